@@ -1,0 +1,93 @@
+package analytics
+
+import analytics2.ActionGroup
+import analytics2.BannerName
+import analytics2.ButtonLocation
+import analytics2.EventAction
+import analytics2.EventCategoryParam
+import analytics2.EventContentParam
+import analytics2.EventContextParam
+import analytics2.EventLabel
+import analytics2.EventValueParam
+import analytics2.FilterNameParam
+import analytics2.ProductIdParam
+import analytics2.ProductNameParam
+import analytics2.PromoLabelParam
+import analytics2.ScreenRoute
+import analytics2.TouchPoint
+import app.header.NameValue
+import app.header.toNameValue
+
+/**
+ * A map of one event's params. Typed params that are null are left out.
+ */
+class EventParams(
+    screenRoute: ScreenRoute?,
+    actionGroup: ActionGroup? = null,
+    eventCategory: EventCategoryParam? = null,
+    eventAction: EventAction? = null,
+    eventLabel: EventLabel? = null,
+    buttonLocation: ButtonLocation? = null,
+    eventContext: EventContextParam? = null,
+    productName: ProductNameParam? = null,
+    productId: ProductIdParam? = null,
+    eventContent: EventContentParam? = null,
+    filterName: FilterNameParam? = null,
+    eventValue: EventValueParam? = null,
+    bannerName: BannerName? = null,
+    touchPoint: TouchPoint? = null,
+    promoLabel: PromoLabelParam? = null,
+    params: Map<String, String> = mapOf(),
+) : Map<String, String> {
+    private val params: Map<String, String>
+
+    init {
+        // Inside init, `params` means the constructor argument, and `this.params` the property
+        // that is being set.
+        this.params = listOf(
+            screenRoute,
+            actionGroup,
+            eventCategory,
+            eventAction,
+            eventLabel,
+            buttonLocation,
+            eventContext,
+            productName,
+            productId,
+            eventContent,
+            filterName,
+            eventValue,
+            bannerName,
+            touchPoint,
+            promoLabel
+        ).filterNotNull().union(
+            params.mapNotNull { (key, value) -> value?.let { (key to it).toNameValue() } }
+        ).associate(NameValue::toPair)
+    }
+
+    override fun containsKey(key: String): Boolean {
+        return params.containsKey(key)
+    }
+
+    override fun containsValue(value: String): Boolean {
+        return params.containsValue(value)
+    }
+
+    override fun get(key: String): String? {
+        return params[key]
+    }
+
+    override fun isEmpty(): Boolean {
+        return params.isEmpty()
+    }
+
+    override val size: Int
+        get() = params.size
+    override val entries: Set<Map.Entry<String, String>>
+        get() = params.entries
+    override val keys: Set<String>
+        get() = params.keys
+    override val values: Collection<String>
+        get() = params.values
+
+}

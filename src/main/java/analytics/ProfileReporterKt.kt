@@ -1,0 +1,12 @@
+package analytics
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Adapts the reporter so a Flow of events can be collected straight into reportEvent.
+ */
+fun ProfileReporter.toCollector() = object : FlowCollector<ParamsProvider> {
+    override suspend fun emit(value: ParamsProvider) {
+        reportEvent(value)
+    }
+}

@@ -1,0 +1,8 @@
+package analytics2
+
+class AbName(value: String) : CollectionPageInfo("abName", value) {
+    /**
+     * An empty named companion lets extension functions be called as AbName.xxx().
+     */
+    companion object Factory
+}

@@ -1,0 +1,8 @@
+package analytics2
+
+class AbVariant(value: String) : CollectionPageInfo("abVariant", value) {
+    /**
+     * An empty named companion lets extension functions be called as AbVariant.xxx().
+     */
+    companion object Factory
+}

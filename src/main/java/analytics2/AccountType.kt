@@ -1,0 +1,6 @@
+package analytics2
+
+/**
+ * Carries any caller-supplied string under "accountType" without checking it.
+ */
+class AccountType(value: String) : CollectionPageInfo("accountType", value)

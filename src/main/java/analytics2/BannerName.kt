@@ -1,0 +1,12 @@
+package analytics2
+
+/**
+ * These are plain objects, so toString() is the default, not the value string.
+ */
+sealed class BannerName(value: String): CollectionPageInfo("bannerName", value) {
+    object SmenaGoroda: BannerName("smena_goroda")
+
+    object DetailPromoblok: BannerName("detail_promoblok")
+
+    object Promoaction: BannerName("promoaction")
+}

@@ -1,0 +1,14 @@
+package analytics2
+
+import app.header.NameValue
+
+/**
+ * Sealed, so every parameter type lives in this module; name and value are fixed at construction.
+ */
+sealed class BaseParam(
+    private val paramName: String,
+    private val paramValue: String
+): NameValue {
+    override fun getName() = paramName
+    override fun getValue() = paramValue
+}

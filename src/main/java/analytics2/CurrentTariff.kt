@@ -1,0 +1,6 @@
+package analytics2
+
+/**
+ * Carries any caller-supplied string under "currentTariff" without checking it.
+ */
+class CurrentTariff(value: String) : CollectionPageInfo("currentTariff", value)

@@ -1,0 +1,6 @@
+package analytics2
+
+/**
+ * The name passed is the short "dId", not "deviceId".
+ */
+class DeviceId2(deviceId: String) : CollectionPageInfo("dId", deviceId)

@@ -1,0 +1,4 @@
+package analytics2
+
+// eventContext
+class EventContextParam(value: String): BaseParam("eventContext", value)

@@ -1,0 +1,6 @@
+package analytics2
+
+/**
+ * Pairs the name "sessionId" with whatever string the caller passes.
+ */
+class SessionId(value: String): CollectionPageInfo("sessionId", value)

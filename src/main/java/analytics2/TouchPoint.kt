@@ -1,0 +1,8 @@
+package analytics2
+
+/**
+ * Sealed, so App with "touchPoint" = "app" is the only shown instance.
+ */
+sealed class TouchPoint(value: String): CollectionPageInfo("touchPoint", value) {
+    object App: TouchPoint("app")
+}

@@ -1,0 +1,44 @@
+package analytics3;
+
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+import tracking.AnalyticsEvent;
+
+/**
+ * Stateless singleton; use INSTANCE. getName returns the string below verbatim, so editing it
+ * changes the reported event identifier.
+ */
+public final class KartochkaDlcStartEvent implements AnalyticsEvent {
+    @NotNull
+    public static final KartochkaDlcStartEvent INSTANCE = new KartochkaDlcStartEvent();
+
+    @NotNull
+    private static final String name = "af_kartochka_dlc_nachat";
+
+    @NotNull
+    private static final Map<String, String> params;
+
+    private KartochkaDlcStartEvent() {
+    }
+
+    @NotNull
+    @Override
+    public Map<String, String> getParams() {
+        return params;
+    }
+
+    @NotNull
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    static {
+        // Shared read-only empty map; this event never carries any parameters.
+        params = MapsKt.emptyMap();
+    }
+}

@@ -1,0 +1,8 @@
+package analytics4
+
+/**
+ * Single tracking call; redirectUrl is nullable and is passed through as is.
+ */
+interface AnalyticsProvider {
+    fun trackSsoState(ssoState: String, redirectUrl: String?)
+}

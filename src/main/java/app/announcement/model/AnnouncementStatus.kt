@@ -1,0 +1,22 @@
+package app.announcement.model
+
+import w3.n_2
+
+enum class AnnouncementStatus(val value: String) {
+    LAST_EVENT_EXPIRED("LAST_EVENT_EXPIRED"),
+    NO_TICKETS_AVAILABLE("NO_TICKETS_AVAILABLE"),
+    SOON_SALE("SOON_SALE"),
+    TICKETS_ON_SALE("TICKETS_ON_SALE"),
+    UNKNOWN__("UNKNOWN__");
+    companion object {
+    /**
+     * Lists every value except the UNKNOWN__ fallback.
+     */
+    private val descriptor: n_2 = n_2("AnnouncementStatus", listOf(
+    "LAST_EVENT_EXPIRED", "NO_TICKETS_AVAILABLE", "SOON_SALE", "TICKETS_ON_SALE"))
+    /**
+     * Exact, case-sensitive match; any unrecognised string returns UNKNOWN__ instead of throwing.
+     */
+    fun fromRawValue(rawValue: String): AnnouncementStatus = AnnouncementStatus.values().find { it.value == rawValue } ?: UNKNOWN__
+   }
+}

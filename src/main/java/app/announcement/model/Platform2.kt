@@ -1,0 +1,20 @@
+package app.announcement.model
+
+import w3.n_2
+
+enum class Platform2(val value: String) {
+    ANDROID("ANDROID"),
+    I_OS("I_OS"),
+    UNKNOWN__("UNKNOWN__");
+    companion object {
+    /**
+     * Keeps the name "Platform" although the Kotlin class is Platform2.
+     */
+    private val descriptor: n_2 = n_2("Platform", listOf(
+    "ANDROID", "I_OS"))
+    /**
+     * Exact match; anything else returns UNKNOWN__.
+     */
+    fun fromRawValue(rawValue: String): Platform2 = Platform2.values().find { it.value == rawValue } ?: UNKNOWN__
+   }
+}

@@ -1,0 +1,55 @@
+package app.auth2;
+
+import analytics.EventParams;
+import analytics.ParamsProvider;
+import analytics.TrackingEvent;
+
+import analytics2.ActionGroup;
+import analytics2.ButtonLocation;
+import analytics2.EventAction;
+import analytics2.EventCategoryParam;
+import analytics2.EventLabel;
+import analytics2.ScreenRoute;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Supplies fixed analytics parameters for a successful authentication event.
+ */
+public final class AuthConfig implements ParamsProvider {
+
+    /**
+     * Computed once at class load; getPrefix always returns this same string.
+     */
+    @NotNull
+    private static final String authenticationName = TrackingEvent.Authentication.getCode();
+
+    /**
+     * One shared immutable parameter set. The nulls and 65472 are positional, so they must follow
+     * the EventParams constructor order.
+     */
+    @NotNull
+    private static final EventParams config = new EventParams(ScreenRoute.AuthRoute.instance,
+            ActionGroup.Interactions.instance,
+            EventCategoryParam.Auth.instance, EventAction.Confirmed.instance,
+            EventLabel.SuccessfulAuthentication.instance, ButtonLocation.Screen.instance,
+            null, null, null, null, null, null, null, null, null, null, 65472, null);
+
+    @NotNull
+    public static final AuthConfig instance = new AuthConfig();
+
+    private AuthConfig() {
+    }
+
+    @NotNull
+    @Override
+    public String getPrefix() {
+        return authenticationName;
+    }
+
+    @NotNull
+    @Override
+    public EventParams getParams() {
+        return config;
+    }
+}

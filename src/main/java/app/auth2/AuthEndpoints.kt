@@ -1,0 +1,117 @@
+package app.auth2
+
+import auth.LocalConfigStore
+import environment.AppEnvSource
+import environment.Environment
+import androidx.core.net.toUri
+
+internal class AuthEndpoints(
+    private val env: AppEnvSource,
+) : LocalConfigStore {
+
+    override val scopes = listOf(
+        "sso",
+        "ssom",
+        "phone",
+        "email",
+        "profile",
+        "sub",
+        "account",
+        "openid",
+    )
+
+    /**
+     * Only Production gets the production client id; every other env, including non-Environment
+     * sources, gets the other.
+     */
+    override val clientId: String
+        get() = if (env == Environment.Production) "YOUR_PRODUCTION_CLIENT_ID" else "YOUR_CLIENT_ID"
+
+    /**
+     * The safe cast yields null for any env that is not an Environment, and null uses the staging
+     * host. The other endpoints below follow the same mapping.
+     */
+    override fun guestJwtUrl(): String = when (env as? Environment) {
+        Environment.Production -> {
+            "https://app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue-guest"
+        }
+
+        Environment.Development -> {
+            "https://dev.app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue-guest"
+        }
+
+        Environment.Staging, null -> {
+            "https://stg.app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue-guest"
+        }
+    }
+
+    override fun refreshUrl(): String = when (env as? Environment) {
+        Environment.Production -> {
+            "https://app.tvservice.example/api/b2c-mobile-api-identity/jwt/refresh"
+        }
+
+        Environment.Development -> {
+            "https://dev.app.tvservice.example/api/b2c-mobile-api-identity/jwt/refresh"
+        }
+
+        Environment.Staging, null -> {
+            "https://stg.app.tvservice.example/api/b2c-mobile-api-identity/jwt/refresh"
+        }
+    }
+
+    /**
+     * Login pages sit on the bare host, without the app. prefix the API calls use.
+     */
+    override fun loginUrl(): String = when (env as? Environment) {
+        Environment.Production -> {
+            "https://tvservice.example/login"
+        }
+
+        Environment.Development -> {
+            "https://dev.tvservice.example/login"
+        }
+
+        Environment.Staging, null -> {
+            "https://stg.tvservice.example/login"
+        }
+    }
+
+    /**
+     * appendQueryParameter encodes the code, so "a b" is sent as auth_code=a%20b.
+     */
+    override fun issueUrl(code: String): String {
+        return when (env as? Environment) {
+            Environment.Production -> {
+                "https://app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue"
+            }
+
+            Environment.Development -> {
+                "https://dev.app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue"
+            }
+
+            Environment.Staging, null -> {
+                "https://stg.app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue"
+            }
+        }.toUri()
+            .buildUpon()
+            .appendQueryParameter("auth_code", code)
+            .build()
+            .toString()
+    }
+
+    override fun revokeUrl(): String = when (env as? Environment) {
+        Environment.Production -> "https://app.tvservice.example/api/b2c-mobile-api-identity/jwt/revoke"
+        Environment.Development -> "https://dev.app.tvservice.example/api/b2c-mobile-api-identity/jwt/revoke"
+        Environment.Staging, null -> "https://stg.app.tvservice.example/api/b2c-mobile-api-identity/jwt/revoke"
+    }
+
+    /**
+     * Only Staging adds the stg. prefix, so Development and null share the production host here,
+     * unlike the other endpoints. Token and redirectUri are inserted exactly as passed in.
+     */
+    override fun ssoUrl(token: String, redirectUri: String): String =
+        "https://${if (env == Environment.Staging) "stg." else ""}" +
+            "tvservice.example/api/identity/sso" +
+            "?idToken=${token}" +
+            "&returnUri=${redirectUri}"
+}

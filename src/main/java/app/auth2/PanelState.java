@@ -1,0 +1,15 @@
+package app.auth2;
+
+import navigation.NavEvent;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum PanelState implements NavEvent {
+    Closed;
+
+    /**
+     * Built once at class load from values(), which returns a fresh array.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

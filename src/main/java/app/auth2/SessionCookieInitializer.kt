@@ -1,0 +1,35 @@
+package app.auth2
+
+import app.data.api.AbRepo
+import app.data.api.CookieRepo
+
+class SessionCookieInitializer(
+    private val host: String,
+    private val cookieRepo: CookieRepo,
+    private val mClientId: String,
+    private val abRepo: AbRepo
+) {
+    companion object {
+        private val defaultCookies = listOf(
+            "bGl2ZV9fX19fX19tdHM=true",
+            "isLiveApp=true"
+        )
+    }
+
+    private fun addCookie(value: String) {
+        cookieRepo.saveCredentials(host, value)
+    }
+
+    fun applyCookies() {
+        // Clearing first means only this set of cookies remains after each call.
+        cookieRepo.clear()
+
+        val cookies = defaultCookies + "LiveAppDisplayNavigation=none" + "splitUserId=$mClientId"
+        cookies.forEach { addCookie(it) }
+
+        // The split cookie is written only while the AB check is enabled.
+        if (abRepo.isEnabled()) {
+            addCookie("splitValue=${abRepo.getCount()}")
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.auth3
+
+import app.auth2.RefreshJwtInteractor
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import util.blocking.BlockingValueSource
+
+class ConfigRepositoryImpl(
+    private val authService: AuthService,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val refreshJwt: RefreshJwtInteractor,
+) : BlockingValueSource {
+
+    /**
+     * Fails with PaidCell both when no token is stored and when its payload lacks id_token.
+     */
+    override fun loadIdToken(): Result<String> {
+        val idToken = authService.idToken
+            ?: return Result.failure(PaidCell())
+        val extracted = idToken.getIdToken()
+        return if (extracted != null) {
+            Result.success(extracted)
+        } else {
+            Result.failure(PaidCell())
+        }
+    }
+
+    /**
+     * Blocks the caller until the refresh on ioDispatcher completes; a refreshed token without
+     * id_token becomes a failure.
+     */
+    override fun takeValue(): Result<String> = runBlocking {
+        CoroutineScope(ioDispatcher).async {
+            refreshJwt()
+        }.await().mapCatching { requireNotNull(it.getIdToken()) }
+    }
+}

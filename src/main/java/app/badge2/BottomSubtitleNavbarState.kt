@@ -1,0 +1,9 @@
+package app.badge2
+
+/**
+ * Navbar state showing a title with a subtitle below it.
+ */
+data class BottomSubtitleNavbarState(
+    val title: String,
+    val subtitle: String,
+) : NavbarState

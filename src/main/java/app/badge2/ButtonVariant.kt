@@ -1,0 +1,10 @@
+package app.badge2
+
+/**
+ * Visual style variants of a button.
+ */
+enum class ButtonVariant {
+    WHITE,
+    GREY,
+    INVERTED
+}

@@ -1,0 +1,25 @@
+package app.badge2
+
+import androidx.compose.runtime.Composable
+import app.designsystem.DesignSystemTypography
+import app.ui.palette.ColorPalette
+import design.LocalColors
+import typography2.LocalTypography
+
+/**
+ * Composable getters that return the palette and typography provided by LocalColors and
+ * LocalTypography.
+ */
+object Granat {
+    val colors: ColorPalette
+        @Composable
+        get() {
+            return LocalColors.current
+        }
+
+    val typography: DesignSystemTypography
+        @Composable
+        get() {
+            return LocalTypography.current
+        }
+}

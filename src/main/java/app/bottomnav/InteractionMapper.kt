@@ -1,0 +1,62 @@
+package app.bottomnav
+
+import analytics.AnalyticsEvent
+import analytics2.ScreenRoute
+import androidx.fragment.app.Fragment
+import app.auth.NavigationFragment
+import app.dlcs.VenueDlcFragment
+import app.events2.ScreenViewEvent
+import app.more.ShellFragment
+import app.promo.PromoPageFragment
+import customerevent.CustomerEventFragment
+import feed2.RendererFragment
+import onboarding.FullScreenDialogFragment
+import onboarding.OnboardingStep
+import onboarding.OnboardingView
+import services.HostFragment
+import meldavan.OrderFragment
+
+/**
+ * Maps bottom-nav show actions to screen-view analytics events; any other action yields null.
+ */
+class InteractionMapper : (BottomNavUi.UiAction) -> AnalyticsEvent? {
+
+    /**
+     * The route follows the fragment's concrete type. An unknown fragment gives a null route,
+     * which is still wrapped in the event.
+     */
+    private fun mapFragmentToTarget(fragment: Fragment): ScreenRoute? {
+        return when (fragment) {
+            is FullScreenDialogFragment -> when ((fragment.coordinator.state as? OnboardingView.State.PageState)?.page) {
+                OnboardingStep.Second -> ScreenRoute.Onboarding1Route
+                OnboardingStep.Third -> ScreenRoute.Onboarding2Route
+                OnboardingStep.Forth -> ScreenRoute.Onboarding3Route
+                else -> ScreenRoute.Onboarding4Route
+            }
+
+            is NavigationFragment -> ScreenRoute.AuthRoute
+            is HostFragment -> ScreenRoute.ProfileServicesRoute
+            is CustomerEventFragment -> ScreenRoute.EventCardRoute(fragment.storedValue)
+            is RendererFragment -> ScreenRoute.AfishaRoute
+            is VenueDlcFragment -> ScreenRoute.OnlineRoute
+            is ShellFragment -> ScreenRoute.ProfileRoute
+            is PromoPageFragment -> ScreenRoute.PromoRoute(fragment.promoId)
+            is OrderFragment -> ScreenRoute.TicketRefundRoute
+            else -> null
+        }
+    }
+
+    /**
+     * Narrows the declared AnalyticsEvent? return type to ScreenViewEvent?.
+     */
+    override fun invoke(interaction: BottomNavUi.UiAction): ScreenViewEvent? {
+        return when (interaction) {
+            is BottomNavUi.UiAction.ShowFeedAction -> ScreenViewEvent.PosterScreenView(mapFragmentToTarget(interaction.fragment))
+            is BottomNavUi.UiAction.ShowOnlineAction -> ScreenViewEvent.OnlineScreenView(mapFragmentToTarget(interaction.fragment))
+            is BottomNavUi.UiAction.ShowMoreAction -> ScreenViewEvent.ProfileScreenView(mapFragmentToTarget(interaction.fragment))
+            is BottomNavUi.UiAction.ShowMyOrdersAction -> ScreenViewEvent.MyOrdersScreenView(mapFragmentToTarget(interaction.fragment))
+            is BottomNavUi.UiAction.ShowFavoritesAction -> ScreenViewEvent.FavouriteScreenView(mapFragmentToTarget(interaction.fragment))
+            else -> null
+        }
+    }
+}

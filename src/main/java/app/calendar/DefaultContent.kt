@@ -1,0 +1,81 @@
+package app.calendar
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.core.common.ErrorType
+import ui.loadstate.LoadState
+
+@Composable
+fun <T, P> renderState(
+  state: LoadState<T, P>,
+  message: String = "Попробуйте изменить параметры запроса",
+  padding: PaddingValues = PaddingValues(0.dp),
+  onRetry: (ErrorType) -> Unit,
+  onAction: (ErrorType) -> Unit = {},
+  content: @Composable (T, P) -> Unit
+) {
+  // Only the placeholder states get the 360dp minimum height and the caller's padding; content
+  // gets neither.
+  val stateModifier = Modifier
+    .heightIn(min = 360.dp)
+    .padding(padding)
+
+  // onRetry reaches only the Error view, and message only the Empty view.
+  when (state) {
+    is LoadState.Error -> ErrorView(
+      modifier = stateModifier,
+      onRetry = onRetry,
+      onAction = onAction
+    )
+    is LoadState.Loading -> loadingIndicator(modifier = stateModifier)
+    is LoadState.NetworkUnavailable -> ErrorView(
+      modifier = stateModifier,
+      errorType = ErrorType.NoInternet,
+      onAction = onAction
+    )
+    is LoadState.Empty -> ErrorView(
+      modifier = stateModifier,
+      errorType = ErrorType.NotFound,
+      title = "Ничего не найдено",
+      message = message,
+      onAction = onAction
+    )
+    is LoadState.Content -> content(state.data, state.pagination)
+  }
+}
+
+@Composable
+fun renderState(
+  isError: Boolean,
+  isLoading: Boolean,
+  isNetworkUnavailable: Boolean,
+  isEmpty: Boolean = false,
+  message: String = "Попробуйте изменить параметры запроса",
+  padding: PaddingValues = PaddingValues(0.dp),
+  onRetry: () -> Unit,
+  content: @Composable () -> Unit
+) {
+  // Order sets precedence: an error wins over loading, loading over no network, then empty.
+  // Content shows only when all flags are false.
+  val state: LoadState<Unit, Unit> =
+    when {
+      isError -> LoadState.Error
+      isLoading -> LoadState.Loading
+      isNetworkUnavailable -> LoadState.NetworkUnavailable
+      isEmpty -> LoadState.Empty
+      else -> LoadState.Content(Unit, Unit)
+    }
+
+  // Adapts the no-argument callbacks, dropping the ErrorType and the Unit payloads.
+  renderState(
+    state = state,
+    message = message,
+    padding = padding,
+    onRetry = { onRetry() },
+    content = { _, _ -> content() }
+  )
+}

@@ -1,0 +1,37 @@
+package app.calendar
+
+import android.content.Context
+import android.view.ContextThemeWrapper
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import app.ui.Styles
+import ru.telvolin.design.Button
+import ru.telvolin.design.ButtonHeight
+import ru.telvolin.design.ButtonVariant2
+
+@Composable
+fun MineZoButton(
+    text: String,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    loading: Boolean = false,
+    onClick: () -> Unit = {}
+) {
+    AndroidView(
+        factory = { context: Context ->
+            Button(ContextThemeWrapper(context, Styles.buttonTheme)).apply {
+                buttonType = ButtonVariant2.PRIMARY
+                buttonHeight = ButtonHeight.MEDIUM
+                // Set only in factory; update does not rebind the listener.
+                setOnClickListener { onClick() }
+            }
+        },
+        modifier = modifier,
+        update = { view ->
+            if (loading) view.showLoader() else view.hideLoader()
+            view.buttonText = text
+            view.isEnabled = enabled
+        }
+    )
+}

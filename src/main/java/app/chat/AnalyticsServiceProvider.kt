@@ -1,0 +1,6 @@
+package app.chat
+
+/**
+ * ServiceLocator is asked again on every call, not once.
+ */
+private val AnalyticsServiceProvider: () -> ChatMarker2 = { ServiceLocator.get(ChatMarker2::class) }

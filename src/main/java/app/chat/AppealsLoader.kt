@@ -1,0 +1,28 @@
+package app.chat
+
+import androidx.lifecycle.viewModelScope
+
+class AppealsLoader(private val owner: SupportViewModel) : () -> Unit {
+
+    override  fun invoke() {
+        ServiceName.APPEALS.let { serviceName ->
+
+
+
+            owner.run {
+
+
+                // Starts APPEALS tab navigation tied to the owner's lifecycle, then collects
+                // events.
+                LifecycleLaunchUtils.launchWithLifecycle(
+                    this,
+                    TabNavigationCollector(serviceName, this, null))
+                // Collection runs in viewModelScope, so it stops when the view model is cleared.
+                FlowLaunchHelper.launchCollection(
+                    eventsChannel,
+                    viewModelScope,
+                    AppealsCollector
+                )
+            }
+        }  }
+    }

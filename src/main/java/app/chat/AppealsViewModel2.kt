@@ -1,0 +1,16 @@
+package app.chat
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+
+class AppealsViewModel2(supportAppMetrica: CallbackInvoker) : ViewModel() {
+    val metrica = supportAppMetrica
+    /**
+     * Default rendezvous channel: each send suspends until one collector receives it.
+     */
+    private val eventChannel = Channel<Any>()
+    val eventFlow = eventChannel.receiveAsFlow()
+    val lazyState = lazy(AppealItemsProvider(this))
+    var documents: List<Document>? = null
+}

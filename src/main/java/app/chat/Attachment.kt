@@ -1,0 +1,10 @@
+package app.chat
+
+/**
+ * fileUrl may be null; name and size are always present.
+ */
+data class Attachment(
+    val fileUrl: String?,
+    val fileName: String,
+    val fileSize: Long
+)

@@ -1,0 +1,9 @@
+package app.chat
+
+/**
+ * A separate type for the cache string, kept as a plain String where possible.
+ */
+@JvmInline
+value class CacheUri(
+    val cache: String,
+)

@@ -1,0 +1,27 @@
+package app.chat;
+
+import analytics5.SupportScreen;
+import kotlin.Unit;
+import support.EventTracker;
+
+public final class CallbackInvoker {
+
+    public final EventTracker tracker;
+
+    public CallbackInvoker(EventTracker tracker) {
+        super();
+        this.tracker = tracker;
+    }
+
+    /**
+     * With no tracker the event is dropped; Unit is returned either way.
+     */
+    public final Unit invoke(SupportScreen event) {
+        final EventTracker tracker = this.tracker;
+        if (tracker != null) {
+            tracker.trackEvent(event);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat
+
+import text.TextResolver
+
+/**
+ * Модель ячейки списка
+ */
+data class Cell(
+    val title: TextResolver,
+    val subtitle: TextResolver,
+    val icon: Int,
+    val onClick: () -> Unit
+)

@@ -1,0 +1,19 @@
+package app.chat
+
+class ChatAnswerSender(
+    private val chatRepository: ChatRepository,
+    private val idGenerator: IdGenerator
+) : UseCase<AnswerHolder, Unit> {
+    override suspend fun execute(answer: AnswerHolder) {
+        // Every answer gets a fresh message id, is always tagged FCR and ANSWER, and carries only
+        // the option id.
+        chatRepository.publishEvent(
+            SurveyAnswerMessage(
+                id = idGenerator.nextMessageId(),
+                answer = answer.answer.id,
+                questionType = QuestionType.FCR,
+                messageType = MessageType.ANSWER
+            )
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.chat
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class ChatAttachmentSaver(
+    private val chatFileUtils: FileStore
+) : SuspendAction<PickedFile, ChatBusinessLogic> {
+
+    override suspend operator fun invoke(
+        pickedFile: PickedFile
+    ): ChatBusinessLogic {
+        val uri = pickedFile.uri
+        val fileName = chatFileUtils.loadFileRecord(uri) ?: return EmptyChatState
+        return try {
+            val fileSize = chatFileUtils.findSavedFile(uri)
+            if (fileSize != null && fileSize == 0L) {
+                chatFileUtils.queryByName(uri)
+                return EmptyChatState
+            }
+            val valid = withContext(Dispatchers.IO) {
+                AttachmentSizeCheck(uri, chatFileUtils)
+            }
+            if (valid) {
+                ValidAttachment(pickedFile.uri, fileName)
+            } else {
+                chatFileUtils.queryByName(uri)
+                IncompressibleFile(fileName)
+            }
+        } catch (e: Throwable) {
+            EmptyChatState
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.chat;
+
+/**
+ * Has no members, so implementing it adds no obligations.
+ */
+public interface ChatCallback4 {
+
+
+}

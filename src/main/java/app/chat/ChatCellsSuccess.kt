@@ -1,0 +1,8 @@
+package app.chat
+
+data class ChatCellsSuccess(val cells: ArrayList<Cell>) : MarkerOne {
+    /**
+     * Printed name reads Success rather than ChatCellsSuccess.
+     */
+    override fun toString(): String = "Success(cells=$cells)"
+}

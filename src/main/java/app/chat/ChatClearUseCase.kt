@@ -1,0 +1,9 @@
+package app.chat
+
+class ChatClearUseCase(val chatRepository: ChatRepository) : SuspendAction<Unit> {
+
+    override suspend fun execute(params: Unit) {
+        // The Unit parameter carries nothing; the call only forwards to the repository.
+        chatRepository.clearChatState()
+    }
+}

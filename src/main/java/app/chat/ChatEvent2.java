@@ -1,0 +1,8 @@
+package app.chat;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ChatEvent2 {
+
+}

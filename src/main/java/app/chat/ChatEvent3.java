@@ -1,0 +1,7 @@
+package app.chat;
+
+/**
+ * Has no members, so implementing it adds no obligations.
+ */
+public interface ChatEvent3 {
+}

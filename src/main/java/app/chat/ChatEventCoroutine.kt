@@ -1,0 +1,19 @@
+package app.chat
+
+import analytics5.SupportScreen
+
+internal class ChatEventCoroutine(
+    private val event: ConditionHolder,
+    private val chatHandler: ChatFragmentViewModel
+) {
+
+    suspend fun run() {
+        when (val event = this.event) {
+            is OpenFileAction -> chatHandler.sendFileMessage(event.fileUri, event.fileName, event.isActive)
+            is RetryUpload2 -> {
+                chatHandler.supportAppMetrica.reportEvent(SupportScreen.TapResend)
+                chatHandler.uiEvents.send(MessageRef(event.messageId, false))
+            }
+        }
+    }
+}

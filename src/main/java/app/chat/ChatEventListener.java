@@ -1,0 +1,7 @@
+package app.chat;
+
+/**
+ * Declares no members, so any class can implement it.
+ */
+public interface ChatEventListener {
+}

@@ -1,0 +1,6 @@
+package app.chat;
+
+/**
+ * Declares no members, so implementing it adds no required methods.
+ */
+public interface ChatEventListener2 {}

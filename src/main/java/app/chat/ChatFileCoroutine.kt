@@ -1,0 +1,10 @@
+package app.chat
+
+class ChatFileCoroutine(
+    private val repository: ProductFaqViewModel,
+    private val chatId: String
+) {
+    suspend fun load() {
+        repository.fetchUrl(chatId)
+    }
+}

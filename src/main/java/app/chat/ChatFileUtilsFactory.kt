@@ -1,0 +1,12 @@
+package app.chat
+
+/**
+ * Each call builds a new ChatAttachmentSaver from the located FileStore.
+ */
+object ChatFileUtilsFactory : () -> ChatAttachmentSaver {
+    override fun invoke(): ChatAttachmentSaver {
+        return ChatAttachmentSaver(
+            serviceLocator.resolve(FileStore::class),
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.chat
+
+/**
+ * Each emitted list goes straight to the adapter. The cast throws if the adapter is not a
+ * ChatListAdapter.
+ */
+internal class ChatItemsObserver(val fragment: ChatFragment2) : (List<Any?>) -> Unit {
+    override fun invoke(list: List<Any?>) {
+        (fragment.adapter.value as ChatListAdapter).submitList(list)
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat
+
+class ChatListProvider(
+    private val chatRepository: MarkerFour,
+) : MessageResultHandler {
+    /**
+     * params is ignored; the result of observeDialogs is returned as is.
+     */
+    override fun handleResult(params: Unit): Any {
+        val chatList = chatRepository.observeDialogs()
+        return chatList
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat;
+
+/**
+ * Declares no members; implementing types use it only as a tag.
+ */
+public interface ChatMarker3 {
+}

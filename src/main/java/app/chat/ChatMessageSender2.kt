@@ -1,0 +1,17 @@
+package app.chat
+
+import kotlinx.coroutines.withContext
+
+internal class ChatMessageSender2(private val chatRepository: ChatRepository): SuspendAction {
+
+    override suspend operator fun invoke(p1: Any?): Any {
+        throw NullPointerException()
+    }
+
+    suspend fun sendMessage(img: String) {
+        // The cast is unchecked, so any other ChatRepository throws ClassCastException; the work
+        // then runs on its io dispatcher.
+        val helper = (chatRepository as ChatRepositoryImpl)
+        withContext(helper.dispatchers.io, ProcessOperatorFileCoroutine(helper, img))
+    }
+}

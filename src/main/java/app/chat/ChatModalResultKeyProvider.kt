@@ -1,0 +1,14 @@
+package app.chat
+
+import androidx.fragment.app.Fragment
+
+private class ChatModalResultKeyProvider(
+    private val fragment: Fragment,
+) : Function0<String> {
+    /**
+     * Throws when the arguments are missing or the key holds no String.
+     */
+    override fun invoke(): String =
+        fragment.arguments?.get("ChatModalActionFragment:result_key") as? String
+            ?: throw IllegalArgumentException("ChatModalActionFragment:result_key")
+}

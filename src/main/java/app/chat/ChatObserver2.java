@@ -1,0 +1,7 @@
+package app.chat;
+
+/**
+ * Declares no members and serves only as a type.
+ */
+public interface ChatObserver2 {
+}

@@ -1,0 +1,202 @@
+package app.chat
+
+import java.util.Calendar
+import java.util.UUID
+
+import app.chat.model.MessageDto
+import app.chat.model.MessageStatusMapping
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.withContext
+
+class ChatRepositoryImpl(
+    private val chatNetworkSource: ChatNetworkSource,
+    chatLocalSource: ChatLocalSource,
+    private val dateTimeHelper: DateFormatter,
+    private val dialogDao: ChatSessionLoader,
+    private val systemMessageDao: SystemMessageStore,
+    private val clientTextMessageDao: ClientTextMessageStore,
+    private val operatorTextMessageDao: OperatorTextMessageRepository,
+    private val clientImageMessageDao: ClientImageMessageStore,
+    private val clientFileMessageDao: ClientFileRepository,
+    private val operatorImageMessageDao: OperatorImageMessageRepository,
+    private val operatorFileMessageDao: OperatorFileRepository,
+    private val surveyDao: SurveyRepository,
+    private val botTextMessageDao: BotTextMessageRepository,
+    private val botButtonsMessageDao: BotButtonsMessageRepository,
+    private val unsupportedDao: UnsupportedMessageRepository,
+    private val serviceDao: ServiceRepository,
+    private val commonMessageDao: CommonMessageRepository,
+    private val messageToDtoMapper: MessageToDtoMapper,
+    private val dispatchers: DispatcherProvider,
+    private val idGenerator: IdGenerator,
+    private val chatFileUtils: FileStore,
+    private val helper: LogExporter?
+) : ChatRepository {
+
+    /**
+     * SupervisorJob keeps one failing child from cancelling the other coroutines in this scope.
+     */
+    private var scope = CoroutineScope(
+        SupervisorJob() + dispatchers.getScheduler() + IoDispatcher
+    )
+
+    /**
+     * Has no replay and no buffer, so emit suspends until every current subscriber takes the
+     * event, and events emitted with no subscriber are dropped.
+     */
+    private val channel = MutableSharedFlow<ChatEvent>()
+
+    override suspend fun clearLocalData() {
+        withContext(dispatchers.io) {
+            commonMessageDao.clearAll()
+        }
+    }
+
+    override suspend fun processIncoming(event: ChatItem) {
+        withContext(dispatchers.io) {
+            commonMessageDao.saveMessage(event)
+        }
+    }
+
+    suspend fun sendMessage(message: ClientTextMessage): Any {
+        return try {
+            val mId = message.id
+            val text = message.text
+            val isNew = message.isNew
+            val mStatus = message.status
+            val sendAt = message.sendAt
+            // The DTO status depends on both the delivery status and whether the message is new.
+            val dtoStatus = MessageStatusMapping.fromDeliveryStatus(mStatus, isNew)
+            val formattedDate = messageToDtoMapper.dateFormatter.formatIsoTimestamp(sendAt)
+            val dto = MessageDto(mId, text, dtoStatus, formattedDate)
+            chatNetworkSource.sendMessage(dto)
+        } catch (e: Throwable) {
+            // keep the message locally as undelivered when sending fails
+            val failedMessage = message.copy(status = MessageStatus.NOT_DELIVERED, isNew = false)
+            clientTextMessageDao.saveMessage(failedMessage)
+            ErrorResult(ChatException(e, 2))
+        }
+    }
+
+    /**
+     * This does nothing when no file is stored under messageId. Otherwise it sets the progress,
+     * clears the status and marks the file not new.
+     */
+    override suspend fun updateStoredMessage(messageId: String, progress: Int) {
+        val existing = operatorFileMessageDao.getOperatorFile(messageId)
+        if (existing != null) {
+            operatorFileMessageDao.updateOperatorFile(
+                existing.copy(
+                    isNew = false,
+                    status = null,
+                    progress = progress
+                )
+            )
+        }
+    }
+
+    override suspend fun createDialog(): Dialog? {
+        val id = UUID.randomUUID().toString()
+        val createdAt = Calendar.getInstance().timeInMillis
+        val newDialog = DialogEntity(
+            dialogDao.userKey,
+            id,
+            dialogDao.slaveId,
+            createdAt,
+            false,
+            false,
+            OperatorEntity(null, null)
+        )
+        dialogDao.dialogDao.insertDialog(newDialog)
+        // getOrCreateDialog calls back into this method whenever loadSession yields null, so the
+        // insert above must make loadSession return the new dialog.
+        return getOrCreateDialog()
+    }
+
+    override suspend fun publishEvent(event: ChatEvent) {
+        withContext(dispatchers.io) {
+            channel.emit(event)
+        }
+    }
+
+    /**
+     * Save before notifying, so anything reacting to the notification can already read the stored
+     * message.
+     */
+    override suspend fun sendOperatorFile(message: FileMessageEntity) {
+        operatorFileMessageDao.saveOperatorFile(message)
+        chatNetworkSource.notifyNewMessage()
+    }
+
+    /**
+     * Text messages are saved in list order before the buttons payload, and a null part is
+     * skipped.
+     */
+    override suspend fun sendBotMessages(message: BotMessageInfo) {
+        val messages = message.textMessages
+        if (messages != null) {
+            val iterator = messages.iterator()
+            while (iterator.hasNext()) {
+                botTextMessageDao.saveTextMessage(iterator.next())
+            }
+        }
+        val payload = message.botButtonsMessage
+        if (payload != null) {
+            botButtonsMessageDao.savePayloads(payload)
+        }
+    }
+
+    override suspend fun sendOperatorImage(message: ImageItem) {
+        operatorImageMessageDao.saveMessage(message)
+        chatNetworkSource.notifyNewMessage()
+    }
+
+    override suspend fun sendOperatorText(message: TextMessage) {
+        operatorTextMessageDao.saveMessage(message)
+        chatNetworkSource.notifyNewMessage()
+    }
+
+    /**
+     * This does nothing when no image is stored under messageId.
+     */
+    override suspend fun updateStoredImage(messageId: String, progress: Int) {
+        val existing = operatorImageMessageDao.getMessage(messageId)
+        if (existing != null) {
+            operatorImageMessageDao.updateMessage(
+                existing.copy(
+                    isNew = false,
+                    status = null,
+                    progress = progress
+                )
+            )
+        }
+    }
+
+    /**
+     * Order matters: disconnect first, then wipe local data, and cancel the scope last.
+     * clearLocalData runs on the caller's coroutine, so cancelling the scope does not stop it.
+     */
+    override suspend fun close() {
+        chatNetworkSource.disconnect()
+        clearLocalData()
+        scope.cancel()
+    }
+
+    override suspend fun getOrCreateDialog(): Dialog? {
+        return dialogDao.loadSession() ?: createDialog()
+    }
+
+    /**
+     * Reads only the first emission and returns null if the flow ends without one or the list is
+     * empty.
+     */
+    override suspend fun findFirstSurvey(): Message? {
+        val flow = surveyDao.observeSurveys()
+        val list = flow.firstOrNull()
+        return list?.firstOrNull()
+    }
+}

@@ -1,0 +1,9 @@
+package app.chat
+
+/**
+ * Holds only these two dependencies and adds no behaviour.
+ */
+internal class ChatRepositoryImpl(
+    val chatLocalSource: ChatLocalSource,
+    val dispatchers: ChatEventListener,
+) : ChatStateMarker

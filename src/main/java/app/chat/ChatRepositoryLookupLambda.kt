@@ -1,0 +1,14 @@
+package app.chat
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ChatRepositoryLookupLambda(
+    private val repository: ChatRepository,
+    private val answerMessage: String,
+) : suspend (CoroutineScope) -> Unit {
+  /**
+   * The scope argument is ignored; the answer string is saved as a file message.
+   */
+  override suspend fun invoke(token: CoroutineScope) =
+      repository.clientFileMessageDao.saveAnswerFileMessage(answerMessage)
+}

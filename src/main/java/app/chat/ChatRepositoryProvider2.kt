@@ -1,0 +1,9 @@
+package app.chat
+
+object ChatRepositoryProvider2 : () -> ChatMessageFetcher {
+
+    override operator fun invoke(): ChatMessageFetcher {
+        val repository = ChatDefaults.serviceLocator.resolve(ChatRepository3::class)
+        return ChatMessageFetcher(repository)
+    }
+}

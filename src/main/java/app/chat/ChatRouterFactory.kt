@@ -1,0 +1,8 @@
+package app.chat
+
+/**
+ * Resolves its single constructor argument from the default container on each call.
+ */
+private val ChatRouterFactory = {
+    DateTimeHolder2(ChatDefaults.container.resolve())
+}

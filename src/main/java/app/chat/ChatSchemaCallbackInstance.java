@@ -1,0 +1,9 @@
+package app.chat;
+
+/**
+ * Shared single instance; it adds no members of its own.
+ */
+public final class ChatSchemaCallbackInstance implements ChatSchemaCallback {
+
+    public static final ChatSchemaCallbackInstance INSTANCE = new ChatSchemaCallbackInstance();
+}

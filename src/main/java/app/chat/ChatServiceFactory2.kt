@@ -1,0 +1,18 @@
+package app.chat
+
+import android.content.Context
+import support.Logger
+import support.UrlRouter
+
+object ChatServiceFactory2 : Function0<NotificationSettingsOpener> {
+    override fun invoke(): NotificationSettingsOpener {
+        val locator = ChatDefaults.locator
+        // Context is cast to a non-null type, so a missing one throws; router and logger may be
+        // null.
+        return NotificationSettingsOpener(
+            locator.resolve(Context::class) as Context,
+            locator.resolveOrNull(UrlRouter::class) as UrlRouter?,
+            locator.resolveOrNull(Logger::class) as Logger?,
+        )
+    }
+}

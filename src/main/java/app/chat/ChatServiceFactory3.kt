@@ -1,0 +1,13 @@
+package app.chat
+
+object ChatServiceFactory3 : () -> ChatFileCacheUseCase {
+
+    override fun invoke(): ChatFileCacheUseCase {
+        val container = ChatDefaults.container
+        // Dependencies are resolved on each call, yielding a new use case every time.
+        return ChatFileCacheUseCase(
+            container.get(ChatRepository::class) as ChatRepository,
+            container.get(FileManager::class) as FileManager
+        )
+    }
+}

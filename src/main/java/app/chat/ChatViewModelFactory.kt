@@ -1,0 +1,20 @@
+package app.chat
+
+/**
+ * A factory for creating [FileSaver] instances.
+ *
+ * This factory is used to lazily create a [FileSaver] when it is needed.
+ */
+object ChatViewModelFactory : Function0<FileSaver> {
+    override fun invoke(): FileSaver {
+        val container = ChatDefaults.container
+        // A cast fails with ClassCastException if the container holds a different type. A new
+        // FileSaver is built on every call.
+        val repository = container.get(ChatRepository2::class) as ChatRepository2
+        val fileUtils = container.get(ChatFileUtils::class) as ChatFileUtils
+        return FileSaver(
+            chatRepository = repository,
+            chatFileUtils = fileUtils,
+        )
+    }
+}

@@ -1,0 +1,83 @@
+package app.chat;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.lifecycle.ViewModelKt;
+
+import builders.CoroutineBuilders;
+import kotlin.text.StringsKt;
+
+public final class ChatWebViewClient
+        extends WebViewClient {
+
+    public final WebFragment host;
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webRequest) {
+        Uri uri;
+        String string2;
+        // A null request or null URL reaches handleUrl as null.
+        if (webRequest != null && (uri = webRequest.getUrl()) != null) {
+            string2 = uri.toString();
+        } else {
+            string2 = null;
+        }
+        boolean obj = handleUrl(string2);
+        return obj;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String string) {
+        boolean obj = handleUrl(string);
+        return obj;
+    }
+
+    public ChatWebViewClient(WebFragment webFragment) {
+        super();
+        this.host = webFragment;
+    }
+
+    /**
+     * Returns true when the URL is handed to an activity and false when the WebView should load it
+     * itself. The tel: check leads to a dial intent, and a support.example match stays inside the
+     * WebView.
+     */
+    public final boolean handleUrl(String string) {
+        Intent intent;
+        if (string != null && StringsKt.R(string, "tel:", false, 2, null)) {
+            intent = new Intent("android.intent.action.DIAL", Uri.parse(string));
+        } else {
+            if (string != null && StringsKt.X(string, "support.example", false, 2, null)) {
+                return false;
+            }
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
+        }
+        host.startActivity(intent);
+        return true;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String string) {
+        final ProductFaqViewModel productFaqViewModel = (ProductFaqViewModel) this.host.viewModel.getValue();
+        // After an error, loading is true, so the next page-finished event keeps visibilityState
+        // true. Only later finishes reset it to false.
+        if (!productFaqViewModel.loading) {
+            productFaqViewModel.visibilityState.setValue(Boolean.FALSE);
+        }
+        productFaqViewModel.loading = false;
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        final ProductFaqViewModel productFaqViewModel = (ProductFaqViewModel) this.host.viewModel.getValue();
+        productFaqViewModel.visibilityState.setValue(Boolean.TRUE);
+        productFaqViewModel.loading = true;
+        // Runs in the view model's scope, so the refresh is cancelled along with the view model.
+        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(productFaqViewModel), null, null, new SubtitleRefreshCoroutine(productFaqViewModel, null), 3, null);
+    }
+}

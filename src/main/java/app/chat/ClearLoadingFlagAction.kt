@@ -1,0 +1,15 @@
+package app.chat
+
+import kotlinx.coroutines.flow.update
+
+class ClearLoadingFlagAction(
+    private val viewModel: ChatFragmentViewModel,
+) {
+
+    suspend operator fun invoke() {
+        viewModel.syncHistoryIfNeeded()
+        // The flag is cleared only after syncHistoryIfNeeded completes, so the sending state also
+        // covers the sync.
+        viewModel.isSendingState.update { false }
+    }
+}

@@ -1,0 +1,52 @@
+package app.chat
+
+import app.identity.Guid
+
+internal class ClientTextMessageStore(
+    database: ChatDatabase,
+    userId: Guid,
+    slaveId: String?,
+) {
+    /** Unique user identifier. */
+    private val userKey: String = userId.guid
+
+    /**
+     * A null slaveId becomes the empty string, so saves and lookups share one key.
+     */
+    private val slaveId: String = slaveId ?: ""
+
+    private val dao: ChatObserver = database.clientTextMessageDao()
+
+    /**
+     * Null when no row matches this user, slaveId and id.
+     */
+    suspend fun findMessageById(id: String?): TextMessage3? {
+        return dao.findMessage(userKey, slaveId, id)
+            ?.run { TextMessage3(this.id, dialogId, sendAt, isNew, text, status) }
+    }
+
+    suspend fun saveMessage(message: TextMessage3) {
+        val linkedText =
+            ClientTextMessageEntity(
+                userKey,
+                message.id,
+                slaveId,
+                message.dialogId,
+                message.text,
+                message.sendAt,
+                message.status,
+                message.isNew
+            )
+        // Shares userKey, id and slaveId with the text row; the type marks it as client text.
+        val commonMessage =
+            CommonMessageEntity(
+                userKey,
+                message.id,
+                slaveId,
+                ClientTextType.CLIENT_TEXT,
+                message.sendAt
+            )
+        // Both rows go through one dao call.
+        dao.updateMessage(linkedText, commonMessage)
+    }
+}

@@ -1,0 +1,6 @@
+package app.chat
+
+/**
+ * Data class, so updates holding equal messages compare equal.
+ */
+data class ClientTextMsgUpdate(val message: TextMessage3) : FlowUpdate

@@ -1,0 +1,25 @@
+package app.chat;
+
+import kotlin.Unit;
+
+public final class CombinedFlow2 implements O9.g_2 {
+
+    public final O9.g_2[] flows;
+
+    public CombinedFlow2(O9.g_2[] chatFlows) {
+        this.flows = chatFlows;
+    }
+
+    @Override
+    public final Object b(O9.h_2 collector, k8.b_2 continuation) {
+        O9.g_2[] chatFlows = this.flows;
+
+        Object a = P9.m_2.a(collector, chatFlows, new ListArrayFactory(chatFlows), new CombineListsContinuation(null), continuation);
+        // When the result is the very object l8.b_2.f() returns, it is passed up unchanged;
+        // anything else becomes Unit.
+        if (a == l8.b_2.f()) {
+            return a;
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,8 @@
+package app.chat
+
+/**
+ * Yields the registered Logger, or null when the container has none.
+ */
+private val ConfigProvider = {
+    ChatDefaults.container.resolveOrNull<Logger>()
+}

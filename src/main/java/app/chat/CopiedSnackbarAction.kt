@@ -1,0 +1,17 @@
+package app.chat
+
+import res.AppStrings
+import ru.telvolin.design.Snackbars
+
+internal class CopiedSnackbarAction(private val fragment: ChatFragment) : () -> Any? {
+    override fun invoke(): Any? {
+        val binding = fragment.requireBinding()
+
+        return Snackbars
+            .WarningBuilder(binding.root)
+            .withDuration(2000)
+            .withMessage(fragment.getString(AppStrings.snackbarMessage))
+            .withMarginBottom(binding.inputView.height + 12)
+            .build()
+    }
+}

@@ -1,0 +1,29 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+public final class CountMessagesTask implements Callable {
+    public final ConversationDaoImpl dao;
+    public final AppealEntity appeal;
+
+    public CountMessagesTask(ConversationDaoImpl conversationDaoImpl, AppealEntity appealEntity) {
+        this.dao = conversationDaoImpl;
+        this.appeal = appealEntity;
+    }
+
+    /**
+     * Returns the result of messageDao.j boxed. v() runs in finally whether or not j or R()
+     * throws.
+     */
+    @Override
+    public final Object call() {
+        this.dao.database.r();
+        try {
+            int rows = this.dao.messageDao.j(this.appeal);
+            this.dao.database.R();
+            return Integer.valueOf(rows);
+        } finally {
+            this.dao.database.v();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.chat
+
+internal class CredentialsRefreshCoroutine(private val owner: ChatRepositoryImpl2) {
+    suspend fun run() {
+        // The cast throws unless database is a ChatRepository.
+        val key = owner.surveyDao
+        (key.database as ChatRepository).loadMessages(key.userKey, key.slaveId)
+    }
+}

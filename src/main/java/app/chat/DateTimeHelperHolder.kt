@@ -1,0 +1,6 @@
+package app.chat
+
+/**
+ * Plain holder exposing the DateFormatter it was built with.
+ */
+class DateTimeHelperHolder(val dateTimeHelper: DateFormatter)

@@ -1,0 +1,29 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class DeleteAllTask implements Callable {
+  public final ClientFileMessageDao dao;
+  public final CommonMessageEntity dialog;
+
+  public DeleteAllTask(ClientFileMessageDao clientFileMessageDao, CommonMessageEntity commonMessageEntity) {
+    this.dao = clientFileMessageDao;
+    this.dialog = commonMessageEntity;
+  }
+
+  @Override
+  public final Object call() {
+    // The single entity is passed to clientMessageAdapter.j between r() and v(). R() is reached
+    // only if that call returned normally.
+    this.dao.database.r();
+    try {
+      this.dao.clientMessageAdapter.j(this.dialog);
+      this.dao.database.R();
+      return Unit.INSTANCE;
+    } finally {
+      this.dao.database.v();
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Runs deleteQuery bound to one userKey and slaveId.
+ */
+public final class DeleteByKeyTask2 implements Callable {
+    public final ChatDaoImpl dao;
+    public final String slaveId;
+    public final String userKey;
+
+    public DeleteByKeyTask2(ChatDaoImpl chatDaoImpl, String userKey, String slaveId) {
+        this.dao = chatDaoImpl;
+        this.userKey = userKey;
+        this.slaveId = slaveId;
+    }
+
+    @Override
+    public final Object call() {
+        j2.k_2 statement = this.dao.deleteQuery.b();
+        // The bind order, userKey then slaveId, must match the placeholders in deleteQuery's SQL.
+        statement.bindString(1, this.userKey);
+        statement.bindString(2, this.slaveId);
+        try {
+            this.dao.database.r();
+            try {
+                statement.E();
+                this.dao.database.R();
+                return Unit.INSTANCE;
+            } finally {
+                // Runs even if E() or R() throws. The statement then goes back through h().
+                this.dao.database.v();
+            }
+        } finally {
+            this.dao.deleteQuery.h(statement);
+        }
+    }
+}

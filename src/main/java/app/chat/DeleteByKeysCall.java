@@ -1,0 +1,44 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class DeleteByKeysCall implements Callable<Unit> {
+    public final MessageDao2 dao;
+    public final String key1;
+    public final String key2;
+
+    public DeleteByKeysCall(MessageDao2 messageDao2, String str, String str2) {
+        this.dao = messageDao2;
+        this.key1 = str;
+        this.key2 = str2;
+    }
+
+    @Override
+    public Unit call() {
+        // key1 and key2 are each bound twice, at 1-2 and at 3-4. The statement's SQL must use them
+        // in that order.
+        j2.k_2 statement = this.dao.updateStatusStatement.b();
+        statement.bindString(1, this.key1);
+        statement.bindString(2, this.key2);
+        statement.bindString(3, this.key1);
+        statement.bindString(4, this.key2);
+        try {
+            this.dao.database.r();
+            try {
+                statement.E();
+                this.dao.database.R();
+                Unit unit = Unit.a;
+                this.dao.database.v();
+                return unit;
+            } catch (Throwable throwable) {
+                this.dao.database.v();
+                throw throwable;
+            }
+        } finally {
+            // The statement goes back through h() in finally, even when execution throws.
+            this.dao.updateStatusStatement.h(statement);
+        }
+    }
+}

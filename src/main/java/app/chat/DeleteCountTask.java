@@ -1,0 +1,45 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+import sqlite.SupportSQLiteStatement;
+
+/**
+ * Runs the DAO's shared appealAdapter statement for one user key and slave id, and returns how
+ * many rows it changed.
+ */
+public final class DeleteCountTask implements Callable {
+
+    public final ClientTextMessageDao dao;
+
+    public final String userKey;
+
+    public final String slaveId;
+
+    public DeleteCountTask(ClientTextMessageDao messageDao, String str, String str2) {
+        this.dao = messageDao;
+        this.userKey = str;
+        this.slaveId = str2;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        SupportSQLiteStatement acquire = this.dao.appealAdapter.acquire();
+        acquire.bindString(1, this.userKey);
+        acquire.bindString(2, this.slaveId);
+        // Binding happens before the transaction; the outer finally always releases the statement.
+        // The count is 0 when nothing matches.
+        try {
+            this.dao.database.beginTransaction();
+            try {
+                Integer valueOf = Integer.valueOf(acquire.executeUpdateDelete());
+                this.dao.database.setTransactionSuccessful();
+                return valueOf;
+            } finally {
+                this.dao.database.endTransaction();
+            }
+        } finally {
+            this.dao.appealAdapter.release(acquire);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class DeleteMessageCallable implements Callable {
+    public final String $messageId;
+    public final String $slaveId;
+    public final ChatRepositoryImpl3 this$0;
+    public final String $userKey;
+
+    public DeleteMessageCallable(ChatRepositoryImpl3 chatRepositoryImpl3, String str, String str2, String str3) {
+        this.this$0 = chatRepositoryImpl3;
+        this.$userKey = str;
+        this.$messageId = str2;
+        this.$slaveId = str3;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        // The statement borrowed here is handed back in the outer finally, even when binding or
+        // execution throws.
+        j2.k_2 statement = this.this$0.deleteMessageStatement.b();
+        statement.bindString(1, this.$userKey);
+        statement.bindString(2, this.$messageId);
+        statement.bindString(3, this.$slaveId);
+        // Binding order is userKey, messageId, slaveId. v() runs after r() whether E() or R()
+        // throws.
+        try {
+            this.this$0.database.r();
+            try {
+                statement.E();
+                this.this$0.database.R();
+                return Unit.INSTANCE;
+            } finally {
+                this.this$0.database.v();
+            }
+        } finally {
+            this.this$0.deleteMessageStatement.h(statement);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+public final class DeleteMessageCountTask implements Callable {
+   public final ChatStorageImpl storage;
+   public final OperatorImageMessageEntity message;
+
+   public DeleteMessageCountTask(ChatStorageImpl storage, OperatorImageMessageEntity message) {
+      this.storage = storage;
+      this.message = message;
+   }
+
+   @Override
+   public final Object call() {
+      ChatStorageImpl owner = this.storage;
+      owner.database.r();
+
+      Object count;
+      try {
+         // Returns the Integer from deleteAdapter.j. If j throws, R is skipped and v still runs.
+         count = Integer.valueOf(owner.deleteAdapter.j(this.message));
+         owner.database.R();
+      } finally {
+         owner.database.v();
+      }
+
+      return count;
+   }
+}

@@ -1,0 +1,46 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Runs clientFileQuery for one message identified by userKey, slaveId and id.
+ */
+public final class DeleteMessageTask implements Callable {
+    public final MessageDao4 dao;
+    public final String id;
+    public final String slaveId;
+    public final String userKey;
+
+    public DeleteMessageTask(MessageDao4 messageDao4, String userKey, String slaveId, String id) {
+        this.dao = messageDao4;
+        this.userKey = userKey;
+        this.slaveId = slaveId;
+        this.id = id;
+    }
+
+    @Override
+    public final Object call() {
+        j2.k_2 statement = this.dao.clientFileQuery.b();
+        // The binding order userKey, slaveId, id must match the placeholder order in
+        // clientFileQuery's SQL.
+        statement.bindString(1, this.userKey);
+        statement.bindString(2, this.slaveId);
+        statement.bindString(3, this.id);
+        try {
+            this.dao.database.r();
+            try {
+                statement.E();
+                this.dao.database.R();
+                return Unit.INSTANCE;
+            } finally {
+                // Runs even when E() or R() throws. The outer finally then returns the statement
+                // through h().
+                this.dao.database.v();
+            }
+        } finally {
+            this.dao.clientFileQuery.h(statement);
+        }
+    }
+}

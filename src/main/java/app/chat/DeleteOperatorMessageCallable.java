@@ -1,0 +1,29 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class DeleteOperatorMessageCallable implements Callable {
+        public final MessageDao2 dao;
+        public final CommonMessageEntity entity;
+
+        public DeleteOperatorMessageCallable(MessageDao2 dao, CommonMessageEntity entity) {
+            this.dao = dao;
+            this.entity = entity;
+        }
+
+        @Override
+        public final Unit call() {
+            this.dao.database.r();
+
+            try {
+                this.dao.upsertAdapter.j(this.entity);
+                this.dao.database.R();
+            } finally {
+                this.dao.database.v();
+            }
+
+            return Unit.INSTANCE;
+        }
+}

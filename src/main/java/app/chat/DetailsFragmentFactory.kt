@@ -1,0 +1,11 @@
+package app.chat
+
+private class DetailsFragmentFactory(
+    private val id: String,
+) : () -> ChatInviteFragment {
+
+    override operator fun invoke(): ChatInviteFragment {
+        // The id is stored under "details", the key DetailsArgumentProvider reads.
+        return ChatInviteFragment().putValue("details" to id)
+    }
+}

@@ -1,0 +1,98 @@
+package app.chat;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ru.telvolin.design.Avatar;
+
+public final class DialogItemBinding implements q2.a_2 {
+    public final Avatar avatar;
+    public final TextView badgeView;
+    public final CardView cardView;
+    public final ConstraintLayout layout;
+    public final AppCompatImageView iconView;
+    public final TextView subtitleView;
+    public final TextView timeView;
+    public final TextView titleView;
+    public final FrameLayout root;
+
+    /**
+     * Arguments differ from the field order. textView, textView2, textView3 and textView4 become
+     * title, subtitle, time and badge.
+     */
+    public DialogItemBinding(FrameLayout frameLayout, ConstraintLayout constraintLayout, TextView textView, TextView textView2, AppCompatImageView appCompatImageView, TextView textView3, Avatar avatar, CardView cardView, TextView textView4) {
+        this.root = frameLayout;
+        this.layout = constraintLayout;
+        this.titleView = textView;
+        this.subtitleView = textView2;
+        this.iconView = appCompatImageView;
+        this.timeView = textView3;
+        this.avatar = avatar;
+        this.cardView = cardView;
+        this.badgeView = textView4;
+    }
+
+    /**
+     * Children are looked up in a fixed order, and the first missing one stops the lookup. id is
+     * reassigned before each lookup, so the exception names the resource of the child that was not
+     * found.
+     */
+    public static DialogItemBinding bind(View view) {
+        int id = dk.e_2.m;
+        ConstraintLayout constraintLayout = (ConstraintLayout) q2.b_2.a(view, id);
+        if (constraintLayout != null) {
+            // The root cast happens only after the first child is found. A root that is not a
+            // FrameLayout then throws ClassCastException.
+            FrameLayout frameLayout = (FrameLayout) view;
+            id = dk.e_2.N;
+            TextView textView = (TextView) q2.b_2.a(view, id);
+            if (textView != null) {
+                id = dk.e_2.T;
+                TextView textView2 = (TextView) q2.b_2.a(view, id);
+                if (textView2 != null) {
+                    id = dk.e_2.e0;
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) q2.b_2.a(view, id);
+                    if (appCompatImageView != null) {
+                        id = dk.e_2.f0;
+                        // The CardView at f0 and the ProgressBar at o0 must exist, but they are
+                        // not kept as fields.
+                        if ((CardView) q2.b_2.a(view, id) != null) {
+                            id = dk.e_2.o0;
+                            if ((ProgressBar) q2.b_2.a(view, id) != null) {
+                                id = dk.e_2.u0;
+                                TextView textView3 = (TextView) q2.b_2.a(view, id);
+                                if (textView3 != null) {
+                                    id = dk.e_2.C0;
+                                    Avatar avatar = (Avatar) q2.b_2.a(view, id);
+                                    if (avatar != null) {
+                                        id = dk.e_2.H0;
+                                        CardView cardView = (CardView) q2.b_2.a(view, id);
+                                        if (cardView != null) {
+                                            id = dk.e_2.U0;
+                                            TextView textView4 = (TextView) q2.b_2.a(view, id);
+                                            if (textView4 != null) {
+                                                return new DialogItemBinding(frameLayout, constraintLayout, textView, textView2, appCompatImageView, textView3, avatar, cardView, textView4);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

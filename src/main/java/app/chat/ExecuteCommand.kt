@@ -1,0 +1,8 @@
+package app.chat
+
+/**
+ * Action that carries one ChatCommand to run.
+ */
+class ExecuteCommand(
+    val command: ChatCommand
+) : ChatAction()

@@ -1,0 +1,13 @@
+package app.chat
+
+object FeedHandlerFactory {
+    /**
+     * Each call builds a new ChatRemoteDataSource from four located dependencies.
+     */
+    operator fun invoke(): ChatRemoteDataSource = ChatRemoteDataSource(
+        serviceLocator.resolve(ValueProvider::class),
+        serviceLocator.resolve(ServiceRepository::class),
+        serviceLocator.resolve(FeatureSettingsProvider::class),
+        serviceLocator.resolve(ChatEventListener::class)
+    )
+}

@@ -1,0 +1,46 @@
+package app.chat
+
+import app.chat.model.FileInfoDto
+import java.io.IOException
+import okhttp3.Request
+
+internal class FileDownloadCall(
+    private val networkApi: FileTransferClient,
+    private val request: Request,
+    private val callback: (Progress) -> Unit
+) : () -> OptionalResult {
+
+    /**
+     * Runs the request synchronously on the calling thread; use closes the response on every path.
+     */
+    override fun invoke(): OptionalResult {
+        return try {
+            networkApi.httpClient.newCall(request).execute().use { wrapper ->
+                networkApi.tokenProvider?.let {
+                    it.debug(
+                        null,
+                        ViewUtils.describeRequest(request), "FileNetworkApi"
+                    )
+                }
+                networkApi.tokenProvider?.let { it.debug(null, wrapper.toString(), "FileNetworkApi") }
+                if (!wrapper.isSuccessful) {
+                    // A non-success status returns an error without reading the body and without
+                    // calling the completion callback.
+                    ErrorResult(StorageException(IOException("Unexpected code $wrapper")))
+                } else {
+                    // body()!! throws if the body is absent; a Gson parse error is not an
+                    // IOException and is not caught below.
+                    val body = wrapper.body()!!.string()
+                    val p = networkApi.gson
+                        .fromJson(body, FileInfoDto::class.java)
+                    callback(Progress(Progress.COMPLETE))
+                    SuccessResult2(p)
+                }
+            }
+        } catch (e: IOException) {
+            callback(Progress(Progress.COMPLETE))
+            networkApi.tokenProvider?.let { it.debug(null, e.message, "FileNetworkApi") }
+            ErrorResult(StorageException(e))
+        }
+    }
+}

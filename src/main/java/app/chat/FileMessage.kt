@@ -1,0 +1,17 @@
+package app.chat
+
+data class FileMessage(
+    override val id: String,
+    val dialogId: String?,
+    override val sendAt: Long,
+    override val isNew: Boolean,
+    val attachment: Attachment,
+    val status: DeliveryStatus,
+    val progress: Progress,
+) : BaseValue() {
+    /**
+     * Prints as File(...) rather than FileMessage(...), with all seven fields included.
+     */
+    override fun toString(): String =
+        "File(id=$id, dialogId=$dialogId, sendAt=$sendAt, isNew=$isNew, attachment=$attachment, status=$status, progress=$progress)"
+}

@@ -1,0 +1,33 @@
+package app.chat
+
+import android.net.Uri
+import java.io.File
+
+class FileSaver(
+    private val chatRepository: MarkerFour,
+    private val chatFileUtils: FileStore,
+) : SuspendAction<Params> {
+
+    override suspend operator fun invoke(
+        params: Params
+    ): OptionalResult {
+        // Fails with ChatException when the file cannot be cached.
+        val cachedUri = chatFileUtils.findRemoteUrl(params.message.id, params.uri)
+            ?: return ErrorResult(ChatException(Exception("couldn't save file to cache")))
+
+        // Marked not new and pointed at the cached copy before upload.
+        val updatedMessage = params.message.copy(
+            isNew = false,
+            attachment = Attachment.withFileUrl(params.message.attachment, cachedUri),
+        )
+        // The cached URI must have a path, otherwise this throws.
+        val path = chatFileUtils.run { Uri.parse(cachedUri).path }!!
+        val file = File(path)
+        var result:OptionalResult = chatRepository.run { AttachmentUploader.uploadPhoto(this as ChatRepositoryImpl2, updatedMessage, file) }
+        if(result is SuccessResult){
+            // On success, returns the file name's extension instead, empty when none.
+            result = SuccessResult(FileExtension(TextUtils2.toLowerCaseDomainName(params.message.attachment.fileName).orEmpty()))
+        }
+        return result
+    }
+}

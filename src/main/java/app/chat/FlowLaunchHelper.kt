@@ -1,0 +1,11 @@
+package app.chat
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Returns immediately; the send runs in a new coroutine on scope.
+ */
+fun <T> ChannelSender<T>.launchCollection(scope: CoroutineScope, value: T) {
+    scope.launch(block = SendValueCoroutine(this, value))
+}

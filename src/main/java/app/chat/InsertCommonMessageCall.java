@@ -1,0 +1,27 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+public final class InsertCommonMessageCall implements Callable<Long> {
+    public final ClientFileMessageDao dao;
+    public final CommonMessageEntity entity;
+
+    public InsertCommonMessageCall(ClientFileMessageDao clientFileMessageDao, CommonMessageEntity commonMessageEntity) {
+        this.dao = clientFileMessageDao;
+        this.entity = commonMessageEntity;
+    }
+
+    @Override
+    public Long call() {
+        // v() always runs in finally. R() runs only if l() returned, and the row id is then
+        // returned as it is.
+        this.dao.__db.r();
+        try {
+            Long rowId = this.dao.botMessageAdapter.l(this.entity);
+            this.dao.__db.R();
+            return rowId;
+        } finally {
+            this.dao.__db.v();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+public final class InsertNewestMessageTask implements Callable {
+   public final DialogDao dao;
+   public final CommonMessageEntity message;
+
+   public InsertNewestMessageTask(DialogDao dao, CommonMessageEntity message) {
+      this.dao = dao;
+      this.message = message;
+   }
+
+   @Override
+   public final Object call() {
+      DialogDao owner = this.dao;
+      owner.database.r();
+
+      Long rowId;
+      try {
+         // Returns the Long from DialogDao's insertAdapter.l. R runs only if l returns normally,
+         // and v always runs.
+         rowId = owner.insertAdapter.l(this.message);
+         owner.database.R();
+      } finally {
+         owner.database.v();
+      }
+
+      return rowId;
+   }
+}

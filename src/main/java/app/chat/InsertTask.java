@@ -1,0 +1,30 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class InsertTask implements Callable<Unit> {
+    public final SurveyEntity entity;
+    public final ChatRepository repository;
+
+    public InsertTask(ChatRepository repository, SurveyEntity entity) {
+        this.repository = repository;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Unit call() {
+        // v() sits in the finally, so it runs whether or not k() throws.
+        this.repository.database.r();
+
+        try {
+            repository.messageInsertAdapter.k(entity);
+            // R() is reached only after k(entity) returns normally.
+            this.repository.database.R();
+            return kotlin.Unit.a;
+        } finally {
+            this.repository.database.v();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat;
+
+/**
+ * Empty interface, so implementing it adds no methods.
+ */
+public interface MarkerFive {
+}

@@ -1,0 +1,7 @@
+package app.chat;
+
+/**
+ * Declares no members. Implementing it adds no behaviour.
+ */
+public interface MarkerInterfaceM8 {
+}

@@ -1,0 +1,59 @@
+package app.chat;
+
+public final class MessageDaoInsertAdapter extends f2.j_2 {
+    public final MessageDao4 dao;
+
+    public MessageDaoInsertAdapter(MessageDao4 messageDao4, f2.r_2 database) {
+        super(database);
+        this.dao = messageDao4;
+    }
+
+    @Override // f2.j_2
+    public final String e() {
+        // Same statement and bindings as CommonMessageInsertAdapter. The two must stay in step,
+        // since both write common_message.
+        return "INSERT OR REPLACE INTO `common_message` (`user_key`,`id`,`slave_id`,`message_type`,`send_at`) VALUES (?,?,?,?,?)";
+    }
+
+    @Override // f2.j_2
+    public final void i(j2.k_2 statement, Object obj) {
+        CommonMessageEntity commonMessageEntity = (CommonMessageEntity) obj;
+        statement.bindString(1, commonMessageEntity.userKey);
+        statement.bindString(2, commonMessageEntity.id);
+        statement.bindString(3, commonMessageEntity.slaveId);
+        MessageType messageType = commonMessageEntity.messageType;
+        String str;
+        // The ordinal cases must follow MessageType declaration order. Any unlisted constant
+        // throws instead of storing a wrong name.
+        switch (messageType.ordinal()) {
+            case 0:
+                str = "OPERATOR_TEXT";
+                break;
+            case 1:
+                str = "OPERATOR_IMAGE";
+                break;
+            case 2:
+                str = "OPERATOR_FILE";
+                break;
+            case 3:
+                str = "CLIENT_TEXT";
+                break;
+            case 4:
+                str = "CLIENT_IMAGE";
+                break;
+            case 5:
+                str = "CLIENT_FILE";
+                break;
+            case 6:
+                str = "BOT_TEXT";
+                break;
+            case 7:
+                str = "SURVEY";
+                break;
+            default:
+                throw new IllegalArgumentException(TextJoiner.join("Can't convert enum to string, unknown enum value: ", messageType));
+        }
+        statement.bindString(4, str);
+        statement.W0(5, commonMessageEntity.sendAt);
+    }
+}

@@ -1,0 +1,6 @@
+package app.chat
+
+/**
+ * This is a plain class, so instances are equal only by identity, not by their fields.
+ */
+class MessageFileRef(val messageId: String, val fileName: String)

@@ -1,0 +1,42 @@
+package app.chat
+
+import android.net.Uri
+import java.io.File
+import model.ChatResult
+import model.FileSource
+
+class MessageFileUploader(
+    private val host: ChatRepositoryImpl2,
+    private val messageId: String
+) {
+    /**
+     * Uploads the cached file of a stored operator message, and returns an error result if no
+     * message has that id.
+     */
+    suspend fun run(): ChatResult {
+        val dao = host.operatorFileMessageDao
+        val message = dao.getOperatorFile(messageId)
+        if (message == null) {
+            return ChatResult.ErrorResult(
+                ChatException(exception = Exception("message not found in chat database"))
+            )
+        }
+
+        // The file to upload is found through the cache entry keyed by the message id.
+        val cacheEntry = host.chatFileUtils.buildCacheEntry(message.id).cacheUri()
+        val cacheUri = cacheEntry.cache
+        val uri = Uri.parse(cacheUri)
+        // Throws if the cache URI has no path component.
+        val path = uri.path!!
+        val file = File(path)
+
+        return when (val result = host.chatRepository.uploadImage(message, file)) {
+            is ChatResult.SuccessResult -> ChatResult.SuccessResult(FileSource.CacheUri(cacheUri))
+            is ChatResult.ErrorResult -> {
+                val exception = (result as ChatResult.ErrorResult).exception
+                dao.saveOperatorFile(operatorFile = message.copy(isNew = false, agent = null, status = Progress.COMPLETE))
+                ChatResult.ErrorResult(exception = exception)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.chat;
+
+import kotlin.Unit;
+
+public interface MessageResultHandler {
+   /**
+    * The argument is Unit, so this call signals completion only and carries no data.
+    */
+   Object handle(Unit result);
+}

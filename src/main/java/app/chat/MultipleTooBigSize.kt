@@ -1,0 +1,5 @@
+package app.chat
+
+public data class MultipleTooBigSize(
+    val fileNames: List<String>
+) : BaseDiEntity()

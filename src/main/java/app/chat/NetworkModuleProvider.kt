@@ -1,0 +1,9 @@
+package app.chat
+
+object NetworkModuleProvider : Function0<ChatRetryHandler> {
+    /**
+     * Builds a new retry handler on every call.
+     */
+    override fun invoke(): ChatRetryHandler =
+        ChatRetryHandler(ChatDefaults.serviceLocator.resolve(MarkerFour::class))
+}

@@ -1,0 +1,8 @@
+package app.chat
+
+internal object NewInstanceProvider : Function0<SupportFragment> {
+    /**
+     * Returns a new fragment on every call; nothing is cached.
+     */
+    override fun invoke(): SupportFragment = SupportFragment()
+}

@@ -1,0 +1,5 @@
+package app.chat
+
+internal class OldestMessageCursor(
+    val oldestMessageId: String
+)

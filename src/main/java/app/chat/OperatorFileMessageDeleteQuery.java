@@ -1,0 +1,16 @@
+package app.chat;
+
+import room.RoomDatabase;
+import room.SharedSQLiteStatement;
+
+public final class OperatorFileMessageDeleteQuery extends SharedSQLiteStatement {
+    public OperatorFileMessageDeleteQuery(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override // room.SharedSQLiteStatement
+    public final String createQuery() {
+        // Removes every operator file message of one user. Bind userKey at 1 and slaveId at 2.
+        return "DELETE FROM operator_file_message WHERE user_key = ? AND slave_id = ?";
+    }
+}

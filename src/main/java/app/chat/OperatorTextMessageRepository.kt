@@ -1,0 +1,54 @@
+package app.chat
+
+import user.UserId
+
+class OperatorTextMessageRepository(
+    database: ChatDatabaseDelegate,
+    userId: UserId,
+    private val slaveId: String?
+) {
+    /**
+     * The user guid is read once at construction. Every lookup and entity built here is scoped to
+     * that user.
+     */
+    private val userKey = userId.getGuid()
+    private val dao = database
+        .messageDao
+
+    suspend fun loadOperatorTextMessage(id: String): TextMessage? {
+        // A null slaveId is replaced with an empty string, both here and in toOperatorTextMessage.
+        // Both places must keep the same fallback, or saved rows won't be found again.
+        return dao.getOperatorTextMessage(userKey, id, slaveId ?: "")
+            ?.let { entity ->
+                TextMessage(
+                    entity.id,
+                    entity.dialogId,
+                    entity.sendAt,
+                    entity.isNew,
+                    entity.status,
+                    Agent(entity.operatorId, entity.avatarUrl, entity.operatorName),
+                    entity.text
+                )
+            }
+    }
+
+    /**
+     * A message without an agent is stored with null operator id, avatar and name.
+     */
+    fun toOperatorTextMessage(message: TextMessage): OperatorTextMessageEntity {
+        val agent = message.agent
+        return OperatorTextMessageEntity(
+            userKey,
+            message.messageId,
+            message.dialogId,
+            slaveId ?: "",
+            message.text,
+            message.sendAt,
+            message.isNew,
+            message.status,
+            agent?.id,
+            agent?.avatarUrl,
+            agent?.name
+        )
+    }
+}

@@ -1,0 +1,67 @@
+package app.chat;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Loads at most one row. An empty result gives null rather than an entity.
+ */
+public final class PendingMessageLoader implements Callable {
+
+    public final OperatorTypeStore dao;
+
+    public final f2.u_2 query;
+
+    public PendingMessageLoader(OperatorTypeStore dao, f2.u_2 u_2) {
+        this.dao = dao;
+        this.query = u_2;
+    }
+
+    @Override
+    public final Object call() {
+        f2.r_2 __db;
+        String userKey;
+        String _tmpSlaveId;
+        Cursor _cursorIndexOfUserKey;
+        __db = this.dao.database;
+        f2.u_2 __statement = this.query;
+
+        // The cursor is closed and the query released in the finally below, so both happen even
+        // when reading a column throws.
+        _cursorIndexOfUserKey = h2.b_2.c(__db, __statement, false, null);
+        try {
+            int _cursorIndexOfUserKey2 = h2.a_2.d((Cursor) _cursorIndexOfUserKey, "user_key");
+            int _cursorIndexOfId = h2.a_2.d((Cursor) _cursorIndexOfUserKey, "id");
+            int _cursorIndexOfSlaveId = h2.a_2.d((Cursor) _cursorIndexOfUserKey, "slave_id");
+            int _cursorIndexOfType = h2.a_2.d((Cursor) _cursorIndexOfUserKey, "message_type");
+            int _cursorIndexOfSendAt = h2.a_2.d((Cursor) _cursorIndexOfUserKey, "send_at");
+            CommonMessageEntity _result = null;
+            if (((Cursor) _cursorIndexOfUserKey).moveToFirst()) {
+                userKey = ((Cursor) _cursorIndexOfUserKey).getString(_cursorIndexOfUserKey2);
+
+                // Despite the local's name, this is the id column. It goes second to the
+                // constructor, with slave_id third.
+                String slaveId = ((Cursor) _cursorIndexOfUserKey).getString(_cursorIndexOfId);
+                _tmpSlaveId = ((Cursor) _cursorIndexOfUserKey).getString(_cursorIndexOfSlaveId);
+                String msgtype = ((Cursor) _cursorIndexOfUserKey).getString(_cursorIndexOfType);
+                this.dao.getClass();
+
+                // The stored message_type text becomes a ClientTextType through the store's
+                // parser.
+                ClientTextType _tmpOperatorType = OperatorTypeStore.parseOperatorType(msgtype);
+
+                long sendAt = ((Cursor) _cursorIndexOfUserKey).getLong(_cursorIndexOfSendAt);
+                CommonMessageEntity _result2 = new CommonMessageEntity(userKey, slaveId, _tmpSlaveId, _tmpOperatorType, sendAt);
+
+                _result = _result2;
+            }
+
+            return _result;
+
+        } finally {
+            ((Cursor) _cursorIndexOfUserKey).close();
+            query.release();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.chat
+
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.app.ActivityOptionsCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+/**
+ * Wraps launcher so permissions already reported by the settings repository can skip the system
+ * request.
+ */
+class PermissionLauncher(
+    private val config: PermissionManager,
+    fragment: Fragment,
+    private val launcher: ActivityResultLauncher<Unit>,
+    private val callback: ActivityResultCallback<PermissionStatus>
+) : ActivityResultLauncher<Unit>() {
+    init {
+        val lifecycleScope = fragment.lifecycleScope
+        // Runs in the fragment's lifecycleScope, so collection stops when the fragment is
+        // destroyed.
+        lifecycleScope.launch {
+            CollectOnStartedJob(config, this@PermissionLauncher, fragment).invoke()
+        }
+    }
+
+    override fun launch(input: Unit, options: ActivityOptionsCompat?) {
+        requestPermission(input, options)
+    }
+
+    override fun unregister() {
+        launcher.unregister()
+    }
+
+    override fun getContract(): PermissionRequestContract2 {
+        // Throws ClassCastException unless the wrapped contract is a ContractProvider.
+        return (launcher.contract as PermissionHelper.ContractProvider).provideScope()
+    }
+
+    fun requestPermission(input: Unit, options: ActivityOptionsCompat?) {
+        val checker = config.settingsRepository
+        val contract = getContract()
+        val permissions = contract.permissions
+
+        // A null checker, or one lacking the permissions, falls back to the system launcher.
+        if (checker != null && checker.hasPermissions(permissions)) {
+            val synchronousResult = contract.getSynchronousResult(config.context, Unit)
+            val status = synchronousResult?.value
+
+            // Only GRANTED answers immediately; any other or null status asks the checker to
+            // request.
+            if (status == PermissionStatus.GRANTED) {
+                callback.onActivityResult(PermissionStatus.GRANTED)
+            } else {
+                checker.requestPermissions(permissions)
+            }
+        } else {
+            launcher.launch(input, options)
+        }
+    }
+}

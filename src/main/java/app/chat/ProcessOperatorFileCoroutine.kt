@@ -1,0 +1,22 @@
+package app.chat
+
+class ProcessOperatorFileCoroutine(
+    private val owner: ChatRepositoryImpl,
+    private val fileName: String
+) {
+
+
+    suspend operator fun invoke() {
+
+        owner.run {
+            val handler = messageHandler
+
+            // If no operator file matches fileName, nothing is sent.
+            operatorFileMessageDao.getOperatorFile(fileName)?.let {
+
+                handler.sendMessage(it)
+            }
+        }
+    }
+
+}

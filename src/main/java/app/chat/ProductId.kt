@@ -1,0 +1,6 @@
+package app.chat
+
+/**
+ * As a data class, two ids with the same string are equal.
+ */
+internal data class ProductId(val id: String)

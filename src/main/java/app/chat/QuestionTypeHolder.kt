@@ -1,0 +1,6 @@
+package app.chat
+
+/**
+ * Holds one QuestionKind, fixed after construction.
+ */
+class QuestionTypeHolder(val questionType: QuestionKind)

@@ -1,0 +1,10 @@
+package app.chat
+
+class RefreshStateCoroutine(
+    private val store: SupportViewModel,
+) {
+    suspend fun run() {
+        // Only reports the metrics event; no state changes here.
+        store.supportAppMetrica.reportEvent(SupportScreen.TapBackFourth)
+    }
+}

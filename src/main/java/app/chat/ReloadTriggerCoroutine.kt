@@ -1,0 +1,14 @@
+package app.chat
+
+import analytics5.SupportScreen
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Reports TapCancel in a new coroutine; the caller does not wait for it.
+ */
+private fun CoroutineScope.triggerReload(coordinator: GetChatConfigUseCase) {
+    launch {
+        coordinator.supportAppMetrica.invoke(SupportScreen.TapCancel)
+    }
+}

@@ -1,0 +1,15 @@
+package app.chat
+
+class RemoteListRepository(private val api: HistoryNetworkApi, private val mapper: HistoryPayloadMapper) : MessageSender {
+    override suspend fun sendText(s: String): OptionalResult = mapResult(api.loadNewerHistory(s))
+
+    override suspend fun sendFile(s: String): OptionalResult = mapResult(api.loadHistory(s))
+
+    /**
+     * Successful payloads are mapped to messages; errors pass through unchanged to the caller.
+     */
+    private fun mapResult(result: OptionalResult) = when (result) {
+        is SuccessResult2 -> mapper.mapPayloadsToMessages(result.data).let { SuccessResult2(it) }
+        is ErrorResult -> result
+    }
+}

@@ -1,0 +1,10 @@
+package app.chat
+
+object ResolveRepositoryProvider : () -> ServerConfigRepository {
+    /**
+     * The repository is looked up in the shared service locator again on every call.
+     */
+    override fun invoke(): ServerConfigRepository {
+        return ChatDefaults.serviceLocator.resolve(ServerConfigRepository::class)
+    }
+}

@@ -1,0 +1,8 @@
+package app.chat
+
+/**
+ * Only the bot buttons DAO is touched; it deletes through its delete call.
+ */
+suspend fun ChatRepositoryImpl.removeMessage() {
+    botButtonsMessageDao.delete()
+}

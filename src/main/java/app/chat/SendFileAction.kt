@@ -1,0 +1,9 @@
+package app.chat
+
+import java.io.File
+
+suspend fun ChatRepositoryImpl2.sendFileAction(clientFileMessage: FileMessage, file: File): Any? {
+    // Saved first, so the message is already stored when the upload starts.
+    clientFileMessageDao.saveFileMessage(clientFileMessage)
+    return AttachmentUploader.uploadPhoto(clientMessagesApi = this, file = file, clientUserMessage = clientFileMessage)
+}

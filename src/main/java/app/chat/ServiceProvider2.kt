@@ -1,0 +1,12 @@
+package app.chat
+
+object ServiceProvider2 : Function0<AppealItemStorage> {
+    override fun invoke(): AppealItemStorage {
+        val locator = ChatDefaults.serviceLocator
+        // Builds a new AppealItemStorage, with freshly resolved dependencies, on every call.
+        return AppealItemStorage(
+            locator.resolve(Marker::class) as Marker,
+            locator.resolve(AppealMapper::class) as AppealMapper
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.chat
+
+class StartupSyncCoroutine(
+    private val viewModel: ChatFragmentViewModel,
+) {
+    suspend fun run() {
+        // The event is reported before the UI event is emitted.
+        viewModel.supportAppMetrica.reportEvent(SupportScreen.TapStatusAlt)
+        viewModel.uiEvents.emit(ChatSchemaCallbackInstance)
+    }
+}

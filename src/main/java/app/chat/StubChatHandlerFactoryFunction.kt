@@ -1,0 +1,12 @@
+package app.chat
+
+import app.chat.ChatDefaults
+
+/**
+ * Every call builds a new StubChatHandler around the UpdateImGroupViewModel looked up from
+ * ChatDefaults.
+ */
+object StubChatHandlerFactoryFunction : () -> StubChatHandler {
+
+    override fun invoke(): StubChatHandler = StubChatHandler(ChatDefaults.get(UpdateImGroupViewModel::class))
+}

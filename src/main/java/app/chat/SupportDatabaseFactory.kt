@@ -1,0 +1,18 @@
+package app.chat
+
+import android.content.Context
+import androidx.room.Room
+import ru.telvolin.support_chat.data.db.datasource.ChatDatabaseImpl
+
+object SupportDatabaseFactory : () -> ChatDatabaseDelegate {
+
+    override fun invoke(): ChatDatabaseDelegate {
+        // Each call starts a new builder over the file chat.db, then casts and wraps the result.
+        val chatDatabase = Room.databaseBuilder(
+            ChatDefaults.container.get(Context::class) as Context,
+            ChatDatabaseImpl::class.java,
+            "chat.db"
+        ).f().d() as ChatDatabaseImpl
+        return ChatDatabaseDelegate(chatDatabase)
+    }
+}

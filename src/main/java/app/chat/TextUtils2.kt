@@ -1,0 +1,22 @@
+@file:JvmName("TextUtils2")
+
+package app.chat
+
+import java.util.Locale
+
+// An empty part yields null instead of an empty string
+fun String.toLowerCaseDomainName(): String? {
+    return a1(".", "").takeIf { it.isNotEmpty() }?.lowercase(
+        Locale.ROOT
+    )
+}
+
+/**
+ * Like the domain-name variant, an empty part gives null; Locale.ROOT keeps the lowercasing the
+ * same on every device locale.
+ */
+fun String.toLowerCaseSuffix(): String? {
+    return e1(".", "").takeIf { it.isNotEmpty() }?.lowercase(
+        Locale.ROOT
+    )
+}

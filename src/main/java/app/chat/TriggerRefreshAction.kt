@@ -1,0 +1,8 @@
+package app.chat
+
+class TriggerRefreshAction(val viewModel: ChatFragmentViewModel) {
+    suspend fun trigger() {
+        // Only reports the TapBackSecond screen to support metrics.
+        viewModel.supportAppMetrica(SupportScreen.TapBackSecond)
+    }
+}

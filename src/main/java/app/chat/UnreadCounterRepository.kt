@@ -1,0 +1,6 @@
+package app.chat
+
+class UnreadCounterRepository(
+    private val unreadMessagesCounterNetworkSource: UnreadMessagesCounterNetworkSource,
+    private val dispatchersProvider: DispatchersProvider
+) : UnreadMessagesCounter

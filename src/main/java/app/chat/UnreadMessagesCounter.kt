@@ -1,0 +1,6 @@
+package app.chat
+
+public class UnreadMessagesCounter(
+    val unreadMessagesCounterApi: UnreadCountApi
+) : ChatActionHandler {
+}

@@ -1,0 +1,11 @@
+package app.chat
+
+/**
+ * List item with no content; isNew defaults to false.
+ */
+data class Unsupported(
+  override val id: String,
+  override val timestamp: Long,
+  override val date: ChatDate,
+  override val isNew: Boolean = false,
+) : ChatListItem(0)

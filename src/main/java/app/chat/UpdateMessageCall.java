@@ -1,0 +1,32 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class UpdateMessageCall implements Callable<Unit> {
+    public final ChatRepository dao;
+    public final CommonMessageEntity message;
+
+    public UpdateMessageCall(ChatRepository chatRepository, CommonMessageEntity commonMessageEntity) {
+        this.dao = chatRepository;
+        this.message = commonMessageEntity;
+    }
+
+    @Override
+    public Unit call() {
+        // Any result of j() is dropped, and Unit is returned. R() runs only when j() returns, and
+        // v() runs on both paths.
+        this.dao.__db.r();
+        try {
+            this.dao.operatorMessageAdapter.j(this.message);
+            this.dao.__db.R();
+            Unit unit = Unit.a;
+            this.dao.__db.v();
+            return unit;
+        } catch (Throwable throwable) {
+            this.dao.__db.v();
+            throw throwable;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.chat;
+
+import room.Database;
+import room.SharedStatement;
+
+public final class UpdateProgressQuery
+        extends SharedStatement {
+
+    public UpdateProgressQuery(Database database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        // Bind order: progress first, then user_key, id and slave_id as the row key.
+        return "UPDATE client_image_message SET progress = ? WHERE user_key = ? AND id = ? AND slave_id = ?";
+    }
+}

@@ -1,0 +1,52 @@
+package app.chat;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Despite the numbering, value4 binds to parameter 1 and value1 to value3 bind to parameters 2 to
+ * 4.
+ */
+public final class UpdateStatusCall implements Callable<Unit> {
+    public final ChatRepositoryImpl3 dao;
+    public final int value4;
+    public final String value1;
+    public final String value2;
+    public final String value3;
+
+    public UpdateStatusCall(ChatRepositoryImpl3 chatRepositoryImpl3, int value, String str, String str2, String str3) {
+        this.dao = chatRepositoryImpl3;
+        this.value4 = value;
+        this.value1 = str;
+        this.value2 = str2;
+        this.value3 = str3;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public Unit call() {
+        j2.k_2 statement = this.dao.deleteStatementTu.b();
+        // The int is bound first. The three strings follow in constructor order.
+        statement.W0(1, this.value4);
+        statement.bindString(2, this.value1);
+        statement.bindString(3, this.value2);
+        statement.bindString(4, this.value3);
+        try {
+            this.dao.database.r();
+            try {
+                statement.E();
+                // R() runs only when E() returns. v() runs on both paths.
+                this.dao.database.R();
+                Unit unit = Unit.a;
+                this.dao.database.v();
+                return unit;
+            } catch (Throwable throwable) {
+                this.dao.database.v();
+                throw throwable;
+            }
+        } finally {
+            // The statement goes back through h() in finally, even when execution throws.
+            this.dao.deleteStatementTu.h(statement);
+        }
+    }
+}

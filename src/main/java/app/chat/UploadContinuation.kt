@@ -1,0 +1,13 @@
+package app.chat
+
+class UploadContinuation(private val owner: SaveDraftUseCase) {
+    var result: Any? = null
+    var state: Int = 0
+
+    suspend fun resume(result: Any?): Any? {
+        this.result = result
+        this.state = state or Integer.MIN_VALUE
+        // Stores the result, marks the top bit, then re-enters saveDraft with null.
+        return owner.saveDraft(null)
+    }
+}

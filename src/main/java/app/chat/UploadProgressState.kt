@@ -1,0 +1,29 @@
+package app.chat
+
+data class UploadProgressState(
+    val fileUrl: String?,
+    val fileName: String,
+    val progress: Progress,
+    val fileSize: Long?
+) : ItemInfo {
+    /**
+     * This reports the file size, not a time. It is null when the size is unknown.
+     */
+    override fun getTimestamp(): Long? = fileSize
+
+    override fun getPosition(): Progress = progress
+
+    // The document state is always reported as not downloaded.
+    override fun hashCode(): Int {
+        var result = fileUrl?.hashCode() ?: 0
+        result = result * 31 + fileName.hashCode()
+        result = result * 31 + progress.hashCode()
+        result = result * 31 + (fileSize?.hashCode() ?: 0)
+        // The constant state adds the same term to every hash, so it stays consistent with the
+        // generated equals.
+        return result * 31 + DocumentState.NOT_DOWNLOADED.hashCode()
+    }
+
+    override fun toString(): String =
+        "Operator(fileUrl=$fileUrl, fileName=$fileName, progress=$progress, fileSize=$fileSize, documentState=${DocumentState.NOT_DOWNLOADED})"
+}

@@ -1,0 +1,6 @@
+package app.chat
+
+/**
+ * Holds the URI as a plain string, not a parsed Uri object.
+ */
+class UriHolder(val uri: String)

@@ -1,0 +1,9 @@
+package app.chat;
+
+/**
+ * Supplies a value on demand, with one method and no arguments.
+ */
+public interface ValueProvider {
+
+    Object provide();
+}

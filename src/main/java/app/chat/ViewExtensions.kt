@@ -1,0 +1,76 @@
+package app.chat
+
+import android.os.SystemClock
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * Change layout id inside of custom layouts or views
+ */
+fun View.changeId(resId: Int, suffix: Int) {
+    try {
+        // The suffix is appended to the entry name, e.g. "title" with 2 gives "title2".
+        val str = resources.getResourceEntryName(resId) + suffix
+        val id = context.resources.getIdentifier(str, "id", context.packageName)
+        // getIdentifier returns 0 when no such id exists, so the original resId is kept.
+        this.id = if (id > 0) id else resId
+    } catch (e: Exception) {
+        Log.e("View.changeId Extension ", e.message, e)
+    }
+}
+
+fun View.clickThrottle(interval: Long, action:(view: View) ->Unit?) {
+    var lastClickRealtime = 0L
+    setOnClickListener {
+        val currentRealtime = SystemClock.elapsedRealtime()
+        // The timestamp is updated even for dropped clicks. With interval 500 and taps at 1000,
+        // 1400 and 1800 ms, only the first runs.
+        if (currentRealtime - lastClickRealtime > interval) {
+            action(this)
+        }
+        lastClickRealtime = currentRealtime
+    }
+}
+/**
+ * Set view margin
+ */
+fun View.setMargins(
+    left: Int? = null,
+    right: Int? = null,
+    bottom: Int? = null
+) {
+    // Values are in dp. Views without margin params are left unchanged, and the top margin is
+    // always kept.
+    val params = layoutParams as? ViewGroup.MarginLayoutParams
+    params?.setMargins(
+        left?.let { dpToPx(resources, it) } ?: params.leftMargin,
+        params.topMargin,
+        right?.let { dpToPx(resources, it) } ?: params.rightMargin,
+        bottom?.let { dpToPx(resources, it) } ?: params.bottomMargin
+    )
+    // Reassigning the params makes the view request a new layout.
+    if (params != null) layoutParams = params
+}
+
+fun ViewGroup.setVisibilityAnimated(flag: Boolean) {
+    androidx.transition.r_2.a(this)
+    this.visibility = if (flag) View.VISIBLE else View.GONE
+}
+
+/**
+ * Set view padding
+ */
+fun View.setPaddingValues(
+    left: Int? = null,
+    top: Int? = null,
+    right: Int? = null,
+) {
+    // Values are in dp; bottom padding is always kept.
+    setPadding(
+        left?.let { dpToPx(resources, it) } ?: paddingLeft,
+        top?.let { dpToPx(resources, it) } ?: paddingTop,
+        right?.let { dpToPx(resources, it) } ?: paddingRight,
+        paddingBottom
+    )
+}

@@ -1,0 +1,12 @@
+package app.chat
+
+internal class ViewModelInitCoroutine(private val viewModel: AppealsViewModel) {
+    suspend fun run() {
+        // LoadingState is emitted before the connection status handler is launched.
+        viewModel.appealsState.emit(LoadingState)
+        LifecycleLaunchUtils.launchWithLifecycle(
+            viewModel,
+            ConnectionStatusHandler(viewModel, null)
+        )
+    }
+}

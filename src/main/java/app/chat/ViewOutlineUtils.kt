@@ -1,0 +1,16 @@
+package app.chat
+
+import android.graphics.drawable.Drawable
+import android.view.ViewGroup
+
+/** Sets a background on a ViewGroup and clips it to an outline. */
+internal object ViewOutlineUtils {
+
+    fun applyClippedBackground(group: ViewGroup, drawable: Drawable) {
+        group.background = drawable
+        // Clips the background and children to the rounded outline set on the next line.
+        group.clipToOutline = true
+        group.outlineProvider = RoundedOutlineProvider(20)
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.chat.model
+
+/**
+ * Matched by constant name, so the JSON must spell INLINEBUTTON exactly.
+ */
+enum class SuggestionType {
+    TEXT,
+    BUTTON,
+    INLINEBUTTON
+}

@@ -1,0 +1,14 @@
+package app.collection2
+
+fun FeedItem.extractId(): Long? = when (this) {
+    is Collection -> id
+    is PersonalRecommendation -> id
+}
+
+/**
+ * Without an else branch, adding another FeedItem subtype stops compiling here until handled.
+ */
+fun FeedItem.toKey(): FeedItemKey = when (this) {
+    is Collection -> FeedItemKey.CollectionKey(id)
+    is PersonalRecommendation -> FeedItemKey.PersonalRecommendationKey(id)
+}

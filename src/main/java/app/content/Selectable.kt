@@ -1,0 +1,10 @@
+package app.content
+
+/**
+ * owner is nullable; data class equality compares owner, key and text together.
+ */
+data class Selectable(
+    val owner: SelectableOwner?,
+    val key: String,
+    val text: String,
+)

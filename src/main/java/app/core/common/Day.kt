@@ -1,0 +1,16 @@
+package app.core.common
+
+import java.time.LocalDate
+
+/**
+ * Data-class equality compares every field, including the selection and highlight flags.
+ */
+data class Day(
+    val name: String,
+    val dayOfWeek: String,
+    val isWeekend: Boolean,
+    val isHighlighted: Boolean,
+    val isSelected: Boolean,
+    val localDate: LocalDate,
+    val key: String,
+)

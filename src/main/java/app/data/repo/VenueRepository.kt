@@ -1,0 +1,616 @@
+package app.data.repo
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import app.announcement.model.SaleStatus
+import app.collection.CustomerVenue
+import app.data.api.ApolloClientHolder
+import app.content.Event
+import app.content.EventStatus
+import app.content.VenueRecord
+import app.content.formatTimestamp
+import app.core.common.toScheduleDateTimeString
+import app.core.common.toUtcDateTimeString
+import app.data.api.ApiErrorException
+import app.data.api.DownloadController
+import app.data.api.LibraryApi
+import app.data.api.PromotionAdapter2
+import app.data.cache.CacheStore
+import app.domain.event.EventId
+import app.domain.event.PromoKind
+import app.domain.event.ScheduleItem
+import app.domain.event.VenueSchedule
+import app.event.CustomerVenueGqlModel
+import app.event.EventGqlModel
+import app.event.PromotionsGqlModel
+import app.event.VenueGqlModel
+import app.graphql.CustomerVenueQuery
+import app.graphql.SearchEventsByVenueQuery
+import app.graphql.SearchEventsByVenueWithPresaleQuery
+import app.graphql.SearchEventsByVenueWithPromotionQuery
+import app.graphql.VenueQuery
+import app.graphql.VenueScheduleQuery
+import app.graphql.VenueScheduleWithPresaleQuery
+import app.graphql.VenueScheduleWithPromotionQuery
+import app.graphql.fragment.CustomerVenueFragment
+import app.graphql.fragment.VenueFragment
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.Optional
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+
+/**
+ * Each listing call picks one of three query variants from the presale and promotion flags. Paging
+ * is skip/take, and the Boolean in each page is the server's hasNextPage.
+ */
+class VenueRepository(
+    private val apolloClient: ApolloClient,
+    private val propertiesRepo: PromotionAdapter2,
+    private val eventMetadataRepo: DownloadController,
+    private val webService: CacheStore,
+    private val prefs: SharedPreferences,
+    private val promotionEnabled: Boolean,
+    private val presaleEnabled: Boolean,
+) : LibraryApi {
+
+  override fun searchAll(
+      venueId: Int,
+      startDate: ZonedDateTime?,
+      endDate: ZonedDateTime?,
+      skip: Int,
+      take: Int,
+  ): Flow<Result<Pair<List<Event>, Boolean>>> {
+    // The region is read once, when the Flow is created, not each time it is collected.
+    val regionId: Int = propertiesRepo.getRegion().id.toInt()
+    // Presale queries take precedence over promotion queries.
+    return if (presaleEnabled) {
+      getEventsByVenueWithPresale(venueId, regionId, startDate, endDate, skip, take)
+    } else if (promotionEnabled) {
+      getEventsByVenueWithPromotion(venueId, regionId, startDate, endDate, skip, take)
+    } else {
+      getEventsDefault(venueId, regionId, startDate, endDate, skip, take)
+    }
+  }
+
+  private fun getEventsDefault(
+      venueId: Int,
+      regionId: Int,
+      startDate: ZonedDateTime?,
+      endDate: ZonedDateTime?,
+      skip: Int,
+      take: Int,
+  ): Flow<Result<Pair<List<Event>, Boolean>>> {
+    // Null dates are sent as absent variables, not as explicit nulls. Exceptions thrown while
+    // mapping, including from the item builders, reach the trailing catch and are emitted as one
+    // failed Result for the whole page.
+    return apolloClient
+        .query(
+            SearchEventsByVenueQuery(
+                venueId,
+                regionId,
+                Optional.presentIfNotNull(startDate?.toUtcDateTimeString()),
+                Optional.presentIfNotNull(endDate?.toUtcDateTimeString()),
+                Optional.present(skip),
+                Optional.present(take),
+            ))
+        .toFlow()
+        .map {
+          // Null data fails with the response errors, or an empty list if there are none. A null
+          // item list becomes an empty page, and null entries are dropped. The Boolean is
+          // pageInfo.hasNextPage.
+          when (val items = it.data?.searchAnnouncementsByVenue) {
+            null -> Result.failure(ApiErrorException(it.errors ?: emptyList()))
+            else ->
+                Result.success(
+                    Pair(
+                        items.items?.mapNotNull {
+                          it?.let { buildDefaultVenue(it, eventMetadataRepo) }
+                        }
+                            ?: emptyList(),
+                        items.pageInfo.hasNextPage,
+                    ))
+          }
+        }
+        .catch { emit(Result.failure(it)) }
+  }
+
+  private fun getEventsByVenueWithPromotion(
+      venueId: Int,
+      regionId: Int,
+      startDate: ZonedDateTime?,
+      endDate: ZonedDateTime?,
+      skip: Int,
+      take: Int,
+  ): Flow<Result<Pair<List<Event>, Boolean>>> {
+    return apolloClient
+        .query(
+            SearchEventsByVenueWithPromotionQuery(
+                venueId,
+                regionId,
+                Optional.presentIfNotNull(startDate?.toUtcDateTimeString()),
+                Optional.presentIfNotNull(endDate?.toUtcDateTimeString()),
+                Optional.present(skip),
+                Optional.present(take),
+            ))
+        .toFlow()
+        .map {
+          when (val items = it.data?.searchAnnouncementsByVenue) {
+            null -> Result.failure(ApiErrorException(it.errors ?: emptyList()))
+            else ->
+                Result.success(
+                    Pair(
+                        items.items?.mapNotNull {
+                          it?.let { buildPromotionVenue(it, eventMetadataRepo) }
+                        }
+                            ?: emptyList(),
+                        items.pageInfo.hasNextPage,
+                    ))
+          }
+        }
+        .catch { emit(Result.failure(it)) }
+  }
+
+  private fun getEventsByVenueWithPresale(
+      venueId: Int,
+      regionId: Int,
+      startDate: ZonedDateTime?,
+      endDate: ZonedDateTime?,
+      skip: Int,
+      take: Int,
+  ): Flow<Result<Pair<List<Event>, Boolean>>> {
+    return apolloClient
+        .query(
+            SearchEventsByVenueWithPresaleQuery(
+                venueId,
+                regionId,
+                Optional.presentIfNotNull(startDate?.toUtcDateTimeString()),
+                Optional.presentIfNotNull(endDate?.toUtcDateTimeString()),
+                Optional.present(skip),
+                Optional.present(take),
+            ))
+        .toFlow()
+        .map {
+          when (val items = it.data?.searchAnnouncementsByVenue) {
+            null -> Result.failure(ApiErrorException(it.errors ?: emptyList()))
+            else ->
+                Result.success(
+                    Pair(
+                        items.items?.mapNotNull {
+                          it?.let { buildPresaleVenue(it, eventMetadataRepo) }
+                        }
+                            ?: emptyList(),
+                        items.pageInfo.hasNextPage,
+                    ))
+          }
+        }
+        .catch { emit(Result.failure(it)) }
+  }
+
+  override fun getVenueSchedule(
+      venueAlias: String,
+      venueKindAlias: String,
+      startDate: ZonedDateTime?,
+      endDate: ZonedDateTime?,
+      skip: Int,
+      take: Int,
+  ): Flow<Result<Pair<List<ScheduleItem>, Boolean>>> {
+    val regionId: Int = propertiesRepo.getRegion().id.toInt()
+    // Same precedence as searchAll: presale first, then promotion, then default.
+    return if (presaleEnabled) {
+      getVenueScheduleWithPresale(venueAlias, venueKindAlias, regionId, startDate, endDate, skip, take)
+    } else if (promotionEnabled) {
+      getVenueScheduleWithPromotion(venueAlias, venueKindAlias, regionId, startDate, endDate, skip, take)
+    } else {
+      getVenueScheduleDefault(venueAlias, venueKindAlias, regionId, startDate, endDate, skip, take)
+    }
+  }
+
+  private fun getVenueScheduleDefault(
+      venueAlias: String,
+      venueKindAlias: String,
+      regionId: Int,
+      startDate: ZonedDateTime?,
+      endDate: ZonedDateTime?,
+      skip: Int,
+      take: Int,
+  ): Flow<Result<Pair<List<ScheduleItem>, Boolean>>> {
+    return apolloClient
+        .query(
+            VenueScheduleQuery(
+                venueAlias,
+                venueKindAlias,
+                regionId,
+                Optional.presentIfNotNull(startDate?.toScheduleDateTimeString()),
+                Optional.presentIfNotNull(endDate?.toScheduleDateTimeString()),
+                Optional.present(skip),
+                Optional.present(take),
+            ))
+        .toFlow()
+        .map {
+          when (val items = it.data?.venueSchedule) {
+            null -> Result.failure(ApiErrorException(it.errors ?: emptyList()))
+            else ->
+                Result.success(
+                    Pair(
+                        items.items?.mapNotNull { it?.let { buildDefaultSchedule(it) } }
+                            ?: emptyList(),
+                        items.pageInfo.hasNextPage,
+                    ))
+          }
+        }
+        .catch { emit(Result.failure(it)) }
+  }
+
+  private fun getVenueScheduleWithPresale(
+      venueAlias: String,
+      venueKindAlias: String,
+      regionId: Int,
+      startDate: ZonedDateTime?,
+      endDate: ZonedDateTime?,
+      skip: Int,
+      take: Int,
+  ): Flow<Result<Pair<List<ScheduleItem>, Boolean>>> {
+    return apolloClient
+        .query(
+            VenueScheduleWithPresaleQuery(
+                venueAlias,
+                venueKindAlias,
+                regionId,
+                Optional.presentIfNotNull(startDate?.toScheduleDateTimeString()),
+                Optional.presentIfNotNull(endDate?.toScheduleDateTimeString()),
+                Optional.present(skip),
+                Optional.present(take),
+            ))
+        .toFlow()
+        .map {
+          when (val items = it.data?.venueSchedule) {
+            null -> Result.failure(ApiErrorException(it.errors ?: emptyList()))
+            else ->
+                Result.success(
+                    Pair(
+                        items.items?.mapNotNull { it?.let { buildPresaleSchedule(it) } }
+                            ?: emptyList(),
+                        items.pageInfo.hasNextPage,
+                    ))
+          }
+        }
+        .catch { emit(Result.failure(it)) }
+  }
+
+  private fun getVenueScheduleWithPromotion(
+      venueAlias: String,
+      venueKindAlias: String,
+      regionId: Int,
+      startDate: ZonedDateTime?,
+      endDate: ZonedDateTime?,
+      skip: Int,
+      take: Int,
+  ): Flow<Result<Pair<List<ScheduleItem>, Boolean>>> {
+    return apolloClient
+        .query(
+            VenueScheduleWithPromotionQuery(
+                venueAlias,
+                venueKindAlias,
+                regionId,
+                Optional.presentIfNotNull(startDate?.toScheduleDateTimeString()),
+                Optional.presentIfNotNull(endDate?.toScheduleDateTimeString()),
+                Optional.present(skip),
+                Optional.present(take),
+            ))
+        .toFlow()
+        .map {
+          when (val items = it.data?.venueSchedule) {
+            null -> Result.failure(ApiErrorException(it.errors ?: emptyList()))
+            else ->
+                Result.success(
+                    Pair(
+                        items.items?.mapNotNull { it?.let { buildPromotionSchedule(it) } }
+                            ?: emptyList(),
+                        items.pageInfo.hasNextPage,
+                    ))
+          }
+        }
+        .catch { emit(Result.failure(it)) }
+  }
+
+  override fun getVenue(venueId: Int): Flow<Result<VenueRecord>> =
+      apolloClient
+          .query(VenueQuery(venueId))
+          .toFlow()
+          .map {
+            // A null venue becomes ApiErrorException when the response has errors, otherwise
+            // IllegalStateException, so callers can separate server errors from absent data.
+            when (val venue = it.data?.venueDetails?.venue) {
+              null ->
+                  when (it.hasErrors()) {
+                    true -> Result.failure(ApiErrorException(it.errors ?: emptyList()))
+                    else -> Result.failure(IllegalStateException("venue must not be null"))
+                  }
+              else -> Result.success(buildVenue(venue, webService))
+            }
+          }
+          .catch { emit(Result.failure(it)) }
+
+  /**
+   * Unlike the Flow-based calls, this runs one request and throws instead of returning
+   * Result.failure.
+   */
+  override suspend fun getCustomerVenue(venueId: String): CustomerVenue =
+      apolloClient
+          .query(CustomerVenueQuery(Optional.Present(venueId)))
+          .execute()
+          .let { r ->
+            val venue =
+                r.data?.let { data ->
+                  data.customerVenues
+                      ?.firstOrNull()
+                      ?.customerVenue
+                      ?.let { customerVenue ->
+                        buildVenueDetailsDefault(
+                            customerVenue,
+                            venueId,
+                            data.dlc
+                                ?.filter {
+                                  // Both ids are compared as strings, so an Int 7 and an ID "7"
+                                  // match even when the generated types differ.
+                                  it.venueId.toString() ==
+                                      customerVenue.venue.venueFragment.id.toString()
+                                }
+                                ?.map { it.itemId.toString() }
+                                .orEmpty())
+                      }
+                }
+            // Any GraphQL error throws, even if a venue was built from partial data. A missing
+            // venue with no errors throws with an empty error list.
+            if (r.hasErrors() || venue == null) {
+              throw ApiErrorException(r.errors ?: emptyList())
+            }
+            venue
+          }
+
+  /**
+   * An unparsable stored value yields null, the same as a missing one, so callers cannot tell the
+   * two apart.
+   */
+  override fun getSettings(venueId: String): ApolloClientHolder? =
+      when (val timestamp = prefs.getString(venueId, null)) {
+        null -> null
+        else ->
+            runCatching { ZonedDateTime.parse(timestamp) }.getOrNull()?.let {
+              CachedVenueTimestamp(venueId, it)
+            }
+      }
+
+  // Removes one stored venue recommendation entry, if any.
+  override fun clearCache() {
+    // Deletes at most one key per call: the first prefixed entry the map yields. With several
+    // venues saved, each one needs a separate call.
+    prefs.all.filterKeys { it.startsWith(VENUE_KEY) }.entries.firstOrNull()?.key?.let { key ->
+      prefs.edit { remove(key) }
+    }
+  }
+
+  override fun savePlaylist(venue: VenueRecord) {
+    // The key is prefix plus id, so id 42 gives "venue_recomendation_42". The value is
+    // ZonedDateTime.toString(), which ZonedDateTime.parse reads back.
+    prefs.edit { putString(VENUE_KEY + venue.id, ZonedDateTime.now().toString()) }
+  }
+
+  class CachedVenueTimestamp(private val venueId: String, private val time: ZonedDateTime):
+      ApolloClientHolder {
+    override fun getTime(): ZonedDateTime = time
+  }
+
+  companion object {
+    /**
+     * Existing stored keys carry this exact prefix, spelling included. Changing it leaves old
+     * entries unmatched by clearCache.
+     */
+    private const val VENUE_KEY = "venue_recomendation_"
+  }
+}
+
+private fun buildPresaleVenue(
+    item: SearchEventsByVenueWithPresaleQuery.Item,
+    eventMetadataRepo: DownloadController,
+): Event {
+  // The local download state overrides the server's isLiked. If the id does not parse as Long, the
+  // lookup is skipped, but the toLong call on the next line then throws.
+  val isLiked = item.id.toString().toLongOrNull()?.let { eventMetadataRepo.isDownloaded(EventId(it)) }
+
+  return EventGqlModel(
+      id = EventId(item.id.toString().toLong()),
+      title = item.title,
+      cashback = item.promotions?.promotionsFragment?.cashback,
+      imageUri = item.imageUri,
+      minPrice = item.minPrice,
+      dateTime = runCatching { ZonedDateTime.parse(item.eventClosestDateTime.toString()) }.getOrNull(),
+      venueTitle = item.venueTitle,
+      isFavorite = isLiked ?: item.isLiked,
+      timePeriod =
+          formatTimestamp(
+              item.eventClosestDateTime,
+              item.venueTitle,
+              true,
+          ),
+      category = item.category,
+      promotionTitle = item.promotions?.promotionsFragment?.promotion?.title,
+      promotions =
+          item.promotions?.promotionsFragment?.let {
+            // Built only when the promotions fragment is present; otherwise promotions stays null.
+            PromotionsGqlModel(it.cashback, it.details?.text, it.promotion?.title)
+          },
+  )
+}
+
+private fun buildVenue(venue: VenueFragment, webService: CacheStore) =
+    VenueGqlModel(
+        id = venue.id.toString(),
+        title = venue.title,
+        logoUrl = venue.imageUrl,
+        address = venue.address,
+        description = venue.description?.let { webService.getImageUrl(it) } ?: "",
+        deepLink = venue.code,
+        fullVersionUrl = venue.description?.let { webService.getFullVersionUrl(it) },
+        easixUri = venue.easixUri,
+        bartelloPlaces = venue.serviceProviders.map { it.categoryId },
+        serviceProviderCategories =
+            venue.serviceProviderCategories.mapNotNull {
+              // mapNotNull drops entries whose category is null or whose code PromoKind.fromCode
+              // does not map.
+              it.category?.let { category -> PromoKind.fromCode(category.id) }
+            },
+        easixImageUrl = venue.photoZoneUrl,
+        siteUrl = venue.uri,
+        type = venue.venueKindAlias,
+    )
+
+private fun buildVenueDetailsDefault(
+    customerVenue: CustomerVenueFragment,
+    venueId: String,
+    dlcItems: List<String>,
+): CustomerVenueGqlModel {
+  val venue = customerVenue.venue.venueFragment
+  return CustomerVenueGqlModel(
+      id = venueId,
+      title = venue.title,
+      dlcItems = dlcItems,
+      activeUntil =
+          customerVenue.activeUntil?.let { LocalDateTime.parse(it).atZone(ZoneOffset.UTC) }
+              ?: ZonedDateTime.now(),
+      address = venue.address,
+      easixUri = venue.easixUri,
+      description = venue.description ?: "",
+      logoUrl = venue.imageUrl,
+      bartelloPlaces = venue.serviceProviders.map { it.categoryId },
+      serviceProviderCategories =
+          venue.serviceProviderCategories.mapNotNull { PromoKind.fromCode(it.category?.id) },
+      createDateTime = ZonedDateTime.parse(customerVenue.createDateTime),
+  )
+}
+
+private fun buildDefaultVenue(
+    item: SearchEventsByVenueQuery.Item,
+    eventMetadataRepo: DownloadController,
+): Event {
+  val isLiked = item.id.toString().toLongOrNull()?.let { eventMetadataRepo.isDownloaded(EventId(it)) }
+
+  return EventGqlModel(
+      id = EventId(item.id.toString().toLong()),
+      title = item.title,
+      cashback = item.maxCashback,
+      imageUri = item.imageUri,
+      minPrice = item.minPrice,
+      dateTime = runCatching { ZonedDateTime.parse(item.eventClosestDateTime.toString()) }.getOrNull(),
+      venueTitle = item.venueTitle,
+      isFavorite = isLiked ?: item.isLiked,
+      timePeriod = formatTimestamp(item.eventClosestDateTime, item.venueTitle, true),
+      category = item.category,
+      promotionTitle = null,
+      promotions = null,
+  )
+}
+
+private fun buildPromotionVenue(
+    item: SearchEventsByVenueWithPromotionQuery.Item,
+    eventMetadataRepo: DownloadController,
+): Event {
+  val isLiked = item.id.toString().toLongOrNull()?.let { eventMetadataRepo.isDownloaded(EventId(it)) }
+
+  return EventGqlModel(
+      id = EventId(item.id.toString().toLong()),
+      title = item.title,
+      cashback = item.maxCashback,
+      imageUri = item.imageUri,
+      minPrice = item.minPrice,
+      dateTime = runCatching { ZonedDateTime.parse(item.eventClosestDateTime.toString()) }.getOrNull(),
+      venueTitle = item.venueTitle,
+      isFavorite = isLiked ?: item.isLiked,
+      timePeriod = formatTimestamp(item.eventClosestDateTime, item.venueTitle, true),
+      category = item.category,
+      promotionTitle = item.promotion?.title,
+      promotions = null,
+  )
+}
+
+private fun buildDefaultSchedule(item: VenueScheduleQuery.Item): VenueSchedule =
+    VenueSchedule(
+        eventId = item.eventId.toString().toLong(),
+        minPrice = item.minPrice.toInt(),
+        saleStatus = item.saleStatus.toVenueStatus(),
+        datetime =
+            runCatching { LocalDateTime.parse(item.startDateTime) }
+                .getOrNull()
+                ?.atZone(ZoneId.of("UTC")),
+        cashback = item.cashback,
+        linkToPay = item.linkToPay,
+        promotionTitle = null,
+        promotions = null,
+        title = item.title,
+    )
+
+/**
+ * The presale item exposes id and price instead of eventId and minPrice. Its cashback and
+ * promotion title come from the promotions fragment.
+ */
+private fun buildPresaleSchedule(item: VenueScheduleWithPresaleQuery.Item): VenueSchedule =
+    VenueSchedule(
+        eventId = item.id.toString().toLong(),
+        minPrice =
+            item.price.toInt(),
+        saleStatus = item.saleStatus.toVenueStatus(),
+        datetime =
+            runCatching { LocalDateTime.parse(item.startDateTime) }
+                .getOrNull()
+                ?.atZone(ZoneId.of("UTC")),
+        cashback = item.promotions?.promotionsFragment?.cashback,
+        linkToPay = item.linkToPay,
+        promotionTitle = item.promotions?.promotionsFragment?.promotion?.title,
+        promotions =
+            item.promotions?.promotionsFragment?.let {
+              PromotionsGqlModel(it.cashback, it.details?.text, it.promotion?.title)
+            },
+        title = item.title,
+    )
+
+/**
+ * Only the promotion title is carried over. Promotions stays null, as in the default schedule.
+ */
+private fun buildPromotionSchedule(
+    item: VenueScheduleWithPromotionQuery.Item
+): VenueSchedule =
+    VenueSchedule(
+        eventId = item.eventId.toString().toLong(),
+        minPrice = item.minPrice.toInt(),
+        saleStatus = item.saleStatus.toVenueStatus(),
+        datetime =
+            runCatching { LocalDateTime.parse(item.startDateTime) }
+                .getOrNull()
+                ?.atZone(ZoneId.of("UTC")),
+        cashback = item.cashback,
+        linkToPay = item.linkToPay,
+        promotionTitle = item.promotions?.promotion,
+        promotions = null,
+        title = item.title,
+    )
+
+/**
+ * Both a null status and Apollo's UNKNOWN__ fallback for enum values the client schema lacks map
+ * to Unknown. The when is exhaustive, so a new SaleStatus value fails compilation until it is
+ * mapped here.
+ */
+private fun SaleStatus?.toVenueStatus(): EventStatus {
+
+  return when (this) {
+    SaleStatus.ON_SALE -> EventStatus.TicketsOnSale
+    SaleStatus.PRE_SALE -> EventStatus.TicketsPreSale
+    SaleStatus.SOON_SALE -> EventStatus.SoonSale
+    SaleStatus.UNKNOWN__ -> EventStatus.Unknown
+    null -> EventStatus.Unknown
+  }
+}

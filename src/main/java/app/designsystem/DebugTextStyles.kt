@@ -1,0 +1,35 @@
+package app.designsystem
+
+import androidx.compose.material.Typography
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import typography.TextStyles
+
+// Every Material text style of the returned typography uses the same debug style.
+fun createDebugTextStyle(
+    debugTextStyle: TextStyle = TextStyle(
+        fontSize = 6.sp,
+        fontWeight = FontWeight.f
+    )
+): Typography {
+    val defaultTextStyle = TextStyles.defaultTextStyle()
+    // The first argument comes from TextStyles. The thirteen following ones fill every remaining
+    // style slot, h1 to overline, positionally with one debug style.
+    return Typography(
+        defaultTextStyle,
+        debugTextStyle,
+        debugTextStyle,
+        debugTextStyle,
+        debugTextStyle,
+        debugTextStyle,
+        debugTextStyle,
+        debugTextStyle,
+        debugTextStyle,
+        debugTextStyle,
+        debugTextStyle,
+        debugTextStyle,
+        debugTextStyle,
+        debugTextStyle
+    )
+}

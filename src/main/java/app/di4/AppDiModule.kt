@@ -1,0 +1,330 @@
+package app.di4
+
+import activity.ActivityProvider
+import analytics.InAppEventsTracker
+import android.app.Activity
+import android.content.SharedPreferences
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import auth.AuthService
+import com.appsflyer.AppsFlyerLib
+import com.github.terrakok.cicerone.Cicerone
+import navigation.Navigator
+import com.github.terrakok.cicerone.Router
+import config.AppConfig
+import app.navigation2.AuthGatedDeeplinkHandler
+import app.navigation2.AuthGatedHomeHandler
+import app.navigation2.AuthGatedTabIdHandler
+import app.navigation2.DelayedDeeplinkNavigator
+import app.navigation2.DelayedTabHandler
+import app.navigation2.ExternalLinkCoordinator
+import app.navigation2.PromoDeeplinkCoordinator2
+import app.navigation2.SupportDeeplinkCoordinator
+import coordinators.WebLinkCoordinator
+import app.deeplink.AnnouncementLink
+import deeplinks.AppHomeLink
+import app.deeplink.AppLink
+import app.deeplink.ApplyCodeLink
+import app.deeplink.ApplyCodeLink2
+import app.deeplink.ApplyDlcLink
+import app.deeplink.BankLink
+import app.deeplink.CashbackLink
+import deeplinks.CompositeLinkParser
+import app.deeplink.DeeplinkDeferrer
+import app.deeplink.DeeplinkManager
+import app.deeplink.DlcListLink
+import app.deeplink.DlcPartLink
+import app.deeplink.FavouritesLink
+import app.deeplink.FeedLink
+import app.deeplink.GiftCardLink
+import app.deeplink.LinkParser
+import app.deeplink.LoginUrl
+import app.deeplink.PaymentUrl
+import app.deeplink.PdfUrl
+import app.deeplink.PhoneNumber
+import app.deeplink.PlayStoreLink
+import app.deeplink.PremiumUrl
+import app.deeplink.PromoLink
+import deeplinks.SiteUrl
+import app.deeplink.SupportChatLink
+import app.deeplink.SupportUrl
+import deeplinks.TicketShopUrl
+import app.deeplink.UrlLink
+import navigation.entitycode.RootEntityCodeCoordinator
+import app.eventbus.EventBus
+import eventbus.sharedEventId
+import events.SharedEvent
+import experiments.ItemSource
+import analytics.DebugLogger
+import analytics.ProfileReporter
+import app.auth2.LoginResultHandler
+import app.auth2.SelectAccountUi
+import navigation.ActivityRouter
+import navigation.CoordinatorList
+import navigation.DeeplinkChain
+import navigation.DeeplinkCoordinator
+import navigation.DialogAwareNavigator
+import navigation.FragmentHost
+import navigation.NavLevel
+import navigation.NavRouter
+import navigation.RootCoordinator
+import navigation.SuspendingConsumer
+import core.di.Module
+import org.koin.core.module.dsl.bind
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import app.data.api.CustomerDataRepository
+import app.data.api.DetailsSource
+import app.data.api.LibraryApi
+import scopes.AppScope
+import app.di7.Preferences
+import app.experiments.BottomFavoritesQaToggle
+import app.experiments.SmallDeferredDeeplinkDelayDevToggle
+
+val appDiModule: Module = module {
+    // Every get<Router>() makes a new NavRouter, so each Cicerone single below wraps its own
+    // router instance.
+    factoryOf(::NavRouter) {
+        bind<Router>()
+    }
+
+    // One Cicerone instance per navigation level
+    single<Cicerone<Router>>(named(NavLevel.Root)) { Cicerone.create(get<Router>()) }
+    single<Cicerone<Router>>(named(NavLevel.Bottom)) { Cicerone.create(get<Router>()) }
+    single<Cicerone<Router>>(named(NavLevel.Tab)) { Cicerone.create(get<Router>()) }
+
+    // This is a factory, but it always returns the router held by the level's single Cicerone, so
+    // every consumer of one level shares one router.
+    factory<NavRouter>(named(NavLevel.Root)) { get<Cicerone<NavRouter>>(named(NavLevel.Root)).router }
+    factory<NavRouter>(named(NavLevel.Bottom)) { get<Cicerone<NavRouter>>(named(NavLevel.Bottom)).router }
+    factory<NavRouter>(named(NavLevel.Tab)) { get<Cicerone<NavRouter>>(named(NavLevel.Tab)).router }
+
+    factory<ExternalLinkCoordinator> {
+        ExternalLinkCoordinator(
+            get<EventBus>(),
+            get<LinkParser>(),
+            sharedEventId(SharedEvent::class),
+        )
+    }
+
+    // DeeplinkCoordinator is bound more than once, so each binding needs its qualifier. An
+    // unqualified get<DeeplinkCoordinator>() will not reach either of them.
+    factory<DeeplinkCoordinator>(named<SelectAccountUi>()) {
+        LoginResultHandler(
+            navRouter = get<NavRouter>(named(NavLevel.Root)),
+        )
+    }
+
+    // The caller must pass the FragmentManager with parametersOf when resolving. It is not in the
+    // graph.
+    factory<DeeplinkCoordinator>(named<FragmentHost>()) { (fragmentManager: FragmentManager) ->
+        RootCoordinator(
+            navRouter = get<NavRouter>(named(NavLevel.Root)),
+            tabNavRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            fragmentManager = fragmentManager,
+        )
+    }
+
+    // This is a single, so each coordinator factory listed here runs once and that instance lives
+    // as long as the Koin container. Toggle values read by those factories are fixed at that
+    // point. The coordinators are handed to CoordinatorList in exactly this order.
+    single<SuspendingConsumer>(named<DeeplinkChain>()) {
+        CoordinatorList(
+            get<SupportDeeplinkCoordinator>(),
+            get<WebLinkCoordinator>(),
+            get<DelayedTabHandler>(),
+            get<RootEntityCodeCoordinator>(),
+            get<PromoDeeplinkCoordinator2>(),
+            get<AuthGatedTabIdHandler>(),
+            get<AuthGatedHomeHandler>(),
+            get<AuthGatedDeeplinkHandler>(),
+            get<DelayedDeeplinkNavigator>(),
+            get<ExternalLinkCoordinator>(),
+        )
+    }
+
+    // Callers must pass parametersOf(fragmentActivity, fragmentManager, rootContainerId) in this
+    // order and with these types.
+    factory<Navigator> { (fragmentActivity: FragmentActivity, fragmentManager: FragmentManager, rootContainerId: Int) ->
+        DialogAwareNavigator(
+            fragmentActivity = fragmentActivity,
+            rootContainerId = rootContainerId,
+            fragmentManager = fragmentManager,
+            navigationController = get<SuspendingConsumer>(named<DeeplinkChain>()),
+        )
+    }
+
+    // When no BottomFavoritesQaToggle is among the items, the fake flag is false. It is read again
+    // on every resolution because this is a factory.
+    factory<LinkParser> {
+        val fakeFlags = get<ItemSource>()
+            .items()
+            .filterIsInstance<BottomFavoritesQaToggle>()
+            .firstOrNull()
+            ?.enabled ?: false
+
+        // feedUrl() is fetched separately for each of the three feed-based parsers.
+        CompositeLinkParser(
+            DlcListLink.Parser(isFakeEnabled = fakeFlags),
+            ApplyCodeLink.Parser(),
+            DlcPartLink.Parser(isFakeEnabled = fakeFlags),
+            AppLink.AppParser(),
+            AppHomeLink.AppHomeParser(),
+            ApplyDlcLink.Parser(isFakeEnabled = fakeFlags),
+            ApplyCodeLink2.ApplyCodeParser(),
+            PromoLink.Parser(),
+            FavouritesLink.FavouritesParser(),
+            PhoneNumber.Parser(),
+            PlayStoreLink.PlayStoreParser(),
+            LoginUrl.Parser(),
+            PaymentUrl.Parser(),
+            CashbackLink.CashbackParser(),
+            PremiumUrl.Parser(),
+            GiftCardLink.GiftCardParser(get<AppConfig>().feedUrl()),
+            AnnouncementLink.AnnouncementParser(get<AppConfig>().feedUrl()),
+            FeedLink.FeedParser(get<AppConfig>().feedUrl()),
+            SupportUrl.Parser(),
+            SiteUrl.Parser(),
+            TicketShopUrl.Parser(),
+            PdfUrl.Parser(),
+            UrlLink.Parser(),
+            SupportChatLink.Parser(),
+            BankLink.Parser(),
+        )
+    }
+
+    // DeeplinkDeferrer is a factory, so every coordinator that asks for one gets its own
+    // DeeplinkManager and its own LinkParser. They are not shared between coordinators. A missing
+    // SmallDeferredDeeplinkDelayDevToggle yields false.
+    factory<DeeplinkDeferrer> {
+        val isDeferredShortLinkEnabled = get<ItemSource>()
+            .items()
+            .filterIsInstance<SmallDeferredDeeplinkDelayDevToggle>()
+            .firstOrNull()
+            ?.enabled ?: false
+
+        DeeplinkManager(
+            authService = get<AuthService>(),
+            preferences = get<SharedPreferences>(),
+            isDeferredShortLinkEnabled = isDeferredShortLinkEnabled,
+            parser = get<LinkParser>(),
+            activityProvider = get<ActivityProvider>(named<Activity>()),
+            lib = get<AppsFlyerLib>(),
+            analytics = get<DebugLogger>(),
+        )
+    }
+
+    factory<WebLinkCoordinator> {
+        WebLinkCoordinator(
+            rootNavRouter = get<NavRouter>(named(NavLevel.Root)),
+            tabNavRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            subTabNavRouter = get<NavRouter>(named(NavLevel.Tab)),
+            authService = get<AuthService>(),
+            oneLinkHost = "share.example",
+            webHost = "site.example",
+        )
+    }
+
+    factory<RootEntityCodeCoordinator> {
+        RootEntityCodeCoordinator(
+            navRouter = get<NavRouter>(named(NavLevel.Root)),
+            tabNavRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            subTabNavRouter = get<NavRouter>(named(NavLevel.Tab)),
+            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            authService = get<AuthService>(),
+            customerRepository = get<CustomerDataRepository>(),
+            dlcListApi = get<LibraryApi>(),
+            logger = get<DebugLogger>(),
+            segment = get<ProfileReporter>(),
+            appsFlyer = get<InAppEventsTracker>(),
+        )
+    }
+
+    factory<PromoDeeplinkCoordinator2> {
+        PromoDeeplinkCoordinator2(
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            scope = get<AppScope>(),
+            authService = get<AuthService>(),
+            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            detailsSource = get<DetailsSource>(),
+            logger = get<DebugLogger>(),
+        )
+    }
+
+    factory<AuthGatedDeeplinkHandler> {
+        AuthGatedDeeplinkHandler(
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            authService = get<AuthService>(),
+        )
+    }
+
+    // This reads the same toggle as the LinkParser factory, with the same false default. The two
+    // are resolved independently, so they agree only when they are resolved under the same item
+    // state.
+    factory<DelayedDeeplinkNavigator> {
+        val isFakeEnabled = get<ItemSource>()
+            .items()
+            .filterIsInstance<BottomFavoritesQaToggle>()
+            .firstOrNull()
+            ?.enabled ?: false
+
+        DelayedDeeplinkNavigator(
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            subTabRouter = get<NavRouter>(named(NavLevel.Tab)),
+            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            authService = get<AuthService>(),
+            isFakeEnabled = isFakeEnabled,
+        )
+    }
+
+    factory<AuthGatedTabIdHandler> {
+        AuthGatedTabIdHandler(
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            subTabRouter = get<NavRouter>(named(NavLevel.Tab)),
+            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            authService = get<AuthService>(),
+        )
+    }
+
+    factory<AuthGatedHomeHandler> {
+        AuthGatedHomeHandler(
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            authService = get<AuthService>(),
+        )
+    }
+
+    factory<SupportDeeplinkCoordinator> {
+        SupportDeeplinkCoordinator(
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            subTabRouter = get<NavRouter>(named(NavLevel.Tab)),
+            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            authService = get<AuthService>(),
+            preferences = get<Preferences>(),
+        )
+    }
+
+    factory<ActivityRouter> {
+        ActivityRouter(
+            activityController = get<ActivityProvider>(named<Activity>()),
+        )
+    }
+
+    // This handler gets routers for all three navigation levels but takes no DeeplinkDeferrer or
+    // AuthService, unlike the other handlers in the chain.
+    factory<DelayedTabHandler> {
+        DelayedTabHandler(
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            subTabRouter = get<NavRouter>(named(NavLevel.Tab)),
+        )
+    }
+}

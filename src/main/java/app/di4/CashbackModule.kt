@@ -1,0 +1,18 @@
+package app.di4
+
+import app.cashback.core.LogoutHandler
+import app.cashback.core.WebEventBus
+import core.di.Module
+import org.koin.dsl.module
+
+/**
+ * Both entries register existing objects; no new instance is constructed.
+ */
+val cashbackModule: Module = module {
+    single {
+        LogoutHandler
+    }
+    single {
+        WebEventBus
+    }
+}

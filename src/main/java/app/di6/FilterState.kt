@@ -1,0 +1,18 @@
+package app.di6
+
+import app.callback.BroadcastEvent
+import selectable.SelectableDto
+
+/**
+ * Both cases carry filterKey so receivers can match the filter.
+ */
+sealed interface FilterState : BroadcastEvent {
+    class SingleItem(
+        val filterKey: String,
+        val item: SelectableDto,
+    ): FilterState;
+    class ItemList(
+        val filterKey: String,
+        val items: List<SelectableDto>,
+    ): FilterState;
+}

@@ -1,0 +1,21 @@
+package app.di6
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import navigation.HasLifecycle
+import selectable.SelectableDto
+
+class SelectorScreen(
+    private val selected: SelectableDto?,
+    private val shouldUpdateUserRegion: Boolean
+) : HasLifecycle {
+    /**
+     * Every instance returns the same key, whatever its arguments.
+     */
+    private val screenKey = "selector"
+
+    override fun createFragment(factory: FragmentFactory): Fragment =
+        SelectorFragment.newInstance(selected, shouldUpdateUserRegion)
+
+    override fun screenKey(): String = screenKey
+}

@@ -1,0 +1,15 @@
+package app.di7
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import navigation.HasLifecycle
+
+object SupportFeature : HasLifecycle {
+
+    override val featureName: String = "support"
+
+    /**
+     * The factory argument is ignored, and each call returns a new fragment.
+     */
+    override fun createFragment(factory: FragmentFactory): Fragment = SupportFragment()
+}

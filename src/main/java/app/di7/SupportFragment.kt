@@ -1,0 +1,64 @@
+package app.di7
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.OnBackPressedDispatcherOwner
+import androidx.activity.addCallback
+import androidx.fragment.app.Fragment
+import app.model3.HostFragment
+import databinding.SupportFragmentBinding
+import navigation.NavLevel
+import navigation.NavRouter
+import org.koin.android.ext.android.inject
+import org.koin.core.qualifier.named
+
+class SupportFragment : Fragment(), OnBackPressedDispatcherOwner {
+
+    private var _binding: SupportFragmentBinding? = null
+
+    private val sdkService: Preferences by inject()
+    private val coordinator: NavRouter by inject(named(NavLevel.Tab))
+    /**
+     * Own dispatcher for child fragments. If the parent manager's first fragment is a
+     * SupportFragment, back goes through the tab router. Otherwise the press goes to the activity,
+     * with this callback disabled meanwhile.
+     */
+    private val backPressedDispatcher = OnBackPressedDispatcher().apply {
+        addCallback {
+            val back = parentFragmentManager.fragments.getOrNull(0)
+            if (back is SupportFragment) coordinator.goBack() else {
+                isEnabled = false
+                activity?.onBackPressedDispatcher?.onBackPressed()
+                isEnabled = true
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = SupportFragmentBinding.inflate(inflater)
+        _binding = binding
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        childFragmentManager.beginTransaction().add(R.id.supportContainer, HostFragment.newInstance()).commit()
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
+    }
+
+    /**
+     * The SDK is shut down only when the fragment itself is destroyed, not when only its view is.
+     */
+    override fun onDestroy() {
+        sdkService.clear()
+        super.onDestroy()
+    }
+
+    override fun getOnBackPressedDispatcher() = backPressedDispatcher
+}

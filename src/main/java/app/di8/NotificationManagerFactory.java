@@ -1,0 +1,44 @@
+package app.di8;
+
+import android.content.Context;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import app.activity.ActivityProvider;
+import app.scoping.Preconditions;
+import app.scoping.ScopedProviderSpi;
+
+/**
+ * @see NotificationModule#provideNotificationManager(Context)
+ */
+@SuppressWarnings("JavadocReference")
+public final class NotificationManagerFactory implements ScopedProviderSpi<NotificationManagerCompat> {
+    /**
+     * This factory is built on NotificationModule rather than PushModule. It yields the
+     * NotificationManagerCompat type that NotificationSettingsRepositoryFactory takes through
+     * compatProvider.
+     */
+    private final NotificationModule module;
+
+    private final ActivityProvider<Context> contextProvider;
+
+    public NotificationManagerFactory(NotificationModule module, ActivityProvider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static NotificationManagerFactory create(NotificationModule module, ActivityProvider<Context> contextProvider) {
+        return new NotificationManagerFactory(module, contextProvider);
+    }
+
+    public static NotificationManagerCompat provide(NotificationModule module, Context context) {
+        return Preconditions.checkNotNull(module.provideNotificationManager(context));
+    }
+
+    @Override
+    public NotificationManagerCompat get() {
+        // The Context is read from contextProvider on each call, and this class caches neither the
+        // Context nor the manager.
+        return provide(module, contextProvider.get());
+    }
+}

@@ -1,0 +1,40 @@
+package app.di8;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.activity.ActivityProvider;
+import app.scoping.Preconditions;
+import app.scoping.ScopedProviderSpi;
+
+/**
+ * @see PushModule#createSharedPreferences(Context)
+ */
+@SuppressWarnings("JavadocReference")
+public final class SharedPreferencesFactory implements ScopedProviderSpi<SharedPreferences> {
+    /**
+     * This is one of two SharedPreferences factories. MpsPreferencesFactory builds the same type
+     * from MpsModule, so which one a consumer receives depends on the provider it is wired to.
+     */
+    private final PushModule module;
+
+    private final ActivityProvider<Context> contextProvider;
+
+    public SharedPreferencesFactory(PushModule module, ActivityProvider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static SharedPreferencesFactory create(PushModule module, ActivityProvider<Context> contextProvider) {
+        return new SharedPreferencesFactory(module, contextProvider);
+    }
+
+    public static SharedPreferences provide(PushModule module, Context context) {
+        return Preconditions.checkNotNull(module.createSharedPreferences(context));
+    }
+
+    @Override
+    public SharedPreferences get() {
+        return provide(module, contextProvider.get());
+    }
+}

@@ -1,0 +1,45 @@
+package app.dlcs
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import app.callback.sharedEventId
+import mvi.MviBinder
+import navigation.NavEvent
+import navigation.NavigationType
+import navigation.Navigator
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val dlcsFeatureModule = module {
+    // Every definition here is created per VenueDlcFragment scope and released with it.
+    scope<VenueDlcFragment> {
+        viewModel { (venueId: String) -> DlcFeature(venueId, get(), get()) }
+        scoped<DlcUi> { (fragmentManager: FragmentManager) -> DlcUi(fragmentManager) }
+        scoped<Navigator>(TypeQualifier(VenueDlcFragment::class)) { DlcNavigator(get(named(NavigationType.Tab))) }
+        // This qualifier must match the one the fragment uses when it injects the binder.
+        scoped<MviBinder<DlcUi>>(TypeQualifier(DlcUi::class)) { (dlcDeps: VenueDlcFragment.Deps) ->
+            val lifecycleOwner = dlcDeps.lifecycleOwner
+            val viewModelStoreOwner = dlcDeps.viewModelStoreOwner
+            val factory = Ka.a_2.a(
+                this,
+                Ja.a_2(DlcFeature::class, null, null, { parametersOf(dlcDeps.venueId) }, viewModelStoreOwner, null)
+            )
+            // If the owner's store already holds a DlcFeature, that instance is returned, so
+            // venueId only applies on first creation.
+            val vm = ViewModelProvider(viewModelStoreOwner, factory)[DlcFeature::class.java]
+
+            DlcPresenter(
+                lifecycleOwner = lifecycleOwner,
+                feature = vm,
+                navDispatcher = get(TypeQualifier(NavEvent::class)),
+                broadcastBus = get(),
+                broadcastEventId = sharedEventId(DlcNavKey::class),
+                reporter = get(),
+                inAppEventsTracker = get()
+            )
+        }
+    }
+}

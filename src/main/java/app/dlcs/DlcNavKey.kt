@@ -1,0 +1,12 @@
+package app.dlcs
+
+import app.callback.BroadcastEvent
+import app.content.Dlc
+
+/**
+ * Broadcast event that either carries a chosen Dlc or is the default.
+ */
+sealed interface DlcNavKey : BroadcastEvent {
+    class DlcNavKeyWithDlc(val dlc: Dlc) : DlcNavKey
+    object DlcNavKeyDefault : DlcNavKey
+}

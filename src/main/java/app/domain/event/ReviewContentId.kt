@@ -1,0 +1,9 @@
+package app.domain.event
+
+import kotlin.jvm.JvmInline
+
+/**
+ * Keeps review ids from mixing with other String values at compile time.
+ */
+@JvmInline
+value class ReviewContentId(val id: String)

@@ -1,0 +1,20 @@
+package app.domain.event
+
+import app.content.EventKind
+import app.content.EventStatus
+import java.time.ZonedDateTime
+
+/**
+ * Carries the event title but no venue title.
+ */
+data class VenueSchedule(
+	override val eventId: Long,
+	val minPrice: Int,
+	val eventStatus: EventStatus,
+	override val startDateTime: ZonedDateTime?,
+	val cashback: Int?,
+	val linkToPay: String?,
+	val promotion: String?,
+	val promotions: EventKind?,
+	val eventTitle: String,
+) : ScheduleItem()

@@ -1,0 +1,6 @@
+package app.errors2
+
+/**
+ * Message-only exception; no constructor accepts a cause.
+ */
+class StateException(msg: String) : Exception(msg)

@@ -1,0 +1,13 @@
+package app.event
+
+import app.content.SortOption
+import app.content.Status2
+
+/**
+ * Carries a sort option, where key and operation may be null.
+ */
+data class SortingGqlModel(
+    override val key: String?,
+    override val operation: Status2?,
+    override val title: String,
+) : SortOption

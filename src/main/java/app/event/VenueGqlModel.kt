@@ -1,0 +1,26 @@
+package app.event
+
+import app.content.NearVenue
+import app.domain.event.PromoKind
+
+/**
+ * Carries venue data. id is private and reaches NearVenue only through getId.
+ */
+data class VenueGqlModel(
+    private val id: String,
+    override val title: String,
+    val imageUrl: String?,
+    val address: String,
+    override val description: String,
+    override val code: String?,
+    val photoZoneUrl: String?,
+    val bartelloPlaces: List<String>,
+    val serviceProviderCategories: List<PromoKind>,
+    override val descriptionPreview: String?,
+    override val uri: String?,
+    override val venueAlias: String,
+    override val venueKindAlias: String
+) : NearVenue {
+
+    override fun getId(): String = id
+}

@@ -1,0 +1,57 @@
+package app.event2
+
+import analytics.ProfileReporter
+import analytics.toCollector
+import androidx.lifecycle.LifecycleOwner
+import platform.Binder2
+import app.flower.toConnection
+import navigation.SuspendingConsumer
+
+class PersonsEventHandler(
+        private val renderer : PersonsRenderer,
+        private val coordinator : SuspendingConsumer<NavigationAction>,
+        private val analyticsTracker : ProfileReporter,
+        private val analyticsEventFactory : EventItemFactory,
+        private var eventTitle : String,
+        private var eventId : Long?
+) : Binder2 {
+
+    private fun bindAnalytics(lifecycleOwner : LifecycleOwner) {
+        // Back clicks map to null, so only person clicks build an analytics event.
+        lifecycleOwner.bindIn((renderer to analyticsTracker.toCollector())
+                .toConnection { reaction : PersonsRenderer.PersonsReaction ->
+                    when (reaction) {
+                        is PersonsRenderer.PersonsReaction.PersonClicked -> {
+                            // eventId may be null and is forwarded unchanged as programId.
+                            analyticsEventFactory.create(
+                                id = reaction.personId,
+                                title = reaction.personTitle,
+                                programId = eventId,
+                                programTitle = eventTitle
+                            )
+                        }
+                        PersonsRenderer.PersonsReaction.BackClicked -> null
+                    }
+                })
+    }
+
+    private fun bindCoordinator(lifecycleOwner : LifecycleOwner) {
+        // Every reaction maps to a navigation action; the when has no null branch.
+        lifecycleOwner.bindIn((renderer to coordinator)
+                .toConnection { reaction : PersonsRenderer.PersonsReaction ->
+                    when (reaction) {
+                        PersonsRenderer.PersonsReaction.BackClicked -> NavigationAction.NavigateBackAction
+                        is PersonsRenderer.PersonsReaction.PersonClicked -> NavigationAction.NavigateToIdAction(reaction.personId)
+                    }
+                })
+    }
+
+    /**
+     * Both connections share one lifecycle, so each person click both reports analytics and
+     * navigates.
+     */
+    override fun LifecycleOwner.bind() {
+        bindAnalytics(this)
+        bindCoordinator(this)
+    }
+}

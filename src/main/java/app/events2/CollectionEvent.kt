@@ -1,0 +1,71 @@
+package app.events2
+
+import analytics.CyrillicTransliterator.transliterate
+import analytics.EventParams
+import analytics.ParamsProvider
+import analytics.TrackingEvent
+import analytics2.ActionGroup
+import analytics2.ButtonLocation
+import analytics2.EventAction
+import analytics2.EventCategoryParam
+import analytics2.EventContentParam
+import analytics2.EventLabel
+import analytics2.ScreenRoute
+
+/**
+ * Filter selections on a collection screen. The three variants build identical params apart from
+ * category, and each uses the collection id for the screen route.
+ */
+sealed interface CollectionEvent: ParamsProvider {
+    class CategoryFilter(
+        collectionId: String,
+        filters: List<String>
+    ): CollectionEvent {
+        override val prefix = TrackingEvent.CommonEvent.code
+
+        override val params = EventParams(
+            screenName = ScreenRoute.CollectionRoute(collectionId),
+            category = EventCategoryParam.Category,
+            action = EventAction.ButtonTap,
+            label = EventLabel.Choose,
+            location = ButtonLocation.Popup,
+            actionGroup = ActionGroup.Interactions,
+            content = EventContentParam(filters.joinToString("|") { it.transliterate() })
+        )
+    }
+
+    class GenreFilter(
+        collectionId: String,
+        filters: List<String>
+    ): CollectionEvent {
+        override val prefix = TrackingEvent.CommonEvent.code
+
+        override val params = EventParams(
+            screenName = ScreenRoute.CollectionRoute(collectionId),
+            category = EventCategoryParam.Genre,
+            action = EventAction.ButtonTap,
+            label = EventLabel.Choose,
+            location = ButtonLocation.Popup,
+            actionGroup = ActionGroup.Interactions,
+            content = EventContentParam(filters.joinToString("|") { it.transliterate() })
+        )
+
+    }
+
+    class VenueFilter(
+        collectionId: String,
+        filters: List<String>
+    ): CollectionEvent {
+        override val prefix = TrackingEvent.CommonEvent.code
+
+        override val params = EventParams(
+            screenName = ScreenRoute.CollectionRoute(collectionId),
+            category = EventCategoryParam.Venue,
+            action = EventAction.ButtonTap,
+            label = EventLabel.Choose,
+            location = ButtonLocation.Popup,
+            actionGroup = ActionGroup.Interactions,
+            content = EventContentParam(filters.joinToString("|") { it.transliterate() })
+        )
+    }
+}

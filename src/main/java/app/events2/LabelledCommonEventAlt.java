@@ -1,0 +1,65 @@
+package app.events2;
+
+import analytics.CyrillicTransliterator;
+import analytics.EventParams;
+import analytics.ParamsProvider;
+import analytics.TrackingEvent;
+
+import analytics2.BannerName.DetailPromoblok;
+import analytics2.EventAction.BannerShow;
+import analytics2.EventCategoryParam.Banner;
+import analytics2.EventContextParam;
+import analytics2.EventLabel;
+import analytics2.ProductIdParam;
+import analytics2.ProductNameParam;
+import analytics2.ScreenRoute.AnnouncementRoute;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Same parameters as LabelledCommonEvent, so events from the two classes cannot be told apart by
+ * their values.
+ */
+public final class LabelledCommonEventAlt implements ParamsProvider {
+
+    @NotNull
+    private final String eventName;
+
+    @NotNull
+    private final EventParams event;
+
+    /**
+     * context and productName are optional and each leaves its slot empty when null. productId is
+     * unchecked: null yields ProductIdParam("null") via String.valueOf.
+     */
+    public LabelledCommonEventAlt(String productName, Long productId, String context) {
+        eventName = TrackingEvent.CommonEvent.getCode();
+        // the trailing int marks which parameters take their defaults
+        event = new EventParams(
+            AnnouncementRoute.instance, null,
+            Banner.instance,
+            BannerShow.instance,
+            EventLabel.Banner.instance,
+            null,
+            (context != null) ? new EventContextParam(context) : null,
+            (productName != null ? new ProductNameParam(CyrillicTransliterator.transliterate(productName)) : null),
+            new ProductIdParam(String.valueOf(productId)),
+            null, null, null,
+            DetailPromoblok.instance,
+            null, null, null,
+            60960, null
+        );
+    }
+
+     @Override
+    @NotNull
+    public EventParams getParams() {
+        return event;
+    }
+    
+    @Override
+    @NotNull
+    public String getPrefix() {
+        return eventName;
+    }
+}

@@ -1,0 +1,41 @@
+package app.events2
+
+import analytics.EventParams
+import analytics.ParamsProvider
+import analytics.TrackingEvent
+import analytics2.ActionGroup
+import analytics2.EventAction
+import analytics2.EventCategoryParam
+import analytics2.EventContentParam
+import analytics2.EventLabel
+import analytics2.ScreenRoute
+
+/**
+ * Month pick in the date filter. It uses the same category and label as DateRangeEvent, and the
+ * month string is sent as given.
+ */
+class MonthEvent(month: String) : ParamsProvider {
+
+
+    override val prefix: String = TrackingEvent.CommonEvent.code
+
+    override val params: EventParams = EventParams(
+        screenRoute = ScreenRoute.AfishaRoute,
+        actionGroup = ActionGroup.Interactions,
+        categoryParam = EventCategoryParam.Filter2,
+        actionParam = EventAction.ElementTap,
+        labelParam = EventLabel.Date2,
+
+        contentParam = null,
+        contextParam = null,
+        productNameParam = null,
+        productIdParam = null,
+        eventContentParam = EventContentParam(month),
+
+        filterNameParam = null,
+        checkFilterNameParam = null,
+        sortTypeParam = null,
+        purchaseAmountParam = null,
+        purchaseCurrencyParam = null,
+    )
+}

@@ -1,0 +1,62 @@
+package app.events2;
+
+import analytics.CyrillicTransliterator;
+import analytics.EventParams;
+import analytics.ParamsProvider;
+import analytics.TrackingEvent;
+
+import analytics2.EventAction.BannerShow;
+import analytics2.EventCategoryParam.Banner;
+import analytics2.EventContentParam;
+import analytics2.EventLabel;
+import analytics2.ProductIdParam;
+import analytics2.ProductNameParam;
+import analytics2.ScreenRoute.AnnouncementRoute;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Banner show for content "push_card". It differs from PushCardEvent only in the action:
+ * BannerShow instead of BannerTap.
+ */
+public final class PushCardAltEvent implements ParamsProvider {
+
+    @NotNull
+    private final String eventName;
+
+    @NotNull
+    private final EventParams event;
+
+    /**
+     * A null productName leaves the name out. A null productId still produces
+     * ProductIdParam("null"), since String.valueOf takes the Object overload for a Long.
+     */
+    public PushCardAltEvent(String productName, Long productId) {
+        eventName = TrackingEvent.CommonEvent.getCode();
+        // the trailing int marks which parameters take their defaults
+        event = new EventParams(
+            AnnouncementRoute.instance, null,
+            Banner.instance,
+            BannerShow.instance,
+            EventLabel.Banner.instance,
+            null, null,
+            productName != null ? new ProductNameParam(CyrillicTransliterator.transliterate(productName)) : null,
+            new ProductIdParam(String.valueOf(productId)),
+            new EventContentParam("push_card"),
+            null, null, null, null, null, null,
+            64608, null
+        );
+    }
+
+    @Override
+    @NotNull
+    public EventParams getParams() {
+        return event;
+    }
+    
+    @Override
+    @NotNull
+    public String getPrefix() {
+        return eventName;
+    }
+}

@@ -1,0 +1,25 @@
+package app.events2
+
+import analytics.EventParams
+import analytics.ParamsProvider
+import analytics2.ActionGroup
+import analytics2.EventAction
+import analytics2.EventCategoryParam
+import analytics2.EventContentParam
+import analytics2.EventLabel
+import analytics2.ScreenRoute
+
+/**
+ * Close tap on the review screen. There is no prefix override, so the prefix comes from
+ * ParamsProvider. Content is a fixed string.
+ */
+class RatingScreenEvent(screenName: ScreenRoute) : ParamsProvider {
+    override val params = EventParams(
+        screenName = screenName,
+        category = EventCategoryParam.EventReview,
+        action = EventAction.ElementTap,
+        label = EventLabel.ReviewClose,
+        actionGroup = ActionGroup.Interactions,
+        content = EventContentParam("ocenka")
+    )
+}

@@ -1,0 +1,25 @@
+package app.events2
+
+import analytics.EventParams
+import analytics.ParamsProvider
+import analytics2.ActionGroup
+import analytics2.ButtonLocation
+import analytics2.EventAction
+import analytics2.EventCategoryParam
+import analytics2.EventLabel
+import analytics2.ScreenRoute
+
+/**
+ * Button tap that defers the review from a popup. Unlike the other review events it sets a
+ * location and carries no content.
+ */
+class ReviewLaterEvent(screenName: ScreenRoute): ParamsProvider {
+    override val params = EventParams(
+        screenName = screenName,
+        category = EventCategoryParam.EventReview,
+        action = EventAction.ButtonTap,
+        label = EventLabel.ReviewLater,
+        actionGroup = ActionGroup.Interactions,
+        location = ButtonLocation.Popup
+    )
+}

@@ -1,0 +1,23 @@
+package app.events2
+
+import analytics.EventParams
+
+sealed interface ScreenEvent : analytics.ParamsProvider {
+    class ScreenFilterEvent(
+        filters: List<String>
+    ) : ScreenEvent {
+        private val id = analytics.TrackingEvent.Screen.code
+        private val request: EventParams
+        init {
+            // Sent under the Screen code rather than CommonEvent. The filter param always ends in
+            // "gorod|sortirovka", even when filters is empty.
+            request = EventParams(
+                screenRoute = analytics2.ScreenRoute.ProductCardRoute,
+                actionGroup = analytics2.ActionGroup.NonInteractions,
+                filterNameParam = analytics2.FilterNameParam(FilterQuery.toQueryString(filters))
+            )
+        }
+        override val prefix: String get() = id
+        override val params: EventParams get() = request
+    }
+}

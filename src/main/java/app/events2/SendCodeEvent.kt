@@ -1,0 +1,36 @@
+package app.events2
+
+import analytics.EventParams
+import analytics.ParamsProvider
+import analytics.TrackingEvent
+import analytics2.ActionGroup
+import analytics2.ButtonLocation
+import analytics2.EventAction
+import analytics2.EventCategoryParam
+import analytics2.EventContentParam
+import analytics2.EventLabel
+import analytics2.ScreenRoute
+
+/**
+ * Identical to SendEventCodeEvent except for the Send action. The code is sent untransliterated,
+ * exactly as passed.
+ */
+class SendCodeEvent(code: String) : ParamsProvider {
+
+    private val name = TrackingEvent.SendEventCode.code
+
+    private val event = EventParams(
+        screenRoute = ScreenRoute.ProfileServicesRoute,
+        actionGroup = ActionGroup.Interactions,
+        eventCategory = EventCategoryParam.Events,
+        eventAction = EventAction.Send,
+        eventLabel = EventLabel.SendEventCode,
+        buttonLocation = ButtonLocation.Curtain,
+        contentProductParam = EventContentParam(code)
+    )
+
+    override val prefix: String
+        get() = name
+    override val params: EventParams
+        get() = event
+}

@@ -1,0 +1,28 @@
+package app.events2
+
+import analytics.EventParams
+import analytics.ParamsProvider
+import analytics2.EventAction
+import analytics2.EventCategoryParam
+import analytics2.EventContentParam
+import analytics2.EventContextParam
+import analytics2.EventLabel
+import analytics2.ScreenRoute
+import app.content.PromoBanner
+
+public class SliderBannerCardEvent(promoBanner: PromoBanner, position: Int) : ParamsProvider {
+
+    private val analyticsEvent =
+        EventParams(
+            screen = ScreenRoute.AfishaRoute,
+            category = EventCategoryParam.Banner,
+            action = EventAction.BannerTap,
+            actionDescription = EventLabel("slider"),
+            context = EventContextParam(promoBanner.url.takeIf { it.isNotBlank() } ?: promoBanner.title),
+            content = EventContentParam("$position"),
+            customFields = mapOf("bannerName" to "main_slider"),
+        )
+
+    public override val params: EventParams
+        get() = analyticsEvent
+}

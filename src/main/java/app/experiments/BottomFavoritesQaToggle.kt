@@ -1,0 +1,12 @@
+package app.experiments
+
+/**
+ * The key toggle:bottom_favorites is fixed, so instances differ only by isEnabled.
+ */
+data class BottomFavoritesQaToggle(val isEnabled: Boolean) :
+    QaToggleBase(
+        name = "toggle:bottom_favorites",
+    ) {
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package app.experiments
+
+/**
+ * Two instances with equal isEnabled are equal and share a hash code.
+ */
+data class FeedBannerQaToggle(val isEnabled: Boolean) :
+    QaToggleBase(
+        name = "toggle:feed_banner",
+    ) {
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package app.experiments
+
+/**
+ * Only isEnabled varies, and the name stays toggle:open_all_tickets for every instance.
+ */
+data class OpenAllTicketsQaToggle(val isEnabled: Boolean) :
+    QaToggleBase(
+        name = "toggle:open_all_tickets",
+    ) {
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package app.experiments
+
+/**
+ * copy(isEnabled = …) keeps the toggle:order_number key, because it is not a constructor property.
+ */
+data class OrderNumberDevToggle(val isEnabled: Boolean) :
+    DevToggleBase(
+        name = "toggle:order_number",
+    ) {
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package app.experiments
+
+/**
+ * The key is toggle:remove_photo_zone, worded differently from the class name.
+ */
+data class PhotoZoneRemoveQaToggle(val isEnabled: Boolean) :
+    QaToggleBase(
+        name = "toggle:remove_photo_zone",
+    ) {
+
+    companion object
+}

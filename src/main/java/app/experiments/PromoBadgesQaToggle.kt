@@ -1,0 +1,12 @@
+package app.experiments
+
+/**
+ * Instances with the same isEnabled are interchangeable as map keys or set members.
+ */
+data class PromoBadgesQaToggle(val isEnabled: Boolean) :
+    QaToggleBase(
+        name = "toggle:promo_badges",
+    ) {
+
+    companion object
+}

@@ -1,0 +1,23 @@
+package app.feed
+
+import app.auth.AuthService
+import com.appsflyer.AppsFlyerLib
+import com.appsflyer.AppsFlyerProperties
+
+class AppsFlyerUserIdSync(
+    private val appsFlyer: AppsFlyerLib,
+    private val appsFlyerProperties: AppsFlyerProperties,
+    private val authService: AuthService
+) {
+
+    fun syncCustomerUserId() {
+        val userId = authService.userId
+        // A stored "AppUserId" that differs is replaced with userId. A matching one sends null
+        // instead.
+        if (appsFlyerProperties.getString("AppUserId") != userId) {
+            appsFlyer.setCustomerUserId(userId)
+        } else {
+            appsFlyer.setCustomerUserId(null)
+        }
+    }
+}

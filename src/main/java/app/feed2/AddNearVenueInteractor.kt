@@ -1,0 +1,23 @@
+package app.feed2
+
+import app.content.ContentRef
+import app.content.NearVenue
+import app.data.api.CustomerDataRepository
+import app.data.api.LibraryApi
+
+class AddNearVenueInteractor(
+    private val venueRepo: LibraryApi,
+    private val eventsRepo: CustomerDataRepository
+) {
+    suspend fun addNearVenue(nearVenue: NearVenue): Result<ContentRef> {
+        // Runs outside runCatching, so a failure here throws instead of becoming a failed Result.
+        // It also runs when code is null.
+        venueRepo.savePlaylist(nearVenue)
+        return runCatching {
+            val customerCode = nearVenue.code ?: throw IllegalArgumentException("Missing venue code")
+            val contentRef = eventsRepo.loadCustomer(customerCode)
+                ?: throw IllegalArgumentException("Invalid venue code")
+            contentRef
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.graphql
+
+import app.collection.CollectionCardItemSegmentWithPromotion
+import app.graphql.adapter.CollectionByIdWithPromotionAdapter
+import app.graphql.adapter.CollectionByIdWithPromotionVariablesAdapter
+import java.io.IOException
+
+/**
+ * skip and take feed the optional $skip and $take Int variables that page the announcements.
+ */
+data class CollectionByIdWithPromotionQuery(
+    val id: Int,
+    val regionId: Int,
+    val skip: w3.y_2<Int?>,
+    val take: w3.y_2<Int?>
+) : w3.A_2<CollectionByIdWithPromotionQuery.Data> {
+    override fun id() = "ab00fa68142085c6d5b8dfc8afaa885baa6d1f1da5f50f4b3e12788e30723542"
+
+    /**
+     * This name must match the operation name in OPERATION_DOCUMENT; change both together.
+     */
+    override fun a() = "CollectionByIdWithPromotion"
+
+    @Throws(IOException::class)
+    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+        CollectionByIdWithPromotionVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+    }
+
+    override fun c(): w3.b_2<Data> = w3.d_2.d(CollectionByIdWithPromotionAdapter, false, 1, null)
+
+    override fun d(): String = OPERATION_DOCUMENT
+
+    data class Data(
+        val announcementCardCollectionById: AnnouncementCardCollectionById?
+    ) : w3.w_2.a_2
+
+    data class AnnouncementCardCollectionById(
+        val id: Int,
+        val title: String,
+        val announcementsTotalCount: Any,
+        val announcements: Announcements?
+    )
+
+    /**
+     * __typename is requested beside the fragment spread, and the fragment's fields live in one
+     * object rather than being listed here.
+     */
+    data class Announcements(
+        val __typename: String,
+        val collectionCardItemSegmentWithPromotion: CollectionCardItemSegmentWithPromotion
+    )
+
+    /**
+     * CollectionCardItemSegmentWithPromotion spreads CollectionPageInfo, so both fragment
+     * definitions must stay in the document along with the query.
+     */
+    companion object {
+        /**
+         * The minimal GraphQL document being sent to the server
+         */
+        val OPERATION_DOCUMENT: String
+            get() = "query CollectionByIdWithPromotion(\$id: Int!, \$regionId: Int!, \$skip: Int, \$take: Int) { announcementCardCollectionById(id: \$id, regionId: \$regionId, skip: \$skip, take: \$take) { id title announcementsTotalCount announcements { __typename ...CollectionCardItemSegmentWithPromotion } } }  fragment CollectionPageInfo on EventCollections_CollectionSegmentInfo { hasNextPage hasPreviousPage }  fragment CollectionCardItemSegmentWithPromotion on AnnouncementCardCollectionItemCollectionSegment { items { id title cashback posterUrl price startDateTime venueTitle isLiked promotion { title } } pageInfo { __typename ...CollectionPageInfo } }"
+    }
+}

@@ -1,0 +1,60 @@
+package app.graphql
+
+import app.announcement.model.ScreenEnum
+import app.graphql.adapter.CompositeFiltersAdapter
+import app.graphql.adapter.CompositeFiltersQueryAdapter
+import apollo.Adapter
+import apollo.Adapters
+import apollo.CustomScalarAdapters
+import apollo.Operation
+import apollo.Query
+import json.JsonWriter
+
+/**
+ * regionId is typed Any, but the document declares it Long!, so it has to serialize as a non-null
+ * long integer.
+ */
+data class CompositeFiltersQuery(
+  val regionId: Any,
+  val screen: ScreenEnum
+) : Query<CompositeFiltersQuery.Data> {
+  override fun adapter(): Adapter<Data> = Adapters.obj(CompositeFiltersAdapter)
+
+  override fun id(): String = "df62a1481f4745708e3d1cffca89a2d2be77036ab79dbb9ed302b906e46bcf32"
+
+  override fun name(): String = "CompositeFilters"
+
+  override fun serializeVariables(writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters): Unit =
+      CompositeFiltersQueryAdapter.serializeVariables(writer, customScalarAdapters, this)
+
+  override fun document(): String = DOCUMENT
+
+  companion object {
+    val DOCUMENT: String
+      get() = "query CompositeFilters(\$regionId: Long!, \$screen: ScreenEnum!) { compositeFilters(regionId: \$regionId, screen: \$screen) { title filters { key values { title value } } } }"
+  }
+
+  /**
+   * compositeFilters, each filters list, each values list and each Value.value may all be null.
+   * Readers must check for null at every level.
+   */
+  data class Data(
+    val compositeFilters: List<CompositeFilter>?
+  ) : Operation.Data
+
+  data class Value(
+    val title: String,
+    val value: String?
+  )
+
+  data class Filter(
+    val key: String,
+    val values: List<Value>?
+  )
+
+  data class CompositeFilter(
+    val title: String,
+    val filters: List<Filter>?
+  )
+}

@@ -1,0 +1,89 @@
+package app.graphql
+
+import app.collection.CustomerVenue
+import app.graphql.adapter.CustomerVenueQueryDataAdapter
+import app.graphql.adapter.CustomerVenueQueryVariablesAdapter
+import w3.d
+
+class CustomerVenueQuery(
+    val venueId: w3.y_2<Any?> = w3.y_2.a_2
+) : w3.A_2<CustomerVenueQuery.Data> {
+    override fun id(): String =
+        "bcd097ca8a1a271a6c8b35e404aa36128883f9bb083e0eccf77338b29362c31a"
+
+    // query document
+    override fun d(): String = DOCUMENT
+
+    // writes the variables
+    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+        CustomerVenueQueryVariablesAdapter.a(writer, customScalarAdapters, this)
+    }
+
+    // response adapter
+    override fun c(): w3.b_2<Data> = CustomerVenueQueryDataAdapter.d()
+
+    // operation name
+    override fun a(): String = "CustomerVenue"
+
+    companion object {
+        /**
+         * The Dlc selection takes no variable and its state filter is fixed in the text, so
+         * venueId narrows only get_customer_venues.
+         */
+        val DOCUMENT: String = "query CustomerVenue(\$venueId: bigint) { get_customer_venues(venue_id: \$venueId) { __typename ...CustomerVenue } Dlc(where: { state_id: { _neq: 4 }  } ) { id venue_id } }  fragment Venue on Venue { id title image_url uri address description code easix_uri places { external_id } service_providers { service_provider { category_id } } alias venueKindAlias }  fragment CustomerVenue on CustomerVenue { active_until_utc create_date_time_utc venue_id venue { __typename ...Venue } }"
+    }
+
+    /**
+     * Property names mirror the response fields selected in DOCUMENT, including the capitalised
+     * Dlc.
+     */
+    data class Data(
+        val get_customer_venues: List<Get_customer_venue>,
+        val Dlc: List<Dlc>
+    ) : w3.w_2.a_2
+
+    /**
+     * The document asks for __typename next to the CustomerVenue fragment, so both are kept
+     * together here.
+     */
+    data class Get_customer_venue(
+        val __typename: String,
+        val customerVenue: CustomerVenue
+    ) {
+        override fun toString(): String {
+            return "Get_customer_venue(__typename=$__typename, customerVenue=$customerVenue)"
+        }
+    }
+
+    data class Dlc(
+        val id: Any,
+        val venue_id: Any?
+    ) {
+        override fun toString(): String {
+            return "Dlc(id=$id, venue_id=$venue_id)"
+        }
+    }
+
+    override fun toString(): String {
+        return "CustomerVenueQuery(venueId=$venueId)"
+    }
+
+    /**
+     * Equality depends only on the variables, so two queries for the same venueId compare equal.
+     * hashCode uses that one field, which keeps the equals contract.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other?.javaClass != this.javaClass) return false
+
+        other as CustomerVenueQuery
+
+        if (venueId != other.venueId) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return this.venueId.hashCode()
+    }
+}

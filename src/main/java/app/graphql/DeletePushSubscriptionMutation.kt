@@ -1,0 +1,68 @@
+package app.graphql
+
+import app.graphql.adapter.DeletePushSubscriptionMutationDataAdapter
+import app.graphql.adapter.DeletePushSubscriptionMutationVariablesAdapter
+import w3.d
+
+class DeletePushSubscriptionMutation(
+    val token: String
+) : w3.t_2<DeletePushSubscriptionMutation.Data> {
+    override fun id(): String =
+        "be695363831bdd86bd9a7ce6117f806d0478e2a24dae1c2b74303f0dae5ec785"
+
+    // mutation document
+    override fun d(): String = DOCUMENT
+
+    // writes the variables
+    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+        DeletePushSubscriptionMutationVariablesAdapter.a(writer, customScalarAdapters, this)
+    }
+
+    // response adapter
+    override fun c(): w3.b_2<Data> = DeletePushSubscriptionMutationDataAdapter.d()
+
+    // operation name
+    override fun a(): String = "DeletePushSubscription"
+
+    companion object {
+        /**
+         * Both the variable and the returned token are non-null strings, matching the non-null
+         * properties below.
+         */
+        val DOCUMENT: String = "mutation DeletePushSubscription(\$token: String!) { delete_push_subscription(token: \$token) { token } }"
+    }
+
+    /**
+     * The result is declared non-null here, so Data always holds a token once built.
+     */
+    data class Data(val delete_push_subscription: Delete_push_subscription) : w3.w_2.a_2
+
+    data class Delete_push_subscription(val token: String) {
+        override fun toString(): String {
+            return "Delete_push_subscription(token=$token)"
+        }
+    }
+
+    override fun toString(): String {
+        return "DeletePushSubscriptionMutation(token=$token)"
+    }
+
+    /**
+     * Two mutations with the same token are equal, and hashCode is that token's hash, so they
+     * collide as keys.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other?.javaClass != this.javaClass) return false
+
+        other as DeletePushSubscriptionMutation
+
+        if (token != other.token) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return this.token.hashCode()
+    }
+}

@@ -1,0 +1,103 @@
+package app.graphql
+
+import app.announcement.model.RecommendationPlacement
+import app.graphql.adapter.NorteDorQueryDataAdapter
+import app.graphql.adapter.NorteDorQueryVariablesAdapter
+import w3.d
+
+class NorteDorQuery(
+    val announcementId: Int,
+    val deviceId: w3.y_2<String?>,
+    val regionId: Int,
+    val recommendationPlacement: w3.y_2<RecommendationPlacement?>
+) : w3.A_2<NorteDorQuery.Data> {
+    override fun id(): String =
+        "914110f50e939c425de9e1cd52802baf288680a988bd8998cd30cca465496064"
+
+    // query document
+    override fun d(): String = DOCUMENT
+
+    // writes the variables
+    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+        NorteDorQueryVariablesAdapter.a(writer, customScalarAdapters, this)
+    }
+
+    // response adapter
+    override fun c(): w3.b_2<Data> = NorteDorQueryDataAdapter.d()
+
+    // operation name
+    override fun a(): String = "NorteDor"
+
+    companion object {
+        /**
+         * platform is fixed to ANDROID in the text rather than passed as a variable, so only the
+         * other four arguments come from the constructor. announcementId and regionId are required
+         * Int, while deviceId and recommendationPlacement may be null.
+         */
+        val DOCUMENT: String = "query NorteDor(\$announcementId: Int!, \$deviceId: String, \$regionId: Int!, \$recommendationPlacement: RecommendationPlacement) { announcementRecommendation(announcementId: \$announcementId, deviceId: \$deviceId, platform: ANDROID, regionId: \$regionId, recommendationPlacement: \$recommendationPlacement) { modelName items { id cashback isLiked posterUrl price startDateTime title venueTitle } } }"
+    }
+
+    data class Data(
+        val announcementRecommendation: AnnouncementRecommendation
+    ) : w3.w_2.a_2
+
+    /**
+     * Both fields may be null, so a missing items list is distinct from an empty one.
+     */
+    data class AnnouncementRecommendation(
+        val modelName: String?,
+        val items: List<Item>?
+    ) {
+        override fun toString(): String {
+            return "AnnouncementRecommendation(modelName=$modelName, items=$items)"
+        }
+    }
+
+    /**
+     * Every item field is non-null. id and startDateTime are typed Any, not a fixed Kotlin type.
+     */
+    data class Item(
+        val id: Any,
+        val cashback: Double,
+        val isLiked: Boolean,
+        val posterUrl: String,
+        val price: Double,
+        val startDateTime: Any,
+        val title: String,
+        val venueTitle: String
+    ) {
+        override fun toString(): String {
+            return "Item(id=$id, cashback=$cashback, isLiked=$isLiked, posterUrl=$posterUrl, price=$price, startDateTime=$startDateTime, title=$title, venueTitle=$venueTitle)"
+        }
+    }
+
+    override fun toString(): String {
+        return "NorteDorQuery(announcementId=$announcementId, deviceId=$deviceId, regionId=$regionId, recommendationPlacement=$recommendationPlacement)"
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other?.javaClass != this.javaClass) return false
+
+        other as NorteDorQuery
+
+        if (announcementId != other.announcementId) return false
+        if (deviceId != other.deviceId) return false
+        if (regionId != other.regionId) return false
+        if (recommendationPlacement != other.recommendationPlacement) return false
+
+        return true
+    }
+
+    /**
+     * This folds the four fields in declaration order with multiplier 31. For example,
+     * announcementId 2 with every other hash 0 gives 2 * 31^3 = 59582.
+     */
+    override fun hashCode(): Int {
+        var result = this.announcementId.hashCode()
+        result = 31 * result + this.deviceId.hashCode()
+        result = 31 * result + this.regionId.hashCode()
+        result = 31 * result + this.recommendationPlacement.hashCode()
+        return result
+    }
+}

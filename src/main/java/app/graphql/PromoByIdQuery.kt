@@ -1,0 +1,54 @@
+package app.graphql
+
+import apollo.Adapter
+import apollo.Adapters
+import apollo.CustomScalarAdapters
+import apollo.Operation
+import apollo.Query2
+import app.graphql.adapter.PromoByIdVariablesAdapter
+import app.graphql.adapter.PromotionByIdAdapter
+import java.io.IOException
+import json.JsonWriter
+
+/**
+ * promotion_id is typed Any because the document declares it as the custom scalar uuid!, not a
+ * built-in type.
+ */
+data class PromoByIdQuery(
+        val promotion_id: Any
+) : Query2<PromoByIdQuery.Data> {
+
+    companion object {
+        val document: String = """query PromoById(${'$'}promotion_id: uuid!) { PromotionById(promotion_id: ${'$'}promotion_id) { image_url text title url } }"""
+    }
+
+    override fun name(): String = "PromoById"
+
+    override fun adapter(): Adapter<Data> = Adapters.obj(PromotionByIdAdapter, false)
+
+    override fun document(): String = document
+
+    override fun id(): String = "081bf6f5006904db4c794099a2338c0ed0a67ff321d65d9be5f46f77a447a95f"
+
+    @Throws(IOException::class)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        PromoByIdVariablesAdapter.write(writer, customScalarAdapters, this)
+    }
+
+    /**
+     * Unlike the other operations here, the root field is non-nullable, so a null PromotionById
+     * cannot be represented.
+     */
+    data class Data(val PromotionById: PromotionById) : Operation.Data
+
+    /**
+     * Field names keep the schema's snake_case spelling, so they line up with the selection set in
+     * document.
+     */
+    data class PromotionById(
+            val image_url: String,
+            val text: String,
+            val title: String,
+            val url: String
+    )
+}

@@ -1,0 +1,82 @@
+package app.graphql
+
+import app.announcement.model.FilterInput
+import app.announcement.model.SortingInput
+import app.graphql.adapter.QueryFiltersInputAdapter
+import app.graphql.adapter.SearchAnnouncementCardAdapter3
+import apollo.Adapter
+import apollo.Adapters
+import apollo.CustomScalarAdapters
+import apollo.Operation
+import apollo.Optional
+import apollo.Query
+import json.JsonWriter
+
+/**
+ * Variables follow the document: filters is required ([FilterInput!]!), while skip, take and
+ * sorting may be null there. Optional lets a caller leave a variable out rather than send an
+ * explicit null.
+ */
+data class SearchAnnouncementCardWithPresaleQuery(
+  val filters: List<FilterInput>,
+  val skip: Optional<Int?>,
+  val take: Optional<Int?>,
+  val sorting: Optional<SortingInput?>
+) : Query<SearchAnnouncementCardWithPresaleQuery.Data> {
+  override fun adapter(): Adapter<Data> = Adapters.obj(SearchAnnouncementCardAdapter3)
+
+  override fun id(): String = "0a6fb49e38fb4b157121cbef309aafa5c08f2de2c187755341d05f50f690b93a"
+
+  override fun name(): String = "SearchAnnouncementCardWithPresale"
+
+  override fun serializeVariables(writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters): Unit =
+      QueryFiltersInputAdapter.serializeVariables(writer, customScalarAdapters, this)
+
+  override fun document(): String = DOCUMENT
+
+  companion object {
+    val DOCUMENT: String
+      get() = "query SearchAnnouncementCardWithPresale(\$filters: [FilterInput!]!, \$skip: Int, \$take: Int, \$sorting: SortingInput) { searchAnnouncementCard(filters: \$filters, skip: \$skip, take: \$take, sorting: \$sorting) { pageInfo { hasNextPage hasPreviousPage } items { id title category imageUri minPrice venueTitle eventClosestDateTime isLiked promotions { __typename ...Promotions } } } }  fragment Promotions on AnnouncementPromotions { cashbackValue presalePromotion { title } primaryPromotion { title } }"
+  }
+
+  /**
+   * searchAnnouncementCard and its items list may be null. Every Item field is non-null except
+   * promotions.
+   */
+  data class Data(
+    val searchAnnouncementCard: SearchAnnouncementCard?
+  ) : Operation.Data
+
+  data class Item(
+    val id: Any,
+    val title: String,
+    val category: String,
+    val imageUri: String,
+    val minPrice: Int,
+    val venueTitle: String,
+    val eventClosestDateTime: Any,
+    val isLiked: Boolean,
+    val promotions: Promotions?
+  )
+
+  /**
+   * __typename is selected beside the Promotions fragment. The fragment's fields live in
+   * app.collection.Promotions, which is written out in full because this nested class has the same
+   * name.
+   */
+  data class Promotions(
+    val __typename: String,
+    val promotions: `app`.collection.Promotions
+  )
+
+  data class PageInfo(
+    val hasNextPage: Boolean,
+    val hasPreviousPage: Boolean
+  )
+
+  data class SearchAnnouncementCard(
+    val pageInfo: PageInfo,
+    val items: List<Item>?
+  )
+}

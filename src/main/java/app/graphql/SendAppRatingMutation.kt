@@ -1,0 +1,70 @@
+package app.graphql
+
+import app.graphql.adapter.SendAppRatingMutationDataAdapter
+import app.graphql.adapter.SendAppRatingMutationVariablesAdapter
+import w3.d
+
+class SendAppRatingMutation(
+    val rate: Any,
+    val message: w3.y_2<String?>
+) : w3.t_2<SendAppRatingMutation.Data> {
+    override fun id(): String =
+        "d5c8c6b3563afffce890bd94ad9ba6e7923ab2ce73f4edb6bbea58f2fdb08ba9"
+
+    // mutation document
+    override fun d(): String = DOCUMENT
+
+    // writes the variables
+    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+        SendAppRatingMutationVariablesAdapter.a(writer, customScalarAdapters, this)
+    }
+
+    // response adapter
+    override fun c(): w3.b_2<Data> = SendAppRatingMutationDataAdapter.d()
+
+    // operation name
+    override fun a(): String = "SendAppRating"
+
+    companion object {
+        /**
+         * The document declares rate as a required Byte, while the property is typed Any. message
+         * is a nullable String.
+         */
+        val DOCUMENT: String = "mutation SendAppRating(\$rate: Byte!, \$message: String) { set_RatingApp(input: { rate: \$rate message: \$message } ) { rate message } }"
+    }
+
+    /**
+     * set_RatingApp is nullable, so a response without it still yields Data.
+     */
+    data class Data(val set_RatingApp: Set_RatingApp?) : w3.w_2.a_2
+
+    data class Set_RatingApp(val rate: Any?, val message: String?) {
+        override fun toString(): String {
+            return "Set_RatingApp(rate=$rate, message=$message)"
+        }
+    }
+
+    override fun toString(): String {
+        return "SendAppRatingMutation(rate=$rate, message=$message)"
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other?.javaClass != this.javaClass) return false
+
+        other as SendAppRatingMutation
+
+        if (rate != other.rate) return false
+        if (message != other.message) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // This combines the same fields equals compares, in the same order. For example, hashes 5
+        // and 7 give 31 * 5 + 7 = 162.
+        var result = this.rate.hashCode()
+        result = 31 * result + this.message.hashCode()
+        return result
+    }
+}

@@ -1,0 +1,57 @@
+package app.graphql.adapter
+
+import app.graphql.EventDetailByIdWithPresaleQuery
+import app.graphql.EventDetailByIdWithPresaleQuery.Venue
+import apollo.Adapter
+import apollo.Adapters
+import apollo.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+object AddressAdapter : Adapter<EventDetailByIdWithPresaleQuery.Venue> {
+  /**
+   * Order sets the indexes below: 0 address, 1 id, 2 imageUrl, 3 title.
+   */
+  private val RESPONSE_NAMES = listOf("address", "id", "imageUrl", "title")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventDetailByIdWithPresaleQuery.Venue {
+    var address: String? = null
+    var id: Int? = null
+    var imageUrl: String? = null
+    var title: String? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> address = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> id = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+        // imageUrl uses the non-null StringAdapter, so it is required like the other fields.
+        2 -> imageUrl = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // All four fields are required; any missing one throws NullPointerException, so a Venue is
+    // never built partly filled.
+    return Venue(
+      address = address!!,
+      id = id!!,
+      imageUrl = imageUrl!!,
+      title = title!!
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventDetailByIdWithPresaleQuery.Venue) {
+    writer.name("address")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.address)
+
+    writer.name("id")
+    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.id)
+
+    writer.name("imageUrl")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
+
+    writer.name("title")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+  }
+}

@@ -1,0 +1,47 @@
+package app.graphql.adapter
+
+import app.graphql.NorteDorWithPromotionQuery
+import app.graphql.NorteDorWithPromotionQuery.AnnouncementRecommendation
+import app.graphql.NorteDorWithPromotionQuery.NorteDorData
+import apollo.Adapter
+import apollo.Adapters
+import apollo.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Wraps ModelItemsAdapter4 for the single required announcementRecommendation field.
+ */
+object AnnouncementRecommendationAdapter3 :
+    Adapter<NorteDorWithPromotionQuery.NorteDorData> {
+  private val RESPONSE_NAMES = listOf("announcementRecommendation")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      NorteDorWithPromotionQuery.NorteDorData {
+    var announcementRecommendation: AnnouncementRecommendation? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        // Not wrapped in Nullable, unlike "items" inside it, because this field is required.
+        0 -> announcementRecommendation = Adapters.Obj(ModelItemsAdapter4).fromJson(reader,
+            customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // Throws NullPointerException when "announcementRecommendation" is missing from the object.
+    return NorteDorData(
+        announcementRecommendation = announcementRecommendation!!
+    )
+  }
+
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      value: NorteDorData,
+  ) {
+    writer.name("announcementRecommendation")
+    Adapters.Obj(ModelItemsAdapter4).toJson(writer, customScalarAdapters,
+        value.announcementRecommendation)
+  }
+}

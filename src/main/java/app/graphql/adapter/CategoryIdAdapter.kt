@@ -1,0 +1,42 @@
+package app.graphql.adapter
+
+import app.graphql.ReviewRequestQuery
+import app.graphql.ReviewRequestQuery.ReviewAnnouncement
+import apollo.Adapter
+import apollo.Adapters
+import apollo.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * category_id is the only field and is nullable, so an empty object or a JSON null both give a
+ * ReviewAnnouncement with null category_id.
+ */
+object CategoryIdAdapter : Adapter<ReviewAnnouncement> {
+  private val RESPONSE_NAMES = listOf("category_id")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      ReviewRequestQuery.ReviewAnnouncement {
+    var category_id: Int? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> category_id = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return ReviewAnnouncement(
+      category_id = category_id
+    )
+  }
+
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      value: ReviewAnnouncement,
+  ) {
+    writer.name("category_id")
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.category_id)
+  }
+}

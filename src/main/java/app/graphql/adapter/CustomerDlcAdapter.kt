@@ -1,0 +1,45 @@
+package app.graphql.adapter
+
+import app.graphql.CustomerDlcQuery
+import app.graphql.CustomerDlcQuery.CustomerDlc
+import app.graphql.CustomerDlcQuery.Data
+import apollo.Adapter
+import apollo.Adapters
+import apollo.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Root data adapter for CustomerDlcQuery; hands the nested object to ItemsAdapter7.
+ */
+object CustomerDlcAdapter : Adapter<CustomerDlcQuery.Data> {
+  private val RESPONSE_NAMES = listOf("customerDlc")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      CustomerDlcQuery.Data {
+    var customerDlc: CustomerDlc? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        // A null customerDlc value yields Data with null customerDlc instead of an error.
+        0 -> customerDlc = Adapters.Nullable(Adapters.Obj(ItemsAdapter7)).fromJson(reader,
+            customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return Data(
+        customerDlc = customerDlc
+    )
+  }
+
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      value: Data,
+  ) {
+    writer.name("customerDlc")
+    Adapters.Nullable(Adapters.Obj(ItemsAdapter7)).toJson(writer, customScalarAdapters,
+        value.customerDlc)
+  }
+}

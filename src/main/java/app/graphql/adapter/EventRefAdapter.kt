@@ -1,0 +1,42 @@
+package app.graphql.adapter
+
+import app.graphql.OrdersUpdatesQuery
+import apollo.Adapter
+import apollo.Adapters
+import apollo.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+object EventRefAdapter : Adapter<OrdersUpdatesQuery.AggregateOrderList> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      OrdersUpdatesQuery.AggregateOrderList {
+    var _id: Any? = null
+    var _event: OrdersUpdatesQuery.Event? = null
+
+    while(true) {
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> _id = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+        // event has no nullable wrapper, so it must be an object. A missing event fails at the !!
+        // below.
+        1 -> _event = Adapters.obj(StateWrapperAdapter).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // Both id and event are required; either one missing or null throws here.
+    return OrdersUpdatesQuery.AggregateOrderList(id = _id!!, event = _event!!)
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+      value: OrdersUpdatesQuery.AggregateOrderList) {
+    writer.name("id")
+    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("event")
+    Adapters.obj(StateWrapperAdapter).toJson(writer, customScalarAdapters, value.event)
+  }
+
+  private val FIELD_NAMES: List<String> = listOf(
+    "id",
+    "event"
+  )
+}

@@ -1,0 +1,43 @@
+package app.graphql.adapter
+
+import A3.f_2
+import A3.g_2
+import app.graphql.EventScheduleQuery
+import w3.b_2
+import w3.d_2
+import w3.k_2
+import w3.y_2
+
+object ExternalIdPageInputAdapter : b_2<EventScheduleQuery> {
+  override fun b(reader: f_2, customScalarAdapters: k_2):
+      EventScheduleQuery {
+    // Input only: reading always throws, so this adapter is used for writing alone.
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun a(
+    writer: g_2,
+    customScalarAdapters: k_2,
+    value: EventScheduleQuery
+  ) {
+    // externalId and regionId are written on every call; only skip and take may be left out.
+    writer.y0("externalId")
+    d_2.g.a(writer, customScalarAdapters, value.externalId)
+
+    writer.y0("regionId")
+    d_2.b.a(writer, customScalarAdapters, value.regionId)
+
+    // Optional values are written only when present.
+    if (value.skip is y_2.c_2<*>) {
+      writer.y0("skip")
+      d_2.e(d_2.k).a(
+          writer, customScalarAdapters, value.skip)
+    }
+
+    if (value.take is y_2.c_2<*>) {
+      writer.y0("take")
+      d_2.e(d_2.k).a(
+          writer, customScalarAdapters, value.take)
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package app.graphql.adapter
+
+import app.graphql.CollectionsWithPresaleQuery
+import apollo.Adapter
+import apollo.Adapters
+import apollo.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+object ItemListAdapter : Adapter<CollectionsWithPresaleQuery.Announcements> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      CollectionsWithPresaleQuery.Announcements {
+    var _items: List<Any?>? = null
+
+    while(true) {
+      when (reader.selectName(FIELD_NAMES)) {
+        // Both the list and each entry may be null. So [null, {...}] yields a two-element list
+        // whose first entry is null, and a missing items key leaves items null.
+        0 -> _items =
+            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(EventAdapter3)))).fromJson(reader,
+                customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return CollectionsWithPresaleQuery.Announcements(items = _items)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: CollectionsWithPresaleQuery.Announcements
+  ) {
+    // Uses the same nested adapter chain as fromJson, so what is written here reads back through
+    // it.
+    writer.name("items")
+    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(EventAdapter3)))).toJson(writer,
+        customScalarAdapters, value.items)
+  }
+
+  private val FIELD_NAMES: List<String> = listOf(
+    "items"
+  )
+}

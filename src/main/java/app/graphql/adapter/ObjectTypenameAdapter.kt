@@ -1,0 +1,49 @@
+package app.graphql.adapter
+
+import apollo.Adapter
+import apollo.Adapters
+import apollo.CustomScalarAdapters
+import app.collection.DlcAdapter
+import app.graphql.DlcQuery
+import json.JsonReader
+import json.JsonWriter
+
+object ObjectTypenameAdapter: Adapter<DlcQuery.DigitalContentById> {
+    override fun decode(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): DlcQuery.DigitalContentById {
+        var typename: String? = null
+        // Only __typename is picked out here. The loop runs until selectName gives an index
+        // outside RESPONSE_NAMES.
+        while(true) {
+            when(reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = Adapters.stringAdapter.decode(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // The fragment is read from the same object again
+        reader.rewind()
+        val fragment = DlcAdapter.decode(reader, customScalarAdapters)
+        // typename is required, and an absent one throws NullPointerException only after the
+        // fragment has been decoded.
+        return DlcQuery.DigitalContentById(
+            typename = typename!!,
+            dlc = fragment,
+        )
+    }
+
+    override fun encode(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: DlcQuery.DigitalContentById,
+    ) {
+        writer.name("__typename")
+        Adapters.stringAdapter.encode(writer, customScalarAdapters, value.typename)
+        // The fragment's fields go into the same object right after __typename, not into a nested
+        // object.
+        DlcAdapter.encode(writer, customScalarAdapters, value.dlc)
+    }
+
+    private val RESPONSE_NAMES: List<String> = listOf("__typename")
+}

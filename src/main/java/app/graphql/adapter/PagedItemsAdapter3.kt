@@ -1,0 +1,51 @@
+package app.graphql.adapter
+
+import app.graphql.VenueScheduleWithPresaleQuery.PageInfo
+import app.graphql.VenueScheduleWithPresaleQuery.VenueSchedule
+import apollo.Adapter
+import apollo.Adapters
+import apollo.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Maps one page of VenueScheduleWithPresaleQuery. items may be null and may hold null entries;
+ * pageInfo is required.
+ */
+object PagedItemsAdapter3 : Adapter<VenueSchedule> {
+  private val RESPONSE_FIELDS = listOf<String>(
+    "items",
+    "pageInfo"
+  )
+
+  override fun fromJson(reader: JsonReader,
+      customScalarAdapters: CustomScalarAdapters): VenueSchedule {
+    var items: List<VenueSchedule.Item?>? = null
+    var pageInfo: PageInfo? = null
+
+    while(true) {
+      when (reader.selectName(RESPONSE_FIELDS)) {
+        // Both the list and each entry are nullable, so [null, {...}] parses to a two-element list
+        // whose first element is null.
+        0 -> items = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(VenueEventAdapter.instance)))).fromJson(reader, customScalarAdapters)
+        1 -> pageInfo = Adapters.obj(HasNextPageAdapter2).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // A missing pageInfo throws NullPointerException through !!, while a missing items key just
+    // gives null.
+    return VenueSchedule(
+      items = items,
+      pageInfo = pageInfo!!
+    )
+  }
+
+  override fun toJson(writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters, value: VenueSchedule) {
+    writer.name("items")
+    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(VenueEventAdapter.instance)))).toJson(writer, customScalarAdapters, value.items)
+    writer.name("pageInfo")
+    Adapters.obj(HasNextPageAdapter2).toJson(writer, customScalarAdapters, value.pageInfo)
+  }
+}

@@ -1,0 +1,38 @@
+package app.graphql.adapter
+
+import app.graphql.PersonSchedulesWithPromotionQuery
+import app.graphql.PersonSchedulesWithPromotionQuery.Promotion
+import apollo.Adapter
+import apollo.Adapters
+import apollo.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Reads and writes the single required "title" field of Promotion.
+ */
+object TitleAdapter6 : Adapter<PersonSchedulesWithPromotionQuery.Promotion> {
+  private val RESPONSE_NAMES = listOf("title")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonSchedulesWithPromotionQuery.Promotion {
+    var title: String? = null
+
+    while (true) {
+      // Index follows RESPONSE_NAMES order; any result not handled below ends the loop.
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // Throws NullPointerException when "title" was never read.
+    return Promotion(
+      title = title!!
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Promotion) {
+    writer.name("title")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+  }
+}

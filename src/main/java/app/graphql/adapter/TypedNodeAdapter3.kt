@@ -1,0 +1,46 @@
+package app.graphql.adapter
+
+import app.collection.PromotionsAdapter
+import app.graphql.VenueScheduleWithPresaleQuery.Promotions
+import apollo.Adapter
+import apollo.Adapters
+import apollo.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+object TypedNodeAdapter3 : Adapter<Promotions> {
+  private val RESPONSE_FIELDS = listOf<String>(
+    "__typename"
+  )
+
+  override fun fromJson(reader: JsonReader,
+      customScalarAdapters: CustomScalarAdapters): Promotions {
+    // Stays null if __typename is absent, and the !! below then throws NullPointerException.
+    var typename: String? = null
+
+    while(true) {
+      when (reader.selectName(RESPONSE_FIELDS)) {
+        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // read the same object again for the fragment fields
+    reader.rewind()
+    // After the rewind, PromotionsAdapter reads from the same JSON object, so its fields sit
+    // beside __typename rather than under a nested key.
+    val promotions = PromotionsAdapter.fromJson(reader, customScalarAdapters)
+    return Promotions(
+      typename = typename!!,
+      promotions = promotions
+    )
+  }
+
+  override fun toJson(writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters, value: Promotions) {
+    writer.name("__typename")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    // The fragment's fields go flat into the same object, right after __typename.
+    PromotionsAdapter.toJson(writer, customScalarAdapters, value.promotions)
+  }
+}

@@ -1,0 +1,8 @@
+package app.identity
+
+/**
+ * Holds the identifier string as given, without format checks.
+ */
+class Guid(
+    val guid: String,
+)

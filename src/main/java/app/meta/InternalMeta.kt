@@ -1,0 +1,49 @@
+package app.meta
+
+class InternalMeta(
+    val clientId: String = "",
+    val r: Long = 0,
+    val sr: String = "",
+    val language: String = "",
+
+    var session: InternalMetaSession = InternalMetaSession(),
+
+    val appMeta: AppMeta = AppMeta(),
+    val appStatic: AppStatic = AppStatic()
+) {
+    /**
+     * Equality compares every field, including the nested session, appMeta and appStatic. hashCode
+     * below uses the same fields, so equal instances hash alike.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is InternalMeta) return false
+
+        if (clientId != other.clientId) return false
+        if (r != other.r) return false
+        if (sr != other.sr) return false
+        if (language != other.language) return false
+        if (session != other.session) return false
+        if (appMeta != other.appMeta) return false
+        if (appStatic != other.appStatic) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = clientId.hashCode()
+        result = 31 * result + r.hashCode()
+        result = 31 * result + sr.hashCode()
+        result = 31 * result + language.hashCode()
+        // session is a var, so reassigning it changes the hash. Don't do that while the instance
+        // is a key in a hash-based collection.
+        result = 31 * result + session.hashCode()
+        result = 31 * result + appMeta.hashCode()
+        result = 31 * result + appStatic.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "InternalMeta(clientId=$clientId, r=$r, sr=$sr, language=$language, session=$session, appMeta=$appMeta, appStatic=$appStatic)"
+    }
+}

@@ -1,0 +1,48 @@
+package app.minezo.ui
+
+import app.deeplink.AppLink2
+import mvi.MviUi
+import app.core.common.PermissionType
+import screen.ScreenView
+
+/**
+ * Has no view state (Unit). It only turns UI calls into interactions for StartupBindings to route.
+ */
+class StartupPresenter : MviUi<StartupPresenter.Interaction, Unit, ScreenView>(Unit) {
+
+    sealed interface Interaction {
+        class TextInteraction(val text: String?, val action: Boolean) : Interaction
+        class DeeplinkOpened(val deeplink: AppLink2) : Interaction
+        object AnalyticsInteraction : Interaction
+        class Feed2PermissionResult(val isGranted: Boolean) : Interaction
+        object VeltaVoPermissionGranted : Interaction
+        object EventsPermissionGranted : Interaction
+    }
+
+    /**
+     * Nothing to render. The screen only produces interactions.
+     */
+    override fun bindView(view: ScreenView) {
+    }
+
+    fun sendTextInteraction(text: String?, action: Boolean) {
+        postInteraction(Interaction.TextInteraction(text, action))
+    }
+
+    fun openDeeplink(deeplink: AppLink2) {
+        postInteraction(Interaction.DeeplinkOpened(deeplink))
+    }
+
+    /**
+     * Virtual tour and events results post only when granted, so denials are dropped. Feed2 posts
+     * both outcomes, and the notification result is ignored.
+     */
+    fun onPermissionResult(code: PermissionType, isGranted: Boolean) {
+        when (code) {
+            PermissionType.VeltaVoFineLocation -> if (isGranted) postInteraction(Interaction.VeltaVoPermissionGranted)
+            PermissionType.EventsFineLocation -> if (isGranted) postInteraction(Interaction.EventsPermissionGranted)
+            PermissionType.Feed2AccessFineLocation -> postInteraction(Interaction.Feed2PermissionResult(isGranted))
+            PermissionType.StartupPostNotification -> Unit
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.minezo.ui
+
+import app.domain.event.PromoKind
+
+/**
+ * Exhaustive when, so adding a PromoKind will not compile until it gets a title here.
+ */
+fun PromoKind.titleRes(): Int = when (this) {
+    PromoKind.Bartello -> FeedStateResolver.bartello
+    PromoKind.PhotoZone -> FeedStateResolver.photoZone
+    PromoKind.WhereToEat -> FeedStateResolver.whereToEat
+}

@@ -1,0 +1,7 @@
+package app.model3
+
+/**
+ * The url is private, so code outside this class cannot read it back.
+ */
+@JvmInline
+public value class FaqUrl(private val url: String)

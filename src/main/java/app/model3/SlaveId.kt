@@ -1,0 +1,7 @@
+package app.model3
+
+/**
+ * Typed wrapper, so this id is not mixed up with other strings.
+ */
+@JvmInline
+public value class SlaveId(val id: String)

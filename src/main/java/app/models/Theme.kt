@@ -1,0 +1,9 @@
+package app.models
+
+/**
+ * This value is carried in AppData.theme.
+ */
+enum class Theme {
+    LIGHT,
+    DARK
+}

@@ -1,0 +1,12 @@
+package app.nortedor
+
+import app.content.Event
+
+/**
+ * getTitle returns the constructor's title unchanged, so it may be null.
+ */
+class NorteDorModel(private val title: String?, override val events: List<Event>): EventDetailSource {
+    override fun getTitle(): String? {
+        return title
+    }
+}

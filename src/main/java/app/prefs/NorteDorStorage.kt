@@ -1,0 +1,79 @@
+package app.prefs
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import app.experiments.NorteDorExperiment
+import app.experiments.NorteDorExperiment.NorteDorBranch
+
+/**
+ * Persists the similar_events branch as a string under the key returned by getName().
+ */
+public class NorteDorStorage(
+    private val prefs: SharedPreferences,
+    private val namePrefix: String
+) : PrefStore<NorteDorExperiment> {
+
+    private val testName: String = "similar_events"
+
+    override fun getNamePrefix(): String {
+        return namePrefix
+    }
+
+    override fun getDefaultName(): String {
+        return testName
+    }
+
+    /**
+     * The name is compared first, and a wrong name returns null without parsing. An unknown branch
+     * also returns null.
+     */
+    public override fun findByName(name: String, branchName: String): NorteDorExperiment? {
+        return if (name == testName) {
+            parse(branchName)?.let { NorteDorExperiment(it) }
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Returns null when the preference is missing or the stored value is not a known branch.
+     */
+    public override fun get(): NorteDorExperiment? {
+        return parse(
+            prefs.getString(
+                getName(),
+                null
+            )
+        )?.let {
+            NorteDorExperiment(it)
+        }
+    }
+
+    /**
+     * A null experiment removes the key. The write is asynchronous.
+     */
+    override fun save(experiment: NorteDorExperiment?) {
+        prefs.edit {
+            putString(
+                getName(),
+                experiment?.branch?.value
+            )
+        }
+    }
+
+    override fun getPrefs(): SharedPreferences = prefs
+
+    private companion object {
+        /**
+         * Only the Enabled and Disabled values map to a branch, and everything else maps to null.
+         */
+        fun parse(branchString: String?): NorteDorBranch? {
+            return when (branchString) {
+                NorteDorBranch.Disabled.value -> NorteDorBranch.Disabled
+                NorteDorBranch.Enabled.value -> NorteDorBranch.Enabled
+                else -> null
+            }
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.promo
+
+import androidx.fragment.app.FragmentManager
+import app.callback.sharedEventId
+import app.di.viewmodel.resolveViewModel
+import feed2.FeedAction
+import mvi.MviBinder
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.Navigator
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val promoModule = module {
+    // These definitions belong to the PromoPageFragment scope and live only as long as that scope.
+    scope<PromoPageFragment> {
+        // deps arrives as a resolution parameter, supplied by the parametersOf call in the
+        // presenter definition.
+        viewModel { (deps: PromoPageFeatureDeps) ->
+            PromoPageStore(
+                initialState = PromoPageStore.State(deps.promoPage, deps.customerEventId, deps.wishlistEventId),
+                linkParser = get(),
+            )
+        }
+        scoped { PromoPageUi() }
+        // Callers must use the PromoPageFragment qualifier and pass the fragment manager as a
+        // parameter when resolving.
+        scoped<Navigator>(named<PromoPageFragment>()) { (rootFragmentManager: FragmentManager) ->
+            PromoCoordinator(
+                rootFragmentManager = rootFragmentManager,
+                rootRouter = get(named(NavLevel.Root)),
+                bottomRouter = get(named(NavLevel.Bottom)),
+                tabRouter = get(named(NavLevel.Tab)),
+                feedEventId = sharedEventId(FeedAction::class),
+                flowableEventBus = get(),
+                coroutineScope = get(),
+            )
+        }
+        scoped<MviBinder<*>>(named<PromoPageUi>()) { (deps: PromoPageBindingsDeps) ->
+            PromoPresenter(
+                lifecycleOwner = deps.lifecycleOwner,
+                feature = resolveViewModel(deps.viewModelStoreOwner) {
+                    parametersOf(deps.promoPageFeatureDeps)
+                },
+                coordinator = get(named<NavEvent>()),
+                analyticsTracker = get(),
+            )
+        }
+    }
+}

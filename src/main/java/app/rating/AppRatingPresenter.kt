@@ -1,0 +1,99 @@
+package app.rating
+
+import analytics.AnalyticsAction
+import analytics.AnalyticsTracker
+import analytics.events.AppRatingScreenEvent
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.eventbus.EventBus
+import app.domain.event.Rating
+import app.eventbus.asScopedObserver
+import app.events2.AppRatingEvent
+import flower.LifecycleBinder
+import flower.MviViewModel
+import navigation.Coordinator
+
+class AppRatingPresenter(
+    lifecycleOwner: LifecycleOwner,
+    private val feature: MviViewModel<
+        AppRatingFeature.Intention,
+        AppRatingFeature.Action,
+        AppRatingFeature.State,
+        AppRatingFeature.Outcome,
+        >,
+    private val ui: AppRatingUi,
+    private val coordinator: Coordinator,
+    private val eventBus: EventBus,
+    private val outEventId: String,
+    private val analyticsTracker: AnalyticsTracker,
+) : LifecycleBinder(lifecycleOwner) {
+    override fun init() {
+        bind(feature.state to ui mapData ::mapState)
+        // Ignore keeps the sheet expanded, and Finish yields no sheet state.
+        bind(feature.sideEffects to ui.asScopedObserver(lifecycleOwner.lifecycleScope) mapData ::mapSideEffect)
+        // The same side effects are bound a second time, unchanged, so Finish can publish the
+        // result and navigate.
+        bind(feature.sideEffects to Observer(::handleSideEffect) mapData ::passThrough)
+
+        // The same UI reactions feed both the feature and analytics. Each mapper returns null for
+        // reactions it does not handle.
+        bind(ui.reactions().toLiveData() to feature mapData ::mapReactionToEvent)
+        bind(ui.reactions().toLiveData() to analyticsTracker mapData ::mapReactionToAction)
+    }
+
+    private fun mapState(state: AppRatingFeature.State) =
+        AppRatingUi.UiState(state.rating, state.comment)
+
+    private fun handleSideEffect(sideEffect: AppRatingFeature.Outcome) {
+        when (sideEffect) {
+            is AppRatingFeature.Outcome.Finish -> {
+                // The rating is published on the caller's topic before the coordinator closes the
+                // screen.
+                eventBus.onResult(
+                    topic = outEventId,
+                    event = AppRatingEvent.RatingSubmitted(
+                        rating = sideEffect.rating,
+                        shouldShowAppStoreRating = sideEffect.shouldShowAppStoreRating,
+                    ),
+                )
+                // AppRatingEventHandler handles this by going back on the root router.
+                coordinator.process(ButtonType.AppRatingSent)
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun mapSideEffect(sideEffect: AppRatingFeature.Outcome): AppRatingUi.SheetState? =
+        when (sideEffect) {
+            AppRatingFeature.Outcome.Ignore -> AppRatingUi.SheetState.Expanded
+            is AppRatingFeature.Outcome.Finish -> null
+        }
+
+    private fun passThrough(sideEffect: AppRatingFeature.Outcome) = sideEffect
+
+    /**
+     * Each star maps to the rating of the same position. Resume and other reactions produce no
+     * intention.
+     */
+    private fun mapReactionToEvent(reaction: AppRatingUi.Event): AppRatingFeature.Intention? =
+        when (reaction) {
+            is AppRatingUi.Event.SubmitComment -> AppRatingFeature.Intention.Edit(reaction.comment)
+            AppRatingUi.Event.FirstStarClicked -> AppRatingFeature.Intention.Rate(Rating.OneStar)
+            AppRatingUi.Event.SecondStarClicked -> AppRatingFeature.Intention.Rate(Rating.TwoStars)
+            AppRatingUi.Event.ThirdStarClicked -> AppRatingFeature.Intention.Rate(Rating.ThreeStars)
+            AppRatingUi.Event.FourthStarClicked -> AppRatingFeature.Intention.Rate(Rating.FourStars)
+            AppRatingUi.Event.FifthStarClicked -> AppRatingFeature.Intention.Rate(Rating.FiveStars)
+            AppRatingUi.Event.SendReviewClicked -> AppRatingFeature.Intention.Submit
+            else -> null
+        }
+
+    private fun mapReactionToAction(reaction: AppRatingUi.Event): AnalyticsAction? {
+        return when (reaction) {
+            // Only Resume is tracked, as the screen event.
+            AppRatingUi.Event.Resume -> AppRatingScreenEvent
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.refund.screens
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.res.stringResource
+import app.badge2.GranatTheme
+import androidx.compose.material3.Scaffold
+import meldavan.R
+import meldavan.components.SomethingWentWrong
+import meldavan.components.TopBar
+import toolbar.rememberToolbarScrollBehavior
+
+/**
+ * Error screen with a top bar. isRetrying is passed on unchanged as State, so SomethingWentWrong
+ * reads its current value.
+ */
+@Composable
+fun SomethingWentWrongScreen(isRetrying: State<Boolean>) {
+
+    val toolbarScrollBehaviour = rememberToolbarScrollBehavior()
+    // The Scaffold and TopBar share one scroll behaviour. Content scrolling reaches the bar
+    // through this nested-scroll connection.
+    val modifier = Modifier.nestedScroll(toolbarScrollBehaviour.nestedScrollConnection)
+    val background = GranatTheme.colors.backgroundPrimary
+
+
+
+    Scaffold(
+        modifier = modifier,
+        topBar = {
+            TopBar(
+                behaviour = toolbarScrollBehaviour,
+                title = stringResource(id = R.string.topBarTitle)
+            )
+        },
+        containerColor = background
+    ) { contentPadding ->
+        SomethingWentWrong(
+            paddings = contentPadding,
+            isRetrying = isRetrying
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.res.ids3;
+
+/**
+ * styleId is a compile-time constant inlined into callers, so recompile them after any change.
+ */
+public final class ResourceIdsExtra {
+    public static final int styleId = 2131558532;
+}

@@ -1,0 +1,11 @@
+package app.res.ids3;
+
+/**
+ * These are compile-time constants that callers inline, so recompile the callers after changing
+ * any value.
+ */
+public final class ResourceIdsMain {
+    public static final int firstId = 2131166267;
+    public static final int secondId = 2131166270;
+    public static final int thirdId = 2131166271;
+}

@@ -1,0 +1,10 @@
+package app.resourceids;
+
+/**
+ * These constants are inlined into callers, so changing one requires recompiling them.
+ */
+public final class IconResIds {
+    // Raw resource ids.
+    public static final int primaryIconId = 2131233702;
+    public static final int secondaryIconId = 2131233704;
+}

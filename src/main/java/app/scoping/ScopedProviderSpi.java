@@ -1,0 +1,11 @@
+package app.scoping;
+
+import inject.Provider;
+
+/**
+ * A {@link Provider} type that adds no members of its own.
+ *
+ * @see ScopedProvider
+ */
+public interface ScopedProviderSpi<T> extends Provider<T> {
+}

@@ -1,0 +1,16 @@
+package app.ui
+
+import app.resources.ids.ColorRes
+
+enum class BackgroundState(val background: Int) {
+    WHITE(ColorRes.backgroundWhite),
+    GREY(ColorRes.backgroundGrey),
+    INVERTED(ColorRes.backgroundInverted);
+
+    companion object {
+        /**
+         * Unknown ordinals, such as -1 or 3, fall back to WHITE.
+         */
+        fun fromOrdinal(value: Int) = values().firstOrNull { it.ordinal == value } ?: WHITE
+    }
+}

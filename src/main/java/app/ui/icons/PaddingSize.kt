@@ -1,0 +1,20 @@
+package app.ui.icons
+
+import resources.DimenIds
+
+enum class PaddingSize(val paddingHorizontal: Int) {
+    DP_20(DimenIds.paddingHorizontal20),
+    DP_12(DimenIds.paddingHorizontal12),
+    DP_16(DimenIds.paddingHorizontal16),
+    EMPTY(DimenIds.paddingHorizontalEmpty);
+
+    companion object {
+        /**
+         * Lookup is by declaration position, so reordering entries changes which padding an int
+         * maps to. Unknown values give DP_20.
+         */
+        fun fromValue(value: Int): PaddingSize {
+            return entries.firstOrNull { it.ordinal == value } ?: DP_20
+        }
+    }
+}

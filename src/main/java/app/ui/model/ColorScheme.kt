@@ -1,0 +1,33 @@
+package app.ui.model
+
+import androidx.annotation.ColorRes
+import selectors.ColorSelectors
+
+/**
+ * Each scheme carries two color selector resources, one for icons and one for text.
+ */
+enum class ColorScheme(
+    @ColorRes val colorIconSelector: Int,
+    @ColorRes val colorTextSelector: Int
+) {
+    BRAND(
+        colorIconSelector = ColorSelectors.brandIconSelector,
+        colorTextSelector = ColorSelectors.brandTextSelector
+    ),
+    NEUTRAL(
+        colorIconSelector = ColorSelectors.neutralIconSelector,
+        colorTextSelector = ColorSelectors.neutralTextSelector
+    );
+
+    companion object {
+        fun fromValue(value: Int): ColorScheme {
+            // 0 gives BRAND and 1 gives NEUTRAL. Unknown ints fall back to BRAND, the first
+            // constant.
+            return when (value) {
+                BRAND.ordinal -> BRAND
+                NEUTRAL.ordinal -> NEUTRAL
+                else -> BRAND
+            }
+        }
+    }
+}

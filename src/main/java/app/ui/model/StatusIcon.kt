@@ -1,0 +1,15 @@
+package app.ui.model
+
+import androidx.annotation.DrawableRes
+import icons.StatusIcons
+
+/**
+ * There is no int decoder here. These names match StatusColor, but the two enums are separate
+ * types.
+ */
+enum class StatusIcon(@DrawableRes val iconId: Int) {
+    SUCCESS(StatusIcons.success),
+    INFO(StatusIcons.info),
+    ERROR(StatusIcons.error),
+    WARNING(StatusIcons.warning)
+}

@@ -1,0 +1,32 @@
+package app.util2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import token.repository.TokensRepository;
+
+/**
+ * Dagger factory. Every get() asks the provider for a repository and builds a new PaidCell;
+ * nothing is cached.
+ */
+public final class ModelFactory implements Factory<PaidCell> {
+   private final Provider<TokensRepository> provider;
+
+   public ModelFactory(Provider<TokensRepository> provider) {
+      this.provider = provider;
+   }
+
+   public static ModelFactory create(Provider<TokensRepository> provider) {
+      return new ModelFactory(provider);
+   }
+
+   public static PaidCell newInstance(TokensRepository tokensRepository) {
+      return new PaidCell(tokensRepository);
+   }
+
+   @Override
+   public PaidCell get() {
+      return newInstance(this.provider.get());
+   }
+}

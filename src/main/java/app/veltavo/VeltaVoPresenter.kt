@@ -1,0 +1,76 @@
+package app.veltavo
+
+import androidx.lifecycle.LifecycleOwner
+import app.media.PlaybackDelegate2
+import app.media.PlaybackDelegate2.PlaybackEvent
+import flower.LifecycleAwareFlower
+import flower.LifecycleBinder
+import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.MediaPlayerEffect
+import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.MediaPlayerIntention
+import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.PlayerOutput
+import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.PlayerState2
+
+internal class VeltaVoPresenter(
+    lifecycleOwner: LifecycleOwner,
+    private val feature: LifecycleAwareFlower<MediaPlayerIntention, MediaPlayerEffect, PlayerState2, PlayerOutput>,
+    private val playbackDelegate: PlaybackDelegate2
+) : LifecycleBinder(lifecycleOwner) {
+
+    override fun init() {
+        // Every playback event maps to exactly one intention. Any stop in playing is sent as
+        // Release, not only the end, and NoOpEvent is sent as Prepare.
+        connection = (playbackDelegate.toLiveData() to feature) connect { event ->
+            when (event) {
+                is PlaybackEvent.IsPlayingChanged -> if (event.isPlaying) MediaPlayerIntention.Play else MediaPlayerIntention.Release
+                is PlaybackEvent.MediaItemChanged -> MediaPlayerIntention.ChangePlayingItem(event.index)
+                is PlaybackEvent.CheckMustMediaItemChanged -> MediaPlayerIntention.CheckMustChangePlayingItem(event.index)
+                is PlaybackEvent.UpdatePlaybackPosition -> MediaPlayerIntention.UpdatePlaybackPosition(
+                    event.position
+                )
+                is PlaybackEvent.PlayerError -> MediaPlayerIntention.Fail(event.error)
+                PlaybackEvent.NoOpEvent -> MediaPlayerIntention.Prepare
+            }
+        }
+
+        // Only ConfiguredState loads a playlist, with its start index and position. PreparedState
+        // only moves the item index, so it assumes a playlist is already loaded.
+        feature.state observe { state ->
+            when (state) {
+                is PlayerState2.ConfiguredState -> playbackDelegate.onPlaylistChanged(
+                    state.playlistItems, state.initialPlaylistItemIndex,
+                    state.initialPlaybackPosition
+                )
+                is PlayerState2.PreparedState -> playbackDelegate.onMediaItemIndexChanged(state.currentItemIndex)
+                PlayerState2.IdleState -> Unit
+            }
+        }
+
+        feature.sideEffects observe { effect ->
+            when (effect) {
+                is PlayerOutput.StateSaved -> playbackDelegate.onPlaybackPaused()
+                is PlayerOutput.PlayingItemSwitched -> playbackDelegate.onPlaybackEnded()
+                // Error reports and item index outputs need no call on the delegate here.
+                PlayerOutput.ErrorReported -> Unit
+                PlayerOutput.PauseRequested -> playbackDelegate.onPlaybackStarted()
+                PlayerOutput.Acknowledged -> playbackDelegate.onPlaybackReleased()
+                // Seek 15 seconds forward
+                PlayerOutput.Ignored -> playbackDelegate.player.apply {
+                    l(currentPosition.plus(
+                        15000L
+                    ))
+                }
+                // Seek 15 seconds back
+                PlayerOutput.ResumeRequested -> playbackDelegate.player.apply {
+                    // No lower bound is applied here. At a position of 10000 ms this passes 10000
+                    // - 15000 = -5000.
+                    l(
+                        currentPosition.minus(
+                            15000L
+                        )
+                    )
+                }
+                is PlayerOutput.ItemIndex -> Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.zenbedex.binding;
+
+import androidx.lifecycle.z_2;
+
+import ru.telvolin.push.unc.presentation.UncViewModel;
+
+public final class UncViewModelSetters {
+    /**
+     * Writes straight into the presenter's field, so a null presenter throws NullPointerException.
+     */
+    public static void setLifecycleOwner(UncPresenter presenter, z_2 value) {
+        presenter.lifecycleOwner = value;
+    }
+
+    public static void setViewModel(UncPresenter presenter, UncViewModel value) {
+        presenter.viewModel = value;
+    }
+}

@@ -1,0 +1,59 @@
+package contentrating
+
+import app.callback.sharedEventId
+import app.eventbus2.ItemStore
+import analytics.ProfileReporter
+import feed2.PageLoadTracer
+import flower.LifecycleBinder
+import flower.MviViewModel
+import navigation.NavEvent
+import navigation.NavEventQualifier
+import navigation.NavLevel
+import navigation.NavRouter
+import navigation.Navigator
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Every definition lives in the fragment's scope, so each dialog gets its own instances, dropped
+ * with that scope.
+ */
+val reviewModule = module {
+    scope<ReviewDialogFragment> {
+        // FeatureDeps is forwarded to the scoped ContentRatingFeature below, which uses only
+        // deps.reviewContent.
+        viewModel(named<ContentRatingFeature>()) { (deps: ReviewDialogFragment.FeatureDeps) ->
+            MviViewModel(get<ContentRatingFeature> { parametersOf(deps) })
+        }
+
+        scoped<Navigator>(named<ReviewDialogFragment>()) {
+            ContentRatingNavigator(get<NavRouter>(named(NavLevel.Root)))
+        }
+
+        // Scoped, so the fragment's injected ui and Deps.ui are one instance.
+        scoped { ContentRatingUi() }
+
+        scoped { (deps: ReviewDialogFragment.FeatureDeps) ->
+            ContentRatingFeature(
+                deps.reviewContent,
+                get<ContentRatingRepository>()
+            )
+        }
+
+        scoped<LifecycleBinder>(named<ReviewDialogFragment>()) { (deps: ReviewDialogFragment.Deps) ->
+            ContentRatingBinder(
+                deps.reviewContent.reviewContentId(),
+                deps.lifecycleOwner,
+                deps.feature,
+                deps.ui,
+                get<NavEvent>(named<NavEventQualifier>()),
+                get<ItemStore>(),
+                sharedEventId(PageLoadTracer::class),
+                get<ProfileReporter>(),
+                null
+            )
+        }
+    }
+}

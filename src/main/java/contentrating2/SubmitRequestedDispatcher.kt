@@ -1,0 +1,16 @@
+package contentrating2
+
+class SubmitRequestedDispatcher(
+    private val render: ContentRating2Render
+) : Function1<Boolean, Unit> {
+    override fun invoke(p1: Boolean) {
+        onBooleanChanged(p1)
+    }
+
+    fun onBooleanChanged(isSelected: Boolean) {
+        // Only true dispatches SubmitRequested; false is dropped without any event.
+        if (isSelected) {
+            render.dispatchAction(ContentRating2Render.ContentRatingEvent.SubmitRequested)
+        }
+    }
+}

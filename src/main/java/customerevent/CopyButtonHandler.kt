@@ -1,0 +1,9 @@
+package customerevent
+
+internal class CopyButtonHandler : suspend (Unit) -> CustomerEventUi.Action? {
+    /**
+     * Ignores its Unit input and never returns null, though the type allows it.
+     */
+    override suspend fun invoke(unit: Unit): CustomerEventUi.Action =
+        CustomerEventUi.Action.OpenMap
+}

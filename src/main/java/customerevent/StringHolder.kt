@@ -1,0 +1,16 @@
+package customerevent
+
+import f8.ActivityProvider
+
+class StringHolder(
+    private var value: String? = null
+) : ActivityProvider<String> {
+    /**
+     * Null until setValue is called; setValue(null) clears it again.
+     */
+    override fun get() = value
+
+    fun setValue(value: String?) {
+        this.value = value
+    }
+}

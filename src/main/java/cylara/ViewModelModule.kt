@@ -1,0 +1,105 @@
+package cylara
+
+import androidx.lifecycle.ViewModelProvider
+import app.abtest.ItemSource
+import app.experiments.SearchInCollectionsQaToggle
+import platform.Binder2
+import platform.FlowerViewModel
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.NavRouter
+import navigation.RouterEventHandler
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.pickFactory
+import core.di.Module
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val module: Module = module {
+    scope<CollectionFilterFragment> {
+        viewModel(named<CylaRaFeature2>()) { (deps: CollectionFilterFragment.FeatureDeps) ->
+            FlowerViewModel(
+                CylaRaFeature2(
+                    title = deps.title,
+                    filterKey = deps.filterKey,
+                    isMultiChoice = deps.isMultiChoice,
+                    filters = deps.filters,
+                    selectedFilterIds = deps.selectedFilterIds
+                )
+            )
+        }
+
+        // The strip is off unless an item source lists a SearchInCollectionsQaToggle. The first
+        // such toggle wins.
+        factory { (deps: CollectionFilterFragment.RendererDeps) ->
+            CylaRaRenderer(
+                lifecycleOwner = deps.lifecycleOwner,
+                view = deps.view,
+                searchCollectionsStripFeatureToggle = get<ItemSource>().items.filterIsInstance<SearchInCollectionsQaToggle>().firstOrNull()?.enabled ?: false
+            )
+        }
+
+        // Scoped, so one handler exists per fragment scope, always routing on the root-level
+        // router.
+        scoped<RouterEventHandler>(named<CollectionFilterFragment>()) {
+            FilterRouterEventHandler(
+                router = get<NavRouter>(named(NavLevel.Root)),
+            )
+        }
+
+        factory<Binder2>(named<CylaRaRenderer>()) { (deps: CollectionFilterFragment.RendererBindings) ->
+
+            // the view model lives in the store handed over by the caller
+            val viewModelStore = deps.viewModelStore
+            // No parameters are passed here, so this binder relies on the fragment binder having
+            // already created the view model in the same store. Otherwise the definition has no
+            // FeatureDeps to read.
+            val viewModelFactory = pickFactory(
+                ViewModelParameter(
+                    FlowerViewModel::class,
+                    named<CylaRaFeature2>(),
+                    null,
+                    null,
+                    viewModelStore,
+                    null
+                )
+            )
+            // ViewModelProvider keys by class, so both binders share one FlowerViewModel per
+            // store.
+            val viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(FlowerViewModel::class.java)
+
+            val renderer = get<CylaRaRenderer> {
+                parametersOf(deps.rendererDeps)
+            }
+
+            CollectionFilterRenderBinder(viewModel, renderer)
+        }
+
+        factory<Binder2>(named<CollectionFilterFragment>()) { (deps: CollectionFilterFragment.BindingDeps) ->
+
+            val viewModelStore = deps.viewModelStore
+            // Deps only take effect when the store holds no FlowerViewModel yet. Later calls get
+            // the stored instance and ignore new deps.
+            val viewModelFactory = pickFactory(
+                ViewModelParameter(
+                    FlowerViewModel::class,
+                    named<CylaRaFeature2>(),
+                    null,
+                    { parametersOf(deps.featureDeps) },
+                    viewModelStore,
+                    null
+                )
+            )
+            val viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(FlowerViewModel::class.java)
+
+            CylaRaBinder(
+                viewModel = viewModel,
+                onEvent = get(named<NavEvent>()),
+                itemStore = get(),
+                profileReporter = get()
+            )
+        }
+    }
+}

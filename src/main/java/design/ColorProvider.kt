@@ -1,0 +1,24 @@
+package design
+
+import colors.ColorPalette
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+
+/**
+ * There is no default, so reading this outside provideDesignSystemColors throws.
+ */
+private val DefaultColors: ProvidableCompositionLocal<ColorPalette> =
+  staticCompositionLocalOf { error("No palette provided") }
+
+internal fun getLocalColors() = DefaultColors
+
+@Composable
+internal fun provideDesignSystemColors(
+  colors: ColorPalette,
+  content: @Composable () -> Unit
+) {
+  // Static local: a new palette recomposes all of content.
+  CompositionLocalProvider(DefaultColors provides colors, content = content)
+}

@@ -1,0 +1,8 @@
+package design.enums
+
+enum class AvatarShape {
+    SQUARE, ROUND;
+
+    companion object {
+    }
+}

@@ -1,0 +1,8 @@
+package design.enums
+
+enum class ButtonState {
+    DISABLED, ENABLED;
+
+    companion object {
+    }
+}

@@ -1,0 +1,9 @@
+package design.enums
+
+enum class ButtonStyle {
+    PRIMARY,
+    SECONDARY;
+
+    companion object {
+    }
+}

@@ -1,0 +1,6 @@
+package design.enums
+
+enum class LabelType {
+    GENDER, TEXT;
+
+}

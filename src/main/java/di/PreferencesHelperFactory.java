@@ -1,0 +1,46 @@
+package di;
+
+import android.content.SharedPreferences;
+
+import ru.telvolin.push.unc.di.UncModule;
+import ru.telvolin.push.utils.PreferencesHelper;
+
+/**
+ * Builds a PreferencesHelper from the module and a SharedPreferences provider. Nothing is cached.
+ */
+public final class PreferencesHelperFactory implements e8.b_2<PreferencesHelper> {
+
+    private final UncModule module;
+
+    private final f8.a_2<SharedPreferences> preferencesProvider;
+
+    public PreferencesHelperFactory(
+            UncModule module,
+            f8.a_2<SharedPreferences> preferencesProvider
+    ) {
+        this.module = module;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    public static PreferencesHelperFactory create(
+            UncModule module,
+            f8.a_2<SharedPreferences> preferencesProvider
+    ) {
+        return new PreferencesHelperFactory(module, preferencesProvider);
+    }
+
+    /**
+     * Static so a helper can be built from a ready SharedPreferences without a factory instance.
+     */
+    public static PreferencesHelper proxyProvidePreferencesHelper(UncModule module, SharedPreferences preferences) {
+        return e8.d_2.e(module.providePreferencesHelper(preferences));
+    }
+
+    @Override
+    public PreferencesHelper get() {
+        // Every call pulls a fresh value from the provider and asks the module again.
+        final PreferencesHelper preferencesHelper = proxyProvidePreferencesHelper(module, preferencesProvider.get());
+        return preferencesHelper;
+    }
+
+}

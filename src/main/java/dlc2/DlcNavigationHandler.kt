@@ -1,0 +1,40 @@
+package dlc2
+
+import dlc3.DlcScreen
+import navigation.NavEvent
+import navigation.NavRouter
+import navigation.Navigator
+import ru.dortavo.mtsliveapp.features.veltavo.VeltaVoDlcItem
+
+class DlcNavigationHandler(
+    private val rootRouter: NavRouter,
+    private val tabRouter: NavRouter
+) : Navigator() {
+    override fun handleEvent(event: NavEvent): Boolean {
+        // Anything other than a TabsNavEvent returns false and is left unhandled.
+        if (event !is TabsNavEvent) return false
+        when (event) {
+            // Back pops the tab router, while both screens open on the root router.
+            TabsNavEvent.Back -> tabRouter.back()
+            is TabsNavEvent.OpenVeltaVo -> VeltaVoDlcItem(
+                event.dlcId,
+                event.dlcTitle,
+                event.dlcManifest,
+                event.title,
+                event.progress,
+                event.totalBytes
+            ).also(rootRouter::navigateTo)
+            is TabsNavEvent.OpenDlcScreen -> DlcScreen(
+                event.id,
+                event.idOrHack,
+                event.dlcTitle,
+                event.subtitleOrNull,
+                event.title,
+                event.bodyOrNull,
+                event.dlcManifest
+            ).also(rootRouter::navigateTo)
+        }
+        // Every TabsNavEvent counts as handled.
+        return true
+    }
+}

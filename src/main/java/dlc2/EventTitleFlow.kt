@@ -1,0 +1,16 @@
+package dlc2
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each state to its title; upstream restarts with every new collect.
+ */
+internal class EventTitleFlow(
+        private val upstream: Flow<DlcUi.ViewState>
+) : Flow<String> {
+
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(EventTitleCollector(collector))
+    }
+}

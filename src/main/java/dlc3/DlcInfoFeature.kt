@@ -1,0 +1,70 @@
+package dlc3
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.content.DlcManifest
+import kotlin.coroutines.CoroutineContext
+import mvi.MviStore
+
+class DlcInfoFeature(initialState: State) : MviStore<DlcInfoFeature.Action, DlcInfoFeature.NoOp, DlcInfoFeature.State, DlcInfoFeature.Effect>(
+    initialState = initialState,
+    liveDataCreator = ::createStateLiveData,
+    reducer = ::reduce,
+    actionHandler = ::handleAction
+) {
+    object NoOp
+
+    enum class Action {
+        CloseDlcInfo,
+        ShowVeltaVo
+    }
+
+    class State(
+        val dlcId: String,
+        val subtitle: String?,
+        val dlcTitle: String,
+        val dlcManifest: DlcManifest,
+        val title: String,
+        val text: String,
+        val extra: String?
+    )
+
+    sealed interface Effect {
+        object NoEffect : Effect
+        class ShowVeltaVoEffect(
+            val dlcId: String,
+            val subtitle: String?,
+            val dlcTitle: String,
+            val dlcManifest: DlcManifest
+        ) : Effect
+    }
+
+    private companion object {
+        /**
+         * Every action other than ShowVeltaVo, CloseDlcInfo included, yields NoEffect. The
+         * presenter turns NoEffect into a close event, so a newly added action would also close
+         * the screen.
+         */
+        fun handleAction(action: Action, unused: NoOp, state: State): Effect =
+            when (action) {
+                Action.ShowVeltaVo -> Effect.ShowVeltaVoEffect(
+                    state.dlcId,
+                    state.subtitle,
+                    state.dlcTitle,
+                    state.dlcManifest
+                )
+
+                else -> Effect.NoEffect
+            }
+
+        /**
+         * State never changes after construction, so the store only holds the values the screen
+         * was opened with.
+         */
+        fun reduce(state: State, unused: NoOp): State = state
+
+        fun createStateLiveData(context: CoroutineContext, action: Action, state: State): LiveData<NoOp> {
+            return MutableLiveData(NoOp)
+        }
+    }
+}

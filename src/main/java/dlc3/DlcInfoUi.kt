@@ -1,0 +1,92 @@
+package dlc3
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.binding.content.ContentBinding
+import app.image.ImageLoaders
+import app.image.ImageRequest
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import mvi.MviUi
+import ru.telvolin.design.Button
+import view.clicks.clicks
+
+class DlcInfoUi(
+    private val dlcId: String,
+    private val dlcTitle: String
+) : MviUi<DlcInfoUi.Action, DlcInfoUi.State, ContentBinding>(initialState = DlcInfoUi.State.Loading),
+    DefaultLifecycleObserver {
+
+    // Each view property starts its binding when a different view is assigned to it.
+    private var closeButton: View by onViewSet { view: View ->
+        bindAction(view.clicks()) { Action.CloseClicked }
+    }
+    /**
+     * Placeholder and error use the same drawable, so the view looks the same while loading as
+     * after a failed load. The image source is the Loaded subtitle, which may be null.
+     */
+    private var imageView: ImageView by onViewSet { view: ImageView ->
+        bindState(state.filterIsInstance<State.Loaded>()) { loaded ->
+            ImageLoaders.get(view.context).enqueue(
+                ImageRequest.Builder(view.context)
+                    .data(loaded.subtitle)
+                    .target(view)
+                    .placeholder(R.drawable.empty)
+                    .error(R.drawable.empty)
+                    .build(),
+            )
+        }
+    }
+
+    /**
+     * Only Loaded states reach this view, so while Loading it keeps its earlier text.
+     */
+    private var titleTextView: TextView by onViewSet { view: TextView ->
+        bindState(state.filterIsInstance<State.Loaded>().map { it.title }) { view.text = it }
+    }
+    private var textView: TextView by onViewSet { view: TextView ->
+        bindState(state.filterIsInstance<State.Loaded>().map { it.text }) { view.text = it }
+    }
+    /**
+     * The id and title come from the constructor, not from state, so a click works before loading
+     * ends.
+     */
+    private var startButton: Button by onViewSet { button: Button ->
+        bindAction(button.clicks()) { Action.StartClicked(dlcId, dlcTitle) }
+    }
+
+    /**
+     * This runs on every resume, not just the first, so returning to the screen posts Opened
+     * again.
+     */
+    override fun onResume(owner: LifecycleOwner) {
+        postAction(Action.Opened(dlcId))
+    }
+
+    override fun render(content: ContentBinding) {
+        closeButton = content.iconView
+        startButton = content.actionButton
+        imageView = content.badgeImage
+        titleTextView = content.titleText
+        textView = content.subtitleText
+    }
+
+    sealed interface State {
+        object Loading : State
+        class Loaded(val title: String, val text: String, val subtitle: String?) : State
+
+    }
+
+    sealed interface Action {
+        class Opened(val id: String) : Action
+
+
+        object CloseClicked : Action
+        class StartClicked(val id: String, private val title: String) : Action
+
+    }
+
+}

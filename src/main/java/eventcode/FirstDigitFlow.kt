@@ -1,0 +1,17 @@
+package eventcode
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits each state's firstDigit once per upstream state, without dropping repeated values.
+ */
+class FirstDigitFlow(private val upstream: Flow<EventCodeUi.State>) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(object : FlowCollector<EventCodeUi.State> {
+            override suspend fun emit(value: EventCodeUi.State) {
+                collector.emit(value.firstDigit)
+            }
+        })
+    }
+}

@@ -1,0 +1,73 @@
+package eventdetail
+
+import app.navigation.intent.AppUriIntent
+import eventdetail.EventDetailAction.BannerAction
+import eventdetail.EventDetailAction.EventIdAction
+import eventdetail.EventDetailAction.EventSummary
+import eventdetail.EventDetailAction.MediaGallery
+import eventdetail.EventDetailAction.NavigateBack
+import eventdetail.EventDetailAction.OpenLink
+import eventdetail.EventDetailAction.OpenUrl
+import eventdetail.EventDetailAction.PeopleList
+import eventdetail.EventDetailAction.PersonAction
+import eventdetail.EventDetailAction.VenueInfo
+import eventreview.EventReviewScreen
+import eventschedule.EventScheduleDestination
+import feedsearch2.FeedSearchScreen
+import navigation.NavEvent
+import navigation.NavRouter
+import navigation.Navigator
+import persondetails.PersonDetailsScreen
+import app.event2.PersonsFeature
+import venuedetails.VenueDetailsScreen
+import weblink.LinkScreen
+
+class EventDetailRouteHandler(
+    private val rootRouter: NavRouter,
+    private val tabRouter: NavRouter,
+    private val closeOnRoot: Boolean,
+    private val switchTabOnBack: Boolean
+) : Navigator() {
+
+    override fun handleEvent(event: NavEvent): Boolean {
+        // Non-detail events return false. Every EventDetailAction returns true after routing.
+        if (event !is EventDetailAction) return false
+
+        when (event) {
+            is NavigateBack -> if (closeOnRoot) {
+                rootRouter.back()
+            } else {
+                if (switchTabOnBack) {
+                    // Feed search is pushed on the root router before the tab stack is popped.
+                    rootRouter.forward(FeedSearchScreen())
+                    tabRouter.back()
+                } else {
+                    tabRouter.back()
+                }
+            }
+
+            is EventSummary -> {
+                tabRouter.switchTab(
+                    EventScheduleDestination(
+                        event.linkToPay,
+                        event.eventStatus,
+                        event.value,
+                        event.id,
+                        event.title
+                    )
+                )
+            }
+
+            is OpenUrl -> tabRouter.switchTab(AppUriIntent(event.url, openExternally = true))
+            is MediaGallery -> rootRouter.switchTab(FullScreenGalleryScreen(event.count, event.media))
+            is OpenLink -> tabRouter.switchTab(LinkScreen(event.url))
+            is PeopleList -> tabRouter.switchTab(PersonsFeature(event.title, event.eventPeople, event.timestamp))
+            is BannerAction -> tabRouter.switchTab(EventReviewScreen(event.id, event.title, event.seating))
+            is EventIdAction -> tabRouter.switchTab(FeedEventScreen(event.id, null))
+            is VenueInfo -> tabRouter.switchTab(VenueDetailsScreen(event.venue))
+            is PersonAction -> tabRouter.switchTab(PersonDetailsScreen(event.id))
+        }
+
+        return true
+    }
+}

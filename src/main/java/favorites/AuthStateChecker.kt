@@ -1,0 +1,14 @@
+package favorites
+
+import app.auth3.AuthService
+
+internal class AuthStateChecker(
+    private val authService: AuthService
+) {
+    /**
+     * This is read from authService on every access and never cached, so it reflects login or
+     * logout right away.
+     */
+    val isAuthorized
+        get() = authService.isAuthorized()
+}

@@ -1,0 +1,15 @@
+package feed.intentions
+
+import app.location.LocationService
+import feed2.FeedViewModel
+import kotlinx.coroutines.flow.Flow
+
+internal data object EnableGeolocation : FeedIntent {
+    /**
+     * Turns location on as a side effect; null means no effect follows.
+     */
+    fun enable(locationService: LocationService): Flow<FeedViewModel.Effect>? {
+        locationService.enable()
+        return null
+    }
+}

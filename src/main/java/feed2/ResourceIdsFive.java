@@ -1,0 +1,8 @@
+package feed2;
+
+public final class ResourceIdsFive {
+   /**
+    * This is a compile-time constant, so callers inline it and need a rebuild after edits.
+    */
+   public static final int firstId = 2131165325;
+}

@@ -1,0 +1,173 @@
+package feeddetail
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import app.auth2.SelectAccountBindings
+import app.auth2.SelectAccountFeature
+import app.auth2.SelectAccountUi
+import app.callback.BroadcastEvent
+import app.callback.sharedEventId
+import app.core.common.SelectAccountDeps
+import app.di.viewmodel.resolveViewModel
+import app.eventbus2.ItemStore
+import app.eventbus2.asObserver
+import platform.Binder2
+import platform.FlowerViewModel
+import app.module.dsl.module
+import app.viewmodel.ViewModelParameters
+import cylara.CylaRaRenderer
+import core.di.Module
+import core.di.TypeQualifier
+import core.di.named
+import core.di.parametersOf
+import fendevia.FendeViaUi
+import mvi.MviBinder
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.Navigator
+
+val module: Module = module {
+    scope<FeedDetailFragment> {
+        // Scoped, so the fragment scope keeps the first instance built, along with the
+        // fragmentManager it was first resolved with.
+        scoped<SelectAccountUi> { (fragmentManager: FragmentManager) ->
+            SelectAccountUi(
+                fragmentManager,
+                get(),
+                get()
+            )
+        }
+
+        scoped<MviBinder<*>>(TypeQualifier(SelectAccountUi::class)) { (deps: SelectAccountDeps) ->
+            val owner = deps.viewModelStoreOwner
+            val feature = ViewModelProvider(
+                owner = owner,
+                factory = resolveViewModel(
+                    ViewModelParameters(SelectAccountFeature::class, null, null, null, owner, null)
+                )
+            ).get(SelectAccountFeature::class.java)
+
+            // The commands LiveData runs in the lifecycle owner's coroutine context and receives
+            // only items posted under deps.eventId.
+            SelectAccountBindings(
+                lifecycleOwner = deps.lifecycleOwner,
+                viewModel = feature,
+                navEventConsumer = get(TypeQualifier(NavEvent::class)),
+                eventBus = get(TypeQualifier(BroadcastEvent::class)),
+                eventId = deps.eventId,
+                commands = get<ItemStore>().observeItems(deps.eventId).asLiveData(deps.lifecycleOwner.lifecycleScope.coroutineContext),
+                profileReporter = get(),
+                inAppEventsTracker = get(),
+                analyticsProvider = get(),
+                settingsProvider = get()
+            )
+        }
+        factory<EventsInteractor> {
+            EventsInteractor(
+                eventsRepository = get(),
+                eventEventBus = get(),
+            )
+        }
+        factory<EventMapper> {
+            EventMapper(get())
+        }
+        factory<FeedDetailRenderer> { (feature: FeedDetailFragment.RendererDeps) ->
+            with(feature) {
+                FeedDetailRenderer(
+                    lifecycleOwner = lifecycleOwner,
+                    rootView = rootView,
+                    fragmentManager = fragmentManager,
+                )
+            }
+
+        }
+        factory<Binder2>(TypeQualifier(FeedDetailRenderer::class)) { (deps: FeedDetailFragment.ViewBinderDeps) ->
+            val owner = deps.viewModelStoreOwner
+            // No parameters are passed here. This relies on ViewModelProvider returning the
+            // FlowerViewModel already stored under this owner with the same class key. The
+            // qualified factory below destructures FeatureDeps from its parameters.
+            val feature = ViewModelProvider(
+                owner = owner,
+                factory = resolveViewModel(
+                    ViewModelParameters(FlowerViewModel::class, TypeQualifier(FeedDetailFeature::class), null, null, owner, null)
+                )
+            ).get(FlowerViewModel::class.java)
+            // The renderer is a factory, so each binder gets a new renderer built from
+            // rendererDeps.
+            val renderer =
+                get<FeedDetailRenderer>(parameters = { parametersOf(deps.rendererDeps) })
+
+            FeedDetailBinder(
+                viewModel = feature,
+                view = renderer,
+                profileReporter = get(),
+                navEventConsumer = get(TypeQualifier(NavEvent::class))
+            )
+        }
+        factory<Binder2>(TypeQualifier(FeedDetailFragment::class)) { (deps: FeedDetailFragment.BindingDeps) ->
+            val owner = deps.viewModelStoreOwner
+            // This owner holds one FlowerViewModel per class key. Any other FlowerViewModel
+            // requested from the same owner gets this instance, not a new feature.
+            val feature = ViewModelProvider(
+                owner = owner,
+                factory = resolveViewModel(
+                    ViewModelParameters(
+                        FlowerViewModel::class,
+                        TypeQualifier(FeedDetailFeature::class),
+                        null,
+                        { parametersOf(deps.featureDeps) },
+                        owner,
+                        null
+                    )
+                )
+            ).get(FlowerViewModel::class.java)
+            // Effects reach the renderer through the store slot keyed by
+            // sharedEventId(FeedDetailRenderer). The filter and sort UIs publish under their own
+            // shared ids, which must match on both sides.
+            CollectionEffectBinder(
+                feature,
+                get(TypeQualifier(NavEvent::class)),
+                observer = get<ItemStore>().asObserver(
+                    sharedEventId(FeedDetailRenderer::class)
+                ),
+                eventBus = get(TypeQualifier(BroadcastEvent::class)),
+                profileReporter = get(),
+                collectionFilterEventSource = get<ItemStore>().observeItems(
+                    sharedEventId(CylaRaRenderer::class)
+                ),
+                collectionFilterEventSource2 = get<ItemStore>().observeItems(
+                    sharedEventId(FendeViaUi::class)
+                )
+            )
+        }
+        // Scoped, so every lookup within one fragment scope shares one router over the root and
+        // tab navigators.
+        scoped<Navigator>(TypeQualifier(FeedDetailFragment::class)) {
+            CollectionEventRouter(
+                rootRouter = get(named(NavLevel.Root)),
+                tabRouter = get(named(NavLevel.Tab)),
+            )
+        }
+        // resolveViewModel looks up this definition by the FeedDetailFeature qualifier and passes
+        // featureDeps as its parameters.
+        factory(TypeQualifier(FeedDetailFeature::class)) { (feature: FeedDetailFragment.FeatureDeps) ->
+            FlowerViewModel(feature =
+                with(feature){
+                    FeedDetailFeature(
+                        eventsCollection = eventsCollection,
+                        toggleEventLikeInteractor = get(),
+                        networkService = get(),
+                        authService = get(),
+                        eventsRepository = get(),
+                        logger = get(),
+                        eventsInteractor = get(),
+                        eventMapper = get(),
+                        downloadController = get(),
+                    )
+                }
+            )
+        }
+    }
+}

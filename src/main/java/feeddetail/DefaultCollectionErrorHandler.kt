@@ -1,0 +1,16 @@
+package feeddetail
+
+import app.page.Page
+import kotlinx.coroutines.flow.FlowCollector
+
+class DefaultCollectionErrorHandler {
+    /**
+     * Emits a thrown exception as a failure value instead of rethrowing it.
+     */
+    suspend operator fun invoke(
+        collector: FlowCollector<Result<Page>>,
+        exception: Throwable
+    ) {
+        collector.emit(Result.failure(exception))
+    }
+}

@@ -1,0 +1,33 @@
+package feeddetail
+
+import app.collection2.Collection2
+import app.graphql.CollectionByIdWithPresaleQuery
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import w3.g_2
+
+/**
+ * 先行販売コレクションのレスポンスから、コレクションの情報（id/タイトル/物件リスト/件数等）を取り出し、
+ * [Result] に変換して流す Flow デコレータ。
+ *
+ * @param upstream apolloのレスポンスフロー。
+ * @param repository 物件写像の実装。
+ * @param id 要求されたコレクション ID。
+ */
+class PresaleCollectionFlow2(
+    private val upstream: Flow<g_2<CollectionByIdWithPresaleQuery.CollectionByIdWithPresaleData>>,
+    private val repository: PropertyRepositoryImpl,
+    private val id: Int,
+) : Flow<Result<Collection2>> {
+    override suspend fun collect(collector: FlowCollector<Result<Collection2>>) {
+        // A new wrapping collector is made for each collect. Upstream exceptions are not caught
+        // here and propagate to the caller of collect.
+        upstream.collect(
+            PresaleCollectionCollector(
+                downstream = collector,
+                repository = repository,
+                id = id,
+            ),
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package feeddetail
+
+import com.apollographql.apollo3.api.ApolloResponse
+import app.error.ApiErrorException
+import app.graphql.FilterCollectionWithPromotionQuery
+import app.page.Page
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns each promotion query response into exactly one Result<Page>, and uses
+ * mapPromotionCollectionItem for the items.
+ */
+class PromotionCollectionFlowCollector(
+    private val downstream: FlowCollector<Result<Page>>,
+    private val repository: FeedDetailRepository
+) : FlowCollector<ApolloResponse<FilterCollectionWithPromotionQuery.Data>> {
+    override suspend fun emit(value: ApolloResponse<FilterCollectionWithPromotionQuery.Data>) {
+        // Any GraphQL error makes the whole response a failure, and any partial data that came
+        // with it is dropped.
+        val mapped = if (value.hasErrors()) {
+            Result.failure(ApiErrorException(errors = value.errors.orEmpty()))
+        } else {
+            val searchResult = value.data?.searchCardCollectionAnnouncements
+            val pageInfo = searchResult?.pageInfo
+            // Null items are skipped, so a page can hold fewer entries than the server sent.
+            // Missing data gives an empty list.
+            val events = searchResult
+                ?.items
+                ?.mapNotNull { item -> item?.let { repository.mapPromotionCollectionItem(it) } }
+                .orEmpty()
+            Result.success(
+                Page(
+                    properties = events,
+                    hasNextPage = pageInfo?.hasNextPage ?: false,
+                    nextCollectionId = pageInfo?.nextCollectionId ?: 0,
+                    hasPreviousPage = pageInfo?.hasPreviousPage ?: false
+                )
+            )
+        }
+        downstream.emit(mapped)
+    }
+}

@@ -1,0 +1,540 @@
+package feeddetail
+
+import app.announcement.model.FilterInput
+import app.announcement.model.SortOperation
+import app.announcement.model.SortingInput
+import cards.CardCollection
+import app.collection.CollectionCardItemSegment
+import app.collection.CollectionCardItemSegmentWithPresale
+import app.collection.CollectionCardSegment
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.Optional
+import common.DataResult
+import common.Triplet
+import app.content.CollectionFilter
+import app.content.Event
+import app.content.FilterOption
+import app.content.RuDateFormatter
+import app.content.SortOption
+import content.Status
+import app.domain.event.EventId
+import app.event.CollectionFilterGqlModel
+import app.event.EventGqlModel
+import app.event.FilterValueGqlModel
+import app.event.PromotionsGqlModel
+import app.event.SortingGqlModel
+import app.graphql.CollectionByIdQuery
+import app.graphql.CollectionByIdWithPresaleQuery
+import app.graphql.CollectionByIdWithPromotionQuery
+import app.graphql.CollectionFiltersQuery
+import app.graphql.CollectionSortingQuery
+import app.graphql.FilterCollectionQuery
+import app.graphql.FilterCollectionWithPresaleQuery
+import app.graphql.FilterCollectionWithPromotionQuery
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import app.page.Page
+import app.data.api.PlayerController
+import java.time.LocalDate
+import java.time.ZonedDateTime
+
+class PropertyRepositoryImpl(
+    private val apolloClient: ApolloClient,
+    private val propertiesRepo: PlayerController,
+    private val isCompactMode: Boolean,
+    private val isExtendedMode: Boolean
+) : PropertyRepository {
+
+    /**
+     * The region id is read from propertiesRepo on each call, so a later region change takes
+     * effect only on the next query. Ids outside Int range wrap silently through toInt.
+     */
+    override fun fetchTagsById(id: Long): Flow<DataResult<List<CollectionFilter>>> {
+        return apolloClient.query(
+            CollectionFiltersQuery(
+                id.toInt(),
+                propertiesRepo.state.id.toInt(),
+                Optional.presentIfNotNull("")
+            )
+        ).toFlow().map<_, DataResult<List<CollectionFilter>>> {
+            // A null filtersForCardCollection maps to an empty list, not an error.
+            DataResult.Success(it.data?.filtersForCardCollection.mapCategories())
+        }.catch { emit(DataResult.Error(it)) }
+    }
+
+    /**
+     * The branch order matches searchProperties, so the first page and later searches use the same
+     * item shape.
+     */
+    override suspend fun loadRecords(collectionId: Int): Flow<DataResult<CardCollection>> {
+        return when {
+            isExtendedMode -> loadRecordsFirst(collectionId)
+            isCompactMode -> loadRecordsSecond(collectionId)
+            else -> loadRecordsDefault(collectionId)
+        }
+    }
+
+    override fun fetchAllItems(): Flow<DataResult<List<SortOption>>> {
+        return apolloClient.query(
+            CollectionSortingQuery()
+        ).toFlow().map<_, DataResult<List<SortOption>>> {
+            DataResult.Success(it.data?.announcementCollectionsSorting.mapSortOrders())
+        }.catch { emit(DataResult.Error(it)) }
+    }
+
+    override fun searchProperties(
+        collectionId: Long,
+        take: Int,
+        skip: Int,
+        filters: List<Pair<String, List<FilterOption>>>,
+        sorting: SortOption?,
+        dateRange: Pair<LocalDate, LocalDate>?
+    ): Flow<DataResult<Page>> {
+        // Sorting is sent only when a key is present. A Status other than Asc or Desc, including
+        // the Unknown that mapSortOrders produces, yields a null operation. presentIfNotNull turns
+        // that null into Absent, so the operation field is left out rather than sent as null.
+        val sortGql = if (sorting == null || sorting.key == null) null else SortingInput(
+            key = Optional.presentIfNotNull(sorting.key),
+            operation = Optional.presentIfNotNull(
+                when (sorting.status) {
+                    Status.Asc -> SortOperation.ASC
+                    Status.Desc -> SortOperation.DESC
+                    else -> null
+                }
+            )
+        )
+
+        // Each filter becomes one FilterInput whose options are joined with commas. Option values
+        // "1" and "2" under one key are sent as "1,2". A key with no options is still sent, with
+        // an empty filterValue, because filters is never null and presentIfNotNull always makes
+        // the list present.
+        val filterGql = filters.map {
+            FilterInput(
+                filterKey = it.first,
+                filterValue = it.second.map { option -> option.value }.joinToString(",")
+            )
+        }
+
+        // isExtendedMode is checked before isCompactMode, so when both flags are true the presale
+        // query wins. loadRecords uses the same order, so the list and search calls always hit the
+        // same query family.
+        return when {
+            isExtendedMode -> searchPropertiesSecondary(collectionId, take, skip, sortGql, filterGql, dateRange)
+            isCompactMode -> searchPropertiesTertiary(collectionId, take, skip, sortGql, filterGql, dateRange)
+            else -> searchPropertiesPrimary(collectionId, take, skip, sortGql, filterGql, dateRange)
+        }
+    }
+
+    private fun searchPropertiesPrimary(
+        collectionId: Long,
+        take: Int,
+        skip: Int,
+        sorting: SortingInput?,
+        filters: List<FilterInput>,
+        dateRange: Pair<LocalDate, LocalDate>?
+    ): Flow<DataResult<Page>> {
+        val flow = apolloClient.query(
+            FilterCollectionQuery(
+                announcementCollectionId = collectionId.toInt(),
+                regionId = propertiesRepo.state.id.toInt(),
+                currentPage = take,
+                pageSize = skip,
+                sorting = Optional.presentIfNotNull(sorting),
+                filters = Optional.presentIfNotNull(filters),
+                dateFrom = Optional.presentIfNotNull(dateRange?.first?.toString()),
+                dateTo = Optional.presentIfNotNull(dateRange?.second?.toString())
+            )
+        ).toFlow().map<_, DataResult<Page>> {
+            // Missing data, items or pageInfo degrade to an empty list and page and total of 0
+            // rather than an error.
+            val items = it.data?.items?.map { p -> p.toPropertyE() } ?: emptyList()
+            val page = it.data?.pageInfo?.currentPage ?: 0
+            val total = it.data?.pageInfo?.total ?: 0
+            val (first, second, third) = items.extractTriple()
+            DataResult.Success(
+                Page(
+                    properties = items,
+                    totalTagsPages = total,
+                    currentPage = page,
+                    autotestTag = first,
+                    airsoftTag = second,
+                    musicGiftsTag = third
+                )
+            )
+        }.catch { emit(DataResult.Error(it)) }
+        return flow
+    }
+
+    private fun searchPropertiesSecondary(
+        collectionId: Long,
+        take: Int,
+        skip: Int,
+        sorting: SortingInput?,
+        filters: List<FilterInput>,
+        dateRange: Pair<LocalDate, LocalDate>?
+    ): Flow<DataResult<Page>> {
+        val flow = apolloClient.query(
+            FilterCollectionWithPresaleQuery(
+                announcementCollectionId = collectionId.toInt(),
+                regionId = propertiesRepo.state.id.toInt(),
+                currentPage = take,
+                pageSize = skip,
+                sorting = Optional.presentIfNotNull(sorting),
+                filters = Optional.presentIfNotNull(filters),
+                dateFrom = Optional.presentIfNotNull(dateRange?.first?.toString()),
+                dateTo = Optional.presentIfNotNull(dateRange?.second?.toString())
+            )
+        ).toFlow().map<_, DataResult<Page>> {
+            val items = it.data?.items?.map { p -> p.toPropertyFc() } ?: emptyList()
+            val page = it.data?.pageInfo?.currentPage ?: 0
+            val total = it.data?.pageInfo?.total ?: 0
+            val (first, second, third) = items.extractTriple()
+            DataResult.Success(
+                Page(
+                    properties = items,
+                    totalTagsPages = total,
+                    currentPage = page,
+                    autotestTag = first,
+                    airsoftTag = second,
+                    musicGiftsTag = third
+                )
+            )
+        }.catch { emit(DataResult.Error(it)) }
+        return flow
+    }
+
+    private fun searchPropertiesTertiary(
+        collectionId: Long,
+        take: Int,
+        skip: Int,
+        sorting: SortingInput?,
+        filters: List<FilterInput>,
+        dateRange: Pair<LocalDate, LocalDate>?
+    ): Flow<DataResult<Page>> {
+        val flow = apolloClient.query(
+            FilterCollectionWithPromotionQuery(
+                announcementCollectionId = collectionId.toInt(),
+                regionId = propertiesRepo.state.id.toInt(),
+                currentPage = take,
+                pageSize = skip,
+                sorting = Optional.presentIfNotNull(sorting),
+                filters = Optional.presentIfNotNull(filters),
+                dateFrom = Optional.presentIfNotNull(dateRange?.first?.toString()),
+                dateTo = Optional.presentIfNotNull(dateRange?.second?.toString())
+            )
+        ).toFlow().map<_, DataResult<Page>> {
+            val items = it.data?.items?.map { p -> p.toPropertyG() } ?: emptyList()
+            val page = it.data?.pageInfo?.currentPage ?: 0
+            val total = it.data?.pageInfo?.total ?: 0
+            val (first, second, third) = items.extractTriple()
+            DataResult.Success(
+                Page(
+                    properties = items,
+                    totalTagsPages = total,
+                    currentPage = page,
+                    autotestTag = first,
+                    airsoftTag = second,
+                    musicGiftsTag = third
+                )
+            )
+        }.catch { emit(DataResult.Error(it)) }
+        return flow
+    }
+
+    private fun loadRecordsDefault(collectionId: Int): Flow<DataResult<CardCollection>> {
+        val flow = apolloClient.query(
+            CollectionByIdQuery(
+                collectionId,
+                propertiesRepo.state.id.toInt(),
+                Optional.presentIfNotNull(0),
+                Optional.presentIfNotNull(18)
+            )
+        ).toFlow().map<_, DataResult<CardCollection>> {
+            // A missing announcementCollections still yields Success, with the given id, null
+            // name, description, hasMore and pageInfo, and no items.
+            val collection = it.data?.announcementCollections
+            DataResult.Success(
+                CardCollection(
+                    id = collectionId,
+                    name = collection?.title,
+                    description = collection?.description,
+                    items = collection?.items?.map { p -> p.collectionCardSegment.toPropertyF() } ?: emptyList(),
+                    hasMore = collection?.hasMore,
+                    pageInfo = collection?.pageInfo
+                )
+            )
+        }.catch { emit(DataResult.Error(it)) }
+        return flow
+    }
+
+    private fun loadRecordsFirst(collectionId: Int): Flow<DataResult<CardCollection>> {
+        val flow = apolloClient.query(
+            CollectionByIdWithPresaleQuery(
+                collectionId,
+                propertiesRepo.state.id.toInt(),
+                Optional.presentIfNotNull(0),
+                Optional.presentIfNotNull(18)
+            )
+        ).toFlow().map<_, DataResult<CardCollection>> {
+            val collection = it.data?.announcementCollections
+            DataResult.Success(
+                CardCollection(
+                    id = collectionId,
+                    name = collection?.title,
+                    description = collection?.description,
+                    items = collection?.items?.map { p -> p.collectionCardItemSegmentWithPresale.toPropertyJ() }
+                        ?: emptyList(),
+                    hasMore = collection?.hasMore,
+                    pageInfo = collection?.pageInfo
+                )
+            )
+        }.catch { emit(DataResult.Error(it)) }
+        return flow
+    }
+
+    private fun loadRecordsSecond(collectionId: Int): Flow<DataResult<CardCollection>> {
+        val flow = apolloClient.query(
+            CollectionByIdWithPromotionQuery(
+                collectionId,
+                propertiesRepo.state.id.toInt(),
+                Optional.presentIfNotNull(0),
+                Optional.presentIfNotNull(18)
+            )
+        ).toFlow().map<_, DataResult<CardCollection>> {
+            val collection = it.data?.announcementCollections
+            DataResult.Success(
+                CardCollection(
+                    id = collectionId,
+                    name = collection?.title,
+                    description = collection?.description,
+                    items = collection?.items?.map { p -> p.collectionCardItemSegment.toPropertyO() }
+                        ?: emptyList(),
+                    hasMore = collection?.hasMore,
+                    pageInfo = collection?.pageInfo
+                )
+            )
+        }.catch { emit(DataResult.Error(it)) }
+        return flow
+    }
+
+    // Full pages take the titles of the last three items, shorter ones the first three
+    private fun List<Event>.extractTriple(): Triplet<String?, String?, String?> {
+        // The threshold of 18 is the same count every loadRecords variant passes to its query. A
+        // list that long takes titles from its tail, so 20 items give indices 17, 18 and 19.
+        // Anything shorter takes indices 0, 1 and 2, so 5 items give 0, 1 and 2. With fewer than
+        // three items, getOrNull leaves the missing slots null instead of throwing.
+        return when {
+            size >= 18 -> Triplet(
+                getOrNull(index = size - 3)?.title,
+                getOrNull(index = size - 2)?.title,
+                getOrNull(index = size - 1)?.title
+            )
+
+            else -> {
+                Triplet(
+                    getOrNull(index = 0)?.title,
+                    getOrNull(index = 1)?.title,
+                    getOrNull(index = 2)?.title
+                )
+            }
+        }
+    }
+
+    /**
+     * The id goes through toString().toLong(), so any scalar form of a numeric id is accepted.
+     * Non-numeric text throws NumberFormatException, which the enclosing catch reports as an
+     * error.
+     */
+    private fun FilterCollectionQuery.Item.toPropertyE(): Event = EventGqlModel(
+        id = EventId(this.id.toString().toLong()),
+        title = title,
+        cashbackValue = this.cashback?.toInt(),
+        posterUrl = posterUrl,
+        price = price?.toInt(),
+        startDateTime = startDateTime?.toString()?.let {
+            // ZonedDateTime.parse expects ISO-8601 with an offset or zone. Any other text throws
+            // inside the flow.
+            ZonedDateTime.parse(it)
+        },
+        venueTitle = if (this.venueTitle.isNullOrBlank()) null else this.venueTitle,
+        isLiked = this@toPropertyE.isLiked,
+        startDateTimeFormatted = RuDateFormatter.formatTimestamp(
+            this@toPropertyE.startDateTime,
+            this@toPropertyE.venueTitle,
+            true
+        ),
+        isAutotestItem = null,
+        promotionTitle = null,
+        promotionsModel = null,
+        null
+    )
+
+    private fun CollectionCardSegment.Item.toPropertyF(): Event = EventGqlModel(
+        id = EventId(this.id.toString().toLong()),
+        title = title,
+        cashbackValue = this.cashback?.toInt(),
+        posterUrl = posterUrl,
+        price = price?.toInt(),
+        startDateTime = startDateTime?.toString()?.let {
+            ZonedDateTime.parse(it)
+        },
+        venueTitle = if (this.venueTitle.isNullOrBlank()) null else this.venueTitle,
+        isLiked = this@toPropertyF.isLiked,
+        startDateTimeFormatted = RuDateFormatter.formatTimestamp(
+            this@toPropertyF.startDateTime,
+            this@toPropertyF.venueTitle,
+            true
+        ),
+        isAutotestItem = null,
+        promotionTitle = null,
+        promotionsModel = null,
+        null
+    )
+
+    /**
+     * Unlike the plain mappers, cashback here comes from the nested promotions block, and
+     * promotionTitle is the primary promotion's title. When promotions is null, cashbackValue,
+     * promotionTitle and promotionsModel are all null.
+     */
+    private fun FilterCollectionWithPresaleQuery.Item.toPropertyFc(): Event = EventGqlModel(
+        id = EventId(this.id.toString().toLong()),
+        title = title,
+        cashbackValue = this.promotions?.promotions?.cashbackValue,
+        posterUrl = posterUrl,
+        price = price?.toInt(),
+        startDateTime = startDateTime?.toString()?.let {
+            ZonedDateTime.parse(it)
+        },
+        venueTitle = if (this.venueTitle.isNullOrBlank()) null else this.venueTitle,
+        isLiked = this@toPropertyFc.isLiked,
+        startDateTimeFormatted = RuDateFormatter.formatTimestamp(
+            startDateTime,
+            venueTitle,
+            true
+        ),
+        isAutotestItem = null,
+        promotionTitle = this.promotions?.promotions?.primaryPromotion?.title,
+        promotionsModel = this.promotions?.promotions?.let { p ->
+            PromotionsGqlModel(
+                p.cashbackValue,
+                p.presalePromotion?.title,
+                p.primaryPromotion?.title
+            )
+        },
+        null
+    )
+
+    private fun CollectionCardItemSegmentWithPresale.Item.toPropertyJ(): Event = EventGqlModel(
+        id = EventId(this.id.toString().toLong()),
+        title = title,
+        cashbackValue = this.promotions?.promotions?.cashbackValue,
+        posterUrl = posterUrl,
+        price = price?.toInt(),
+        startDateTime = startDateTime?.toString()?.let {
+            ZonedDateTime.parse(it)
+        },
+        venueTitle = if (this.venueTitle.isNullOrBlank()) null else this.venueTitle,
+        isLiked = this@toPropertyJ.isLiked,
+        startDateTimeFormatted = RuDateFormatter.formatTimestamp(
+            this@toPropertyJ.startDateTime,
+            this@toPropertyJ.venueTitle,
+            true
+        ),
+        isAutotestItem = null,
+        promotionTitle = this.promotions?.promotions?.primaryPromotion?.title,
+        promotionsModel = this.promotions?.promotions?.let { p ->
+            PromotionsGqlModel(
+                p.cashbackValue,
+                p.presalePromotion?.title,
+                p.primaryPromotion?.title
+            )
+        },
+        null
+    )
+
+    /**
+     * This query's item exposes its id as itemId, not id.
+     */
+    private fun FilterCollectionWithPromotionQuery.Item.toPropertyG(): Event = EventGqlModel(
+        id = EventId(this.itemId.toString().toLong()),
+        title = title,
+        cashbackValue = this.cashback?.toInt(),
+        posterUrl = posterUrl,
+        price = price?.toInt(),
+        startDateTime = startDateTime?.toString()?.let {
+            ZonedDateTime.parse(it)
+        },
+        venueTitle = if (this.venueTitle.isNullOrBlank()) null else this.venueTitle,
+        isLiked = this@toPropertyG.isLiked,
+        startDateTimeFormatted = RuDateFormatter.formatTimestamp(
+            this@toPropertyG.startDateTime,
+            this@toPropertyG.venueTitle,
+            true
+        ),
+        isAutotestItem = null,
+        promotionTitle = this.promotion?.title,
+        promotionsModel = null,
+        null
+    )
+
+    private fun CollectionCardItemSegment.Item.toPropertyO(): Event {
+        return EventGqlModel(
+            id = EventId(this.id.toString().toLong()),
+            title = title,
+            cashbackValue = this.cashback?.toInt(),
+            posterUrl = posterUrl,
+            price = price?.toInt(),
+            startDateTime = startDateTime?.toString()?.let {
+                ZonedDateTime.parse(it)
+            },
+            venueTitle = if (this.venueTitle.isNullOrBlank()) null else this.venueTitle,
+            isLiked = this@toPropertyO.isLiked,
+            startDateTimeFormatted = RuDateFormatter.formatTimestamp(
+                this@toPropertyO.startDateTime,
+                this@toPropertyO.venueTitle,
+                true
+            ),
+            isAutotestItem = null,
+            promotionTitle = this.promotion?.title,
+            promotionsModel = null,
+            null
+        )
+    }
+
+    /**
+     * Any operation other than ASC or DESC maps to Status.Unknown. searchProperties later sends no
+     * operation for that status.
+     */
+    private fun List<CollectionSortingQuery.AnnouncementCollectionsSorting>?.mapSortOrders() = this?.map {
+        SortingGqlModel(
+            it.key,
+            when (it.operation) {
+                SortOperation.ASC -> Status.Asc
+                SortOperation.DESC -> Status.Desc
+                else -> Status.Unknown
+            },
+            it.title
+        )
+    } ?: emptyList()
+
+    /**
+     * A null filter list maps to empty. Null entries inside values are dropped, and a null values
+     * list becomes empty, so every CollectionFilter has a non-null values list.
+     */
+    private fun List<CollectionFiltersQuery.FiltersForCardCollection>?.mapCategories() = this?.map {
+        CollectionFilterGqlModel(
+            name = it.key,
+            title = it.title,
+            values = it.values?.mapNotNull {
+                if (it != null) FilterValueGqlModel(
+                    it.title,
+                    it.value
+                ) else null
+            }
+                ?: emptyList()
+        )
+    } ?: emptyList()
+
+    private companion object
+}

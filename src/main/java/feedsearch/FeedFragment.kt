@@ -1,0 +1,152 @@
+package feedsearch
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.lifecycleScope
+import app.auth2.SelectAccountUi
+import args.argument
+import args.nullableArgument
+import platform.Binder2
+import callback.sharedEventId
+import app.content.CompositeFilter
+import app.content.Event
+import app.content.Filter3
+import deps.StoreOwnerDeps
+import entities.CompositeFilterDto
+import app.dto.EventDto
+import app.dto.FilterOption
+import entities.SortingDto
+import mvi.MviBinder
+import navigation.NavigationHost
+import navigation.Navigator
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.TypeQualifier
+import app.minezo.ui.ScopedFragment
+
+class FeedFragment : ScopedFragment(), NavigationHost {
+
+    companion object {
+        fun create(
+            initialQuery: String?,
+            initialCompositeFilter: CompositeFilter?,
+            initialSorting: SortingDto?,
+            filters: List<Filter3>,
+            events: List<Event>,
+            feedFilter: Boolean
+        ): FeedFragment {
+            return FeedFragment().apply {
+                // A missing query is stored as an empty string, since query is a non-null
+                // argument.
+                query = initialQuery ?: ""
+                compositeFilter = initialCompositeFilter?.let { CompositeFilterDto(it) }
+                sorting = initialSorting
+                // Domain filters and events are wrapped in DTOs before being stored as arguments.
+                this.filters = filters.map { FilterOption(it) }
+                this.announcementCards = events.map { EventDto(it) }
+                this.isFeedFilter = feedFilter
+            }
+        }
+    }
+
+    private var query: String by argument()
+    private var compositeFilter: CompositeFilterDto? by nullableArgument()
+    private var sorting: SortingDto? by nullableArgument()
+    private var filters: List<Filter3> by argument()
+    private var announcementCards: List<Event> by argument()
+    private var isFeedFilter: Boolean by argument()
+
+    private val presenter: Binder2 by scope.inject(TypeQualifier(FeedFragment::class)) { parametersOf(BindingDeps(this, this, FeatureDeps(
+        query,
+        compositeFilter,
+        sorting,
+        announcementCards,
+        filters,
+        isFeedFilter,
+    ))) }
+    private val store: MviBinder<SelectAccountUi> by scope.inject(TypeQualifier(SelectAccountUi::class)) { parametersOf(StoreOwnerDeps(this, this, sharedEventId(NormeLiaRenderer::class))) }
+    /**
+     * Uses the activity's fragment manager, not this fragment's child manager.
+     */
+    private val feedRepository: SelectAccountUi by scope.inject { parametersOf(this.requireActivity().supportFragmentManager) }
+    private val navigator: Navigator by inject(TypeQualifier(SelectAccountUi::class))
+    private val router: Navigator by inject(TypeQualifier(FeedFragment::class))
+
+    private var renderer: NormeLiaRenderer? = null
+    private var rendererPresenter: Binder2? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The lazy presenter reads the argument properties on first access here, so create must
+        // have set them before the fragment is attached.
+        presenter.bind(this)
+        store.render(feedRepository)
+        setupNavigation(router, navigator)
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        return ComposeView(requireContext())
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        renderer?.let { lifecycle.removeObserver(it) }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            renderer?.reload()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The cast holds only because onCreateView always returns a ComposeView.
+        val composeView = view as ComposeView
+        // Compose is disposed with the view, not the fragment, so a fragment kept on the back
+        // stack or recreated view does not leak the old composition.
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
+
+        // The renderer's presenter is resolved per view with the compose view and the initial filters.
+        val rendererPresenter = get<Binder2>(TypeQualifier(NormeLiaRenderer::class)) {
+            parametersOf(FeedRendererArgs(this, RendererDeps(viewLifecycleOwnerAware, composeView, this.requireActivity().supportFragmentManager), filters))
+        }
+        rendererPresenter.bind(this.viewLifecycleOwnerAware)
+        this.rendererPresenter = rendererPresenter
+
+        // Work launched here runs in the view's lifecycle scope and is cancelled in onDestroyView,
+        // even if the fragment itself lives on.
+        feedRepository.attach(viewLifecycleOwner.lifecycleScope, view)
+
+        renderer?.let { lifecycle.addObserver(it) }
+    }
+
+    data class RendererDeps(
+        val lifecycleOwner: LifecycleOwner,
+        val view: ComposeView,
+        val fragmentManager: FragmentManager,
+    )
+
+    class FeedRendererArgs(
+        val viewModelStoreOwner: ViewModelStoreOwner,
+        val rendererDeps: RendererDeps,
+        val initialFilters: List<Filter3>
+    )
+
+    data class BindingDeps(
+        val lifecycleOwner: LifecycleOwner,
+        val viewModelStoreOwner: ViewModelStoreOwner,
+        val featureDeps: FeatureDeps
+    )
+}

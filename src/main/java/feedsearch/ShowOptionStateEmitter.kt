@@ -1,0 +1,10 @@
+package feedsearch
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * When events already exist, the 'more' variant of the loading effect is emitted.
+ */
+internal suspend fun FlowCollector<Effect>.emitShowOptionState(hasEvents: Boolean) = emit(
+    if (hasEvents) Effect.LoadingMoreEffect else Effect.LoadingEffect
+)

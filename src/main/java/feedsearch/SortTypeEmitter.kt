@@ -1,0 +1,13 @@
+package feedsearch
+
+import kotlinx.coroutines.flow.FlowCollector
+import app.content.SortOption
+
+/**
+ * Each call emits exactly one SortingChangedEffect carrying sortOption as passed.
+ */
+internal suspend fun FlowCollector<Effect>.emitSortType(
+    sortOption: SortOption
+) {
+    emit(Effect.SortingChangedEffect(sortOption))
+}

@@ -1,0 +1,12 @@
+package feedsearch
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A null url emits nothing, so downstream gets no effect at all.
+ */
+internal suspend fun FlowCollector<Effect>.emitTnpsDialog(url: String?) {
+    if (url != null) {
+        emit(Effect.OpenUrlEffect(url))
+    }
+}

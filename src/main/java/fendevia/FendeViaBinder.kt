@@ -1,0 +1,101 @@
+package fendevia
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.M_2
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import analytics.ParamsProvider
+import analytics.ProfileReporter
+import app.callback.BroadcastEvent
+import app.events2.CommonEventDefault
+import app.events2.SortedScreen
+import app.flow.util.consumerIn
+import flower.LifecycleBinder
+import flower.MviViewModel
+import navigation.NavEvent
+import navigation.SuspendingConsumer
+
+/**
+ * Wires the sort screen: feature side effects go out as broadcast events, to the UI and to
+ * navigation, and UI actions go back into the feature and to analytics.
+ */
+class FendeViaBinder(
+    lifecycleOwner: LifecycleOwner,
+    private val feature: MviViewModel<FendeViaFeature.Intention, FendeViaFeature.Effect, FendeViaFeature.State, FendeViaFeature.SideEffect>,
+    private val ui: FendeViaUi,
+    private val coordinator: SuspendingConsumer,
+    private val outFendeViaEvents: M_2<BroadcastEvent>,
+    private val analyticsTracker: ProfileReporter
+) : LifecycleBinder(lifecycleOwner) {
+
+    override fun init() {
+        bindConnection(
+            feature.sideEffects to outFendeViaEvents connect ::sideEffectToOutput
+        )
+
+        bindConnection(
+            feature.state to ui connect ::stateToUiModel
+        )
+
+        // A SortSelected side effect reaches both this connection and the output one, so selecting
+        // a sort both broadcasts it and closes the screen.
+        bindConnection(
+            feature.sideEffects to coordinator.consumerIn(lifecycleOwner.lifecycleScope) connect ::sideEffectToRouting
+        )
+
+        //ui to feature
+        bindConnection(
+            ui.reactions.asLiveData(context = lifecycleOwner.lifecycleScope.coroutineContext) to feature connect ::reactionToIntention
+        )
+
+        // Analytics reads the same reactions as the intention mapping, so one action can produce
+        // both an intention and an analytics event.
+        bindConnection(
+            ui.reactions.asLiveData() to analyticsTracker  connect  ::reactionToAnalytics
+        )
+
+    }
+
+    /**
+     * Only SortSelected is broadcast, wrapped in SortingHolder; Dismissed yields null.
+     */
+    private fun sideEffectToOutput(sideEffect: FendeViaFeature.SideEffect): BroadcastEvent? {
+        return when (sideEffect) {
+            is FendeViaFeature.SideEffect.SortSelected -> SortingHolder(sideEffect.selectedSort)
+            else -> null
+        }
+    }
+
+    private fun stateToUiModel(state: FendeViaFeature.State): FendeViaUi.State {
+        return FendeViaUi.State(sortingList = state.sortSelectors)
+    }
+
+    /**
+     * Dismissed and SortSelected both close the screen.
+     */
+    private fun sideEffectToRouting(sideEffect: FendeViaFeature.SideEffect): NavEvent? {
+        return when (sideEffect) {
+            FendeViaFeature.SideEffect.Dismissed,
+            is FendeViaFeature.SideEffect.SortSelected
+            -> FendeViaRouting.CloseRouting
+            else -> null
+        }
+    }
+
+    /**
+     * Submit maps to Confirm without its sort, so the feature confirms whichever option its own
+     * state marks, while analytics reports reaction.sort.
+     */
+    private fun reactionToIntention(reaction: FendeViaUi.Action): FendeViaFeature.Intention? = when (reaction){
+        FendeViaUi.Action.Close -> FendeViaFeature.Intention.Dismiss
+        is FendeViaUi.Action.SelectItem -> FendeViaFeature.Intention.ItemSelected(reaction.item)
+        is FendeViaUi.Action.Submit -> FendeViaFeature.Intention.Confirm
+        else -> null
+    }
+
+    private fun reactionToAnalytics(reaction: FendeViaUi.Action): ParamsProvider? = when (reaction){
+        is FendeViaUi.Action.Submit -> SortedScreen(reaction.sort)
+        is FendeViaUi.Action.SelectItem -> CommonEventDefault
+        else -> null
+    }
+}

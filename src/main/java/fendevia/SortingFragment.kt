@@ -1,0 +1,83 @@
+package fendevia
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import app.base.BaseFragment
+import app.content.SortOption
+import app.dto.KeyedTitle
+import app.platform.viewBindingAutoCleared
+import app.platform.viewBindingLazy
+import flower.LifecycleBinder
+import flower.MviViewModel
+import koin.android.inject
+import koin.parameter.parametersOf
+import koin.qualifier.named
+import navigation.NavigationHost
+import navigation.Navigator
+import ui.binding.ReceiveBalanceBinding
+
+internal class SortingFragment : BaseFragment(R.layout.fragment_sorting), NavigationHost {
+
+    private var sortingList: List<KeyedTitle> by viewBindingAutoCleared()
+
+    private var sorting: KeyedTitle? by viewBindingLazy()
+
+    private var sortingBinding: ReceiveBalanceBinding? = null
+
+    /**
+     * Created on first access, and the parameter lambda reads sortingList and sorting only then.
+     * So newInstance must set both before the view model is first requested. Argument order must
+     * match the module's positional destructuring.
+     */
+    private val feature: MviViewModel<FendeViaFeature.Intention, FendeViaFeature.Effect, FendeViaFeature.State, FendeViaFeature.SideEffect> by viewModel(
+        qualifier = named<FendeViaFeature>()
+    ) {
+        parametersOf(
+            sortingList, sorting
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the binding reference kept since onViewCreated.
+        sortingBinding = null
+    }
+
+    private val ui: FendeViaUi by inject()
+
+    // Binder and navigator are registered under the fragment's type qualifier
+    private val viewModel: LifecycleBinder by inject(named<SortingFragment>()) { parametersOf(Deps(this, feature, ui)) }
+    private val router: Navigator by inject(named<SortingFragment>())
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = ReceiveBalanceBinding.bind(view)
+        ui.bind(viewLifecycleOwner, binding)
+        sortingBinding = binding
+        // The ui is bound to this view before the binder starts.
+        viewModel.init()
+        setupNavigation(router)
+    }
+
+    companion object {
+        /**
+         * A null sorting stays null, and each option gets its own KeyedTitle.
+         */
+        fun newInstance(sortingList: List<SortOption>, sorting: SortOption?): SortingFragment {
+            return SortingFragment().apply {
+                this.sortingList = sortingList.map { KeyedTitle(it) }
+                this.sorting = sorting?.let { KeyedTitle(it) }
+            }
+        }
+    }
+
+    /**
+     * Passed as one parameter to the binder definition, which reads all three fields.
+     */
+    data class Deps(
+        val lifecycleOwner: LifecycleOwner,
+        val feature: MviViewModel<FendeViaFeature.Intention, FendeViaFeature.Effect, FendeViaFeature.State, FendeViaFeature.SideEffect>,
+        val ui: FendeViaUi,
+    )
+}

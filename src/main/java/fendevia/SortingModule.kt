@@ -1,0 +1,48 @@
+package fendevia
+
+import androidx.lifecycle.lifecycleScope
+import app.callback.sharedEventId
+import app.content.SortOption
+import app.eventbus2.ItemStore
+import app.eventbus2.toObserver
+import flower.LifecycleBinder
+import flower.MviViewModel
+import koin.dsl.module
+import koin.qualifier.named
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.NavRouter
+import navigation.Navigator
+import navigation.SuspendingConsumer
+
+internal val sortingModule = module {
+    scope<SortingFragment> {
+        // Parameters are destructured by position, so the fragment must pass the list first and
+        // the current sorting second.
+        viewModel(named<FendeViaFeature>()) { (sortingList: List<SortOption>, sorting: SortOption?) ->
+            MviViewModel(
+                FendeViaFeature(
+                    sortingList, sorting
+                )
+            )
+        }
+        scoped { FendeViaUi() }
+        // Back handling goes to the root-level router.
+        scoped<Navigator>(named<SortingFragment>()) { RootBackHandler(get<NavRouter>(named(NavLevel.Root))) }
+        // The shared-event observer runs in the owner's lifecycleScope and listens on the key
+        // derived from FendeViaUi.
+        scoped<LifecycleBinder>(named<SortingFragment>()) { (deps: SortingFragment.Deps) ->
+            FendeViaBinder(
+                lifecycleOwner = deps.lifecycleOwner,
+                feature = deps.feature,
+                ui = deps.ui,
+                routerHandler = get<SuspendingConsumer>(named<NavEvent>()),
+                sharedEvent = get<ItemStore>().toObserver(
+                    scope = deps.lifecycleOwner.lifecycleScope,
+                    eventKey = FendeViaUi::class.sharedEventId()
+                ),
+                analyticsTracker = get(),
+            )
+        }
+    }
+}

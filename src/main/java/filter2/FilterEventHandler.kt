@@ -1,0 +1,63 @@
+package filter2
+
+import app.di6.FilterSelectorScreen
+import app.di6.SelectorScreen
+import feed2.FeedTab
+import feedsearch.SearchResultScreen
+import navigation.NavEvent
+import navigation.NavRouter
+import navigation.Navigator
+
+class FilterEventHandler(
+    private val rootRouter: NavRouter,
+    private val tabRouter: NavRouter
+) : Navigator() {
+
+    /**
+     * Returns true only for FilterState events, so any other event stays unhandled here.
+     */
+    override fun handleEvent(event: NavEvent): Boolean {
+        return when (event) {
+            is FilterState -> {
+                when (event) {
+                    is FilterState.FilterStateEmpty -> {
+                        // Replacing rather than opening keeps a single filter screen on the root
+                        // stack.
+                        rootRouter.replaceScreen(FilterFragmentProvider())
+                    }
+                    is FilterState.FilterStateGroup -> {
+                        rootRouter.openScreen(
+                            FilterSelectorScreen(
+                                event.filterKey,
+                                event.title,
+                                event.items,
+                                event.masterValues,
+                                event.selectedItems,
+                                event.expanded
+                            )
+                        )
+                    }
+                    is FilterState.FilterStateSelected -> {
+                        rootRouter.openScreen(SelectorScreen(event.selected, false))
+                    }
+                    is FilterState.FilterStateList -> {
+                        // The order matters: reset the root to the filter screen, switch to the
+                        // feed tab, then open the search results inside that tab.
+                        rootRouter.replaceScreen(FilterFragmentProvider())
+                        tabRouter.selectTab(FeedTab)
+                        tabRouter.openScreen(
+                            SearchResultScreen(
+                                query = event.title,
+                                sortOption = event.sort,
+                                filters = event.filters
+                            )
+                        )
+                    }
+                }
+                true
+            }
+            else -> false
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package filters
+
+/**
+ * Equality covers both text and value, which distinct() in ItemsSelected depends on.
+ */
+data class FilterItem(val text: String, val value: FilterValue)

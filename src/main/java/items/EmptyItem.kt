@@ -1,0 +1,6 @@
+package items
+
+/**
+ * Single shared instance, so every empty state is the same object.
+ */
+object EmptyItem : BackgroundState

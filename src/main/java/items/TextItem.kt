@@ -1,0 +1,6 @@
+package items
+
+/**
+ * Data class, so two items with equal text compare equal.
+ */
+data class TextItem(val text: String) : BackgroundState

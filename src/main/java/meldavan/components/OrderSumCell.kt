@@ -1,0 +1,37 @@
+package meldavan.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.badge2.Cell
+import meldavan.RefundRendererProviders
+import meldavan.RefundStrings
+
+@Composable
+internal fun OrderSumCell() {
+    // Zero or negative amounts show only the formatted note and a plain title. The caption and the
+    // short amount appear only for a positive refund.
+    val screen = RefundRendererProviders.orderSum.current
+    Cell(
+        endContent = {
+            if (screen.refundAmount <= 0) {
+                label(stringResource(RefundStrings.refundAmountFormat, screen.refundNote))
+            } else {
+                val fmt = RefundStrings.refundAmountFormat
+                // Both strings use the same format. The short one gets a literal "-" prefix.
+                labelCaption(
+                    long = stringResource(fmt, screen.refundNote),
+                    short = "-" + stringResource(fmt, screen.refundAmount),
+                )
+            }
+        },
+    ) {
+        if (screen.refundAmount <= 0) {
+            Title(stringResource(RefundStrings.orderSumTitle))
+        } else {
+            LabelCaption(
+                label = stringResource(RefundStrings.orderSumTitle),
+                caption = stringResource(RefundStrings.orderSumCaption),
+            )
+        }
+    }
+}

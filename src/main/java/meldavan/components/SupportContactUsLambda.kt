@@ -1,0 +1,20 @@
+package meldavan.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.badge2.GranatTheme
+import design.icons.IconResIds
+import ui.cell.StartCellScope
+
+object SupportContactUsLambda {
+
+  val content: @Composable
+  StartCellScope.() -> Unit = @Composable {
+    // Fills the cell's start slot with the support icon, tinted iconSecondary from the theme.
+    icon(
+      painterResource(IconResIds.support),
+      GranatTheme.colors.iconSecondary(),
+    )
+  }
+
+}

@@ -1,0 +1,45 @@
+package meldavan.components
+
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.badge2.GranatTheme
+import app.badge2.IconButton
+import app.toolbar.CollapsingTitle
+import app.toolbar.CustomToolbar
+import app.toolbar.ToolbarScrollBehavior
+import design.enums.ButtonSize2
+import design.enums.IconButtonType
+import meldavan.DrawableResIds
+import meldavan.RefundActionsHolder
+
+@Composable
+internal fun TopBar(
+  scrollBehavior: ToolbarScrollBehavior,
+  title: String,
+) {
+  // The actions are resolved each time TopBar composes. The click lambda below uses the instance
+  // captured here.
+  val actions = RefundActionsHolder.getActions().current
+
+  // The background is set explicitly so content scrolled under the collapsing toolbar does not
+  // show through.
+  CustomToolbar(
+    modifier = Modifier.background(GranatTheme.colors.background()),
+    navigationIcon = {
+      IconButton(
+        onClick = { actions.onSubmit() },
+        type = IconButtonType.GHOST,
+        size = ButtonSize2.SMALL,
+        icon = DrawableResIds.icBack,
+      )
+    },
+    title = CollapsingTitle(
+      text = title,
+      bigTextStyle = GranatTheme.typography.title().h2(),
+      smallTextStyle = GranatTheme.typography.caption().regular,
+      color = GranatTheme.colors.textPrimary(),
+    ),
+    scrollBehavior = scrollBehavior,
+  )
+}

@@ -1,0 +1,21 @@
+package navigation
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentFactory
+
+interface DialogScreen : PrefixedScreen {
+
+    fun createDialog(fragmentFactory: FragmentFactory): DialogFragment
+
+    companion object {
+
+        /**
+         * Every dialog shares this one tag, so a tag lookup finds at most one current dialog.
+         */
+        const val DIALOG_TAG: String = "tag:mts_live_dialog"
+
+        fun String.isDialogTag(): Boolean {
+            return this == DIALOG_TAG
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package net.rentarex
+
+/**
+ * The generated equals compares bytes by array reference, not contents.
+ */
+data class Request(
+    val bytes: ByteArray,
+    val ids: List<Long>,
+)

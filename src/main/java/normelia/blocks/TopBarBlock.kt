@@ -1,0 +1,40 @@
+package normelia.blocks
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.badge2.AppTheme
+import app.calendar.calendar
+import app.ui.compose.ScrollableTopBarContainer
+import java.time.LocalDate
+import T.O_2
+
+/**
+ * Top bar block containing the calendar date range picker.
+ */
+@Composable
+fun TobBarBlock(
+    scrollBehavior: O_2,
+    dateRange: Pair<LocalDate, LocalDate>?,
+    onCalendarClick: (Boolean) -> Unit,
+    onDateClick: (LocalDate, LocalDate) -> Unit
+) {
+    // scrollBehavior is passed through unchanged. This block adds only the theme background.
+    ScrollableTopBarContainer(
+        modifier = Modifier.background(AppTheme.colors.background),
+        scrollBehavior = scrollBehavior
+    ) {
+        // dateRange may be null and is passed on as the initial range. Both click callbacks are
+        // forwarded as given.
+        calendar(
+            modifier = Modifier
+                .padding(start = 20.dp, top = 12.dp, bottom = 20.dp),
+            initialDateRange = dateRange,
+            onDateClick = onDateClick,
+            onCalendarClick = onCalendarClick,
+            showCalendarButton = true
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package onboarding
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SecondItemFilterCollector(
+    private val collector: FlowCollector<Any?>
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        // Non-PageState values and null are dropped; matches pass through unchanged.
+        if (value is OnboardingView.State.PageState) collector.emit(value)
+    }
+}

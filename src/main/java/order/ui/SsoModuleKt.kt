@@ -1,0 +1,239 @@
+package order.ui
+
+import abtest.ItemSource
+import app.core.common.SelectAccountDeps
+import android.app.Activity
+import androidx.fragment.app.H_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import binding.ScreenBinding
+import app.callback.BroadcastEvent
+import experiments.OrderScreenExperiment
+import app.experiments.PresaleQaToggle
+import app.experiments.NorteDorExperiment
+import experiments.SimilarEventsQaToggle
+import app.eventbus2.ItemStore
+import platform.FlowerViewModel
+import mvi.MviBinder
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.Navigator
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.pickFactory
+import core.di.Module
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import orders.OrderRoute
+import orders.OrdersRepository
+import orders.OrdersRepositoryImpl
+import app.event.analytics.OrderReactionMapper
+import ru.telvolin.sso.account.IdentityTokenRepository
+import ru.telvolin.sso.data.SSOSettings
+import app.auth2.SelectAccountBindings
+import selectaccount.SelectAccountViewModel
+import selectaccount.SsoAccountManager
+import app.nortedor.GetRecommendationsInteractor
+import nortedor.Placement
+import app.nortedor.NorteDorRepository
+import app.nortedor.NorteDorSource
+
+private val module: Module = module {
+    scope<OrderFragment> {
+        // Resolves the Activity by qualifier, so that binding must exist wherever this scope is
+        // opened.
+        factory<ShareLauncher> { ActivityShareLauncher(get(named<Activity>())) }
+
+        // These definitions live in the root scope, not in the fragment scope.
+        this@module.factoryOf(::OrderAuthHolder)
+        this@module.factoryOf(::MapHintSelector)
+        this@module.factoryOf(::ClipboardHelper)
+
+        factory { AnnouncementInteractor(get(), get()) }
+
+        factory<NorteDorSource> {
+            // A missing toggle reads as false, as does a null isEnabled.
+            val presaleEnabled = get<ItemSource>().items()
+                .filterIsInstance<PresaleQaToggle>()
+                .firstOrNull()
+                ?.isEnabled == true
+            val norteDorQaEnabled = get<ItemSource>().items()
+                .filterIsInstance<SimilarEventsQaToggle>()
+                .firstOrNull()
+                ?.isEnabled == true
+            NorteDorRepository(
+                get(),
+                get<String>(named("DeviceId")),
+                presaleEnabled,
+                norteDorQaEnabled,
+            )
+        }
+
+        // The placement is fixed to Order for every instance in this scope.
+        factory { GetRecommendationsInteractor(get(), Placement.Order, get(), get()) }
+
+        this@module.factoryOf(::OrdersRepositoryImpl) bind OrdersRepository::class
+        this@module.factoryOf(::GetOrderInteractor)
+
+        viewModel(named<OrderFeature>()) { (order: OrderRoute) ->
+            val norteDorEnabled = get<ItemSource>().items()
+                .filterIsInstance<NorteDorExperiment>()
+                .firstOrNull()
+                ?.branch == NorteDorExperiment.NorteDorBranch.Enabled
+
+            val clipboardHelper = get<ClipboardHelper>()
+            val announcementInteractor = get<AnnouncementInteractor>()
+            val shareTicketInteractor = get<app.feed.ShareTicketInteractor>()
+            val mapHintSelector = get<MapHintSelector>()
+            val getRecommendationsInteractor = get<GetRecommendationsInteractor>()
+            val toggleEventLikeInteractor = get<app.feed.ToggleEventLikeInteractor>()
+            val getOrderInteractor = get<GetOrderInteractor>()
+            val chatLauncher = get<app.di7.SupportChatLauncher>()
+
+            val feature = OrderFeature(
+                order,
+                clipboardHelper,
+                announcementInteractor,
+                shareTicketInteractor,
+                mapHintSelector,
+                norteDorEnabled,
+                getRecommendationsInteractor,
+                getOrderInteractor,
+                toggleEventLikeInteractor,
+                chatLauncher,
+            )
+            FlowerViewModel(feature)
+        }
+
+        // Scoped, so the first resolution in a fragment scope creates the binder and the view
+        // model. Later lookups in that scope reuse it and ignore any new BinderDeps.
+        scoped<MviBinder>(named<OrderFeature>()) { (binderDeps: OrderFragment.BinderDeps) ->
+            val viewModelStore = binderDeps.viewModelStore
+            // The view model is resolved from the fragment's store so it survives recreation.
+            val viewModel = ViewModelProvider(
+                viewModelStore,
+                pickFactory(
+                    ViewModelParameter(
+                        FlowerViewModel::class,
+                        named<OrderFeature>(),
+                        null,
+                        { parametersOf(binderDeps.order) },
+                        viewModelStore,
+                        null,
+                    )
+                ),
+            ).get(FlowerViewModel::class.java)
+            OrderFeatureBinder(
+                viewModel,
+                get(named<NavEvent>()),
+                get(named<BroadcastEvent>()),
+                binderDeps.fragmentManager,
+                binderDeps.requestKey,
+                binderDeps.bundleKey,
+            )
+        }
+
+        // A factory, so each call builds a new OrderView around the given view.
+        factory { (deps: OrderFragment.RendererDeps) ->
+            OrderView(deps.lifecycleOwner, deps.view, deps.fragmentManager)
+        }
+
+        factory<MviBinder>(named<OrderView>()) { (renderData: OrderFragment.RendererBinderDeps) ->
+            val itemSource = get<ItemSource>()
+            // The item list is read twice, so the two flags can come from different snapshots if
+            // the source changes between the calls.
+            val screenExperimentEnabled = itemSource.items()
+                .filterIsInstance<OrderScreenExperiment>()
+                .firstOrNull()
+                ?.branch == OrderScreenExperiment.OrderScreenBranch.Enabled
+            val norteDorEnabled = itemSource.items()
+                .filterIsInstance<NorteDorExperiment>()
+                .firstOrNull()
+                ?.branch == NorteDorExperiment.NorteDorBranch.Enabled
+            val view = renderData.view
+            val viewModelStore = renderData.viewModelStore
+            val viewModel = ViewModelProvider(
+                viewModelStore,
+                pickFactory(
+                    ViewModelParameter(
+                        FlowerViewModel::class,
+                        named<OrderFeature>(),
+                        null,
+                        null,
+                        viewModelStore,
+                        null,
+                    )
+                ),
+            ).get(FlowerViewModel::class.java)
+            OrderRenderer(
+                view,
+                viewModel,
+                OrderReactionMapper(renderData.order),
+                get(),
+                screenExperimentEnabled,
+                norteDorEnabled,
+            )
+        }
+
+        // Scoped per fragment scope, so bundleKey and requestKey come from the first
+        // CoordinatorDeps supplied.
+        scoped<Navigator>(named<OrderFragment>()) { (coordinatorDeps: OrderFragment.CoordinatorDeps) ->
+            OrderNavigator(
+                get(named(NavLevel.Root)),
+                get(named(NavLevel.Tab)),
+                coordinatorDeps.bundleKey,
+                coordinatorDeps.requestKey,
+            )
+        }
+
+        // Scoped, so the first H_2 passed in a scope is the one kept. Later parameters are
+        // ignored.
+        scoped { (fragmentManager: H_2) ->
+            SsoAccountManager(
+                fragmentManager,
+                get<IdentityTokenRepository>(),
+                get<SSOSettings>(),
+            )
+        }
+
+        scoped<ScreenBinding>(named<SsoAccountManager>()) { (selectAccountDeps: SelectAccountDeps) ->
+            val lifecycleOwner = selectAccountDeps.lifecycleOwner
+            val viewModelStore = selectAccountDeps.viewModelStore
+            // Has no qualifier or parameters, so every screen sharing this store gets the same
+            // SelectAccountViewModel.
+            val viewModel = ViewModelProvider(
+                viewModelStore,
+                pickFactory(
+                    ViewModelParameter(
+                        SelectAccountViewModel::class,
+                        null,
+                        null,
+                        null,
+                        viewModelStore,
+                        null,
+                    )
+                ),
+            ).get(SelectAccountViewModel::class.java)
+            SelectAccountBindings(
+                lifecycleOwner,
+                viewModel,
+                get(named<NavEvent>()),
+                get(named<BroadcastEvent>()),
+                selectAccountDeps.eventId,
+                get<ItemStore>()
+                    .observeItems(selectAccountDeps.eventId)
+                    .asLiveData(selectAccountDeps.lifecycleOwner.lifecycleScope.coroutineContext),
+                get(),
+                get(),
+                get(),
+                get<SSOSettings>(),
+            )
+        }
+    }
+}
+
+fun getModule(): Module = module

@@ -1,0 +1,14 @@
+package orders;
+
+public final class IconIds {
+    /**
+     * Both are assigned in the static block, so neither is inlined into callers as a constant.
+     */
+    public static final int firstIconResId;
+    public static final int secondIconResId;
+
+    static {
+        firstIconResId = 2131235463;
+        secondIconResId = 2131235609;
+    }
+}

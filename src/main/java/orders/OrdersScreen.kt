@@ -1,0 +1,16 @@
+package orders
+
+import androidx.fragment.app.FragmentFactory
+import navigation.HasLifecycle
+
+object OrdersScreen : HasLifecycle {
+
+    override val screenKey: String = "orders"
+
+    /**
+     * The factory is ignored; every call builds a new OrdersFragment.
+     */
+    override fun createFeature(factory: FragmentFactory): OrdersFragment {
+        return OrdersFragment()
+    }
+}

@@ -1,0 +1,189 @@
+package orders
+
+import android.content.SharedPreferences
+
+import analytics4.AnalyticsProvider
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+
+import auth.AuthService
+
+import binding.UiBinder
+
+import app.core.common.DispatcherType
+import app.core.common.SelectAccountDeps
+
+import debugmenu.ItemSource
+
+import app.eventbus.EventBus
+
+import app.callback.BroadcastEvent
+import events.sharedEventId
+
+import feature.FeatureBinder
+import feature.OrdersFeature2
+
+import app.eventbus2.ItemStore
+import items.observeSharedItems
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.NavRouter
+import navigation.Navigator
+import navigation.SuspendingConsumer
+
+import network.NetworkService
+
+import orders.OrdersFragment.EventsBinderDeps
+import orders.OrdersFragment.RendererBinderDeps
+import orders.OrdersFragment.RendererDeps
+
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.getViewModelFactory
+import core.di.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.binds
+import org.koin.dsl.module
+
+import analytics.DebugLogger
+import analytics.ProfileReporter
+
+import ru.telvolin.sso.account.IdentityTokenRepository
+import ru.telvolin.sso.data.SSOSettings
+
+import app.auth2.SelectAccountBindings
+import app.auth2.SelectAccountFeature
+import app.auth2.SelectAccountUi
+
+import app.experiments.OrderNumberDevToggle
+
+import tracking.InAppEventsTracker
+
+/**
+ * Factories build a new instance on every lookup. Definitions inside the OrdersFragment scope live
+ * as long as that fragment's scope.
+ */
+val ShowFeedModule: Module = module {
+    factory { CheckOrderStatesInteractor(get<OrdersRepository2>(), get<DebugLogger>(), get<CoroutineDispatcher>(qualifier = named(DispatcherType.IO))) }
+    factory { AuthChecker(get<AuthService>()) }
+    factory { GetOrdersInteractor(get<OrdersRepository2>(), get<DebugLogger>(), get<NetworkService>()) }
+
+    // Also bound to OrdersRepository2, which is the type both interactors ask for.
+    factory { OrdersRepository(get<v3.b_2>(), get<SharedPreferences>()) }.bind<OrdersRepository2>()
+
+    factory {
+        OrdersFeature(
+            authChecker = get<AuthChecker>(),
+            getOrdersInteractor = get<GetOrdersInteractor>(),
+        )
+    }
+
+    scope<OrdersFragment> {
+
+        // This qualifier must match the one passed to getViewModelFactory in both binders, or the
+        // factory cannot find this definition.
+        viewModel(named<OrdersFeature>()) {
+            OrdersFeature2(get<OrdersFeature>())
+        }
+
+        // Created once per scope, so deps given on later lookups are ignored. Both binders ask the
+        // same store for the same class, so they share one OrdersFeature2.
+        scoped<FeatureBinder>(named<OrdersFeature>()) { (deps: EventsBinderDeps) ->
+            val viewModelStore = deps.viewModelStore
+            // The view model is taken from the fragment's own ViewModelStore
+            val viewModel = ViewModelProvider(
+                viewModelStore,
+                getViewModelFactory(ViewModelParameter(OrdersFeature2::class, named<OrdersFeature>(), null, null, viewModelStore, null)),
+            ).get(OrdersFeature2::class.java)
+            AccountEventsBinder(
+                viewModel = viewModel,
+                navRouter = get<SuspendingConsumer<NavEvent>>(qualifier = named<NavEvent>()),
+                eventBus = get<EventBus>(qualifier = named<BroadcastEvent>()),
+                itemUpdates = get<ItemStore>().observeSharedItems(OrdersFeature::class.sharedEventId),
+                outboundEvents = get(qualifier = named<OrdersFragment>()),
+            )
+        }
+
+        // With no replay or buffer, events emitted while nothing collects are dropped; otherwise
+        // emit suspends until every collector takes them. Also bound as SharedFlow so readers
+        // cannot emit.
+        scoped(named<OrdersFragment>()) { MutableSharedFlow<Any>() }.binds(arrayOf(SharedFlow::class))
+
+        factory { (fragmentDeps: RendererDeps) ->
+            OrdersScreen(
+                lifecycleOwner = fragmentDeps.lifecycleOwner,
+                view = fragmentDeps.view,
+            )
+        }
+
+        // A factory, so each lookup builds a new binder and reads the toggle again.
+        factory<FeatureBinder>(named<OrdersScreen>()) { (fragmentDeps: RendererBinderDeps) ->
+            val orderNumberDevToggle = get<ItemSource>().items.firstNotNullOfOrNull { item -> item as? OrderNumberDevToggle }?.enabled ?: false
+            val renderer = fragmentDeps.renderer
+            val viewModelStore = fragmentDeps.viewModelStore
+            val viewModel = ViewModelProvider(
+                viewModelStore,
+                getViewModelFactory(ViewModelParameter(OrdersFeature2::class, named<OrdersFeature>(), null, null, viewModelStore, null)),
+            ).get(OrdersFeature2::class.java)
+            UpdateUserInfoUseCase(
+                renderer = renderer,
+                viewModel = viewModel,
+                orderNumberDevToggle = orderNumberDevToggle,
+                fragmentManager = fragmentDeps.fragmentManager,
+                profileReporter = get<ProfileReporter>(),
+            )
+        }
+
+        scoped<NavRouter>(named<OrdersFragment>()) {
+            RouterEventHandler(
+                bottomNav = get<Navigator>(qualifier = named(NavLevel.Bottom)),
+                tabNav = get<Navigator>(qualifier = named(NavLevel.Tab)),
+            )
+        }
+
+        // Scoped, so the FragmentManager from the first lookup in this scope is kept for all later
+        // ones.
+        scoped { (fragmentManager: FragmentManager) ->
+            SelectAccountUi(
+                fragmentManager = fragmentManager,
+                identityTokenRepository = get<IdentityTokenRepository>(),
+                settings = get<SSOSettings>(),
+            )
+        }
+
+        // SelectAccountFeature is looked up without a qualifier, unlike OrdersFeature2.
+        scoped<UiBinder>(named<SelectAccountUi>()) { (fragmentDeps: SelectAccountDeps) ->
+            val lifecycleOwner = fragmentDeps.lifecycleOwner
+
+            val viewModelStore = fragmentDeps.viewModelStore
+
+            // Item updates are collected in the lifecycle scope's context, so collection ends when
+            // that scope is cancelled.
+            SelectAccountBindings(
+                lifecycleOwner = lifecycleOwner,
+                viewModel = ViewModelProvider(
+                    viewModelStore,
+                    getViewModelFactory(ViewModelParameter(SelectAccountFeature::class, null, null, null, viewModelStore, null)),
+                ).get(SelectAccountFeature::class.java),
+                navRouteHandler = get<SuspendingConsumer<NavEvent>>(qualifier = named<NavEvent>()),
+                broadcastEventBus = get<EventBus>(qualifier = named<BroadcastEvent>()),
+                globalEventId = fragmentDeps.eventId,
+                itemUpdates = get<ItemStore>().observeItems(fragmentDeps.eventId).asLiveData(fragmentDeps.lifecycleOwner.lifecycleScope.coroutineContext),
+                profileReporter = get<ProfileReporter>(),
+                inAppEventsTracker = get<InAppEventsTracker>(),
+                analyticsProvider = get<AnalyticsProvider>(),
+                settings = get<SSOSettings>(),
+            )
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package persondetails.components
+
+import app.badge2.Button
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import design.enums.ButtonSize
+import design.enums.ButtonTypeState
+import persondetails.ButtonIcons
+
+@Composable
+fun ButtonShare(
+    onClick: () -> Unit
+) {
+    // Top padding comes before fillMaxWidth, so the 16dp gap sits above the button and keeps it
+    // apart from the content over it.
+    Button(
+        text = "Поделиться",
+        buttonSize = ButtonSize.MEDIUM,
+        buttonTypeState = ButtonTypeState.SECONDARY,
+        onClick = onClick,
+        modifier = Modifier
+            .padding(top = 16.dp)
+            .fillMaxWidth(),
+        icon = ButtonIcons.icon,
+    )
+}

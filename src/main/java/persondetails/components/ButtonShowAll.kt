@@ -1,0 +1,28 @@
+package persondetails.components
+
+import app.badge2.Button
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import design.enums.ButtonSize
+import design.enums.ButtonTypeState
+
+@Composable
+fun ButtonShowAll(
+    onClick: () -> Unit,
+) {
+    // fillMaxWidth comes before padding, so the 20dp horizontal inset is taken inside the full
+    // width and not added outside it.
+    Button(
+        text = "Показать все",
+        buttonSize = ButtonSize.MEDIUM,
+        buttonTypeState = ButtonTypeState.SECONDARY,
+        onClick = onClick,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 20.dp),
+    )
+}

@@ -1,0 +1,80 @@
+package platform
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenStarted
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+abstract class Renderer<Reaction, Render> private constructor(
+  protected val lifecycleOwner: LifecycleOwner,
+  private val state: MutableStateFlow<Render>,
+  protected val reactions: MutableSharedFlow<Reaction>,
+): FlowCollector<Render>, Flow<Reaction> {
+  /**
+   * With no replay or buffer, emit waits for every current subscriber, and a reaction emitted
+   * while there are no subscribers is lost.
+   */
+  @Suppress("LeakingThis")
+  constructor(lifecycleOwner: LifecycleOwner, initial: Render): this(
+    lifecycleOwner = lifecycleOwner,
+    state = MutableStateFlow(initial),
+    reactions = MutableSharedFlow(),
+  )
+
+  val currentState get() = state.value
+  protected val stateFlow: MutableStateFlow<Render> get() = state
+
+  /**
+   * StateFlow drops a value equal to the current one, so a repeated render never reaches
+   * collectors.
+   */
+  override suspend fun emit(value: Render) { state.emit(value) }
+  override suspend fun collect(collector: FlowCollector<Reaction>) { reactions.collect(collector) }
+
+  protected fun <T> Flow<T>.launchCollect(
+    action: suspend (T) -> Unit,
+  ): Job = lifecycleOwner.lifecycleScope.launch {
+    // Below STARTED the block is paused, not cancelled, and once collection ends it is not
+    // restarted.
+    lifecycleOwner.whenStarted {
+      this@launchCollect.collect { action(it) }
+    }
+  }
+
+  // Maps every item to a reaction and emits it while the owner is at least started.
+  protected fun <T> Flow<T>.collectReactions(
+    action: suspend (T) -> Reaction,
+  ) {
+    this.onEach {
+      lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        reactions.emit(action(it))
+      }
+    }.launchIn(lifecycleOwner.lifecycleScope)
+  }
+
+  protected fun launchReaction(
+    lifecycleOwner: LifecycleOwner,
+    reaction: Reaction,
+  ) {
+    // Each reaction gets its own coroutine, so react returns at once without waiting for a
+    // subscriber.
+    lifecycleOwner.lifecycleScope.launch {
+      lifecycleOwner.whenStarted {
+        reactions.emit(reaction)
+      }
+    }
+  }
+
+  protected fun react(reaction: Reaction) {
+    launchReaction(lifecycleOwner, reaction)
+  }
+}

@@ -1,0 +1,6 @@
+package push.helpers
+
+/**
+ * Null counts as false.
+ */
+internal fun Boolean?.isTrue() = this == true

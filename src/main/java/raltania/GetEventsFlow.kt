@@ -1,0 +1,24 @@
+package raltania
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect subscribes to upstream again. The count and state used are fixed when the flow is
+ * built.
+ */
+class GetEventsFlow(
+    private val upstream: Flow<Result<Pair<List<Event>, Boolean>>>,
+    private val count: Int,
+    private val state: RaltaNiaFeature.State,
+) : Flow<RaltaNiaFeature.Effect> {
+    override suspend fun collect(collector: FlowCollector<RaltaNiaFeature.Effect>) {
+        upstream.collect(
+            GetEventsCollector(
+                downstream = collector,
+                count = count,
+                state = state
+            )
+        )
+    }
+}

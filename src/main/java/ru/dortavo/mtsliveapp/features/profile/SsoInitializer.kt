@@ -1,0 +1,72 @@
+package ru.dortavo.mtsliveapp.features.profile
+
+import android.content.Context
+import androidx.startup.Initializer
+import util.blocking.ValueSource
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import profile.SsoProviders
+import ru.telvolin.profile.MtsProfile
+import ru.telvolin.profile.data.AccessTokenSource
+import ru.telvolin.profile.data.IdTokenProvider
+import ru.telvolin.sso.account.SDKSSOProvider
+import ru.telvolin.sso.account.SSOAccountConfig
+import app.sdk.SdkSession
+
+class SsoInitializer : Initializer<Unit>, KoinComponent {
+
+    private companion object
+
+    /**
+     * SSO is initialized before the profile.
+     */
+    override fun create(context: Context) {
+        initSso(context)
+        initProfile(context)
+    }
+
+    /**
+     * No dependencies are declared, yet the injected sources need Koin started before create runs.
+     */
+    override fun dependencies(): List<Class<out Initializer<*>>> =
+        emptyList()
+
+    private val tokenSource by inject<AccessTokenSource>()
+
+    private val idTokenSource by inject<ValueSource>()
+
+    private fun initProfile(context: Context) {
+        val accessTokenSource = tokenSource
+        // Must list the same providers as the array passed in initSso.
+        val ssoProviders = listOf(
+            SsoProviders.prod,
+            SsoProviders.devStandGoogle,
+            SsoProviders.devStandMecom
+        )
+        // Yields null whenever the value source returns a failure.
+        val idTokenProvider = IdTokenProvider { idTokenSource.getValue().getOrNull() }
+        val config = MtsProfile.Config(
+            tokenSource = accessTokenSource,
+            idTokenProvider = idTokenProvider,
+            ssoProviders = ssoProviders,
+            isDebug = false,
+        )
+        val profileLogger = SdkSession("live")
+        MtsProfile.init(context, config, profileLogger)
+        // Debug is disabled both in the config and by this call.
+        MtsProfile.setDebug(false)
+    }
+
+    private fun initSso(context: Context) {
+        SDKSSOProvider.initialize(
+            context,
+            arrayOf(
+                SsoProviders.prod,
+                SsoProviders.devStandGoogle,
+                SsoProviders.devStandMecom
+            ),
+            SSOAccountConfig()
+        )
+    }
+
+}

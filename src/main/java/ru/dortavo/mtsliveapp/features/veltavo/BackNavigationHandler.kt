@@ -1,0 +1,22 @@
+package ru.dortavo.mtsliveapp.features.veltavo
+
+import navigation.NavEvent
+import navigation.NavRouter
+import navigation.Navigator
+
+class BackNavigationHandler(
+	private val rootRouter: NavRouter,
+) : Navigator() {
+
+	override fun handleEvent(event: NavEvent): Boolean {
+		// A false return leaves other events unhandled.
+		if (event !is VeltaVoState) return false
+		// As an expression this when must stay exhaustive.
+		return when (event) {
+			VeltaVoState.Empty -> {
+				rootRouter.back()
+				true
+			}
+		}
+	}
+}

@@ -1,0 +1,169 @@
+package ru.dortavo.mtsliveapp.features.veltavo
+
+import analytics.ProfileReporter
+import android.os.Handler
+import android.os.Looper
+import app.callback.BroadcastEvent
+import callback.sharedEventId
+import eventbus.LifecycleAwareEventBus
+import eventbus.asLiveData
+import app.gallery.ChaptersFragment
+import app.gallery.GalleryAutoScroll
+import app.gallery.GalleryUi
+import app.gallery.MapUi
+import app.gallery.PlayerUi
+import app.gallery.VeltaVoUi
+import app.media.LocationEvent
+import mvi.MviBinder
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.NavRouter
+import navigation.Navigator
+import navigation.SuspendingConsumer
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
+import core.di.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import tracking.InAppEventsTracker
+
+val module: Module = module {
+    // Everything here lives in the fragment's scope, so each fragment gets one MapUi, GalleryUi,
+    // PlayerUi and GalleryAutoScroll, and GalleryUi and PlayerUi share the same auto-scroll.
+    scope<VeltaVoFragment> {
+        viewModel { createViewModel(it) }
+        scoped { createLocalStore(it) }
+        scoped { createDefaultHelper(it) }
+        scoped { createCompositeHelper(it) }
+        scoped { createMainHandler(it) }
+        scoped { createWrapper(it) }
+        scoped { createCombinedUseCase(it) }
+        // Qualified so this Navigator is resolved by name rather than by type alone.
+        scoped(named<VeltaVoFragment>()) { createLinkProvider(it) }
+        scoped(named<VeltaVoUi>()) { createTourController(it) }
+    }
+}
+
+private fun Scope.createViewModel(params: ParametersHolder): VeltaVoFeature {
+    // Expects FeatureDeps as the first parameter; createScopeId supplies it through getViewModel.
+    val (args: VeltaVoFragment.FeatureDeps) = params
+    return VeltaVoFeature(
+        initialState = VeltaVoFeature.State(
+            dlcTitle = args.dlcTitle,
+            dlcManifest = args.dlcManifest,
+            selectedPartIndex = args.partIndex,
+            playbackPositionMs = args.playbackPosition,
+        ),
+        dlcId = args.dlcId,
+        dlcTitle = args.dlcTitle,
+        customerDlcId = args.customerDlcId,
+        locationService = get(),
+        downloadDao = get(),
+        galleryPlaybackDetailsMapper = get(),
+    )
+}
+
+private fun Scope.createLocalStore(params: ParametersHolder): MapUi {
+    return MapUi(
+        logger = get(),
+    )
+}
+
+private fun Scope.createDefaultHelper(params: ParametersHolder): ChaptersFragment {
+    return ChaptersFragment()
+}
+
+private fun Scope.createCompositeHelper(params: ParametersHolder): GalleryUi {
+    return GalleryUi(
+        imageLoader = get(),
+        autoScroll = get(),
+    )
+}
+
+private fun Scope.createMainHandler(params: ParametersHolder): GalleryAutoScroll {
+    // Bound to the main looper so auto-scroll callbacks run on the UI thread whichever thread
+    // resolves this.
+    return GalleryAutoScroll(
+        mainHandler = Handler(Looper.getMainLooper()),
+    )
+}
+
+private fun Scope.createWrapper(params: ParametersHolder): PlayerUi {
+    return PlayerUi(
+        autoScroll = get(),
+    )
+}
+
+private fun Scope.createCombinedUseCase(params: ParametersHolder): VeltaVoUi {
+    // Expects UiDeps first; the four views come from this scope, only the FragmentManager from the
+    // caller.
+    val (args: VeltaVoFragment.UiDeps) = params
+    return VeltaVoUi(
+        mapUi = get(),
+        galleryUi = get(),
+        chaptersUi = get(),
+        playerUi = get(),
+        fragmentManager = args.fragmentManager,
+    )
+}
+
+private fun Scope.createLinkProvider(params: ParametersHolder): Navigator {
+    // Back navigation goes through the root-level router.
+    val router: NavRouter = get(named(NavLevel.Root))
+    return BackNavigationHandler(router)
+}
+
+private fun Scope.createTourController(params: ParametersHolder): MviBinder {
+    // Expects BindingsDeps first; it carries the view model store as well as the FeatureDeps used
+    // to build the feature.
+    val (args: VeltaVoFragment.BindingsDeps) = params
+    val lifecycleOwner = args.lifecycleOwner
+    val mapUi = get<MapUi>()
+    val galleryUi = get<GalleryUi>()
+    val chaptersUi = get<ChaptersFragment>()
+    val playerUi = get<PlayerUi>()
+    val dlcId = args.dlcId
+    val dlcTitle = args.dlcTitle
+    val viewModelStore = args.viewModelStore
+    // The feature is kept in the fragment's view model store and built from the feature deps
+    val viewModel = getViewModel<VeltaVoFeature>(
+        owner = { ViewModelOwner(viewModelStore) },
+        parameters = { args.createScopeId() },
+    )
+    val playerFeature = args.playerFeature
+    val navEventConsumer = get<SuspendingConsumer<NavEvent>>(named<NavEvent>())
+    // Only LocationEvent broadcasts reach the binder, observed against the fragment's lifecycle
+    // owner.
+    val broadcastEvents = get<LifecycleAwareEventBus>().asLiveData<BroadcastEvent>(
+        sharedEventId<LocationEvent>(),
+        args.lifecycleOwner,
+    )
+    val profileReporter = get<ProfileReporter>()
+    val inAppEventsTracker = get<InAppEventsTracker>()
+    return VeltaVoBinder(
+        lifecycleOwner = lifecycleOwner,
+        mapUi = mapUi,
+        galleryUi = galleryUi,
+        chaptersUi = chaptersUi,
+        playerUi = playerUi,
+        dlcId = dlcId,
+        dlcTitle = dlcTitle,
+        storeProvider = viewModel,
+        playerFeature = playerFeature,
+        navEventConsumer = navEventConsumer,
+        broadcastEvents = broadcastEvents,
+        profileReporter = profileReporter,
+        inAppEventsTracker = inAppEventsTracker,
+    )
+}
+
+/**
+ * Wraps featureDeps as the single parameter createViewModel destructures; it is read only when the
+ * store has no feature yet.
+ */
+private fun VeltaVoFragment.BindingsDeps.createScopeId() =
+    parametersOf(featureDeps)

@@ -1,0 +1,8 @@
+package ru.telvolin.cashback_sdk.config.impl
+
+import sdkconfig.Config
+
+/**
+ * The class adds no members, so it depends entirely on the defaults in Config.
+ */
+class ConfigImpl : Config

@@ -1,0 +1,11 @@
+package ru.telvolin.cashback_sdk.data.model.webViewEvents
+
+/**
+ * Declaration order sets the ordinals: SINGLE is 0 and PREMIUM is 1.
+ */
+internal enum class KindType {
+
+    SINGLE,
+
+    PREMIUM
+}

@@ -1,0 +1,16 @@
+package ru.telvolin.cashback_sdk.di
+
+import config.Config
+import config.ConfigStorage
+import ru.telvolin.cashback_sdk.config.impl.ConfigImpl
+import ru.telvolin.cashback_sdk.config.impl.ConfigStorageImpl
+
+/**
+ * Abstract bindings that map Config and ConfigStorage to their Impl classes.
+ */
+internal abstract class ConfigModule {
+
+    abstract fun config(impl: ConfigImpl): Config
+
+    abstract fun configStorage(impl: ConfigStorageImpl): ConfigStorage
+}

@@ -1,0 +1,52 @@
+package ru.telvolin.design
+
+import designres.DesignRes.primaryColor
+import designres.DesignRes.primaryIcon
+import designres.DesignRes.primaryTitle
+import designres.DesignRes.secondaryColor
+import designres.DesignRes.secondaryIcon
+import designres.DesignRes.secondaryTitle
+import g8.e_2
+
+@e_2
+internal enum class ButtonStyle {
+
+    PRIMARY,
+    SECONDARY;
+
+    /**
+     * Each getter is an exhaustive when over the enum, so a new style will not compile until all
+     * three getters map it.
+     */
+    fun getTitleRes(): Int {
+        return when (this) {
+            PRIMARY -> primaryTitle
+            SECONDARY -> secondaryTitle
+        }
+    }
+
+    fun getIconRes(): Int {
+        return when (this) {
+            PRIMARY -> primaryIcon
+            SECONDARY -> secondaryIcon
+        }
+    }
+
+    fun getColorRes(): Int {
+        return when (this) {
+            PRIMARY -> primaryColor
+            SECONDARY -> secondaryColor
+        }
+    }
+
+    companion object {
+        /**
+         * Only SECONDARY's ordinal is matched. Every other value, including out-of-range ones,
+         * falls back to PRIMARY.
+         */
+        fun fromOrdinal(ordinal: Int): ButtonStyle = when (ordinal) {
+            SECONDARY.ordinal -> SECONDARY
+            else -> PRIMARY
+        }
+    }
+}

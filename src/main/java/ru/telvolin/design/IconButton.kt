@@ -1,0 +1,269 @@
+package ru.telvolin.design
+
+import H1.a_2
+import H1.d0_2
+import I1.t_2
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewOutlineProvider
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import buttons.ColorRes
+import buttons.RoundButtonStyleable
+import ui.binding.layouts.ImageTextRowBinding
+import g8.e_2
+import utils.getActivity
+import utils.setupBlur
+
+/**
+ * Visuals derive from type, size and iconShape; changing any of them, or enabled, rebuilds the
+ * background from type and drops a color set through setIconButtonColor.
+ */
+public open class IconButton(context: Context, attrs: AttributeSet) : ScalingBlurView(context, attrs) {
+
+    private var contentDescription: CharSequence? = null
+
+    public var type: ButtonType = ButtonType.PRIMARY
+        set(value) {
+            field = value
+            setButtonBackground(null)
+            // Blur follows the type: BLUR turns it on and any other type turns it off.
+            setBlurEnabled(value == ButtonType.BLUR)
+        }
+
+    private lateinit var binding: ImageTextRowBinding
+
+    @e_2
+    public var buttonDrawable: Drawable? = null
+        set(value) {
+            field = value
+            // Forwards to drawable, so tinting and the accessibility refresh still run.
+            drawable = value
+        }
+
+    public var drawable: Drawable? = null
+        set(value) {
+            field = value
+            updateDrawable()
+        }
+
+    public var drawableTint: Int = 0
+        set(value) {
+            // Zero means no tint: it is the attribute default, and assigning it cannot clear an
+            // existing tint.
+            if (value == 0) {
+                return
+            }
+            field = value
+            updateDrawable()
+        }
+
+    public var iconShape: CornerShape = CornerShape.SQUARE
+        set(value) {
+            field = value
+            setButtonBackground(null)
+        }
+
+    @e_2
+    public var buttonSize: AvatarSize = AvatarSize.SMALL
+        set(value) {
+            field = value
+            size = value
+        }
+
+    public var size: AvatarSize = AvatarSize.SMALL
+        set(value) {
+            field = value
+            setIconButtonSize(value)
+            setButtonBackground(null)
+        }
+
+    @e_2
+    public var buttonType: ButtonType = ButtonType.PRIMARY
+        set(value) {
+            field = value
+            type = value
+        }
+
+    public var label: String = ""
+        set(value) {
+            binding.label.apply {
+                text = value
+                // The label shows only when non-empty and the size is not SMALL; this is not
+                // re-evaluated when size changes later.
+                visibility = if (value.isNotEmpty() && size != AvatarSize.SMALL) View.VISIBLE else View.GONE
+            }
+            field = value
+        }
+
+    init {
+            // Binding must exist before attributes are applied, because every property setter used
+            // there touches binding.
+            initBinding()
+        applyAttributes(context, attrs)
+    }
+
+    private fun createBackground(context: Context, colorInt: Int?): GradientDrawable {
+        return GradientDrawable().apply {
+            setColor(
+                ColorStateList.valueOf(
+                    colorInt ?: context.getColorCompat(type.backgroundColor)
+                )
+            )
+            // SQUARE uses the size's corner radius; other shapes use the full size dimension as
+            // the radius.
+            cornerRadius = context.resources.getDimension(
+                if (iconShape == CornerShape.SQUARE) size.cornerRadius else size.size
+            )
+            // A disabled button ignores any color passed in, because this second setColor wins.
+            if (!isEnabled) {
+                setColor(ColorStateList.valueOf(context.getColorCompat(ColorRes.disabledBackground)))
+            }
+        }
+    }
+
+    private fun initBinding() {
+        binding = ImageTextRowBinding.inflate(LayoutInflater.from(context))
+        addView(binding.root)
+        setupAccessibility()
+    }
+
+    private fun applyAttributes(context: Context, attrs: AttributeSet) {
+        with(
+            context.obtainStyledAttributes(
+                attrs,
+                RoundButtonStyleable.iconButton
+            )
+        ) {
+            try {
+                type = ButtonType.fromOrdinal(
+                    getInteger(
+                        RoundButtonStyleable.type,
+                        0
+                    )
+                )
+                size = AvatarSize.fromOrdinal(
+                    getInteger(
+                        RoundButtonStyleable.size,
+                        0
+                    )
+                )
+                iconShape = CornerShape.fromOrdinal(
+                    getInteger(
+                        RoundButtonStyleable.iconShape,
+                        CornerShape.SQUARE.ordinal
+                    )
+                )
+
+                drawable = getDrawable(RoundButtonStyleable.drawable)
+                drawableTint = getColor(RoundButtonStyleable.drawableTint, 0)
+                // size is applied before label, so the label's visibility check sees the attribute
+                // size.
+                label = getString(RoundButtonStyleable.label).orEmpty()
+                if (type == ButtonType.BLUR) {
+                    outlineProvider = ViewOutlineProvider.BACKGROUND
+                    clipToOutline = true
+                    // Blur needs an Activity; without one, the outline clipping still applies but
+                    // blur setup is skipped.
+                    val activity = context.getActivity()
+                    if (activity != null) {
+                        this@IconButton.setupBlur(activity)
+                        setBlurEnabled(true)
+                    }
+                }
+            } finally {
+                recycle()
+            }
+        }
+    }
+
+    private fun updateDrawable() {
+        if (drawableTint != 0) {
+            drawable?.setTint(drawableTint)
+        }
+        binding.imageView.setImageDrawable(drawable)
+        setupAccessibility()
+    }
+
+    private fun setupAccessibility() {
+        d0_2.n0(binding.root, object : a_2() {
+            override fun g(host: View, info: t_2) {
+                super.g(host, info)
+
+                info.run {
+                    w0(true)
+                    J0(true)
+                    i0(true)
+                    l0(
+                        this@IconButton.label.ifBlank {
+                            this@IconButton.contentDescription
+                        }
+                    )
+                    h0(Button::class.java.name)
+                    y0(1)
+                    p0(this@IconButton.isEnabled)
+                }
+            }
+        })
+    }
+
+    public override fun setContentDescription(contentDescription: CharSequence?) {
+        // Kept only in this field, which the accessibility delegate reads.
+        this.contentDescription = contentDescription
+    }
+
+    private fun setButtonBackground(color: Int?) {
+        binding.run {
+            container.background = createBackground(context, color)
+            label.setTextColor(
+                context.getColorCompat(
+                    if (isEnabled) {
+                        type.textColor
+                    } else {
+                        ColorRes.disabledText
+                    }
+                )
+            )
+        }
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        setButtonBackground(null)
+    }
+
+    public open fun setIconButtonColorId(color: Int) {
+        setButtonBackground(context.getColorCompat(color))
+    }
+
+    public open fun setIconButtonColor(color: Int) {
+        setButtonBackground(color)
+    }
+
+    public open fun getImageView(): ImageView {
+        return binding.imageView
+    }
+
+    public open fun getLabelView(): TextView {
+        return binding.label
+    }
+    private fun setIconButtonSize(buttonHeight: AvatarSize) {
+        with(binding) {
+            imageView.apply {
+                layoutParams = layoutParams.apply {
+                    // Width and height use the same dimension, so the icon is square, and the
+                    // label gets that width too.
+                    width = this@IconButton.resources.getDimensionPixelSize(buttonHeight.size)
+                    height = this@IconButton.resources.getDimensionPixelSize(buttonHeight.size)
+                }
+            }
+            label.setWidth(resources.getDimensionPixelSize(buttonHeight.size))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package ru.telvolin.design
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Dismisses the modal found by [findParentModal], allowing state loss.
+ */
+internal fun Fragment.dismissParentModal() {
+    // Does nothing when neither fragment manager holds a fragment under ModalDialog.tag.
+    findParentModal<BaseModalCardFragment>()?.dismissAllowingStateLoss()
+}
+
+/**
+ * Looks the modal up by its tag in the parent fragment manager, then in the child one.
+ */
+internal fun <T : BaseModalCardFragment> Fragment.findParentModal() =
+    (parentFragmentManager.findFragmentByTag(ModalDialog.tag) ?: childFragmentManager.findFragmentByTag(ModalDialog.tag)) as T?

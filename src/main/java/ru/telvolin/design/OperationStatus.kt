@@ -1,0 +1,33 @@
+package ru.telvolin.design
+
+import g8.e_2
+import statuses.StatusResources
+
+@e_2
+enum class OperationStatus {
+    SUCCESS,
+    ERROR,
+    NONE;
+
+    companion object {
+
+        /**
+         * Any value other than 0 or 1 maps to NONE.
+         */
+        fun fromValue(value: Int) = when (value) {
+            SUCCESS.ordinal -> SUCCESS
+            ERROR.ordinal -> ERROR
+            else -> NONE
+        }
+
+    }
+
+    val messageResId: Int
+        get() = when (this) {
+            SUCCESS -> StatusResources.OperationSuccess
+            ERROR -> StatusResources.OperationFailed
+            // NONE has no message and yields -1, not a resource id.
+            NONE -> -1
+        }
+
+}

@@ -1,0 +1,26 @@
+package ru.telvolin.design
+
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.view.View
+
+/**
+ * Runs a scale animation on the view.
+ *
+ * @param ratio target scale factor for both axes
+ */
+fun View.scaleView(ratio: Float) {
+    runScaleAnimation(ratio)
+}
+
+private fun View.runScaleAnimation(ratio: Float) {
+    // Animates both axes over 500 ms from the current scale to ratio. For example, a ratio of 1f
+    // returns the view to normal size.
+    ObjectAnimator.ofPropertyValuesHolder(
+        this,
+        PropertyValuesHolder.ofFloat("scaleX", ratio),
+        PropertyValuesHolder.ofFloat("scaleY", ratio)
+    ).apply {
+        duration = 500L
+    }.start()
+}

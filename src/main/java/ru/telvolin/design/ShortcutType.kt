@@ -1,0 +1,45 @@
+package ru.telvolin.design
+
+import androidx.annotation.DrawableRes
+import designres.DesignRes.shortcutCalendarIcon
+import designres.DesignRes.shortcutContactsIcon
+import designres.DesignRes.shortcutInfoIcon
+import g8.e_2
+
+@e_2
+internal enum class ShortcutType {
+
+    CALENDAR,
+    CONTACTS,
+    INFO,
+    NONE;
+
+    /**
+     * Get the [DrawableRes] for each prepared [ShortcutType]
+     *
+     * Returns -1 for [NONE], which has no icon
+     */
+    @DrawableRes
+    fun getIconRes(): Int {
+        return when (this) {
+            CALENDAR -> shortcutCalendarIcon
+            CONTACTS -> shortcutContactsIcon
+            INFO -> shortcutInfoIcon
+            // -1 is not a resource id. It only marks that NONE has no icon.
+            NONE -> -1
+        }
+    }
+
+    companion object {
+        /**
+         * Any ordinal not matched here maps to NONE, so unknown or out-of-range values never
+         * throw. This includes NONE's own ordinal.
+         */
+        fun fromOrdinal(ordinal: Int): ShortcutType = when (ordinal) {
+            CALENDAR.ordinal -> CALENDAR
+            CONTACTS.ordinal -> CONTACTS
+            INFO.ordinal -> INFO
+            else -> NONE
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ru.telvolin.design
+
+import app.ui.model.TabStyle
+
+/**
+ * Top-level alias for TabStyle.STROKE, usable without naming the enum.
+ */
+val stroke: TabStyle = TabStyle.STROKE

@@ -1,0 +1,18 @@
+package ru.telvolin.profile
+
+import ru.telvolin.profile.core.http.AuthorizedHttpClient
+
+/**
+ * Фабрика для создания AuthorizedHttpClient
+ */
+object AuthHttpClientFactory : () -> AuthorizedHttpClient {
+    override fun invoke(): AuthorizedHttpClient {
+        // getAccessTokenSource() throws IllegalStateException if the config supplied no token
+        // source.
+        return AuthorizedHttpClient(
+            tokenSource = ProfileSdk.getAccessTokenSource(),
+            httpClient = ProfileSdk.httpClient
+        )
+    }
+
+}

@@ -1,0 +1,19 @@
+package ru.telvolin.profile
+
+import ru.telvolin.profile.core.http.HttpClientConfig
+import ru.telvolin.profile.core.http.HttpClientImpl
+
+object HttpClientFactory : () -> HttpClientImpl {
+    override fun invoke(): HttpClientImpl {
+        // Connect and read time out after 10 seconds each. Building this client also creates the
+        // TLS provider from the configured certificates.
+        return HttpClientImpl(
+            config = HttpClientConfig(
+                connectTimeoutMs = 10_000,
+                readTimeoutMs = 10_000
+            ),
+            networkClient = ProfileSdk.networkMonitor,
+            tlsProvider = ProfileSdk.getLoginProvider()
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package ru.telvolin.profile
+
+import ru.telvolin.profile.core.logger.services.LogDispatcher
+import ru.telvolin.profile.core.logger.writer.DbLogWriter
+
+/**
+ * Фабрика для создания [LogDispatcher] с зависимостями:
+ * - [DbLogWriter] поверх буфера событий
+ * - файловый логгер
+ * - проверка сети
+ * - Executor из ProfileSdk.getExecutor()
+ */
+object LogServiceFactory : () -> LogDispatcher {
+    override fun invoke(): LogDispatcher {
+        // DbLogWriter writes into the same SQLite buffer that LogUploadService reads. Dispatch
+        // runs on the shared cached executor, so it may run concurrently with metrica work.
+        return LogDispatcher(
+            log = DbLogWriter(
+                eventStore = ProfileSdk.logBuffer
+            ),
+            logWriter = ProfileSdk.logFileWriter,
+            networkMonitor = ProfileSdk.networkMonitor,
+            executor = ProfileSdk.getExecutor()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package ru.telvolin.profile
+
+import ru.telvolin.profile.core.metrica.MetricaEventDataFiller
+import ru.telvolin.profile.core.metrica.SharedPrefsClientIdProvider
+import ru.telvolin.profile.core.metrica.SystemThemeProvider
+
+object MetricaManagerFactory : () -> MetricaEventDataFiller {
+    override fun invoke(): MetricaEventDataFiller {
+        // The client id comes from the SDK SharedPreferences and the theme from the app resources.
+        // Both need the context that init() sets.
+        return MetricaEventDataFiller(
+            context = ProfileSdk.getContext(),
+            accountLoading = ProfileSdk.metricaService,
+            idProvider = SharedPrefsClientIdProvider(ProfileSdk.preferences),
+            themeProvider = SystemThemeProvider(ProfileSdk.getContext().resources)
+        )
+    }
+
+}

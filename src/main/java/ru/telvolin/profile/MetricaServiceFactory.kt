@@ -1,0 +1,13 @@
+package ru.telvolin.profile
+
+import ru.telvolin.profile.core.metrica.WidgetUserLoader
+
+object MetricaServiceFactory : () -> WidgetUserLoader {
+    override fun invoke(): WidgetUserLoader {
+        // Shares profileCache with WidgetUserRepositoryImpl, so both see the same cached profile.
+        return WidgetUserLoader(
+            repo = ProfileSdk.profileRepository,
+            cache = ProfileSdk.profileCache
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package ru.telvolin.profile
+
+import ru.telvolin.profile.data.api.AccountApiHolder
+
+object ProfileApiFactory : () -> AccountApiHolder {
+    override fun invoke(): AccountApiHolder {
+        // Uses the shared authorized client, so requests take tokens from ProfileSdk's access
+        // token source.
+        return AccountApiHolder(
+            httpClient = ProfileSdk.authHttpClient
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package ru.telvolin.profile.data.model.services
+
+/**
+ * The url is opened with the current access token when clicked.
+ */
+internal data class ServiceLink(
+    val name: Int,
+    val url: String
+)

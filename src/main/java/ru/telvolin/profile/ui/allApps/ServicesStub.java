@@ -1,0 +1,7 @@
+package ru.telvolin.profile.ui.allApps;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class ServicesStub {
+}

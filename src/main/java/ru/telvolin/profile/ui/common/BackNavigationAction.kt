@@ -1,0 +1,17 @@
+package ru.telvolin.profile.ui.common
+
+class BackNavigationAction(
+    private val fragment: WebViewFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        val webView = fragment.viewModel.webViewHolder.value
+        // Goes back in WebView history first and closes the fragment only when there is no history
+        // or no WebView.
+        if (webView?.canGoBack() == true) {
+            fragment.viewModel.webViewHolder.value?.goBack()
+        } else {
+            fragment.onClose()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package ru.telvolin.profile.ui.common
+
+import android.view.View
+import ru.telvolin.profile.databinding.ProfileFragmentBinding
+import ru.telvolin.profile.utils.defaultHeaders
+
+class ConnectionStateHandler(private val binding: ProfileFragmentBinding,
+                             private val fragment: WebViewFragment) : (Boolean) -> Unit {
+
+    /**
+     * Exactly one of the content and the no-internet view is visible at a time.
+     */
+    override fun invoke(isConnected: Boolean) {
+        binding.contentContainer.visibility = if (isConnected) View.VISIBLE else View.GONE
+        binding.noInternetView.visibility = if (isConnected) View.GONE else View.VISIBLE
+        // Reloads only when the stored state differs and the new state is connected, so repeated
+        // "connected" events do not reload.
+        if (fragment.viewModel.lastConnectionState != isConnected && isConnected) {
+            fragment.viewModel.webView.value?.url?.let {
+                fragment.viewModel.postAction(
+                    LoadUrlAction(
+                        headers = defaultHeaders(),
+                        viewModel = fragment.viewModel,
+                        url = it
+                    )
+                )
+            }
+        }
+        // Stored last so the check above compares against the previous state.
+        fragment.viewModel.lastConnectionState = isConnected
+    }
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.profile.ui.common;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class WebViewDefaults {
+}

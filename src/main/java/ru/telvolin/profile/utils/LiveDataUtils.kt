@@ -1,0 +1,8 @@
+package ru.telvolin.profile.utils
+
+import androidx.lifecycle.MutableLiveData
+
+internal fun MutableLiveData<Boolean?>.setLiveValue(value: Boolean?) {
+    // setValue must be called on the main thread.
+    setValue(value)
+}

@@ -1,0 +1,4 @@
+package ru.telvolin.profile.view;
+
+public final class ViewDefaults {
+}

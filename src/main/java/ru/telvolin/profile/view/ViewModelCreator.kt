@@ -1,0 +1,24 @@
+package ru.telvolin.profile.view
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import ru.telvolin.profile.ProfileSdk
+import ru.telvolin.profile.utils.ViewUtils
+
+class ViewModelCreator(private val view: MtsProfileView) :
+    () -> ProfileViewModel {
+
+    override fun invoke(): ProfileViewModel {
+        // The cast throws unless the view's activity is an AppCompatActivity.
+        val store = ViewUtils.getActivity(view) as AppCompatActivity
+        val factory = ProfileViewModelFactory(
+            ProfileSdk.getExecutor(),
+            ProfileSdk.getProfileRepository(),
+            ProfileSdk.getAuthRepository(),
+            ProfileSdk.getUtilsProvider()
+        )
+
+        // Scoped to the activity, so views in one activity share one ProfileViewModel.
+        return ViewModelProvider(store, factory).get(ProfileViewModel::class.java)
+    }
+}

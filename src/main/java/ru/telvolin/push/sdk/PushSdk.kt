@@ -1,0 +1,78 @@
+package ru.telvolin.push.sdk
+
+import android.content.Intent
+import androidx.annotation.Keep
+import client.PushSdkClient
+import app.di8.SdkInjector
+import g8.e_2
+import ru.telvolin.push.metrica.PushSdkEventListener
+import ru.telvolin.push.utils.Logging
+import threading.isMainThread
+
+interface PushSdk {
+
+    /**
+     * callback для количества непрочитанных уведомлений
+     */
+    @Keep
+    interface UnreadCountCallback : SdkCallback<Int>
+
+    /**
+     * Метод, который должен быть вызван для каждого входящего сообщения.
+     */
+    @e_2
+    fun onMessageReceived(messageIntent: Intent): Boolean
+    /**
+     * Метод, который должен быть вызван при появлении нового FCM токена.
+     */
+    fun onNewFirebaseToken(fcmToken: String)
+
+    /**
+     * Вызывать, когда в приложении пользователем успешно выполнен вход.
+     */
+    fun onUserLogin(idToken: String)
+
+    /**
+     * Событие выхода пользователя из приложения
+     */
+    fun onUserLogout()
+
+    fun setAnalyticsEventListener(pushSdkEventListener: PushSdkEventListener)
+
+    companion object {
+        // Volatile so that threads other than the main one see the client stored by create.
+        @Keep
+        @Volatile
+        private var client: PushSdkClient? = null
+
+        fun getClient(): PushSdkClient? {
+            return client
+        }
+
+        @Keep
+        @JvmStatic
+        fun create(sdkClient: PushSdkClient): PushSdk {
+            // Checked before anything is stored, so a call from another thread throws and leaves
+            // the previous client in place.
+            if (!isMainThread()) {
+                throw RuntimeException("PushSdk must be initialized on the Main thread")
+            }
+            // Each call replaces the stored client and returns a new PushSdkImpl.
+            client = sdkClient
+            SdkInjector.init(sdkClient.context)
+            return PushSdkImpl(sdkClient.context)
+        }
+
+        @Keep
+        internal fun log(message: String): Result<Unit> = runCatching {
+            client?.logger?.message(message)
+            Logging.d(message)
+        }
+
+        @Keep
+        internal fun err(message: String): Result<Unit> = runCatching {
+            client?.logger?.error(message)
+            Logging.e(message)
+        }
+    }
+}

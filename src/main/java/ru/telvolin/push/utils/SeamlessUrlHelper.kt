@@ -1,0 +1,32 @@
+package ru.telvolin.push.utils
+
+import android.webkit.URLUtil
+import androidx.annotation.Keep
+
+@Keep
+object SeamlessUrlHelper {
+    private const val URL_STUB = "https://carrier.example/"
+
+    private const val enrichUrlPattern = "$ssoHostPlaceHolder/amserver/oauth2/sso?at=$ssoAccessTokenPlaceholder" +
+            "&redirect_uri=$ssoRedirectPlaceholder"
+
+    private const val ssoUrl = "https://login.carrier.example:443"
+    private const val ssoHostPlaceHolder = "%HOST%"
+    private const val ssoAccessTokenPlaceholder = "%CURRENT_ACCESS_TOKEN%"
+    private const val ssoRedirectPlaceholder = "%REDIRECT_URI%"
+
+    /**
+     * Values are inserted as given, without encoding. If the result fails URLUtil.isValidUrl, the
+     * fixed stub URL is returned instead, so callers never get null.
+     */
+    fun enrichUrl(
+        redirectUri: String,
+        accessToken: String
+    ): String = enrichUrlPattern
+        .replace(ssoHostPlaceHolder, ssoUrl)
+        .replace(ssoAccessTokenPlaceholder, accessToken)
+        .replace(ssoRedirectPlaceholder, redirectUri)
+        .let { url ->
+            return@let if (URLUtil.isValidUrl(url)) url else URL_STUB
+        }
+}

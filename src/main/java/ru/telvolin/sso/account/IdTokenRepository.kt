@@ -1,0 +1,19 @@
+package ru.telvolin.sso.account
+
+import g8.e_2
+import ru.telvolin.sso.data.SSOAccount
+
+/**
+ * Внутренний интерфейс для получения идентификационного токена
+ */
+@e_2
+internal interface IdTokenRepository {
+    /**
+     * By default this asks for no scopes and binds no particular account.
+     */
+    fun getIdToken(
+        clientId: String,
+        redirectUri: String,
+        scopes: List<String> = emptyList(),
+        account: SSOAccount? = null): Result<String>
+}

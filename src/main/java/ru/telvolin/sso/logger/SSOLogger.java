@@ -1,0 +1,7 @@
+package ru.telvolin.sso.logger;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface SSOLogger {
+    void log(@NotNull SSOLog log);
+}

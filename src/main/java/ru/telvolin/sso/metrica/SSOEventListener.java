@@ -1,0 +1,7 @@
+package ru.telvolin.sso.metrica;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface SSOEventListener {
+    void onNewEvent(@NotNull SSOEvent event);
+}

@@ -1,0 +1,94 @@
+package ru.telvolin.sso.network
+
+import android.net.Uri
+import androidx.core.net.toUri
+import ea.B_2
+import ea.D_2
+import ea.z_2
+import ru.telvolin.sso.account.SSOConfig
+import ru.telvolin.sso.data.IdTokenNotFoundException
+import ru.telvolin.sso.data.ShowConsentFormException
+import ru.telvolin.sso.logger.SSOLog
+import ru.telvolin.sso.logger.SSOLogCategory
+import ru.telvolin.sso.utils.MiscUtils
+
+/**
+ * Клиент для получения redirect location из auth endpoints.
+ * Выполняет GET запрос и извлекает Location header из response.
+ */
+@Suppress("MagicNumber")
+internal class AuthRedirectClient(
+    private val okClient: z_2,
+) : NetworkClient {
+
+    /**
+     * Выполняет GET запрос и возвращает redirect URL из Location header.
+     * Бросает исключение, если redirect не найден или код ответа не является допустимым.
+     */
+    fun fetchRedirectLocation(
+        url: String,
+        headers: Map<String, String>?,
+    ): String {
+        val request = B_2.a_2()
+            .n(url)
+            .apply {
+                headers?.forEach { (k, v) -> a(k, v) }
+            }
+            .b()
+
+        val response = okClient.a(request).execute()
+
+        val code = response.s()
+        SSOConfig.ssoLogger?.log(
+            SSOLog.Debug("[GET](${MiscUtils.joinNonEmpty(response)}) $url", SSOLogCategory.HTTP_CLIENT)
+        )
+
+        // Codes outside RedirectStatusCodes.redirectCodes fail here. The 200 check below is
+        // reached only if that set contains 200.
+        if (code !in RedirectStatusCodes.redirectCodes) {
+            throw IdTokenNotFoundException(
+                message = "Unable to get id token ($code, ${response.R()})",
+                url = url,
+                requestObject = response.I().toString(),
+            )
+        }
+
+        // 200 is reported as a consent form with the request url, because there is no location to
+        // use.
+        if (code == 200) {
+            throw ShowConsentFormException(url, response.I().toString())
+        }
+
+        // A missing Location header fails even when the code is allowed.
+        val location: String = D_2.G(response, "Location", null, 2, null)
+            ?: throw IdTokenNotFoundException(
+                message = "Empty location",
+                url = url,
+                requestObject = response.I().toString(),
+            )
+
+        when (code) {
+            // 303 sends the location to the consent form instead of returning it.
+            303 -> throw ShowConsentFormException(
+                location,
+                response.I().toString(),
+            )
+
+            else -> {
+                // Every other allowed code needs a non-blank code query parameter. For example,
+                // ...?code=abc passes and ...?code= fails.
+                val uri: Uri = location.toUri()
+                val authCode = uri.getQueryParameter("code").orEmpty()
+                if (authCode.isBlank()) {
+                    throw IdTokenNotFoundException(
+                        message = "Auth code is empty ($code, ${response.R()})",
+                        url = location,
+                        requestObject = response.I().toString(),
+                    )
+                }
+            }
+        }
+
+        return location
+    }
+}

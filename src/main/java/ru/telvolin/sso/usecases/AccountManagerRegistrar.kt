@@ -1,0 +1,17 @@
+package ru.telvolin.sso.usecases
+
+import android.accounts.AccountManager
+import ru.telvolin.sso.network.NetworkConstants
+
+class AccountManagerRegistrar(
+    private val am: AccountManager
+) : AuthMarker {
+    fun addLocalAccount() {
+        // Adds the account with no password. The third argument becomes the account's user data.
+        am.addAccountExplicitly(
+            NetworkConstants.mtsAccount,
+            null,
+            C1.c_2.a()
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.sso.usecases;
+
+/**
+ * No members are declared, so any class can implement it.
+ */
+public interface EventMarker {
+}

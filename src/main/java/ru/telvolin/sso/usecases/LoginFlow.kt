@@ -1,0 +1,16 @@
+package ru.telvolin.sso.usecases
+
+import ru.telvolin.sso.account.IdentityTokenRepository
+import ru.telvolin.sso.metrica.SSOEventPublisher
+import ru.telvolin.sso.network.AuthFormListener
+
+/**
+ * Dependency holder for login. The listener and source name may both be null.
+ */
+internal class LoginFlow(
+	val repository: IdentityTokenRepository,
+	val localUserAccountUseCase: LocalAccountStore,
+	val authFormListener: AuthFormListener?,
+	val eventPublisher: SSOEventPublisher,
+	val sourceName: String?
+) : LoginUseCase

@@ -1,0 +1,7 @@
+package ru.telvolin.sso.usecases;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface SessionMarker {
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.sso.usecases;
+
+/**
+ * Declares nothing; serves purely as a type to implement.
+ */
+public interface SyncMarker {
+}

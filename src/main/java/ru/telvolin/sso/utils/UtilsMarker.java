@@ -1,0 +1,7 @@
+package ru.telvolin.sso.utils;
+
+/**
+ * Empty base type implemented by SharedMarker and DefaultMarker.
+ */
+public interface UtilsMarker {
+}

@@ -1,0 +1,4 @@
+package ru.telvolin.sso.view;
+
+public interface DialogMarker {
+}

@@ -1,0 +1,9 @@
+package ru.telvolin.sso.webfromapp.ui;
+
+/**
+ * Holds no state, so use the shared INSTANCE instead of creating new ones.
+ */
+public final class StartDestination extends UiDestination {
+
+    public static final StartDestination INSTANCE = new StartDestination();
+}

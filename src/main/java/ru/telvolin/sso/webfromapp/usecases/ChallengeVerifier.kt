@@ -1,0 +1,46 @@
+package ru.telvolin.sso.webfromapp.usecases
+
+import ea.B_2
+import ea.C_2.Companion.h
+import org.json.JSONObject
+import ru.telvolin.sso.data.SSOHttpException
+import ru.telvolin.sso.usecases.DeviceIdUseCase
+import ru.telvolin.sso.webfromapp.data.ChallengeApi
+import ru.telvolin.sso.webfromapp.data.WebChallengeApi
+
+class ChallengeVerifier(
+    private val challengeApi: ChallengeApi,
+    private val deviceIdUseCase: DeviceIdUseCase,
+) {
+
+    // Ошибка, если challenge api ответил не 2xx (например, 401); ошибки запроса возвращаются как Result.failure.
+    fun verifyChallenge(challengeId: String, token: String): Result<Boolean> {
+        val deviceId = deviceIdUseCase.getDeviceId()
+        // This cast sits outside the try. Any other ChallengeApi implementation throws
+        // ClassCastException to the caller instead of returning a failure.
+        challengeApi as WebChallengeApi
+        val request = B_2.a_2()
+            .n("${challengeApi.endpoint}/$challengeId")
+            .h(
+                JSONObject().apply {
+                    // The token and device id go in the JSON body, and the challenge id goes in
+                    // the URL path.
+                    put("token", token)
+                    put("device_id", deviceId)
+                }.toString().h(WebChallengeApi.jsonMediaType)
+            )
+            .b()
+
+        return try {
+            // Exceptions while executing the call become Result.failure. A successful result
+            // always holds true, never false.
+            val response = challengeApi.httpClient.a(request).execute()
+            if (response.s() !in 200..299) {
+                return Result.failure(SSOHttpException(response.s()))
+            }
+            Result.success(true)
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+}

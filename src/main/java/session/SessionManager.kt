@@ -1,0 +1,17 @@
+package session
+
+import kotlinx.coroutines.flow.Flow
+import sessionmodel.Session
+
+/**
+ * Every member except configFlow suspends, so callers must run inside a coroutine.
+ */
+interface SessionManager {
+    suspend fun getActiveSession(): Session
+    val configFlow: Flow<SessionConfiguration>
+    suspend fun restoreSession(): Session
+    suspend fun saveSession(session: Session)
+    suspend fun updateConfig(newConfig: SessionConfiguration)
+    suspend fun getAllSessions(): List<Session>
+    suspend fun deleteSession(session: Session)
+}

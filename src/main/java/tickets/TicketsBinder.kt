@@ -1,0 +1,113 @@
+package tickets
+
+import Gf.ProfileReporter
+import Gf.toCollector
+import Kf.ScreenEvent5
+import Sh.Route2
+import androidx.lifecycle.LifecycleOwner
+import app.flower.Feature
+import app.flower.using
+import platform.Binder
+import tickets.TicketsFeature.Intention
+import tickets.TicketsFeature.News
+import tickets.TicketsFeature.State
+import tickets.TicketsRenderer.Reaction
+import ui.TicketAction
+
+/**
+ * Wires the renderer both ways: feature state becomes the view model, and renderer reactions
+ * become intentions and analytics events.
+ */
+class TicketsBinder(
+    private val order: Route2,
+    private val view: TicketsRenderer,
+    private val feature: Feature<Intention, State, News>,
+    private val analyticsTracker: ProfileReporter,
+    private val isCompact: Boolean
+) : Binder {
+
+    override fun LifecycleOwner.observe() {
+        bindState(this)
+        bindFeature(this)
+        trackReactions(this)
+    }
+
+    /**
+     * Every reaction is also passed to analytics. A null result means that reaction sends no
+     * event.
+     */
+    private fun trackReactions(owner: LifecycleOwner) {
+        owner.bind(view to analyticsTracker.toCollector() using { reaction ->
+            val selectedFilter = if (order.isActive) TicketAction.EventContentFilter.ArchiveFilter else TicketAction.EventContentFilter.ActualFilter
+            // This when is exhaustive over Reaction, so a new reaction will not compile until it
+            // is mapped here and in bindFeature.
+            val event = when (reaction) {
+                Reaction.Resumed -> ScreenEvent5.Resumed
+                Reaction.BackClicked,
+                Reaction.EventMovedMoreClicked,
+                Reaction.OpenTicketsClicked -> null
+                Reaction.RefundClicked -> TicketAction.ReturnTicketAction(
+                    eventName = TicketAction.EventName(order.imageUrl),
+                    orderNumber = TicketAction.OrderNumber(order.updatedAt.toString()),
+                    orderStatus = TicketAction.OrderStatus(order.address),
+                )
+
+                Reaction.SupportClicked -> TicketAction.ContactSupportAction(
+                    eventName = TicketAction.EventName(order.imageUrl),
+                    orderNumber = TicketAction.OrderNumber(order.updatedAt.toString()),
+                    orderStatus = TicketAction.OrderStatus(order.address),
+                    selectedFilter = selectedFilter,
+                )
+
+                is Reaction.TicketSelected -> TicketAction.OpenTicketAction(
+                    eventName = TicketAction.EventName(order.imageUrl),
+                    orderNumber = TicketAction.OrderNumber(order.updatedAt.toString()),
+                    orderStatus = TicketAction.OrderStatus(order.address),
+                )
+
+                is Reaction.TicketInfoClicked -> TicketAction.ShareTicketAction(
+                    eventName = TicketAction.EventName(order.imageUrl),
+                    orderNumber = TicketAction.OrderNumber(order.updatedAt.toString()),
+                    orderStatus = TicketAction.OrderStatus(order.address),
+                    selectedOption = reaction.ticket.action?.let { TicketAction.SelectedOption(it) },
+                    ticketName = reaction.ticket.content?.let { TicketAction.TicketName(it) },
+                    ticketId = reaction.ticket.url?.let { TicketAction.TicketId(it) },
+                    ticketDispenser = reaction.ticket.label?.let { TicketAction.TicketDispenser(it) },
+                )
+            }
+            event
+        })
+    }
+
+    private fun bindFeature(owner: LifecycleOwner) {
+        owner.bind(view to feature using { outgoing ->
+            when (outgoing) {
+                Reaction.BackClicked -> Intention.BackIntention
+                Reaction.RefundClicked -> Intention.ShowRefundIntention
+                // Each resume asks the feature to update the order, so the shown order is
+                // refreshed on every return to the screen.
+                Reaction.Resumed -> Intention.UpdateOrderIntention
+                is Reaction.TicketInfoClicked -> Intention.ShareTicketIntention(outgoing.ticket)
+                is Reaction.TicketSelected -> Intention.ShowTicketIntention(outgoing.ticket)
+                Reaction.SupportClicked -> Intention.ShowSupportIntention
+                Reaction.EventMovedMoreClicked -> Intention.ShowEventMovedSupportIntention
+                Reaction.OpenTicketsClicked -> Intention.OpenAllTicketsIntention
+            }
+        })
+    }
+
+    private fun bindState(owner: LifecycleOwner) {
+        // isCompact is fixed for the binder's lifetime, so only the feature state changes between
+        // rebuilds.
+        owner.bind(feature to view using { incoming ->
+            incoming.toViewModel(this.isCompact)
+        })
+    }
+
+    // Builds the view model from the order held in the feature state.
+    private fun State.toViewModel(compact: Boolean): TicketsRender {
+        // The refund flag comes from the feature state and replaces the false the renderer started
+        // with.
+        return TicketsRender.getInitialModel(this.order, wasRefundRequested, compact)
+    }
+}

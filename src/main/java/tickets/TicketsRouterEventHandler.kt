@@ -1,0 +1,32 @@
+package tickets
+
+import app.di2.WebDetailScreen
+import app.di7.SupportFeature
+import app.messaging.TicketScreen
+import navigation.NavEvent
+import navigation.NavRouter
+import navigation.Navigator
+import meldavan.TicketsReturnScreen
+
+internal class TicketsRouterEventHandler(
+    private val rootRouter: NavRouter,
+    private val tabRouter: NavRouter
+) : Navigator() {
+    /**
+     * Returns false for any event that is not a SupportNavEvent so it can be handled elsewhere,
+     * and true once one is routed.
+     */
+    override fun handleEvent(event: NavEvent): Boolean {
+        when (event) {
+            is SupportNavEvent -> when (event) {
+                SupportNavEvent.Back -> tabRouter.back()
+                SupportNavEvent.OpenSupport -> tabRouter.forward(SupportFeature)
+                is SupportNavEvent.OpenRefund -> tabRouter.forward(TicketsReturnScreen(event.order))
+                is SupportNavEvent.OpenTicket -> rootRouter.forward(TicketScreen(event.ticketUrl))
+                is SupportNavEvent.OpenWebUrl -> tabRouter.forward(WebDetailScreen(event.url))
+            }
+            else -> return false
+        }
+        return true
+    }
+}

@@ -1,0 +1,13 @@
+package tnps
+
+import observers.EventObserver
+import app.models.TnpsEvent
+
+interface TnpsEventQueue {
+    /**
+     * When force is set, the event is sent immediately instead of waiting for the interval.
+     */
+    fun sendEvent(event: TnpsEvent, force: Boolean)
+    fun removeObserver(observer: EventObserver)
+    fun addObserver(observer: EventObserver)
+}

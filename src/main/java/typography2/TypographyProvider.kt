@@ -1,0 +1,32 @@
+package typography2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.staticCompositionLocalOf
+import app.designsystem.DesignSystemTypography
+
+/**
+ * Reading this outside a provider throws. Being static, a changed value recomposes all of the
+ * provided content.
+ */
+val LocalTypography: ProvidableCompositionLocal<DesignSystemTypography> = staticCompositionLocalOf<DesignSystemTypography> {
+    error("No typography provided")
+}
+
+@Composable
+fun provideDesignSystemTypography(
+    typography: DesignSystemTypography,
+    content: @Composable () -> Unit
+) {
+    // remember has no keys, so the first typography is kept even if a different one is passed
+    // later.
+    val provider = remember {
+        typography
+    }
+    CompositionLocalProvider(
+        LocalTypography provides provider,
+        content = content
+    )
+}

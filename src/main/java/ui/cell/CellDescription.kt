@@ -1,0 +1,21 @@
+package ui.cell
+
+import androidx.compose.runtime.Composable
+import app.badge2.GranatTheme
+import graphics.Color
+import material.Text
+
+/**
+ * Uses the same default color and style as CellCaption.
+ */
+@Composable
+fun CellDescription(
+    value: String,
+    color: Color = GranatTheme.colors.textSecondary,
+) {
+    Text(
+        value = value,
+        color = color,
+        style = GranatTheme.typography.caption.regular
+    )
+}

@@ -1,0 +1,21 @@
+package ui.cell
+
+import androidx.compose.runtime.Composable
+import app.badge2.GranatTheme
+import graphics.Color
+import material.Text
+
+/**
+ * Uses textPrimary and label.medium, unlike the caption-styled secondary cells.
+ */
+@Composable
+fun CellLabel(
+    value: String,
+    color: Color = GranatTheme.colors.textPrimary,
+) {
+    Text(
+        value = value,
+        color = color,
+        style = GranatTheme.typography.label.medium
+    )
+}

@@ -1,0 +1,9 @@
+package ui.timepicker
+
+/**
+ * Receives clamped values once per set call, even when unchanged.
+ */
+interface TimeChangeListener {
+    fun onHourChanged(hour: Int)
+    fun onMinuteChanged(minute: Int)
+}

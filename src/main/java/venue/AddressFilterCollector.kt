@@ -1,0 +1,13 @@
+package venue
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class AddressFilterCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
+
+  override suspend fun emit(value: Any?) {
+    // Values that are not Loaded, null included, are dropped; Loaded ones pass unchanged.
+    when (value) {
+      is VenueState.Loaded -> collector.emit(value)
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package venuedetails
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import venuedetails.VenueDetailsFeature.EventVenueActor
+import venuedetails.VenueDetailsFeature.VenueEffect
+import venuedetails.VenueDetailsFeature.VenueState
+
+object LikeOrDislikeTransform {
+    suspend operator fun invoke(
+        collector: FlowCollector<VenueEffect>,
+        source: Flow<Result<Unit>>,
+        intentionHandler: EventVenueActor,
+        state: VenueState,
+    ) {
+        // Suspends until source completes; each element re-emits effects, and exceptions from
+        // source propagate to the caller.
+        source.collect(LikeOrDislikeCollector(collector, intentionHandler, state))
+    }
+}
