@@ -1,0 +1,12 @@
+package di2
+
+import org.koin.core.module.Module
+
+/**
+ * Every Koin module of the parts in the build, started by MineZoApp. A part adds its modules here
+ * as it joins the build.
+ */
+object AppModules {
+    fun all(): List<Module> = listOf(
+    )
+}
