@@ -1,13 +1,13 @@
 package app.collection
 
-import apollo.Adapter
-import apollo.AnyAdapter
-import apollo.CustomScalarAdapters
-import apollo.NullableStringAdapter
-import apollo.StringAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import java.io.IOException
-import json.JsonReader
-import json.JsonWriter
 
 public object AnnouncementAdapter3 : Adapter<Order.Announcement> {
   /**

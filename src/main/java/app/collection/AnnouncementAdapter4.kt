@@ -1,19 +1,25 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-internal object AnnouncementAdapter4 : b_2<Announcement> {
+internal object AnnouncementAdapter4 : Adapter<Announcement> {
   /**
    * The when branches below use positions in this list, so reordering it without them would assign
    * values to the wrong fields.
    */
   private val FIELD_NAMES = listOf("id", "title", "alias", "description", "imageUrl", "liveId", "category", "events")
 
-  override fun b(reader: f_2, customScalarAdapters: k_2): Announcement {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Announcement {
     var id: Any? = null
 
     var title: String? = null
@@ -31,15 +37,15 @@ internal object AnnouncementAdapter4 : b_2<Announcement> {
     var events: List<Announcement.Event>? = null
 
     while (true) {
-      when (reader.u1(FIELD_NAMES)) {
-        0 -> id = d_2.g.b(reader, customScalarAdapters)
-        1 -> title = d_2.a.b(reader, customScalarAdapters)
-        2 -> alias = d_2.i.b(reader, customScalarAdapters)
-        3 -> description = d_2.i.b(reader, customScalarAdapters)
-        4 -> imageUrl = d_2.i.b(reader, customScalarAdapters)
-        5 -> liveId = d_2.m.b(reader, customScalarAdapters)
-        6 -> category = d_2.b(d_2.d(CategoryAdapter)).b(reader, customScalarAdapters)
-        7 -> events = d_2.a(d_2.d(ScheduleAdapter)).b(reader, customScalarAdapters)
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> alias = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> imageUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> liveId = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        6 -> category = CategoryAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        7 -> events = ScheduleAdapter.obj().list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -61,29 +67,29 @@ internal object AnnouncementAdapter4 : b_2<Announcement> {
   /**
    * Writes every field in FIELD_NAMES order, including null ones.
    */
-  override fun a(writer: g_2, customScalarAdapters: k_2, value: Announcement) {
-    writer.y0("id")
-    d_2.g.a(writer, customScalarAdapters, value.id)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Announcement) {
+    writer.name("id")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.id)
 
-    writer.y0("title")
-    d_2.a.a(writer, customScalarAdapters, value.title)
+    writer.name("title")
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
-    writer.y0("alias")
-    d_2.i.a(writer, customScalarAdapters, value.alias)
+    writer.name("alias")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.alias)
 
-    writer.y0("description")
-    d_2.i.a(writer, customScalarAdapters, value.description)
+    writer.name("description")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
-    writer.y0("imageUrl")
-    d_2.i.a(writer, customScalarAdapters, value.imageUrl)
+    writer.name("imageUrl")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
 
-    writer.y0("liveId")
-    d_2.m.a(writer, customScalarAdapters, value.liveId)
+    writer.name("liveId")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.liveId)
 
-    writer.y0("category")
-    d_2.b(d_2.d(CategoryAdapter)).a(writer, customScalarAdapters, value.category)
+    writer.name("category")
+    CategoryAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.category)
 
-    writer.y0("events")
-    d_2.a(d_2.d(ScheduleAdapter)).a(writer, customScalarAdapters, value.events)
+    writer.name("events")
+    ScheduleAdapter.obj().list().toJson(writer, customScalarAdapters, value.events)
   }
 }

@@ -1,10 +1,10 @@
 package app.collection
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object AnnouncementAdapter5 : Adapter<WishlistEvent.Announcement> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
@@ -16,7 +16,7 @@ object AnnouncementAdapter5 : Adapter<WishlistEvent.Announcement> {
             // Only __typename is matched here; the fragment's fields are left to
             // AnnouncementAdapter4.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> __typename = Adapters.string.fromJson(reader, customScalarAdapters)
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
 
                 else -> break
             }
@@ -33,7 +33,7 @@ object AnnouncementAdapter5 : Adapter<WishlistEvent.Announcement> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WishlistEvent.Announcement) {
         writer.name("__typename")
-        Adapters.string.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Fragment fields follow __typename in the same object, under no name of their own.
         AnnouncementAdapter4.toJson(writer, customScalarAdapters, value.announcement)
     }

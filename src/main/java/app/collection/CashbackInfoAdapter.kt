@@ -1,21 +1,23 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
 import app.collection.CashbackInfo.PotentialCashbackAccrual
 import app.collection.CashbackInfo.PresalePromotion
 import app.collection.CashbackInfo.PrimaryCashbackAccrual
 import app.collection.CashbackInfo.PrimaryPromotion
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Every CashbackInfo field is optional: nothing is forced with !!, so an empty object yields all
  * five fields null.
  */
-public object CashbackInfoAdapter : b_2<CashbackInfo> {
-        public override fun b(reader: f_2, customScalarAdapters: k_2): CashbackInfo {
+public object CashbackInfoAdapter : Adapter<CashbackInfo> {
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CashbackInfo {
           var cashbackValue: Int? = null
           var potentialCashbackAccrual: PotentialCashbackAccrual? = null
           var presalePromotion: PresalePromotion? = null
@@ -23,14 +25,14 @@ public object CashbackInfoAdapter : b_2<CashbackInfo> {
           var primaryPromotion: PrimaryPromotion? = null
           while (true) {
             // Indices 0 to 4 follow RESPONSE_KEYS; any other value stops reading.
-            when (reader.u1(RESPONSE_KEYS)) {
-              0 -> cashbackValue = d_2.k.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_KEYS)) {
+              0 -> cashbackValue = NullableIntAdapter.fromJson(reader, customScalarAdapters)
               // The wrapper chain for each nested field must match the one used for the same field
               // on the write side.
-              1 -> potentialCashbackAccrual = d_2.b(d_2.c(PotentialCashbackAccrualAdapter, false)).b(reader, customScalarAdapters)
-              2 -> presalePromotion = d_2.b(d_2.c(PresalePromotionAdapter2, false)).b(reader, customScalarAdapters)
-              3 -> primaryCashbackAccrual = d_2.b(d_2.c(PrimaryCashbackAccrualAdapter, false)).b(reader, customScalarAdapters)
-              4 -> primaryPromotion = d_2.b(d_2.c(PrimaryPromotionAdapter2, false)).b(reader, customScalarAdapters)
+              1 -> potentialCashbackAccrual = PotentialCashbackAccrualAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+              2 -> presalePromotion = PresalePromotionAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
+              3 -> primaryCashbackAccrual = PrimaryCashbackAccrualAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+              4 -> primaryPromotion = PrimaryPromotionAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
               else -> break
             }
           }
@@ -48,19 +50,19 @@ public object CashbackInfoAdapter : b_2<CashbackInfo> {
         /**
          * All five keys are always written in RESPONSE_KEYS order, even when a value is null.
          */
-        public override fun a(writer: g_2, customScalarAdapters: k_2, value: CashbackInfo) {
-          writer.y0("cashbackValue")
-          d_2.k.a(writer, customScalarAdapters, value.cashbackValue)
-          writer.y0("potentialCashbackAccrual")
-          d_2.b(d_2.c(PotentialCashbackAccrualAdapter, false)).a(writer, customScalarAdapters,
+        public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CashbackInfo) {
+          writer.name("cashbackValue")
+          NullableIntAdapter.toJson(writer, customScalarAdapters, value.cashbackValue)
+          writer.name("potentialCashbackAccrual")
+          PotentialCashbackAccrualAdapter.obj().nullable().toJson(writer, customScalarAdapters,
               value.potentialCashbackAccrual)
-          writer.y0("presalePromotion")
-          d_2.b(d_2.c(PresalePromotionAdapter2, false)).a(writer, customScalarAdapters, value.presalePromotion)
-          writer.y0("primaryCashbackAccrual")
-          d_2.b(d_2.c(PrimaryCashbackAccrualAdapter, false)).a(writer, customScalarAdapters,
+          writer.name("presalePromotion")
+          PresalePromotionAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.presalePromotion)
+          writer.name("primaryCashbackAccrual")
+          PrimaryCashbackAccrualAdapter.obj().nullable().toJson(writer, customScalarAdapters,
               value.primaryCashbackAccrual)
-          writer.y0("primaryPromotion")
-          d_2.b(d_2.c(PrimaryPromotionAdapter2, false)).a(writer, customScalarAdapters, value.primaryPromotion)
+          writer.name("primaryPromotion")
+          PrimaryPromotionAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.primaryPromotion)
         }
 
         private val RESPONSE_KEYS: List<String> = listOf("cashbackValue", "potentialCashbackAccrual",

@@ -1,20 +1,20 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object CategoryAdapter : b_2<Announcement.Category> {
+internal object CategoryAdapter : Adapter<Announcement.Category> {
   private val FIELD_NAMES = listOf("id")
 
-  override fun b(reader: f_2, customScalarAdapters: k_2): Announcement.Category {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Announcement.Category {
     var id: Int? = null
 
     while (true) {
-      when (reader.u1(FIELD_NAMES)) {
-        0 -> id = d_2.b.b(reader, customScalarAdapters)
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> id = IntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -25,8 +25,8 @@ internal object CategoryAdapter : b_2<Announcement.Category> {
     )
   }
 
-  override fun a(writer: g_2, customScalarAdapters: k_2, value: Announcement.Category) {
-    writer.y0("id")
-    d_2.b.a(writer, customScalarAdapters, value.id)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Announcement.Category) {
+    writer.name("id")
+    IntAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

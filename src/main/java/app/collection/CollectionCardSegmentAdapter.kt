@@ -1,23 +1,25 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object CollectionCardSegmentAdapter : b_2<CollectionCardItemSegment> {
+object CollectionCardSegmentAdapter : Adapter<CollectionCardItemSegment> {
     private val fieldNames = listOf("items","pageInfo")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): CollectionCardItemSegment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionCardItemSegment {
         var items: List<CollectionCardItemSegment.Item?>? = null
         var pageInfo: CollectionCardItemSegment.PageInfo? = null
         loop@ while (true) {
-            when(reader.u1(fieldNames)) {
+            when(reader.selectName(fieldNames)) {
                 // Same adapter chain as in a(), so items read and written share one shape.
-                0 -> items = d_2.b(d_2.a(d_2.b(d_2.d(ItemAdapter)))).b(reader, customScalarAdapters)
+                0 -> items = ItemAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 // The same adapter and true argument appear in a(); keep both in step.
-                1 -> pageInfo = d_2.c(TypenamedCollectionAdapter, true).b(reader, customScalarAdapters)
+                1 -> pageInfo = TypenamedCollectionAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -25,10 +27,10 @@ object CollectionCardSegmentAdapter : b_2<CollectionCardItemSegment> {
         return CollectionCardItemSegment(items, pageInfo!!)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: CollectionCardItemSegment) {
-        writer.y0("items")
-        d_2.b(d_2.a(d_2.b(d_2.d(ItemAdapter)))).a(writer, customScalarAdapters, value.items)
-        writer.y0("pageInfo")
-        d_2.c(TypenamedCollectionAdapter, true).a(writer, customScalarAdapters, value.pageInfo)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionCardItemSegment) {
+        writer.name("items")
+        ItemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
+        writer.name("pageInfo")
+        TypenamedCollectionAdapter.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
     }
 }

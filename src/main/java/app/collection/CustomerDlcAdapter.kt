@@ -1,10 +1,12 @@
 package app.collection
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object CustomerDlcAdapter : Adapter<CustomerDlc> {
     /**
@@ -19,9 +21,9 @@ object CustomerDlcAdapter : Adapter<CustomerDlc> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = Adapters.any.fromJson(reader, customScalarAdapters)
-                1 -> createDateTimeUtc = Adapters.any.fromJson(reader, customScalarAdapters)
-                2 -> dlc = Adapters.nullable(Adapters.obj(DlcAdapter2, true)).fromJson(reader, customScalarAdapters)
+                0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> createDateTimeUtc = AnyAdapter.fromJson(reader, customScalarAdapters)
+                2 -> dlc = DlcAdapter2.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -39,10 +41,10 @@ object CustomerDlcAdapter : Adapter<CustomerDlc> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CustomerDlc) {
         writer.name("id")
-        Adapters.any.toJson(writer, customScalarAdapters, value.id)
+        AnyAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("createDateTimeUtc")
-        Adapters.any.toJson(writer, customScalarAdapters, value.createDateTimeUtc)
+        AnyAdapter.toJson(writer, customScalarAdapters, value.createDateTimeUtc)
         writer.name("dlc")
-        Adapters.nullable(Adapters.obj(DlcAdapter2, true)).toJson(writer, customScalarAdapters, value.dlc)
+        DlcAdapter2.obj(true).nullable().toJson(writer, customScalarAdapters, value.dlc)
     }
 }

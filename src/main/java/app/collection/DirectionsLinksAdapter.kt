@@ -1,18 +1,18 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * All three links are optional, and a field absent from the response stays null.
  */
-internal object DirectionsLinksAdapter : b_2<Order.YandexMaps> {
+internal object DirectionsLinksAdapter : Adapter<Order.YandexMaps> {
   private val FIELD_NAMES = listOf("howToGetThereLink", "whereToParkingLink", "whereToEatLink")
 
-  override fun b(reader: f_2, customScalarAdapters: k_2): Order.YandexMaps {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Order.YandexMaps {
     var howToGetThereLink: String? = null
 
     var whereToParkingLink: String? = null
@@ -22,10 +22,10 @@ internal object DirectionsLinksAdapter : b_2<Order.YandexMaps> {
     // Fields may arrive in any order. A branch index is a position in FIELD_NAMES, and any other
     // result ends the loop.
     while (true) {
-      when (reader.u1(FIELD_NAMES)) {
-        0 -> howToGetThereLink = d_2.i.b(reader, customScalarAdapters)
-        1 -> whereToParkingLink = d_2.i.b(reader, customScalarAdapters)
-        2 -> whereToEatLink = d_2.i.b(reader, customScalarAdapters)
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> howToGetThereLink = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> whereToParkingLink = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> whereToEatLink = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,14 +40,14 @@ internal object DirectionsLinksAdapter : b_2<Order.YandexMaps> {
   /**
    * Always writes all three names, including null values.
    */
-  override fun a(writer: g_2, customScalarAdapters: k_2, value: Order.YandexMaps) {
-    writer.y0("howToGetThereLink")
-    d_2.i.a(writer, customScalarAdapters, value.howToGetThereLink)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Order.YandexMaps) {
+    writer.name("howToGetThereLink")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.howToGetThereLink)
 
-    writer.y0("whereToParkingLink")
-    d_2.i.a(writer, customScalarAdapters, value.whereToParkingLink)
+    writer.name("whereToParkingLink")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.whereToParkingLink)
 
-    writer.y0("whereToEatLink")
-    d_2.i.a(writer, customScalarAdapters, value.whereToEatLink)
+    writer.name("whereToEatLink")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.whereToEatLink)
   }
 }

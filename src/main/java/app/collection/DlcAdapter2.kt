@@ -1,10 +1,12 @@
 package app.collection
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object DlcAdapter2 : Adapter<CustomerDlc.Dlc> {
     /**
@@ -18,8 +20,8 @@ object DlcAdapter2 : Adapter<CustomerDlc.Dlc> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> __typename = Adapters.string.fromJson(reader, customScalarAdapters)
-                1 -> infoPage = Adapters.nullable(Adapters.obj(InfoPageAdapter)).fromJson(reader, customScalarAdapters)
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> infoPage = InfoPageAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,9 +39,9 @@ object DlcAdapter2 : Adapter<CustomerDlc.Dlc> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CustomerDlc.Dlc) {
         writer.name("__typename")
-        Adapters.string.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         writer.name("infoPage")
-        Adapters.nullable(Adapters.obj(InfoPageAdapter)).toJson(writer, customScalarAdapters, value.infoPage)
+        InfoPageAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.infoPage)
         // Fragment fields follow infoPage in the same object, under no name.
         DlcAdapter.toJson(writer, customScalarAdapters, value.dlc)
     }

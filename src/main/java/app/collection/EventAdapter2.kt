@@ -1,18 +1,21 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes Order.Event. The six keys in RESPONSE_NAMES and the keys passed in the writer
  * must match, so a new field needs both changed.
  */
-object EventAdapter2 : b_2<Order.Event> {
+object EventAdapter2 : Adapter<Order.Event> {
     private val RESPONSE_NAMES = listOf<String>("state", "liveId", "isArchived", "startDateTime", "announcement", "venue")
-    override fun b(reader: f_2, customScalarAdapters: k_2): Order.Event {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Order.Event {
         var state: Order.EventState? = null
         var liveId: Any? = null
         var isArchived: Boolean? = null
@@ -22,13 +25,13 @@ object EventAdapter2 : b_2<Order.Event> {
         while (true) {
             // Branch numbers are positions in RESPONSE_NAMES, so reordering the list without
             // renumbering fills the wrong variables. Any other result ends the loop.
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> state = d_2.b(d_2.d(EventStatusAdapter)).b(reader, customScalarAdapters)
-                1 -> liveId = d_2.g.b(reader, customScalarAdapters)
-                2 -> isArchived = d_2.f.b(reader, customScalarAdapters)
-                3 -> startDateTime = d_2.g.b(reader, customScalarAdapters)
-                4 -> announcement = d_2.d(AnnouncementAdapter3).b(reader, customScalarAdapters)
-                5 -> venue = d_2.b(d_2.d(VenueAdapter3)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> state = EventStatusAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                1 -> liveId = AnyAdapter.fromJson(reader, customScalarAdapters)
+                2 -> isArchived = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                3 -> startDateTime = AnyAdapter.fromJson(reader, customScalarAdapters)
+                4 -> announcement = AnnouncementAdapter3.obj().fromJson(reader, customScalarAdapters)
+                5 -> venue = VenueAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -45,18 +48,18 @@ object EventAdapter2 : b_2<Order.Event> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: Order.Event) {
-        writer.y0("state")
-        d_2.b(d_2.d(EventStatusAdapter)).a(writer, customScalarAdapters, `value`.state)
-        writer.y0("liveId")
-        d_2.g.a(writer, customScalarAdapters, `value`.liveId)
-        writer.y0("isArchived")
-        d_2.f.a(writer, customScalarAdapters, `value`.isArchived)
-        writer.y0("startDateTime")
-        d_2.g.a(writer, customScalarAdapters, `value`.startDateTime)
-        writer.y0("announcement")
-        d_2.d(AnnouncementAdapter3).a(writer, customScalarAdapters, `value`.announcement)
-        writer.y0("venue")
-        d_2.b(d_2.d(VenueAdapter3)).a(writer, customScalarAdapters, `value`.venue)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Order.Event) {
+        writer.name("state")
+        EventStatusAdapter.obj().nullable().toJson(writer, customScalarAdapters, `value`.state)
+        writer.name("liveId")
+        AnyAdapter.toJson(writer, customScalarAdapters, `value`.liveId)
+        writer.name("isArchived")
+        BooleanAdapter.toJson(writer, customScalarAdapters, `value`.isArchived)
+        writer.name("startDateTime")
+        AnyAdapter.toJson(writer, customScalarAdapters, `value`.startDateTime)
+        writer.name("announcement")
+        AnnouncementAdapter3.obj().toJson(writer, customScalarAdapters, `value`.announcement)
+        writer.name("venue")
+        VenueAdapter3.obj().nullable().toJson(writer, customScalarAdapters, `value`.venue)
     }
 }

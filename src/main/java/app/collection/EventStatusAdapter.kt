@@ -1,25 +1,25 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Both flags are required. A response missing either one throws NullPointerException at the !! in
  * b.
  */
-object EventStatusAdapter : b_2<Order.EventState> {
+object EventStatusAdapter : Adapter<Order.EventState> {
     private val RESPONSE_NAMES = listOf<String>("isCanceled", "isMoved")
-    override fun b(reader: f_2, customScalarAdapters: k_2): Order.EventState {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Order.EventState {
         var isCanceled: Boolean? = null
         var isMoved: Boolean? = null
         while (true) {
             // 0 is "isCanceled" and 1 is "isMoved", matching RESPONSE_NAMES order.
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> isCanceled = d_2.f.b(reader, customScalarAdapters)
-                1 -> isMoved = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> isCanceled = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> isMoved = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,10 +29,10 @@ object EventStatusAdapter : b_2<Order.EventState> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: Order.EventState) {
-        writer.y0("isCanceled")
-        d_2.f.a(writer, customScalarAdapters, `value`.isCanceled)
-        writer.y0("isMoved")
-        d_2.f.a(writer, customScalarAdapters, `value`.isMoved)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Order.EventState) {
+        writer.name("isCanceled")
+        BooleanAdapter.toJson(writer, customScalarAdapters, `value`.isCanceled)
+        writer.name("isMoved")
+        BooleanAdapter.toJson(writer, customScalarAdapters, `value`.isMoved)
     }
 }

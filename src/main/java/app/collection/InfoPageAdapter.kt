@@ -1,10 +1,10 @@
 package app.collection
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object InfoPageAdapter : Adapter<CustomerDlc.InfoPage> {
     /**
@@ -20,9 +20,9 @@ object InfoPageAdapter : Adapter<CustomerDlc.InfoPage> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> title = Adapters.string.fromJson(reader, customScalarAdapters)
-                1 -> description = Adapters.string.fromJson(reader, customScalarAdapters)
-                2 -> imageUrl = Adapters.url.fromJson(reader, customScalarAdapters)
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> description = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> imageUrl = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -36,11 +36,11 @@ object InfoPageAdapter : Adapter<CustomerDlc.InfoPage> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CustomerDlc.InfoPage) {
         writer.name("title")
-        Adapters.string.toJson(writer, customScalarAdapters, value.title)
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("description")
-        Adapters.string.toJson(writer, customScalarAdapters, value.description)
+        StringAdapter.toJson(writer, customScalarAdapters, value.description)
         writer.name("imageUrl")
         // The imageUrl name is always written, null or not, so output keeps all three keys.
-        Adapters.url.toJson(writer, customScalarAdapters, value.imageUrl)
+        StringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
     }
 }

@@ -1,27 +1,28 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Every provider is optional, so the object is built even when none of the three keys is present.
  */
-object MapLinksAdapter : b_2<Order.HintsOnMap> {
+object MapLinksAdapter : Adapter<Order.HintsOnMap> {
     private val RESPONSE_NAMES = listOf<String>("yandexMaps", "googleMaps", "twoGisMaps")
-    override fun b(reader: f_2, customScalarAdapters: k_2): Order.HintsOnMap {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Order.HintsOnMap {
         var yandexMaps: Order.YandexMaps? = null
         var googleMaps: Order.GoogleMaps? = null
         var twoGisMaps: Order.TwoGisMaps? = null
         while (true) {
             // Branch numbers follow RESPONSE_NAMES order. 0 is "yandexMaps", which goes through
             // DirectionsLinksAdapter on both read and write.
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> yandexMaps = d_2.b(d_2.d(DirectionsLinksAdapter)).b(reader, customScalarAdapters)
-                1 -> googleMaps = d_2.b(d_2.d(GoogleMapsAdapter)).b(reader, customScalarAdapters)
-                2 -> twoGisMaps = d_2.b(d_2.d(TwoGisMapsAdapter)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> yandexMaps = DirectionsLinksAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                1 -> googleMaps = GoogleMapsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                2 -> twoGisMaps = TwoGisMapsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -32,12 +33,12 @@ object MapLinksAdapter : b_2<Order.HintsOnMap> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: Order.HintsOnMap) {
-        writer.y0("yandexMaps")
-        d_2.b(d_2.d(DirectionsLinksAdapter)).a(writer, customScalarAdapters, `value`.yandexMaps)
-        writer.y0("googleMaps")
-        d_2.b(d_2.d(GoogleMapsAdapter)).a(writer, customScalarAdapters, `value`.googleMaps)
-        writer.y0("twoGisMaps")
-        d_2.b(d_2.d(TwoGisMapsAdapter)).a(writer, customScalarAdapters, `value`.twoGisMaps)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Order.HintsOnMap) {
+        writer.name("yandexMaps")
+        DirectionsLinksAdapter.obj().nullable().toJson(writer, customScalarAdapters, `value`.yandexMaps)
+        writer.name("googleMaps")
+        GoogleMapsAdapter.obj().nullable().toJson(writer, customScalarAdapters, `value`.googleMaps)
+        writer.name("twoGisMaps")
+        TwoGisMapsAdapter.obj().nullable().toJson(writer, customScalarAdapters, `value`.twoGisMaps)
     }
 }

@@ -1,19 +1,25 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
-import data.graphql.adapters.UrlScalarAdapter
 import app.announcement.model.RefundState
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import data.graphql.adapters.UrlScalarAdapter
 
 /**
  * Top-level order. It nests TicketAdapter for each ticket and EventAdapter2 for the event.
  */
-object OrderAdapter : b_2<Order> {
+object OrderAdapter : Adapter<Order> {
     private val RESPONSE_NAMES = listOf<String>("id", "number", "sum", "cashbackAmount", "refundState", "ticketCount", "downloadAll", "tickets", "event")
-    override fun b(reader: f_2, customScalarAdapters: k_2): Order {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Order {
         var id: Any? = null
         var number: String? = null
         var sum: Any? = null
@@ -26,18 +32,18 @@ object OrderAdapter : b_2<Order> {
         while (true) {
             // Branch numbers are positions in RESPONSE_NAMES, from 0 "id" to 8 "event". Inserting
             // a key shifts every later index, so the list and the branches change together.
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> id = d_2.g.b(reader, customScalarAdapters)
-                1 -> number = d_2.a.b(reader, customScalarAdapters)
-                2 -> sum = d_2.g.b(reader, customScalarAdapters)
-                3 -> cashbackAmount = d_2.g.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> number = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> sum = AnyAdapter.fromJson(reader, customScalarAdapters)
+                3 -> cashbackAmount = AnyAdapter.fromJson(reader, customScalarAdapters)
                 // refundState is read and written through UrlScalarAdapter, so both sides must
                 // change together.
-                4 -> refundState = UrlScalarAdapter.b(reader, customScalarAdapters)
-                5 -> ticketCount = d_2.b.b(reader, customScalarAdapters)
-                6 -> downloadAll = d_2.i.b(reader, customScalarAdapters)
-                7 -> tickets = d_2.a(d_2.b(d_2.d(TicketAdapter))).b(reader, customScalarAdapters)
-                8 -> event = d_2.d(EventAdapter2).b(reader, customScalarAdapters)
+                4 -> refundState = UrlScalarAdapter.fromJson(reader, customScalarAdapters)
+                5 -> ticketCount = IntAdapter.fromJson(reader, customScalarAdapters)
+                6 -> downloadAll = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> tickets = TicketAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
+                8 -> event = EventAdapter2.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -60,24 +66,24 @@ object OrderAdapter : b_2<Order> {
     /**
      * Keys are written in RESPONSE_NAMES order, using the same names that b reads.
      */
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: Order) {
-        writer.y0("id")
-        d_2.g.a(writer, customScalarAdapters, `value`.id)
-        writer.y0("number")
-        d_2.a.a(writer, customScalarAdapters, `value`.number)
-        writer.y0("sum")
-        d_2.g.a(writer, customScalarAdapters, `value`.sum)
-        writer.y0("cashbackAmount")
-        d_2.g.a(writer, customScalarAdapters, `value`.cashbackAmount)
-        writer.y0("refundState")
-        UrlScalarAdapter.a(writer, customScalarAdapters, `value`.refundState)
-        writer.y0("ticketCount")
-        d_2.b.a(writer, customScalarAdapters, `value`.ticketCount)
-        writer.y0("downloadAll")
-        d_2.i.a(writer, customScalarAdapters, `value`.downloadAll)
-        writer.y0("tickets")
-        d_2.a(d_2.b(d_2.d(TicketAdapter))).a(writer, customScalarAdapters, `value`.tickets)
-        writer.y0("event")
-        d_2.d(EventAdapter2).a(writer, customScalarAdapters, `value`.event)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Order) {
+        writer.name("id")
+        AnyAdapter.toJson(writer, customScalarAdapters, `value`.id)
+        writer.name("number")
+        StringAdapter.toJson(writer, customScalarAdapters, `value`.number)
+        writer.name("sum")
+        AnyAdapter.toJson(writer, customScalarAdapters, `value`.sum)
+        writer.name("cashbackAmount")
+        AnyAdapter.toJson(writer, customScalarAdapters, `value`.cashbackAmount)
+        writer.name("refundState")
+        UrlScalarAdapter.toJson(writer, customScalarAdapters, `value`.refundState)
+        writer.name("ticketCount")
+        IntAdapter.toJson(writer, customScalarAdapters, `value`.ticketCount)
+        writer.name("downloadAll")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, `value`.downloadAll)
+        writer.name("tickets")
+        TicketAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, `value`.tickets)
+        writer.name("event")
+        EventAdapter2.obj().toJson(writer, customScalarAdapters, `value`.event)
     }
 }

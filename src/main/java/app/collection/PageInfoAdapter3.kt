@@ -1,10 +1,10 @@
 package app.collection
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PageInfoAdapter3 : Adapter<CollectionPageInfo> {
     private val RESPONSE_NAMES: List<String> = listOf("hasNextPage", "hasPreviousPage")
@@ -18,8 +18,8 @@ object PageInfoAdapter3 : Adapter<CollectionPageInfo> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> hasNextPage = Adapters.boolean.fromJson(reader, customScalarAdapters)
-                1 -> hasPreviousPage = Adapters.boolean.fromJson(reader, customScalarAdapters)
+                0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,8 +35,8 @@ object PageInfoAdapter3 : Adapter<CollectionPageInfo> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionPageInfo) {
         writer.name("hasNextPage")
-        Adapters.boolean.toJson(writer, customScalarAdapters, value.hasNextPage)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
         writer.name("hasPreviousPage")
-        Adapters.boolean.toJson(writer, customScalarAdapters, value.hasPreviousPage)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
     }
 }

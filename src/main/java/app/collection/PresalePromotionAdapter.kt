@@ -1,31 +1,31 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PresalePromotionAdapter : b_2<Promotions.PresalePromotion> {
+object PresalePromotionAdapter : Adapter<Promotions.PresalePromotion> {
     private val fieldNames = listOf("title")
 
     /**
      * Loops until a result other than 0; if title never arrived, !! throws NullPointerException.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): Promotions.PresalePromotion {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Promotions.PresalePromotion {
         var title: String? = null
         loop@ while (true) {
-            when(reader.u1(fieldNames)) {
-                0 -> title = d_2.a.b(reader, customScalarAdapters)
+            when(reader.selectName(fieldNames)) {
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         return Promotions.PresalePromotion(title!!)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: Promotions.PresalePromotion) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Promotions.PresalePromotion) {
         // Uses the same key as fieldNames, keeping write and read consistent.
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
 }

@@ -1,17 +1,19 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
 import app.collection.CashbackInfo.PrimaryCashbackAccrual
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes PrimaryCashbackAccrual; url is the only field allowed to be absent.
  */
-public object PrimaryCashbackAccrualAdapter : b_2<PrimaryCashbackAccrual> {
-        public override fun b(reader: f_2, customScalarAdapters: k_2): PrimaryCashbackAccrual {
+public object PrimaryCashbackAccrualAdapter : Adapter<PrimaryCashbackAccrual> {
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PrimaryCashbackAccrual {
           var description: String? = null
           var title: String? = null
           var url: String? = null
@@ -19,11 +21,11 @@ public object PrimaryCashbackAccrualAdapter : b_2<PrimaryCashbackAccrual> {
           while (true) {
             // Branch numbers are positions in RESPONSE_KEYS, e.g. 3 is "value"; any other index
             // ends the loop.
-            when (reader.u1(RESPONSE_KEYS)) {
-              0 -> description = d_2.a.b(reader, customScalarAdapters)
-              1 -> title = d_2.a.b(reader, customScalarAdapters)
-              2 -> url = d_2.i.b(reader, customScalarAdapters)
-              3 -> value = d_2.b.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_KEYS)) {
+              0 -> description = StringAdapter.fromJson(reader, customScalarAdapters)
+              1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+              2 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+              3 -> value = IntAdapter.fromJson(reader, customScalarAdapters)
               else -> break
             }
           }
@@ -37,15 +39,15 @@ public object PrimaryCashbackAccrualAdapter : b_2<PrimaryCashbackAccrual> {
           )
         }
 
-        public override fun a(writer: g_2, customScalarAdapters: k_2, value: PrimaryCashbackAccrual) {
-          writer.y0("description")
-          d_2.a.a(writer, customScalarAdapters, value.description)
-          writer.y0("title")
-          d_2.a.a(writer, customScalarAdapters, value.title)
-          writer.y0("url")
-          d_2.i.a(writer, customScalarAdapters, value.url)
-          writer.y0("value")
-          d_2.b.a(writer, customScalarAdapters, value.`value`)
+        public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PrimaryCashbackAccrual) {
+          writer.name("description")
+          StringAdapter.toJson(writer, customScalarAdapters, value.description)
+          writer.name("title")
+          StringAdapter.toJson(writer, customScalarAdapters, value.title)
+          writer.name("url")
+          NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+          writer.name("value")
+          IntAdapter.toJson(writer, customScalarAdapters, value.`value`)
         }
 
         private val RESPONSE_KEYS: List<String> = listOf("description", "title", "url", "value")

@@ -1,10 +1,10 @@
 package app.collection
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PromotionAdapter2 : Adapter<Promotion> {
     private val RESPONSE_NAMES: List<String> = listOf("title")
@@ -16,7 +16,7 @@ object PromotionAdapter2 : Adapter<Promotion> {
             // Indexes returned by selectName follow RESPONSE_NAMES order; any other result ends
             // the loop.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> title = Adapters.string.fromJson(reader, customScalarAdapters)
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
 
                 else -> break
             }
@@ -29,6 +29,6 @@ object PromotionAdapter2 : Adapter<Promotion> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Promotion) {
         writer.name("title")
-        Adapters.string.toJson(writer, customScalarAdapters, value.title)
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
 }

@@ -1,43 +1,45 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object PromotionsAdapter : b_2<Promotions> {
+object PromotionsAdapter : Adapter<Promotions> {
     private val fieldNames = listOf("cashbackValue","presalePromotion","primaryPromotion")
 
     /**
      * No field is required here: anything not read stays null, and construction cannot fail on
      * absence.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): Promotions {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Promotions {
         var cashbackValue: Int? = null
         var presalePromotion: Promotions.PresalePromotion? = null
         var primaryPromotion: Promotions.PrimaryPromotion? = null
         loop@ while (true) {
             // Branch numbers follow fieldNames order; reordering the list without the branches
             // assigns values to the wrong fields.
-            when(reader.u1(fieldNames)) {
-                0 -> cashbackValue = d_2.k.b(reader, customScalarAdapters)
-                1 -> presalePromotion = d_2.b(d_2.d(PresalePromotionAdapter)).b(reader, customScalarAdapters)
-                2 -> primaryPromotion = d_2.b(d_2.d(PrimaryPromotionAdapter)).b(reader, customScalarAdapters)
+            when(reader.selectName(fieldNames)) {
+                0 -> cashbackValue = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                1 -> presalePromotion = PresalePromotionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                2 -> primaryPromotion = PrimaryPromotionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         return Promotions(cashbackValue, presalePromotion, primaryPromotion)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: Promotions) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Promotions) {
         // All three keys are emitted unconditionally, in fieldNames order, whether or not the
         // value is null.
-        writer.y0("cashbackValue")
-        d_2.k.a(writer, customScalarAdapters, value.cashbackValue)
-        writer.y0("presalePromotion")
-        d_2.b(d_2.d(PresalePromotionAdapter)).a(writer, customScalarAdapters, value.presalePromotion)
-        writer.y0("primaryPromotion")
-        d_2.b(d_2.d(PrimaryPromotionAdapter)).a(writer, customScalarAdapters, value.primaryPromotion)
+        writer.name("cashbackValue")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.cashbackValue)
+        writer.name("presalePromotion")
+        PresalePromotionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.presalePromotion)
+        writer.name("primaryPromotion")
+        PrimaryPromotionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.primaryPromotion)
     }
 }

@@ -1,18 +1,19 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Only id and price are required. Seat, row, section, location, number and eTicketUrl may be
  * absent and then stay null.
  */
-object TicketAdapter : b_2<Order.Ticket> {
+object TicketAdapter : Adapter<Order.Ticket> {
     private val RESPONSE_NAMES = listOf<String>("id", "placeSeat", "placeRow", "sectionName", "locationName", "number", "price", "eTicketUrl")
-    override fun b(reader: f_2, customScalarAdapters: k_2): Order.Ticket {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Order.Ticket {
         var id: Any? = null
         var placeSeat: String? = null
         var placeRow: String? = null
@@ -24,15 +25,15 @@ object TicketAdapter : b_2<Order.Ticket> {
         while (true) {
             // Branch numbers are positions in RESPONSE_NAMES, from 0 "id" to 7 "eTicketUrl".
             // Inserting a key shifts every later index.
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> id = d_2.g.b(reader, customScalarAdapters)
-                1 -> placeSeat = d_2.i.b(reader, customScalarAdapters)
-                2 -> placeRow = d_2.i.b(reader, customScalarAdapters)
-                3 -> sectionName = d_2.i.b(reader, customScalarAdapters)
-                4 -> locationName = d_2.i.b(reader, customScalarAdapters)
-                5 -> number = d_2.i.b(reader, customScalarAdapters)
-                6 -> price = d_2.g.b(reader, customScalarAdapters)
-                7 -> eTicketUrl = d_2.i.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> placeSeat = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> placeRow = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> sectionName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> locationName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> number = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> price = AnyAdapter.fromJson(reader, customScalarAdapters)
+                7 -> eTicketUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -53,22 +54,22 @@ object TicketAdapter : b_2<Order.Ticket> {
     /**
      * The key names here match RESPONSE_NAMES, so output read back by b lands in the same fields.
      */
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: Order.Ticket) {
-        writer.y0("id")
-        d_2.g.a(writer, customScalarAdapters, `value`.id)
-        writer.y0("placeSeat")
-        d_2.i.a(writer, customScalarAdapters, `value`.placeSeat)
-        writer.y0("placeRow")
-        d_2.i.a(writer, customScalarAdapters, `value`.placeRow)
-        writer.y0("sectionName")
-        d_2.i.a(writer, customScalarAdapters, `value`.sectionName)
-        writer.y0("locationName")
-        d_2.i.a(writer, customScalarAdapters, `value`.locationName)
-        writer.y0("number")
-        d_2.i.a(writer, customScalarAdapters, `value`.number)
-        writer.y0("price")
-        d_2.g.a(writer, customScalarAdapters, `value`.price)
-        writer.y0("eTicketUrl")
-        d_2.i.a(writer, customScalarAdapters, `value`.eTicketUrl)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Order.Ticket) {
+        writer.name("id")
+        AnyAdapter.toJson(writer, customScalarAdapters, `value`.id)
+        writer.name("placeSeat")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, `value`.placeSeat)
+        writer.name("placeRow")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, `value`.placeRow)
+        writer.name("sectionName")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, `value`.sectionName)
+        writer.name("locationName")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, `value`.locationName)
+        writer.name("number")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, `value`.number)
+        writer.name("price")
+        AnyAdapter.toJson(writer, customScalarAdapters, `value`.price)
+        writer.name("eTicketUrl")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, `value`.eTicketUrl)
     }
 }

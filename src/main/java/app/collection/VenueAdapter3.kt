@@ -1,21 +1,24 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * liveId, title, address and imageUrl are required, and hintsOnMap may be absent.
  */
-object VenueAdapter3 : b_2<Order.Venue> {
+object VenueAdapter3 : Adapter<Order.Venue> {
     /**
      * The key "image_url" maps to the property imageUrl. The writer uses the same key, so what is
      * written reads back into the same field.
      */
     private val RESPONSE_NAMES = listOf<String>("liveId", "title", "address", "image_url", "hintsOnMap")
-    override fun b(reader: f_2, customScalarAdapters: k_2): Order.Venue {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Order.Venue {
         var liveId: Any? = null
         var title: String? = null
         var address: String? = null
@@ -23,12 +26,12 @@ object VenueAdapter3 : b_2<Order.Venue> {
         var hintsOnMap: Order.HintsOnMap? = null
         while (true) {
             // Indices follow RESPONSE_NAMES order. Branch 3 fills imageUrl from "image_url".
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> liveId = d_2.g.b(reader, customScalarAdapters)
-                1 -> title = d_2.a.b(reader, customScalarAdapters)
-                2 -> address = d_2.a.b(reader, customScalarAdapters)
-                3 -> imageUrl = d_2.a.b(reader, customScalarAdapters)
-                4 -> hintsOnMap = d_2.b(d_2.d(MapLinksAdapter)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> liveId = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> address = StringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> imageUrl = StringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> hintsOnMap = MapLinksAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -42,16 +45,16 @@ object VenueAdapter3 : b_2<Order.Venue> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: Order.Venue) {
-        writer.y0("liveId")
-        d_2.g.a(writer, customScalarAdapters, `value`.liveId)
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, `value`.title)
-        writer.y0("address")
-        d_2.a.a(writer, customScalarAdapters, `value`.address)
-        writer.y0("image_url")
-        d_2.a.a(writer, customScalarAdapters, `value`.imageUrl)
-        writer.y0("hintsOnMap")
-        d_2.b(d_2.d(MapLinksAdapter)).a(writer, customScalarAdapters, `value`.hintsOnMap)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Order.Venue) {
+        writer.name("liveId")
+        AnyAdapter.toJson(writer, customScalarAdapters, `value`.liveId)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, `value`.title)
+        writer.name("address")
+        StringAdapter.toJson(writer, customScalarAdapters, `value`.address)
+        writer.name("image_url")
+        StringAdapter.toJson(writer, customScalarAdapters, `value`.imageUrl)
+        writer.name("hintsOnMap")
+        MapLinksAdapter.obj().nullable().toJson(writer, customScalarAdapters, `value`.hintsOnMap)
     }
 }

@@ -1,31 +1,31 @@
 package app.collection
 
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object VenueAdapter4 : b_2<Announcement.Venue> {
+object VenueAdapter4 : Adapter<Announcement.Venue> {
     private val fieldNames = listOf("title")
 
     /**
      * title is required: without branch 0 being hit, !! throws NullPointerException.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): Announcement.Venue {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Announcement.Venue {
         var title: String? = null
         loop@ while (true) {
-            when(reader.u1(fieldNames)) {
-                0 -> title = d_2.a.b(reader, customScalarAdapters)
+            when(reader.selectName(fieldNames)) {
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         return Announcement.Venue(title!!)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: Announcement.Venue) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Announcement.Venue) {
         // Key mirrors the single entry in fieldNames.
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
 }

@@ -1,10 +1,11 @@
 package app.collection
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object WishlistEventAdapter : Adapter<WishlistEvent> {
     private val RESPONSE_NAMES: List<String> = listOf("announcement")
@@ -16,7 +17,7 @@ object WishlistEventAdapter : Adapter<WishlistEvent> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // A missing key leaves announcement null, so unlike required fields no exception
                 // is raised.
-                0 -> announcement = Adapters.nullable(Adapters.obj(AnnouncementAdapter5, true)).fromJson(reader, customScalarAdapters)
+                0 -> announcement = AnnouncementAdapter5.obj(true).nullable().fromJson(reader, customScalarAdapters)
 
                 else -> break
             }
@@ -31,6 +32,6 @@ object WishlistEventAdapter : Adapter<WishlistEvent> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WishlistEvent) {
         writer.name("announcement")
-        Adapters.nullable(Adapters.obj(AnnouncementAdapter5, true)).toJson(writer, customScalarAdapters, value.announcement)
+        AnnouncementAdapter5.obj(true).nullable().toJson(writer, customScalarAdapters, value.announcement)
     }
 }

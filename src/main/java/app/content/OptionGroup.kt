@@ -6,5 +6,5 @@ package app.content
 class OptionGroup(
     override val key: String,
     override val value: String,
-    override val choices: List<Choice>? = null,
+    override val children: List<Choice>? = null,
 ) : Filter3

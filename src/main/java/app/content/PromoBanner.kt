@@ -10,3 +10,7 @@ data class PromoBanner(
     val title: String,
     val url: String,
 )
+
+typealias PromoBannerData = PromoBanner
+
+typealias PromoBannerContent = PromoBanner

@@ -8,11 +8,11 @@ import app.content.PreviewItem
 class ActionLink(
     override val type: MediaType,
     override val url: String,
-    override val title: String?,
-    override val subtitle: String?
+    override val youTubeVideoId: String?,
+    override val youTubeThumbnail: String?
 ) : PreviewItem, Parcelable {
 
-    constructor(other: PreviewItem) : this(other.type, other.url, other.title, other.subtitle)
+    constructor(other: PreviewItem) : this(other.type, other.url, other.youTubeVideoId, other.youTubeThumbnail)
 
     override fun describeContents(): Int {
         return 0
@@ -23,8 +23,8 @@ class ActionLink(
         // IllegalArgumentException for a name it no longer knows.
         dest.writeString(type.name)
         dest.writeString(url)
-        dest.writeString(title)
-        dest.writeString(subtitle)
+        dest.writeString(youTubeVideoId)
+        dest.writeString(youTubeThumbnail)
     }
 
     companion object {
@@ -34,12 +34,12 @@ class ActionLink(
 
     class Creator : Parcelable.Creator<ActionLink> {
         override fun createFromParcel(parcel: Parcel): ActionLink {
-            // A null type string throws before valueOf runs. title and subtitle may be null.
+            // A null type string throws before valueOf runs. youTubeVideoId and youTubeThumbnail may be null.
             val type = MediaType.valueOf(parcel.readString()!!)
             val url = parcel.readString()!!
-            val title = parcel.readString()
-            val subtitle = parcel.readString()
-            return ActionLink(type, url, title, subtitle)
+            val youTubeVideoId = parcel.readString()
+            val youTubeThumbnail = parcel.readString()
+            return ActionLink(type, url, youTubeVideoId, youTubeThumbnail)
         }
 
         override fun newArray(size: Int): Array<ActionLink?> {

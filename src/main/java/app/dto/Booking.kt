@@ -11,41 +11,41 @@ import java.time.ZonedDateTime
  */
 class Booking(
     override val id: String,
-    override val customerName: String?,
-    override val customerPhone: String?,
+    override val seller: String?,
+    override val barcode: String?,
     override val price: Double?,
-    override val channel: String?,
-    override val provider: String?,
-    override val paymentMethod: String?,
-    override val dateTime: ZonedDateTime?,
+    override val holder: String?,
+    override val section: String?,
+    override val gate: String?,
+    override val validFrom: ZonedDateTime?,
     override val note: String?,
     override val number: String,
-    override val bookingCode: String?,
-    override val seat: String?,
-    override val ticketCount: Int?,
-    override val index: Int?,
+    override val seatNumber: String?,
+    override val row: String?,
+    override val maxQuantity: Int?,
+    override val quantity: Int?,
     override val customerEventId: String,
-    override val label: String?,
-    override val transferable: Boolean
+    override val transferCode: String?,
+    override val isTransferable: Boolean
 ) : Ticket, Parcelable {
     constructor(other: Ticket) : this(
         other.id,
-        other.customerName,
-        other.customerPhone,
+        other.seller,
+        other.barcode,
         other.price,
-        other.channel,
-        other.provider,
-        other.paymentMethod,
-        other.dateTime,
+        other.holder,
+        other.section,
+        other.gate,
+        other.validFrom,
         other.note,
         other.number,
-        other.bookingCode,
-        other.seat,
-        other.ticketCount,
-        other.index,
+        other.seatNumber,
+        other.row,
+        other.maxQuantity,
+        other.quantity,
         other.customerEventId,
-        other.label,
-        other.transferable
+        other.transferCode,
+        other.isTransferable
     )
 
 
@@ -59,9 +59,9 @@ class Booking(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
-        dest.writeString(customerName)
-        dest.writeString(customerPhone)
-        // price, ticketCount and index are each an int flag followed by the value only when the
+        dest.writeString(seller)
+        dest.writeString(barcode)
+        // price, maxQuantity and quantity are each an int flag followed by the value only when the
         // flag is 1. Flag 0 means null.
         if (price == null) {
             dest.writeInt(0)
@@ -69,31 +69,31 @@ class Booking(
             dest.writeInt(1)
             dest.writeDouble(price)
         }
-        dest.writeString(channel)
-        dest.writeString(provider)
-        dest.writeString(paymentMethod)
-        // dateTime is nullable here, unlike in ServiceEvent. The read side casts to
+        dest.writeString(holder)
+        dest.writeString(section)
+        dest.writeString(gate)
+        // validFrom is nullable here, unlike in ServiceEvent. The read side casts to
         // ZonedDateTime?, so a null value round-trips as null.
-        dest.writeSerializable(dateTime)
+        dest.writeSerializable(validFrom)
         dest.writeString(note)
         dest.writeString(number)
-        dest.writeString(bookingCode)
-        dest.writeString(seat)
-        if (ticketCount == null) {
+        dest.writeString(seatNumber)
+        dest.writeString(row)
+        if (maxQuantity == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeInt(ticketCount)
+            dest.writeInt(maxQuantity)
         }
-        if (index == null) {
+        if (quantity == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeInt(index)
+            dest.writeInt(quantity)
         }
         dest.writeString(customerEventId)
-        dest.writeString(label)
-        dest.writeInt(if (transferable) 1 else 0)
+        dest.writeString(transferCode)
+        dest.writeInt(if (isTransferable) 1 else 0)
     }
 
     companion object {
@@ -109,28 +109,28 @@ class Booking(
             // A null id throws NullPointerException. The same applies to number and
             // customerEventId.
             val id = parcel.readString()!!
-            val customerName = parcel.readString()
-            val customerPhone = parcel.readString()
+            val seller = parcel.readString()
+            val barcode = parcel.readString()
             val price = if (parcel.readInt() == 0) null else parcel.readDouble()
-            val channel = parcel.readString()
-            val provider = parcel.readString()
-            val paymentMethod = parcel.readString()
-            val dateTime = parcel.readSerializable() as ZonedDateTime?
+            val holder = parcel.readString()
+            val section = parcel.readString()
+            val gate = parcel.readString()
+            val validFrom = parcel.readSerializable() as ZonedDateTime?
             val note = parcel.readString()
             val number = parcel.readString()!!
-            val bookingCode = parcel.readString()
-            val seat = parcel.readString()
-            val ticketCount = if (parcel.readInt() == 0) null else parcel.readInt()
-            val index = if (parcel.readInt() == 0) null else parcel.readInt()
+            val seatNumber = parcel.readString()
+            val row = parcel.readString()
+            val maxQuantity = if (parcel.readInt() == 0) null else parcel.readInt()
+            val quantity = if (parcel.readInt() == 0) null else parcel.readInt()
             val customerEventId = parcel.readString()!!
-            val label = parcel.readString()
+            val transferCode = parcel.readString()
             // Any nonzero int reads back as true.
-            val transferable = parcel.readInt() != 0
+            val isTransferable = parcel.readInt() != 0
 
             return Booking(
-                id, customerName, customerPhone, price, channel,
-                provider, paymentMethod, dateTime, note, number, bookingCode,
-                seat, ticketCount, index, customerEventId, label, transferable
+                id, seller, barcode, price, holder,
+                section, gate, validFrom, note, number, seatNumber,
+                row, maxQuantity, quantity, customerEventId, transferCode, isTransferable
             )
         }
 

@@ -57,10 +57,10 @@ class EntityEnvelope(
     }
 
     class EntityPayload(
-        override val audio: AudioBlock?,
+        override val excerpt: AudioBlock?,
         override val parts: List<Part>,
-        override val options: Options?,
-        override val image: Image?,
+        override val settings: Options?,
+        override val backgroundAudio: Image?,
         override val size: Int?
     ) : DlcManifest.PayloadSource, Parcelable {
 
@@ -69,10 +69,10 @@ class EntityEnvelope(
          * empty.
          */
         constructor(source: DlcManifest.PayloadSource) : this(
-            source.audio?.let(::AudioBlock),
+            source.excerpt?.let(::AudioBlock),
             source.parts.map(::Part),
-            source.options?.let(::Options),
-            source.image?.let(::Image),
+            source.settings?.let(::Options),
+            source.backgroundAudio?.let(::Image),
             source.size
         )
 
@@ -80,13 +80,13 @@ class EntityEnvelope(
 
         /**
          * Each nullable field is preceded by an Int flag, 1 for present and 0 for absent, and its
-         * value follows only when present. For example, no audio, no parts, no options, no image
+         * value follows only when present. For example, no excerpt, no parts, no settings, no backgroundAudio
          * and size 5 write 0, 0, 0, 0, 1, 5.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            if (audio != null) {
+            if (excerpt != null) {
                 dest.writeInt(1)
-                audio.writeToParcel(dest, flags)
+                excerpt.writeToParcel(dest, flags)
             } else {
                 dest.writeInt(0)
             }
@@ -96,16 +96,16 @@ class EntityEnvelope(
             dest.writeInt(parts.size)
             parts.forEach { it.writeToParcel(dest, flags) }
 
-            if (options != null) {
+            if (settings != null) {
                 dest.writeInt(1)
-                options.writeToParcel(dest, flags)
+                settings.writeToParcel(dest, flags)
             } else {
                 dest.writeInt(0)
             }
 
-            if (image != null) {
+            if (backgroundAudio != null) {
                 dest.writeInt(1)
-                image.writeToParcel(dest, flags)
+                backgroundAudio.writeToParcel(dest, flags)
             } else {
                 dest.writeInt(0)
             }
@@ -122,7 +122,7 @@ class EntityEnvelope(
             @JvmField
             val CREATOR: Parcelable.Creator<EntityPayload> = object : Parcelable.Creator<EntityPayload> {
                 override fun createFromParcel(parcel: Parcel): EntityPayload {
-                    val audio = if (parcel.readInt() != 0) {
+                    val excerpt = if (parcel.readInt() != 0) {
                         AudioBlock.CREATOR.createFromParcel(parcel)
                     } else {
                         null
@@ -136,12 +136,12 @@ class EntityEnvelope(
                         parts.add(Part.CREATOR.createFromParcel(parcel))
                         index++
                     }
-                    val options = if (parcel.readInt() != 0) {
+                    val settings = if (parcel.readInt() != 0) {
                         Options.CREATOR.createFromParcel(parcel)
                     } else {
                         null
                     }
-                    val image = if (parcel.readInt() != 0) {
+                    val backgroundAudio = if (parcel.readInt() != 0) {
                         Image.CREATOR.createFromParcel(parcel)
                     } else {
                         null
@@ -149,7 +149,7 @@ class EntityEnvelope(
                     // The flag is read first. The second readInt only runs when the flag was
                     // non-zero.
                     val size = if (parcel.readInt() != 0) parcel.readInt() else null
-                    return EntityPayload(audio, parts, options, image, size)
+                    return EntityPayload(excerpt, parts, settings, backgroundAudio, size)
                 }
 
                 override fun newArray(size: Int): Array<EntityPayload?> = arrayOfNulls(size)
@@ -192,7 +192,7 @@ class EntityEnvelope(
         override val audio: Image,
         override val images: List<Image>,
         override val location: GeoPoint,
-        override val ignoreLocation: Boolean?
+        override val autoSwitching: Boolean?
     ) : DlcManifest.PartSource, Parcelable {
 
         constructor(source: DlcManifest.PartSource) : this(
@@ -202,7 +202,7 @@ class EntityEnvelope(
             Image(source.audio),
             source.images.map(::Image),
             GeoPoint(source.location),
-            source.ignoreLocation
+            source.autoSwitching
         )
 
         override fun describeContents(): Int = 0
@@ -216,9 +216,9 @@ class EntityEnvelope(
             images.forEach { it.writeToParcel(dest, flags) }
             location.writeToParcel(dest, flags)
             // Two Ints keep three states. Null writes 0, true writes 1, 1, and false writes 1, 0.
-            if (ignoreLocation != null) {
+            if (autoSwitching != null) {
                 dest.writeInt(1)
-                dest.writeInt(if (ignoreLocation) 1 else 0)
+                dest.writeInt(if (autoSwitching) 1 else 0)
             } else {
                 dest.writeInt(0)
             }
@@ -242,12 +242,12 @@ class EntityEnvelope(
                         index++
                     }
                     val location = GeoPoint.CREATOR.createFromParcel(parcel)
-                    val ignoreLocation = if (parcel.readInt() != 0) {
+                    val autoSwitching = if (parcel.readInt() != 0) {
                         parcel.readInt() != 0
                     } else {
                         null
                     }
-                    return Part(order, title, description, audio, images, location, ignoreLocation)
+                    return Part(order, title, description, audio, images, location, autoSwitching)
                 }
 
                 override fun newArray(size: Int): Array<Part?> = arrayOfNulls(size)
@@ -322,15 +322,15 @@ class EntityEnvelope(
     }
 
     class Options(
-        override val isEnabled: Boolean,
-        override val isHighlighted: Boolean,
-        override val limit: Int?
+        override val hasRoute: Boolean,
+        override val autoSwitching: Boolean,
+        override val triggeredPartNumber: Int?
     ) : DlcManifest.OptionsSource, Parcelable {
 
         constructor(source: DlcManifest.OptionsSource) : this(
-            source.isEnabled,
-            source.isHighlighted,
-            source.limit
+            source.hasRoute,
+            source.autoSwitching,
+            source.triggeredPartNumber
         )
 
         override fun describeContents(): Int = 0
@@ -338,11 +338,11 @@ class EntityEnvelope(
         override fun writeToParcel(dest: Parcel, flags: Int) {
             // Booleans travel as Ints, 1 for true and 0 for false. Reading treats any non-zero
             // value as true.
-            dest.writeInt(if (isEnabled) 1 else 0)
-            dest.writeInt(if (isHighlighted) 1 else 0)
-            if (limit != null) {
+            dest.writeInt(if (hasRoute) 1 else 0)
+            dest.writeInt(if (autoSwitching) 1 else 0)
+            if (triggeredPartNumber != null) {
                 dest.writeInt(1)
-                dest.writeInt(limit)
+                dest.writeInt(triggeredPartNumber)
             } else {
                 dest.writeInt(0)
             }

@@ -3,7 +3,7 @@ package app.dto
 import android.os.Parcel
 import android.os.Parcelable
 import app.content.Event
-import app.domain.event.toRaw
+import app.domain.event.EventId
 import java.time.ZonedDateTime
 
 /**
@@ -13,31 +13,31 @@ import java.time.ZonedDateTime
 class EventDto internal constructor(
     private val eventId: Long,
 
-    private val title: String?,
-    private val cashback: Int?,
-    private val posterUrl: String?,
-    private val price: Int?,
-    private val startDateTime: ZonedDateTime?,
-    private val venueTitle: String?,
+    override val title: String?,
+    override val cashback: Int?,
+    override val posterUrl: String?,
+    override val price: Int?,
+    override val startDateTime: ZonedDateTime?,
+    override val venueTitle: String?,
     private val liked: Boolean,
-    private val subtitle: String?,
-    private val categoryTitle: String?,
-    private val promotion: String?,
-    private val promotions: PromotionsDto?
+    override val subtitle: String?,
+    override val categoryTitle: String?,
+    override val promotion: String?,
+    override val promotions: PromotionsDto?
 ): Event, Parcelable {
 
     /**
-     * sortKey is derived from eventId rather than passed in. It is not written to the parcel and
-     * is recomputed after reading.
+     * id wraps eventId rather than being passed in. Only eventId is written to the parcel, and id
+     * is rebuilt after reading.
      */
-    private val sortKey: Long = eventId.toRaw()
+    override val id: EventId = EventId(eventId)
 
     /**
-     * The source's sortKey becomes eventId here, and sortKey is then computed from it with toRaw.
+     * The source's id becomes eventId here, and id is then rebuilt from it.
      * promotions is copied into a PromotionsDto so it can be parcelled.
      */
     constructor(event: Event): this(
-        event.sortKey,
+        event.id.value,
         event.title,
         event.cashback,
         event.posterUrl,
@@ -51,34 +51,23 @@ class EventDto internal constructor(
         event.promotions?.let { PromotionsDto(it) }
     )
 
-    override fun isLiked(): Boolean = liked
+    override val isLiked: Boolean get() = liked
 
-    override fun getPromotions(): PromotionsDto? = promotions
 
-    override fun getCashback(): Int? = cashback
 
-    override fun getPosterUrl(): String? = posterUrl
 
-    override fun getStartDateTime(): ZonedDateTime? = startDateTime
 
-    override fun getPrice(): Int? = price
 
-    override fun getVenueTitle(): String? = venueTitle
 
-    override fun getCategoryTitle(): String? = categoryTitle
 
-    override fun getPromotion(): String? = promotion
 
-    override fun getSortKey(): Long = sortKey
 
-    override fun getTitle(): String? = title
 
-    override fun getSubtitle(): String? = subtitle
 
     override fun describeContents(): Int = 0
 
     /**
-     * Compares every constructor field. sortKey is left out because it follows from eventId.
+     * Compares every constructor field. id is left out because it follows from eventId.
      * hashCode uses the same fields, so equal objects hash alike.
      */
     override fun equals(other: Any?): Boolean {

@@ -20,7 +20,7 @@ fun EventItem.toDomain(): ScheduleItem {
             cashback = cashback,
             linkToPay = linkToPay,
             promotion = promotion,
-            promotions = promotions?.let(PromotionsDtoMapper::toPromotionsView),
+            promotions = promotions?.toPromotionsView(),
             venueTitle = venueTitle,
         )
 
@@ -32,7 +32,7 @@ fun EventItem.toDomain(): ScheduleItem {
             cashback = cashback,
             linkToPay = linkToPay,
             promotion = promotion,
-            promotions = promotions?.let(PromotionsDtoMapper::toPromotionsView),
+            promotions = promotions?.toPromotionsView(),
             eventTitle = eventTitle
         )
 
@@ -44,7 +44,7 @@ fun EventItem.toDomain(): ScheduleItem {
             cashback = cashback,
             linkToPay = linkToPay,
             promotion = promotion,
-            promotions = promotions?.let(PromotionsDtoMapper::toPromotionsView),
+            promotions = promotions?.toPromotionsView(),
             venueTitle = venueTitle,
             eventTitle = eventTitle,
             regionTitle = regionTitle

@@ -9,16 +9,16 @@ import app.content.FloatQuadLike
  * for present), followed by the float only when present.
  */
 class FloatQuad(
-    override val firstValue: Float?,
-    override val secondValue: Float?,
-    override val thirdValue: Float?,
-    override val fourthValue: Float?
+    override val actor: Float?,
+    override val general: Float?,
+    override val story: Float?,
+    override val venue: Float?
 ) : FloatQuadLike, Parcelable {
     constructor(other: FloatQuadLike) : this(
-        other.firstValue,
-        other.secondValue,
-        other.thirdValue,
-        other.fourthValue,
+        other.actor,
+        other.general,
+        other.story,
+        other.venue,
     )
 
     override fun describeContents(): Int {
@@ -30,32 +30,32 @@ class FloatQuad(
      * every later read.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        if (firstValue == null) {
+        if (actor == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeFloat(firstValue)
+            dest.writeFloat(actor)
         }
 
-        if (secondValue == null) {
+        if (general == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeFloat(secondValue)
+            dest.writeFloat(general)
         }
 
-        if (thirdValue == null) {
+        if (story == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeFloat(thirdValue)
+            dest.writeFloat(story)
         }
 
-        if (fourthValue == null) {
+        if (venue == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeFloat(fourthValue)
+            dest.writeFloat(venue)
         }
     }
 

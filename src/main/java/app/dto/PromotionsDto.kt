@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.content.EventKind
 
-internal data class PromotionsDto(
+data class PromotionsDto(
     override val cashbackValue: Int?,
     override val presalePromotion: String?,
     override val primaryPromotion: String?

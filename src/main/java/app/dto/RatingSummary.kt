@@ -7,13 +7,13 @@ import app.content.RatingInfo
 class RatingSummary(
     override val average: FloatQuad,
     override val ranges: List<TitleCountDto>,
-    override val count: Int
+    override val total: Int
 ) : RatingInfo, Parcelable {
 
     constructor(other: RatingInfo) : this(
         FloatQuad(other.average),
         other.ranges.map { TitleCountDto(it) },
-        other.count
+        other.total
     )
 
     override fun describeContents(): Int {
@@ -28,7 +28,7 @@ class RatingSummary(
         average.writeToParcel(dest, flags)
         dest.writeInt(ranges.size)
         ranges.forEach { it.writeToParcel(dest, flags) }
-        dest.writeInt(count)
+        dest.writeInt(total)
     }
 
     companion object {
@@ -46,8 +46,8 @@ class RatingSummary(
             for (i in 0 until rangeCount) {
                 ranges.add(TitleCountDto.CREATOR.createFromParcel(parcel))
             }
-            val count = parcel.readInt()
-            return RatingSummary(average, ranges, count)
+            val total = parcel.readInt()
+            return RatingSummary(average, ranges, total)
         }
 
         override fun newArray(size: Int): Array<RatingSummary?> {

@@ -3,6 +3,7 @@ package app.dto
 import android.os.Parcel
 import android.os.Parcelable
 import app.domain.event.ScheduleDay
+import app.domain.event.ScheduleItem
 import java.time.LocalDate
 
 internal data class ScheduleDayDto(
@@ -12,7 +13,7 @@ internal data class ScheduleDayDto(
     @Suppress("unused")
     constructor(day: ScheduleDay) : this(
         day = day.day,
-        schedules = day.schedules.map(ScheduleDto::invoke)
+        schedules = day.schedules.map(ScheduleItem::toParcelable)
     )
 
     fun toDomain() = ScheduleDay(

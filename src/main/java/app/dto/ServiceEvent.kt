@@ -9,54 +9,54 @@ import app.domain.event.PromoKind
 import java.time.ZonedDateTime
 
 /**
- * latitude and longitude are kept apart and private. geoPoint rebuilds them on access.
+ * latitude and longitude are kept apart and private. geolocation rebuilds them on access.
  */
 class ServiceEvent(
     override val id: String,
     override val dlcIds: List<String>,
     override val title: String,
     override val description: String?,
-    override val subtitle: String?,
-    override val location: String?,
-    override val region: String?,
+    override val venueTitle: String?,
+    override val venueAddress: String?,
+    override val easixUri: String?,
     override val dateTime: ZonedDateTime,
     override val createDateTime: ZonedDateTime,
     override val endDateTime: ZonedDateTime,
-    override val status: EventCategory?,
-    override val code: String?,
+    override val category: EventCategory?,
+    override val imageUrl: String?,
     override val bartelloPlaces: List<String>,
-    override val note: String?,
+    override val liveId: String?,
     override val serviceProviderCategories: List<PromoKind>,
-    override val contact: String?,
-    override val active: Boolean,
+    override val venueId: String?,
+    override val hasPurchases: Boolean,
     private val latitude: Double?,
     private val longitude: Double?,
-    override val website: String?
+    override val whereToEat: String?
 ) : Parcelable, CustomerEvent {
     /**
-     * A null geoPoint becomes two null coordinates.
+     * A null geolocation becomes two null coordinates.
      */
     constructor(other: CustomerEvent) : this(
         other.id,
         other.dlcIds,
         other.title,
         other.description,
-        other.subtitle,
-        other.location,
-        other.region,
+        other.venueTitle,
+        other.venueAddress,
+        other.easixUri,
         other.dateTime,
         other.createDateTime,
         other.endDateTime,
-        other.status,
-        other.code,
+        other.category,
+        other.imageUrl,
         other.bartelloPlaces,
-        other.note,
+        other.liveId,
         other.serviceProviderCategories,
-        other.contact,
-        other.active,
-        other.geoPoint?.latitude,
-        other.geoPoint?.longitude,
-        other.website,
+        other.venueId,
+        other.hasPurchases,
+        other.geolocation?.latitude,
+        other.geolocation?.longitude,
+        other.whereToEat,
     )
 
     override fun describeContents(): Int {
@@ -72,35 +72,35 @@ class ServiceEvent(
         dest.writeStringList(dlcIds)
         dest.writeString(title)
         dest.writeString(description)
-        dest.writeString(subtitle)
-        dest.writeString(location)
-        dest.writeString(region)
+        dest.writeString(venueTitle)
+        dest.writeString(venueAddress)
+        dest.writeString(easixUri)
         // The three timestamps are written with Java serialization. The read side casts without a
         // null check, which holds only because these properties are non-null.
         dest.writeSerializable(dateTime)
         dest.writeSerializable(createDateTime)
         dest.writeSerializable(endDateTime)
-        // The status is written by enum name, so reordering EventCategory constants is harmless.
+        // The category is written by enum name, so reordering EventCategory constants is harmless.
         // Renaming one makes valueOf throw IllegalArgumentException on read.
-        if (status == null) {
+        if (category == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeString(status.name)
+            dest.writeString(category.name)
         }
-        dest.writeString(code)
+        dest.writeString(imageUrl)
         dest.writeStringList(bartelloPlaces)
-        dest.writeString(note)
+        dest.writeString(liveId)
         // Size first, then one name per category. The reader builds a list of that size and calls
         // valueOf once per entry.
         dest.writeInt(serviceProviderCategories.size)
         for (category in serviceProviderCategories) {
             dest.writeString(category.name)
         }
-        dest.writeString(contact)
+        dest.writeString(venueId)
         // Any nonzero int reads back as true.
-        dest.writeInt(if (active) 1 else 0)
-        // Each coordinate has its own presence flag. If only one is present, geoPoint returns
+        dest.writeInt(if (hasPurchases) 1 else 0)
+        // Each coordinate has its own presence flag. If only one is present, geolocation returns
         // null.
         if (latitude == null) {
             dest.writeInt(0)
@@ -114,13 +114,13 @@ class ServiceEvent(
             dest.writeInt(1)
             dest.writeDouble(longitude)
         }
-        dest.writeString(website)
+        dest.writeString(whereToEat)
     }
 
     /**
      * Computed on every access, so each call returns a new GeoPoint.
      */
-    override val geoPoint: GeoPoint?
+    override val geolocation: GeoPoint?
         get() = if (latitude != null && longitude != null) {
             GeoPoint(
                 latitude,

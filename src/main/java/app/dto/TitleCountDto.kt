@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.content.RatingRangeModel
 
-internal class TitleCountDto(override val title: String, override val count: Int) : RatingRangeModel, Parcelable {
+class TitleCountDto(override val title: String, override val total: Int) : RatingRangeModel, Parcelable {
     @Suppress("unused")
     constructor(other: RatingRangeModel) : this(
         other.title,
-        other.count
+        other.total
     )
 
     class TitleCountDtoCreator : Parcelable.Creator<TitleCountDto> {
         override fun createFromParcel(parcel: Parcel): TitleCountDto {
-            // The read order, title then count, must match writeToParcel. The !! throws if the
+            // The read order, title then total, must match writeToParcel. The !! throws if the
             // parcel holds a null string at this position.
             return TitleCountDto(parcel.readString()!!, parcel.readInt())
         }
@@ -29,7 +29,7 @@ internal class TitleCountDto(override val title: String, override val count: Int
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(title)
-        parcel.writeInt(count)
+        parcel.writeInt(total)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.content.PersonRole
 
-internal class TitleDto(
+class TitleDto(
     override val title: String
 ) : PersonRole, Parcelable {
 

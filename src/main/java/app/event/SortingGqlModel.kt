@@ -8,6 +8,6 @@ import app.content.Status2
  */
 data class SortingGqlModel(
     override val key: String?,
-    override val operation: Status2?,
+    override val status: Status2?,
     override val title: String,
 ) : SortOption

@@ -4,10 +4,10 @@ import app.content.NearVenue
 import app.domain.event.PromoKind
 
 /**
- * Carries venue data. id is private and reaches NearVenue only through getId.
+ * Carries venue data for NearVenue.
  */
 data class VenueGqlModel(
-    private val id: String,
+    override val id: String,
     override val title: String,
     val imageUrl: String?,
     val address: String,
@@ -22,5 +22,4 @@ data class VenueGqlModel(
     override val venueKindAlias: String
 ) : NearVenue {
 
-    override fun getId(): String = id
 }

@@ -5,10 +5,10 @@ import app.domain.event.EventCategory
 import java.time.ZonedDateTime
 
 /**
- * liveId is private and exposed through getLiveId. The other display fields are nullable.
+ * A wishlist event. liveId is required; the other display fields are nullable.
  */
 data class WishlistEventGqlModel(
-    private val liveId: String,
+    override val liveId: String,
     override val imageUrl: String?,
     override val eventCategory: EventCategory?,
     override val title: String?,
@@ -17,5 +17,4 @@ data class WishlistEventGqlModel(
     val description: String?,
 ) : FeedEvent {
 
-    override fun getLiveId(): String = liveId
 }

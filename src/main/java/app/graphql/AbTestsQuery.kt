@@ -1,21 +1,23 @@
 package app.graphql
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Optional2
-import apollo.Query2
 import app.graphql.adapter.SplitTestDataAdapter
 import app.graphql.adapter.UserSplitInputAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
-import json.JsonWriter
 
 /**
  * userId is String! in the document, but splitValue is an optional Int, which is why only
- * splitValue is wrapped in Optional2.
+ * splitValue is wrapped in Optional.
  */
-data class AbTestsQuery(val userId: String, val splitValue: Optional2<Int>) : Query2<AbTestsQuery.Data> {
+data class AbTestsQuery(val userId: String, val splitValue: Optional<Int>) : Query<AbTestsQuery.Data> {
+
+    override fun rootField() = queryRootField
 
     companion object {
         val document = """query AbTests(${'$'}userId: String!, ${'$'}splitValue: Int) { splitTestData(userId: ${'$'}userId, splitValue: ${'$'}splitValue) { splitValue tests { name branchName } } }"""
@@ -25,10 +27,10 @@ data class AbTestsQuery(val userId: String, val splitValue: Optional2<Int>) : Qu
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        UserSplitInputAdapter.write(writer, customScalarAdapters, this)
+        UserSplitInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = Adapters.obj(SplitTestDataAdapter, false)
+    override fun adapter(): Adapter<Data> = SplitTestDataAdapter.obj()
 
     override fun document() = document
 
@@ -38,7 +40,7 @@ data class AbTestsQuery(val userId: String, val splitValue: Optional2<Int>) : Qu
      * The root field is nullable. When it is present, splitValue is always set, but tests may
      * still be null.
      */
-    data class Data(val splitTestData: SplitTestData?) : Operation.Data
+    data class Data(val splitTestData: SplitTestData?) : Query.Data
 
     data class SplitTestData(val splitValue: Int, val tests: List<Test>?)
 

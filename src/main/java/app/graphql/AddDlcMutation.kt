@@ -2,25 +2,27 @@ package app.graphql
 
 import app.graphql.adapter.AddDlcMutationAdapter
 import app.graphql.adapter.CreateCustomerDlcAdapter
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Mutation
-import apollo.Operation
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * dlcId is typed Any because it carries the Uuid custom scalar. The document declares it Uuid!,
  * and it has no default, so it must always be supplied.
  */
 data class AddDlcMutation(val dlcId: Any) : Mutation<AddDlcMutation.Data> {
+    override fun rootField() = mutationRootField
+
   override fun getOperationName(): String = "AddDlc"
 
-  override fun serialize(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     AddDlcMutationAdapter.instance.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(CreateCustomerDlcAdapter.instance, false)
+  override fun adapter(): Adapter<Data> = CreateCustomerDlcAdapter.instance.obj()
 
   override fun getDocument(): String = Companion.document
 
@@ -59,7 +61,7 @@ data class AddDlcMutation(val dlcId: Any) : Mutation<AddDlcMutation.Data> {
   /**
    * createCustomerDlc is nullable, and so is dlc inside it. Callers must handle both nulls.
    */
-  data class Data(val createCustomerDlc: AddDlcMutation.CreateCustomerDlc?) : Operation.Data
+  data class Data(val createCustomerDlc: AddDlcMutation.CreateCustomerDlc?) : Mutation.Data
 
   companion object {
     val document: String = "mutation AddDlc(\$dlcId: Uuid!) { createCustomerDlc(dlcId: \$dlcId) { id createDateTimeUtc dlc { infoPage { title description imageUrl } id expirationDateTimeUtc manifest announcement { title description imageUrl liveId } } } }"

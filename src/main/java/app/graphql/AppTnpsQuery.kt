@@ -13,6 +13,8 @@ import com.apollographql.apollo3.api.obj
  * The query has no variables, so every instance describes the same operation.
  */
 class AppTnpsQuery : Query<AppTnpsQuery.Data> {
+    override fun rootField() = queryRootField
+
     override fun name(): String = "AppTnps"
 
     override fun serializeVariables(
@@ -66,7 +68,7 @@ class AppTnpsQuery : Query<AppTnpsQuery.Data> {
 
     class Data(
         val AppTnps: List<AppTnp>,
-    ) : Operation.Data {
+    ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is AppTnpsQuery.Data) return false

@@ -17,6 +17,8 @@ import java.io.IOException
 data class ApplyInvitationCodeMutation(
     val invitationCode: String,
 ) : Mutation<ApplyInvitationCodeMutation.Data> {
+    override fun rootField() = mutationRootField
+
     companion object {
         val document: String
             get() = "mutation ApplyInvitationCode(${'$'}invitationCode: String!) { apply_invitation_code(invitation_code: ${'$'}invitationCode) { customer_event_id special_offer_description special_offer_name venue_id customer_dlc_id } }"
@@ -42,7 +44,7 @@ data class ApplyInvitationCodeMutation(
 
     data class Data(
         val apply_invitation_code: Apply_invitation_code,
-    ) : Operation.Data
+    ) : Mutation.Data
 
     /**
      * Property names keep the snake_case keys selected in the document. Every field may be null,

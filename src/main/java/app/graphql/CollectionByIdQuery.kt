@@ -1,15 +1,15 @@
 package app.graphql
 
-import A3.g_2
 import app.collection.CollectionCardSegment
 import app.graphql.adapter.AnnouncementCardCollectionByIdAdapter
 import app.graphql.adapter.SearchInputAdapter
-import w3.A_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.w_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Collection by id query.
@@ -17,25 +17,27 @@ import w3.y_2
 class CollectionByIdQuery(
     val id: Int,
     val regionId: Int,
-    val skip: y_2<Int?>,
-    val take: y_2<Int?>
-) : A_2<CollectionByIdQuery.Data> {
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>
+) : Query<CollectionByIdQuery.Data> {
+    override fun rootField() = queryRootField
+
     /**
      * Matches the operation name declared in queryText(), "CollectionById".
      */
-    override fun a(): String {
+    override fun name(): String {
         return "CollectionById"
     }
 
-    override fun b(writer: g_2, customScalarAdapters: k_2) {
-        SearchInputAdapter.write(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        SearchInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun c(): b_2<Data> {
-        return d_2.d(AnnouncementCardCollectionByIdAdapter, false)
+    override fun adapter(): Adapter<Data> {
+        return AnnouncementCardCollectionByIdAdapter.obj()
     }
 
-    override fun d(): String {
+    override fun document(): String {
         return CollectionByIdDocument.queryText()
     }
 
@@ -113,7 +115,7 @@ class CollectionByIdQuery(
 
     class Data(
         val announcementCardCollectionById: AnnouncementCardCollectionById?
-    ) : w_2.a_2 {
+    ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false

@@ -1,15 +1,15 @@
 package app.graphql
 
-import A3.g_2
 import app.collection.CollectionCardItemSegmentWithPresale
 import app.graphql.adapter.AnnouncementCardCollectionAdapter
 import app.graphql.adapter.RegionInputAdapter
-import w3.A_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.w_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Collection by id query with presale promotions.
@@ -17,26 +17,28 @@ import w3.y_2
 class CollectionByIdWithPresaleQuery(
     val id: Int,
     val regionId: Int,
-    val skip: y_2<Int?>,
-    val take: y_2<Int?>
-) : A_2<CollectionByIdWithPresaleQuery.CollectionByIdWithPresaleData> {
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>
+) : Query<CollectionByIdWithPresaleQuery.CollectionByIdWithPresaleData> {
+    override fun rootField() = queryRootField
+
     /**
      * Matches the operation name in queryText(). The selected field is still
      * announcementCardCollectionById, as in the plain collection query.
      */
-    override fun a(): String {
+    override fun name(): String {
         return "CollectionByIdWithPresale"
     }
 
-    override fun b(writer: g_2, customScalarAdapters: k_2) {
-        RegionInputAdapter.write(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        RegionInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun c(): b_2<CollectionByIdWithPresaleData> {
-        return d_2.d(AnnouncementCardCollectionAdapter, false)
+    override fun adapter(): Adapter<CollectionByIdWithPresaleData> {
+        return AnnouncementCardCollectionAdapter.obj()
     }
 
-    override fun d(): String {
+    override fun document(): String {
         return CollectionByIdWithPresaleDocument.queryText()
     }
 
@@ -109,7 +111,7 @@ class CollectionByIdWithPresaleQuery(
 
     class CollectionByIdWithPresaleData(
         val announcementCardCollectionById: AnnouncementCardCollectionWithPresale?
-    ) : w_2.a_2 {
+    ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is CollectionByIdWithPresaleData) return false

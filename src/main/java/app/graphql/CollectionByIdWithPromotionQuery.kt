@@ -3,6 +3,13 @@ package app.graphql
 import app.collection.CollectionCardItemSegmentWithPromotion
 import app.graphql.adapter.CollectionByIdWithPromotionAdapter
 import app.graphql.adapter.CollectionByIdWithPromotionVariablesAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
 
 /**
@@ -11,28 +18,30 @@ import java.io.IOException
 data class CollectionByIdWithPromotionQuery(
     val id: Int,
     val regionId: Int,
-    val skip: w3.y_2<Int?>,
-    val take: w3.y_2<Int?>
-) : w3.A_2<CollectionByIdWithPromotionQuery.Data> {
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>
+) : Query<CollectionByIdWithPromotionQuery.Data> {
+    override fun rootField() = queryRootField
+
     override fun id() = "ab00fa68142085c6d5b8dfc8afaa885baa6d1f1da5f50f4b3e12788e30723542"
 
     /**
      * This name must match the operation name in OPERATION_DOCUMENT; change both together.
      */
-    override fun a() = "CollectionByIdWithPromotion"
+    override fun name() = "CollectionByIdWithPromotion"
 
     @Throws(IOException::class)
-    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         CollectionByIdWithPromotionVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
     }
 
-    override fun c(): w3.b_2<Data> = w3.d_2.d(CollectionByIdWithPromotionAdapter, false, 1, null)
+    override fun adapter(): Adapter<Data> = CollectionByIdWithPromotionAdapter.obj()
 
-    override fun d(): String = OPERATION_DOCUMENT
+    override fun document(): String = OPERATION_DOCUMENT
 
     data class Data(
         val announcementCardCollectionById: AnnouncementCardCollectionById?
-    ) : w3.w_2.a_2
+    ) : Query.Data
 
     data class AnnouncementCardCollectionById(
         val id: Int,

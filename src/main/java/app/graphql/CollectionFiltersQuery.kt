@@ -19,6 +19,8 @@ public class CollectionFiltersQuery(
   public val regionId: Int,
   public val filterName: Optional<String?>,
 ) : Query<CollectionFiltersQuery.CollectionFiltersData> {
+    override fun rootField() = queryRootField
+
   public override fun name(): String = "CollectionFilters"
 
   public override fun document(): String = Companion.QUERY_DOCUMENT
@@ -64,7 +66,7 @@ public class CollectionFiltersQuery(
    */
   public data class CollectionFiltersData(
     public val filtersForCardCollection: List<FiltersForCardCollection?>?,
-  ) : Operation.Data {
+  ) : Query.Data {
     public override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is CollectionFiltersData) return false

@@ -1,5 +1,6 @@
 package app.graphql
 
+import app.announcement.model.SortOperation
 import app.graphql.adapter.AnnouncementSortingAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -7,9 +8,10 @@ import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import app.announcement.model.SortOperation
 
 public class CollectionSortingQuery : Query<CollectionSortingQuery.CollectionSortingData> {
+    override fun rootField() = queryRootField
+
   public override fun name(): String = "CollectionSorting"
 
   public override fun document(): String = Companion.QUERY_DOCUMENT
@@ -40,7 +42,7 @@ public class CollectionSortingQuery : Query<CollectionSortingQuery.CollectionSor
 
   public data class CollectionSortingData(
     public val announcementCollectionsSorting: List<AnnouncementCollectionsSorting?>?,
-  ) : Operation.Data {
+  ) : Query.Data {
     public override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is CollectionSortingData) return false

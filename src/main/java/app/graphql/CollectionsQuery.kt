@@ -1,31 +1,33 @@
 package app.graphql
 
-import A3.g_2
 import app.graphql.adapter.CardCollectionsAdapter
 import app.graphql.adapter.RegionPageInputAdapter
-import w3.A_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.w_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * regionId maps to the non-null Int! variable, while skip and take map to the optional Int
  * variables of the document.
  */
-class CollectionsQuery(val regionId: Int, val skip: y_2<Int>, val take: y_2<Int>) : A_2<CollectionsQuery.Data> {
-    override fun a(): String = "Collections"
+class CollectionsQuery(val regionId: Int, val skip: Optional<Int>, val take: Optional<Int>) : Query<CollectionsQuery.Data> {
+    override fun rootField() = queryRootField
+
+    override fun name(): String = "Collections"
 
     override fun id(): String = "58f5e5df65e9580c206b3d680deda804a0664fef611ee656a289338420ddb537"
 
-    override fun d(): String = CollectionsQueryCompanion.document()
+    override fun document(): String = CollectionsQueryCompanion.document()
 
-    override fun b(writer: g_2, customScalarAdapters: k_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         RegionPageInputAdapter.serialize(writer, customScalarAdapters, this)
     }
 
-    override fun c(): b_2<Data> = d_2.d(CardCollectionsAdapter, false, 1, null)
+    override fun adapter(): Adapter<Data> = CardCollectionsAdapter.obj()
 
     override fun toString(): String {
         return "CollectionsQuery(regionId=$regionId, skip=$skip, take=$take)"
@@ -71,7 +73,7 @@ class CollectionsQuery(val regionId: Int, val skip: y_2<Int>, val take: y_2<Int>
                 "pageInfo { hasNextPage hasPreviousPage } } }"
     }
 
-    data class Data(val announcementCardCollections: AnnouncementCardCollections?): w_2.a_2
+    data class Data(val announcementCardCollections: AnnouncementCardCollections?): Query.Data
     /**
      * pageInfo is required even when items is null.
      */

@@ -20,6 +20,8 @@ class CollectionsWithPresaleQuery(
 
 ) : Query<CollectionsWithPresaleQuery.Data> {
 
+    override fun rootField() = queryRootField
+
     override fun name(): String {
         return "CollectionsWithPresale"
     }

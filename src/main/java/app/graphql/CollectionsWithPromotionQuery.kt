@@ -21,6 +21,8 @@ data class CollectionsWithPromotionQuery(
     val take: Optional<Int?>,
 ) : Query<CollectionsWithPromotionQuery.Data> {
 
+    override fun rootField() = queryRootField
+
     override fun document(): String = Document.document()
 
     override fun id(): String = ID
@@ -32,7 +34,7 @@ data class CollectionsWithPromotionQuery(
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        RegionPageInputAdapter.write(writer, customScalarAdapters, this)
+        RegionPageInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> =
@@ -40,7 +42,7 @@ data class CollectionsWithPromotionQuery(
 
     data class Data(
         val announcementCardCollections: AnnouncementCardCollections?,
-    ) : Operation.Data
+    ) : Query.Data
 
     data class AnnouncementCardCollections(
         val items: List<Item>?,

@@ -3,12 +3,12 @@ package app.graphql
 import app.announcement.model.ScreenEnum
 import app.graphql.adapter.CompositeFiltersAdapter
 import app.graphql.adapter.CompositeFiltersQueryAdapter
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Query
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * regionId is typed Any, but the document declares it Long!, so it has to serialize as a non-null
@@ -18,7 +18,9 @@ data class CompositeFiltersQuery(
   val regionId: Any,
   val screen: ScreenEnum
 ) : Query<CompositeFiltersQuery.Data> {
-  override fun adapter(): Adapter<Data> = Adapters.obj(CompositeFiltersAdapter)
+    override fun rootField() = queryRootField
+
+  override fun adapter(): Adapter<Data> = CompositeFiltersAdapter.obj()
 
   override fun id(): String = "df62a1481f4745708e3d1cffca89a2d2be77036ab79dbb9ed302b906e46bcf32"
 
@@ -41,7 +43,7 @@ data class CompositeFiltersQuery(
    */
   data class Data(
     val compositeFilters: List<CompositeFilter>?
-  ) : Operation.Data
+  ) : Query.Data
 
   data class Value(
     val title: String,

@@ -12,6 +12,8 @@ import java.io.IOException
 public class CreatePushSubscriptionMutation(
   public val token: String,
 ) : Mutation<CreatePushSubscriptionMutation.Data> {
+    override fun rootField() = mutationRootField
+
   public override fun id(): String = OPERATION_ID
 
   public override fun document(): String = OPERATION_DOCUMENT

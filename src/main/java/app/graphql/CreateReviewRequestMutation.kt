@@ -1,8 +1,14 @@
 package app.graphql
 
-import app.graphql.adapter.CreateReviewRequestAdapter
 import adapter.CreateReviewRequestVariablesAdapter
 import app.announcement.model.CreateReviewGraphQLRequest
+import app.graphql.adapter.CreateReviewRequestAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Wraps a single request object. Equality and hashing rest entirely on
@@ -10,20 +16,22 @@ import app.announcement.model.CreateReviewGraphQLRequest
  */
 class CreateReviewRequestMutation(
     val request: CreateReviewGraphQLRequest,
-) : w3.t_2<CreateReviewRequestMutation.Data> {
-  override fun d(): String = document
+) : Mutation<CreateReviewRequestMutation.Data> {
+    override fun rootField() = mutationRootField
 
-  override fun a(): String = "CreateReviewRequest"
+  override fun document(): String = document
+
+  override fun name(): String = "CreateReviewRequest"
 
   override fun id(): String = "86b94c21b4d15f8b1de3520d00ef5e0c522aeb42c90f4bbd1a1c32a8ce8e182d"
 
   /**
    * The adapter must write the variable under the name request, as declared in document.
    */
-  override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) =
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) =
       CreateReviewRequestVariablesAdapter.toJson(writer, customScalarAdapters, this)
 
-  override fun c(): w3.b_2<Data> = w3.d_2.d(CreateReviewRequestAdapter, false)
+  override fun adapter(): Adapter<Data> = CreateReviewRequestAdapter.obj()
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -42,7 +50,7 @@ class CreateReviewRequestMutation(
   /**
    * The result is a non-null Boolean, so a response without it cannot fill Data.
    */
-  class Data(val createReviewRequest: Boolean) : w3.w_2.a_2 {
+  class Data(val createReviewRequest: Boolean) : Mutation.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is Data) return false

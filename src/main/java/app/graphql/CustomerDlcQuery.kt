@@ -1,14 +1,14 @@
 package app.graphql
 
-import A3.g_2
 import app.graphql.adapter.CustomerDlcAdapter
 import app.graphql.adapter.CustomerDlcQueryAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
-import w3.A_2
-import w3.b_2
-import w3.d
-import w3.k_2
-import w3.w_2
 
 /**
  * customerDlcId is typed Any here but declared Uuid! in the document, so a value must always be
@@ -16,30 +16,32 @@ import w3.w_2
  */
 data class CustomerDlcQuery(
   val customerDlcId: Any,
-) : A_2<CustomerDlcQuery.Data> {
+) : Query<CustomerDlcQuery.Data> {
+    override fun rootField() = queryRootField
+
   override fun id(): String = "827b7ffd246392ce64a00a3183da2fedccad971217508e7319d6b366446bb7b4"
 
   // Operation name
-  override fun a(): String = "CustomerDlc"
+  override fun name(): String = "CustomerDlc"
 
   // Query document
-  override fun d(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
   // Response adapter
-  override fun c(): b_2<Data> {
-    return CustomerDlcAdapter.d()
+  override fun adapter(): Adapter<Data> {
+    return CustomerDlcAdapter.obj()
   }
 
 
   // Writes the operation variables
   @Throws(IOException::class)
-  override fun b(writer: g_2, customScalarAdapters: k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     CustomerDlcQueryAdapter.serialize(writer, customScalarAdapters, this)
   }
 
   data class Data(
     val customerDlc: CustomerDlc?,
-  ) : w_2.a_2
+  ) : Query.Data
 
   data class CustomerDlc(
     val items: List<Item>?,

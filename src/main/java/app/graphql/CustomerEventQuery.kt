@@ -1,21 +1,23 @@
 package app.graphql
 
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Optional
-import apollo.Query
-import apollo.obj
 import app.graphql.adapter.CustomerEventAdapter1
 import app.graphql.adapter.CustomerEventAdapter2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
-import json.JsonWriter
 
 /**
  * Defaults to Absent, so a plain CustomerEventQuery() sends no id variable.
  */
 data class CustomerEventQuery(val id: Optional<Any?> = Optional.Absent,) :
     Query<CustomerEventQuery.Data> {
+
+    override fun rootField() = queryRootField
 
     override fun document() = document
 
@@ -39,7 +41,7 @@ data class CustomerEventQuery(val id: Optional<Any?> = Optional.Absent,) :
     data class Data(
         val CustomerEvent: List<CustomerEvent>,
         val digitalContents: DigitalContents?
-    ) : Operation.Data
+    ) : Query.Data
 
     data class DigitalContents(
         val items: List<Item>?,

@@ -3,27 +3,35 @@ package app.graphql
 import app.collection.CustomerVenue
 import app.graphql.adapter.CustomerVenueQueryDataAdapter
 import app.graphql.adapter.CustomerVenueQueryVariablesAdapter
-import w3.d
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class CustomerVenueQuery(
-    val venueId: w3.y_2<Any?> = w3.y_2.a_2
-) : w3.A_2<CustomerVenueQuery.Data> {
+    val venueId: Optional<Any?> = Optional.Absent
+) : Query<CustomerVenueQuery.Data> {
+    override fun rootField() = queryRootField
+
     override fun id(): String =
         "bcd097ca8a1a271a6c8b35e404aa36128883f9bb083e0eccf77338b29362c31a"
 
     // query document
-    override fun d(): String = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     // writes the variables
-    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
-        CustomerVenueQueryVariablesAdapter.a(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        CustomerVenueQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     // response adapter
-    override fun c(): w3.b_2<Data> = CustomerVenueQueryDataAdapter.d()
+    override fun adapter(): Adapter<Data> = CustomerVenueQueryDataAdapter.obj()
 
     // operation name
-    override fun a(): String = "CustomerVenue"
+    override fun name(): String = "CustomerVenue"
 
     companion object {
         /**
@@ -40,7 +48,7 @@ class CustomerVenueQuery(
     data class Data(
         val get_customer_venues: List<Get_customer_venue>,
         val Dlc: List<Dlc>
-    ) : w3.w_2.a_2
+    ) : Query.Data
 
     /**
      * The document asks for __typename next to the CustomerVenue fragment, so both are kept

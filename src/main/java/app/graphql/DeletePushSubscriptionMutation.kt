@@ -2,27 +2,34 @@ package app.graphql
 
 import app.graphql.adapter.DeletePushSubscriptionMutationDataAdapter
 import app.graphql.adapter.DeletePushSubscriptionMutationVariablesAdapter
-import w3.d
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class DeletePushSubscriptionMutation(
     val token: String
-) : w3.t_2<DeletePushSubscriptionMutation.Data> {
+) : Mutation<DeletePushSubscriptionMutation.Data> {
+    override fun rootField() = mutationRootField
+
     override fun id(): String =
         "be695363831bdd86bd9a7ce6117f806d0478e2a24dae1c2b74303f0dae5ec785"
 
     // mutation document
-    override fun d(): String = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     // writes the variables
-    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
-        DeletePushSubscriptionMutationVariablesAdapter.a(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        DeletePushSubscriptionMutationVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     // response adapter
-    override fun c(): w3.b_2<Data> = DeletePushSubscriptionMutationDataAdapter.d()
+    override fun adapter(): Adapter<Data> = DeletePushSubscriptionMutationDataAdapter.obj()
 
     // operation name
-    override fun a(): String = "DeletePushSubscription"
+    override fun name(): String = "DeletePushSubscription"
 
     companion object {
         /**
@@ -35,7 +42,7 @@ class DeletePushSubscriptionMutation(
     /**
      * The result is declared non-null here, so Data always holds a token once built.
      */
-    data class Data(val delete_push_subscription: Delete_push_subscription) : w3.w_2.a_2
+    data class Data(val delete_push_subscription: Delete_push_subscription) : Mutation.Data
 
     data class Delete_push_subscription(val token: String) {
         override fun toString(): String {

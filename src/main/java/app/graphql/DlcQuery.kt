@@ -2,6 +2,12 @@ package app.graphql
 
 import app.graphql.adapter.DigitalContentByIdAdapter
 import app.graphql.adapter.DlcQueryVariablesAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * A query for one digital content item by id. Equality and hash depend only on dlcId, so two
@@ -9,20 +15,22 @@ import app.graphql.adapter.DlcQueryVariablesAdapter
  */
 class DlcQuery(
   val dlcId: Any
-) : w3.A_2<DlcQuery.Data> {
+) : Query<DlcQuery.Data> {
+    override fun rootField() = queryRootField
+
   // Operation name.
-  override fun a(): String = "Dlc"
+  override fun name(): String = "Dlc"
 
   // Writes the query variables.
-  override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     DlcQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   // Adapter for the response data.
-  override fun c(): w3.b_2<Data> = w3.d_2.d(DigitalContentByIdAdapter, false)
+  override fun adapter(): Adapter<Data> = DigitalContentByIdAdapter.obj()
 
   // Query document.
-  override fun d(): String = QUERY_TEXT
+  override fun document(): String = QUERY_TEXT
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -71,7 +79,7 @@ class DlcQuery(
    */
   class Data(
     val digitalContentById: DigitalContentById?
-  ) : w3.w_2.a_2 {
+  ) : Query.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is Data) return false

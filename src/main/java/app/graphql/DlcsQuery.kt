@@ -1,23 +1,31 @@
 package app.graphql
 
 import app.graphql.adapter.DigitalContentsAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Has no variables, so every instance describes the same request.
  */
-class DlcsQuery : w3.A_2<DlcsQuery.Data> {
+class DlcsQuery : Query<DlcsQuery.Data> {
+    override fun rootField() = queryRootField
+
   // Operation name.
-  override fun a(): String = "Dlcs"
+  override fun name(): String = "Dlcs"
 
   // The query has no variables to write.
-  override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
   }
 
   // Adapter for the response data.
-  override fun c(): w3.b_2<Data> = w3.d_2.d(DigitalContentsAdapter, false)
+  override fun adapter(): Adapter<Data> = DigitalContentsAdapter.obj()
 
   // Query document.
-  override fun d(): String = QUERY_TEXT
+  override fun document(): String = QUERY_TEXT
 
   /**
    * Any two DlcsQuery instances are equal. hashCode returns the class hash, so equal instances
@@ -75,7 +83,7 @@ class DlcsQuery : w3.A_2<DlcsQuery.Data> {
 
   class Data(
     val digitalContents: DigitalContents?
-  ) : w3.w_2.a_2 {
+  ) : Query.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is Data) return false

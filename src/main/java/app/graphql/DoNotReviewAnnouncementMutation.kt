@@ -2,12 +2,12 @@ package app.graphql
 
 import app.graphql.adapter.AddAnnouncementToStopListAdapter
 import app.graphql.adapter.DoNotReviewAnnouncementMutationAdapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Mutation
-import apollo.Operation
-import apollo.Adapter
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Typed Any, but document() declares announcementId as Long!, so the value the adapter writes for
@@ -15,7 +15,9 @@ import json.JsonWriter
  */
 class DoNotReviewAnnouncementMutation(val announcementId: Any) :
     Mutation<DoNotReviewAnnouncementMutation.Data> {
-    class Data(val addAnnouncementToStopList: Boolean) : Operation.Data {
+    override fun rootField() = mutationRootField
+
+    class Data(val addAnnouncementToStopList: Boolean) : Mutation.Data {
         override fun equals(other: kotlin.Any?): kotlin.Boolean {
             if (this === other) return true
             if (other !is Data) return false
@@ -35,14 +37,14 @@ class DoNotReviewAnnouncementMutation(val announcementId: Any) :
 
     override fun name(): String = "DoNotReviewAnnouncement"
 
-    override fun serialize(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         DoNotReviewAnnouncementMutationAdapter.serialize(
             writer, customScalarAdapters,
             this
         )
     }
 
-    override fun adapter(): Adapter<Data> = Adapters.obj(AddAnnouncementToStopListAdapter, false)
+    override fun adapter(): Adapter<Data> = AddAnnouncementToStopListAdapter.obj()
 
     override fun document(): String = Companion.document()
 

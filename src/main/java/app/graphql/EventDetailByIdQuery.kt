@@ -1,40 +1,42 @@
 package app.graphql
 
-import A3.g_2
-import app.graphql.adapter.AnnouncementAdapter
-import app.graphql.adapter.AnnouncementInputAdapter
-import java.io.IOException
 import app.announcement.model.AnnouncementStatus
 import app.announcement.model.MediaType
-import w3.A_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.w_2
-import w3.y_2
+import app.graphql.adapter.AnnouncementAdapter
+import app.graphql.adapter.AnnouncementInputAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+import java.io.IOException
 
 /**
  * regionId is a plain Int because the document declares it Int!; the other two variables are
  * optional there.
  */
 data class EventDetailByIdQuery(
-  val announcementId: y_2<Any?>,
-  val announcementAlias: y_2<String?>,
+  val announcementId: Optional<Any?>,
+  val announcementAlias: Optional<String?>,
   val regionId: Int,
-) : A_2<EventDetailByIdQuery.Data> {
+) : Query<EventDetailByIdQuery.Data> {
+    override fun rootField() = queryRootField
+
   override fun id(): String = OPERATION_ID
 
-  override fun d(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
-  override fun a(): String = OPERATION_NAME
+  override fun name(): String = OPERATION_NAME
 
   @Throws(IOException::class)
-  override fun b(writer: g_2, customScalarAdapters: k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     AnnouncementInputAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   // Response adapter for [Data]
-  override fun c(): b_2<Data> = d_2.d(AnnouncementAdapter, false, 1, null)
+  override fun adapter(): Adapter<Data> = AnnouncementAdapter.obj()
 
   companion object {
     // id() returns this fixed value as is; editing OPERATION_DOCUMENT does not change it.
@@ -53,7 +55,7 @@ data class EventDetailByIdQuery(
    */
   data class Data(
     val announcementDetails: AnnouncementDetails?,
-  ) : w_2.a_2
+  ) : Query.Data
 
   /**
    * Property names follow the selection set in OPERATION_DOCUMENT, so a field added or renamed

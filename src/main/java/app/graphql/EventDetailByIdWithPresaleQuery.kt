@@ -1,44 +1,46 @@
 package app.graphql
 
-import A3.g_2
 import app.announcement.model.AnnouncementStatus
 import app.announcement.model.MediaType
 import app.collection.PromotionsWithBanners
 import app.graphql.adapter.AnnouncementDetailsAdapter
 import app.graphql.adapter.InputTypeAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
-import w3.A_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.w_2
-import w3.y_2
 
 /**
  * Variables for the query: announcementId and announcementAlias are both optional in the document,
  * while regionId is declared Int! and so is non-null here.
  */
 data class EventDetailByIdWithPresaleQuery(
-    val announcementId: y_2<Any?>,
-    val announcementAlias: y_2<String?>,
+    val announcementId: Optional<Any?>,
+    val announcementAlias: Optional<String?>,
     val regionId: Int
-) : A_2<EventDetailByIdWithPresaleQuery.Data> {
+) : Query<EventDetailByIdWithPresaleQuery.Data> {
+
+    override fun rootField() = queryRootField
 
     // Operation name
-    override fun a(): String = "EventDetailByIdWithPresale"
+    override fun name(): String = "EventDetailByIdWithPresale"
 
     // Writes the query variables
     @Throws(IOException::class)
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: k_2
-    ) = InputTypeAdapter.write(writer, customScalarAdapters, this)
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters
+    ) = InputTypeAdapter.toJson(writer, customScalarAdapters, this)
 
     // Response adapter for Data, built with the library's default options
-    override fun c(): b_2<Data> = d_2.d(AnnouncementDetailsAdapter, false, 1, null)
+    override fun adapter(): Adapter<Data> = AnnouncementDetailsAdapter.obj()
 
     // Query document
-    override fun d(): String = Companion.document()
+    override fun document(): String = Companion.document()
 
     /**
      * This is a fixed string that is not derived from document(), so editing the query text leaves
@@ -48,7 +50,7 @@ data class EventDetailByIdWithPresaleQuery(
 
     data class Data(
         val announcementDetails: AnnouncementDetails?
-    ) : w_2.a_2
+    ) : Query.Data
 
     data class AnnouncementDetails(
         val id: Any,

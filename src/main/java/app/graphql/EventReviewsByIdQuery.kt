@@ -1,15 +1,15 @@
 package app.graphql
 
-import A3.g_2
 import adapter.EventReviewsByIdVariablesAdapter
 import app.graphql.adapter.ReviewsAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
-import w3.A_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.w_2
-import w3.y_2
 
 /**
  * Holds the variables of EventReviewsById. announcementId is declared Long! in the document but
@@ -17,27 +17,29 @@ import w3.y_2
  */
 class EventReviewsByIdQuery(
   val announcementId: Any,
-  val skip: y_2<Int?>,
-  val take: y_2<Int?>
-) : A_2<EventReviewsByIdQuery.Data> {
+  val skip: Optional<Int?>,
+  val take: Optional<Int?>
+) : Query<EventReviewsByIdQuery.Data> {
+
+    override fun rootField() = queryRootField
 
   // Operation id.
   override fun id(): String = "998ce0f88847ab9720b9c3567901f9dc4f0e1fd604ff7d3618c1cc324d4f32d9"
 
   // GraphQL document text.
-  override fun d(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
   // Operation name.
-  override fun a(): String = OPERATION_NAME
+  override fun name(): String = OPERATION_NAME
 
   // Writes the query variables.
   @Throws(IOException::class)
-  override fun b(writer: g_2, customScalarAdapters: k_2) {
-    (EventReviewsByIdVariablesAdapter).write(writer, customScalarAdapters, this)
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    (EventReviewsByIdVariablesAdapter).toJson(writer, customScalarAdapters, this)
   }
 
   // Adapter that reads the response data.
-  override fun c(): b_2<Data> = d_2.d(ReviewsAdapter, false)
+  override fun adapter(): Adapter<Data> = ReviewsAdapter.obj()
 
   /**
    * Queries are equal only when the id and both paging values match. Keep this in step with
@@ -64,7 +66,7 @@ class EventReviewsByIdQuery(
 
   class Data(
     val reviews: Reviews?
-  ) : w_2.a_2 {
+  ) : Query.Data {
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true

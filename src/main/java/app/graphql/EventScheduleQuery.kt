@@ -2,21 +2,29 @@ package app.graphql
 
 import adapter.AnnouncementScheduleAdapter
 import app.graphql.adapter.ExternalIdPageInputAdapter
-import w3.d
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 data class EventScheduleQuery(
     val externalId: Any,
     val regionId: Int,
-    val skip: w3.y_2<Int>,
-    val take: w3.y_2<Int>,
-) : w3.A_2<EventScheduleQuery.Data> {
+    val skip: Optional<Int>,
+    val take: Optional<Int>,
+) : Query<EventScheduleQuery.Data> {
+    override fun rootField() = queryRootField
+
     /**
      * Must equal the operation name written in queryDocument.
      */
-    override fun a(): String =
+    override fun name(): String =
         "EventSchedule"
 
-    override fun d(): String =
+    override fun document(): String =
         queryDocument
 
     /**
@@ -25,16 +33,16 @@ data class EventScheduleQuery(
     override fun id(): String =
         "bec5ad7a4c721e8a930753c80df65f5813f0c41fc83331afae8cfcfd0db70012"
 
-    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         ExternalIdPageInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun c(): w3.b_2<Data> =
-        AnnouncementScheduleAdapter.d()
+    override fun adapter(): Adapter<Data> =
+        AnnouncementScheduleAdapter.obj()
 
     data class Data(
         val announcementSchedule: AnnouncementSchedule?,
-    ) : w3.w_2.a_2
+    ) : Query.Data
 
     data class AnnouncementSchedule(
         val pageInfo: PageInfo,

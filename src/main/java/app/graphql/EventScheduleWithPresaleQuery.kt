@@ -1,14 +1,14 @@
 package app.graphql
 
-import A3.g_2
 import app.graphql.adapter.AnnouncementScheduleAdapter
 import app.graphql.adapter.PagingInputAdapter
-import w3.A_2
-import w3.b_2
-import w3.d
-import w3.k_2
-import w3.w_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * externalId is typed Any but is sent as the required Long! variable; skip and take are optional
@@ -17,9 +17,11 @@ import w3.y_2
 data class EventScheduleWithPresaleQuery(
     val externalId: Any,
     val regionId: Int,
-    val skip: y_2<Int?>,
-    val take: y_2<Int?>
-) : A_2<EventScheduleWithPresaleQuery.Data> {
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>
+) : Query<EventScheduleWithPresaleQuery.Data> {
+
+    override fun rootField() = queryRootField
 
     companion object {
         /**
@@ -29,21 +31,21 @@ data class EventScheduleWithPresaleQuery(
         val document = "query EventScheduleWithPresale(\$externalId: Long!, \$regionId: Int!, \$skip: Int, \$take: Int) { announcementSchedule(externalId: \$externalId, regionId: \$regionId, skip: \$skip, take: \$take) { pageInfo { hasNextPage hasPreviousPage } items { eventId startDateTime minPrice venueTitle promotions { __typename ...Promotions } } } }  fragment Promotions on AnnouncementPromotions { cashbackValue presalePromotion { title } primaryPromotion { title } }"
     }
 
-    override fun a(): String = "EventScheduleWithPresale"
+    override fun name(): String = "EventScheduleWithPresale"
 
-    override fun d(): String = document
+    override fun document(): String = document
 
     override fun id(): String = "8c9eeba93e7e283cb7b778b6e5ce38eac99e32424a83e5758f5d69e2ac8e9d6b"
 
-    override fun b(writer: g_2, customScalarAdapters: k_2) {
-            PagingInputAdapter.encode(writer, customScalarAdapters, this@EventScheduleWithPresaleQuery)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+            PagingInputAdapter.toJson(writer, customScalarAdapters, this@EventScheduleWithPresaleQuery)
         }
 
-    override fun c(): b_2<Data> = AnnouncementScheduleAdapter.d()
+    override fun adapter(): Adapter<Data> = AnnouncementScheduleAdapter.obj()
 
     data class Data(
         val announcementSchedule: AnnouncementSchedule?
-    ) : w_2.a_2
+    ) : Query.Data
 
     /**
      * Both announcementSchedule and items may be null, so a missing schedule and a missing item

@@ -1,14 +1,14 @@
 package app.graphql
 
-import A3.g_2
 import app.graphql.adapter.AnnouncementScheduleAdapter2
 import app.graphql.adapter.VenueExternalIdPageInputAdapter
-import w3.A_2
-import w3.b_2
-import w3.d
-import w3.k_2
-import w3.w_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Same arguments and schedule shape as EventScheduleWithPresaleQuery, but each item selects only a
@@ -17,9 +17,11 @@ import w3.y_2
 data class EventScheduleWithPromotionQuery(
     val externalId: Any,
     val regionId: Int,
-    val skip: y_2<Int?>,
-    val take: y_2<Int?>
-) : A_2<EventScheduleWithPromotionQuery.Data> {
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>
+) : Query<EventScheduleWithPromotionQuery.Data> {
+
+    override fun rootField() = queryRootField
 
     companion object {
         /**
@@ -29,21 +31,21 @@ data class EventScheduleWithPromotionQuery(
             "query EventScheduleWithPromotion(\$externalId: Long!, \$regionId: Int!, \$skip: Int, \$take: Int) { announcementSchedule(externalId: \$externalId, regionId: \$regionId, skip: \$skip, take: \$take) { pageInfo { hasNextPage hasPreviousPage } items { eventId startDateTime minPrice venueTitle promotion { title } } } }"
     }
 
-    override fun a(): String = "EventScheduleWithPromotion"
+    override fun name(): String = "EventScheduleWithPromotion"
 
-    override fun d(): String = document
+    override fun document(): String = document
 
     override fun id(): String = "4064a9c8117ae7f10876564b83ee01eba903e6954512379fe9395de610f44d5a"
 
-    override fun b(writer: g_2, customScalarAdapters: k_2) {
-        VenueExternalIdPageInputAdapter.encode(writer, customScalarAdapters, this@EventScheduleWithPromotionQuery)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        VenueExternalIdPageInputAdapter.toJson(writer, customScalarAdapters, this@EventScheduleWithPromotionQuery)
     }
 
-    override fun c(): b_2<Data> = AnnouncementScheduleAdapter2.d()
+    override fun adapter(): Adapter<Data> = AnnouncementScheduleAdapter2.obj()
 
     data class Data(
         val announcementSchedule: AnnouncementSchedule?
-    ) : w_2.a_2
+    ) : Query.Data
 
     /**
      * pageInfo is non-null whenever a schedule is returned, but items may still be null.

@@ -14,11 +14,13 @@ import com.apollographql.apollo3.api.obj
  * adapter from adapter() builds it from the response.
  */
 class EventsVenuesQuery() : Query<EventsVenuesQuery.Data> {
+    override fun rootField() = queryRootField
+
     /**
      * The two lists are non-null, while digitalContents may be null; equals, hashCode and toString
      * cover all three fields.
      */
-    class Data(val CustomerEvent: List<CustomerEvent>, val get_customer_venues: List<GetCustomerVenue>, val digitalContents: DigitalContents?) : Operation.Data {
+    class Data(val CustomerEvent: List<CustomerEvent>, val get_customer_venues: List<GetCustomerVenue>, val digitalContents: DigitalContents?) : Query.Data {
         
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

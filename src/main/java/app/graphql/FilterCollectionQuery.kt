@@ -1,5 +1,7 @@
 package app.graphql
 
+import app.announcement.model.FilterInput
+import app.announcement.model.SortingInput
 import app.graphql.adapter.AnnouncementsAdapter2
 import app.graphql.adapter.EventSearchInputAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -9,8 +11,6 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import app.announcement.model.FilterInput
-import app.announcement.model.SortingInput
 
 /**
  * Query with four required Int variables and four Optional ones. Optional.Absent leaves a variable
@@ -18,6 +18,8 @@ import app.announcement.model.SortingInput
  * passed unchecked, so zero or negative values reach the server unchanged.
  */
 class FilterCollectionQuery(val collectionId: Int, val regionId: Int, val take: Int, val skip: Int, val filters: Optional<List<FilterInput>?>, val sorting: Optional<SortingInput?>, val startDate: Optional<Any?>, val endDate: Optional<Any?>) : Query<FilterCollectionQuery.Data> {
+    override fun rootField() = queryRootField
+
     class SearchCardCollectionAnnouncements(val pageInfo: PageInfo, val items: List<Item>?) {
         
         override fun toString() = "SearchCardCollectionAnnouncements(pageInfo=$pageInfo, items=$items)"
@@ -35,7 +37,7 @@ class FilterCollectionQuery(val collectionId: Int, val regionId: Int, val take: 
             return result }
 
     }
-    class Data(val searchCardCollectionAnnouncements: SearchCardCollectionAnnouncements?) : Operation.Data {
+    class Data(val searchCardCollectionAnnouncements: SearchCardCollectionAnnouncements?) : Query.Data {
         
         /**
          * A null root field hashes as 0 through Kotlin's Any?.hashCode() extension.

@@ -2,17 +2,17 @@
 
 package app.graphql
 
-import A3.g_2
 import app.announcement.model.FilterInput
 import app.announcement.model.SortingInput
 import app.graphql.adapter.CollectionQueryVariablesAdapter
 import app.graphql.adapter.SearchCardCollectionAnnouncementsAdapter
-import w3.A_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.w_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 @Suppress(
     "DEPRECATION",
@@ -29,22 +29,24 @@ import w3.y_2
 
 /**
  * Holds the eight variables of QUERY_DOCUMENT. The four Int values match its non-null Int!
- * variables, and the four y_2-wrapped values match its optional ones.
+ * variables, and the four Optional-wrapped values match its optional ones.
  */
 class FilterCollectionWithPresaleQuery(
   val collectionId: Int,
   val regionId: Int,
   val take: Int,
   val skip: Int,
-  val filters: y_2<List<FilterInput>?>,
-  val sorting: y_2<SortingInput?>,
-  val startDate: y_2<Any?>,
-  val endDate: y_2<Any?>,
-) : A_2<FilterCollectionWithPresaleQuery.Data> {
+  val filters: Optional<List<FilterInput>?>,
+  val sorting: Optional<SortingInput?>,
+  val startDate: Optional<Any?>,
+  val endDate: Optional<Any?>,
+) : Query<FilterCollectionWithPresaleQuery.Data> {
+    override fun rootField() = queryRootField
+
   /**
    * Must equal the operation name that follows "query" in QUERY_DOCUMENT.
    */
-  override fun a(): String = "FilterCollectionWithPresale"
+  override fun name(): String = "FilterCollectionWithPresale"
 
   override fun id(): String =
       "5d98f1520377f054e02db1d7d700d9541fa251986caeae4151ec421fd8aae284"
@@ -52,13 +54,13 @@ class FilterCollectionWithPresaleQuery(
   /**
    * Returns the same text as QUERY_DOCUMENT, through the companion.
    */
-  override fun d(): String = document()
+  override fun document(): String = document()
 
-  override fun b(writer: g_2, customScalarAdapters: k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     CollectionQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun c(): b_2<Data> = d_2.d(SearchCardCollectionAnnouncementsAdapter)
+  override fun adapter(): Adapter<Data> = SearchCardCollectionAnnouncementsAdapter.obj()
 
   /**
    * Two queries are equal only when all eight variables match, so queries with the same variables
@@ -103,7 +105,7 @@ class FilterCollectionWithPresaleQuery(
    */
   class Data(
     val searchCardCollectionAnnouncements: SearchCardCollectionAnnouncements?,
-  ) : w_2.a_2 {
+  ) : Query.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is Data) return false

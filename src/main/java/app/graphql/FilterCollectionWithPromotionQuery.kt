@@ -1,15 +1,16 @@
 package app.graphql
 
-import A3.g_2
 import app.announcement.model.FilterInput
 import app.announcement.model.SortingInput
 import app.graphql.adapter.SearchCardAnnouncementsAdapter
 import app.graphql.adapter.SearchQueryInputAdapter
-import w3.A_2
-import w3.b_2
-import w3.k_2
-import w3.w_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Each constructor property matches one variable in query. To add a variable, change query, these
@@ -20,17 +21,19 @@ class FilterCollectionWithPromotionQuery(
     val regionId: Int,
     val take: Int,
     val skip: Int,
-    val filters: y_2<List<FilterInput>>,
-    val sorting: y_2<SortingInput>,
-    val startDate: y_2<Any>,
-    val endDate: y_2<Any>
-) : A_2<FilterCollectionWithPromotionQuery.Data> {
+    val filters: Optional<List<FilterInput>>,
+    val sorting: Optional<SortingInput>,
+    val startDate: Optional<Any>,
+    val endDate: Optional<Any>
+) : Query<FilterCollectionWithPromotionQuery.Data> {
+    override fun rootField() = queryRootField
+
     /**
      * This must stay equal to the operation name declared at the start of query.
      */
-    override fun a(): String = "FilterCollectionWithPromotion"
+    override fun name(): String = "FilterCollectionWithPromotion"
 
-    override fun b(writer: g_2, customScalarAdapters: k_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         SearchQueryInputAdapter.apply {
             // The labelled this passes the query instance; a bare this inside apply would be the
             // adapter object.
@@ -38,9 +41,9 @@ class FilterCollectionWithPromotionQuery(
         }
     }
 
-    override fun c(): b_2<Data> = w3.d(SearchCardAnnouncementsAdapter)
+    override fun adapter(): Adapter<Data> = SearchCardAnnouncementsAdapter.obj()
 
-    override fun d(): String {
+    override fun document(): String {
         return query
     }
 
@@ -55,7 +58,7 @@ class FilterCollectionWithPromotionQuery(
      * hashes to 0.
      */
     class Data(val searchCardCollectionAnnouncements: SearchCardCollectionAnnouncements?) :
-        w_2.a_2 {
+        Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false

@@ -1,44 +1,47 @@
 package app.graphql
 
-import A3.g_2
 import app.graphql.adapter.FilterDetailAdapter
 import app.graphql.adapter.FilterItemsQueryInputAdapter
-import w3.A_2
-import w3.b_2
-import w3.k_2
-import w3.w_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * masterValues is a single String input here, while FilterDetail.masterValues in the response is a
  * list.
  */
-class FilterItemsQuery(val key: String, val masterValues: String) : A_2<FilterItemsQuery.Data> {
+class FilterItemsQuery(val key: String, val masterValues: String) : Query<FilterItemsQuery.Data> {
+    override fun rootField() = queryRootField
+
     /**
      * This must match the operation name FilterItems declared in query.
      */
-    override fun a(): String = "FilterItems"
+    override fun name(): String = "FilterItems"
 
     /**
      * This is a fixed literal, so it does not follow edits to query.
      */
     override fun id(): String = "85781c762450efe2c8992901dadbeb5361496bab0009be1d3ccd4555eb7a9132"
-    override fun d(): String {
+    override fun document(): String {
         return query
     }
 
-    override fun b(writer: g_2, customScalarAdapters: k_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         FilterItemsQueryInputAdapter.apply {
             toJson(writer, customScalarAdapters, this@FilterItemsQuery)
         }
     }
 
-    override fun c(): b_2<Data> = w3.d(FilterDetailAdapter)
+    override fun adapter(): Adapter<Data> = FilterDetailAdapter.obj()
 
     /**
      * filterDetail is non-null here, unlike the nullable payload in
      * FilterCollectionWithPromotionQuery.Data.
      */
-    class Data(val filterDetail: FilterDetail) : w_2.a_2 {
+    class Data(val filterDetail: FilterDetail) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false

@@ -12,6 +12,8 @@ import com.apollographql.apollo3.api.obj
  * Operation with no variables, so the whole filters tree comes back in one request.
  */
 class FiltersQuery : Query<FiltersQuery.Data> {
+    override fun rootField() = queryRootField
+
   companion object {
     /**
      * Identifies this exact document text through id(), so it must change together with the query

@@ -12,6 +12,8 @@ import com.apollographql.apollo3.api.obj
  * instances are equal.
  */
 class GetBartelloTokenMutation : Mutation<GetBartelloTokenMutation.Data> {
+    override fun rootField() = mutationRootField
+
   companion object {
     /**
      * id() hands this to the server to identify the operation, so it must change whenever the

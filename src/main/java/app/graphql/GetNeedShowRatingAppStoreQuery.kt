@@ -11,6 +11,8 @@ import com.apollographql.apollo3.api.obj
  * Takes no variables and selects a single Boolean, so all instances are equal and interchangeable.
  */
 class GetNeedShowRatingAppStoreQuery : Query<GetNeedShowRatingAppStoreQuery.Data> {
+    override fun rootField() = queryRootField
+
   companion object {
     /**
      * Must be replaced together with the query text, since id() identifies the operation by it.

@@ -15,6 +15,8 @@ import com.apollographql.apollo3.api.obj
 class LikeAnnouncementsMutation(
   val announcementIds: List<String>
 ) : Mutation<LikeAnnouncementsMutation.Data> {
+    override fun rootField() = mutationRootField
+
   companion object {
     const val OPERATION_ID: String =
             "d31c2ce71404008c1bcca815ecdcd961ef28c6f8278008d554462b214c6c521c"

@@ -12,6 +12,8 @@ import com.apollographql.apollo3.api.obj
  * document.
  */
 class MarkAppStoreReviewShownMutation : Mutation<MarkAppStoreReviewShownMutation.Data> {
+    override fun rootField() = mutationRootField
+
   companion object {
     /**
      * id() identifies the operation by this value, so it must change whenever the mutation text

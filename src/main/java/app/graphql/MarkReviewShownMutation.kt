@@ -1,15 +1,15 @@
 package app.graphql
 
-import A3.g_2
 import app.announcement.model.PollType
 import app.graphql.adapter.MarkReviewShownMutationVariablesAdapter
 import app.graphql.adapter.ShowRatingAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.t_2
-import w3.w_2
 
 /**
  * Both fields are required by queryText: reviewContentId as uuid! and reviewContentType as the
@@ -18,19 +18,21 @@ import w3.w_2
 data class MarkReviewShownMutation(
     val reviewContentId: Any,
     val reviewContentType: PollType
-) : t_2<MarkReviewShownMutation.Data> {
-    override fun a(): String = "MarkReviewShown"
+) : Mutation<MarkReviewShownMutation.Data> {
+    override fun rootField() = mutationRootField
+
+    override fun name(): String = "MarkReviewShown"
 
     @Throws(IOException::class)
-    override fun b(writer: g_2, customScalarAdapters: k_2) =
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) =
             MarkReviewShownMutationVariablesAdapter.serialize(writer, customScalarAdapters, this)
 
-    override fun d(): String = queryText
+    override fun document(): String = queryText
 
     override fun id(): String =
             "704972d715ab97325ce96085916d58fd9a23af420cea9200f48c5fb5bf46ab87"
 
-    override fun c(): b_2<Data> = d_2.d(ShowRatingAdapter)
+    override fun adapter(): Adapter<Data> = ShowRatingAdapter.obj()
 
     /**
      * Nullable, unlike the result of MarkDlcTriggerPartListenedMutation, so callers must handle a
@@ -38,7 +40,7 @@ data class MarkReviewShownMutation(
      */
     data class Data(
         val show_Rating: Show_Rating?
-    ) : w_2.a_2
+    ) : Mutation.Data
     companion object Document {
         val queryText: String
             get() = """mutation MarkReviewShown(${'$'}reviewContentId: uuid!, ${'$'}reviewContentType: PollType!) { show_Rating(input: { id: ${'$'}reviewContentId type: ${'$'}reviewContentType } ) { id } }"""

@@ -3,30 +3,38 @@ package app.graphql
 import app.announcement.model.RecommendationPlacement
 import app.graphql.adapter.NorteDorQueryDataAdapter
 import app.graphql.adapter.NorteDorQueryVariablesAdapter
-import w3.d
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class NorteDorQuery(
     val announcementId: Int,
-    val deviceId: w3.y_2<String?>,
+    val deviceId: Optional<String?>,
     val regionId: Int,
-    val recommendationPlacement: w3.y_2<RecommendationPlacement?>
-) : w3.A_2<NorteDorQuery.Data> {
+    val recommendationPlacement: Optional<RecommendationPlacement?>
+) : Query<NorteDorQuery.Data> {
+    override fun rootField() = queryRootField
+
     override fun id(): String =
         "914110f50e939c425de9e1cd52802baf288680a988bd8998cd30cca465496064"
 
     // query document
-    override fun d(): String = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     // writes the variables
-    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
-        NorteDorQueryVariablesAdapter.a(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        NorteDorQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     // response adapter
-    override fun c(): w3.b_2<Data> = NorteDorQueryDataAdapter.d()
+    override fun adapter(): Adapter<Data> = NorteDorQueryDataAdapter.obj()
 
     // operation name
-    override fun a(): String = "NorteDor"
+    override fun name(): String = "NorteDor"
 
     companion object {
         /**
@@ -39,7 +47,7 @@ class NorteDorQuery(
 
     data class Data(
         val announcementRecommendation: AnnouncementRecommendation
-    ) : w3.w_2.a_2
+    ) : Query.Data
 
     /**
      * Both fields may be null, so a missing items list is distinct from an empty one.

@@ -3,6 +3,13 @@ package app.graphql
 import app.announcement.model.RecommendationPlacement
 import app.graphql.adapter.AnnouncementInputAdapter2
 import app.graphql.adapter.AnnouncementRecommendationAdapter2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Only announcementId and regionId are required Int! variables; deviceId and
@@ -11,23 +18,25 @@ import app.graphql.adapter.AnnouncementRecommendationAdapter2
  */
 class NorteDorWithPresaleQuery(
   val announcementId: Int,
-  val deviceId: w3.y_2<String?>,
+  val deviceId: Optional<String?>,
   val regionId: Int,
-  val recommendationPlacement: w3.y_2<RecommendationPlacement?>
-) : w3.A_2<NorteDorWithPresaleQuery.Data> {
+  val recommendationPlacement: Optional<RecommendationPlacement?>
+) : Query<NorteDorWithPresaleQuery.Data> {
+    override fun rootField() = queryRootField
+
   // Operation name.
-  override fun a(): String = "NorteDorWithPresale"
+  override fun name(): String = "NorteDorWithPresale"
 
   // Writes the query variables.
-  override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     AnnouncementInputAdapter2.toJson(writer, customScalarAdapters, this)
   }
 
   // Adapter for the response data.
-  override fun c(): w3.b_2<Data> = w3.d_2.d(AnnouncementRecommendationAdapter2, false)
+  override fun adapter(): Adapter<Data> = AnnouncementRecommendationAdapter2.obj()
 
   // Query document.
-  override fun d(): String = QUERY_TEXT
+  override fun document(): String = QUERY_TEXT
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -160,7 +169,7 @@ class NorteDorWithPresaleQuery(
    */
   class Data(
     val announcementRecommendation: AnnouncementRecommendation
-  ) : w3.w_2.a_2 {
+  ) : Query.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is Data) return false

@@ -9,6 +9,8 @@ import com.apollographql.apollo3.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_PARAMETER", "UNUSED_VARIABLE", "RemoveRedundantQualifierName")
 class OrdersUpdatesQuery : Query<OrdersUpdatesQuery.Data> {
+    override fun rootField() = queryRootField
+
   // The query has no variables, so every instance is equal to every other.
   override fun equals(other: Any?): Boolean = other != null && other::class == OrdersUpdatesQuery::class
 

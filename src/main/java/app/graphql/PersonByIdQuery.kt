@@ -12,6 +12,8 @@ import com.apollographql.apollo3.api.obj
 data class PersonByIdQuery(
   val id: Int,
 ) : Query<PersonByIdQuery.Data> {
+    override fun rootField() = queryRootField
+
   override fun name(): String = "PersonById"
 
   override fun document(): String = Companion.document()

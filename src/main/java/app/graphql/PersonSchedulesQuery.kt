@@ -18,6 +18,8 @@ data class PersonSchedulesQuery(
   val skip: Optional<Int?>,
   val take: Optional<Int?>,
 ) : Query<PersonSchedulesQuery.Data> {
+    override fun rootField() = queryRootField
+
   override fun name(): String = "PersonSchedules"
 
   override fun document(): String = Companion.document()
@@ -26,7 +28,7 @@ data class PersonSchedulesQuery(
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // All five variables are written by ParticipantPageInputAdapter from this query's fields.
-    ParticipantPageInputAdapter.write(writer, customScalarAdapters, this)
+    ParticipantPageInputAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   override fun adapter(): Adapter<PersonSchedulesQuery.Data> = ParticipantScheduleDataAdapter.obj()

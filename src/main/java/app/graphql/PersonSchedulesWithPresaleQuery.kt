@@ -1,15 +1,15 @@
 package app.graphql
 
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Optional
-import apollo.Query
-import apollo.json.JsonWriter
-import apollo.obj
 import app.announcement.model.SaleStatus
 import app.graphql.adapter.ParticipantScheduleAdapter
 import app.graphql.adapter.ParticipantScheduleInputAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * query PersonSchedulesWithPresale($participantId: Int!, $from: DateTime, $to: DateTime, $skip: Int, $take: Int) {
@@ -41,6 +41,8 @@ data class PersonSchedulesWithPresaleQuery(
         val skip: Optional<Int?>,
         val take: Optional<Int?>
 ) : Query<PersonSchedulesWithPresaleQuery.Data> {
+    override fun rootField() = queryRootField
+
   /**
    * Must match the operation name inside OPERATION_DOCUMENT, because the server looks the
    * operation up by this name.
@@ -66,7 +68,7 @@ data class PersonSchedulesWithPresaleQuery(
    */
   data class Data(
     val participantSchedule: ParticipantSchedule?
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * A null items is distinct from an empty list. pageInfo is always present, so hasNextPage can

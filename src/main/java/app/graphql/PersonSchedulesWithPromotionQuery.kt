@@ -1,15 +1,15 @@
 package app.graphql
 
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Optional
-import apollo.Query
-import apollo.json.JsonWriter
-import apollo.obj
 import app.announcement.model.SaleStatus
 import app.graphql.adapter.ParticipantRangeAdapter
 import app.graphql.adapter.ParticipantScheduleAdapter2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * query PersonSchedulesWithPromotion($participantId: Int!, $from: DateTime, $to: DateTime, $skip: Int, $take: Int) {
@@ -41,6 +41,8 @@ data class PersonSchedulesWithPromotionQuery(
         val skip: Optional<Int?>,
         val take: Optional<Int?>
 ) : Query<PersonSchedulesWithPromotionQuery.Data> {
+    override fun rootField() = queryRootField
+
   override fun operationName(): String = "PersonSchedulesWithPromotion"
 
   override fun document(): String = OPERATION_DOCUMENT
@@ -60,7 +62,7 @@ data class PersonSchedulesWithPromotionQuery(
 
   data class Data(
     val participantSchedule: ParticipantSchedule?
-  ) : Operation.Data
+  ) : Query.Data
 
   data class ParticipantSchedule(
     val items: List<Item>?,

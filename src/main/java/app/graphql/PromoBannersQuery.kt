@@ -1,20 +1,22 @@
 package app.graphql
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Query2
 import app.graphql.adapter.PromoBannersVariablesAdapter
 import app.graphql.adapter.PromoGalleryAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
-import json.JsonWriter
 
 /**
  * Each constructor property supplies the variable of the same name in document, so renaming one
  * means renaming both.
  */
-data class PromoBannersQuery(val regionId: Int) : Query2<PromoBannersQuery.Data> {
+data class PromoBannersQuery(val regionId: Int) : Query<PromoBannersQuery.Data> {
+
+    override fun rootField() = queryRootField
 
     companion object {
         /**
@@ -30,10 +32,10 @@ data class PromoBannersQuery(val regionId: Int) : Query2<PromoBannersQuery.Data>
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        PromoBannersVariablesAdapter.write(writer, customScalarAdapters, this)
+        PromoBannersVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = Adapters.obj(PromoGalleryAdapter, false)
+    override fun adapter(): Adapter<Data> = PromoGalleryAdapter.obj()
 
     override fun document(): String {
         return document
@@ -49,7 +51,7 @@ data class PromoBannersQuery(val regionId: Int) : Query2<PromoBannersQuery.Data>
      */
     data class Data(
             val promoGallery: PromoGallery?
-    ) : Operation.Data
+    ) : Query.Data
 
     data class PromoGallery(
             val items: List<Item>

@@ -1,14 +1,14 @@
 package app.graphql
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Query2
 import app.graphql.adapter.PromoByIdVariablesAdapter
 import app.graphql.adapter.PromotionByIdAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
-import json.JsonWriter
 
 /**
  * promotion_id is typed Any because the document declares it as the custom scalar uuid!, not a
@@ -16,7 +16,9 @@ import json.JsonWriter
  */
 data class PromoByIdQuery(
         val promotion_id: Any
-) : Query2<PromoByIdQuery.Data> {
+) : Query<PromoByIdQuery.Data> {
+
+    override fun rootField() = queryRootField
 
     companion object {
         val document: String = """query PromoById(${'$'}promotion_id: uuid!) { PromotionById(promotion_id: ${'$'}promotion_id) { image_url text title url } }"""
@@ -24,7 +26,7 @@ data class PromoByIdQuery(
 
     override fun name(): String = "PromoById"
 
-    override fun adapter(): Adapter<Data> = Adapters.obj(PromotionByIdAdapter, false)
+    override fun adapter(): Adapter<Data> = PromotionByIdAdapter.obj()
 
     override fun document(): String = document
 
@@ -32,14 +34,14 @@ data class PromoByIdQuery(
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        PromoByIdVariablesAdapter.write(writer, customScalarAdapters, this)
+        PromoByIdVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     /**
      * Unlike the other operations here, the root field is non-nullable, so a null PromotionById
      * cannot be represented.
      */
-    data class Data(val PromotionById: PromotionById) : Operation.Data
+    data class Data(val PromotionById: PromotionById) : Query.Data
 
     /**
      * Field names keep the schema's snake_case spelling, so they line up with the selection set in

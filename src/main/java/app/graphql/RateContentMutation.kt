@@ -1,27 +1,29 @@
 package app.graphql
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Mutation
-import apollo.Operation
-import apollo.Optional2
 import app.announcement.model.PollType
 import app.graphql.adapter.ReviewContentInputAdapter
 import app.graphql.adapter.SetRatingAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
-import json.JsonWriter
 
 /**
- * rate and message are nullable in the document, so they are wrapped in Optional2, while the two
+ * rate and message are nullable in the document, so they are wrapped in Optional, while the two
  * ids are required. rate is Any because Byte is not a built-in GraphQL scalar.
  */
 data class RateContentMutation(
     val reviewContentId: Any,
     val reviewContentType: PollType,
-    val rate: Optional2<Any>,
-    val message: Optional2<String>
+    val rate: Optional<Any>,
+    val message: Optional<String>
 ) : Mutation<RateContentMutation.Data> {
+
+    override fun rootField() = mutationRootField
 
     companion object {
         val document = """mutation RateContent(${'$'}reviewContentId: uuid!, ${'$'}reviewContentType: PollType!, ${'$'}rate: Byte, ${'$'}message: String) { set_Rating(input: { id: ${'$'}reviewContentId type: ${'$'}reviewContentType rate: ${'$'}rate message: ${'$'}message } ) { id customer_id rate message } }"""
@@ -31,7 +33,7 @@ data class RateContentMutation(
 
     override fun document() = document
 
-    override fun adapter(): Adapter<Data> = Adapters.obj(SetRatingAdapter, false)
+    override fun adapter(): Adapter<Data> = SetRatingAdapter.obj()
 
     override fun id() = "64b4a80120bb44faaccd07659ea1c3ffae4b2cc29a45dbecf05786abd773d85f"
 
@@ -39,7 +41,7 @@ data class RateContentMutation(
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // One adapter writes all four variables, so it must change when a constructor property is
         // added or renamed.
-        ReviewContentInputAdapter.write(writer, customScalarAdapters, this)
+        ReviewContentInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     /**
@@ -47,7 +49,7 @@ data class RateContentMutation(
      */
     data class Data(
         val set_Rating: Set_Rating?
-    ) : Operation.Data
+    ) : Mutation.Data
 
     data class Set_Rating(
         val id: Any,

@@ -1,33 +1,34 @@
 package app.graphql
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Optional2
-import apollo.Query2
+import app.announcement.model.Platform2
 import app.graphql.adapter.RecommendationsAdapter
 import app.graphql.adapter.RegionDeviceFilterInputAdapter
-import json.JsonWriter
-import app.announcement.model.Platform2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Each filter defaults to Absent, which is distinct from a present null. Callers can leave a
  * variable out of the request instead of sending it as null.
  */
 data class RecommendationsQuery(
-  val regionId: Optional2<Int?> = Optional2.Absent,
-  val deviceId: Optional2<String?> = Optional2.Absent,
-  val platform: Optional2<Platform2?> = Optional2.Absent
-) : Query2<RecommendationsQuery.Data> {
+  val regionId: Optional<Int?> = Optional.Absent,
+  val deviceId: Optional<String?> = Optional.Absent,
+  val platform: Optional<Platform2?> = Optional.Absent
+) : Query<RecommendationsQuery.Data> {
+    override fun rootField() = queryRootField
+
   override fun getOperationName(): String = "Recommendations"
 
-  override fun serialize(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     RegionDeviceFilterInputAdapter.instance.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(RecommendationsAdapter,
-      false)
+  override fun adapter(): Adapter<Data> = RecommendationsAdapter.obj()
 
   override fun getDocument(): String = Companion.query
 
@@ -54,7 +55,7 @@ data class RecommendationsQuery(
     val items: List<RecommendationsQuery.Item>?
   )
 
-  data class Data(val recommendations: RecommendationsQuery.Recommendations) : Operation.Data
+  data class Data(val recommendations: RecommendationsQuery.Recommendations) : Query.Data
 
   companion object {
     /**

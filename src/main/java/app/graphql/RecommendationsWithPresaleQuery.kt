@@ -22,6 +22,8 @@ class RecommendationsWithPresaleQuery(
     val deviceId: Optional<String?> = Optional.Absent,
     val platform: Optional<Platform?> = Optional.Absent,
 ) : Query<RecommendationsWithPresaleQuery.Data> {
+    override fun rootField() = queryRootField
+
     override fun name(): String = "RecommendationsWithPresale"
 
     override fun serializeVariables(
@@ -165,7 +167,7 @@ class RecommendationsWithPresaleQuery(
 
     class Data(
         val recommendations: Recommendations,
-    ) : Operation.Data {
+    ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is RecommendationsWithPresaleQuery.Data) return false

@@ -21,6 +21,8 @@ data class RecommendationsWithPromotionQuery(
     val deviceId: Optional<String?> = Optional.Absent,
     val platform: Optional<Platform?> = Optional.Absent,
 ) : Query<RecommendationsWithPromotionQuery.Data> {
+    override fun rootField() = queryRootField
+
     companion object {
         /**
          * The ${'$'} form gives a literal dollar sign, because a bare $ would start a Kotlin
@@ -51,7 +53,7 @@ data class RecommendationsWithPromotionQuery(
 
     data class Data(
         val recommendations: Recommendations,
-    ) : Operation.Data
+    ) : Query.Data
 
     data class Recommendations(
         val modelName: String?,

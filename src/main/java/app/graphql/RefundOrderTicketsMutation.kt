@@ -19,6 +19,8 @@ data class RefundOrderTicketsMutation(
     val orderId: Any,
     val refundConditionId: Any,
 ) : Mutation<RefundOrderTicketsMutation.Data> {
+    override fun rootField() = mutationRootField
+
     companion object {
         val document: String
             get() = "mutation RefundOrderTickets(${'$'}orderId: Uuid!, ${'$'}refundConditionId: Uuid!) { sendRefundRequest(orderId: ${'$'}orderId, refundConditionId: ${'$'}refundConditionId) { refundId status } }"
@@ -44,7 +46,7 @@ data class RefundOrderTicketsMutation(
      */
     data class Data(
         val sendRefundRequest: SendRefundRequest?,
-    ) : Operation.Data
+    ) : Mutation.Data
 
     /**
      * status is non-null whenever a result is present, but refundId may still be null.

@@ -1,37 +1,39 @@
 package app.graphql
 
-import A3.g_2
 import app.announcement.model.RefundStatus
 import app.graphql.adapter.IssueRefundStatusAdapter
 import app.graphql.adapter.RefundStatusResponseAdapter
-import w3.A_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.w_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Refund status query.
  */
 class RefundStatusQuery(
     val refundId: Any
-) : A_2<RefundStatusQuery.RefundStatusData> {
+) : Query<RefundStatusQuery.RefundStatusData> {
+    override fun rootField() = queryRootField
+
     /**
      * Matches the operation name declared in queryText(), "RefundStatus".
      */
-    override fun a(): String {
+    override fun name(): String {
         return "RefundStatus"
     }
 
-    override fun b(writer: g_2, customScalarAdapters: k_2) {
-        RefundStatusResponseAdapter.write(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        RefundStatusResponseAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun c(): b_2<RefundStatusData> {
-        return d_2.d(IssueRefundStatusAdapter, false)
+    override fun adapter(): Adapter<RefundStatusData> {
+        return IssueRefundStatusAdapter.obj()
     }
 
-    override fun d(): String {
+    override fun document(): String {
         return RefundStatusDocument.queryText()
     }
 
@@ -63,7 +65,7 @@ class RefundStatusQuery(
 
     class RefundStatusData(
         val issueRefundStatus: IssueRefundStatus?
-    ) : w_2.a_2 {
+    ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is RefundStatusData) return false

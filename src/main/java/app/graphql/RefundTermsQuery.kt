@@ -3,32 +3,40 @@ package app.graphql
 import app.announcement.model.TicketRefundPoint
 import app.graphql.adapter.RefundTermsAdapter
 import app.graphql.adapter.RefundTermsVariablesAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
 
 /**
  * orderId is typed Any here but is sent as $orderId, which the document declares as Uuid!, so its
  * value must serialize as a UUID.
  */
-data class RefundTermsQuery(val orderId: Any) : w3.A_2<RefundTermsQuery.Data> {
+data class RefundTermsQuery(val orderId: Any) : Query<RefundTermsQuery.Data> {
+    override fun rootField() = queryRootField
+
     override fun id() = "fe8b6106005e4da533be81d63a9fd2ba6d6a2495c223d290d2bfb3bc493251d0"
 
-    override fun a() = "RefundTerms"
+    override fun name() = "RefundTerms"
 
     @Throws(IOException::class)
-    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         RefundTermsVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
     }
 
-    override fun c(): w3.b_2<Data> = w3.d_2.d(RefundTermsAdapter, false, 1, null)
+    override fun adapter(): Adapter<Data> = RefundTermsAdapter.obj()
 
-    override fun d(): String = OPERATION_DOCUMENT
+    override fun document(): String = OPERATION_DOCUMENT
 
     /**
      * refundTerms is nullable, so callers must handle a response that has no terms.
      */
     data class Data(
         val refundTerms: RefundTerms?
-    ) : w3.w_2.a_2
+    ) : Query.Data
 
     data class RefundTerms(
         val cashbackAmount: Double,

@@ -2,6 +2,12 @@ package app.graphql
 
 import app.graphql.adapter.RegionByGeolocationAdapter
 import app.graphql.adapter.RegionByGeolocationVariablesAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
 
 /**
@@ -10,26 +16,28 @@ import java.io.IOException
 data class RegionByGeolocationQuery(
     val latitude: Double,
     val longitude: Double
-) : w3.A_2<RegionByGeolocationQuery.Data> {
+) : Query<RegionByGeolocationQuery.Data> {
+    override fun rootField() = queryRootField
+
     override fun id() = "7eb1f1b5595384b3ad295e9bd946f1dae8c79c834db6096e0e777eb339670f7c"
 
-    override fun a() = "RegionByGeolocation"
+    override fun name() = "RegionByGeolocation"
 
     @Throws(IOException::class)
-    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         RegionByGeolocationVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
     }
 
-    override fun c(): w3.b_2<Data> = w3.d_2.d(RegionByGeolocationAdapter, false, 1, null)
+    override fun adapter(): Adapter<Data> = RegionByGeolocationAdapter.obj()
 
-    override fun d(): String = OPERATION_DOCUMENT
+    override fun document(): String = OPERATION_DOCUMENT
 
     /**
      * This field is non-null, so every response must name a region.
      */
     data class Data(
         val regionByGeolocation: RegionByGeolocation
-    ) : w3.w_2.a_2
+    ) : Query.Data
 
     data class RegionByGeolocation(
         val id: Any,

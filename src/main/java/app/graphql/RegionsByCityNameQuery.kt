@@ -1,7 +1,7 @@
 package app.graphql
 
-import app.graphql.adapter.RegionsByCityNameAdapter
 import adapter.RegionsByCityNameVariablesAdapter
+import app.graphql.adapter.RegionsByCityNameAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Operation
@@ -16,6 +16,8 @@ import com.apollographql.apollo3.api.obj
 public class RegionsByCityNameQuery(
   public val name: String,
 ) : Query<RegionsByCityNameQuery.RegionsByCityNameData> {
+    override fun rootField() = queryRootField
+
   public override fun name(): String = "RegionsByCityName"
 
   public override fun document(): String = Companion.QUERY_DOCUMENT
@@ -50,7 +52,7 @@ public class RegionsByCityNameQuery(
    */
   public data class RegionsByCityNameData(
     public val regionsByCityName: RegionsByCityName?,
-  ) : Operation.Data {
+  ) : Query.Data {
     public override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is RegionsByCityNameData) return false

@@ -1,27 +1,29 @@
 package app.graphql
 
-import A3.g_2
 import app.graphql.adapter.RatingAdapter
-import w3.A_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.w_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-class ReviewContentQuery : A_2<ReviewContentQuery.Data> {
-    override fun a(): String = "ReviewContent"
+class ReviewContentQuery : Query<ReviewContentQuery.Data> {
+    override fun rootField() = queryRootField
+
+    override fun name(): String = "ReviewContent"
 
     override fun id(): String = "91eb1ee1a0d615f128ae5e606fee0bd12598a23b6b4f4a80b0eb7e3b5129c761"
 
-    override fun d(): String = Companion.document()
+    override fun document(): String = Companion.document()
 
     /**
      * The document declares no variables, so nothing is written here.
      */
-    override fun b(writer: g_2, customScalarAdapters: k_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     }
 
-    override fun c(): b_2<Data> = d_2.d(RatingAdapter, false, 1, null)
+    override fun adapter(): Adapter<Data> = RatingAdapter.obj()
 
     /**
      * Instances carry no state, so any two compare equal, and the class-based hashCode stays
@@ -40,7 +42,7 @@ class ReviewContentQuery : A_2<ReviewContentQuery.Data> {
     data class Data(
         val RatingContent: RatingContent?,
         val RatingAppStore: RatingAppStore?
-    ) : w_2.a_2
+    ) : Query.Data
 
     data class RatingContent(
         val id: Any,

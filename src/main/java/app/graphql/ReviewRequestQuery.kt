@@ -12,6 +12,8 @@ import app.graphql.adapter.ReviewRequestAdapter
  * equal by class alone.
  */
 class ReviewRequestQuery : Query<ReviewRequestQuery.Data> {
+    override fun rootField() = queryRootField
+
     override fun name(): String {
         return "ReviewRequest"
     }

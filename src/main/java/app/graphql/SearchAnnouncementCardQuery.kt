@@ -24,6 +24,8 @@ data class SearchAnnouncementCardQuery(
     val sorting: Optional<SortingInput?>,
 ) : Query<SearchAnnouncementCardQuery.Data> {
 
+    override fun rootField() = queryRootField
+
     override fun document(): String = Document.document()
 
     override fun id(): String = ID
@@ -35,7 +37,7 @@ data class SearchAnnouncementCardQuery(
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        FilterInputAdapter.write(writer, customScalarAdapters, this)
+        FilterInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> =
@@ -46,7 +48,7 @@ data class SearchAnnouncementCardQuery(
      */
     data class Data(
         val searchAnnouncementCard: SearchAnnouncementCard?,
-    ) : Operation.Data
+    ) : Query.Data
 
     data class SearchAnnouncementCard(
         val pageInfo: PageInfo,

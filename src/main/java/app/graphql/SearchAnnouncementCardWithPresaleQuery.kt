@@ -4,13 +4,13 @@ import app.announcement.model.FilterInput
 import app.announcement.model.SortingInput
 import app.graphql.adapter.QueryFiltersInputAdapter
 import app.graphql.adapter.SearchAnnouncementCardAdapter3
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Optional
-import apollo.Query
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Variables follow the document: filters is required ([FilterInput!]!), while skip, take and
@@ -23,7 +23,9 @@ data class SearchAnnouncementCardWithPresaleQuery(
   val take: Optional<Int?>,
   val sorting: Optional<SortingInput?>
 ) : Query<SearchAnnouncementCardWithPresaleQuery.Data> {
-  override fun adapter(): Adapter<Data> = Adapters.obj(SearchAnnouncementCardAdapter3)
+    override fun rootField() = queryRootField
+
+  override fun adapter(): Adapter<Data> = SearchAnnouncementCardAdapter3.obj()
 
   override fun id(): String = "0a6fb49e38fb4b157121cbef309aafa5c08f2de2c187755341d05f50f690b93a"
 
@@ -46,7 +48,7 @@ data class SearchAnnouncementCardWithPresaleQuery(
    */
   data class Data(
     val searchAnnouncementCard: SearchAnnouncementCard?
-  ) : Operation.Data
+  ) : Query.Data
 
   data class Item(
     val id: Any,

@@ -21,6 +21,8 @@ public class SearchAnnouncementCardWithPromotionQuery(
   public val take: Optional<Int?>,
   public val sorting: Optional<SortingInput?>,
 ) : Query<SearchAnnouncementCardWithPromotionQuery.Data> {
+    override fun rootField() = queryRootField
+
   public override fun id(): String = OPERATION_ID
 
   public override fun document(): String = OPERATION_DOCUMENT

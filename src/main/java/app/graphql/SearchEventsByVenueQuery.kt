@@ -2,6 +2,13 @@ package app.graphql
 
 import app.graphql.adapter.SearchAnnouncementsByVenueAdapter
 import app.graphql.adapter.VenueScheduleFilterAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Holds the six variables of the SearchEventsByVenue query. Two instances with the same variable
@@ -10,20 +17,22 @@ import app.graphql.adapter.VenueScheduleFilterAdapter
 class SearchEventsByVenueQuery(
     val venueId: Any,
     val regionId: Int,
-    startDate: w3.y_2<Any?>,
-    endDate: w3.y_2<Any?>,
-    val skip: w3.y_2<Int?>,
-    val take: w3.y_2<Int?>,
-) : w3.A_2<SearchEventsByVenueQuery.Data> {
+    startDate: Optional<Any?>,
+    endDate: Optional<Any?>,
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>,
+) : Query<SearchEventsByVenueQuery.Data> {
+    override fun rootField() = queryRootField
+
     /**
      * Declared in the body and assigned in init, yet still part of equals, hashCode and toString
      * like the constructor properties.
      */
-    val startDate: w3.y_2<Any?>
-    val endDate: w3.y_2<Any?>
-    override fun d(): String = document
+    val startDate: Optional<Any?>
+    val endDate: Optional<Any?>
+    override fun document(): String = document
 
-    override fun a(): String = "SearchEventsByVenue"
+    override fun name(): String = "SearchEventsByVenue"
 
     override fun id(): String = "89bfb238a14b12d796f912229eeddd95811e5e29c8cc3e9c68fdf3ea5aac0775"
 
@@ -31,13 +40,13 @@ class SearchEventsByVenueQuery(
      * The variables are written by VenueScheduleFilterAdapter, so the names it writes must match
      * the $-variables declared in document.
      */
-    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) =
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) =
         VenueScheduleFilterAdapter.toJson(writer, customScalarAdapters, this)
 
     /**
      * The response is read by SearchAnnouncementsByVenueAdapter into Data.
      */
-    override fun c(): w3.b_2<Data> = w3.d_2.d(SearchAnnouncementsByVenueAdapter, false)
+    override fun adapter(): Adapter<Data> = SearchAnnouncementsByVenueAdapter.obj()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -70,7 +79,7 @@ class SearchEventsByVenueQuery(
         this.endDate = endDate
     }
 
-    class Data(val searchAnnouncementsByVenue: SearchAnnouncementsByVenue?) : w3.w_2.a_2 {
+    class Data(val searchAnnouncementsByVenue: SearchAnnouncementsByVenue?) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false

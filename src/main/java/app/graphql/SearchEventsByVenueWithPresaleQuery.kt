@@ -1,15 +1,15 @@
 package app.graphql
 
-import A3.g_2
-import app.graphql.adapter.SearchAnnouncementsByVenueAdapter2
 import app.graphql.adapter.RaltaNiaFilterInputAdapter
+import app.graphql.adapter.SearchAnnouncementsByVenueAdapter2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
-import w3.A_2
-import w3.b_2
-import w3.d
-import w3.k_2
-import w3.w_2
-import w3.y_2
 
 /**
  * venueId and regionId are required (Long! and Int! in the document). The dates and the skip/take
@@ -18,34 +18,36 @@ import w3.y_2
 data class SearchEventsByVenueWithPresaleQuery(
   val venueId: Any,
   val regionId: Int,
-  val startDate: y_2<Any?>,
-  val endDate: y_2<Any?>,
-  val skip: y_2<Int?>,
-  val take: y_2<Int?>,
-) : A_2<SearchEventsByVenueWithPresaleQuery.Data> {
+  val startDate: Optional<Any?>,
+  val endDate: Optional<Any?>,
+  val skip: Optional<Int?>,
+  val take: Optional<Int?>,
+) : Query<SearchEventsByVenueWithPresaleQuery.Data> {
+    override fun rootField() = queryRootField
+
   override fun id(): String = "b45c4617f41ec74d0cf6c073658f8d8d91d9f412a0f3f7529192240674e09e9d"
 
   // Operation name
-  override fun a(): String = "SearchEventsByVenueWithPresale"
+  override fun name(): String = "SearchEventsByVenueWithPresale"
 
   // Query document
-  override fun d(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
   // Response adapter
-  override fun c(): b_2<Data> {
-    return SearchAnnouncementsByVenueAdapter2.d()
+  override fun adapter(): Adapter<Data> {
+    return SearchAnnouncementsByVenueAdapter2.obj()
   }
 
 
   // Writes the operation variables
   @Throws(IOException::class)
-  override fun b(writer: g_2, customScalarAdapters: k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     RaltaNiaFilterInputAdapter.serialize(writer, customScalarAdapters, this)
   }
 
   data class Data(
     val searchAnnouncementsByVenue: SearchAnnouncementsByVenue?,
-  ) : w_2.a_2
+  ) : Query.Data
 
   data class SearchAnnouncementsByVenue(
     val pageInfo: PageInfo,

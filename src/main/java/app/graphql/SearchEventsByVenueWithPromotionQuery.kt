@@ -1,15 +1,15 @@
 package app.graphql
 
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Optional
-import apollo.Query
-import apollo.obj
 import app.graphql.adapter.EventFilterInputAdapter
 import app.graphql.adapter.SearchAnnouncementsAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
-import json.JsonWriter
 
 /**
  * Non-Optional fields map to the non-null variables venueId: Long! and regionId: Int!. The
@@ -23,6 +23,8 @@ data class SearchEventsByVenueWithPromotionQuery(
     val skip: Optional<Int>,
     val take: Optional<Int>,
 ) : Query<SearchEventsByVenueWithPromotionQuery.Data> {
+
+    override fun rootField() = queryRootField
 
     override fun document() = document
 
@@ -48,7 +50,7 @@ data class SearchEventsByVenueWithPromotionQuery(
      */
     data class Data(
         val searchAnnouncementsByVenue: SearchAnnouncementsByVenue?,
-    ) : Operation.Data
+    ) : Query.Data
 
     /**
      * pageInfo is always present, but items may be null, so callers must handle a page with no

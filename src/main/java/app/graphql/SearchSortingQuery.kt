@@ -1,15 +1,17 @@
 package app.graphql
 
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Query
-import apollo.obj
 import app.announcement.model.SortOperation
 import app.graphql.adapter.SearchSortingDataAdapter
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class SearchSortingQuery : Query<SearchSortingQuery.Data> {
+
+    override fun rootField() = queryRootField
 
     override fun document() = document
 
@@ -36,7 +38,7 @@ class SearchSortingQuery : Query<SearchSortingQuery.Data> {
 
     data class Data(
         val searchSorting: List<SearchSorting>?,
-    ) : Operation.Data
+    ) : Query.Data
 
     /**
      * key and operation may be null, but title is always present.

@@ -2,28 +2,36 @@ package app.graphql
 
 import app.graphql.adapter.SendAppRatingMutationDataAdapter
 import app.graphql.adapter.SendAppRatingMutationVariablesAdapter
-import w3.d
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class SendAppRatingMutation(
     val rate: Any,
-    val message: w3.y_2<String?>
-) : w3.t_2<SendAppRatingMutation.Data> {
+    val message: Optional<String?>
+) : Mutation<SendAppRatingMutation.Data> {
+    override fun rootField() = mutationRootField
+
     override fun id(): String =
         "d5c8c6b3563afffce890bd94ad9ba6e7923ab2ce73f4edb6bbea58f2fdb08ba9"
 
     // mutation document
-    override fun d(): String = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     // writes the variables
-    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
-        SendAppRatingMutationVariablesAdapter.a(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        SendAppRatingMutationVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     // response adapter
-    override fun c(): w3.b_2<Data> = SendAppRatingMutationDataAdapter.d()
+    override fun adapter(): Adapter<Data> = SendAppRatingMutationDataAdapter.obj()
 
     // operation name
-    override fun a(): String = "SendAppRating"
+    override fun name(): String = "SendAppRating"
 
     companion object {
         /**
@@ -36,7 +44,7 @@ class SendAppRatingMutation(
     /**
      * set_RatingApp is nullable, so a response without it still yields Data.
      */
-    data class Data(val set_RatingApp: Set_RatingApp?) : w3.w_2.a_2
+    data class Data(val set_RatingApp: Set_RatingApp?) : Mutation.Data
 
     data class Set_RatingApp(val rate: Any?, val message: String?) {
         override fun toString(): String {

@@ -3,18 +3,20 @@ package app.graphql
 import app.collection.Venue
 import app.graphql.adapter.VenueDetailsAdapter
 import app.graphql.adapter.VenueQueryAdapter
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Query2
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-class VenueQuery(val venueId: Int) : Query2<VenueQuery.Data> {
+class VenueQuery(val venueId: Int) : Query<VenueQuery.Data> {
+    override fun rootField() = queryRootField
+
     /**
      * venueDetails may be null; hashCode then falls back to 0.
      */
-    class Data(val venueDetails: VenueDetails?) : Operation.Data {
+    class Data(val venueDetails: VenueDetails?) : Query.Data {
         override fun equals(other: kotlin.Any?): kotlin.Boolean {
             if (this === other) return true
             if (other !is Data) return false
@@ -52,11 +54,11 @@ class VenueQuery(val venueId: Int) : Query2<VenueQuery.Data> {
 
     override fun name(): String = "Venue"
 
-    override fun serialize(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         VenueQueryAdapter.serialize(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = Adapters.obj(VenueDetailsAdapter, false)
+    override fun adapter(): Adapter<Data> = VenueDetailsAdapter.obj()
 
     override fun document(): String = Companion.document()
 

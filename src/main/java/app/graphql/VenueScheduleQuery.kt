@@ -3,28 +3,30 @@ package app.graphql
 import app.announcement.model.SaleStatus
 import app.graphql.adapter.VenueFilterInputAdapter
 import app.graphql.adapter.VenueScheduleAdapter
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Optional2
-import apollo.Query2
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
- * The four Optional2 arguments match the nullable variables from, to, skip and take in document().
+ * The four Optional arguments match the nullable variables from, to, skip and take in document().
  * The first three are declared String!, String! and Int! there, so they are plain values here.
  */
 class VenueScheduleQuery(
     val venueAlias: String,
     val venueKindAlias: String,
     val regionId: Int,
-    val from: Optional2<Any?>,
-    val to: Optional2<Any?>,
-    val skip: Optional2<Int>,
-    val take: Optional2<Int>
-) : Query2<VenueScheduleQuery.Data> {
-    class Data(val venueSchedule: VenueSchedule?) : Operation.Data {
+    val from: Optional<Any?>,
+    val to: Optional<Any?>,
+    val skip: Optional<Int>,
+    val take: Optional<Int>
+) : Query<VenueScheduleQuery.Data> {
+    override fun rootField() = queryRootField
+
+    class Data(val venueSchedule: VenueSchedule?) : Query.Data {
         override fun equals(other: kotlin.Any?): kotlin.Boolean {
             if (this === other) return true
             if (other !is Data) return false
@@ -122,13 +124,13 @@ class VenueScheduleQuery(
 
     override fun name(): String = "VenueSchedule"
 
-    override fun serialize(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // Variables are encoded by VenueFilterInputAdapter. The names it writes must match the
         // seven variables declared in document().
-        VenueFilterInputAdapter.encode(writer, customScalarAdapters, this)
+        VenueFilterInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = Adapters.obj(VenueScheduleAdapter, false)
+    override fun adapter(): Adapter<Data> = VenueScheduleAdapter.obj()
 
     override fun document(): String = Companion.document()
 

@@ -1,16 +1,16 @@
 package app.graphql
 
-import A3.g_2
-import app.graphql.adapter.VenueAliasFilterAdapter
 import adapter.VenueScheduleWithPresaleAdapter
-import java.io.IOException
 import app.announcement.model.SaleStatus
-import w3.A_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.w_2
-import w3.y_2
+import app.graphql.adapter.VenueAliasFilterAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+import java.io.IOException
 
 /**
  * Holds the variables of the VenueScheduleWithPresale operation. venueAlias, venueKindAlias and
@@ -21,29 +21,31 @@ class VenueScheduleWithPresaleQuery(
   val venueAlias: String,
   val venueKindAlias: String,
   val regionId: Int,
-  val from: y_2<Any?>,
-  val to: y_2<Any?>,
-  val skip: y_2<Int?>,
-  val take: y_2<Int?>
-) : A_2<VenueScheduleWithPresaleQuery.Data> {
+  val from: Optional<Any?>,
+  val to: Optional<Any?>,
+  val skip: Optional<Int?>,
+  val take: Optional<Int?>
+) : Query<VenueScheduleWithPresaleQuery.Data> {
+
+    override fun rootField() = queryRootField
 
   // Operation id.
   override fun id(): String = "09ea9ccd4616a22e6a32e92745c57cc49931757485fe77cff7705331087cd0da"
 
   // GraphQL document text.
-  override fun d(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
   // Operation name.
-  override fun a(): String = OPERATION_NAME
+  override fun name(): String = OPERATION_NAME
 
   // Writes the query variables.
   @Throws(IOException::class)
-  override fun b(writer: g_2, customScalarAdapters: k_2) {
-    (VenueAliasFilterAdapter).write(writer, customScalarAdapters, this)
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    (VenueAliasFilterAdapter).toJson(writer, customScalarAdapters, this)
   }
 
   // Adapter that reads the response data.
-  override fun c(): b_2<Data> = d_2.d(VenueScheduleWithPresaleAdapter, false)
+  override fun adapter(): Adapter<Data> = VenueScheduleWithPresaleAdapter.obj()
 
   /**
    * Queries are equal only when all seven variables match. Keep this field list in step with
@@ -83,7 +85,7 @@ class VenueScheduleWithPresaleQuery(
 
   class Data(
     val venueSchedule: VenueSchedule?
-  ) : w_2.a_2 {
+  ) : Query.Data {
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true

@@ -3,24 +3,32 @@ package app.graphql
 import adapter.VenueFilterInputAdapter
 import adapter.VenueScheduleAdapter
 import app.announcement.model.SaleStatus
-import w3.d
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 data class VenueScheduleWithPromotionQuery(
     val venueAlias: String,
     val venueKindAlias: String,
     val regionId: Int,
-    val from: w3.y_2<Any>,
-    val to: w3.y_2<Any>,
-    val skip: w3.y_2<Int>,
-    val take: w3.y_2<Int>,
-) : w3.A_2<VenueScheduleWithPromotionQuery.Data> {
+    val from: Optional<Any>,
+    val to: Optional<Any>,
+    val skip: Optional<Int>,
+    val take: Optional<Int>,
+) : Query<VenueScheduleWithPromotionQuery.Data> {
+    override fun rootField() = queryRootField
+
     /**
      * Must equal the operation name written in queryDocument.
      */
-    override fun a(): String =
+    override fun name(): String =
         "VenueScheduleWithPromotion"
 
-    override fun d(): String =
+    override fun document(): String =
         queryDocument
 
     /**
@@ -29,12 +37,12 @@ data class VenueScheduleWithPromotionQuery(
     override fun id(): String =
         "d950e84cfbaf8ece3633e659a22c06b70e08a4098d9560e89b257d6d9f61489a"
 
-    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         VenueFilterInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun c(): w3.b_2<Data> =
-        VenueScheduleAdapter.d()
+    override fun adapter(): Adapter<Data> =
+        VenueScheduleAdapter.obj()
 
     /**
      * venueSchedule and its items may be null, but pageInfo is always present when venueSchedule
@@ -42,7 +50,7 @@ data class VenueScheduleWithPromotionQuery(
      */
     data class Data(
         val venueSchedule: VenueSchedule?,
-    ) : w3.w_2.a_2
+    ) : Query.Data
 
     data class VenueSchedule(
         val items: List<Item>?,
@@ -71,7 +79,7 @@ data class VenueScheduleWithPromotionQuery(
     companion object {
         /**
          * venueAlias, venueKindAlias and regionId are required (!). from, to, skip and take are
-         * optional, which matches their w3.y_2 wrappers.
+         * optional, which matches their Optional wrappers.
          */
         val queryDocument: String
             get() =

@@ -1,22 +1,22 @@
 package network.interceptors
 
-import D3.a_2
-import D3.b_2
 import app.auth2.AuthService
+import com.apollographql.apollo3.api.ApolloRequest
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.http.HttpHeader
+import com.apollographql.apollo3.interceptor.ApolloInterceptor
+import com.apollographql.apollo3.interceptor.ApolloInterceptorChain
 import kotlinx.coroutines.flow.Flow
-import w3.f_2
-import w3.g_2
-import w3.w_2
-import x3.e_2
 
 internal class AuthHeaderInterceptor(
     private val authService: AuthService
-) : a_2 {
+) : ApolloInterceptor {
 
-    override fun <D : w_2.a_2> a(
-        request: f_2<D>,
-        chain: b_2
-    ): Flow<g_2<D>> {
+    override fun <D : Operation.a_2> a(
+        request: ApolloRequest<D>,
+        chain: ApolloInterceptorChain
+    ): Flow<ApolloResponse<D>> {
         val headers = request.d().orEmpty().toMutableList()
         val isAuthHeaderSet = headers.map { it.a() }.contains(
             "Authorization"
@@ -28,7 +28,7 @@ internal class AuthHeaderInterceptor(
             // For example, token abc123 gives "Bearer abc123".
             val authValue = String.format("Bearer %s", accessToken)
             headers.add(
-                e_2("Authorization", authValue)
+                HttpHeader("Authorization", authValue)
             )
         }
         return chain.a(request.j().n(headers).c())

@@ -1,21 +1,21 @@
 package network.interceptors
 
-import H3.e_2
-import H3.f_2
 import app.auth2.AuthService
 import app.auth2.AuthUtils
 import app.auth2.IdleState
+import com.apollographql.apollo3.api.http.HttpRequest
+import com.apollographql.apollo3.api.http.HttpResponse
+import com.apollographql.apollo3.network.http.HttpInterceptor
+import com.apollographql.apollo3.network.http.HttpInterceptorChain
 import eventbus.LifecycleAwareEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import x3.h_2
-import x3.j_2
 
 internal class LegacyIdentityInterceptor(
     private val authService: AuthService,
     private val eventBus: LifecycleAwareEventBus,
     private val outApolloErrorEventId: String
-) : e_2 {
+) : HttpInterceptor {
 
     /**
      * Returns false when there is no access token. Otherwise it returns the result of
@@ -39,11 +39,11 @@ internal class LegacyIdentityInterceptor(
     }
 
     // HTTP 401 Unauthorized
-    private fun unauthorizedResponse(): j_2 {
-        return j_2.a_2(401).d()
+    private fun unauthorizedResponse(): HttpResponse {
+        return HttpResponse.a_2(401).d()
     }
 
-    override suspend fun a(request: h_2, chain: f_2): j_2 {
+    override suspend fun a(request: HttpRequest, chain: HttpInterceptorChain): HttpResponse {
         return if (isAuthorized()) {
             sendUnauthEvent()
             unauthorizedResponse()

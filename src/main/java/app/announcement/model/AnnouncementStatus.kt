@@ -1,6 +1,6 @@
 package app.announcement.model
 
-import w3.n_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class AnnouncementStatus(val value: String) {
     LAST_EVENT_EXPIRED("LAST_EVENT_EXPIRED"),
@@ -12,7 +12,7 @@ enum class AnnouncementStatus(val value: String) {
     /**
      * Lists every value except the UNKNOWN__ fallback.
      */
-    private val descriptor: n_2 = n_2("AnnouncementStatus", listOf(
+    private val descriptor: EnumType = EnumType("AnnouncementStatus", listOf(
     "LAST_EVENT_EXPIRED", "NO_TICKETS_AVAILABLE", "SOON_SALE", "TICKETS_ON_SALE"))
     /**
      * Exact, case-sensitive match; any unrecognised string returns UNKNOWN__ instead of throwing.

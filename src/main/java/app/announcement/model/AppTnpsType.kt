@@ -1,6 +1,6 @@
 package app.announcement.model
 
-import w3.n_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class AppTnpsType(val value: String) {
     APP_TNPS_REVIEW("APP_TNPS_REVIEW"),
@@ -11,7 +11,7 @@ enum class AppTnpsType(val value: String) {
     /**
      * Lists every value except the UNKNOWN__ fallback.
      */
-    private val descriptor: n_2 = n_2("AppTnpsType", listOf(
+    private val descriptor: EnumType = EnumType("AppTnpsType", listOf(
     "APP_TNPS_REVIEW", "BUY_TICKET_TNPS_REVIEW", "PROFILE_TNPS_REVIEW"))
     /**
      * Exact, case-sensitive match; unrecognised strings return UNKNOWN__ rather than failing.

@@ -1,13 +1,13 @@
 package app.announcement.model
 
-import w3.y_2
+import com.apollographql.apollo3.api.Optional
 
 /**
- * general is always required; actor, story and venue are wrapped in y_2 and may hold null.
+ * general is always required; actor, story and venue are wrapped in Optional and may hold null.
  */
 data class CreateReviewEstimates(
-  val actor: y_2<Int?>,
+  val actor: Optional<Int?>,
   val general: Int,
-  val story: y_2<Int?>,
-  val venue: y_2<Int?>,
+  val story: Optional<Int?>,
+  val venue: Optional<Int?>,
 )

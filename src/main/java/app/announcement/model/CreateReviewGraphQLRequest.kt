@@ -1,13 +1,13 @@
 package app.announcement.model
 
-import w3.y_2
+import com.apollographql.apollo3.api.Optional
 
 /**
- * comment is wrapped in y_2 and may hold null; the other fields are required.
+ * comment is wrapped in Optional and may hold null; the other fields are required.
  */
 data class CreateReviewGraphQLRequest(
   val announcementId: Int,
-  val comment: y_2<String?>,
+  val comment: Optional<String?>,
   val estimates: CreateReviewEstimates,
   val userName: String,
 )

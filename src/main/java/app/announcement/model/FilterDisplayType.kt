@@ -1,6 +1,6 @@
 package app.announcement.model
 
-import w3.n_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class FilterDisplayType(val value: String) {
     BOOL("BOOL"),
@@ -13,7 +13,7 @@ enum class FilterDisplayType(val value: String) {
     /**
      * Lists every value except the UNKNOWN__ fallback.
      */
-    private val descriptor: n_2 = n_2("FilterDisplayType", listOf(
+    private val descriptor: EnumType = EnumType("FilterDisplayType", listOf(
     "BOOL", "DATE", "MULTI", "MULTI_SELECTION", "SINGLE_SELECTION"))
     /**
      * Exact, case-sensitive match; unrecognised strings return UNKNOWN__ rather than failing.

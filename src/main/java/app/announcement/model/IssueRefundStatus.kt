@@ -1,6 +1,6 @@
 package app.announcement.model
 
-import w3.n_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class IssueRefundStatus(val value: String) {
     CHANGED_REFUND_CONDITIONS("CHANGED_REFUND_CONDITIONS"),
@@ -15,7 +15,7 @@ enum class IssueRefundStatus(val value: String) {
     /**
      * Lists all seven statuses but not the UNKNOWN__ fallback.
      */
-    private val descriptor: n_2 = n_2("IssueRefundStatus", listOf(
+    private val descriptor: EnumType = EnumType("IssueRefundStatus", listOf(
     "CHANGED_REFUND_CONDITIONS", "ERROR", "IMPOSSIBLE", "REFUNDED", "REFUND_CONDITION_NOT_FOUND",
    "REQUESTED", "REQUEST_DUPLICATED"))
     /**

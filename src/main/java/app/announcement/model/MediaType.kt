@@ -1,6 +1,6 @@
 package app.announcement.model
 
-import w3.n_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class MediaType(val value: String) {
     IMAGE("IMAGE"),
@@ -10,7 +10,7 @@ enum class MediaType(val value: String) {
     /**
      * Lists every value except the UNKNOWN__ fallback.
      */
-    private val descriptor: n_2 = n_2("MediaType", listOf(
+    private val descriptor: EnumType = EnumType("MediaType", listOf(
     "IMAGE", "YOUTUBE_VIDEO"))
     /**
      * Exact, case-sensitive match; anything else returns UNKNOWN__.

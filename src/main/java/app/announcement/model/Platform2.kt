@@ -1,6 +1,6 @@
 package app.announcement.model
 
-import w3.n_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class Platform2(val value: String) {
     ANDROID("ANDROID"),
@@ -10,7 +10,7 @@ enum class Platform2(val value: String) {
     /**
      * Keeps the name "Platform" although the Kotlin class is Platform2.
      */
-    private val descriptor: n_2 = n_2("Platform", listOf(
+    private val descriptor: EnumType = EnumType("Platform", listOf(
     "ANDROID", "I_OS"))
     /**
      * Exact match; anything else returns UNKNOWN__.

@@ -1,6 +1,6 @@
 package app.announcement.model
 
-import w3.n_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class PollType(val value: String) {
     DLC("DLC"),
@@ -11,7 +11,7 @@ enum class PollType(val value: String) {
     /**
      * Lists every value except the UNKNOWN__ fallback.
      */
-    private val descriptor: n_2 = n_2("PollType", listOf(
+    private val descriptor: EnumType = EnumType("PollType", listOf(
     "DLC", "EVENT", "TNPS"))
     /**
      * Exact, case-sensitive match; anything else returns UNKNOWN__.

@@ -1,6 +1,6 @@
 package app.announcement.model
 
-import w3.n_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class RecommendationPlacement(val value: String) {
     DETAILED_EVENT_PAGE_SIMILAR("DETAILED_EVENT_PAGE_SIMILAR"),
@@ -10,7 +10,7 @@ enum class RecommendationPlacement(val value: String) {
     /**
      * Lists every value except the UNKNOWN__ fallback.
      */
-    private val descriptor: n_2 = n_2("RecommendationPlacement", listOf(
+    private val descriptor: EnumType = EnumType("RecommendationPlacement", listOf(
     "DETAILED_EVENT_PAGE_SIMILAR", "DETAILED_ORDER_PAGE_SIMILAR"))
     /**
      * Exact, case-sensitive match; any placement not listed returns UNKNOWN__ rather than

@@ -1,7 +1,7 @@
 package app.data.repo
 
 import app.data.api.ApolloClientHolder
-import v3.ApolloClient
+import com.apollographql.apollo3.ApolloClient
 
 /**
  * Supplies the given ApolloClient wherever an ApolloClientHolder is expected.

@@ -3,7 +3,7 @@ package app.data.repo
 import app.data.api.TokenSource
 import app.data.error.ApiErrorException
 import app.graphql.GetBartelloTokenMutation
-import v3.ApolloClient
+import com.apollographql.apollo3.ApolloClient
 
 class BartelloRepository(
     private val apolloClient: ApolloClient,

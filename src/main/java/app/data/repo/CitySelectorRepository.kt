@@ -6,14 +6,14 @@ import app.data.api.FavoritesSource
 import app.event.IdNameModel
 import app.graphql.FilterItemsQuery
 import app.graphql.RegionsByCityNameQuery
+import com.apollographql.apollo3.ApolloClient
 import errors.ApiErrorException
-import v3.b_2
 
 /**
  * Loads city search results and filter values from the GraphQL API.
  **/
 class CitySelectorRepository(
-    private val apolloClient: b_2
+    private val apolloClient: ApolloClient
 ) : FavoritesSource {
 
     /**

@@ -1,5 +1,6 @@
 package app.data.repo
 
+import Tf.ApiErrorException
 import app.content.EventKind
 import app.content.EventStatus
 import app.data.api.PlayerController
@@ -10,14 +11,13 @@ import app.event.PromotionsGqlModel
 import app.graphql.EventScheduleQuery
 import app.graphql.EventScheduleWithPresaleQuery
 import app.graphql.EventScheduleWithPromotionQuery
+import com.apollographql.apollo3.ApolloClient
+import java.time.ZonedDateTime
 import kotlin.Result.Companion.failure
 import kotlin.Result.Companion.success
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import Tf.ApiErrorException
-import v3.ApolloClient
-import java.time.ZonedDateTime
 
 /**
  * Serves schedule pages from one of three GraphQL query shapes, chosen by the two feature flags

@@ -4,12 +4,12 @@ import app.data.api.DownloadController
 import app.domain.event.EventId
 import app.error.ApiErrorException
 import app.graphql.LikeAnnouncementsMutation
+import com.apollographql.apollo3.ApolloClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import v3.b_2
 
 internal class LiveEventMetadataRepository(
-    private val apolloClient: b_2,
+    private val apolloClient: ApolloClient,
 ) : DownloadController {
 
     /**

@@ -5,9 +5,9 @@ import app.data.api.DetailsSource
 import app.error.ApiErrorException
 import app.event.CollectionPageInfo
 import app.graphql.PromoByIdQuery
-import v3.b_2
+import com.apollographql.apollo3.ApolloClient
 
-class LivePromoPageRepository(private val apolloClient: b_2) : DetailsSource {
+class LivePromoPageRepository(private val apolloClient: ApolloClient) : DetailsSource {
     override suspend fun queryPromo(id: String): PromoPageModel {
         val response = apolloClient.G(PromoByIdQuery(id)).b()
         val data = response.c?.promotionById

@@ -1,27 +1,27 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.announcement.model.MediaType
 import app.graphql.EventDetailByIdWithPresaleQuery
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import data.graphql.adapters.LabelScalarAdapter
-import w3.b_2
-import w3.d_2
-import w3.k_2
 
-object ActionLinkAdapter : b_2<EventDetailByIdWithPresaleQuery.Gallery> {
+object ActionLinkAdapter : Adapter<EventDetailByIdWithPresaleQuery.Gallery> {
     private val RESPONSE_NAMES = listOf("type", "url")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): EventDetailByIdWithPresaleQuery.Gallery {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventDetailByIdWithPresaleQuery.Gallery {
         var type: MediaType? = null
         var url: String? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // type goes through LabelScalarAdapter rather than d_2 and yields a MediaType, and
                 // a writes it with the same adapter.
-                0 -> type = LabelScalarAdapter.b(reader, customScalarAdapters)
-                1 -> url = d_2.a.b(reader, customScalarAdapters)
+                0 -> type = LabelScalarAdapter.fromJson(reader, customScalarAdapters)
+                1 -> url = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -34,11 +34,11 @@ object ActionLinkAdapter : b_2<EventDetailByIdWithPresaleQuery.Gallery> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: EventDetailByIdWithPresaleQuery.Gallery) {
-        writer.y0("type")
-        LabelScalarAdapter.a(writer, customScalarAdapters, value.type)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventDetailByIdWithPresaleQuery.Gallery) {
+        writer.name("type")
+        LabelScalarAdapter.toJson(writer, customScalarAdapters, value.type)
 
-        writer.y0("url")
-        d_2.a.a(writer, customScalarAdapters, value.url)
+        writer.name("url")
+        StringAdapter.toJson(writer, customScalarAdapters, value.url)
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.DoNotReviewAnnouncementMutation
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Result of the mutation. addAnnouncementToStopList must be present and non-null, or fromJson
@@ -19,7 +19,7 @@ object AddAnnouncementToStopListAdapter : Adapter<DoNotReviewAnnouncementMutatio
     // A repeated key overwrites the earlier value. The loop ends on any index other than 0.
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> _addAnnouncementToStopList = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _addAnnouncementToStopList = BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -34,7 +34,7 @@ object AddAnnouncementToStopListAdapter : Adapter<DoNotReviewAnnouncementMutatio
     value: DoNotReviewAnnouncementMutation.Data
   ) {
     writer.name("addAnnouncementToStopList")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.addAnnouncementToStopList)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.addAnnouncementToStopList)
   }
 
   private val FIELD_NAMES: List<String> = listOf(

@@ -2,11 +2,12 @@ package app.graphql.adapter
 
 import app.graphql.EventDetailByIdWithPresaleQuery
 import app.graphql.EventDetailByIdWithPresaleQuery.Venue
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object AddressAdapter : Adapter<EventDetailByIdWithPresaleQuery.Venue> {
   /**
@@ -22,11 +23,11 @@ object AddressAdapter : Adapter<EventDetailByIdWithPresaleQuery.Venue> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> address = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> id = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+        0 -> address = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> id = IntAdapter.fromJson(reader, customScalarAdapters)
         // imageUrl uses the non-null StringAdapter, so it is required like the other fields.
-        2 -> imageUrl = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> imageUrl = StringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -43,15 +44,15 @@ object AddressAdapter : Adapter<EventDetailByIdWithPresaleQuery.Venue> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventDetailByIdWithPresaleQuery.Venue) {
     writer.name("address")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.address)
+    StringAdapter.toJson(writer, customScalarAdapters, value.address)
 
     writer.name("id")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.id)
+    IntAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name("imageUrl")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
+    StringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
 
     writer.name("title")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
   }
 }

@@ -1,24 +1,25 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.OrdersQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
-object AggregateOrderListAdapter : b_2<OrdersQuery.Data> {
+object AggregateOrderListAdapter : Adapter<OrdersQuery.Data> {
     private val responseNames: List<String> = listOf("AggregateOrderList")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): OrdersQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OrdersQuery.Data {
         // The value is a list of lists, and each inner element is an AggregateOrder read by
         // TypenameNodeAdapter2.
         var aggregateOrderList: List<List<OrdersQuery.AggregateOrder>>? = null
         loop@ while (true) {
-            when (reader.u1(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> {
                     aggregateOrderList =
-                            d_2.a(d_2.a(d_2.c(TypenameNodeAdapter2, true))).b(reader, customScalarAdapters)
+                            TypenameNodeAdapter2.obj(true).list().list().fromJson(reader, customScalarAdapters)
                 }
 
                 else -> break@loop
@@ -28,10 +29,10 @@ object AggregateOrderListAdapter : b_2<OrdersQuery.Data> {
         return OrdersQuery.Data(aggregateOrderList = aggregateOrderList!!)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: OrdersQuery.Data) {
-            writer.y0("AggregateOrderList")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OrdersQuery.Data) {
+            writer.name("AggregateOrderList")
         // This mirrors the two-level nesting in b(), so changing one side alone breaks reading
         // back what was written.
-        d_2.a(d_2.a(d_2.c(TypenameNodeAdapter2, true))).a(writer, customScalarAdapters, value.aggregateOrderList)
+        TypenameNodeAdapter2.obj(true).list().list().toJson(writer, customScalarAdapters, value.aggregateOrderList)
     }
 }

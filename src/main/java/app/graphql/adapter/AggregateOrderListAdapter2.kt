@@ -2,12 +2,12 @@ package app.graphql.adapter
 
 import app.graphql.AggregateOrder
 import app.graphql.OrdersUpdatesQuery
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.list
-import apollo.obj
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
 internal object AggregateOrderListAdapter2 : Adapter<OrdersUpdatesQuery.Data> {
     /**

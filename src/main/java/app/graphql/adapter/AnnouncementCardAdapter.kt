@@ -1,18 +1,22 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.SearchAnnouncementCardQuery.SearchItem
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * One search result card. Every field except maxCashback is required, and a missing one throws
  * NullPointerException when SearchItem is built.
  */
 object AnnouncementCardAdapter : Adapter<SearchItem> {
-    override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchItem {
       var id: Any? = null
       var title: String? = null
       var category: String? = null
@@ -27,16 +31,16 @@ object AnnouncementCardAdapter : Adapter<SearchItem> {
         when (reader.selectName(RESPONSE_NAMES)) {
           // id and eventClosestDateTime go through AnyAdapter. Their runtime type is whatever the
           // JSON held, such as a string or a number, with no conversion.
-          0 -> id = Adapters.AnyAdapter.read(reader, customScalarAdapters)
-          1 -> title = Adapters.StringAdapter.read(reader, customScalarAdapters)
-          2 -> category = Adapters.StringAdapter.read(reader, customScalarAdapters)
-          3 -> imageUri = Adapters.StringAdapter.read(reader, customScalarAdapters)
-          4 -> minPrice = Adapters.IntAdapter.read(reader, customScalarAdapters)
-          5 -> venueTitle = Adapters.StringAdapter.read(reader, customScalarAdapters)
-          6 -> eventClosestDateTime = Adapters.AnyAdapter.read(reader, customScalarAdapters)
-          7 -> isLiked = Adapters.BooleanAdapter.read(reader, customScalarAdapters)
+          0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+          1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> category = StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> imageUri = StringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> minPrice = IntAdapter.fromJson(reader, customScalarAdapters)
+          5 -> venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> eventClosestDateTime = AnyAdapter.fromJson(reader, customScalarAdapters)
+          7 -> isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
           // maxCashback may be null or absent; both give null. write then emits an explicit null.
-          8 -> maxCashback = Adapters.NullableIntAdapter.read(reader, customScalarAdapters)
+          8 -> maxCashback = NullableIntAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -54,33 +58,33 @@ object AnnouncementCardAdapter : Adapter<SearchItem> {
       )
     }
 
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchItem) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchItem) {
       writer.name("id")
-      Adapters.AnyAdapter.write(writer, customScalarAdapters, value.id)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("title")
-      Adapters.StringAdapter.write(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
       writer.name("category")
-      Adapters.StringAdapter.write(writer, customScalarAdapters, value.category)
+      StringAdapter.toJson(writer, customScalarAdapters, value.category)
 
       writer.name("imageUri")
-      Adapters.StringAdapter.write(writer, customScalarAdapters, value.imageUri)
+      StringAdapter.toJson(writer, customScalarAdapters, value.imageUri)
 
       writer.name("minPrice")
-      Adapters.IntAdapter.write(writer, customScalarAdapters, value.minPrice)
+      IntAdapter.toJson(writer, customScalarAdapters, value.minPrice)
 
       writer.name("venueTitle")
-      Adapters.StringAdapter.write(writer, customScalarAdapters, value.venueTitle)
+      StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
 
       writer.name("eventClosestDateTime")
-      Adapters.AnyAdapter.write(writer, customScalarAdapters, value.eventClosestDateTime)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.eventClosestDateTime)
 
       writer.name("isLiked")
-      Adapters.BooleanAdapter.write(writer, customScalarAdapters, value.isLiked)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
 
       writer.name("maxCashback")
-      Adapters.NullableIntAdapter.write(writer, customScalarAdapters, value.maxCashback)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.maxCashback)
     }
 
     /**

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.CollectionByIdWithPresaleQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level data for the collection-with-presale query. Its one field is nullable, so an empty
@@ -28,7 +29,7 @@ object AnnouncementCardCollectionAdapter :
                 // If the key repeats, the later value replaces the earlier one. The nested object
                 // is parsed by PageAnnouncementsAdapter.
                 0 -> announcementCardCollectionById =
-                    Adapters.nullable(Adapters.obj(PageAnnouncementsAdapter))
+                    PageAnnouncementsAdapter.obj().nullable()
                         .fromJson(reader, customScalarAdapters)
 
                 else -> break
@@ -47,8 +48,6 @@ object AnnouncementCardCollectionAdapter :
         // This key must be spelled exactly as in FIELD_NAMES so that written output can be read
         // back by fromJson.
         writer.name("announcementCardCollectionById")
-        Adapters.nullable(
-            Adapters.obj(PageAnnouncementsAdapter)
-        ).toJson(writer, customScalarAdapters, value.announcementCardCollectionById)
+        PageAnnouncementsAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.announcementCardCollectionById)
     }
 }

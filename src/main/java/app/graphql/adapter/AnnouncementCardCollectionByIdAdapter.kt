@@ -1,26 +1,27 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.CollectionByIdQuery.AnnouncementCardCollectionById
 import app.graphql.CollectionByIdQuery.CollectionByIdData
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Root of CollectionByIdQuery's response. A null or absent field gives a null
  * announcementCardCollectionById instead of failing.
  */
 object AnnouncementCardCollectionByIdAdapter : Adapter<CollectionByIdData> {
-    override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionByIdData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionByIdData {
       var announcementCardCollectionById: AnnouncementCardCollectionById? = null
 
       while (true) {
         // selectName returns the position of the matched key in RESPONSE_NAMES, so the when
         // indices must follow that list's order. Any other result ends the loop.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> announcementCardCollectionById = Adapters.nullable(Adapters.obj(AnnouncementsPageAdapter)).read(reader, customScalarAdapters)
+          0 -> announcementCardCollectionById = AnnouncementsPageAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -30,9 +31,9 @@ object AnnouncementCardCollectionByIdAdapter : Adapter<CollectionByIdData> {
       )
     }
 
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionByIdData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionByIdData) {
       writer.name("announcementCardCollectionById")
-      Adapters.nullable(Adapters.obj(AnnouncementsPageAdapter)).write(writer, customScalarAdapters, value.announcementCardCollectionById)
+      AnnouncementsPageAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.announcementCardCollectionById)
     }
 
     private val RESPONSE_NAMES : List<String> = listOf(

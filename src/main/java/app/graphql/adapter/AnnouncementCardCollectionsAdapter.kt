@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.CollectionsWithPresaleQuery
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level data of the collections query. The collections object may be null or absent, and both
@@ -22,7 +23,7 @@ object AnnouncementCardCollectionsAdapter : Adapter<CollectionsWithPresaleQuery.
         // The nullable wrapper turns a JSON null into null; any other value is parsed by
         // PagedItemsAdapter5.
         0 -> _announcementCardCollections =
-            Adapters.nullable(Adapters.obj(PagedItemsAdapter5)).fromJson(reader, customScalarAdapters)
+            PagedItemsAdapter5.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,7 +38,7 @@ object AnnouncementCardCollectionsAdapter : Adapter<CollectionsWithPresaleQuery.
     value: CollectionsWithPresaleQuery.Data
   ) {
     writer.name("announcementCardCollections")
-    Adapters.nullable(Adapters.obj(PagedItemsAdapter5)).toJson(writer, customScalarAdapters,
+    PagedItemsAdapter5.obj().nullable().toJson(writer, customScalarAdapters,
         value.announcementCardCollections)
   }
 

@@ -1,14 +1,15 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CollectionsWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 @Suppress("DEPRECATION")
-object AnnouncementCardCollectionsDataAdapter : b_2<CollectionsWithPromotionQuery.Data> {
+object AnnouncementCardCollectionsDataAdapter : Adapter<CollectionsWithPromotionQuery.Data> {
     /**
      * There is only one key, so index 0 is the only branch and any other index ends the loop.
      */
@@ -16,16 +17,16 @@ object AnnouncementCardCollectionsDataAdapter : b_2<CollectionsWithPromotionQuer
         "announcementCardCollections",
     )
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): CollectionsWithPromotionQuery.Data {
         var _announcementCardCollections: CollectionsWithPromotionQuery.AnnouncementCardCollections? =
             null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> _announcementCardCollections =
-                    d_2.b(d_2.d(ItemsPageInfoAdapter)).b(reader, customScalarAdapters)
+                    ItemsPageInfoAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,12 +38,12 @@ object AnnouncementCardCollectionsDataAdapter : b_2<CollectionsWithPromotionQuer
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: CollectionsWithPromotionQuery.Data,
     ) {
-        writer.y0("announcementCardCollections")
-        d_2.b(d_2.d(ItemsPageInfoAdapter)).a(writer, customScalarAdapters, value.announcementCardCollections)
+        writer.name("announcementCardCollections")
+        ItemsPageInfoAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.announcementCardCollections)
     }
 }

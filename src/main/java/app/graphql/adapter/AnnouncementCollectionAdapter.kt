@@ -1,31 +1,33 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FilterCollectionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Paged announcement cards for FilterCollectionQuery. pageInfo is parsed by PageInfoAdapter6 and
  * each card by EventCardAdapter4.
  */
-internal object AnnouncementCollectionAdapter : b_2<FilterCollectionQuery.SearchCardCollectionAnnouncements> {
+internal object AnnouncementCollectionAdapter : Adapter<FilterCollectionQuery.SearchCardCollectionAnnouncements> {
     private val RESPONSE_NAMES: List<String> = listOf(
         "pageInfo",
         "items",
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): FilterCollectionQuery.SearchCardCollectionAnnouncements {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FilterCollectionQuery.SearchCardCollectionAnnouncements {
         var pageInfo: FilterCollectionQuery.PageInfo? = null
         var items: List<FilterCollectionQuery.EventCard?>? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> pageInfo = d_2.d(PageInfoAdapter6, false).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> pageInfo = PageInfoAdapter6.obj().fromJson(reader, customScalarAdapters)
                 // items is a nullable list whose entries may also be null, so callers must check
                 // both levels.
-                1 -> items = d_2.b(d_2.a(d_2.b(d_2.d(EventCardAdapter4, false)))).b(reader, customScalarAdapters)
+                1 -> items = EventCardAdapter4.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -36,14 +38,14 @@ internal object AnnouncementCollectionAdapter : b_2<FilterCollectionQuery.Search
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: FilterCollectionQuery.SearchCardCollectionAnnouncements,
     ) {
-        writer.y0("pageInfo")
-        d_2.d(PageInfoAdapter6, false).a(writer, customScalarAdapters, value.pageInfo)
-        writer.y0("items")
-        d_2.b(d_2.a(d_2.b(d_2.d(EventCardAdapter4, false)))).a(writer, customScalarAdapters, value.items)
+        writer.name("pageInfo")
+        PageInfoAdapter6.obj().toJson(writer, customScalarAdapters, value.pageInfo)
+        writer.name("items")
+        EventCardAdapter4.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

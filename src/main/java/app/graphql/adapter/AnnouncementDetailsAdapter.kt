@@ -1,26 +1,25 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.EventDetailByIdWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object AnnouncementDetailsAdapter : b_2<EventDetailByIdWithPresaleQuery.Data> {
+object AnnouncementDetailsAdapter : Adapter<EventDetailByIdWithPresaleQuery.Data> {
     private val RESPONSE_NAMES = listOf("announcementDetails")
 
     /**
      * Only "announcementDetails" is matched, and any index other than 0 ends the loop.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): EventDetailByIdWithPresaleQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventDetailByIdWithPresaleQuery.Data {
         var announcementDetails: EventDetailByIdWithPresaleQuery.AnnouncementDetails? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> announcementDetails = d_2.b(
-                    d_2.d(AnnouncementDetailsFragmentAdapter, false)
-                ).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> announcementDetails = AnnouncementDetailsFragmentAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -32,10 +31,10 @@ object AnnouncementDetailsAdapter : b_2<EventDetailByIdWithPresaleQuery.Data> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: EventDetailByIdWithPresaleQuery.Data) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventDetailByIdWithPresaleQuery.Data) {
         // The key is always written, even when announcementDetails is null.
-        writer.y0("announcementDetails")
-        d_2.b(d_2.d(AnnouncementDetailsFragmentAdapter, false))
-            .a(writer, customScalarAdapters, value.announcementDetails)
+        writer.name("announcementDetails")
+        AnnouncementDetailsFragmentAdapter.obj().nullable()
+            .toJson(writer, customScalarAdapters, value.announcementDetails)
     }
 }

@@ -1,27 +1,26 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.ReviewContentQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object AnnouncementHolderAdapter : b_2<ReviewContentQuery.Dlc> {
+object AnnouncementHolderAdapter : Adapter<ReviewContentQuery.Dlc> {
     private val RESPONSE_NAMES = listOf("announcement")
 
     /**
      * Stops at the first index that is not 0. Because nothing forces announcement with !!, an
      * absent one leaves it null.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): ReviewContentQuery.Dlc {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReviewContentQuery.Dlc {
         var announcement: ReviewContentQuery.DlcAnnouncement? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> announcement = d_2.b(
-                    d_2.d(AnnouncementFragmentAdapter, false)
-                ).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> announcement = AnnouncementFragmentAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,10 +30,10 @@ object AnnouncementHolderAdapter : b_2<ReviewContentQuery.Dlc> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: ReviewContentQuery.Dlc) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewContentQuery.Dlc) {
         // The key is always written, even when announcement is null.
-        writer.y0("announcement")
-        d_2.b(d_2.d(AnnouncementFragmentAdapter, false))
-            .a(writer, customScalarAdapters, value.announcement)
+        writer.name("announcement")
+        AnnouncementFragmentAdapter.obj().nullable()
+            .toJson(writer, customScalarAdapters, value.announcement)
     }
 }

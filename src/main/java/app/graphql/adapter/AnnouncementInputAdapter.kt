@@ -1,46 +1,49 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.EventDetailByIdQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
-object AnnouncementInputAdapter : b_2<EventDetailByIdQuery> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+object AnnouncementInputAdapter : Adapter<EventDetailByIdQuery> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): EventDetailByIdQuery {
         // This is a write-only input, so reading always throws.
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: EventDetailByIdQuery
     ) {
-        // announcementId and announcementAlias are each written only when they are a y_2.c_2;
+        // announcementId and announcementAlias are each written only when they are a Optional.Present;
         // otherwise their keys are omitted. regionId is always written.
-        if (value.announcementId is y_2.c_2) {
-            writer.y0("announcementId")
-            d_2.e(d_2.m).a(
+        if (value.announcementId is Optional.Present) {
+            writer.name("announcementId")
+            NullableAnyAdapter.present().toJson(
                 writer,
                 customScalarAdapters,
                 value.announcementId
             )
         }
-        if (value.announcementAlias is y_2.c_2) {
-            writer.y0("announcementAlias")
-            d_2.e(d_2.i).a(
+        if (value.announcementAlias is Optional.Present) {
+            writer.name("announcementAlias")
+            NullableStringAdapter.present().toJson(
                 writer,
                 customScalarAdapters,
                 value.announcementAlias
             )
         }
-        writer.y0("regionId")
-        d_2.b.a(writer, customScalarAdapters, value.regionId)
+        writer.name("regionId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
     }
 }

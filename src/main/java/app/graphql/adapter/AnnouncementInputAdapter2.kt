@@ -1,39 +1,42 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
-import data.graphql.adapters.TitleScalarAdapter
 import app.graphql.NorteDorWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.present
+import data.graphql.adapters.TitleScalarAdapter
 
-object AnnouncementInputAdapter2 : b_2<NorteDorWithPresaleQuery> {
+object AnnouncementInputAdapter2 : Adapter<NorteDorWithPresaleQuery> {
     /**
      * This type is only written as input, so reading it always throws.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): NorteDorWithPresaleQuery {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NorteDorWithPresaleQuery {
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: NorteDorWithPresaleQuery) {
-        writer.y0("announcementId")
-        d_2.b.a(writer, customScalarAdapters, value.announcementId)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NorteDorWithPresaleQuery) {
+        writer.name("announcementId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.announcementId)
 
-        // deviceId and recommendationPlacement are written only when they hold a y_2.c_2.
+        // deviceId and recommendationPlacement are written only when they hold a Optional.Present.
         // Otherwise the key is left out entirely.
-        if (value.deviceId is y_2.c_2) {
-            writer.y0("deviceId")
-            d_2.e(d_2.i).a(writer, customScalarAdapters, value.deviceId)
+        if (value.deviceId is Optional.Present) {
+            writer.name("deviceId")
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.deviceId)
         }
         // regionId, like announcementId, is always written.
-        writer.y0("regionId")
-        d_2.b.a(writer, customScalarAdapters, value.regionId)
+        writer.name("regionId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
 
-        if (value.recommendationPlacement is y_2.c_2) {
-            writer.y0("recommendationPlacement")
-            d_2.e(d_2.b(TitleScalarAdapter)).a(writer, customScalarAdapters, value.recommendationPlacement)
+        if (value.recommendationPlacement is Optional.Present) {
+            writer.name("recommendationPlacement")
+            TitleScalarAdapter.nullable().present().toJson(writer, customScalarAdapters, value.recommendationPlacement)
         }
     }
 }

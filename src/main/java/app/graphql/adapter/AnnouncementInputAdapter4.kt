@@ -1,40 +1,42 @@
 package app.graphql.adapter
 
 import app.graphql.EventReviewsByIdQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
-object AnnouncementInputAdapter4 : b_2<EventReviewsByIdQuery> {
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+object AnnouncementInputAdapter4 : Adapter<EventReviewsByIdQuery> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       EventReviewsByIdQuery {
     // This adapter is write-only: reading always throws IllegalStateException.
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: EventReviewsByIdQuery,
   ) {
-    writer.y0("announcementId")
-    d_2.g.a(writer, customScalarAdapters, value.announcementId)
+    writer.name("announcementId")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.announcementId)
 
-    // skip and take are written only when they are y_2.c_2. Otherwise their keys are left out,
+    // skip and take are written only when they are Optional.Present. Otherwise their keys are left out,
     // while announcementId is always written.
-    if (value.skip is y_2.c_2) {
-      writer.y0("skip")
-      d_2.e(d_2.k).a(writer, customScalarAdapters,
+    if (value.skip is Optional.Present) {
+      writer.name("skip")
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters,
           value.skip)
     }
 
-    if (value.take is y_2.c_2) {
-      writer.y0("take")
-      d_2.e(d_2.k).a(writer, customScalarAdapters,
+    if (value.take is Optional.Present) {
+      writer.name("take")
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters,
           value.take)
     }
   }

@@ -1,23 +1,23 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.NorteDorQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level data of NorteDorQuery. The object holds one key, announcementRecommendation, and
  * that key is required.
  */
-object AnnouncementRecommendationAdapter : b_2<NorteDorQuery.NorteDorQueryData> {
-    override fun b(reader: f_2, customScalarAdapters: k_2): NorteDorQuery.NorteDorQueryData {
+object AnnouncementRecommendationAdapter : Adapter<NorteDorQuery.NorteDorQueryData> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NorteDorQuery.NorteDorQueryData {
         var announcementRecommendation: NorteDorQuery.NorteDorAnnouncementRecommendation? = null
 
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> announcementRecommendation = d_2.d(ModelAdapter).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> announcementRecommendation = ModelAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -29,9 +29,9 @@ object AnnouncementRecommendationAdapter : b_2<NorteDorQuery.NorteDorQueryData> 
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: NorteDorQuery.NorteDorQueryData) {
-        writer.y0("announcementRecommendation")
-        d_2.d(ModelAdapter).a(writer, customScalarAdapters, value.announcementRecommendation)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NorteDorQuery.NorteDorQueryData) {
+        writer.name("announcementRecommendation")
+        ModelAdapter.obj().toJson(writer, customScalarAdapters, value.announcementRecommendation)
     }
 
     private val RESPONSE_NAMES = listOf("announcementRecommendation")

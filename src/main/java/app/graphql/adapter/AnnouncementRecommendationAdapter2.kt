@@ -1,24 +1,26 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.NorteDorWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.FloatAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object AnnouncementRecommendationAdapter2 : b_2<NorteDorWithPresaleQuery.Data> {
+object AnnouncementRecommendationAdapter2 : Adapter<NorteDorWithPresaleQuery.Data> {
     private val RESPONSE_NAMES = listOf("announcementRecommendation")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): NorteDorWithPresaleQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NorteDorWithPresaleQuery.Data {
         var announcementRecommendation: NorteDorWithPresaleQuery.AnnouncementRecommendation? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                // Uses d_2.d directly, without the d_2.b wrapping that the other Data adapters
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // Uses FloatAdapter directly, without the IntAdapter wrapping that the other Data adapters
                 // apply.
-                0 -> announcementRecommendation = d_2.d(RecommendationModelAdapter, false)
-                    .b(reader, customScalarAdapters)
+                0 -> announcementRecommendation = RecommendationModelAdapter.obj()
+                    .fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,9 +32,9 @@ object AnnouncementRecommendationAdapter2 : b_2<NorteDorWithPresaleQuery.Data> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: NorteDorWithPresaleQuery.Data) {
-        writer.y0("announcementRecommendation")
-        d_2.d(RecommendationModelAdapter, false).a(
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NorteDorWithPresaleQuery.Data) {
+        writer.name("announcementRecommendation")
+        RecommendationModelAdapter.obj().toJson(
             writer,
             customScalarAdapters,
             value.announcementRecommendation

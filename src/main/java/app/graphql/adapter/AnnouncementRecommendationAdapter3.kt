@@ -3,11 +3,11 @@ package app.graphql.adapter
 import app.graphql.NorteDorWithPromotionQuery
 import app.graphql.NorteDorWithPromotionQuery.AnnouncementRecommendation
 import app.graphql.NorteDorWithPromotionQuery.NorteDorData
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Wraps ModelItemsAdapter4 for the single required announcementRecommendation field.
@@ -23,7 +23,7 @@ object AnnouncementRecommendationAdapter3 :
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Not wrapped in Nullable, unlike "items" inside it, because this field is required.
-        0 -> announcementRecommendation = Adapters.Obj(ModelItemsAdapter4).fromJson(reader,
+        0 -> announcementRecommendation = ModelItemsAdapter4.obj().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -41,7 +41,7 @@ object AnnouncementRecommendationAdapter3 :
       value: NorteDorData,
   ) {
     writer.name("announcementRecommendation")
-    Adapters.Obj(ModelItemsAdapter4).toJson(writer, customScalarAdapters,
+    ModelItemsAdapter4.obj().toJson(writer, customScalarAdapters,
         value.announcementRecommendation)
   }
 }

@@ -1,26 +1,27 @@
 package app.graphql.adapter
 
 import app.graphql.EventScheduleWithPresaleQuery
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object AnnouncementScheduleAdapter : b_2<EventScheduleWithPresaleQuery.EventScheduleWithPresaleData> {
+object AnnouncementScheduleAdapter : Adapter<EventScheduleWithPresaleQuery.EventScheduleWithPresaleData> {
   private val responseNames = listOf(
       "announcementSchedule"
       )
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       EventScheduleWithPresaleQuery.EventScheduleWithPresaleData {
     // Stays null when announcementSchedule is absent. There is no !! check, so the data accepts a
     // missing schedule.
     var announcementSchedule: EventScheduleWithPresaleQuery.AnnouncementSchedule? = null
     while (true) {
-      when (reader.u1(responseNames)) {
+      when (reader.selectName(responseNames)) {
         0 -> announcementSchedule =
-            d_2.b(d_2.d(PagedItemsAdapter, false, 1, null)).b(reader, customScalarAdapters)
+            PagedItemsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -29,14 +30,14 @@ object AnnouncementScheduleAdapter : b_2<EventScheduleWithPresaleQuery.EventSche
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: EventScheduleWithPresaleQuery.EventScheduleWithPresaleData
   ) {
     // The field name goes out before its value, through the same adapter chain used for reading.
-    writer.y0("announcementSchedule")
-    d_2.b(d_2.d(PagedItemsAdapter, false, 1, null)).a(writer, customScalarAdapters,
+    writer.name("announcementSchedule")
+    PagedItemsAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.announcementSchedule)
   }
 }

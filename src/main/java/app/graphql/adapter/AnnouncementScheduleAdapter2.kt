@@ -2,30 +2,29 @@ package app.graphql.adapter
 
 import app.graphql.EventScheduleWithPromotionQuery.AnnouncementSchedule
 import app.graphql.EventScheduleWithPromotionQuery.Data
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level Data for the event schedule query. It hands the announcementSchedule object to
  * ScheduleConnectionAdapter.
  */
 class AnnouncementScheduleAdapter2 private constructor() :
-    b_2<Data> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    Adapter<Data> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): Data {
         var announcementSchedule: AnnouncementSchedule? = null
 
         while (true) {
-            when (reader.u1(responseKeys)) {
+            when (reader.selectName(responseKeys)) {
                 0 -> announcementSchedule =
-                    d_2.b(d_2.d(
-                        ScheduleConnectionAdapter.instance
-                    )).b(reader, customScalarAdapters)
+                    ScheduleConnectionAdapter.instance.obj().nullable().fromJson(reader, customScalarAdapters)
                 else  -> {
                     // announcementSchedule may be null here. A schedule that is present still
                     // needs pageInfo, which ScheduleConnectionAdapter enforces with !!.
@@ -38,15 +37,13 @@ class AnnouncementScheduleAdapter2 private constructor() :
         }
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Data,
     ) {
-        writer.y0("announcementSchedule")
-        d_2.b(
-            d_2.d(ScheduleConnectionAdapter.instance)
-        ).a(
+        writer.name("announcementSchedule")
+        ScheduleConnectionAdapter.instance.obj().nullable().toJson(
             writer, customScalarAdapters,
             value.announcementSchedule
         )

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.EventScheduleQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level data for the schedule query. A missing or null "announcementSchedule" gives null
@@ -23,7 +24,7 @@ object AnnouncementScheduleAdapter3 : Adapter<EventScheduleQuery.Data> {
                 // Delegates to PagedAnnouncementScheduleAdapter. That adapter still requires
                 // pageInfo, even though this field itself is optional.
                 0 ->announcementSchedule =
-                    Adapters.nullable(Adapters.obj(PagedAnnouncementScheduleAdapter))
+                    PagedAnnouncementScheduleAdapter.obj().nullable()
                         .fromJson(reader, customScalarAdapters)
 
                 else -> break
@@ -36,8 +37,6 @@ object AnnouncementScheduleAdapter3 : Adapter<EventScheduleQuery.Data> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventScheduleQuery.Data) {
         writer.name("announcementSchedule")
-        Adapters.nullable(
-            Adapters.obj(PagedAnnouncementScheduleAdapter)
-        ).toJson(writer, customScalarAdapters, value.announcementSchedule)
+        PagedAnnouncementScheduleAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.announcementSchedule)
     }
 }

@@ -1,13 +1,17 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CollectionByIdWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object AnnouncementSectionAdapter : b_2<CollectionByIdWithPromotionQuery.AnnouncementCardCollectionById> {
+object AnnouncementSectionAdapter : Adapter<CollectionByIdWithPromotionQuery.AnnouncementCardCollectionById> {
 
     /**
      * Each name's position here is its branch number in the when below, so the list and the
@@ -15,22 +19,22 @@ object AnnouncementSectionAdapter : b_2<CollectionByIdWithPromotionQuery.Announc
      */
     private val RESPONSE_NAMES = listOf("id", "title", "announcementsTotalCount", "announcements")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): CollectionByIdWithPromotionQuery.AnnouncementCardCollectionById {
         var id: Int? = null
         var title: String? = null
         var anyTotalCount: Any? = null
         var announcements: CollectionByIdWithPromotionQuery.Announcements? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> id = d_2.b.b(reader, customScalarAdapters)
-                1 -> title = d_2.a.b(reader, customScalarAdapters)
-                2 -> anyTotalCount = d_2.g.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = IntAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> anyTotalCount = AnyAdapter.fromJson(reader, customScalarAdapters)
                 // announcements is the only field allowed to stay null; its items go through
                 // TypenameFragmentAdapter6.
-                3 -> announcements = d_2.b(d_2.c(TypenameFragmentAdapter6, true)).b(reader, customScalarAdapters)
+                3 -> announcements = TypenameFragmentAdapter6.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -42,19 +46,19 @@ object AnnouncementSectionAdapter : b_2<CollectionByIdWithPromotionQuery.Announc
         )
     }
 
-    override fun a(
-        writer: g_2, customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
         value: CollectionByIdWithPromotionQuery.AnnouncementCardCollectionById
     ) {
-        writer.y0("id")
-        d_2.b.a(writer, customScalarAdapters, value.id)
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
-        writer.y0("announcementsTotalCount")
-        d_2.g.a(writer, customScalarAdapters, value.announcementsTotalCount)
-        writer.y0("announcements")
+        writer.name("id")
+        IntAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("announcementsTotalCount")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.announcementsTotalCount)
+        writer.name("announcements")
         // This uses the same adapter chain as the read side, so a written value keeps the shape
         // the reader accepts.
-        d_2.b(d_2.c(TypenameFragmentAdapter6, true)).a(writer, customScalarAdapters, value.announcements)
+        TypenameFragmentAdapter6.obj(true).nullable().toJson(writer, customScalarAdapters, value.announcements)
     }
 }

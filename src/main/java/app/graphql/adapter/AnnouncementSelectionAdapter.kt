@@ -1,26 +1,25 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.ReviewContentQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object AnnouncementSelectionAdapter : b_2<ReviewContentQuery.EventWithAnnouncement> {
+object AnnouncementSelectionAdapter : Adapter<ReviewContentQuery.EventWithAnnouncement> {
     private val RESPONSE_NAMES = listOf("announcement")
 
     /**
      * Matches "announcement" as index 0 only, and every other index stops reading.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): ReviewContentQuery.EventWithAnnouncement {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReviewContentQuery.EventWithAnnouncement {
         var announcement: ReviewContentQuery.AnnouncementWithImage? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> announcement = d_2.b(
-                    d_2.d(AnnouncementSelectionFragmentAdapter, false)
-                ).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> announcement = AnnouncementSelectionFragmentAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,10 +30,10 @@ object AnnouncementSelectionAdapter : b_2<ReviewContentQuery.EventWithAnnounceme
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: ReviewContentQuery.EventWithAnnouncement) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewContentQuery.EventWithAnnouncement) {
         // The key is written unconditionally, with the same adapter chain used for reading.
-        writer.y0("announcement")
-        d_2.b(d_2.d(AnnouncementSelectionFragmentAdapter, false))
-            .a(writer, customScalarAdapters, value.announcement)
+        writer.name("announcement")
+        AnnouncementSelectionFragmentAdapter.obj().nullable()
+            .toJson(writer, customScalarAdapters, value.announcement)
     }
 }

@@ -1,14 +1,16 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.CollectionSortingQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object AnnouncementSortingAdapter: Adapter<CollectionSortingQuery.CollectionSortingData> {
-    override fun decode(
+    override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): CollectionSortingQuery.CollectionSortingData {
@@ -18,7 +20,7 @@ object AnnouncementSortingAdapter: Adapter<CollectionSortingQuery.CollectionSort
                 // The list itself may be null, but its entries may not, because each element goes
                 // through CollectionSortAdapter without a nullable wrapper.
                 0 -> announcementCollectionsSorting =
-                        Adapters.nullable(Adapters.list(Adapters.obj(CollectionSortAdapter))).decode(reader, customScalarAdapters)
+                        CollectionSortAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,13 +31,13 @@ object AnnouncementSortingAdapter: Adapter<CollectionSortingQuery.CollectionSort
         )
     }
 
-    override fun encode(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: CollectionSortingQuery.CollectionSortingData,
     ) {
         writer.name("announcementCollectionsSorting")
-        Adapters.nullable(Adapters.list(Adapters.obj(CollectionSortAdapter))).encode(writer, customScalarAdapters,
+        CollectionSortAdapter.obj().list().nullable().toJson(writer, customScalarAdapters,
                 value.announcementCollectionsSorting)
     }
 

@@ -2,11 +2,15 @@ package app.graphql.adapter
 
 import app.graphql.CollectionsQuery
 import app.graphql.CollectionsQuery.Item
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Maps a CollectionsQuery Item. id, title and announcementsTotalCount are required; announcements
@@ -31,10 +35,10 @@ object AnnouncementsAdapter : Adapter<Item> {
     while(true) {
       // Any index outside 0..3 ends the object and builds the Item.
       when (reader.selectName(RESPONSE_FIELDS)) {
-        0 -> id = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-        1 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> announcements = Adapters.nullable(Adapters.obj(ItemsAdapter.instance)).fromJson(reader, customScalarAdapters)
-        3 -> announcementsTotalCount = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = IntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> announcements = ItemsAdapter.instance.obj().nullable().fromJson(reader, customScalarAdapters)
+        3 -> announcementsTotalCount = AnyAdapter.fromJson(reader, customScalarAdapters)
         else -> {
           // Throws NullPointerException through !! if id, title or announcementsTotalCount never
           // appeared.
@@ -52,12 +56,12 @@ object AnnouncementsAdapter : Adapter<Item> {
   override fun toJson(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters, value: Item) {
     writer.name("id")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.id)
+    IntAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("announcements")
-    Adapters.nullable(Adapters.obj(ItemsAdapter.instance)).toJson(writer, customScalarAdapters, value.announcements)
+    ItemsAdapter.instance.obj().nullable().toJson(writer, customScalarAdapters, value.announcements)
     writer.name("announcementsTotalCount")
-    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.announcementsTotalCount)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.announcementsTotalCount)
   }
 }

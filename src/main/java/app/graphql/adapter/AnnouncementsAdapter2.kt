@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.FilterCollectionQuery
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.nullable
-import apollo.obj
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level data adapter for FilterCollectionQuery, which holds a single field.

@@ -1,15 +1,15 @@
 package app.graphql.adapter
 
 import app.graphql.CollectionsWithPresaleQuery
-import apollo.Adapter
-import apollo.AnyAdapter
-import apollo.CustomScalarAdapters
-import apollo.IntAdapter
-import apollo.StringAdapter
-import apollo.notNull
-import apollo.nullable
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Maps one collection item. The JSON key announcementsTotalCount is held in the local totalCount
@@ -30,7 +30,7 @@ object AnnouncementsAdapter3 : Adapter<CollectionsWithPresaleQuery.Item> {
                 1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 // announcements may be null or absent. id, title and the total count are required
                 // and throw NullPointerException at construction if missing.
-                2 -> announcements = nullable(notNull(ItemListAdapter)).fromJson(reader, customScalarAdapters)
+                2 -> announcements = ItemListAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 // The total count is read with AnyAdapter, so its model value is whatever that
                 // adapter returns, not an Int.
                 3 -> totalCount = AnyAdapter.fromJson(reader, customScalarAdapters)
@@ -52,7 +52,7 @@ object AnnouncementsAdapter3 : Adapter<CollectionsWithPresaleQuery.Item> {
         writer.name("title")
         StringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("announcements")
-        nullable(notNull(ItemListAdapter)).toJson(writer, customScalarAdapters, value.announcements)
+        ItemListAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.announcements)
         writer.name("announcementsTotalCount")
         AnyAdapter.toJson(writer, customScalarAdapters, value.announcementsTotalCount)
     }

@@ -3,11 +3,15 @@ package app.graphql.adapter
 import app.graphql.CollectionByIdQuery
 import app.graphql.CollectionByIdQuery.AnnouncementCardCollectionById
 import app.graphql.CollectionByIdQuery.CollectionByIdAnnouncements
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object AnnouncementsPageAdapter : Adapter<CollectionByIdQuery.AnnouncementCardCollectionById> {
   /**
@@ -24,13 +28,13 @@ object AnnouncementsPageAdapter : Adapter<CollectionByIdQuery.AnnouncementCardCo
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-        1 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = IntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
         // announcementsTotalCount is kept as an untyped value and is written back through
         // AnyAdapter.
-        2 -> announcementsTotalCount = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+        2 -> announcementsTotalCount = AnyAdapter.fromJson(reader, customScalarAdapters)
         // The same second Obj argument is passed in toJson; keep the two in step.
-        3 -> announcements = Adapters.Nullable(Adapters.Obj(TypenameFragmentAdapter4, true))
+        3 -> announcements = TypenameFragmentAdapter4.obj(true).nullable()
             .fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -52,16 +56,16 @@ object AnnouncementsPageAdapter : Adapter<CollectionByIdQuery.AnnouncementCardCo
       value: AnnouncementCardCollectionById,
   ) {
     writer.name("id")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.id)
+    IntAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name("title")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
     writer.name("announcementsTotalCount")
-    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.announcementsTotalCount)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.announcementsTotalCount)
 
     writer.name("announcements")
-    Adapters.Nullable(Adapters.Obj(TypenameFragmentAdapter4, true)).toJson(writer,
+    TypenameFragmentAdapter4.obj(true).nullable().toJson(writer,
         customScalarAdapters, value.announcements)
   }
 }

@@ -1,21 +1,21 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.ApplyInvitationCodeMutation
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object ApplyInvitationCodeMutationAdapter : b_2<ApplyInvitationCodeMutation.Data> {
+object ApplyInvitationCodeMutationAdapter : Adapter<ApplyInvitationCodeMutation.Data> {
     private val RESPONSE_NAMES = listOf("apply_invitation_code")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): ApplyInvitationCodeMutation.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ApplyInvitationCodeMutation.Data {
         // The variable keeps the JSON key name, while the property on Data is applyInvitationCode.
         var apply_invitation_code: ApplyInvitationCodeMutation.ApplyInvitationCodeResult? = null
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> apply_invitation_code = d_2.d(CustomerOfferAdapter).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> apply_invitation_code = CustomerOfferAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -26,8 +26,8 @@ object ApplyInvitationCodeMutationAdapter : b_2<ApplyInvitationCodeMutation.Data
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: ApplyInvitationCodeMutation.Data) {
-        writer.y0("apply_invitation_code")
-        d_2.d(CustomerOfferAdapter).a(writer, customScalarAdapters, value.applyInvitationCode)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ApplyInvitationCodeMutation.Data) {
+        writer.name("apply_invitation_code")
+        CustomerOfferAdapter.obj().toJson(writer, customScalarAdapters, value.applyInvitationCode)
     }
 }

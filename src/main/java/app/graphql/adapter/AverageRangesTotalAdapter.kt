@@ -1,15 +1,17 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.EventDetailByIdQuery.Average
 import app.graphql.EventDetailByIdQuery.Range
 import app.graphql.EventDetailByIdQuery.Rating
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
-object AverageRangesTotalAdapter : b_2<Rating> {
+object AverageRangesTotalAdapter : Adapter<Rating> {
     private val responseNames: List<String> = listOf(
             "average",
             "ranges",
@@ -19,18 +21,18 @@ object AverageRangesTotalAdapter : b_2<Rating> {
     /**
      * All three fields are required. ranges is a non-null list of non-null Range entries.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): Rating {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Rating {
         var average: Average? = null
         var ranges: List<Range>? = null
         var total: Int? = null
 
         outer@ while(true) {
-            when(reader.u1(responseNames)) {
-                0 -> average = d_2.d(RatingScoresAdapter).b(reader, customScalarAdapters)
+            when(reader.selectName(responseNames)) {
+                0 -> average = RatingScoresAdapter.obj().fromJson(reader, customScalarAdapters)
                 // Each entry goes through TitleTotalAdapter, so every Range needs its own title
                 // and total.
-                1 -> ranges = d_2.a(d_2.d(TitleTotalAdapter)).b(reader, customScalarAdapters)
-                2 -> total = d_2.b.b(reader, customScalarAdapters)
+                1 -> ranges = TitleTotalAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                2 -> total = IntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@outer
             }
         }
@@ -43,12 +45,12 @@ object AverageRangesTotalAdapter : b_2<Rating> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: Rating) {
-        writer.y0("average")
-        d_2.d(RatingScoresAdapter).a(writer, customScalarAdapters, value.average)
-        writer.y0("ranges")
-        d_2.a(d_2.d(TitleTotalAdapter)).a(writer, customScalarAdapters, value.ranges)
-        writer.y0("total")
-        d_2.b.a(writer, customScalarAdapters, value.total)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rating) {
+        writer.name("average")
+        RatingScoresAdapter.obj().toJson(writer, customScalarAdapters, value.average)
+        writer.name("ranges")
+        TitleTotalAdapter.obj().list().toJson(writer, customScalarAdapters, value.ranges)
+        writer.name("total")
+        IntAdapter.toJson(writer, customScalarAdapters, value.total)
     }
 }

@@ -1,28 +1,28 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.OrdersUpdatesQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for OrdersUpdatesQuery.State. Both flags are required booleans.
  */
-internal object CancelStatusAdapter : b_2<OrdersUpdatesQuery.State> {
+internal object CancelStatusAdapter : Adapter<OrdersUpdatesQuery.State> {
     private val RESPONSE_NAMES: List<String> = listOf(
         "isCanceled",
         "isMoved",
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): OrdersUpdatesQuery.State {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OrdersUpdatesQuery.State {
         var isCanceled: Boolean? = null
         var isMoved: Boolean? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> isCanceled = d_2.f.b(reader, customScalarAdapters)
-                1 -> isMoved = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> isCanceled = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> isMoved = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -34,14 +34,14 @@ internal object CancelStatusAdapter : b_2<OrdersUpdatesQuery.State> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: OrdersUpdatesQuery.State,
     ) {
-        writer.y0("isCanceled")
-        d_2.f.a(writer, customScalarAdapters, value.isCanceled)
-        writer.y0("isMoved")
-        d_2.f.a(writer, customScalarAdapters, value.isMoved)
+        writer.name("isCanceled")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.isCanceled)
+        writer.name("isMoved")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.isMoved)
     }
 }

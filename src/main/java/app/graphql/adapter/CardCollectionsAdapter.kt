@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
 import app.graphql.CollectionsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object CardCollectionsAdapter : b_2<CollectionsQuery.Data> {
+object CardCollectionsAdapter : Adapter<CollectionsQuery.Data> {
     private val RESPONSE_NAMES =
             listOf("announcementCardCollections")
 
@@ -15,12 +16,12 @@ object CardCollectionsAdapter : b_2<CollectionsQuery.Data> {
      * announcementCardCollections is optional: an absent key leaves it null, and Data is still
      * built.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): CollectionsQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionsQuery.Data {
         var _announcementCardCollections: CollectionsQuery.AnnouncementCardCollections? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _announcementCardCollections = d_2.b(d_2.d(CardCollectionsFieldAdapter, false, 1, null)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _announcementCardCollections = CardCollectionsFieldAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,10 +31,10 @@ object CardCollectionsAdapter : b_2<CollectionsQuery.Data> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: CollectionsQuery.Data) {
-        writer.y0("announcementCardCollections")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsQuery.Data) {
+        writer.name("announcementCardCollections")
         // The key is always written, even when the value is null. The chain must match the one
         // used in b.
-        d_2.b(d_2.d(CardCollectionsFieldAdapter, false, 1, null)).a(writer, customScalarAdapters, value.announcementCardCollections)
+        CardCollectionsFieldAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.announcementCardCollections)
     }
 }

@@ -1,20 +1,23 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.RecommendationsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object CardItemAdapter : b_2<RecommendationsQuery.Item> {
+object CardItemAdapter : Adapter<RecommendationsQuery.Item> {
   private val RESPONSE_NAMES =
       listOf("id", "title", "cashback", "categoryTitle", "isLiked", "posterUrl", "price",
       "startDateTime", "venueTitle")
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       RecommendationsQuery.Item {
-    // id and startDateTime are kept as Any, both read and written through d_2.g.
+    // id and startDateTime are kept as Any, both read and written through AnyAdapter.
     var id: Any? = null
     var title: String? = null
     var cashback: Double? = null
@@ -28,16 +31,16 @@ object CardItemAdapter : b_2<RecommendationsQuery.Item> {
     while (true) {
       // Branch numbers are positions in RESPONSE_NAMES, e.g. 4 is "isLiked" and 8 is "venueTitle".
       // Inserting a name shifts every later branch.
-      when (reader.u1(RESPONSE_NAMES)) {
-        0 -> id = d_2.g.b(reader, customScalarAdapters)
-        1 -> title = d_2.a.b(reader, customScalarAdapters)
-        2 -> cashback = d_2.c.b(reader, customScalarAdapters)
-        3 -> categoryTitle = d_2.a.b(reader, customScalarAdapters)
-        4 -> isLiked = d_2.f.b(reader, customScalarAdapters)
-        5 -> posterUrl = d_2.a.b(reader, customScalarAdapters)
-        6 -> price = d_2.c.b(reader, customScalarAdapters)
-        7 -> startDateTime = d_2.g.b(reader, customScalarAdapters)
-        8 -> venueTitle = d_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> cashback = DoubleAdapter.fromJson(reader, customScalarAdapters)
+        3 -> categoryTitle = StringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
+        5 -> posterUrl = StringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> price = DoubleAdapter.fromJson(reader, customScalarAdapters)
+        7 -> startDateTime = AnyAdapter.fromJson(reader, customScalarAdapters)
+        8 -> venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -57,37 +60,37 @@ object CardItemAdapter : b_2<RecommendationsQuery.Item> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: RecommendationsQuery.Item
   ) {
     // Writes every field in RESPONSE_NAMES order; none is optional on this side.
-    writer.y0("id")
-    d_2.g.a(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.id)
 
-    writer.y0("title")
-    d_2.a.a(writer, customScalarAdapters, value.title)
+    writer.name("title")
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
-    writer.y0("cashback")
-    d_2.c.a(writer, customScalarAdapters, value.cashback)
+    writer.name("cashback")
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.cashback)
 
-    writer.y0("categoryTitle")
-    d_2.a.a(writer, customScalarAdapters, value.categoryTitle)
+    writer.name("categoryTitle")
+    StringAdapter.toJson(writer, customScalarAdapters, value.categoryTitle)
 
-    writer.y0("isLiked")
-    d_2.f.a(writer, customScalarAdapters, value.isLiked)
+    writer.name("isLiked")
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
 
-    writer.y0("posterUrl")
-    d_2.a.a(writer, customScalarAdapters, value.posterUrl)
+    writer.name("posterUrl")
+    StringAdapter.toJson(writer, customScalarAdapters, value.posterUrl)
 
-    writer.y0("price")
-    d_2.c.a(writer, customScalarAdapters, value.price)
+    writer.name("price")
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.price)
 
-    writer.y0("startDateTime")
-    d_2.g.a(writer, customScalarAdapters, value.startDateTime)
+    writer.name("startDateTime")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
 
-    writer.y0("venueTitle")
-    d_2.a.a(writer, customScalarAdapters, value.venueTitle)
+    writer.name("venueTitle")
+    StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
   }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.ReviewRequestQuery
 import app.graphql.ReviewRequestQuery.ReviewAnnouncement
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * category_id is the only field and is nullable, so an empty object or a JSON null both give a
@@ -21,7 +21,7 @@ object CategoryIdAdapter : Adapter<ReviewAnnouncement> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> category_id = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        0 -> category_id = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,6 +37,6 @@ object CategoryIdAdapter : Adapter<ReviewAnnouncement> {
       value: ReviewAnnouncement,
   ) {
     writer.name("category_id")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.category_id)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.category_id)
   }
 }

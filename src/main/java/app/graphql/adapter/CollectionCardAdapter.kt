@@ -1,13 +1,19 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FilterCollectionWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object CollectionCardAdapter : b_2<FilterCollectionWithPresaleQuery.Item> {
+object CollectionCardAdapter : Adapter<FilterCollectionWithPresaleQuery.Item> {
     /**
      * The when in b maps indices 0 to 7 to these eight names in this exact order, so the list and
      * the branches must change together.
@@ -24,9 +30,9 @@ object CollectionCardAdapter : b_2<FilterCollectionWithPresaleQuery.Item> {
             "promotions",
         )
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): FilterCollectionWithPresaleQuery.Item {
         // id and startDateTime are typed Any and are passed to the Item without any conversion.
         var id: Any? = null
@@ -39,27 +45,25 @@ object CollectionCardAdapter : b_2<FilterCollectionWithPresaleQuery.Item> {
         var promotions: FilterCollectionWithPresaleQuery.Promotions? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> id = d_2.g.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
                 1 ->
                     title =
-                        d_2.i.b(reader, customScalarAdapters)
+                        NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 ->
                     posterUrl =
-                        d_2.i.b(reader, customScalarAdapters)
-                3 -> price = d_2.j.b(reader, customScalarAdapters)
+                        NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> price = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 4 ->
                     startDateTime =
-                        d_2.m.b(reader, customScalarAdapters)
+                        NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 5 ->
                     venueTitle =
-                        d_2.i.b(reader, customScalarAdapters)
-                6 -> isLiked = d_2.f.b(reader, customScalarAdapters)
+                        NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 7 ->
                     promotions =
-                        d_2.b(
-                            d_2.c(TypenameFragmentAdapter, true),
-                        ).b(reader, customScalarAdapters)
+                        TypenameFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -79,37 +83,35 @@ object CollectionCardAdapter : b_2<FilterCollectionWithPresaleQuery.Item> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: FilterCollectionWithPresaleQuery.Item,
     ) {
-        writer.y0("id")
-        d_2.g.a(writer, customScalarAdapters, value.id)
+        writer.name("id")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.id)
 
-        writer.y0("title")
-        d_2.i.a(writer, customScalarAdapters, value.title)
+        writer.name("title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
-        writer.y0("posterUrl")
-        d_2.i.a(writer, customScalarAdapters, value.posterUrl)
+        writer.name("posterUrl")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.posterUrl)
 
-        writer.y0("price")
-        d_2.j.a(writer, customScalarAdapters, value.price)
+        writer.name("price")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.price)
 
-        writer.y0("startDateTime")
-        d_2.m.a(writer, customScalarAdapters, value.startDateTime)
+        writer.name("startDateTime")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
 
-        writer.y0("venueTitle")
-        d_2.i.a(writer, customScalarAdapters, value.venueTitle)
+        writer.name("venueTitle")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
 
-        writer.y0("isLiked")
-        d_2.f.a(writer, customScalarAdapters, value.isLiked)
+        writer.name("isLiked")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
 
         // promotions is written through the same adapter chain used for reading, so reading and
         // writing stay symmetric.
-        writer.y0("promotions")
-        d_2.b(
-            d_2.c(TypenameFragmentAdapter, true),
-        ).a(writer, customScalarAdapters, value.promotions)
+        writer.name("promotions")
+        TypenameFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.promotions)
     }
 }

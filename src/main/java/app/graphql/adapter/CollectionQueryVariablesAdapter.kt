@@ -1,50 +1,55 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FilterCollectionWithPresaleQuery
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 import data.graphql.adapters.FilterInputAdapter
 import data.graphql.adapters.OperationInputAdapter
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
 
 /**
  * Only writing is supported; reading always throws IllegalStateException.
  */
-object CollectionQueryVariablesAdapter : b_2<FilterCollectionWithPresaleQuery> {
-    override fun b(reader: f_2, customScalarAdapters: k_2): FilterCollectionWithPresaleQuery {
+object CollectionQueryVariablesAdapter : Adapter<FilterCollectionWithPresaleQuery> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FilterCollectionWithPresaleQuery {
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: FilterCollectionWithPresaleQuery) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FilterCollectionWithPresaleQuery) {
         // The four numeric fields are always written, whatever their values.
-        writer.y0("collectionId")
-        d_2.b.a(writer, customScalarAdapters, value.collectionId)
-        writer.y0("regionId")
-        d_2.b.a(writer, customScalarAdapters, value.regionId)
-        writer.y0("take")
-        d_2.b.a(writer, customScalarAdapters, value.take)
-        writer.y0("skip")
-        d_2.b.a(writer, customScalarAdapters, value.skip)
-      // The optional fields are written only when their value is a y_2.c_2. Otherwise the key is
+        writer.name("collectionId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.collectionId)
+        writer.name("regionId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
+        writer.name("take")
+        IntAdapter.toJson(writer, customScalarAdapters, value.take)
+        writer.name("skip")
+        IntAdapter.toJson(writer, customScalarAdapters, value.skip)
+      // The optional fields are written only when their value is a Optional.Present. Otherwise the key is
       // left out of the output entirely, not written as null.
-      if (value.filters is y_2.c_2) {
-        writer.y0("filters")
-        d_2.e(d_2.b(d_2.a(d_2.d(FilterInputAdapter)))).a(writer, customScalarAdapters,value.filters)
+      if (value.filters is Optional.Present) {
+        writer.name("filters")
+        FilterInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters,value.filters)
       }
-      if (value.sorting is y_2.c_2) {
-        writer.y0("sorting")
-        d_2.e(d_2.b(d_2.d(OperationInputAdapter))).a(writer, customScalarAdapters,value.sorting)
+      if (value.sorting is Optional.Present) {
+        writer.name("sorting")
+        OperationInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,value.sorting)
       }
-      if (value.startDate is y_2.c_2) {
-        writer.y0("startDate")
-        d_2.e(d_2.m).a(writer, customScalarAdapters, value.startDate)
+      if (value.startDate is Optional.Present) {
+        writer.name("startDate")
+        NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.startDate)
       }
-      if (value.endDate is y_2.c_2) {
-        writer.y0("endDate")
-        d_2.e(d_2.m).a(writer, customScalarAdapters, value.endDate)
+      if (value.endDate is Optional.Present) {
+        writer.name("endDate")
+        NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.endDate)
       }
     }
 }

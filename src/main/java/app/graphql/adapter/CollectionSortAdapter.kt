@@ -1,16 +1,17 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.announcement.model.SortOperation
 import app.graphql.CollectionSortingQuery
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 import data.graphql.adapters.CurrencyScalarAdapter
-import json.JsonReader
-import json.JsonWriter
 
 object CollectionSortAdapter: Adapter<CollectionSortingQuery.AnnouncementCollectionsSorting> {
-    override fun decode(
+    override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): CollectionSortingQuery.AnnouncementCollectionsSorting {
@@ -20,10 +21,10 @@ object CollectionSortAdapter: Adapter<CollectionSortingQuery.AnnouncementCollect
         var title: String? = null
         while(true) {
             when(reader.selectName(RESPONSE_NAMES)) {
-                0 -> key = Adapters.keyAdapter.decode(reader, customScalarAdapters)
+                0 -> key = StringAdapter.fromJson(reader, customScalarAdapters)
                 // A JSON null here leaves operation null rather than failing.
-                1 -> operation = Adapters.nullable(CurrencyScalarAdapter).decode(reader, customScalarAdapters)
-                2 -> title = Adapters.stringAdapter.decode(reader, customScalarAdapters)
+                1 -> operation = CurrencyScalarAdapter.nullable().fromJson(reader, customScalarAdapters)
+                2 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,7 +36,7 @@ object CollectionSortAdapter: Adapter<CollectionSortingQuery.AnnouncementCollect
         )
     }
 
-    override fun encode(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: CollectionSortingQuery.AnnouncementCollectionsSorting,
@@ -43,12 +44,12 @@ object CollectionSortAdapter: Adapter<CollectionSortingQuery.AnnouncementCollect
         // Fields are written in the same order and with the same adapters that decode uses, so
         // decode can read the output back.
         writer.name("key")
-        Adapters.keyAdapter.encode(writer, customScalarAdapters, value.key)
+        StringAdapter.toJson(writer, customScalarAdapters, value.key)
         writer.name("operation")
-        Adapters.nullable(CurrencyScalarAdapter).encode(writer, customScalarAdapters,
+        CurrencyScalarAdapter.nullable().toJson(writer, customScalarAdapters,
                 value.operation)
         writer.name("title")
-        Adapters.stringAdapter.encode(writer, customScalarAdapters, value.title)
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("key", "operation", "title")

@@ -1,29 +1,29 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.SearchEventsByVenueWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps a single title field into Promotion. title must be present, otherwise the !! below throws a
  * NullPointerException.
  */
-object CollectionTitleAdapter : b_2<SearchEventsByVenueWithPromotionQuery.Promotion> {
+object CollectionTitleAdapter : Adapter<SearchEventsByVenueWithPromotionQuery.Promotion> {
     private val RESPONSE_NAMES = listOf("title")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): SearchEventsByVenueWithPromotionQuery.Promotion {
         var title: String? = null
 
         // Only index 0 is handled. Any other result ends reading.
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> title = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,12 +33,12 @@ object CollectionTitleAdapter : b_2<SearchEventsByVenueWithPromotionQuery.Promot
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: SearchEventsByVenueWithPromotionQuery.Promotion,
     ) {
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
 }

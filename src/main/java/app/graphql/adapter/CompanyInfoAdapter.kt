@@ -1,16 +1,17 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.RefundTermsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
 
 /**
  * Payee for RefundTermsQuery. Unlike the other adapters here, this object is public.
  */
-public object CompanyInfoAdapter : b_2<RefundTermsQuery.Payee> {
+public object CompanyInfoAdapter : Adapter<RefundTermsQuery.Payee> {
     private val RESPONSE_NAMES: List<String> = listOf(
         "address",
         "emails",
@@ -19,21 +20,21 @@ public object CompanyInfoAdapter : b_2<RefundTermsQuery.Payee> {
         "title",
     )
 
-    public override fun b(reader: f_2, customScalarAdapters: k_2): RefundTermsQuery.Payee {
+    public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RefundTermsQuery.Payee {
         var address: String? = null
         var emails: List<String>? = null
         var inn: String? = null
         var phones: List<String>? = null
         var title: String? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> address = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> address = StringAdapter.fromJson(reader, customScalarAdapters)
                 // emails and phones are List<String>, so neither the list nor its entries are
                 // nullable in the type.
-                1 -> emails = d_2.a(d_2.a).b(reader, customScalarAdapters)
-                2 -> inn = d_2.a.b(reader, customScalarAdapters)
-                3 -> phones = d_2.a(d_2.a).b(reader, customScalarAdapters)
-                4 -> title = d_2.a.b(reader, customScalarAdapters)
+                1 -> emails = StringAdapter.list().fromJson(reader, customScalarAdapters)
+                2 -> inn = StringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> phones = StringAdapter.list().fromJson(reader, customScalarAdapters)
+                4 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -48,23 +49,23 @@ public object CompanyInfoAdapter : b_2<RefundTermsQuery.Payee> {
         )
     }
 
-    public override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    public override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         `value`: RefundTermsQuery.Payee,
     ) {
         // Fields are written in the same order as RESPONSE_NAMES.
-        writer.y0("address")
-        d_2.a.a(writer, customScalarAdapters, value.address)
-        writer.y0("emails")
-        d_2.a(d_2.a).a(writer, customScalarAdapters,
+        writer.name("address")
+        StringAdapter.toJson(writer, customScalarAdapters, value.address)
+        writer.name("emails")
+        StringAdapter.list().toJson(writer, customScalarAdapters,
                 value.emails)
-        writer.y0("inn")
-        d_2.a.a(writer, customScalarAdapters, value.inn)
-        writer.y0("phones")
-        d_2.a(d_2.a).a(writer, customScalarAdapters,
+        writer.name("inn")
+        StringAdapter.toJson(writer, customScalarAdapters, value.inn)
+        writer.name("phones")
+        StringAdapter.list().toJson(writer, customScalarAdapters,
                 value.phones)
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
 }

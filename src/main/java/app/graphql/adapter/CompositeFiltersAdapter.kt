@@ -1,23 +1,25 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CompositeFiltersQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level data of CompositeFiltersQuery. RESPONSE_NAMES has a single key, so only branch 0
  * assigns a value.
  */
-object CompositeFiltersAdapter : b_2<CompositeFiltersQuery.Data> {
-    override fun b(reader: f_2, customScalarAdapters: k_2): CompositeFiltersQuery.Data {
+object CompositeFiltersAdapter : Adapter<CompositeFiltersQuery.Data> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CompositeFiltersQuery.Data {
         var compositeFilters: List<CompositeFiltersQuery.FilterGroup?>? = null
 
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> compositeFilters = d_2.b(d_2.a(d_2.d(FilterGroupAdapter))).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> compositeFilters = FilterGroupAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -29,9 +31,9 @@ object CompositeFiltersAdapter : b_2<CompositeFiltersQuery.Data> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: CompositeFiltersQuery.Data) {
-        writer.y0("compositeFilters")
-        d_2.b(d_2.a(d_2.d(FilterGroupAdapter))).a(writer, customScalarAdapters, value.compositeFilters)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CompositeFiltersQuery.Data) {
+        writer.name("compositeFilters")
+        FilterGroupAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.compositeFilters)
     }
 
     private val RESPONSE_NAMES = listOf("compositeFilters")

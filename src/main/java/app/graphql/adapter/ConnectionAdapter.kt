@@ -1,24 +1,26 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.PersonSchedulesWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object ConnectionAdapter : b_2<PersonSchedulesWithPromotionQuery.ParticipantSchedule> {
+object ConnectionAdapter : Adapter<PersonSchedulesWithPromotionQuery.ParticipantSchedule> {
     private val RESPONSE_NAMES = listOf("items", "pageInfo")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): PersonSchedulesWithPromotionQuery.ParticipantSchedule {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonSchedulesWithPromotionQuery.ParticipantSchedule {
         var items: List<PersonSchedulesWithPromotionQuery.Item?>? = null
         var pageInfo: PersonSchedulesWithPromotionQuery.PageInfo? = null
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Read inside out: each item may be null, the items form a list, and the whole
                 // list may be null.
-                0 -> items = d_2.b(d_2.a(d_2.b(d_2.d(EventAdapter6)))).b(reader, customScalarAdapters)
-                1 -> pageInfo = d_2.d(PageInfoAdapter11).b(reader, customScalarAdapters)
+                0 -> items = EventAdapter6.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                1 -> pageInfo = PageInfoAdapter11.obj().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -30,12 +32,12 @@ object ConnectionAdapter : b_2<PersonSchedulesWithPromotionQuery.ParticipantSche
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: PersonSchedulesWithPromotionQuery.ParticipantSchedule) {
-        writer.y0("items")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PersonSchedulesWithPromotionQuery.ParticipantSchedule) {
+        writer.name("items")
         // This must stay the same adapter chain as on the read side.
-        d_2.b(d_2.a(d_2.b(d_2.d(EventAdapter6)))).a(writer, customScalarAdapters, value.items)
+        EventAdapter6.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
 
-        writer.y0("pageInfo")
-        d_2.d(PageInfoAdapter11).a(writer, customScalarAdapters, value.pageInfo)
+        writer.name("pageInfo")
+        PageInfoAdapter11.obj().toJson(writer, customScalarAdapters, value.pageInfo)
     }
 }

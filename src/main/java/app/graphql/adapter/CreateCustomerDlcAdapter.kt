@@ -1,23 +1,24 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.AddDlcMutation
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level data of AddDlcMutation. The nested object is delegated to DlcInfoAdapter for both
  * reading and writing.
  */
-object CreateCustomerDlcAdapter : b_2<AddDlcMutation.Data> {
-    override fun b(reader: f_2, customScalarAdapters: k_2): AddDlcMutation.Data {
+object CreateCustomerDlcAdapter : Adapter<AddDlcMutation.Data> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AddDlcMutation.Data {
         var createCustomerDlc: AddDlcMutation.CreateCustomerDlc? = null
 
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> createCustomerDlc = d_2.b(d_2.d(DlcInfoAdapter)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> createCustomerDlc = DlcInfoAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -29,9 +30,9 @@ object CreateCustomerDlcAdapter : b_2<AddDlcMutation.Data> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: AddDlcMutation.Data) {
-        writer.y0("createCustomerDlc")
-        d_2.b(d_2.d(DlcInfoAdapter)).a(writer, customScalarAdapters, value.createCustomerDlc)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AddDlcMutation.Data) {
+        writer.name("createCustomerDlc")
+        DlcInfoAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.createCustomerDlc)
     }
 
     private val RESPONSE_NAMES = listOf("createCustomerDlc")

@@ -1,23 +1,23 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CreateReviewRequestMutation
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Top-level data of the mutation, holding a single Boolean result under createReviewRequest.
  */
-object CreateReviewRequestAdapter : b_2<CreateReviewRequestMutation.Data> {
+object CreateReviewRequestAdapter : Adapter<CreateReviewRequestMutation.Data> {
     private val RESPONSE_NAMES = listOf("createReviewRequest")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): CreateReviewRequestMutation.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreateReviewRequestMutation.Data {
         var createReviewRequest: Boolean? = null
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> createReviewRequest = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> createReviewRequest = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -29,8 +29,8 @@ object CreateReviewRequestAdapter : b_2<CreateReviewRequestMutation.Data> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: CreateReviewRequestMutation.Data) {
-        writer.y0("createReviewRequest")
-        d_2.f.a(writer, customScalarAdapters, value.createReviewRequest)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreateReviewRequestMutation.Data) {
+        writer.name("createReviewRequest")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.createReviewRequest)
     }
 }

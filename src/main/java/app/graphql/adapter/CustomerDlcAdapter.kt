@@ -3,11 +3,12 @@ package app.graphql.adapter
 import app.graphql.CustomerDlcQuery
 import app.graphql.CustomerDlcQuery.CustomerDlc
 import app.graphql.CustomerDlcQuery.Data
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Root data adapter for CustomerDlcQuery; hands the nested object to ItemsAdapter7.
@@ -22,7 +23,7 @@ object CustomerDlcAdapter : Adapter<CustomerDlcQuery.Data> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // A null customerDlc value yields Data with null customerDlc instead of an error.
-        0 -> customerDlc = Adapters.Nullable(Adapters.Obj(ItemsAdapter7)).fromJson(reader,
+        0 -> customerDlc = ItemsAdapter7.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -39,7 +40,7 @@ object CustomerDlcAdapter : Adapter<CustomerDlcQuery.Data> {
       value: Data,
   ) {
     writer.name("customerDlc")
-    Adapters.Nullable(Adapters.Obj(ItemsAdapter7)).toJson(writer, customScalarAdapters,
+    ItemsAdapter7.obj().nullable().toJson(writer, customScalarAdapters,
         value.customerDlc)
   }
 }

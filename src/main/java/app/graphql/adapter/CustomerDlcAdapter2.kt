@@ -3,25 +3,26 @@ package app.graphql.adapter
 import app.graphql.VenueEventDlcsQuery.CustomerDlc
 import app.graphql.VenueEventDlcsQuery.DigitalContents
 import app.graphql.VenueEventDlcsQuery.VenueDlcsData
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
-object CustomerDlcAdapter2 : b_2<VenueDlcsData> {
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+object CustomerDlcAdapter2 : Adapter<VenueDlcsData> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       VenueDlcsData {
     var __digitalContents: DigitalContents? = null
     var __customerDlc: CustomerDlc? = null
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __digitalContents =
-            d_2.b(d_2.c(ItemsAdapter9, false)).b(reader,
+            ItemsAdapter9.obj().nullable().fromJson(reader,
                 customScalarAdapters)
         1 -> __customerDlc =
-            d_2.b(d_2.c(ItemListAdapter2, false)).b(reader,
+            ItemListAdapter2.obj().nullable().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -34,19 +35,19 @@ object CustomerDlcAdapter2 : b_2<VenueDlcsData> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: VenueDlcsData,
   ) {
     // Each key is written through the same adapter chain that b uses to read it. Change read and
     // write together so the output still parses.
-    writer.y0("digitalContents")
-    d_2.b(d_2.c(ItemsAdapter9, false)).a(writer, customScalarAdapters,
+    writer.name("digitalContents")
+    ItemsAdapter9.obj().nullable().toJson(writer, customScalarAdapters,
         value.digitalContents)
 
-    writer.y0("customerDlc")
-    d_2.b(d_2.c(ItemListAdapter2, false)).a(writer, customScalarAdapters,
+    writer.name("customerDlc")
+    ItemListAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
         value.customerDlc)
   }
 

@@ -2,25 +2,25 @@ package app.graphql.adapter
 
 import app.graphql.CustomerEventQuery.Data
 import app.graphql.CustomerEventQuery.DigitalContents
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
-object CustomerEventAdapter2 : b_2<Data> {
-  override fun b(reader: f_2, customScalarAdapters: k_2): Data {
+object CustomerEventAdapter2 : Adapter<Data> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
     var __items: List<TypedFragment?>? = null
     var __digitalContents: DigitalContents? = null
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __items =
-            d_2.a(d_2.c(TypedFragmentAdapter3,
-                true)).b(reader, customScalarAdapters)
+            TypedFragmentAdapter3.obj(true).list().fromJson(reader, customScalarAdapters)
         1 -> __digitalContents =
-            d_2.b(d_2.c(DigitalContentsAdapter3,
-                false)).b(reader, customScalarAdapters)
+            DigitalContentsAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,19 +32,19 @@ object CustomerEventAdapter2 : b_2<Data> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Data,
   ) {
     // The key written for items is "CustomerEvent", matching RESPONSE_NAMES, so that b can read
     // this output back.
-    writer.y0("CustomerEvent")
-    d_2.a(d_2.c(TypedFragmentAdapter3, true)).a(writer,
+    writer.name("CustomerEvent")
+    TypedFragmentAdapter3.obj(true).list().toJson(writer,
         customScalarAdapters, value.items)
 
-    writer.y0("digitalContents")
-    d_2.b(d_2.c(DigitalContentsAdapter3, false)).a(writer,
+    writer.name("digitalContents")
+    DigitalContentsAdapter3.obj().nullable().toJson(writer,
         customScalarAdapters, value.digitalContents)
   }
 

@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.ApplyInvitationCodeMutation
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object CustomerOfferAdapter : b_2<ApplyInvitationCodeMutation.ApplyInvitationCodeResult> {
+object CustomerOfferAdapter : Adapter<ApplyInvitationCodeMutation.ApplyInvitationCodeResult> {
     /**
      * The position of each name is the index u1 returns, so the when branches below depend on this
      * order.
@@ -20,7 +21,7 @@ object CustomerOfferAdapter : b_2<ApplyInvitationCodeMutation.ApplyInvitationCod
         "customer_dlc_id"
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): ApplyInvitationCodeMutation.ApplyInvitationCodeResult {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ApplyInvitationCodeMutation.ApplyInvitationCodeResult {
         var customerEventId: Any? = null
         var specialOfferDescription: String? = null
         var specialOfferName: String? = null
@@ -28,13 +29,13 @@ object CustomerOfferAdapter : b_2<ApplyInvitationCodeMutation.ApplyInvitationCod
         var customerDlcId: Any? = null
         // No field is required. A name that never appears leaves its variable null.
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                // The three ids use the d_2.m adapter and are typed Any?. The two texts use d_2.i.
-                0 -> customerEventId = d_2.m.b(reader, customScalarAdapters)
-                1 -> specialOfferDescription = d_2.i.b(reader, customScalarAdapters)
-                2 -> specialOfferName = d_2.i.b(reader, customScalarAdapters)
-                3 -> venueId = d_2.m.b(reader, customScalarAdapters)
-                4 -> customerDlcId = d_2.m.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // The three ids use the NullableAnyAdapter adapter and are typed Any?. The two texts use NullableStringAdapter.
+                0 -> customerEventId = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> specialOfferDescription = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> specialOfferName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> venueId = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                4 -> customerDlcId = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -51,20 +52,20 @@ object CustomerOfferAdapter : b_2<ApplyInvitationCodeMutation.ApplyInvitationCod
     /**
      * All five keys are always written, including those whose values are null.
      */
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: ApplyInvitationCodeMutation.ApplyInvitationCodeResult) {
-        writer.y0("customer_event_id")
-        d_2.m.a(writer, customScalarAdapters, value.customerEventId)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ApplyInvitationCodeMutation.ApplyInvitationCodeResult) {
+        writer.name("customer_event_id")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.customerEventId)
 
-        writer.y0("special_offer_description")
-        d_2.i.a(writer, customScalarAdapters, value.specialOfferDescription)
+        writer.name("special_offer_description")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialOfferDescription)
 
-        writer.y0("special_offer_name")
-        d_2.i.a(writer, customScalarAdapters, value.specialOfferName)
+        writer.name("special_offer_name")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialOfferName)
 
-        writer.y0("venue_id")
-        d_2.m.a(writer, customScalarAdapters, value.venueId)
+        writer.name("venue_id")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.venueId)
 
-        writer.y0("customer_dlc_id")
-        d_2.m.a(writer, customScalarAdapters, value.customerDlcId)
+        writer.name("customer_dlc_id")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.customerDlcId)
     }
 }

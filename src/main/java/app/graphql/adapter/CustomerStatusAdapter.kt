@@ -2,12 +2,12 @@ package app.graphql.adapter
 
 import app.announcement.model.RefundStatus
 import app.graphql.RefundStatusQuery
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.StringAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import data.graphql.adapters.IdScalarAdapter
-import json.JsonReader
-import json.JsonWriter
 
 /**
  * Both fields are required, and no nullable adapter appears in this object.

@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CustomerVenueQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
-object CustomerVenuesAdapter : b_2<CustomerVenueQuery.CustomerVenueQueryData> {
+object CustomerVenuesAdapter : Adapter<CustomerVenueQuery.CustomerVenueQueryData> {
 
     /**
      * Index 0 fills customer and index 1 fills customVenueRefs, so this order must match the when
@@ -15,16 +16,16 @@ object CustomerVenuesAdapter : b_2<CustomerVenueQuery.CustomerVenueQueryData> {
      */
     private val RESPONSE_NAMES = listOf("get_customer_venues", "Dlc")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): CustomerVenueQuery.CustomerVenueQueryData {
         var customer: List<Any?>? = null
         var customVenueRefs: List<CustomerVenueQuery.CustomerVenueQueryVenueRef>? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> customer = d_2.a(d_2.c(TypedObjectAdapter, true)).b(reader, customScalarAdapters)
-                1 -> customVenueRefs = d_2.a(d_2.c(VenueRefAdapter2)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> customer = TypedObjectAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+                1 -> customVenueRefs = VenueRefAdapter2.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,12 +34,12 @@ object CustomerVenuesAdapter : b_2<CustomerVenueQuery.CustomerVenueQueryData> {
         return CustomerVenueQuery.CustomerVenueQueryData(customer!!, customVenueRefs!!)
     }
 
-    override fun a(
-        writer: g_2, customScalarAdapters: k_2, value: CustomerVenueQuery.CustomerVenueQueryData
+    override fun toJson(
+        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CustomerVenueQuery.CustomerVenueQueryData
     ) {
-        writer.y0("get_customer_venues")
-        d_2.a(d_2.c(TypedObjectAdapter, true)).a(writer, customScalarAdapters, value.customerVenues)
-        writer.y0("Dlc")
-        d_2.a(d_2.c(VenueRefAdapter2)).a(writer, customScalarAdapters, value.dlc)
+        writer.name("get_customer_venues")
+        TypedObjectAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.customerVenues)
+        writer.name("Dlc")
+        VenueRefAdapter2.obj().list().toJson(writer, customScalarAdapters, value.dlc)
     }
 }

@@ -1,29 +1,29 @@
 package app.graphql.adapter
 
 import app.graphql.DeletePushSubscriptionMutation
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes the response object that holds the single delete_push_subscription field.
  */
-object DeletePushSubscriptionAdapter : b_2<DeletePushSubscriptionMutation.DeletePushSubscriptionMutationData> {
+object DeletePushSubscriptionAdapter : Adapter<DeletePushSubscriptionMutation.DeletePushSubscriptionMutationData> {
   private val responseNames = listOf(
       "delete_push_subscription"
       )
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       DeletePushSubscriptionMutation.DeletePushSubscriptionMutationData {
     var deletePushSubscription: DeletePushSubscriptionMutation.DeletePushSubscriptionPayload? = null
     // Each pass handles one field. Index 0 is the only name in responseNames, and any other index
     // ends reading.
     while (true) {
-      when (reader.u1(responseNames)) {
+      when (reader.selectName(responseNames)) {
         0 -> deletePushSubscription =
-            d_2.d(TokenAdapter, false, 1, null).b(reader, customScalarAdapters)
+            TokenAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -34,12 +34,12 @@ object DeletePushSubscriptionAdapter : b_2<DeletePushSubscriptionMutation.Delete
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: DeletePushSubscriptionMutation.DeletePushSubscriptionMutationData
   ) {
-    writer.y0("delete_push_subscription")
-    d_2.d(TokenAdapter, false, 1, null).a(writer, customScalarAdapters, value.deletePushSubscription)
+    writer.name("delete_push_subscription")
+    TokenAdapter.obj().toJson(writer, customScalarAdapters, value.deletePushSubscription)
   }
 }

@@ -1,35 +1,38 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.RecommendationsWithPromotionQuery
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.present
 import data.graphql.adapters.NameScalarAdapter
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
 
-object DeviceFilterAdapter : b_2<RecommendationsWithPromotionQuery> {
+object DeviceFilterAdapter : Adapter<RecommendationsWithPromotionQuery> {
     /**
-     * All three fields are optional. If none of them is a y_2.c_2, nothing is written and the
+     * All three fields are optional. If none of them is a Optional.Present, nothing is written and the
      * object is empty.
      */
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: RecommendationsWithPromotionQuery) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecommendationsWithPromotionQuery) {
         
         
-        if (value.regionId is y_2.c_2) {
-            writer.y0("regionId")
-            d_2.e(d_2.k).a(writer, customScalarAdapters, value.regionId)
+        if (value.regionId is Optional.Present) {
+            writer.name("regionId")
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.regionId)
         }
         
-        if (value.deviceId is y_2.c_2) {
-            writer.y0("deviceId")
-            d_2.e(d_2.i).a(writer, customScalarAdapters, value.deviceId)
+        if (value.deviceId is Optional.Present) {
+            writer.name("deviceId")
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.deviceId)
         }
         
-        if (value.platform is y_2.c_2) {
-            writer.y0("platform")
-            d_2.e(d_2.b(NameScalarAdapter)).a(writer, customScalarAdapters, value.platform)
+        if (value.platform is Optional.Present) {
+            writer.name("platform")
+            NameScalarAdapter.nullable().present().toJson(writer, customScalarAdapters, value.platform)
         }
         
     }
@@ -37,7 +40,7 @@ object DeviceFilterAdapter : b_2<RecommendationsWithPromotionQuery> {
     /**
      * Any attempt to read this input type throws IllegalStateException.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): RecommendationsWithPromotionQuery {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RecommendationsWithPromotionQuery {
         throw IllegalStateException("Input type used in output position")
     }
 }

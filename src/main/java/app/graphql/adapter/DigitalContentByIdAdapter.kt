@@ -2,8 +2,14 @@ package app.graphql.adapter
 
 import app.graphql.DlcQuery.Data
 import app.graphql.DlcQuery.DigitalContentById
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object DigitalContentByIdAdapter : w3.b_2<Data> {
+object DigitalContentByIdAdapter : Adapter<Data> {
   private val fieldNames = listOf(
     "digitalContentById",
   )
@@ -12,12 +18,12 @@ object DigitalContentByIdAdapter : w3.b_2<Data> {
    * digitalContentById may be absent or null. It has no !!, so Data is built with null rather than
    * throwing.
    */
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): Data {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
     var digitalContentById: DigitalContentById? = null
     loop@ while (true) {
-      when (reader.u1(fieldNames)) {
+      when (reader.selectName(fieldNames)) {
         0 -> digitalContentById =
-            w3.d_2.b(w3.d_2.c(ObjectTypenameAdapter, true)).b(reader, customScalarAdapters)
+            ObjectTypenameAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -26,13 +32,13 @@ object DigitalContentByIdAdapter : w3.b_2<Data> {
     )
   }
 
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Data,
   ) {
-    writer.y0("digitalContentById")
-    w3.d_2.b(w3.d_2.c(ObjectTypenameAdapter, true)).a(writer, customScalarAdapters,
+    writer.name("digitalContentById")
+    ObjectTypenameAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
         value.digitalContentById)
   }
 }

@@ -2,27 +2,27 @@ package app.graphql.adapter
 
 import app.graphql.DlcsQuery.Data
 import app.graphql.DlcsQuery.DigitalContents
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level Data holding only digitalContents, which is adapted by ItemsAdapter2.
  */
 class DigitalContentsAdapter private constructor() :
-    b_2<Data> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    Adapter<Data> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): Data {
         var digitalContents: DigitalContents? = null
 
         while (true) {
-            when (reader.u1(responseKeys)) {
-                0 -> digitalContents = d_2.b(d_2.d(
-                    ItemsAdapter2.instance)).b(
+            when (reader.selectName(responseKeys)) {
+                0 -> digitalContents = ItemsAdapter2.instance.obj().nullable().fromJson(
                     reader,
                     customScalarAdapters
                 )
@@ -34,15 +34,14 @@ class DigitalContentsAdapter private constructor() :
         }
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Data,
     ) {
         // This key must equal the responseKeys entry for written output to read back.
-        writer.y0("digitalContents")
-        d_2.b(d_2.d(
-            ItemsAdapter2.instance)).a(
+        writer.name("digitalContents")
+        ItemsAdapter2.instance.obj().nullable().toJson(
             writer, customScalarAdapters,
             value.digitalContents
         )

@@ -3,11 +3,12 @@ package app.graphql.adapter
 import app.graphql.DlcsWithCustomerDlcsQuery.CustomerDlc
 import app.graphql.DlcsWithCustomerDlcsQuery.DigitalContents
 import app.graphql.DlcsWithCustomerDlcsQuery.DlcsData
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Maps DlcsWithCustomerDlcsQuery data. Both fields are optional, so an empty object yields
@@ -26,10 +27,10 @@ object DigitalContentsAdapter2 : Adapter<DlcsData> {
 
     while(true) {
       when (reader.selectName(RESPONSE_FIELDS)) {
-        0 -> digitalContents = Adapters.nullable(Adapters.obj(ItemsAdapter3)).fromJson(reader, customScalarAdapters)
+        0 -> digitalContents = ItemsAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
         // ItemsListAdapter parses customerDlc, and its items in turn go through
         // TypenameEdgeAdapter.
-        1 -> customerDlc = Adapters.nullable(Adapters.obj(ItemsListAdapter)).fromJson(reader, customScalarAdapters)
+        1 -> customerDlc = ItemsListAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> {
           return DlcsData(
             digitalContents = digitalContents,
@@ -46,8 +47,8 @@ object DigitalContentsAdapter2 : Adapter<DlcsData> {
   override fun toJson(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters, value: DlcsData) {
     writer.name("digitalContents")
-    Adapters.nullable(Adapters.obj(ItemsAdapter3)).toJson(writer, customScalarAdapters, value.digitalContents)
+    ItemsAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.digitalContents)
     writer.name("customerDlc")
-    Adapters.nullable(Adapters.obj(ItemsListAdapter)).toJson(writer, customScalarAdapters, value.customerDlc)
+    ItemsListAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.customerDlc)
   }
 }

@@ -1,22 +1,23 @@
 package app.graphql.adapter
 
 import app.graphql.CustomerEventQuery.DigitalContents
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
-object DigitalContentsAdapter3 : b_2<DigitalContents> {
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+object DigitalContentsAdapter3 : Adapter<DigitalContents> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       DigitalContents {
     var __items: List<IdVenueId?>? = null
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __items =
-            d_2.b(d_2.a(d_2.c(IdVenueIdAdapter,
-                false))).b(reader, customScalarAdapters)
+            IdVenueIdAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -27,15 +28,14 @@ object DigitalContentsAdapter3 : b_2<DigitalContents> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: DigitalContents,
   ) {
     // This mirrors the read chain for items, so keep both in step.
-    writer.y0("items")
-    d_2.b(d_2.a(d_2.c(IdVenueIdAdapter,
-        false))).a(writer, customScalarAdapters, value.items)
+    writer.name("items")
+    IdVenueIdAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.items)
   }
 
   private val RESPONSE_NAMES: List<String> = listOf(

@@ -2,12 +2,23 @@ package app.graphql.adapter
 
 import app.graphql.SearchAnnouncementCardWithPromotionQuery.Item
 import app.graphql.SearchAnnouncementCardWithPromotionQuery.Promotion
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Branch numbers in the when below follow the order of fieldNames. Adding or moving a name means
  * renumbering the branches to match.
  */
-object EventAdapter : w3.b_2<Item> {
+object EventAdapter : Adapter<Item> {
   private val fieldNames = listOf(
     "id",
     "title",
@@ -24,7 +35,7 @@ object EventAdapter : w3.b_2<Item> {
   /**
    * id and eventClosestDateTime are held as Any? and passed through untyped.
    */
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): Item {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Item {
     var id: Any? = null
     var title: String? = null
     var category: String? = null
@@ -36,18 +47,18 @@ object EventAdapter : w3.b_2<Item> {
     var maxCashback: Int? = null
     var promotion: Promotion? = null
     loop@ while (true) {
-      when (reader.u1(fieldNames)) {
-        0 -> id = w3.d_2.g.b(reader, customScalarAdapters)
-        1 -> title = w3.d_2.a.b(reader, customScalarAdapters)
-        2 -> category = w3.d_2.a.b(reader, customScalarAdapters)
-        3 -> imageUri = w3.d_2.a.b(reader, customScalarAdapters)
-        4 -> minPrice = w3.d_2.b.b(reader, customScalarAdapters)
-        5 -> venueTitle = w3.d_2.a.b(reader, customScalarAdapters)
-        6 -> eventClosestDateTime = w3.d_2.g.b(reader, customScalarAdapters)
-        7 -> isLiked = w3.d_2.f.b(reader, customScalarAdapters)
-        8 -> maxCashback = w3.d_2.k.b(reader, customScalarAdapters)
+      when (reader.selectName(fieldNames)) {
+        0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> category = StringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> imageUri = StringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> minPrice = IntAdapter.fromJson(reader, customScalarAdapters)
+        5 -> venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> eventClosestDateTime = AnyAdapter.fromJson(reader, customScalarAdapters)
+        7 -> isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
+        8 -> maxCashback = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         9 -> promotion =
-            w3.d_2.b(w3.d_2.d(TitleOnlyAdapter, false, 1, null)).b(reader, customScalarAdapters)
+            TitleOnlyAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -67,33 +78,33 @@ object EventAdapter : w3.b_2<Item> {
     )
   }
 
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Item,
   ) {
     // Every key is written, including maxCashback and promotion when they are null, in the same
     // order as fieldNames.
-    writer.y0("id")
-    w3.d_2.g.a(writer, customScalarAdapters, value.id)
-    writer.y0("title")
-    w3.d_2.a.a(writer, customScalarAdapters, value.title)
-    writer.y0("category")
-    w3.d_2.a.a(writer, customScalarAdapters, value.category)
-    writer.y0("imageUri")
-    w3.d_2.a.a(writer, customScalarAdapters, value.imageUri)
-    writer.y0("minPrice")
-    w3.d_2.b.a(writer, customScalarAdapters, value.minPrice)
-    writer.y0("venueTitle")
-    w3.d_2.a.a(writer, customScalarAdapters, value.venueTitle)
-    writer.y0("eventClosestDateTime")
-    w3.d_2.g.a(writer, customScalarAdapters, value.eventClosestDateTime)
-    writer.y0("isLiked")
-    w3.d_2.f.a(writer, customScalarAdapters, value.isLiked)
-    writer.y0("maxCashback")
-    w3.d_2.k.a(writer, customScalarAdapters, value.maxCashback)
-    writer.y0("promotion")
-    w3.d_2.b(w3.d_2.d(TitleOnlyAdapter, false, 1, null)).a(writer, customScalarAdapters,
+    writer.name("id")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("title")
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    writer.name("category")
+    StringAdapter.toJson(writer, customScalarAdapters, value.category)
+    writer.name("imageUri")
+    StringAdapter.toJson(writer, customScalarAdapters, value.imageUri)
+    writer.name("minPrice")
+    IntAdapter.toJson(writer, customScalarAdapters, value.minPrice)
+    writer.name("venueTitle")
+    StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
+    writer.name("eventClosestDateTime")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.eventClosestDateTime)
+    writer.name("isLiked")
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
+    writer.name("maxCashback")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.maxCashback)
+    writer.name("promotion")
+    TitleOnlyAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.promotion)
   }
 }

@@ -1,20 +1,25 @@
 package app.graphql.adapter
 
 import app.graphql.EventScheduleWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object EventAdapter2 : b_2<EventScheduleWithPromotionQuery.ScheduleItem> {
+object EventAdapter2 : Adapter<EventScheduleWithPromotionQuery.ScheduleItem> {
     /**
      * Each name's position is the index matched in b. Reorder names and branches together.
      */
     private val RESPONSE_NAMES =
             listOf("eventId", "startDateTime", "minPrice", "venueTitle", "promotion")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): EventScheduleWithPromotionQuery.ScheduleItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventScheduleWithPromotionQuery.ScheduleItem {
         var _eventId: Any? = null
         var _startDateTime: Any? = null
         var _minPrice: Double? = null
@@ -23,12 +28,12 @@ object EventAdapter2 : b_2<EventScheduleWithPromotionQuery.ScheduleItem> {
 
         // A key seen twice overwrites the earlier value. Any index outside 0..4 ends the loop.
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _eventId = d_2.g.b(reader, customScalarAdapters)
-                1 -> _startDateTime = d_2.m.b(reader, customScalarAdapters)
-                2 -> _minPrice = d_2.c.b(reader, customScalarAdapters)
-                3 -> _venueTitle = d_2.a.b(reader, customScalarAdapters)
-                4 -> _promotion = d_2.b(d_2.d(PromotionAdapter, false, 1, null)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _eventId = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _startDateTime = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _minPrice = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                3 -> _venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> _promotion = PromotionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -44,16 +49,16 @@ object EventAdapter2 : b_2<EventScheduleWithPromotionQuery.ScheduleItem> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: EventScheduleWithPromotionQuery.ScheduleItem) {
-        writer.y0("eventId")
-        d_2.g.a(writer, customScalarAdapters, value.eventId)
-        writer.y0("startDateTime")
-        d_2.m.a(writer, customScalarAdapters, value.startDateTime)
-        writer.y0("minPrice")
-        d_2.c.a(writer, customScalarAdapters, value.minPrice)
-        writer.y0("venueTitle")
-        d_2.a.a(writer, customScalarAdapters, value.venueTitle)
-        writer.y0("promotion")
-        d_2.b(d_2.d(PromotionAdapter, false, 1, null)).a(writer, customScalarAdapters, value.promotion)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventScheduleWithPromotionQuery.ScheduleItem) {
+        writer.name("eventId")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.eventId)
+        writer.name("startDateTime")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
+        writer.name("minPrice")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.minPrice)
+        writer.name("venueTitle")
+        StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
+        writer.name("promotion")
+        PromotionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.promotion)
     }
 }

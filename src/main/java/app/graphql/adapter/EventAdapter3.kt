@@ -1,17 +1,17 @@
 package app.graphql.adapter
 
 import app.graphql.CollectionsWithPresaleQuery
-import apollo.Adapter
-import apollo.AnyAdapter
-import apollo.BooleanAdapter
-import apollo.CustomScalarAdapters
-import apollo.NullableAnyAdapter
-import apollo.NullableDoubleAdapter
-import apollo.NullableStringAdapter
-import apollo.nullable
-import apollo.obj
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads one announcement card. id and isLiked are required, and every other field may be null or

@@ -1,14 +1,20 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CollectionsWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 @Suppress("DEPRECATION")
-object EventAdapter4 : b_2<CollectionsWithPromotionQuery.AnnouncementCard> {
+object EventAdapter4 : Adapter<CollectionsWithPromotionQuery.AnnouncementCard> {
     /**
      * Each name's index here selects a when branch below, from 0 for id through 8 for promotion.
      * Adding a field means appending a name and a matching branch.
@@ -25,9 +31,9 @@ object EventAdapter4 : b_2<CollectionsWithPromotionQuery.AnnouncementCard> {
         "promotion",
     )
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): CollectionsWithPromotionQuery.AnnouncementCard {
         var _id: Any? = null
         var _title: String? = null
@@ -39,16 +45,16 @@ object EventAdapter4 : b_2<CollectionsWithPromotionQuery.AnnouncementCard> {
         var _isLiked: Boolean? = null
         var _promotion: CollectionsWithPromotionQuery.Promotion? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _id = d_2.g.b(reader, customScalarAdapters)
-                1 -> _title = d_2.i.b(reader, customScalarAdapters)
-                2 -> _posterUrl = d_2.i.b(reader, customScalarAdapters)
-                3 -> _startDateTime = d_2.m.b(reader, customScalarAdapters)
-                4 -> _venueTitle = d_2.i.b(reader, customScalarAdapters)
-                5 -> _price = d_2.j.b(reader, customScalarAdapters)
-                6 -> _cashback = d_2.j.b(reader, customScalarAdapters)
-                7 -> _isLiked = d_2.f.b(reader, customScalarAdapters)
-                8 -> _promotion = d_2.b(d_2.d(TitleAdapter3)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _id = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _posterUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> _startDateTime = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                4 -> _venueTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> _price = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                6 -> _cashback = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                7 -> _isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                8 -> _promotion = TitleAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -68,30 +74,30 @@ object EventAdapter4 : b_2<CollectionsWithPromotionQuery.AnnouncementCard> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: CollectionsWithPromotionQuery.AnnouncementCard,
     ) {
         // Keys are written in the same order as RESPONSE_NAMES, and every key is written whatever
         // its value.
-        writer.y0("id")
-        d_2.g.a(writer, customScalarAdapters, value.id)
-        writer.y0("title")
-        d_2.i.a(writer, customScalarAdapters, value.title)
-        writer.y0("posterUrl")
-        d_2.i.a(writer, customScalarAdapters, value.posterUrl)
-        writer.y0("startDateTime")
-        d_2.m.a(writer, customScalarAdapters, value.startDateTime)
-        writer.y0("venueTitle")
-        d_2.i.a(writer, customScalarAdapters, value.venueTitle)
-        writer.y0("price")
-        d_2.j.a(writer, customScalarAdapters, value.price)
-        writer.y0("cashback")
-        d_2.j.a(writer, customScalarAdapters, value.cashback)
-        writer.y0("isLiked")
-        d_2.f.a(writer, customScalarAdapters, value.isLiked)
-        writer.y0("promotion")
-        d_2.b(d_2.d(TitleAdapter3)).a(writer, customScalarAdapters, value.promotion)
+        writer.name("id")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("posterUrl")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.posterUrl)
+        writer.name("startDateTime")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
+        writer.name("venueTitle")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
+        writer.name("price")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.price)
+        writer.name("cashback")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.cashback)
+        writer.name("isLiked")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
+        writer.name("promotion")
+        TitleAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.promotion)
     }
 }

@@ -1,20 +1,23 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.NorteDorQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object EventAdapter5 : b_2<NorteDorQuery.NorteDorItem> {
+object EventAdapter5 : Adapter<NorteDorQuery.NorteDorItem> {
     /**
      * The JSON key "id" lands in itemId. Each when index below follows this list's order, so eight
      * keys map to branches 0 through 7.
      */
     private val fieldNames: List<String> = listOf("id", "cashback", "isLiked", "posterUrl", "price", "startDateTime", "title", "venueTitle")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): NorteDorQuery.NorteDorItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NorteDorQuery.NorteDorItem {
         var itemId: Any? = null
         var cashback: Double? = null
         var isLiked: Boolean? = null
@@ -24,17 +27,17 @@ object EventAdapter5 : b_2<NorteDorQuery.NorteDorItem> {
         var title: String? = null
         var venueTitle: String? = null
         while(true) {
-            when (reader.u1(fieldNames)) {
-                // Id and startDateTime share the d_2.g adapter and are typed Any. Cashback and
-                // price share d_2.c.
-                0 -> itemId = d_2.g.b(reader, customScalarAdapters)
-                1 -> cashback = d_2.c.b(reader, customScalarAdapters)
-                2 -> isLiked = d_2.f.b(reader, customScalarAdapters)
-                3 -> posterUrl = d_2.a.b(reader, customScalarAdapters)
-                4 -> price = d_2.c.b(reader, customScalarAdapters)
-                5 -> startDateTime = d_2.g.b(reader, customScalarAdapters)
-                6 -> title = d_2.a.b(reader, customScalarAdapters)
-                7 -> venueTitle = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(fieldNames)) {
+                // Id and startDateTime share the AnyAdapter adapter and are typed Any. Cashback and
+                // price share DoubleAdapter.
+                0 -> itemId = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> cashback = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                2 -> isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                3 -> posterUrl = StringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> price = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                5 -> startDateTime = AnyAdapter.fromJson(reader, customScalarAdapters)
+                6 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -51,31 +54,31 @@ object EventAdapter5 : b_2<NorteDorQuery.NorteDorItem> {
             venueTitle = venueTitle!!)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: NorteDorQuery.NorteDorItem) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NorteDorQuery.NorteDorItem) {
         // The key written is "id", not itemId, so output uses the same names that fieldNames
         // reads.
-        writer.y0("id")
-        d_2.g.a(writer, customScalarAdapters, value.itemId)
+        writer.name("id")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.itemId)
 
-        writer.y0("cashback")
-        d_2.c.a(writer, customScalarAdapters, value.cashback)
+        writer.name("cashback")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.cashback)
 
-        writer.y0("isLiked")
-        d_2.f.a(writer, customScalarAdapters, value.isLiked)
+        writer.name("isLiked")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
 
-        writer.y0("posterUrl")
-        d_2.a.a(writer, customScalarAdapters, value.posterUrl)
+        writer.name("posterUrl")
+        StringAdapter.toJson(writer, customScalarAdapters, value.posterUrl)
 
-        writer.y0("price")
-        d_2.c.a(writer, customScalarAdapters, value.price)
+        writer.name("price")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.price)
 
-        writer.y0("startDateTime")
-        d_2.g.a(writer, customScalarAdapters, value.startDateTime)
+        writer.name("startDateTime")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
 
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
-        writer.y0("venueTitle")
-        d_2.a.a(writer, customScalarAdapters, value.venueTitle)
+        writer.name("venueTitle")
+        StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
     }
 }

@@ -1,13 +1,18 @@
 package app.graphql.adapter
 
 import app.graphql.RecommendationsWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object EventCardAdapter : b_2<RecommendationsWithPromotionQuery.Item> {
+object EventCardAdapter : Adapter<RecommendationsWithPromotionQuery.Item> {
     /**
      * The index of each name is the branch number in b: 0 is id, 9 is promotion. Add or move a
      * name only together with its branch.
@@ -26,9 +31,9 @@ object EventCardAdapter : b_2<RecommendationsWithPromotionQuery.Item> {
             "promotion"
         )
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): RecommendationsWithPromotionQuery.Item {
         var _id: Any? = null
         var _title: String? = null
@@ -44,19 +49,17 @@ object EventCardAdapter : b_2<RecommendationsWithPromotionQuery.Item> {
         // A later duplicate of a key overwrites the earlier value. An index outside 0..9 ends the
         // loop.
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _id = d_2.g.b(reader, customScalarAdapters)
-                1 -> _title = d_2.a.b(reader, customScalarAdapters)
-                2 -> _cashback = d_2.c.b(reader, customScalarAdapters)
-                3 -> _categoryTitle = d_2.a.b(reader, customScalarAdapters)
-                4 -> _isLiked = d_2.f.b(reader, customScalarAdapters)
-                5 -> _posterUrl = d_2.a.b(reader, customScalarAdapters)
-                6 -> _price = d_2.c.b(reader, customScalarAdapters)
-                7 -> _startDateTime = d_2.g.b(reader, customScalarAdapters)
-                8 -> _venueTitle = d_2.a.b(reader, customScalarAdapters)
-                9 -> _promotion = d_2.b(
-                    d_2.d(PromotionListAdapter, false, 1, null)
-                ).b(
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _id = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _cashback = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                3 -> _categoryTitle = StringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> _isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                5 -> _posterUrl = StringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> _price = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                7 -> _startDateTime = AnyAdapter.fromJson(reader, customScalarAdapters)
+                8 -> _venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
+                9 -> _promotion = PromotionListAdapter.obj().nullable().fromJson(
                     reader,
                     customScalarAdapters
                 )
@@ -84,31 +87,31 @@ object EventCardAdapter : b_2<RecommendationsWithPromotionQuery.Item> {
     /**
      * Writes all ten keys in list order. promotion is written even when it is null.
      */
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: RecommendationsWithPromotionQuery.Item
     ) {
-        writer.y0("id")
-        d_2.g.a(writer, customScalarAdapters, value.id)
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
-        writer.y0("cashback")
-        d_2.c.a(writer, customScalarAdapters, value.cashback)
-        writer.y0("categoryTitle")
-        d_2.a.a(writer, customScalarAdapters, value.categoryTitle)
-        writer.y0("isLiked")
-        d_2.f.a(writer, customScalarAdapters, value.isLiked)
-        writer.y0("posterUrl")
-        d_2.a.a(writer, customScalarAdapters, value.posterUrl)
-        writer.y0("price")
-        d_2.c.a(writer, customScalarAdapters, value.price)
-        writer.y0("startDateTime")
-        d_2.g.a(writer, customScalarAdapters, value.startDateTime)
-        writer.y0("venueTitle")
-        d_2.a.a(writer, customScalarAdapters, value.venueTitle)
-        writer.y0("promotion")
-        d_2.b(d_2.d(PromotionListAdapter, false, 1, null)).a(
+        writer.name("id")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("cashback")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.cashback)
+        writer.name("categoryTitle")
+        StringAdapter.toJson(writer, customScalarAdapters, value.categoryTitle)
+        writer.name("isLiked")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
+        writer.name("posterUrl")
+        StringAdapter.toJson(writer, customScalarAdapters, value.posterUrl)
+        writer.name("price")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.price)
+        writer.name("startDateTime")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
+        writer.name("venueTitle")
+        StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
+        writer.name("promotion")
+        PromotionListAdapter.obj().nullable().toJson(
             writer,
             customScalarAdapters,
             value.promotion

@@ -1,11 +1,15 @@
 package app.graphql.adapter
 
 import app.graphql.CollectionsQuery.ItemDetails
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps one card of CollectionsQuery. Only id and isLiked are required; every other field may be
@@ -41,14 +45,14 @@ object EventCardAdapter2 : Adapter<ItemDetails> {
     // an explicit null.
     while(true) {
       when (reader.selectName(RESPONSE_FIELDS)) {
-        0 -> id = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
-        1 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> posterUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> startDateTime = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-        4 -> venueTitle = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        5 -> price = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-        6 -> cashback = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-        7 -> isLiked = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> posterUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> startDateTime = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        4 -> venueTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> price = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        6 -> cashback = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        7 -> isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> {
           // Only id and isLiked use !!, so their absence throws NullPointerException. The other
           // fields pass through as null.
@@ -70,20 +74,20 @@ object EventCardAdapter2 : Adapter<ItemDetails> {
   override fun toJson(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters, value: ItemDetails) {
     writer.name("id")
-    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("posterUrl")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.posterUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.posterUrl)
     writer.name("startDateTime")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
     writer.name("venueTitle")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
     writer.name("price")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.price)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.price)
     writer.name("cashback")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.cashback)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.cashback)
     writer.name("isLiked")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
   }
 }

@@ -1,11 +1,16 @@
 package app.graphql.adapter
 
 import app.graphql.SearchEventsByVenueWithPresaleQuery
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * One search result item. Eight fields are required; only promotions may be null or absent.
@@ -27,17 +32,17 @@ object EventCardAdapter3 : Adapter<SearchEventsByVenueWithPresaleQuery.Item> {
     // value.
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> _id = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
-        1 -> _title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> _category = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> _imageUri = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        4 -> _minPrice = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-        5 -> _venueTitle = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        6 -> _eventClosestDateTime = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
-        7 -> _isLiked = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _id = AnyAdapter.fromJson(reader, customScalarAdapters)
+        1 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> _category = StringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> _imageUri = StringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> _minPrice = IntAdapter.fromJson(reader, customScalarAdapters)
+        5 -> _venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> _eventClosestDateTime = AnyAdapter.fromJson(reader, customScalarAdapters)
+        7 -> _isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
         // Built with the same true argument here and in toJson. TypedEventAdapter rewinds the
         // reader to read this object a second time.
-        8 -> _promotions = Adapters.nullable(Adapters.obj(TypedEventAdapter, true)).fromJson(reader, customScalarAdapters)
+        8 -> _promotions = TypedEventAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -56,23 +61,23 @@ object EventCardAdapter3 : Adapter<SearchEventsByVenueWithPresaleQuery.Item> {
     value: SearchEventsByVenueWithPresaleQuery.Item
   ) {
     writer.name("id")
-    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("category")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.category)
+    StringAdapter.toJson(writer, customScalarAdapters, value.category)
     writer.name("imageUri")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.imageUri)
+    StringAdapter.toJson(writer, customScalarAdapters, value.imageUri)
     writer.name("minPrice")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.minPrice)
+    IntAdapter.toJson(writer, customScalarAdapters, value.minPrice)
     writer.name("venueTitle")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
+    StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
     writer.name("eventClosestDateTime")
-    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.eventClosestDateTime)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.eventClosestDateTime)
     writer.name("isLiked")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
     writer.name("promotions")
-    Adapters.nullable(Adapters.obj(TypedEventAdapter, true)).toJson(writer, customScalarAdapters, value.promotions)
+    TypedEventAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.promotions)
   }
 
   /**

@@ -1,15 +1,15 @@
 package app.graphql.adapter
 
 import app.graphql.FilterCollectionQuery
-import apollo.Adapter
-import apollo.AnyAdapter
-import apollo.BooleanAdapter
-import apollo.CustomScalarAdapters
-import apollo.NullableAnyAdapter
-import apollo.NullableDoubleAdapter
-import apollo.NullableStringAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps one item of a filtered collection. Only id and isLiked are required. Every other field may

@@ -1,21 +1,27 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.announcement.model.SaleStatus
 import app.graphql.VenueScheduleWithPromotionQuery
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import data.graphql.adapters.DateScalarAdapter
-import w3.b_2
-import w3.d_2
-import w3.k_2
 
-object EventDetailsAdapter : b_2<VenueScheduleWithPromotionQuery.Item> {
+object EventDetailsAdapter : Adapter<VenueScheduleWithPromotionQuery.Item> {
     /**
      * Index n here is branch n in b(). For example, "saleStatus" at 6 is read by DateScalarAdapter
      * and "promotion" at 7 by TitleAdapter2, so keep list and branches in step.
      */
     private val responseNames: List<String> = listOf("id", "title", "startDateTime", "price", "cashback", "linkToPay", "saleStatus", "promotion")
-    override fun b(reader: f_2, customScalarAdapters: k_2): VenueScheduleWithPromotionQuery.Item {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VenueScheduleWithPromotionQuery.Item {
         var id: Any? = null
         var title: String? = null
         var startDateTime: String? = null
@@ -25,40 +31,40 @@ object EventDetailsAdapter : b_2<VenueScheduleWithPromotionQuery.Item> {
         var saleStatus: SaleStatus? = null
         var promotion: VenueScheduleWithPromotionQuery.Promotion? = null
         loop@ while (true) {
-            when (reader.u1(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> {
-                    id = d_2.g.b(reader, customScalarAdapters)
+                    id = AnyAdapter.fromJson(reader, customScalarAdapters)
                 }
 
                 1 -> {
-                    title = d_2.a.b(reader, customScalarAdapters)
+                    title = StringAdapter.fromJson(reader, customScalarAdapters)
                 }
 
                 2 -> {
-                    startDateTime = d_2.a.b(reader, customScalarAdapters)
+                    startDateTime = StringAdapter.fromJson(reader, customScalarAdapters)
                 }
 
                 3 -> {
-                    price = d_2.c.b(reader, customScalarAdapters)
+                    price = DoubleAdapter.fromJson(reader, customScalarAdapters)
                 }
 
                 4 -> {
-                    cashback = d_2.k.b(reader, customScalarAdapters)
+                    cashback = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 }
 
                 5 -> {
-                    linkToPay = d_2.i.b(reader, customScalarAdapters)
+                    linkToPay = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 }
 
                 6 -> {
                     // saleStatus is read with DateScalarAdapter, and a() writes it with the same
                     // adapter, so change both together.
-                    saleStatus = DateScalarAdapter.b(reader, customScalarAdapters)
+                    saleStatus = DateScalarAdapter.fromJson(reader, customScalarAdapters)
                 }
 
                 7 -> {
                     promotion =
-                            d_2.b(d_2.c(TitleAdapter2, false)).b(reader, customScalarAdapters)
+                            TitleAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
                 }
 
                 else -> break@loop
@@ -71,24 +77,24 @@ object EventDetailsAdapter : b_2<VenueScheduleWithPromotionQuery.Item> {
         saleStatus!!, promotion = promotion)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: VenueScheduleWithPromotionQuery.Item) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VenueScheduleWithPromotionQuery.Item) {
             // Fields are written in responseNames order, each with the same adapter as in b(), so
             // a written Item reads back unchanged.
-            writer.y0("id")
-        d_2.g.a(writer, customScalarAdapters, value.id)
-            writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
-            writer.y0("startDateTime")
-        d_2.a.a(writer, customScalarAdapters, value.startDateTime)
-            writer.y0("price")
-        d_2.c.a(writer, customScalarAdapters, value.price)
-            writer.y0("cashback")
-        d_2.k.a(writer, customScalarAdapters, value.cashback)
-            writer.y0("linkToPay")
-        d_2.i.a(writer, customScalarAdapters, value.linkToPay)
-            writer.y0("saleStatus")
-        DateScalarAdapter.a(writer, customScalarAdapters, value.saleStatus)
-            writer.y0("promotion")
-        d_2.b(d_2.c(TitleAdapter2, false)).a(writer, customScalarAdapters, value.promotion)
+            writer.name("id")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+            writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+            writer.name("startDateTime")
+        StringAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
+            writer.name("price")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.price)
+            writer.name("cashback")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.cashback)
+            writer.name("linkToPay")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.linkToPay)
+            writer.name("saleStatus")
+        DateScalarAdapter.toJson(writer, customScalarAdapters, value.saleStatus)
+            writer.name("promotion")
+        TitleAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.promotion)
         }
     }

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.announcement.model.AnnouncementStatus
 import app.graphql.EventDetailByIdQuery
-import apollo.Adapter
-import apollo.AnyAdapter
-import apollo.BooleanAdapter
-import apollo.CustomScalarAdapters
-import apollo.IntAdapter
-import apollo.NullableBooleanAdapter
-import apollo.NullableStringAdapter
-import apollo.StringAdapter
-import apollo.list
-import apollo.notNull
-import apollo.nullable
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import data.graphql.adapters.TokenScalarAdapter
-import json.JsonReader
-import json.JsonWriter
 
 /**
  * Reads and writes the announcement details object one field at a time. Each name's position in
@@ -63,28 +63,28 @@ object EventDetailsAdapter2 : Adapter<EventDetailByIdQuery.AnnouncementDetails> 
                 0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
                 1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 // The gallery list itself may be null, but a null element fails in notNull.
-                2 -> gallery = nullable(list(notNull(TypedUrlAdapter))).fromJson(reader, customScalarAdapters)
-                3 -> banner = nullable(notNull(ImageAdapter)).fromJson(reader, customScalarAdapters)
+                2 -> gallery = TypedUrlAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
+                3 -> banner = ImageAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 4 -> ageLimit = IntAdapter.fromJson(reader, customScalarAdapters)
                 5 -> externalId = StringAdapter.fromJson(reader, customScalarAdapters)
                 6 -> description = StringAdapter.fromJson(reader, customScalarAdapters)
                 7 -> linkToPay = StringAdapter.fromJson(reader, customScalarAdapters)
                 // Unlike the other nested objects, cashback is not wrapped in nullable, so a null
                 // value fails here.
-                8 -> cashback = notNull(FirstPurchaseAdapter).fromJson(reader, customScalarAdapters)
+                8 -> cashback = FirstPurchaseAdapter.obj().fromJson(reader, customScalarAdapters)
                 9 -> hasPushkinCard = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 10 -> isLiked = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 11 -> likesTotalCount = IntAdapter.fromJson(reader, customScalarAdapters)
                 12 -> linkToAnnouncement = StringAdapter.fromJson(reader, customScalarAdapters)
                 13 -> organizer = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                14 -> venues = nullable(list(notNull(AddressImageAdapter))).fromJson(reader, customScalarAdapters)
-                15 -> rating = nullable(notNull(AverageRangesTotalAdapter)).fromJson(reader, customScalarAdapters)
-                16 -> activeCashback = nullable(notNull(PromotionAdapter)).fromJson(reader, customScalarAdapters)
-                17 -> displayCashback = nullable(notNull(RatedLinkAdapter)).fromJson(reader, customScalarAdapters)
+                14 -> venues = AddressImageAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
+                15 -> rating = AverageRangesTotalAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                16 -> activeCashback = PromotionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                17 -> displayCashback = RatedLinkAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 18 -> status = TokenScalarAdapter.fromJson(reader, customScalarAdapters)
                 // Here notNull sits inside nullable, so persons allows null elements, unlike
                 // gallery and venues.
-                19 -> persons = nullable(list(nullable(notNull(PerformerAdapter)))).fromJson(reader, customScalarAdapters)
+                19 -> persons = PerformerAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -129,9 +129,9 @@ object EventDetailsAdapter2 : Adapter<EventDetailByIdQuery.AnnouncementDetails> 
         writer.name("title")
         StringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("gallery")
-        nullable(list(notNull(TypedUrlAdapter))).toJson(writer, customScalarAdapters, value.gallery)
+        TypedUrlAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.gallery)
         writer.name("banner")
-        nullable(notNull(ImageAdapter)).toJson(writer, customScalarAdapters, value.banner)
+        ImageAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.banner)
         writer.name("ageLimit")
         IntAdapter.toJson(writer, customScalarAdapters, value.ageLimit)
         writer.name("externalId")
@@ -141,7 +141,7 @@ object EventDetailsAdapter2 : Adapter<EventDetailByIdQuery.AnnouncementDetails> 
         writer.name("linkToPay")
         StringAdapter.toJson(writer, customScalarAdapters, value.linkToPay)
         writer.name("cashback")
-        notNull(FirstPurchaseAdapter).toJson(writer, customScalarAdapters, value.cashback)
+        FirstPurchaseAdapter.obj().toJson(writer, customScalarAdapters, value.cashback)
         writer.name("hasPushkinCard")
         BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPushkinCard)
         // The JSON key stays isLiked although the model property is liked, so fromJson can read
@@ -155,16 +155,16 @@ object EventDetailsAdapter2 : Adapter<EventDetailByIdQuery.AnnouncementDetails> 
         writer.name("organizer")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.organizer)
         writer.name("venues")
-        nullable(list(notNull(AddressImageAdapter))).toJson(writer, customScalarAdapters, value.venues)
+        AddressImageAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.venues)
         writer.name("rating")
-        nullable(notNull(AverageRangesTotalAdapter)).toJson(writer, customScalarAdapters, value.rating)
+        AverageRangesTotalAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rating)
         writer.name("activeCashback")
-        nullable(notNull(PromotionAdapter)).toJson(writer, customScalarAdapters, value.activeCashback)
+        PromotionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.activeCashback)
         writer.name("displayCashback")
-        nullable(notNull(RatedLinkAdapter)).toJson(writer, customScalarAdapters, value.displayCashback)
+        RatedLinkAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.displayCashback)
         writer.name("status")
         TokenScalarAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("persons")
-        nullable(list(nullable(notNull(PerformerAdapter)))).toJson(writer, customScalarAdapters, value.persons)
+        PerformerAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.persons)
     }
 }

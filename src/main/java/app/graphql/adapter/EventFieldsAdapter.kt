@@ -1,18 +1,23 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.RecommendationsWithPresaleQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes one recommendation item. Every field except promotions must be present and
  * non-null.
  */
 object EventFieldsAdapter: Adapter<RecommendationsWithPresaleQuery.Item> {
-    override fun decode(
+    override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): RecommendationsWithPresaleQuery.Item {
@@ -31,17 +36,17 @@ object EventFieldsAdapter: Adapter<RecommendationsWithPresaleQuery.Item> {
             // The index is the field's position in RESPONSE_NAMES, so both lists must keep the
             // same order. Any other result ends the loop.
             when(reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = Adapters.anyAdapter.decode(reader, customScalarAdapters)
-                1 -> title = Adapters.stringAdapter.decode(reader, customScalarAdapters)
-                2 -> categoryTitle = Adapters.stringAdapter.decode(reader, customScalarAdapters)
-                3 -> isLiked = Adapters.booleanAdapter.decode(reader, customScalarAdapters)
-                4 -> posterUrl = Adapters.stringAdapter.decode(reader, customScalarAdapters)
-                5 -> price = Adapters.doubleAdapter.decode(reader, customScalarAdapters)
-                6 -> startDateTime = Adapters.anyAdapter.decode(reader, customScalarAdapters)
-                7 -> venueTitle = Adapters.stringAdapter.decode(reader, customScalarAdapters)
+                0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> categoryTitle = StringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                4 -> posterUrl = StringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> price = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                6 -> startDateTime = AnyAdapter.fromJson(reader, customScalarAdapters)
+                7 -> venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
                 // The true flag buffers the nested object, which ObjectTypenameResultAdapter needs
                 // because it rewinds the reader.
-                8 -> promotions = Adapters.nullable(Adapters.obj(ObjectTypenameResultAdapter, true)).decode(reader, customScalarAdapters)
+                8 -> promotions = ObjectTypenameResultAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -60,29 +65,29 @@ object EventFieldsAdapter: Adapter<RecommendationsWithPresaleQuery.Item> {
         )
     }
 
-    override fun encode(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: RecommendationsWithPresaleQuery.Item,
     ) {
         writer.name("id")
-        Adapters.anyAdapter.encode(writer, customScalarAdapters, value.id)
+        AnyAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title")
-        Adapters.stringAdapter.encode(writer, customScalarAdapters, value.title)
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("categoryTitle")
-        Adapters.stringAdapter.encode(writer, customScalarAdapters, value.categoryTitle)
+        StringAdapter.toJson(writer, customScalarAdapters, value.categoryTitle)
         writer.name("isLiked")
-        Adapters.booleanAdapter.encode(writer, customScalarAdapters, value.isLiked)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
         writer.name("posterUrl")
-        Adapters.stringAdapter.encode(writer, customScalarAdapters, value.posterUrl)
+        StringAdapter.toJson(writer, customScalarAdapters, value.posterUrl)
         writer.name("price")
-        Adapters.doubleAdapter.encode(writer, customScalarAdapters, value.price)
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.price)
         writer.name("startDateTime")
-        Adapters.anyAdapter.encode(writer, customScalarAdapters, value.startDateTime)
+        AnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
         writer.name("venueTitle")
-        Adapters.stringAdapter.encode(writer, customScalarAdapters, value.venueTitle)
+        StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
         writer.name("promotions")
-        Adapters.nullable(Adapters.obj(ObjectTypenameResultAdapter, true)).encode(writer,
+        ObjectTypenameResultAdapter.obj(true).nullable().toJson(writer,
                 customScalarAdapters, value.promotions)
     }
 

@@ -1,20 +1,26 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FilterCollectionWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes one Item. Fields may arrive in any order, and a field that repeats keeps its
  * last value.
  */
-object EventItemAdapter : b_2<FilterCollectionWithPromotionQuery.Item> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+object EventItemAdapter : Adapter<FilterCollectionWithPromotionQuery.Item> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): FilterCollectionWithPromotionQuery.Item {
         var id: Any? = null
         var title: String? = null
@@ -29,18 +35,18 @@ object EventItemAdapter : b_2<FilterCollectionWithPromotionQuery.Item> {
         loop@ while (true) {
             // Each branch number is the field's position in RESPONSE_NAMES. Reordering the list
             // without renumbering the branches sends values into the wrong variables.
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> id = d_2.g.b(reader, customScalarAdapters)
-                1 -> title = d_2.i.b(reader, customScalarAdapters)
-                2 -> cashback = d_2.j.b(reader, customScalarAdapters)
-                3 -> posterUrl = d_2.i.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> cashback = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                3 -> posterUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 4 -> minTicketPrice =
-                    d_2.j.b(reader, customScalarAdapters)
-                5 -> startDate = d_2.m.b(reader, customScalarAdapters)
-                6 -> venueTitle = d_2.i.b(reader, customScalarAdapters)
-                7 -> isLiked = d_2.f.b(reader, customScalarAdapters)
-                8 -> promotion = d_2.b(d_2.d(TitleAdapter4, false, 1, null))
-                    .b(reader, customScalarAdapters)
+                    NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                5 -> startDate = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                6 -> venueTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                8 -> promotion = TitleAdapter4.obj().nullable()
+                    .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -60,32 +66,32 @@ object EventItemAdapter : b_2<FilterCollectionWithPromotionQuery.Item> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: FilterCollectionWithPromotionQuery.Item
     ) {
         // Keys match RESPONSE_NAMES even where the property name differs: itemId is written as
         // "id", so output from a can be read by b.
-        writer.y0("id")
-        d_2.g.a(writer, customScalarAdapters, value.itemId)
-        writer.y0("title")
-        d_2.i.a(writer, customScalarAdapters, value.title)
-        writer.y0("cashback")
-        d_2.j.a(writer, customScalarAdapters, value.cashback)
-        writer.y0("posterUrl")
-        d_2.i.a(writer, customScalarAdapters, value.posterUrl)
-        writer.y0("price")
-        d_2.j.a(writer, customScalarAdapters, value.price)
-        writer.y0("startDateTime")
-        d_2.m.a(writer, customScalarAdapters, value.startDateTime)
-        writer.y0("venueTitle")
-        d_2.i.a(writer, customScalarAdapters, value.venueTitle)
-        writer.y0("isLiked")
-        d_2.f.a(writer, customScalarAdapters, value.isLiked)
-        writer.y0("promotion")
-        d_2.b(d_2.d(TitleAdapter4, false, 1, null))
-            .a(writer, customScalarAdapters, value.promotion)
+        writer.name("id")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.itemId)
+        writer.name("title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("cashback")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.cashback)
+        writer.name("posterUrl")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.posterUrl)
+        writer.name("price")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.price)
+        writer.name("startDateTime")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
+        writer.name("venueTitle")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
+        writer.name("isLiked")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
+        writer.name("promotion")
+        TitleAdapter4.obj().nullable()
+            .toJson(writer, customScalarAdapters, value.promotion)
     }
 
     /**

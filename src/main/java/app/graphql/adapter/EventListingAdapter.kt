@@ -1,13 +1,18 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.SearchAnnouncementCardWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object EventListingAdapter : b_2<SearchAnnouncementCardWithPresaleQuery.Item> {
+object EventListingAdapter : Adapter<SearchAnnouncementCardWithPresaleQuery.Item> {
 
     /**
      * Each name's position is its when index: id is 0 and promotions is 8. Inserting a name shifts
@@ -18,9 +23,9 @@ object EventListingAdapter : b_2<SearchAnnouncementCardWithPresaleQuery.Item> {
         "eventClosestDateTime", "isLiked", "promotions"
     )
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): SearchAnnouncementCardWithPresaleQuery.Item {
         var id: Any? = null
         var title: String? = null
@@ -32,17 +37,17 @@ object EventListingAdapter : b_2<SearchAnnouncementCardWithPresaleQuery.Item> {
         var isLiked: Boolean? = null
         var promotions: SearchAnnouncementCardWithPresaleQuery.Promotions? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> id = d_2.g.b(reader, customScalarAdapters)
-                1 -> title = d_2.a.b(reader, customScalarAdapters)
-                2 -> category = d_2.a.b(reader, customScalarAdapters)
-                3 -> imageUri = d_2.a.b(reader, customScalarAdapters)
-                4 -> minPrice = d_2.b.b(reader, customScalarAdapters)
-                5 -> venueTitle = d_2.a.b(reader, customScalarAdapters)
-                6 -> eventClosestDateTime = d_2.g.b(reader, customScalarAdapters)
-                7 -> isLiked = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> category = StringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> imageUri = StringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> minPrice = IntAdapter.fromJson(reader, customScalarAdapters)
+                5 -> venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> eventClosestDateTime = AnyAdapter.fromJson(reader, customScalarAdapters)
+                7 -> isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 8 -> promotions =
-                    d_2.b(d_2.c(TypedRecordAdapter, true)).b(reader, customScalarAdapters)
+                    TypedRecordAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -58,27 +63,27 @@ object EventListingAdapter : b_2<SearchAnnouncementCardWithPresaleQuery.Item> {
     /**
      * Keys are written in RESPONSE_NAMES order, with promotions last even when it is null.
      */
-    override fun a(
-        writer: g_2, customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
         value: SearchAnnouncementCardWithPresaleQuery.Item
     ) {
-        writer.y0("id")
-        d_2.g.a(writer, customScalarAdapters, value.id)
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
-        writer.y0("category")
-        d_2.a.a(writer, customScalarAdapters, value.category)
-        writer.y0("imageUri")
-        d_2.a.a(writer, customScalarAdapters, value.imageUri)
-        writer.y0("minPrice")
-        d_2.b.a(writer, customScalarAdapters, value.minPrice)
-        writer.y0("venueTitle")
-        d_2.a.a(writer, customScalarAdapters, value.venueTitle)
-        writer.y0("eventClosestDateTime")
-        d_2.g.a(writer, customScalarAdapters, value.eventClosestDateTime)
-        writer.y0("isLiked")
-        d_2.f.a(writer, customScalarAdapters, value.isLiked)
-        writer.y0("promotions")
-        d_2.b(d_2.c(TypedRecordAdapter, true)).a(writer, customScalarAdapters, value.promotions)
+        writer.name("id")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("category")
+        StringAdapter.toJson(writer, customScalarAdapters, value.category)
+        writer.name("imageUri")
+        StringAdapter.toJson(writer, customScalarAdapters, value.imageUri)
+        writer.name("minPrice")
+        IntAdapter.toJson(writer, customScalarAdapters, value.minPrice)
+        writer.name("venueTitle")
+        StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
+        writer.name("eventClosestDateTime")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.eventClosestDateTime)
+        writer.name("isLiked")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
+        writer.name("promotions")
+        TypedRecordAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.promotions)
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.SearchEventsByVenueWithPresaleQuery
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * hasNextPage is required. A missing or null value throws at the !! below.
@@ -17,7 +17,7 @@ object EventPageInfoAdapter : Adapter<SearchEventsByVenueWithPresaleQuery.PageIn
 
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> _hasNextPage = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -31,7 +31,7 @@ object EventPageInfoAdapter : Adapter<SearchEventsByVenueWithPresaleQuery.PageIn
     value: SearchEventsByVenueWithPresaleQuery.PageInfo
   ) {
     writer.name("hasNextPage")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
   }
 
   private val FIELD_NAMES: List<String> = listOf(

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.OrdersUpdatesQuery
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 object EventRefAdapter : Adapter<OrdersUpdatesQuery.AggregateOrderList> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -15,10 +16,10 @@ object EventRefAdapter : Adapter<OrdersUpdatesQuery.AggregateOrderList> {
 
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> _id = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _id = AnyAdapter.fromJson(reader, customScalarAdapters)
         // event has no nullable wrapper, so it must be an object. A missing event fails at the !!
         // below.
-        1 -> _event = Adapters.obj(StateWrapperAdapter).fromJson(reader, customScalarAdapters)
+        1 -> _event = StateWrapperAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,9 +31,9 @@ object EventRefAdapter : Adapter<OrdersUpdatesQuery.AggregateOrderList> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: OrdersUpdatesQuery.AggregateOrderList) {
     writer.name("id")
-    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("event")
-    Adapters.obj(StateWrapperAdapter).toJson(writer, customScalarAdapters, value.event)
+    StateWrapperAdapter.obj().toJson(writer, customScalarAdapters, value.event)
   }
 
   private val FIELD_NAMES: List<String> = listOf(

@@ -1,13 +1,18 @@
 package app.graphql.adapter
 
 import app.graphql.EventScheduleWithPresaleQuery
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object EventSummaryAdapter : b_2<EventScheduleWithPresaleQuery.ScheduleItem> {
+object EventSummaryAdapter : Adapter<EventScheduleWithPresaleQuery.ScheduleItem> {
   private val responseNames = listOf(
       "eventId",
       "startDateTime",
@@ -16,7 +21,7 @@ object EventSummaryAdapter : b_2<EventScheduleWithPresaleQuery.ScheduleItem> {
       "promotions"
       )
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       EventScheduleWithPresaleQuery.ScheduleItem {
     // eventId and startDateTime are typed Any?, so their values pass through exactly as their
     // scalar adapters return them.
@@ -28,13 +33,13 @@ object EventSummaryAdapter : b_2<EventScheduleWithPresaleQuery.ScheduleItem> {
     while (true) {
       // Branches 0 to 4 follow the order of responseNames. Reordering the list without renumbering
       // the branches would put values into the wrong fields.
-      when (reader.u1(responseNames)) {
-        0 -> eventId = d_2.g.b(reader, customScalarAdapters)
-        1 -> startDateTime = d_2.m.b(reader, customScalarAdapters)
-        2 -> minPrice = d_2.c.b(reader, customScalarAdapters)
-        3 -> venueTitle = d_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(responseNames)) {
+        0 -> eventId = AnyAdapter.fromJson(reader, customScalarAdapters)
+        1 -> startDateTime = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        2 -> minPrice = DoubleAdapter.fromJson(reader, customScalarAdapters)
+        3 -> venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
         4 -> promotions =
-            d_2.b(d_2.c(TypedNodeAdapter, true)).b(reader, customScalarAdapters)
+            TypedNodeAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -49,23 +54,23 @@ object EventSummaryAdapter : b_2<EventScheduleWithPresaleQuery.ScheduleItem> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: EventScheduleWithPresaleQuery.ScheduleItem
   ) {
     // All five fields are written in the same order as responseNames, including those whose value
     // is null.
-    writer.y0("eventId")
-    d_2.g.a(writer, customScalarAdapters, value.eventId)
-    writer.y0("startDateTime")
-    d_2.m.a(writer, customScalarAdapters, value.startDateTime)
-    writer.y0("minPrice")
-    d_2.c.a(writer, customScalarAdapters, value.minPrice)
-    writer.y0("venueTitle")
-    d_2.a.a(writer, customScalarAdapters, value.venueTitle)
-    writer.y0("promotions")
-    d_2.b(d_2.c(TypedNodeAdapter, true)).a(writer, customScalarAdapters,
+    writer.name("eventId")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.eventId)
+    writer.name("startDateTime")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
+    writer.name("minPrice")
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.minPrice)
+    writer.name("venueTitle")
+    StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
+    writer.name("promotions")
+    TypedNodeAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
         value.promotions)
   }
 }

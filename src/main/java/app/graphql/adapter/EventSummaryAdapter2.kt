@@ -1,11 +1,15 @@
 package app.graphql.adapter
 
 import app.graphql.SearchEventsByVenueQuery.Item
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps one event entry of SearchEventsByVenueQuery. Every field except maxCashback is required.
@@ -42,15 +46,15 @@ object EventSummaryAdapter2 : Adapter<Item> {
     // Fields may arrive in any order. Any index outside 0..8 ends the object and builds the Item.
     while(true) {
       when (reader.selectName(RESPONSE_FIELDS)) {
-        0 -> id = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
-        1 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> category = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> imageUri = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        4 -> minPrice = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-        5 -> venueTitle = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        6 -> eventClosestDateTime = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
-        7 -> isLiked = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-        8 -> maxCashback = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> category = StringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> imageUri = StringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> minPrice = IntAdapter.fromJson(reader, customScalarAdapters)
+        5 -> venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> eventClosestDateTime = AnyAdapter.fromJson(reader, customScalarAdapters)
+        7 -> isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
+        8 -> maxCashback = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> {
           // A required field that never appeared is still null, so its !! throws
           // NullPointerException. A missing maxCashback just stays null.
@@ -77,22 +81,22 @@ object EventSummaryAdapter2 : Adapter<Item> {
   override fun toJson(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters, value: Item) {
     writer.name("id")
-    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("category")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.category)
+    StringAdapter.toJson(writer, customScalarAdapters, value.category)
     writer.name("imageUri")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.imageUri)
+    StringAdapter.toJson(writer, customScalarAdapters, value.imageUri)
     writer.name("minPrice")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.minPrice)
+    IntAdapter.toJson(writer, customScalarAdapters, value.minPrice)
     writer.name("venueTitle")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
+    StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
     writer.name("eventClosestDateTime")
-    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.eventClosestDateTime)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.eventClosestDateTime)
     writer.name("isLiked")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
     writer.name("maxCashback")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.maxCashback)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.maxCashback)
   }
 }

@@ -1,13 +1,16 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.EventScheduleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object EventSummaryAdapter5 : b_2<EventScheduleQuery.Item> {
+object EventSummaryAdapter5 : Adapter<EventScheduleQuery.Item> {
 
     /**
      * This order fixes the when indices: 0 is eventId, 1 is startDateTime, 2 is minPrice and 3 is
@@ -15,17 +18,17 @@ object EventSummaryAdapter5 : b_2<EventScheduleQuery.Item> {
      */
     private val RESPONSE_NAMES = listOf("eventId", "startDateTime", "minPrice", "venueTitle")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): EventScheduleQuery.Item {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventScheduleQuery.Item {
         var eventId: Any? = null
         var startDateTime: Any? = null
         var minPrice: Double? = null
         var venueTitle: String? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> eventId = d_2.g.b(reader, customScalarAdapters)
-                1 -> startDateTime = d_2.m.b(reader, customScalarAdapters)
-                2 -> minPrice = d_2.c.b(reader, customScalarAdapters)
-                3 -> venueTitle = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> eventId = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> startDateTime = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                2 -> minPrice = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                3 -> venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -36,14 +39,14 @@ object EventSummaryAdapter5 : b_2<EventScheduleQuery.Item> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: EventScheduleQuery.Item) {
-        writer.y0("eventId")
-        d_2.g.a(writer, customScalarAdapters, value.eventId)
-        writer.y0("startDateTime")
-        d_2.m.a(writer, customScalarAdapters, value.startDateTime)
-        writer.y0("minPrice")
-        d_2.c.a(writer, customScalarAdapters, value.minPrice)
-        writer.y0("venueTitle")
-        d_2.a.a(writer, customScalarAdapters, value.venueTitle)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventScheduleQuery.Item) {
+        writer.name("eventId")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.eventId)
+        writer.name("startDateTime")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
+        writer.name("minPrice")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.minPrice)
+        writer.name("venueTitle")
+        StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
     }
 }

@@ -1,42 +1,45 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.EventScheduleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
-object ExternalIdPageInputAdapter : b_2<EventScheduleQuery> {
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+object ExternalIdPageInputAdapter : Adapter<EventScheduleQuery> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       EventScheduleQuery {
     // Input only: reading always throws, so this adapter is used for writing alone.
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: EventScheduleQuery
   ) {
     // externalId and regionId are written on every call; only skip and take may be left out.
-    writer.y0("externalId")
-    d_2.g.a(writer, customScalarAdapters, value.externalId)
+    writer.name("externalId")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.externalId)
 
-    writer.y0("regionId")
-    d_2.b.a(writer, customScalarAdapters, value.regionId)
+    writer.name("regionId")
+    IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
 
     // Optional values are written only when present.
-    if (value.skip is y_2.c_2<*>) {
-      writer.y0("skip")
-      d_2.e(d_2.k).a(
+    if (value.skip is Optional.Present<*>) {
+      writer.name("skip")
+      NullableIntAdapter.present().toJson(
           writer, customScalarAdapters, value.skip)
     }
 
-    if (value.take is y_2.c_2<*>) {
-      writer.y0("take")
-      d_2.e(d_2.k).a(
+    if (value.take is Optional.Present<*>) {
+      writer.name("take")
+      NullableIntAdapter.present().toJson(
           writer, customScalarAdapters, value.take)
     }
   }

@@ -1,16 +1,19 @@
 package app.graphql.adapter
 
 import app.announcement.model.FilterDisplayType
-import data.graphql.adapters.CodeScalarAdapter
 import app.graphql.FiltersQuery
 import app.graphql.FiltersQuery.Filter2
 import app.graphql.FiltersQuery.MasterFilter
 import app.graphql.FiltersQuery.TitleValue
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import data.graphql.adapters.CodeScalarAdapter
 
 object FilterAdapter : Adapter<Filter2> {
   /**
@@ -28,16 +31,16 @@ object FilterAdapter : Adapter<Filter2> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> key = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> key = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
         // type goes through CodeScalarAdapter, so the raw value becomes a FilterDisplayType; a
         // JSON null leaves it null.
         2 -> type =
-            Adapters.Nullable(CodeScalarAdapter).fromJson(reader, customScalarAdapters)
-        3 -> masterFilter = Adapters.Nullable(Adapters.Obj(KeyTitleAdapter))
+            CodeScalarAdapter.nullable().fromJson(reader, customScalarAdapters)
+        3 -> masterFilter = KeyTitleAdapter.obj().nullable()
             .fromJson(reader, customScalarAdapters)
         4 -> values =
-            Adapters.Nullable(Adapters.List(Adapters.Obj(TitleValueAdapter3))).fromJson(
+            TitleValueAdapter3.obj().list().nullable().fromJson(
                 reader,
                 customScalarAdapters
             )
@@ -64,21 +67,21 @@ object FilterAdapter : Adapter<Filter2> {
     // Fields are written in the same order as RESPONSE_NAMES, with the same adapter used for each
     // field when reading.
     writer.name("key")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.key)
+    StringAdapter.toJson(writer, customScalarAdapters, value.key)
 
     writer.name("title")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
     writer.name("type")
-    Adapters.Nullable(CodeScalarAdapter).toJson(writer, customScalarAdapters,
+    CodeScalarAdapter.nullable().toJson(writer, customScalarAdapters,
         value.type)
 
     writer.name("masterFilter")
-    Adapters.Nullable(Adapters.Obj(KeyTitleAdapter)).toJson(writer, customScalarAdapters,
+    KeyTitleAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.masterFilter)
 
     writer.name("values")
-    Adapters.Nullable(Adapters.List(Adapters.Obj(TitleValueAdapter3))).toJson(writer,
+    TitleValueAdapter3.obj().list().nullable().toJson(writer,
         customScalarAdapters, value.values)
   }
 }

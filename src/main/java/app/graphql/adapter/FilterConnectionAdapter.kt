@@ -3,21 +3,23 @@ package app.graphql.adapter
 import app.graphql.SearchAnnouncementCardWithPromotionQuery.AnnouncementCard
 import app.graphql.SearchAnnouncementCardWithPromotionQuery.PageInfo
 import app.graphql.SearchAnnouncementCardWithPromotionQuery.SearchAnnouncementCardResult
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes SearchAnnouncementCardResult. pageInfo is required, items is optional, and list
  * elements go through EventAdapter.
  */
 class FilterConnectionAdapter private constructor() :
-    b_2<SearchAnnouncementCardResult> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    Adapter<SearchAnnouncementCardResult> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): SearchAnnouncementCardResult {
         var pageInfo: PageInfo? = null
         var items: List<AnnouncementCard?>? = null
@@ -25,20 +27,12 @@ class FilterConnectionAdapter private constructor() :
         while (true) {
             // Branch 0 is pageInfo and branch 1 is items, matching responseKeys. Reordering either
             // side alone sends values into the wrong field.
-            when (reader.u1(responseKeys)) {
-                0 -> pageInfo = d_2.d(
-                    PageInfoAdapter2.instance).b(
+            when (reader.selectName(responseKeys)) {
+                0 -> pageInfo = PageInfoAdapter2.instance.obj().fromJson(
                     reader, customScalarAdapters
                 )
                 1 -> items =
-                    d_2.b(
-                        d_2.a(
-                                d_2.b(
-                            d_2.d(
-                                    EventAdapter.instance
-                                )
-                        )
-                    )).b(
+                    EventAdapter.instance.obj().nullable().list().nullable().fromJson(
                         reader, customScalarAdapters
                     )
                 else  -> {
@@ -53,28 +47,20 @@ class FilterConnectionAdapter private constructor() :
         }
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: SearchAnnouncementCardResult,
     ) {
         // Writes pageInfo before items, in responseKeys order.
-        writer.y0("pageInfo")
-        d_2.d(PageInfoAdapter2.instance).a(
+        writer.name("pageInfo")
+        PageInfoAdapter2.instance.obj().toJson(
             writer,
             customScalarAdapters,
             value.pageInfo
         )
-        writer.y0("items")
-        d_2.b(
-            d_2.a(
-                d_2.b(
-                    d_2.d(
-                        EventAdapter.instance
-                    )
-                )
-            )
-        ).a(
+        writer.name("items")
+        EventAdapter.instance.obj().nullable().list().nullable().toJson(
             writer, customScalarAdapters, value.items
         )
     }

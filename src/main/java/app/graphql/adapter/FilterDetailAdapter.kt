@@ -1,21 +1,21 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FilterItemsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object FilterDetailAdapter : b_2<FilterItemsQuery.Data> {
+object FilterDetailAdapter : Adapter<FilterItemsQuery.Data> {
     private val RESPONSE_NAMES = listOf("filterDetail")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): FilterItemsQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FilterItemsQuery.Data {
         var filterDetail: FilterItemsQuery.FilterDetail? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> filterDetail = d_2.d(FilterValuesAdapter, false).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> filterDetail = FilterValuesAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -25,9 +25,9 @@ object FilterDetailAdapter : b_2<FilterItemsQuery.Data> {
         return FilterItemsQuery.Data(filterDetail!!)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: FilterItemsQuery.Data) {
-        writer.y0("filterDetail")
-        // Uses the same d_2.d(FilterValuesAdapter, false) chain as b, so keep both sides in step.
-        d_2.d(FilterValuesAdapter, false).a(writer, customScalarAdapters, value.filterDetail)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FilterItemsQuery.Data) {
+        writer.name("filterDetail")
+        // Uses the same FilterValuesAdapter.obj() chain as b, so keep both sides in step.
+        FilterValuesAdapter.obj().toJson(writer, customScalarAdapters, value.filterDetail)
     }
 }

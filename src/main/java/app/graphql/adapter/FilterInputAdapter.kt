@@ -1,28 +1,36 @@
 package app.graphql.adapter
 
 import app.graphql.CollectionFiltersQuery
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
-object FilterInputAdapter : w3.b_2<CollectionFiltersQuery> {
+object FilterInputAdapter : Adapter<CollectionFiltersQuery> {
   /**
    * Reading always throws, because this type is only written.
    */
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): CollectionFiltersQuery {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionFiltersQuery {
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: CollectionFiltersQuery,
   ) {
-    writer.y0("collectionId")
-    w3.d_2.b.a(writer, customScalarAdapters, value.collectionId)
-    writer.y0("regionId")
-    w3.d_2.b.a(writer, customScalarAdapters, value.regionId)
-    // The filterName key is emitted only for a w3.y_2.c_2 value and is omitted otherwise.
-    if (value.filterName is w3.y_2.c_2) {
-      writer.y0("filterName")
-      w3.d_2.e(w3.d_2.i).a(writer, customScalarAdapters, value.filterName)
+    writer.name("collectionId")
+    IntAdapter.toJson(writer, customScalarAdapters, value.collectionId)
+    writer.name("regionId")
+    IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
+    // The filterName key is emitted only for a Optional.Present value and is omitted otherwise.
+    if (value.filterName is Optional.Present) {
+      writer.name("filterName")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.filterName)
     }
   }
 }

@@ -1,14 +1,18 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Optional2
 import app.graphql.SearchAnnouncementCardQuery
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 import data.graphql.adapters.FilterInputAdapter
 import data.graphql.adapters.OperationInputAdapter
-import json.JsonReader
-import json.JsonWriter
 
 /**
  * Writes the search query's variables. Reading is never supported, so fromJson always throws.
@@ -28,31 +32,21 @@ object FilterInputAdapter2 : Adapter<SearchAnnouncementCardQuery> {
     ) {
         // filters is always written, and its entries are not nullable.
         writer.name("filters")
-        Adapters.list(
-            Adapters.obj(FilterInputAdapter)
-        ).toJson(writer, customScalarAdapters, value.filters)
+        FilterInputAdapter.obj().list().toJson(writer, customScalarAdapters, value.filters)
         // Each optional is written only when it is Present. An absent value leaves the key out,
         // while Present(null) writes an explicit null.
-        if (value.skip is Optional2.Present) {
+        if (value.skip is Optional.Present) {
             writer.name("skip")
-            Adapters.optional(
-                Adapters.NullableIntAdapter
-            ).toJson(writer, customScalarAdapters, value.skip)
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
         }
-        if (value.take is Optional2.Present) {
+        if (value.take is Optional.Present) {
             writer.name("take")
-            Adapters.optional(
-                Adapters.NullableIntAdapter
-            ).toJson(writer, customScalarAdapters, value.take)
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.take)
         }
         // sorting may be Present with a null object, which is written as null rather than omitted.
-        if (value.sorting is Optional2.Present) {
+        if (value.sorting is Optional.Present) {
             writer.name("sorting")
-            Adapters.optional(
-                Adapters.nullable(
-                    Adapters.obj(OperationInputAdapter)
-                )
-            ).toJson(writer, customScalarAdapters, value.sorting)
+            OperationInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.sorting)
         }
     }
 }

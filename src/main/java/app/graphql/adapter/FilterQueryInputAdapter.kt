@@ -1,48 +1,49 @@
 package app.graphql.adapter
 
 import app.graphql.SearchAnnouncementCardWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 import data.graphql.adapters.FilterInputAdapter
 import data.graphql.adapters.OperationInputAdapter
 
-class FilterQueryInputAdapter private constructor() : b_2<SearchAnnouncementCardWithPromotionQuery> {
+class FilterQueryInputAdapter private constructor() : Adapter<SearchAnnouncementCardWithPromotionQuery> {
     /**
      * Write-only: reading always throws IllegalStateException.
      */
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): SearchAnnouncementCardWithPromotionQuery =
         throw IllegalStateException("Input type used in output position")
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: SearchAnnouncementCardWithPromotionQuery
     ) {
-        // filters is always written. skip, take and sorting appear only when they are y_2.c_2, and
+        // filters is always written. skip, take and sorting appear only when they are Optional.Present, and
         // are otherwise omitted.
-        writer.y0("filters")
-        d_2.a(d_2.d(
-            FilterInputAdapter
-        )).a(writer, customScalarAdapters, value.filters)
-        if (value.skip is y_2.c_2) {
-            writer.y0("skip")
-            d_2.e(d_2.k).a(writer, customScalarAdapters, value.skip)
+        writer.name("filters")
+        FilterInputAdapter.obj().list().toJson(writer, customScalarAdapters, value.filters)
+        if (value.skip is Optional.Present) {
+            writer.name("skip")
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
         }
-        if (value.take is y_2.c_2) {
-            writer.y0("take")
-            d_2.e(d_2.k).a(writer, customScalarAdapters, value.take)
+        if (value.take is Optional.Present) {
+            writer.name("take")
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.take)
         }
-        if (value.sorting is y_2.c_2) {
-            writer.y0("sorting")
-            d_2.e(d_2.b(d_2.d(
-                OperationInputAdapter))).a(writer, customScalarAdapters, value.sorting)
+        if (value.sorting is Optional.Present) {
+            writer.name("sorting")
+            OperationInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.sorting)
         }
     }
 

@@ -1,36 +1,30 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FilterItemsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object FilterValuesAdapter : b_2<FilterItemsQuery.FilterDetail> {
+object FilterValuesAdapter : Adapter<FilterItemsQuery.FilterDetail> {
     /**
      * Index 0 is masterValues and 1 is values, and the when branches depend on this order.
      */
     private val RESPONSE_NAMES = listOf("masterValues", "values")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): FilterItemsQuery.FilterDetail {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FilterItemsQuery.FilterDetail {
         var masterValues: List<FilterItemsQuery.MasterValue?>? = null
         var values: List<FilterItemsQuery.FilterValue?>? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                // Both lists use the same d_2.a(d_2.b(d_2.d(...))) nesting and differ only in the
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // Both lists use the same ....obj().nullable().list() nesting and differ only in the
                 // element adapter. Method a mirrors this nesting.
-                0 -> masterValues = d_2.a(
-                    d_2.b(
-                        d_2.d(MasterValueAdapter, false)
-                    )
-                ).b(reader, customScalarAdapters)
-                1 -> values = d_2.a(
-                    d_2.b(
-                        d_2.d(FilterValueAdapter, false)
-                    )
-                ).b(reader, customScalarAdapters)
+                0 -> masterValues = MasterValueAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
+                1 -> values = FilterValueAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -43,13 +37,13 @@ object FilterValuesAdapter : b_2<FilterItemsQuery.FilterDetail> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: FilterItemsQuery.FilterDetail) {
-        writer.y0("masterValues")
-        d_2.a(d_2.b(d_2.d(MasterValueAdapter, false)))
-            .a(writer, customScalarAdapters, value.masterValues)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FilterItemsQuery.FilterDetail) {
+        writer.name("masterValues")
+        MasterValueAdapter.obj().nullable().list()
+            .toJson(writer, customScalarAdapters, value.masterValues)
 
-        writer.y0("values")
-        d_2.a(d_2.b(d_2.d(FilterValueAdapter, false)))
-            .a(writer, customScalarAdapters, value.values)
+        writer.name("values")
+        FilterValueAdapter.obj().nullable().list()
+            .toJson(writer, customScalarAdapters, value.values)
     }
 }

@@ -1,27 +1,29 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CollectionFiltersQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object FiltersForCardCollectionAdapter : b_2<CollectionFiltersQuery.CollectionFiltersData> {
+object FiltersForCardCollectionAdapter : Adapter<CollectionFiltersQuery.CollectionFiltersData> {
   private val RESPONSE_NAMES =
       listOf("filtersForCardCollection")
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CollectionFiltersQuery.CollectionFiltersData {
     // Unlike the items lists elsewhere, elements here are not nullable; only the list itself may
     // be null.
     var filtersForCardCollection: List<CollectionFiltersQuery.KeyTitleValues>? = null
 
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Nullable list of nested objects.
         0 -> filtersForCardCollection =
-            d_2.b(d_2.a(d_2.d(KeyTitleValuesAdapter, false, 1, null))).b(reader,
+            KeyTitleValuesAdapter.obj().list().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -33,13 +35,13 @@ object FiltersForCardCollectionAdapter : b_2<CollectionFiltersQuery.CollectionFi
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: CollectionFiltersQuery.CollectionFiltersData
   ) {
-    writer.y0("filtersForCardCollection")
-    d_2.b(d_2.a(d_2.d(KeyTitleValuesAdapter, false, 1, null))).a(writer,
+    writer.name("filtersForCardCollection")
+    KeyTitleValuesAdapter.obj().list().nullable().toJson(writer,
         customScalarAdapters, value.filtersForCardCollection)
   }
 }

@@ -1,21 +1,23 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FiltersQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object FiltersScreenAdapter : b_2<FiltersQuery.Data> {
+object FiltersScreenAdapter : Adapter<FiltersQuery.Data> {
     private val RESPONSE_NAMES = listOf("filtersScreenAllFilters")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): FiltersQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FiltersQuery.Data {
         var filtersScreenAllFilters: List<FiltersQuery.FiltersScreenAllFilter?>? = null
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> filtersScreenAllFilters = d_2.b(d_2.a(d_2.d(FilterSectionAdapter)))
-                    .b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> filtersScreenAllFilters = FilterSectionAdapter.obj().list().nullable()
+                    .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -29,9 +31,9 @@ object FiltersScreenAdapter : b_2<FiltersQuery.Data> {
     /**
      * This must stay the same adapter chain as on the read side.
      */
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: FiltersQuery.Data) {
-        writer.y0("filtersScreenAllFilters")
-        d_2.b(d_2.a(d_2.d(FilterSectionAdapter)))
-            .a(writer, customScalarAdapters, value.filtersScreenAllFilters)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FiltersQuery.Data) {
+        writer.name("filtersScreenAllFilters")
+        FilterSectionAdapter.obj().list().nullable()
+            .toJson(writer, customScalarAdapters, value.filtersScreenAllFilters)
     }
 }

@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CollectionsWithPromotionQuery.CollectionsPageInfo
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object HasNextHasPreviousAdapter : b_2<CollectionsPageInfo> {
+object HasNextHasPreviousAdapter : Adapter<CollectionsPageInfo> {
     private val responseNames: List<String> = listOf(
             "hasNextPage",
             "hasPreviousPage",
@@ -16,14 +16,14 @@ object HasNextHasPreviousAdapter : b_2<CollectionsPageInfo> {
     /**
      * Both flags are required; neither one defaults to false when it is missing.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): CollectionsPageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionsPageInfo {
         var hasNextPage: Boolean? = null
         var hasPreviousPage: Boolean? = null
 
         outer@ while(true) {
-            when(reader.u1(responseNames)) {
-                0 -> hasNextPage = d_2.f.b(reader, customScalarAdapters)
-                1 -> hasPreviousPage = d_2.f.b(reader, customScalarAdapters)
+            when(reader.selectName(responseNames)) {
+                0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@outer
             }
         }
@@ -36,10 +36,10 @@ object HasNextHasPreviousAdapter : b_2<CollectionsPageInfo> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: CollectionsPageInfo) {
-        writer.y0("hasNextPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
-        writer.y0("hasPreviousPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasPreviousPage)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsPageInfo) {
+        writer.name("hasNextPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+        writer.name("hasPreviousPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
     }
 }

@@ -1,8 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.VenueScheduleQuery.PageInfo
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object HasNextPageAdapter : w3.b_2<PageInfo> {
+object HasNextPageAdapter : Adapter<PageInfo> {
   private val fieldNames = listOf(
     "hasNextPage",
   )
@@ -11,11 +16,11 @@ object HasNextPageAdapter : w3.b_2<PageInfo> {
    * This PageInfo carries only hasNextPage. The field is required, so its absence throws
    * NullPointerException.
    */
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): PageInfo {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo {
     var hasNextPage: Boolean? = null
     loop@ while (true) {
-      when (reader.u1(fieldNames)) {
-        0 -> hasNextPage = w3.d_2.f.b(reader, customScalarAdapters)
+      when (reader.selectName(fieldNames)) {
+        0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -24,12 +29,12 @@ object HasNextPageAdapter : w3.b_2<PageInfo> {
     )
   }
 
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: PageInfo,
   ) {
-    writer.y0("hasNextPage")
-    w3.d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
+    writer.name("hasNextPage")
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
   }
 }

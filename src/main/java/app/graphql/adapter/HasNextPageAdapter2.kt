@@ -1,25 +1,25 @@
 package app.graphql.adapter
 
 import app.graphql.VenueScheduleWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object HasNextPageAdapter2 : b_2<VenueScheduleWithPresaleQuery.PageInfo> {
+object HasNextPageAdapter2 : Adapter<VenueScheduleWithPresaleQuery.PageInfo> {
     private val RESPONSE_NAMES =
         listOf("hasNextPage")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): VenueScheduleWithPresaleQuery.PageInfo {
         var _hasNextPage: Boolean? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _hasNextPage = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,12 +31,12 @@ object HasNextPageAdapter2 : b_2<VenueScheduleWithPresaleQuery.PageInfo> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: VenueScheduleWithPresaleQuery.PageInfo
     ) {
-        writer.y0("hasNextPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
+        writer.name("hasNextPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
     }
 }

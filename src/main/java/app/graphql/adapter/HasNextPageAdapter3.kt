@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.SearchEventsByVenueQuery.PageInfo
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps PageInfo for SearchEventsByVenueQuery, where hasNextPage is required.
@@ -21,7 +21,7 @@ object HasNextPageAdapter3 : Adapter<PageInfo> {
 
     while(true) {
       when (reader.selectName(RESPONSE_FIELDS)) {
-        0 -> hasNextPage = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+        0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -35,6 +35,6 @@ object HasNextPageAdapter3 : Adapter<PageInfo> {
   override fun toJson(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters, value: PageInfo) {
     writer.name("hasNextPage")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
   }
 }

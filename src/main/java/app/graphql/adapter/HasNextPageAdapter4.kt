@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.PersonSchedulesQuery.PageInfo
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object HasNextPageAdapter4 : b_2<PageInfo> {
+object HasNextPageAdapter4 : Adapter<PageInfo> {
     private val responseNames: List<String> = listOf(
             "hasNextPage",
     )
@@ -16,12 +16,12 @@ object HasNextPageAdapter4 : b_2<PageInfo> {
      * hasNextPage is the only field. A response without it fails at the !! with
      * NullPointerException; it is not defaulted to false.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): PageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo {
         var hasNextPage: Boolean? = null
 
         outer@ while(true) {
-            when(reader.u1(responseNames)) {
-                0 -> hasNextPage = d_2.f.b(reader, customScalarAdapters)
+            when(reader.selectName(responseNames)) {
+                0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@outer
             }
         }
@@ -31,8 +31,8 @@ object HasNextPageAdapter4 : b_2<PageInfo> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: PageInfo) {
-        writer.y0("hasNextPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo) {
+        writer.name("hasNextPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
     }
 }

@@ -1,26 +1,26 @@
 package app.graphql.adapter
 
 import app.graphql.MarkDlcTriggerPartListenedMutation
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This is the nested result of listen_triggered_part_dlc and holds only id.
  */
-object IdAdapter : b_2<MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc> {
+object IdAdapter : Adapter<MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc> {
   private val responseNames = listOf(
       "id"
       )
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc {
     var id: Any? = null
     while (true) {
-      when (reader.u1(responseNames)) {
-        0 -> id = d_2.g.b(reader, customScalarAdapters)
+      when (reader.selectName(responseNames)) {
+        0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -31,12 +31,12 @@ object IdAdapter : b_2<MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc
   ) {
-    writer.y0("id")
-    d_2.g.a(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

@@ -1,14 +1,15 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.RegionByGeolocationQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("DEPRECATION")
-object IdNameAdapter : b_2<RegionByGeolocationQuery.RegionByGeolocation> {
+object IdNameAdapter : Adapter<RegionByGeolocationQuery.RegionByGeolocation> {
     /**
      * Index 0 is id and index 1 is name, and the branches below depend on this order.
      */
@@ -17,16 +18,16 @@ object IdNameAdapter : b_2<RegionByGeolocationQuery.RegionByGeolocation> {
         "name",
     )
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): RegionByGeolocationQuery.RegionByGeolocation {
         var _id: Any? = null
         var _name: String? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _id = d_2.g.b(reader, customScalarAdapters)
-                1 -> _name = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _id = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -39,14 +40,14 @@ object IdNameAdapter : b_2<RegionByGeolocationQuery.RegionByGeolocation> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: RegionByGeolocationQuery.RegionByGeolocation,
     ) {
-        writer.y0("id")
-        d_2.g.a(writer, customScalarAdapters, value.id)
-        writer.y0("name")
-        d_2.a.a(writer, customScalarAdapters, value.name)
+        writer.name("id")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("name")
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
     }
 }

@@ -1,21 +1,21 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.MarkReviewShownMutation
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object IdOnlyAdapter: Adapter<MarkReviewShownMutation.ShowRating> {
-    override fun decode(
+    override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): MarkReviewShownMutation.ShowRating {
         var id: kotlin.Any? = null
         while(true) {
             when(reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = Adapters.anyAdapter.decode(reader, customScalarAdapters)
+                0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -26,13 +26,13 @@ object IdOnlyAdapter: Adapter<MarkReviewShownMutation.ShowRating> {
         )
     }
 
-    override fun encode(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: MarkReviewShownMutation.ShowRating,
     ) {
         writer.name("id")
-        Adapters.anyAdapter.encode(writer, customScalarAdapters, value.id)
+        AnyAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("id")

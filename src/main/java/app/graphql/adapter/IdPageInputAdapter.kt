@@ -1,42 +1,44 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CollectionByIdWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
-object IdPageInputAdapter : b_2<CollectionByIdWithPromotionQuery> {
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+object IdPageInputAdapter : Adapter<CollectionByIdWithPromotionQuery> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CollectionByIdWithPromotionQuery {
     // Input only: reading always throws, so this adapter is only used to write values.
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: CollectionByIdWithPromotionQuery
   ) {
-    // id and regionId are always written, both through d_2.b; skip and take only when present.
-    writer.y0("id")
-    d_2.b.a(writer, customScalarAdapters, value.id)
+    // id and regionId are always written, both through IntAdapter; skip and take only when present.
+    writer.name("id")
+    IntAdapter.toJson(writer, customScalarAdapters, value.id)
 
-    writer.y0("regionId")
-    d_2.b.a(writer, customScalarAdapters, value.regionId)
+    writer.name("regionId")
+    IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
 
     // Optional values are written only when present.
-    if (value.skip is y_2.c_2<*>) {
-      writer.y0("skip")
-      d_2.e(d_2.k).a(
+    if (value.skip is Optional.Present<*>) {
+      writer.name("skip")
+      NullableIntAdapter.present().toJson(
           writer, customScalarAdapters, value.skip)
     }
 
-    if (value.take is y_2.c_2<*>) {
-      writer.y0("take")
-      d_2.e(d_2.k).a(
+    if (value.take is Optional.Present<*>) {
+      writer.name("take")
+      NullableIntAdapter.present().toJson(
           writer, customScalarAdapters, value.take)
     }
   }

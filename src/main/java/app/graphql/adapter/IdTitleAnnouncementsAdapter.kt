@@ -1,18 +1,22 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CollectionsWithPromotionQuery.Announcements
 import app.graphql.CollectionsWithPromotionQuery.CollectionItem
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes a CollectionItem. Only announcements may be absent or null; every other field
  * must arrive.
  */
-object IdTitleAnnouncementsAdapter : b_2<CollectionItem> {
+object IdTitleAnnouncementsAdapter : Adapter<CollectionItem> {
     private val responseNames: List<String> = listOf(
             "id",
             "title",
@@ -20,7 +24,7 @@ object IdTitleAnnouncementsAdapter : b_2<CollectionItem> {
             "announcementsTotalCount",
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): CollectionItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionItem {
         var id: Int? = null
         var title: String? = null
         var announcements: Announcements? = null
@@ -29,11 +33,11 @@ object IdTitleAnnouncementsAdapter : b_2<CollectionItem> {
         // Branch numbers line up with positions in responseNames, so reorder the list and the
         // branches together. Any other result ends the loop.
         outer@ while(true) {
-            when(reader.u1(responseNames)) {
-                0 -> id = d_2.b.b(reader, customScalarAdapters)
-                1 -> title = d_2.a.b(reader, customScalarAdapters)
-                2 -> announcements = d_2.b(d_2.d(ItemsAdapter5)).b(reader, customScalarAdapters)
-                3 -> announcementsTotalCount = d_2.g.b(reader, customScalarAdapters)
+            when(reader.selectName(responseNames)) {
+                0 -> id = IntAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> announcements = ItemsAdapter5.obj().nullable().fromJson(reader, customScalarAdapters)
+                3 -> announcementsTotalCount = AnyAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@outer
             }
         }
@@ -48,14 +52,14 @@ object IdTitleAnnouncementsAdapter : b_2<CollectionItem> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: CollectionItem) {
-        writer.y0("id")
-        d_2.b.a(writer, customScalarAdapters, value.id)
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
-        writer.y0("announcements")
-        d_2.b(d_2.d(ItemsAdapter5)).a(writer, customScalarAdapters, value.announcements)
-        writer.y0("announcementsTotalCount")
-        d_2.g.a(writer, customScalarAdapters, value.announcementsTotalCount)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionItem) {
+        writer.name("id")
+        IntAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("announcements")
+        ItemsAdapter5.obj().nullable().toJson(writer, customScalarAdapters, value.announcements)
+        writer.name("announcementsTotalCount")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.announcementsTotalCount)
     }
 }

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.CustomerEventQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Both fields are read as untyped values, so each keeps whatever JSON type arrives.
@@ -23,8 +24,8 @@ object IdVenueIdAdapter : Adapter<CustomerEventQuery.Item> {
       when (reader.selectName(FIELD_NAMES)) {
         // id uses the non-null adapter and !! below, so a missing id throws. venueId may be absent
         // or null.
-        0 -> id = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
-        1 -> venueId = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+        1 -> venueId = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,8 +37,8 @@ object IdVenueIdAdapter : Adapter<CustomerEventQuery.Item> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CustomerEventQuery.Item) {
     writer.name("id")
-    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("venueId")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.venueId)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.venueId)
   }
 }

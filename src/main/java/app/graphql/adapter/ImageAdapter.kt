@@ -1,29 +1,30 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.EventDetailByIdQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for the EventDetailByIdQuery banner image.
  */
-internal object ImageAdapter : b_2<EventDetailByIdQuery.Banner> {
+internal object ImageAdapter : Adapter<EventDetailByIdQuery.Banner> {
     private val RESPONSE_NAMES: List<String> = listOf(
         "imageUrl",
         "url",
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): EventDetailByIdQuery.Banner {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventDetailByIdQuery.Banner {
         var imageUrl: String? = null
         var url: String? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> imageUrl = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> imageUrl = StringAdapter.fromJson(reader, customScalarAdapters)
                 // url goes through a different adapter than imageUrl and may stay null.
-                1 -> url = d_2.i.b(reader, customScalarAdapters)
+                1 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,14 +36,14 @@ internal object ImageAdapter : b_2<EventDetailByIdQuery.Banner> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: EventDetailByIdQuery.Banner,
     ) {
-        writer.y0("imageUrl")
-        d_2.a.a(writer, customScalarAdapters, value.imageUrl)
-        writer.y0("url")
-        d_2.i.a(writer, customScalarAdapters, value.url)
+        writer.name("imageUrl")
+        StringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
+        writer.name("url")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
     }
 }

@@ -1,34 +1,37 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.AddDlcMutation
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Only id and expirationDateTimeUtc are required. InfoPage, manifest and announcement are passed
  * through as null when absent.
  */
-object InfoPageDataAdapter : b_2<AddDlcMutation.Dlc> {
+object InfoPageDataAdapter : Adapter<AddDlcMutation.Dlc> {
     private val fieldNames: List<String> = listOf("infoPage", "id", "expirationDateTimeUtc", "manifest", "announcement")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): AddDlcMutation.Dlc {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AddDlcMutation.Dlc {
         var infoPage: AddDlcMutation.InfoPage? = null
         var id: Any? = null
         var expirationDateTimeUtc: Any? = null
         var manifest: String? = null
         var announcement: AddDlcMutation.Announcement? = null
         while(true) {
-            when (reader.u1(fieldNames)) {
+            when (reader.selectName(fieldNames)) {
                 // InfoPage and announcement use the same adapter chain here and in a. Changing one
                 // side alone would make reading and writing disagree.
-                0 -> infoPage = d_2.b(d_2.d(ImageDetailsAdapter, false, 1, null)).b(reader, customScalarAdapters)
-                1 -> id = d_2.g.b(reader, customScalarAdapters)
-                2 -> expirationDateTimeUtc = d_2.g.b(reader, customScalarAdapters)
-                3 -> manifest = d_2.i.b(reader, customScalarAdapters)
-                4 -> announcement = d_2.b(d_2.d(AnnouncementAdapter, false, 1, null)).b(reader, customScalarAdapters)
+                0 -> infoPage = ImageDetailsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                1 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+                2 -> expirationDateTimeUtc = AnyAdapter.fromJson(reader, customScalarAdapters)
+                3 -> manifest = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> announcement = AnnouncementAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -42,20 +45,20 @@ object InfoPageDataAdapter : b_2<AddDlcMutation.Dlc> {
             announcement = announcement)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: AddDlcMutation.Dlc) {
-        writer.y0("infoPage")
-        d_2.b(d_2.d(ImageDetailsAdapter, false, 1, null)).a(writer, customScalarAdapters, value.infoPage)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AddDlcMutation.Dlc) {
+        writer.name("infoPage")
+        ImageDetailsAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.infoPage)
 
-        writer.y0("id")
-        d_2.g.a(writer, customScalarAdapters, value.id)
+        writer.name("id")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.id)
 
-        writer.y0("expirationDateTimeUtc")
-        d_2.g.a(writer, customScalarAdapters, value.expirationDateTimeUtc)
+        writer.name("expirationDateTimeUtc")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.expirationDateTimeUtc)
 
-        writer.y0("manifest")
-        d_2.i.a(writer, customScalarAdapters, value.manifest)
+        writer.name("manifest")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.manifest)
 
-        writer.y0("announcement")
-        d_2.b(d_2.d(AnnouncementAdapter, false, 1, null)).a(writer, customScalarAdapters, value.announcement)
+        writer.name("announcement")
+        AnnouncementAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.announcement)
     }
 }

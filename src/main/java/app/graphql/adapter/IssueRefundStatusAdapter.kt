@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.RefundStatusQuery
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * issueRefundStatus may be null or absent; either way the result holds null instead of failing.
@@ -18,7 +19,7 @@ object IssueRefundStatusAdapter : Adapter<RefundStatusQuery.RefundStatusData> {
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
         0 -> _issueRefundStatus =
-            Adapters.nullable(Adapters.obj(CustomerStatusAdapter)).fromJson(reader, customScalarAdapters)
+            CustomerStatusAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,7 +34,7 @@ object IssueRefundStatusAdapter : Adapter<RefundStatusQuery.RefundStatusData> {
   ) {
     // Written with the same adapter chain as fromJson, so the output parses back through it.
     writer.name("issueRefundStatus")
-    Adapters.nullable(Adapters.obj(CustomerStatusAdapter)).toJson(writer, customScalarAdapters,
+    CustomerStatusAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.issueRefundStatus)
   }
 

@@ -1,11 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.CollectionsWithPresaleQuery
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object ItemListAdapter : Adapter<CollectionsWithPresaleQuery.Announcements> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -17,7 +19,7 @@ object ItemListAdapter : Adapter<CollectionsWithPresaleQuery.Announcements> {
         // Both the list and each entry may be null. So [null, {...}] yields a two-element list
         // whose first entry is null, and a missing items key leaves items null.
         0 -> _items =
-            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(EventAdapter3)))).fromJson(reader,
+            EventAdapter3.obj().nullable().list().nullable().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -34,7 +36,7 @@ object ItemListAdapter : Adapter<CollectionsWithPresaleQuery.Announcements> {
     // Uses the same nested adapter chain as fromJson, so what is written here reads back through
     // it.
     writer.name("items")
-    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(EventAdapter3)))).toJson(writer,
+    EventAdapter3.obj().nullable().list().nullable().toJson(writer,
         customScalarAdapters, value.items)
   }
 

@@ -2,35 +2,29 @@ package app.graphql.adapter
 
 import app.graphql.CollectionsQuery.AnnouncementCard
 import app.graphql.CollectionsQuery.Announcements
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Maps Announcements to a single items list whose elements go through EventCardAdapter2.
  */
 class ItemsAdapter private constructor() :
-    b_2<Announcements> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    Adapter<Announcements> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): Announcements {
         var items: List<AnnouncementCard?>? = null
 
         while (true) {
-            when (reader.u1(responseKeys)) {
+            when (reader.selectName(responseKeys)) {
                 // This read chain must stay identical to the write chain in a.
-                0 -> items = d_2.b(
-                    d_2.a(
-                        d_2.b(
-                            d_2.d(
-                                EventCardAdapter2.instance
-                            )
-                        )
-                    )
-                ).b(
+                0 -> items = EventCardAdapter2.instance.obj().nullable().list().nullable().fromJson(
                     reader, customScalarAdapters
                 )
                 else -> {
@@ -41,21 +35,13 @@ class ItemsAdapter private constructor() :
         }
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Announcements,
     ) {
-        writer.y0("items")
-        d_2.b(
-            d_2.a(
-                d_2.b(
-                    d_2.d(
-                        EventCardAdapter2.instance
-                    )
-                )
-            )
-        ).a(
+        writer.name("items")
+        EventCardAdapter2.instance.obj().nullable().list().nullable().toJson(
             writer, customScalarAdapters, value.items
         )
     }

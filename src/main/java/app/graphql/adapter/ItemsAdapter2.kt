@@ -1,17 +1,19 @@
 package app.graphql.adapter
 
 import app.graphql.DlcsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Each entry in "items" is decoded by TypedFragmentNodeAdapter; the same adapter chain is used for
  * reading and writing.
  */
-object ItemsAdapter2 : b_2<DlcsQuery.DigitalContents> {
+object ItemsAdapter2 : Adapter<DlcsQuery.DigitalContents> {
     private val RESPONSE_NAMES =
             listOf("items")
 
@@ -19,12 +21,12 @@ object ItemsAdapter2 : b_2<DlcsQuery.DigitalContents> {
      * items stays null when the key never matches, and DigitalContents is still built with a null
      * list.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): DlcsQuery.DigitalContents {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DlcsQuery.DigitalContents {
         var _items: List<DlcsQuery.Item>? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _items = d_2.b(d_2.a(d_2.c(TypedFragmentNodeAdapter,true))).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _items = TypedFragmentNodeAdapter.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -34,9 +36,9 @@ object ItemsAdapter2 : b_2<DlcsQuery.DigitalContents> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: DlcsQuery.DigitalContents) {
-        writer.y0("items")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DlcsQuery.DigitalContents) {
+        writer.name("items")
         // Keep this chain identical to the one in b so the written and read shapes agree.
-        d_2.b(d_2.a(d_2.c(TypedFragmentNodeAdapter,true))).a(writer, customScalarAdapters, value.items)
+        TypedFragmentNodeAdapter.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

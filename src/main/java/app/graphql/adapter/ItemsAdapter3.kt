@@ -1,25 +1,27 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.DlcsWithCustomerDlcsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object ItemsAdapter3 : b_2<DlcsWithCustomerDlcsQuery.DigitalContents> {
+object ItemsAdapter3 : Adapter<DlcsWithCustomerDlcsQuery.DigitalContents> {
     private val RESPONSE_NAMES = listOf(
         "items"
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): DlcsWithCustomerDlcsQuery.DigitalContents {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DlcsWithCustomerDlcsQuery.DigitalContents {
         var items: List<DlcsWithCustomerDlcsQuery.Item>? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // The reader and writer build the same adapter chain for items; change both
                 // together.
-                0 -> items = d_2.b(d_2.a(d_2.c(TypedFragmentAdapter, true))).b(reader, customScalarAdapters)
+                0 -> items = TypedFragmentAdapter.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,8 +33,8 @@ object ItemsAdapter3 : b_2<DlcsWithCustomerDlcsQuery.DigitalContents> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: DlcsWithCustomerDlcsQuery.DigitalContents) {
-        writer.y0("items")
-        d_2.b(d_2.a(d_2.c(TypedFragmentAdapter, true))).a(writer, customScalarAdapters, value.items)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DlcsWithCustomerDlcsQuery.DigitalContents) {
+        writer.name("items")
+        TypedFragmentAdapter.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

@@ -1,23 +1,25 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.EventsVenuesQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object ItemsAdapter4 : b_2<EventsVenuesQuery.DigitalContents> {
+object ItemsAdapter4 : Adapter<EventsVenuesQuery.DigitalContents> {
     private val responseNames: List<String> = listOf("items")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): EventsVenuesQuery.DigitalContents {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventsVenuesQuery.DigitalContents {
         // The type lets the list itself be null, while its elements are non-null.
         var items: List<EventsVenuesQuery.Item>? = null
         loop@ while (true) {
-            when (reader.u1(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> {
                     items =
-                            d_2.b(d_2.a(d_2.c(VenueRefAdapter, false))).b(reader, customScalarAdapters)
+                            VenueRefAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 }
 
                 else -> break@loop
@@ -27,9 +29,9 @@ object ItemsAdapter4 : b_2<EventsVenuesQuery.DigitalContents> {
         return EventsVenuesQuery.DigitalContents(items = items)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: EventsVenuesQuery.DigitalContents) {
-            writer.y0("items")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventsVenuesQuery.DigitalContents) {
+            writer.name("items")
         // This is the same chain as b(), which keeps written output readable by b().
-        d_2.b(d_2.a(d_2.c(VenueRefAdapter, false))).a(writer, customScalarAdapters, value.items)
+        VenueRefAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

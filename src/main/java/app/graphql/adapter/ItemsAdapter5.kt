@@ -1,27 +1,29 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CollectionsWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object ItemsAdapter5 : b_2<CollectionsWithPromotionQuery.Announcements> {
+object ItemsAdapter5 : Adapter<CollectionsWithPromotionQuery.Announcements> {
     private val RESPONSE_NAMES = listOf("items")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): CollectionsWithPromotionQuery.Announcements {
         var items: List<CollectionsWithPromotionQuery.AnnouncementItem?>? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 ->
                     items =
-                        d_2.b(d_2.a(d_2.b(d_2.c(EventAdapter4))))
-                            .b(reader, customScalarAdapters)
+                        EventAdapter4.obj().nullable().list().nullable()
+                            .fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,13 +35,13 @@ object ItemsAdapter5 : b_2<CollectionsWithPromotionQuery.Announcements> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: CollectionsWithPromotionQuery.Announcements,
     ) {
-        writer.y0("items")
-        d_2.b(d_2.a(d_2.b(d_2.c(EventAdapter4)))).a(
+        writer.name("items")
+        EventAdapter4.obj().nullable().list().nullable().toJson(
             writer,
             customScalarAdapters,
             value.items,

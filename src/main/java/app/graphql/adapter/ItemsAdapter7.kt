@@ -3,11 +3,13 @@ package app.graphql.adapter
 import app.graphql.CustomerDlcQuery
 import app.graphql.CustomerDlcQuery.CustomerDlc
 import app.graphql.CustomerDlcQuery.TypenameWrapper
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * The only field is optional, so an object without "items" gives a CustomerDlc with null items.
@@ -22,7 +24,7 @@ object ItemsAdapter7 : Adapter<CustomerDlcQuery.CustomerDlc> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // The same second Obj argument is passed in toJson; keep both directions in step.
-        0 -> items = Adapters.Nullable(Adapters.List(Adapters.Obj(TypenameWrapperAdapter, true)))
+        0 -> items = TypenameWrapperAdapter.obj(true).list().nullable()
             .fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -39,7 +41,7 @@ object ItemsAdapter7 : Adapter<CustomerDlcQuery.CustomerDlc> {
       value: CustomerDlc,
   ) {
     writer.name("items")
-    Adapters.Nullable(Adapters.List(Adapters.Obj(TypenameWrapperAdapter, true))).toJson(writer,
+    TypenameWrapperAdapter.obj(true).list().nullable().toJson(writer,
         customScalarAdapters, value.items)
   }
 }

@@ -1,22 +1,24 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.PromoBannersQuery.PromoBannerGallery
 import app.graphql.PromoBannersQuery.VenueLink
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object ItemsAdapter8 : Adapter<PromoBannerGallery> {
-    override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PromoBannerGallery {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PromoBannerGallery {
       var items: List<VenueLink?>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // The list itself is required, but any element may be null. For example, [null, {...}]
           // gives a two-item list whose first entry is null.
-          0 -> items = Adapters.list(Adapters.nullable(Adapters.obj(VenueLinkAdapter))).read(reader, customScalarAdapters)
+          0 -> items = VenueLinkAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -27,9 +29,9 @@ object ItemsAdapter8 : Adapter<PromoBannerGallery> {
       )
     }
 
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PromoBannerGallery) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PromoBannerGallery) {
       writer.name("items")
-      Adapters.list(Adapters.nullable(Adapters.obj(VenueLinkAdapter))).write(writer, customScalarAdapters, value.items)
+      VenueLinkAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.items)
     }
 
     private val RESPONSE_NAMES : List<String> = listOf(

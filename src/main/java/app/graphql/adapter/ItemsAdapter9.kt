@@ -1,11 +1,13 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.VenueEventDlcsQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Covers the digital contents block. Only "items" is read, and any index other than 0 ends the
@@ -26,14 +28,7 @@ object ItemsAdapter9 : Adapter<VenueEventDlcsQuery.DigitalContents> {
                 // The list may be null, but unlike the card lists its entries are not wrapped in
                 // nullable. Both directions pass true to Adapters.obj, and the two calls must stay
                 // the same.
-                0 -> items = Adapters.nullable(
-                    Adapters.list(
-                        Adapters.obj(
-                            TypenameMediaAdapter,
-                            true
-                        )
-                    )
-                ).fromJson(reader, customScalarAdapters)
+                0 -> items = TypenameMediaAdapter.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
 
                 else -> break
             }
@@ -49,13 +44,6 @@ object ItemsAdapter9 : Adapter<VenueEventDlcsQuery.DigitalContents> {
         value: VenueEventDlcsQuery.DigitalContents
     ) {
         writer.name("items")
-        Adapters.nullable(
-            Adapters.list(
-                Adapters.obj(
-                    TypenameMediaAdapter,
-                    true
-                )
-            )
-        ).toJson(writer, customScalarAdapters, value.items)
+        TypenameMediaAdapter.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

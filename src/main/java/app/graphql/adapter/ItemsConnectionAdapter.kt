@@ -3,41 +3,35 @@ package app.graphql.adapter
 import app.graphql.CollectionsQuery.AnnouncementCardCollections
 import app.graphql.CollectionsQuery.Announcements
 import app.graphql.CollectionsQuery.PageInfo
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes AnnouncementCardCollections. pageInfo is required, and the items elements go
  * through AnnouncementsAdapter.
  */
 class ItemsConnectionAdapter private constructor() :
-    b_2<AnnouncementCardCollections> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    Adapter<AnnouncementCardCollections> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): AnnouncementCardCollections {
         var items: List<Announcements?>? = null
         var pageInfo: PageInfo? = null
 
         while (true) {
-            when (reader.u1(responseKeys)) {
+            when (reader.selectName(responseKeys)) {
                 // Here branch 0 is items and branch 1 is pageInfo, the reverse of the other
                 // connection adapters, because responseKeys lists items first.
-                0 -> items = d_2.b(
-                    d_2.a(
-                            d_2.b(
-                        d_2.d(
-                                AnnouncementsAdapter.instance
-                            )
-                    )
-                )).b(
+                0 -> items = AnnouncementsAdapter.instance.obj().nullable().list().nullable().fromJson(
                     reader, customScalarAdapters
                 )
-                1 -> pageInfo = d_2.d(
-                    PageInfoAdapter4.instance).b(
+                1 -> pageInfo = PageInfoAdapter4.instance.obj().fromJson(
                     reader, customScalarAdapters
                 )
                 else  -> {
@@ -52,28 +46,20 @@ class ItemsConnectionAdapter private constructor() :
         }
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: AnnouncementCardCollections,
     ) {
         // Writes items before pageInfo, keeping the responseKeys order.
-        writer.y0("items")
-        d_2.b(
-            d_2.a(
-                d_2.b(
-                    d_2.d(
-                        AnnouncementsAdapter.instance
-                    )
-                )
-            )
-        ).a(
+        writer.name("items")
+        AnnouncementsAdapter.instance.obj().nullable().list().nullable().toJson(
             writer,
             customScalarAdapters,
             value.items
         )
-        writer.y0("pageInfo")
-        d_2.d(PageInfoAdapter4.instance).a(
+        writer.name("pageInfo")
+        PageInfoAdapter4.instance.obj().toJson(
             writer, customScalarAdapters, value.pageInfo
         )
     }

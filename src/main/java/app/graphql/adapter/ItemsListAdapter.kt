@@ -1,11 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.DlcsWithCustomerDlcsQuery.CustomerDlc
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Maps CustomerDlc. A missing or null items key yields items = null instead of an error.
@@ -21,7 +23,7 @@ object ItemsListAdapter : Adapter<CustomerDlc> {
 
     while(true) {
       when (reader.selectName(RESPONSE_FIELDS)) {
-        0 -> items = Adapters.nullable(Adapters.list(Adapters.obj(TypenameEdgeAdapter, true))).fromJson(reader, customScalarAdapters)
+        0 -> items = TypenameEdgeAdapter.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -35,6 +37,6 @@ object ItemsListAdapter : Adapter<CustomerDlc> {
       customScalarAdapters: CustomScalarAdapters, value: CustomerDlc) {
     writer.name("items")
     // Uses the same adapter chain as fromJson, so written items read back with the same shape.
-    Adapters.nullable(Adapters.list(Adapters.obj(TypenameEdgeAdapter, true))).toJson(writer, customScalarAdapters, value.items)
+    TypenameEdgeAdapter.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.items)
   }
 }

@@ -2,13 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.EventDetails
 import app.graphql.VenueScheduleWithPromotionQuery
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.list
-import apollo.nullable
-import apollo.obj
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes the fields of one venue schedule page. The obj() wrapper that calls this

@@ -1,23 +1,25 @@
 package app.graphql.adapter
 
 import app.graphql.EventReviewsByIdQuery.Reviews
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
-object ItemsPageAdapter2 : b_2<Reviews> {
-  override fun b(reader: f_2, customScalarAdapters: k_2): Reviews {
+object ItemsPageAdapter2 : Adapter<Reviews> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Reviews {
     var __items: List<EventReviews?>? = null
     var __totalCount: Int? = null
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __items =
-            d_2.b(d_2.a(d_2.b(d_2.c(ReviewAdapter,
-                false)))).b(reader, customScalarAdapters)
-        1 -> __totalCount = d_2.b.b(reader, customScalarAdapters)
+            ReviewAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+        1 -> __totalCount = IntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -29,18 +31,17 @@ object ItemsPageAdapter2 : b_2<Reviews> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Reviews,
   ) {
     // This uses the same adapter chain as the read path for items, so change both together.
-    writer.y0("items")
-    d_2.b(d_2.a(d_2.b(d_2.c(ReviewAdapter,
-        false)))).a(writer, customScalarAdapters, value.items)
+    writer.name("items")
+    ReviewAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
 
-    writer.y0("totalCount")
-    d_2.b.a(writer, customScalarAdapters, value.totalCount)
+    writer.name("totalCount")
+    IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
   }
 
   private val RESPONSE_NAMES: List<String> = listOf(

@@ -1,38 +1,40 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CollectionsWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object ItemsPageInfoAdapter : b_2<CollectionsWithPromotionQuery.AnnouncementCardCollections> {
+object ItemsPageInfoAdapter : Adapter<CollectionsWithPromotionQuery.AnnouncementCardCollections> {
     /**
      * The branch numbers below are positions in this list, so reordering the names means
      * renumbering the when branches.
      */
     private val RESPONSE_NAMES = listOf("items", "pageInfo")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): CollectionsWithPromotionQuery.AnnouncementCardCollections {
         var items: List<CollectionsWithPromotionQuery.Item?>? = null
         var pageInfo: CollectionsWithPromotionQuery.CollectionsPageInfo? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 ->
                     items =
-                        d_2.b(d_2.a(d_2.b(d_2.c(IdTitleAnnouncementsAdapter)))).b(
+                        IdTitleAnnouncementsAdapter.obj().nullable().list().nullable().fromJson(
                             reader,
                             customScalarAdapters,
                         )
                 1 ->
                     pageInfo =
-                        d_2.c(HasNextHasPreviousAdapter)
-                            .b(reader, customScalarAdapters)
+                        HasNextHasPreviousAdapter.obj()
+                            .fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -45,18 +47,16 @@ object ItemsPageInfoAdapter : b_2<CollectionsWithPromotionQuery.AnnouncementCard
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: CollectionsWithPromotionQuery.AnnouncementCardCollections,
     ) {
-        writer.y0("items")
-        d_2.b(
-            d_2.a(d_2.b(d_2.c(IdTitleAnnouncementsAdapter))),
-        ).a(writer, customScalarAdapters, value.items)
+        writer.name("items")
+        IdTitleAnnouncementsAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
 
         // Fields are always written as items then pageInfo, whatever order they were read in.
-        writer.y0("pageInfo")
-        d_2.c(HasNextHasPreviousAdapter).a(writer, customScalarAdapters, value.pageInfo)
+        writer.name("pageInfo")
+        HasNextHasPreviousAdapter.obj().toJson(writer, customScalarAdapters, value.pageInfo)
     }
 }

@@ -1,15 +1,17 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.PersonSchedulesQuery.PageInfo
 import app.graphql.PersonSchedulesQuery.ParticipantSchedule
 import app.graphql.PersonSchedulesQuery.Ticket
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object ItemsPageInfoAdapter2 : b_2<ParticipantSchedule> {
+object ItemsPageInfoAdapter2 : Adapter<ParticipantSchedule> {
     private val responseNames: List<String> = listOf(
             "items",
             "pageInfo",
@@ -18,16 +20,16 @@ object ItemsPageInfoAdapter2 : b_2<ParticipantSchedule> {
     /**
      * pageInfo is required. items may be null and may hold null Ticket entries.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): ParticipantSchedule {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ParticipantSchedule {
         var items: List<Ticket?>? = null
         var pageInfo: PageInfo? = null
 
         outer@ while(true) {
-            when(reader.u1(responseNames)) {
-                0 -> items = d_2.b(d_2.a(d_2.b(d_2.d(TicketAdapter)))).b(reader, customScalarAdapters)
+            when(reader.selectName(responseNames)) {
+                0 -> items = TicketAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 // Reuses HasNextPageAdapter4, so a page info without hasNextPage makes this whole
                 // read fail.
-                1 -> pageInfo = d_2.d(HasNextPageAdapter4).b(reader, customScalarAdapters)
+                1 -> pageInfo = HasNextPageAdapter4.obj().fromJson(reader, customScalarAdapters)
                 else -> break@outer
             }
         }
@@ -39,10 +41,10 @@ object ItemsPageInfoAdapter2 : b_2<ParticipantSchedule> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: ParticipantSchedule) {
-        writer.y0("items")
-        d_2.b(d_2.a(d_2.b(d_2.d(TicketAdapter)))).a(writer, customScalarAdapters, value.items)
-        writer.y0("pageInfo")
-        d_2.d(HasNextPageAdapter4).a(writer, customScalarAdapters, value.pageInfo)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ParticipantSchedule) {
+        writer.name("items")
+        TicketAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
+        writer.name("pageInfo")
+        HasNextPageAdapter4.obj().toJson(writer, customScalarAdapters, value.pageInfo)
     }
 }

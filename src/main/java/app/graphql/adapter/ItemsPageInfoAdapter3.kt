@@ -1,26 +1,28 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.PersonSchedulesWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Here items comes first in fieldNames, so branch 0 reads the list and branch 1 reads pageInfo.
  * Keep the when indices aligned with that list.
  */
-object ItemsPageInfoAdapter3 : b_2<PersonSchedulesWithPresaleQuery.ParticipantSchedule> {
+object ItemsPageInfoAdapter3 : Adapter<PersonSchedulesWithPresaleQuery.ParticipantSchedule> {
     private val fieldNames: List<String> = listOf("items", "pageInfo")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): PersonSchedulesWithPresaleQuery.ParticipantSchedule {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonSchedulesWithPresaleQuery.ParticipantSchedule {
         var items: List<PersonSchedulesWithPresaleQuery.Item?>? = null
         var pageInfo: PersonSchedulesWithPresaleQuery.PageInfo? = null
         while(true) {
-            when (reader.u1(fieldNames)) {
-                0 -> items = d_2.b(d_2.a(d_2.b(d_2.d(TicketAdapter2, false, 1, null)))).b(reader, customScalarAdapters)
-                1 -> pageInfo = d_2.d(PageInfoAdapter10, false, 1, null).b(reader, customScalarAdapters)
+            when (reader.selectName(fieldNames)) {
+                0 -> items = TicketAdapter2.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                1 -> pageInfo = PageInfoAdapter10.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,11 +33,11 @@ object ItemsPageInfoAdapter3 : b_2<PersonSchedulesWithPresaleQuery.ParticipantSc
             pageInfo = pageInfo!!)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: PersonSchedulesWithPresaleQuery.ParticipantSchedule) {
-        writer.y0("items")
-        d_2.b(d_2.a(d_2.b(d_2.d(TicketAdapter2, false, 1, null)))).a(writer, customScalarAdapters, value.items)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PersonSchedulesWithPresaleQuery.ParticipantSchedule) {
+        writer.name("items")
+        TicketAdapter2.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
 
-        writer.y0("pageInfo")
-        d_2.d(PageInfoAdapter10, false, 1, null).a(writer, customScalarAdapters, value.pageInfo)
+        writer.name("pageInfo")
+        PageInfoAdapter10.obj().toJson(writer, customScalarAdapters, value.pageInfo)
     }
 }

@@ -1,15 +1,17 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.announcement.model.SortOperation
 import app.graphql.SearchSortingQuery.SearchSortingOption
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 import data.graphql.adapters.CurrencyScalarAdapter
-import w3.b_2
-import w3.d_2
-import w3.k_2
 
-object KeyOperationTitleAdapter : b_2<SearchSortingOption> {
+object KeyOperationTitleAdapter : Adapter<SearchSortingOption> {
     private val responseNames: List<String> = listOf(
             "key",
             "operation",
@@ -19,18 +21,18 @@ object KeyOperationTitleAdapter : b_2<SearchSortingOption> {
     /**
      * Only title is required. key and operation stay null when they are absent or null.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): SearchSortingOption {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchSortingOption {
         var key: String? = null
         var operation: SortOperation? = null
         var title: String? = null
 
         outer@ while(true) {
-            when(reader.u1(responseNames)) {
-                0 -> key = d_2.i.b(reader, customScalarAdapters)
+            when(reader.selectName(responseNames)) {
+                0 -> key = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // The writer below uses this same adapter for operation, so change the two
                 // together.
-                1 -> operation = d_2.b(CurrencyScalarAdapter).b(reader, customScalarAdapters)
-                2 -> title = d_2.a.b(reader, customScalarAdapters)
+                1 -> operation = CurrencyScalarAdapter.nullable().fromJson(reader, customScalarAdapters)
+                2 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@outer
             }
         }
@@ -43,13 +45,13 @@ object KeyOperationTitleAdapter : b_2<SearchSortingOption> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: SearchSortingOption) {
-        writer.y0("key")
-        d_2.i.a(writer, customScalarAdapters, value.key)
-        writer.y0("operation")
-        d_2.b(CurrencyScalarAdapter).a(writer, customScalarAdapters,
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchSortingOption) {
+        writer.name("key")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.key)
+        writer.name("operation")
+        CurrencyScalarAdapter.nullable().toJson(writer, customScalarAdapters,
                 value.operation)
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
 }

@@ -1,20 +1,23 @@
 package app.graphql.adapter
 
 import app.graphql.CollectionFiltersQuery
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object KeyTitleValuesAdapter : b_2<CollectionFiltersQuery.FiltersForCardCollection> {
+object KeyTitleValuesAdapter : Adapter<CollectionFiltersQuery.FiltersForCardCollection> {
   private val responseNames = listOf(
       "key",
       "title",
       "values"
       )
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CollectionFiltersQuery.FiltersForCardCollection {
     var key: String? = null
     var title: String? = null
@@ -22,11 +25,11 @@ object KeyTitleValuesAdapter : b_2<CollectionFiltersQuery.FiltersForCardCollecti
     while (true) {
       // Indices track the order of responseNames: key is 0, title is 1 and values is 2. Adding a
       // field means appending a name and a matching branch.
-      when (reader.u1(responseNames)) {
-        0 -> key = d_2.a.b(reader, customScalarAdapters)
-        1 -> title = d_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(responseNames)) {
+        0 -> key = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
         2 -> values =
-            d_2.b(d_2.a(d_2.b(d_2.d(TitleValueAdapter, false, 1, null)))).b(reader, customScalarAdapters)
+            TitleValueAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -39,18 +42,18 @@ object KeyTitleValuesAdapter : b_2<CollectionFiltersQuery.FiltersForCardCollecti
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: CollectionFiltersQuery.FiltersForCardCollection
   ) {
-    writer.y0("key")
-    d_2.a.a(writer, customScalarAdapters, value.key)
-    writer.y0("title")
-    d_2.a.a(writer, customScalarAdapters, value.title)
+    writer.name("key")
+    StringAdapter.toJson(writer, customScalarAdapters, value.key)
+    writer.name("title")
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
     // Fields are written in the same key, title, values order as they are read.
-    writer.y0("values")
-    d_2.b(d_2.a(d_2.b(d_2.d(TitleValueAdapter, false, 1, null)))).
+    writer.name("values")
+    TitleValueAdapter.obj().nullable().list().nullable().
         a(writer, customScalarAdapters, value.values)
   }
 }

@@ -1,26 +1,26 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.MarkAppStoreReviewShownMutation
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object LastRateTimeAdapter : b_2<MarkAppStoreReviewShownMutation.ShowRatingAppStore> {
+object LastRateTimeAdapter : Adapter<MarkAppStoreReviewShownMutation.ShowRatingAppStore> {
   private val RESPONSE_NAMES =
       listOf("last_date_time_rate_utc")
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MarkAppStoreReviewShownMutation.ShowRatingAppStore {
-    // Typed Any because d_2.g is used in both directions; this adapter does no conversion of its
+    // Typed Any because AnyAdapter is used in both directions; this adapter does no conversion of its
     // own.
     var last_date_time_rate_utc: Any? = null
 
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> last_date_time_rate_utc =
-            d_2.g.b(reader, customScalarAdapters)
+            AnyAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -31,12 +31,12 @@ object LastRateTimeAdapter : b_2<MarkAppStoreReviewShownMutation.ShowRatingAppSt
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: MarkAppStoreReviewShownMutation.ShowRatingAppStore
   ) {
-    writer.y0("last_date_time_rate_utc")
-    d_2.g.a(writer, customScalarAdapters, value.last_date_time_rate_utc)
+    writer.name("last_date_time_rate_utc")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.last_date_time_rate_utc)
   }
 }

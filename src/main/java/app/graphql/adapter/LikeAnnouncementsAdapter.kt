@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.LikeAnnouncementsMutation
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Mutation result in which "like_announcements" is required, unlike most top-level fields here.
@@ -22,7 +22,7 @@ object LikeAnnouncementsAdapter : Adapter<LikeAnnouncementsMutation.Data> {
         // This value is not wrapped in nullable, and the !! below throws if index 0 was never
         // read.
         0 -> likeAnnouncements =
-            Adapters.obj(SuccessResultAdapter).fromJson(reader, customScalarAdapters)
+            SuccessResultAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,6 +33,6 @@ object LikeAnnouncementsAdapter : Adapter<LikeAnnouncementsMutation.Data> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LikeAnnouncementsMutation.Data) {
     writer.name("like_announcements")
-    Adapters.obj(SuccessResultAdapter).toJson(writer, customScalarAdapters, value.likeAnnouncements)
+    SuccessResultAdapter.obj().toJson(writer, customScalarAdapters, value.likeAnnouncements)
   }
 }

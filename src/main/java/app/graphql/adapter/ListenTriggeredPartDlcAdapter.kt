@@ -1,26 +1,26 @@
 package app.graphql.adapter
 
 import app.graphql.MarkDlcTriggerPartListenedMutation
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object ListenTriggeredPartDlcAdapter : b_2<MarkDlcTriggerPartListenedMutation.Data> {
+object ListenTriggeredPartDlcAdapter : Adapter<MarkDlcTriggerPartListenedMutation.Data> {
   private val responseNames = listOf(
       "listen_triggered_part_dlc"
       )
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MarkDlcTriggerPartListenedMutation.Data {
     var listenTriggeredPartDlc: MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc? = null
     // Each pass handles one field. Index 0 matches the sole entry in responseNames, and any other
     // index ends the loop.
     while (true) {
-      when (reader.u1(responseNames)) {
+      when (reader.selectName(responseNames)) {
         0 -> listenTriggeredPartDlc =
-            d_2.d(IdAdapter, false, 1, null).b(reader, customScalarAdapters)
+            IdAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -31,12 +31,12 @@ object ListenTriggeredPartDlcAdapter : b_2<MarkDlcTriggerPartListenedMutation.Da
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: MarkDlcTriggerPartListenedMutation.Data
   ) {
-    writer.y0("listen_triggered_part_dlc")
-    d_2.d(IdAdapter, false, 1, null).a(writer, customScalarAdapters, value.listenTriggeredPartDlc)
+    writer.name("listen_triggered_part_dlc")
+    IdAdapter.obj().toJson(writer, customScalarAdapters, value.listenTriggeredPartDlc)
   }
 }

@@ -1,16 +1,18 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.AddDlcMutation
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object LiveInfoAdapter : b_2<AddDlcMutation.Announcement> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+object LiveInfoAdapter : Adapter<AddDlcMutation.Announcement> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): AddDlcMutation.Announcement {
         var title: String? = null
         var description: String? = null
@@ -18,11 +20,11 @@ object LiveInfoAdapter : b_2<AddDlcMutation.Announcement> {
         var liveId: Any? = null
         // Branch numbers follow RESPONSE_NAMES order, and any index outside 0..3 ends the loop.
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> title = d_2.a.b(reader, customScalarAdapters)
-                1 -> description = d_2.i.b(reader, customScalarAdapters)
-                2 -> imageUrl = d_2.i.b(reader, customScalarAdapters)
-                3 -> liveId = d_2.m.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> imageUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> liveId = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -36,21 +38,21 @@ object LiveInfoAdapter : b_2<AddDlcMutation.Announcement> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: AddDlcMutation.Announcement
     ) {
         // All four fields are written under the names b reads, in the same order as
         // RESPONSE_NAMES.
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
-        writer.y0("description")
-        d_2.i.a(writer, customScalarAdapters, value.description)
-        writer.y0("imageUrl")
-        d_2.i.a(writer, customScalarAdapters, value.imageUrl)
-        writer.y0("liveId")
-        d_2.m.a(writer, customScalarAdapters, value.liveId)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("description")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+        writer.name("imageUrl")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
+        writer.name("liveId")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.liveId)
     }
 
     private val RESPONSE_NAMES = listOf("title", "description", "imageUrl", "liveId")

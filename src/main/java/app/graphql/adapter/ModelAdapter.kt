@@ -1,27 +1,30 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.NorteDorQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object ModelAdapter : b_2<NorteDorQuery.NorteDorAnnouncementRecommendation> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+object ModelAdapter : Adapter<NorteDorQuery.NorteDorAnnouncementRecommendation> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): NorteDorQuery.NorteDorAnnouncementRecommendation {
         var modelName: String? = null
         var items: List<NorteDorQuery.Item?>? = null
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> modelName = d_2.i.b(reader,
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> modelName = NullableStringAdapter.fromJson(reader,
                     customScalarAdapters)
                 // Each list element is read by EventAdapter5. a wraps it the same way, so written
                 // items read back in the same shape.
-                1 -> items = d_2.b(d_2.a(d_2.d(EventAdapter5, false, 1, null)))
-                    .b(reader, customScalarAdapters)
+                1 -> items = EventAdapter5.obj().list().nullable()
+                    .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -33,16 +36,16 @@ object ModelAdapter : b_2<NorteDorQuery.NorteDorAnnouncementRecommendation> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: NorteDorQuery.NorteDorAnnouncementRecommendation
     ) {
-        writer.y0("modelName")
-        d_2.i.a(writer, customScalarAdapters, value.modelName)
-        writer.y0("items")
-        d_2.b(d_2.a(d_2.d(EventAdapter5, false, 1, null)))
-            .a(writer, customScalarAdapters, value.items)
+        writer.name("modelName")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.modelName)
+        writer.name("items")
+        EventAdapter5.obj().list().nullable()
+            .toJson(writer, customScalarAdapters, value.items)
     }
 
     /**

@@ -1,29 +1,32 @@
 package app.graphql.adapter
 
 import app.graphql.RecommendationsQuery
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object ModelItemsAdapter : b_2<RecommendationsQuery.Recommendations> {
+object ModelItemsAdapter : Adapter<RecommendationsQuery.Recommendations> {
   private val responseNames = listOf(
       "modelName",
       "items"
       )
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       RecommendationsQuery.Recommendations {
     var modelName: String? = null
     var items: List<RecommendationsQuery.Item>? = null
     while (true) {
       // Branch numbers follow the order of responseNames: 0 is modelName and 1 is items.
       // Reordering the list without renumbering would swap the fields.
-      when (reader.u1(responseNames)) {
-        0 -> modelName = d_2.i.b(reader, customScalarAdapters)
+      when (reader.selectName(responseNames)) {
+        0 -> modelName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         1 -> items =
-            d_2.b(d_2.a(d_2.d(CardItemAdapter, false, 1, null))).b(reader, customScalarAdapters)
+            CardItemAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -34,16 +37,16 @@ object ModelItemsAdapter : b_2<RecommendationsQuery.Recommendations> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: RecommendationsQuery.Recommendations
   ) {
     // Fields are written in the same order as responseNames.
-    writer.y0("modelName")
-    d_2.i.a(writer, customScalarAdapters, value.modelName)
-    writer.y0("items")
-    d_2.b(d_2.a(d_2.d(CardItemAdapter, false, 1, null))).
+    writer.name("modelName")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.modelName)
+    writer.name("items")
+    CardItemAdapter.obj().list().nullable().
         a(writer, customScalarAdapters, value.items)
   }
 }

@@ -2,39 +2,37 @@ package app.graphql.adapter
 
 import app.graphql.RecommendationsWithPresaleQuery.AnnouncementCard
 import app.graphql.RecommendationsWithPresaleQuery.Recommendations
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Maps Recommendations to modelName and items. Unlike the connection adapters, neither field is
  * required here.
  */
 class ModelItemsAdapter2 private constructor() :
-    b_2<Recommendations> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    Adapter<Recommendations> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): Recommendations {
         var modelName: String? = null
         var items: List<AnnouncementCard>? = null
 
         while (true) {
-            when (reader.u1(responseKeys)) {
-                0 -> modelName = d_2.i.b(
+            when (reader.selectName(responseKeys)) {
+                0 -> modelName = NullableStringAdapter.fromJson(
                     reader, customScalarAdapters
                 )
                 // This read chain and the write chain in a must stay identical, or written items
                 // will not read back.
                 1 -> items =
-                    d_2.b(
-                        d_2.a(
-                        d_2.d(
-                            EventFieldsAdapter.instance
-                        )
-                    )).b(
+                    EventFieldsAdapter.instance.obj().list().nullable().fromJson(
                         reader, customScalarAdapters
                     )
                 else  -> {
@@ -49,25 +47,19 @@ class ModelItemsAdapter2 private constructor() :
         }
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Recommendations,
     ) {
-        writer.y0("modelName")
-        d_2.i.a(
+        writer.name("modelName")
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.modelName
         )
-        writer.y0("items")
-        d_2.b(
-            d_2.a(
-                d_2.d(
-                    EventFieldsAdapter.instance
-                )
-            )
-        ).a(
+        writer.name("items")
+        EventFieldsAdapter.instance.obj().list().nullable().toJson(
             writer,
             customScalarAdapters, value.items
         )

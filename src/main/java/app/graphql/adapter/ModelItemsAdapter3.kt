@@ -1,28 +1,31 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.RecommendationsWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object ModelItemsAdapter3 : b_2<RecommendationsWithPromotionQuery.Recommendations> {
+object ModelItemsAdapter3 : Adapter<RecommendationsWithPromotionQuery.Recommendations> {
     private val RESPONSE_NAMES = listOf(
         "modelName",
         "items"
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): RecommendationsWithPromotionQuery.Recommendations {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RecommendationsWithPromotionQuery.Recommendations {
         var modelName: String? = null
         var items: List<RecommendationsWithPromotionQuery.EventCard>? = null
 
         while (true) {
             // Branch 0 pairs with modelName and branch 1 with items, following RESPONSE_NAMES.
             // Keep both in the same order when adding a field.
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> modelName = d_2.i.b(reader, customScalarAdapters)
-                1 -> items = d_2.b(d_2.a(d_2.c(EventCardAdapter))).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> modelName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> items = EventCardAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,11 +38,11 @@ object ModelItemsAdapter3 : b_2<RecommendationsWithPromotionQuery.Recommendation
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: RecommendationsWithPromotionQuery.Recommendations) {
-        writer.y0("modelName")
-        d_2.i.a(writer, customScalarAdapters, value.modelName)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecommendationsWithPromotionQuery.Recommendations) {
+        writer.name("modelName")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.modelName)
 
-        writer.y0("items")
-        d_2.b(d_2.a(d_2.c(EventCardAdapter))).a(writer, customScalarAdapters, value.items)
+        writer.name("items")
+        EventCardAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

@@ -3,11 +3,14 @@ package app.graphql.adapter
 import app.graphql.NorteDorWithPromotionQuery
 import app.graphql.NorteDorWithPromotionQuery.AnnouncementRecommendation
 import app.graphql.NorteDorWithPromotionQuery.EventData
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Both fields are optional, so an object with neither key gives an AnnouncementRecommendation
@@ -24,10 +27,10 @@ object ModelItemsAdapter4 :
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> modelName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> modelName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // A null "items" stays null; a present list is decoded element by element with
         // EventDataAdapter, and its elements are non-null.
-        1 -> items = Adapters.Nullable(Adapters.List(Adapters.Obj(EventDataAdapter)))
+        1 -> items = EventDataAdapter.obj().list().nullable()
             .fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -45,10 +48,10 @@ object ModelItemsAdapter4 :
       value: AnnouncementRecommendation,
   ) {
     writer.name("modelName")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.modelName)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.modelName)
 
     writer.name("items")
-    Adapters.Nullable(Adapters.List(Adapters.Obj(EventDataAdapter))).toJson(writer,
+    EventDataAdapter.obj().list().nullable().toJson(writer,
         customScalarAdapters, value.items)
   }
 }

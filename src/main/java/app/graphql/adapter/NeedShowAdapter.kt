@@ -1,24 +1,24 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.ReviewContentQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object NeedShowAdapter : b_2<ReviewContentQuery.RatingAppStore> {
+object NeedShowAdapter : Adapter<ReviewContentQuery.RatingAppStore> {
     /**
      * The JSON key need_show maps to the needShow property, and its index 0 must match the when
      * branch below.
      */
     private val RESPONSE_NAMES = listOf("need_show")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): ReviewContentQuery.RatingAppStore {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReviewContentQuery.RatingAppStore {
         var needShow: Boolean? = null
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> needShow = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> needShow = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -29,8 +29,8 @@ object NeedShowAdapter : b_2<ReviewContentQuery.RatingAppStore> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: ReviewContentQuery.RatingAppStore) {
-        writer.y0("need_show")
-        d_2.f.a(writer, customScalarAdapters, value.needShow)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewContentQuery.RatingAppStore) {
+        writer.name("need_show")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.needShow)
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.GetNeedShowRatingAppStoreQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object NeedShowAdapter2 : Adapter<GetNeedShowRatingAppStoreQuery.RatingAppStore> {
     /**
@@ -25,7 +25,7 @@ object NeedShowAdapter2 : Adapter<GetNeedShowRatingAppStoreQuery.RatingAppStore>
             when (reader.selectName(FIELD_NAMES)) {
                 // The Boolean is required. If the loop ends without index 0, needShow stays null
                 // and the !! below throws.
-                0 -> needShow = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+                0 -> needShow = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -40,6 +40,6 @@ object NeedShowAdapter2 : Adapter<GetNeedShowRatingAppStoreQuery.RatingAppStore>
         value: GetNeedShowRatingAppStoreQuery.RatingAppStore
     ) {
         writer.name("need_show")
-        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.needShow)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.needShow)
     }
 }

@@ -1,15 +1,15 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.collection.DlcAdapter
 import app.graphql.DlcQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ObjectTypenameAdapter: Adapter<DlcQuery.DigitalContentById> {
-    override fun decode(
+    override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): DlcQuery.DigitalContentById {
@@ -18,13 +18,13 @@ object ObjectTypenameAdapter: Adapter<DlcQuery.DigitalContentById> {
         // outside RESPONSE_NAMES.
         while(true) {
             when(reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = Adapters.stringAdapter.decode(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // The fragment is read from the same object again
         reader.rewind()
-        val fragment = DlcAdapter.decode(reader, customScalarAdapters)
+        val fragment = DlcAdapter.fromJson(reader, customScalarAdapters)
         // typename is required, and an absent one throws NullPointerException only after the
         // fragment has been decoded.
         return DlcQuery.DigitalContentById(
@@ -33,16 +33,16 @@ object ObjectTypenameAdapter: Adapter<DlcQuery.DigitalContentById> {
         )
     }
 
-    override fun encode(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: DlcQuery.DigitalContentById,
     ) {
         writer.name("__typename")
-        Adapters.stringAdapter.encode(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The fragment's fields go into the same object right after __typename, not into a nested
         // object.
-        DlcAdapter.encode(writer, customScalarAdapters, value.dlc)
+        DlcAdapter.toJson(writer, customScalarAdapters, value.dlc)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("__typename")

@@ -2,32 +2,36 @@ package app.graphql.adapter
 
 import app.graphql.CollectionByIdWithPresaleQuery.AnnouncementCardCollectionWithPresale
 import app.graphql.CollectionByIdWithPresaleQuery.CollectionByIdWithPresaleAnnouncements
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
-object PageAnnouncementsAdapter : b_2<AnnouncementCardCollectionWithPresale> {
+object PageAnnouncementsAdapter : Adapter<AnnouncementCardCollectionWithPresale> {
   /**
    * Fields may arrive in any order. Each branch number is the field's position in RESPONSE_NAMES,
    * and any other result ends the loop.
    */
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       AnnouncementCardCollectionWithPresale {
     var __id: Int? = null
     var __title: String? = null
     var __announcementsTotalCount: Any? = null
     var __announcements: CollectionByIdWithPresaleAnnouncements? = null
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
-        0 -> __id = d_2.b.b(reader, customScalarAdapters)
-        1 -> __title = d_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __id = IntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> __title = StringAdapter.fromJson(reader, customScalarAdapters)
         2 -> __announcementsTotalCount =
-            d_2.g.b(reader, customScalarAdapters)
+            AnyAdapter.fromJson(reader, customScalarAdapters)
         3 -> __announcements =
-            d_2.b(d_2.c(NodeTypenameAdapter, true)).b(reader,
+            NodeTypenameAdapter.obj(true).nullable().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -42,22 +46,22 @@ object PageAnnouncementsAdapter : b_2<AnnouncementCardCollectionWithPresale> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: AnnouncementCardCollectionWithPresale,
   ) {
-    writer.y0("id")
-    d_2.b.a(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    IntAdapter.toJson(writer, customScalarAdapters, value.id)
 
-    writer.y0("title")
-    d_2.a.a(writer, customScalarAdapters, value.title)
+    writer.name("title")
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
-    writer.y0("announcementsTotalCount")
-    d_2.g.a(writer, customScalarAdapters, value.announcementsTotalCount)
+    writer.name("announcementsTotalCount")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.announcementsTotalCount)
 
-    writer.y0("announcements")
-    d_2.b(d_2.c(NodeTypenameAdapter, true)).a(writer,
+    writer.name("announcements")
+    NodeTypenameAdapter.obj(true).nullable().toJson(writer,
         customScalarAdapters, value.announcements)
   }
 

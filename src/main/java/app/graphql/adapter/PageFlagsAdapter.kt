@@ -1,29 +1,29 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CollectionsWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Two-field PageInfo for CollectionsWithPresaleQuery. Unlike FilterCollectionQuery's PageInfo, it
  * has no nextCollectionId or hasNextCollection.
  */
-internal object PageFlagsAdapter : b_2<CollectionsWithPresaleQuery.PageInfo> {
+internal object PageFlagsAdapter : Adapter<CollectionsWithPresaleQuery.PageInfo> {
     private val RESPONSE_NAMES: List<String> = listOf(
         "hasNextPage",
         "hasPreviousPage",
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): CollectionsWithPresaleQuery.PageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionsWithPresaleQuery.PageInfo {
         var hasNextPage: Boolean? = null
         var hasPreviousPage: Boolean? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> hasNextPage = d_2.f.b(reader, customScalarAdapters)
-                1 -> hasPreviousPage = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,14 +35,14 @@ internal object PageFlagsAdapter : b_2<CollectionsWithPresaleQuery.PageInfo> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: CollectionsWithPresaleQuery.PageInfo,
     ) {
-        writer.y0("hasNextPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
-        writer.y0("hasPreviousPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasPreviousPage)
+        writer.name("hasNextPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+        writer.name("hasPreviousPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
     }
 }

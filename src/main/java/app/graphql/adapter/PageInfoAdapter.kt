@@ -1,8 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.EventScheduleWithPresaleQuery.PageInfo
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PageInfoAdapter : w3.b_2<PageInfo> {
+object PageInfoAdapter : Adapter<PageInfo> {
   private val fieldNames = listOf(
     "hasNextPage",
     "hasPreviousPage",
@@ -12,13 +17,13 @@ object PageInfoAdapter : w3.b_2<PageInfo> {
    * Both flags must be present, and neither defaults to false. A missing one fails with
    * NullPointerException when PageInfo is built.
    */
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): PageInfo {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo {
     var hasNextPage: Boolean? = null
     var hasPreviousPage: Boolean? = null
     loop@ while (true) {
-      when (reader.u1(fieldNames)) {
-        0 -> hasNextPage = w3.d_2.f.b(reader, customScalarAdapters)
-        1 -> hasPreviousPage = w3.d_2.f.b(reader, customScalarAdapters)
+      when (reader.selectName(fieldNames)) {
+        0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+        1 -> hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -28,15 +33,15 @@ object PageInfoAdapter : w3.b_2<PageInfo> {
     )
   }
 
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: PageInfo,
   ) {
     // Keys are written in the same order as fieldNames.
-    writer.y0("hasNextPage")
-    w3.d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
-    writer.y0("hasPreviousPage")
-    w3.d_2.f.a(writer, customScalarAdapters, value.hasPreviousPage)
+    writer.name("hasNextPage")
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+    writer.name("hasPreviousPage")
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
   }
 }

@@ -1,22 +1,22 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.PersonSchedulesWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Page info for PersonSchedulesWithPresaleQuery. Only hasNextPage is read or written.
  */
-object PageInfoAdapter10 : b_2<PersonSchedulesWithPresaleQuery.PageInfo> {
-    override fun b(reader: f_2, customScalarAdapters: k_2): PersonSchedulesWithPresaleQuery.PageInfo {
+object PageInfoAdapter10 : Adapter<PersonSchedulesWithPresaleQuery.PageInfo> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonSchedulesWithPresaleQuery.PageInfo {
         var hasNextPage: Boolean? = null
 
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> hasNextPage = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -28,9 +28,9 @@ object PageInfoAdapter10 : b_2<PersonSchedulesWithPresaleQuery.PageInfo> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: PersonSchedulesWithPresaleQuery.PageInfo) {
-        writer.y0("hasNextPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PersonSchedulesWithPresaleQuery.PageInfo) {
+        writer.name("hasNextPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
     }
 
     private val RESPONSE_NAMES = listOf("hasNextPage")

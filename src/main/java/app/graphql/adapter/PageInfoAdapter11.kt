@@ -1,24 +1,24 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.PersonSchedulesWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes the single pageInfo flag; reading stops at the first field name not in
  * RESPONSE_NAMES.
  */
-object PageInfoAdapter11 : b_2<PersonSchedulesWithPromotionQuery.PageInfo> {
+object PageInfoAdapter11 : Adapter<PersonSchedulesWithPromotionQuery.PageInfo> {
     private val RESPONSE_NAMES = listOf("hasNextPage")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): PersonSchedulesWithPromotionQuery.PageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonSchedulesWithPromotionQuery.PageInfo {
         var hasNextPage: Boolean? = null
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> hasNextPage = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -29,8 +29,8 @@ object PageInfoAdapter11 : b_2<PersonSchedulesWithPromotionQuery.PageInfo> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: PersonSchedulesWithPromotionQuery.PageInfo) {
-        writer.y0("hasNextPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PersonSchedulesWithPromotionQuery.PageInfo) {
+        writer.name("hasNextPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
     }
 }

@@ -1,22 +1,22 @@
 package app.graphql.adapter
 
 import app.graphql.SearchAnnouncementCardQuery.SearchPageInfo
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
-object PageInfoAdapter12 : b_2<SearchPageInfo> {
-  override fun b(reader: f_2, customScalarAdapters: k_2): SearchPageInfo
+object PageInfoAdapter12 : Adapter<SearchPageInfo> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchPageInfo
       {
     var __hasNextPage: Boolean? = null
     var __hasPreviousPage: Boolean? = null
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
-        0 -> __hasNextPage = d_2.f.b(reader, customScalarAdapters)
-        1 -> __hasPreviousPage = d_2.f.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+        1 -> __hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -28,16 +28,16 @@ object PageInfoAdapter12 : b_2<SearchPageInfo> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: SearchPageInfo,
   ) {
-    writer.y0("hasNextPage")
-    d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
+    writer.name("hasNextPage")
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
 
-    writer.y0("hasPreviousPage")
-    d_2.f.a(writer, customScalarAdapters, value.hasPreviousPage)
+    writer.name("hasPreviousPage")
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
   }
 
   private val RESPONSE_NAMES: List<String> = listOf(

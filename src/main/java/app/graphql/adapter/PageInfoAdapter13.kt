@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.EventScheduleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PageInfoAdapter13 : b_2<EventScheduleQuery.PageInfo> {
+object PageInfoAdapter13 : Adapter<EventScheduleQuery.PageInfo> {
 
     /**
      * Index 0 sets hasNextPage and index 1 sets hasPreviousPage, so swapping the names would swap
@@ -15,13 +15,13 @@ object PageInfoAdapter13 : b_2<EventScheduleQuery.PageInfo> {
      */
     private val RESPONSE_NAMES = listOf("hasNextPage", "hasPreviousPage")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): EventScheduleQuery.PageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventScheduleQuery.PageInfo {
         var hasNextPage: Boolean? = null
         var hasPreviousPage: Boolean? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> hasNextPage = d_2.f.b(reader, customScalarAdapters)
-                1 -> hasPreviousPage = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,10 +29,10 @@ object PageInfoAdapter13 : b_2<EventScheduleQuery.PageInfo> {
         return EventScheduleQuery.PageInfo(hasNextPage = hasNextPage!!, hasPreviousPage = hasPreviousPage!!)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: EventScheduleQuery.PageInfo) {
-        writer.y0("hasNextPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
-        writer.y0("hasPreviousPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasPreviousPage)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventScheduleQuery.PageInfo) {
+        writer.name("hasNextPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+        writer.name("hasPreviousPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
     }
 }

@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.SearchAnnouncementCardWithPromotionQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PageInfoAdapter2: Adapter<SearchAnnouncementCardWithPromotionQuery.PageInfo> {
-    override fun decode(
+    override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): SearchAnnouncementCardWithPromotionQuery.PageInfo {
@@ -17,8 +17,8 @@ object PageInfoAdapter2: Adapter<SearchAnnouncementCardWithPromotionQuery.PageIn
         while(true) {
             // Indices 0 and 1 follow the order of RESPONSE_NAMES. Any other result ends the loop.
             when(reader.selectName(RESPONSE_NAMES)) {
-                0 -> hasNextPage = Adapters.booleanAdapter.decode(reader, customScalarAdapters)
-                1 -> hasPreviousPage = Adapters.booleanAdapter.decode(reader, customScalarAdapters)
+                0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,15 +30,15 @@ object PageInfoAdapter2: Adapter<SearchAnnouncementCardWithPromotionQuery.PageIn
         )
     }
 
-    override fun encode(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: SearchAnnouncementCardWithPromotionQuery.PageInfo,
     ) {
         writer.name("hasNextPage")
-        Adapters.booleanAdapter.encode(writer, customScalarAdapters, value.hasNextPage)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
         writer.name("hasPreviousPage")
-        Adapters.booleanAdapter.encode(writer, customScalarAdapters, value.hasPreviousPage)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("hasNextPage", "hasPreviousPage")

@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.EventScheduleWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PageInfoAdapter3 : b_2<EventScheduleWithPromotionQuery.PageInfo> {
+object PageInfoAdapter3 : Adapter<EventScheduleWithPromotionQuery.PageInfo> {
     private val RESPONSE_NAMES =
             listOf("hasNextPage", "hasPreviousPage")
 
@@ -15,14 +15,14 @@ object PageInfoAdapter3 : b_2<EventScheduleWithPromotionQuery.PageInfo> {
      * Both flags are required. If either key is missing, !! throws NullPointerException after the
      * loop, even when the other one was read.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): EventScheduleWithPromotionQuery.PageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventScheduleWithPromotionQuery.PageInfo {
         var _hasNextPage: Boolean? = null
         var _hasPreviousPage: Boolean? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _hasNextPage = d_2.f.b(reader, customScalarAdapters)
-                1 -> _hasPreviousPage = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -36,10 +36,10 @@ object PageInfoAdapter3 : b_2<EventScheduleWithPromotionQuery.PageInfo> {
     /**
      * Writes both flags in the order of RESPONSE_NAMES.
      */
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: EventScheduleWithPromotionQuery.PageInfo) {
-        writer.y0("hasNextPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
-        writer.y0("hasPreviousPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasPreviousPage)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventScheduleWithPromotionQuery.PageInfo) {
+        writer.name("hasNextPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+        writer.name("hasPreviousPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
     }
 }

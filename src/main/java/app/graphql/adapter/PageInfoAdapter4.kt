@@ -1,27 +1,27 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CollectionsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PageInfoAdapter4 : b_2<CollectionsQuery.PageInfo> {
+object PageInfoAdapter4 : Adapter<CollectionsQuery.PageInfo> {
     private val RESPONSE_NAMES = listOf(
         "hasNextPage",
         "hasPreviousPage"
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): CollectionsQuery.PageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionsQuery.PageInfo {
         var hasNextPage: Boolean? = null
         var hasPreviousPage: Boolean? = null
 
         while (true) {
             // Branch numbers follow the order of RESPONSE_NAMES.
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> hasNextPage = d_2.f.b(reader, customScalarAdapters)
-                1 -> hasPreviousPage = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,11 +37,11 @@ object PageInfoAdapter4 : b_2<CollectionsQuery.PageInfo> {
     /**
      * Both keys are always written, so the output carries everything b requires.
      */
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: CollectionsQuery.PageInfo) {
-        writer.y0("hasNextPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsQuery.PageInfo) {
+        writer.name("hasNextPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
 
-        writer.y0("hasPreviousPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasPreviousPage)
+        writer.name("hasPreviousPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.VenueScheduleWithPromotionQuery
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * hasNextPage is required. A page info without it, or with null, makes fromJson throw at the !!
@@ -18,7 +18,7 @@ object PageInfoAdapter5 : Adapter<VenueScheduleWithPromotionQuery.PageInfo> {
 
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> _hasNextPage = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -34,7 +34,7 @@ object PageInfoAdapter5 : Adapter<VenueScheduleWithPromotionQuery.PageInfo> {
     // Only the name/value pair is written here; opening and closing the object is left to the
     // caller.
     writer.name("hasNextPage")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
   }
 
   private val FIELD_NAMES: List<String> = listOf(

@@ -1,17 +1,18 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FilterCollectionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for FilterCollectionQuery.PageInfo. All four fields are required, so a response missing
  * any of them fails here.
  */
-internal object PageInfoAdapter6 : b_2<FilterCollectionQuery.PageInfo> {
+internal object PageInfoAdapter6 : Adapter<FilterCollectionQuery.PageInfo> {
     private val RESPONSE_NAMES: List<String> = listOf(
         "hasNextPage",
         "hasPreviousPage",
@@ -23,17 +24,17 @@ internal object PageInfoAdapter6 : b_2<FilterCollectionQuery.PageInfo> {
      * Branches 0 to 3 follow the order of RESPONSE_NAMES. Reordering that list without renumbering
      * the branches would store values in the wrong fields.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): FilterCollectionQuery.PageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FilterCollectionQuery.PageInfo {
         var hasNextPage: Boolean? = null
         var hasPreviousPage: Boolean? = null
         var nextCollectionId: Int? = null
         var hasNextCollection: Boolean? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> hasNextPage = d_2.f.b(reader, customScalarAdapters)
-                1 -> hasPreviousPage = d_2.f.b(reader, customScalarAdapters)
-                2 -> nextCollectionId = d_2.b.b(reader, customScalarAdapters)
-                3 -> hasNextCollection = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                2 -> nextCollectionId = IntAdapter.fromJson(reader, customScalarAdapters)
+                3 -> hasNextCollection = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -46,18 +47,18 @@ internal object PageInfoAdapter6 : b_2<FilterCollectionQuery.PageInfo> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: FilterCollectionQuery.PageInfo,
     ) {
-        writer.y0("hasNextPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
-        writer.y0("hasPreviousPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasPreviousPage)
-        writer.y0("nextCollectionId")
-        d_2.b.a(writer, customScalarAdapters, value.nextCollectionId)
-        writer.y0("hasNextCollection")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextCollection)
+        writer.name("hasNextPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+        writer.name("hasPreviousPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
+        writer.name("nextCollectionId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.nextCollectionId)
+        writer.name("hasNextCollection")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextCollection)
     }
 }

@@ -1,22 +1,23 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FilterCollectionWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PageInfoAdapter8 : b_2<FilterCollectionWithPresaleQuery.PageInfo> {
+object PageInfoAdapter8 : Adapter<FilterCollectionWithPresaleQuery.PageInfo> {
     /**
      * The branch indices 0 to 3 follow this order, so the list and the when below must change
      * together.
      */
     private val RESPONSE_NAMES = listOf("hasNextPage", "hasPreviousPage", "nextCollectionId", "hasNextCollection")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): FilterCollectionWithPresaleQuery.PageInfo {
         var hasNextPage: Boolean? = null
         var hasPreviousPage: Boolean? = null
@@ -24,11 +25,11 @@ object PageInfoAdapter8 : b_2<FilterCollectionWithPresaleQuery.PageInfo> {
         var hasNextCollection: Boolean? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> hasNextPage = d_2.f.b(reader, customScalarAdapters)
-                1 -> hasPreviousPage = d_2.f.b(reader, customScalarAdapters)
-                2 -> nextCollectionId = d_2.b.b(reader, customScalarAdapters)
-                3 -> hasNextCollection = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                2 -> nextCollectionId = IntAdapter.fromJson(reader, customScalarAdapters)
+                3 -> hasNextCollection = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -44,22 +45,22 @@ object PageInfoAdapter8 : b_2<FilterCollectionWithPresaleQuery.PageInfo> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: FilterCollectionWithPresaleQuery.PageInfo,
     ) {
         // Fields are written in the same order as RESPONSE_NAMES.
-        writer.y0("hasNextPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
+        writer.name("hasNextPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
 
-        writer.y0("hasPreviousPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasPreviousPage)
+        writer.name("hasPreviousPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
 
-        writer.y0("nextCollectionId")
-        d_2.b.a(writer, customScalarAdapters, value.nextCollectionId)
+        writer.name("nextCollectionId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.nextCollectionId)
 
-        writer.y0("hasNextCollection")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextCollection)
+        writer.name("hasNextCollection")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextCollection)
     }
 }

@@ -1,16 +1,17 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FilterCollectionWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PageInfoAdapter9 : b_2<FilterCollectionWithPromotionQuery.PageInfo> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+object PageInfoAdapter9 : Adapter<FilterCollectionWithPromotionQuery.PageInfo> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): FilterCollectionWithPromotionQuery.PageInfo {
         // All four fields are required, and none has a default.
         var hasNextPage: Boolean? = null
@@ -20,11 +21,11 @@ object PageInfoAdapter9 : b_2<FilterCollectionWithPromotionQuery.PageInfo> {
         loop@ while (true) {
             // Branch numbers follow RESPONSE_NAMES, so reorder both together. A repeated field
             // keeps its last value.
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> hasNextPage = d_2.f.b(reader, customScalarAdapters)
-                1 -> hasPreviousPage = d_2.f.b(reader, customScalarAdapters)
-                2 -> nextCollectionId = d_2.b.b(reader, customScalarAdapters)
-                3 -> hasNextCollection = d_2.f.b(reader,
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                2 -> nextCollectionId = IntAdapter.fromJson(reader, customScalarAdapters)
+                3 -> hasNextCollection = BooleanAdapter.fromJson(reader,
                     customScalarAdapters)
                 else -> break@loop
             }
@@ -39,20 +40,20 @@ object PageInfoAdapter9 : b_2<FilterCollectionWithPromotionQuery.PageInfo> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: FilterCollectionWithPromotionQuery.PageInfo
     ) {
         // Every field is written under the name b reads, so output from a can be read back.
-        writer.y0("hasNextPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextPage)
-        writer.y0("hasPreviousPage")
-        d_2.f.a(writer, customScalarAdapters, value.hasPreviousPage)
-        writer.y0("nextCollectionId")
-        d_2.b.a(writer, customScalarAdapters, value.nextCollectionId)
-        writer.y0("hasNextCollection")
-        d_2.f.a(writer, customScalarAdapters, value.hasNextCollection)
+        writer.name("hasNextPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+        writer.name("hasPreviousPage")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
+        writer.name("nextCollectionId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.nextCollectionId)
+        writer.name("hasNextCollection")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextCollection)
     }
 
     private val RESPONSE_NAMES = listOf("hasNextPage", "hasPreviousPage", "nextCollectionId",

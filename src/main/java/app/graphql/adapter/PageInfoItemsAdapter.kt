@@ -1,30 +1,32 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FilterCollectionWithPresaleQuery.PageInfo
 import app.graphql.FilterCollectionWithPresaleQuery.SearchCardCollectionAnnouncement
 import app.graphql.FilterCollectionWithPresaleQuery.SearchCardCollectionAnnouncements
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object PageInfoItemsAdapter : b_2<SearchCardCollectionAnnouncements> {
+object PageInfoItemsAdapter : Adapter<SearchCardCollectionAnnouncements> {
     private val responseNames: List<String> = listOf(
             "pageInfo",
             "items",
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): SearchCardCollectionAnnouncements {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchCardCollectionAnnouncements {
         var pageInfo: PageInfo? = null
         var items: List<SearchCardCollectionAnnouncement?>? = null
 
         outer@ while(true) {
-            when(reader.u1(responseNames)) {
-                0 -> pageInfo = d_2.d(PageInfoAdapter8).b(reader, customScalarAdapters)
+            when(reader.selectName(responseNames)) {
+                0 -> pageInfo = PageInfoAdapter8.obj().fromJson(reader, customScalarAdapters)
                 // items is typed to allow a null list and null entries. The adapter nesting here
                 // and in the writer must stay identical.
-                1 -> items = d_2.b(d_2.a(d_2.b(d_2.d(CollectionCardAdapter)))).b(reader, customScalarAdapters)
+                1 -> items = CollectionCardAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break@outer
             }
         }
@@ -37,10 +39,10 @@ object PageInfoItemsAdapter : b_2<SearchCardCollectionAnnouncements> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: SearchCardCollectionAnnouncements) {
-        writer.y0("pageInfo")
-        d_2.d(PageInfoAdapter8).a(writer, customScalarAdapters, value.pageInfo)
-        writer.y0("items")
-        d_2.b(d_2.a(d_2.b(d_2.d(CollectionCardAdapter)))).a(writer, customScalarAdapters, value.items)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchCardCollectionAnnouncements) {
+        writer.name("pageInfo")
+        PageInfoAdapter8.obj().toJson(writer, customScalarAdapters, value.pageInfo)
+        writer.name("items")
+        CollectionCardAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

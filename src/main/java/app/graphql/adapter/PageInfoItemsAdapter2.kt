@@ -1,26 +1,28 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FilterCollectionWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Branch numbers in b are positions in fieldNames, so reordering that list means renumbering the
  * when. The writer follows the same order.
  */
-object PageInfoItemsAdapter2 : b_2<FilterCollectionWithPromotionQuery.SearchCardCollectionAnnouncements> {
+object PageInfoItemsAdapter2 : Adapter<FilterCollectionWithPromotionQuery.SearchCardCollectionAnnouncements> {
     private val fieldNames: List<String> = listOf("pageInfo", "items")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): FilterCollectionWithPromotionQuery.SearchCardCollectionAnnouncements {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FilterCollectionWithPromotionQuery.SearchCardCollectionAnnouncements {
         var pageInfo: FilterCollectionWithPromotionQuery.PageInfo? = null
         var items: List<FilterCollectionWithPromotionQuery.Item?>? = null
         while(true) {
-            when (reader.u1(fieldNames)) {
-                0 -> pageInfo = d_2.d(PageInfoAdapter9, false, 1, null).b(reader, customScalarAdapters)
-                1 -> items = d_2.b(d_2.a(d_2.b(d_2.d(EventItemAdapter, false, 1, null)))).b(reader, customScalarAdapters)
+            when (reader.selectName(fieldNames)) {
+                0 -> pageInfo = PageInfoAdapter9.obj().fromJson(reader, customScalarAdapters)
+                1 -> items = EventItemAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,11 +32,11 @@ object PageInfoItemsAdapter2 : b_2<FilterCollectionWithPromotionQuery.SearchCard
             items = items)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: FilterCollectionWithPromotionQuery.SearchCardCollectionAnnouncements) {
-        writer.y0("pageInfo")
-        d_2.d(PageInfoAdapter9, false, 1, null).a(writer, customScalarAdapters, value.pageInfo)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FilterCollectionWithPromotionQuery.SearchCardCollectionAnnouncements) {
+        writer.name("pageInfo")
+        PageInfoAdapter9.obj().toJson(writer, customScalarAdapters, value.pageInfo)
 
-        writer.y0("items")
-        d_2.b(d_2.a(d_2.b(d_2.d(EventItemAdapter, false, 1, null)))).a(writer, customScalarAdapters, value.items)
+        writer.name("items")
+        EventItemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

@@ -2,13 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.CollectionsWithPresaleQuery
 import app.graphql.SearchEventsByVenueWithPresaleQuery
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.list
-import apollo.nullable
-import apollo.obj
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * The keys come pageInfo first here, so indices 0 and 1 differ from ItemsPageAdapter and must

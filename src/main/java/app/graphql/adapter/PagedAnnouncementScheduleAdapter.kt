@@ -1,11 +1,13 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.EventScheduleQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Handles one page of schedule entries. It has the same shape as the card search page but uses
@@ -28,16 +30,10 @@ object PagedAnnouncementScheduleAdapter : Adapter<EventScheduleQuery.Announcemen
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 0 ->pageInfo =
-                    Adapters.obj(PageInfoAdapter13)
+                    PageInfoAdapter13.obj()
                         .fromJson(reader, customScalarAdapters)
 
-                1 -> items = Adapters.nullable(
-                        Adapters.list(
-                            Adapters.nullable(
-                                Adapters.obj(EventSummaryAdapter5)
-                            )
-                        )
-                    ).fromJson(reader, customScalarAdapters)
+                1 -> items = EventSummaryAdapter5.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
 
                 else -> break
             }
@@ -55,15 +51,9 @@ object PagedAnnouncementScheduleAdapter : Adapter<EventScheduleQuery.Announcemen
     ) {
         // pageInfo is written before items, matching the order in FIELD_NAMES.
         writer.name("pageInfo")
-        Adapters.obj(PageInfoAdapter13)
+        PageInfoAdapter13.obj()
             .toJson(writer, customScalarAdapters, value.pageInfo)
         writer.name("items")
-        Adapters.nullable(
-            Adapters.list(
-                Adapters.nullable(
-                    Adapters.obj(EventSummaryAdapter5)
-                )
-            )
-        ).toJson(writer, customScalarAdapters, value.items)
+        EventSummaryAdapter5.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

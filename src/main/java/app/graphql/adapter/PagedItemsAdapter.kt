@@ -1,17 +1,19 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.EventScheduleWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object PagedItemsAdapter : b_2<EventScheduleWithPresaleQuery.AnnouncementSchedule> {
+object PagedItemsAdapter : Adapter<EventScheduleWithPresaleQuery.AnnouncementSchedule> {
   private val RESPONSE_NAMES =
       listOf("pageInfo", "items")
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       EventScheduleWithPresaleQuery.AnnouncementSchedule {
     var pageInfo: EventScheduleWithPresaleQuery.PageInfo? = null
     var items: List<EventScheduleWithPresaleQuery.EventSummary?>? = null
@@ -19,11 +21,11 @@ object PagedItemsAdapter : b_2<EventScheduleWithPresaleQuery.AnnouncementSchedul
     while (true) {
       // Indices follow RESPONSE_NAMES: 0 is pageInfo and 1 is items. Reordering the list means
       // renumbering these branches.
-      when (reader.u1(RESPONSE_NAMES)) {
-        0 -> pageInfo = d_2.d(PageInfoAdapter, false, 1, null).b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> pageInfo = PageInfoAdapter.obj().fromJson(reader, customScalarAdapters)
         // Nullable list of nullable nested objects.
         1 -> items =
-            d_2.b(d_2.a(d_2.b(d_2.d(EventSummaryAdapter, false, 1, null)))).b(reader,
+            EventSummaryAdapter.obj().nullable().list().nullable().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -37,17 +39,17 @@ object PagedItemsAdapter : b_2<EventScheduleWithPresaleQuery.AnnouncementSchedul
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: EventScheduleWithPresaleQuery.AnnouncementSchedule
   ) {
-    writer.y0("pageInfo")
-    d_2.d(PageInfoAdapter, false, 1, null).a(writer, customScalarAdapters, value.pageInfo)
+    writer.name("pageInfo")
+    PageInfoAdapter.obj().toJson(writer, customScalarAdapters, value.pageInfo)
 
-    writer.y0("items")
+    writer.name("items")
     // This is the same wrapper chain as the read side.
-    d_2.b(d_2.a(d_2.b(d_2.d(EventSummaryAdapter, false, 1, null)))).a(writer,
+    EventSummaryAdapter.obj().nullable().list().nullable().toJson(writer,
         customScalarAdapters, value.items)
   }
 }

@@ -1,14 +1,16 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.VenueScheduleQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object PagedItemsAdapter2: Adapter<VenueScheduleQuery.VenueSchedule> {
-    override fun decode(
+    override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): VenueScheduleQuery.VenueSchedule {
@@ -19,9 +21,9 @@ object PagedItemsAdapter2: Adapter<VenueScheduleQuery.VenueSchedule> {
                 // Both the list and each element may be null, so a null entry stays in place
                 // rather than failing the whole page.
                 0 -> items =
-                        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(SaleItemAdapter)))).decode(reader, customScalarAdapters)
+                        SaleItemAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 1 -> pageInfo =
-                        Adapters.obj(HasNextPageAdapter).decode(reader, customScalarAdapters)
+                        HasNextPageAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,16 +35,16 @@ object PagedItemsAdapter2: Adapter<VenueScheduleQuery.VenueSchedule> {
         )
     }
 
-    override fun encode(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: VenueScheduleQuery.VenueSchedule,
     ) {
         writer.name("items")
-        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(SaleItemAdapter))))
-            .encode(writer, customScalarAdapters, value.items)
+        SaleItemAdapter.obj().nullable().list().nullable()
+            .toJson(writer, customScalarAdapters, value.items)
         writer.name("pageInfo")
-        Adapters.obj(HasNextPageAdapter).encode(writer, customScalarAdapters, value.pageInfo)
+        HasNextPageAdapter.obj().toJson(writer, customScalarAdapters, value.pageInfo)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("items", "pageInfo")

@@ -2,11 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.VenueScheduleWithPresaleQuery.PageInfo
 import app.graphql.VenueScheduleWithPresaleQuery.VenueSchedule
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Maps one page of VenueScheduleWithPresaleQuery. items may be null and may hold null entries;
@@ -27,8 +29,8 @@ object PagedItemsAdapter3 : Adapter<VenueSchedule> {
       when (reader.selectName(RESPONSE_FIELDS)) {
         // Both the list and each entry are nullable, so [null, {...}] parses to a two-element list
         // whose first element is null.
-        0 -> items = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(VenueEventAdapter.instance)))).fromJson(reader, customScalarAdapters)
-        1 -> pageInfo = Adapters.obj(HasNextPageAdapter2).fromJson(reader, customScalarAdapters)
+        0 -> items = VenueEventAdapter.instance.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+        1 -> pageInfo = HasNextPageAdapter2.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -44,8 +46,8 @@ object PagedItemsAdapter3 : Adapter<VenueSchedule> {
   override fun toJson(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters, value: VenueSchedule) {
     writer.name("items")
-    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(VenueEventAdapter.instance)))).toJson(writer, customScalarAdapters, value.items)
+    VenueEventAdapter.instance.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
     writer.name("pageInfo")
-    Adapters.obj(HasNextPageAdapter2).toJson(writer, customScalarAdapters, value.pageInfo)
+    HasNextPageAdapter2.obj().toJson(writer, customScalarAdapters, value.pageInfo)
   }
 }

@@ -1,27 +1,29 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.SearchEventsByVenueQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object PagedItemsAdapter4 : b_2<SearchEventsByVenueQuery.SearchAnnouncementsByVenue> {
+object PagedItemsAdapter4 : Adapter<SearchEventsByVenueQuery.SearchAnnouncementsByVenue> {
     private val RESPONSE_NAMES = listOf(
         "pageInfo",
         "items"
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): SearchEventsByVenueQuery.SearchAnnouncementsByVenue {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchEventsByVenueQuery.SearchAnnouncementsByVenue {
         var pageInfo: SearchEventsByVenueQuery.PageInfo? = null
         var items: List<SearchEventsByVenueQuery.EventSummary?>? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> pageInfo = d_2.c(HasNextPageAdapter3).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> pageInfo = HasNextPageAdapter3.obj().fromJson(reader, customScalarAdapters)
                 // The type allows both a null list and null entries inside it.
-                1 -> items = d_2.b(d_2.a(d_2.b(d_2.c(EventSummaryAdapter2)))).b(reader, customScalarAdapters)
+                1 -> items = EventSummaryAdapter2.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -34,11 +36,11 @@ object PagedItemsAdapter4 : b_2<SearchEventsByVenueQuery.SearchAnnouncementsByVe
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: SearchEventsByVenueQuery.SearchAnnouncementsByVenue) {
-        writer.y0("pageInfo")
-        d_2.c(HasNextPageAdapter3).a(writer, customScalarAdapters, value.pageInfo)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchEventsByVenueQuery.SearchAnnouncementsByVenue) {
+        writer.name("pageInfo")
+        HasNextPageAdapter3.obj().toJson(writer, customScalarAdapters, value.pageInfo)
 
-        writer.y0("items")
-        d_2.b(d_2.a(d_2.b(d_2.c(EventSummaryAdapter2)))).a(writer, customScalarAdapters, value.items)
+        writer.name("items")
+        EventSummaryAdapter2.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

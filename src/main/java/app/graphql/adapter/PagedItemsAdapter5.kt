@@ -1,31 +1,33 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CollectionsWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object PagedItemsAdapter5 : b_2<CollectionsWithPresaleQuery.AnnouncementCardCollections> {
+object PagedItemsAdapter5 : Adapter<CollectionsWithPresaleQuery.AnnouncementCardCollections> {
     private val responseNames: List<String> = listOf("items", "pageInfo")
     
-    override fun b(reader: f_2, customScalarAdapters: k_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
             CollectionsWithPresaleQuery.AnnouncementCardCollections {
         // The type lets both the list and each of its elements be null.
         var items: List<CollectionsWithPresaleQuery.Item?>? = null
         var pageInfo: CollectionsWithPresaleQuery.PageInfo? = null
         while (true) {
-            when (reader.u1(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> {
                     items =
-                            d_2.b(d_2.a(d_2.b(d_2.c(AnnouncementsAdapter3, false)))).b(reader,
+                            AnnouncementsAdapter3.obj().nullable().list().nullable().fromJson(reader,
                             customScalarAdapters)
                 }
                 1 -> {
                     // pageInfo uses a shorter chain than items, and a() repeats the same one, so
                     // change both together.
-                    pageInfo = d_2.c(PageFlagsAdapter, false).b(reader, customScalarAdapters)
+                    pageInfo = PageFlagsAdapter.obj().fromJson(reader, customScalarAdapters)
                 }
                 else -> break
             }
@@ -36,11 +38,11 @@ object PagedItemsAdapter5 : b_2<CollectionsWithPresaleQuery.AnnouncementCardColl
         pageInfo!!)
     }
     
-    override fun a(writer: g_2, customScalarAdapters: k_2,
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
             value: CollectionsWithPresaleQuery.AnnouncementCardCollections) {
-        writer.y0("items")
-        d_2.b(d_2.a(d_2.b(d_2.c(AnnouncementsAdapter3, false)))).a(writer, customScalarAdapters, value.items)
-        writer.y0("pageInfo")
-        d_2.c(PageFlagsAdapter, false).a(writer, customScalarAdapters, value.pageInfo)
+        writer.name("items")
+        AnnouncementsAdapter3.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
+        writer.name("pageInfo")
+        PageFlagsAdapter.obj().toJson(writer, customScalarAdapters, value.pageInfo)
     }
 }

@@ -1,36 +1,36 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.SearchEventsByVenueWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object PagedItemsAdapter7 : b_2<SearchEventsByVenueWithPromotionQuery.SearchAnnouncementsByVenue> {
+object PagedItemsAdapter7 : Adapter<SearchEventsByVenueWithPromotionQuery.SearchAnnouncementsByVenue> {
     /**
      * pageInfo comes before items in this list, so branch 0 reads pageInfo and branch 1 reads
      * items. Keep the list and the branches in step.
      */
     private val RESPONSE_NAMES = listOf("pageInfo", "items")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): SearchEventsByVenueWithPromotionQuery.SearchAnnouncementsByVenue {
         var pageInfo: SearchEventsByVenueWithPromotionQuery.PageInfo? = null
         var items: List<SearchEventsByVenueWithPromotionQuery.Item?>? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 ->
                     pageInfo =
-                        d_2.c(PageInfoAdapter7).b(reader, customScalarAdapters)
+                        PageInfoAdapter7.obj().fromJson(reader, customScalarAdapters)
                 1 ->
                     items =
-                        d_2.b(
-                            d_2.a(d_2.b(d_2.c(EventSummaryAdapter3))),
-                        ).b(reader, customScalarAdapters)
+                        EventSummaryAdapter3.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -43,17 +43,15 @@ object PagedItemsAdapter7 : b_2<SearchEventsByVenueWithPromotionQuery.SearchAnno
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: SearchEventsByVenueWithPromotionQuery.SearchAnnouncementsByVenue,
     ) {
-        writer.y0("pageInfo")
-        d_2.c(PageInfoAdapter7).a(writer, customScalarAdapters, value.pageInfo)
+        writer.name("pageInfo")
+        PageInfoAdapter7.obj().toJson(writer, customScalarAdapters, value.pageInfo)
 
-        writer.y0("items")
-        d_2.b(
-            d_2.a(d_2.b(d_2.c(EventSummaryAdapter3))),
-        ).a(writer, customScalarAdapters, value.items)
+        writer.name("items")
+        EventSummaryAdapter3.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

@@ -1,11 +1,13 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.SearchAnnouncementCardQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes one page of announcement-card search results. Each index that selectName
@@ -28,17 +30,11 @@ object PagedItemsAdapter8 : Adapter<SearchAnnouncementCardQuery.CardSearchResult
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 0 -> pageInfo =
-                    Adapters.obj(PageInfoAdapter12).fromJson(reader, customScalarAdapters)
+                    PageInfoAdapter12.obj().fromJson(reader, customScalarAdapters)
                 // Nullability is set at two levels: the whole list may be null, and so may each
                 // card inside it.
                 1 -> items =
-                    Adapters.nullable(
-                        Adapters.list(
-                            Adapters.nullable(
-                                Adapters.obj(AnnouncementCardAdapter)
-                            )
-                        )
-                    ).fromJson(reader, customScalarAdapters)
+                    AnnouncementCardAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
 
                 else -> break
             }
@@ -56,15 +52,9 @@ object PagedItemsAdapter8 : Adapter<SearchAnnouncementCardQuery.CardSearchResult
     ) {
         // Fields are written in FIELD_NAMES order, and "items" is written even when it is null.
         writer.name("pageInfo")
-        Adapters.obj(PageInfoAdapter12)
+        PageInfoAdapter12.obj()
             .toJson(writer, customScalarAdapters, value.pageInfo)
         writer.name("items")
-        Adapters.nullable(
-            Adapters.list(
-                Adapters.nullable(
-                    Adapters.obj(AnnouncementCardAdapter)
-                )
-            )
-        ).toJson(writer, customScalarAdapters, value.items)
+        AnnouncementCardAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

@@ -1,17 +1,19 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.SearchAnnouncementCardWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object PagedItemsWrapperAdapter : b_2<SearchAnnouncementCardWithPresaleQuery.SearchAnnouncementCard> {
+object PagedItemsWrapperAdapter : Adapter<SearchAnnouncementCardWithPresaleQuery.SearchAnnouncementCard> {
   private val RESPONSE_NAMES =
       listOf("pageInfo", "items")
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       SearchAnnouncementCardWithPresaleQuery.SearchAnnouncementCard {
     var pageInfo: SearchAnnouncementCardWithPresaleQuery.PageInfo? = null
     var items: List<SearchAnnouncementCardWithPresaleQuery.EventListing?>? = null
@@ -19,11 +21,11 @@ object PagedItemsWrapperAdapter : b_2<SearchAnnouncementCardWithPresaleQuery.Sea
     while (true) {
       // 0 is pageInfo and 1 is items, matching their positions in RESPONSE_NAMES; any other result
       // ends the loop.
-      when (reader.u1(RESPONSE_NAMES)) {
-        0 -> pageInfo = d_2.d(PageInfoAdapter14, false, 1, null).b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> pageInfo = PageInfoAdapter14.obj().fromJson(reader, customScalarAdapters)
         // Nullable list of nullable nested objects.
         1 -> items =
-            d_2.b(d_2.a(d_2.b(d_2.d(EventListingAdapter, false, 1, null)))).b(reader,
+            EventListingAdapter.obj().nullable().list().nullable().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -37,17 +39,17 @@ object PagedItemsWrapperAdapter : b_2<SearchAnnouncementCardWithPresaleQuery.Sea
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: SearchAnnouncementCardWithPresaleQuery.SearchAnnouncementCard
   ) {
-    writer.y0("pageInfo")
-    d_2.d(PageInfoAdapter14, false, 1, null).a(writer, customScalarAdapters, value.pageInfo)
+    writer.name("pageInfo")
+    PageInfoAdapter14.obj().toJson(writer, customScalarAdapters, value.pageInfo)
 
-    writer.y0("items")
+    writer.name("items")
     // Uses the same adapter chain as the read side for items.
-    d_2.b(d_2.a(d_2.b(d_2.d(EventListingAdapter, false, 1, null)))).a(writer,
+    EventListingAdapter.obj().nullable().list().nullable().toJson(writer,
         customScalarAdapters, value.items)
   }
 }

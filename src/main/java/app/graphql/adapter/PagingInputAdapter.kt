@@ -1,43 +1,45 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Optional2
 import app.graphql.EventScheduleWithPresaleQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
 /**
  * Serializes the query's variables only. decode always throws because these are never read back
  * from a response.
  */
 object PagingInputAdapter: Adapter<EventScheduleWithPresaleQuery> {
-    override fun decode(
+    override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): EventScheduleWithPresaleQuery {
         throw kotlin.IllegalStateException("Input type used in output position")
     }
 
-    override fun encode(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: EventScheduleWithPresaleQuery,
     ) {
         writer.name("externalId")
-        Adapters.anyAdapter.encode(writer, customScalarAdapters, value.externalId)
+        AnyAdapter.toJson(writer, customScalarAdapters, value.externalId)
         writer.name("regionId")
-        Adapters.regionIdAdapter.encode(writer, customScalarAdapters, value.regionId)
+        IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
         // skip and take are written only when Present. Otherwise the name is left out entirely
         // rather than sent as null.
-        if(value.skip is Optional2.Present) {
+        if(value.skip is Optional.Present) {
             writer.name("skip")
-            Adapters.optional(Adapters.intAdapter).encode(writer, customScalarAdapters, value.skip)
+            IntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
         }
-        if(value.take is Optional2.Present) {
+        if(value.take is Optional.Present) {
             writer.name("take")
-            Adapters.optional(Adapters.intAdapter).encode(writer, customScalarAdapters, value.take)
+            IntAdapter.present().toJson(writer, customScalarAdapters, value.take)
         }
     }
 }

@@ -1,25 +1,26 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.PersonByIdQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Data for PersonByIdQuery, with the participant field parsed by VenueSummaryAdapter.
  */
-internal object ParticipantAdapter : b_2<PersonByIdQuery.Data> {
+internal object ParticipantAdapter : Adapter<PersonByIdQuery.Data> {
     private val RESPONSE_NAMES: List<String> = listOf(
         "participant",
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): PersonByIdQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonByIdQuery.Data {
         var participant: PersonByIdQuery.Participant? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> participant = d_2.b(d_2.d(VenueSummaryAdapter, false)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> participant = VenueSummaryAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,12 +31,12 @@ internal object ParticipantAdapter : b_2<PersonByIdQuery.Data> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PersonByIdQuery.Data,
     ) {
-        writer.y0("participant")
-        d_2.b(d_2.d(VenueSummaryAdapter, false)).a(writer, customScalarAdapters, value.participant)
+        writer.name("participant")
+        VenueSummaryAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.participant)
     }
 }

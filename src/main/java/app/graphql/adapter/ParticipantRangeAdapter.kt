@@ -1,12 +1,15 @@
 package app.graphql.adapter
 
 import app.graphql.PersonSchedulesWithPromotionQuery
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Optional
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
 /**
  * Serializes the query's variables; this adapter is only written, never read.
@@ -25,29 +28,29 @@ object ParticipantRangeAdapter : Adapter<PersonSchedulesWithPromotionQuery> {
   ) {
     // participantId is always written.
     writer.name("participantId")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.participantId)
+    IntAdapter.toJson(writer, customScalarAdapters, value.participantId)
 
     // Optional variables are written only when present
     if (value.from is Optional.Present) {
       writer.name("from")
-      Adapters.Present(Adapters.DateAdapter).toJson(writer, customScalarAdapters, value.from)
+      AnyAdapter.present().toJson(writer, customScalarAdapters, value.from)
     }
 
     if (value.to is Optional.Present) {
       writer.name("to")
-      Adapters.Present(Adapters.DateAdapter).toJson(writer, customScalarAdapters, value.to)
+      AnyAdapter.present().toJson(writer, customScalarAdapters, value.to)
     }
 
     if (value.skip is Optional.Present) {
       writer.name("skip")
       // skip and take wrap a nullable adapter, so Present(null) writes an explicit null while
       // Absent omits the key.
-      Adapters.Present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, value.skip)
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
     }
 
     if (value.take is Optional.Present) {
       writer.name("take")
-      Adapters.Present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, value.take)
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.take)
     }
   }
 }

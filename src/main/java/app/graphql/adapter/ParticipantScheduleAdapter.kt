@@ -1,27 +1,28 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.PersonSchedulesWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level Data for the schedule query, with participantSchedule as its only field.
  */
-object ParticipantScheduleAdapter : b_2<PersonSchedulesWithPresaleQuery.Data> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+object ParticipantScheduleAdapter : Adapter<PersonSchedulesWithPresaleQuery.Data> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): PersonSchedulesWithPresaleQuery.Data {
         var participantSchedule: PersonSchedulesWithPresaleQuery.ParticipantSchedule? = null
 
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // This is the only branch, so any other index ends the loop.
-                0 -> participantSchedule = d_2.b(d_2.d(ItemsPageInfoAdapter3, false, 1, null))
-                    .b(reader, customScalarAdapters)
+                0 -> participantSchedule = ItemsPageInfoAdapter3.obj().nullable()
+                    .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -30,14 +31,14 @@ object ParticipantScheduleAdapter : b_2<PersonSchedulesWithPresaleQuery.Data> {
         return PersonSchedulesWithPresaleQuery.Data(participantSchedule)
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PersonSchedulesWithPresaleQuery.Data
     ) {
-        writer.y0("participantSchedule")
-        d_2.b(d_2.d(ItemsPageInfoAdapter3, false, 1, null))
-            .a(writer, customScalarAdapters, value.participantSchedule)
+        writer.name("participantSchedule")
+        ItemsPageInfoAdapter3.obj().nullable()
+            .toJson(writer, customScalarAdapters, value.participantSchedule)
     }
 
     private val RESPONSE_NAMES = listOf("participantSchedule")

@@ -1,26 +1,25 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.PersonSchedulesWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object ParticipantScheduleAdapter2 : b_2<PersonSchedulesWithPromotionQuery.Data> {
+object ParticipantScheduleAdapter2 : Adapter<PersonSchedulesWithPromotionQuery.Data> {
     private val RESPONSE_NAMES = listOf("participantSchedule")
 
     /**
      * Reads only "participantSchedule", and the loop ends on any other index.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): PersonSchedulesWithPromotionQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonSchedulesWithPromotionQuery.Data {
         var participantSchedule: PersonSchedulesWithPromotionQuery.ParticipantSchedule? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> participantSchedule = d_2.b(
-                    d_2.d(ParticipantScheduleFragmentAdapter, false)
-                ).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> participantSchedule = ParticipantScheduleFragmentAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -32,9 +31,9 @@ object ParticipantScheduleAdapter2 : b_2<PersonSchedulesWithPromotionQuery.Data>
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: PersonSchedulesWithPromotionQuery.Data) {
-        writer.y0("participantSchedule")
-        d_2.b(d_2.d(ParticipantScheduleFragmentAdapter, false))
-            .a(writer, customScalarAdapters, value.participantSchedule)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PersonSchedulesWithPromotionQuery.Data) {
+        writer.name("participantSchedule")
+        ParticipantScheduleFragmentAdapter.obj().nullable()
+            .toJson(writer, customScalarAdapters, value.participantSchedule)
     }
 }

@@ -1,18 +1,19 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.PersonSchedulesQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Maps the single participantSchedule field of PersonSchedulesQuery.Data in both directions. The
  * field stays null when index 0 never comes up.
  */
 @Suppress("DEPRECATION")
-object ParticipantScheduleDataAdapter : b_2<PersonSchedulesQuery.Data> {
+object ParticipantScheduleDataAdapter : Adapter<PersonSchedulesQuery.Data> {
     /**
      * A name's position in this list is the index matched in the when below, so reordering means
      * renumbering the branches.
@@ -21,14 +22,14 @@ object ParticipantScheduleDataAdapter : b_2<PersonSchedulesQuery.Data> {
         "participantSchedule",
     )
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): PersonSchedulesQuery.Data {
         var _participantSchedule: PersonSchedulesQuery.ParticipantSchedule? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _participantSchedule = d_2.b(d_2.d(ItemsPageInfoAdapter2)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _participantSchedule = ItemsPageInfoAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -36,12 +37,12 @@ object ParticipantScheduleDataAdapter : b_2<PersonSchedulesQuery.Data> {
         return PersonSchedulesQuery.Data(_participantSchedule)
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PersonSchedulesQuery.Data,
     ) {
-        writer.y0("participantSchedule")
-        d_2.b(d_2.d(ItemsPageInfoAdapter2)).a(writer, customScalarAdapters, value.participantSchedule)
+        writer.name("participantSchedule")
+        ItemsPageInfoAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.participantSchedule)
     }
 }

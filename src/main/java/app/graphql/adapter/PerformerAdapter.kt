@@ -1,14 +1,18 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.EventDetailByIdQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 @Suppress("DEPRECATION")
-object PerformerAdapter : b_2<EventDetailByIdQuery.Person> {
+object PerformerAdapter : Adapter<EventDetailByIdQuery.Person> {
     /**
      * The order fixes the indices: 0 is id, 1 is title, 2 is imageUrl and 3 is roles.
      */
@@ -19,9 +23,9 @@ object PerformerAdapter : b_2<EventDetailByIdQuery.Person> {
         "roles",
     )
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): EventDetailByIdQuery.Person {
         var _id: Int? = null
         var _title: String? = null
@@ -30,11 +34,11 @@ object PerformerAdapter : b_2<EventDetailByIdQuery.Person> {
         // itself.
         var _roles: List<EventDetailByIdQuery.Role?>? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _id = d_2.b.b(reader, customScalarAdapters)
-                1 -> _title = d_2.a.b(reader, customScalarAdapters)
-                2 -> _imageUrl = d_2.a.b(reader, customScalarAdapters)
-                3 -> _roles = d_2.b(d_2.a(d_2.d(TitleOnlyAdapter3))).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _id = IntAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _imageUrl = StringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> _roles = TitleOnlyAdapter3.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -49,18 +53,18 @@ object PerformerAdapter : b_2<EventDetailByIdQuery.Person> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: EventDetailByIdQuery.Person,
     ) {
-        writer.y0("id")
-        d_2.b.a(writer, customScalarAdapters, value.id)
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
-        writer.y0("imageUrl")
-        d_2.a.a(writer, customScalarAdapters, value.imageUrl)
-        writer.y0("roles")
-        d_2.b(d_2.a(d_2.d(TitleOnlyAdapter3))).a(writer, customScalarAdapters, value.roles)
+        writer.name("id")
+        IntAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("imageUrl")
+        StringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
+        writer.name("roles")
+        TitleOnlyAdapter3.obj().list().nullable().toJson(writer, customScalarAdapters, value.roles)
     }
 }

@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.PromoByIdQuery.PromoByIdData
 import app.graphql.PromoByIdQuery.PromotionById
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
-object PromotionByIdAdapter : b_2<PromoByIdData> {
-  override fun b(reader: f_2, customScalarAdapters: k_2): PromoByIdData {
+object PromotionByIdAdapter : Adapter<PromoByIdData> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PromoByIdData {
     var __promotionById: PromotionById? = null
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
-        0 -> __promotionById = d_2.c(ImageLinkAdapter, false).b(reader,
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __promotionById = ImageLinkAdapter.obj().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -26,13 +26,13 @@ object PromotionByIdAdapter : b_2<PromoByIdData> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: PromoByIdData,
   ) {
-    writer.y0("PromotionById")
-    d_2.c(ImageLinkAdapter, false).a(writer, customScalarAdapters, value.promotionById)
+    writer.name("PromotionById")
+    ImageLinkAdapter.obj().toJson(writer, customScalarAdapters, value.promotionById)
   }
 
   private val RESPONSE_NAMES: List<String> = listOf(

@@ -1,46 +1,50 @@
 package app.graphql.adapter
 
 import app.graphql.SearchAnnouncementCardWithPresaleQuery
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 import data.graphql.adapters.FilterInputAdapter
 import data.graphql.adapters.OperationInputAdapter
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
 
 /**
  * This serializer is write-only: it sends the query's variables and never reads them back.
  */
-object QueryFiltersInputAdapter : b_2<SearchAnnouncementCardWithPresaleQuery> {
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+object QueryFiltersInputAdapter : Adapter<SearchAnnouncementCardWithPresaleQuery> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       SearchAnnouncementCardWithPresaleQuery {
     // This always throws, because reading this type from a response is not supported.
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: SearchAnnouncementCardWithPresaleQuery
   ) {
-    writer.y0("filters")
-    d_2.a(d_2.d(FilterInputAdapter, false, 1, null)).a(writer,
+    writer.name("filters")
+    FilterInputAdapter.obj().list().toJson(writer,
         customScalarAdapters, value.filters)
-    // Optional variables are sent only when they are y_2.c_2; otherwise the key itself is left
+    // Optional variables are sent only when they are Optional.Present; otherwise the key itself is left
     // out. filters has no such check and is always written.
-    if (value.skip is y_2.c_2) {
-      writer.y0("skip")
-      d_2.e(d_2.k).a(writer, customScalarAdapters, value.skip)
+    if (value.skip is Optional.Present) {
+      writer.name("skip")
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
     }
-    if (value.take is y_2.c_2) {
-      writer.y0("take")
-      d_2.e(d_2.k).a(writer, customScalarAdapters, value.take)
+    if (value.take is Optional.Present) {
+      writer.name("take")
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.take)
     }
-    if (value.sorting is y_2.c_2) {
-      writer.y0("sorting")
-      d_2.e(d_2.b(d_2.d(OperationInputAdapter, false, 1, null))).a(writer,
+    if (value.sorting is Optional.Present) {
+      writer.name("sorting")
+      OperationInputAdapter.obj().nullable().present().toJson(writer,
           customScalarAdapters, value.sorting)
     }
   }

@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
 import app.graphql.SearchEventsByVenueWithPresaleQuery
-import apollo.Adapter
-import apollo.AnyAdapter
-import apollo.CustomScalarAdapters
-import apollo.IntAdapter
-import apollo.NullableAnyAdapter
-import apollo.NullableIntAdapter
-import apollo.Optional
-import apollo.present
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
 object RaltaNiaFilterInputAdapter : Adapter<SearchEventsByVenueWithPresaleQuery> {
     /**
@@ -35,19 +35,19 @@ object RaltaNiaFilterInputAdapter : Adapter<SearchEventsByVenueWithPresaleQuery>
         // explicit null. An unset value and a null value therefore produce different output.
         if (value.startDate is Optional.Present) {
             writer.name("startDate")
-            present(NullableAnyAdapter).toJson(writer, customScalarAdapters, value.startDate)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.startDate)
         }
         if (value.endDate is Optional.Present) {
             writer.name("endDate")
-            present(NullableAnyAdapter).toJson(writer, customScalarAdapters, value.endDate)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.endDate)
         }
         if (value.skip is Optional.Present) {
             writer.name("skip")
-            present(NullableIntAdapter).toJson(writer, customScalarAdapters, value.skip)
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
         }
         if (value.take is Optional.Present) {
             writer.name("take")
-            present(NullableIntAdapter).toJson(writer, customScalarAdapters, value.take)
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.take)
         }
     }
 }

@@ -1,35 +1,37 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.SendAppRatingMutation
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
-object RateInputAdapter : b_2<SendAppRatingMutation> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+object RateInputAdapter : Adapter<SendAppRatingMutation> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): SendAppRatingMutation {
         // This type is only written, so reading it always throws.
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: SendAppRatingMutation
     ) {
-        writer.y0("rate")
-        d_2.g.a(writer, customScalarAdapters, value.rate)
-        // rate is always written. message is written only when it is a y_2.c_2; otherwise its key
+        writer.name("rate")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.rate)
+        // rate is always written. message is written only when it is a Optional.Present; otherwise its key
         // is left out entirely.
-        if (value.message is y_2.c_2) {
-            writer.y0("message")
-            d_2.e(d_2.i)
-                .a(writer, customScalarAdapters, value.message)
+        if (value.message is Optional.Present) {
+            writer.name("message")
+            NullableStringAdapter.present()
+                .toJson(writer, customScalarAdapters, value.message)
         }
     }
 }

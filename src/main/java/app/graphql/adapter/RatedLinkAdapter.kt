@@ -1,22 +1,24 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.EventDetailByIdQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object RatedLinkAdapter : b_2<EventDetailByIdQuery.DisplayCashback> {
+object RatedLinkAdapter : Adapter<EventDetailByIdQuery.DisplayCashback> {
     /**
      * description, rate and title are required and checked with !! below. Only url may be absent
      * or null.
      */
     private val RESPONSE_NAMES = listOf("description", "rate", "title", "url")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): EventDetailByIdQuery.DisplayCashback {
         var description: String? = null
         var rate: Int? = null
@@ -24,13 +26,13 @@ object RatedLinkAdapter : b_2<EventDetailByIdQuery.DisplayCashback> {
         var url: String? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> description = d_2.a.b(reader, customScalarAdapters)
-                1 -> rate = d_2.b.b(reader, customScalarAdapters)
-                2 -> title = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> description = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> rate = IntAdapter.fromJson(reader, customScalarAdapters)
+                2 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 3 ->
                     url =
-                        d_2.i.b(reader, customScalarAdapters)
+                        NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -45,21 +47,21 @@ object RatedLinkAdapter : b_2<EventDetailByIdQuery.DisplayCashback> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: EventDetailByIdQuery.DisplayCashback,
     ) {
-        writer.y0("description")
-        d_2.a.a(writer, customScalarAdapters, value.description)
+        writer.name("description")
+        StringAdapter.toJson(writer, customScalarAdapters, value.description)
 
-        writer.y0("rate")
-        d_2.b.a(writer, customScalarAdapters, value.rate)
+        writer.name("rate")
+        IntAdapter.toJson(writer, customScalarAdapters, value.rate)
 
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
-        writer.y0("url")
-        d_2.i.a(writer, customScalarAdapters, value.url)
+        writer.name("url")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
     }
 }

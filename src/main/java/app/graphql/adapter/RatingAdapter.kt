@@ -1,26 +1,27 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.ReviewContentQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object RatingAdapter : b_2<ReviewContentQuery.RatingData> {
+object RatingAdapter : Adapter<ReviewContentQuery.RatingData> {
     /**
      * These keys start with a capital letter, unlike the other adapters. The writer below uses the
      * same spelling.
      */
     private val fieldNames: List<String> = listOf("RatingContent", "RatingAppStore")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): ReviewContentQuery.RatingData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReviewContentQuery.RatingData {
         var ratingContent: ReviewContentQuery.RatingContent? = null
         var ratingAppStore: ReviewContentQuery.RatingAppStore? = null
         while(true) {
-            when (reader.u1(fieldNames)) {
-                0 -> ratingContent = d_2.b(d_2.d(TnpsSurveyAdapter, false, 1, null)).b(reader, customScalarAdapters)
-                1 -> ratingAppStore = d_2.b(d_2.d(NeedShowAdapter, false, 1, null)).b(reader, customScalarAdapters)
+            when (reader.selectName(fieldNames)) {
+                0 -> ratingContent = TnpsSurveyAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                1 -> ratingAppStore = NeedShowAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,11 +32,11 @@ object RatingAdapter : b_2<ReviewContentQuery.RatingData> {
             ratingAppStore = ratingAppStore)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: ReviewContentQuery.RatingData) {
-        writer.y0("RatingContent")
-        d_2.b(d_2.d(TnpsSurveyAdapter, false, 1, null)).a(writer, customScalarAdapters, value.ratingContent)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewContentQuery.RatingData) {
+        writer.name("RatingContent")
+        TnpsSurveyAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.ratingContent)
 
-        writer.y0("RatingAppStore")
-        d_2.b(d_2.d(NeedShowAdapter, false, 1, null)).a(writer, customScalarAdapters, value.ratingAppStore)
+        writer.name("RatingAppStore")
+        NeedShowAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.ratingAppStore)
     }
 }

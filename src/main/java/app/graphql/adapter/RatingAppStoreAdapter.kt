@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.MarkAppStoreReviewShownMutation
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object RatingAppStoreAdapter : b_2<MarkAppStoreReviewShownMutation.Data> {
+object RatingAppStoreAdapter : Adapter<MarkAppStoreReviewShownMutation.Data> {
   private val RESPONSE_NAMES =
       listOf("show_RatingAppStore")
 
@@ -15,16 +16,16 @@ object RatingAppStoreAdapter : b_2<MarkAppStoreReviewShownMutation.Data> {
    * There is no !! here, so Data may hold a null show_RatingAppStore when the field is missing or
    * null.
    */
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MarkAppStoreReviewShownMutation.Data {
     var show_RatingAppStore: MarkAppStoreReviewShownMutation.ShowRatingAppStore? = null
 
     // The loop ends on any result other than 0; if the name repeats, the last value is kept.
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Nested object that may be null.
         0 -> show_RatingAppStore =
-            d_2.b(d_2.d(LastRateTimeAdapter, false, 1, null)).b(reader,
+            LastRateTimeAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -34,13 +35,13 @@ object RatingAppStoreAdapter : b_2<MarkAppStoreReviewShownMutation.Data> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: MarkAppStoreReviewShownMutation.Data
   ) {
-    writer.y0("show_RatingAppStore")
-    d_2.b(d_2.d(LastRateTimeAdapter, false, 1, null)).a(writer, customScalarAdapters,
+    writer.name("show_RatingAppStore")
+    LastRateTimeAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.show_RatingAppStore)
   }
 }

@@ -2,21 +2,21 @@ package app.graphql.adapter
 
 import app.graphql.GetNeedShowRatingAppStoreQuery.Data
 import app.graphql.GetNeedShowRatingAppStoreQuery.RatingAppStore
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
-object RatingAppStoreAdapter2 : b_2<Data> {
-  override fun b(reader: f_2, customScalarAdapters: k_2): Data {
+object RatingAppStoreAdapter2 : Adapter<Data> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
     var __ratingAppStore: RatingAppStore? = null
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __ratingAppStore =
-            d_2.b(d_2.c(NeedShowAdapter2,
-                false)).b(reader, customScalarAdapters)
+            NeedShowAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -27,16 +27,15 @@ object RatingAppStoreAdapter2 : b_2<Data> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Data,
   ) {
     // The capitalised key must equal the RESPONSE_NAMES entry, or written output would not read
     // back.
-    writer.y0("RatingAppStore")
-    d_2.b(d_2.c(NeedShowAdapter2,
-        false)).a(writer, customScalarAdapters, value.ratingAppStore)
+    writer.name("RatingAppStore")
+    NeedShowAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.ratingAppStore)
   }
 
   private val RESPONSE_NAMES: List<String> = listOf(

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.EventDetailByIdQuery
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.NullableDoubleAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Holds four average scores. Every score is nullable and no key is required, so a missing or null

@@ -1,29 +1,29 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.EventDetailByIdWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Average ratings for EventDetailByIdWithPresaleQuery. All four are optional Doubles read with the
- * same d_2.j, so any subset may be absent.
+ * same NullableDoubleAdapter, so any subset may be absent.
  */
-object RatingsAdapter : b_2<EventDetailByIdWithPresaleQuery.Average> {
-    override fun b(reader: f_2, customScalarAdapters: k_2): EventDetailByIdWithPresaleQuery.Average {
+object RatingsAdapter : Adapter<EventDetailByIdWithPresaleQuery.Average> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventDetailByIdWithPresaleQuery.Average {
         var actor: Double? = null
         var general: Double? = null
         var story: Double? = null
         var venue: Double? = null
 
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> actor = d_2.j.b(reader, customScalarAdapters)
-                1 -> general = d_2.j.b(reader, customScalarAdapters)
-                2 -> story = d_2.j.b(reader, customScalarAdapters)
-                3 -> venue = d_2.j.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> actor = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                1 -> general = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                2 -> story = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                3 -> venue = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -38,15 +38,15 @@ object RatingsAdapter : b_2<EventDetailByIdWithPresaleQuery.Average> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: EventDetailByIdWithPresaleQuery.Average) {
-        writer.y0("actor")
-        d_2.j.a(writer, customScalarAdapters, value.actor)
-        writer.y0("general")
-        d_2.j.a(writer, customScalarAdapters, value.general)
-        writer.y0("story")
-        d_2.j.a(writer, customScalarAdapters, value.story)
-        writer.y0("venue")
-        d_2.j.a(writer, customScalarAdapters, value.venue)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventDetailByIdWithPresaleQuery.Average) {
+        writer.name("actor")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.actor)
+        writer.name("general")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.general)
+        writer.name("story")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.story)
+        writer.name("venue")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.venue)
     }
 
     /**

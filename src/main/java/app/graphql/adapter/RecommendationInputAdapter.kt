@@ -1,43 +1,46 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.NorteDorQuery
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.present
 import data.graphql.adapters.TitleScalarAdapter
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
 
 // Writes the query variables; reading them back is not supported
-object RecommendationInputAdapter : b_2<NorteDorQuery> {
+object RecommendationInputAdapter : Adapter<NorteDorQuery> {
     /**
      * Always throws IllegalStateException, because this object only writes NorteDorQuery
      * variables and never reads them back.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): NorteDorQuery {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NorteDorQuery {
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: NorteDorQuery) {
-        writer.y0("announcementId")
-        d_2.b.a(writer, customScalarAdapters, value.announcementId)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NorteDorQuery) {
+        writer.name("announcementId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.announcementId)
 
-        // A deviceId that is not a y_2.c_2 is left out entirely, so neither its key nor a value is
+        // A deviceId that is not a Optional.Present is left out entirely, so neither its key nor a value is
         // written.
-        if (value.deviceId is y_2.c_2) {
-            writer.y0("deviceId")
-            d_2.e(d_2.i).a(writer, customScalarAdapters, value.deviceId)
+        if (value.deviceId is Optional.Present) {
+            writer.name("deviceId")
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.deviceId)
         }
 
         // regionId is always written, like announcementId.
-        writer.y0("regionId")
-        d_2.b.a(writer, customScalarAdapters, value.regionId)
+        writer.name("regionId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
 
-        // Same rule as deviceId: recommendationPlacement is written only when it is a y_2.c_2.
-        if (value.recommendationPlacement is y_2.c_2) {
-            writer.y0("recommendationPlacement")
-            d_2.e(d_2.b(TitleScalarAdapter)).a(writer, customScalarAdapters, value.recommendationPlacement)
+        // Same rule as deviceId: recommendationPlacement is written only when it is a Optional.Present.
+        if (value.recommendationPlacement is Optional.Present) {
+            writer.name("recommendationPlacement")
+            TitleScalarAdapter.nullable().present().toJson(writer, customScalarAdapters, value.recommendationPlacement)
         }
     }
 }

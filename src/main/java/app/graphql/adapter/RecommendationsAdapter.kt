@@ -1,23 +1,23 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.RecommendationsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object RecommendationsAdapter : b_2<RecommendationsQuery.Data> {
+object RecommendationsAdapter : Adapter<RecommendationsQuery.Data> {
   private val RESPONSE_NAMES =
       listOf("recommendations")
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       RecommendationsQuery.Data {
     var recommendations: RecommendationsQuery.Recommendations? = null
 
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
-        0 -> recommendations = d_2.d(ModelItemsAdapter, false, 1, null).b(reader,
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> recommendations = ModelItemsAdapter.obj().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -30,13 +30,13 @@ object RecommendationsAdapter : b_2<RecommendationsQuery.Data> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: RecommendationsQuery.Data
   ) {
-    writer.y0("recommendations")
+    writer.name("recommendations")
     // Uses the same wrapped ModelItemsAdapter as the read side, so both directions match.
-    d_2.d(ModelItemsAdapter, false, 1, null).a(writer, customScalarAdapters, value.recommendations)
+    ModelItemsAdapter.obj().toJson(writer, customScalarAdapters, value.recommendations)
   }
 }

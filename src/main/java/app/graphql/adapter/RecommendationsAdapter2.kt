@@ -2,8 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.RecommendationsWithPresaleQuery.Data
 import app.graphql.RecommendationsWithPresaleQuery.Recommendations2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object RecommendationsAdapter2 : w3.b_2<Data> {
+object RecommendationsAdapter2 : Adapter<Data> {
   private val fieldNames = listOf(
     "recommendations",
   )
@@ -12,12 +17,12 @@ object RecommendationsAdapter2 : w3.b_2<Data> {
    * recommendations is required, so a response without it throws NullPointerException at !!.
    * Reading and writing use the same ModelItemsAdapter2 wrapping.
    */
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): Data {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
     var recommendations: Recommendations2? = null
     loop@ while (true) {
-      when (reader.u1(fieldNames)) {
+      when (reader.selectName(fieldNames)) {
         0 -> recommendations =
-            w3.d_2.d(ModelItemsAdapter2, false, 1, null).b(reader, customScalarAdapters)
+            ModelItemsAdapter2.obj().fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -26,13 +31,13 @@ object RecommendationsAdapter2 : w3.b_2<Data> {
     )
   }
 
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Data,
   ) {
-    writer.y0("recommendations")
-    w3.d_2.d(ModelItemsAdapter2, false, 1, null).a(writer, customScalarAdapters,
+    writer.name("recommendations")
+    ModelItemsAdapter2.obj().toJson(writer, customScalarAdapters,
         value.recommendations)
   }
 }

@@ -1,22 +1,22 @@
 package app.graphql.adapter
 
 import app.graphql.RecommendationsWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object RecommendationsAdapter3 : b_2<RecommendationsWithPromotionQuery.Data> {
+object RecommendationsAdapter3 : Adapter<RecommendationsWithPromotionQuery.Data> {
     private val RESPONSE_NAMES =
             listOf("recommendations")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): RecommendationsWithPromotionQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RecommendationsWithPromotionQuery.Data {
         var _recommendations: RecommendationsWithPromotionQuery.Recommendations? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _recommendations = d_2.d(RecommendedEventsAdapter, false, 1, null).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _recommendations = RecommendedEventsAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -28,8 +28,8 @@ object RecommendationsAdapter3 : b_2<RecommendationsWithPromotionQuery.Data> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: RecommendationsWithPromotionQuery.Data) {
-        writer.y0("recommendations")
-        d_2.d(RecommendedEventsAdapter, false, 1, null).a(writer, customScalarAdapters, value.recommendations)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecommendationsWithPromotionQuery.Data) {
+        writer.name("recommendations")
+        RecommendedEventsAdapter.obj().toJson(writer, customScalarAdapters, value.recommendations)
     }
 }

@@ -1,26 +1,27 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.RefundTermsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level Data for RefundTermsQuery, with a single optional field parsed by
  * RefundDetailsAdapter.
  */
-internal object RefundTermsAdapter : b_2<RefundTermsQuery.Data> {
+internal object RefundTermsAdapter : Adapter<RefundTermsQuery.Data> {
     private val RESPONSE_NAMES: List<String> = listOf(
         "refundTerms",
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): RefundTermsQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RefundTermsQuery.Data {
         var refundTerms: RefundTermsQuery.RefundTerms? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> refundTerms = d_2.b(d_2.d(RefundDetailsAdapter, false)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> refundTerms = RefundDetailsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,14 +31,14 @@ internal object RefundTermsAdapter : b_2<RefundTermsQuery.Data> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: RefundTermsQuery.Data,
     ) {
-        writer.y0("refundTerms")
+        writer.name("refundTerms")
         // Keep this adapter chain the same as the one in b, so written data reads back into the
         // same types.
-        d_2.b(d_2.d(RefundDetailsAdapter, false)).a(writer, customScalarAdapters, value.refundTerms)
+        RefundDetailsAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.refundTerms)
     }
 }

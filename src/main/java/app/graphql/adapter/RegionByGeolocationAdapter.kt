@@ -1,29 +1,29 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.RegionByGeolocationQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * The nested region object is read and written by IdNameAdapter in both directions.
  */
-object RegionByGeolocationAdapter : b_2<RegionByGeolocationQuery.Data> {
+object RegionByGeolocationAdapter : Adapter<RegionByGeolocationQuery.Data> {
     private val RESPONSE_NAMES = listOf("regionByGeolocation")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): RegionByGeolocationQuery.Data {
         var regionByGeolocation: RegionByGeolocationQuery.RegionByGeolocation? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 ->
                     regionByGeolocation =
-                        d_2.c(IdNameAdapter).b(reader, customScalarAdapters)
+                        IdNameAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,12 +35,12 @@ object RegionByGeolocationAdapter : b_2<RegionByGeolocationQuery.Data> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: RegionByGeolocationQuery.Data,
     ) {
-        writer.y0("regionByGeolocation")
-        d_2.c(IdNameAdapter).a(writer, customScalarAdapters, value.regionByGeolocation)
+        writer.name("regionByGeolocation")
+        IdNameAdapter.obj().toJson(writer, customScalarAdapters, value.regionByGeolocation)
     }
 }

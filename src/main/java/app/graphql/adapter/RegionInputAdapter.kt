@@ -1,12 +1,14 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Optional2
 import app.graphql.CollectionByIdWithPresaleQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
 /**
  * Writes the variables for the collection-with-presale query. It is input only, so fromJson always
@@ -28,21 +30,17 @@ object RegionInputAdapter : Adapter<CollectionByIdWithPresaleQuery> {
         // id and regionId are required Ints and are always written, before the optional paging
         // values.
         writer.name("id")
-        Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.id)
+        IntAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("regionId")
-        Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
+        IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
         // skip and take are omitted when absent. Present(null) writes an explicit null.
-        if (value.skip is Optional2.Present) {
+        if (value.skip is Optional.Present) {
             writer.name("skip")
-            Adapters.optional(
-                Adapters.NullableIntAdapter
-            ).toJson(writer, customScalarAdapters, value.skip)
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
         }
-        if (value.take is Optional2.Present) {
+        if (value.take is Optional.Present) {
             writer.name("take")
-            Adapters.optional(
-                Adapters.NullableIntAdapter
-            ).toJson(writer, customScalarAdapters, value.take)
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.take)
         }
     }
 }

@@ -1,29 +1,31 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CollectionsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
-object RegionPageInputAdapter : b_2<CollectionsQuery> {
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: CollectionsQuery) {
-        // regionId is always written. skip and take are written only when each is a y_2.c_2, so
+object RegionPageInputAdapter : Adapter<CollectionsQuery> {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsQuery) {
+        // regionId is always written. skip and take are written only when each is a Optional.Present, so
         // with neither set only regionId is sent.
-        writer.y0("regionId")
-        d_2.b.a(writer, customScalarAdapters, value.regionId)
+        writer.name("regionId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
         
         
-        if (value.skip is y_2.c_2) {
-            writer.y0("skip")
-            d_2.e(d_2.k).a(writer, customScalarAdapters, value.skip)
+        if (value.skip is Optional.Present) {
+            writer.name("skip")
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
         }
         
-        if (value.take is y_2.c_2) {
-            writer.y0("take")
-            d_2.e(d_2.k).a(writer, customScalarAdapters, value.take)
+        if (value.take is Optional.Present) {
+            writer.name("take")
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.take)
         }
         
     }
@@ -31,7 +33,7 @@ object RegionPageInputAdapter : b_2<CollectionsQuery> {
     /**
      * Always throws.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): CollectionsQuery {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionsQuery {
         throw IllegalStateException("Input type used in output position")
     }
 }

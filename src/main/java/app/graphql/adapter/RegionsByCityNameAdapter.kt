@@ -1,14 +1,15 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.RegionsByCityNameQuery.RegionsByCityNameData
 import app.graphql.RegionsByCityNameQuery.RegionsByCityNameItems
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object RegionsByCityNameAdapter : b_2<RegionsByCityNameData> {
+object RegionsByCityNameAdapter : Adapter<RegionsByCityNameData> {
     private val responseNames: List<String> = listOf(
             "regionsByCityName",
     )
@@ -17,13 +18,13 @@ object RegionsByCityNameAdapter : b_2<RegionsByCityNameData> {
      * The single field may be null. A response without regionsByCityName still builds
      * RegionsByCityNameData, holding null instead of failing.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): RegionsByCityNameData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RegionsByCityNameData {
         var regionsByCityName: RegionsByCityNameItems? = null
 
         outer@ while(true) {
-            when(reader.u1(responseNames)) {
+            when(reader.selectName(responseNames)) {
                 0 -> regionsByCityName =
-                        d_2.b(d_2.d(ItemsAdapter6)).b(reader, customScalarAdapters)
+                        ItemsAdapter6.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break@outer
             }
         }
@@ -33,11 +34,11 @@ object RegionsByCityNameAdapter : b_2<RegionsByCityNameData> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: RegionsByCityNameData) {
-        writer.y0("regionsByCityName")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RegionsByCityNameData) {
+        writer.name("regionsByCityName")
         // Uses the same adapter chain as the reader above, so written and read values keep one
         // shape.
-        d_2.b(d_2.d(ItemsAdapter6)).a(writer, customScalarAdapters,
+        ItemsAdapter6.obj().nullable().toJson(writer, customScalarAdapters,
                 value.regionsByCityName)
     }
 }

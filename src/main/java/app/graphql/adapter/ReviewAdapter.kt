@@ -1,18 +1,20 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.EventReviewsByIdQuery.Item
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * One review. All four fields are required, and a missing one throws NullPointerException when
  * Item is built.
  */
 object ReviewAdapter : Adapter<Item> {
-    override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Item {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Item {
       var comment: String? = null
       var date: Any? = null
       var estimate: Int? = null
@@ -20,12 +22,12 @@ object ReviewAdapter : Adapter<Item> {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> comment = Adapters.StringAdapter.read(reader, customScalarAdapters)
+          0 -> comment = StringAdapter.fromJson(reader, customScalarAdapters)
           // date goes through AnyAdapter, so it keeps whatever JSON value arrived (string, number
           // or map) without date parsing.
-          1 -> date = Adapters.AnyAdapter.read(reader, customScalarAdapters)
-          2 -> estimate = Adapters.IntAdapter.read(reader, customScalarAdapters)
-          3 -> userName = Adapters.StringAdapter.read(reader, customScalarAdapters)
+          1 -> date = AnyAdapter.fromJson(reader, customScalarAdapters)
+          2 -> estimate = IntAdapter.fromJson(reader, customScalarAdapters)
+          3 -> userName = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -38,18 +40,18 @@ object ReviewAdapter : Adapter<Item> {
       )
     }
 
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Item) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Item) {
       writer.name("comment")
-      Adapters.StringAdapter.write(writer, customScalarAdapters, value.comment)
+      StringAdapter.toJson(writer, customScalarAdapters, value.comment)
 
       writer.name("date")
-      Adapters.AnyAdapter.write(writer, customScalarAdapters, value.date)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.date)
 
       writer.name("estimate")
-      Adapters.IntAdapter.write(writer, customScalarAdapters, value.estimate)
+      IntAdapter.toJson(writer, customScalarAdapters, value.estimate)
 
       writer.name("userName")
-      Adapters.StringAdapter.write(writer, customScalarAdapters, value.userName)
+      StringAdapter.toJson(writer, customScalarAdapters, value.userName)
     }
 
     /**

@@ -1,24 +1,25 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.EventReviewsByIdQuery.Data
 import app.graphql.EventReviewsByIdQuery.Reviews
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Root of EventReviewsByIdQuery. reviews stays null when its key is missing or null. Its contents
  * are read by ItemsPageAdapter2.
  */
 object ReviewsAdapter : Adapter<Data> {
-    override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
       var reviews: Reviews? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> reviews = Adapters.nullable(Adapters.obj(ItemsPageAdapter2)).read(reader, customScalarAdapters)
+          0 -> reviews = ItemsPageAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -28,10 +29,10 @@ object ReviewsAdapter : Adapter<Data> {
       )
     }
 
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
       // The key is always written, as JSON null when reviews is null.
       writer.name("reviews")
-      Adapters.nullable(Adapters.obj(ItemsPageAdapter2)).write(writer, customScalarAdapters, value.reviews)
+      ItemsPageAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.reviews)
     }
 
     private val RESPONSE_NAMES : List<String> = listOf(

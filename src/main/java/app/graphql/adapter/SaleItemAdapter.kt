@@ -2,13 +2,22 @@ package app.graphql.adapter
 
 import app.announcement.model.SaleStatus
 import app.graphql.VenueScheduleQuery.Item
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import data.graphql.adapters.DateScalarAdapter
 
 /**
  * Reads and writes VenueScheduleQuery.Item. The names in fieldNames must match the response keys
  * exactly.
  */
-object SaleItemAdapter : w3.b_2<Item> {
+object SaleItemAdapter : Adapter<Item> {
   private val fieldNames = listOf(
     "id",
     "title",
@@ -23,7 +32,7 @@ object SaleItemAdapter : w3.b_2<Item> {
    * Branch numbers are positions in fieldNames. Reordering the list without changing the branches
    * sends values to the wrong variables.
    */
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): Item {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Item {
     var id: Any? = null
     var title: String? = null
     var startDateTime: String? = null
@@ -32,14 +41,14 @@ object SaleItemAdapter : w3.b_2<Item> {
     var linkToPay: String? = null
     var saleStatus: SaleStatus? = null
     loop@ while (true) {
-      when (reader.u1(fieldNames)) {
-        0 -> id = w3.d_2.g.b(reader, customScalarAdapters)
-        1 -> title = w3.d_2.a.b(reader, customScalarAdapters)
-        2 -> startDateTime = w3.d_2.a.b(reader, customScalarAdapters)
-        3 -> price = w3.d_2.c.b(reader, customScalarAdapters)
-        4 -> cashback = w3.d_2.k.b(reader, customScalarAdapters)
-        5 -> linkToPay = w3.d_2.i.b(reader, customScalarAdapters)
-        6 -> saleStatus = DateScalarAdapter.b(reader, customScalarAdapters)
+      when (reader.selectName(fieldNames)) {
+        0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> startDateTime = StringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> price = DoubleAdapter.fromJson(reader, customScalarAdapters)
+        4 -> cashback = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        5 -> linkToPay = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> saleStatus = DateScalarAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -56,24 +65,24 @@ object SaleItemAdapter : w3.b_2<Item> {
     )
   }
 
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Item,
   ) {
-    writer.y0("id")
-    w3.d_2.g.a(writer, customScalarAdapters, value.id)
-    writer.y0("title")
-    w3.d_2.a.a(writer, customScalarAdapters, value.title)
-    writer.y0("startDateTime")
-    w3.d_2.a.a(writer, customScalarAdapters, value.startDateTime)
-    writer.y0("price")
-    w3.d_2.c.a(writer, customScalarAdapters, value.price)
-    writer.y0("cashback")
-    w3.d_2.k.a(writer, customScalarAdapters, value.cashback)
-    writer.y0("linkToPay")
-    w3.d_2.i.a(writer, customScalarAdapters, value.linkToPay)
-    writer.y0("saleStatus")
-    DateScalarAdapter.a(writer, customScalarAdapters, value.saleStatus)
+    writer.name("id")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("title")
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    writer.name("startDateTime")
+    StringAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
+    writer.name("price")
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.price)
+    writer.name("cashback")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.cashback)
+    writer.name("linkToPay")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.linkToPay)
+    writer.name("saleStatus")
+    DateScalarAdapter.toJson(writer, customScalarAdapters, value.saleStatus)
   }
 }

@@ -3,21 +3,23 @@ package app.graphql.adapter
 import app.graphql.EventScheduleWithPromotionQuery.AnnouncementSchedule
 import app.graphql.EventScheduleWithPromotionQuery.Event
 import app.graphql.EventScheduleWithPromotionQuery.PageInfo
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes an AnnouncementSchedule as a pageInfo object plus an items list. The private
  * constructor leaves the companion's instance as the one shared adapter.
  */
 class ScheduleConnectionAdapter private constructor() :
-    b_2<AnnouncementSchedule> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    Adapter<AnnouncementSchedule> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): AnnouncementSchedule {
         var pageInfo: PageInfo? = null
         var items: List<Event?>? = null
@@ -25,20 +27,12 @@ class ScheduleConnectionAdapter private constructor() :
         while (true) {
             // Branch numbers are positions in responseKeys, so reordering that list means
             // renumbering these branches. Any other result ends the loop.
-            when (reader.u1(responseKeys)) {
-                0 -> pageInfo = d_2.d(
-                    PageInfoAdapter3.instance).b(
+            when (reader.selectName(responseKeys)) {
+                0 -> pageInfo = PageInfoAdapter3.instance.obj().fromJson(
                     reader, customScalarAdapters
                 )
                 1 -> items =
-                    d_2.b(
-                        d_2.a(
-                                d_2.b(
-                            d_2.d(
-                                    EventAdapter2.instance
-                                )
-                        )
-                    )).b(
+                    EventAdapter2.instance.obj().nullable().list().nullable().fromJson(
                         reader, customScalarAdapters
                     )
                 else  -> {
@@ -53,29 +47,21 @@ class ScheduleConnectionAdapter private constructor() :
         }
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: AnnouncementSchedule,
     ) {
         // The key strings written here must match responseKeys so that output from a reads back
         // through b.
-        writer.y0("pageInfo")
-        d_2.d(PageInfoAdapter3.instance).a(
+        writer.name("pageInfo")
+        PageInfoAdapter3.instance.obj().toJson(
             writer,
             customScalarAdapters,
             value.pageInfo
         )
-        writer.y0("items")
-        d_2.b(
-            d_2.a(
-                d_2.b(
-                    d_2.d(
-                        EventAdapter2.instance
-                    )
-                )
-            )
-        ).a(
+        writer.name("items")
+        EventAdapter2.instance.obj().nullable().list().nullable().toJson(
             writer, customScalarAdapters, value.items
         )
     }

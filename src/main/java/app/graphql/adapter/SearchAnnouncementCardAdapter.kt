@@ -1,27 +1,28 @@
 package app.graphql.adapter
 
 import app.graphql.SearchAnnouncementCardWithPromotionQuery
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object SearchAnnouncementCardAdapter :
-    b_2<SearchAnnouncementCardWithPromotionQuery.Data> {
+    Adapter<SearchAnnouncementCardWithPromotionQuery.Data> {
   private val responseNames = listOf(
       "searchAnnouncementCard"
       )
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       SearchAnnouncementCardWithPromotionQuery.Data {
     // Null when searchAnnouncementCard is absent. The data takes it as nullable, with no !! check.
     var searchAnnouncementCard: SearchAnnouncementCardWithPromotionQuery.SearchAnnouncementCardResult? = null
     while (true) {
       // Index 0 is the only handled field, and any other index ends the loop.
-      when (reader.u1(responseNames)) {
+      when (reader.selectName(responseNames)) {
         0 -> searchAnnouncementCard =
-            d_2.b(d_2.d(FilterConnectionAdapter, false, 1, null)).b(reader, customScalarAdapters)
+            FilterConnectionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,14 +31,14 @@ object SearchAnnouncementCardAdapter :
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: SearchAnnouncementCardWithPromotionQuery.Data
   ) {
     // The name is written first, then the value through the same adapter chain as in b.
-    writer.y0("searchAnnouncementCard")
-    d_2.b(d_2.d(FilterConnectionAdapter, false, 1, null)).a(writer,
+    writer.name("searchAnnouncementCard")
+    FilterConnectionAdapter.obj().nullable().toJson(writer,
         customScalarAdapters, value.searchAnnouncementCard)
   }
 }

@@ -1,24 +1,25 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.SearchAnnouncementCardQuery.CardSearchResult
 import app.graphql.SearchAnnouncementCardQuery.Data
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Root of SearchAnnouncementCardQuery. A null or absent searchAnnouncementCard is kept as null
  * rather than failing.
  */
 object SearchAnnouncementCardAdapter2 : Adapter<Data> {
-    override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
       var searchAnnouncementCard: CardSearchResult? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> searchAnnouncementCard = Adapters.nullable(Adapters.obj(PagedItemsAdapter8)).read(reader, customScalarAdapters)
+          0 -> searchAnnouncementCard = PagedItemsAdapter8.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -28,11 +29,11 @@ object SearchAnnouncementCardAdapter2 : Adapter<Data> {
       )
     }
 
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
       writer.name("searchAnnouncementCard")
       // The key is written even for null, so the output always has the field. Nested content goes
       // through PagedItemsAdapter8.
-      Adapters.nullable(Adapters.obj(PagedItemsAdapter8)).write(writer, customScalarAdapters, value.searchAnnouncementCard)
+      PagedItemsAdapter8.obj().nullable().toJson(writer, customScalarAdapters, value.searchAnnouncementCard)
     }
 
     private val RESPONSE_NAMES : List<String> = listOf(

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.SearchAnnouncementCardWithPresaleQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level data for the presale search query. Its single field is optional.
@@ -26,7 +27,7 @@ object SearchAnnouncementCardAdapter3 : Adapter<SearchAnnouncementCardWithPresal
                 // A missing or null value gives null. A present object is parsed by
                 // PagedItemsWrapperAdapter, and a repeated key overwrites the earlier value.
                 0 -> searchAnnouncementCard =
-                    Adapters.nullable(Adapters.obj(PagedItemsWrapperAdapter))
+                    PagedItemsWrapperAdapter.obj().nullable()
                         .fromJson(reader, customScalarAdapters)
 
                 else -> break
@@ -44,8 +45,6 @@ object SearchAnnouncementCardAdapter3 : Adapter<SearchAnnouncementCardWithPresal
     ) {
         // Uses the same key as FIELD_NAMES, so this output reads back through fromJson unchanged.
         writer.name("searchAnnouncementCard")
-        Adapters.nullable(
-            Adapters.obj(PagedItemsWrapperAdapter)
-        ).toJson(writer, customScalarAdapters, value.searchAnnouncementCard)
+        PagedItemsWrapperAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.searchAnnouncementCard)
     }
 }

@@ -1,26 +1,27 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.SearchEventsByVenueWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level Data for SearchEventsByVenueWithPromotionQuery. The paged result is parsed by
  * PagedItemsAdapter7.
  */
-internal object SearchAnnouncementsAdapter : b_2<SearchEventsByVenueWithPromotionQuery.Data> {
+internal object SearchAnnouncementsAdapter : Adapter<SearchEventsByVenueWithPromotionQuery.Data> {
     private val RESPONSE_NAMES: List<String> = listOf(
         "searchAnnouncementsByVenue",
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): SearchEventsByVenueWithPromotionQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchEventsByVenueWithPromotionQuery.Data {
         var searchAnnouncementsByVenue: SearchEventsByVenueWithPromotionQuery.SearchAnnouncementsByVenue? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> searchAnnouncementsByVenue = d_2.b(d_2.d(PagedItemsAdapter7, false)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> searchAnnouncementsByVenue = PagedItemsAdapter7.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,13 +32,13 @@ internal object SearchAnnouncementsAdapter : b_2<SearchEventsByVenueWithPromotio
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: SearchEventsByVenueWithPromotionQuery.Data,
     ) {
-        writer.y0("searchAnnouncementsByVenue")
+        writer.name("searchAnnouncementsByVenue")
         // Keep this chain the same as the one in b, so written data parses back the same way.
-        d_2.b(d_2.d(PagedItemsAdapter7, false)).a(writer, customScalarAdapters, value.searchAnnouncementsByVenue)
+        PagedItemsAdapter7.obj().nullable().toJson(writer, customScalarAdapters, value.searchAnnouncementsByVenue)
     }
 }

@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
 import app.graphql.SearchEventsByVenueQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object SearchAnnouncementsByVenueAdapter : b_2<SearchEventsByVenueQuery.Data> {
+object SearchAnnouncementsByVenueAdapter : Adapter<SearchEventsByVenueQuery.Data> {
     private val RESPONSE_NAMES =
             listOf("searchAnnouncementsByVenue")
 
@@ -15,12 +16,12 @@ object SearchAnnouncementsByVenueAdapter : b_2<SearchEventsByVenueQuery.Data> {
      * searchAnnouncementsByVenue is left null when the key is absent. Data accepts null, so
      * parsing still succeeds.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): SearchEventsByVenueQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchEventsByVenueQuery.Data {
         var _searchAnnouncementsByVenue: SearchEventsByVenueQuery.SearchAnnouncementsByVenue? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _searchAnnouncementsByVenue = d_2.b(d_2.d(AnnouncementAdapter, false, 1, null)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _searchAnnouncementsByVenue = AnnouncementAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,10 +31,10 @@ object SearchAnnouncementsByVenueAdapter : b_2<SearchEventsByVenueQuery.Data> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: SearchEventsByVenueQuery.Data) {
-        writer.y0("searchAnnouncementsByVenue")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchEventsByVenueQuery.Data) {
+        writer.name("searchAnnouncementsByVenue")
         // Keep this adapter chain matched to the one in b so written output reads back in the same
         // shape.
-        d_2.b(d_2.d(AnnouncementAdapter, false, 1, null)).a(writer, customScalarAdapters, value.searchAnnouncementsByVenue)
+        AnnouncementAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.searchAnnouncementsByVenue)
     }
 }

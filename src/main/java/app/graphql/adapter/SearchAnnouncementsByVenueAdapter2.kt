@@ -1,25 +1,26 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.SearchEventsByVenueWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object SearchAnnouncementsByVenueAdapter2 : b_2<SearchEventsByVenueWithPresaleQuery.Data> {
+object SearchAnnouncementsByVenueAdapter2 : Adapter<SearchEventsByVenueWithPresaleQuery.Data> {
     /**
      * Index 0 of this list is the only branch in b(), and other indices end the loop.
      */
     private val responseNames: List<String> = listOf("searchAnnouncementsByVenue")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): SearchEventsByVenueWithPresaleQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchEventsByVenueWithPresaleQuery.Data {
         var searchAnnouncementsByVenue: SearchEventsByVenueWithPresaleQuery.SearchAnnouncementsByVenue? = null
         loop@ while (true) {
-            when (reader.u1(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> {
                     searchAnnouncementsByVenue =
-                            d_2.b(d_2.c(PageItemsAdapter, false)).b(reader, customScalarAdapters)
+                            PageItemsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 }
 
                 else -> break@loop
@@ -30,10 +31,10 @@ object SearchAnnouncementsByVenueAdapter2 : b_2<SearchEventsByVenueWithPresaleQu
         return SearchEventsByVenueWithPresaleQuery.Data(searchAnnouncementsByVenue = searchAnnouncementsByVenue)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: SearchEventsByVenueWithPresaleQuery.Data) {
-            writer.y0("searchAnnouncementsByVenue")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchEventsByVenueWithPresaleQuery.Data) {
+            writer.name("searchAnnouncementsByVenue")
         // This must match the chain in b() exactly, or written output would not read back into the
         // same shape.
-        d_2.b(d_2.c(PageItemsAdapter, false)).a(writer, customScalarAdapters, value.searchAnnouncementsByVenue)
+        PageItemsAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.searchAnnouncementsByVenue)
     }
 }

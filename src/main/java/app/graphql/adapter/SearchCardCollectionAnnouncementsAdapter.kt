@@ -1,23 +1,24 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FilterCollectionWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes the single searchCardCollectionAnnouncements field. Unlike most adapters here,
  * a missing or null value is accepted and passed on as null.
  */
 object SearchCardCollectionAnnouncementsAdapter :
-    b_2<FilterCollectionWithPresaleQuery.Data> {
+    Adapter<FilterCollectionWithPresaleQuery.Data> {
     private val RESPONSE_NAMES = listOf("searchCardCollectionAnnouncements")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): FilterCollectionWithPresaleQuery.Data {
         var searchCardCollectionAnnouncements: FilterCollectionWithPresaleQuery.SearchCardCollectionAnnouncements? =
             null
@@ -25,12 +26,10 @@ object SearchCardCollectionAnnouncementsAdapter :
         // The loop runs until the reader returns an index not handled below. A field never seen
         // keeps its initial null.
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 ->
                     searchCardCollectionAnnouncements =
-                        d_2.b(
-                            d_2.c(PageInfoItemsAdapter),
-                        ).b(reader, customScalarAdapters)
+                        PageInfoItemsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -40,14 +39,12 @@ object SearchCardCollectionAnnouncementsAdapter :
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: FilterCollectionWithPresaleQuery.Data,
     ) {
-        writer.y0("searchCardCollectionAnnouncements")
-        d_2.b(
-            d_2.c(PageInfoItemsAdapter),
-        ).a(writer, customScalarAdapters, value.searchCardCollectionAnnouncements)
+        writer.name("searchCardCollectionAnnouncements")
+        PageInfoItemsAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.searchCardCollectionAnnouncements)
     }
 }

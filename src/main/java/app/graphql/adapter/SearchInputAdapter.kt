@@ -1,37 +1,39 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import apollo.Optional2
 import app.graphql.CollectionByIdQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
 object SearchInputAdapter : Adapter<CollectionByIdQuery> {
-    override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionByIdQuery {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionByIdQuery {
       // Used only to write query variables, so reading always throws.
       throw IllegalStateException("Input type used in output position")
     }
 
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionByIdQuery) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionByIdQuery) {
       // id and regionId are always written.
       writer.name("id")
-      Adapters.IntAdapter.write(writer, customScalarAdapters, value.id)
+      IntAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("regionId")
-      Adapters.IntAdapter.write(writer, customScalarAdapters, value.regionId)
+      IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
 
       // skip and take are sent only when Present. Present(null) sends null, while Absent leaves
       // the key out.
-      if (value.skip is Optional2.Present) {
+      if (value.skip is Optional.Present) {
         writer.name("skip")
-        Adapters.present(Adapters.NullableIntAdapter).write(writer, customScalarAdapters, value.skip)
+        NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
       }
 
-      if (value.take is Optional2.Present) {
+      if (value.take is Optional.Present) {
         writer.name("take")
-        Adapters.present(Adapters.NullableIntAdapter).write(writer, customScalarAdapters, value.take)
+        NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.take)
       }
     }
 }

@@ -1,28 +1,30 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.SearchSortingQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 @Suppress("DEPRECATION")
-object SearchSortingDataAdapter : b_2<SearchSortingQuery.Data> {
+object SearchSortingDataAdapter : Adapter<SearchSortingQuery.Data> {
     private val RESPONSE_NAMES = listOf(
         "searchSorting",
     )
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): SearchSortingQuery.Data {
         // Both the list and its elements are nullable, so consumers must handle null at each
         // level.
         var _searchSorting: List<SearchSortingQuery.SearchSorting?>? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _searchSorting = d_2.b(d_2.a(d_2.d(KeyOperationTitleAdapter))).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _searchSorting = KeyOperationTitleAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,12 +35,12 @@ object SearchSortingDataAdapter : b_2<SearchSortingQuery.Data> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: SearchSortingQuery.Data,
     ) {
-        writer.y0("searchSorting")
-        d_2.b(d_2.a(d_2.d(KeyOperationTitleAdapter))).a(writer, customScalarAdapters, value.searchSorting)
+        writer.name("searchSorting")
+        KeyOperationTitleAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.searchSorting)
     }
 }

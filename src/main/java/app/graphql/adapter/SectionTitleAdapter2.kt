@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.EventDetailByIdWithPresaleQuery
 import app.graphql.EventDetailByIdWithPresaleQuery.Role
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Same shape as the Promotion title adapter, but produces EventDetailByIdWithPresaleQuery.Role.
@@ -19,7 +19,7 @@ object SectionTitleAdapter2 : Adapter<EventDetailByIdWithPresaleQuery.Role> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,6 +32,6 @@ object SectionTitleAdapter2 : Adapter<EventDetailByIdWithPresaleQuery.Role> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventDetailByIdWithPresaleQuery.Role) {
     writer.name("title")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
   }
 }

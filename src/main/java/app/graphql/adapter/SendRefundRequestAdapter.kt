@@ -1,25 +1,26 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.RefundOrderTicketsMutation
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object SendRefundRequestAdapter : b_2<RefundOrderTicketsMutation.Data> {
+object SendRefundRequestAdapter : Adapter<RefundOrderTicketsMutation.Data> {
     /**
      * The single name maps to branch 0 in b(), and any other index stops reading.
      */
     private val responseNames: List<String> = listOf("sendRefundRequest")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): RefundOrderTicketsMutation.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RefundOrderTicketsMutation.Data {
         var sendRefundRequest: RefundOrderTicketsMutation.SendRefundRequest? = null
         loop@ while (true) {
-            when (reader.u1(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> {
                     sendRefundRequest =
-                        d_2.b(d_2.c(RefundAdapter, false)).b(reader, customScalarAdapters)
+                        RefundAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 }
 
                 else -> break@loop
@@ -30,9 +31,9 @@ object SendRefundRequestAdapter : b_2<RefundOrderTicketsMutation.Data> {
         return RefundOrderTicketsMutation.Data(sendRefundRequest = sendRefundRequest)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: RefundOrderTicketsMutation.Data) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RefundOrderTicketsMutation.Data) {
             // This uses the same adapter chain as b(), so a written value reads back the same way.
-            writer.y0("sendRefundRequest")
-        d_2.b(d_2.c(RefundAdapter, false)).a(writer, customScalarAdapters, value.sendRefundRequest)
+            writer.name("sendRefundRequest")
+        RefundAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.sendRefundRequest)
     }
 }

@@ -1,22 +1,22 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.GetServiceProviderTokenMutation.Data
 import app.graphql.GetServiceProviderTokenMutation.GetServiceProviderToken
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 object ServiceProviderTokenAdapter : Adapter<Data> {
-    override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
       var getServiceProviderToken: GetServiceProviderToken? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Required field: there is no nullable wrapper here, and a missing key fails at the !!
           // in the constructor call.
-          0 -> getServiceProviderToken = Adapters.obj(TokenAdapter3).read(reader, customScalarAdapters)
+          0 -> getServiceProviderToken = TokenAdapter3.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -26,9 +26,9 @@ object ServiceProviderTokenAdapter : Adapter<Data> {
       )
     }
 
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
       writer.name("get_service_provider_token")
-      Adapters.obj(TokenAdapter3).write(writer, customScalarAdapters, value.getServiceProviderToken)
+      TokenAdapter3.obj().toJson(writer, customScalarAdapters, value.getServiceProviderToken)
     }
 
     /**

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.RateContentMutation
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object SetRatingAdapter : Adapter<RateContentMutation.RateContentData> {
     /**
@@ -26,7 +27,7 @@ object SetRatingAdapter : Adapter<RateContentMutation.RateContentData> {
                 // The result is nullable, so a null or missing set_Rating gives data with
                 // setRating null instead of an error.
                 0 -> setRating =
-                    Adapters.nullable(Adapters.obj(ReviewAdapter2))
+                    ReviewAdapter2.obj().nullable()
                         .fromJson(reader, customScalarAdapters)
 
                 else -> break
@@ -43,8 +44,6 @@ object SetRatingAdapter : Adapter<RateContentMutation.RateContentData> {
         value: RateContentMutation.RateContentData
     ) {
         writer.name("set_Rating")
-        Adapters.nullable(
-            Adapters.obj(ReviewAdapter2)
-        ).toJson(writer, customScalarAdapters, value.setRating)
+        ReviewAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.setRating)
     }
 }

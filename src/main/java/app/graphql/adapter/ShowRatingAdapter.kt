@@ -2,8 +2,14 @@ package app.graphql.adapter
 
 import app.graphql.MarkReviewShownMutation.Data
 import app.graphql.MarkReviewShownMutation.ShowRating
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object ShowRatingAdapter : w3.b_2<Data> {
+object ShowRatingAdapter : Adapter<Data> {
   /**
    * The key is spelled "show_Rating" and must match the response exactly, while the property is
    * showRating.
@@ -15,12 +21,12 @@ object ShowRatingAdapter : w3.b_2<Data> {
   /**
    * showRating may be null, and Data is then returned without it.
    */
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): Data {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
     var showRating: ShowRating? = null
     loop@ while (true) {
-      when (reader.u1(fieldNames)) {
+      when (reader.selectName(fieldNames)) {
         0 -> showRating =
-            w3.d_2.b(w3.d_2.d(IdOnlyAdapter, false, 1, null)).b(reader, customScalarAdapters)
+            IdOnlyAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -29,13 +35,13 @@ object ShowRatingAdapter : w3.b_2<Data> {
     )
   }
 
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Data,
   ) {
-    writer.y0("show_Rating")
-    w3.d_2.b(w3.d_2.d(IdOnlyAdapter, false, 1, null)).a(writer, customScalarAdapters,
+    writer.name("show_Rating")
+    IdOnlyAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.showRating)
   }
 }

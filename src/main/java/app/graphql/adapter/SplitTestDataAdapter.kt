@@ -1,26 +1,27 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.AbTestsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 @Suppress("DEPRECATION")
-object SplitTestDataAdapter : b_2<AbTestsQuery.AbTestsData> {
+object SplitTestDataAdapter : Adapter<AbTestsQuery.AbTestsData> {
     private val RESPONSE_NAMES = listOf(
         "splitTestData",
     )
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): AbTestsQuery.AbTestsData {
         var _splitTestData: AbTestsQuery.SplitTestData? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _splitTestData = d_2.b(d_2.d(SplitValueTestsAdapter)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _splitTestData = SplitValueTestsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -32,13 +33,13 @@ object SplitTestDataAdapter : b_2<AbTestsQuery.AbTestsData> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: AbTestsQuery.AbTestsData,
     ) {
         // The field is written even when null, using the same adapter chain as the read branch.
-        writer.y0("splitTestData")
-        d_2.b(d_2.d(SplitValueTestsAdapter)).a(writer, customScalarAdapters, value.splitTestData)
+        writer.name("splitTestData")
+        SplitValueTestsAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.splitTestData)
     }
 }

@@ -1,14 +1,17 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.AbTestsQuery.NameBranch
 import app.graphql.AbTestsQuery.SplitTestData
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object SplitValueTestsAdapter : b_2<SplitTestData> {
+object SplitValueTestsAdapter : Adapter<SplitTestData> {
     private val responseNames: List<String> = listOf(
             "splitValue",
             "tests",
@@ -18,15 +21,15 @@ object SplitValueTestsAdapter : b_2<SplitTestData> {
      * splitValue is required. tests may be null and may hold null entries, matching its declared
      * type.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): SplitTestData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SplitTestData {
         var splitValue: Int? = null
         var tests: List<NameBranch?>? = null
 
         outer@ while(true) {
-            when(reader.u1(responseNames)) {
-                0 -> splitValue = d_2.b.b(reader, customScalarAdapters)
+            when(reader.selectName(responseNames)) {
+                0 -> splitValue = IntAdapter.fromJson(reader, customScalarAdapters)
                 1 -> tests =
-                        d_2.b(d_2.a(d_2.b(d_2.d(NameBranchAdapter)))).b(reader, customScalarAdapters)
+                        NameBranchAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break@outer
             }
         }
@@ -39,11 +42,11 @@ object SplitValueTestsAdapter : b_2<SplitTestData> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: SplitTestData) {
-        writer.y0("splitValue")
-        d_2.b.a(writer, customScalarAdapters, value.splitValue)
-        writer.y0("tests")
-        d_2.b(d_2.a(d_2.b(d_2.d(NameBranchAdapter)))).a(writer, customScalarAdapters,
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SplitTestData) {
+        writer.name("splitValue")
+        IntAdapter.toJson(writer, customScalarAdapters, value.splitValue)
+        writer.name("tests")
+        NameBranchAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters,
                 value.tests)
     }
 }

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.OrdersUpdatesQuery
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.notNull
-import apollo.nullable
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Wraps a single optional state object. A missing or null state key gives an Event whose state is
@@ -20,7 +20,7 @@ object StateWrapperAdapter : Adapter<OrdersUpdatesQuery.Event> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> state = nullable(notNull(CancelStatusAdapter)).fromJson(reader, customScalarAdapters)
+                0 -> state = CancelStatusAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,6 +30,6 @@ object StateWrapperAdapter : Adapter<OrdersUpdatesQuery.Event> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OrdersUpdatesQuery.Event) {
         writer.name("state")
-        nullable(notNull(CancelStatusAdapter)).toJson(writer, customScalarAdapters, value.state)
+        CancelStatusAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.state)
     }
 }

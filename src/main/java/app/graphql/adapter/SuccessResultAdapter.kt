@@ -1,27 +1,27 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.LikeAnnouncementsMutation
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Holds only the mutation's is_success flag.
  */
-object SuccessResultAdapter : b_2<LikeAnnouncementsMutation.LikeAnnouncements> {
+object SuccessResultAdapter : Adapter<LikeAnnouncementsMutation.LikeAnnouncements> {
 
     private val RESPONSE_NAMES = listOf("is_success")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): LikeAnnouncementsMutation.LikeAnnouncements {
         var isSuccess: Boolean? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> isSuccess = d_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> isSuccess = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,10 +30,10 @@ object SuccessResultAdapter : b_2<LikeAnnouncementsMutation.LikeAnnouncements> {
         return LikeAnnouncementsMutation.LikeAnnouncements(isSuccess = isSuccess!!)
     }
 
-    override fun a(
-        writer: g_2, customScalarAdapters: k_2, value: LikeAnnouncementsMutation.LikeAnnouncements
+    override fun toJson(
+        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LikeAnnouncementsMutation.LikeAnnouncements
     ) {
-        writer.y0("is_success")
-        d_2.f.a(writer, customScalarAdapters, value.isSuccess)
+        writer.name("is_success")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.isSuccess)
     }
 }

@@ -1,25 +1,26 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.ReviewContentQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ThumbnailAdapter : b_2<ReviewContentQuery.AnnouncementWithImage> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+object ThumbnailAdapter : Adapter<ReviewContentQuery.AnnouncementWithImage> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): ReviewContentQuery.AnnouncementWithImage {
         var title: String? = null
         var imageUrl: String? = null
         loop@ while (true) {
             // The branch number is the position in RESPONSE_NAMES, and any other index ends the
             // loop.
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> title = d_2.a.b(reader, customScalarAdapters)
-                1 -> imageUrl = d_2.i.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> imageUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -31,15 +32,15 @@ object ThumbnailAdapter : b_2<ReviewContentQuery.AnnouncementWithImage> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: ReviewContentQuery.AnnouncementWithImage
     ) {
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
-        writer.y0("imageUrl")
-        d_2.i.a(writer, customScalarAdapters, value.imageUrl)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("imageUrl")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
     }
 
     private val RESPONSE_NAMES = listOf("title", "imageUrl")

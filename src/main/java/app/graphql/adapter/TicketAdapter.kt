@@ -1,16 +1,20 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.announcement.model.SaleStatus
 import app.graphql.PersonSchedulesQuery
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import data.graphql.adapters.DateScalarAdapter
-import w3.b_2
-import w3.d_2
-import w3.k_2
 
 @Suppress("DEPRECATION")
-object TicketAdapter : b_2<PersonSchedulesQuery.Item> {
+object TicketAdapter : Adapter<PersonSchedulesQuery.Item> {
     /**
      * The index order here drives the when below, from 0 for id through 8 for venueTitle.
      */
@@ -26,9 +30,9 @@ object TicketAdapter : b_2<PersonSchedulesQuery.Item> {
         "venueTitle",
     )
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): PersonSchedulesQuery.Item {
         var _id: Int? = null
         var _title: String? = null
@@ -40,19 +44,19 @@ object TicketAdapter : b_2<PersonSchedulesQuery.Item> {
         var _regionTitle: String? = null
         var _venueTitle: String? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _id = d_2.b.b(reader, customScalarAdapters)
-                1 -> _title = d_2.a.b(reader, customScalarAdapters)
-                2 -> _startDateTime = d_2.g.b(reader, customScalarAdapters)
-                3 -> _price = d_2.c.b(reader, customScalarAdapters)
-                4 -> _cashback = d_2.k.b(reader, customScalarAdapters)
-                5 -> _linkToPay = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _id = IntAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _startDateTime = AnyAdapter.fromJson(reader, customScalarAdapters)
+                3 -> _price = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                4 -> _cashback = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                5 -> _linkToPay = StringAdapter.fromJson(reader, customScalarAdapters)
                 6 -> {
-                    _saleStatus = DateScalarAdapter.b(reader, customScalarAdapters)
+                    _saleStatus = DateScalarAdapter.fromJson(reader, customScalarAdapters)
                 }
 
-                7 -> _regionTitle = d_2.a.b(reader, customScalarAdapters)
-                8 -> _venueTitle = d_2.a.b(reader, customScalarAdapters)
+                7 -> _regionTitle = StringAdapter.fromJson(reader, customScalarAdapters)
+                8 -> _venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -73,30 +77,30 @@ object TicketAdapter : b_2<PersonSchedulesQuery.Item> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PersonSchedulesQuery.Item,
     ) {
         // The write order matches RESPONSE_NAMES, and each field uses the same adapter in both
         // directions. Keep each pair matched when editing either side.
-        writer.y0("id")
-        d_2.b.a(writer, customScalarAdapters, value.id)
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
-        writer.y0("startDateTime")
-        d_2.g.a(writer, customScalarAdapters, value.startDateTime)
-        writer.y0("price")
-        d_2.c.a(writer, customScalarAdapters, value.price)
-        writer.y0("cashback")
-        d_2.k.a(writer, customScalarAdapters, value.cashback)
-        writer.y0("linkToPay")
-        d_2.a.a(writer, customScalarAdapters, value.linkToPay)
-        writer.y0("saleStatus")
-        DateScalarAdapter.a(writer, customScalarAdapters, value.saleStatus)
-        writer.y0("regionTitle")
-        d_2.a.a(writer, customScalarAdapters, value.regionTitle)
-        writer.y0("venueTitle")
-        d_2.a.a(writer, customScalarAdapters, value.venueTitle)
+        writer.name("id")
+        IntAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("startDateTime")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
+        writer.name("price")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.price)
+        writer.name("cashback")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.cashback)
+        writer.name("linkToPay")
+        StringAdapter.toJson(writer, customScalarAdapters, value.linkToPay)
+        writer.name("saleStatus")
+        DateScalarAdapter.toJson(writer, customScalarAdapters, value.saleStatus)
+        writer.name("regionTitle")
+        StringAdapter.toJson(writer, customScalarAdapters, value.regionTitle)
+        writer.name("venueTitle")
+        StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
     }
 }

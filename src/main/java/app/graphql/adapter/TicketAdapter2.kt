@@ -1,21 +1,26 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.announcement.model.SaleStatus
 import app.graphql.PersonSchedulesWithPresaleQuery
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import data.graphql.adapters.DateScalarAdapter
-import w3.b_2
-import w3.d_2
-import w3.k_2
 
 /**
  * Every field except promotions is required.
  */
-object TicketAdapter2 : b_2<PersonSchedulesWithPresaleQuery.Item> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+object TicketAdapter2 : Adapter<PersonSchedulesWithPresaleQuery.Item> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): PersonSchedulesWithPresaleQuery.Item {
         var id: Int? = null
         var title: String? = null
@@ -28,21 +33,21 @@ object TicketAdapter2 : b_2<PersonSchedulesWithPresaleQuery.Item> {
         var promotions: PersonSchedulesWithPresaleQuery.Promotions? = null
 
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> id = d_2.b.b(reader, customScalarAdapters)
-                1 -> title = d_2.a.b(reader, customScalarAdapters)
-                2 -> startDateTime = d_2.g.b(reader, customScalarAdapters)
-                3 -> price = d_2.c.b(reader, customScalarAdapters)
-                4 -> linkToPay = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = IntAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> startDateTime = AnyAdapter.fromJson(reader, customScalarAdapters)
+                3 -> price = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                4 -> linkToPay = StringAdapter.fromJson(reader, customScalarAdapters)
                 // saleStatus goes through DateScalarAdapter both here and in a. Changing one side
                 // without the other breaks reading back what was written.
-                5 -> saleStatus = DateScalarAdapter.b(reader, customScalarAdapters)
-                6 -> regionTitle = d_2.a.b(reader, customScalarAdapters)
-                7 -> venueTitle = d_2.a.b(reader, customScalarAdapters)
+                5 -> saleStatus = DateScalarAdapter.fromJson(reader, customScalarAdapters)
+                6 -> regionTitle = StringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
                 // promotions uses TypenameFragmentAdapter2 with the same arguments as in a. Both
                 // sides must change together.
-                8 -> promotions = d_2.b(d_2.c(TypenameFragmentAdapter2, true))
-                    .b(reader, customScalarAdapters)
+                8 -> promotions = TypenameFragmentAdapter2.obj(true).nullable()
+                    .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -62,32 +67,32 @@ object TicketAdapter2 : b_2<PersonSchedulesWithPresaleQuery.Item> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PersonSchedulesWithPresaleQuery.Item
     ) {
         // Keys follow RESPONSE_NAMES, not property names: eventId is written as "id", date as
         // "startDateTime", minTicketPrice as "price", and locationTitle as "regionTitle".
-        writer.y0("id")
-        d_2.b.a(writer, customScalarAdapters, value.eventId)
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
-        writer.y0("startDateTime")
-        d_2.g.a(writer, customScalarAdapters, value.date)
-        writer.y0("price")
-        d_2.c.a(writer, customScalarAdapters, value.minTicketPrice)
-        writer.y0("linkToPay")
-        d_2.a.a(writer, customScalarAdapters, value.linkToPay)
-        writer.y0("saleStatus")
-        DateScalarAdapter.a(writer, customScalarAdapters, value.saleStatus)
-        writer.y0("regionTitle")
-        d_2.a.a(writer, customScalarAdapters, value.locationTitle)
-        writer.y0("venueTitle")
-        d_2.a.a(writer, customScalarAdapters, value.venueTitle)
-        writer.y0("promotions")
-        d_2.b(d_2.c(TypenameFragmentAdapter2, true))
-            .a(writer, customScalarAdapters, value.promotions)
+        writer.name("id")
+        IntAdapter.toJson(writer, customScalarAdapters, value.eventId)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("startDateTime")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.date)
+        writer.name("price")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.minTicketPrice)
+        writer.name("linkToPay")
+        StringAdapter.toJson(writer, customScalarAdapters, value.linkToPay)
+        writer.name("saleStatus")
+        DateScalarAdapter.toJson(writer, customScalarAdapters, value.saleStatus)
+        writer.name("regionTitle")
+        StringAdapter.toJson(writer, customScalarAdapters, value.locationTitle)
+        writer.name("venueTitle")
+        StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
+        writer.name("promotions")
+        TypenameFragmentAdapter2.obj(true).nullable()
+            .toJson(writer, customScalarAdapters, value.promotions)
     }
 
     private val RESPONSE_NAMES = listOf("id", "title", "startDateTime", "price", "linkToPay",

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.VenueScheduleWithPromotionQuery
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TitleAdapter2 : Adapter<VenueScheduleWithPromotionQuery.Promotion> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -14,7 +14,7 @@ object TitleAdapter2 : Adapter<VenueScheduleWithPromotionQuery.Promotion> {
 
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> _title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,7 +30,7 @@ object TitleAdapter2 : Adapter<VenueScheduleWithPromotionQuery.Promotion> {
     value: VenueScheduleWithPromotionQuery.Promotion
   ) {
     writer.name("title")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
   }
 
   private val FIELD_NAMES: List<String> = listOf(

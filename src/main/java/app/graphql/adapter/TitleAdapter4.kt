@@ -1,22 +1,22 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.FilterCollectionWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Promotion entry of FilterCollectionWithPromotionQuery, holding a single required title.
  */
-object TitleAdapter4 : b_2<FilterCollectionWithPromotionQuery.Promotion> {
-    override fun b(reader: f_2, customScalarAdapters: k_2): FilterCollectionWithPromotionQuery.Promotion {
+object TitleAdapter4 : Adapter<FilterCollectionWithPromotionQuery.Promotion> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FilterCollectionWithPromotionQuery.Promotion {
         var title: String? = null
 
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> title = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -27,9 +27,9 @@ object TitleAdapter4 : b_2<FilterCollectionWithPromotionQuery.Promotion> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: FilterCollectionWithPromotionQuery.Promotion) {
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FilterCollectionWithPromotionQuery.Promotion) {
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
 
     private val RESPONSE_NAMES = listOf("title")

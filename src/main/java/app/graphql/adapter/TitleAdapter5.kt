@@ -1,20 +1,20 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.ReviewContentQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TitleAdapter5 : b_2<ReviewContentQuery.Announcement> {
+object TitleAdapter5 : Adapter<ReviewContentQuery.Announcement> {
     private val fieldNames: List<String> = listOf("title")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): ReviewContentQuery.Announcement {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReviewContentQuery.Announcement {
         var title: String? = null
         while(true) {
-            when (reader.u1(fieldNames)) {
-                0 -> title = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(fieldNames)) {
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -24,8 +24,8 @@ object TitleAdapter5 : b_2<ReviewContentQuery.Announcement> {
             title = title!!)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: ReviewContentQuery.Announcement) {
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewContentQuery.Announcement) {
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
 }

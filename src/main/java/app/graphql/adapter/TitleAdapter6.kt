@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.PersonSchedulesWithPromotionQuery
 import app.graphql.PersonSchedulesWithPromotionQuery.Promotion
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes the single required "title" field of Promotion.
@@ -20,7 +20,7 @@ object TitleAdapter6 : Adapter<PersonSchedulesWithPromotionQuery.Promotion> {
     while (true) {
       // Index follows RESPONSE_NAMES order; any result not handled below ends the loop.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,6 +33,6 @@ object TitleAdapter6 : Adapter<PersonSchedulesWithPromotionQuery.Promotion> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Promotion) {
     writer.name("title")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
   }
 }

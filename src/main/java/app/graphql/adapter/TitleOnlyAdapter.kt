@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.SearchAnnouncementCardWithPromotionQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TitleOnlyAdapter: Adapter<SearchAnnouncementCardWithPromotionQuery.Promotion> {
-    override fun decode(
+    override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): SearchAnnouncementCardWithPromotionQuery.Promotion {
@@ -16,7 +16,7 @@ object TitleOnlyAdapter: Adapter<SearchAnnouncementCardWithPromotionQuery.Promot
         while(true) {
             // title is the only field kept. Any index outside RESPONSE_NAMES ends the loop.
             when(reader.selectName(RESPONSE_NAMES)) {
-                0 -> title = Adapters.stringAdapter.decode(reader, customScalarAdapters)
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -27,13 +27,13 @@ object TitleOnlyAdapter: Adapter<SearchAnnouncementCardWithPromotionQuery.Promot
         )
     }
 
-    override fun encode(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: SearchAnnouncementCardWithPromotionQuery.Promotion,
     ) {
         writer.name("title")
-        Adapters.stringAdapter.encode(writer, customScalarAdapters, value.title)
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("title")

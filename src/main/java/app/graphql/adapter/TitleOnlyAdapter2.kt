@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.RecommendationsWithPromotionQuery.Promotion
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps the Promotion of RecommendationsWithPromotionQuery. Its only field, title, is required.
@@ -21,7 +21,7 @@ object TitleOnlyAdapter2 : Adapter<Promotion> {
 
     while(true) {
       when (reader.selectName(RESPONSE_FIELDS)) {
-        0 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -35,6 +35,6 @@ object TitleOnlyAdapter2 : Adapter<Promotion> {
   override fun toJson(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters, value: Promotion) {
     writer.name("title")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
   }
 }

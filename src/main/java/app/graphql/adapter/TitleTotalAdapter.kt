@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.EventDetailByIdQuery.Range
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TitleTotalAdapter : b_2<Range> {
+object TitleTotalAdapter : Adapter<Range> {
     private val responseNames: List<String> = listOf(
             "title",
             "total",
@@ -17,14 +18,14 @@ object TitleTotalAdapter : b_2<Range> {
      * Both title and total are required. If either never arrives, its !! below throws
      * NullPointerException.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): Range {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Range {
         var title: String? = null
         var total: Int? = null
 
         outer@ while(true) {
-            when(reader.u1(responseNames)) {
-                0 -> title = d_2.a.b(reader, customScalarAdapters)
-                1 -> total = d_2.b.b(reader, customScalarAdapters)
+            when(reader.selectName(responseNames)) {
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> total = IntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@outer
             }
         }
@@ -38,10 +39,10 @@ object TitleTotalAdapter : b_2<Range> {
     /**
      * Keys are written in the same order as responseNames.
      */
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: Range) {
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
-        writer.y0("total")
-        d_2.b.a(writer, customScalarAdapters, value.total)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Range) {
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("total")
+        IntAdapter.toJson(writer, customScalarAdapters, value.total)
     }
 }

@@ -1,8 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.CollectionFiltersQuery.CollectionFilterValue
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TitleValueAdapter : w3.b_2<CollectionFilterValue> {
+object TitleValueAdapter : Adapter<CollectionFilterValue> {
   private val fieldNames = listOf(
     "title",
     "value",
@@ -12,14 +17,14 @@ object TitleValueAdapter : w3.b_2<CollectionFilterValue> {
    * title and value are both required. A response lacking either makes !! throw
    * NullPointerException rather than return a partial CollectionFilterValue.
    */
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CollectionFilterValue {
     var title: String? = null
     var value: String? = null
     loop@ while (true) {
-      when (reader.u1(fieldNames)) {
-        0 -> title = w3.d_2.a.b(reader, customScalarAdapters)
-        1 -> value = w3.d_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(fieldNames)) {
+        0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> value = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -29,14 +34,14 @@ object TitleValueAdapter : w3.b_2<CollectionFilterValue> {
     )
   }
 
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: CollectionFilterValue,
   ) {
-    writer.y0("title")
-    w3.d_2.a.a(writer, customScalarAdapters, value.title)
-    writer.y0("value")
-    w3.d_2.a.a(writer, customScalarAdapters, value.value)
+    writer.name("title")
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    writer.name("value")
+    StringAdapter.toJson(writer, customScalarAdapters, value.value)
   }
 }

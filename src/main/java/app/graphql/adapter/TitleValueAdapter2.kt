@@ -1,26 +1,27 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CompositeFiltersQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * Title is read with d_2.a and must be present. Value is read with d_2.i and may be null in the
+ * Title is read with StringAdapter and must be present. Value is read with NullableStringAdapter and may be null in the
  * result.
  */
-object TitleValueAdapter2 : b_2<CompositeFiltersQuery.Value> {
+object TitleValueAdapter2 : Adapter<CompositeFiltersQuery.Value> {
     private val fieldNames: List<String> = listOf("title", "value")
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): CompositeFiltersQuery.Value {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CompositeFiltersQuery.Value {
         var title: String? = null
         var value: String? = null
         while(true) {
-            when (reader.u1(fieldNames)) {
-                0 -> title = d_2.a.b(reader, customScalarAdapters)
-                1 -> value = d_2.i.b(reader, customScalarAdapters)
+            when (reader.selectName(fieldNames)) {
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> value = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,11 +31,11 @@ object TitleValueAdapter2 : b_2<CompositeFiltersQuery.Value> {
             value = value)
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: CompositeFiltersQuery.Value) {
-        writer.y0("title")
-        d_2.a.a(writer, customScalarAdapters, value.title)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CompositeFiltersQuery.Value) {
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
-        writer.y0("value")
-        d_2.i.a(writer, customScalarAdapters, value.value)
+        writer.name("value")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.value)
     }
 }

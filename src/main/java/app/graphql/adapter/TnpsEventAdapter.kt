@@ -1,11 +1,14 @@
 package app.graphql.adapter
 
 import app.graphql.ReviewContentQuery
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object TnpsEventAdapter : Adapter<ReviewContentQuery.Tnps> {
   /**
@@ -20,10 +23,10 @@ object TnpsEventAdapter : Adapter<ReviewContentQuery.Tnps> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> tnps_id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> tnps_id = StringAdapter.fromJson(reader, customScalarAdapters)
         // event_id is read as an untyped value, but it is still required on return.
-        1 -> event_id = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
-        2 -> event = Adapters.Nullable(Adapters.Obj(AnnouncementAdapter2)).fromJson(reader, customScalarAdapters)
+        1 -> event_id = AnyAdapter.fromJson(reader, customScalarAdapters)
+        2 -> event = AnnouncementAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -38,12 +41,12 @@ object TnpsEventAdapter : Adapter<ReviewContentQuery.Tnps> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewContentQuery.Tnps) {
     writer.name("tnps_id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.tnps_id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.tnps_id)
 
     writer.name("event_id")
-    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.event_id)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.event_id)
 
     writer.name("event")
-    Adapters.Nullable(Adapters.Obj(AnnouncementAdapter2)).toJson(writer, customScalarAdapters, value.event)
+    AnnouncementAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.event)
   }
 }

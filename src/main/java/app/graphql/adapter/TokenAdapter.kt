@@ -1,26 +1,26 @@
 package app.graphql.adapter
 
 import app.graphql.DeletePushSubscriptionMutation
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This is the nested payload of delete_push_subscription and carries only token.
  */
-object TokenAdapter : b_2<DeletePushSubscriptionMutation.DeletePushSubscriptionPayload> {
+object TokenAdapter : Adapter<DeletePushSubscriptionMutation.DeletePushSubscriptionPayload> {
   private val responseNames = listOf(
       "token"
       )
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       DeletePushSubscriptionMutation.DeletePushSubscriptionPayload {
     var token: String? = null
     while (true) {
-      when (reader.u1(responseNames)) {
-        0 -> token = d_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(responseNames)) {
+        0 -> token = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,12 +30,12 @@ object TokenAdapter : b_2<DeletePushSubscriptionMutation.DeletePushSubscriptionP
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: DeletePushSubscriptionMutation.DeletePushSubscriptionPayload
   ) {
-    writer.y0("token")
-    d_2.a.a(writer, customScalarAdapters, value.token)
+    writer.name("token")
+    StringAdapter.toJson(writer, customScalarAdapters, value.token)
   }
 }

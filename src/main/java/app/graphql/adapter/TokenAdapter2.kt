@@ -1,24 +1,24 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CreatePushSubscriptionMutation
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TokenAdapter2 : b_2<CreatePushSubscriptionMutation.PushSubscription> {
+object TokenAdapter2 : Adapter<CreatePushSubscriptionMutation.PushSubscription> {
     private val RESPONSE_NAMES = listOf("token")
 
     /**
      * Only "token" maps to index 0, and any other index ends the loop.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): CreatePushSubscriptionMutation.PushSubscription {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreatePushSubscriptionMutation.PushSubscription {
         var token: String? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> token = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> token = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,8 +30,8 @@ object TokenAdapter2 : b_2<CreatePushSubscriptionMutation.PushSubscription> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: CreatePushSubscriptionMutation.PushSubscription) {
-        writer.y0("token")
-        d_2.a.a(writer, customScalarAdapters, value.token)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatePushSubscriptionMutation.PushSubscription) {
+        writer.name("token")
+        StringAdapter.toJson(writer, customScalarAdapters, value.token)
     }
 }

@@ -1,20 +1,20 @@
 package app.graphql.adapter
 
 import app.graphql.GetServiceProviderTokenMutation.GetServiceProviderToken
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
-object TokenAdapter3 : b_2<GetServiceProviderToken> {
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+object TokenAdapter3 : Adapter<GetServiceProviderToken> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetServiceProviderToken {
     var __token: String? = null
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
-        0 -> __token = d_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __token = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -25,13 +25,13 @@ object TokenAdapter3 : b_2<GetServiceProviderToken> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: GetServiceProviderToken,
   ) {
-    writer.y0("token")
-    d_2.a.a(writer, customScalarAdapters, value.token)
+    writer.name("token")
+    StringAdapter.toJson(writer, customScalarAdapters, value.token)
   }
 
   private val RESPONSE_NAMES: List<String> = listOf(

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.collection.PromotionsAdapter
 import app.graphql.SearchEventsByVenueWithPresaleQuery
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypedEventAdapter : Adapter<SearchEventsByVenueWithPresaleQuery.Promotions> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -15,7 +15,7 @@ object TypedEventAdapter : Adapter<SearchEventsByVenueWithPresaleQuery.Promotion
 
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> _typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,7 +37,7 @@ object TypedEventAdapter : Adapter<SearchEventsByVenueWithPresaleQuery.Promotion
     // __typename goes first, and the fragment's fields follow in the same object, matching what
     // fromJson reads.
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     PromotionsAdapter.toJson(writer, customScalarAdapters, value.promotions)
   }
 

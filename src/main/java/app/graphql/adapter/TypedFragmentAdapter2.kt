@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.collection.CustomerVenueAdapter
 import app.graphql.EventsVenuesQuery
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypedFragmentAdapter2 : Adapter<EventsVenuesQuery.GetCustomerVenue> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -15,7 +15,7 @@ object TypedFragmentAdapter2 : Adapter<EventsVenuesQuery.GetCustomerVenue> {
 
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> _typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,7 +36,7 @@ object TypedFragmentAdapter2 : Adapter<EventsVenuesQuery.GetCustomerVenue> {
     // __typename and the fragment fields are written into the same object here, with __typename
     // first, matching what fromJson reads.
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     CustomerVenueAdapter.toJson(writer, customScalarAdapters, value.customerVenue)
   }
 

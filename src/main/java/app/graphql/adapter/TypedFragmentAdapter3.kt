@@ -1,24 +1,24 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.collection.CustomerEvent
 import app.collection.PurchaseAdapter
 import app.graphql.CustomerEventQuery.CustomerEventField
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then hands the same object to PurchaseAdapter for the CustomerEvent fields.
  */
 object TypedFragmentAdapter3 : Adapter<CustomerEventField> {
-    override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CustomerEventField {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CustomerEventField {
       var typename: String? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> typename = Adapters.StringAdapter.read(reader, customScalarAdapters)
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -26,18 +26,18 @@ object TypedFragmentAdapter3 : Adapter<CustomerEventField> {
       // this, it would continue from where the typename scan stopped.
       reader.rewind()
 
-      val customerEvent : CustomerEvent = PurchaseAdapter.read(reader, customScalarAdapters)
+      val customerEvent : CustomerEvent = PurchaseAdapter.fromJson(reader, customScalarAdapters)
       return CustomerEventField(
           typename = typename!!,
           customerEvent = customerEvent
       )
     }
 
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CustomerEventField) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CustomerEventField) {
       writer.name("__typename")
-      Adapters.StringAdapter.write(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
-      PurchaseAdapter.write(writer, customScalarAdapters, value.customerEvent)
+      PurchaseAdapter.toJson(writer, customScalarAdapters, value.customerEvent)
     }
 
     private val RESPONSE_NAMES : List<String> = listOf(

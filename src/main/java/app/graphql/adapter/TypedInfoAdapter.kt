@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.collection.VenueAdapter5
 import app.graphql.VenueQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypedInfoAdapter : b_2<VenueQuery.VenueDetails> {
+object TypedInfoAdapter : Adapter<VenueQuery.VenueDetails> {
   private val RESPONSE_NAMES =
       listOf("__typename")
 
@@ -16,20 +16,20 @@ object TypedInfoAdapter : b_2<VenueQuery.VenueDetails> {
    * The loop ends on any result other than 0, the index of "__typename". A repeated name keeps its
    * last value.
    */
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       VenueQuery.VenueDetails {
     var __typename: String? = null
 
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
-        0 -> __typename = d_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
 
     // The fragment fields are read again from the start of the object.
-    reader.i()
-    val venue = VenueAdapter5.b(reader, customScalarAdapters)
+    reader.rewind()
+    val venue = VenueAdapter5.fromJson(reader, customScalarAdapters)
 
     // __typename is required; !! throws NullPointerException when it never appeared.
     return VenueQuery.VenueDetails(
@@ -38,14 +38,14 @@ object TypedInfoAdapter : b_2<VenueQuery.VenueDetails> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: VenueQuery.VenueDetails
   ) {
-    writer.y0("__typename")
-    d_2.a.a(writer, customScalarAdapters, value.__typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-    VenueAdapter5.a(writer, customScalarAdapters, value.venue)
+    VenueAdapter5.toJson(writer, customScalarAdapters, value.venue)
   }
 }

@@ -2,8 +2,13 @@ package app.graphql.adapter
 
 import app.collection.PromotionsAdapter
 import app.graphql.EventScheduleWithPresaleQuery.PromotionsFragment
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypedNodeAdapter : w3.b_2<PromotionsFragment> {
+object TypedNodeAdapter : Adapter<PromotionsFragment> {
   private val fieldNames = listOf(
     "__typename",
   )
@@ -12,33 +17,33 @@ object TypedNodeAdapter : w3.b_2<PromotionsFragment> {
    * __typename is read before the fragment, and PromotionsAdapter then continues on the same
    * reader.
    */
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       PromotionsFragment {
     var typename: String? = null
     loop@ while (true) {
-      when (reader.u1(fieldNames)) {
-        0 -> typename = w3.d_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(fieldNames)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
     // The fragment fields are read from the same object as the typename.
-    reader.i()
-    val promotions = PromotionsAdapter.b(reader, customScalarAdapters)
+    reader.rewind()
+    val promotions = PromotionsAdapter.fromJson(reader, customScalarAdapters)
     return PromotionsFragment(
       __typename = typename!!,
       promotions = promotions,
     )
   }
 
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: PromotionsFragment,
   ) {
-    writer.y0("__typename")
-    w3.d_2.a.a(writer, customScalarAdapters, value.__typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // No key is written before this call, so the promotions fields land in the same object as
     // __typename.
-    PromotionsAdapter.a(writer, customScalarAdapters, value.promotions)
+    PromotionsAdapter.toJson(writer, customScalarAdapters, value.promotions)
   }
 }

@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.NearVenueQuery
 import app.collection.VenueAdapter5
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import app.graphql.NearVenueQuery
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypedNodeAdapter2 : b_2<NearVenueQuery.VenueNearGeolocation> {
+object TypedNodeAdapter2 : Adapter<NearVenueQuery.VenueNearGeolocation> {
     private val RESPONSE_NAMES =
             listOf("__typename")
 
@@ -16,19 +16,19 @@ object TypedNodeAdapter2 : b_2<NearVenueQuery.VenueNearGeolocation> {
      * Only __typename is matched in the loop. It is required, so a missing value throws
      * NullPointerException at construction.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): NearVenueQuery.VenueNearGeolocation {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NearVenueQuery.VenueNearGeolocation {
         var _typename: String? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _typename = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // The fragment fields are read from the start of the same object
-        reader.i()
-        val _venue = VenueAdapter5.b(reader, customScalarAdapters)
+        reader.rewind()
+        val _venue = VenueAdapter5.fromJson(reader, customScalarAdapters)
 
         return NearVenueQuery.VenueNearGeolocation(
                 typename = _typename!!,
@@ -37,11 +37,11 @@ object TypedNodeAdapter2 : b_2<NearVenueQuery.VenueNearGeolocation> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: NearVenueQuery.VenueNearGeolocation) {
-        writer.y0("__typename")
-        d_2.a.a(writer, customScalarAdapters, value.typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NearVenueQuery.VenueNearGeolocation) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // Venue fields are written into this same object with no key of their own, mirroring how b
         // reads them.
-        VenueAdapter5.a(writer, customScalarAdapters, value.venue)
+        VenueAdapter5.toJson(writer, customScalarAdapters, value.venue)
     }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.collection.PromotionsAdapter
 import app.graphql.VenueScheduleWithPresaleQuery.Promotions
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypedNodeAdapter3 : Adapter<Promotions> {
   private val RESPONSE_FIELDS = listOf<String>(
@@ -20,7 +20,7 @@ object TypedNodeAdapter3 : Adapter<Promotions> {
 
     while(true) {
       when (reader.selectName(RESPONSE_FIELDS)) {
-        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -39,7 +39,7 @@ object TypedNodeAdapter3 : Adapter<Promotions> {
   override fun toJson(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters, value: Promotions) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // The fragment's fields go flat into the same object, right after __typename.
     PromotionsAdapter.toJson(writer, customScalarAdapters, value.promotions)
   }

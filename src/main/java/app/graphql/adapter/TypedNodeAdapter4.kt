@@ -1,33 +1,33 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.collection.fragment.WishlistEventAdapter
 import app.graphql.WishlistEventsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * WishlistEvent holds only __typename directly. Its other fields come from the
  * WishlistEventAdapter fragment on the same object.
  */
-internal object TypedNodeAdapter4 : b_2<WishlistEventsQuery.WishlistEvent> {
+internal object TypedNodeAdapter4 : Adapter<WishlistEventsQuery.WishlistEvent> {
     private val RESPONSE_NAMES: List<String> = listOf(
         "__typename",
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): WishlistEventsQuery.WishlistEvent {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WishlistEventsQuery.WishlistEvent {
         var typename: String? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> typename = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Read the same object again for the fragment's fields
-        reader.i()
-        val wishlistEvent = WishlistEventAdapter.b(reader, customScalarAdapters)
+        reader.rewind()
+        val wishlistEvent = WishlistEventAdapter.fromJson(reader, customScalarAdapters)
         // __typename is required, so a missing one throws here even after the fragment has parsed.
         return WishlistEventsQuery.WishlistEvent(
             __typename = typename!!,
@@ -35,15 +35,15 @@ internal object TypedNodeAdapter4 : b_2<WishlistEventsQuery.WishlistEvent> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: WishlistEventsQuery.WishlistEvent,
     ) {
-        writer.y0("__typename")
-        d_2.a.a(writer, customScalarAdapters, value.__typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Fragment fields follow __typename in the same object with no key of their own, matching
         // how b reads them.
-        WishlistEventAdapter.a(writer, customScalarAdapters, value.wishlistEvent)
+        WishlistEventAdapter.toJson(writer, customScalarAdapters, value.wishlistEvent)
     }
 }

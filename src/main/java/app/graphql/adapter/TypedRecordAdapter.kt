@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.collection.PromotionsAdapter
 import app.graphql.SearchAnnouncementCardWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypedRecordAdapter : b_2<SearchAnnouncementCardWithPresaleQuery.Promotions> {
+object TypedRecordAdapter : Adapter<SearchAnnouncementCardWithPresaleQuery.Promotions> {
   private val RESPONSE_NAMES =
       listOf("__typename")
 
@@ -16,20 +16,20 @@ object TypedRecordAdapter : b_2<SearchAnnouncementCardWithPresaleQuery.Promotion
    * Only __typename is matched by index and any other result ends the loop. The fragment fields
    * then come from PromotionsAdapter after the reset.
    */
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       SearchAnnouncementCardWithPresaleQuery.Promotions {
     var __typename: String? = null
 
     while (true) {
-      when (reader.u1(RESPONSE_NAMES)) {
-        0 -> __typename = d_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
 
     // The fragment fields are read again from the start of the object.
-    reader.i()
-    val promotions = PromotionsAdapter.b(reader, customScalarAdapters)
+    reader.rewind()
+    val promotions = PromotionsAdapter.fromJson(reader, customScalarAdapters)
 
     // Throws NullPointerException when no __typename was read.
     return SearchAnnouncementCardWithPresaleQuery.Promotions(
@@ -38,14 +38,14 @@ object TypedRecordAdapter : b_2<SearchAnnouncementCardWithPresaleQuery.Promotion
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: SearchAnnouncementCardWithPresaleQuery.Promotions
   ) {
-    writer.y0("__typename")
-    d_2.a.a(writer, customScalarAdapters, value.__typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-    PromotionsAdapter.a(writer, customScalarAdapters, value.promotions)
+    PromotionsAdapter.toJson(writer, customScalarAdapters, value.promotions)
   }
 }

@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.collection.CustomerDlcAdapter
 import app.graphql.DlcsWithCustomerDlcsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypenameEdgeAdapter : b_2<DlcsWithCustomerDlcsQuery.CustomerDlcItem> {
+object TypenameEdgeAdapter : Adapter<DlcsWithCustomerDlcsQuery.CustomerDlcItem> {
     private val RESPONSE_NAMES = listOf(
         "__typename"
     )
@@ -17,19 +17,19 @@ object TypenameEdgeAdapter : b_2<DlcsWithCustomerDlcsQuery.CustomerDlcItem> {
      * __typename is read before CustomerDlcAdapter rereads the whole object, so both see the same
      * fields.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): DlcsWithCustomerDlcsQuery.CustomerDlcItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DlcsWithCustomerDlcsQuery.CustomerDlcItem {
         var typename: String? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> typename = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // Back to the start of the object so the fragment adapter reads all of its fields
-        reader.i()
-        val customerDlc = CustomerDlcAdapter.b(reader, customScalarAdapters)
+        reader.rewind()
+        val customerDlc = CustomerDlcAdapter.fromJson(reader, customScalarAdapters)
 
         // typename!! throws NullPointerException if no __typename was read.
         return DlcsWithCustomerDlcsQuery.CustomerDlcItem(
@@ -38,11 +38,11 @@ object TypenameEdgeAdapter : b_2<DlcsWithCustomerDlcsQuery.CustomerDlcItem> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: DlcsWithCustomerDlcsQuery.CustomerDlcItem) {
-        writer.y0("__typename")
-        d_2.a.a(writer, customScalarAdapters, value.typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DlcsWithCustomerDlcsQuery.CustomerDlcItem) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
         // This is written after __typename, the same order the reader expects.
-        CustomerDlcAdapter.a(writer, customScalarAdapters, value.customerDlc)
+        CustomerDlcAdapter.toJson(writer, customScalarAdapters, value.customerDlc)
     }
 }

@@ -1,36 +1,36 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.collection.fragment.TypenameFragmentAdapter_ResponseAdapter
 import app.graphql.FilterCollectionWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("DEPRECATION")
-object TypenameFragmentAdapter : b_2<FilterCollectionWithPresaleQuery.Promotions> {
+object TypenameFragmentAdapter : Adapter<FilterCollectionWithPresaleQuery.Promotions> {
     private val RESPONSE_NAMES = listOf(
         "__typename",
     )
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): FilterCollectionWithPresaleQuery.Promotions {
         var _typename: String? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> _typename = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // This call sits between the typename loop and the fragment adapter, which continues
         // reading from the same reader only after it.
-        reader.i()
+        reader.rewind()
         val promotions =
-            TypenameFragmentAdapter_ResponseAdapter.b(reader, customScalarAdapters)
+            TypenameFragmentAdapter_ResponseAdapter.fromJson(reader, customScalarAdapters)
         // __typename is required, and its absence throws NullPointerException at !!.
         return FilterCollectionWithPresaleQuery.Promotions(
             typename = _typename!!,
@@ -38,15 +38,15 @@ object TypenameFragmentAdapter : b_2<FilterCollectionWithPresaleQuery.Promotions
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: FilterCollectionWithPresaleQuery.Promotions,
     ) {
-        writer.y0("__typename")
-        d_2.a.a(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The fragment's fields follow __typename on the same writer, mirroring the read order.
-        TypenameFragmentAdapter_ResponseAdapter.a(
+        TypenameFragmentAdapter_ResponseAdapter.toJson(
             writer,
             customScalarAdapters,
             value.promotions,

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.VenueEventDlcsQuery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Combines __typename with the CustomerDlc fragment, both read from the same JSON object.
@@ -22,7 +22,7 @@ object TypenameFragmentAdapter5 : Adapter<VenueEventDlcsQuery.CustomerDlcItem> {
         var typename: String? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
-                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -44,7 +44,7 @@ object TypenameFragmentAdapter5 : Adapter<VenueEventDlcsQuery.CustomerDlcItem> {
         // There are no beginObject or endObject calls here. __typename and the fragment's fields
         // go into the object the caller has already opened.
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         app.collection.CustomerDlcAdapter.toJson(writer, customScalarAdapters, value.customerDlc)
     }
 }

@@ -1,35 +1,35 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.collection.CollectionCardItemSegmentAdapter
 import app.graphql.CollectionByIdWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * __typename is read first; after the rewind, CollectionCardItemSegmentAdapter reads the same
  * object again from its first field.
  */
-object TypenameFragmentAdapter6 : b_2<CollectionByIdWithPromotionQuery.Announcements> {
+object TypenameFragmentAdapter6 : Adapter<CollectionByIdWithPromotionQuery.Announcements> {
 
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): CollectionByIdWithPromotionQuery.Announcements {
         var typename: String? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> typename = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Go back to the start of the object so the fragment adapter reads the same fields
-        reader.i()
-        val collectionCardItemSegmentWithPromotion = CollectionCardItemSegmentAdapter.b(reader, customScalarAdapters)
+        reader.rewind()
+        val collectionCardItemSegmentWithPromotion = CollectionCardItemSegmentAdapter.fromJson(reader, customScalarAdapters)
         // A missing __typename throws NullPointerException here, even though the segment was
         // already parsed.
         return CollectionByIdWithPromotionQuery.Announcements(
@@ -38,13 +38,13 @@ object TypenameFragmentAdapter6 : b_2<CollectionByIdWithPromotionQuery.Announcem
         )
     }
 
-    override fun a(
-        writer: g_2, customScalarAdapters: k_2, value: CollectionByIdWithPromotionQuery.Announcements
+    override fun toJson(
+        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionByIdWithPromotionQuery.Announcements
     ) {
-        writer.y0("__typename")
-        d_2.a.a(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The segment's fields go straight into this object after __typename, under no key of
         // their own.
-        CollectionCardItemSegmentAdapter.a(writer, customScalarAdapters, value.collectionCardItemSegmentWithPromotion)
+        CollectionCardItemSegmentAdapter.toJson(writer, customScalarAdapters, value.collectionCardItemSegmentWithPromotion)
     }
 }

@@ -1,35 +1,35 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.collection.DlcAdapter
 import app.graphql.VenueEventDlcsQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads an item as its __typename plus a DlcAdapter fragment built from the same object, and
  * writes both back into one flat object.
  */
-object TypenameMediaAdapter : b_2<VenueEventDlcsQuery.DigitalContentItem> {
+object TypenameMediaAdapter : Adapter<VenueEventDlcsQuery.DigitalContentItem> {
 
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): VenueEventDlcsQuery.DigitalContentItem {
         var typename: String? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> typename = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Go back to the start of the object so the fragment adapter reads the same fields
-        reader.i()
-        val dlcFragment = DlcAdapter.b(reader, customScalarAdapters)
+        reader.rewind()
+        val dlcFragment = DlcAdapter.fromJson(reader, customScalarAdapters)
         // A response without __typename makes typename!! throw NullPointerException, after the
         // fragment has already been read.
         return VenueEventDlcsQuery.DigitalContentItem(
@@ -38,14 +38,14 @@ object TypenameMediaAdapter : b_2<VenueEventDlcsQuery.DigitalContentItem> {
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: VenueEventDlcsQuery.DigitalContentItem
     ) {
-        writer.y0("__typename")
-        d_2.a.a(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The fragment has no key of its own; its fields follow __typename in the same object.
-        DlcAdapter.a(writer, customScalarAdapters, value.dlc)
+        DlcAdapter.toJson(writer, customScalarAdapters, value.dlc)
     }
 }

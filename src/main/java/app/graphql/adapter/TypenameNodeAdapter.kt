@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.collection.PurchaseAdapter
 import app.graphql.EventsVenuesQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypenameNodeAdapter : b_2<EventsVenuesQuery.CustomerEvent> {
+object TypenameNodeAdapter : Adapter<EventsVenuesQuery.CustomerEvent> {
     private val RESPONSE_NAMES = listOf(
         "__typename"
     )
@@ -16,19 +16,19 @@ object TypenameNodeAdapter : b_2<EventsVenuesQuery.CustomerEvent> {
     /**
      * __typename is read first, then the same object is read again by PurchaseAdapter.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): EventsVenuesQuery.CustomerEvent {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventsVenuesQuery.CustomerEvent {
         var typename: String? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> typename = d_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // Back to the start of the object so the fragment adapter reads all of its fields
-        reader.i()
-        val purchase = PurchaseAdapter.b(reader, customScalarAdapters)
+        reader.rewind()
+        val purchase = PurchaseAdapter.fromJson(reader, customScalarAdapters)
 
         // typename!! throws NullPointerException when the object carries no __typename.
         return EventsVenuesQuery.CustomerEvent(
@@ -37,11 +37,11 @@ object TypenameNodeAdapter : b_2<EventsVenuesQuery.CustomerEvent> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: EventsVenuesQuery.CustomerEvent) {
-        writer.y0("__typename")
-        d_2.a.a(writer, customScalarAdapters, value.typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventsVenuesQuery.CustomerEvent) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
         // Purchase fields follow __typename in the written object, matching the read order.
-        PurchaseAdapter.a(writer, customScalarAdapters, value.purchase)
+        PurchaseAdapter.toJson(writer, customScalarAdapters, value.purchase)
     }
 }

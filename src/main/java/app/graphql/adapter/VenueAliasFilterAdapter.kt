@@ -1,47 +1,51 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.VenueScheduleWithPresaleQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
-object VenueAliasFilterAdapter : b_2<VenueScheduleWithPresaleQuery> {
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: VenueScheduleWithPresaleQuery) {
+object VenueAliasFilterAdapter : Adapter<VenueScheduleWithPresaleQuery> {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VenueScheduleWithPresaleQuery) {
         // venueAlias, venueKindAlias and regionId are always written. The four fields after them
         // are conditional.
-        writer.y0("venueAlias")
-        d_2.a.a(writer, customScalarAdapters, value.venueAlias)
+        writer.name("venueAlias")
+        StringAdapter.toJson(writer, customScalarAdapters, value.venueAlias)
         
-        writer.y0("venueKindAlias")
-        d_2.a.a(writer, customScalarAdapters, value.venueKindAlias)
+        writer.name("venueKindAlias")
+        StringAdapter.toJson(writer, customScalarAdapters, value.venueKindAlias)
         
-        writer.y0("regionId")
-        d_2.b.a(writer, customScalarAdapters, value.regionId)
+        writer.name("regionId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
         
         
-        // from, to, skip and take each appear only when the value is a y_2.c_2. Any other value
+        // from, to, skip and take each appear only when the value is a Optional.Present. Any other value
         // omits the key.
-        if (value.from is y_2.c_2) {
-            writer.y0("from")
-            d_2.e(d_2.m).a(writer, customScalarAdapters, value.from)
+        if (value.from is Optional.Present) {
+            writer.name("from")
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.from)
         }
         
-        if (value.to is y_2.c_2) {
-            writer.y0("to")
-            d_2.e(d_2.m).a(writer, customScalarAdapters, value.to)
+        if (value.to is Optional.Present) {
+            writer.name("to")
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.to)
         }
         
-        if (value.skip is y_2.c_2) {
-            writer.y0("skip")
-            d_2.e(d_2.k).a(writer, customScalarAdapters, value.skip)
+        if (value.skip is Optional.Present) {
+            writer.name("skip")
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
         }
         
-        if (value.take is y_2.c_2) {
-            writer.y0("take")
-            d_2.e(d_2.k).a(writer, customScalarAdapters, value.take)
+        if (value.take is Optional.Present) {
+            writer.name("take")
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.take)
         }
         
     }
@@ -49,7 +53,7 @@ object VenueAliasFilterAdapter : b_2<VenueScheduleWithPresaleQuery> {
     /**
      * Reading this input type is unsupported and always throws.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): VenueScheduleWithPresaleQuery {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VenueScheduleWithPresaleQuery {
         throw IllegalStateException("Input type used in output position")
     }
 }

@@ -1,23 +1,28 @@
 package app.graphql.adapter
 
+import app.announcement.model.SaleStatus
 import app.graphql.VenueScheduleWithPresaleQuery.Item
 import app.graphql.VenueScheduleWithPresaleQuery.Promotions
-import app.announcement.model.SaleStatus
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import data.graphql.adapters.DateScalarAdapter
 
 /**
  * Maps one venue schedule Item across seven keys. The when branches 0 to 6 follow responseKeys
  * order.
  */
-class VenueEventAdapter private constructor() : b_2<Item> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+class VenueEventAdapter private constructor() : Adapter<Item> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): Item {
         var id: Any? = null
         var title: String? = null
@@ -28,18 +33,16 @@ class VenueEventAdapter private constructor() : b_2<Item> {
         var promotions: Promotions? = null
 
         while (true) {
-            when (reader.u1(responseKeys)) {
-                0 -> id = d_2.g.b(reader, customScalarAdapters)
-                1 -> title = d_2.a.b(reader, customScalarAdapters)
-                2 -> startDateTime = d_2.a.b(reader, customScalarAdapters)
-                3 -> price = d_2.c.b(reader, customScalarAdapters)
-                4 -> linkToPay = d_2.i.b(reader, customScalarAdapters)
+            when (reader.selectName(responseKeys)) {
+                0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> startDateTime = StringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> price = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                4 -> linkToPay = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // saleStatus is read and written through DateScalarAdapter. Both sides must keep
                 // using the same adapter.
-                5 -> saleStatus = DateScalarAdapter.b(reader, customScalarAdapters)
-                6 -> promotions = d_2.b(
-                    d_2.c(TypedNodeAdapter3.instance, true)
-                ).b(reader, customScalarAdapters)
+                5 -> saleStatus = DateScalarAdapter.fromJson(reader, customScalarAdapters)
+                6 -> promotions = TypedNodeAdapter3.instance.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> {
                     // id, title, startDateTime, price and saleStatus use !!, so a missing or null
                     // value for any of them throws NullPointerException. linkToPay and promotions
@@ -59,50 +62,48 @@ class VenueEventAdapter private constructor() : b_2<Item> {
         }
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Item,
     ) {
-        writer.y0("id")
-        d_2.g.a(
+        writer.name("id")
+        AnyAdapter.toJson(
             writer,
             customScalarAdapters,
             value.id
         )
-        writer.y0("title")
-        d_2.a.a(
+        writer.name("title")
+        StringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.title
         )
-        writer.y0("startDateTime")
-        d_2.a.a(
+        writer.name("startDateTime")
+        StringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.startDateTime
         )
-        writer.y0("price")
-        d_2.c.a(
+        writer.name("price")
+        DoubleAdapter.toJson(
             writer,
             customScalarAdapters,
             value.price
         )
-        writer.y0("linkToPay")
-        d_2.i.a(
+        writer.name("linkToPay")
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.linkToPay
         )
-        writer.y0("saleStatus")
-        DateScalarAdapter.a(
+        writer.name("saleStatus")
+        DateScalarAdapter.toJson(
             writer, customScalarAdapters,
             value.saleStatus
         )
-        writer.y0("promotions")
-        d_2.b(
-            d_2.c(TypedNodeAdapter3.instance, true)
-        ).a(
+        writer.name("promotions")
+        TypedNodeAdapter3.instance.obj(true).nullable().toJson(
             writer, customScalarAdapters,
             value.promotions
         )

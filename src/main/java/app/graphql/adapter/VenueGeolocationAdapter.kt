@@ -2,30 +2,29 @@ package app.graphql.adapter
 
 import app.graphql.NearVenueQuery.Data
 import app.graphql.NearVenueQuery.VenueNearGeolocation
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level Data with one key, venueNearGeolocation, which is adapted by TypedNodeAdapter2.
  */
 class VenueGeolocationAdapter private constructor() :
-    b_2<Data> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+    Adapter<Data> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): Data {
         var venueNearGeolocation: VenueNearGeolocation? = null
 
         while (true) {
-            when (reader.u1(responseKeys)) {
-                // a uses the same d_2.c(..., true) chain. Changing only one side breaks reading
+            when (reader.selectName(responseKeys)) {
+                // a uses the same ....obj(true) chain. Changing only one side breaks reading
                 // back what was written.
-                0 -> venueNearGeolocation = d_2.b(
-                    d_2.c(TypedNodeAdapter2.instance, true)
-                ).b(
+                0 -> venueNearGeolocation = TypedNodeAdapter2.instance.obj(true).nullable().fromJson(
                     reader, customScalarAdapters
                 )
                 else  -> {
@@ -36,13 +35,13 @@ class VenueGeolocationAdapter private constructor() :
         }
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Data,
     ) {
-        writer.y0("venueNearGeolocation")
-        d_2.b(d_2.c(TypedNodeAdapter2.instance, true)).a(
+        writer.name("venueNearGeolocation")
+        TypedNodeAdapter2.instance.obj(true).nullable().toJson(
             writer,
             customScalarAdapters, value.venueNearGeolocation
         )

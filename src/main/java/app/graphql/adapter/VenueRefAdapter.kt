@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.EventsVenuesQuery
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object VenueRefAdapter : Adapter<EventsVenuesQuery.Item> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -15,9 +16,9 @@ object VenueRefAdapter : Adapter<EventsVenuesQuery.Item> {
 
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> _id = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _id = AnyAdapter.fromJson(reader, customScalarAdapters)
         // venueId may be null, unlike id, whose !! below throws when absent or null.
-        1 -> _venueId = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        1 -> _venueId = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -28,11 +29,11 @@ object VenueRefAdapter : Adapter<EventsVenuesQuery.Item> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: EventsVenuesQuery.Item) {
     writer.name("id")
-    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.id)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.id)
     // The venueId name is always written, even when the value is null, so the output keeps both
     // keys.
     writer.name("venueId")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.venueId)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.venueId)
   }
 
   private val FIELD_NAMES: List<String> = listOf(

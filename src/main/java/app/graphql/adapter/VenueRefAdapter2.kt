@@ -1,29 +1,30 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.CustomerVenueQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object VenueRefAdapter2 : b_2<CustomerVenueQuery.CustomerVenueQueryVenueRef> {
+object VenueRefAdapter2 : Adapter<CustomerVenueQuery.CustomerVenueQueryVenueRef> {
 
     /**
      * The response key id fills itemId. Index 0 is id and index 1 is venue_id.
      */
     private val RESPONSE_NAMES = listOf("id", "venue_id")
 
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): CustomerVenueQuery.CustomerVenueQueryVenueRef {
         var itemId: Any? = null
         var venueId: Any? = null
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> itemId = d_2.g.b(reader, customScalarAdapters)
-                1 -> venueId = d_2.m.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> itemId = AnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> venueId = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,13 +32,13 @@ object VenueRefAdapter2 : b_2<CustomerVenueQuery.CustomerVenueQueryVenueRef> {
         return CustomerVenueQuery.CustomerVenueQueryVenueRef(itemId = itemId!!, venueId = venueId)
     }
 
-    override fun a(
-        writer: g_2, customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
         value: CustomerVenueQuery.CustomerVenueQueryVenueRef
     ) {
-        writer.y0("id")
-        d_2.g.a(writer, customScalarAdapters, value.itemId)
-        writer.y0("venue_id")
-        d_2.m.a(writer, customScalarAdapters, value.venueId)
+        writer.name("id")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.itemId)
+        writer.name("venue_id")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.venueId)
     }
 }

@@ -1,26 +1,27 @@
 package app.graphql.adapter
 
 import app.graphql.VenueScheduleQuery
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object VenueScheduleAdapter : b_2<VenueScheduleQuery.Data> {
+object VenueScheduleAdapter : Adapter<VenueScheduleQuery.Data> {
   private val responseNames = listOf(
       "venueSchedule"
       )
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       VenueScheduleQuery.Data {
     // Remains null if venueSchedule is missing. There is no !! check, so the result accepts an
     // absent schedule.
     var venueSchedule: VenueScheduleQuery.VenueSchedule? = null
     while (true) {
-      when (reader.u1(responseNames)) {
+      when (reader.selectName(responseNames)) {
         0 -> venueSchedule =
-            d_2.b(d_2.d(PagedItemsAdapter2, false, 1, null)).b(reader, customScalarAdapters)
+            PagedItemsAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -29,14 +30,14 @@ object VenueScheduleAdapter : b_2<VenueScheduleQuery.Data> {
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: VenueScheduleQuery.Data
   ) {
     // The name is written first, then the value through the same adapter chain used in b.
-    writer.y0("venueSchedule")
-    d_2.b(d_2.d(PagedItemsAdapter2, false, 1, null)).a(writer,
+    writer.name("venueSchedule")
+    PagedItemsAdapter2.obj().nullable().toJson(writer,
         customScalarAdapters, value.venueSchedule)
   }
 }

@@ -2,24 +2,25 @@ package app.graphql.adapter
 
 import app.graphql.VenueScheduleWithPresaleQuery.Data
 import app.graphql.VenueScheduleWithPresaleQuery.VenueSchedule
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level Data for the venue schedule query, with the single key venueSchedule.
  */
-class VenueScheduleAdapter2 private constructor() : b_2<Data> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
+class VenueScheduleAdapter2 private constructor() : Adapter<Data> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): Data {
         var venueSchedule: VenueSchedule? = null
         while (true) {
-            when (reader.u1(responseKeys)) {
-                0 -> venueSchedule = d_2.b(d_2.d(PagedItemsAdapter3.instance)).b(reader, customScalarAdapters)
+            when (reader.selectName(responseKeys)) {
+                0 -> venueSchedule = PagedItemsAdapter3.instance.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> {
                     // venueSchedule stays null if its key is absent; nothing here requires it.
                     return Data(venueSchedule)
@@ -28,14 +29,14 @@ class VenueScheduleAdapter2 private constructor() : b_2<Data> {
         }
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Data,
     ) {
-        writer.y0("venueSchedule")
+        writer.name("venueSchedule")
         // Must use the same adapter chain as the read in b.
-        d_2.b(d_2.d(PagedItemsAdapter3.instance)).a(writer, customScalarAdapters, value.venueSchedule)
+        PagedItemsAdapter3.instance.obj().nullable().toJson(writer, customScalarAdapters, value.venueSchedule)
     }
 
     companion object {

@@ -1,23 +1,24 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.VenueScheduleWithPromotionQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object VenueScheduleAdapter3 : b_2<VenueScheduleWithPromotionQuery.Data> {
+object VenueScheduleAdapter3 : Adapter<VenueScheduleWithPromotionQuery.Data> {
     private val RESPONSE_NAMES = listOf(
         "venueSchedule"
     )
 
-    override fun b(reader: f_2, customScalarAdapters: k_2): VenueScheduleWithPromotionQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VenueScheduleWithPromotionQuery.Data {
         var venueSchedule: VenueScheduleWithPromotionQuery.VenueSchedule? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> venueSchedule = d_2.b(d_2.c(ItemsPageAdapter)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> venueSchedule = ItemsPageAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,9 +30,9 @@ object VenueScheduleAdapter3 : b_2<VenueScheduleWithPromotionQuery.Data> {
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: VenueScheduleWithPromotionQuery.Data) {
-        writer.y0("venueSchedule")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VenueScheduleWithPromotionQuery.Data) {
+        writer.name("venueSchedule")
         // This must use the same adapter chain as the reader so that written data parses back.
-        d_2.b(d_2.c(ItemsPageAdapter)).a(writer, customScalarAdapters, value.venueSchedule)
+        ItemsPageAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.venueSchedule)
     }
 }

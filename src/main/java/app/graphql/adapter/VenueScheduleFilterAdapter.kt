@@ -1,43 +1,47 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.SearchEventsByVenueQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
-object VenueScheduleFilterAdapter : b_2<SearchEventsByVenueQuery> {
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: SearchEventsByVenueQuery) {
+object VenueScheduleFilterAdapter : Adapter<SearchEventsByVenueQuery> {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchEventsByVenueQuery) {
         // venueId and regionId are always written. Each later field is written only when it is a
-        // y_2.c_2.
-        writer.y0("venueId")
-        d_2.g.a(writer, customScalarAdapters, value.venueId)
+        // Optional.Present.
+        writer.name("venueId")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.venueId)
         
-        writer.y0("regionId")
-        d_2.b.a(writer, customScalarAdapters, value.regionId)
+        writer.name("regionId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
         
         
         // startDate and endDate are independent: either may be sent without the other.
-        if (value.startDate is y_2.c_2) {
-            writer.y0("startDate")
-            d_2.e(d_2.m).a(writer, customScalarAdapters, value.startDate)
+        if (value.startDate is Optional.Present) {
+            writer.name("startDate")
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.startDate)
         }
         
-        if (value.endDate is y_2.c_2) {
-            writer.y0("endDate")
-            d_2.e(d_2.m).a(writer, customScalarAdapters, value.endDate)
+        if (value.endDate is Optional.Present) {
+            writer.name("endDate")
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.endDate)
         }
         
-        if (value.skip is y_2.c_2) {
-            writer.y0("skip")
-            d_2.e(d_2.k).a(writer, customScalarAdapters, value.skip)
+        if (value.skip is Optional.Present) {
+            writer.name("skip")
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
         }
         
-        if (value.take is y_2.c_2) {
-            writer.y0("take")
-            d_2.e(d_2.k).a(writer, customScalarAdapters, value.take)
+        if (value.take is Optional.Present) {
+            writer.name("take")
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.take)
         }
         
     }
@@ -45,7 +49,7 @@ object VenueScheduleFilterAdapter : b_2<SearchEventsByVenueQuery> {
     /**
      * Reading this input type back always throws.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): SearchEventsByVenueQuery {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchEventsByVenueQuery {
         throw IllegalStateException("Input type used in output position")
     }
 }

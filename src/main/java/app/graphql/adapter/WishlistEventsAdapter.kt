@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.WishlistEventsQuery
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.list
-import apollo.notNull
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
 /**
  * The wishlistEvent list is required, and a missing key throws NullPointerException at the !!
@@ -20,7 +20,7 @@ object WishlistEventsAdapter : Adapter<WishlistEventsQuery.WishlistEventsData> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> wishlistEvent = list(notNull(TypedNodeAdapter4, true)).fromJson(reader, customScalarAdapters)
+                0 -> wishlistEvent = TypedNodeAdapter4.obj(true).list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,6 +37,6 @@ object WishlistEventsAdapter : Adapter<WishlistEventsQuery.WishlistEventsData> {
     ) {
         // Each element goes through notNull, so a null entry in the list fails when written.
         writer.name("wishlistEvent")
-        list(notNull(TypedNodeAdapter4, true)).toJson(writer, customScalarAdapters, value.wishlistEvent)
+        TypedNodeAdapter4.obj(true).list().toJson(writer, customScalarAdapters, value.wishlistEvent)
     }
 }

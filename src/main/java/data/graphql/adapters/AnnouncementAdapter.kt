@@ -1,30 +1,40 @@
 package data.graphql.adapters
 
 import app.announcement.model.CreateReviewGraphQLRequest
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 
-public object AnnouncementAdapter : w3.b_2<CreateReviewGraphQLRequest> {
+public object AnnouncementAdapter : Adapter<CreateReviewGraphQLRequest> {
   /**
    * Reading always throws, because this request is only written as input.
    */
-  public override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): CreateReviewGraphQLRequest = throw IllegalStateException("Input type used in output position")
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreateReviewGraphQLRequest = throw IllegalStateException("Input type used in output position")
 
   // Writes the required fields and the comment only when it is present.
-  public override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: CreateReviewGraphQLRequest,
   ) {
-    writer.y0("announcementId")
-    (w3.d_2.b).a(writer, customScalarAdapters, value.announcementId)
+    writer.name("announcementId")
+    (IntAdapter).toJson(writer, customScalarAdapters, value.announcementId)
     // The comment is left out when absent rather than sent as null.
-    if (value.comment is w3.y_2.c_2) {
-      writer.y0("comment")
-      w3.d_2.e(w3.d_2.i).a(writer, customScalarAdapters, value.comment)
+    if (value.comment is Optional.Present) {
+      writer.name("comment")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.comment)
     }
-    writer.y0("estimates")
+    writer.name("estimates")
     // Estimates are always written as a nested value through EntityDetailsAdapter.
-    w3.d_2.d(EntityDetailsAdapter).a(writer, customScalarAdapters, value.estimates)
-    writer.y0("userName")
-    (w3.d_2.a).a(writer, customScalarAdapters, value.userName)
+    EntityDetailsAdapter.obj().toJson(writer, customScalarAdapters, value.estimates)
+    writer.name("userName")
+    (StringAdapter).toJson(writer, customScalarAdapters, value.userName)
   }
 }

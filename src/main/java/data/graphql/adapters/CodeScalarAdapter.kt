@@ -1,22 +1,26 @@
 package data.graphql.adapters
 
 import app.announcement.model.FilterDisplayType
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object CodeScalarAdapter : w3.b_2<FilterDisplayType> {
+internal object CodeScalarAdapter : Adapter<FilterDisplayType> {
   // Reads the value from its raw string.
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): FilterDisplayType {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FilterDisplayType {
     // A null raw string throws NullPointerException before fromRawValue is called.
-    val rawValue: String = reader.p()!!
+    val rawValue: String = reader.nextString()!!
     return FilterDisplayType.fromRawValue(rawValue)
   }
 
   // Writes the raw string value.
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: FilterDisplayType,
   ) {
     // Writes the value property.
-    writer.Q0(value.value)
+    writer.value(value.value)
   }
 }

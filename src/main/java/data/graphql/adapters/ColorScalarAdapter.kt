@@ -1,22 +1,26 @@
 package data.graphql.adapters
 
 import app.announcement.model.ScreenEnum
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object ColorScalarAdapter : w3.b_2<ScreenEnum> {
+public object ColorScalarAdapter : Adapter<ScreenEnum> {
   // Reads the value from its raw string.
-  public override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): ScreenEnum {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ScreenEnum {
     // A null raw string throws NullPointerException here.
-    val rawValue: String = reader.p()!!
+    val rawValue: String = reader.nextString()!!
     return ScreenEnum.fromRawValue(rawValue)
   }
 
   // Writes the raw string value.
-  public override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: ScreenEnum,
   ) {
     // Writes the rawValue property back.
-    writer.Q0(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

@@ -1,22 +1,26 @@
 package data.graphql.adapters
 
 import app.announcement.model.TicketRefundPoint
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object CountryScalarAdapter : w3.b_2<TicketRefundPoint> {
+public object CountryScalarAdapter : Adapter<TicketRefundPoint> {
   // Reads the value from its raw string.
-  public override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): TicketRefundPoint {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TicketRefundPoint {
     // A null raw string throws NullPointerException before fromRawValue is called.
-    val rawValue: String = reader.p()!!
+    val rawValue: String = reader.nextString()!!
     return TicketRefundPoint.fromRawValue(rawValue)
   }
 
   // Writes the raw string value.
-  public override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: TicketRefundPoint,
   ) {
     // Writes the rawValue property.
-    writer.Q0(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

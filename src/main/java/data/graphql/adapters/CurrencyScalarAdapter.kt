@@ -1,22 +1,26 @@
 package data.graphql.adapters
 
 import app.announcement.model.SortOperation
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object CurrencyScalarAdapter : w3.b_2<SortOperation> {
+public object CurrencyScalarAdapter : Adapter<SortOperation> {
   // Reads the value from its raw string.
-  public override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): SortOperation {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SortOperation {
     // Throws NullPointerException if the reader yields null.
-    val rawValue: String = reader.p()!!
+    val rawValue: String = reader.nextString()!!
     return SortOperation.fromRawValue(rawValue)
   }
 
   // Writes the raw string value.
-  public override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: SortOperation,
   ) {
     // Writes rawValue, the same string form read back by b.
-    writer.Q0(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

@@ -1,22 +1,26 @@
 package data.graphql.adapters
 
 import app.announcement.model.SaleStatus
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object DateScalarAdapter : w3.b_2<SaleStatus> {
+internal object DateScalarAdapter : Adapter<SaleStatus> {
   // Reads the value from its raw string.
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): SaleStatus {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SaleStatus {
     // Throws NullPointerException when the reader returns null.
-    val rawValue: String = reader.p()!!
+    val rawValue: String = reader.nextString()!!
     return SaleStatus.fromRawValue(rawValue)
   }
 
   // Writes the raw string value.
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: SaleStatus,
   ) {
     // Writes the rawValue property.
-    writer.Q0(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

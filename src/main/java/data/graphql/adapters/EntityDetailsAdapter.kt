@@ -1,34 +1,42 @@
 package data.graphql.adapters
 
 import app.announcement.model.CreateReviewEstimates
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 
-public object EntityDetailsAdapter : w3.b_2<CreateReviewEstimates> {
+public object EntityDetailsAdapter : Adapter<CreateReviewEstimates> {
   /**
    * Reading always throws, because this type is only written as input.
    */
-  public override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): CreateReviewEstimates = throw IllegalStateException("Input type used in output position")
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreateReviewEstimates = throw IllegalStateException("Input type used in output position")
 
   // Writes the required field and only those optional fields that are present.
-  public override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: CreateReviewEstimates,
   ) {
     // Absent optional counts are skipped entirely, not written as null. General is always written.
     // The key order is actor, general, story, venue.
-    if (value.actorCount is w3.y_2.c_2) {
-      writer.y0("actor")
-      w3.d_2.e(w3.d_2.k).a(writer, customScalarAdapters, value.actorCount)
+    if (value.actorCount is Optional.Present) {
+      writer.name("actor")
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.actorCount)
     }
-    writer.y0("general")
-    (w3.d_2.b).a(writer, customScalarAdapters, value.generalCount)
-    if (value.storyCount is w3.y_2.c_2) {
-      writer.y0("story")
-      w3.d_2.e(w3.d_2.k).a(writer, customScalarAdapters, value.storyCount)
+    writer.name("general")
+    (IntAdapter).toJson(writer, customScalarAdapters, value.generalCount)
+    if (value.storyCount is Optional.Present) {
+      writer.name("story")
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.storyCount)
     }
-    if (value.venueCount is w3.y_2.c_2) {
-      writer.y0("venue")
-      w3.d_2.e(w3.d_2.k).a(writer, customScalarAdapters, value.venueCount)
+    if (value.venueCount is Optional.Present) {
+      writer.name("venue")
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.venueCount)
     }
   }
 }

@@ -1,22 +1,26 @@
 package data.graphql.adapters
 
 import app.announcement.model.IssueRefundStatus
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object HandleScalarAdapter : w3.b_2<IssueRefundStatus> {
+internal object HandleScalarAdapter : Adapter<IssueRefundStatus> {
   // Reads the value from its raw string.
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): IssueRefundStatus {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IssueRefundStatus {
     // Throws NullPointerException if the reader yields null.
-    val rawValue: String = reader.p()!!
+    val rawValue: String = reader.nextString()!!
     return IssueRefundStatus.fromRawValue(rawValue)
   }
 
   // Writes the raw string value.
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: IssueRefundStatus,
   ) {
     // Writes the value property back.
-    writer.Q0(value.value)
+    writer.value(value.value)
   }
 }

@@ -1,22 +1,26 @@
 package data.graphql.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import model2.RefundStatus
 
-internal object IdScalarAdapter : w3.b_2<RefundStatus> {
+internal object IdScalarAdapter : Adapter<RefundStatus> {
   // Reads the value from its raw string.
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): RefundStatus {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RefundStatus {
     // Fails with NullPointerException on a null raw string.
-    val rawValue: String = reader.p()!!
+    val rawValue: String = reader.nextString()!!
     return RefundStatus.fromRawValue(rawValue)
   }
 
   // Writes the raw string value.
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: RefundStatus,
   ) {
     // Writes the rawValue property.
-    writer.Q0(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

@@ -1,22 +1,26 @@
 package data.graphql.adapters
 
 import app.announcement.model.MediaType
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object LabelScalarAdapter : w3.b_2<MediaType> {
+internal object LabelScalarAdapter : Adapter<MediaType> {
   // Reads the value from its raw string.
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): MediaType {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MediaType {
     // Fails with NullPointerException on a null raw string.
-    val rawValue: String = reader.p()!!
+    val rawValue: String = reader.nextString()!!
     return MediaType.fromRawValue(rawValue)
   }
 
   // Writes the raw string value.
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: MediaType,
   ) {
     // Writes the value property.
-    writer.Q0(value.value)
+    writer.value(value.value)
   }
 }

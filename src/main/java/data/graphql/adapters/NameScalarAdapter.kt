@@ -1,22 +1,26 @@
 package data.graphql.adapters
 
 import app.announcement.model.Platform2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object NameScalarAdapter : w3.b_2<Platform2> {
+public object NameScalarAdapter : Adapter<Platform2> {
   // Reads the value from its raw string.
-  public override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): Platform2 {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Platform2 {
     // Throws NullPointerException when the reader returns null.
-    val rawValue: String = reader.p()!!
+    val rawValue: String = reader.nextString()!!
     return Platform2.fromRawValue(rawValue)
   }
 
   // Writes the raw string value.
-  public override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Platform2,
   ) {
     // Writes the value property.
-    writer.Q0(value.value)
+    writer.value(value.value)
   }
 }

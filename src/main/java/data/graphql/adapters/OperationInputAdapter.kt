@@ -1,28 +1,36 @@
 package data.graphql.adapters
 
 import app.announcement.model.SortingInput
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.present
 
-public object OperationInputAdapter : w3.b_2<SortingInput> {
+public object OperationInputAdapter : Adapter<SortingInput> {
   /**
    * Reading always throws, because sorting input is only written.
    */
-  public override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): SortingInput = throw IllegalStateException("Input type used in output position")
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SortingInput = throw IllegalStateException("Input type used in output position")
 
   // Writes only the optional fields that are present.
-  public override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: SortingInput,
   ) {
     // Both fields are optional, so nothing at all is written when neither is present.
-    if (value.key is w3.y_2.c_2) {
-      writer.y0("key")
-      w3.d_2.e(w3.d_2.i).a(writer, customScalarAdapters, value.key)
+    if (value.key is Optional.Present) {
+      writer.name("key")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.key)
     }
-    if (value.operation is w3.y_2.c_2) {
-      writer.y0("operation")
+    if (value.operation is Optional.Present) {
+      writer.name("operation")
       // The operation is encoded through CurrencyScalarAdapter's raw string.
-      w3.d_2.e(w3.d_2.b(CurrencyScalarAdapter)).a(writer, customScalarAdapters, value.operation)
+      CurrencyScalarAdapter.nullable().present().toJson(writer, customScalarAdapters, value.operation)
     }
   }
 }

@@ -1,22 +1,26 @@
 package data.graphql.adapters
 
 import app.announcement.model.RecommendationPlacement
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object TitleScalarAdapter : w3.b_2<RecommendationPlacement> {
+internal object TitleScalarAdapter : Adapter<RecommendationPlacement> {
   // Reads the value from its raw string.
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): RecommendationPlacement {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RecommendationPlacement {
     // A null raw string throws NullPointerException instead of reaching fromRawValue.
-    val rawValue: String = reader.p()!!
+    val rawValue: String = reader.nextString()!!
     return RecommendationPlacement.fromRawValue(rawValue)
   }
 
   // Writes the raw string value.
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: RecommendationPlacement,
   ) {
     // Writes the value property.
-    writer.Q0(value.value)
+    writer.value(value.value)
   }
 }

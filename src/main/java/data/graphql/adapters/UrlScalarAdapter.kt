@@ -1,22 +1,26 @@
 package data.graphql.adapters
 
 import app.announcement.model.RefundState
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object UrlScalarAdapter : w3.b_2<RefundState> {
+internal object UrlScalarAdapter : Adapter<RefundState> {
   // Reads the value from its raw string.
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2): RefundState {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RefundState {
     // Throws NullPointerException if the reader yields null.
-    val rawValue: String = reader.p()!!
+    val rawValue: String = reader.nextString()!!
     return RefundState.fromRawValue(rawValue)
   }
 
   // Writes the raw string value.
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: RefundState,
   ) {
     // Writes rawValue, not value.
-    writer.Q0(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

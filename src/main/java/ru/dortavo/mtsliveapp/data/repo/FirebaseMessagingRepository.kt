@@ -10,15 +10,16 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import com.google.firebase.messaging.FirebaseMessaging
 import app.data.api.SyncWorker
-import errors.ApiErrorException
 import app.graphql.CreatePushSubscriptionMutation
 import app.graphql.DeletePushSubscriptionMutation
+import com.apollographql.apollo3.ApolloClient
+import com.google.firebase.messaging.FirebaseMessaging
+import errors.ApiErrorException
 
 internal class FirebaseMessagingRepository(
     private val workManager: WorkManager,
-    private val apolloClient: v3.b_2,
+    private val apolloClient: ApolloClient,
     private val analyticsService: DebugLogger
 ) : SyncWorker {
 
@@ -64,10 +65,10 @@ internal class FirebaseMessagingRepository(
          * Resolved on first access; the source is scope when this worker is an Na.b_2, otherwise
          * the b().g().d() chain.
          */
-        private val apolloClient: v3.b_2 by lazy(cb.b_2.b()) {
+        private val apolloClient: ApolloClient by lazy(cb.b_2.b()) {
             val component: Na.a_2 = this
             (if (component is Na.b_2) component.scope else component.b().g().d())
-                .g(v3.b_2::class, null, null)
+                .g(ApolloClient::class, null, null)
         }
 
         private val firebaseMessaging: FirebaseMessaging by lazy(cb.b_2.b()) {

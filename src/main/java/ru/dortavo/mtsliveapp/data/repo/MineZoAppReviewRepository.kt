@@ -10,8 +10,9 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.data.api.AppReviewRepository
-import errors.ApiErrorException
 import app.graphql.MarkAppStoreReviewShownMutation
+import com.apollographql.apollo3.ApolloClient
+import errors.ApiErrorException
 
 internal class MineZoAppReviewRepository(
     private val workManager: WorkManager
@@ -35,10 +36,10 @@ internal class MineZoAppReviewRepository(
         /**
          * Resolved lazily on first access, from scope when this worker is an Na.b_2.
          */
-        private val apolloClient: v3.b_2 by lazy(cb.b_2.b()) {
+        private val apolloClient: ApolloClient by lazy(cb.b_2.b()) {
             val component: Na.a_2 = this
             (if (component is Na.b_2) component.scope else component.b().g().d())
-                .g(v3.b_2::class, null, null)
+                .g(ApolloClient::class, null, null)
         }
 
         private val analyticsService: DebugLogger by lazy(cb.b_2.b()) {

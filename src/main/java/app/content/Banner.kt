@@ -1,0 +1,6 @@
+package app.content
+
+interface Banner {
+    val imageUrl: String
+    val url: String?
+}

@@ -1,0 +1,8 @@
+package app.content
+
+/** A downloaded media file of an audio guide. */
+interface DlcMedia {
+    val url: String
+    val dlcId: String
+    val uri: String
+}

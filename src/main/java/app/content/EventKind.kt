@@ -1,0 +1,8 @@
+package app.content
+
+/** The promotions shown on an event: cashback and the presale and primary promotion titles. */
+interface EventKind {
+    val cashbackValue: Int?
+    val presalePromotion: String?
+    val primaryPromotion: String?
+}

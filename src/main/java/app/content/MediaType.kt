@@ -1,0 +1,5 @@
+package app.content
+
+enum class MediaType {
+    Image, YouTubeVideo
+}

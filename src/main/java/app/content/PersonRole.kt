@@ -1,0 +1,5 @@
+package app.content
+
+interface PersonRole {
+    val title: String
+}

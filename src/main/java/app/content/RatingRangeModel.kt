@@ -1,0 +1,6 @@
+package app.content
+
+interface RatingRangeModel {
+    val title: String
+    val total: Int
+}

@@ -1,0 +1,23 @@
+package app.content
+
+/** The refund terms of an order: amounts, who refunds and the payee. */
+interface RefundInfo {
+    val refundConditionId: String
+    val refundPoint: RefundPoint
+    val refundAmount: Double
+    val refundTotalAmount: Double
+    val cashbackAmount: Double
+    val serviceFee: Double
+    val serviceFeePercent: Double
+    val payee: Payee?
+
+    enum class RefundPoint { MineZo, Organizer, Support, None, Unknown }
+
+    interface Payee {
+        val title: String
+        val address: String
+        val inn: String
+        val emails: List<String>
+        val phones: List<String>
+    }
+}

@@ -1,0 +1,40 @@
+package app.content
+
+import app.domain.event.EventCategory
+import app.domain.event.ReviewContentId
+import java.time.ZonedDateTime
+
+/** Content the user is asked to rate: an event, an audio guide, the app (TNPS). */
+sealed interface ReviewContent {
+    val id: ReviewContentId
+
+    /** An event the user attended, asked about from the feed. */
+    interface Review : ReviewContent {
+        val liveId: String?
+        val category: EventCategory
+        val imageUrl: String?
+        val title: String
+        val dateTime: ZonedDateTime?
+    }
+
+    interface DlcReview : ReviewContent {
+        val title: String
+        val subtitle: String?
+    }
+
+    interface EventReview : ReviewContent {
+        val title: String
+        val subtitle: String?
+    }
+
+    /** A TNPS poll. */
+    interface Tnps : ReviewContent
+
+    /** A TNPS poll under the name its GraphQL model uses. */
+    interface Item : Tnps
+
+    /** Content that can no longer be rated. */
+    interface Unavailable : ReviewContent
+
+    interface Unknown : ReviewContent
+}

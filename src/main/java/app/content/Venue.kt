@@ -1,0 +1,19 @@
+package app.content
+
+import app.domain.event.PromoKind
+import java.time.ZonedDateTime
+
+/** A venue the customer has access to, with its digital content. */
+interface Venue {
+    val venueId: String
+    val dlcIds: List<String>
+    val activeUntil: ZonedDateTime
+    val title: String
+    val imageUrl: String?
+    val address: String
+    val description: String
+    val easixUri: String?
+    val bartelloPlaces: List<String>
+    val serviceProviderCategories: List<PromoKind>
+    val createDateTime: ZonedDateTime
+}
