@@ -1,9 +1,9 @@
 package app.collection
 
-import app.collection.CashbackInfo.PotentialCashbackAccrual
-import app.collection.CashbackInfo.PresalePromotion
-import app.collection.CashbackInfo.PrimaryCashbackAccrual
-import app.collection.CashbackInfo.PrimaryPromotion
+import app.collection.PromotionsWithBanners.PotentialCashbackAccrual
+import app.collection.PromotionsWithBanners.PresalePromotion
+import app.collection.PromotionsWithBanners.PrimaryCashbackAccrual
+import app.collection.PromotionsWithBanners.PrimaryPromotion
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableIntAdapter
@@ -13,11 +13,11 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 /**
- * Every CashbackInfo field is optional: nothing is forced with !!, so an empty object yields all
+ * Every PromotionsWithBanners field is optional: nothing is forced with !!, so an empty object yields all
  * five fields null.
  */
-public object CashbackInfoAdapter : Adapter<CashbackInfo> {
-        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CashbackInfo {
+public object CashbackInfoAdapter : Adapter<PromotionsWithBanners> {
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PromotionsWithBanners {
           var cashbackValue: Int? = null
           var potentialCashbackAccrual: PotentialCashbackAccrual? = null
           var presalePromotion: PresalePromotion? = null
@@ -38,7 +38,7 @@ public object CashbackInfoAdapter : Adapter<CashbackInfo> {
           }
           // Unlike the nested adapters there are no null checks here, so a partially filled
           // response still builds.
-          return CashbackInfo(
+          return PromotionsWithBanners(
             cashbackValue = cashbackValue,
             potentialCashbackAccrual = potentialCashbackAccrual,
             presalePromotion = presalePromotion,
@@ -50,7 +50,7 @@ public object CashbackInfoAdapter : Adapter<CashbackInfo> {
         /**
          * All five keys are always written in RESPONSE_KEYS order, even when a value is null.
          */
-        public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CashbackInfo) {
+        public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PromotionsWithBanners) {
           writer.name("cashbackValue")
           NullableIntAdapter.toJson(writer, customScalarAdapters, value.cashbackValue)
           writer.name("potentialCashbackAccrual")

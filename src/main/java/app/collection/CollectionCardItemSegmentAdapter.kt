@@ -8,11 +8,11 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object CollectionCardItemSegmentAdapter : Adapter<CollectionCardItemSegment> {
+object CollectionCardItemSegmentAdapter : Adapter<CollectionCardItemSegmentWithPromotion> {
     private val RESPONSE_NAMES = listOf("items", "pageInfo")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionCardItemSegment {
-        var items: List<CollectionCardItemSegment.Item?>? = null
-        var pageInfo: CollectionCardItemSegment.PageInfo? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionCardItemSegmentWithPromotion {
+        var items: List<CollectionCardItemSegmentWithPromotion.Item?>? = null
+        var pageInfo: CollectionCardItemSegmentWithPromotion.PageInfo? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -27,10 +27,10 @@ object CollectionCardItemSegmentAdapter : Adapter<CollectionCardItemSegment> {
         }
 
         // pageInfo is required, while items may stay null when the key is absent.
-        return CollectionCardItemSegment(items, pageInfo!!)
+        return CollectionCardItemSegmentWithPromotion(items, pageInfo!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionCardItemSegment) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionCardItemSegmentWithPromotion) {
         writer.name("items")
         ItemAdapter2.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
         writer.name("pageInfo")

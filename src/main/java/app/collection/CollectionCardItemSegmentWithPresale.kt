@@ -4,7 +4,7 @@ package app.collection
  * items may be null, but pageInfo is always required.
  */
 data class CollectionCardItemSegmentWithPresale(
-  val items: List<Item>?,
+  val items: List<Item?>?,
   val pageInfo: PageInfo
 ) {
   /**
@@ -28,6 +28,6 @@ data class CollectionCardItemSegmentWithPresale(
 
   data class Promotions(
     val __typename: String,
-    val promotions: PromotionsFragment
+    val promotions: app.collection.Promotions
   )
 }

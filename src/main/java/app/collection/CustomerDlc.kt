@@ -17,6 +17,6 @@ data class CustomerDlc(
     data class InfoPage(
         val title: String,
         val description: String,
-        val imageUrl: Any?
+        val imageUrl: String?
     )
 }

@@ -5,30 +5,30 @@ package app.collection
  */
 data class CustomerEvent(
     val id: Any,
-    val create_date_time_utc: Any?,
+    val createDateTimeUtc: Any?,
     val existsPurchases: Boolean?,
     val event: Event?
 ) {
     /**
-     * service_providers cannot be null, so an event with no providers holds an empty list.
+     * serviceProviders cannot be null, so an event with no providers holds an empty list.
      */
     data class Event(
         val startDateTime: Any,
         val endDateTime: Any?,
         val venue: Venue?,
         val announcement: Announcement?,
-        val service_providers: List<Service_provider>
+        val serviceProviders: List<ServiceProvider>
     )
 
     /**
-     * The inner service_provider may be null, so category_id is only reachable after a null check.
+     * The inner serviceProvider may be null, so categoryId is only reachable after a null check.
      */
-    data class Service_provider(
-        val service_provider: Service_provider1?
+    data class ServiceProvider(
+        val serviceProvider: ServiceProviderCategory?
     )
 
-    data class Service_provider1(
-        val category_id: Int
+    data class ServiceProviderCategory(
+        val categoryId: Int
     )
 
     data class Venue(
@@ -36,13 +36,13 @@ data class CustomerEvent(
         val title: String,
         val address: String,
         val geolocation: Geolocation?,
-        val easix_uri: String?,
+        val easixUri: String?,
         val places: List<Place>,
         val whereToEatUri: String?,
     )
 
     data class Place(
-        val external_id: String
+        val externalId: String
     )
 
     data class Announcement(

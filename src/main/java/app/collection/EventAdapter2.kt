@@ -16,7 +16,7 @@ import com.apollographql.apollo3.api.obj
 object EventAdapter2 : Adapter<Order.Event> {
     private val RESPONSE_NAMES = listOf<String>("state", "liveId", "isArchived", "startDateTime", "announcement", "venue")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Order.Event {
-        var state: Order.EventState? = null
+        var state: Order.State? = null
         var liveId: Any? = null
         var isArchived: Boolean? = null
         var startDateTime: Any? = null

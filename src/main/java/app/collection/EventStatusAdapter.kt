@@ -10,9 +10,9 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Both flags are required. A response missing either one throws NullPointerException at the !! in
  * b.
  */
-object EventStatusAdapter : Adapter<Order.EventState> {
+object EventStatusAdapter : Adapter<Order.State> {
     private val RESPONSE_NAMES = listOf<String>("isCanceled", "isMoved")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Order.EventState {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Order.State {
         var isCanceled: Boolean? = null
         var isMoved: Boolean? = null
         while (true) {
@@ -23,13 +23,13 @@ object EventStatusAdapter : Adapter<Order.EventState> {
                 else -> break
             }
         }
-        return Order.EventState(
+        return Order.State(
         isCanceled = isCanceled!!,
         isMoved = isMoved!!
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Order.EventState) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Order.State) {
         writer.name("isCanceled")
         BooleanAdapter.toJson(writer, customScalarAdapters, `value`.isCanceled)
         writer.name("isMoved")

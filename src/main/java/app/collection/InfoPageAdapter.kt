@@ -2,6 +2,7 @@ package app.collection
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -16,13 +17,13 @@ object InfoPageAdapter : Adapter<CustomerDlc.InfoPage> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CustomerDlc.InfoPage {
         var title: String? = null
         var description: String? = null
-        var imageUrl: Any? = null
+        var imageUrl: String? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> description = StringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> imageUrl = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> imageUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -41,6 +42,6 @@ object InfoPageAdapter : Adapter<CustomerDlc.InfoPage> {
         StringAdapter.toJson(writer, customScalarAdapters, value.description)
         writer.name("imageUrl")
         // The imageUrl name is always written, null or not, so output keeps all three keys.
-        StringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
     }
 }

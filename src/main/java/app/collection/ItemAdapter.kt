@@ -10,14 +10,14 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object ItemAdapter : Adapter<CollectionCardSegment.CardItem> {
+object ItemAdapter : Adapter<CollectionCardItemSegment.Item> {
   /**
    * Order matters: selectName returns an index into this list, and the when branches below match
    * fields by that position.
    */
   private val responseNames: List<String> = listOf("id", "title", "cashback", "posterUrl", "price", "startDateTime", "venueTitle", "isLiked")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionCardSegment.CardItem {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionCardItemSegment.Item {
     var _id: Any? = null
     var title: String? = null
     var cashback: Double? = null
@@ -46,7 +46,7 @@ object ItemAdapter : Adapter<CollectionCardSegment.CardItem> {
 
     // id and isLiked are required: if either was never read, the !! throws NullPointerException.
     // All other fields simply stay null when absent.
-    return CollectionCardSegment.CardItem(
+    return CollectionCardItemSegment.Item(
       id = _id!!,
       title = title,
       cashback = cashback,
@@ -62,7 +62,7 @@ object ItemAdapter : Adapter<CollectionCardSegment.CardItem> {
    * Every field is written, nulls included, under the same names fromJson reads, so the output can
    * be read back.
    */
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionCardSegment.CardItem) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionCardItemSegment.Item) {
     writer.name("id")
     AnyAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title")

@@ -12,13 +12,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object ItemAdapter2 : Adapter<CollectionCardItemSegment.Item> {
+object ItemAdapter2 : Adapter<CollectionCardItemSegmentWithPromotion.Item> {
     /**
      * Each name's position is its branch number in fromJson. Reordering this list without the when
      * branches assigns values to the wrong fields.
      */
     private val RESPONSE_NAMES = listOf("id", "title", "cashback", "posterUrl", "price", "startDateTime", "venueTitle", "isLiked", "promotion")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionCardItemSegment.Item {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionCardItemSegmentWithPromotion.Item {
         var id: Any? = null
         var title: String? = null
         var cashback: Double? = null
@@ -27,7 +27,7 @@ object ItemAdapter2 : Adapter<CollectionCardItemSegment.Item> {
         var startDateTime: Any? = null
         var venueTitle: String? = null
         var isLiked: Boolean? = null
-        var promotion: CollectionCardItemSegment.Promotion? = null
+        var promotion: CollectionCardItemSegmentWithPromotion.Promotion? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -44,21 +44,21 @@ object ItemAdapter2 : Adapter<CollectionCardItemSegment.Item> {
                 // it.
                 7 -> isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 // Wrapped as a nullable object, so a JSON null gives a null promotion.
-                8 -> promotion = TitleAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                8 -> promotion = PromotionAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // id and isLiked are required, and a missing key makes its !! throw. All other fields
         // default to null when absent.
-        return CollectionCardItemSegment.Item(id!!, title, cashback, posterUrl, price, startDateTime, venueTitle, isLiked!!, promotion)
+        return CollectionCardItemSegmentWithPromotion.Item(id!!, title, cashback, posterUrl, price, startDateTime, venueTitle, isLiked!!, promotion)
     }
 
     /**
      * Every key is written, including nulls, so optional fields missing on input come back as
      * explicit nulls.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionCardItemSegment.Item) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionCardItemSegmentWithPromotion.Item) {
         writer.name("id")
         AnyAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title")
@@ -76,6 +76,6 @@ object ItemAdapter2 : Adapter<CollectionCardItemSegment.Item> {
         writer.name("isLiked")
         BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
         writer.name("promotion")
-        TitleAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.promotion)
+        PromotionAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.promotion)
     }
 }

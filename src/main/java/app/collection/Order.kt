@@ -14,7 +14,7 @@ public data class Order(
   public val refundState: RefundState,
   public val ticketCount: Int,
   public val downloadAll: String?,
-  public val tickets: List<Ticket>,
+  public val tickets: List<Ticket?>,
   public val event: Event,
 ) {
   /**
@@ -83,7 +83,7 @@ public data class Order(
     public val liveId: Any,
     public val title: String,
     public val address: String,
-    public val image_url: String,
+    public val imageUrl: String,
     public val hintsOnMap: HintsOnMap?,
   )
 

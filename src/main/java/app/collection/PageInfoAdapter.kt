@@ -1,6 +1,6 @@
 package app.collection
 
-import app.collection.Data.PageInfo
+import app.collection.CollectionCardItemSegmentWithPresale.PageInfo
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter

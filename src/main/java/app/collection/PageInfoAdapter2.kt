@@ -6,13 +6,13 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object PageInfoAdapter2 : Adapter<CollectionCardItemSegment.PageInfo> {
+object PageInfoAdapter2 : Adapter<CollectionCardItemSegmentWithPromotion.PageInfo> {
     /**
      * Only __typename is picked up in this pass. Other keys are skipped here and read later by
      * PageInfoAdapter3.
      */
     private val RESPONSE_NAMES = listOf("__typename")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionCardItemSegment.PageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionCardItemSegmentWithPromotion.PageInfo {
         var typename: String? = null
 
         while (true) {
@@ -29,10 +29,10 @@ object PageInfoAdapter2 : Adapter<CollectionCardItemSegment.PageInfo> {
         val collectionPageInfo = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
 
         // typename is required, so a missing __typename makes the !! throw.
-        return CollectionCardItemSegment.PageInfo(typename!!, collectionPageInfo)
+        return CollectionCardItemSegmentWithPromotion.PageInfo(typename!!, collectionPageInfo)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionCardItemSegment.PageInfo) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionCardItemSegmentWithPromotion.PageInfo) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The fragment's fields go into the same object right after __typename, with no nested

@@ -1,6 +1,6 @@
 package app.collection
 
-import app.collection.CashbackInfo.PrimaryCashbackAccrual
+import app.collection.PromotionsWithBanners.PrimaryCashbackAccrual
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter

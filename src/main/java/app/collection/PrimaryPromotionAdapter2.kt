@@ -1,6 +1,6 @@
 package app.collection
 
-import app.collection.CashbackInfo.PrimaryPromotion
+import app.collection.PromotionsWithBanners.PrimaryPromotion
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter

@@ -5,6 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.collection.CollectionCardItemSegmentWithPromotion.Promotion
 
 object PromotionAdapter2 : Adapter<Promotion> {
     private val RESPONSE_NAMES: List<String> = listOf("title")

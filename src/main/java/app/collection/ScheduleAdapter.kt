@@ -35,7 +35,7 @@ object ScheduleAdapter : Adapter<Announcement.Event> {
         writer.name("startDateTime")
         AnyAdapter.toJson(writer, customScalarAdapters, value.startDateTime)
         writer.name("date_time_offset")
-        IntAdapter.toJson(writer, customScalarAdapters, value.offset)
+        IntAdapter.toJson(writer, customScalarAdapters, value.date_time_offset)
         writer.name("venue")
         VenueAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.venue)
     }

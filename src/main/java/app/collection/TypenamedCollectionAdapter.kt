@@ -9,10 +9,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * The same JSON object holds both __typename and the PageInfoAdapter3 fields.
  */
-object TypenamedCollectionAdapter : Adapter<CollectionCardSegment.PageInfo> {
+object TypenamedCollectionAdapter : Adapter<CollectionCardItemSegment.PageInfo> {
   private val responseNames: List<String> = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionCardSegment.PageInfo {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionCardItemSegment.PageInfo {
     var typename: String? = null
 
     while (true) {
@@ -27,13 +27,13 @@ object TypenamedCollectionAdapter : Adapter<CollectionCardSegment.PageInfo> {
     val collectionPageInfo = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
 
     // __typename is required; the !! throws if the object lacked it.
-    return CollectionCardSegment.PageInfo(
+    return CollectionCardItemSegment.PageInfo(
       __typename = typename!!,
       collectionPageInfo = collectionPageInfo
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionCardSegment.PageInfo) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionCardItemSegment.PageInfo) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The fragment fields go into the same object right after __typename, not under a nested name.

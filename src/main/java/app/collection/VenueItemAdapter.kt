@@ -1,7 +1,7 @@
 package app.collection
 
-import app.collection.Data.Item
-import app.collection.Data.Promotions
+import app.collection.CollectionCardItemSegmentWithPresale.Item
+import app.collection.CollectionCardItemSegmentWithPresale.Promotions
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.BooleanAdapter

@@ -1,7 +1,7 @@
 package app.collection
 
-import app.collection.Data.Item
-import app.collection.Data.PageInfo
+import app.collection.CollectionCardItemSegmentWithPresale.Item
+import app.collection.CollectionCardItemSegmentWithPresale.PageInfo
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -11,10 +11,10 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 /**
- * Top-level Data: items may be null, pageInfo is required.
+ * Top-level CollectionCardItemSegmentWithPresale: items may be null, pageInfo is required.
  */
-public object VenuePageAdapter : Adapter<Data> {
-        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
+public object VenuePageAdapter : Adapter<CollectionCardItemSegmentWithPresale> {
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionCardItemSegmentWithPresale {
           var items: List<Item?>? = null
           var pageInfo: PageInfo? = null
           while (true) {
@@ -27,13 +27,13 @@ public object VenuePageAdapter : Adapter<Data> {
             }
           }
           // An absent pageInfo throws NullPointerException here.
-          return Data(
+          return CollectionCardItemSegmentWithPresale(
             items = items,
             pageInfo = pageInfo!!
           )
         }
 
-        public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
+        public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionCardItemSegmentWithPresale) {
           writer.name("items")
           VenueItemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
           writer.name("pageInfo")

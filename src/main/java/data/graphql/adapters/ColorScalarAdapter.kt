@@ -20,7 +20,7 @@ public object ColorScalarAdapter : Adapter<ScreenEnum> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: ScreenEnum,
   ) {
-    // Writes the rawValue property back.
-    writer.value(value.rawValue)
+    // Writes the raw property back.
+    writer.value(value.raw)
   }
 }

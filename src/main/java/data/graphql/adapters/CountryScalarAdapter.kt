@@ -20,7 +20,7 @@ public object CountryScalarAdapter : Adapter<TicketRefundPoint> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: TicketRefundPoint,
   ) {
-    // Writes the rawValue property.
-    writer.value(value.rawValue)
+    // Writes the raw property.
+    writer.value(value.raw)
   }
 }

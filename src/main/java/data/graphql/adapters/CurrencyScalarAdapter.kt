@@ -21,6 +21,6 @@ public object CurrencyScalarAdapter : Adapter<SortOperation> {
     `value`: SortOperation,
   ) {
     // Writes rawValue, the same string form read back by b.
-    writer.value(value.rawValue)
+    writer.value(value.raw)
   }
 }

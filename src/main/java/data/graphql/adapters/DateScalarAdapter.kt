@@ -20,7 +20,7 @@ internal object DateScalarAdapter : Adapter<SaleStatus> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: SaleStatus,
   ) {
-    // Writes the rawValue property.
-    writer.value(value.rawValue)
+    // Writes the raw property.
+    writer.value(value.raw)
   }
 }

@@ -24,19 +24,19 @@ public object EntityDetailsAdapter : Adapter<CreateReviewEstimates> {
   ) {
     // Absent optional counts are skipped entirely, not written as null. General is always written.
     // The key order is actor, general, story, venue.
-    if (value.actorCount is Optional.Present) {
+    if (value.actor is Optional.Present) {
       writer.name("actor")
-      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.actorCount)
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.actor)
     }
     writer.name("general")
-    (IntAdapter).toJson(writer, customScalarAdapters, value.generalCount)
-    if (value.storyCount is Optional.Present) {
+    (IntAdapter).toJson(writer, customScalarAdapters, value.general)
+    if (value.story is Optional.Present) {
       writer.name("story")
-      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.storyCount)
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.story)
     }
-    if (value.venueCount is Optional.Present) {
+    if (value.venue is Optional.Present) {
       writer.name("venue")
-      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.venueCount)
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.venue)
     }
   }
 }

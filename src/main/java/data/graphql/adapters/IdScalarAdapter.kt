@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import model2.RefundStatus
+import app.announcement.model.RefundStatus
 
 internal object IdScalarAdapter : Adapter<RefundStatus> {
   // Reads the value from its raw string.
@@ -20,7 +20,7 @@ internal object IdScalarAdapter : Adapter<RefundStatus> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: RefundStatus,
   ) {
-    // Writes the rawValue property.
-    writer.value(value.rawValue)
+    // Writes the raw property.
+    writer.value(value.raw)
   }
 }

@@ -21,6 +21,6 @@ internal object UrlScalarAdapter : Adapter<RefundState> {
     `value`: RefundState,
   ) {
     // Writes rawValue, not value.
-    writer.value(value.rawValue)
+    writer.value(value.raw)
   }
 }

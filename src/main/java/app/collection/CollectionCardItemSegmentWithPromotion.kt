@@ -4,13 +4,13 @@ package app.collection
  * One page of collection items. Two segments are equal only when both the item list and pageInfo
  * are equal.
  */
-class CollectionCardItemSegment(
+class CollectionCardItemSegmentWithPromotion(
     val items: List<Item?>?,
     val pageInfo: PageInfo,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is CollectionCardItemSegment) return false
+        if (other !is CollectionCardItemSegmentWithPromotion) return false
 
         // List equality depends on order and on each Item's equals. A null list matches only
         // another null list.
