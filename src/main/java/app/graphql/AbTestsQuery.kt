@@ -15,7 +15,7 @@ import java.io.IOException
  * userId is String! in the document, but splitValue is an optional Int, which is why only
  * splitValue is wrapped in Optional.
  */
-data class AbTestsQuery(val userId: String, val splitValue: Optional<Int>) : Query<AbTestsQuery.Data> {
+data class AbTestsQuery(val userId: String, val splitValue: Optional<Int?>) : Query<AbTestsQuery.Data> {
 
     override fun rootField() = queryRootField
 
@@ -42,7 +42,7 @@ data class AbTestsQuery(val userId: String, val splitValue: Optional<Int>) : Que
      */
     data class Data(val splitTestData: SplitTestData?) : Query.Data
 
-    data class SplitTestData(val splitValue: Int, val tests: List<Test>?)
+    data class SplitTestData(val splitValue: Int, val tests: List<Test?>?)
 
     data class Test(val name: String, val branchName: String)
 }

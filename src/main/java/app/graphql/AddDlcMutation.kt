@@ -16,15 +16,15 @@ import com.apollographql.apollo3.api.obj
 data class AddDlcMutation(val dlcId: Any) : Mutation<AddDlcMutation.Data> {
     override fun rootField() = mutationRootField
 
-  override fun getOperationName(): String = "AddDlc"
+  override fun name(): String = "AddDlc"
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    AddDlcMutationAdapter.instance.toJson(writer, customScalarAdapters, this)
+    AddDlcMutationAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = CreateCustomerDlcAdapter.instance.obj()
+  override fun adapter(): Adapter<Data> = CreateCustomerDlcAdapter.obj()
 
-  override fun getDocument(): String = Companion.document
+  override fun document(): String = Companion.document
 
   /**
    * This id is paired with the mutation text below. Regenerate it whenever that text changes.

@@ -43,42 +43,42 @@ class AppTnpsQuery : Query<AppTnpsQuery.Data> {
      * delay is typed Any, so its equality depends on the runtime type the adapter produces.
      */
     class AppTnp(
-        val tnps_id: String,
+        val tnpsId: String,
         val type: AppTnpsType,
         val delay: Any,
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is AppTnpsQuery.AppTnp) return false
-            if (this.tnps_id != other.tnps_id) return false
+            if (this.tnpsId != other.tnpsId) return false
             if (this.type != other.type) return false
             if (this.delay != other.delay) return false
             return true
         }
 
         override fun hashCode(): Int {
-            var result = tnps_id.hashCode()
+            var result = tnpsId.hashCode()
             result = 31 * result + type.hashCode()
             result = 31 * result + delay.hashCode()
             return result
         }
 
-        override fun toString(): String = "AppTnp(tnps_id=$tnps_id, type=$type, delay=$delay)"
+        override fun toString(): String = "AppTnp(tnps_id=$tnpsId, type=$type, delay=$delay)"
     }
 
     class Data(
-        val AppTnps: List<AppTnp>,
+        val appTnps: List<AppTnp>,
     ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is AppTnpsQuery.Data) return false
-            if (this.AppTnps != other.AppTnps) return false
+            if (this.appTnps != other.appTnps) return false
             return true
         }
 
-        override fun hashCode(): Int = AppTnps.hashCode()
+        override fun hashCode(): Int = appTnps.hashCode()
 
-        override fun toString(): String = "Data(AppTnps=$AppTnps)"
+        override fun toString(): String = "Data(AppTnps=$appTnps)"
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.graphql.adapter.ApplyInvitationCodeMutation_ResponseAdapter
+import app.graphql.adapter.ApplyInvitationCodeMutationAdapter
 import app.graphql.adapter.ApplyInvitationCodeMutation_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -40,21 +40,21 @@ data class ApplyInvitationCodeMutation(
             this)
     }
 
-    override fun adapter(): Adapter<Data> = ApplyInvitationCodeMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = ApplyInvitationCodeMutationAdapter.obj()
 
     data class Data(
-        val apply_invitation_code: Apply_invitation_code,
+        val applyInvitationCode: Apply_invitation_code,
     ) : Mutation.Data
 
     /**
-     * Property names keep the snake_case keys selected in the document. Every field may be null,
+     * Property names keep the snakeCase keys selected in the document. Every field may be null,
      * and the three id fields are typed Any, so callers must cast them.
      */
     data class Apply_invitation_code(
-        val customer_event_id: Any?,
-        val special_offer_description: String?,
-        val special_offer_name: String?,
-        val venue_id: Any?,
-        val customer_dlc_id: Any?,
+        val customerEventId: Any?,
+        val specialOfferDescription: String?,
+        val specialOfferName: String?,
+        val venueId: Any?,
+        val customerDlcId: Any?,
     )
 }

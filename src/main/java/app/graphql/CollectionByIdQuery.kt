@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.collection.CollectionCardSegment
+import app.collection.CollectionCardItemSegment
 import app.graphql.adapter.AnnouncementCardCollectionByIdAdapter
 import app.graphql.adapter.SearchInputAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -134,19 +134,19 @@ class CollectionByIdQuery(
     }
 
     class CollectionByIdAnnouncements(
-        val typename: String,
-        val collectionCardItemSegment: CollectionCardSegment
+        val __typename: String,
+        val collectionCardItemSegment: CollectionCardItemSegment
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is CollectionByIdAnnouncements) return false
-            if (typename != other.typename) return false
+            if (__typename != other.__typename) return false
             if (collectionCardItemSegment != other.collectionCardItemSegment) return false
             return true
         }
 
         override fun hashCode(): Int {
-            var result = typename.hashCode()
+            var result = __typename.hashCode()
             result = 31 * result + collectionCardItemSegment.hashCode()
             return result
         }
@@ -154,7 +154,7 @@ class CollectionByIdQuery(
         override fun toString(): String {
             // The printed label is "Announcements" with the GraphQL field name __typename, not the
             // class name.
-            return "Announcements(__typename=$typename, collectionCardItemSegment=$collectionCardItemSegment)"
+            return "Announcements(__typename=$__typename, collectionCardItemSegment=$collectionCardItemSegment)"
         }
     }
 

@@ -130,25 +130,25 @@ class CollectionByIdWithPresaleQuery(
     }
 
     class CollectionByIdWithPresaleAnnouncements(
-        val typename: String,
+        val __typename: String,
         val collectionCardItemSegmentWithPresale: CollectionCardItemSegmentWithPresale
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is CollectionByIdWithPresaleAnnouncements) return false
-            if (typename != other.typename) return false
+            if (__typename != other.__typename) return false
             if (collectionCardItemSegmentWithPresale != other.collectionCardItemSegmentWithPresale) return false
             return true
         }
 
         override fun hashCode(): Int {
-            var result = typename.hashCode()
+            var result = __typename.hashCode()
             result = 31 * result + collectionCardItemSegmentWithPresale.hashCode()
             return result
         }
 
         override fun toString(): String {
-            return "Announcements(__typename=$typename, collectionCardItemSegmentWithPresale=$collectionCardItemSegmentWithPresale)"
+            return "Announcements(__typename=$__typename, collectionCardItemSegmentWithPresale=$collectionCardItemSegmentWithPresale)"
         }
     }
 

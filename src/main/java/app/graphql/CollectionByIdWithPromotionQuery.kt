@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.collection.CollectionCardItemSegmentWithPromotion
-import app.graphql.adapter.CollectionByIdWithPromotionAdapter
+import app.graphql.adapter.AnnouncementCardCollectionAdapter2
 import app.graphql.adapter.CollectionByIdWithPromotionVariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -32,10 +32,10 @@ data class CollectionByIdWithPromotionQuery(
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        CollectionByIdWithPromotionVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+        CollectionByIdWithPromotionVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = CollectionByIdWithPromotionAdapter.obj()
+    override fun adapter(): Adapter<Data> = AnnouncementCardCollectionAdapter2.obj()
 
     override fun document(): String = OPERATION_DOCUMENT
 

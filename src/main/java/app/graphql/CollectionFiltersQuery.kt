@@ -65,7 +65,7 @@ public class CollectionFiltersQuery(
    * A null list and an empty list are unequal, and entries in the list may themselves be null.
    */
   public data class CollectionFiltersData(
-    public val filtersForCardCollection: List<FiltersForCardCollection?>?,
+    public val filtersForCardCollection: List<FiltersForCardCollection>?,
   ) : Query.Data {
     public override fun equals(other: Any?): Boolean {
       if (this === other) return true

@@ -41,7 +41,7 @@ public class CollectionSortingQuery : Query<CollectionSortingQuery.CollectionSor
   }
 
   public data class CollectionSortingData(
-    public val announcementCollectionsSorting: List<AnnouncementCollectionsSorting?>?,
+    public val announcementCollectionsSorting: List<AnnouncementCollectionsSorting>?,
   ) : Query.Data {
     public override fun equals(other: Any?): Boolean {
       if (this === other) return true

@@ -14,7 +14,7 @@ import com.apollographql.apollo3.api.obj
  * regionId maps to the non-null Int! variable, while skip and take map to the optional Int
  * variables of the document.
  */
-class CollectionsQuery(val regionId: Int, val skip: Optional<Int>, val take: Optional<Int>) : Query<CollectionsQuery.Data> {
+class CollectionsQuery(val regionId: Int, val skip: Optional<Int?>, val take: Optional<Int?>) : Query<CollectionsQuery.Data> {
     override fun rootField() = queryRootField
 
     override fun name(): String = "Collections"
@@ -24,7 +24,7 @@ class CollectionsQuery(val regionId: Int, val skip: Optional<Int>, val take: Opt
     override fun document(): String = CollectionsQueryCompanion.document()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        RegionPageInputAdapter.serialize(writer, customScalarAdapters, this)
+        RegionPageInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> = CardCollectionsAdapter.obj()
@@ -77,14 +77,14 @@ class CollectionsQuery(val regionId: Int, val skip: Optional<Int>, val take: Opt
     /**
      * pageInfo is required even when items is null.
      */
-    data class AnnouncementCardCollections(val items: List<Item>?, val pageInfo: PageInfo)
+    data class AnnouncementCardCollections(val items: List<Item?>?, val pageInfo: PageInfo)
     data class PageInfo(val hasNextPage: Boolean, val hasPreviousPage: Boolean)
     data class Item(val id: Int,
                     val title: String,
                     val announcements: Announcements?,
                     val announcementsTotalCount: Any)
-    data class Announcements(val items: List<Item1>?)
-    data class Item1(val id: Any,
+    data class Announcements(val items: List<ItemDetails?>?)
+    data class ItemDetails(val id: Any,
                      val title: String?,
                      val posterUrl: String?,
                      val startDateTime: Any?,

@@ -15,8 +15,8 @@ import app.graphql.adapter.RegionPagingInputAdapter
  */
 class CollectionsWithPresaleQuery(
     val regionId: Int,
-    val skip: Optional<Int>,
-    val take: Optional<Int>
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>
 
 ) : Query<CollectionsWithPresaleQuery.Data> {
 
@@ -86,7 +86,7 @@ class CollectionsWithPresaleQuery(
      * items may be null, but pageInfo is always present.
      */
     class AnnouncementCardCollections(
-        val items: List<Item>?,
+        val items: List<Item?>?,
         val pageInfo: PageInfo
     ) {
         override fun equals(other: Any?): Boolean {
@@ -111,7 +111,7 @@ class CollectionsWithPresaleQuery(
     }
 
     class Announcements(
-        val items: List<AnnouncementItem>?
+        val items: List<AnnouncementItem?>?
     ) {
 
         override fun equals(other: Any?): Boolean {
@@ -257,12 +257,12 @@ class CollectionsWithPresaleQuery(
 
     /**
      * Pairs __typename with the fragment data. The nested type is
-     * app.collection.fragment.Promotions, a different class that has the same simple name as this
+     * app.collection.Promotions, a different class that has the same simple name as this
      * one.
      */
     class Promotions(
         val __typename: String,
-        val promotions: app.collection.fragment.Promotions
+        val promotions: app.collection.Promotions
 
     ) {
         override fun equals(other: Any?): Boolean {

@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.graphql.adapter.AnnouncementCardCollectionsDataAdapter
-import app.graphql.adapter.RegionPageInputAdapter
+import app.graphql.adapter.RegionPageInputAdapter2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Operation
@@ -34,7 +34,7 @@ data class CollectionsWithPromotionQuery(
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        RegionPageInputAdapter.toJson(writer, customScalarAdapters, this)
+        RegionPageInputAdapter2.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> =
@@ -45,7 +45,7 @@ data class CollectionsWithPromotionQuery(
     ) : Query.Data
 
     data class AnnouncementCardCollections(
-        val items: List<Item>?,
+        val items: List<Item?>?,
         val pageInfo: PageInfo,
     )
 
@@ -62,14 +62,14 @@ data class CollectionsWithPromotionQuery(
     )
 
     data class Announcements(
-        val items: List<Item1>?,
+        val items: List<AnnouncementCard?>?,
     )
 
     /**
-     * Named Item1 so it does not clash with the collection-level Item. Every field except id and
+     * Named AnnouncementCard so it does not clash with the collection-level Item. Every field except id and
      * isLiked may be null.
      */
-    data class Item1(
+    data class AnnouncementCard(
         val id: Any,
         val title: String?,
         val posterUrl: String?,
@@ -87,7 +87,7 @@ data class CollectionsWithPromotionQuery(
 
     companion object Document {
         /**
-         * Selects two nested item lists: collection Item and, under announcements, Item1. Field
+         * Selects two nested item lists: collection Item and, under announcements, AnnouncementCard. Field
          * names must match those classes.
          */
         fun document(): String = "query CollectionsWithPromotion(\$regionId: Int!, \$skip: Int, \$take: Int) { announcementCardCollections(regionId: \$regionId, skip: \$skip, take: \$take) { items { id title announcements { items { id title posterUrl startDateTime venueTitle price cashback isLiked promotion { title } } } announcementsTotalCount } pageInfo { hasNextPage hasPreviousPage } } }"

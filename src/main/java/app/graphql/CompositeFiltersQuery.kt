@@ -28,7 +28,7 @@ data class CompositeFiltersQuery(
 
   override fun serializeVariables(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters): Unit =
-      CompositeFiltersQueryAdapter.serializeVariables(writer, customScalarAdapters, this)
+      CompositeFiltersQueryAdapter.toJson(writer, customScalarAdapters, this)
 
   override fun document(): String = DOCUMENT
 

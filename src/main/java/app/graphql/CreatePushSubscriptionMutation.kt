@@ -54,10 +54,10 @@ public class CreatePushSubscriptionMutation(
   }
 
   /**
-   * The property name keeps the server's snake_case field name, and the result is never null.
+   * The property name keeps the server's snakeCase field name, and the result is never null.
    */
   public data class Data(
-    public val create_push_subscription: Create_push_subscription,
+    public val createPushSubscription: Create_push_subscription,
   ) : Mutation.Data
 
   public data class Create_push_subscription(

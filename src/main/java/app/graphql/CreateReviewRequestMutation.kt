@@ -1,6 +1,6 @@
 package app.graphql
 
-import adapter.CreateReviewRequestVariablesAdapter
+import app.graphql.adapter.CreateReviewRequestVariablesAdapter
 import app.announcement.model.CreateReviewGraphQLRequest
 import app.graphql.adapter.CreateReviewRequestAdapter
 import com.apollographql.apollo3.api.Adapter

@@ -36,7 +36,7 @@ data class CustomerDlcQuery(
   // Writes the operation variables
   @Throws(IOException::class)
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    CustomerDlcQueryAdapter.serialize(writer, customScalarAdapters, this)
+    CustomerDlcQueryAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   data class Data(

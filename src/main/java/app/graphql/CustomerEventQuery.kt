@@ -39,7 +39,7 @@ data class CustomerEventQuery(val id: Optional<Any?> = Optional.Absent,) :
      * CustomerEvent is capitalised to match the response key of the same name.
      */
     data class Data(
-        val CustomerEvent: List<CustomerEvent>,
+        val items: List<CustomerEvent>,
         val digitalContents: DigitalContents?
     ) : Query.Data
 

@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.collection.CustomerVenue
-import app.graphql.adapter.CustomerVenueQueryDataAdapter
+import app.graphql.adapter.CustomerVenuesAdapter
 import app.graphql.adapter.CustomerVenueQueryVariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -28,7 +28,7 @@ class CustomerVenueQuery(
     }
 
     // response adapter
-    override fun adapter(): Adapter<Data> = CustomerVenueQueryDataAdapter.obj()
+    override fun adapter(): Adapter<Data> = CustomerVenuesAdapter.obj()
 
     // operation name
     override fun name(): String = "CustomerVenue"
@@ -36,7 +36,7 @@ class CustomerVenueQuery(
     companion object {
         /**
          * The Dlc selection takes no variable and its state filter is fixed in the text, so
-         * venueId narrows only get_customer_venues.
+         * venueId narrows only customerVenues.
          */
         val DOCUMENT: String = "query CustomerVenue(\$venueId: bigint) { get_customer_venues(venue_id: \$venueId) { __typename ...CustomerVenue } Dlc(where: { state_id: { _neq: 4 }  } ) { id venue_id } }  fragment Venue on Venue { id title image_url uri address description code easix_uri places { external_id } service_providers { service_provider { category_id } } alias venueKindAlias }  fragment CustomerVenue on CustomerVenue { active_until_utc create_date_time_utc venue_id venue { __typename ...Venue } }"
     }
@@ -46,8 +46,8 @@ class CustomerVenueQuery(
      * Dlc.
      */
     data class Data(
-        val get_customer_venues: List<Get_customer_venue>,
-        val Dlc: List<Dlc>
+        val customerVenues: List<Get_customer_venue>,
+        val dlc: List<Dlc>
     ) : Query.Data
 
     /**
@@ -64,11 +64,11 @@ class CustomerVenueQuery(
     }
 
     data class Dlc(
-        val id: Any,
-        val venue_id: Any?
+        val itemId: Any,
+        val venueId: Any?
     ) {
         override fun toString(): String {
-            return "Dlc(id=$id, venue_id=$venue_id)"
+            return "Dlc(id=$itemId, venue_id=$venueId)"
         }
     }
 

@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.graphql.adapter.DeletePushSubscriptionMutationDataAdapter
+import app.graphql.adapter.DeletePushSubscriptionAdapter
 import app.graphql.adapter.DeletePushSubscriptionMutationVariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -26,7 +26,7 @@ class DeletePushSubscriptionMutation(
     }
 
     // response adapter
-    override fun adapter(): Adapter<Data> = DeletePushSubscriptionMutationDataAdapter.obj()
+    override fun adapter(): Adapter<Data> = DeletePushSubscriptionAdapter.obj()
 
     // operation name
     override fun name(): String = "DeletePushSubscription"
@@ -42,7 +42,7 @@ class DeletePushSubscriptionMutation(
     /**
      * The result is declared non-null here, so Data always holds a token once built.
      */
-    data class Data(val delete_push_subscription: Delete_push_subscription) : Mutation.Data
+    data class Data(val deletePushSubscription: Delete_push_subscription) : Mutation.Data
 
     data class Delete_push_subscription(val token: String) {
         override fun toString(): String {

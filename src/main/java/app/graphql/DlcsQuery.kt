@@ -41,7 +41,7 @@ class DlcsQuery : Query<DlcsQuery.Data> {
   override fun id(): String = ID
 
   class DigitalContents(
-    val items: List<Item?>?
+    val items: List<Item>?
   ) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true

@@ -38,7 +38,7 @@ class DoNotReviewAnnouncementMutation(val announcementId: Any) :
     override fun name(): String = "DoNotReviewAnnouncement"
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        DoNotReviewAnnouncementMutationAdapter.serialize(
+        DoNotReviewAnnouncementMutationAdapter.toJson(
             writer, customScalarAdapters,
             this
         )

@@ -81,7 +81,7 @@ data class EventDetailByIdQuery(
     val activeCashback: ActiveCashback?,
     val displayCashback: DisplayCashback?,
     val status: AnnouncementStatus,
-    val persons: List<Person>?,
+    val persons: List<Person?>?,
   )
 
   data class Gallery(

@@ -69,7 +69,7 @@ data class EventDetailByIdWithPresaleQuery(
         val venues: List<Venue>?,
         val rating: Rating?,
         val status: AnnouncementStatus,
-        val persons: List<Person>?,
+        val persons: List<Person?>?,
         val promotions: Promotions?
     )
 

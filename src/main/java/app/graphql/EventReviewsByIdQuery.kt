@@ -1,6 +1,6 @@
 package app.graphql
 
-import adapter.EventReviewsByIdVariablesAdapter
+import app.graphql.adapter.EventReviewsByIdVariablesAdapter
 import app.graphql.adapter.ReviewsAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -88,7 +88,7 @@ class EventReviewsByIdQuery(
    * may be null.
    */
   class Reviews(
-    val items: List<Item>?,
+    val items: List<Item?>?,
     val totalCount: Int
   ) {
 

@@ -1,6 +1,6 @@
 package app.graphql
 
-import adapter.AnnouncementScheduleAdapter
+import app.graphql.adapter.AnnouncementScheduleAdapter3
 import app.graphql.adapter.ExternalIdPageInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -13,8 +13,8 @@ import com.apollographql.apollo3.api.obj
 data class EventScheduleQuery(
     val externalId: Any,
     val regionId: Int,
-    val skip: Optional<Int>,
-    val take: Optional<Int>,
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>,
 ) : Query<EventScheduleQuery.Data> {
     override fun rootField() = queryRootField
 
@@ -38,7 +38,7 @@ data class EventScheduleQuery(
     }
 
     override fun adapter(): Adapter<Data> =
-        AnnouncementScheduleAdapter.obj()
+        AnnouncementScheduleAdapter3.obj()
 
     data class Data(
         val announcementSchedule: AnnouncementSchedule?,
@@ -46,7 +46,7 @@ data class EventScheduleQuery(
 
     data class AnnouncementSchedule(
         val pageInfo: PageInfo,
-        val items: List<Item>?,
+        val items: List<Item?>?,
     )
 
     data class PageInfo(

@@ -25,7 +25,7 @@ data class EventScheduleWithPresaleQuery(
 
     companion object {
         /**
-         * Promotions are read through a fragment, so each Item carries __typename with cashback,
+         * PromotionsFragment are read through a fragment, so each ScheduleItem carries __typename with cashback,
          * presale and primary promotion fields.
          */
         val document = "query EventScheduleWithPresale(\$externalId: Long!, \$regionId: Int!, \$skip: Int, \$take: Int) { announcementSchedule(externalId: \$externalId, regionId: \$regionId, skip: \$skip, take: \$take) { pageInfo { hasNextPage hasPreviousPage } items { eventId startDateTime minPrice venueTitle promotions { __typename ...Promotions } } } }  fragment Promotions on AnnouncementPromotions { cashbackValue presalePromotion { title } primaryPromotion { title } }"
@@ -53,15 +53,15 @@ data class EventScheduleWithPresaleQuery(
      */
     data class AnnouncementSchedule(
         val pageInfo: PageInfo,
-        val items: List<Item>?
+        val items: List<ScheduleItem?>?
     )
 
-    data class Item(
+    data class ScheduleItem(
         val eventId: Any,
         val startDateTime: Any?,
         val minPrice: Double,
         val venueTitle: String,
-        val promotions: Promotions?
+        val promotions: PromotionsFragment?
     )
 
     data class PageInfo(
@@ -69,7 +69,7 @@ data class EventScheduleWithPresaleQuery(
         val hasPreviousPage: Boolean
     )
 
-    data class Promotions(
+    data class PromotionsFragment(
         val __typename: String,
         val promotions: app.collection.Promotions
     )

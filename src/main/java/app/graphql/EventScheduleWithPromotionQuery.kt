@@ -52,10 +52,10 @@ data class EventScheduleWithPromotionQuery(
      */
     data class AnnouncementSchedule(
         val pageInfo: PageInfo,
-        val items: List<Item>?
+        val items: List<ScheduleItem?>?
     )
 
-    data class Item(
+    data class ScheduleItem(
         val eventId: Any,
         val startDateTime: Any?,
         val minPrice: Double,

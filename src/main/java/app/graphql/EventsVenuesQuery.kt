@@ -20,29 +20,29 @@ class EventsVenuesQuery() : Query<EventsVenuesQuery.Data> {
      * The two lists are non-null, while digitalContents may be null; equals, hashCode and toString
      * cover all three fields.
      */
-    class Data(val CustomerEvent: List<CustomerEvent>, val get_customer_venues: List<GetCustomerVenue>, val digitalContents: DigitalContents?) : Query.Data {
+    class Data(val customerEvents: List<CustomerEvent>, val customerVenues: List<GetCustomerVenue>, val digitalContents: DigitalContents?) : Query.Data {
         
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false
-            if (CustomerEvent != other.CustomerEvent) return false
-            if (get_customer_venues != other.get_customer_venues) return false
+            if (customerEvents != other.customerEvents) return false
+            if (customerVenues != other.customerVenues) return false
             if (digitalContents != other.digitalContents) return false
             return true }
         
         override fun hashCode(): Int {
-            var result = CustomerEvent.hashCode()
-            result = 31 * result + get_customer_venues.hashCode()
+            var result = customerEvents.hashCode()
+            result = 31 * result + customerVenues.hashCode()
             // A null digitalContents hashes as 0, so two Data objects that both lack it still hash
             // alike.
             result = 31 * result + (digitalContents?.hashCode() ?: 0)
             return result }
         
-        override fun toString() = "Data(CustomerEvent=$CustomerEvent, get_customer_venues=$get_customer_venues, digitalContents=$digitalContents)"
+        override fun toString() = "Data(CustomerEvent=$customerEvents, get_customer_venues=$customerVenues, digitalContents=$digitalContents)"
 
     }
     /**
-     * Wraps one get_customer_venues entry. __typename takes part in equality, so the same venue
+     * Wraps one customerVenues entry. __typename takes part in equality, so the same venue
      * under a different typename is a different value.
      */
     class GetCustomerVenue(val __typename: String, val customerVenue: CustomerVenue) {
@@ -132,7 +132,7 @@ class EventsVenuesQuery() : Query<EventsVenuesQuery.Data> {
     /**
      * obj() turns the field adapter into one that reads the whole response object for Data.
      */
-    override fun adapter(): Adapter<Data> = CustomerEventAdapter.instance.obj()
+    override fun adapter(): Adapter<Data> = CustomerEventAdapter.obj()
 
     override fun document() = queryString
 

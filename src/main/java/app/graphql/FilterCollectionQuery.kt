@@ -20,7 +20,7 @@ import com.apollographql.apollo3.api.obj
 class FilterCollectionQuery(val collectionId: Int, val regionId: Int, val take: Int, val skip: Int, val filters: Optional<List<FilterInput>?>, val sorting: Optional<SortingInput?>, val startDate: Optional<Any?>, val endDate: Optional<Any?>) : Query<FilterCollectionQuery.Data> {
     override fun rootField() = queryRootField
 
-    class SearchCardCollectionAnnouncements(val pageInfo: PageInfo, val items: List<Item>?) {
+    class SearchCardCollectionAnnouncements(val pageInfo: PageInfo, val items: List<Item?>?) {
         
         override fun toString() = "SearchCardCollectionAnnouncements(pageInfo=$pageInfo, items=$items)"
 

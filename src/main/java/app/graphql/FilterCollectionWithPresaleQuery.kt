@@ -124,7 +124,7 @@ class FilterCollectionWithPresaleQuery(
    */
   class SearchCardCollectionAnnouncements(
     val pageInfo: PageInfo,
-    val items: List<Item>?,
+    val items: List<Item?>?,
   ) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -226,7 +226,7 @@ class FilterCollectionWithPresaleQuery(
    */
   class Promotions(
     val __typename: String,
-    val promotions: app.collection.fragment.Promotions,
+    val promotions: app.collection.Promotions,
   ) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true

@@ -21,10 +21,10 @@ class FilterCollectionWithPromotionQuery(
     val regionId: Int,
     val take: Int,
     val skip: Int,
-    val filters: Optional<List<FilterInput>>,
-    val sorting: Optional<SortingInput>,
-    val startDate: Optional<Any>,
-    val endDate: Optional<Any>
+    val filters: Optional<List<FilterInput>?>,
+    val sorting: Optional<SortingInput?>,
+    val startDate: Optional<Any?>,
+    val endDate: Optional<Any?>
 ) : Query<FilterCollectionWithPromotionQuery.Data> {
     override fun rootField() = queryRootField
 
@@ -80,7 +80,7 @@ class FilterCollectionWithPromotionQuery(
     /**
      * A null items list and an empty list are not equal, and they hash to 0 and 1 respectively.
      */
-    class SearchCardCollectionAnnouncements(val pageInfo: PageInfo, val items: List<Item>?) {
+    class SearchCardCollectionAnnouncements(val pageInfo: PageInfo, val items: List<Item?>?) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is SearchCardCollectionAnnouncements) return false

@@ -56,7 +56,7 @@ class FilterItemsQuery(val key: String, val masterValues: String) : Query<Filter
         override fun toString(): String = "Data(filterDetail=$filterDetail)"
     }
 
-    class FilterDetail(val masterValues: List<MasterValue>, val values: List<Value>) {
+    class FilterDetail(val masterValues: List<MasterValue?>, val values: List<Value?>) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is FilterDetail) return false

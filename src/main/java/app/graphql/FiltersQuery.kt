@@ -81,20 +81,20 @@ class FiltersQuery : Query<FiltersQuery.Data> {
    */
   data class FiltersScreenAllFilter(
     val title: String,
-    val filters: List<Filter2?>?
+    val filters: List<Filter>?
   )
 
-  class Filter2(
+  class Filter(
     val key: String,
     val title: String,
     val type: FilterDisplayType?,
     val masterFilter: MasterFilter?,
-    val values: List<Value?>?
+    val values: List<Value>?
   ) {
     
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
-      if (other !is Filter2) return false
+      if (other !is Filter) return false
   
       if (key != other.key) return false
       if (title != other.title) return false

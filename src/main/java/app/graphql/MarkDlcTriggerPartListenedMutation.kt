@@ -26,7 +26,7 @@ data class MarkDlcTriggerPartListenedMutation(
      */
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        MarkDlcTriggerPartListenedMutationVariablesAdapter.serialize(writer, customScalarAdapters, this)
+        MarkDlcTriggerPartListenedMutationVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun document(): String = queryText
@@ -37,7 +37,7 @@ data class MarkDlcTriggerPartListenedMutation(
     override fun adapter(): Adapter<Data> = ListenTriggeredPartDlcAdapter.obj()
 
     data class Data(
-        val listen_triggered_part_dlc: Listen_triggered_part_dlc
+        val listenTriggeredPartDlc: Listen_triggered_part_dlc
     ) : Mutation.Data
     companion object Document {
         /**

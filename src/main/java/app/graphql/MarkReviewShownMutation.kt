@@ -25,7 +25,7 @@ data class MarkReviewShownMutation(
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) =
-            MarkReviewShownMutationVariablesAdapter.serialize(writer, customScalarAdapters, this)
+            MarkReviewShownMutationVariablesAdapter.toJson(writer, customScalarAdapters, this)
 
     override fun document(): String = queryText
 
@@ -36,10 +36,10 @@ data class MarkReviewShownMutation(
 
     /**
      * Nullable, unlike the result of MarkDlcTriggerPartListenedMutation, so callers must handle a
-     * null show_Rating.
+     * null showRating.
      */
     data class Data(
-        val show_Rating: Show_Rating?
+        val showRating: Show_Rating?
     ) : Mutation.Data
     companion object Document {
         val queryText: String

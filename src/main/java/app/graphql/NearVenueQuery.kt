@@ -23,7 +23,7 @@ data class NearVenueQuery(val geolocation: GeolocationInput) : Query<NearVenueQu
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) =
-            NearVenueQueryVariablesAdapter.serialize(writer, customScalarAdapters, this)
+            NearVenueQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
 
     override fun document(): String = queryText
 

@@ -1,8 +1,8 @@
 package app.graphql
 
 import app.announcement.model.RecommendationPlacement
-import app.graphql.adapter.NorteDorQueryDataAdapter
-import app.graphql.adapter.NorteDorQueryVariablesAdapter
+import app.graphql.adapter.AnnouncementRecommendationAdapter
+import app.graphql.adapter.RecommendationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Operation
@@ -15,7 +15,7 @@ class NorteDorQuery(
     val announcementId: Int,
     val deviceId: Optional<String?>,
     val regionId: Int,
-    val recommendationPlacement: Optional<RecommendationPlacement?>
+    val placement: Optional<RecommendationPlacement?>
 ) : Query<NorteDorQuery.Data> {
     override fun rootField() = queryRootField
 
@@ -27,11 +27,11 @@ class NorteDorQuery(
 
     // writes the variables
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        NorteDorQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
+        RecommendationInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     // response adapter
-    override fun adapter(): Adapter<Data> = NorteDorQueryDataAdapter.obj()
+    override fun adapter(): Adapter<Data> = AnnouncementRecommendationAdapter.obj()
 
     // operation name
     override fun name(): String = "NorteDor"
@@ -40,7 +40,7 @@ class NorteDorQuery(
         /**
          * platform is fixed to ANDROID in the text rather than passed as a variable, so only the
          * other four arguments come from the constructor. announcementId and regionId are required
-         * Int, while deviceId and recommendationPlacement may be null.
+         * Int, while deviceId and placement may be null.
          */
         val DOCUMENT: String = "query NorteDor(\$announcementId: Int!, \$deviceId: String, \$regionId: Int!, \$recommendationPlacement: RecommendationPlacement) { announcementRecommendation(announcementId: \$announcementId, deviceId: \$deviceId, platform: ANDROID, regionId: \$regionId, recommendationPlacement: \$recommendationPlacement) { modelName items { id cashback isLiked posterUrl price startDateTime title venueTitle } } }"
     }
@@ -54,7 +54,7 @@ class NorteDorQuery(
      */
     data class AnnouncementRecommendation(
         val modelName: String?,
-        val items: List<Item>?
+        val items: List<NorteDorItem>?
     ) {
         override fun toString(): String {
             return "AnnouncementRecommendation(modelName=$modelName, items=$items)"
@@ -64,8 +64,8 @@ class NorteDorQuery(
     /**
      * Every item field is non-null. id and startDateTime are typed Any, not a fixed Kotlin type.
      */
-    data class Item(
-        val id: Any,
+    data class NorteDorItem(
+        val eventId: Any,
         val cashback: Double,
         val isLiked: Boolean,
         val posterUrl: String,
@@ -75,12 +75,12 @@ class NorteDorQuery(
         val venueTitle: String
     ) {
         override fun toString(): String {
-            return "Item(id=$id, cashback=$cashback, isLiked=$isLiked, posterUrl=$posterUrl, price=$price, startDateTime=$startDateTime, title=$title, venueTitle=$venueTitle)"
+            return "Item(id=$eventId, cashback=$cashback, isLiked=$isLiked, posterUrl=$posterUrl, price=$price, startDateTime=$startDateTime, title=$title, venueTitle=$venueTitle)"
         }
     }
 
     override fun toString(): String {
-        return "NorteDorQuery(announcementId=$announcementId, deviceId=$deviceId, regionId=$regionId, recommendationPlacement=$recommendationPlacement)"
+        return "NorteDorQuery(announcementId=$announcementId, deviceId=$deviceId, regionId=$regionId, placement=$placement)"
     }
 
     override fun equals(other: Any?): Boolean {
@@ -92,7 +92,7 @@ class NorteDorQuery(
         if (announcementId != other.announcementId) return false
         if (deviceId != other.deviceId) return false
         if (regionId != other.regionId) return false
-        if (recommendationPlacement != other.recommendationPlacement) return false
+        if (placement != other.placement) return false
 
         return true
     }
@@ -105,7 +105,7 @@ class NorteDorQuery(
         var result = this.announcementId.hashCode()
         result = 31 * result + this.deviceId.hashCode()
         result = 31 * result + this.regionId.hashCode()
-        result = 31 * result + this.recommendationPlacement.hashCode()
+        result = 31 * result + this.placement.hashCode()
         return result
     }
 }

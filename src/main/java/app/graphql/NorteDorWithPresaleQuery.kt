@@ -13,14 +13,14 @@ import com.apollographql.apollo3.api.obj
 
 /**
  * Only announcementId and regionId are required Int! variables; deviceId and
- * recommendationPlacement may be omitted. The document fixes platform to ANDROID, so it is not a
+ * placement may be omitted. The document fixes platform to ANDROID, so it is not a
  * variable here.
  */
 class NorteDorWithPresaleQuery(
   val announcementId: Int,
   val deviceId: Optional<String?>,
   val regionId: Int,
-  val recommendationPlacement: Optional<RecommendationPlacement?>
+  val placement: Optional<RecommendationPlacement?>
 ) : Query<NorteDorWithPresaleQuery.Data> {
     override fun rootField() = queryRootField
 
@@ -45,7 +45,7 @@ class NorteDorWithPresaleQuery(
     if (announcementId != other.announcementId) return false
     if (deviceId != other.deviceId) return false
     if (regionId != other.regionId) return false
-    if (recommendationPlacement != other.recommendationPlacement) return false
+    if (placement != other.placement) return false
     return true
   }
 
@@ -57,7 +57,7 @@ class NorteDorWithPresaleQuery(
     var result = announcementId.hashCode()
     result = 31 * result + deviceId.hashCode()
     result = 31 * result + regionId.hashCode()
-    result = 31 * result + recommendationPlacement.hashCode()
+    result = 31 * result + placement.hashCode()
     return result
   }
 
@@ -67,11 +67,11 @@ class NorteDorWithPresaleQuery(
   override fun id(): String = ID
 
   override fun toString(): String =
-      "NorteDorWithPresaleQuery(announcementId=$announcementId, deviceId=$deviceId, regionId=$regionId, recommendationPlacement=$recommendationPlacement)"
+      "NorteDorWithPresaleQuery(announcementId=$announcementId, deviceId=$deviceId, regionId=$regionId, placement=$placement)"
 
   class Promotions(
     val __typename: String,
-    val promotions: app.collection.fragment.Promotions
+    val promotions: app.collection.Promotions
   ) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -141,7 +141,7 @@ class NorteDorWithPresaleQuery(
 
   class AnnouncementRecommendation(
     val modelName: String?,
-    val items: List<Item?>?
+    val items: List<Item>?
   ) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true

@@ -21,7 +21,7 @@ data class OrderQuery(val orderId: Any) : Query<OrderQuery.Data> {
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) =
-            OrderQueryVariablesAdapter.serialize(writer, customScalarAdapters, this)
+            OrderQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
 
     override fun document(): String = queryText
 
@@ -34,7 +34,7 @@ data class OrderQuery(val orderId: Any) : Query<OrderQuery.Data> {
      * Nullable, so callers must handle an order that comes back empty.
      */
     data class Data(
-        val AggregateOrder: AggregateOrder?
+        val aggregateOrder: AggregateOrder?
     ) : Query.Data
     companion object Document {
         val queryText: String

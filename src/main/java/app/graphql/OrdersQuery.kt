@@ -21,7 +21,7 @@ data class OrdersQuery(val isArchived: Boolean) : Query<OrdersQuery.Data> {
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) =
-            OrdersQueryVariablesAdapter.serialize(writer, customScalarAdapters, this)
+            OrdersQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
 
     override fun document(): String = queryText
 
@@ -35,13 +35,13 @@ data class OrdersQuery(val isArchived: Boolean) : Query<OrdersQuery.Data> {
      * items. AggregateOrderList names both the response field and the item class.
      */
     data class Data(
-        val AggregateOrderList: List<List<AggregateOrderList>>
+        val aggregateOrderList: List<List<AggregateOrder>>
     ) : Query.Data
     companion object Document {
         val queryText: String
             get() = """query Orders(${'$'}isArchived: Boolean!) { AggregateOrderList(isArchived: ${'$'}isArchived) { __typename ...Order } }  fragment Order on AggregateOrder { id number sum cashbackAmount refundState ticketCount downloadAll tickets { id placeSeat placeRow sectionName locationName number price eTicketUrl } event { state { isCanceled isMoved } liveId isArchived startDateTime announcement { liveId alias title imageUrl linkToAnnouncement } venue { liveId title address image_url hintsOnMap { yandexMaps { howToGetThereLink whereToParkingLink whereToEatLink } googleMaps { howToGetThereLink whereToParkingLink whereToEatLink } twoGisMaps { howToGetThereLink whereToParkingLink whereToEatLink } } } } }"""
     }
-    data class AggregateOrderList(
+    data class AggregateOrder(
         val __typename: String,
         val order: Order
     )

@@ -105,19 +105,19 @@ class OrdersUpdatesQuery : Query<OrdersUpdatesQuery.Data> {
    * The outer list is never null, but each inner list may be.
    */
   data class Data(
-    val AggregateOrderList: List<List<OrdersUpdatesQuery.AggregateOrderList>?>,
+    val aggregateOrderList: List<List<OrdersUpdatesQuery.AggregateOrderList>>,
   ) : Query.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other == null) return false
       if (other !is Data) return false
-      if (AggregateOrderList != app.graphql.AggregateOrderList) return false
+      if (aggregateOrderList != other.aggregateOrderList) return false
       return true
     }
 
-    override fun hashCode(): Int = AggregateOrderList.hashCode()
+    override fun hashCode(): Int = aggregateOrderList.hashCode()
 
-    override fun toString(): String = "Data(AggregateOrderList=$AggregateOrderList)"
+    override fun toString(): String = "Data(AggregateOrderList=$aggregateOrderList)"
   }
 
   companion object {

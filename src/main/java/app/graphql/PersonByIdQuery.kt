@@ -24,7 +24,7 @@ data class PersonByIdQuery(
    * Variable writing is handed to PersonByIdSerializer, which receives this query and so its id.
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    PersonByIdSerializer.serialize(writer, customScalarAdapters, this)
+    PersonByIdSerializer.toJson(writer, customScalarAdapters, this)
   }
 
   /**

@@ -100,7 +100,7 @@ data class PersonSchedulesQuery(
    * are no items.
    */
   data class ParticipantSchedule(
-    val items: List<PersonSchedulesQuery.Item>?,
+    val items: List<PersonSchedulesQuery.Item?>?,
     val pageInfo: PersonSchedulesQuery.PageInfo,
   ) {
     override fun toString(): String = "ParticipantSchedule(items=$items, pageInfo=$pageInfo)"

@@ -47,7 +47,7 @@ data class PersonSchedulesWithPresaleQuery(
    * Must match the operation name inside OPERATION_DOCUMENT, because the server looks the
    * operation up by this name.
    */
-  override fun operationName(): String = "PersonSchedulesWithPresale"
+  override fun name(): String = "PersonSchedulesWithPresale"
 
   override fun document(): String = OPERATION_DOCUMENT
 
@@ -75,7 +75,7 @@ data class PersonSchedulesWithPresaleQuery(
    * drive the next skip/take page.
    */
   data class ParticipantSchedule(
-    val items: List<Item>?,
+    val items: List<Item?>?,
     val pageInfo: PageInfo
   )
 
@@ -97,7 +97,7 @@ data class PersonSchedulesWithPresaleQuery(
 
   data class Promotions(
     val __typename: String,
-    val promotions: app.collection.fragment.Promotions
+    val promotions: app.collection.Promotions
   )
 
   data class PageInfo(

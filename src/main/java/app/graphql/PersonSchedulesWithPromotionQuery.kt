@@ -43,7 +43,7 @@ data class PersonSchedulesWithPromotionQuery(
 ) : Query<PersonSchedulesWithPromotionQuery.Data> {
     override fun rootField() = queryRootField
 
-  override fun operationName(): String = "PersonSchedulesWithPromotion"
+  override fun name(): String = "PersonSchedulesWithPromotion"
 
   override fun document(): String = OPERATION_DOCUMENT
 
@@ -65,7 +65,7 @@ data class PersonSchedulesWithPromotionQuery(
   ) : Query.Data
 
   data class ParticipantSchedule(
-    val items: List<Item>?,
+    val items: List<Item?>?,
     val pageInfo: PageInfo
   )
 

@@ -54,10 +54,10 @@ data class PromoBannersQuery(val regionId: Int) : Query<PromoBannersQuery.Data> 
     ) : Query.Data
 
     data class PromoGallery(
-            val items: List<Item>
+            val items: List<PromoBannerItem?>
     )
 
-    data class Item(
+    data class PromoBannerItem(
             val id: Int,
             val alias: String?,
             val imageUrl: String,

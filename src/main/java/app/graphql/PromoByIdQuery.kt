@@ -11,11 +11,11 @@ import com.apollographql.apollo3.api.obj
 import java.io.IOException
 
 /**
- * promotion_id is typed Any because the document declares it as the custom scalar uuid!, not a
+ * promotionId is typed Any because the document declares it as the custom scalar uuid!, not a
  * built-in type.
  */
 data class PromoByIdQuery(
-        val promotion_id: Any
+        val promotionId: Any
 ) : Query<PromoByIdQuery.Data> {
 
     override fun rootField() = queryRootField
@@ -38,17 +38,17 @@ data class PromoByIdQuery(
     }
 
     /**
-     * Unlike the other operations here, the root field is non-nullable, so a null PromotionById
+     * Unlike the other operations here, the root field is non-nullable, so a null promotionById
      * cannot be represented.
      */
-    data class Data(val PromotionById: PromotionById) : Query.Data
+    data class Data(val promotionById: PromotionById) : Query.Data
 
     /**
-     * Field names keep the schema's snake_case spelling, so they line up with the selection set in
+     * Field names keep the schema's snakeCase spelling, so they line up with the selection set in
      * document.
      */
     data class PromotionById(
-            val image_url: String,
+            val imageUrl: String,
             val text: String,
             val title: String,
             val url: String

@@ -19,8 +19,8 @@ import java.io.IOException
 data class RateContentMutation(
     val reviewContentId: Any,
     val reviewContentType: PollType,
-    val rate: Optional<Any>,
-    val message: Optional<String>
+    val rate: Optional<Any?>,
+    val message: Optional<String?>
 ) : Mutation<RateContentMutation.Data> {
 
     override fun rootField() = mutationRootField
@@ -45,15 +45,15 @@ data class RateContentMutation(
     }
 
     /**
-     * set_Rating may come back null; rate and message are nullable as well.
+     * setRating may come back null; rate and message are nullable as well.
      */
     data class Data(
-        val set_Rating: Set_Rating?
+        val setRating: Set_Rating?
     ) : Mutation.Data
 
     data class Set_Rating(
         val id: Any,
-        val customer_id: Any,
+        val customerId: Any,
         val rate: Any?,
         val message: String?
     )

@@ -22,15 +22,15 @@ data class RecommendationsQuery(
 ) : Query<RecommendationsQuery.Data> {
     override fun rootField() = queryRootField
 
-  override fun getOperationName(): String = "Recommendations"
+  override fun name(): String = "Recommendations"
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    RegionDeviceFilterInputAdapter.instance.toJson(writer, customScalarAdapters, this)
+    RegionDeviceFilterInputAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   override fun adapter(): Adapter<Data> = RecommendationsAdapter.obj()
 
-  override fun getDocument(): String = Companion.query
+  override fun document(): String = Companion.query
 
   /**
    * This id is paired with the document string. If the query text is edited without regenerating

@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.announcement.model.Platform
-import app.collection.fragment.PromotionsFragment
+import app.collection.Promotions as PromotionsFragment
 import app.graphql.adapter.RecommendationsAdapter2
 import app.graphql.adapter.RegionFilterInputAdapter
 import com.apollographql.apollo3.api.Adapter

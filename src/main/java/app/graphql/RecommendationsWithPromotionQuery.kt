@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.announcement.model.Platform
-import app.graphql.adapter.RecommendationsWithPromotionQuery_ResponseAdapter
+import app.graphql.adapter.RecommendationsAdapter3
 import app.graphql.adapter.RecommendationsWithPromotionQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -49,7 +49,7 @@ data class RecommendationsWithPromotionQuery(
             customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = RecommendationsWithPromotionQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = RecommendationsAdapter3.obj()
 
     data class Data(
         val recommendations: Recommendations,
@@ -57,7 +57,7 @@ data class RecommendationsWithPromotionQuery(
 
     data class Recommendations(
         val modelName: String?,
-        val items: List<Item?>?,
+        val items: List<Item>?,
     )
 
     data class Promotion(

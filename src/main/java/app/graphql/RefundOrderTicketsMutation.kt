@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.announcement.model.IssueRefundStatus
-import app.graphql.adapter.RefundOrderTicketsMutation_ResponseAdapter
+import app.graphql.adapter.SendRefundRequestAdapter
 import app.graphql.adapter.RefundOrderTicketsMutation_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -39,7 +39,7 @@ data class RefundOrderTicketsMutation(
             this)
     }
 
-    override fun adapter(): Adapter<Data> = RefundOrderTicketsMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = SendRefundRequestAdapter.obj()
 
     /**
      * sendRefundRequest may be null, so check it before reading status.

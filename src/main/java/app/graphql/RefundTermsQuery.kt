@@ -24,7 +24,7 @@ data class RefundTermsQuery(val orderId: Any) : Query<RefundTermsQuery.Data> {
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        RefundTermsVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+        RefundTermsVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> = RefundTermsAdapter.obj()

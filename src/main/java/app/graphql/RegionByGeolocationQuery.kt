@@ -25,7 +25,7 @@ data class RegionByGeolocationQuery(
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        RegionByGeolocationVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+        RegionByGeolocationVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> = RegionByGeolocationAdapter.obj()

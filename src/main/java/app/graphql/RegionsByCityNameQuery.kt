@@ -1,6 +1,6 @@
 package app.graphql
 
-import adapter.RegionsByCityNameVariablesAdapter
+import app.graphql.adapter.RegionsByCityNameVariablesAdapter
 import app.graphql.adapter.RegionsByCityNameAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters

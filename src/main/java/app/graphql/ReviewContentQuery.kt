@@ -40,8 +40,8 @@ class ReviewContentQuery : Query<ReviewContentQuery.Data> {
     }
 
     data class Data(
-        val RatingContent: RatingContent?,
-        val RatingAppStore: RatingAppStore?
+        val ratingContent: RatingContent?,
+        val ratingAppStore: RatingAppStore?
     ) : Query.Data
 
     data class RatingContent(
@@ -52,8 +52,8 @@ class ReviewContentQuery : Query<ReviewContentQuery.Data> {
     )
 
     data class Tnps(
-        val tnps_id: String,
-        val event_id: Any,
+        val tnpsId: String,
+        val eventId: Any,
         val event: Event?
     )
 
@@ -84,6 +84,6 @@ class ReviewContentQuery : Query<ReviewContentQuery.Data> {
     )
 
     data class RatingAppStore(
-        val need_show: Boolean
+        val needShow: Boolean
     )
 }

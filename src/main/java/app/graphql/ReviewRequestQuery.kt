@@ -48,7 +48,7 @@ class ReviewRequestQuery : Query<ReviewRequestQuery.Data> {
 
     companion object {
         /**
-         * The response key is category_id, which differs from the Kotlin property categoryId.
+         * The response key is categoryId, which differs from the Kotlin property categoryId.
          * Anything reading the response must use the key as written here.
          */
         val query: String

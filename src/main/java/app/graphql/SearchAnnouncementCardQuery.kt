@@ -2,8 +2,8 @@ package app.graphql
 
 import app.announcement.model.FilterInput
 import app.announcement.model.SortingInput
-import app.graphql.adapter.FilterInputAdapter
-import app.graphql.adapter.SearchAnnouncementCardAdapter
+import app.graphql.adapter.FilterInputAdapter2
+import app.graphql.adapter.SearchAnnouncementCardAdapter2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Operation
@@ -37,11 +37,11 @@ data class SearchAnnouncementCardQuery(
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        FilterInputAdapter.toJson(writer, customScalarAdapters, this)
+        FilterInputAdapter2.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> =
-        SearchAnnouncementCardAdapter.obj()
+        SearchAnnouncementCardAdapter2.obj()
 
     /**
      * Both this field and items are nullable, so a missing list differs from an empty one.
@@ -52,7 +52,7 @@ data class SearchAnnouncementCardQuery(
 
     data class SearchAnnouncementCard(
         val pageInfo: PageInfo,
-        val items: List<Item>?,
+        val items: List<Item?>?,
     )
 
     data class Item(

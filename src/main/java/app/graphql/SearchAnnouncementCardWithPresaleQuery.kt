@@ -33,7 +33,7 @@ data class SearchAnnouncementCardWithPresaleQuery(
 
   override fun serializeVariables(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters): Unit =
-      QueryFiltersInputAdapter.serializeVariables(writer, customScalarAdapters, this)
+      QueryFiltersInputAdapter.toJson(writer, customScalarAdapters, this)
 
   override fun document(): String = DOCUMENT
 
@@ -79,6 +79,6 @@ data class SearchAnnouncementCardWithPresaleQuery(
 
   data class SearchAnnouncementCard(
     val pageInfo: PageInfo,
-    val items: List<Item>?
+    val items: List<Item?>?
   )
 }

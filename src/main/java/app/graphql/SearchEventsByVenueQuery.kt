@@ -100,7 +100,7 @@ class SearchEventsByVenueQuery(
      * An items value of null and an empty list are not equal here: null hashes to 0 and an empty
      * list hashes to 1.
      */
-    class SearchAnnouncementsByVenue(val pageInfo: PageInfo, val items: List<Item>?) {
+    class SearchAnnouncementsByVenue(val pageInfo: PageInfo, val items: List<Item?>?) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is SearchAnnouncementsByVenue) return false

@@ -42,7 +42,7 @@ data class SearchEventsByVenueWithPresaleQuery(
   // Writes the operation variables
   @Throws(IOException::class)
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    RaltaNiaFilterInputAdapter.serialize(writer, customScalarAdapters, this)
+    RaltaNiaFilterInputAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   data class Data(
@@ -51,7 +51,7 @@ data class SearchEventsByVenueWithPresaleQuery(
 
   data class SearchAnnouncementsByVenue(
     val pageInfo: PageInfo,
-    val items: List<Item>?,
+    val items: List<Item?>?,
   )
 
   data class Item(

@@ -18,10 +18,10 @@ import java.io.IOException
 data class SearchEventsByVenueWithPromotionQuery(
     val venueId: Any,
     val regionId: Int,
-    val startDate: Optional<Any>,
-    val endDate: Optional<Any>,
-    val skip: Optional<Int>,
-    val take: Optional<Int>,
+    val startDate: Optional<Any?>,
+    val endDate: Optional<Any?>,
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>,
 ) : Query<SearchEventsByVenueWithPromotionQuery.Data> {
 
     override fun rootField() = queryRootField
@@ -58,7 +58,7 @@ data class SearchEventsByVenueWithPromotionQuery(
      */
     data class SearchAnnouncementsByVenue(
         val pageInfo: PageInfo,
-        val items: List<Item>?,
+        val items: List<Item?>?,
     )
 
     data class PageInfo(

@@ -1,7 +1,7 @@
 package app.graphql
 
-import app.graphql.adapter.SendAppRatingMutationDataAdapter
-import app.graphql.adapter.SendAppRatingMutationVariablesAdapter
+import app.graphql.adapter.SetRatingAppAdapter
+import app.graphql.adapter.RateInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -24,11 +24,11 @@ class SendAppRatingMutation(
 
     // writes the variables
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        SendAppRatingMutationVariablesAdapter.toJson(writer, customScalarAdapters, this)
+        RateInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     // response adapter
-    override fun adapter(): Adapter<Data> = SendAppRatingMutationDataAdapter.obj()
+    override fun adapter(): Adapter<Data> = SetRatingAppAdapter.obj()
 
     // operation name
     override fun name(): String = "SendAppRating"
@@ -42,9 +42,9 @@ class SendAppRatingMutation(
     }
 
     /**
-     * set_RatingApp is nullable, so a response without it still yields Data.
+     * setRatingApp is nullable, so a response without it still yields Data.
      */
-    data class Data(val set_RatingApp: Set_RatingApp?) : Mutation.Data
+    data class Data(val setRatingApp: Set_RatingApp?) : Mutation.Data
 
     data class Set_RatingApp(val rate: Any?, val message: String?) {
         override fun toString(): String {

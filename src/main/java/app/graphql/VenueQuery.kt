@@ -55,7 +55,7 @@ class VenueQuery(val venueId: Int) : Query<VenueQuery.Data> {
     override fun name(): String = "Venue"
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        VenueQueryAdapter.serialize(writer, customScalarAdapters, this)
+        VenueQueryAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> = VenueDetailsAdapter.obj()

@@ -21,8 +21,8 @@ class VenueScheduleQuery(
     val regionId: Int,
     val from: Optional<Any?>,
     val to: Optional<Any?>,
-    val skip: Optional<Int>,
-    val take: Optional<Int>
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>
 ) : Query<VenueScheduleQuery.Data> {
     override fun rootField() = queryRootField
 
@@ -44,7 +44,7 @@ class VenueScheduleQuery(
      * items may be null, while pageInfo is always present. hasNextPage is the only page field
      * selected.
      */
-    class VenueSchedule(val items: List<Item>?, val pageInfo: PageInfo) {
+    class VenueSchedule(val items: List<Item?>?, val pageInfo: PageInfo) {
         override fun equals(other: kotlin.Any?): kotlin.Boolean {
             if (this === other) return true
             if (other !is VenueSchedule) return false

@@ -1,6 +1,6 @@
 package app.graphql
 
-import adapter.VenueScheduleWithPresaleAdapter
+import app.graphql.adapter.VenueScheduleAdapter2
 import app.announcement.model.SaleStatus
 import app.graphql.adapter.VenueAliasFilterAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -45,7 +45,7 @@ class VenueScheduleWithPresaleQuery(
   }
 
   // Adapter that reads the response data.
-  override fun adapter(): Adapter<Data> = VenueScheduleWithPresaleAdapter.obj()
+  override fun adapter(): Adapter<Data> = VenueScheduleAdapter2.obj()
 
   /**
    * Queries are equal only when all seven variables match. Keep this field list in step with
@@ -104,7 +104,7 @@ class VenueScheduleWithPresaleQuery(
   }
 
   class VenueSchedule(
-    val items: List<Item>?,
+    val items: List<Item?>?,
     val pageInfo: PageInfo
   ) {
 
@@ -193,7 +193,7 @@ class VenueScheduleWithPresaleQuery(
    */
   class Promotions(
     val __typename: String,
-    val promotions: fragment.Promotions
+    val promotions: app.collection.Promotions
   ) {
 
     override fun equals(other: Any?): Boolean {

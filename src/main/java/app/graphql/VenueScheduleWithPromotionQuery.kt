@@ -1,7 +1,7 @@
 package app.graphql
 
-import adapter.VenueFilterInputAdapter
-import adapter.VenueScheduleAdapter
+import app.graphql.adapter.VenueFilterInputAdapter2
+import app.graphql.adapter.VenueScheduleAdapter3
 import app.announcement.model.SaleStatus
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -15,10 +15,10 @@ data class VenueScheduleWithPromotionQuery(
     val venueAlias: String,
     val venueKindAlias: String,
     val regionId: Int,
-    val from: Optional<Any>,
-    val to: Optional<Any>,
-    val skip: Optional<Int>,
-    val take: Optional<Int>,
+    val from: Optional<Any?>,
+    val to: Optional<Any?>,
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>,
 ) : Query<VenueScheduleWithPromotionQuery.Data> {
     override fun rootField() = queryRootField
 
@@ -38,11 +38,11 @@ data class VenueScheduleWithPromotionQuery(
         "d950e84cfbaf8ece3633e659a22c06b70e08a4098d9560e89b257d6d9f61489a"
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        VenueFilterInputAdapter.toJson(writer, customScalarAdapters, this)
+        VenueFilterInputAdapter2.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> =
-        VenueScheduleAdapter.obj()
+        VenueScheduleAdapter3.obj()
 
     /**
      * venueSchedule and its items may be null, but pageInfo is always present when venueSchedule
@@ -53,7 +53,7 @@ data class VenueScheduleWithPromotionQuery(
     ) : Query.Data
 
     data class VenueSchedule(
-        val items: List<Item>?,
+        val items: List<Item?>?,
         val pageInfo: PageInfo,
     )
 

@@ -18,3 +18,5 @@ enum class Platform2(val value: String) {
     fun fromRawValue(rawValue: String): Platform2 = Platform2.values().find { it.value == rawValue } ?: UNKNOWN__
    }
 }
+
+typealias Platform = Platform2

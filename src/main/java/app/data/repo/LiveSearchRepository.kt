@@ -223,7 +223,7 @@ class LiveSearchRepository(
      * becomes null. The subtitle is built from the closest date and venue even when the venue is
      * blank.
      */
-    private fun SearchAnnouncementCardQuery.SearchItem.toDefaultItem(): app.content.Event =
+    private fun SearchAnnouncementCardQuery.Item.toDefaultItem(): app.content.Event =
         app.event.EventGqlModel(
             id = app.domain.event.EventId.toRaw(id.toString().toLong()),
             title = title,

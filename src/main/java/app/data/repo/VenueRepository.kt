@@ -359,7 +359,7 @@ class VenueRepository(
                                   // Both ids are compared as strings, so an Int 7 and an ID "7"
                                   // match even when the generated types differ.
                                   it.venueId.toString() ==
-                                      customerVenue.venue.venueFragment.id.toString()
+                                      customerVenue.venue.venue.id.toString()
                                 }
                                 ?.map { it.itemId.toString() }
                                 .orEmpty())
@@ -475,7 +475,7 @@ private fun buildVenueDetailsDefault(
     venueId: String,
     dlcItems: List<String>,
 ): CustomerVenueGqlModel {
-  val venue = customerVenue.venue.venueFragment
+  val venue = customerVenue.venue.venue
   return CustomerVenueGqlModel(
       id = venueId,
       title = venue.title,

@@ -18,7 +18,7 @@ object ActionLinkAdapter : Adapter<EventDetailByIdWithPresaleQuery.Gallery> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // type goes through LabelScalarAdapter rather than d_2 and yields a MediaType, and
+                // type goes through LabelScalarAdapter rather than d2 and yields a MediaType, and
                 // a writes it with the same adapter.
                 0 -> type = LabelScalarAdapter.fromJson(reader, customScalarAdapters)
                 1 -> url = StringAdapter.fromJson(reader, customScalarAdapters)

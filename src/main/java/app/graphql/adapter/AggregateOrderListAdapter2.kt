@@ -1,6 +1,5 @@
 package app.graphql.adapter
 
-import app.graphql.AggregateOrder
 import app.graphql.OrdersUpdatesQuery
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -18,7 +17,7 @@ internal object AggregateOrderListAdapter2 : Adapter<OrdersUpdatesQuery.Data> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
     ): OrdersUpdatesQuery.Data {
-        var aggregateOrderList: List<List<AggregateOrder>>? = null
+        var aggregateOrderList: List<List<OrdersUpdatesQuery.AggregateOrderList>>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Two list layers with no nullable layer, so a null at any level is not accepted.

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.SearchAnnouncementCardQuery.SearchItem
+import app.graphql.SearchAnnouncementCardQuery.Item
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.BooleanAdapter
@@ -13,10 +13,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * One search result card. Every field except maxCashback is required, and a missing one throws
- * NullPointerException when SearchItem is built.
+ * NullPointerException when Item is built.
  */
-object AnnouncementCardAdapter : Adapter<SearchItem> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchItem {
+object AnnouncementCardAdapter : Adapter<Item> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Item {
       var id: Any? = null
       var title: String? = null
       var category: String? = null
@@ -45,7 +45,7 @@ object AnnouncementCardAdapter : Adapter<SearchItem> {
         }
       }
 
-      return SearchItem(
+      return Item(
           id = id!!,
           title = title!!,
           category = category!!,
@@ -58,7 +58,7 @@ object AnnouncementCardAdapter : Adapter<SearchItem> {
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchItem) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Item) {
       writer.name("id")
       AnyAdapter.toJson(writer, customScalarAdapters, value.id)
 

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.CollectionByIdQuery.AnnouncementCardCollectionById
-import app.graphql.CollectionByIdQuery.CollectionByIdData
+import app.graphql.CollectionByIdQuery.Data
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -13,8 +13,8 @@ import com.apollographql.apollo3.api.obj
  * Root of CollectionByIdQuery's response. A null or absent field gives a null
  * announcementCardCollectionById instead of failing.
  */
-object AnnouncementCardCollectionByIdAdapter : Adapter<CollectionByIdData> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionByIdData {
+object AnnouncementCardCollectionByIdAdapter : Adapter<Data> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
       var announcementCardCollectionById: AnnouncementCardCollectionById? = null
 
       while (true) {
@@ -26,12 +26,12 @@ object AnnouncementCardCollectionByIdAdapter : Adapter<CollectionByIdData> {
         }
       }
 
-      return CollectionByIdData(
+      return Data(
           announcementCardCollectionById = announcementCardCollectionById
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionByIdData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
       writer.name("announcementCardCollectionById")
       AnnouncementsPageAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.announcementCardCollectionById)
     }

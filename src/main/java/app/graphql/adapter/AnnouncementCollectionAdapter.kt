@@ -21,7 +21,7 @@ internal object AnnouncementCollectionAdapter : Adapter<FilterCollectionQuery.Se
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FilterCollectionQuery.SearchCardCollectionAnnouncements {
         var pageInfo: FilterCollectionQuery.PageInfo? = null
-        var items: List<FilterCollectionQuery.EventCard?>? = null
+        var items: List<FilterCollectionQuery.Item?>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> pageInfo = PageInfoAdapter6.obj().fromJson(reader, customScalarAdapters)

@@ -19,7 +19,7 @@ object AnnouncementDetailsAdapter : Adapter<EventDetailByIdWithPresaleQuery.Data
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> announcementDetails = AnnouncementDetailsFragmentAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                0 -> announcementDetails = EventDetailsAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -34,7 +34,7 @@ object AnnouncementDetailsAdapter : Adapter<EventDetailByIdWithPresaleQuery.Data
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventDetailByIdWithPresaleQuery.Data) {
         // The key is always written, even when announcementDetails is null.
         writer.name("announcementDetails")
-        AnnouncementDetailsFragmentAdapter.obj().nullable()
+        EventDetailsAdapter3.obj().nullable()
             .toJson(writer, customScalarAdapters, value.announcementDetails)
     }
 }

@@ -16,11 +16,11 @@ object AnnouncementHolderAdapter : Adapter<ReviewContentQuery.Dlc> {
      * absent one leaves it null.
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReviewContentQuery.Dlc {
-        var announcement: ReviewContentQuery.DlcAnnouncement? = null
+        var announcement: ReviewContentQuery.Announcement2? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> announcement = AnnouncementFragmentAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                0 -> announcement = ImageInfoAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,7 +33,7 @@ object AnnouncementHolderAdapter : Adapter<ReviewContentQuery.Dlc> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewContentQuery.Dlc) {
         // The key is always written, even when announcement is null.
         writer.name("announcement")
-        AnnouncementFragmentAdapter.obj().nullable()
+        ImageInfoAdapter.obj().nullable()
             .toJson(writer, customScalarAdapters, value.announcement)
     }
 }

@@ -24,7 +24,7 @@ object AnnouncementInputAdapter2 : Adapter<NorteDorWithPresaleQuery> {
         writer.name("announcementId")
         IntAdapter.toJson(writer, customScalarAdapters, value.announcementId)
 
-        // deviceId and recommendationPlacement are written only when they hold a Optional.Present.
+        // deviceId and placement are written only when they hold a Optional.Present.
         // Otherwise the key is left out entirely.
         if (value.deviceId is Optional.Present) {
             writer.name("deviceId")
@@ -34,9 +34,9 @@ object AnnouncementInputAdapter2 : Adapter<NorteDorWithPresaleQuery> {
         writer.name("regionId")
         IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
 
-        if (value.recommendationPlacement is Optional.Present) {
+        if (value.placement is Optional.Present) {
             writer.name("recommendationPlacement")
-            TitleScalarAdapter.nullable().present().toJson(writer, customScalarAdapters, value.recommendationPlacement)
+            TitleScalarAdapter.nullable().present().toJson(writer, customScalarAdapters, value.placement)
         }
     }
 }

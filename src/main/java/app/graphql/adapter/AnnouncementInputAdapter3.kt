@@ -33,9 +33,9 @@ object AnnouncementInputAdapter3 : Adapter<NorteDorWithPromotionQuery> {
       writer.name("regionId")
       IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
 
-      if (value.recommendationPlacement is Optional.Present) {
+      if (value.placement is Optional.Present) {
         writer.name("recommendationPlacement")
-        TitleScalarAdapter.nullable().present().toJson(writer, customScalarAdapters, value.recommendationPlacement)
+        TitleScalarAdapter.nullable().present().toJson(writer, customScalarAdapters, value.placement)
       }
     }
 }

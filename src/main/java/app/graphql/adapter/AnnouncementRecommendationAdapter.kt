@@ -11,9 +11,9 @@ import com.apollographql.apollo3.api.obj
  * Top-level data of NorteDorQuery. The object holds one key, announcementRecommendation, and
  * that key is required.
  */
-object AnnouncementRecommendationAdapter : Adapter<NorteDorQuery.NorteDorQueryData> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NorteDorQuery.NorteDorQueryData {
-        var announcementRecommendation: NorteDorQuery.NorteDorAnnouncementRecommendation? = null
+object AnnouncementRecommendationAdapter : Adapter<NorteDorQuery.Data> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NorteDorQuery.Data {
+        var announcementRecommendation: NorteDorQuery.AnnouncementRecommendation? = null
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -24,12 +24,12 @@ object AnnouncementRecommendationAdapter : Adapter<NorteDorQuery.NorteDorQueryDa
 
         // A missing announcementRecommendation throws NullPointerException, so its absence fails
         // the whole data object.
-        return NorteDorQuery.NorteDorQueryData(
+        return NorteDorQuery.Data(
             announcementRecommendation = announcementRecommendation!!
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NorteDorQuery.NorteDorQueryData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NorteDorQuery.Data) {
         writer.name("announcementRecommendation")
         ModelAdapter.obj().toJson(writer, customScalarAdapters, value.announcementRecommendation)
     }

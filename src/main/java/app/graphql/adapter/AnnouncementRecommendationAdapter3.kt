@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.NorteDorWithPromotionQuery
 import app.graphql.NorteDorWithPromotionQuery.AnnouncementRecommendation
-import app.graphql.NorteDorWithPromotionQuery.NorteDorData
+
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -13,11 +13,11 @@ import com.apollographql.apollo3.api.obj
  * Wraps ModelItemsAdapter4 for the single required announcementRecommendation field.
  */
 object AnnouncementRecommendationAdapter3 :
-    Adapter<NorteDorWithPromotionQuery.NorteDorData> {
+    Adapter<NorteDorWithPromotionQuery.Data> {
   private val RESPONSE_NAMES = listOf("announcementRecommendation")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      NorteDorWithPromotionQuery.NorteDorData {
+      NorteDorWithPromotionQuery.Data {
     var announcementRecommendation: AnnouncementRecommendation? = null
 
     while (true) {
@@ -30,7 +30,7 @@ object AnnouncementRecommendationAdapter3 :
     }
 
     // Throws NullPointerException when "announcementRecommendation" is missing from the object.
-    return NorteDorData(
+    return NorteDorWithPromotionQuery.Data(
         announcementRecommendation = announcementRecommendation!!
     )
   }
@@ -38,7 +38,7 @@ object AnnouncementRecommendationAdapter3 :
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: NorteDorData,
+      value: NorteDorWithPromotionQuery.Data,
   ) {
     writer.name("announcementRecommendation")
     ModelItemsAdapter4.obj().toJson(writer, customScalarAdapters,

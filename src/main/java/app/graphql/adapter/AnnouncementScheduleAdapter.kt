@@ -8,13 +8,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object AnnouncementScheduleAdapter : Adapter<EventScheduleWithPresaleQuery.EventScheduleWithPresaleData> {
+object AnnouncementScheduleAdapter : Adapter<EventScheduleWithPresaleQuery.Data> {
   private val responseNames = listOf(
       "announcementSchedule"
       )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      EventScheduleWithPresaleQuery.EventScheduleWithPresaleData {
+      EventScheduleWithPresaleQuery.Data {
     // Stays null when announcementSchedule is absent. There is no !! check, so the data accepts a
     // missing schedule.
     var announcementSchedule: EventScheduleWithPresaleQuery.AnnouncementSchedule? = null
@@ -25,7 +25,7 @@ object AnnouncementScheduleAdapter : Adapter<EventScheduleWithPresaleQuery.Event
         else -> break
       }
     }
-    return EventScheduleWithPresaleQuery.EventScheduleWithPresaleData(
+    return EventScheduleWithPresaleQuery.Data(
       announcementSchedule = announcementSchedule
     )
   }
@@ -33,7 +33,7 @@ object AnnouncementScheduleAdapter : Adapter<EventScheduleWithPresaleQuery.Event
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: EventScheduleWithPresaleQuery.EventScheduleWithPresaleData
+    value: EventScheduleWithPresaleQuery.Data
   ) {
     // The field name goes out before its value, through the same adapter chain used for reading.
     writer.name("announcementSchedule")

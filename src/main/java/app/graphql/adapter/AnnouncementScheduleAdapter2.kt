@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.obj
  * Top-level Data for the event schedule query. It hands the announcementSchedule object to
  * ScheduleConnectionAdapter.
  */
-class AnnouncementScheduleAdapter2 private constructor() :
+object AnnouncementScheduleAdapter2 :
     Adapter<Data> {
     override fun fromJson(
         reader: JsonReader,
@@ -24,7 +24,7 @@ class AnnouncementScheduleAdapter2 private constructor() :
         while (true) {
             when (reader.selectName(responseKeys)) {
                 0 -> announcementSchedule =
-                    ScheduleConnectionAdapter.instance.obj().nullable().fromJson(reader, customScalarAdapters)
+                    ScheduleConnectionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else  -> {
                     // announcementSchedule may be null here. A schedule that is present still
                     // needs pageInfo, which ScheduleConnectionAdapter enforces with !!.
@@ -43,15 +43,12 @@ class AnnouncementScheduleAdapter2 private constructor() :
         value: Data,
     ) {
         writer.name("announcementSchedule")
-        ScheduleConnectionAdapter.instance.obj().nullable().toJson(
+        ScheduleConnectionAdapter.obj().nullable().toJson(
             writer, customScalarAdapters,
             value.announcementSchedule
         )
     }
 
-    companion object {
         private val responseKeys: List<String> =
             listOf("announcementSchedule")
-        val instance = AnnouncementScheduleAdapter2()
-    }
 }

@@ -37,7 +37,7 @@ object AnnouncementsAdapter : Adapter<Item> {
       when (reader.selectName(RESPONSE_FIELDS)) {
         0 -> id = IntAdapter.fromJson(reader, customScalarAdapters)
         1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> announcements = ItemsAdapter.instance.obj().nullable().fromJson(reader, customScalarAdapters)
+        2 -> announcements = ItemsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         3 -> announcementsTotalCount = AnyAdapter.fromJson(reader, customScalarAdapters)
         else -> {
           // Throws NullPointerException through !! if id, title or announcementsTotalCount never
@@ -60,7 +60,7 @@ object AnnouncementsAdapter : Adapter<Item> {
     writer.name("title")
     StringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("announcements")
-    ItemsAdapter.instance.obj().nullable().toJson(writer, customScalarAdapters, value.announcements)
+    ItemsAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.announcements)
     writer.name("announcementsTotalCount")
     AnyAdapter.toJson(writer, customScalarAdapters, value.announcementsTotalCount)
   }

@@ -24,7 +24,7 @@ internal object AnnouncementsAdapter2 : Adapter<FilterCollectionQuery.Data> {
                 // The field is nullable, so a JSON null gives null data rather than an error. So
                 // does a missing key, because the variable starts null.
                 0 -> searchCardCollectionAnnouncements =
-                    PagedItemsAdapter6.obj().nullable().fromJson(reader, customScalarAdapters)
+                    AnnouncementCollectionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -40,7 +40,7 @@ internal object AnnouncementsAdapter2 : Adapter<FilterCollectionQuery.Data> {
     ) {
         // The key is written even when the value is null.
         writer.name("searchCardCollectionAnnouncements")
-        PagedItemsAdapter6.obj().nullable()
+        AnnouncementCollectionAdapter.obj().nullable()
             .toJson(writer, customScalarAdapters, value.searchCardCollectionAnnouncements)
     }
 }

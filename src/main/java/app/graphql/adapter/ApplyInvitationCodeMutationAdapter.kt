@@ -12,17 +12,17 @@ object ApplyInvitationCodeMutationAdapter : Adapter<ApplyInvitationCodeMutation.
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ApplyInvitationCodeMutation.Data {
         // The variable keeps the JSON key name, while the property on Data is applyInvitationCode.
-        var apply_invitation_code: ApplyInvitationCodeMutation.ApplyInvitationCodeResult? = null
+        var applyInvitationCode: ApplyInvitationCodeMutation.Apply_invitation_code? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> apply_invitation_code = CustomerOfferAdapter.obj().fromJson(reader, customScalarAdapters)
+                0 -> applyInvitationCode = CustomerOfferAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
 
         // The nested result is required here, even though each of its own fields may be null.
         return ApplyInvitationCodeMutation.Data(
-            applyInvitationCode = apply_invitation_code!!
+            applyInvitationCode = applyInvitationCode!!
         )
     }
 

@@ -21,7 +21,7 @@ object CardCollectionsAdapter : Adapter<CollectionsQuery.Data> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _announcementCardCollections = CardCollectionsFieldAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                0 -> _announcementCardCollections = ItemsConnectionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,6 +35,6 @@ object CardCollectionsAdapter : Adapter<CollectionsQuery.Data> {
         writer.name("announcementCardCollections")
         // The key is always written, even when the value is null. The chain must match the one
         // used in b.
-        CardCollectionsFieldAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.announcementCardCollections)
+        ItemsConnectionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.announcementCardCollections)
     }
 }

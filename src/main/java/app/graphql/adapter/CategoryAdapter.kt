@@ -1,7 +1,6 @@
 package app.graphql.adapter
 
 import app.graphql.EventDetailByIdWithPresaleQuery
-import app.graphql.SectionTitle
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
@@ -19,7 +18,7 @@ object CategoryAdapter : Adapter<EventDetailByIdWithPresaleQuery.Person> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventDetailByIdWithPresaleQuery.Person {
     var title: String? = null
     var imageUrl: String? = null
-    var roles: List<SectionTitle>? = null
+    var roles: List<EventDetailByIdWithPresaleQuery.Role>? = null
     var id: Int? = null
     while (true) {
       // Branch numbers follow the order of FIELD_NAMES (id, title, imageUrl, roles), not the order

@@ -9,25 +9,25 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * category_id is the only field and is nullable, so an empty object or a JSON null both give a
- * ReviewAnnouncement with null category_id.
+ * categoryId is the only field and is nullable, so an empty object or a JSON null both give a
+ * ReviewAnnouncement with null categoryId.
  */
 object CategoryIdAdapter : Adapter<ReviewAnnouncement> {
   private val RESPONSE_NAMES = listOf("category_id")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       ReviewRequestQuery.ReviewAnnouncement {
-    var category_id: Int? = null
+    var categoryId: Int? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> category_id = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        0 -> categoryId = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
 
     return ReviewAnnouncement(
-      category_id = category_id
+      categoryId = categoryId
     )
   }
 
@@ -37,6 +37,6 @@ object CategoryIdAdapter : Adapter<ReviewAnnouncement> {
       value: ReviewAnnouncement,
   ) {
     writer.name("category_id")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.category_id)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.categoryId)
   }
 }

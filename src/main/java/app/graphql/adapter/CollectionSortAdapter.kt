@@ -4,6 +4,7 @@ import app.announcement.model.SortOperation
 import app.graphql.CollectionSortingQuery
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +22,7 @@ object CollectionSortAdapter: Adapter<CollectionSortingQuery.AnnouncementCollect
         var title: String? = null
         while(true) {
             when(reader.selectName(RESPONSE_NAMES)) {
-                0 -> key = StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> key = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // A JSON null here leaves operation null rather than failing.
                 1 -> operation = CurrencyScalarAdapter.nullable().fromJson(reader, customScalarAdapters)
                 2 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -44,7 +45,7 @@ object CollectionSortAdapter: Adapter<CollectionSortingQuery.AnnouncementCollect
         // Fields are written in the same order and with the same adapters that decode uses, so
         // decode can read the output back.
         writer.name("key")
-        StringAdapter.toJson(writer, customScalarAdapters, value.key)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.key)
         writer.name("operation")
         CurrencyScalarAdapter.nullable().toJson(writer, customScalarAdapters,
                 value.operation)

@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.obj
  */
 object CompositeFiltersAdapter : Adapter<CompositeFiltersQuery.Data> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CompositeFiltersQuery.Data {
-        var compositeFilters: List<CompositeFiltersQuery.FilterGroup?>? = null
+        var compositeFilters: List<CompositeFiltersQuery.CompositeFilter>? = null
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

@@ -8,18 +8,18 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
 /**
- * Top-level data of the push subscription mutation. Its only key is create_push_subscription.
+ * Top-level data of the push subscription mutation. Its only key is createPushSubscription.
  */
 object CreatePushSubscriptionAdapter : Adapter<CreatePushSubscriptionMutation.Data> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CreatePushSubscriptionMutation.Data {
-    var create_push_subscription: CreatePushSubscriptionMutation.PushSubscription? = null
+    var createPushSubscription: CreatePushSubscriptionMutation.Create_push_subscription? = null
 
     loop@ while(true) {
       when (reader.selectName(FIELD_NAMES)) {
         // There is no nullable() wrapper here, so a JSON null is not accepted for this field.
-        0 -> create_push_subscription = TokenAdapter2.obj().fromJson(reader,
+        0 -> createPushSubscription = TokenAdapter2.obj().fromJson(reader,
             customScalarAdapters)
 
         else -> break@loop
@@ -27,7 +27,7 @@ object CreatePushSubscriptionAdapter : Adapter<CreatePushSubscriptionMutation.Da
     }
     // The mutation result is required. If the key is absent, !! throws NullPointerException.
     return CreatePushSubscriptionMutation.Data(
-      create_push_subscription = create_push_subscription!!
+      createPushSubscription = createPushSubscription!!
     )
   }
 
@@ -37,7 +37,7 @@ object CreatePushSubscriptionAdapter : Adapter<CreatePushSubscriptionMutation.Da
     value: CreatePushSubscriptionMutation.Data
   )  {
     writer.name("create_push_subscription")
-    TokenAdapter2.obj().toJson(writer, customScalarAdapters, value.create_push_subscription)
+    TokenAdapter2.obj().toJson(writer, customScalarAdapters, value.createPushSubscription)
   }
 
   private val FIELD_NAMES: List<String> = listOf("create_push_subscription")

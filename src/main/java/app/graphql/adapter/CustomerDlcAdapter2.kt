@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.VenueEventDlcsQuery.CustomerDlc
 import app.graphql.VenueEventDlcsQuery.DigitalContents
-import app.graphql.VenueEventDlcsQuery.VenueDlcsData
+import app.graphql.VenueEventDlcsQuery.Data as VenueDlcsData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

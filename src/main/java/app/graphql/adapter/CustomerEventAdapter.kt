@@ -18,7 +18,7 @@ object CustomerEventAdapter : Adapter<EventsVenuesQuery.Data> {
     
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventsVenuesQuery.Data {
         var customerEvent: List<EventsVenuesQuery.CustomerEvent>? = null
-        var getCustomerVenues: List<EventsVenuesQuery.CustomerVenue>? = null
+        var getCustomerVenues: List<EventsVenuesQuery.GetCustomerVenue>? = null
         var digitalContents: EventsVenuesQuery.DigitalContents? = null
         while (true) {
             // Any index other than 0, 1 or 2 ends the loop.
@@ -41,7 +41,7 @@ object CustomerEventAdapter : Adapter<EventsVenuesQuery.Data> {
         }
         // customerEvent and customerVenues are required, and !! throws if either never arrived.
         // digitalContents stays null when absent.
-        return EventsVenuesQuery.Data(customerEvent = customerEvent!!, customerVenues =
+        return EventsVenuesQuery.Data(customerEvents = customerEvent!!, customerVenues =
                 getCustomerVenues!!, digitalContents = digitalContents)
     }
     
@@ -51,7 +51,7 @@ object CustomerEventAdapter : Adapter<EventsVenuesQuery.Data> {
         // that field.
         writer.name("CustomerEvent")
         TypenameNodeAdapter.obj(true).list().toJson(writer,
-                customScalarAdapters, value.customerEvent)
+                customScalarAdapters, value.customerEvents)
         writer.name("get_customer_venues")
         TypedFragmentAdapter2.obj(true).list().toJson(writer,
                 customScalarAdapters, value.customerVenues)

@@ -1,5 +1,6 @@
 package app.graphql.adapter
 
+import app.graphql.CustomerEventQuery
 import app.graphql.CustomerEventQuery.Data
 import app.graphql.CustomerEventQuery.DigitalContents
 import com.apollographql.apollo3.api.Adapter
@@ -13,7 +14,7 @@ import com.apollographql.apollo3.api.obj
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
 object CustomerEventAdapter2 : Adapter<Data> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
-    var __items: List<TypedFragment?>? = null
+    var __items: List<CustomerEventQuery.CustomerEvent>? = null
     var __digitalContents: DigitalContents? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object CustomerOfferAdapter : Adapter<ApplyInvitationCodeMutation.ApplyInvitationCodeResult> {
+object CustomerOfferAdapter : Adapter<ApplyInvitationCodeMutation.Apply_invitation_code> {
     /**
      * The position of each name is the index u1 returns, so the when branches below depend on this
      * order.
@@ -21,7 +21,7 @@ object CustomerOfferAdapter : Adapter<ApplyInvitationCodeMutation.ApplyInvitatio
         "customer_dlc_id"
     )
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ApplyInvitationCodeMutation.ApplyInvitationCodeResult {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ApplyInvitationCodeMutation.Apply_invitation_code {
         var customerEventId: Any? = null
         var specialOfferDescription: String? = null
         var specialOfferName: String? = null
@@ -40,7 +40,7 @@ object CustomerOfferAdapter : Adapter<ApplyInvitationCodeMutation.ApplyInvitatio
             }
         }
 
-        return ApplyInvitationCodeMutation.ApplyInvitationCodeResult(
+        return ApplyInvitationCodeMutation.Apply_invitation_code(
             customerEventId = customerEventId,
             specialOfferDescription = specialOfferDescription,
             specialOfferName = specialOfferName,
@@ -52,7 +52,7 @@ object CustomerOfferAdapter : Adapter<ApplyInvitationCodeMutation.ApplyInvitatio
     /**
      * All five keys are always written, including those whose values are null.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ApplyInvitationCodeMutation.ApplyInvitationCodeResult) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ApplyInvitationCodeMutation.Apply_invitation_code) {
         writer.name("customer_event_id")
         NullableAnyAdapter.toJson(writer, customScalarAdapters, value.customerEventId)
 

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 
-object CustomerVenuesAdapter : Adapter<CustomerVenueQuery.CustomerVenueQueryData> {
+object CustomerVenuesAdapter : Adapter<CustomerVenueQuery.Data> {
 
     /**
      * Index 0 fills customer and index 1 fills customVenueRefs, so this order must match the when
@@ -19,9 +19,9 @@ object CustomerVenuesAdapter : Adapter<CustomerVenueQuery.CustomerVenueQueryData
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): CustomerVenueQuery.CustomerVenueQueryData {
-        var customer: List<Any?>? = null
-        var customVenueRefs: List<CustomerVenueQuery.CustomerVenueQueryVenueRef>? = null
+    ): CustomerVenueQuery.Data {
+        var customer: List<CustomerVenueQuery.Get_customer_venue>? = null
+        var customVenueRefs: List<CustomerVenueQuery.Dlc>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> customer = TypedObjectAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
@@ -31,11 +31,11 @@ object CustomerVenuesAdapter : Adapter<CustomerVenueQuery.CustomerVenueQueryData
         }
         // Both lists are required, and a missing key throws NullPointerException. The writer emits
         // these two keys from value.customerVenues and value.dlc.
-        return CustomerVenueQuery.CustomerVenueQueryData(customer!!, customVenueRefs!!)
+        return CustomerVenueQuery.Data(customer!!, customVenueRefs!!)
     }
 
     override fun toJson(
-        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CustomerVenueQuery.CustomerVenueQueryData
+        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CustomerVenueQuery.Data
     ) {
         writer.name("get_customer_venues")
         TypedObjectAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.customerVenues)

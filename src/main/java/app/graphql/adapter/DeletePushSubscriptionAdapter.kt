@@ -8,16 +8,16 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
 /**
- * Reads and writes the response object that holds the single delete_push_subscription field.
+ * Reads and writes the response object that holds the single deletePushSubscription field.
  */
-object DeletePushSubscriptionAdapter : Adapter<DeletePushSubscriptionMutation.DeletePushSubscriptionMutationData> {
+object DeletePushSubscriptionAdapter : Adapter<DeletePushSubscriptionMutation.Data> {
   private val responseNames = listOf(
       "delete_push_subscription"
       )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      DeletePushSubscriptionMutation.DeletePushSubscriptionMutationData {
-    var deletePushSubscription: DeletePushSubscriptionMutation.DeletePushSubscriptionPayload? = null
+      DeletePushSubscriptionMutation.Data {
+    var deletePushSubscription: DeletePushSubscriptionMutation.Delete_push_subscription? = null
     // Each pass handles one field. Index 0 is the only name in responseNames, and any other index
     // ends reading.
     while (true) {
@@ -27,9 +27,9 @@ object DeletePushSubscriptionAdapter : Adapter<DeletePushSubscriptionMutation.De
         else -> break
       }
     }
-    // If delete_push_subscription never arrived, !! throws NullPointerException here rather than
+    // If deletePushSubscription never arrived, !! throws NullPointerException here rather than
     // building partial data.
-    return DeletePushSubscriptionMutation.DeletePushSubscriptionMutationData(
+    return DeletePushSubscriptionMutation.Data(
       deletePushSubscription = deletePushSubscription!!
     )
   }
@@ -37,7 +37,7 @@ object DeletePushSubscriptionAdapter : Adapter<DeletePushSubscriptionMutation.De
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: DeletePushSubscriptionMutation.DeletePushSubscriptionMutationData
+    value: DeletePushSubscriptionMutation.Data
   ) {
     writer.name("delete_push_subscription")
     TokenAdapter.obj().toJson(writer, customScalarAdapters, value.deletePushSubscription)

@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.obj
 /**
  * Top-level Data holding only digitalContents, which is adapted by ItemsAdapter2.
  */
-class DigitalContentsAdapter private constructor() :
+object DigitalContentsAdapter :
     Adapter<Data> {
     override fun fromJson(
         reader: JsonReader,
@@ -22,7 +22,7 @@ class DigitalContentsAdapter private constructor() :
 
         while (true) {
             when (reader.selectName(responseKeys)) {
-                0 -> digitalContents = ItemsAdapter2.instance.obj().nullable().fromJson(
+                0 -> digitalContents = ItemsAdapter2.obj().nullable().fromJson(
                     reader,
                     customScalarAdapters
                 )
@@ -41,15 +41,12 @@ class DigitalContentsAdapter private constructor() :
     ) {
         // This key must equal the responseKeys entry for written output to read back.
         writer.name("digitalContents")
-        ItemsAdapter2.instance.obj().nullable().toJson(
+        ItemsAdapter2.obj().nullable().toJson(
             writer, customScalarAdapters,
             value.digitalContents
         )
     }
 
-    companion object {
         private val responseKeys: List<String> =
             listOf("digitalContents")
-        val instance = DigitalContentsAdapter()
-    }
 }

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.DlcsWithCustomerDlcsQuery.CustomerDlc
 import app.graphql.DlcsWithCustomerDlcsQuery.DigitalContents
-import app.graphql.DlcsWithCustomerDlcsQuery.DlcsData
+import app.graphql.DlcsWithCustomerDlcsQuery.Data as DlcsData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.obj
 object DigitalContentsAdapter3 : Adapter<DigitalContents> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       DigitalContents {
-    var __items: List<IdVenueId?>? = null
+    var __items: List<app.graphql.CustomerEventQuery.Item>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __items =

@@ -33,7 +33,7 @@ object EventAdapter2 : Adapter<EventScheduleWithPromotionQuery.ScheduleItem> {
                 1 -> _startDateTime = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 2 -> _minPrice = DoubleAdapter.fromJson(reader, customScalarAdapters)
                 3 -> _venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
-                4 -> _promotion = PromotionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                4 -> _promotion = TitleAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -59,6 +59,6 @@ object EventAdapter2 : Adapter<EventScheduleWithPromotionQuery.ScheduleItem> {
         writer.name("venueTitle")
         StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
         writer.name("promotion")
-        PromotionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.promotion)
+        TitleAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.promotion)
     }
 }

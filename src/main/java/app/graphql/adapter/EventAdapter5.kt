@@ -44,7 +44,7 @@ object EventAdapter5 : Adapter<NorteDorQuery.NorteDorItem> {
         // All eight fields are required. The first one left null throws NullPointerException, so a
         // partial item is never built.
         return NorteDorQuery.NorteDorItem(
-            itemId = itemId!!,
+            eventId = itemId!!,
             cashback = cashback!!,
             isLiked = isLiked!!,
             posterUrl = posterUrl!!,
@@ -55,10 +55,10 @@ object EventAdapter5 : Adapter<NorteDorQuery.NorteDorItem> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NorteDorQuery.NorteDorItem) {
-        // The key written is "id", not itemId, so output uses the same names that fieldNames
+        // The key written is "id", not eventId, so output uses the same names that fieldNames
         // reads.
         writer.name("id")
-        AnyAdapter.toJson(writer, customScalarAdapters, value.itemId)
+        AnyAdapter.toJson(writer, customScalarAdapters, value.eventId)
 
         writer.name("cashback")
         DoubleAdapter.toJson(writer, customScalarAdapters, value.cashback)

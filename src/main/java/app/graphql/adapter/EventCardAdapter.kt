@@ -59,7 +59,7 @@ object EventCardAdapter : Adapter<RecommendationsWithPromotionQuery.Item> {
                 6 -> _price = DoubleAdapter.fromJson(reader, customScalarAdapters)
                 7 -> _startDateTime = AnyAdapter.fromJson(reader, customScalarAdapters)
                 8 -> _venueTitle = StringAdapter.fromJson(reader, customScalarAdapters)
-                9 -> _promotion = PromotionListAdapter.obj().nullable().fromJson(
+                9 -> _promotion = TitleOnlyAdapter2.obj().nullable().fromJson(
                     reader,
                     customScalarAdapters
                 )
@@ -111,7 +111,7 @@ object EventCardAdapter : Adapter<RecommendationsWithPromotionQuery.Item> {
         writer.name("venueTitle")
         StringAdapter.toJson(writer, customScalarAdapters, value.venueTitle)
         writer.name("promotion")
-        PromotionListAdapter.obj().nullable().toJson(
+        TitleOnlyAdapter2.obj().nullable().toJson(
             writer,
             customScalarAdapters,
             value.promotion

@@ -37,7 +37,7 @@ object EventDetailsAdapter2 : Adapter<EventDetailByIdQuery.AnnouncementDetails> 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventDetailByIdQuery.AnnouncementDetails {
         var id: Any? = null
         var title: String? = null
-        var gallery: List<String?>? = null
+        var gallery: List<EventDetailByIdQuery.Gallery>? = null
         var banner: EventDetailByIdQuery.Banner? = null
         var ageLimit: Int? = null
         var externalId: String? = null
@@ -49,7 +49,7 @@ object EventDetailsAdapter2 : Adapter<EventDetailByIdQuery.AnnouncementDetails> 
         var likesTotalCount: Int? = null
         var linkToAnnouncement: String? = null
         var organizer: String? = null
-        var venues: List<EventDetailByIdQuery.Venue?>? = null
+        var venues: List<EventDetailByIdQuery.Venue>? = null
         var rating: EventDetailByIdQuery.Rating? = null
         var activeCashback: EventDetailByIdQuery.ActiveCashback? = null
         var displayCashback: EventDetailByIdQuery.DisplayCashback? = null
@@ -102,7 +102,7 @@ object EventDetailsAdapter2 : Adapter<EventDetailByIdQuery.AnnouncementDetails> 
             linkToPay = linkToPay!!,
             cashback = cashback!!,
             hasPushkinCard = hasPushkinCard!!,
-            liked = isLiked,
+            isLiked = isLiked,
             likesTotalCount = likesTotalCount!!,
             linkToAnnouncement = linkToAnnouncement!!,
             organizer = organizer,
@@ -144,10 +144,10 @@ object EventDetailsAdapter2 : Adapter<EventDetailByIdQuery.AnnouncementDetails> 
         FirstPurchaseAdapter.obj().toJson(writer, customScalarAdapters, value.cashback)
         writer.name("hasPushkinCard")
         BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPushkinCard)
-        // The JSON key stays isLiked although the model property is liked, so fromJson can read
+        // The JSON key and the model property are both isLiked, so fromJson can read
         // this output back.
         writer.name("isLiked")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.liked)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
         writer.name("likesTotalCount")
         IntAdapter.toJson(writer, customScalarAdapters, value.likesTotalCount)
         writer.name("linkToAnnouncement")

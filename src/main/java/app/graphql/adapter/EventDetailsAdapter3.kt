@@ -26,7 +26,7 @@ object EventDetailsAdapter3 : Adapter<EventDetailByIdWithPresaleQuery.Announceme
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventDetailByIdWithPresaleQuery.AnnouncementDetails {
         var id: Any? = null
         var title: String? = null
-        var gallery: List<EventDetailByIdWithPresaleQuery.Gallery?>? = null
+        var gallery: List<EventDetailByIdWithPresaleQuery.Gallery>? = null
         var banner: EventDetailByIdWithPresaleQuery.Banner? = null
         var ageLimit: Int? = null
         var externalId: String? = null
@@ -37,7 +37,7 @@ object EventDetailsAdapter3 : Adapter<EventDetailByIdWithPresaleQuery.Announceme
         var likesTotalCount: Int? = null
         var linkToAnnouncement: String? = null
         var organizer: String? = null
-        var venues: List<EventDetailByIdWithPresaleQuery.Venue?>? = null
+        var venues: List<EventDetailByIdWithPresaleQuery.Venue>? = null
         var rating: EventDetailByIdWithPresaleQuery.Rating? = null
         var status: AnnouncementStatus? = null
         var persons: List<EventDetailByIdWithPresaleQuery.Person?>? = null
@@ -66,7 +66,7 @@ object EventDetailsAdapter3 : Adapter<EventDetailByIdWithPresaleQuery.Announceme
                 // directions convert AnnouncementStatus with the same adapter.
                 15 -> status = TokenScalarAdapter.fromJson(reader, customScalarAdapters)
                 16 -> persons = CategoryAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
-                17 -> promotions = PromotionsAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                17 -> promotions = TypedAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -84,7 +84,7 @@ object EventDetailsAdapter3 : Adapter<EventDetailByIdWithPresaleQuery.Announceme
             description = description!!,
             linkToPay = linkToPay!!,
             hasPushkinCard = hasPushkinCard!!,
-            liked = isLiked,
+            isLiked = isLiked,
             likesTotalCount = likesTotalCount!!,
             linkToAnnouncement = linkToAnnouncement!!,
             organizer = organizer,
@@ -115,10 +115,10 @@ object EventDetailsAdapter3 : Adapter<EventDetailByIdWithPresaleQuery.Announceme
         StringAdapter.toJson(writer, customScalarAdapters, value.linkToPay)
         writer.name("hasPushkinCard")
         BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPushkinCard)
-        // The JSON key is "isLiked" while the property is liked. The reader uses the same key at
+        // The JSON key "isLiked" matches the property. The reader uses the same key at
         // index 9, so renaming it means changing both sides and RESPONSE_NAMES.
         writer.name("isLiked")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.liked)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
         writer.name("likesTotalCount")
         IntAdapter.toJson(writer, customScalarAdapters, value.likesTotalCount)
         writer.name("linkToAnnouncement")
@@ -134,7 +134,7 @@ object EventDetailsAdapter3 : Adapter<EventDetailByIdWithPresaleQuery.Announceme
         writer.name("persons")
         CategoryAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.persons)
         writer.name("promotions")
-        PromotionsAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.promotions)
+        TypedAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.promotions)
     }
 
     private val RESPONSE_NAMES = listOf("id", "title", "gallery", "banner", "ageLimit", "externalId", "description", "linkToPay", "hasPushkinCard", "isLiked", "likesTotalCount", "linkToAnnouncement", "organizer", "venues", "rating", "status", "persons", "promotions")

@@ -71,10 +71,9 @@ object EventItemAdapter : Adapter<FilterCollectionWithPromotionQuery.Item> {
         customScalarAdapters: CustomScalarAdapters,
         value: FilterCollectionWithPromotionQuery.Item
     ) {
-        // Keys match RESPONSE_NAMES even where the property name differs: itemId is written as
-        // "id", so output from a can be read by b.
+        // Keys match RESPONSE_NAMES, so output from toJson can be read by fromJson.
         writer.name("id")
-        AnyAdapter.toJson(writer, customScalarAdapters, value.itemId)
+        AnyAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("cashback")

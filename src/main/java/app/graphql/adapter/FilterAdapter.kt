@@ -2,9 +2,9 @@ package app.graphql.adapter
 
 import app.announcement.model.FilterDisplayType
 import app.graphql.FiltersQuery
-import app.graphql.FiltersQuery.Filter2
+import app.graphql.FiltersQuery.Filter
 import app.graphql.FiltersQuery.MasterFilter
-import app.graphql.FiltersQuery.TitleValue
+import app.graphql.FiltersQuery.Value
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -15,19 +15,19 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import data.graphql.adapters.CodeScalarAdapter
 
-object FilterAdapter : Adapter<Filter2> {
+object FilterAdapter : Adapter<Filter> {
   /**
    * Index order drives the branches below: 0 key, 1 title, 2 type, 3 masterFilter, 4 values.
    */
   private val RESPONSE_NAMES = listOf("key", "title", "type", "masterFilter", "values")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      FiltersQuery.Filter2 {
+      FiltersQuery.Filter {
     var key: String? = null
     var title: String? = null
     var type: FilterDisplayType? = null
     var masterFilter: MasterFilter? = null
-    var values: List<TitleValue?>? = null
+    var values: List<Value>? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -50,7 +50,7 @@ object FilterAdapter : Adapter<Filter2> {
 
     // key and title are required and throw NullPointerException when absent; type, masterFilter
     // and values may be null.
-    return Filter2(
+    return Filter(
         key = key!!,
         title = title!!,
         type = type,
@@ -62,7 +62,7 @@ object FilterAdapter : Adapter<Filter2> {
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: Filter2,
+      value: Filter,
   ) {
     // Fields are written in the same order as RESPONSE_NAMES, with the same adapter used for each
     // field when reading.

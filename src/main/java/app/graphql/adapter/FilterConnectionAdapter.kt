@@ -1,8 +1,8 @@
 package app.graphql.adapter
 
-import app.graphql.SearchAnnouncementCardWithPromotionQuery.AnnouncementCard
+import app.graphql.SearchAnnouncementCardWithPromotionQuery.Item
 import app.graphql.SearchAnnouncementCardWithPromotionQuery.PageInfo
-import app.graphql.SearchAnnouncementCardWithPromotionQuery.SearchAnnouncementCardResult
+import app.graphql.SearchAnnouncementCardWithPromotionQuery.SearchAnnouncementCard
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -12,33 +12,33 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 /**
- * Reads and writes SearchAnnouncementCardResult. pageInfo is required, items is optional, and list
+ * Reads and writes SearchAnnouncementCard. pageInfo is required, items is optional, and list
  * elements go through EventAdapter.
  */
-class FilterConnectionAdapter private constructor() :
-    Adapter<SearchAnnouncementCardResult> {
+object FilterConnectionAdapter :
+    Adapter<SearchAnnouncementCard> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): SearchAnnouncementCardResult {
+    ): SearchAnnouncementCard {
         var pageInfo: PageInfo? = null
-        var items: List<AnnouncementCard?>? = null
+        var items: List<Item?>? = null
 
         while (true) {
             // Branch 0 is pageInfo and branch 1 is items, matching responseKeys. Reordering either
             // side alone sends values into the wrong field.
             when (reader.selectName(responseKeys)) {
-                0 -> pageInfo = PageInfoAdapter2.instance.obj().fromJson(
+                0 -> pageInfo = PageInfoAdapter2.obj().fromJson(
                     reader, customScalarAdapters
                 )
                 1 -> items =
-                    EventAdapter.instance.obj().nullable().list().nullable().fromJson(
+                    EventAdapter.obj().nullable().list().nullable().fromJson(
                         reader, customScalarAdapters
                     )
                 else  -> {
                     // pageInfo!! throws NullPointerException when pageInfo was absent or null. A
                     // missing items list is allowed and stays null.
-                    return SearchAnnouncementCardResult(
+                    return SearchAnnouncementCard(
                         pageInfo = pageInfo!!,
                         items = items
                     )
@@ -50,24 +50,21 @@ class FilterConnectionAdapter private constructor() :
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: SearchAnnouncementCardResult,
+        value: SearchAnnouncementCard,
     ) {
         // Writes pageInfo before items, in responseKeys order.
         writer.name("pageInfo")
-        PageInfoAdapter2.instance.obj().toJson(
+        PageInfoAdapter2.obj().toJson(
             writer,
             customScalarAdapters,
             value.pageInfo
         )
         writer.name("items")
-        EventAdapter.instance.obj().nullable().list().nullable().toJson(
+        EventAdapter.obj().nullable().list().nullable().toJson(
             writer, customScalarAdapters, value.items
         )
     }
 
-    companion object {
         private val responseKeys: List<String> =
             listOf("pageInfo", "items")
-        val instance = FilterConnectionAdapter()
-    }
 }

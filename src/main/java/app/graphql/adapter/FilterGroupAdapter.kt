@@ -16,7 +16,7 @@ object FilterGroupAdapter : Adapter<CompositeFiltersQuery.CompositeFilter> {
         customScalarAdapters: CustomScalarAdapters
     ): CompositeFiltersQuery.CompositeFilter {
         var title: String? = null
-        var filters: List<CompositeFiltersQuery.KeyValue?>? = null
+        var filters: List<CompositeFiltersQuery.Filter>? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)

@@ -14,7 +14,7 @@ import com.apollographql.apollo3.api.present
 import data.graphql.adapters.FilterInputAdapter
 import data.graphql.adapters.OperationInputAdapter
 
-class FilterQueryInputAdapter private constructor() : Adapter<SearchAnnouncementCardWithPromotionQuery> {
+object FilterQueryInputAdapter : Adapter<SearchAnnouncementCardWithPromotionQuery> {
     /**
      * Write-only: reading always throws IllegalStateException.
      */
@@ -47,7 +47,4 @@ class FilterQueryInputAdapter private constructor() : Adapter<SearchAnnouncement
         }
     }
 
-    companion object {
-        val instance = FilterQueryInputAdapter()
-    }
 }

@@ -17,14 +17,14 @@ object FilterValuesAdapter : Adapter<FilterItemsQuery.FilterDetail> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FilterItemsQuery.FilterDetail {
         var masterValues: List<FilterItemsQuery.MasterValue?>? = null
-        var values: List<FilterItemsQuery.FilterValue?>? = null
+        var values: List<FilterItemsQuery.Value?>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Both lists use the same ....obj().nullable().list() nesting and differ only in the
                 // element adapter. Method a mirrors this nesting.
-                0 -> masterValues = MasterValueAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
-                1 -> values = FilterValueAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
+                0 -> masterValues = KeyValueAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
+                1 -> values = MasterValueAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -39,11 +39,11 @@ object FilterValuesAdapter : Adapter<FilterItemsQuery.FilterDetail> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FilterItemsQuery.FilterDetail) {
         writer.name("masterValues")
-        MasterValueAdapter.obj().nullable().list()
+        KeyValueAdapter.obj().nullable().list()
             .toJson(writer, customScalarAdapters, value.masterValues)
 
         writer.name("values")
-        FilterValueAdapter.obj().nullable().list()
+        MasterValueAdapter.obj().nullable().list()
             .toJson(writer, customScalarAdapters, value.values)
     }
 }

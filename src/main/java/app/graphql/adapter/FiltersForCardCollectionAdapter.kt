@@ -17,7 +17,7 @@ object FiltersForCardCollectionAdapter : Adapter<CollectionFiltersQuery.Collecti
       CollectionFiltersQuery.CollectionFiltersData {
     // Unlike the items lists elsewhere, elements here are not nullable; only the list itself may
     // be null.
-    var filtersForCardCollection: List<CollectionFiltersQuery.KeyTitleValues>? = null
+    var filtersForCardCollection: List<CollectionFiltersQuery.FiltersForCardCollection>? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

@@ -13,7 +13,7 @@ object FiltersScreenAdapter : Adapter<FiltersQuery.Data> {
     private val RESPONSE_NAMES = listOf("filtersScreenAllFilters")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FiltersQuery.Data {
-        var filtersScreenAllFilters: List<FiltersQuery.FiltersScreenAllFilter?>? = null
+        var filtersScreenAllFilters: List<FiltersQuery.FiltersScreenAllFilter>? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> filtersScreenAllFilters = FilterSectionAdapter.obj().list().nullable()

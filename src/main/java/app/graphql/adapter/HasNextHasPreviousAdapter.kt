@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.CollectionsWithPromotionQuery.CollectionsPageInfo
+import app.graphql.CollectionsWithPromotionQuery.PageInfo
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object HasNextHasPreviousAdapter : Adapter<CollectionsPageInfo> {
+object HasNextHasPreviousAdapter : Adapter<PageInfo> {
     private val responseNames: List<String> = listOf(
             "hasNextPage",
             "hasPreviousPage",
@@ -16,7 +16,7 @@ object HasNextHasPreviousAdapter : Adapter<CollectionsPageInfo> {
     /**
      * Both flags are required; neither one defaults to false when it is missing.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionsPageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo {
         var hasNextPage: Boolean? = null
         var hasPreviousPage: Boolean? = null
 
@@ -30,13 +30,13 @@ object HasNextHasPreviousAdapter : Adapter<CollectionsPageInfo> {
 
         // If either flag never arrived, its !! throws NullPointerException. A page info carrying
         // only hasNextPage fails.
-        return CollectionsPageInfo(
+        return PageInfo(
                 hasNextPage = hasNextPage!!,
                 hasPreviousPage = hasPreviousPage!!,
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsPageInfo) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo) {
         writer.name("hasNextPage")
         BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
         writer.name("hasPreviousPage")

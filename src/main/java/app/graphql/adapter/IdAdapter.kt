@@ -8,15 +8,15 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * This is the nested result of listen_triggered_part_dlc and holds only id.
+ * This is the nested result of listenTriggeredPartDlc and holds only id.
  */
-object IdAdapter : Adapter<MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc> {
+object IdAdapter : Adapter<MarkDlcTriggerPartListenedMutation.Listen_triggered_part_dlc> {
   private val responseNames = listOf(
       "id"
       )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc {
+      MarkDlcTriggerPartListenedMutation.Listen_triggered_part_dlc {
     var id: Any? = null
     while (true) {
       when (reader.selectName(responseNames)) {
@@ -26,7 +26,7 @@ object IdAdapter : Adapter<MarkDlcTriggerPartListenedMutation.ListenTriggeredPar
     }
     // id is required. If it is absent, !! throws NullPointerException rather than building the
     // object.
-    return MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc(
+    return MarkDlcTriggerPartListenedMutation.Listen_triggered_part_dlc(
       id = id!!
     )
   }
@@ -34,7 +34,7 @@ object IdAdapter : Adapter<MarkDlcTriggerPartListenedMutation.ListenTriggeredPar
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc
+    value: MarkDlcTriggerPartListenedMutation.Listen_triggered_part_dlc
   ) {
     writer.name("id")
     AnyAdapter.toJson(writer, customScalarAdapters, value.id)

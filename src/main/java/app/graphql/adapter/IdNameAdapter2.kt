@@ -12,13 +12,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Reads one region item; the surrounding object braces come from the obj() wrapper in
  * ItemsAdapter6.
  */
-object IdNameAdapter2 : Adapter<RegionsByCityNameQuery.RegionItem> {
+object IdNameAdapter2 : Adapter<RegionsByCityNameQuery.Item> {
    /**
     * Indexes here match the when branches below, so reordering this list means renumbering them.
     */
    private val RESPONSE_NAMES = listOf("id", "name")
 
-   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RegionsByCityNameQuery.RegionItem {
+   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RegionsByCityNameQuery.Item {
 
       var id: Any? = null
       var name: String? = null
@@ -30,13 +30,13 @@ object IdNameAdapter2 : Adapter<RegionsByCityNameQuery.RegionItem> {
          }
       }
       // Throws NullPointerException when id or name was absent or null.
-      return RegionsByCityNameQuery.RegionItem(
+      return RegionsByCityNameQuery.Item(
          id = id!!,
          name = name!!,
       )
    }
 
-   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RegionsByCityNameQuery.RegionItem) {
+   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RegionsByCityNameQuery.Item) {
       writer.name("id")
       AnyAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("name")

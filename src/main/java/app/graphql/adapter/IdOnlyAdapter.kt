@@ -7,11 +7,11 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object IdOnlyAdapter: Adapter<MarkReviewShownMutation.ShowRating> {
+object IdOnlyAdapter: Adapter<MarkReviewShownMutation.Show_Rating> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): MarkReviewShownMutation.ShowRating {
+    ): MarkReviewShownMutation.Show_Rating {
         var id: kotlin.Any? = null
         while(true) {
             when(reader.selectName(RESPONSE_NAMES)) {
@@ -21,7 +21,7 @@ object IdOnlyAdapter: Adapter<MarkReviewShownMutation.ShowRating> {
         }
         // id may be any type, but it must be present. An absent or null id throws
         // NullPointerException.
-        return MarkReviewShownMutation.ShowRating(
+        return MarkReviewShownMutation.Show_Rating(
             id = id!!,
         )
     }
@@ -29,7 +29,7 @@ object IdOnlyAdapter: Adapter<MarkReviewShownMutation.ShowRating> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: MarkReviewShownMutation.ShowRating,
+        value: MarkReviewShownMutation.Show_Rating,
     ) {
         writer.name("id")
         AnyAdapter.toJson(writer, customScalarAdapters, value.id)

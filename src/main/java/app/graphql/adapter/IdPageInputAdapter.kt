@@ -30,13 +30,13 @@ object IdPageInputAdapter : Adapter<CollectionByIdWithPromotionQuery> {
     IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
 
     // Optional values are written only when present.
-    if (value.skip is Optional.Present<*>) {
+    if (value.skip is Optional.Present) {
       writer.name("skip")
       NullableIntAdapter.present().toJson(
           writer, customScalarAdapters, value.skip)
     }
 
-    if (value.take is Optional.Present<*>) {
+    if (value.take is Optional.Present) {
       writer.name("take")
       NullableIntAdapter.present().toJson(
           writer, customScalarAdapters, value.take)

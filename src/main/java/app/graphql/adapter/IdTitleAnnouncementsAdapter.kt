@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.CollectionsWithPromotionQuery.Announcements
-import app.graphql.CollectionsWithPromotionQuery.CollectionItem
+import app.graphql.CollectionsWithPromotionQuery.Item
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -13,10 +13,10 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 /**
- * Reads and writes a CollectionItem. Only announcements may be absent or null; every other field
+ * Reads and writes a Item. Only announcements may be absent or null; every other field
  * must arrive.
  */
-object IdTitleAnnouncementsAdapter : Adapter<CollectionItem> {
+object IdTitleAnnouncementsAdapter : Adapter<Item> {
     private val responseNames: List<String> = listOf(
             "id",
             "title",
@@ -24,7 +24,7 @@ object IdTitleAnnouncementsAdapter : Adapter<CollectionItem> {
             "announcementsTotalCount",
     )
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Item {
         var id: Int? = null
         var title: String? = null
         var announcements: Announcements? = null
@@ -44,7 +44,7 @@ object IdTitleAnnouncementsAdapter : Adapter<CollectionItem> {
 
         // A missing id, title or announcementsTotalCount throws NullPointerException here; no
         // partial item is returned.
-        return CollectionItem(
+        return Item(
                 id = id!!,
                 title = title!!,
                 announcements = announcements,
@@ -52,7 +52,7 @@ object IdTitleAnnouncementsAdapter : Adapter<CollectionItem> {
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionItem) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Item) {
         writer.name("id")
         IntAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title")

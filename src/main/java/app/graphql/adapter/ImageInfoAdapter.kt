@@ -9,10 +9,10 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * Maps ReviewContentQuery.DlcAnnouncement, which has a required title and an optional imageUrl.
+ * Maps ReviewContentQuery.Announcement2, which has a required title and an optional imageUrl.
  */
-object ImageInfoAdapter : Adapter<ReviewContentQuery.DlcAnnouncement> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReviewContentQuery.DlcAnnouncement {
+object ImageInfoAdapter : Adapter<ReviewContentQuery.Announcement2> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReviewContentQuery.Announcement2 {
         var title: String? = null
         var imageUrl: String? = null
 
@@ -26,13 +26,13 @@ object ImageInfoAdapter : Adapter<ReviewContentQuery.DlcAnnouncement> {
 
         // title must be present, or NullPointerException is thrown. imageUrl stays null when its
         // key is absent.
-        return ReviewContentQuery.DlcAnnouncement(
+        return ReviewContentQuery.Announcement2(
             title = title!!,
             imageUrl = imageUrl
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewContentQuery.DlcAnnouncement) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewContentQuery.Announcement2) {
         writer.name("title")
         StringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("imageUrl")

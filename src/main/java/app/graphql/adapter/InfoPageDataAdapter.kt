@@ -31,7 +31,7 @@ object InfoPageDataAdapter : Adapter<AddDlcMutation.Dlc> {
                 1 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
                 2 -> expirationDateTimeUtc = AnyAdapter.fromJson(reader, customScalarAdapters)
                 3 -> manifest = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                4 -> announcement = AnnouncementAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                4 -> announcement = LiveInfoAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -59,6 +59,6 @@ object InfoPageDataAdapter : Adapter<AddDlcMutation.Dlc> {
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.manifest)
 
         writer.name("announcement")
-        AnnouncementAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.announcement)
+        LiveInfoAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.announcement)
     }
 }

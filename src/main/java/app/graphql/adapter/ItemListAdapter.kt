@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.obj
 object ItemListAdapter : Adapter<CollectionsWithPresaleQuery.Announcements> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CollectionsWithPresaleQuery.Announcements {
-    var _items: List<Any?>? = null
+    var _items: List<CollectionsWithPresaleQuery.AnnouncementItem?>? = null
 
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {

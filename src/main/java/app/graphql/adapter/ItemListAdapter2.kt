@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.obj
 
 object ItemListAdapter2 : Adapter<CustomerDlc> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CustomerDlc {
-      var items: List<VenueEventDlcsQuery.Item>? = null
+      var items: List<VenueEventDlcsQuery.CustomerDlcItem>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.CollectionsQuery.AnnouncementCard
+import app.graphql.CollectionsQuery.ItemDetails
 import app.graphql.CollectionsQuery.Announcements
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -13,18 +13,18 @@ import com.apollographql.apollo3.api.obj
 /**
  * Maps Announcements to a single items list whose elements go through EventCardAdapter2.
  */
-class ItemsAdapter private constructor() :
+object ItemsAdapter :
     Adapter<Announcements> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): Announcements {
-        var items: List<AnnouncementCard?>? = null
+        var items: List<ItemDetails?>? = null
 
         while (true) {
             when (reader.selectName(responseKeys)) {
                 // This read chain must stay identical to the write chain in a.
-                0 -> items = EventCardAdapter2.instance.obj().nullable().list().nullable().fromJson(
+                0 -> items = EventCardAdapter2.obj().nullable().list().nullable().fromJson(
                     reader, customScalarAdapters
                 )
                 else -> {
@@ -41,14 +41,11 @@ class ItemsAdapter private constructor() :
         value: Announcements,
     ) {
         writer.name("items")
-        EventCardAdapter2.instance.obj().nullable().list().nullable().toJson(
+        EventCardAdapter2.obj().nullable().list().nullable().toJson(
             writer, customScalarAdapters, value.items
         )
     }
 
-    companion object {
         private val responseKeys: List<String> =
             listOf("items")
-        val instance = ItemsAdapter()
-    }
 }

@@ -15,7 +15,7 @@ object ItemsAdapter3 : Adapter<DlcsWithCustomerDlcsQuery.DigitalContents> {
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DlcsWithCustomerDlcsQuery.DigitalContents {
-        var items: List<DlcsWithCustomerDlcsQuery.Item>? = null
+        var items: List<DlcsWithCustomerDlcsQuery.DigitalContentItem>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

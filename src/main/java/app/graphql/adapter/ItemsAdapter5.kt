@@ -16,7 +16,7 @@ object ItemsAdapter5 : Adapter<CollectionsWithPromotionQuery.Announcements> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): CollectionsWithPromotionQuery.Announcements {
-        var items: List<CollectionsWithPromotionQuery.AnnouncementItem?>? = null
+        var items: List<CollectionsWithPromotionQuery.AnnouncementCard?>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

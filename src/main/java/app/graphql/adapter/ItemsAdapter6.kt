@@ -9,12 +9,12 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object ItemsAdapter6 : Adapter<RegionsByCityNameQuery.RegionsByCityNameItems> {
+object ItemsAdapter6 : Adapter<RegionsByCityNameQuery.RegionsByCityName> {
    private val RESPONSE_NAMES = listOf("items")
 
-   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RegionsByCityNameQuery.RegionsByCityNameItems {
+   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RegionsByCityNameQuery.RegionsByCityName {
 
-      var items: List<RegionsByCityNameQuery.RegionItem?>? = null
+      var items: List<RegionsByCityNameQuery.Item?>? = null
       while (true) {
          when (reader.selectName(RESPONSE_NAMES)) {
             // Read inside out: each element may be null, and the array itself may be null. For
@@ -24,12 +24,12 @@ object ItemsAdapter6 : Adapter<RegionsByCityNameQuery.RegionsByCityNameItems> {
             else -> break
          }
       }
-      return RegionsByCityNameQuery.RegionsByCityNameItems(
+      return RegionsByCityNameQuery.RegionsByCityName(
          items = items,
       )
    }
 
-   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RegionsByCityNameQuery.RegionsByCityNameItems) {
+   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RegionsByCityNameQuery.RegionsByCityName) {
       writer.name("items")
       // Mirrors the adapter chain used in fromJson.
       IdNameAdapter2.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.CustomerDlcQuery
 import app.graphql.CustomerDlcQuery.CustomerDlc
-import app.graphql.CustomerDlcQuery.TypenameWrapper
+import app.graphql.CustomerDlcQuery.Item
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -19,7 +19,7 @@ object ItemsAdapter7 : Adapter<CustomerDlcQuery.CustomerDlc> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CustomerDlcQuery.CustomerDlc {
-    var items: List<TypenameWrapper>? = null
+    var items: List<Item>? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
-import app.graphql.PromoBannersQuery.PromoBannerGallery
-import app.graphql.PromoBannersQuery.VenueLink
+import app.graphql.PromoBannersQuery.PromoGallery
+import app.graphql.PromoBannersQuery.PromoBannerItem
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -10,9 +10,9 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object ItemsAdapter8 : Adapter<PromoBannerGallery> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PromoBannerGallery {
-      var items: List<VenueLink?>? = null
+object ItemsAdapter8 : Adapter<PromoGallery> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PromoGallery {
+      var items: List<PromoBannerItem?>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -24,12 +24,12 @@ object ItemsAdapter8 : Adapter<PromoBannerGallery> {
       }
 
       // A missing items key throws NullPointerException here.
-      return PromoBannerGallery(
+      return PromoGallery(
           items = items!!
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PromoBannerGallery) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PromoGallery) {
       writer.name("items")
       VenueLinkAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.items)
     }

@@ -22,7 +22,7 @@ object ItemsAdapter9 : Adapter<VenueEventDlcsQuery.DigitalContents> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
     ): VenueEventDlcsQuery.DigitalContents {
-        var items: List<VenueEventDlcsQuery.Item2>? = null
+        var items: List<VenueEventDlcsQuery.DigitalContentItem>? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 // The list may be null, but unlike the card lists its entries are not wrapped in

@@ -1,5 +1,6 @@
 package app.graphql.adapter
 
+import app.graphql.CollectionsQuery
 import app.graphql.CollectionsQuery.AnnouncementCardCollections
 import app.graphql.CollectionsQuery.Announcements
 import app.graphql.CollectionsQuery.PageInfo
@@ -15,23 +16,23 @@ import com.apollographql.apollo3.api.obj
  * Reads and writes AnnouncementCardCollections. pageInfo is required, and the items elements go
  * through AnnouncementsAdapter.
  */
-class ItemsConnectionAdapter private constructor() :
+object ItemsConnectionAdapter :
     Adapter<AnnouncementCardCollections> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): AnnouncementCardCollections {
-        var items: List<Announcements?>? = null
+        var items: List<CollectionsQuery.Item?>? = null
         var pageInfo: PageInfo? = null
 
         while (true) {
             when (reader.selectName(responseKeys)) {
                 // Here branch 0 is items and branch 1 is pageInfo, the reverse of the other
                 // connection adapters, because responseKeys lists items first.
-                0 -> items = AnnouncementsAdapter.instance.obj().nullable().list().nullable().fromJson(
+                0 -> items = AnnouncementsAdapter.obj().nullable().list().nullable().fromJson(
                     reader, customScalarAdapters
                 )
-                1 -> pageInfo = PageInfoAdapter4.instance.obj().fromJson(
+                1 -> pageInfo = PageInfoAdapter4.obj().fromJson(
                     reader, customScalarAdapters
                 )
                 else  -> {
@@ -53,20 +54,17 @@ class ItemsConnectionAdapter private constructor() :
     ) {
         // Writes items before pageInfo, keeping the responseKeys order.
         writer.name("items")
-        AnnouncementsAdapter.instance.obj().nullable().list().nullable().toJson(
+        AnnouncementsAdapter.obj().nullable().list().nullable().toJson(
             writer,
             customScalarAdapters,
             value.items
         )
         writer.name("pageInfo")
-        PageInfoAdapter4.instance.obj().toJson(
+        PageInfoAdapter4.obj().toJson(
             writer, customScalarAdapters, value.pageInfo
         )
     }
 
-    companion object {
         private val responseKeys: List<String> =
             listOf("items", "pageInfo")
-        val instance = ItemsConnectionAdapter()
-    }
 }

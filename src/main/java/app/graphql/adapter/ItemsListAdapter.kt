@@ -19,7 +19,7 @@ object ItemsListAdapter : Adapter<CustomerDlc> {
 
   override fun fromJson(reader: JsonReader,
       customScalarAdapters: CustomScalarAdapters): CustomerDlc {
-    var items: List<CustomerDlc.Item?>? = null
+    var items: List<app.graphql.DlcsWithCustomerDlcsQuery.CustomerDlcItem>? = null
 
     while(true) {
       when (reader.selectName(RESPONSE_FIELDS)) {

@@ -1,7 +1,8 @@
 package app.graphql.adapter
 
-import app.graphql.EventDetails
 import app.graphql.VenueScheduleWithPromotionQuery
+
+
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -20,7 +21,7 @@ internal object ItemsPageAdapter : Adapter<VenueScheduleWithPromotionQuery.Venue
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
     ): VenueScheduleWithPromotionQuery.VenueSchedule {
-        var items: List<EventDetails?>? = null
+        var items: List<VenueScheduleWithPromotionQuery.Item?>? = null
         var pageInfo: VenueScheduleWithPromotionQuery.PageInfo? = null
         while (true) {
             // selectName returns an index into RESPONSE_NAMES, so the branch numbers must follow

@@ -1,5 +1,6 @@
 package app.graphql.adapter
 
+import app.graphql.EventReviewsByIdQuery
 import app.graphql.EventReviewsByIdQuery.Reviews
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -13,7 +14,7 @@ import com.apollographql.apollo3.api.obj
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
 object ItemsPageAdapter2 : Adapter<Reviews> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Reviews {
-    var __items: List<EventReviews?>? = null
+    var __items: List<EventReviewsByIdQuery.Item?>? = null
     var __totalCount: Int? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

@@ -21,7 +21,7 @@ object ItemsPageInfoAdapter : Adapter<CollectionsWithPromotionQuery.Announcement
         customScalarAdapters: CustomScalarAdapters,
     ): CollectionsWithPromotionQuery.AnnouncementCardCollections {
         var items: List<CollectionsWithPromotionQuery.Item?>? = null
-        var pageInfo: CollectionsWithPromotionQuery.CollectionsPageInfo? = null
+        var pageInfo: CollectionsWithPromotionQuery.PageInfo? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

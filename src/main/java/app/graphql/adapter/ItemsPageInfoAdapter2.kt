@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.PersonSchedulesQuery.PageInfo
 import app.graphql.PersonSchedulesQuery.ParticipantSchedule
-import app.graphql.PersonSchedulesQuery.Ticket
+import app.graphql.PersonSchedulesQuery.Item
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -21,7 +21,7 @@ object ItemsPageInfoAdapter2 : Adapter<ParticipantSchedule> {
      * pageInfo is required. items may be null and may hold null Ticket entries.
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ParticipantSchedule {
-        var items: List<Ticket?>? = null
+        var items: List<Item?>? = null
         var pageInfo: PageInfo? = null
 
         outer@ while(true) {

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.announcement.model.SortOperation
-import app.graphql.SearchSortingQuery.SearchSortingOption
+import app.graphql.SearchSortingQuery.SearchSorting
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import data.graphql.adapters.CurrencyScalarAdapter
 
-object KeyOperationTitleAdapter : Adapter<SearchSortingOption> {
+object KeyOperationTitleAdapter : Adapter<SearchSorting> {
     private val responseNames: List<String> = listOf(
             "key",
             "operation",
@@ -21,7 +21,7 @@ object KeyOperationTitleAdapter : Adapter<SearchSortingOption> {
     /**
      * Only title is required. key and operation stay null when they are absent or null.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchSortingOption {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchSorting {
         var key: String? = null
         var operation: SortOperation? = null
         var title: String? = null
@@ -38,14 +38,14 @@ object KeyOperationTitleAdapter : Adapter<SearchSortingOption> {
         }
 
         // A missing title throws NullPointerException, even when key and operation were read.
-        return SearchSortingOption(
+        return SearchSorting(
                 key = key,
                 operation = operation,
                 title = title!!,
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchSortingOption) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchSorting) {
         writer.name("key")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.key)
         writer.name("operation")

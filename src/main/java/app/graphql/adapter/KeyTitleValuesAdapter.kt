@@ -21,7 +21,7 @@ object KeyTitleValuesAdapter : Adapter<CollectionFiltersQuery.FiltersForCardColl
       CollectionFiltersQuery.FiltersForCardCollection {
     var key: String? = null
     var title: String? = null
-    var values: List<CollectionFiltersQuery.TitleValue?>? = null
+    var values: List<CollectionFiltersQuery.Value?>? = null
     while (true) {
       // Indices track the order of responseNames: key is 0, title is 1 and values is 2. Adding a
       // field means appending a name and a matching branch.
@@ -54,6 +54,6 @@ object KeyTitleValuesAdapter : Adapter<CollectionFiltersQuery.FiltersForCardColl
     // Fields are written in the same key, title, values order as they are read.
     writer.name("values")
     TitleValueAdapter.obj().nullable().list().nullable().
-        a(writer, customScalarAdapters, value.values)
+        toJson(writer, customScalarAdapters, value.values)
   }
 }

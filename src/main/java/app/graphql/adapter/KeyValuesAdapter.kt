@@ -11,13 +11,13 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 /**
- * Filter2 entry of CompositeFiltersQuery. It holds a required key and an optional list of values,
+ * Filter entry of CompositeFiltersQuery. It holds a required key and an optional list of values,
  * each decoded by TitleValueAdapter2.
  */
-object KeyValuesAdapter : Adapter<CompositeFiltersQuery.Filter2> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CompositeFiltersQuery.Filter2 {
+object KeyValuesAdapter : Adapter<CompositeFiltersQuery.Filter> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CompositeFiltersQuery.Filter {
         var key: String? = null
-        var values: List<CompositeFiltersQuery.Value?>? = null
+        var values: List<CompositeFiltersQuery.Value>? = null
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -29,13 +29,13 @@ object KeyValuesAdapter : Adapter<CompositeFiltersQuery.Filter2> {
 
         // key!! throws NullPointerException when absent. values stays null, so an absent list
         // remains distinct from an empty one.
-        return CompositeFiltersQuery.Filter2(
+        return CompositeFiltersQuery.Filter(
             key = key!!,
             values = values
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CompositeFiltersQuery.Filter2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CompositeFiltersQuery.Filter) {
         writer.name("key")
         StringAdapter.toJson(writer, customScalarAdapters, value.key)
         writer.name("values")

@@ -15,19 +15,19 @@ object LastRateTimeAdapter : Adapter<MarkAppStoreReviewShownMutation.ShowRatingA
       MarkAppStoreReviewShownMutation.ShowRatingAppStore {
     // Typed Any because AnyAdapter is used in both directions; this adapter does no conversion of its
     // own.
-    var last_date_time_rate_utc: Any? = null
+    var lastDateTimeRateUtc: Any? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> last_date_time_rate_utc =
+        0 -> lastDateTimeRateUtc =
             AnyAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
 
-    // Required: a response without last_date_time_rate_utc throws NullPointerException.
+    // Required: a response without lastDateTimeRateUtc throws NullPointerException.
     return MarkAppStoreReviewShownMutation.ShowRatingAppStore(
-      last_date_time_rate_utc = last_date_time_rate_utc!!
+      lastDateTimeRateUtc = lastDateTimeRateUtc!!
     )
   }
 
@@ -37,6 +37,6 @@ object LastRateTimeAdapter : Adapter<MarkAppStoreReviewShownMutation.ShowRatingA
     value: MarkAppStoreReviewShownMutation.ShowRatingAppStore
   ) {
     writer.name("last_date_time_rate_utc")
-    AnyAdapter.toJson(writer, customScalarAdapters, value.last_date_time_rate_utc)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.lastDateTimeRateUtc)
   }
 }

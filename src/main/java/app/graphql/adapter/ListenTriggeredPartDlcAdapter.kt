@@ -14,7 +14,7 @@ object ListenTriggeredPartDlcAdapter : Adapter<MarkDlcTriggerPartListenedMutatio
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MarkDlcTriggerPartListenedMutation.Data {
-    var listenTriggeredPartDlc: MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc? = null
+    var listenTriggeredPartDlc: MarkDlcTriggerPartListenedMutation.Listen_triggered_part_dlc? = null
     // Each pass handles one field. Index 0 matches the sole entry in responseNames, and any other
     // index ends the loop.
     while (true) {
@@ -24,7 +24,7 @@ object ListenTriggeredPartDlcAdapter : Adapter<MarkDlcTriggerPartListenedMutatio
         else -> break
       }
     }
-    // The !! makes a missing listen_triggered_part_dlc fail with NullPointerException instead of
+    // The !! makes a missing listenTriggeredPartDlc fail with NullPointerException instead of
     // yielding empty data.
     return MarkDlcTriggerPartListenedMutation.Data(
       listenTriggeredPartDlc = listenTriggeredPartDlc!!

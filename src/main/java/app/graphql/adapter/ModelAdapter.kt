@@ -10,13 +10,13 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object ModelAdapter : Adapter<NorteDorQuery.NorteDorAnnouncementRecommendation> {
+object ModelAdapter : Adapter<NorteDorQuery.AnnouncementRecommendation> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): NorteDorQuery.NorteDorAnnouncementRecommendation {
+    ): NorteDorQuery.AnnouncementRecommendation {
         var modelName: String? = null
-        var items: List<NorteDorQuery.Item?>? = null
+        var items: List<NorteDorQuery.NorteDorItem>? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> modelName = NullableStringAdapter.fromJson(reader,
@@ -30,7 +30,7 @@ object ModelAdapter : Adapter<NorteDorQuery.NorteDorAnnouncementRecommendation> 
         }
         // Neither field is required. A missing modelName or items is passed on as null, so this
         // read never fails on absent fields.
-        return NorteDorQuery.NorteDorAnnouncementRecommendation(
+        return NorteDorQuery.AnnouncementRecommendation(
             modelName,
             items
         )
@@ -39,7 +39,7 @@ object ModelAdapter : Adapter<NorteDorQuery.NorteDorAnnouncementRecommendation> 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: NorteDorQuery.NorteDorAnnouncementRecommendation
+        value: NorteDorQuery.AnnouncementRecommendation
     ) {
         writer.name("modelName")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.modelName)

@@ -47,6 +47,6 @@ object ModelItemsAdapter : Adapter<RecommendationsQuery.Recommendations> {
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.modelName)
     writer.name("items")
     CardItemAdapter.obj().list().nullable().
-        a(writer, customScalarAdapters, value.items)
+        toJson(writer, customScalarAdapters, value.items)
   }
 }

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.RecommendationsWithPresaleQuery.AnnouncementCard
+import app.graphql.RecommendationsWithPresaleQuery.Item
 import app.graphql.RecommendationsWithPresaleQuery.Recommendations
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -15,14 +15,14 @@ import com.apollographql.apollo3.api.obj
  * Maps Recommendations to modelName and items. Unlike the connection adapters, neither field is
  * required here.
  */
-class ModelItemsAdapter2 private constructor() :
+object ModelItemsAdapter2 :
     Adapter<Recommendations> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): Recommendations {
         var modelName: String? = null
-        var items: List<AnnouncementCard>? = null
+        var items: List<Item>? = null
 
         while (true) {
             when (reader.selectName(responseKeys)) {
@@ -32,7 +32,7 @@ class ModelItemsAdapter2 private constructor() :
                 // This read chain and the write chain in a must stay identical, or written items
                 // will not read back.
                 1 -> items =
-                    EventFieldsAdapter.instance.obj().list().nullable().fromJson(
+                    EventFieldsAdapter.obj().list().nullable().fromJson(
                         reader, customScalarAdapters
                     )
                 else  -> {
@@ -59,15 +59,12 @@ class ModelItemsAdapter2 private constructor() :
             value.modelName
         )
         writer.name("items")
-        EventFieldsAdapter.instance.obj().list().nullable().toJson(
+        EventFieldsAdapter.obj().list().nullable().toJson(
             writer,
             customScalarAdapters, value.items
         )
     }
 
-    companion object {
         private val responseKeys: List<String> =
             listOf("modelName", "items")
-        val instance = ModelItemsAdapter2()
-    }
 }

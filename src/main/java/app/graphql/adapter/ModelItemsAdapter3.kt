@@ -18,7 +18,7 @@ object ModelItemsAdapter3 : Adapter<RecommendationsWithPromotionQuery.Recommenda
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RecommendationsWithPromotionQuery.Recommendations {
         var modelName: String? = null
-        var items: List<RecommendationsWithPromotionQuery.EventCard>? = null
+        var items: List<RecommendationsWithPromotionQuery.Item>? = null
 
         while (true) {
             // Branch 0 pairs with modelName and branch 1 with items, following RESPONSE_NAMES.

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.NorteDorWithPromotionQuery
 import app.graphql.NorteDorWithPromotionQuery.AnnouncementRecommendation
-import app.graphql.NorteDorWithPromotionQuery.EventData
+import app.graphql.NorteDorWithPromotionQuery.NorteDorItem
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
@@ -23,7 +23,7 @@ object ModelItemsAdapter4 :
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       NorteDorWithPromotionQuery.AnnouncementRecommendation {
     var modelName: String? = null
-    var items: List<EventData>? = null
+    var items: List<NorteDorItem>? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

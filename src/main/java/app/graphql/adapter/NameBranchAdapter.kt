@@ -7,13 +7,13 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object NameBranchAdapter : Adapter<AbTestsQuery.SplitTest> {
+object NameBranchAdapter : Adapter<AbTestsQuery.Test> {
    /**
     * Position 0 is name and 1 is branchName, matching the when branches.
     */
    private val RESPONSE_NAMES = listOf("name", "branchName")
 
-   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AbTestsQuery.SplitTest {
+   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AbTestsQuery.Test {
 
       var name: String? = null
       var branchName: String? = null
@@ -26,7 +26,7 @@ object NameBranchAdapter : Adapter<AbTestsQuery.SplitTest> {
       }
       // Both fields are required: an absent or null value throws NullPointerException here instead
       // of yielding a partial split test.
-      return AbTestsQuery.SplitTest(
+      return AbTestsQuery.Test(
          name = name!!,
          branchName = branchName!!,
       )
@@ -35,7 +35,7 @@ object NameBranchAdapter : Adapter<AbTestsQuery.SplitTest> {
    /**
     * Writes fields in RESPONSE_NAMES order.
     */
-   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AbTestsQuery.SplitTest) {
+   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AbTestsQuery.Test) {
       writer.name("name")
       StringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("branchName")

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object NeedShowAdapter : Adapter<ReviewContentQuery.RatingAppStore> {
     /**
-     * The JSON key need_show maps to the needShow property, and its index 0 must match the when
+     * The JSON key needShow maps to the needShow property, and its index 0 must match the when
      * branch below.
      */
     private val RESPONSE_NAMES = listOf("need_show")
@@ -23,7 +23,7 @@ object NeedShowAdapter : Adapter<ReviewContentQuery.RatingAppStore> {
             }
         }
 
-        // A response without need_show fails here with NullPointerException.
+        // A response without needShow fails here with NullPointerException.
         return ReviewContentQuery.RatingAppStore(
             needShow = needShow!!
         )

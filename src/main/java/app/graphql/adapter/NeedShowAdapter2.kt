@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object NeedShowAdapter2 : Adapter<GetNeedShowRatingAppStoreQuery.RatingAppStore> {
     /**
-     * The response key is snake_case "need_show" while the property is needShow. The string must
+     * The response key is snakeCase "need_show" while the property is needShow. The string must
      * match the response exactly.
      */
     private val FIELD_NAMES = listOf(

@@ -28,7 +28,7 @@ object ObjectTypenameAdapter: Adapter<DlcQuery.DigitalContentById> {
         // typename is required, and an absent one throws NullPointerException only after the
         // fragment has been decoded.
         return DlcQuery.DigitalContentById(
-            typename = typename!!,
+            __typename = typename!!,
             dlc = fragment,
         )
     }
@@ -39,7 +39,7 @@ object ObjectTypenameAdapter: Adapter<DlcQuery.DigitalContentById> {
         value: DlcQuery.DigitalContentById,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment's fields go into the same object right after __typename, not into a nested
         // object.
         DlcAdapter.toJson(writer, customScalarAdapters, value.dlc)

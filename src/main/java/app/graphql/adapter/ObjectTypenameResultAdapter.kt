@@ -30,8 +30,8 @@ object ObjectTypenameResultAdapter: Adapter<RecommendationsWithPresaleQuery.Prom
         // A missing __typename throws NullPointerException only after the fragment has been
         // decoded.
         return RecommendationsWithPresaleQuery.Promotions(
-            typename = typename!!,
-            fragment = fragment,
+            __typename = typename!!,
+            promotions = fragment,
         )
     }
 
@@ -41,10 +41,10 @@ object ObjectTypenameResultAdapter: Adapter<RecommendationsWithPresaleQuery.Prom
         value: RecommendationsWithPresaleQuery.Promotions,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Fragment fields are written into the same object after __typename, matching how decode
         // reads both from one object.
-        PromotionsAdapter.toJson(writer, customScalarAdapters, value.fragment)
+        PromotionsAdapter.toJson(writer, customScalarAdapters, value.promotions)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("__typename")

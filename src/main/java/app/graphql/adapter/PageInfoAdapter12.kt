@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.SearchAnnouncementCardQuery.SearchPageInfo
+import app.graphql.SearchAnnouncementCardQuery.PageInfo
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -8,8 +8,8 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
-object PageInfoAdapter12 : Adapter<SearchPageInfo> {
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchPageInfo
+object PageInfoAdapter12 : Adapter<PageInfo> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo
       {
     var __hasNextPage: Boolean? = null
     var __hasPreviousPage: Boolean? = null
@@ -22,7 +22,7 @@ object PageInfoAdapter12 : Adapter<SearchPageInfo> {
     }
     // Both flags are required. A missing one throws NullPointerException rather than defaulting to
     // false, so a partial page info never passes as having no further pages.
-    return SearchPageInfo(
+    return PageInfo(
       hasNextPage = __hasNextPage!!,
       hasPreviousPage = __hasPreviousPage!!,
     )
@@ -31,7 +31,7 @@ object PageInfoAdapter12 : Adapter<SearchPageInfo> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: SearchPageInfo,
+    value: PageInfo,
   ) {
     writer.name("hasNextPage")
     BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.FilterCollectionWithPresaleQuery.PageInfo
-import app.graphql.FilterCollectionWithPresaleQuery.SearchCardCollectionAnnouncement
+import app.graphql.FilterCollectionWithPresaleQuery.Item
 import app.graphql.FilterCollectionWithPresaleQuery.SearchCardCollectionAnnouncements
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -19,7 +19,7 @@ object PageInfoItemsAdapter : Adapter<SearchCardCollectionAnnouncements> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchCardCollectionAnnouncements {
         var pageInfo: PageInfo? = null
-        var items: List<SearchCardCollectionAnnouncement?>? = null
+        var items: List<Item?>? = null
 
         outer@ while(true) {
             when(reader.selectName(responseNames)) {

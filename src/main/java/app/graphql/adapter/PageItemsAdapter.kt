@@ -21,7 +21,7 @@ internal object PageItemsAdapter : Adapter<SearchEventsByVenueWithPresaleQuery.S
         customScalarAdapters: CustomScalarAdapters
     ): SearchEventsByVenueWithPresaleQuery.SearchAnnouncementsByVenue {
         var pageInfo: SearchEventsByVenueWithPresaleQuery.PageInfo? = null
-        var items: List<CollectionsWithPresaleQuery.AnnouncementItem?>? = null
+        var items: List<SearchEventsByVenueWithPresaleQuery.Item?>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> pageInfo =

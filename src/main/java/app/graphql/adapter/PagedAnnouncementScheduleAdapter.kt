@@ -26,7 +26,7 @@ object PagedAnnouncementScheduleAdapter : Adapter<EventScheduleQuery.Announcemen
         // pageInfo is required, and the !! at construction throws if it never arrives. items may
         // be missing, null, or hold null entries.
         var pageInfo: EventScheduleQuery.PageInfo? = null
-        var items: List<EventScheduleQuery.Item1?>? = null
+        var items: List<EventScheduleQuery.Item?>? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 0 ->pageInfo =

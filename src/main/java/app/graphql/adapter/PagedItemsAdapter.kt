@@ -16,7 +16,7 @@ object PagedItemsAdapter : Adapter<EventScheduleWithPresaleQuery.AnnouncementSch
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       EventScheduleWithPresaleQuery.AnnouncementSchedule {
     var pageInfo: EventScheduleWithPresaleQuery.PageInfo? = null
-    var items: List<EventScheduleWithPresaleQuery.EventSummary?>? = null
+    var items: List<EventScheduleWithPresaleQuery.ScheduleItem?>? = null
 
     while (true) {
       // Indices follow RESPONSE_NAMES: 0 is pageInfo and 1 is items. Reordering the list means

@@ -1,5 +1,6 @@
 package app.graphql.adapter
 
+import app.graphql.VenueScheduleWithPresaleQuery
 import app.graphql.VenueScheduleWithPresaleQuery.PageInfo
 import app.graphql.VenueScheduleWithPresaleQuery.VenueSchedule
 import com.apollographql.apollo3.api.Adapter
@@ -22,14 +23,14 @@ object PagedItemsAdapter3 : Adapter<VenueSchedule> {
 
   override fun fromJson(reader: JsonReader,
       customScalarAdapters: CustomScalarAdapters): VenueSchedule {
-    var items: List<VenueSchedule.Item?>? = null
+    var items: List<VenueScheduleWithPresaleQuery.Item?>? = null
     var pageInfo: PageInfo? = null
 
     while(true) {
       when (reader.selectName(RESPONSE_FIELDS)) {
         // Both the list and each entry are nullable, so [null, {...}] parses to a two-element list
         // whose first element is null.
-        0 -> items = VenueEventAdapter.instance.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+        0 -> items = VenueEventAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
         1 -> pageInfo = HasNextPageAdapter2.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -46,7 +47,7 @@ object PagedItemsAdapter3 : Adapter<VenueSchedule> {
   override fun toJson(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters, value: VenueSchedule) {
     writer.name("items")
-    VenueEventAdapter.instance.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
+    VenueEventAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
     writer.name("pageInfo")
     HasNextPageAdapter2.obj().toJson(writer, customScalarAdapters, value.pageInfo)
   }

@@ -17,7 +17,7 @@ object PagedItemsAdapter4 : Adapter<SearchEventsByVenueQuery.SearchAnnouncements
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchEventsByVenueQuery.SearchAnnouncementsByVenue {
         var pageInfo: SearchEventsByVenueQuery.PageInfo? = null
-        var items: List<SearchEventsByVenueQuery.EventSummary?>? = null
+        var items: List<SearchEventsByVenueQuery.Item?>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.obj
  * Reads and writes one page of announcement-card search results. Each index that selectName
  * returns must match a position in FIELD_NAMES, so the two lists must change together.
  */
-object PagedItemsAdapter8 : Adapter<SearchAnnouncementCardQuery.CardSearchResult> {
+object PagedItemsAdapter8 : Adapter<SearchAnnouncementCardQuery.SearchAnnouncementCard> {
     private val FIELD_NAMES = listOf(
         "pageInfo",
         "items"
@@ -22,10 +22,10 @@ object PagedItemsAdapter8 : Adapter<SearchAnnouncementCardQuery.CardSearchResult
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): SearchAnnouncementCardQuery.CardSearchResult {
+    ): SearchAnnouncementCardQuery.SearchAnnouncementCard {
         // If the loop ends without reading "pageInfo", the !! below throws NullPointerException. A
         // missing "items" simply stays null.
-        var pageInfo: SearchAnnouncementCardQuery.SearchPageInfo? = null
+        var pageInfo: SearchAnnouncementCardQuery.PageInfo? = null
         var items: List<SearchAnnouncementCardQuery.Item?>? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
@@ -39,7 +39,7 @@ object PagedItemsAdapter8 : Adapter<SearchAnnouncementCardQuery.CardSearchResult
                 else -> break
             }
         }
-        return SearchAnnouncementCardQuery.CardSearchResult(
+        return SearchAnnouncementCardQuery.SearchAnnouncementCard(
             pageInfo = pageInfo!!,
             items = items
         )
@@ -48,7 +48,7 @@ object PagedItemsAdapter8 : Adapter<SearchAnnouncementCardQuery.CardSearchResult
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: SearchAnnouncementCardQuery.CardSearchResult
+        value: SearchAnnouncementCardQuery.SearchAnnouncementCard
     ) {
         // Fields are written in FIELD_NAMES order, and "items" is written even when it is null.
         writer.name("pageInfo")

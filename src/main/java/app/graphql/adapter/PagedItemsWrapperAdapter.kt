@@ -16,7 +16,7 @@ object PagedItemsWrapperAdapter : Adapter<SearchAnnouncementCardWithPresaleQuery
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       SearchAnnouncementCardWithPresaleQuery.SearchAnnouncementCard {
     var pageInfo: SearchAnnouncementCardWithPresaleQuery.PageInfo? = null
-    var items: List<SearchAnnouncementCardWithPresaleQuery.EventListing?>? = null
+    var items: List<SearchAnnouncementCardWithPresaleQuery.Item?>? = null
 
     while (true) {
       // 0 is pageInfo and 1 is items, matching their positions in RESPONSE_NAMES; any other result

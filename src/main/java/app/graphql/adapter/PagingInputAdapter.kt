@@ -5,6 +5,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -35,11 +36,11 @@ object PagingInputAdapter: Adapter<EventScheduleWithPresaleQuery> {
         // rather than sent as null.
         if(value.skip is Optional.Present) {
             writer.name("skip")
-            IntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
         }
         if(value.take is Optional.Present) {
             writer.name("take")
-            IntAdapter.present().toJson(writer, customScalarAdapters, value.take)
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.take)
         }
     }
 }

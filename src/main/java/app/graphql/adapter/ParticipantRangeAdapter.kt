@@ -2,6 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.PersonSchedulesWithPromotionQuery
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
 import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
@@ -33,12 +34,12 @@ object ParticipantRangeAdapter : Adapter<PersonSchedulesWithPromotionQuery> {
     // Optional variables are written only when present
     if (value.from is Optional.Present) {
       writer.name("from")
-      AnyAdapter.present().toJson(writer, customScalarAdapters, value.from)
+      NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.from)
     }
 
     if (value.to is Optional.Present) {
       writer.name("to")
-      AnyAdapter.present().toJson(writer, customScalarAdapters, value.to)
+      NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.to)
     }
 
     if (value.skip is Optional.Present) {

@@ -19,7 +19,7 @@ object ParticipantScheduleAdapter2 : Adapter<PersonSchedulesWithPromotionQuery.D
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> participantSchedule = ParticipantScheduleFragmentAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                0 -> participantSchedule = ConnectionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,7 +33,7 @@ object ParticipantScheduleAdapter2 : Adapter<PersonSchedulesWithPromotionQuery.D
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PersonSchedulesWithPromotionQuery.Data) {
         writer.name("participantSchedule")
-        ParticipantScheduleFragmentAdapter.obj().nullable()
+        ConnectionAdapter.obj().nullable()
             .toJson(writer, customScalarAdapters, value.participantSchedule)
     }
 }

@@ -32,7 +32,7 @@ object PerformerAdapter : Adapter<EventDetailByIdQuery.Person> {
         var _imageUrl: String? = null
         // The element type is nullable, so the list may hold null entries as well as being null
         // itself.
-        var _roles: List<EventDetailByIdQuery.Role?>? = null
+        var _roles: List<EventDetailByIdQuery.Role>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> _id = IntAdapter.fromJson(reader, customScalarAdapters)

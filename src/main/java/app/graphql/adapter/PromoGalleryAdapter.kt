@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
-import app.graphql.PromoBannersQuery.PromoBannerGallery
-import app.graphql.PromoBannersQuery.PromoBannersData
+import app.graphql.PromoBannersQuery.PromoGallery
+import app.graphql.PromoBannersQuery.Data
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -13,11 +13,11 @@ import com.apollographql.apollo3.api.obj
  * Top-level data for the promo banners query. Its single field, "promoGallery", is read by
  * ItemsAdapter8.
  */
-object PromoGalleryAdapter : Adapter<PromoBannersData> {
+object PromoGalleryAdapter : Adapter<Data> {
     private val RESPONSE_NAMES = listOf("promoGallery")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PromoBannersData {
-        var promoGallery: PromoBannerGallery? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
+        var promoGallery: PromoGallery? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -28,10 +28,10 @@ object PromoGalleryAdapter : Adapter<PromoBannersData> {
             }
         }
 
-        return PromoBannersData(promoGallery = promoGallery)
+        return Data(promoGallery = promoGallery)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PromoBannersData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
         writer.name("promoGallery")
         ItemsAdapter8.obj().nullable().toJson(writer, customScalarAdapters, value.promoGallery)
     }

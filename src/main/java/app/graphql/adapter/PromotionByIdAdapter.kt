@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.PromoByIdQuery.PromoByIdData
+import app.graphql.PromoByIdQuery.Data
 import app.graphql.PromoByIdQuery.PromotionById
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -9,8 +9,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
-object PromotionByIdAdapter : Adapter<PromoByIdData> {
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PromoByIdData {
+object PromotionByIdAdapter : Adapter<Data> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
     var __promotionById: PromotionById? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -21,7 +21,7 @@ object PromotionByIdAdapter : Adapter<PromoByIdData> {
     }
     // promotionById is required, so a response without the "PromotionById" key throws
     // NullPointerException. The capitalised key must match RESPONSE_NAMES exactly.
-    return PromoByIdData(
+    return Data(
       promotionById = __promotionById!!,
     )
   }
@@ -29,7 +29,7 @@ object PromotionByIdAdapter : Adapter<PromoByIdData> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: PromoByIdData,
+    value: Data,
   ) {
     writer.name("PromotionById")
     ImageLinkAdapter.obj().toJson(writer, customScalarAdapters, value.promotionById)

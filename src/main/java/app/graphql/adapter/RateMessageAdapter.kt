@@ -8,13 +8,13 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object RateMessageAdapter : Adapter<SendAppRatingMutation.SendAppRatingPayload> {
+object RateMessageAdapter : Adapter<SendAppRatingMutation.Set_RatingApp> {
    /**
     * Both rate and message are optional in the payload.
     */
    private val RESPONSE_NAMES = listOf("rate", "message")
 
-   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SendAppRatingMutation.SendAppRatingPayload {
+   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SendAppRatingMutation.Set_RatingApp {
 
       var rate: Any? = null
       var message: String? = null
@@ -28,13 +28,13 @@ object RateMessageAdapter : Adapter<SendAppRatingMutation.SendAppRatingPayload> 
          }
       }
       // No !! here: absent or null fields simply stay null.
-      return SendAppRatingMutation.SendAppRatingPayload(
+      return SendAppRatingMutation.Set_RatingApp(
          rate = rate,
          message = message,
       )
    }
 
-   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SendAppRatingMutation.SendAppRatingPayload) {
+   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SendAppRatingMutation.Set_RatingApp) {
       writer.name("rate")
       NullableAnyAdapter.toJson(writer, customScalarAdapters, value.rate)
       writer.name("message")

@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object RatingAdapter : Adapter<ReviewContentQuery.RatingData> {
+object RatingAdapter : Adapter<ReviewContentQuery.Data> {
     /**
      * These keys start with a capital letter, unlike the other adapters. The writer below uses the
      * same spelling.
      */
     private val fieldNames: List<String> = listOf("RatingContent", "RatingAppStore")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReviewContentQuery.RatingData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReviewContentQuery.Data {
         var ratingContent: ReviewContentQuery.RatingContent? = null
         var ratingAppStore: ReviewContentQuery.RatingAppStore? = null
         while(true) {
@@ -25,14 +25,14 @@ object RatingAdapter : Adapter<ReviewContentQuery.RatingData> {
                 else -> break
             }
         }
-        // Both fields are optional, so an empty object yields RatingData with two nulls rather
+        // Both fields are optional, so an empty object yields Data with two nulls rather
         // than an error.
-        return ReviewContentQuery.RatingData(
+        return ReviewContentQuery.Data(
             ratingContent = ratingContent,
             ratingAppStore = ratingAppStore)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewContentQuery.RatingData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewContentQuery.Data) {
         writer.name("RatingContent")
         TnpsSurveyAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.ratingContent)
 

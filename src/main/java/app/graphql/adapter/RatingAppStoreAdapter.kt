@@ -13,25 +13,25 @@ object RatingAppStoreAdapter : Adapter<MarkAppStoreReviewShownMutation.Data> {
       listOf("show_RatingAppStore")
 
   /**
-   * There is no !! here, so Data may hold a null show_RatingAppStore when the field is missing or
+   * There is no !! here, so Data may hold a null showRatingAppStore when the field is missing or
    * null.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MarkAppStoreReviewShownMutation.Data {
-    var show_RatingAppStore: MarkAppStoreReviewShownMutation.ShowRatingAppStore? = null
+    var showRatingAppStore: MarkAppStoreReviewShownMutation.ShowRatingAppStore? = null
 
     // The loop ends on any result other than 0; if the name repeats, the last value is kept.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Nested object that may be null.
-        0 -> show_RatingAppStore =
+        0 -> showRatingAppStore =
             LastRateTimeAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
     }
     return MarkAppStoreReviewShownMutation.Data(
-      show_RatingAppStore = show_RatingAppStore
+      showRatingAppStore = showRatingAppStore
     )
   }
 
@@ -42,6 +42,6 @@ object RatingAppStoreAdapter : Adapter<MarkAppStoreReviewShownMutation.Data> {
   ) {
     writer.name("show_RatingAppStore")
     LastRateTimeAdapter.obj().nullable().toJson(writer, customScalarAdapters,
-        value.show_RatingAppStore)
+        value.showRatingAppStore)
   }
 }

@@ -37,10 +37,10 @@ object RecommendationInputAdapter : Adapter<NorteDorQuery> {
         writer.name("regionId")
         IntAdapter.toJson(writer, customScalarAdapters, value.regionId)
 
-        // Same rule as deviceId: recommendationPlacement is written only when it is a Optional.Present.
-        if (value.recommendationPlacement is Optional.Present) {
+        // Same rule as deviceId: placement is written only when it is a Optional.Present.
+        if (value.placement is Optional.Present) {
             writer.name("recommendationPlacement")
-            TitleScalarAdapter.nullable().present().toJson(writer, customScalarAdapters, value.recommendationPlacement)
+            TitleScalarAdapter.nullable().present().toJson(writer, customScalarAdapters, value.placement)
         }
     }
 }

@@ -22,14 +22,14 @@ object RecommendationModelAdapter : Adapter<NorteDorWithPresaleQuery.Announcemen
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NorteDorWithPresaleQuery.AnnouncementRecommendation {
         var modelName: String? = null
-        var items: List<NorteDorWithPresaleQuery.AnnouncementRecommendation.Item>? = null
+        var items: List<NorteDorWithPresaleQuery.Item>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> modelName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // items nests FloatAdapter inside StringAdapter inside IntAdapter. Method a writes with the identical
                 // chain, so a change on one side must be made on the other as well.
-                1 -> items = RecommendationModelFragmentAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
+                1 -> items = EventSummaryAdapter4.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -45,6 +45,6 @@ object RecommendationModelAdapter : Adapter<NorteDorWithPresaleQuery.Announcemen
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.modelName)
 
         writer.name("items")
-        RecommendationModelFragmentAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.items)
+        EventSummaryAdapter4.obj().list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.RecommendationsWithPresaleQuery.Data
-import app.graphql.RecommendationsWithPresaleQuery.Recommendations2
+import app.graphql.RecommendationsWithPresaleQuery.Recommendations
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -18,7 +18,7 @@ object RecommendationsAdapter2 : Adapter<Data> {
    * Reading and writing use the same ModelItemsAdapter2 wrapping.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
-    var recommendations: Recommendations2? = null
+    var recommendations: Recommendations? = null
     loop@ while (true) {
       when (reader.selectName(fieldNames)) {
         0 -> recommendations =

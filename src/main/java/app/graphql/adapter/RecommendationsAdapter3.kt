@@ -16,7 +16,7 @@ object RecommendationsAdapter3 : Adapter<RecommendationsWithPromotionQuery.Data>
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _recommendations = RecommendedEventsAdapter.obj().fromJson(reader, customScalarAdapters)
+                0 -> _recommendations = ModelItemsAdapter3.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,6 +30,6 @@ object RecommendationsAdapter3 : Adapter<RecommendationsWithPromotionQuery.Data>
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecommendationsWithPromotionQuery.Data) {
         writer.name("recommendations")
-        RecommendedEventsAdapter.obj().toJson(writer, customScalarAdapters, value.recommendations)
+        ModelItemsAdapter3.obj().toJson(writer, customScalarAdapters, value.recommendations)
     }
 }

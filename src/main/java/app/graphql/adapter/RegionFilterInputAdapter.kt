@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
 import data.graphql.adapters.NameScalarAdapter
 
-class RegionFilterInputAdapter private constructor() : Adapter<RecommendationsWithPresaleQuery> {
+object RegionFilterInputAdapter : Adapter<RecommendationsWithPresaleQuery> {
     /**
      * Write-only: these query variables are never parsed, so reading always throws
      * IllegalStateException.
@@ -44,7 +44,4 @@ class RegionFilterInputAdapter private constructor() : Adapter<RecommendationsWi
         }
     }
 
-    companion object {
-        val instance = RegionFilterInputAdapter()
-    }
 }

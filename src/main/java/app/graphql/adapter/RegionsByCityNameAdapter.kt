@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.RegionsByCityNameQuery.RegionsByCityNameData
-import app.graphql.RegionsByCityNameQuery.RegionsByCityNameItems
+import app.graphql.RegionsByCityNameQuery.RegionsByCityName
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -19,7 +19,7 @@ object RegionsByCityNameAdapter : Adapter<RegionsByCityNameData> {
      * RegionsByCityNameData, holding null instead of failing.
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RegionsByCityNameData {
-        var regionsByCityName: RegionsByCityNameItems? = null
+        var regionsByCityName: RegionsByCityName? = null
 
         outer@ while(true) {
             when(reader.selectName(responseNames)) {

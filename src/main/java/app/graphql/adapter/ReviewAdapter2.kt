@@ -9,14 +9,14 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object ReviewAdapter2 : Adapter<RateContentMutation.SetRating> {
+object ReviewAdapter2 : Adapter<RateContentMutation.Set_Rating> {
 
     /**
-     * Indices 0 to 3 map to id, customer_id, rate and message, in that order.
+     * Indices 0 to 3 map to id, customerId, rate and message, in that order.
      */
     private val RESPONSE_NAMES = listOf("id", "customer_id", "rate", "message")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RateContentMutation.SetRating {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RateContentMutation.Set_Rating {
         var id: Any? = null
         var customerId: Any? = null
         var rate: Any? = null
@@ -31,11 +31,11 @@ object ReviewAdapter2 : Adapter<RateContentMutation.SetRating> {
             }
         }
         // Only id and customerId are required. rate and message pass through as null when absent.
-        return RateContentMutation.SetRating(id = id!!, customerId = customerId!!, rate = rate, message = message)
+        return RateContentMutation.Set_Rating(id = id!!, customerId = customerId!!, rate = rate, message = message)
     }
 
     override fun toJson(
-        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RateContentMutation.SetRating
+        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RateContentMutation.Set_Rating
     ) {
         // All four keys are always written, including rate and message when their values are null.
         writer.name("id")

@@ -27,11 +27,11 @@ object ReviewRequestAdapter : Adapter<ReviewRequestQuery.Data> {
             }
         }
 
-        return ReviewRequestQuery.Data(reviewRequest = reviewRequest)
+        return ReviewRequestQuery.Data(data = reviewRequest)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewRequestQuery.Data) {
         writer.name("ReviewRequest")
-        AnnouncementItemAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.reviewRequest)
+        AnnouncementItemAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.data)
     }
 }

@@ -1,7 +1,8 @@
 package app.graphql.adapter
 
+import app.graphql.EventScheduleWithPromotionQuery
 import app.graphql.EventScheduleWithPromotionQuery.AnnouncementSchedule
-import app.graphql.EventScheduleWithPromotionQuery.Event
+import app.graphql.EventScheduleWithPromotionQuery.ScheduleItem
 import app.graphql.EventScheduleWithPromotionQuery.PageInfo
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -15,24 +16,24 @@ import com.apollographql.apollo3.api.obj
  * Reads and writes an AnnouncementSchedule as a pageInfo object plus an items list. The private
  * constructor leaves the companion's instance as the one shared adapter.
  */
-class ScheduleConnectionAdapter private constructor() :
+object ScheduleConnectionAdapter :
     Adapter<AnnouncementSchedule> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): AnnouncementSchedule {
         var pageInfo: PageInfo? = null
-        var items: List<Event?>? = null
+        var items: List<EventScheduleWithPromotionQuery.ScheduleItem?>? = null
 
         while (true) {
             // Branch numbers are positions in responseKeys, so reordering that list means
             // renumbering these branches. Any other result ends the loop.
             when (reader.selectName(responseKeys)) {
-                0 -> pageInfo = PageInfoAdapter3.instance.obj().fromJson(
+                0 -> pageInfo = PageInfoAdapter3.obj().fromJson(
                     reader, customScalarAdapters
                 )
                 1 -> items =
-                    EventAdapter2.instance.obj().nullable().list().nullable().fromJson(
+                    EventAdapter2.obj().nullable().list().nullable().fromJson(
                         reader, customScalarAdapters
                     )
                 else  -> {
@@ -55,20 +56,17 @@ class ScheduleConnectionAdapter private constructor() :
         // The key strings written here must match responseKeys so that output from a reads back
         // through b.
         writer.name("pageInfo")
-        PageInfoAdapter3.instance.obj().toJson(
+        PageInfoAdapter3.obj().toJson(
             writer,
             customScalarAdapters,
             value.pageInfo
         )
         writer.name("items")
-        EventAdapter2.instance.obj().nullable().list().nullable().toJson(
+        EventAdapter2.obj().nullable().list().nullable().toJson(
             writer, customScalarAdapters, value.items
         )
     }
 
-    companion object {
         private val responseKeys: List<String> =
             listOf("pageInfo", "items")
-        val instance = ScheduleConnectionAdapter()
-    }
 }

@@ -17,7 +17,7 @@ object SearchAnnouncementCardAdapter :
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       SearchAnnouncementCardWithPromotionQuery.Data {
     // Null when searchAnnouncementCard is absent. The data takes it as nullable, with no !! check.
-    var searchAnnouncementCard: SearchAnnouncementCardWithPromotionQuery.SearchAnnouncementCardResult? = null
+    var searchAnnouncementCard: SearchAnnouncementCardWithPromotionQuery.SearchAnnouncementCard? = null
     while (true) {
       // Index 0 is the only handled field, and any other index ends the loop.
       when (reader.selectName(responseNames)) {

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.SearchAnnouncementCardQuery.CardSearchResult
+import app.graphql.SearchAnnouncementCardQuery.SearchAnnouncementCard
 import app.graphql.SearchAnnouncementCardQuery.Data
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.obj
  */
 object SearchAnnouncementCardAdapter2 : Adapter<Data> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
-      var searchAnnouncementCard: CardSearchResult? = null
+      var searchAnnouncementCard: SearchAnnouncementCard? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {

@@ -21,7 +21,7 @@ object SearchAnnouncementsByVenueAdapter : Adapter<SearchEventsByVenueQuery.Data
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _searchAnnouncementsByVenue = AnnouncementAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                0 -> _searchAnnouncementsByVenue = PagedItemsAdapter4.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,6 +35,6 @@ object SearchAnnouncementsByVenueAdapter : Adapter<SearchEventsByVenueQuery.Data
         writer.name("searchAnnouncementsByVenue")
         // Keep this adapter chain matched to the one in b so written output reads back in the same
         // shape.
-        AnnouncementAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.searchAnnouncementsByVenue)
+        PagedItemsAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.searchAnnouncementsByVenue)
     }
 }

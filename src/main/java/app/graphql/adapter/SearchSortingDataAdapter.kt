@@ -21,7 +21,7 @@ object SearchSortingDataAdapter : Adapter<SearchSortingQuery.Data> {
     ): SearchSortingQuery.Data {
         // Both the list and its elements are nullable, so consumers must handle null at each
         // level.
-        var _searchSorting: List<SearchSortingQuery.SearchSorting?>? = null
+        var _searchSorting: List<SearchSortingQuery.SearchSorting>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> _searchSorting = KeyOperationTitleAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
-import app.graphql.GetServiceProviderTokenMutation.Data
-import app.graphql.GetServiceProviderTokenMutation.GetServiceProviderToken
+import app.graphql.GetBartelloTokenMutation.Data
+import app.graphql.GetBartelloTokenMutation.GetServiceProviderToken
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -32,8 +32,8 @@ object ServiceProviderTokenAdapter : Adapter<Data> {
     }
 
     /**
-     * The wire name is snake_case while the property is camelCase, so this list and write must use
-     * get_service_provider_token.
+     * The wire name is snakeCase while the property is camelCase, so this list and write must use
+     * getServiceProviderToken.
      */
     private val RESPONSE_NAMES : List<String> = listOf(
         "get_service_provider_token"

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object SetRatingAdapter : Adapter<RateContentMutation.RateContentData> {
+object SetRatingAdapter : Adapter<RateContentMutation.Data> {
     /**
      * The key "set_Rating" mixes cases and uses an underscore. It must match the response key
      * exactly, or setRating stays null.
@@ -20,8 +20,8 @@ object SetRatingAdapter : Adapter<RateContentMutation.RateContentData> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): RateContentMutation.RateContentData {
-        var setRating: RateContentMutation.SetRating? = null
+    ): RateContentMutation.Data {
+        var setRating: RateContentMutation.Set_Rating? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 // The result is nullable, so a null or missing set_Rating gives data with
@@ -33,7 +33,7 @@ object SetRatingAdapter : Adapter<RateContentMutation.RateContentData> {
                 else -> break
             }
         }
-        return RateContentMutation.RateContentData(
+        return RateContentMutation.Data(
             setRating = setRating
         )
     }
@@ -41,7 +41,7 @@ object SetRatingAdapter : Adapter<RateContentMutation.RateContentData> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: RateContentMutation.RateContentData
+        value: RateContentMutation.Data
     ) {
         writer.name("set_Rating")
         ReviewAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.setRating)

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.MarkReviewShownMutation.Data
-import app.graphql.MarkReviewShownMutation.ShowRating
+import app.graphql.MarkReviewShownMutation.Show_Rating
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -22,7 +22,7 @@ object ShowRatingAdapter : Adapter<Data> {
    * showRating may be null, and Data is then returned without it.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
-    var showRating: ShowRating? = null
+    var showRating: Show_Rating? = null
     loop@ while (true) {
       when (reader.selectName(fieldNames)) {
         0 -> showRating =

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 @Suppress("DEPRECATION")
-object SplitTestDataAdapter : Adapter<AbTestsQuery.AbTestsData> {
+object SplitTestDataAdapter : Adapter<AbTestsQuery.Data> {
     private val RESPONSE_NAMES = listOf(
         "splitTestData",
     )
@@ -17,7 +17,7 @@ object SplitTestDataAdapter : Adapter<AbTestsQuery.AbTestsData> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): AbTestsQuery.AbTestsData {
+    ): AbTestsQuery.Data {
         var _splitTestData: AbTestsQuery.SplitTestData? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -28,7 +28,7 @@ object SplitTestDataAdapter : Adapter<AbTestsQuery.AbTestsData> {
 
         // splitTestData stays null when its key never appears, because there is no required-field
         // check.
-        return AbTestsQuery.AbTestsData(
+        return AbTestsQuery.Data(
             splitTestData = _splitTestData,
         )
     }
@@ -36,7 +36,7 @@ object SplitTestDataAdapter : Adapter<AbTestsQuery.AbTestsData> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: AbTestsQuery.AbTestsData,
+        value: AbTestsQuery.Data,
     ) {
         // The field is written even when null, using the same adapter chain as the read branch.
         writer.name("splitTestData")

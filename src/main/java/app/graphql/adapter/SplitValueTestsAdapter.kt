@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.AbTestsQuery.NameBranch
+import app.graphql.AbTestsQuery.Test
 import app.graphql.AbTestsQuery.SplitTestData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -23,7 +23,7 @@ object SplitValueTestsAdapter : Adapter<SplitTestData> {
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SplitTestData {
         var splitValue: Int? = null
-        var tests: List<NameBranch?>? = null
+        var tests: List<Test?>? = null
 
         outer@ while(true) {
             when(reader.selectName(responseNames)) {

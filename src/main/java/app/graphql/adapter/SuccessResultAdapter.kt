@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * Holds only the mutation's is_success flag.
+ * Holds only the mutation's isSuccess flag.
  */
 object SuccessResultAdapter : Adapter<LikeAnnouncementsMutation.LikeAnnouncements> {
 
@@ -25,7 +25,7 @@ object SuccessResultAdapter : Adapter<LikeAnnouncementsMutation.LikeAnnouncement
                 else -> break
             }
         }
-        // A response without is_success throws NullPointerException rather than being treated as
+        // A response without isSuccess throws NullPointerException rather than being treated as
         // false.
         return LikeAnnouncementsMutation.LikeAnnouncements(isSuccess = isSuccess!!)
     }

@@ -8,11 +8,11 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object ThumbnailAdapter : Adapter<ReviewContentQuery.AnnouncementWithImage> {
+object ThumbnailAdapter : Adapter<ReviewContentQuery.Announcement1> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): ReviewContentQuery.AnnouncementWithImage {
+    ): ReviewContentQuery.Announcement1 {
         var title: String? = null
         var imageUrl: String? = null
         loop@ while (true) {
@@ -26,7 +26,7 @@ object ThumbnailAdapter : Adapter<ReviewContentQuery.AnnouncementWithImage> {
         }
         // title is required, and its !! throws NullPointerException if it is absent. imageUrl may
         // be null.
-        return ReviewContentQuery.AnnouncementWithImage(
+        return ReviewContentQuery.Announcement1(
             title!!,
             imageUrl
         )
@@ -35,7 +35,7 @@ object ThumbnailAdapter : Adapter<ReviewContentQuery.AnnouncementWithImage> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: ReviewContentQuery.AnnouncementWithImage
+        value: ReviewContentQuery.Announcement1
     ) {
         writer.name("title")
         StringAdapter.toJson(writer, customScalarAdapters, value.title)

@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.CollectionFiltersQuery.CollectionFilterValue
+import app.graphql.CollectionFiltersQuery.Value
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TitleValueAdapter : Adapter<CollectionFilterValue> {
+object TitleValueAdapter : Adapter<Value> {
   private val fieldNames = listOf(
     "title",
     "value",
@@ -15,10 +15,10 @@ object TitleValueAdapter : Adapter<CollectionFilterValue> {
 
   /**
    * title and value are both required. A response lacking either makes !! throw
-   * NullPointerException rather than return a partial CollectionFilterValue.
+   * NullPointerException rather than return a partial Value.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      CollectionFilterValue {
+      Value {
     var title: String? = null
     var value: String? = null
     loop@ while (true) {
@@ -28,7 +28,7 @@ object TitleValueAdapter : Adapter<CollectionFilterValue> {
         else -> break@loop
       }
     }
-    return CollectionFilterValue(
+    return Value(
       title = title!!,
       value = value!!,
     )
@@ -37,7 +37,7 @@ object TitleValueAdapter : Adapter<CollectionFilterValue> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: CollectionFilterValue,
+    value: Value,
   ) {
     writer.name("title")
     StringAdapter.toJson(writer, customScalarAdapters, value.title)

@@ -12,39 +12,39 @@ import com.apollographql.apollo3.api.obj
 
 object TnpsEventAdapter : Adapter<ReviewContentQuery.Tnps> {
   /**
-   * Order must match the indexes in the branches below: 0 tnps_id, 1 event_id, 2 event.
+   * Order must match the indexes in the branches below: 0 tnpsId, 1 eventId, 2 event.
    */
   private val RESPONSE_NAMES = listOf("tnps_id", "event_id", "event")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReviewContentQuery.Tnps {
-    var tnps_id: String? = null
-    var event_id: Any? = null
+    var tnpsId: String? = null
+    var eventId: Any? = null
     var event: ReviewContentQuery.Event? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> tnps_id = StringAdapter.fromJson(reader, customScalarAdapters)
-        // event_id is read as an untyped value, but it is still required on return.
-        1 -> event_id = AnyAdapter.fromJson(reader, customScalarAdapters)
+        0 -> tnpsId = StringAdapter.fromJson(reader, customScalarAdapters)
+        // eventId is read as an untyped value, but it is still required on return.
+        1 -> eventId = AnyAdapter.fromJson(reader, customScalarAdapters)
         2 -> event = AnnouncementAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
 
-    // tnps_id and event_id throw NullPointerException when missing; event may stay null.
+    // tnpsId and eventId throw NullPointerException when missing; event may stay null.
     return ReviewContentQuery.Tnps(
-      tnps_id = tnps_id!!,
-      event_id = event_id!!,
+      tnpsId = tnpsId!!,
+      eventId = eventId!!,
       event = event
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewContentQuery.Tnps) {
     writer.name("tnps_id")
-    StringAdapter.toJson(writer, customScalarAdapters, value.tnps_id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.tnpsId)
 
     writer.name("event_id")
-    AnyAdapter.toJson(writer, customScalarAdapters, value.event_id)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.eventId)
 
     writer.name("event")
     AnnouncementAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.event)

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import data.graphql.adapters.SlugScalarAdapter
 
 /**
- * Reads and writes one entry of the AppTnps list. The JSON keys are snake_case ("tnps_id"), while
+ * Reads and writes one entry of the AppTnps list. The JSON keys are snakeCase ("tnps_id"), while
  * the Kotlin property is tnpsId.
  */
 object TnpsItemAdapter : Adapter<AppTnpsQuery.AppTnp> {

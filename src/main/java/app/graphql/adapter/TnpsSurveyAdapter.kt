@@ -18,7 +18,7 @@ object TnpsSurveyAdapter : Adapter<ReviewContentQuery.RatingContent> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReviewContentQuery.RatingContent {
         var id: Any? = null
         var tnps: ReviewContentQuery.Tnps? = null
-        var event: ReviewContentQuery.EventWithAnnouncement? = null
+        var event: ReviewContentQuery.Event1? = null
         var dlc: ReviewContentQuery.Dlc? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

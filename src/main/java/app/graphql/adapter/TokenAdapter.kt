@@ -8,15 +8,15 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * This is the nested payload of delete_push_subscription and carries only token.
+ * This is the nested payload of deletePushSubscription and carries only token.
  */
-object TokenAdapter : Adapter<DeletePushSubscriptionMutation.DeletePushSubscriptionPayload> {
+object TokenAdapter : Adapter<DeletePushSubscriptionMutation.Delete_push_subscription> {
   private val responseNames = listOf(
       "token"
       )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      DeletePushSubscriptionMutation.DeletePushSubscriptionPayload {
+      DeletePushSubscriptionMutation.Delete_push_subscription {
     var token: String? = null
     while (true) {
       when (reader.selectName(responseNames)) {
@@ -25,7 +25,7 @@ object TokenAdapter : Adapter<DeletePushSubscriptionMutation.DeletePushSubscript
       }
     }
     // If token was absent, !! throws NullPointerException, so a payload never holds a null token.
-    return DeletePushSubscriptionMutation.DeletePushSubscriptionPayload(
+    return DeletePushSubscriptionMutation.Delete_push_subscription(
       token = token!!
     )
   }
@@ -33,7 +33,7 @@ object TokenAdapter : Adapter<DeletePushSubscriptionMutation.DeletePushSubscript
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: DeletePushSubscriptionMutation.DeletePushSubscriptionPayload
+    value: DeletePushSubscriptionMutation.Delete_push_subscription
   ) {
     writer.name("token")
     StringAdapter.toJson(writer, customScalarAdapters, value.token)

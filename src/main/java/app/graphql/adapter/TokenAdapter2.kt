@@ -7,13 +7,13 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TokenAdapter2 : Adapter<CreatePushSubscriptionMutation.PushSubscription> {
+object TokenAdapter2 : Adapter<CreatePushSubscriptionMutation.Create_push_subscription> {
     private val RESPONSE_NAMES = listOf("token")
 
     /**
      * Only "token" maps to index 0, and any other index ends the loop.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreatePushSubscriptionMutation.PushSubscription {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreatePushSubscriptionMutation.Create_push_subscription {
         var token: String? = null
 
         while (true) {
@@ -25,12 +25,12 @@ object TokenAdapter2 : Adapter<CreatePushSubscriptionMutation.PushSubscription> 
 
         // token is required: a response without it makes !! throw NullPointerException instead of
         // building a PushSubscription.
-        return CreatePushSubscriptionMutation.PushSubscription(
+        return CreatePushSubscriptionMutation.Create_push_subscription(
             token = token!!
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatePushSubscriptionMutation.PushSubscription) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatePushSubscriptionMutation.Create_push_subscription) {
         writer.name("token")
         StringAdapter.toJson(writer, customScalarAdapters, value.token)
     }

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.GetServiceProviderTokenMutation.GetServiceProviderToken
+import app.graphql.GetBartelloTokenMutation.GetServiceProviderToken
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter

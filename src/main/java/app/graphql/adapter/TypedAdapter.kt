@@ -30,14 +30,14 @@ object TypedAdapter : Adapter<EventDetailByIdWithPresaleQuery.Promotions> {
 
     // typename is required. Without __typename, !! throws NullPointerException.
     return EventDetailByIdWithPresaleQuery.Promotions(
-      typename = typename!!,
+      __typename = typename!!,
       promotionsWithBanners = promotionsWithBanners
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventDetailByIdWithPresaleQuery.Promotions) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The fragment's fields are written into the same object, right after __typename, with no key
     // of their own.
     CashbackInfoAdapter.toJson(writer, customScalarAdapters, value.promotionsWithBanners)

@@ -25,7 +25,7 @@ object TypedEventAdapter : Adapter<SearchEventsByVenueWithPresaleQuery.Promotion
     // Runs after the rewind, so PromotionsAdapter reads the object from its start, __typename
     // included. A missing __typename throws only after it has parsed the object.
     val _promotions = PromotionsAdapter.fromJson(reader, customScalarAdapters)
-    return SearchEventsByVenueWithPresaleQuery.Promotions(typename = _typename!!, promotions =
+    return SearchEventsByVenueWithPresaleQuery.Promotions(__typename = _typename!!, promotions =
         _promotions)
   }
 
@@ -37,7 +37,7 @@ object TypedEventAdapter : Adapter<SearchEventsByVenueWithPresaleQuery.Promotion
     // __typename goes first, and the fragment's fields follow in the same object, matching what
     // fromJson reads.
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     PromotionsAdapter.toJson(writer, customScalarAdapters, value.promotions)
   }
 

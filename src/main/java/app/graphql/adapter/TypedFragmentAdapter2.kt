@@ -25,7 +25,7 @@ object TypedFragmentAdapter2 : Adapter<EventsVenuesQuery.GetCustomerVenue> {
     // The fragment is parsed before __typename is checked. A missing __typename therefore throws
     // only after CustomerVenueAdapter has read the whole object.
     val _customerVenue = CustomerVenueAdapter.fromJson(reader, customScalarAdapters)
-    return EventsVenuesQuery.GetCustomerVenue(typename = _typename!!, customerVenue = _customerVenue)
+    return EventsVenuesQuery.GetCustomerVenue(__typename = _typename!!, customerVenue = _customerVenue)
   }
 
   override fun toJson(
@@ -36,7 +36,7 @@ object TypedFragmentAdapter2 : Adapter<EventsVenuesQuery.GetCustomerVenue> {
     // __typename and the fragment fields are written into the same object here, with __typename
     // first, matching what fromJson reads.
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     CustomerVenueAdapter.toJson(writer, customScalarAdapters, value.customerVenue)
   }
 

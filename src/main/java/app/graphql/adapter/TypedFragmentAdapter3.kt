@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.collection.CustomerEvent
 import app.collection.PurchaseAdapter
-import app.graphql.CustomerEventQuery.CustomerEventField
+import app.graphql.CustomerEventQuery
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -12,8 +12,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Reads __typename, then hands the same object to PurchaseAdapter for the CustomerEvent fields.
  */
-object TypedFragmentAdapter3 : Adapter<CustomerEventField> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CustomerEventField {
+object TypedFragmentAdapter3 : Adapter<CustomerEventQuery.CustomerEvent> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CustomerEventQuery.CustomerEvent {
       var typename: String? = null
 
       while (true) {
@@ -27,15 +27,15 @@ object TypedFragmentAdapter3 : Adapter<CustomerEventField> {
       reader.rewind()
 
       val customerEvent : CustomerEvent = PurchaseAdapter.fromJson(reader, customScalarAdapters)
-      return CustomerEventField(
-          typename = typename!!,
+      return CustomerEventQuery.CustomerEvent(
+          __typename = typename!!,
           customerEvent = customerEvent
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CustomerEventField) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CustomerEventQuery.CustomerEvent) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       PurchaseAdapter.toJson(writer, customScalarAdapters, value.customerEvent)
     }

@@ -31,7 +31,7 @@ object TypedFragmentNodeAdapter : Adapter<DlcsQuery.Item> {
         val _dlc = DlcAdapter.fromJson(reader, customScalarAdapters)
 
         return DlcsQuery.Item(
-                typename = _typename!!,
+                __typename = _typename!!,
                 dlc = _dlc
 
         )
@@ -39,7 +39,7 @@ object TypedFragmentNodeAdapter : Adapter<DlcsQuery.Item> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DlcsQuery.Item) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // DLC fields follow __typename inside this object with no separate key, matching the read
         // path.
         DlcAdapter.toJson(writer, customScalarAdapters, value.dlc)

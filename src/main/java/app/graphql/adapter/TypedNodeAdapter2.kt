@@ -31,7 +31,7 @@ object TypedNodeAdapter2 : Adapter<NearVenueQuery.VenueNearGeolocation> {
         val _venue = VenueAdapter5.fromJson(reader, customScalarAdapters)
 
         return NearVenueQuery.VenueNearGeolocation(
-                typename = _typename!!,
+                __typename = _typename!!,
                 venue = _venue
 
         )
@@ -39,7 +39,7 @@ object TypedNodeAdapter2 : Adapter<NearVenueQuery.VenueNearGeolocation> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NearVenueQuery.VenueNearGeolocation) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Venue fields are written into this same object with no key of their own, mirroring how b
         // reads them.
         VenueAdapter5.toJson(writer, customScalarAdapters, value.venue)

@@ -31,7 +31,7 @@ object TypedNodeAdapter3 : Adapter<Promotions> {
     // beside __typename rather than under a nested key.
     val promotions = PromotionsAdapter.fromJson(reader, customScalarAdapters)
     return Promotions(
-      typename = typename!!,
+      __typename = typename!!,
       promotions = promotions
     )
   }
@@ -39,7 +39,7 @@ object TypedNodeAdapter3 : Adapter<Promotions> {
   override fun toJson(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters, value: Promotions) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The fragment's fields go flat into the same object, right after __typename.
     PromotionsAdapter.toJson(writer, customScalarAdapters, value.promotions)
   }

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.collection.fragment.WishlistEventAdapter
+import app.collection.WishlistEventAdapter
 import app.graphql.WishlistEventsQuery
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters

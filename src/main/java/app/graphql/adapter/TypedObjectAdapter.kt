@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypedObjectAdapter : Adapter<CustomerVenueQuery.CustomerVenueQueryEntry> {
+object TypedObjectAdapter : Adapter<CustomerVenueQuery.Get_customer_venue> {
   private val RESPONSE_NAMES =
       listOf("__typename")
 
@@ -17,7 +17,7 @@ object TypedObjectAdapter : Adapter<CustomerVenueQuery.CustomerVenueQueryEntry> 
    * RESPONSE_NAMES. A repeated __typename keeps its last value.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      CustomerVenueQuery.CustomerVenueQueryEntry {
+      CustomerVenueQuery.Get_customer_venue {
     var __typename: String? = null
 
     while (true) {
@@ -32,8 +32,8 @@ object TypedObjectAdapter : Adapter<CustomerVenueQuery.CustomerVenueQueryEntry> 
     val customerVenue = CustomerVenueAdapter.fromJson(reader, customScalarAdapters)
 
     // Throws NullPointerException when __typename never appeared.
-    return CustomerVenueQuery.CustomerVenueQueryEntry(
-      typename = __typename!!,
+    return CustomerVenueQuery.Get_customer_venue(
+      __typename = __typename!!,
       customerVenue = customerVenue
     )
   }
@@ -41,10 +41,10 @@ object TypedObjectAdapter : Adapter<CustomerVenueQuery.CustomerVenueQueryEntry> 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: CustomerVenueQuery.CustomerVenueQueryEntry
+    value: CustomerVenueQuery.Get_customer_venue
   ) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     CustomerVenueAdapter.toJson(writer, customScalarAdapters, value.customerVenue)
   }

@@ -31,7 +31,7 @@ object TypedRefAdapter : Adapter<AggregateOrder> {
     // __typename.
     val order = OrderAdapter.fromJson(reader, customScalarAdapters)
     return AggregateOrder(
-      typename = typename!!,
+      __typename = typename!!,
       order = order
     )
   }
@@ -39,7 +39,7 @@ object TypedRefAdapter : Adapter<AggregateOrder> {
   override fun toJson(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters, value: AggregateOrder) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The order fields are written flat into the same object, after __typename.
     OrderAdapter.toJson(writer, customScalarAdapters, value.order)
   }

@@ -33,14 +33,14 @@ object TypenameEdgeAdapter : Adapter<DlcsWithCustomerDlcsQuery.CustomerDlcItem> 
 
         // typename!! throws NullPointerException if no __typename was read.
         return DlcsWithCustomerDlcsQuery.CustomerDlcItem(
-                typename = typename!!,
+                __typename = typename!!,
                 customerDlc = customerDlc
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DlcsWithCustomerDlcsQuery.CustomerDlcItem) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // This is written after __typename, the same order the reader expects.
         CustomerDlcAdapter.toJson(writer, customScalarAdapters, value.customerDlc)

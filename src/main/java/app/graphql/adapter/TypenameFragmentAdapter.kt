@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.collection.fragment.TypenameFragmentAdapter_ResponseAdapter
+import app.collection.PromotionsAdapter
 import app.graphql.FilterCollectionWithPresaleQuery
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -30,10 +30,10 @@ object TypenameFragmentAdapter : Adapter<FilterCollectionWithPresaleQuery.Promot
         // reading from the same reader only after it.
         reader.rewind()
         val promotions =
-            TypenameFragmentAdapter_ResponseAdapter.fromJson(reader, customScalarAdapters)
+            PromotionsAdapter.fromJson(reader, customScalarAdapters)
         // __typename is required, and its absence throws NullPointerException at !!.
         return FilterCollectionWithPresaleQuery.Promotions(
-            typename = _typename!!,
+            __typename = _typename!!,
             promotions = promotions,
         )
     }
@@ -44,9 +44,9 @@ object TypenameFragmentAdapter : Adapter<FilterCollectionWithPresaleQuery.Promot
         value: FilterCollectionWithPresaleQuery.Promotions,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment's fields follow __typename on the same writer, mirroring the read order.
-        TypenameFragmentAdapter_ResponseAdapter.toJson(
+        PromotionsAdapter.toJson(
             writer,
             customScalarAdapters,
             value.promotions,

@@ -28,12 +28,12 @@ object TypenameFragmentAdapter2 : Adapter<PersonSchedulesWithPresaleQuery.Promot
         // throws NullPointerException below if absent.
         val promotions = PromotionsAdapter.fromJson(reader, customScalarAdapters)
         return PersonSchedulesWithPresaleQuery.Promotions(
-            typename = typename!!,promotions =promotions )
+            __typename = typename!!,promotions =promotions )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PersonSchedulesWithPresaleQuery.Promotions) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
             // No key is written for the fragment, so its fields follow __typename in the same
             // object.

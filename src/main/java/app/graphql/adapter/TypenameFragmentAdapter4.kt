@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.collection.CollectionCardSegment
+import app.collection.CollectionCardItemSegment
 import app.collection.CollectionCardSegmentAdapter
 import app.graphql.CollectionByIdQuery.CollectionByIdAnnouncements
 import com.apollographql.apollo3.api.Adapter
@@ -30,7 +30,7 @@ object TypenameFragmentAdapter4 : Adapter<CollectionByIdAnnouncements> {
 
         // The fragment is read from the same object again
         reader.rewind()
-        val collectionCardItemSegment: CollectionCardSegment = CollectionCardSegmentAdapter.fromJson(reader, customScalarAdapters)
+        val collectionCardItemSegment: CollectionCardItemSegment = CollectionCardSegmentAdapter.fromJson(reader, customScalarAdapters)
         // A missing "__typename" throws a NullPointerException here, after the fragment has
         // already been read.
         return CollectionByIdAnnouncements(

@@ -31,7 +31,7 @@ object TypenameFragmentAdapter5 : Adapter<VenueEventDlcsQuery.CustomerDlcItem> {
         reader.rewind()
         val customerDlc = app.collection.CustomerDlcAdapter.fromJson(reader, customScalarAdapters)
         return VenueEventDlcsQuery.CustomerDlcItem(
-            typename = typename!!,
+            __typename = typename!!,
             customerDlc = customerDlc
         )
     }
@@ -44,7 +44,7 @@ object TypenameFragmentAdapter5 : Adapter<VenueEventDlcsQuery.CustomerDlcItem> {
         // There are no beginObject or endObject calls here. __typename and the fragment's fields
         // go into the object the caller has already opened.
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         app.collection.CustomerDlcAdapter.toJson(writer, customScalarAdapters, value.customerDlc)
     }
 }

@@ -33,7 +33,7 @@ object TypenameFragmentAdapter6 : Adapter<CollectionByIdWithPromotionQuery.Annou
         // A missing __typename throws NullPointerException here, even though the segment was
         // already parsed.
         return CollectionByIdWithPromotionQuery.Announcements(
-            typename = typename!!,
+            __typename = typename!!,
             collectionCardItemSegmentWithPromotion = collectionCardItemSegmentWithPromotion
         )
     }
@@ -42,7 +42,7 @@ object TypenameFragmentAdapter6 : Adapter<CollectionByIdWithPromotionQuery.Annou
         writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionByIdWithPromotionQuery.Announcements
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The segment's fields go straight into this object after __typename, under no key of
         // their own.
         CollectionCardItemSegmentAdapter.toJson(writer, customScalarAdapters, value.collectionCardItemSegmentWithPromotion)

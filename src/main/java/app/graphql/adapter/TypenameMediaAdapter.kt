@@ -33,7 +33,7 @@ object TypenameMediaAdapter : Adapter<VenueEventDlcsQuery.DigitalContentItem> {
         // A response without __typename makes typename!! throw NullPointerException, after the
         // fragment has already been read.
         return VenueEventDlcsQuery.DigitalContentItem(
-            typename = typename!!,
+            __typename = typename!!,
             dlc = dlcFragment
         )
     }
@@ -44,7 +44,7 @@ object TypenameMediaAdapter : Adapter<VenueEventDlcsQuery.DigitalContentItem> {
         value: VenueEventDlcsQuery.DigitalContentItem
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment has no key of its own; its fields follow __typename in the same object.
         DlcAdapter.toJson(writer, customScalarAdapters, value.dlc)
     }

@@ -32,16 +32,16 @@ object TypenameNodeAdapter : Adapter<EventsVenuesQuery.CustomerEvent> {
 
         // typename!! throws NullPointerException when the object carries no __typename.
         return EventsVenuesQuery.CustomerEvent(
-                typename = typename!!,
-                purchase = purchase
+                __typename = typename!!,
+                customerEvent = purchase
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventsVenuesQuery.CustomerEvent) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // Purchase fields follow __typename in the written object, matching the read order.
-        PurchaseAdapter.toJson(writer, customScalarAdapters, value.purchase)
+        PurchaseAdapter.toJson(writer, customScalarAdapters, value.customerEvent)
     }
 }

@@ -32,7 +32,7 @@ public object TypenameNodeAdapter3 : Adapter<CollectionsWithPresaleQuery.Promoti
     val promotions = PromotionsAdapter.fromJson(reader, customScalarAdapters)
     // A missing __typename makes !! throw NullPointerException.
     return CollectionsWithPresaleQuery.Promotions(
-      typename = typename!!,
+      __typename = typename!!,
       promotions = promotions
     )
   }
@@ -43,7 +43,7 @@ public object TypenameNodeAdapter3 : Adapter<CollectionsWithPresaleQuery.Promoti
     value: CollectionsWithPresaleQuery.Promotions
   ) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Fragment fields go into the same object as __typename, with no nested object of their own.
     PromotionsAdapter.toJson(writer, customScalarAdapters, value.promotions)
   }

@@ -19,7 +19,7 @@ import data.graphql.adapters.DateScalarAdapter
  * Maps one venue schedule Item across seven keys. The when branches 0 to 6 follow responseKeys
  * order.
  */
-class VenueEventAdapter private constructor() : Adapter<Item> {
+object VenueEventAdapter : Adapter<Item> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
@@ -42,7 +42,7 @@ class VenueEventAdapter private constructor() : Adapter<Item> {
                 // saleStatus is read and written through DateScalarAdapter. Both sides must keep
                 // using the same adapter.
                 5 -> saleStatus = DateScalarAdapter.fromJson(reader, customScalarAdapters)
-                6 -> promotions = TypedNodeAdapter3.instance.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                6 -> promotions = TypedNodeAdapter3.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> {
                     // id, title, startDateTime, price and saleStatus use !!, so a missing or null
                     // value for any of them throws NullPointerException. linkToPay and promotions
@@ -103,13 +103,12 @@ class VenueEventAdapter private constructor() : Adapter<Item> {
             value.saleStatus
         )
         writer.name("promotions")
-        TypedNodeAdapter3.instance.obj(true).nullable().toJson(
+        TypedNodeAdapter3.obj(true).nullable().toJson(
             writer, customScalarAdapters,
             value.promotions
         )
     }
 
-    companion object {
         /**
          * Adding a key here needs a new when branch at the matching index, a new Item argument and
          * a matching write in a.
@@ -123,6 +122,4 @@ class VenueEventAdapter private constructor() : Adapter<Item> {
             "saleStatus",
             "promotions"
         )
-        val instance = VenueEventAdapter()
-    }
 }

@@ -2,6 +2,8 @@ package app.graphql.adapter
 
 import app.graphql.VenueScheduleQuery
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
@@ -39,19 +41,19 @@ object VenueFilterInputAdapter: Adapter<VenueScheduleQuery> {
         // name out entirely, so it is not sent as null.
         if(value.from is Optional.Present) {
             writer.name("from")
-            AnyAdapter.present().toJson(writer, customScalarAdapters, value.from)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.from)
         }
         if(value.to is Optional.Present) {
             writer.name("to")
-            AnyAdapter.present().toJson(writer, customScalarAdapters, value.to)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.to)
         }
         if(value.skip is Optional.Present) {
             writer.name("skip")
-            IntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.skip)
         }
         if(value.take is Optional.Present) {
             writer.name("take")
-            IntAdapter.present().toJson(writer, customScalarAdapters, value.take)
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.take)
         }
     }
 }

@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.obj
 /**
  * Top-level Data with one key, venueNearGeolocation, which is adapted by TypedNodeAdapter2.
  */
-class VenueGeolocationAdapter private constructor() :
+object VenueGeolocationAdapter :
     Adapter<Data> {
     override fun fromJson(
         reader: JsonReader,
@@ -24,7 +24,7 @@ class VenueGeolocationAdapter private constructor() :
             when (reader.selectName(responseKeys)) {
                 // a uses the same ....obj(true) chain. Changing only one side breaks reading
                 // back what was written.
-                0 -> venueNearGeolocation = TypedNodeAdapter2.instance.obj(true).nullable().fromJson(
+                0 -> venueNearGeolocation = TypedNodeAdapter2.obj(true).nullable().fromJson(
                     reader, customScalarAdapters
                 )
                 else  -> {
@@ -41,15 +41,12 @@ class VenueGeolocationAdapter private constructor() :
         value: Data,
     ) {
         writer.name("venueNearGeolocation")
-        TypedNodeAdapter2.instance.obj(true).nullable().toJson(
+        TypedNodeAdapter2.obj(true).nullable().toJson(
             writer,
             customScalarAdapters, value.venueNearGeolocation
         )
     }
 
-    companion object {
         private val responseKeys: List<String> =
             listOf("venueNearGeolocation")
-        val instance = VenueGeolocationAdapter()
-    }
 }

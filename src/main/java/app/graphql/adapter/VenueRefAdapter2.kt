@@ -8,17 +8,17 @@ import com.apollographql.apollo3.api.NullableAnyAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object VenueRefAdapter2 : Adapter<CustomerVenueQuery.CustomerVenueQueryVenueRef> {
+object VenueRefAdapter2 : Adapter<CustomerVenueQuery.Dlc> {
 
     /**
-     * The response key id fills itemId. Index 0 is id and index 1 is venue_id.
+     * The response key id fills itemId. Index 0 is id and index 1 is venueId.
      */
     private val RESPONSE_NAMES = listOf("id", "venue_id")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): CustomerVenueQuery.CustomerVenueQueryVenueRef {
+    ): CustomerVenueQuery.Dlc {
         var itemId: Any? = null
         var venueId: Any? = null
         while (true) {
@@ -29,12 +29,12 @@ object VenueRefAdapter2 : Adapter<CustomerVenueQuery.CustomerVenueQueryVenueRef>
             }
         }
         // itemId is required and throws NullPointerException when absent. venueId may stay null.
-        return CustomerVenueQuery.CustomerVenueQueryVenueRef(itemId = itemId!!, venueId = venueId)
+        return CustomerVenueQuery.Dlc(itemId = itemId!!, venueId = venueId)
     }
 
     override fun toJson(
         writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: CustomerVenueQuery.CustomerVenueQueryVenueRef
+        value: CustomerVenueQuery.Dlc
     ) {
         writer.name("id")
         AnyAdapter.toJson(writer, customScalarAdapters, value.itemId)

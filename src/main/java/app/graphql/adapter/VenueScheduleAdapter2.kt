@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.obj
 /**
  * Top-level Data for the venue schedule query, with the single key venueSchedule.
  */
-class VenueScheduleAdapter2 private constructor() : Adapter<Data> {
+object VenueScheduleAdapter2 : Adapter<Data> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
@@ -20,7 +20,7 @@ class VenueScheduleAdapter2 private constructor() : Adapter<Data> {
         var venueSchedule: VenueSchedule? = null
         while (true) {
             when (reader.selectName(responseKeys)) {
-                0 -> venueSchedule = PagedItemsAdapter3.instance.obj().nullable().fromJson(reader, customScalarAdapters)
+                0 -> venueSchedule = PagedItemsAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> {
                     // venueSchedule stays null if its key is absent; nothing here requires it.
                     return Data(venueSchedule)
@@ -36,12 +36,9 @@ class VenueScheduleAdapter2 private constructor() : Adapter<Data> {
     ) {
         writer.name("venueSchedule")
         // Must use the same adapter chain as the read in b.
-        PagedItemsAdapter3.instance.obj().nullable().toJson(writer, customScalarAdapters, value.venueSchedule)
+        PagedItemsAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.venueSchedule)
     }
 
-    companion object {
         private val responseKeys: List<String> =
             listOf("venueSchedule")
-        val instance = VenueScheduleAdapter2()
-    }
 }

@@ -12,11 +12,11 @@ import com.apollographql.apollo3.api.obj
  * The wishlistEvent list is required, and a missing key throws NullPointerException at the !!
  * below.
  */
-object WishlistEventsAdapter : Adapter<WishlistEventsQuery.WishlistEventsData> {
+object WishlistEventsAdapter : Adapter<WishlistEventsQuery.Data> {
     private val RESPONSE_NAMES: List<String> = listOf("wishlistEvent")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WishlistEventsQuery.WishlistEventsData {
-        var wishlistEvent: List<WishlistEventsQuery.WishlistEvent?>? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WishlistEventsQuery.Data {
+        var wishlistEvent: List<WishlistEventsQuery.WishlistEvent>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -25,7 +25,7 @@ object WishlistEventsAdapter : Adapter<WishlistEventsQuery.WishlistEventsData> {
             }
         }
 
-        return WishlistEventsQuery.WishlistEventsData(
+        return WishlistEventsQuery.Data(
             wishlistEvent = wishlistEvent!!
         )
     }
@@ -33,7 +33,7 @@ object WishlistEventsAdapter : Adapter<WishlistEventsQuery.WishlistEventsData> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: WishlistEventsQuery.WishlistEventsData
+        value: WishlistEventsQuery.Data
     ) {
         // Each element goes through notNull, so a null entry in the list fails when written.
         writer.name("wishlistEvent")
