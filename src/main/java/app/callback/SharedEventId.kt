@@ -9,3 +9,8 @@ fun <T : KClass<*>> T.sharedEventId(): String {
     val name = java.name
     return "shared_event_id:$name"
 }
+
+@JvmName("sharedEventIdOf")
+fun sharedEventId(featureClazz: KClass<*>): String = featureClazz.sharedEventId()
+
+inline fun <reified T : Any> sharedEventId(): String = T::class.sharedEventId()

@@ -36,3 +36,9 @@ fun <Event: Any?> EventBus<Event>.sendEvent(lifecycleOwner: LifecycleOwner, even
         send(event)
     }
 }
+
+fun <Event: Any?> EventBus<Event>.asScopedObserver(scope: CoroutineScope): Observer<Event> = asObserver(scope)
+
+@JvmName("scopedObserverOf")
+fun <Event: Any?> asScopedObserver(owner: EventBus<Event>, lifecycleScope: CoroutineScope): Observer<Event> =
+    owner.asObserver(lifecycleScope)

@@ -11,7 +11,7 @@ class CompositeEventBus: ItemStore {
     override suspend fun saveItem(eventId: String, broadcast: BroadcastEvent) {
         // Saving and observing share one bus per eventId, and whichever call comes first creates
         // it. Buses are never removed from the map.
-        buses.computeIfAbsent(eventId) { key -> createScopedBus(key) }.emit(broadcast)
+        buses.computeIfAbsent(eventId) { key -> createScopedBus(key) }.send(broadcast)
     }
 
     private fun createScopedBus(key: String): EventBus<BroadcastEvent> {

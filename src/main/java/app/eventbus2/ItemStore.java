@@ -1,11 +1,10 @@
 package app.eventbus2;
 
-import O9.g_2;
-
 import app.callback.BroadcastEvent;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,5 +15,5 @@ public interface ItemStore {
     Object saveItem(@NotNull String userId, @NotNull BroadcastEvent item, @NotNull Continuation<? super Unit> continuation);
 
     @NotNull
-    g_2<BroadcastEvent> observeItems(@NotNull String userId);
+    Flow<BroadcastEvent> observeItems(@NotNull String userId);
 }
