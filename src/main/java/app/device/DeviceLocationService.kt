@@ -12,9 +12,9 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import app.domain.event.GeoPoint
-import f8.a_2
+import javax.inject.Provider
 import app.platform.LocationTracker
-import services.LocationService
+import platform.LocationService
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.emptyFlow
 
 class DeviceLocationService(
 	private val locationManager: LocationManager,
-	private val activityProvider: a_2<Activity>,
+	private val activityProvider: Provider<Activity>,
 	private val locationTracker: LocationTracker,
 	private val analyticsService: DebugLogger
 ) : LocationService {

@@ -2,7 +2,7 @@ package app.device
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import services.NetworkService
+import platform.NetworkService
 
 class NetworkStatusChecker(
 	private val connectivityManager: ConnectivityManager

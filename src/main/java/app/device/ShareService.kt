@@ -3,11 +3,11 @@ package app.device
 import analytics.DebugLogger
 import android.app.Activity
 import android.content.Intent
-import f8.a_2
-import services.NetworkMonitor
+import javax.inject.Provider
+import platform.NetworkMonitor
 
 class ShareService(
-	private val activityProvider: a_2<Activity>,
+	private val activityProvider: Provider<Activity>,
 	private val analyticsService: DebugLogger
 ) : NetworkMonitor {
 	/**

@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
 /**
  * Реализация ReadWriteProperty для [Fragment] которое предназначено для инициализации/чтения значения аргумента.
  */
-private class OptionalArgumentDelegate<T> : ReadWriteProperty<Fragment, T> {
+internal class OptionalArgumentDelegate<T> : ReadWriteProperty<Fragment, T> {
     /**
      * Yields null when the arguments or the key are missing. The cast is unchecked, so a wrong
      * type fails only at use.

@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
 /**
  * Реализация ReadWriteProperty для [Fragment] которое предназначено для инициализации/чтения значения аргумента.
  */
-private class RequiredArgumentDelegate<T> : ReadWriteProperty<Fragment, T> {
+internal class RequiredArgumentDelegate<T> : ReadWriteProperty<Fragment, T> {
     /**
      * Throws if the arguments are missing or the value is null. The cast is unchecked, so a wrong
      * type fails where the value is used.

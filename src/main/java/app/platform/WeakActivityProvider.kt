@@ -5,7 +5,7 @@ import android.app.Application
 import android.app.Application.ActivityLifecycleCallbacks
 import android.content.Context
 import android.os.Bundle
-import f8.a_2
+import javax.inject.Provider
 import java.lang.ref.WeakReference
 
 /**
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  */
 internal class WeakActivityProvider(
     context: Context
-) : a_2<Activity>, ActivityLifecycleCallbacks {
+) : Provider<Activity>, ActivityLifecycleCallbacks {
     private var activityRef: WeakReference<Activity>? = null
 
     init {

@@ -1,0 +1,11 @@
+package app.platform
+
+import androidx.fragment.app.Fragment
+import kotlin.properties.ReadWriteProperty
+
+/**
+ * Each call returns a new delegate, so no state is shared between properties.
+ */
+fun <T> viewBindingLazy(): ReadWriteProperty<Fragment, T> = OptionalArgumentDelegate()
+
+fun <T> viewBindingAutoCleared(): ReadWriteProperty<Fragment, T> = RequiredArgumentDelegate()
