@@ -3,4 +3,4 @@ package items
 /**
  * Single shared instance, so every empty state is the same object.
  */
-object EmptyItem : BackgroundState
+object EmptyItem : Item

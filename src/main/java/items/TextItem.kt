@@ -3,4 +3,4 @@ package items
 /**
  * Data class, so two items with equal text compare equal.
  */
-data class TextItem(val text: String) : BackgroundState
+data class TextItem(val text: String) : Item

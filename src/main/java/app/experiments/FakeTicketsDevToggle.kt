@@ -3,7 +3,7 @@ package app.experiments
 /**
  * toString shows isEnabled but not the toggle name, which is not a constructor property.
  */
-data class FakeTicketsDevToggle(val isEnabled: Boolean) :
+data class FakeTicketsDevToggle(val enabled: Boolean) :
     DevToggleBase(
         name = "toggle:fake_tickets",
     ) {

@@ -3,7 +3,7 @@ package app.experiments
 /**
  * Two instances with equal isEnabled are equal and share a hash code.
  */
-data class FeedBannerQaToggle(val isEnabled: Boolean) :
+data class FeedBannerQaToggle(val enabled: Boolean) :
     QaToggleBase(
         name = "toggle:feed_banner",
     ) {

@@ -3,7 +3,7 @@ package app.experiments
 /**
  * Equality ignores the key string, and only isEnabled takes part in it.
  */
-data class PayByMtsBankQaToggle(val isEnabled: Boolean) :
+data class PayByMtsBankQaToggle(val enabled: Boolean) :
     QaToggleBase(
         name = "toggle:pay_by_mts_bank",
     ) {

@@ -3,7 +3,7 @@ package app.experiments
 /**
  * The key string is passed as written, so editing it changes the toggle's name.
  */
-data class SmallDeferredDeeplinkDelayDevToggle(val isEnabled: Boolean) :
+data class SmallDeferredDeeplinkDelayDevToggle(val enabled: Boolean) :
     DevToggleBase(
         name = "toggle:small_depplink_delay",
     ) {

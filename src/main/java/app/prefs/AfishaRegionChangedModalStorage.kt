@@ -2,8 +2,8 @@ package app.prefs
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.experiments.AfishaRegionChangedModalExperiment
-import app.experiments.AfishaRegionChangedModalExperiment.AfishaRegionChangedModalBranch
+import app.experiments.RegionChangedModalExperiment
+import app.experiments.RegionChangedModalExperiment.RegionChangedModalBranch
 
 /**
  * Persists the afisha_region_changed_modal branch as a string under the key returned by getName().
@@ -11,7 +11,7 @@ import app.experiments.AfishaRegionChangedModalExperiment.AfishaRegionChangedMod
 public class AfishaRegionChangedModalStorage(
     private val prefs: SharedPreferences,
     private val namePrefix: String
-) : PrefStore<AfishaRegionChangedModalExperiment> {
+) : PrefStore<RegionChangedModalExperiment> {
 
     private val testName: String = "afisha_region_changed_modal"
 
@@ -27,30 +27,30 @@ public class AfishaRegionChangedModalStorage(
      * Yields an experiment only when name equals "afisha_region_changed_modal" and branchName is
      * the On or Off value. Otherwise it yields null.
      */
-    public override fun findByName(name: String, branchName: String): AfishaRegionChangedModalExperiment? {
+    public override fun findByName(name: String, branchName: String): RegionChangedModalExperiment? {
         return parse(branchName)?.let {
-            if (name == testName) AfishaRegionChangedModalExperiment(it) else null
+            if (name == testName) RegionChangedModalExperiment(it) else null
         }
     }
 
     /**
      * An absent key or a stale, unknown value gives null instead of failing.
      */
-    public override fun get(): AfishaRegionChangedModalExperiment? {
+    public override fun get(): RegionChangedModalExperiment? {
         return parse(
             prefs.getString(
                 getName(),
                 null
             )
         )?.let {
-            AfishaRegionChangedModalExperiment(it)
+            RegionChangedModalExperiment(it)
         }
     }
 
     /**
      * Passing null removes the stored branch. The edit is applied asynchronously.
      */
-    override fun save(experiment: AfishaRegionChangedModalExperiment?) {
+    override fun save(experiment: RegionChangedModalExperiment?) {
         prefs.edit {
             putString(
                 getName(),
@@ -65,10 +65,10 @@ public class AfishaRegionChangedModalStorage(
         /**
          * The match is exact and case-sensitive. Unknown strings become null.
          */
-        fun parse(branchString: String?): AfishaRegionChangedModalBranch? {
+        fun parse(branchString: String?): RegionChangedModalBranch? {
             return when (branchString) {
-                AfishaRegionChangedModalBranch.Off.value -> AfishaRegionChangedModalBranch.Off
-                AfishaRegionChangedModalBranch.On.value -> AfishaRegionChangedModalBranch.On
+                RegionChangedModalBranch.Off.value -> RegionChangedModalBranch.Off
+                RegionChangedModalBranch.On.value -> RegionChangedModalBranch.On
                 else -> null
             }
         }

@@ -1,7 +1,7 @@
 package app.toggles
 
-import app.abtests.AbTest
-import app.abtests.ToggleStore
+import app.abtest.AbTest
+import app.abtest.ToggleStore
 
 /**
  * Объединяет несколько [ToggleStore] в один. Сами [AbTest] в набор **складываются** (объединение):

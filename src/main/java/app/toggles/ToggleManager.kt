@@ -1,26 +1,25 @@
 package app.toggles
 
-import app.abtests.AbTest
-import app.abtests.ToggleStore
+import app.abtest.AbTest
+import app.abtest.ToggleStore
 import app.prefs.PrefStore
-import app.prefs.Separator
 
 /**
  * Хранилище флагов тестов на основе [PrefStore]: по одному источнику на каждый тест.
  *
  *  - чтение ([provide]): для каждого источника, в котором флаг сохранён, берётся его значение;
  *    флаги, которых нет или которые не удалось прочитать, пропускаются;
- *  - запись ([updateToggle]): находит [Separator] по имени теста, сохраняет в него значение
+ *  - запись ([updateToggle]): находит [PrefStore] по имени теста, сохраняет в него значение
  *    и вызывает колбек [onToggleChanged], если он задан.
  *
  * @param sharedPrefsTogglers источники флагов.
- * @see Separator
+ * @see PrefStore
  */
 class ToggleManager(
-    vararg sharedPrefsTogglers: PrefStore<AbTest>
+    vararg sharedPrefsTogglers: PrefStore<out AbTest>
 ) : ToggleStore {
 
-    private val sources: List<PrefStore<AbTest>> = sharedPrefsTogglers.asList()
+    private val sources: List<PrefStore<out AbTest>> = sharedPrefsTogglers.asList()
 
     /** Набор тестов, прочитанный при создании и в [reload].  */
     private var toggles: Set<AbTest> = loadToggles()
@@ -43,7 +42,7 @@ class ToggleManager(
         return result
     }
 
-    fun getSources(): List<PrefStore<AbTest>> = sources
+    fun getSources(): List<PrefStore<out AbTest>> = sources
 
     /**
      * Перечитать флаги из [sources].
@@ -53,16 +52,15 @@ class ToggleManager(
     }
 
     /**
-     * Записать [toggle] в соответствующий [Separator] (по имени теста)
-     * и уведомить колбек [onToggleChanged]. Если такого [Separator] нет — ничего не делает.
+     * Записать [toggle] в соответствующий [PrefStore] (по имени теста)
+     * и уведомить колбек [onToggleChanged]. Если такого [PrefStore] нет — ничего не делает.
      */
     @Suppress("UNCHECKED_CAST")
     fun updateToggle(toggle: AbTest) {
-        // Only Separator sources can be written; the first one whose toggleName equals the test's
+        // The first source whose test name equals the test's
         // name is used. With no match, nothing is saved and the callback is not called.
         val separator = sources
-            .filterIsInstance<Separator<*>>()
-            .firstOrNull { it.toggleName == toggle.name } as? Separator<AbTest>
+            .firstOrNull { it.defaultName == toggle.name } as? PrefStore<AbTest>
             ?: return
         separator.save(toggle)
         // Runs only after save has returned. It lives in the companion object, so every instance

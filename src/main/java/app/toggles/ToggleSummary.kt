@@ -13,12 +13,12 @@ fun ToggleManager.summaryOf(): Pair<String?, String?> {
 
     val branched = sources
         .map { it.get() }
-        .filterIsInstance<BranchedExperiment>()
+        .filterIsInstance<BranchedExperiment<*>>()
 
     // joinToString uses ", " as the separator, e.g. A and B give "A, B". An empty list gives "",
     // which ifBlank turns into null.
     val experiments = branched.joinToString { it.name }.ifBlank { null }
-    val samples = branched.joinToString { it.branch.code }.ifBlank { null }
+    val samples = branched.joinToString { it.branch.value }.ifBlank { null }
 
     return experiments to samples
 }

@@ -1,0 +1,28 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * One A/B test kept in SharedPreferences under its name: the name prefix plus the test's name.
+ */
+public interface PrefStore<T> {
+    @NonNull String getNamePrefix();
+
+    @NonNull String getDefaultName();
+
+    @NonNull default String getName() {
+        return getNamePrefix() + getDefaultName();
+    }
+
+    /** The test for a name and branch name that the server sends, or null if it is not this one. */
+    @Nullable T findByName(@NonNull String name, @NonNull String branchName);
+
+    @Nullable T get();
+
+    void save(@Nullable T value);
+
+    @NonNull SharedPreferences getPrefs();
+}
