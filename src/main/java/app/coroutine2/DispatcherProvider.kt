@@ -1,6 +1,6 @@
 package app.coroutine2
 
-import L9.G_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Abstracción que provee el dispatcher de corrutinas. */
@@ -9,5 +9,5 @@ interface DispatcherProvider {
      * Callers read the dispatcher through this property, so another implementation can supply a
      * different one.
      */
-    val dispatcher: G_2
+    val dispatcher: CoroutineDispatcher
 }

@@ -4,8 +4,8 @@ import app.coroutine2.DispatcherProvider
 import app.logging2.Logger
 import app.preference.Preference
 import app.preference.dao.PreferenceStore
-import app.preference.mapper.toEntity
-import app.preference.mapper.toPreference
+import app.conversion.toBounds
+import app.conversion.toExtent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class PreferenceRepositoryImpl(
   init {
     // Fire-and-forget: the constructor returns before the install id is checked, and nothing
     // cancels this scope.
-    CoroutineScope(SupervisorJob() + dispatchers.getDispatcher()).launch {
+    CoroutineScope(SupervisorJob() + dispatchers.dispatcher).launch {
       var installIdReady = false
       runCatching {
         getPreference().also { preference ->
@@ -41,11 +41,11 @@ class PreferenceRepositoryImpl(
    * A missing row or any read failure gives a default Preference instead of an error.
    */
   override suspend fun getPreference() = runCatching {
-    preferenceDao.getPreference()?.toPreference()
+    preferenceDao.getPreference()?.toExtent()
   }.getOrNull() ?: Preference()
 
   suspend fun savePreference(newPref: Preference) {
-    preferenceDao.savePreference(newPref.toEntity())
+    preferenceDao.savePreference(newPref.toBounds())
   }
 
   companion object {

@@ -2,6 +2,7 @@ package app.screenshot
 
 import android.Manifest
 import android.os.Build
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 val module = module {
@@ -36,6 +37,6 @@ val module = module {
                 ScreenCaptureCallbackAdapter(callback)
             else -> callback
         }
-    }
+    } bind ScreenshotFlow::class
 
 }
