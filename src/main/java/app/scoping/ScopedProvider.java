@@ -2,7 +2,9 @@ package app.scoping;
 
 import dagger.Lazy;
 
-import inject.Provider;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Provider that calls its delegate once and returns the cached result on every later call.

@@ -1,6 +1,6 @@
 package app.scoping;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * A {@link Provider} type that adds no members of its own.

@@ -49,16 +49,16 @@ fun List<ScheduleDay>.mapDays(): List<DayWithSchedules> {
         val date: LocalDate = day.day
 
         // SHORT_STANDALONE gives the stand-alone short weekday name. Only Saturday and Sunday
-        // count as weekend. dayNumber has no leading zero, so the 5th gives "5".
+        // count as weekend. dayOfMonth has no leading zero, so the 5th gives "5".
         DayWithSchedules(
-            weekdayShort = date.dayOfWeek.getDisplayName(
+            dayOfWeek = date.dayOfWeek.getDisplayName(
                 TextStyle.SHORT_STANDALONE,
                 locale
             ),
             isWeekend = date.dayOfWeek == DayOfWeek.SATURDAY
                 || date.dayOfWeek == DayOfWeek.SUNDAY,
-            dayNumber = date.dayOfMonth.toString(),
-            day = date,
+            dayOfMonth = date.dayOfMonth.toString(),
+            localDate = date,
             schedules = day.schedules.map { schedule ->
 
                 when (schedule) {

@@ -1,32 +1,40 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.di.viewmodel
 
-import Ja.a
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import kotlin.reflect.KClass
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
-fun <T : ViewModel> Xa.a_2.resolveViewModel(parameters: Ja.a_2<T>): ViewModelProvider.Factory =
-	a(parameters)
+fun <T : ViewModel> Scope.resolveViewModel(parameters: ViewModelParameter<T>): ViewModelProvider.Factory =
+	pickFactory(parameters)
 
 fun <T : ViewModel> createViewModel(
 	owner: ViewModelStoreOwner,
 	clazz: KClass<T>,
-	qualifier: Va.a_2?,
-	parameters: (() -> Ua.a_2)?,
+	qualifier: Qualifier?,
+	parameters: (() -> ParametersHolder)?,
 	state: (() -> Bundle)?,
-	scope: Xa.a_2
+	scope: Scope
 ): ViewModelProvider.Factory {
-	// The owner doubles as saved state only when a state supplier is given and it is an i2.f_2;
-	// otherwise null.
+	// The owner doubles as saved state only when a state supplier is given and it is a
+	// SavedStateRegistryOwner; otherwise null.
 	val savedState = when {
 		state == null   -> null
-		owner is i2.f_2 -> owner
+		owner is SavedStateRegistryOwner -> owner
 		else            -> null
 	}
-	return scope.a(
-		Ja.a_2(
+	return scope.pickFactory(
+		ViewModelParameter(
 			clazz,
 			qualifier,
 			state,
