@@ -188,7 +188,7 @@ internal class Backend(private val catalog: Catalog) {
                 .map { it + ("imageUrl" to catalog.image("promo", it["alias"] as String)) })
         },
         "PromotionById" to { env ->
-            catalog.promos.firstOrNull { it["id"] == env.str("promotion_id") }
+            catalog.promos.firstOrNull { it["page"] == env.str("promotion_id") }
                 ?.let { mapOf("title" to it["title"], "text" to it["text"], "url" to it["url"], "image_url" to catalog.image("promo", it["alias"] as String)) }
         },
         "venueNearGeolocation" to { env ->
