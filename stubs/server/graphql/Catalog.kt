@@ -147,7 +147,7 @@ internal class Catalog(data: Json, val base: String) {
             "id" to if (perEvent) e.id else a.id, "eventId" to e.id, "title" to a.title, "category" to category,
             "categoryTitle" to category, "posterUrl" to image("poster", a.alias), "imageUri" to image("poster", a.alias),
             "startDateTime" to Times.dateTime(e.start), "eventClosestDateTime" to Times.dateTime(e.start), "price" to e.price,
-            "minPrice" to events.minOf { it.price }, "cashback" to cashback, "maxCashback" to cashback(a, events.maxOf { it.price }),
+            "minPrice" to events.minOf { it.price }, "cashback" to (cashback ?: 0.0), "maxCashback" to cashback(a, events.maxOf { it.price }),
             "venueTitle" to e.venue.title, "regionTitle" to region(e.venue.regionId)?.name, "isLiked" to liked,
             "linkToPay" to "/pay/${e.id}", "saleStatus" to e.sale, "promotions" to promotions(a, cashback),
             "promotion" to a.json["promotion"],
