@@ -175,6 +175,6 @@ class DialogAwareNavigator(
     ) {
 
         // The screen and its intent are wrapped into an event and offered to the coordinators.
-        coordinator.process(PromotionAdapter2(screen, activityIntent))
+        coordinator.process(IntentNavEvent(screen, activityIntent))
     }
 }

@@ -7,6 +7,9 @@ interface DialogScreen : PrefixedScreen {
 
     fun createDialog(fragmentFactory: FragmentFactory): DialogFragment
 
+    /** Dialogs name their key as screenKey; this base key serves the ones that don't. */
+    override fun baseKey(): String = javaClass.name
+
     companion object {
 
         /**

@@ -18,7 +18,8 @@ class NavRouter : Router() {
         executeCommands(ForwardCommand(screen))
     }
 
-    fun replaceScreen(screen: Screen) {
+    /** Cicerone's replaceScreen is final, so restoring a saved stack goes by this name. */
+    fun restoreScreen(screen: Screen) {
         executeCommands(ReplaceCommand(screen))
     }
 
@@ -39,4 +40,37 @@ class NavRouter : Router() {
     fun backToScreen(screen: FragmentScreen) {
         executeCommands(BackToCommand(screen))
     }
+
+    // Cicerone's commands under the names the coordinators call them by.
+    fun navigate(screen: Screen) = navigateTo(screen)
+    fun openScreen(screen: Screen) = navigateTo(screen)
+    fun open(screen: Screen) = navigateTo(screen)
+    fun push(screen: Screen) = navigateTo(screen)
+    fun addScreen(screen: Screen) = navigateTo(screen)
+    fun route(screen: Screen) = navigateTo(screen)
+    fun routeUri(screen: Screen) = navigateTo(screen)
+    fun openUri(screen: Screen) = navigateTo(screen)
+    fun setRoot(screen: Screen) = newRootScreen(screen)
+    fun replaceRoot(screen: Screen) = newRootScreen(screen)
+    fun openRoot(screen: Screen) = newRootScreen(screen)
+    fun setBottom(screen: Screen) = newRootScreen(screen)
+    fun switchTab(screen: FragmentScreen) = backToScreen(screen)
+    fun selectTab(screen: FragmentScreen) = backToScreen(screen)
+    fun bottomReplace(screen: FragmentScreen) = backToScreen(screen)
+    fun goBack() = exit()
+    fun navigateBack() = exit()
+    fun popBackStack() = exit()
+    fun returnTo(screen: Screen?) = backTo(screen)
+    fun popToRoot() = backTo(null)
+    fun backToRoot() = backTo(null)
+    fun resetStack(screen: Screen?) = backTo(screen)
+
+    /** Switches to the tab, then opens the screens on top of it, in order. */
+    fun openTab(tab: FragmentScreen, vararg screens: Screen) {
+        backToScreen(tab)
+        screens.forEach(::navigateTo)
+    }
+
+    fun openChain(tab: FragmentScreen, vararg screens: Screen) = openTab(tab, *screens)
+    fun openFeature(tab: FragmentScreen, vararg screens: Screen) = openTab(tab, *screens)
 }

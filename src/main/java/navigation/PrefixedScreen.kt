@@ -28,6 +28,14 @@ interface PrefixedScreen : Screen {
             return "${PrefixedScreen.PREFIX}$this"
         }
 
+        /** The same three as plain calls, the form the screens' users write. */
+        @JvmName("prefixed")
+        fun addPrefix(key: String): String = key.addPrefix()
+
+        fun toTag(key: String): String = key.addPrefix()
+
+        fun stripPrefix(key: String): String = key.removePrefix()
+
         private const val PREFIX = "_minezo_"
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onStart
 /**
  * Emitting into the store feeds intentions through the delegated FlowCollector.
  */
-class FlowerStore<Intention, Effect, State, SideEffect> private constructor(
+open class FlowerStore<Intention, Effect, State, SideEffect> private constructor(
     invoke: (() -> Flow<Intention>)?,
     private val intentions: MutableSharedFlow<Intention>,
     private val stateFlow: MutableStateFlow<State>,
@@ -34,7 +34,7 @@ class FlowerStore<Intention, Effect, State, SideEffect> private constructor(
      * No replay or buffer: side effects emitted while nothing collects are lost, and emit waits
      * until collectors take them.
      */
-    private val sideEffects = MutableSharedFlow<SideEffect>()
+    override val sideEffects = MutableSharedFlow<SideEffect>()
 
     // Each intention is turned into effects by the actor; every effect is reduced into the state
     // and may produce a side effect or a follow-up intention.
@@ -58,26 +58,58 @@ class FlowerStore<Intention, Effect, State, SideEffect> private constructor(
         }
 
     /**
-     * The default reducer returns null, which leaves the state unchanged.
+     * The default reducer returns null, which leaves the state unchanged. The stores pass the same
+     * parts under other names too (initialState, processor, newsPublisher, ...), so every name
+     * they use is accepted; `bootstrapper` is an intention source or an actor, told by its arity.
      */
+    @Suppress("UNCHECKED_CAST")
     constructor(
-        state: State,
+        state: State? = null,
         invoke: (() -> Flow<Intention>)? = null,
-        actor: ((Intention, State) -> Flow<Effect>?),
-        reducer: ((Effect, State) -> State?) = { _, _ -> null },
+        actor: ((Intention, State) -> Flow<Effect>?)? = null,
+        reducer: ((Effect, State) -> State?)? = null,
         sideEffectMapper: ((Intention, Effect?, State) -> SideEffect?)? = null,
         intentionMapper: ((Intention, Effect?, State) -> Intention?)? = null,
+        initialState: State? = null, initState: State? = null, initialData: State? = null,
+        initialIntention: (() -> Flow<Intention>)? = null,
+        initIntentions: (() -> Flow<Intention>)? = null,
+        initialIntentions: (() -> Flow<Intention>)? = null,
+        initialEffect: (() -> Flow<Intention>)? = null,
+        initialEffects: (() -> Flow<Intention>)? = null,
+        intentionGen: (() -> Flow<Intention>)? = null,
+        bootstrapper: Function<*>? = null,
+        processor: ((Intention, State) -> Flow<Effect>?)? = null,
+        effectHandler: ((Intention, State) -> Flow<Effect>?)? = null,
+        effectFlow: ((Intention, State) -> Flow<Effect>?)? = null,
+        transformIntentionToEffect: ((Intention, State) -> Flow<Effect>?)? = null,
+        stateReducer: ((Effect, State) -> State?)? = null,
+        newsPublisher: ((Intention, Effect?, State) -> SideEffect?)? = null,
+        newsMapper: ((Intention, Effect?, State) -> SideEffect?)? = null,
+        newsProducer: ((Intention, Effect?, State) -> SideEffect?)? = null,
+        newsSource: ((Intention, Effect?, State) -> SideEffect?)? = null,
+        publisher: ((Intention, Effect?, State) -> SideEffect?)? = null,
+        output: ((Intention, Effect?, State) -> SideEffect?)? = null,
+        outputMapProducer: ((Intention, Effect?, State) -> SideEffect?)? = null,
+        outcomeMapper: ((Intention, Effect?, State) -> SideEffect?)? = null,
+        resulter: ((Intention, Effect?, State) -> SideEffect?)? = null,
+        sideEffectSelector: ((Intention, Effect?, State) -> SideEffect?)? = null,
+        sideEffectsFactory: ((Intention, Effect?, State) -> SideEffect?)? = null,
+        uiEffectMapper: ((Intention, Effect?, State) -> SideEffect?)? = null,
+        effectToIntention: ((Intention, Effect?, State) -> Intention?)? = null,
+        echo: ((Intention, Effect?, State) -> Intention?)? = null,
     ) : this(
-        invoke,
+        invoke ?: initialIntention ?: initIntentions ?: initialIntentions ?: initialEffect ?: initialEffects
+            ?: intentionGen ?: (bootstrapper as? Function0<*>) as (() -> Flow<Intention>)?,
         MutableSharedFlow(),
-        MutableStateFlow(state),
-        actor,
-        reducer,
-        sideEffectMapper,
-        intentionMapper
+        MutableStateFlow((state ?: initialState ?: initState ?: initialData) as State),
+        actor ?: processor ?: effectHandler ?: effectFlow ?: transformIntentionToEffect
+            ?: (bootstrapper as Function2<Intention, State, Flow<Effect>?>),
+        reducer ?: stateReducer ?: { _, _ -> null },
+        sideEffectMapper ?: newsPublisher ?: newsMapper ?: newsProducer ?: newsSource ?: publisher ?: output
+            ?: outputMapProducer ?: outcomeMapper ?: resulter ?: sideEffectSelector ?: sideEffectsFactory ?: uiEffectMapper,
+        intentionMapper ?: effectToIntention ?: echo,
     )
 
-    override fun getSideEffects(): MutableSharedFlow<SideEffect> = sideEffects
 
     /**
      * Nothing is processed, including invoke's intentions, until this launches the collection.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.onStart
 
-class FlowerStore<Intention, Effect, State, SideEffect> private constructor(
+open class FlowerStore<Intention, Effect, State, SideEffect> private constructor(
     intentionSource: (() -> Flow<Intention>)?,
     private val intentions: MutableSharedFlow<Intention>,
     private val stateHolder: MutableStateFlow<State>,
@@ -25,24 +25,45 @@ class FlowerStore<Intention, Effect, State, SideEffect> private constructor(
     private val sideEffectProducer: (Reducer<Intention, Effect, State, SideEffect>)?,
     private val intentionProducer: (Reducer<Intention, Effect, State, Intention>)?
 ): FlowCollector<Intention>, StateFlow<State> {
+    /**
+     * The stores name these parts in several ways (initial, intentionHandler, news, ...); every
+     * name they use is accepted.
+     */
+    @Suppress("UNCHECKED_CAST")
     constructor(
-        initialState: State,
-        processor: (Intention, State) -> Flow<Effect>?,
-        reducer: (Effect, State) -> State?,
+        initialState: State? = null,
+        processor: ((Intention, State) -> Flow<Effect>?)? = null,
+        reducer: ((Effect, State) -> State?)? = null,
         intentionSource: (() -> Flow<Intention>)? = null,
         sideEffectProducer: (Reducer<Intention, Effect, State, SideEffect>)? = null,
-        intentionProducer: (Reducer<Intention, Effect, State, Intention>)? = null
+        intentionProducer: (Reducer<Intention, Effect, State, Intention>)? = null,
+        initial: State? = null,
+        initialIntent: (() -> Flow<Intention>)? = null,
+        actor: ((Intention, State) -> Flow<Effect>?)? = null,
+        intentionHandler: ((Intention, State) -> Flow<Effect>?)? = null,
+        effectReducer: ((Effect, State) -> State?)? = null,
+        news: (Reducer<Intention, Effect, State, SideEffect>)? = null,
+        toSideEffect: (Reducer<Intention, Effect, State, SideEffect>)? = null,
+        singleSideEffector: (Reducer<Intention, Effect, State, SideEffect>)? = null,
+        eventTransformer: (Reducer<Intention, Effect, State, SideEffect>)? = null,
+        postprocessor: (Reducer<Intention, Effect, State, SideEffect>)? = null,
+        outputTransformer: (Reducer<Intention, Effect, State, SideEffect>)? = null,
+        intentionMapper: (Reducer<Intention, Effect, State, SideEffect>)? = null,
     ) : this(
-        intentionSource,
+        intentionSource ?: initialIntent,
         MutableSharedFlow(),
-        MutableStateFlow(initialState),
-        processor,
-        reducer,
-        sideEffectProducer,
+        MutableStateFlow((initialState ?: initial) as State),
+        (processor ?: actor ?: intentionHandler)!!,
+        reducer ?: effectReducer ?: { _, _ -> null },
+        sideEffectProducer ?: news ?: toSideEffect ?: singleSideEffector ?: eventTransformer ?: postprocessor
+            ?: outputTransformer ?: intentionMapper,
         intentionProducer
     )
 
     val sideEffects: MutableSharedFlow<SideEffect> = MutableSharedFlow()
+    val effects: MutableSharedFlow<SideEffect> get() = sideEffects
+
+    suspend fun handleIntention(intention: Intention) = emit(intention)
 
     private suspend fun emitSideEffect(intention: Intention, effect: Effect? = null) {
         // A null side effect emits nothing.
