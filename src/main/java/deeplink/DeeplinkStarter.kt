@@ -6,9 +6,11 @@ class DeeplinkStarter(
     private val deeplinkDeferrer: DeeplinkDeferrer
 ) {
     /**
-     * Starting only defers the deeplink; nothing is opened here.
+     * Lets the deferrer hand out saved links from now on; nothing is opened here.
      */
     fun start(){
-        deeplinkDeferrer.defer()
+        deeplinkDeferrer.init()
     }
+
+    operator fun invoke() = start()
 }

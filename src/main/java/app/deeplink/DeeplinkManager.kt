@@ -63,6 +63,7 @@ class DeeplinkManager(
             is DlcPartLink,
             null,
             -> false
+            else -> false
         }
     }
 

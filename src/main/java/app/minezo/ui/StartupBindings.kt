@@ -98,7 +98,7 @@ class StartupBindings(
         News.EventsLocationGrantedNews -> null
     }
 
-    override fun bindView(view: StartupPresenter) {
+    override fun render(view: StartupPresenter) {
         // Each interaction goes to three consumers: direct side effects, the feature and
         // analytics.
         bindInteraction(view, ::onInteraction)

@@ -3,12 +3,12 @@ package app.minezo.ui
 import app.deeplink.AppLink2
 import mvi.MviUi
 import app.core.common.PermissionType
-import screen.ScreenView
+import androidx.viewbinding.ViewBinding
 
 /**
  * Has no view state (Unit). It only turns UI calls into interactions for StartupBindings to route.
  */
-class StartupPresenter : MviUi<StartupPresenter.Interaction, Unit, ScreenView>(Unit) {
+class StartupPresenter : MviUi<StartupPresenter.Interaction, Unit, ViewBinding>(Unit) {
 
     sealed interface Interaction {
         class TextInteraction(val text: String?, val action: Boolean) : Interaction
@@ -22,7 +22,7 @@ class StartupPresenter : MviUi<StartupPresenter.Interaction, Unit, ScreenView>(U
     /**
      * Nothing to render. The screen only produces interactions.
      */
-    override fun bindView(view: ScreenView) {
+    override fun render(view: ViewBinding) {
     }
 
     fun sendTextInteraction(text: String?, action: Boolean) {
