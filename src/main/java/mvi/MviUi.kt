@@ -8,10 +8,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 public abstract class MviUi<Interaction, State, View> private constructor(
-    private val state: MutableStateFlow<State>,
+    private val stateHolder: MutableStateFlow<State>,
     private val interactions: MutableSharedFlow<Interaction>
 ) : FlowCollector<State>, Flow<Interaction> {
 
@@ -21,27 +22,31 @@ public abstract class MviUi<Interaction, State, View> private constructor(
      */
     public constructor(
         initialState: State,
-    ) : this(state = MutableStateFlow(initialState), interactions = MutableSharedFlow())
+    ) : this(stateHolder = MutableStateFlow(initialState), interactions = MutableSharedFlow())
 
     /**
      * A StateFlow skips a value equal to the current one, so emitting it does not notify
      * collectors.
      */
     override suspend fun emit(value: State) {
-        state.emit(value)
+        stateHolder.emit(value)
     }
 
     override suspend fun collect(collector: FlowCollector<Interaction>) {
         interactions.collect(collector)
     }
 
-    public val stateValue: State get() = state.value
+    public val stateValue: State get() = stateHolder.value
+
+    /** The rendered state, as the screens read it. */
+    protected val state: StateFlow<State> get() = stateHolder
+    protected val stateFlow: StateFlow<State> get() = stateHolder
 
     private var scope: LifecycleCoroutineScope? = null
 
     protected fun getScope(): LifecycleCoroutineScope? = scope
 
-    protected fun getStateFlow(): MutableStateFlow<State> = state
+    protected fun getStateFlow(): MutableStateFlow<State> = stateHolder
 
     /**
      * The scope is set before render because the helpers do nothing while it is null.
@@ -83,6 +88,21 @@ public abstract class MviUi<Interaction, State, View> private constructor(
             action(it)
         }
     }
+
+    /** The same two helpers under the names the screens call them by. */
+    protected fun <T : Any> bindAction(flow: Flow<T>, action: suspend (T) -> Interaction): Job? =
+        flow.postInteraction(action)
+
+    protected fun <T : Any> collectAction(flow: Flow<T>, action: suspend (T) -> Interaction): Job? =
+        flow.postInteraction(action)
+
+    protected fun <T : Any> bindState(flow: Flow<T>, action: suspend (T) -> Unit): Job? = flow.subscribeUi(action)
+
+    protected fun <T : Any> bindViewWithState(flow: Flow<T>, action: suspend (T) -> Unit): Job? = flow.subscribeUi(action)
+
+    protected fun <T : Any> collectUi(flow: Flow<T>, action: suspend (T) -> Unit): Job? = flow.subscribeUi(action)
+
+    protected fun <T : Any> collectState(flow: Flow<T>, action: suspend (T) -> Unit): Job? = flow.subscribeUi(action)
 
     private companion object {
         private const val TAG = "MVI"

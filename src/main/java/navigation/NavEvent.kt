@@ -27,3 +27,9 @@ class IntentNavEvent(
     val action: com.github.terrakok.cicerone.androidx.ActivityScreen,
     val intent: android.content.Intent,
 ) : NavEvent
+
+/** The bottom bar's sections under the name the tabs use. */
+typealias BottomItem = BiSection
+
+/** A tab's navigation handler, as TabFragment asks for it. */
+typealias NavigationSetup = Navigator

@@ -57,6 +57,7 @@ class NavRouter : Router() {
     fun switchTab(screen: FragmentScreen) = backToScreen(screen)
     fun selectTab(screen: FragmentScreen) = backToScreen(screen)
     fun bottomReplace(screen: FragmentScreen) = backToScreen(screen)
+    fun back() = exit()
     fun goBack() = exit()
     fun navigateBack() = exit()
     fun popBackStack() = exit()

@@ -1,7 +1,7 @@
 package navigation
 
 import androidx.lifecycle.LifecycleOwner
-import app.provider.ServiceProvider
+import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.TypeQualifier
 
 interface NavigationHost : LifecycleOwner {
@@ -11,8 +11,7 @@ interface NavigationHost : LifecycleOwner {
      * coordinators are not attached at all.
      */
     fun setupNavigation(vararg coordinator: Navigator) {
-        val suspendingConsumer = ServiceProvider
-            .getService()
+        val suspendingConsumer = GlobalContext.get()
             .get<SuspendingConsumer>(qualifier = TypeQualifier(NavEvent::class))
 
         if (suspendingConsumer is CoordinatorList) {

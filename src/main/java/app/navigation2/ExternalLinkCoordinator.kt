@@ -29,7 +29,7 @@ class ExternalLinkCoordinator(
     private fun handleLinkAction(action: NavAction, intent: Intent): Boolean {
         return when (action) {
             is AppCallbackIntent -> {
-                eventBus.onResult(action.key, action.payload)
+                eventBus.onResult(action.sharedEventId, action.event)
                 true
             }
 

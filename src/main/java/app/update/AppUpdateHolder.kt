@@ -3,11 +3,11 @@ package app.update
 import android.view.View
 import app.ui.binding4.ContentBinding
 import mvi.MviUi
-import viewflow.clicks
+import reactivecircus.flowbinding.android.view.clicks
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class AppUpdateUi : MviUi<AppUpdateUi.AppUpdateAction, Unit, ContentBinding>(Unit) {
+class AppUpdateHolder : MviUi<AppUpdateHolder.AppUpdateAction, Unit, ContentBinding>(Unit) {
 
     // Assigning a different view subscribes to its clicks.
     private var updateButton: View by object : ReadWriteProperty<Any?, View> {

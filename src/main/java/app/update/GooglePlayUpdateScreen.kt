@@ -1,13 +1,13 @@
 package app.update
 
 import androidx.fragment.app.FragmentFactory
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import navigation.DialogScreen
 
 internal class GooglePlayUpdateScreen(
     private val googlePlayUri: String
 ) : DialogScreen {
-    override fun createDialog(factory: FragmentFactory): m_2 {
+    override fun createDialog(factory: FragmentFactory): DialogFragment {
         return UpdateBottomSheet.newInstance(googlePlayUri)
     }
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.platform.viewBindingAutoCleared
 import app.scope.ScopeProvider
 import app.scope.scopeProperty
+import ru.dortavo.mtsliveapp.R
 import app.ui.binding4.ContentBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import mvi.MviBinder

@@ -21,7 +21,7 @@ import navigation.SuspendingConsumer
 import app.eventbus2.ItemStore
 import app.minezo.ui.StartupFeature.News
 import app.minezo.ui.StartupFeature.Wish
-import update.UpdateAppVersionEvent
+import app.update.GoneEvent as UpdateAppVersionEvent
 import url.UrlEvent
 
 /**
