@@ -1,8 +1,5 @@
 package analytics
 
-import g8.PairFactory
-import kotlin.collections.S_2
-
 /**
  * Lower- and upper-case letters are listed separately, and an upper-case letter capitalises only
  * the first Latin letter, so "ЩИ" becomes "SchI". Several letters share an output (е, ё and э give
@@ -11,77 +8,90 @@ import kotlin.collections.S_2
  * becomes "Schetka". Letters outside this table, such as Ukrainian і, pass through unchanged.
  */
 private val charMap: Map<Char, String> =
-    S_2.m(
+    mapOf(
         *arrayOf(
-            PairFactory.pairOf('а', "a"),
-            PairFactory.pairOf('б', "b"),
-            PairFactory.pairOf('в', "v"),
-            PairFactory.pairOf('г', "g"),
-            PairFactory.pairOf('д', "d"),
-            PairFactory.pairOf('е', "e"),
-            PairFactory.pairOf('ё', "e"),
-            PairFactory.pairOf('ж', "zh"),
-            PairFactory.pairOf('з', "z"),
-            PairFactory.pairOf('и', "i"),
-            PairFactory.pairOf('й', "i"),
-            PairFactory.pairOf('к', "k"),
-            PairFactory.pairOf('л', "l"),
-            PairFactory.pairOf('м', "m"),
-            PairFactory.pairOf('н', "n"),
-            PairFactory.pairOf('о', "o"),
-            PairFactory.pairOf('п', "p"),
-            PairFactory.pairOf('р', "r"),
-            PairFactory.pairOf('с', "s"),
-            PairFactory.pairOf('т', "t"),
-            PairFactory.pairOf('у', "u"),
-            PairFactory.pairOf('ф', "f"),
-            PairFactory.pairOf('х', "h"),
-            PairFactory.pairOf('ц', "c"),
-            PairFactory.pairOf('ч', "ch"),
-            PairFactory.pairOf('ш', "sh"),
-            PairFactory.pairOf('щ', "sch"),
-            PairFactory.pairOf('ъ', ""),
-            PairFactory.pairOf('ы', "y"),
-            PairFactory.pairOf('ь', ""),
-            PairFactory.pairOf('э', "e"),
-            PairFactory.pairOf('ю', "u"),
-            PairFactory.pairOf('я', "ya"),
-            PairFactory.pairOf('А', "A"),
-            PairFactory.pairOf('Б', "B"),
-            PairFactory.pairOf('В', "V"),
-            PairFactory.pairOf('Г', "G"),
-            PairFactory.pairOf('Д', "D"),
-            PairFactory.pairOf('Е', "E"),
-            PairFactory.pairOf('Ё', "E"),
-            PairFactory.pairOf('Ж', "Zh"),
-            PairFactory.pairOf('З', "Z"),
-            PairFactory.pairOf('И', "I"),
-            PairFactory.pairOf('Й', "I"),
-            PairFactory.pairOf('К', "K"),
-            PairFactory.pairOf('Л', "L"),
-            PairFactory.pairOf('М', "M"),
-            PairFactory.pairOf('Н', "N"),
-            PairFactory.pairOf('О', "O"),
-            PairFactory.pairOf('П', "P"),
-            PairFactory.pairOf('Р', "R"),
-            PairFactory.pairOf('С', "S"),
-            PairFactory.pairOf('Т', "T"),
-            PairFactory.pairOf('У', "U"),
-            PairFactory.pairOf('Ф', "F"),
-            PairFactory.pairOf('Х', "H"),
-            PairFactory.pairOf('Ц', "C"),
-            PairFactory.pairOf('Ч', "Ch"),
-            PairFactory.pairOf('Ш', "Sh"),
-            PairFactory.pairOf('Щ', "Sch"),
-            PairFactory.pairOf('Ъ', ""),
-            PairFactory.pairOf('Ы', "Y"),
-            PairFactory.pairOf('Ь', ""),
-            PairFactory.pairOf('Э', "E"),
-            PairFactory.pairOf('Ю', "U"),
-            PairFactory.pairOf('Я', "Ya"),
+            'а' to "a",
+            'б' to "b",
+            'в' to "v",
+            'г' to "g",
+            'д' to "d",
+            'е' to "e",
+            'ё' to "e",
+            'ж' to "zh",
+            'з' to "z",
+            'и' to "i",
+            'й' to "i",
+            'к' to "k",
+            'л' to "l",
+            'м' to "m",
+            'н' to "n",
+            'о' to "o",
+            'п' to "p",
+            'р' to "r",
+            'с' to "s",
+            'т' to "t",
+            'у' to "u",
+            'ф' to "f",
+            'х' to "h",
+            'ц' to "c",
+            'ч' to "ch",
+            'ш' to "sh",
+            'щ' to "sch",
+            'ъ' to "",
+            'ы' to "y",
+            'ь' to "",
+            'э' to "e",
+            'ю' to "u",
+            'я' to "ya",
+            'А' to "A",
+            'Б' to "B",
+            'В' to "V",
+            'Г' to "G",
+            'Д' to "D",
+            'Е' to "E",
+            'Ё' to "E",
+            'Ж' to "Zh",
+            'З' to "Z",
+            'И' to "I",
+            'Й' to "I",
+            'К' to "K",
+            'Л' to "L",
+            'М' to "M",
+            'Н' to "N",
+            'О' to "O",
+            'П' to "P",
+            'Р' to "R",
+            'С' to "S",
+            'Т' to "T",
+            'У' to "U",
+            'Ф' to "F",
+            'Х' to "H",
+            'Ц' to "C",
+            'Ч' to "Ch",
+            'Ш' to "Sh",
+            'Щ' to "Sch",
+            'Ъ' to "",
+            'Ы' to "Y",
+            'Ь' to "",
+            'Э' to "E",
+            'Ю' to "U",
+            'Я' to "Ya",
         )
     )
 
 // Characters without a mapping are kept as they are.
 fun String.transliterate(): String =
     map { (charMap as Map<Char, Any>).getOrDefault(it, it) }.joinToString("")
+
+/**
+ * The same transliteration for callers that name the object, from Java too.
+ */
+object CyrillicTransliterator {
+    @JvmStatic
+    fun transliterate(text: String): String = transliterated(text)
+
+    @JvmName("transliterateText")
+    fun String.transliterate(): String = transliterated(this)
+}
+
+private fun transliterated(text: String) = text.transliterate()

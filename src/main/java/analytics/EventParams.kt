@@ -37,7 +37,7 @@ class EventParams(
     bannerName: BannerName? = null,
     touchPoint: TouchPoint? = null,
     promoLabel: PromoLabelParam? = null,
-    params: Map<String, String> = mapOf(),
+    params: Map<String, String?> = mapOf(),
 ) : Map<String, String> {
     private val params: Map<String, String>
 
@@ -64,6 +64,35 @@ class EventParams(
             params.mapNotNull { (key, value) -> value?.let { (key to it).toNameValue() } }
         ).associate(NameValue::toPair)
     }
+
+    /**
+     * The form that Java events call: every slot given, then the bits of the slots left at their
+     * defaults and an unused marker. Every default is null but that of params, an empty map.
+     */
+    constructor(
+        screenRoute: ScreenRoute?,
+        actionGroup: ActionGroup?,
+        eventCategory: EventCategoryParam?,
+        eventAction: EventAction?,
+        eventLabel: EventLabel?,
+        buttonLocation: ButtonLocation?,
+        eventContext: EventContextParam?,
+        productName: ProductNameParam?,
+        productId: ProductIdParam?,
+        eventContent: EventContentParam?,
+        filterName: FilterNameParam?,
+        eventValue: EventValueParam?,
+        bannerName: BannerName?,
+        touchPoint: TouchPoint?,
+        promoLabel: PromoLabelParam?,
+        params: Map<String, String?>?,
+        defaults: Int,
+        marker: Any?,
+    ) : this(
+        screenRoute, actionGroup, eventCategory, eventAction, eventLabel, buttonLocation,
+        eventContext, productName, productId, eventContent, filterName, eventValue, bannerName,
+        touchPoint, promoLabel, params ?: mapOf(),
+    )
 
     override fun containsKey(key: String): Boolean {
         return params.containsKey(key)

@@ -2,14 +2,13 @@ package analytics
 
 import analytics2.ActionGroup
 import analytics2.ScreenRoute
-import kotlin.collections.S_2
 
 /**
  * Every Map member forwards to the map built once at construction from the screen's pair and the
  * NonInteractions pair; nothing here changes it afterwards.
  */
 class ReadOnlyStringMap(screenName: ScreenRoute) : Map<String, String> {
-    private val map: Map<String, String> = S_2.n(screenName.toPair(), ActionGroup.NonInteractions.toPair())
+    private val map: Map<String, String> = mapOf(screenName.toPair(), ActionGroup.NonInteractions.toPair())
 
     override fun containsKey(key: String): Boolean = map.containsKey(key)
 

@@ -22,8 +22,8 @@ import client.params.UserId
  * A read-only map of the session-wide params that are sent with every event. It is built once,
  * when constructed.
  */
-class SessionParams(
-    mobileClientId: MobileClientId,
+internal class SessionParams(
+    clientId: MobileClientId,
     sessionId: SessionId,
     userId: UserId?,
     deviceId: DeviceId2,
@@ -34,8 +34,8 @@ class SessionParams(
     accountType: AccountType?,
     currentTariff: CurrentTariff?,
     abName: AbName?,
-    abVariant: AbVariant?,
-    region: RegionParam,
+    abValue: AbVariant?,
+    regionPlayer: RegionParam,
     grClientId: GrClientIdParam?
 ) : Map<String, String?> {
     private val params: Map<String, String?>
@@ -43,16 +43,16 @@ class SessionParams(
     init {
 
         // Derived from the client ID and timestamp, so it changes whenever the timestamp does.
-        val hitId = HitIdParam(mobileClientId, timeStamp)
+        val hitId = HitIdParam(clientId, timeStamp)
         params = mutableListOf<NameValue>(
-            mobileClientId,
+            clientId,
             sessionId,
             LiveProjectName,
             deviceId,
             userAuth,
             timeStamp,
             hitId,
-            region
+            regionPlayer
         )
             .apply {
                 // Optional params are added only when present, so a missing one has no key at all.
@@ -68,7 +68,7 @@ class SessionParams(
             .toMutableMap<String, String?>()
             .apply {
                 put("abName", abName?.value)
-                put("abVariant", abVariant?.value)
+                put("abVariant", abValue?.value)
             }
     }
 

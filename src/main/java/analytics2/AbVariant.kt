@@ -1,6 +1,6 @@
 package analytics2
 
-class AbVariant(value: String) : CollectionPageInfo("abVariant", value) {
+class AbVariant(value: String) : BaseParam("abVariant", value) {
     /**
      * An empty named companion lets extension functions be called as AbVariant.xxx().
      */

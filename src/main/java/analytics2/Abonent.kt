@@ -1,16 +1,16 @@
 package analytics2
 
 /**
- * The private constructor means instances come only from fromName, so the value is always one of
+ * The private constructor means instances come only from invoke, so the value is always one of
  * the numeric ids below.
  */
-class Abonent private constructor(value: String): CollectionPageInfo("abonent", value) {
+class Abonent private constructor(value: String): BaseParam("abonent", value) {
     /**
      * Keys in operatorIds are matched exactly and case-sensitively, so "mSMARTS" and
      * "mSmartsAstra" are separate entries. Ids run 1 to 99 with no repeats, but mapOf does not
      * enforce unique ids. A repeated key would keep only its last value.
      */
-    companion object Factory {
+    companion object {
         // Operator code name to the numeric id reported as the abonent value
         private val operatorIds: Map<String, Int> = mapOf(
             "mAIKONEKT" to 1,
@@ -118,6 +118,6 @@ class Abonent private constructor(value: String): CollectionPageInfo("abonent", 
          * An unknown or differently cased name returns null rather than throwing. A known name
          * becomes its id as a decimal string, e.g. an entry mapped to 7 yields Abonent("7").
          */
-        fun fromName(value: String) = operatorIds[value]?.toString()?.let { Abonent(it) }
+        operator fun invoke(value: String) = operatorIds[value]?.toString()?.let { Abonent(it) }
     }
 }

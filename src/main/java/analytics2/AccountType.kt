@@ -3,4 +3,4 @@ package analytics2
 /**
  * Carries any caller-supplied string under "accountType" without checking it.
  */
-class AccountType(value: String) : CollectionPageInfo("accountType", value)
+class AccountType(value: String) : BaseParam("accountType", value)

@@ -9,6 +9,6 @@ sealed class BaseParam(
     private val paramName: String,
     private val paramValue: String
 ): NameValue {
-    override fun getName() = paramName
-    override fun getValue() = paramValue
+    override val name get() = paramName
+    override val value get() = paramValue
 }

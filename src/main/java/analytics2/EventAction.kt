@@ -3,7 +3,7 @@ package analytics2
 /**
  * Data objects print their object name from toString(), not the value passed here.
  */
-sealed class EventAction(value: String): CollectionPageInfo("eventAction", value) {
+sealed class EventAction(value: String): BaseParam("eventAction", value) {
     data object BannerClose : EventAction("banner_close")
     data object BannerShow : EventAction("banner_show")
     data object BannerTap : EventAction("banner_tap")

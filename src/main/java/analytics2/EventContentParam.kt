@@ -1,6 +1,6 @@
 package analytics2
 
 /**
- * Open and internal, so content values may be subclassed within this module.
+ * Open, so content values may be subclassed.
  */
-internal open class EventContentParam(value: String) : BaseParam("eventContent", value)
+open class EventContentParam(value: String) : BaseParam("eventContent", value)

@@ -1,7 +1,7 @@
 package analytics2
 
 /**
- * Only Real, Virtual and Other exist; fromValue gives null for any other display name.
+ * Only Real, Virtual and Other exist; valueOf gives null for any other display name.
  */
 sealed class NumberTypeParam(value: String): BaseParam("numberType", value) {
     internal object Real: NumberTypeParam("real")
@@ -10,7 +10,7 @@ sealed class NumberTypeParam(value: String): BaseParam("numberType", value) {
 
     companion object {
         // Maps the displayed number type name to its parameter, null if unknown
-        fun fromValue(value: String) = when (value) {
+        fun valueOf(value: String) = when (value) {
             "Мобильная связь" -> Real
             "МТС Коннект" -> Virtual
             "Виртуальный номер" -> Other

@@ -9,9 +9,9 @@ package analytics2
  * Дополнительно можно использовать UrlRoute для произвольных путей.
  */
 sealed class ScreenRoute(value: String
-) : CollectionPageInfo(
-    pageType = "screenName",
-    slug = value,
+) : BaseParam(
+    paramName = "screenName",
+    paramValue = value,
 ) {
     // Список всех основных экранов приложения с их путями
     object ProfileRoute : ScreenRoute(value = "/profil")

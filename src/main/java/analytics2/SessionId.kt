@@ -3,4 +3,4 @@ package analytics2
 /**
  * Pairs the name "sessionId" with whatever string the caller passes.
  */
-class SessionId(value: String): CollectionPageInfo("sessionId", value)
+class SessionId(value: String): BaseParam("sessionId", value)

@@ -2,12 +2,12 @@ package analytics2
 
 import java.util.Date
 
-class TimeStamp2(timeStamp: String): CollectionPageInfo("timeStamp", timeStamp) {
+class TimeStamp2(timeStamp: String): BaseParam("timeStamp", timeStamp) {
     companion object Factory {
         /**
-         * Value is milliseconds since the Unix epoch as decimal digits, read when create() is
+         * Value is milliseconds since the Unix epoch as decimal digits, read when now() is
          * called.
          */
-        fun create() = TimeStamp2(Date().time.toString())
+        fun now() = TimeStamp2(Date().time.toString())
     }
 }

@@ -3,6 +3,6 @@ package analytics2
 /**
  * Sealed, so App with "touchPoint" = "app" is the only shown instance.
  */
-sealed class TouchPoint(value: String): CollectionPageInfo("touchPoint", value) {
+sealed class TouchPoint(value: String): BaseParam("touchPoint", value) {
     object App: TouchPoint("app")
 }
