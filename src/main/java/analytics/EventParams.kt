@@ -22,7 +22,7 @@ import app.header.toNameValue
  * A map of one event's params. Typed params that are null are left out.
  */
 class EventParams(
-    screenRoute: ScreenRoute?,
+    screenRoute: ScreenRoute? = null,
     actionGroup: ActionGroup? = null,
     eventCategory: EventCategoryParam? = null,
     eventAction: EventAction? = null,

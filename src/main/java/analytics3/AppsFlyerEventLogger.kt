@@ -7,14 +7,14 @@ import tracking.AnalyticsEvent
 import tracking.InAppEventsTracker
 
 class AppsFlyerEventLogger(
-    private val context: Context,
+    private val appContext: Context,
     private val appsFlyer: AppsFlyerLib,
-    private val setCustomerId: AppsFlyerUserIdSync
+    private val userIdSync: AppsFlyerUserIdSync
 ) : InAppEventsTracker {
 
     override fun trackEvent(event: AnalyticsEvent) {
         // Runs before every logEvent call, so each event is logged only after the id sync.
-        setCustomerId.syncCustomerUserId()
-        appsFlyer.logEvent(context, event.name, event.params)
+        userIdSync.syncCustomerUserId()
+        appsFlyer.logEvent(appContext, event.name, event.params)
     }
 }

@@ -16,5 +16,7 @@ class Slug(_text: String) {
         )
     }
 
+    fun data() = value
+
     override fun toString(): String = value
 }

@@ -5,6 +5,9 @@ sealed class TrackingParam(
     val key: String,
     open val value: String,
 ) {
+    fun key() = key
+    fun data() = value
+
     /**
      * Every nested sealed class fixes the key, so a parameter's key depends only on its type. The
      * subclass passes value to the parent constructor and also overrides it. Both hold the same

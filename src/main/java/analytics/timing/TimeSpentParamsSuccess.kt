@@ -17,13 +17,12 @@ class TimeSpentParamsSuccess(
      */
     private val eventParams: Map<String, String> = EventParams(
         actionGroup = ActionGroup.NonInteractions,
-        categoryParam = EventCategoryParam.SplitTests,
-        action = EventAction.ErrorShow,
-        label = EventLabel.SplitTestsSuccess,
-        contentParam = EventContentParam(actualTimeSpent)
+        eventCategory = EventCategoryParam.SplitTests,
+        eventAction = EventAction.ErrorShow,
+        eventLabel = EventLabel.SplitTestsSuccess,
+        eventContent = EventContentParam(actualTimeSpent)
     )
 
-    override fun getParams(): Map<String, String> {
-        return eventParams
-    }
+    override val params: Map<String, String>
+        get() = eventParams
 }

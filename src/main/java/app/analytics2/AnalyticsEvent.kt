@@ -24,7 +24,7 @@ sealed class AnalyticsEvent(
 ) : ParamsProvider {
 
     companion object {
-        internal val route = ScreenRoute("/izbrannoe")
+        internal val route = ScreenRoute.UrlRoute("/izbrannoe")
     }
 
     /**
@@ -32,11 +32,11 @@ sealed class AnalyticsEvent(
      * a subclass passes them.
      */
     override val params: Map<String, String> = EventParams(
-        route = route,
+        screenRoute = route,
         actionGroup = ActionGroup.Interactions,
-        category = EventCategoryParam("izbrannoe"),
+        eventCategory = EventCategoryParam("izbrannoe"),
         eventAction = eventAction,
-        label = label,
+        eventLabel = label,
         buttonLocation = ButtonLocation.Screen,
         productId = productId,
         productName = productName,

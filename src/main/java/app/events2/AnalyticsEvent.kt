@@ -1,6 +1,6 @@
 package app.events2
 
-import analytics.toMetricaFormat
+import analytics.transliterate
 import analytics.EventParams
 import analytics.ParamsProvider
 import analytics2.ActionGroup
@@ -35,12 +35,12 @@ interface AnalyticsEvent : ParamsProvider {
      */
     override val params = EventParams(
       screenRoute = ScreenRoute.TicketRefundRoute,
-      eventCategoryParam = EventCategoryParam.TicketRefund,
+      eventCategory = EventCategoryParam.TicketRefund,
       eventAction = EventAction.Rejected,
       eventLabel = EventLabel.RefundConditionChanged,
-      productName = ProductNameParam(eventName.toMetricaFormat()),
+      productName = ProductNameParam(eventName.transliterate()),
       productId = ProductIdParam(eventId),
-      content = EventContentParam(orderId),
+      eventContent = EventContentParam(orderId),
       actionGroup = ActionGroup.NonInteractions
     )
   }
@@ -52,12 +52,12 @@ interface AnalyticsEvent : ParamsProvider {
   ) : AnalyticsEvent {
     override val params = EventParams(
       screenRoute = ScreenRoute.TicketRefundRoute,
-      eventCategoryParam = EventCategoryParam.TicketRefund,
+      eventCategory = EventCategoryParam.TicketRefund,
       eventAction = EventAction.Rejected,
       eventLabel = EventLabel.ReturnRequestError,
-      productName = ProductNameParam(eventName.toMetricaFormat()),
+      productName = ProductNameParam(eventName.transliterate()),
       productId = ProductIdParam(eventId),
-      content = EventContentParam(orderId),
+      eventContent = EventContentParam(orderId),
       actionGroup = ActionGroup.NonInteractions
     )
   }
@@ -72,13 +72,13 @@ interface AnalyticsEvent : ParamsProvider {
   ) : AnalyticsEvent {
     override val params = EventParams(
       screenRoute = ScreenRoute.TicketRefundRoute,
-      eventCategoryParam = EventCategoryParam.TicketRefund,
+      eventCategory = EventCategoryParam.TicketRefund,
       eventAction = EventAction.ButtonTap,
       eventLabel = EventLabel.RefundIssue,
       buttonLocation = ButtonLocation.Popup,
-      productName = ProductNameParam(eventName.toMetricaFormat()),
+      productName = ProductNameParam(eventName.transliterate()),
       productId = ProductIdParam(eventId),
-      content = EventContentParam(orderId),
+      eventContent = EventContentParam(orderId),
       actionGroup = ActionGroup.Interactions
     )
   }
@@ -90,13 +90,13 @@ interface AnalyticsEvent : ParamsProvider {
   ) : AnalyticsEvent {
     override val params = EventParams(
       screenRoute = ScreenRoute.TicketRefundRoute,
-      eventCategoryParam = EventCategoryParam.TicketRefund,
+      eventCategory = EventCategoryParam.TicketRefund,
       eventAction = EventAction.ButtonTap,
       eventLabel = EventLabel.RefundCancel,
       buttonLocation = ButtonLocation.Popup,
-      productName = ProductNameParam(eventName.toMetricaFormat()),
+      productName = ProductNameParam(eventName.transliterate()),
       productId = ProductIdParam(eventId),
-      content = EventContentParam(orderId),
+      eventContent = EventContentParam(orderId),
       actionGroup = ActionGroup.Interactions
     )
   }
@@ -112,13 +112,13 @@ interface AnalyticsEvent : ParamsProvider {
   ) : AnalyticsEvent {
     override val params = EventParams(
       screenRoute = ScreenRoute.TicketRefundRoute,
-      eventCategoryParam = EventCategoryParam.TicketRefund,
+      eventCategory = EventCategoryParam.TicketRefund,
       eventAction = EventAction.ButtonTap,
       eventLabel = EventLabel.Refund,
       buttonLocation = ButtonLocation.Screen,
-      productName = ProductNameParam(eventName.toMetricaFormat()),
+      productName = ProductNameParam(eventName.transliterate()),
       productId = ProductIdParam(eventId),
-      content = EventContentParam(orderId),
+      eventContent = EventContentParam(orderId),
       actionGroup = ActionGroup.Interactions
     )
   }
@@ -130,12 +130,12 @@ interface AnalyticsEvent : ParamsProvider {
   ) : AnalyticsEvent {
     override val params = EventParams(
       screenRoute = ScreenRoute.TicketRefundRoute,
-      eventCategoryParam = EventCategoryParam.TicketRefund,
+      eventCategory = EventCategoryParam.TicketRefund,
       eventAction = EventAction.Rejected,
       eventLabel = EventLabel.ReturnStatusError,
-      productName = ProductNameParam(eventName.toMetricaFormat()),
+      productName = ProductNameParam(eventName.transliterate()),
       productId = ProductIdParam(eventId),
-      content = EventContentParam(orderId),
+      eventContent = EventContentParam(orderId),
       actionGroup = ActionGroup.NonInteractions
     )
   }
@@ -150,12 +150,12 @@ interface AnalyticsEvent : ParamsProvider {
   ) : AnalyticsEvent {
     override val params = EventParams(
       screenRoute = ScreenRoute.TicketRefundRoute,
-      eventCategoryParam = EventCategoryParam.TicketRefund,
+      eventCategory = EventCategoryParam.TicketRefund,
       eventAction = EventAction.Confirmed,
       eventLabel = EventLabel.Refund,
-      productName = ProductNameParam(eventName.toMetricaFormat()),
+      productName = ProductNameParam(eventName.transliterate()),
       productId = ProductIdParam(eventId),
-      content = EventContentParam(orderId),
+      eventContent = EventContentParam(orderId),
       actionGroup = ActionGroup.Conversions
     )
   }
@@ -184,15 +184,15 @@ interface AnalyticsEvent : ParamsProvider {
     override val params = EventParams(
       screenRoute = ScreenRoute.TicketRefundRoute,
       actionGroup = ActionGroup.NonInteractions,
-      eventCategoryParam = EventCategoryParam.TicketRefund,
+      eventCategory = EventCategoryParam.TicketRefund,
       eventAction = EventAction.Show,
       eventLabel = EventLabel.TicketRefund,
-      content = EventContentParam(orderId),
-      context = EventContextParam(refundType.label),
+      eventContent = EventContentParam(orderId),
+      eventContext = EventContextParam(refundType.label),
       buttonLocation = ButtonLocation.Screen,
-      productName = ProductNameParam(eventName.toMetricaFormat()),
+      productName = ProductNameParam(eventName.transliterate()),
       productId = ProductIdParam(eventId),
-      extraParams = mapOf("eventProductPromoLabel" to cashbackSum?.let { "cashback_$cashbackSum" })
+      params = mapOf("eventProductPromoLabel" to cashbackSum?.let { "cashback_$cashbackSum" })
     )
   }
 
@@ -213,13 +213,13 @@ interface AnalyticsEvent : ParamsProvider {
     override val params = EventParams(
       screenRoute = ScreenRoute.TicketRefundRoute,
       actionGroup = ActionGroup.Interactions,
-      eventCategoryParam = EventCategoryParam.TicketRefund,
+      eventCategory = EventCategoryParam.TicketRefund,
       eventAction = EventAction.ButtonTap,
       eventLabel = EventLabel.RefundRetry,
-      context = EventContextParam(errorType.label),
+      eventContext = EventContextParam(errorType.label),
       buttonLocation = ButtonLocation.Screen,
-      content = EventContentParam(orderId),
-      productName = ProductNameParam(eventName.toMetricaFormat()),
+      eventContent = EventContentParam(orderId),
+      productName = ProductNameParam(eventName.transliterate()),
       productId = ProductIdParam(eventId)
     )
   }
@@ -235,12 +235,12 @@ interface AnalyticsEvent : ParamsProvider {
     override val params = EventParams(
       screenRoute = ScreenRoute.TicketRefundRoute,
       actionGroup = ActionGroup.Interactions,
-      eventCategoryParam = EventCategoryParam.TicketRefund,
+      eventCategory = EventCategoryParam.TicketRefund,
       eventAction = EventAction.ButtonTap,
       eventLabel = EventLabel.ReturnToMyTickets,
       buttonLocation = ButtonLocation.Screen,
-      content = EventContentParam(orderId),
-      productName = ProductNameParam(eventName.toMetricaFormat()),
+      eventContent = EventContentParam(orderId),
+      productName = ProductNameParam(eventName.transliterate()),
       productId = ProductIdParam(eventId)
     )
   }

@@ -26,7 +26,7 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Filter2,
+            eventCategory = analytics2.EventCategoryParam.Filter2,
             eventAction = analytics2.EventAction.ElementScroll,
             eventLabel = analytics2.EventLabel.Date2
         )
@@ -46,7 +46,7 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Filter2,
+            eventCategory = analytics2.EventCategoryParam.Filter2,
             eventAction = analytics2.EventAction.ElementTap,
             eventLabel = analytics2.EventLabel.Category
         )
@@ -80,11 +80,11 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Date2,
+            eventCategory = analytics2.EventCategoryParam.Date2,
             eventAction = analytics2.EventAction.ButtonTap,
             eventLabel = analytics2.EventLabel.Ready,
             buttonLocation = analytics2.ButtonLocation.Popup,
-            eventContentParam = analytics2.EventContentParam(dateText)
+            eventContent = analytics2.EventContentParam(dateText)
         )
 
         override val prefix: String get() = id
@@ -119,10 +119,10 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Filter2,
+            eventCategory = analytics2.EventCategoryParam.Filter2,
             eventAction = analytics2.EventAction.ElementTap,
             eventLabel = analytics2.EventLabel.Date2,
-            eventContentParam = analytics2.EventContentParam(dateText)
+            eventContent = analytics2.EventContentParam(dateText)
         )
 
         override val prefix: String get() = id
@@ -143,11 +143,11 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId),
             actionGroup = analytics2.ActionGroup.NonInteractions,
-            eventCategoryParam = analytics2.EventCategoryParam.Afisha,
+            eventCategory = analytics2.EventCategoryParam.Afisha,
             eventAction = analytics2.EventAction.ElementShow,
             eventLabel = analytics2.EventLabel.CollectionFilters,
-            eventContentParam = analytics2.EventContentParam(
-                filters.joinToString(separator = "|") + "|" + transliterate(sorting)
+            eventContent = analytics2.EventContentParam(
+                filters.joinToString(separator = "|") + "|" + sorting.transliterate()
             )
         )
         override val prefix: String get() = id
@@ -170,11 +170,11 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId),
             actionGroup = analytics2.ActionGroup.NonInteractions,
-            eventCategoryParam = analytics2.EventCategoryParam.Afisha,
+            eventCategory = analytics2.EventCategoryParam.Afisha,
             eventAction = analytics2.EventAction.ElementShow,
             eventLabel = analytics2.EventLabel.CollectionFilters,
-            eventContentParam = analytics2.EventContentParam(
-                filters.joinToString(separator = "|") + "|" + transliterate(sorting)
+            eventContent = analytics2.EventContentParam(
+                filters.joinToString(separator = "|") + "|" + sorting.transliterate()
             )
         )
         override val prefix: String get() = id
@@ -188,7 +188,7 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Filter2,
+            eventCategory = analytics2.EventCategoryParam.Filter2,
             eventAction = analytics2.EventAction.ElementTap,
             eventLabel = analytics2.EventLabel.Genre,
         )
@@ -203,7 +203,7 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Filter2,
+            eventCategory = analytics2.EventCategoryParam.Filter2,
             eventAction = analytics2.EventAction.ElementTap,
             eventLabel = analytics2.EventLabel.PushkinCard
         )
@@ -223,11 +223,11 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId.toString()),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Afisha,
+            eventCategory = analytics2.EventCategoryParam.Afisha,
             eventAction = analytics2.EventAction.ElementScroll,
             eventLabel = analytics2.EventLabel.CollectionScroll,
-            eventContentParam = analytics2.EventContentParam("kollekciya|${collectionTitle}"),
-            eventContextParam = analytics2.EventContextParam(collectionId.toString()),
+            eventContent = analytics2.EventContentParam("kollekciya|${collectionTitle}"),
+            eventContext = analytics2.EventContextParam(collectionId.toString()),
             touchPoint = analytics2.TouchPoint.App,
         )
         override val prefix: String get() = id
@@ -246,11 +246,11 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId.toString()),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Afisha,
+            eventCategory = analytics2.EventCategoryParam.Afisha,
             eventAction = analytics2.EventAction.ElementShow,
             eventLabel = analytics2.EventLabel.CollectionShow,
-            eventContentParam = analytics2.EventContentParam("kollekciya|$collectionTitle"),
-            eventContextParam = analytics2.EventContextParam(collectionId.toString()),
+            eventContent = analytics2.EventContentParam("kollekciya|$collectionTitle"),
+            eventContext = analytics2.EventContextParam(collectionId.toString()),
             touchPoint = analytics2.TouchPoint.App,
         )
         override val prefix: String get() = id
@@ -269,11 +269,11 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId.toString()),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Afisha,
+            eventCategory = analytics2.EventCategoryParam.Afisha,
             eventAction = analytics2.EventAction.ElementTap,
             eventLabel = analytics2.EventLabel.NextCollection,
-            eventContentParam = analytics2.EventContentParam("kollekciya|${collectionTitle}"),
-            eventContextParam = analytics2.EventContextParam(collectionId.toString()),
+            eventContent = analytics2.EventContentParam("kollekciya|${collectionTitle}"),
+            eventContext = analytics2.EventContextParam(collectionId.toString()),
             touchPoint = analytics2.TouchPoint.App,
         )
         override val prefix: String get() = id
@@ -291,7 +291,7 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId),
             actionGroup = analytics2.ActionGroup.NonInteractions,
-            eventCategoryParam = analytics2.EventCategoryParam.Filter2,
+            eventCategory = analytics2.EventCategoryParam.Filter2,
             eventAction = analytics2.EventAction.ModalShow,
             eventLabel = analytics2.EventLabel.Date2,
         )
@@ -307,10 +307,10 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Filter2,
+            eventCategory = analytics2.EventCategoryParam.Filter2,
             eventAction = analytics2.EventAction.ElementTap,
             eventLabel = analytics2.EventLabel.DeleteFilter,
-            eventContentParam = analytics2.EventContentParam(filterKey)
+            eventContent = analytics2.EventContentParam(filterKey)
         )
         override val prefix: String get() = id
         override val params: EventParams = request
@@ -323,7 +323,7 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Filter2,
+            eventCategory = analytics2.EventCategoryParam.Filter2,
             eventAction = analytics2.EventAction.ElementTap,
             eventLabel = analytics2.EventLabel.Venue
         )
@@ -338,7 +338,7 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(collectionId),
             actionGroup = analytics2.ActionGroup.NonInteractions,
-            eventCategoryParam = analytics2.EventCategoryParam.Tnps,
+            eventCategory = analytics2.EventCategoryParam.Tnps,
             eventAction = analytics2.EventAction.BannerShow,
             eventLabel = analytics2.EventLabel.Tnps
         )
@@ -357,7 +357,7 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(itemId.toString()),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.FeedDetail,
+            eventCategory = analytics2.EventCategoryParam.FeedDetail,
             eventAction = analytics2.EventAction.ElementTap,
             eventLabel = analytics2.EventLabel.Previous
         )
@@ -372,7 +372,7 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(itemId.toString()),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Tnps,
+            eventCategory = analytics2.EventCategoryParam.Tnps,
             eventAction = analytics2.EventAction.ButtonTap,
             eventLabel = analytics2.EventLabel.Evaluate
         )
@@ -387,7 +387,7 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
         private val request = EventParams(
             screenRoute = analytics2.ScreenRoute.CollectionRoute(itemId.toString()),
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Tnps,
+            eventCategory = analytics2.EventCategoryParam.Tnps,
             eventAction = analytics2.EventAction.ElementTap,
             eventLabel = analytics2.EventLabel.TnpsPoll
         )
@@ -413,14 +413,14 @@ sealed interface AnalyticsEvent2 : analytics.ParamsProvider {
                 analytics2.ScreenRoute.CollectionRoute(itemId.toString())
             },
             actionGroup = analytics2.ActionGroup.Interactions,
-            eventCategoryParam = analytics2.EventCategoryParam.Afisha,
+            eventCategory = analytics2.EventCategoryParam.Afisha,
             eventAction = analytics2.EventAction.CardTap,
             eventLabel = analytics2.EventLabel.Event,
-            eventContextParam = analytics2.EventContextParam(if(recommendationId == null) itemId.toString() else recommendationId),
-            productNameParam = analytics2.ProductNameParam(transliterate(eventName)),
+            eventContext = analytics2.EventContextParam(if(recommendationId == null) itemId.toString() else recommendationId),
+            productName = analytics2.ProductNameParam(eventName.transliterate()),
             // -1 marks a missing item id, in which case no product id is sent
-            productIdParam = if (itemId != -1L) analytics2.ProductIdParam(itemId.toString()) else null,
-            eventContentParam = analytics2.EventContentParam("$eventContent|${transliterate(eventName)}")
+            productId = if (itemId != -1L) analytics2.ProductIdParam(itemId.toString()) else null,
+            eventContent = analytics2.EventContentParam("$eventContent|${eventName.transliterate()}")
         )
         override val prefix: String get() = id
         override val params: EventParams = request

@@ -31,7 +31,7 @@ class AnnouncementCardEvent(
         eventCategory = EventCategoryParam.ProductCard,
         eventAction = EventAction.CardTap,
         eventLabel = EventLabel("kartochka_sobytiya"),
-        contextParam = context?.let { EventContextParam(it) },
+        eventContext = context?.let { EventContextParam(it) },
         productName = productName?.transliterate()?.let { ProductNameParam(it) },
         productId = ProductIdParam(productId.toString()),
         eventContent = EventContentParam("recomendaciya"),

@@ -35,7 +35,7 @@ class AnnouncementFavouriteEvent(
         eventAction = EventAction.ElementTap,
         eventLabel = EventLabel("laik_kartochki"),
         eventContent = EventContentParam("recomendaciya"),
-        contextParam = context?.let { EventContextParam(it) },
+        eventContext = context?.let { EventContextParam(it) },
         productName = productName?.transliterate()?.let { ProductNameParam(it) },
         productId = ProductIdParam(productId.toString()),
         eventValue = EventValueParam(value.toString())

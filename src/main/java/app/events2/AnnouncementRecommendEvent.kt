@@ -32,7 +32,7 @@ class AnnouncementRecommendEvent(
         eventAction = EventAction.CardShow,
         eventLabel = EventLabel.ProductCard,
         eventContent = EventContentParam("recomendaciya"),
-        contextParam = context?.let { EventContextParam(it) },
+        eventContext = context?.let { EventContextParam(it) },
         productName = productName?.transliterate()?.let { ProductNameParam(it) },
         productId = ProductIdParam(productId.toString()),
         eventValue = EventValueParam(value.toString())

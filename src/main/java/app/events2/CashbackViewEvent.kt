@@ -1,6 +1,6 @@
 package app.events2
 
-import analytics.toMetricaFormat
+import analytics.transliterate
 import analytics.EventParams
 import analytics.ParamsProvider
 import analytics.TrackingEvent
@@ -32,13 +32,13 @@ class CashbackViewEvent(
    */
   override val params = EventParams(
     screenRoute = ScreenRoute.AnnouncementRoute,
-    eventCategoryParam = EventCategoryParam.Banner,
+    eventCategory = EventCategoryParam.Banner,
     eventAction = EventAction.BannerShow,
     eventLabel = EventLabel.Banner,
-    context = EventContextParam(cashback.description.toMetricaFormat()),
-    content = EventContentParam(cashback.title.toMetricaFormat()),
+    eventContext = EventContextParam(cashback.description.transliterate()),
+    eventContent = EventContentParam(cashback.title.transliterate()),
     productId = ProductIdParam(eventId.toString()),
-    productName = eventName?.let { ProductNameParam(it.toMetricaFormat()) },
+    productName = eventName?.let { ProductNameParam(it.transliterate()) },
     promoLabel = PromoLabelParam(cashback.promoLabel().toString()),
     bannerName = BannerName.Promoaction
   )

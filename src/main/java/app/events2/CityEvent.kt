@@ -21,13 +21,13 @@ class CityEvent(city: String): ParamsProvider {
 
     override val params: EventParams =
         EventParams(
-            screenName = ScreenRoute.CitySelectRoute,
+            screenRoute = ScreenRoute.CitySelectRoute,
             actionGroup = ActionGroup.Interactions,
-            category = EventCategoryParam.City,
-            action = EventAction.ElementTap,
-            label = EventLabel.City,
-            location = ButtonLocation.Popup,
-            content = EventContentParam(city.transliterate())
+            eventCategory = EventCategoryParam.City,
+            eventAction = EventAction.ElementTap,
+            eventLabel = EventLabel.City,
+            buttonLocation = ButtonLocation.Popup,
+            eventContent = EventContentParam(city.transliterate())
         )
 
 }

@@ -21,13 +21,13 @@ class CityVisitEvent(city: String): ParamsProvider {
 
     override val params: EventParams =
         EventParams(
-            screenName = ScreenRoute.CitySelectRoute,
+            screenRoute = ScreenRoute.CitySelectRoute,
             actionGroup = ActionGroup.Interactions,
-            category = EventCategoryParam.City,
-            action = EventAction.ButtonTap,
-            label = EventLabel.Choose,
-            location = ButtonLocation.Popup,
-            content = EventContentParam(city.transliterate())
+            eventCategory = EventCategoryParam.City,
+            eventAction = EventAction.ButtonTap,
+            eventLabel = EventLabel.Choose,
+            buttonLocation = ButtonLocation.Popup,
+            eventContent = EventContentParam(city.transliterate())
         )
 
 }

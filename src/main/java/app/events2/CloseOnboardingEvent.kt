@@ -20,12 +20,12 @@ class CloseOnboardingEvent(screenName: ScreenRoute): ParamsProvider {
 
     override val params: EventParams =
         EventParams(
-            screenName = screenName,
+            screenRoute = screenName,
             actionGroup = ActionGroup.Interactions,
-            category = EventCategoryParam.Onboarding,
-            action = EventAction.ElementTap,
-            label = EventLabel.CloseOnboarding,
-            location = ButtonLocation.Screen,
+            eventCategory = EventCategoryParam.Onboarding,
+            eventAction = EventAction.ElementTap,
+            eventLabel = EventLabel.CloseOnboarding,
+            buttonLocation = ButtonLocation.Screen,
         )
 
 }

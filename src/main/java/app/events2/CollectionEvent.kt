@@ -24,13 +24,13 @@ sealed interface CollectionEvent: ParamsProvider {
         override val prefix = TrackingEvent.CommonEvent.code
 
         override val params = EventParams(
-            screenName = ScreenRoute.CollectionRoute(collectionId),
-            category = EventCategoryParam.Category,
-            action = EventAction.ButtonTap,
-            label = EventLabel.Choose,
-            location = ButtonLocation.Popup,
+            screenRoute = ScreenRoute.CollectionRoute(collectionId),
+            eventCategory = EventCategoryParam.Category,
+            eventAction = EventAction.ButtonTap,
+            eventLabel = EventLabel.Choose,
+            buttonLocation = ButtonLocation.Popup,
             actionGroup = ActionGroup.Interactions,
-            content = EventContentParam(filters.joinToString("|") { it.transliterate() })
+            eventContent = EventContentParam(filters.joinToString("|") { it.transliterate() })
         )
     }
 
@@ -41,13 +41,13 @@ sealed interface CollectionEvent: ParamsProvider {
         override val prefix = TrackingEvent.CommonEvent.code
 
         override val params = EventParams(
-            screenName = ScreenRoute.CollectionRoute(collectionId),
-            category = EventCategoryParam.Genre,
-            action = EventAction.ButtonTap,
-            label = EventLabel.Choose,
-            location = ButtonLocation.Popup,
+            screenRoute = ScreenRoute.CollectionRoute(collectionId),
+            eventCategory = EventCategoryParam.Genre,
+            eventAction = EventAction.ButtonTap,
+            eventLabel = EventLabel.Choose,
+            buttonLocation = ButtonLocation.Popup,
             actionGroup = ActionGroup.Interactions,
-            content = EventContentParam(filters.joinToString("|") { it.transliterate() })
+            eventContent = EventContentParam(filters.joinToString("|") { it.transliterate() })
         )
 
     }
@@ -59,13 +59,13 @@ sealed interface CollectionEvent: ParamsProvider {
         override val prefix = TrackingEvent.CommonEvent.code
 
         override val params = EventParams(
-            screenName = ScreenRoute.CollectionRoute(collectionId),
-            category = EventCategoryParam.Venue,
-            action = EventAction.ButtonTap,
-            label = EventLabel.Choose,
-            location = ButtonLocation.Popup,
+            screenRoute = ScreenRoute.CollectionRoute(collectionId),
+            eventCategory = EventCategoryParam.Venue,
+            eventAction = EventAction.ButtonTap,
+            eventLabel = EventLabel.Choose,
+            buttonLocation = ButtonLocation.Popup,
             actionGroup = ActionGroup.Interactions,
-            content = EventContentParam(filters.joinToString("|") { it.transliterate() })
+            eventContent = EventContentParam(filters.joinToString("|") { it.transliterate() })
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.events2
 
-import analytics.toMetricaFormat
+import analytics.transliterate
 import analytics.EventParams
 import analytics.ParamsProvider
 import analytics.TrackingEvent
@@ -34,13 +34,13 @@ class CommonCashbackEvent(
    */
   override val params = EventParams(
     screenRoute = ScreenRoute.AnnouncementRoute,
-    eventCategoryParam = EventCategoryParam.Banner,
+    eventCategory = EventCategoryParam.Banner,
     eventAction = EventAction.BannerTap,
     eventLabel = EventLabel.Banner,
     productId = ProductIdParam(eventId.toString()),
-    context = EventContextParam(cashback.description.toMetricaFormat()),
-    content = EventContentParam(cashback.title.toMetricaFormat()),
-    productName = eventName?.let { ProductNameParam(it.toMetricaFormat()) },
+    eventContext = EventContextParam(cashback.description.transliterate()),
+    eventContent = EventContentParam(cashback.title.transliterate()),
+    productName = eventName?.let { ProductNameParam(it.transliterate()) },
     promoLabel = PromoLabelParam(cashback.promoLabel().toString()),
     bannerName = BannerName.Promoaction
   )

@@ -26,20 +26,14 @@ class CommonNamedEvent(
     override val params: EventParams = EventParams(
         screenRoute = ScreenRoute.AfishaRoute,
         actionGroup = ActionGroup.Interactions,
-        categoryParam = EventCategoryParam.Afisha,
-        actionParam = EventAction.ElementShow,
-        labelParam = EventLabel.CollectionShow,
+        eventCategory = EventCategoryParam.Afisha,
+        eventAction = EventAction.ElementShow,
+        eventLabel = EventLabel.CollectionShow,
+        eventContext = EventContextParam(eventId.toString()),
+        productName = null,
+        productId = ProductIdParam(eventId.toString()),
+        eventContent = EventContentParam("kollekciya|$eventName"),
 
-        contentParam = null,
-        contextParam = EventContextParam(eventId.toString()),
-        productNameParam = null,
-        productIdParam = ProductIdParam(eventId.toString()),
-        eventContentParam = EventContentParam("kollekciya|$eventName"),
-
-        filterNameParam = null,
-        checkFilterNameParam = null,
-        sortTypeParam = null,
-        purchaseAmountParam = null,
-        purchaseCurrencyParam = null,
+        filterName = null,
     )
 }

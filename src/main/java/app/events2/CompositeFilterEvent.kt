@@ -21,19 +21,15 @@ class CompositeFilterEvent(compositeFilter: String) : ParamsProvider {
     override val params: EventParams = EventParams(
         screenRoute = ScreenRoute.AfishaRoute,
         actionGroup = ActionGroup.Interactions,
-        categoryParam = EventCategoryParam.Afisha,
-        actionParam = EventAction.ElementTap,
-        labelParam = EventLabel.CompositeFilter,
+        eventCategory = EventCategoryParam.Afisha,
+        eventAction = EventAction.ElementTap,
+        eventLabel = EventLabel.CompositeFilter,
 
-        contentParam = null,
-        contextParam = null,
-        productNameParam = null,
-        productIdParam = null,
+        eventContent = null,
+        eventContext = null,
+        productName = null,
+        productId = null,
 
-        filterNameParam = FilterNameParam(CyrillicTransliterator.transliterate(compositeFilter)),
-        checkFilterNameParam = null,
-        sortTypeParam = null,
-        purchaseAmountParam = null,
-        purchaseCurrencyParam = null,
+        filterName = FilterNameParam(CyrillicTransliterator.transliterate(compositeFilter)),
     )
 }

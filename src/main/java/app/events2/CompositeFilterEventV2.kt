@@ -21,20 +21,16 @@ class CompositeFilterEventV2(compositeFilter: String) : ParamsProvider {
     override val params : EventParams = EventParams(
         screenRoute = ScreenRoute.SearchRoute,
         actionGroup = ActionGroup.Interactions,
-        categoryParam = EventCategoryParam.Search2,
-        actionParam = EventAction.ElementTap,
-        labelParam = EventLabel.CompositeFilter,
+        eventCategory = EventCategoryParam.Search2,
+        eventAction = EventAction.ElementTap,
+        eventLabel = EventLabel.CompositeFilter,
 
-        contentParam = null,
-        contextParam = null,
-        productNameParam = null,
-        productIdParam = null,
+        eventContent = null,
+        eventContext = null,
+        productName = null,
+        productId = null,
 
-        filterNameParam = FilterNameParam(CyrillicTransliterator.transliterate(compositeFilter)),
-        checkFilterNameParam = null,
-        sortTypeParam = null,
-        purchaseAmountParam = null,
-        purchaseCurrencyParam = null,
+        filterName = FilterNameParam(CyrillicTransliterator.transliterate(compositeFilter)),
 
     )
 }

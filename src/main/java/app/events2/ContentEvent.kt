@@ -23,11 +23,11 @@ class ContentEvent(screenName: ScreenRoute, eventContent: ContentKind) : ParamsP
     }
 
     override val params = EventParams(
-        screenName = screenName,
-        category = EventCategoryParam.EventReview,
-        action = EventAction.ElementTap,
-        label = EventLabel.Review,
+        screenRoute = screenName,
+        eventCategory = EventCategoryParam.EventReview,
+        eventAction = EventAction.ElementTap,
+        eventLabel = EventLabel.Review,
         actionGroup = ActionGroup.Interactions,
-        content = eventContent
+        eventContent = eventContent
     )
 }

@@ -21,12 +21,12 @@ class ContentRatingEvent(id: String, name: String): ParamsProvider {
      * transliterated and the id is sent unchanged. The screen is always ProfileServicesRoute.
      */
     override val params = EventParams(
-        screenName = ScreenRoute.ProfileServicesRoute,
+        screenRoute = ScreenRoute.ProfileServicesRoute,
         actionGroup = ActionGroup.NonInteractions,
-        category = EventCategoryParam.ContentRating,
-        label = EventLabel.ContentRatingShowed,
-        action = EventAction.ElementShow,
-        location = ButtonLocation.Popup,
+        eventCategory = EventCategoryParam.ContentRating,
+        eventLabel = EventLabel.ContentRatingShowed,
+        eventAction = EventAction.ElementShow,
+        buttonLocation = ButtonLocation.Popup,
         productName = ProductNameParam(name.transliterate()),
         productId = ProductIdParam(id)
     )

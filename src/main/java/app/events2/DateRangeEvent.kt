@@ -41,20 +41,14 @@ class DateRangeEvent(private val startDate: LocalDate?, private val endDate: Loc
     override val params: EventParams = EventParams(
         screenRoute = ScreenRoute.AfishaRoute,
         actionGroup = ActionGroup.Interactions,
-        categoryParam = EventCategoryParam.Filter2,
-        actionParam = EventAction.ElementTap,
-        labelParam = EventLabel.Date2,
+        eventCategory = EventCategoryParam.Filter2,
+        eventAction = EventAction.ElementTap,
+        eventLabel = EventLabel.Date2,
+        eventContext = null,
+        productName = null,
+        productId = null,
+        eventContent = EventContentParam(dateText),
 
-        contentParam = null,
-        contextParam = null,
-        productNameParam = null,
-        productIdParam = null,
-        eventContentParam = EventContentParam(dateText),
-
-        filterNameParam = null,
-        checkFilterNameParam = null,
-        sortTypeParam = null,
-        purchaseAmountParam = null,
-        purchaseCurrencyParam = null,
+        filterName = null,
     )
 }

@@ -23,21 +23,15 @@ class DlcEvent(dlcId: String, dlcName: String) : ParamsProvider {
     override val params: EventParams = EventParams(
         screenRoute = ScreenRoute.ExcursionRoute(dlcId),
         actionGroup = ActionGroup.Interactions,
-        categoryParam = EventCategoryParam.KartochkaDlc,
-        actionParam = EventAction.ElementTap,
-        labelParam = EventLabel.Play,
-        buttonLocationParam = ButtonLocation.Screen,
+        eventCategory = EventCategoryParam.KartochkaDlc,
+        eventAction = EventAction.ElementTap,
+        eventLabel = EventLabel.Play,
+        buttonLocation = ButtonLocation.Screen,
 
-        contentParam = null,
-        contextParam = null,
-        productNameParam = ProductNameParam(dlcName),
-        productIdParam = ProductIdParam(dlcId),
+        eventContent = null,
+        eventContext = null,
+        productName = ProductNameParam(dlcName),
+        productId = ProductIdParam(dlcId),
 
-        filterNameParam = null,
-        checkFilterNameParam = null,
-        sortTypeParam = null,
-        purchaseAmountParam = null,
-        purchaseCurrencyParam = null,
-        userIdParam = null
-    )
+        filterName = null,)
 }

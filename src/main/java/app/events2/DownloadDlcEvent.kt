@@ -26,21 +26,15 @@ class DownloadDlcEvent(dlcId: String, dlcName: String) : ParamsProvider {
     override val params: EventParams = EventParams(
         screenRoute = ScreenRoute.ExcursionRoute(dlcId),
         actionGroup = ActionGroup.Interactions,
-        categoryParam = EventCategoryParam.KartochkaDlc,
-        actionParam = EventAction.ButtonTap,
-        labelParam = EventLabel.Download,
-        buttonLocationParam = ButtonLocation.Screen,
+        eventCategory = EventCategoryParam.KartochkaDlc,
+        eventAction = EventAction.ButtonTap,
+        eventLabel = EventLabel.Download,
+        buttonLocation = ButtonLocation.Screen,
 
-        contentParam = null,
-        contextParam = null,
-        productNameParam = ProductNameParam(dlcName),
-        productIdParam = ProductIdParam(dlcId),
+        eventContent = null,
+        eventContext = null,
+        productName = ProductNameParam(dlcName),
+        productId = ProductIdParam(dlcId),
 
-        filterNameParam = null,
-        checkFilterNameParam = null,
-        sortTypeParam = null,
-        purchaseAmountParam = null,
-        purchaseCurrencyParam = null,
-        userIdParam = null
-    )
+        filterName = null,)
 }

@@ -147,7 +147,7 @@ sealed interface EventKinds : ParamsProvider {
                 eventCategory = EventCategoryParam.Filter2,
                 eventAction = EventAction.ElementTap,
                 eventLabel = EventLabel.Date2,
-                contentProductParam = EventContentParam(label)
+                eventContent = EventContentParam(label)
             )
 
         override val prefix: String
@@ -172,7 +172,7 @@ sealed interface EventKinds : ParamsProvider {
                 eventCategory = EventCategoryParam.Filter2,
                 eventAction = EventAction.ElementTap,
                 eventLabel = EventLabel.DeleteFilter,
-                contentProductParam = EventContentParam(
+                eventContent = EventContentParam(
                     filterName.transliterate()
                 )
             )
@@ -200,7 +200,7 @@ sealed interface EventKinds : ParamsProvider {
                 eventCategory = EventCategoryParam.Search2,
                 eventAction = EventAction.ErrorShow,
                 eventLabel = EventLabel.Error,
-                contentProductParam = EventContentParam(
+                eventContent = EventContentParam(
                     error.transliterate()
                 )
             )
@@ -229,7 +229,7 @@ sealed interface EventKinds : ParamsProvider {
                 eventAction = EventAction.CardTap,
                 eventLabel = EventLabel.Event,
                 productName = ProductNameParam(eventName.transliterate()),
-                contextProductParam = EventContextParam(query.transliterate()),
+                eventContext = EventContextParam(query.transliterate()),
                 productId = ProductIdParam(eventId.toString())
             )
 
@@ -280,7 +280,7 @@ sealed interface EventKinds : ParamsProvider {
                 eventCategory = EventCategoryParam.Filter2,
                 eventAction = EventAction.ElementTap,
                 eventLabel = EventLabel.Date2,
-                contentProductParam = EventContentParam(month)
+                eventContent = EventContentParam(month)
             )
 
         override val prefix: String

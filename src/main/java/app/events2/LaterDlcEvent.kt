@@ -25,21 +25,15 @@ class LaterDlcEvent(dlcId: String, dlcName: String) : ParamsProvider {
     override val params: EventParams = EventParams(
         screenRoute = ScreenRoute.ExcursionRoute(dlcId),
         actionGroup = ActionGroup.Interactions,
-        categoryParam = EventCategoryParam.KartochkaDlc,
-        actionParam = EventAction.ButtonTap,
-        labelParam = EventLabel.Pozzhe,
-        buttonLocationParam = ButtonLocation.Popup,
+        eventCategory = EventCategoryParam.KartochkaDlc,
+        eventAction = EventAction.ButtonTap,
+        eventLabel = EventLabel.Pozzhe,
+        buttonLocation = ButtonLocation.Popup,
 
-        contentParam = null,
-        contextParam = null,
-        productNameParam = ProductNameParam(dlcName),
-        productIdParam = ProductIdParam(dlcId),
+        eventContent = null,
+        eventContext = null,
+        productName = ProductNameParam(dlcName),
+        productId = ProductIdParam(dlcId),
 
-        filterNameParam = null,
-        checkFilterNameParam = null,
-        sortTypeParam = null,
-        purchaseAmountParam = null,
-        purchaseCurrencyParam = null,
-        userIdParam = null
-    )
+        filterName = null,)
 }

@@ -20,12 +20,12 @@ public class ListenDlcEvent(dlcId: String, dlcName: String): ParamsProvider {
      * these events, dlcName is sent without transliteration.
      */
     override val params = EventParams(
-        screenName = ScreenRoute.ExcursionRoute(dlcId),
+        screenRoute = ScreenRoute.ExcursionRoute(dlcId),
         actionGroup = ActionGroup.Interactions,
-        category = EventCategoryParam.KartochkaDlc,
-        location = ButtonLocation.Screen,
-        action = EventAction.ButtonTap,
-        label = EventLabel.Proslushat,
+        eventCategory = EventCategoryParam.KartochkaDlc,
+        buttonLocation = ButtonLocation.Screen,
+        eventAction = EventAction.ButtonTap,
+        eventLabel = EventLabel.Proslushat,
         productId = ProductIdParam(dlcId),
         productName = ProductNameParam(dlcName)
     )

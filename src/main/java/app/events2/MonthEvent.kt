@@ -22,20 +22,14 @@ class MonthEvent(month: String) : ParamsProvider {
     override val params: EventParams = EventParams(
         screenRoute = ScreenRoute.AfishaRoute,
         actionGroup = ActionGroup.Interactions,
-        categoryParam = EventCategoryParam.Filter2,
-        actionParam = EventAction.ElementTap,
-        labelParam = EventLabel.Date2,
+        eventCategory = EventCategoryParam.Filter2,
+        eventAction = EventAction.ElementTap,
+        eventLabel = EventLabel.Date2,
+        eventContext = null,
+        productName = null,
+        productId = null,
+        eventContent = EventContentParam(month),
 
-        contentParam = null,
-        contextParam = null,
-        productNameParam = null,
-        productIdParam = null,
-        eventContentParam = EventContentParam(month),
-
-        filterNameParam = null,
-        checkFilterNameParam = null,
-        sortTypeParam = null,
-        purchaseAmountParam = null,
-        purchaseCurrencyParam = null,
+        filterName = null,
     )
 }

@@ -34,22 +34,16 @@ class NamedContentEvent(
     override val params: EventParams = EventParams(
         screenRoute = ScreenRoute.AfishaRoute,
         actionGroup = ActionGroup.Interactions,
-        categoryParam = EventCategoryParam.Afisha,
-        actionParam = EventAction.CardTap,
-        labelParam = EventLabel.Event,
-
-        contentParam = null,
-        contextParam = EventContextParam(screenEvent ?: eventId.toString()),
-        productNameParam = ProductNameParam(CyrillicTransliterator.transliterate(eventName)),
-        productIdParam = ProductIdParam(eventId.toString()),
-        eventContentParam = EventContentParam("$eventContent|${
+        eventCategory = EventCategoryParam.Afisha,
+        eventAction = EventAction.CardTap,
+        eventLabel = EventLabel.Event,
+        eventContext = EventContextParam(screenEvent ?: eventId.toString()),
+        productName = ProductNameParam(CyrillicTransliterator.transliterate(eventName)),
+        productId = ProductIdParam(eventId.toString()),
+        eventContent = EventContentParam("$eventContent|${
             CyrillicTransliterator.transliterate(eventName)
         }"),
 
-        filterNameParam = null,
-        checkFilterNameParam = null,
-        sortTypeParam = null,
-        purchaseAmountParam = null,
-        purchaseCurrencyParam = null,
+        filterName = null,
     )
 }

@@ -25,7 +25,7 @@ class OptionalPartEvent(
   override val params = EventParams(
     screenRoute = ScreenRoute.FavoritesRoute,
     actionGroup = ActionGroup.Interactions,
-    eventCategoryParam = EventCategoryParam.Wishlist,
+    eventCategory = EventCategoryParam.Wishlist,
     eventAction = EventAction.ElementTap,
     eventLabel = EventLabel.EventCard,
     buttonLocation = ButtonLocation.Screen,

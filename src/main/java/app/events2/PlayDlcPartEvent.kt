@@ -1,6 +1,6 @@
 package app.events2
 
-import analytics.toMetricaFormat
+import analytics.transliterate
 import analytics.EventParams
 import analytics.ParamsProvider
 import analytics.TrackingEvent
@@ -28,13 +28,13 @@ class PlayDlcPartEvent(
    */
   override val params = EventParams(
     screenRoute = ScreenRoute.PlayerDlcRoute,
-    eventCategoryParam = EventCategoryParam.PleerDlc,
+    eventCategory = EventCategoryParam.PleerDlc,
     eventAction = EventAction.ElementTap,
     eventLabel = EventLabel.LegacyPlay,
     actionGroup = ActionGroup.Interactions,
     buttonLocation = ButtonLocation.Popup,
-    content = EventContentParam(partNumber.toString()),
+    eventContent = EventContentParam(partNumber.toString()),
     productId = ProductIdParam(dlcId),
-    productName = ProductNameParam(dlcName.toMetricaFormat())
+    productName = ProductNameParam(dlcName.transliterate())
   )
 }

@@ -26,13 +26,13 @@ public class RecommendationModalEvent(modalName: String, eventName: String) : Pa
     private val category = TrackingEvent.CommonEvent.code
 
     private val analyticsEvent = EventParams(
-        screen = ScreenRoute.AfishaRoute,
+        screenRoute = ScreenRoute.AfishaRoute,
         actionGroup = ActionGroup.Interactions,
-        category = EventCategoryParam.Afisha,
-        action = EventAction.ElementShow,
-        actionDescription = EventLabel.CollectionShow,
-        context = EventContextParam(modalName),
-        content = EventContentParam("recomendaciya|$eventName"),
+        eventCategory = EventCategoryParam.Afisha,
+        eventAction = EventAction.ElementShow,
+        eventLabel = EventLabel.CollectionShow,
+        eventContext = EventContextParam(modalName),
+        eventContent = EventContentParam("recomendaciya|$eventName"),
     )
 
     public override val params: EventParams

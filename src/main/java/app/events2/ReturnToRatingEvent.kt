@@ -15,11 +15,11 @@ import analytics2.ScreenRoute
  */
 class ReturnToRatingEvent(screenName: ScreenRoute) : ParamsProvider {
     override val params = EventParams(
-        screenName = screenName,
-        category = EventCategoryParam.EventReview,
-        action = EventAction.ElementTap,
-        label = EventLabel.ReviewClose,
+        screenRoute = screenName,
+        eventCategory = EventCategoryParam.EventReview,
+        eventAction = EventAction.ElementTap,
+        eventLabel = EventLabel.ReviewClose,
         actionGroup = ActionGroup.Interactions,
-        content = EventContentParam("vernutsya_k_ocenke")
+        eventContent = EventContentParam("vernutsya_k_ocenke")
     )
 }

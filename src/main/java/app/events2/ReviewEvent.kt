@@ -41,14 +41,14 @@ class ReviewEvent(
 
         params =
             EventParams(
-                screenName = screenName,
-                category = EventCategoryParam.EventReview,
-                action = EventAction.ButtonTap,
-                label = EventLabel.SendReview2,
+                screenRoute = screenName,
+                eventCategory = EventCategoryParam.EventReview,
+                eventAction = EventAction.ButtonTap,
+                eventLabel = EventLabel.SendReview2,
                 actionGroup = ActionGroup.Interactions,
                 productName = ProductNameParam(eventTitle.transliterate()),
                 productId = productId?.let { ProductIdParam(it) },
-                content = content?.let { EventContentParam(it) },
+                eventContent = content?.let { EventContentParam(it) },
             )
     }
 }

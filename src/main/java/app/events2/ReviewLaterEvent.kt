@@ -15,11 +15,11 @@ import analytics2.ScreenRoute
  */
 class ReviewLaterEvent(screenName: ScreenRoute): ParamsProvider {
     override val params = EventParams(
-        screenName = screenName,
-        category = EventCategoryParam.EventReview,
-        action = EventAction.ButtonTap,
-        label = EventLabel.ReviewLater,
+        screenRoute = screenName,
+        eventCategory = EventCategoryParam.EventReview,
+        eventAction = EventAction.ButtonTap,
+        eventLabel = EventLabel.ReviewLater,
         actionGroup = ActionGroup.Interactions,
-        location = ButtonLocation.Popup
+        buttonLocation = ButtonLocation.Popup
     )
 }

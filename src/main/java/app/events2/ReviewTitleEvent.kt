@@ -19,10 +19,10 @@ class ReviewTitleEvent(screenName: ScreenRoute, discount: String?, eventTitle: S
      */
     override val params =
         EventParams(
-            screenName = screenName,
-            category = EventCategoryParam.EventReview,
-            action = EventAction.PopupShow,
-            label = EventLabel.ReviewShowed,
+            screenRoute = screenName,
+            eventCategory = EventCategoryParam.EventReview,
+            eventAction = EventAction.PopupShow,
+            eventLabel = EventLabel.ReviewShowed,
             actionGroup = ActionGroup.NonInteractions,
             productName = ProductNameParam(eventTitle.transliterate()),
             productId = discount?.let { ProductIdParam(it) }

@@ -14,7 +14,7 @@ sealed interface ScreenEvent : analytics.ParamsProvider {
             request = EventParams(
                 screenRoute = analytics2.ScreenRoute.ProductCardRoute,
                 actionGroup = analytics2.ActionGroup.NonInteractions,
-                filterNameParam = analytics2.FilterNameParam(FilterQuery.toQueryString(filters))
+                filterName = analytics2.FilterNameParam(FilterQuery.toQueryString(filters))
             )
         }
         override val prefix: String get() = id

@@ -13,7 +13,6 @@ import analytics2.EventLabel
 import analytics2.ProductIdParam
 import analytics2.ProductNameParam
 import analytics2.ScreenRoute
-import utils.toText
 
 class ScreenEvent2(
     eventName: String,
@@ -41,8 +40,8 @@ class ScreenEvent2(
             } ?: eventName.transliterate()
         ),
         productName = ProductNameParam(eventName.transliterate()),
-        productId = ProductIdParam(productId.toText()),
-        contextParam = (context ?: fallbackContext)?.let { EventContextParam(it) }
+        productId = ProductIdParam(productId.toString()),
+        eventContext = (context ?: fallbackContext)?.let { EventContextParam(it) }
     )
 
     override val prefix: String

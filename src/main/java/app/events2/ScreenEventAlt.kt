@@ -13,10 +13,10 @@ import analytics2.ScreenRoute
  */
 class ScreenEventAlt(screenName: ScreenRoute) : ParamsProvider {
     override val params = EventParams(
-        screenName = screenName,
-        category = EventCategoryParam.EventReview,
-        action = EventAction.ElementTap,
-        label = EventLabel.YourName,
+        screenRoute = screenName,
+        eventCategory = EventCategoryParam.EventReview,
+        eventAction = EventAction.ElementTap,
+        eventLabel = EventLabel.YourName,
         actionGroup = ActionGroup.Interactions
     )
 

@@ -27,20 +27,14 @@ class ScreenTitleEvent(
     override val params: EventParams = EventParams(
         screenRoute = screenName,
         actionGroup = ActionGroup.NonInteractions,
-        categoryParam = EventCategoryParam.EventReview,
-        actionParam = EventAction.PopupShow,
-        labelParam = EventLabel.ReviewShowedWithCriteria,
+        eventCategory = EventCategoryParam.EventReview,
+        eventAction = EventAction.PopupShow,
+        eventLabel = EventLabel.ReviewShowedWithCriteria,
 
-        contentParam = null,
-        contextParam = null,
-        productNameParam = ProductNameParam(CyrillicTransliterator.transliterate(eventTitle)),
-        productIdParam = eventId?.let { ProductIdParam(it) },
+        eventContent = null,
+        eventContext = null,
+        productName = ProductNameParam(CyrillicTransliterator.transliterate(eventTitle)),
+        productId = eventId?.let { ProductIdParam(it) },
 
-        filterNameParam = null,
-        checkFilterNameParam = null,
-        sortTypeParam = null,
-        purchaseAmountParam = null,
-        purchaseCurrencyParam = null,
-        userIdParam = null
-    )
+        filterName = null,)
 }

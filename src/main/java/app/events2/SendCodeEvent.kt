@@ -26,7 +26,7 @@ class SendCodeEvent(code: String) : ParamsProvider {
         eventAction = EventAction.Send,
         eventLabel = EventLabel.SendEventCode,
         buttonLocation = ButtonLocation.Curtain,
-        contentProductParam = EventContentParam(code)
+        eventContent = EventContentParam(code)
     )
 
     override val prefix: String

@@ -26,7 +26,7 @@ class SendEventCodeEvent(code: String) : ParamsProvider {
         eventAction = EventAction.Confirmed,
         eventLabel = EventLabel.SendEventCode,
         buttonLocation = ButtonLocation.Curtain,
-        contentProductParam = EventContentParam(code)
+        eventContent = EventContentParam(code)
     )
 
     override val prefix: String

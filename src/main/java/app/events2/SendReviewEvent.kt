@@ -41,7 +41,7 @@ class SendReviewEvent private constructor(
             name.transliterate()
         ),
         productId = ProductIdParam(id),
-        contentProductParam = EventContentParam(rating.ordinal.toString())
+        eventContent = EventContentParam(rating.ordinal.toString())
     )
 
     override val prefix: String

@@ -21,7 +21,7 @@ class ShelfViewEvent(announcementLiveId: String, context: String?) : ParamsProvi
         eventAction = EventAction.ElementShow,
         eventLabel = EventLabel("pokaz_polki"),
         eventContent = EventContentParam("recomendaciya"),
-        contextParam = context?.let { EventContextParam(it) }
+        eventContext = context?.let { EventContextParam(it) }
     )
 
     override val params: EventParams

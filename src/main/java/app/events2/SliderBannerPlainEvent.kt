@@ -14,13 +14,13 @@ public class SliderBannerPlainEvent(promoBanner: PromoBanner, position: Int) : P
 
     private val analyticsEvent =
         EventParams(
-            screen = ScreenRoute.AfishaRoute,
-            category = EventCategoryParam.Banner,
-            action = EventAction.BannerShow,
-            actionDescription = EventLabel("slider"),
-            context = EventContextParam(promoBanner.url.takeIf { it.isNotBlank() } ?: promoBanner.title),
-            content = EventContentParam("$position"),
-            customFields = mapOf("bannerName" to "main_slider"),
+            screenRoute = ScreenRoute.AfishaRoute,
+            eventCategory = EventCategoryParam.Banner,
+            eventAction = EventAction.BannerShow,
+            eventLabel = EventLabel("slider"),
+            eventContext = EventContextParam(promoBanner.url.takeIf { it.isNotBlank() } ?: promoBanner.title),
+            eventContent = EventContentParam("$position"),
+            params = mapOf("bannerName" to "main_slider"),
         )
 
     public override val params: EventParams

@@ -2,7 +2,7 @@ package app.events2
 
 import analytics.CyrillicTransliterator
 import analytics.EventParams
-import analytics.EventPrefix
+import analytics.TrackingEvent
 import analytics.ParamsProvider
 import analytics2.ActionGroup
 import analytics2.ButtonLocation
@@ -17,7 +17,7 @@ import analytics2.ScreenRoute
  */
 class SortedScreen(sort: String) : ParamsProvider {
 
-    override val prefix = EventPrefix.CommonEvent.code
+    override val prefix = TrackingEvent.CommonEvent.code
 
     /**
      * The sort name is transliterated before it becomes the filter name, so Cyrillic sort names

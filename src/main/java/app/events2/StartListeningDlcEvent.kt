@@ -23,21 +23,15 @@ class StartListeningDlcEvent(dlcId: String) : ParamsProvider {
     override val params: EventParams = EventParams(
         screenRoute = ScreenRoute.ExcursionStartRoute(dlcId),
         actionGroup = ActionGroup.Conversions,
-        categoryParam = EventCategoryParam.KartochkaDlc,
-        actionParam = EventAction.ButtonTap,
-        labelParam = EventLabel.Nachat,
-        buttonLocationParam = ButtonLocation.Screen,
+        eventCategory = EventCategoryParam.KartochkaDlc,
+        eventAction = EventAction.ButtonTap,
+        eventLabel = EventLabel.Nachat,
+        buttonLocation = ButtonLocation.Screen,
 
-        contentParam = null,
-        contextParam = null,
-        productNameParam = null,
-        productIdParam = null,
+        eventContent = null,
+        eventContext = null,
+        productName = null,
+        productId = null,
 
-        filterNameParam = null,
-        checkFilterNameParam = null,
-        sortTypeParam = null,
-        purchaseAmountParam = null,
-        purchaseCurrencyParam = null,
-        userIdParam = null
-    )
+        filterName = null,)
 }

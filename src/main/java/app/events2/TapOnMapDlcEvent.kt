@@ -1,6 +1,6 @@
 package app.events2
 
-import analytics.toMetricaFormat
+import analytics.transliterate
 import analytics.EventParams
 import analytics.ParamsProvider
 import analytics.TrackingEvent
@@ -26,12 +26,12 @@ class TapOnMapDlcEvent(
 
   override val params = EventParams(
     screenRoute = ScreenRoute.PlayerDlcRoute,
-    eventCategoryParam = EventCategoryParam.PleerDlc,
+    eventCategory = EventCategoryParam.PleerDlc,
     eventAction = EventAction.ElementTap,
     eventLabel = EventLabel.Map2,
     actionGroup = ActionGroup.Interactions,
     buttonLocation = ButtonLocation.Screen,
     productId = ProductIdParam(dlcId),
-    productName = ProductNameParam(dlcName.toMetricaFormat())
+    productName = ProductNameParam(dlcName.transliterate())
   )
 }

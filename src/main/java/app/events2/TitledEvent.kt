@@ -23,13 +23,13 @@ class TitledEvent(title: String, eventContent: String, member: Boolean, contextI
      * is non-null; otherwise contextId, so 42 gives "42".
      */
     override val params = EventParams(
-        screenName = ScreenRoute.AfishaRoute,
-        category = EventCategoryParam.Afisha,
-        action = EventAction.ElementTap,
-        label = if (member) EventLabel.Forward else EventLabel.All,
+        screenRoute = ScreenRoute.AfishaRoute,
+        eventCategory = EventCategoryParam.Afisha,
+        eventAction = EventAction.ElementTap,
+        eventLabel = if (member) EventLabel.Forward else EventLabel.All,
         actionGroup = ActionGroup.Interactions,
-        content = EventContentParam(eventContent + "|" + title.transliterate()),
-        context = EventContextParam(search ?: contextId.toString())
+        eventContent = EventContentParam(eventContent + "|" + title.transliterate()),
+        eventContext = EventContextParam(search ?: contextId.toString())
     )
 
 }

@@ -20,13 +20,13 @@ class UrlEvent(url: String, discount: String?, eventContext: String, eventConten
      * value parameter is sent only when discount is non-null.
      */
     override val params = EventParams(
-        screenName = ScreenRoute.UrlRoute(url),
-        category = EventCategoryParam.ProductCard,
-        action = EventAction.Confirmed,
-        label = EventLabel.TicketPurchase,
+        screenRoute = ScreenRoute.UrlRoute(url),
+        eventCategory = EventCategoryParam.ProductCard,
+        eventAction = EventAction.Confirmed,
+        eventLabel = EventLabel.TicketPurchase,
         actionGroup = ActionGroup.Conversions,
-        value = discount?.let { EventValueParam(it) },
-        context = EventContextParam(eventContext),
-        content = EventContentParam(eventContent)
+        eventValue = discount?.let { EventValueParam(it) },
+        eventContext = EventContextParam(eventContext),
+        eventContent = EventContentParam(eventContent)
     )
 }
