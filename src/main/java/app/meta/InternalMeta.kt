@@ -2,8 +2,8 @@ package app.meta
 
 class InternalMeta(
     val clientId: String = "",
-    val r: Long = 0,
-    val sr: String = "",
+    val timestamp: Long = 0,
+    val serverRegion: String = "",
     val language: String = "",
 
     var session: InternalMetaSession = InternalMetaSession(),
@@ -20,8 +20,8 @@ class InternalMeta(
         if (other !is InternalMeta) return false
 
         if (clientId != other.clientId) return false
-        if (r != other.r) return false
-        if (sr != other.sr) return false
+        if (timestamp != other.timestamp) return false
+        if (serverRegion != other.serverRegion) return false
         if (language != other.language) return false
         if (session != other.session) return false
         if (appMeta != other.appMeta) return false
@@ -32,8 +32,8 @@ class InternalMeta(
 
     override fun hashCode(): Int {
         var result = clientId.hashCode()
-        result = 31 * result + r.hashCode()
-        result = 31 * result + sr.hashCode()
+        result = 31 * result + timestamp.hashCode()
+        result = 31 * result + serverRegion.hashCode()
         result = 31 * result + language.hashCode()
         // session is a var, so reassigning it changes the hash. Don't do that while the instance
         // is a key in a hash-based collection.
@@ -44,6 +44,6 @@ class InternalMeta(
     }
 
     override fun toString(): String {
-        return "InternalMeta(clientId=$clientId, r=$r, sr=$sr, language=$language, session=$session, appMeta=$appMeta, appStatic=$appStatic)"
+        return "InternalMeta(clientId=$clientId, timestamp=$timestamp, serverRegion=$serverRegion, language=$language, session=$session, appMeta=$appMeta, appStatic=$appStatic)"
     }
 }

@@ -1,10 +1,10 @@
 package app.meta
 
 class InternalMetaSession(
-    val sid: String = "",
-    val mc: Long = 0,
-    val sc: Long = 0,
-    val devSc: Int = 0
+    val sessionId: String = "",
+    val messageCount: Long = 0,
+    val sessionCount: Long = 0,
+    val devSessionCount: Int = 0
 ) {
     /**
      * Compares all four fields. hashCode combines the same fields in the same order, so equal
@@ -14,23 +14,23 @@ class InternalMetaSession(
         if (this === other) return true
         if (other !is InternalMetaSession) return false
 
-        if (sid != other.sid) return false
-        if (mc != other.mc) return false
-        if (sc != other.sc) return false
-        if (devSc != other.devSc) return false
+        if (sessionId != other.sessionId) return false
+        if (messageCount != other.messageCount) return false
+        if (sessionCount != other.sessionCount) return false
+        if (devSessionCount != other.devSessionCount) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        var result = sid.hashCode()
-        result = 31 * result + mc.hashCode()
-        result = 31 * result + sc.hashCode()
-        result = 31 * result + devSc.hashCode()
+        var result = sessionId.hashCode()
+        result = 31 * result + messageCount.hashCode()
+        result = 31 * result + sessionCount.hashCode()
+        result = 31 * result + devSessionCount.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "InternalMetaSession(sid=$sid, mc=$mc, sc=$sc, devSc=$devSc)"
+        return "InternalMetaSession(sessionId=$sessionId, messageCount=$messageCount, sessionCount=$sessionCount, devSessionCount=$devSessionCount)"
     }
 }
