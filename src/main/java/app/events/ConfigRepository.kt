@@ -4,9 +4,9 @@ import emitter.EmitterConfiguration
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Configuration is written through a suspending call and read as a Flow.
+ * Configuration is written through a suspending call and read as a Flow (null when it can't be read).
  */
 interface ConfigRepository {
     suspend fun updateConfig(newConfig: EmitterConfiguration)
-    fun getConfigFlow(): Flow<EmitterConfiguration>
+    val configFlow: Flow<EmitterConfiguration?>
 }

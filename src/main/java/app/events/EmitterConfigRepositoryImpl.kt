@@ -13,17 +13,18 @@ internal class EmitterConfigRepositoryImpl(
 ) : ConfigRepository {
 
     // Failures while storing the configuration are swallowed.
-    override suspend fun updateEmitterConfiguration(newConfig: EmitterConfiguration) {
+    override suspend fun updateConfig(newConfig: EmitterConfiguration) {
         runCatching { emitterConfigDao.updateConfig(newConfig.toRecord()) }
     }
 
     // Emits null instead of failing when the stored configuration cannot be read.
-    override fun getEmitterConfigurationFlow(): Flow<EmitterConfiguration?> {
-        // catch only handles failures from getConfig and toConfig, not from the collector. After
-        // emitting null the flow completes, so later stored changes are no longer delivered.
-        return emitterConfigDao
-            .getConfig()
-            .map { it?.toConfig() }
-            .catch { e -> emit(null) }
-    }
+    override val configFlow: Flow<EmitterConfiguration?>
+        get() {
+            // catch only handles failures from getConfig and toConfig, not from the collector. After
+            // emitting null the flow completes, so later stored changes are no longer delivered.
+            return emitterConfigDao
+                .config
+                .map { it?.toConfig() }
+                .catch { e -> emit(null) }
+        }
 }

@@ -5,38 +5,38 @@ import kotlinx.coroutines.flow.Flow
 
 interface EventDao {
 
-	suspend fun insertEvent(
+	suspend fun addEvent(
 		event: EmitterEvent,
 		limit: Int
 	)
 
-	suspend fun deleteEvent(
+	suspend fun removeEventById(
 		id: Long
 	)
 
-	suspend fun deleteEventById(
+	suspend fun updateEventAttemptNumber(
 		eventId: Long
 	)
 
-	suspend fun setEventSending(
+	suspend fun setStatusSentForEvent(
 		event: EmitterEvent,
 		isSending: Boolean
 	): EmitterEvent
 
-	suspend fun updateSendingStatus(
+	suspend fun setStatusSentForEvents(
 		events: List<EmitterEvent>,
 		isSending: Boolean
 	): List<EmitterEvent>
 
-	suspend fun getPendingEvents(
+	suspend fun getNotSentEventsPageLimit(
 		limit: Int
 	): List<EmitterEvent>
 
-	suspend fun deleteAllEvents()
+	suspend fun resetStatusSending()
 
 	/**
 	 * The only non-suspending member; the Flow is returned at once and counts arrive only while it
 	 * is collected.
 	 */
-	fun observeEventCount(): Flow<Int>
+	fun getNotSendEventsCountFlow(): Flow<Int>
 }

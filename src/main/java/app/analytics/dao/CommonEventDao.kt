@@ -1,7 +1,7 @@
 package app.analytics.dao
 
 import app.emitter2.CommonEventEntity
-import O9.g_2
+import kotlinx.coroutines.flow.Flow
 import kotlin.math.abs
 
 interface CommonEventDao {
@@ -20,18 +20,18 @@ interface CommonEventDao {
 
     /** Удаляет самые старые события так, чтобы после вставки их было не больше [limit]. */
     suspend fun insertEventWithLimit(event: CommonEventEntity, limit: Int) {
-        val countBefore = getCommonEventCount()
+        val countBefore = count()
         // This leaves room for exactly one new row. With limit 10 and 12 stored, over is 3, so 9
         // remain and the insert makes 10.
         val over = countBefore - (limit - 1)
-        if (over > 0) repeat(abs(over)) { deleteOldestCommonEvent() }
+        if (over > 0) repeat(abs(over)) { deleteExpired() }
         insert(event)
     }
 
-    suspend fun getCommonEventCount(): Int
+    suspend fun count(): Int
 
-    suspend fun deleteOldestCommonEvent()
+    suspend fun deleteExpired()
 
-    fun observeCommonEventCount(): g_2<Int>
+    fun observeCount(): Flow<Int>
 
 }

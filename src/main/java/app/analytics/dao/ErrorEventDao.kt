@@ -1,7 +1,7 @@
 package app.analytics.dao
 
 import app.emitter2.ErrorEventEntity
-import O9.g_2
+import kotlinx.coroutines.flow.Flow
 import kotlin.math.abs
 
 interface ErrorEventDao {
@@ -24,14 +24,14 @@ interface ErrorEventDao {
         // Trimming works as in CommonEventDao. With limit 5 and 5 stored, one row is deleted and
         // the insert brings the count back to 5.
         val over = countBefore - (limit - 1)
-        if (over > 0) repeat(abs(over)) { deleteOldest() }
+        if (over > 0) repeat(abs(over)) { deleteExpired() }
         // The id returned by insert is passed through unchanged.
         return insert(event)
     }
 
     suspend fun count(): Int
 
-    suspend fun deleteOldest()
+    suspend fun deleteExpired()
 
-    fun observeErrorEventCount(): g_2<Int>
+    fun observeCount(): Flow<Int>
 }
