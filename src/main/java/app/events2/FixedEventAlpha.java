@@ -30,11 +30,11 @@ public final class FixedEventAlpha implements ParamsProvider {
     // the trailing int marks which parameters take their defaults
     @NotNull
     private final static EventParams event = new EventParams(
-        FiltersRoute.instance,
+        FiltersRoute.INSTANCE,
         NonInteractions.INSTANCE,
-        Filter2.instance,
-        ModalShow.instance,
-        Age.instance,
+        Filter2.INSTANCE,
+        ModalShow.INSTANCE,
+        Age.INSTANCE,
         null, null, null, null, null, null, null, null, null, null, null,
         65504, null
     );

@@ -29,11 +29,11 @@ public final class FixedEventEpsilon implements ParamsProvider {
     // the trailing int marks which parameters take their defaults
     @NotNull
     private final static EventParams event = new EventParams(
-        FiltersRoute.instance,
+        FiltersRoute.INSTANCE,
         Interactions.INSTANCE,
-        Filter2.instance,
-        ElementTap.instance,
-        DeleteFilter.instance,
+        Filter2.INSTANCE,
+        ElementTap.INSTANCE,
+        DeleteFilter.INSTANCE,
         null, null, null, null, null, null, null, null, null, null, null,
         65504, null
     );

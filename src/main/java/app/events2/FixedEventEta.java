@@ -29,11 +29,11 @@ public final class FixedEventEta implements ParamsProvider {
     // the trailing int marks which parameters take their defaults
     @NotNull
     private final static EventParams event = new EventParams(
-        FiltersRoute.instance,
+        FiltersRoute.INSTANCE,
         Interactions.INSTANCE,
-        Filter2.instance,
-        ElementTap.instance,
-        Genre.instance,
+        Filter2.INSTANCE,
+        ElementTap.INSTANCE,
+        Genre.INSTANCE,
         null, null, null, null, null, null, null, null, null, null, null,
         65504, null
     );

@@ -31,12 +31,12 @@ public final class FixedEventGamma implements ParamsProvider {
     // the trailing int marks which parameters take their defaults
     @NotNull
     private final static EventParams event = new EventParams(
-        FiltersRoute.instance,
+        FiltersRoute.INSTANCE,
         Interactions.INSTANCE,
-        Date2.instance,
-        ButtonTap.instance,
-        Ready.instance,
-        ButtonLocation.Popup.instance,
+        Date2.INSTANCE,
+        ButtonTap.INSTANCE,
+        Ready.INSTANCE,
+        ButtonLocation.Popup.INSTANCE,
         null, null, null, null, null, null, null, null, null, null,
         65472, null
     );

@@ -29,11 +29,11 @@ public final class FixedEventIota implements ParamsProvider {
     // the trailing int marks which parameters take their defaults
     @NotNull
     private final static EventParams event = new EventParams(
-        FiltersRoute.instance,
+        FiltersRoute.INSTANCE,
         Interactions.INSTANCE,
-        Filter2.instance,
-        ElementTap.instance,
-        Price.instance,
+        Filter2.INSTANCE,
+        ElementTap.INSTANCE,
+        Price.INSTANCE,
         null, null, null, null, null, null, null, null, null, null, null,
         65504, null
     );

@@ -30,11 +30,11 @@ public final class FixedEventKappa implements ParamsProvider {
     // the trailing int marks which parameters take their defaults
     @NotNull
     private final static EventParams event = new EventParams(
-        FiltersRoute.instance,
+        FiltersRoute.INSTANCE,
         Interactions.INSTANCE,
-        Filter2.instance,
-        ButtonTap.instance,
-        ShowEvents.instance,
+        Filter2.INSTANCE,
+        ButtonTap.INSTANCE,
+        ShowEvents.INSTANCE,
         null, null, null, null, null, null, null, null, null, null, null,
         65504, null
     );

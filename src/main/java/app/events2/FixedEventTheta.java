@@ -30,11 +30,11 @@ public final class FixedEventTheta implements ParamsProvider {
     // the trailing int marks which parameters take their defaults
     @NotNull
     private final static EventParams event = new EventParams(
-        FiltersRoute.instance,
+        FiltersRoute.INSTANCE,
         NonInteractions.INSTANCE,
-        Filter2.instance,
-        ModalShow.instance,
-        Date2.instance,
+        Filter2.INSTANCE,
+        ModalShow.INSTANCE,
+        Date2.INSTANCE,
         null, null, null, null, null, null, null, null, null, null, null,
         65504, null
     );

@@ -40,10 +40,10 @@ public final class IndexedEvent implements ParamsProvider {
         }
         // the trailing int marks which parameters take their defaults
         event = new EventParams(
-            AnnouncementRoute.instance, null,
-            ProductCard.instance,
-            ElementTap.instance,
-            EventLabel.Person.instance,
+            AnnouncementRoute.INSTANCE, null,
+            ProductCard.INSTANCE,
+            ElementTap.INSTANCE,
+            EventLabel.Person.INSTANCE,
             null,
             context != null ?  new EventContextParam(context) : null,
             productNameParam,

@@ -36,16 +36,16 @@ public final class LabelledCommonEventAlt implements ParamsProvider {
         eventName = TrackingEvent.CommonEvent.getCode();
         // the trailing int marks which parameters take their defaults
         event = new EventParams(
-            AnnouncementRoute.instance, null,
-            Banner.instance,
-            BannerShow.instance,
-            EventLabel.Banner.instance,
+            AnnouncementRoute.INSTANCE, null,
+            Banner.INSTANCE,
+            BannerShow.INSTANCE,
+            EventLabel.Banner.INSTANCE,
             null,
             (context != null) ? new EventContextParam(context) : null,
             (productName != null ? new ProductNameParam(CyrillicTransliterator.transliterate(productName)) : null),
             new ProductIdParam(String.valueOf(productId)),
             null, null, null,
-            DetailPromoblok.instance,
+            DetailPromoblok.INSTANCE,
             null, null, null,
             60960, null
         );

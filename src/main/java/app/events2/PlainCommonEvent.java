@@ -34,10 +34,10 @@ public final class PlainCommonEvent implements ParamsProvider {
         eventName = TrackingEvent.CommonEvent.getCode();
         // the trailing int marks which parameters take their defaults
         event = new EventParams(
-            AnnouncementRoute.instance, null,
-            Wishlist.instance,
-            ElementTap.instance,
-            EventLike.instance,
+            AnnouncementRoute.INSTANCE, null,
+            Wishlist.INSTANCE,
+            ElementTap.INSTANCE,
+            EventLike.INSTANCE,
             null, null,
             productName != null ? new ProductNameParam(CyrillicTransliterator.transliterate(productName)) : null,
             new ProductIdParam(String.valueOf(productId)),

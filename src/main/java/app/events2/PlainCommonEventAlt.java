@@ -34,10 +34,10 @@ public final class PlainCommonEventAlt implements ParamsProvider {
         eventName = TrackingEvent.CommonEvent.getCode();
         // the trailing int marks which parameters take their defaults
         event = new EventParams(
-            AnnouncementRoute.instance, null,
-            ProductCard.instance,
-            ElementScroll.instance,
-            EventLabel.Schedule.instance,
+            AnnouncementRoute.INSTANCE, null,
+            ProductCard.INSTANCE,
+            ElementScroll.INSTANCE,
+            EventLabel.Schedule.INSTANCE,
             null, null,
             productName != null ? new ProductNameParam(CyrillicTransliterator.transliterate(productName)) : null,
             new ProductIdParam(String.valueOf(productId)),

@@ -34,10 +34,10 @@ public final class PlainCommonEventBeta implements ParamsProvider {
         eventName = TrackingEvent.CommonEvent.getCode();
         // the trailing int marks which parameters take their defaults
         event = new EventParams(
-            AnnouncementRoute.instance, null,
-            ProductCard.instance,
-            ElementTap.instance,
-            ShowAll.instance,
+            AnnouncementRoute.INSTANCE, null,
+            ProductCard.INSTANCE,
+            ElementTap.INSTANCE,
+            ShowAll.INSTANCE,
             null, null,
             productName != null ? new ProductNameParam(CyrillicTransliterator.transliterate(productName)) : null,
             new ProductIdParam(String.valueOf(productId)),

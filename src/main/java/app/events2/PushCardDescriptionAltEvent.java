@@ -34,10 +34,10 @@ public final class PushCardDescriptionAltEvent implements ParamsProvider {
         eventName = TrackingEvent.CommonEvent.getCode();
         // the trailing int marks which parameters take their defaults
         event = new EventParams(
-            AnnouncementRoute.instance, null,
-            Banner.instance,
-            BannerClose.instance,
-            Close.instance,
+            AnnouncementRoute.INSTANCE, null,
+            Banner.INSTANCE,
+            BannerClose.INSTANCE,
+            Close.INSTANCE,
             null, null,
             productName != null ? new ProductNameParam(CyrillicTransliterator.transliterate(productName)) : null,
             new ProductIdParam(String.valueOf(productId)),

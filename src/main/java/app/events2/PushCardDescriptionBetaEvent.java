@@ -35,10 +35,10 @@ public final class PushCardDescriptionBetaEvent implements ParamsProvider {
         eventName = TrackingEvent.CommonEvent.getCode();
         // the trailing int marks which parameters take their defaults
         event = new EventParams(
-            AnnouncementRoute.instance, null,
-            Banner.instance,
-            BannerShow.instance,
-            EventLabel.Banner.instance,
+            AnnouncementRoute.INSTANCE, null,
+            Banner.INSTANCE,
+            BannerShow.INSTANCE,
+            EventLabel.Banner.INSTANCE,
             null, null,
             productName != null ? new ProductNameParam(CyrillicTransliterator.transliterate(productName)) : null,
             new ProductIdParam(String.valueOf(productId)),

@@ -35,10 +35,10 @@ public final class PushCardDescriptionEvent implements ParamsProvider {
         eventName = TrackingEvent.CommonEvent.getCode();
         // the trailing int marks which parameters take their defaults
         event = new EventParams(
-            AnnouncementRoute.instance, null,
-            Banner.instance,
-            BannerClose.instance,
-            Accessibly.instance,
+            AnnouncementRoute.INSTANCE, null,
+            Banner.INSTANCE,
+            BannerClose.INSTANCE,
+            Accessibly.INSTANCE,
             null, null,
             productName != null ? new ProductNameParam(CyrillicTransliterator.transliterate(productName)) : null,
             new ProductIdParam(String.valueOf(productId)),

@@ -35,10 +35,10 @@ public final class PushCardEvent implements ParamsProvider {
         eventName = TrackingEvent.CommonEvent.getCode();
         // the trailing int marks which parameters take their defaults
         event = new EventParams(
-            AnnouncementRoute.instance, null,
-            Banner.instance,
-            BannerTap.instance,
-            EventLabel.Banner.instance,
+            AnnouncementRoute.INSTANCE, null,
+            Banner.INSTANCE,
+            BannerTap.INSTANCE,
+            EventLabel.Banner.INSTANCE,
             null, null,
             productName != null ? new ProductNameParam(CyrillicTransliterator.transliterate(productName)) : null,
             new ProductIdParam(String.valueOf(productId)),

@@ -26,11 +26,11 @@ public final class VenueRecommendationEvent implements ParamsProvider {
     // the trailing int marks which parameters take their defaults
     @NotNull
     private final static EventParams event = new EventParams(
-        AfishaRoute.instance,
+        AfishaRoute.INSTANCE,
         NonInteractions.INSTANCE,
-        Afisha.instance,
-        PopupShow.instance,
-        VenueRecommendation.instance,
+        Afisha.INSTANCE,
+        PopupShow.INSTANCE,
+        VenueRecommendation.INSTANCE,
         null, null, null, null, null, null, null, null, null, null, null,
         65472, null
     );
