@@ -1,7 +1,7 @@
 package eventdetail
 
 import analytics.DebugLogger
-import app.auth.AuthService
+import auth.AuthService
 import app.content.CastCreditModel
 import app.content.Event
 import app.content.EventDetail

@@ -1,6 +1,6 @@
 package favorites
 
-import app.auth3.AuthService
+import auth.AuthService
 
 internal class AuthStateChecker(
     private val authService: AuthService

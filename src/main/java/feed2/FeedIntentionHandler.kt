@@ -1,7 +1,7 @@
 package feed2
 
 import analytics.DebugLogger
-import app.auth.AuthService
+import auth.AuthService
 import app.auth2.GetAuthorizedUrlInteractor
 import app.data.api.AppReviewRepository
 import app.data.api.CustomerDataRepository

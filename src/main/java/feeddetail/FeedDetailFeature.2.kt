@@ -1,7 +1,7 @@
 package feeddetail
 
 import analytics.DebugLogger
-import app.auth.AuthService
+import auth.AuthService
 import app.collection2.Collection2
 import app.collection2.EventsCollection
 import app.collection2.PersonalRecommendation

@@ -1,7 +1,7 @@
 package feedsearch
 
 import analytics.AnalyticsService
-import app.auth.AuthService
+import auth.AuthService
 import app.calendar.Month
 import app.content.CompositeFilter
 import app.content.Event

@@ -1,6 +1,6 @@
 package raltania
 
-import app.auth.AuthService
+import auth.AuthService
 import app.content.Event
 import app.domain.event.PosterSection
 import app.domain.event.ScheduleDay

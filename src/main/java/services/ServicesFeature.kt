@@ -1,6 +1,6 @@
 package services
 
-import app.auth.AuthService
+import auth.AuthService
 import app.content.CustomerEvent
 import app.content.Venue
 import app.domain.event.Selection

@@ -1,6 +1,6 @@
 package tickets
 
-import app.auth.AuthService
+import auth.AuthService
 import app.content.Ticket
 import app.di7.Preferences
 import app.feed.ShareTicketInteractor

@@ -8,7 +8,7 @@ import app.callback.sharedEventId
 import app.core.common.DispatcherType
 import app.eventbus2.ItemStore
 import app.eventbus2.toObserver
-import app.auth3.AuthService
+import auth.AuthService
 import app.auth3.ConfigRepositoryImpl
 import app.auth3.LocalConfigStore
 import config.AppConfig

@@ -1,6 +1,6 @@
 package app.auth2
 
-import Mf.AuthService
+import auth.AuthService
 import Mf.AuthUtils
 import Mf.LocalConfigStore
 import Rf.ResponseCodeException

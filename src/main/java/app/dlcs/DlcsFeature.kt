@@ -3,7 +3,7 @@ package app.dlcs
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import app.auth.AuthService
+import auth.AuthService
 import app.content.Dlc
 import app.dlcs.DlcsFeature.Effect.AuthChanged
 import app.dlcs.DlcsFeature.Effect.AuthStarted

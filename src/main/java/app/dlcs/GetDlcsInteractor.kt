@@ -1,7 +1,7 @@
 package app.dlcs
 
 import analytics.DebugLogger
-import app.auth.AuthService
+import auth.AuthService
 import app.content.Dlc
 import app.data.api.RecordDao
 

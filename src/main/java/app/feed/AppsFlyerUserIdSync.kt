@@ -1,6 +1,6 @@
 package app.feed
 
-import app.auth.AuthService
+import auth.AuthService
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.AppsFlyerProperties
 

@@ -1,6 +1,6 @@
 package app.more
 
-import app.auth.AuthService
+import auth.AuthService
 import app.auth2.GetAuthorizedUrlInteractor
 import app.auth2.LogoutInteractor
 import app.di7.Preferences

@@ -1,7 +1,7 @@
 package app.navigation2
 
 import analytics.SimpleAnalyticsService
-import app.auth.AuthService
+import auth.AuthService
 import app.bottomnav.BottomNavTab
 import app.bottomnav.FeedTab
 import app.data.PromoPageRepo

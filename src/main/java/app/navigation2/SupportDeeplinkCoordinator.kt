@@ -1,6 +1,6 @@
 package app.navigation2
 
-import app.auth.AuthService
+import auth.AuthService
 import app.bottomnav.BottomNavTab
 import app.bottomnav.FeedTab
 import app.bottomnav.MoreTab

@@ -1,7 +1,7 @@
 package app.navigation2
 
 import android.net.Uri
-import app.auth.AuthService
+import auth.AuthService
 import app.auth.WelcomeFeatureEntry
 import app.bottomnav.BottomNavTab
 import app.bottomnav.FeedTab

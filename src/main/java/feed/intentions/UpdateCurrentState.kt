@@ -1,7 +1,7 @@
 package feed.intentions
 
 import analytics.DebugLogger
-import app.auth.AuthService
+import auth.AuthService
 import app.content.Region2
 import app.content.ReviewContent
 import app.core.common.PermissionType

@@ -14,7 +14,7 @@ import app.deeplink.ApplyDlcLink
 import app.deeplink.AppLink3
 import app.deeplink.DeeplinkDeferrer
 import app.dlcs.VenueDlcRoute
-import app.auth3.AuthService
+import auth.AuthService
 import customerevent.CustomerEventDestination
 import dlc2.DlcScreenKey
 import inapp.InAppEventsTracker

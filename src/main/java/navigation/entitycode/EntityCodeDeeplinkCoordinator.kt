@@ -3,7 +3,7 @@ package navigation.entitycode
 import analytics.DebugLogger
 import analytics.ProfileReporter
 import analytics3.EnterCodeEvent
-import app.auth.AuthService
+import auth.AuthService
 import app.content.ContentRef
 import app.data.api.CustomerDataRepository
 import app.deeplink.AppLink2

@@ -2,7 +2,7 @@ package navigation.entitycode
 
 import analytics.DebugLogger
 import analytics.ProfileReporter
-import app.auth.AuthService
+import auth.AuthService
 import app.bottomnav.BottomNavTab
 import app.bottomnav.FeedTab
 import app.bottomnav.MoreTab

@@ -2,7 +2,7 @@ package network.interceptors
 
 import D3.a_2
 import D3.b_2
-import app.auth2.AuthService
+import auth.AuthService
 import kotlinx.coroutines.flow.Flow
 import w3.f_2
 import w3.g_2

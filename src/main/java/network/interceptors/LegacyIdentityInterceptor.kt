@@ -2,7 +2,7 @@ package network.interceptors
 
 import H3.e_2
 import H3.f_2
-import app.auth2.AuthService
+import auth.AuthService
 import app.auth2.AuthUtils
 import app.auth2.IdleState
 import eventbus.LifecycleAwareEventBus

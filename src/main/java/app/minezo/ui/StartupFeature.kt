@@ -2,7 +2,7 @@ package app.minezo.ui
 
 import analytics.DebugLogger
 import app.auth2.AuthUtils
-import app.auth2.AuthService
+import auth.AuthService
 import app.auth2.LogoutInteractor
 import app.auth2.SeamlessAuthInteractor
 import app.auth2.SessionCookieInitializer
