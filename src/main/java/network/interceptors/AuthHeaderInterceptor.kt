@@ -1,6 +1,6 @@
 package network.interceptors
 
-import app.auth2.AuthService
+import auth.AuthService
 import com.apollographql.apollo3.api.ApolloRequest
 import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Operation
