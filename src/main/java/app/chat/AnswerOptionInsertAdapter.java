@@ -1,22 +1,24 @@
 package app.chat;
 
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class AnswerOptionInsertAdapter extends EntityInsertionAdapter {
     public AnswerOptionInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
-    @Override // room.SharedSQLiteStatement
+    @Override // SharedSQLiteStatement
     public final String createQuery() {
         // INSERT OR REPLACE overwrites a conflicting row instead of failing. Bind positions follow
         // this column list.
         return "INSERT OR REPLACE INTO `answer_option` (`id`,`survey_id`,`user_key`,`slave_id`,`answer_number`,`description`) VALUES (?,?,?,?,?,?)";
     }
 
-    @Override // room.EntityInsertionAdapter
+    @Override // EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object surveyAnswerRequest) {
         SurveyAnswerRequest surveyAnswerRequest2 = (SurveyAnswerRequest) surveyAnswerRequest;
         // A missing id is written as SQL NULL, not as 0. The remaining columns are bound as

@@ -1,5 +1,7 @@
 package app.chat
 
+import app.chat.model.AppealStatus
+
 /**
  * Plain value holder; equality and copy cover every field, including the nullable ones.
  */

@@ -1,10 +1,11 @@
 package app.chat
 
-import identity.UserId
+import app.identity.Guid
+
 
 class AppealDataSource(
     database: ChatDatabaseDelegate,
-    userId: UserId,
+    userId: Guid,
     slaveId: String?
 ) {
     private val userKey = userId.guid
@@ -12,7 +13,7 @@ class AppealDataSource(
      * A null slaveId becomes empty, so queries always get a non-null value.
      */
     private val slaveId = slaveId.orEmpty()
-    private val database = database.appealDao()
+    private val database = database.buttonDao
 
     /**
      * Yields null when no appeal row matches.

@@ -12,12 +12,12 @@ object AppealDbOperations {
     /**
      * The message is written before the file entity, and it is also deleted first below.
      */
-    suspend fun updateAppeal(dao: MarkerFive, configId: SharingImageEntity, message: CommonMessageEntity): Unit = dao.run {
+    suspend fun updateAppeal(dao: MarkerFive, configId: OperatorImageMessageEntity, message: CommonMessageEntity): Unit = dao.run {
         update(message)
         update(configId)
     }
 
-    suspend fun deleteAppeal(dao: MarkerFive, fileId: SharingImageEntity, message: CommonMessageEntity): Unit = dao.run {
+    suspend fun deleteAppeal(dao: MarkerFive, fileId: OperatorImageMessageEntity, message: CommonMessageEntity): Unit = dao.run {
         deleteMessage(message)
         deleteFileMessage(fileId)
     }

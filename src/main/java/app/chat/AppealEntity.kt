@@ -1,39 +1,41 @@
 package app.chat
 
+import app.chat.model.AppealStatus
+
 /**
  * Appeal scoped by userKey; closeDate, terminationReasonCode, description and both incident flags
  * may be null.
  */
 data class AppealEntity(
 
-    val userKey : String,
+    @JvmField val userKey : String,
 
-    val id: String,
+    @JvmField val id: String,
 
-    val slaveId: String,
+    @JvmField val slaveId: String,
 
-    val number: String,
+    @JvmField val number: String,
 
-    val theme: String,
+    @JvmField val theme: String,
 
-    val createDate: Long,
+    @JvmField val createDate: Long,
 
-    val estimationDate: Long,
+    @JvmField val estimationDate: Long,
 
-    val status: AppealStatus,
+    @JvmField val status: AppealStatus,
 
-    val serviceName: String,
+    @JvmField val serviceName: String,
 
-    val closeDate: Long?,
+    @JvmField val closeDate: Long?,
 
-    val terminationReasonCode: String?,
+    @JvmField val terminationReasonCode: String?,
 
-    val orderIndex: Int,
+    @JvmField val orderIndex: Int,
 
-    val description: String?,
+    @JvmField val description: String?,
 
-    val singleIncident: Boolean?,
+    @JvmField val singleIncident: Boolean?,
 
-    val massIncident: Boolean?
+    @JvmField val massIncident: Boolean?
 
 )

@@ -1,27 +1,29 @@
 package app.chat;
 
-import f2.j_2;
-import f2.r_2;
-import j2.k_2;
+import app.chat.model.AppealStatus;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes one AppealEntity row. A row that clashes on a unique key replaces the existing one.
  */
-public final class AppealInsertAdapter extends j_2 {
+public final class AppealInsertAdapter extends EntityInsertionAdapter {
     public final ConversationDaoImpl estimationFormatter;
 
-    public AppealInsertAdapter(ConversationDaoImpl estimationFormatter, r_2 database) {
+    public AppealInsertAdapter(ConversationDaoImpl estimationFormatter, RoomDatabase database) {
         super(database);
         this.estimationFormatter = estimationFormatter;
     }
 
     @Override
-    public String e() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `appeal` (`user_key`,`id`,`slave_id`,`number`,`theme`,`create_date`,`estimation_date`,`status`,`service_name`,`close_date`,`termination_reason_code`,`order_index`,`description`,`single_incident`,`mass_incident`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public void i(k_2 stmt, Object value) {
+    public void bind(SupportSQLiteStatement stmt, Object value) {
         AppealEntity entity = (AppealEntity) value;
         stmt.bindString(1, entity.userKey);
         stmt.bindString(2, entity.id);
@@ -30,8 +32,8 @@ public final class AppealInsertAdapter extends j_2 {
         stmt.bindString(5, entity.theme);
         // Placeholders 1 to 15 follow the column list order in the SQL; adding a column means
         // shifting every later index.
-        stmt.W0(6, entity.createDate);
-        stmt.W0(7, entity.estimationDate);
+        stmt.bindLong(6, entity.createDate);
+        stmt.bindLong(7, entity.estimationDate);
         ConversationDaoImpl formatter = this.estimationFormatter;
         AppealStatus status = entity.status;
         // A null formatter fails here with NullPointerException before any status is bound.
@@ -60,22 +62,22 @@ public final class AppealInsertAdapter extends j_2 {
         // when absent.
         Long closeDate = entity.closeDate;
         if (closeDate == null) {
-            stmt.n1(10);
+            stmt.bindNull(10);
         } else {
-            stmt.W0(10, closeDate);
+            stmt.bindLong(10, closeDate);
         }
 
         String text = entity.terminationReasonCode;
         if (text == null) {
-            stmt.n1(11);
+            stmt.bindNull(11);
         } else {
             stmt.bindString(11, text);
         }
 
-        stmt.W0(12, entity.orderIndex);
+        stmt.bindLong(12, entity.orderIndex);
         text = entity.description;
         if (text == null) {
-            stmt.n1(13);
+            stmt.bindNull(13);
         } else {
             stmt.bindString(13, text);
         }
@@ -91,9 +93,9 @@ public final class AppealInsertAdapter extends j_2 {
         }
 
         if (singleIncidentValue == null) {
-            stmt.n1(14);
+            stmt.bindNull(14);
         } else {
-            stmt.W0(14, singleIncidentValue.intValue());
+            stmt.bindLong(14, singleIncidentValue.intValue());
         }
 
         Boolean massIncident = entity.massIncident;
@@ -102,9 +104,9 @@ public final class AppealInsertAdapter extends j_2 {
         }
 
         if (massIncidentValue == null) {
-            stmt.n1(15);
+            stmt.bindNull(15);
         } else {
-            stmt.W0(15, massIncidentValue.intValue());
+            stmt.bindLong(15, massIncidentValue.intValue());
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -9,10 +13,10 @@ import java.util.concurrent.Callable;
  */
 public final class BotMessageQuery implements Callable<BotTextMessageEntity> {
 
-    public final f2.u_2 statement;
+    public final RoomSQLiteQuery statement;
     public final DialogDao repository;
 
-    public BotMessageQuery(DialogDao repository, f2.u_2 statement) {
+    public BotMessageQuery(DialogDao repository, RoomSQLiteQuery statement) {
         this.repository = repository;
         this.statement = statement;
     }
@@ -21,23 +25,23 @@ public final class BotMessageQuery implements Callable<BotTextMessageEntity> {
     public final BotTextMessageEntity call() {
         // The cursor and statement are both released in the finally, after every call, even when
         // reading throws.
-        Cursor cursor = h2.b_2.c(this.repository.database, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.repository.database, this.statement, false, null);
 
         BotTextMessageEntity messageEntity;
         try {
             // The column is named index and is read with getInt into the entity's first argument.
-            int indexIndex = h2.a_2.d(cursor, "index");
-            int userKeyIndex = h2.a_2.d(cursor, "user_key");
-            int payloadIdIndex = h2.a_2.d(cursor, "payload_id");
-            int slaveIdIndex = h2.a_2.d(cursor, "slave_id");
-            int dialogIdIndex = h2.a_2.d(cursor, "dialog_id");
-            int textIndex = h2.a_2.d(cursor, "text");
-            int sendAtIndex = h2.a_2.d(cursor, "send_at");
-            int isNewIndex = h2.a_2.d(cursor, "is_new");
-            int statusIndex = h2.a_2.d(cursor, "status");
-            int botIdIndex = h2.a_2.d(cursor, "bot_id");
-            int avatarUrlIndex = h2.a_2.d(cursor, "avatar_url");
-            int botNameIndex = h2.a_2.d(cursor, "bot_name");
+            int indexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+            int userKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_key");
+            int payloadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payload_id");
+            int slaveIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slave_id");
+            int dialogIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dialog_id");
+            int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int sendAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "send_at");
+            int isNewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_new");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int botIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bot_id");
+            int avatarUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_url");
+            int botNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bot_name");
 
             // Only the first row is read; any further rows are ignored.
             if (cursor.moveToFirst()) {

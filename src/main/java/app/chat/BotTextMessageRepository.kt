@@ -1,16 +1,16 @@
 package app.chat
 
-import app.identity.UserId
+import app.identity.Guid
 
 /**
  * slaveId is normalized to an empty string when absent, so reads and written rows always share one
  * non-null value for it.
  */
-class BotTextMessageRepository(database: ChatDatabaseDelegate, userId: UserId, slaveId: String?) {
-    val userKey = userId.key()
+class BotTextMessageRepository(database: ChatDatabaseDelegate, userId: Guid, slaveId: String?) {
+    val userKey = userId.guid
     val slaveId = slaveId ?: ""
 
-    val dao = database.chatDao()
+    val dao = database.answerDao
 
     suspend fun loadTextMessage(payloadId: String): BotText? {
         // Rows are scoped by userKey and slaveId; a miss returns null, not an empty message.

@@ -57,7 +57,7 @@ public final class BotTextMessageUpdateAdapter extends EntityDeletionOrUpdateAda
                 statusName = "RETRYING";
                 break;
             default:
-                throw new IllegalArgumentException(MessageStatusErrors.format(
+                throw new IllegalArgumentException(ChatStrings.concatWithEnum(
                         "Can't convert enum to string, unknown enum value: ", status));
         }
         statement.bindString(9, statusName);

@@ -20,13 +20,13 @@ public final class ButtonDeleteTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        this.dao.__db.beginTransaction();
+        this.dao.database.beginTransaction();
         try {
-            this.dao.__upsertionAdapterOfCommonMessageEntity.handle(this.entity);
-            this.dao.__db.setTransactionSuccessful();
+            this.dao.upsertAdapter.handle(this.entity);
+            this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.__db.endTransaction();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -3,4 +3,14 @@ package app.chat
 /**
  * dialogId and link may be null; every other field is required.
  */
-data class ButtonEntity(val index: Int, val userKey: String, val payloadId: String, val slaveId: String, val dialogId: String?, val text: String, val link: String?, val sendAt: Long, val isNew: Boolean)
+data class ButtonEntity(
+    @JvmField val index: Int,
+    @JvmField val userKey: String,
+    @JvmField val payloadId: String,
+    @JvmField val slaveId: String,
+    @JvmField val dialogId: String?,
+    @JvmField val text: String,
+    @JvmField val link: String?,
+    @JvmField val sendAt: Long,
+    @JvmField val isNew: Boolean,
+)

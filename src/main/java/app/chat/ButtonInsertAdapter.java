@@ -1,34 +1,34 @@
 package app.chat;
 
-import f2.j_2;
-import f2.r_2;
-import j2.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes one button row. A clash on a unique key replaces the existing row.
  */
-public final class ButtonInsertAdapter extends j_2 {
-    public ButtonInsertAdapter(r_2 database) {
+public final class ButtonInsertAdapter extends EntityInsertionAdapter {
+    public ButtonInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String e() {
+    public String createQuery() {
         // index is quoted in backticks because INDEX is an SQL keyword.
         return "INSERT OR REPLACE INTO `buttons` (`index`,`user_key`,`payload_id`,`slave_id`,`dialog_id`,`text`,`link`,`send_at`,`is_new`) VALUES (?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public void i(k_2 stmt, Object value) {
+    public void bind(SupportSQLiteStatement stmt, Object value) {
         ButtonEntity entity = (ButtonEntity) value;
-        stmt.W0(1, entity.index);
+        stmt.bindLong(1, entity.index);
         stmt.bindString(2, entity.userKey);
         stmt.bindString(3, entity.payloadId);
         stmt.bindString(4, entity.slaveId);
         // dialogId and link may be null. text is bound without a check, so it must be set.
         String text = entity.dialogId;
         if (text == null) {
-            stmt.n1(5);
+            stmt.bindNull(5);
         } else {
             stmt.bindString(5, text);
         }
@@ -36,12 +36,12 @@ public final class ButtonInsertAdapter extends j_2 {
         stmt.bindString(6, entity.text);
         text = entity.link;
         if (text == null) {
-            stmt.n1(7);
+            stmt.bindNull(7);
         } else {
             stmt.bindString(7, text);
         }
 
-        stmt.W0(8, entity.sendAt);
+        stmt.bindLong(8, entity.sendAt);
         long isNew;
         // The boolean is stored as 1 or 0.
         if (entity.isNew) {
@@ -50,6 +50,6 @@ public final class ButtonInsertAdapter extends j_2 {
             isNew = 0L;
         }
 
-        stmt.W0(9, isNew);
+        stmt.bindLong(9, isNew);
     }
 }

@@ -1,15 +1,17 @@
 package app.chat;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.RoomDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ButtonUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public ButtonUpdateAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
-    @Override // room.SharedSQLiteStatement
+    @Override // SharedSQLiteStatement
     public final String createQuery() {
         // UPDATE OR ABORT cancels the statement on a constraint conflict. A row is keyed by
         // user_key, payload_id, index and slave_id, and those values go into both SET and WHERE,
@@ -17,7 +19,7 @@ public final class ButtonUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         return "UPDATE OR ABORT `buttons` SET `index` = ?,`user_key` = ?,`payload_id` = ?,`slave_id` = ?,`dialog_id` = ?,`text` = ?,`link` = ?,`send_at` = ?,`is_new` = ? WHERE `user_key` = ? AND `payload_id` = ? AND `index` = ? AND `slave_id` = ?";
     }
 
-    @Override // room.EntityDeletionOrUpdateAdapter
+    @Override // EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object buttonEntity) {
         ButtonEntity buttonEntity2 = (ButtonEntity) buttonEntity;
         supportSQLiteStatement.bindLong(1, buttonEntity2.index);

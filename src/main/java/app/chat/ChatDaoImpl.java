@@ -1,24 +1,24 @@
 package app.chat;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the insert, update and delete helpers for unsupported messages. All of them are built on
  * the one database passed in.
  */
-public final class ChatDaoImpl implements UnsupportedDao {
-    public final RoomDatabase __db;
+public final class ChatDaoImpl implements MarkerThree {
+    public final RoomDatabase database;
 
-    public final UnsupportedInsertAdapter __insertionAdapterOfUnsupportedEntity;
+    public final UnsupportedInsertAdapter insertAdapter;
 
-    public final UnsupportedDeleteQuery __preparedStmtOfDelete;
+    public final UnsupportedDeleteQuery deleteQuery;
 
-    public final UnsupportedMessageUpdater __updateAdapterOfUnsupportedEntity;
+    public final UnsupportedMessageUpdater replaceAdapter;
 
     public ChatDaoImpl(RoomDatabase roomDatabase) {
-        this.__db = roomDatabase;
-        this.__insertionAdapterOfUnsupportedEntity = new UnsupportedInsertAdapter(roomDatabase);
-        this.__updateAdapterOfUnsupportedEntity = new UnsupportedMessageUpdater(roomDatabase);
-        this.__preparedStmtOfDelete = new UnsupportedDeleteQuery(roomDatabase);
+        this.database = roomDatabase;
+        this.insertAdapter = new UnsupportedInsertAdapter(roomDatabase);
+        this.replaceAdapter = new UnsupportedMessageUpdater(roomDatabase);
+        this.deleteQuery = new UnsupportedDeleteQuery(roomDatabase);
     }
 }

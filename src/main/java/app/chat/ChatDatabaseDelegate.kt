@@ -5,4 +5,4 @@ import ru.telvolin.support_chat.data.db.datasource.ChatDatabaseImpl
 /**
  * Forwards every ServiceLocator2 member to the wrapped ChatDatabaseImpl by delegation.
  */
-internal class ChatDatabaseDelegate(chatDatabase: ChatDatabaseImpl) : ServiceLocator2 by chatDatabase
+class ChatDatabaseDelegate internal constructor(chatDatabase: ChatDatabaseImpl) : ServiceLocator2 by chatDatabase

@@ -2,9 +2,9 @@ package app.chat;
 
 import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import flow.ChatFlow;
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import intrinsics.CoroutineSuspended;
 
 public final class ChatFlowCollectorX

@@ -1,6 +1,6 @@
 package app.chat
 
-class ChatLastDateKey(
+internal class ChatLastDateKey(
     private val owner: DraftStorage,
 ) : () -> String {
     /**

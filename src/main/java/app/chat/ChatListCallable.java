@@ -1,21 +1,23 @@
 package app.chat;
 
+import app.chat.model.AppealStatus;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import room.RoomQuery;
-import roomutil.CursorColumns;
-import roomutil.CursorQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class ChatListCallable
         implements Callable {
 
     public final ConversationDaoImpl owner;
-    public final RoomQuery query;
+    public final RoomSQLiteQuery query;
 
-    public ChatListCallable(ConversationDaoImpl conversationDaoImpl, RoomQuery query) {
+    public ChatListCallable(ConversationDaoImpl conversationDaoImpl, RoomSQLiteQuery query) {
         this.owner = conversationDaoImpl;
         this.query = query;
     }
@@ -31,26 +33,26 @@ public final class ChatListCallable
 
     @Override
     public final Object call() {
-        final Cursor cursor = CursorQuery.query(this.owner.database, this.query, false, null);
+        final Cursor cursor = DBUtil.query(this.owner.database, this.query, false, null);
         final ArrayList arrayList;
         try {
             // Column indexes are resolved once by name. A missing column throws before any row is
             // read.
-            final int row = CursorColumns.indexOrThrow(cursor, "user_key");
-            final int row2 = CursorColumns.indexOrThrow(cursor, "id");
-            final int row3 = CursorColumns.indexOrThrow(cursor, "slave_id");
-            final int row4 = CursorColumns.indexOrThrow(cursor, "number");
-            final int row5 = CursorColumns.indexOrThrow(cursor, "theme");
-            final int row6 = CursorColumns.indexOrThrow(cursor, "create_date");
-            final int row7 = CursorColumns.indexOrThrow(cursor, "estimation_date");
-            final int row8 = CursorColumns.indexOrThrow(cursor, "status");
-            final int row9 = CursorColumns.indexOrThrow(cursor, "service_name");
-            final int row10 = CursorColumns.indexOrThrow(cursor, "close_date");
-            final int row11 = CursorColumns.indexOrThrow(cursor, "termination_reason_code");
-            final int row12 = CursorColumns.indexOrThrow(cursor, "order_index");
-            final int row13 = CursorColumns.indexOrThrow(cursor, "description");
-            final int row14 = CursorColumns.indexOrThrow(cursor, "single_incident");
-            final int row15 = CursorColumns.indexOrThrow(cursor, "mass_incident");
+            final int row = CursorUtil.getColumnIndexOrThrow(cursor, "user_key");
+            final int row2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int row3 = CursorUtil.getColumnIndexOrThrow(cursor, "slave_id");
+            final int row4 = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+            final int row5 = CursorUtil.getColumnIndexOrThrow(cursor, "theme");
+            final int row6 = CursorUtil.getColumnIndexOrThrow(cursor, "create_date");
+            final int row7 = CursorUtil.getColumnIndexOrThrow(cursor, "estimation_date");
+            final int row8 = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            final int row9 = CursorUtil.getColumnIndexOrThrow(cursor, "service_name");
+            final int row10 = CursorUtil.getColumnIndexOrThrow(cursor, "close_date");
+            final int row11 = CursorUtil.getColumnIndexOrThrow(cursor, "termination_reason_code");
+            final int row12 = CursorUtil.getColumnIndexOrThrow(cursor, "order_index");
+            final int row13 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            final int row14 = CursorUtil.getColumnIndexOrThrow(cursor, "single_incident");
+            final int row15 = CursorUtil.getColumnIndexOrThrow(cursor, "mass_incident");
             arrayList = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {

@@ -9,8 +9,8 @@ internal object ChatMessageHelper {
      */
     public suspend fun saveTextPair(marker: ChatUnitMarker, receivedMessage: String, receivedMessageId: String) {
         val chatDialogDao = marker as DialogDao
-        CoroutinesRoom.execute(chatDialogDao.db, true, DeleteCommonMessageCallable(chatDialogDao, receivedMessage, receivedMessageId))
-        CoroutinesRoom.execute(chatDialogDao.db, true, ClearOperatorFilesTask(chatDialogDao, receivedMessage, receivedMessageId))
+        CoroutinesRoom.execute(chatDialogDao.database, true, DeleteCommonMessageCallable(chatDialogDao, receivedMessage, receivedMessageId))
+        CoroutinesRoom.execute(chatDialogDao.database, true, ClearOperatorFilesTask(chatDialogDao, receivedMessage, receivedMessageId))
     }
 
     /**
@@ -18,8 +18,8 @@ internal object ChatMessageHelper {
      */
     public suspend fun saveMessageWithStatus(marker: ChatUnitMarker, botUsefulTextMessageEntity: BotTextMessageEntity, botMessage: CommonMessageEntity) {
         val chatDialogDao = marker as DialogDao
-        CoroutinesRoom.execute(chatDialogDao.db, true, InsertNewestMessageTask(chatDialogDao, botMessage))
-        CoroutinesRoom.execute(chatDialogDao.db, true, LongCallable(chatDialogDao, botUsefulTextMessageEntity))
+        CoroutinesRoom.execute(chatDialogDao.database, true, InsertNewestMessageTask(chatDialogDao, botMessage))
+        CoroutinesRoom.execute(chatDialogDao.database, true, LongCallable(chatDialogDao, botUsefulTextMessageEntity))
     }
 
     /**
@@ -27,7 +27,7 @@ internal object ChatMessageHelper {
      */
     public suspend fun saveMessageWithMeta(marker: ChatUnitMarker, botUsefulTextMessageEntity: BotTextMessageEntity, botMessage: CommonMessageEntity) {
         val chatDialogDao = marker as DialogDao
-        CoroutinesRoom.execute(chatDialogDao.db, true, UpsertMessageCall(chatDialogDao, botMessage))
-        CoroutinesRoom.execute(chatDialogDao.db, true, UpdateBotTextMessageCallable(chatDialogDao, botUsefulTextMessageEntity))
+        CoroutinesRoom.execute(chatDialogDao.database, true, UpsertMessageCall(chatDialogDao, botMessage))
+        CoroutinesRoom.execute(chatDialogDao.database, true, UpdateBotTextMessageCallable(chatDialogDao, botUsefulTextMessageEntity))
     }
 }

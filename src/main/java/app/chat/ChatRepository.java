@@ -1,21 +1,26 @@
 package app.chat;
 
 import android.database.Cursor;
+import android.os.CancellationSignal;
 
 import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
 
-import coroutines.Continuation;
-import room.Database;
-import room.RoomQuery;
-import roomutil.CursorColumns;
-import roomutil.CursorQuery;
-import roomutil.MapBatcher;
-import roomutil.QueryBuilder;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Data access for surveys, answer options and common messages. Its suspend methods hand the work
@@ -24,8 +29,8 @@ import roomutil.QueryBuilder;
 public final class ChatRepository
         implements ChatRenderer {
 
-    public final Database database;
-    public final CommonMessageInsertAdapter answerInsertAdapter;
+    public final RoomDatabase database;
+    public final RepositoryCommonMessageInsertAdapter answerInsertAdapter;
     public final AnswerOptionInsertAdapter clientImageQuery;
     public final SurveyUpdateAdapter surveyInsertAdapter;
     public final CommonMessageInserter operatorMessageAdapter;
@@ -33,11 +38,11 @@ public final class ChatRepository
     public final DeleteSurveyQuery textQuery;
     public final DeleteAnswerOptionsStatement operatorFileQuery;
 
-    public ChatRepository(final Database database) {
+    public ChatRepository(final RoomDatabase database) {
         super();
         this.database = database;
         this.messageInsertAdapter = new SurveyInsertAdapter(this, database);
-        this.answerInsertAdapter = new CommonMessageInsertAdapter(this, database);
+        this.answerInsertAdapter = new RepositoryCommonMessageInsertAdapter(this, database);
         this.clientImageQuery = new AnswerOptionInsertAdapter(database);
         this.surveyInsertAdapter = new SurveyUpdateAdapter(this, database);
         this.operatorMessageAdapter = new CommonMessageInserter(this, database);
@@ -68,15 +73,15 @@ public final class ChatRepository
     /**
      * A null string fails at getClass. Any name other than FCR, NPS or MESSAGE throws.
      */
-    public static SurveyType parseSurveyType(String s) {
+    public static QuestionKind parseSurveyType(String s) {
         s.getClass();
         switch (s) {
             case "FCR":
-                return SurveyType.FCR;
+                return QuestionKind.FCR;
             case "NPS":
-                return SurveyType.NPS;
+                return QuestionKind.NPS;
             case "MESSAGE":
-                return SurveyType.MESSAGE;
+                return QuestionKind.MESSAGE;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(s));
         }
@@ -95,27 +100,27 @@ public final class ChatRepository
         if (map.size() > 999) {
             // Each batch runs through this method again; the single-query path below handles
             // batches of 999 keys or fewer.
-            MapBatcher.fetchInBatches(map, true, it -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, it -> {
                 this.fillAnswerOptions(it);
                 return Unit.INSTANCE;
             });
             return;
         }
-        final StringBuilder stringBuilder = QueryBuilder.newBuilder();
+        final StringBuilder stringBuilder = StringUtil.newStringBuilder();
         stringBuilder.append("SELECT `id`,`survey_id`,`user_key`,`slave_id`,`answer_number`,`description` FROM `answer_option` WHERE `survey_id` IN (");
         final int size = keySet.size();
-        QueryBuilder.appendPlaceholders(stringBuilder, size);
+        StringUtil.appendPlaceholders(stringBuilder, size);
         // The number of placeholders equals the number of keys, and binding starts at index 1. For
         // example, 3 keys give IN (?,?,?), bound at positions 1 to 3.
-        final RoomQuery query = RoomQuery.acquire(stringBuilder.append(")").toString(), size);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(stringBuilder.append(")").toString(), size);
         int i = 1;
         for (String next : (Set<String>) keySet) {
             query.bindString(i, next);
             i++;
         }
-        final Cursor cursor = CursorQuery.query(this.database, query, false, null);
+        final Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            final int index = CursorColumns.indexOf(cursor, "survey_id");
+            final int index = CursorUtil.getColumnIndex(cursor, "survey_id");
             // Without a survey_id column, rows cannot be matched to a list, so nothing is filled.
             // The finally block still closes the cursor.
             if (index == -1) {
@@ -141,15 +146,36 @@ public final class ChatRepository
         }
     }
 
+    @Override
     public final Object loadMessages(final String str, final String str2, final Continuation continuation) {
-        return androidx.room.f_2.d(this.database, continuation2 -> ChatQueries.loadMessages(this, str, str2, continuation2), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, continuation2 -> ChatQueries.INSTANCE.loadMessages(this, str, str2, continuation2), continuation);
     }
 
+    @Override
     public final Object saveMessage(final SurveyWithAnswers SurveyWithAnswers, final CommonMessageEntity CommonMessageEntity, final Continuation continuation) {
-        return androidx.room.f_2.d(this.database, continuation2 -> ChatQueries.saveMessage(this, SurveyWithAnswers, CommonMessageEntity, continuation2), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, continuation2 -> ChatQueries.INSTANCE.saveMessage(this, SurveyWithAnswers, CommonMessageEntity, continuation2), continuation);
     }
 
+    @Override
     public final Object updateMessage(final SurveyEntity SurveyEntity, final CommonMessageEntity CommonMessageEntity, final Continuation continuation) {
-        return androidx.room.f_2.d(this.database, continuation2 -> ChatQueries.updateMessage(this, SurveyEntity, CommonMessageEntity, continuation2), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, continuation2 -> ChatQueries.INSTANCE.updateMessage(this, SurveyEntity, CommonMessageEntity, continuation2), continuation);
+    }
+
+    @Override
+    public final Object getSurvey(String userKey, String surveyId, String slaveId, Continuation continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM survey WHERE user_key = ? AND id = ? AND slave_id = ?", 3);
+        statement.bindString(1, userKey);
+        statement.bindString(2, surveyId);
+        statement.bindString(3, slaveId);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, true, signal, new SurveyWithQuestionsCallable(this, statement), continuation);
+    }
+
+    @Override
+    public final Flow<List<SurveyWithAnswers>> observeSurveys(String userKey, String slaveId) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM survey WHERE user_key = ? AND slave_id = ? ORDER BY send_at", 2);
+        statement.bindString(1, userKey);
+        statement.bindString(2, slaveId);
+        return CoroutinesRoom.createFlow(database, true, new String[]{"answer_option", "survey"}, new QuestionListLoader(this, statement));
     }
 }

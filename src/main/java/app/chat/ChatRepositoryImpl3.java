@@ -20,6 +20,7 @@ public final class ChatRepositoryImpl3 implements ChatSettingsMarker {
     public final DeleteCommonMessageQuery2 deleteCommonMessageStatement;
     public final ClientFileMessageDeleteQuery statementDeleteClientFileMessage;
     public final DeleteNotAttachedMessagesQuery statementDeleteNotAttached;
+    public final DeleteFileMessagesQuery deleteStatement;
 
     public ChatRepositoryImpl3(RoomDatabase database) {
         this.database = database;
@@ -33,7 +34,7 @@ public final class ChatRepositoryImpl3 implements ChatSettingsMarker {
         this.deleteCommonMessageStatement = new DeleteCommonMessageQuery2(database);
         this.statementDeleteClientFileMessage = new ClientFileMessageDeleteQuery(database);
         this.statementDeleteNotAttached = new DeleteNotAttachedMessagesQuery(database);
-        new DeleteFileMessagesQuery(database);
+        this.deleteStatement = new DeleteFileMessagesQuery(database);
         new DeleteCommonMessagesQuery(database);
     }
 
@@ -61,24 +62,27 @@ public final class ChatRepositoryImpl3 implements ChatSettingsMarker {
      * This uses the Kotlin suspend form: the caller's continuation is passed on, and the returned
      * Object is whatever f_2.d returns. The row work is in ChatRepositoryTransactions.
      */
+    @Override
     public final Object insertCommonMessage(ClientFileMessageEntity entity, CommonMessageEntity entity2, Continuation continuation) {
-        return androidx.room.f_2.d(database,
-                continuation1 -> ChatRepositoryTransactions.insertCommonMessage(this, entity, entity2, continuation1),
+        return androidx.room.RoomDatabaseKt.withTransaction(database,
+                continuation1 -> ChatRepositoryTransactions.INSTANCE.insertCommonMessage(this, entity, entity2, continuation1),
                 continuation);
     }
 
+    @Override
     public final Object updateCommonMessage(ClientFileMessageEntity entity, CommonMessageEntity entity2, Continuation continuation) {
-        return androidx.room.f_2.d(database,
-                continuation1 -> ChatRepositoryTransactions.updateCommonMessage(this, entity, entity2, continuation1),
+        return androidx.room.RoomDatabaseKt.withTransaction(database,
+                continuation1 -> ChatRepositoryTransactions.INSTANCE.updateCommonMessage(this, entity, entity2, continuation1),
                 continuation);
     }
 
     /**
      * Scoped to a single user_key and slave_id pair; other slaves of the same user are left alone.
      */
+    @Override
     public final Object clearCommonMessages(String userKey, String slaveId, Continuation continuation) {
-        return androidx.room.f_2.d(database,
-                continuation1 -> ChatRepositoryTransactions.clearCommonMessages(this, userKey, slaveId, continuation1),
+        return androidx.room.RoomDatabaseKt.withTransaction(database,
+                continuation1 -> ChatRepositoryTransactions.INSTANCE.clearCommonMessages(this, userKey, slaveId, continuation1),
                 continuation);
     }
 }

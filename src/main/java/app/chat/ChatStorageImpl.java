@@ -1,7 +1,12 @@
 package app.chat;
 
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import kotlin.coroutines.Continuation;
 
@@ -13,7 +18,7 @@ public final class ChatStorageImpl implements MarkerFive {
     public final OperatorImageMessageUpdateAdapter surveyInsertion;
     public final DeleteOperatorImageMessageQuery clearing;
     public final OperatorImageMessageInsertAdapter operatorImageInsertion;
-    public final CommonMessageInsertAdapterFr botTextInsertion;
+    public final StorageCommonMessageInsertAdapter botTextInsertion;
     public final DeleteOperatorImagesQuery messageUpsert;
     public final CommonMessageUpdateAdapter2 commonMessageUpdate;
     public final RoomDatabase database;
@@ -21,7 +26,7 @@ public final class ChatStorageImpl implements MarkerFive {
     public ChatStorageImpl(RoomDatabase database) {
         this.database = database;
         this.operatorImageInsertion = new OperatorImageMessageInsertAdapter(this, database);
-        this.botTextInsertion = new CommonMessageInsertAdapterFr(this, database);
+        this.botTextInsertion = new StorageCommonMessageInsertAdapter(this, database);
         this.surveyInsertion = new OperatorImageMessageUpdateAdapter(this, database);
         this.commonMessageUpdate = new CommonMessageUpdateAdapter2(this, database);
         this.clearing = new DeleteOperatorImageMessageQuery(database);
@@ -51,9 +56,10 @@ public final class ChatStorageImpl implements MarkerFive {
      * Runs AppealDbOperations.deleteMessages in one transaction, so the deletion either completes
      * or is rolled back as a whole.
      */
+    @Override
     public final Object deleteMessages(String str, String slaveId, Continuation continuation) {
         return RoomDatabaseKt.withTransaction(this.database,
-                transactionContinuation -> AppealDbOperations.deleteMessages(this, str, slaveId, transactionContinuation),
+                transactionContinuation -> AppealDbOperations.INSTANCE.insertAppeal(this, str, slaveId, transactionContinuation),
                 continuation);
     }
 
@@ -61,18 +67,56 @@ public final class ChatStorageImpl implements MarkerFive {
      * Both entities are written in the same transaction, so if either write fails, neither is
      * stored.
      */
+    @Override
     public final Object insertMessages(OperatorImageMessageEntity operatorImageMessageEntity, CommonMessageEntity commonMessageEntity, Continuation continuation) {
         return RoomDatabaseKt.withTransaction(this.database,
-                transactionContinuation -> AppealDbOperations.insertMessages(this, operatorImageMessageEntity, commonMessageEntity, transactionContinuation),
+                transactionContinuation -> AppealDbOperations.INSTANCE.updateAppeal(this, operatorImageMessageEntity, commonMessageEntity, transactionContinuation),
                 continuation);
     }
 
     /**
      * Like insertMessages but calls upsertMessages, and is equally atomic.
      */
+    @Override
     public final Object upsertMessages(OperatorImageMessageEntity operatorImageMessageEntity, CommonMessageEntity commonMessageEntity, Continuation continuation) {
         return RoomDatabaseKt.withTransaction(this.database,
-                transactionContinuation -> AppealDbOperations.upsertMessages(this, operatorImageMessageEntity, commonMessageEntity, transactionContinuation),
+                transactionContinuation -> AppealDbOperations.INSTANCE.deleteAppeal(this, operatorImageMessageEntity, commonMessageEntity, transactionContinuation),
                 continuation);
+    }
+
+    @Override
+    public final Object getMessageOnce(RoomSQLiteQuery query, Continuation continuation) {
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new FileMessageFetchCallable(this, query), continuation);
+    }
+
+    @Override
+    public final Object deleteFileMessages(String userKey, String slaveId, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteBotMessagesTask(this, userKey, slaveId), continuation);
+    }
+
+    @Override
+    public final Object deleteChatMessages(String userKey, String slaveId, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteOperatorTextTask(this, userKey, slaveId), continuation);
+    }
+
+    @Override
+    public final Object update(CommonMessageEntity message, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new InsertMessageCall(this, message), continuation);
+    }
+
+    @Override
+    public final Object update(OperatorImageMessageEntity message, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new InsertFileMessageCallable(this, message), continuation);
+    }
+
+    @Override
+    public final Object deleteMessage(CommonMessageEntity message, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteTextMessageCallable(this, message), continuation);
+    }
+
+    @Override
+    public final Object deleteFileMessage(OperatorImageMessageEntity message, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteMessageCountTask(this, message), continuation);
     }
 }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -19,24 +21,24 @@ public final class ClearOperatorFilesTask implements Callable {
   public final Object call() {
     // The statement has four placeholders. User key and slave id are bound twice, as positions 1-2
     // and again as 3-4.
-    j2.k_2 statement = this.dao.clearStatement.b();
+    SupportSQLiteStatement statement = this.dao.clearStatement.acquire();
     statement.bindString(1, this.userKey);
     statement.bindString(2, this.slaveId);
     statement.bindString(3, this.userKey);
     statement.bindString(4, this.slaveId);
     try {
-      this.dao.database.r();
+      this.dao.database.beginTransaction();
       try {
-        statement.E();
-        this.dao.database.R();
+        statement.executeUpdateDelete();
+        this.dao.database.setTransactionSuccessful();
         return Unit.INSTANCE;
       } finally {
-        this.dao.database.v();
+        this.dao.database.endTransaction();
       }
     } finally {
       // The statement is handed back in the outer finally, after the transaction bracket has
       // closed.
-      this.dao.clearStatement.h(statement);
+      this.dao.clearStatement.release(statement);
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -19,20 +21,20 @@ public final class ClearUserFilesTask implements Callable {
   public final Object call() {
     // Binds user key and then slave id to positions 1 and 2. The statement is returned to
     // operatorFileQuery even if execution throws.
-    j2.k_2 statement = this.repository.operatorFileQuery.b();
+    SupportSQLiteStatement statement = this.repository.operatorFileQuery.acquire();
     statement.bindString(1, this.userKey);
     statement.bindString(2, this.slaveId);
     try {
-      this.repository.database.r();
+      this.repository.database.beginTransaction();
       try {
-        statement.E();
-        this.repository.database.R();
+        statement.executeUpdateDelete();
+        this.repository.database.setTransactionSuccessful();
         return Unit.INSTANCE;
       } finally {
-        this.repository.database.v();
+        this.repository.database.endTransaction();
       }
     } finally {
-      this.repository.operatorFileQuery.h(statement);
+      this.repository.operatorFileQuery.release(statement);
     }
   }
 }

@@ -1,6 +1,14 @@
 package app.chat;
 
+import android.os.CancellationSignal;
+
 import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import kotlin.coroutines.Continuation;
 
 public final class ClientFileMessageDao implements ChatEntry {
     /**
@@ -14,15 +22,16 @@ public final class ClientFileMessageDao implements ChatEntry {
     public final MarkImageAsReadQuery updateStatusStatement;
     public final DeleteCommonMessageQuery clearStatement;
     public final DeleteClientImageMessagesStatement markReadStatement;
-    public final f2.r_2 database;
+    public final RoomDatabase database;
     public final DeleteOrphanCommonMessagesQuery updateAdapter;
     public final ClientImageMessageQuery deleteStatement;
     public final UpdateProgressQuery deleteByKeysStatement;
+    public final DeleteClientImageMessageQuery deleteAllStatement;
 
     /**
      * database is set before the adapters, each of which is built with the same database.
      */
-    public ClientFileMessageDao(f2.r_2 database) {
+    public ClientFileMessageDao(RoomDatabase database) {
         this.database = database;
 
         insertAdapter = new ClientImageMessageInsertAdapter(this, database);
@@ -41,7 +50,7 @@ public final class ClientFileMessageDao implements ChatEntry {
         markReadStatement = new DeleteClientImageMessagesStatement(database);
         updateAdapter = new DeleteOrphanCommonMessagesQuery(database);
 
-        new DeleteClientImageMessageQuery(database);
+        deleteAllStatement = new DeleteClientImageMessageQuery(database);
         new DeleteClientImageMessageQuery2(database);
     }
 
@@ -66,13 +75,14 @@ public final class ClientFileMessageDao implements ChatEntry {
     }
 
     /**
-     * Delegates to ClientFileMessageTransactions.deleteMessages through androidx.room.f_2.d,
+     * Delegates to TransactionRunner.saveCredentials inside one Room transaction,
      * passing the inner continuation c.
      */
-    public final Object deleteByUserKeyAndSlaveId(String key, String slaveId, k8.b_2 continuation) {
-        return androidx.room.f_2.d(
+    @Override
+    public final Object deleteByUserKeyAndSlaveId(String key, String slaveId, Continuation continuation) {
+        return androidx.room.RoomDatabaseKt.withTransaction(
                 this.database,
-                (c) -> ClientFileMessageTransactions.deleteMessages(this, key, slaveId, c),
+                (c) -> TransactionRunner.INSTANCE.saveCredentials(this, key, slaveId, c),
                 continuation
         );
     }
@@ -81,19 +91,31 @@ public final class ClientFileMessageDao implements ChatEntry {
      * insertClientFile and updateClientFile take the same pair of entities but call syncItem and
      * syncRequest respectively.
      */
-    public final Object insertClientFile(@NonNull ClientImageMessageEntity entity, @NonNull CommonMessageEntity commonMessageEntity, @NonNull k8.b_2 continuation) {
-        return androidx.room.f_2.d(
+    @Override
+    public final Object insertClientFile(@NonNull ClientImageMessageEntity entity, @NonNull CommonMessageEntity commonMessageEntity, @NonNull Continuation continuation) {
+        return androidx.room.RoomDatabaseKt.withTransaction(
                 this.database,
-                (c_2) -> ClientFileMessageTransactions.syncItem(this, entity, commonMessageEntity, c_2),
+                (c_2) -> TransactionRunner.INSTANCE.syncItem(this, entity, commonMessageEntity, c_2),
                 continuation
         );
     }
 
-    public final Object updateClientFile(@NonNull ClientImageMessageEntity entity, @NonNull CommonMessageEntity commonMessageEntity, @NonNull k8.b_2 continuation) {
-        return androidx.room.f_2.d(
+    @Override
+    public final Object updateClientFile(@NonNull ClientImageMessageEntity entity, @NonNull CommonMessageEntity commonMessageEntity, @NonNull Continuation continuation) {
+        return androidx.room.RoomDatabaseKt.withTransaction(
                 this.database,
-                (c_2) -> ClientFileMessageTransactions.syncRequest(this, entity, commonMessageEntity, c_2),
+                (c_2) -> TransactionRunner.INSTANCE.syncRequest(this, entity, commonMessageEntity, c_2),
                 continuation
         );
+    }
+
+    @Override
+    public final Object findImageMessage(String userKey, String id, String slaveId, Continuation continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM client_image_message WHERE user_key = ? AND id = ? AND slave_id = ?", 3);
+        statement.bindString(1, userKey);
+        statement.bindString(2, id);
+        statement.bindString(3, slaveId);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new FileMessageQuery2(this, statement), continuation);
     }
 }

@@ -1,14 +1,14 @@
 package app.chat;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class ClientFileMessageDeleteQuery extends SharedSQLiteStatement {
     public ClientFileMessageDeleteQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
-    @Override // room.SharedSQLiteStatement
+    @Override // SharedSQLiteStatement
     public final String createQuery() {
         // Rows whose status is NOT_DELIVERED survive this delete. The literal must equal the text
         // the adapters write for that status.

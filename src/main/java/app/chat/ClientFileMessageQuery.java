@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -7,41 +11,41 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reads every row of statement into OperatorFileMessage objects; an empty result gives an empty
+ * Reads every row of statement into OperatorFileMessageEntity objects; an empty result gives an empty
  * list.
  */
-public final class ClientFileMessageQuery implements Callable<List<OperatorFileMessage>> {
-    public final f2.u_2 statement;
+public final class ClientFileMessageQuery implements Callable<List<OperatorFileMessageEntity>> {
+    public final RoomSQLiteQuery statement;
     public final CommonMessageDao repository;
 
-    public ClientFileMessageQuery(CommonMessageDao repository, f2.u_2 statement) {
+    public ClientFileMessageQuery(CommonMessageDao repository, RoomSQLiteQuery statement) {
         this.repository = repository;
         this.statement = statement;
     }
 
     @Override
-    public final List<OperatorFileMessage> call() {
+    public final List<OperatorFileMessageEntity> call() {
         // The cursor is closed in the finally whether or not mapping throws; statement is not
         // released here but in finalize.
-        Cursor cursor = h2.b_2.c(this.repository.database, statement, false, null);
+        Cursor cursor = DBUtil.query(this.repository.database, statement, false, null);
 
         ArrayList messages;
         try {
             // Column positions are looked up by name once, before the loop, not per row.
-            int userKeyIndex = h2.a_2.d(cursor, "user_key");
-            int idIndex = h2.a_2.d(cursor, "id");
-            int dialogIdIndex = h2.a_2.d(cursor, "dialog_id");
-            int slaveIdIndex = h2.a_2.d(cursor, "slave_id");
-            int fileUrlIndex = h2.a_2.d(cursor, "file_url");
-            int fileNameIndex = h2.a_2.d(cursor, "file_name");
-            int fileSizeIndex = h2.a_2.d(cursor, "file_size_in_bytes");
-            int sendAtIndex = h2.a_2.d(cursor, "send_at");
-            int progressIndex = h2.a_2.d(cursor, "progress");
-            int isNewIndex = h2.a_2.d(cursor, "is_new");
-            int statusIndex = h2.a_2.d(cursor, "status");
-            int operatorIdIndex = h2.a_2.d(cursor, "operator_id");
-            int avatarUrlIndex = h2.a_2.d(cursor, "avatar_url");
-            int operatorNameIndex = h2.a_2.d(cursor, "operator_name");
+            int userKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_key");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int dialogIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dialog_id");
+            int slaveIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slave_id");
+            int fileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_url");
+            int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size_in_bytes");
+            int sendAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "send_at");
+            int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int isNewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_new");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int operatorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "operator_id");
+            int avatarUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_url");
+            int operatorNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "operator_name");
 
             // Sized from getCount() so the list does not grow while filling.
             messages = new ArrayList(cursor.getCount());
@@ -99,9 +103,9 @@ public final class ClientFileMessageQuery implements Callable<List<OperatorFileM
                     operatorName = cursor.getString(operatorNameIndex);
                 }
 
-                // Argument order must follow the OperatorFileMessage constructor: dialogId comes
+                // Argument order must follow the OperatorFileMessageEntity constructor: dialogId comes
                 // before slaveId here.
-                messages.add(new OperatorFileMessage(uniqueString, id, dialogId, slaveId, fileUri, fileName, fileSize, sendAt, progress, isNewAgain, status, operatorId, avatarUrl, operatorName));
+                messages.add(new OperatorFileMessageEntity(uniqueString, id, dialogId, slaveId, fileUri, fileName, fileSize, sendAt, progress, isNewAgain, status, operatorId, avatarUrl, operatorName));
             }
         } finally {
             cursor.close();

@@ -2,7 +2,7 @@ package app.chat
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.identity.Guid
 
 internal class ClientFileRepository(
@@ -15,7 +15,7 @@ internal class ClientFileRepository(
      * A null slaveId becomes an empty string, so reads and writes match rows saved without one.
      */
     private val slaveId = slaveId ?: ""
-    private val dao = database.databaseProvider
+    private val dao = database.appealDao
 
     suspend fun findFileMessage(id: String): FileMessage? {
         val daoImpl = this.dao as ChatRepositoryImpl3
@@ -26,7 +26,7 @@ internal class ClientFileRepository(
         statement.bindString(1, userKey)
         statement.bindString(2, id)
         statement.bindString(3, slaveId)
-        val cancel = DBUtil.createCancellationSignal()
+        val cancel = createCancellationSignal()
         // false means no transaction; the signal lets Room abort the query when the coroutine is
         // cancelled.
         val message = CoroutinesRoom.execute(
@@ -43,7 +43,7 @@ internal class ClientFileRepository(
     suspend fun saveFileMessage(message: FileMessage) {
         val daoImpl = dao as ChatRepositoryImpl3
         val entity = ClientFileMessageEntity(userKey, message.id, slaveId, message.dialogId, message.attachment.fileUrl,
-            message.attachment.fileName, message.attachment.fileSize, message.sendAt, message.status, message.progress, message.isNew)
+            message.attachment.fileName, message.attachment.fileSize, message.sendAt, message.status, message.progress.value, message.isNew)
         val commonEntity = CommonMessageEntity(userKey, message.id, slaveId, MessageKind.CLIENT_FILE, message.sendAt)
         // Writes the file row and its common index row together under the same user key, id and
         // slave id.
@@ -54,7 +54,7 @@ internal class ClientFileRepository(
         fun toDomain(entity: ClientFileMessageEntity): FileMessage {
             val attachment = Attachment(entity.fileUrl, entity.fileName, entity.fileSize)
             // Stored progress passes through validate before reaching the domain object.
-            val progress = Progress.validate(entity.progress)
+            val progress = Progress(Progress.validate(entity.progress))
             return FileMessage(entity.id, entity.dialogId, entity.sendAt,
                 entity.isNew, attachment, entity.status, progress)
         }

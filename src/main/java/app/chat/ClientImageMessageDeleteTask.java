@@ -18,13 +18,13 @@ public final class ClientImageMessageDeleteTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        this.dao.__db.beginTransaction();
+        this.dao.database.beginTransaction();
         try {
-            int handle = this.dao.__deletionAdapterOfClientImageMessageEntity.handle(this.entity);
-            this.dao.__db.setTransactionSuccessful();
+            int handle = this.dao.operatorMessageAdapter.handle(this.entity);
+            this.dao.database.setTransactionSuccessful();
             return Integer.valueOf(handle);
         } finally {
-            this.dao.__db.endTransaction();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -4,15 +4,15 @@ package app.chat
  * fileUrl and dialogId may be null; fileName and fileSize are always present.
  */
 data class ClientImageMessageEntity(
-  val userKey: String,
-  val id: String,
-  val slaveId: String,
-  val dialogId: String?,
-  val fileUrl: String?,
-  val fileName: String,
-  val fileSize: Long,
-  val sendAt: Long,
-  val status: MessageStatus,
-  val progress: Int,
-  val isNew: Boolean,
+  @JvmField val userKey: String,
+  @JvmField val id: String,
+  @JvmField val slaveId: String,
+  @JvmField val dialogId: String?,
+  @JvmField val fileUrl: String?,
+  @JvmField val fileName: String,
+  @JvmField val fileSize: Long,
+  @JvmField val sendAt: Long,
+  @JvmField val status: MessageStatus,
+  @JvmField val progress: Int,
+  @JvmField val isNew: Boolean,
 )

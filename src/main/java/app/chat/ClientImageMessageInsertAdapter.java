@@ -1,8 +1,10 @@
 package app.chat;
 
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ClientImageMessageInsertAdapter extends EntityInsertionAdapter {
     public final ClientFileMessageDao dao;
@@ -12,20 +14,20 @@ public final class ClientImageMessageInsertAdapter extends EntityInsertionAdapte
         this.dao = clientFileMessageDao;
     }
 
-    @Override // room.SharedSQLiteStatement
+    @Override // SharedSQLiteStatement
     public final String createQuery() {
         // INSERT OR REPLACE overwrites a conflicting row. There are eleven placeholders in this
         // order, with status before progress, so bind must keep the same sequence.
         return "INSERT OR REPLACE INTO `client_image_message` (`user_key`,`id`,`slave_id`,`dialog_id`,`file_url`,`file_name`,`file_size_in_bytes`,`send_at`,`status`,`progress`,`is_new`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
     }
 
-    @Override // room.EntityInsertionAdapter
+    @Override // EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object clientImageMessageEntity) {
         String messageStatus;
         ClientImageMessageEntity clientImageMessageEntity2 = (ClientImageMessageEntity) clientImageMessageEntity;
         // The entity's messageId goes into the id column.
         supportSQLiteStatement.bindString(1, clientImageMessageEntity2.userKey);
-        supportSQLiteStatement.bindString(2, clientImageMessageEntity2.messageId);
+        supportSQLiteStatement.bindString(2, clientImageMessageEntity2.id);
         supportSQLiteStatement.bindString(3, clientImageMessageEntity2.slaveId);
         // dialogId and fileUrl are nullable and written as SQL NULL.
         if (clientImageMessageEntity2.dialogId == null) {

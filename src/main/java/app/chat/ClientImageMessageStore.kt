@@ -12,15 +12,15 @@ internal class ClientImageMessageStore(
      * A null slaveId becomes an empty string, so null and empty ids read and write the same rows.
      */
     private val slaveId = slaveId ?: ""
-    private val dao = database.n()
+    private val dao = database.chatRepository
 
-    suspend fun findById(id: String): ImageMessage? {
+    suspend fun findById(id: String): ImageMessage2? {
         // The lookup is scoped to this user and slaveId, so a message saved under another user or
         // slaveId is not found.
         return dao.findImageMessage(userKey = userKey, id = id, slaveId = this.slaveId)?.mapEntity()
     }
 
-    suspend fun saveMessage(message: ImageMessage) {
+    suspend fun saveMessage(message: ImageMessage2) {
         val messageEntity = ClientImageMessageEntity(
             userKey = userKey,
             id = message.id,
@@ -31,33 +31,33 @@ internal class ClientImageMessageStore(
             fileSize = message.attachment.fileSize,
             sendAt = message.sendAt,
             status = message.status,
-            progress = message.progress,
+            progress = message.progress.value,
             isNew = message.isNew
         )
 
         // A matching common row of kind CLIENT_IMAGE goes with the entity and shares its user key,
         // id, slaveId and sendAt.
-        val commonMessage = CommonMessage(
+        val commonMessage = CommonMessageEntity(
             userKey = userKey,
             id = message.id,
             slaveId = slaveId,
-            kind = MessageKind.CLIENT_IMAGE,
+            messageType = MessageKind.CLIENT_IMAGE,
             sendAt = message.sendAt
         )
 
         // The entity and the common row are handed to the DAO together in one call.
-        dao.updateClientFile(messageEntity, commonMessage)
+        dao.insertClientFile(messageEntity, commonMessage)
     }
 
     companion object {
-        fun ClientImageMessageEntity.mapEntity(): ImageMessage {
-            return ImageMessage(
+        fun ClientImageMessageEntity.mapEntity(): ImageMessage2 {
+            return ImageMessage2(
                 id = id,
                 dialogId = dialogId,
                 attachment = Attachment(fileUrl, fileName, fileSize),
                 sendAt = sendAt,
                 status = status,
-                progress = Progress.validate(progress),
+                progress = Progress(Progress.validate(progress)),
                 isNew = isNew
             )
         }

@@ -1,50 +1,54 @@
 package app.chat;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Binds one ClientImageMessageEntity to the UPDATE below. Placeholders 1 to 11 fill the SET list
  * and 12 to 14 fill the WHERE key, in the order the string lists them.
  */
-public final class ClientImageMessageUpdateAdapter extends f2.i_2 {
+public final class ClientImageMessageUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
     public final ClientFileMessageDao converters;
 
-    public ClientImageMessageUpdateAdapter(ClientFileMessageDao converters, f2.r_2 database) {
+    public ClientImageMessageUpdateAdapter(ClientFileMessageDao converters, RoomDatabase database) {
         super(database);
         this.converters = converters;
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `client_image_message` SET `user_key` = ?,`id` = ?,`slave_id` = ?,`dialog_id` = ?,`file_url` = ?,`file_name` = ?,`file_size_in_bytes` = ?,`send_at` = ?,`status` = ?,`progress` = ?,`is_new` = ? WHERE `user_key` = ? AND `id` = ? AND `slave_id` = ?";
     }
 
     @Override
-    public final void i(j2.k_2 statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         // The cast throws ClassCastException if anything other than a ClientImageMessageEntity is
         // passed.
         ClientImageMessageEntity entity = (ClientImageMessageEntity) value;
         statement.bindString(1, entity.userKey);
-        statement.bindString(2, entity.messageId);
+        statement.bindString(2, entity.id);
         statement.bindString(3, entity.slaveId);
         String dialogId = entity.dialogId;
 
         String fileUrl;
         if (dialogId == null) {
-            statement.n1(4);
+            statement.bindNull(4);
         } else {
             statement.bindString(4, dialogId);
         }
 
         fileUrl = entity.fileUrl;
         if (fileUrl == null) {
-            statement.n1(5);
+            statement.bindNull(5);
         } else {
             statement.bindString(5, fileUrl);
         }
 
         statement.bindString(6, entity.fileName);
-        statement.W0(7, entity.fileSize);
-        statement.W0(8, entity.sendAt);
+        statement.bindLong(7, entity.fileSize);
+        statement.bindLong(8, entity.sendAt);
         String statusString;
         int i;
         ClientFileMessageDao converters = this.converters;
@@ -75,15 +79,15 @@ public final class ClientImageMessageUpdateAdapter extends f2.i_2 {
         }
         statement.bindString(9, statusString);
 
-        statement.W0(10, entity.progress);
+        statement.bindLong(10, entity.progress);
         boolean isNew = entity.isNew;
         // Stored as 1 for true and 0 for false; the loaders read any nonzero value as true.
         long l = isNew ? 1L : 0L;
-        statement.W0(11, l);
+        statement.bindLong(11, l);
         // The key is bound twice. The same three values both set the key columns and select the
         // row, so the key itself never changes.
         statement.bindString(12, entity.userKey);
-        statement.bindString(13, entity.messageId);
+        statement.bindString(13, entity.id);
         statement.bindString(14, entity.slaveId);
 
     }

@@ -3,7 +3,7 @@ package app.chat
 import app.identity.Guid
 
 internal class ClientTextMessageStore(
-    database: ChatDatabase,
+    database: ChatDatabaseDelegate,
     userId: Guid,
     slaveId: String?,
 ) {
@@ -15,7 +15,7 @@ internal class ClientTextMessageStore(
      */
     private val slaveId: String = slaveId ?: ""
 
-    private val dao: ChatObserver = database.clientTextMessageDao()
+    private val dao: ChatObserver = database.messageDao
 
     /**
      * Null when no row matches this user, slaveId and id.
@@ -43,10 +43,10 @@ internal class ClientTextMessageStore(
                 userKey,
                 message.id,
                 slaveId,
-                ClientTextType.CLIENT_TEXT,
+                MessageKind.CLIENT_TEXT,
                 message.sendAt
             )
         // Both rows go through one dao call.
-        dao.updateMessage(linkedText, commonMessage)
+        dao.insertMessage(linkedText, commonMessage)
     }
 }

@@ -1,19 +1,23 @@
 package app.chat;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Updates one ClientTextMessageEntity by its key. A constraint conflict aborts the statement
  * instead of replacing rows.
  */
-public final class ClientTextMessageUpdateStatement extends f2.i_2 {
+public final class ClientTextMessageUpdateStatement extends EntityDeletionOrUpdateAdapter {
     public final MessageDao4 converters;
 
-    public ClientTextMessageUpdateStatement(MessageDao4 messageDao4, f2.r_2 database) {
+    public ClientTextMessageUpdateStatement(MessageDao4 messageDao4, RoomDatabase database) {
         super(database);
         this.converters = messageDao4;
     }
 
     @Override
-    public final void i(j2.k_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         ClientTextMessageEntity clientTextMessageEntity = (ClientTextMessageEntity) obj;
         statement.bindString(1, clientTextMessageEntity.userKey);
         statement.bindString(2, clientTextMessageEntity.id);
@@ -21,17 +25,17 @@ public final class ClientTextMessageUpdateStatement extends f2.i_2 {
         String dialogId = clientTextMessageEntity.dialogId;
         // Only dialogId and text may be null. The key strings are bound without a null check.
         if (dialogId == null) {
-            statement.n1(4);
+            statement.bindNull(4);
         } else {
             statement.bindString(4, dialogId);
         }
         String text = clientTextMessageEntity.text;
         if (text == null) {
-            statement.n1(5);
+            statement.bindNull(5);
         } else {
             statement.bindString(5, text);
         }
-        statement.W0(6, clientTextMessageEntity.sendAt);
+        statement.bindLong(6, clientTextMessageEntity.sendAt);
         MessageStatus messageStatus = clientTextMessageEntity.status;
         // Ordinal 0 is PENDING, 1 DELIVERED, 2 NOT_DELIVERED, 3 RETRYING. Higher ordinals throw
         // while binding.
@@ -53,7 +57,7 @@ public final class ClientTextMessageUpdateStatement extends f2.i_2 {
             status = "PENDING";
         }
         statement.bindString(7, status);
-        statement.W0(8, clientTextMessageEntity.isNew ? 1L : 0L);
+        statement.bindLong(8, clientTextMessageEntity.isNew ? 1L : 0L);
         // Indexes 9 to 11 form the WHERE key and reuse the entity's own key, so the SET writes the
         // key columns back unchanged.
         statement.bindString(9, clientTextMessageEntity.userKey);
@@ -62,7 +66,7 @@ public final class ClientTextMessageUpdateStatement extends f2.i_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `client_text_message` SET `user_key` = ?,`id` = ?,`slave_id` = ?,`dialog_id` = ?,`text` = ?,`send_at` = ?,`status` = ?,`is_new` = ? WHERE `user_key` = ? AND `id` = ? AND `slave_id` = ?";
     }
 }

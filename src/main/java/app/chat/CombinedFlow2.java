@@ -1,5 +1,9 @@
 package app.chat;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlin.coroutines.Continuation;
+
 import kotlin.Unit;
 
 public final class CombinedFlow2 implements O9.g_2 {
@@ -11,15 +15,15 @@ public final class CombinedFlow2 implements O9.g_2 {
     }
 
     @Override
-    public final Object b(O9.h_2 collector, k8.b_2 continuation) {
+    public final Object b(O9.h_2 collector, Continuation continuation) {
         O9.g_2[] chatFlows = this.flows;
 
         Object a = P9.m_2.a(collector, chatFlows, new ListArrayFactory(chatFlows), new CombineListsContinuation(null), continuation);
-        // When the result is the very object l8.b_2.f() returns, it is passed up unchanged;
+        // When the result is the very object COROUTINE_SUSPENDED returns, it is passed up unchanged;
         // anything else becomes Unit.
-        if (a == l8.b_2.f()) {
+        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return a;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

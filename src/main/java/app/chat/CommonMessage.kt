@@ -6,5 +6,5 @@ package app.chat
 data class CommonMessage(
     val id: String,
     val sendAt: Long,
-    val messageType: ClientTextType,
+    val messageType: MessageKind,
 )

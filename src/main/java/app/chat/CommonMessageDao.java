@@ -1,11 +1,20 @@
 package app.chat;
 
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import androidx.room.RoomDatabase;
+import kotlin.coroutines.Continuation;
+
 /**
  * Each write passes its keys or entities to one ChatDbHelper call, together with the caller's
  * continuation.
  */
 public final class CommonMessageDao implements ChatCallback {
-    public final f2.r_2 database;
+    public final RoomDatabase database;
     public final OperatorFileMessageInsertAdapter insertAdapter;
     public final OperatorFileMessageUpdateAdapter deleteAdapter;
     public final CommonMessageUpdateAdapter upsertAdapter;
@@ -13,7 +22,7 @@ public final class CommonMessageDao implements ChatCallback {
     public final OperatorFileMessageDeleteQuery deleteAllStatement;
     public final DeleteOperatorFileMessagesQuery updateStatusStatement;
 
-    public CommonMessageDao(f2.r_2 database) {
+    public CommonMessageDao(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new OperatorFileMessageInsertAdapter(this, database);
         this.deleteAdapter = new OperatorFileMessageUpdateAdapter(this, database);
@@ -44,18 +53,31 @@ public final class CommonMessageDao implements ChatCallback {
         }
     }
 
-    public final Object deleteByKeys(final String str, final String str2, k8.b_2 continuation) {
+    @Override
+    public final Object deleteByKeys(final String str, final String str2, Continuation continuation) {
         // The keys reach ChatDbHelper.updateChatTitle unchanged. The helper called decides what
         // happens, not this method's name.
-        return androidx.room.f_2.d(this.database, innerContinuation -> ChatDbHelper.updateChatTitle(this, str, str2, innerContinuation), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, innerContinuation -> ChatDbHelper.INSTANCE.updateChatTitle(this, str, str2, innerContinuation), continuation);
     }
 
-    public final Object upsertAttachment(final OperatorFileMessage operatorFileMessage, final CommonMessageEntity commonMessageEntity, k8.b_2 continuation) {
+    @Override
+    public final Object upsertAttachment(final OperatorFileMessageEntity operatorFileMessage, final CommonMessageEntity commonMessageEntity, Continuation continuation) {
         // Both entities go to removeChatMessages in one helper call.
-        return androidx.room.f_2.d(this.database, innerContinuation -> ChatDbHelper.removeChatMessages(this, operatorFileMessage, commonMessageEntity, innerContinuation), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, innerContinuation -> ChatDbHelper.INSTANCE.removeChatMessages(this, operatorFileMessage, commonMessageEntity, innerContinuation), continuation);
     }
 
-    public final Object updateAttachment(final OperatorFileMessage operatorFileMessage, final CommonMessageEntity commonMessageEntity, k8.b_2 continuation) {
-        return androidx.room.f_2.d(this.database, innerContinuation -> ChatDbHelper.clearChatDraft(this, operatorFileMessage, commonMessageEntity, innerContinuation), continuation);
+    @Override
+    public final Object updateAttachment(final OperatorFileMessageEntity operatorFileMessage, final CommonMessageEntity commonMessageEntity, Continuation continuation) {
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, innerContinuation -> ChatDbHelper.INSTANCE.clearChatDraft(this, operatorFileMessage, commonMessageEntity, innerContinuation), continuation);
+    }
+
+    @Override
+    public final Object getOperatorFile(String userKey, String id, String slaveId, Continuation continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM operator_file_message WHERE user_key = ? AND id = ? AND slave_id = ?", 3);
+        statement.bindString(1, userKey);
+        statement.bindString(2, id);
+        statement.bindString(3, slaveId);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new FileMessageLookupCallable(this, statement), continuation);
     }
 }

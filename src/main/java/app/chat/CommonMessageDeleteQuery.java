@@ -1,14 +1,14 @@
 package app.chat;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class CommonMessageDeleteQuery extends SharedSQLiteStatement {
     public CommonMessageDeleteQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
-    @Override // room.SharedSQLiteStatement
+    @Override // SharedSQLiteStatement
     public final String createQuery() {
         // Needs four bindings: userKey and slaveId at 1 and 2, then again at 3 and 4 for the
         // subquery. Only common messages whose id is also an operator text message are removed.

@@ -4,9 +4,9 @@ package app.chat
  * As a data class, equality compares all five fields, sendAt included.
  */
 data class CommonMessageEntity(
-    val userKey: String,
-    val id: String,
-    val slaveId: String,
-    val messageType: ClientTextType,
-    val sendAt: Long,
+    @JvmField val userKey: String,
+    @JvmField val id: String,
+    @JvmField val slaveId: String,
+    @JvmField val messageType: MessageKind,
+    @JvmField val sendAt: Long,
 )

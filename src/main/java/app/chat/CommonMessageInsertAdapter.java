@@ -1,29 +1,33 @@
 package app.chat;
 
-public final class CommonMessageInsertAdapter extends f2.j_2 {
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class CommonMessageInsertAdapter extends EntityInsertionAdapter {
     public final ClientFileMessageDao converter;
 
-    public CommonMessageInsertAdapter(ClientFileMessageDao clientFileMessageDao, f2.r_2 database) {
+    public CommonMessageInsertAdapter(ClientFileMessageDao clientFileMessageDao, RoomDatabase database) {
         super(database);
         this.converter = clientFileMessageDao;
     }
 
-    @Override // f2.j_2
-    public final String e() {
+    @Override // EntityInsertionAdapter
+    public final String createQuery() {
         // INSERT OR REPLACE makes a conflicting row get replaced rather than abort the insert. The
         // five placeholders bind in the listed column order.
         return "INSERT OR REPLACE INTO `common_message` (`user_key`,`id`,`slave_id`,`message_type`,`send_at`) VALUES (?,?,?,?,?)";
     }
 
-    @Override // f2.j_2
-    public final void i(j2.k_2 statement, Object obj) {
+    @Override // EntityInsertionAdapter
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         CommonMessageEntity commonMessageEntity = (CommonMessageEntity) obj;
         statement.bindString(1, commonMessageEntity.userKey);
         statement.bindString(2, commonMessageEntity.id);
         statement.bindString(3, commonMessageEntity.slaveId);
-        MessageType messageType = commonMessageEntity.messageType;
+        MessageKind messageType = commonMessageEntity.messageType;
         String str;
-        // The enum is stored by name, not ordinal. The case numbers must follow MessageType
+        // The enum is stored by name, not ordinal. The case numbers must follow MessageKind
         // declaration order. A constant added without a case here throws.
         switch (messageType.ordinal()) {
             case 0:
@@ -51,9 +55,9 @@ public final class CommonMessageInsertAdapter extends f2.j_2 {
                 str = "SURVEY";
                 break;
             default:
-                throw new IllegalArgumentException(TextJoiner.join("Can't convert enum to string, unknown enum value: ", messageType));
+                throw new IllegalArgumentException(StringUtils.concatValue("Can't convert enum to string, unknown enum value: ", messageType));
         }
         statement.bindString(4, str);
-        statement.W0(5, commonMessageEntity.sendAt);
+        statement.bindLong(5, commonMessageEntity.sendAt);
     }
 }

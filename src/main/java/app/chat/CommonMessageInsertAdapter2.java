@@ -1,34 +1,34 @@
 package app.chat;
 
-import f2.j_2;
-import f2.r_2;
-import j2.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class CommonMessageInsertAdapter2 extends j_2 {
+public final class CommonMessageInsertAdapter2 extends EntityInsertionAdapter {
    public final ChatRepositoryImpl3 repository;
 
-   public CommonMessageInsertAdapter2(ChatRepositoryImpl3 repository, r_2 database) {
+   public CommonMessageInsertAdapter2(ChatRepositoryImpl3 repository, RoomDatabase database) {
       super(database);
       this.repository = repository;
    }
 
    @Override
-   public final String e() {
+   public final String createQuery() {
       // INSERT OR REPLACE means a conflicting row is replaced and the insert is not aborted.
       return "INSERT OR REPLACE INTO `common_message` (`user_key`,`id`,`slave_id`,`message_type`,`send_at`) VALUES (?,?,?,?,?)";
    }
 
    @Override
-   public final void i(k_2 statement, Object item) {
+   public final void bind(SupportSQLiteStatement statement, Object item) {
       CommonMessageEntity entity = (CommonMessageEntity)item;
       statement.bindString(1, entity.userKey);
       statement.bindString(2, entity.id);
       statement.bindString(3, entity.slaveId);
       ChatRepositoryImpl3 owner = this.repository;
-      ClientTextType messageType = entity.messageType;
+      MessageKind messageType = entity.messageType;
       owner.getClass();
       String typeName;
-      // The type is stored as its name, but the switch uses the ordinal. Reordering ClientTextType
+      // The type is stored as its name, but the switch uses the ordinal. Reordering MessageKind
       // constants would write the wrong names. A new constant throws here when the row is
       // inserted.
       switch(messageType.ordinal()) {
@@ -61,6 +61,6 @@ public final class CommonMessageInsertAdapter2 extends j_2 {
       }
 
       statement.bindString(4, typeName);
-      statement.W0(5, entity.sendAt);
+      statement.bindLong(5, entity.sendAt);
    }
 }

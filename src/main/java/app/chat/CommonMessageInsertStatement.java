@@ -1,18 +1,22 @@
 package app.chat;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Writes a CommonMessageEntity. A row with a conflicting key is replaced rather than rejected.
  */
-public final class CommonMessageInsertStatement extends f2.j_2 {
+public final class CommonMessageInsertStatement extends EntityInsertionAdapter {
     public final CommonMessageDao converters;
 
-    public CommonMessageInsertStatement(CommonMessageDao commonMessageDao, f2.r_2 database) {
+    public CommonMessageInsertStatement(CommonMessageDao commonMessageDao, RoomDatabase database) {
         super(database);
         this.converters = commonMessageDao;
     }
 
     @Override
-    public final void i(j2.k_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         CommonMessageEntity commonMessageEntity = (CommonMessageEntity) obj;
         statement.bindString(1, commonMessageEntity.userKey);
         statement.bindString(2, commonMessageEntity.id);
@@ -52,11 +56,11 @@ public final class CommonMessageInsertStatement extends f2.j_2 {
         }
         // Index 4 is message_type, matching the column list in e().
         statement.bindString(4, str);
-        statement.W0(5, commonMessageEntity.sendAt);
+        statement.bindLong(5, commonMessageEntity.sendAt);
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `common_message` (`user_key`,`id`,`slave_id`,`message_type`,`send_at`) VALUES (?,?,?,?,?)";
     }
 }

@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
 public final class CommonMessageInsertTask implements Callable {
     public final ClientTextMessageEntity entity;
 
-    public final ClientTextMessageDao dao;
+    public final MessageDao4 dao;
 
-    public CommonMessageInsertTask(ClientTextMessageDao clientTextMessageDao, ClientTextMessageEntity clientTextMessageEntity) {
+    public CommonMessageInsertTask(MessageDao4 clientTextMessageDao, ClientTextMessageEntity clientTextMessageEntity) {
         this.dao = clientTextMessageDao;
         this.entity = clientTextMessageEntity;
     }
@@ -21,7 +21,7 @@ public final class CommonMessageInsertTask implements Callable {
         // If the insert throws, success is never marked and endTransaction rolls back.
         this.dao.database.beginTransaction();
         try {
-            long insertAndReturnId = this.dao.__insertionAdapterOfClientTextMessageEntity.insertAndReturnId(this.entity);
+            long insertAndReturnId = this.dao.insertAdapter.insertAndReturnId(this.entity);
             this.dao.database.setTransactionSuccessful();
             return Long.valueOf(insertAndReturnId);
         } finally {

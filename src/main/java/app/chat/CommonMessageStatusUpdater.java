@@ -29,9 +29,9 @@ public final class CommonMessageStatusUpdater extends EntityDeletionOrUpdateAdap
         statement.bindString(1, entity.userKey);
         statement.bindString(2, entity.id);
         statement.bindString(3, entity.slaveId);
-        ClientTextType messageType = entity.messageType;
+        MessageKind messageType = entity.messageType;
         String _tmp;
-        // This ordinal-to-name table must stay in step with the ClientTextType order and with
+        // This ordinal-to-name table must stay in step with the MessageKind order and with
         // OperatorTypeStore.parseOperatorType, which reads the names back. Unknown ordinals throw.
         switch (messageType.ordinal()) {
             case 0:
@@ -59,7 +59,7 @@ public final class CommonMessageStatusUpdater extends EntityDeletionOrUpdateAdap
                 _tmp = "SURVEY";
                 break;
             default:
-                throw new IllegalArgumentException(EnumStrings.concatWithEnum("Can't convert enum to string, unknown enum value: ", messageType));
+                throw new IllegalArgumentException(StringUtils.concatValue("Can't convert enum to string, unknown enum value: ", messageType));
         }
 
         statement.bindString(4, _tmp);

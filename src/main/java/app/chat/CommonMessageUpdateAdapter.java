@@ -1,27 +1,27 @@
 package app.chat;
 
-import f2.i_2;
-import f2.r_2;
-import j2.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Updates one common_message row; a constraint conflict aborts the statement.
  */
-public final class CommonMessageUpdateAdapter extends i_2 {
+public final class CommonMessageUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final CommonMessageDao operationMapper;
 
-    public CommonMessageUpdateAdapter(CommonMessageDao operationMapper, r_2 database) {
+    public CommonMessageUpdateAdapter(CommonMessageDao operationMapper, RoomDatabase database) {
         super(database);
         this.operationMapper = operationMapper;
     }
 
     @Override
-    public String e() {
+    public String createQuery() {
         return "UPDATE OR ABORT `common_message` SET `user_key` = ?,`id` = ?,`slave_id` = ?,`message_type` = ?,`send_at` = ? WHERE `user_key` = ? AND `id` = ? AND `slave_id` = ?";
     }
 
     @Override
-    public void i(k_2 stmt, Object value) {
+    public void bind(SupportSQLiteStatement stmt, Object value) {
         CommonMessageEntity entity = (CommonMessageEntity) value;
         // Bindings 1 to 5 fill SET and 6 to 8 fill WHERE. Both take the same key values, so the
         // row keeps its key.
@@ -29,7 +29,7 @@ public final class CommonMessageUpdateAdapter extends i_2 {
         stmt.bindString(2, entity.id);
         stmt.bindString(3, entity.slaveId);
         CommonMessageDao mapper = this.operationMapper;
-        ClientTextType messageType = entity.messageType;
+        MessageKind messageType = entity.messageType;
         mapper.getClass();
         String typeName;
         // The stored name depends on ordinal order 0 to 7, so reordering or adding an enum
@@ -60,11 +60,11 @@ public final class CommonMessageUpdateAdapter extends i_2 {
                 typeName = "SURVEY";
                 break;
             default:
-                throw new IllegalArgumentException(TextJoin.concatValue("Can't convert enum to string, unknown enum value: ", messageType));
+                throw new IllegalArgumentException(StringUtils.concatValue("Can't convert enum to string, unknown enum value: ", messageType));
         }
 
         stmt.bindString(4, typeName);
-        stmt.W0(5, entity.sendAt);
+        stmt.bindLong(5, entity.sendAt);
         stmt.bindString(6, entity.userKey);
         stmt.bindString(7, entity.id);
         stmt.bindString(8, entity.slaveId);

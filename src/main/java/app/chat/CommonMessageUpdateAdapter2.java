@@ -27,9 +27,9 @@ public final class CommonMessageUpdateAdapter2 extends EntityDeletionOrUpdateAda
         statement.bindString(1, entity.userKey);
         statement.bindString(2, entity.id);
         statement.bindString(3, entity.slaveId);
-        MessageType messageType = entity.messageType;
+        MessageKind messageType = entity.messageType;
         String typeName;
-        // The type is written as its name, chosen by MessageType ordinal. Reordering the enum or
+        // The type is written as its name, chosen by MessageKind ordinal. Reordering the enum or
         // adding a constant without a case writes the wrong name or throws before the statement
         // runs.
         switch (messageType.ordinal()) {
@@ -58,7 +58,7 @@ public final class CommonMessageUpdateAdapter2 extends EntityDeletionOrUpdateAda
                 typeName = "SURVEY";
                 break;
             default:
-                throw new IllegalArgumentException(MessageTypeErrors.format(
+                throw new IllegalArgumentException(StringUtils.concatValue(
                         "Can't convert enum to string, unknown enum value: ", messageType));
         }
         statement.bindString(4, typeName);

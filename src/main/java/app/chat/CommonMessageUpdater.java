@@ -30,8 +30,8 @@ public final class CommonMessageUpdater extends EntityDeletionOrUpdateAdapter {
         statement.bindString(1, entity.userKey);
         statement.bindString(2, entity.id);
         statement.bindString(3, entity.slaveId);
-        ClientTextType messageType = entity.messageType;
-        // The enum is mapped by ordinal to its stored name. If ClientTextType constants are
+        MessageKind messageType = entity.messageType;
+        // The enum is mapped by ordinal to its stored name. If MessageKind constants are
         // reordered without changing this switch, the wrong name is written. Any ordinal above 7
         // throws.
         switch (messageType.ordinal()) {
@@ -60,7 +60,7 @@ public final class CommonMessageUpdater extends EntityDeletionOrUpdateAdapter {
                 _tmp = "SURVEY";
                 break;
             default:
-                throw new IllegalArgumentException(EnumStrings.concatWithEnum("Can't convert enum to string, unknown enum value: ", messageType));
+                throw new IllegalArgumentException(StringUtils.concatValue("Can't convert enum to string, unknown enum value: ", messageType));
         }
 
         statement.bindString(4, _tmp);

@@ -9,9 +9,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * slave_id.
  */
 public final class CommonMessageUpdater3 extends EntityDeletionOrUpdateAdapter {
-    public final ChatTypeConverters converters;
+    public final ChatRepositoryImpl3 converters;
 
-    public CommonMessageUpdater3(ChatTypeConverters chatTypeConverters, RoomDatabase roomDatabase) {
+    public CommonMessageUpdater3(ChatRepositoryImpl3 chatTypeConverters, RoomDatabase roomDatabase) {
         super(roomDatabase);
         this.converters = chatTypeConverters;
     }
@@ -30,11 +30,11 @@ public final class CommonMessageUpdater3 extends EntityDeletionOrUpdateAdapter {
         statement.bindString(1, CommonMessageEntity.userKey);
         statement.bindString(2, CommonMessageEntity.id);
         statement.bindString(3, CommonMessageEntity.slaveId);
-        ChatTypeConverters chatTypeConverters = this.converters;
-        ClientTextType enumValue = CommonMessageEntity.messageType;
+        ChatRepositoryImpl3 chatTypeConverters = this.converters;
+        MessageKind enumValue = CommonMessageEntity.messageType;
         chatTypeConverters.getClass();
         String rawValue;
-        // The stored text depends on the ordinal. Reordering ClientTextType constants would write
+        // The stored text depends on the ordinal. Reordering MessageKind constants would write
         // different names for the same message kinds, and a ninth constant throws.
         switch (enumValue.ordinal()) {
             case 0:
@@ -62,7 +62,7 @@ public final class CommonMessageUpdater3 extends EntityDeletionOrUpdateAdapter {
                 rawValue = "SURVEY";
                 break;
             default:
-                throw new IllegalArgumentException(Texts.concat("Can't convert enum to string, unknown enum value: ", enumValue));
+                throw new IllegalArgumentException(StringUtils.concatValue("Can't convert enum to string, unknown enum value: ", enumValue));
         }
         statement.bindString(4, rawValue);
         statement.bindLong(5, CommonMessageEntity.sendAt);

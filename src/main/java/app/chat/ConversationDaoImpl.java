@@ -1,5 +1,19 @@
 package app.chat;
 
+import app.chat.model.AppealStatus;
+
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 import androidx.room.RoomDatabase;
 
 /**
@@ -38,5 +52,33 @@ public final class ConversationDaoImpl implements ChatActionMarker {
          message.append(value);
          throw new IllegalArgumentException(message.toString());
       }
+   }
+
+   @Override
+   public final Object loadAppeal(String userKey, String id, String slaveId, Continuation continuation) {
+      RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM appeal WHERE user_key = ? AND id = ? AND slave_id = ?", 3);
+      statement.bindString(1, userKey);
+      statement.bindString(2, id);
+      statement.bindString(3, slaveId);
+      CancellationSignal signal = DBUtil.createCancellationSignal();
+      return CoroutinesRoom.execute(database, false, signal, new DialogLoader(this, statement), continuation);
+   }
+
+   @Override
+   public final Flow<List<AppealEntity>> observeAppeals(String userKey, String slaveId) {
+      RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM appeal WHERE user_key = ? AND slave_id = ? ORDER BY order_index", 2);
+      statement.bindString(1, userKey);
+      statement.bindString(2, slaveId);
+      return CoroutinesRoom.createFlow(database, false, new String[]{"appeal"}, new ChatListCallable(this, statement));
+   }
+
+   @Override
+   public final Object insertAppeals(List appeals, Continuation continuation) {
+      return CoroutinesRoom.execute(database, true, new BatchInsertCallable(this, new ArrayList<>(appeals)), continuation);
+   }
+
+   @Override
+   public final Object deleteAppeals(String userKey, String slaveId, Continuation continuation) {
+      return CoroutinesRoom.execute(database, true, new DeleteChatMessagesCall(this, userKey, slaveId), continuation);
    }
 }

@@ -17,13 +17,13 @@ public final class CountMessagesTask implements Callable {
      */
     @Override
     public final Object call() {
-        this.dao.database.r();
+        this.dao.database.beginTransaction();
         try {
-            int rows = this.dao.messageDao.j(this.appeal);
-            this.dao.database.R();
+            int rows = this.dao.messageDao.handle(this.appeal);
+            this.dao.database.setTransactionSuccessful();
             return Integer.valueOf(rows);
         } finally {
-            this.dao.database.v();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -91,7 +91,7 @@ internal class DateFormatter {
      * A new SimpleDateFormat is built per call because instances are not thread-safe; only the
      * locale is shared.
      */
-    private val locale = lazy(RussianLocaleProvider.instance)
+    private val locale = lazy(RussianLocaleProvider)
 
     companion object {
         private fun dateParts(millis: Long): ChatDate {
@@ -100,9 +100,9 @@ internal class DateFormatter {
             }
 
             return ChatDate(
-                day = calendar[Calendar.DAY_OF_MONTH],
-                month = calendar[Calendar.MONTH] + 1,
-                year = calendar[Calendar.YEAR]
+                calendar[Calendar.DAY_OF_MONTH],
+                calendar[Calendar.MONTH] + 1,
+                calendar[Calendar.YEAR]
             )
         }
     }

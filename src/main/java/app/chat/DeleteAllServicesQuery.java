@@ -1,12 +1,15 @@
 package app.chat;
 
-public final class DeleteAllServicesQuery extends f2.x_2 {
-    public DeleteAllServicesQuery(f2.r_2 database) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteAllServicesQuery extends SharedSQLiteStatement {
+    public DeleteAllServicesQuery(RoomDatabase database) {
         super(database);
     }
 
-    @Override // f2.x_2
-    public final String e() {
+    @Override // SharedSQLiteStatement
+    public final String createQuery() {
         // Has no WHERE clause, so it removes every service row for all users.
         return "DELETE FROM service";
     }

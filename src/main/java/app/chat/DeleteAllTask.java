@@ -17,13 +17,13 @@ public final class DeleteAllTask implements Callable {
   public final Object call() {
     // The single entity is passed to clientMessageAdapter.j between r() and v(). R() is reached
     // only if that call returned normally.
-    this.dao.database.r();
+    this.dao.database.beginTransaction();
     try {
-      this.dao.clientMessageAdapter.j(this.dialog);
-      this.dao.database.R();
+      this.dao.clientMessageAdapter.handle(this.dialog);
+      this.dao.database.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      this.dao.database.v();
+      this.dao.database.endTransaction();
     }
   }
 }

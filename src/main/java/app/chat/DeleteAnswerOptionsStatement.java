@@ -1,13 +1,16 @@
 package app.chat;
 
-public final class DeleteAnswerOptionsStatement extends f2.x_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-    public DeleteAnswerOptionsStatement(f2.r_2 database) {
+public final class DeleteAnswerOptionsStatement extends SharedSQLiteStatement {
+
+    public DeleteAnswerOptionsStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // Removes every answer option for the user_key and slave_id pair, whatever its id.
         return "DELETE FROM answer_option WHERE user_key = ? AND slave_id = ?";
     }

@@ -1,13 +1,16 @@
 package app.chat;
 
-public final class DeleteAppealsStatement extends f2.x_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-    public DeleteAppealsStatement(f2.r_2 database) {
+public final class DeleteAppealsStatement extends SharedSQLiteStatement {
+
+    public DeleteAppealsStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // Binds three placeholders in order: user_key, id, slave_id. A row is removed only when
         // all three match.
         return "DELETE FROM appeal WHERE user_key = ? AND id = ?  AND slave_id = ?";

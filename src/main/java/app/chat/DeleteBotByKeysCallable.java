@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -19,8 +22,8 @@ public final class DeleteBotByKeysCallable implements Callable {
 
     @Override
     public final Object call() {
-        f2.x_2 statements = dao.sendStatusQuery;
-        j2.k_2 _stmt = statements.b();
+        SharedSQLiteStatement statements = dao.sendStatusQuery;
+        SupportSQLiteStatement _stmt = statements.acquire();
         // Only placeholders 1 and 2 are bound, with userKey first and then messageId.
         _stmt.bindString(1, this.userKey);
 
@@ -29,20 +32,20 @@ public final class DeleteBotByKeysCallable implements Callable {
         Unit result;
 
         try {
-            dao.database.r();
+            dao.database.beginTransaction();
             try {
-                _stmt.E();
+                _stmt.executeUpdateDelete();
                 // Reached only when E() completes normally.
-                dao.database.R();
-                result = Unit.a;
+                dao.database.setTransactionSuccessful();
+                result = Unit.INSTANCE;
 
             } finally {
-                dao.database.v();
+                dao.database.endTransaction();
             }
         } finally {
             // Hands the statement back through h even if r(), E() or v() throws.
             statements = dao.sendStatusQuery;
-            statements.h(_stmt);
+            statements.release(_stmt);
         }
 
         return result;

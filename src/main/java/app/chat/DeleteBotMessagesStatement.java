@@ -1,12 +1,15 @@
 package app.chat;
 
-public final class DeleteBotMessagesStatement extends f2.x_2 {
-    public DeleteBotMessagesStatement(f2.r_2 __db) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteBotMessagesStatement extends SharedSQLiteStatement {
+    public DeleteBotMessagesStatement(RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // Four placeholders: user key and slave id, bound once for the outer filter and again for
         // the subquery.
         return "\n        DELETE FROM common_message \n        WHERE user_key = ? AND slave_id = ? \n        AND id IN (\n            SELECT id FROM bot_text_message \n            WHERE user_key = ? AND slave_id = ?\n        )";

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -18,7 +20,7 @@ public final class DeleteBotMessagesTask implements Callable<Unit> {
     @Override
     public final Unit call() {
         // The same user key and slave id are bound twice, at positions 1-2 and again at 3-4.
-        j2.k_2 __stmt = this.repository.messageUpsert.b();
+        SupportSQLiteStatement __stmt = this.repository.messageUpsert.acquire();
         __stmt.bindString(1, this.userKey);
         __stmt.bindString(2, this.slaveId);
         __stmt.bindString(3, this.userKey);
@@ -28,17 +30,17 @@ public final class DeleteBotMessagesTask implements Callable<Unit> {
         // h(__stmt) in the outer finally runs even if r(), E() or v() throws; R() follows only a
         // successful E().
         try {
-            this.repository.database.r();
+            this.repository.database.beginTransaction();
 
             try {
-                __stmt.E();
-                this.repository.database.R();
-                it = Unit.a;
+                __stmt.executeUpdateDelete();
+                this.repository.database.setTransactionSuccessful();
+                it = Unit.INSTANCE;
             } finally {
-                this.repository.database.v();
+                this.repository.database.endTransaction();
             }
         } finally {
-            this.repository.messageUpsert.h(__stmt);
+            this.repository.messageUpsert.release(__stmt);
         }
 
         return it;

@@ -1,12 +1,15 @@
 package app.chat;
 
-public final class DeleteButtonsStatement extends f2.x_2 {
-    public DeleteButtonsStatement(f2.r_2 database) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteButtonsStatement extends SharedSQLiteStatement {
+    public DeleteButtonsStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // Bind user key at position 1 and slave id at 2.
         return "DELETE FROM buttons WHERE user_key = ? AND slave_id = ?";
     }

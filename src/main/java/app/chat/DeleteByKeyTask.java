@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -20,7 +22,7 @@ public final class DeleteByKeyTask implements Callable<kotlin.Unit> {
     public final Unit call() {
         // Binds user key at 1 and slave id at 2 to the DeleteDialogStatement held in
         // botMessageDao.
-        j2.k_2 stmt = this.repository.botMessageDao.b();
+        SupportSQLiteStatement stmt = this.repository.botMessageDao.acquire();
         stmt.bindString(1, this.userKey);
         stmt.bindString(2, this.slaveId);
 
@@ -28,16 +30,16 @@ public final class DeleteByKeyTask implements Callable<kotlin.Unit> {
         // h(stmt) in the outer finally runs even if E() or v() throws; R() runs only after E()
         // succeeds.
         try {
-            this.repository.database.r();
+            this.repository.database.beginTransaction();
             try {
-                stmt.E();
-                this.repository.database.R();
-                unit = kotlin.Unit.a;
+                stmt.executeUpdateDelete();
+                this.repository.database.setTransactionSuccessful();
+                unit = kotlin.Unit.INSTANCE;
             } finally {
-                this.repository.database.v();
+                this.repository.database.endTransaction();
             }
         } finally {
-            this.repository.botMessageDao.h(stmt);
+            this.repository.botMessageDao.release(stmt);
         }
 
         return unit;

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -20,22 +22,22 @@ public final class DeleteByKeyTask2 implements Callable {
 
     @Override
     public final Object call() {
-        j2.k_2 statement = this.dao.deleteQuery.b();
+        SupportSQLiteStatement statement = this.dao.deleteQuery.acquire();
         // The bind order, userKey then slaveId, must match the placeholders in deleteQuery's SQL.
         statement.bindString(1, this.userKey);
         statement.bindString(2, this.slaveId);
         try {
-            this.dao.database.r();
+            this.dao.database.beginTransaction();
             try {
-                statement.E();
-                this.dao.database.R();
+                statement.executeUpdateDelete();
+                this.dao.database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
                 // Runs even if E() or R() throws. The statement then goes back through h().
-                this.dao.database.v();
+                this.dao.database.endTransaction();
             }
         } finally {
-            this.dao.deleteQuery.h(statement);
+            this.dao.deleteQuery.release(statement);
         }
     }
 }

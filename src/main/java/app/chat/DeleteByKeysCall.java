@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -19,26 +21,26 @@ public final class DeleteByKeysCall implements Callable<Unit> {
     public Unit call() {
         // key1 and key2 are each bound twice, at 1-2 and at 3-4. The statement's SQL must use them
         // in that order.
-        j2.k_2 statement = this.dao.updateStatusStatement.b();
+        SupportSQLiteStatement statement = this.dao.updateStatusStatement.acquire();
         statement.bindString(1, this.key1);
         statement.bindString(2, this.key2);
         statement.bindString(3, this.key1);
         statement.bindString(4, this.key2);
         try {
-            this.dao.database.r();
+            this.dao.database.beginTransaction();
             try {
-                statement.E();
-                this.dao.database.R();
-                Unit unit = Unit.a;
-                this.dao.database.v();
+                statement.executeUpdateDelete();
+                this.dao.database.setTransactionSuccessful();
+                Unit unit = Unit.INSTANCE;
+                this.dao.database.endTransaction();
                 return unit;
             } catch (Throwable throwable) {
-                this.dao.database.v();
+                this.dao.database.endTransaction();
                 throw throwable;
             }
         } finally {
             // The statement goes back through h() in finally, even when execution throws.
-            this.dao.updateStatusStatement.h(statement);
+            this.dao.updateStatusStatement.release(statement);
         }
     }
 }

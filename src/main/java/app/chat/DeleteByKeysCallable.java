@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -22,10 +25,10 @@ public final class DeleteByKeysCallable implements Callable {
 
     @Override
     public final Object call() {
-        f2.x_2 deleteButtons;
-        j2.k_2 statement;
+        SharedSQLiteStatement deleteButtons;
+        SupportSQLiteStatement statement;
         deleteButtons = this.dao.deleteButtons;
-        statement = deleteButtons.b();
+        statement = deleteButtons.acquire();
 
         statement.bindString(1, this.userKey);
         statement.bindString(2, this.messageId);
@@ -33,20 +36,20 @@ public final class DeleteByKeysCallable implements Callable {
         Unit value;
 
         try {
-            dao.database.r();
+            dao.database.beginTransaction();
 
             try {
-                statement.E();
+                statement.executeUpdateDelete();
                 // Reached only when E() completes without throwing.
-                dao.database.R();
-                value = Unit.a;
+                dao.database.setTransactionSuccessful();
+                value = Unit.INSTANCE;
             } finally {
-                dao.database.v();
+                dao.database.endTransaction();
             }
         } finally {
             // The statement goes back through h in the outer finally, so this happens even when
             // r(), E() or v() throws.
-            dao.deleteButtons.h(statement);
+            dao.deleteButtons.release(statement);
         }
         return value;
     }

@@ -17,13 +17,13 @@ public final class DeleteCallable
     public final Object call() {
         // A throw from handle skips setTransactionSuccessful, so endTransaction rolls back and
         // nothing is committed.
-        this.owner.__db.beginTransaction();
+        this.owner.database.beginTransaction();
         try {
-            int value = this.owner.insertAdapter.handle(this.entity);
-            this.owner.__db.setTransactionSuccessful();
+            int value = this.owner.insertAdapterClientFileMessage.handle(this.entity);
+            this.owner.database.setTransactionSuccessful();
             return value;
         } finally {
-            this.owner.__db.endTransaction();
+            this.owner.database.endTransaction();
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.chat;
 
-import room.Database;
-import room.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteClientImageMessageQuery
-        extends SharedStatement {
+        extends SharedSQLiteStatement {
 
-    public DeleteClientImageMessageQuery(Database database) {
+    public DeleteClientImageMessageQuery(RoomDatabase database) {
         super(database);
     }
 

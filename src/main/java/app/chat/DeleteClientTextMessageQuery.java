@@ -1,12 +1,12 @@
 package app.chat;
 
-import room.Database;
-import room.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteClientTextMessageQuery
-        extends SharedStatement {
+        extends SharedSQLiteStatement {
 
-    public DeleteClientTextMessageQuery(Database database) {
+    public DeleteClientTextMessageQuery(RoomDatabase database) {
         super(database);
     }
 

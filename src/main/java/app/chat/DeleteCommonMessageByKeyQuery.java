@@ -1,15 +1,15 @@
 package app.chat;
 
-import f2.r_2;
-import f2.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteCommonMessageByKeyQuery extends x_2 {
-    public DeleteCommonMessageByKeyQuery(r_2 database) {
+public final class DeleteCommonMessageByKeyQuery extends SharedSQLiteStatement {
+    public DeleteCommonMessageByKeyQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String e() {
+    public String createQuery() {
         // All three key columns must be bound, so a single row is addressed.
         return "DELETE FROM common_message WHERE user_key = ? AND id = ? AND slave_id = ?";
     }

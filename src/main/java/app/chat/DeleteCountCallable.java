@@ -2,41 +2,43 @@ package app.chat;
 
 import java.util.concurrent.Callable;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DeleteCountCallable
         implements Callable {
 
     public final MessageDao4 owner;
     public final String userKey;
-    public final String messageId;
+    public final String slaveId;
 
     public DeleteCountCallable(MessageDao4 messageDao4, String str, String str2) {
         this.owner = messageDao4;
         this.userKey = str;
-        this.messageId = str2;
+        this.slaveId = str2;
     }
 
     @Override
     public final Object call() {
-        // The key here is only the user key and message id, two parameters instead of the
-        // three-part key used elsewhere.
-        final SqlStatement statement = this.owner.serviceAdapter.acquire();
+        // Removes the common_message rows of the user's client texts; the statement names the
+        // user key and slave id twice, once for common_message and once for its subquery.
+        final SupportSQLiteStatement statement = this.owner.deleteCommonQuery.acquire();
         statement.bindString(1, this.userKey);
-        statement.bindString(2, this.messageId);
+        statement.bindString(2, this.slaveId);
+        statement.bindString(3, this.userKey);
+        statement.bindString(4, this.slaveId);
         try {
-            this.owner.__db.beginTransaction();
+            this.owner.database.beginTransaction();
             try {
                 // Affected-row count. It is committed only if the statement completes, and
                 // endTransaction rolls back otherwise.
                 final Integer value = statement.executeUpdateDelete();
-                this.owner.__db.setTransactionSuccessful();
+                this.owner.database.setTransactionSuccessful();
                 return value;
             } finally {
-                this.owner.__db.endTransaction();
+                this.owner.database.endTransaction();
             }
         } finally {
-            this.owner.serviceAdapter.release(statement);
+            this.owner.deleteCommonQuery.release(statement);
         }
     }
 }

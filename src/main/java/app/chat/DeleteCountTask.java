@@ -2,21 +2,21 @@ package app.chat;
 
 import java.util.concurrent.Callable;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Runs the DAO's shared appealAdapter statement for one user key and slave id, and returns how
+ * Runs the DAO's shared deleteQuery statement for one user key and slave id, and returns how
  * many rows it changed.
  */
 public final class DeleteCountTask implements Callable {
 
-    public final ClientTextMessageDao dao;
+    public final MessageDao4 dao;
 
     public final String userKey;
 
     public final String slaveId;
 
-    public DeleteCountTask(ClientTextMessageDao messageDao, String str, String str2) {
+    public DeleteCountTask(MessageDao4 messageDao, String str, String str2) {
         this.dao = messageDao;
         this.userKey = str;
         this.slaveId = str2;
@@ -24,7 +24,7 @@ public final class DeleteCountTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        SupportSQLiteStatement acquire = this.dao.appealAdapter.acquire();
+        SupportSQLiteStatement acquire = this.dao.deleteQuery.acquire();
         acquire.bindString(1, this.userKey);
         acquire.bindString(2, this.slaveId);
         // Binding happens before the transaction; the outer finally always releases the statement.
@@ -39,7 +39,7 @@ public final class DeleteCountTask implements Callable {
                 this.dao.database.endTransaction();
             }
         } finally {
-            this.dao.appealAdapter.release(acquire);
+            this.dao.deleteQuery.release(acquire);
         }
     }
 }

@@ -15,16 +15,16 @@ public final class DeleteDialogMessageCall implements Callable<Integer> {
     public Integer call() {
         // R() runs only when j() returns without throwing. v() runs on both the success and the
         // failure path.
-        this.database.__db.r();
+        this.database.database.beginTransaction();
         try {
-            int count = this.database.messageDeleteAdapter.j(this.message);
-            this.database.__db.R();
+            int count = this.database.updateAdapter.handle(this.message);
+            this.database.database.setTransactionSuccessful();
             // The delete adapter's count is returned as it is. It can be zero.
             Integer result = Integer.valueOf(count);
-            this.database.__db.v();
+            this.database.database.endTransaction();
             return result;
         } catch (Throwable throwable) {
-            this.database.__db.v();
+            this.database.database.endTransaction();
             throw throwable;
         }
     }

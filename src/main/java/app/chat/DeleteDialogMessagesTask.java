@@ -3,7 +3,7 @@ package app.chat;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes the rows for one user key and slave id through the repository's shared textQuery

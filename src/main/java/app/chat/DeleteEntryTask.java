@@ -18,13 +18,13 @@ public final class DeleteEntryTask implements Callable {
     public final Object call() {
         // v() runs on every path, but R() runs only when buttonsDao.j returned normally. Unit is
         // the Callable's result.
-        dao.database.r();
+        dao.database.beginTransaction();
         try {
-            dao.buttonsDao.j(dialog);
-            dao.database.R();
+            dao.buttonsDao.handle(dialog);
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.database.v();
+            dao.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -21,23 +23,23 @@ public final class DeleteMessageCallable implements Callable {
     public final Object call() {
         // The statement borrowed here is handed back in the outer finally, even when binding or
         // execution throws.
-        j2.k_2 statement = this.this$0.deleteMessageStatement.b();
+        SupportSQLiteStatement statement = this.this$0.deleteCommonMessageStatement.acquire();
         statement.bindString(1, this.$userKey);
         statement.bindString(2, this.$messageId);
         statement.bindString(3, this.$slaveId);
         // Binding order is userKey, messageId, slaveId. v() runs after r() whether E() or R()
         // throws.
         try {
-            this.this$0.database.r();
+            this.this$0.database.beginTransaction();
             try {
-                statement.E();
-                this.this$0.database.R();
+                statement.executeUpdateDelete();
+                this.this$0.database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                this.this$0.database.v();
+                this.this$0.database.endTransaction();
             }
         } finally {
-            this.this$0.deleteMessageStatement.h(statement);
+            this.this$0.deleteCommonMessageStatement.release(statement);
         }
     }
 }

@@ -14,15 +14,15 @@ public final class DeleteMessageCountTask implements Callable {
    @Override
    public final Object call() {
       ChatStorageImpl owner = this.storage;
-      owner.database.r();
+      owner.database.beginTransaction();
 
       Object count;
       try {
          // Returns the Integer from deleteAdapter.j. If j throws, R is skipped and v still runs.
-         count = Integer.valueOf(owner.deleteAdapter.j(this.message));
-         owner.database.R();
+         count = Integer.valueOf(owner.surveyInsertion.handle(this.message));
+         owner.database.setTransactionSuccessful();
       } finally {
-         owner.database.v();
+         owner.database.endTransaction();
       }
 
       return count;

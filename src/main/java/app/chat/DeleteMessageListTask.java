@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Passes the whole list to deleteAdapter.j inside a single r/R/v bracket and returns Unit.
+ * Inserts the whole list of answer options inside one transaction and returns Unit.
  */
 public final class DeleteMessageListTask implements Callable {
    public final ChatRepository repository;
@@ -19,16 +19,16 @@ public final class DeleteMessageListTask implements Callable {
 
    @Override
    public final Object call() {
-      this.repository.database.r();
+      this.repository.database.beginTransaction();
 
       Object result;
       try {
-         // If j throws, R is skipped and only v runs, so the exception reaches the caller.
-         this.repository.deleteAdapter.j(this.messages);
-         this.repository.database.R();
+         // If the insert throws, the transaction is not marked successful and rolls back.
+         this.repository.clientImageQuery.insert(this.messages);
+         this.repository.database.setTransactionSuccessful();
          result = Unit.INSTANCE;
       } finally {
-         this.repository.database.v();
+         this.repository.database.endTransaction();
       }
 
       return result;

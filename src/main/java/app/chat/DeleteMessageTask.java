@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -22,25 +24,25 @@ public final class DeleteMessageTask implements Callable {
 
     @Override
     public final Object call() {
-        j2.k_2 statement = this.dao.clientFileQuery.b();
+        SupportSQLiteStatement statement = this.dao.clientFileQuery.acquire();
         // The binding order userKey, slaveId, id must match the placeholder order in
         // clientFileQuery's SQL.
         statement.bindString(1, this.userKey);
         statement.bindString(2, this.slaveId);
         statement.bindString(3, this.id);
         try {
-            this.dao.database.r();
+            this.dao.database.beginTransaction();
             try {
-                statement.E();
-                this.dao.database.R();
+                statement.executeUpdateDelete();
+                this.dao.database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
                 // Runs even when E() or R() throws. The outer finally then returns the statement
                 // through h().
-                this.dao.database.v();
+                this.dao.database.endTransaction();
             }
         } finally {
-            this.dao.clientFileQuery.h(statement);
+            this.dao.clientFileQuery.release(statement);
         }
     }
 }

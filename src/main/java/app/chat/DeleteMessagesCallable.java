@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DeleteMessagesCallable
         implements Callable {
@@ -25,24 +25,24 @@ public final class DeleteMessagesCallable
     public final Object call() {
         // Acquired before the transaction and returned to the pool in the outer finally, even if
         // beginTransaction or the delete throws.
-        final SqlStatement statement = this.owner.deleteCommonMessageStatement.acquire();
+        final SupportSQLiteStatement statement = this.owner.clearStatement.acquire();
         statement.bindString(1, this.userKey);
         statement.bindString(2, this.messageId);
         statement.bindString(3, this.slaveId);
         try {
-            this.owner.__db.beginTransaction();
+            this.owner.database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
                 // Commits only when the delete returns. A throw skips this call, so endTransaction
                 // rolls the delete back.
-                this.owner.__db.setTransactionSuccessful();
+                this.owner.database.setTransactionSuccessful();
                 final Unit result = Unit.INSTANCE;
                 return result;
             } finally {
-                this.owner.__db.endTransaction();
+                this.owner.database.endTransaction();
             }
         } finally {
-            this.owner.deleteCommonMessageStatement.release(statement);
+            this.owner.clearStatement.release(statement);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -22,7 +24,7 @@ public final class DeleteMessagesTask implements Callable<kotlin.Unit> {
     @Override
     public final Unit call() {
         // Positions 1 to 3 take user key, slave id and dialog id, in that order.
-        j2.k_2 stmt = this.repository.textMessageDao.b();
+        SupportSQLiteStatement stmt = this.repository.textMessageDao.acquire();
         stmt.bindString(1, this.userKey);
         stmt.bindString(2, this.slaveId);
         stmt.bindString(3, this.dialogId);
@@ -30,17 +32,17 @@ public final class DeleteMessagesTask implements Callable<kotlin.Unit> {
         Unit unit;
         // The outer finally hands stmt back through h() even if r(), E() or v() throws.
         try {
-            this.repository.database.r();
+            this.repository.database.beginTransaction();
             try {
                 // R() is reached only when E() returns normally; v() always follows.
-                stmt.E();
-                this.repository.database.R();
-                unit = kotlin.Unit.a;
+                stmt.executeUpdateDelete();
+                this.repository.database.setTransactionSuccessful();
+                unit = kotlin.Unit.INSTANCE;
             } finally {
-                this.repository.database.v();
+                this.repository.database.endTransaction();
             }
         } finally {
-            this.repository.textMessageDao.h(stmt);
+            this.repository.textMessageDao.release(stmt);
         }
 
         return unit;

@@ -1,10 +1,13 @@
 package app.chat;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Database query to delete operator file messages
  */
-public final class DeleteOperatorFileMessagesQuery extends f2.x_2 {
-    public DeleteOperatorFileMessagesQuery(f2.r_2 database) {
+public final class DeleteOperatorFileMessagesQuery extends SharedSQLiteStatement {
+    public DeleteOperatorFileMessagesQuery(RoomDatabase database) {
         super(database);
     }
 
@@ -13,7 +16,7 @@ public final class DeleteOperatorFileMessagesQuery extends f2.x_2 {
      * operator_file_message subquery.
      */
     @Override
-    public final String e() {
+    public final String createQuery() {
         return "\n        DELETE FROM common_message \n        WHERE user_key = ? AND slave_id = ? \n        AND id IN (\n            SELECT id FROM operator_file_message \n            WHERE user_key = ? AND slave_id = ?\n        )";
     }
 }

@@ -15,13 +15,13 @@ public final class DeleteOperatorMessageCallable implements Callable {
 
         @Override
         public final Unit call() {
-            this.dao.database.r();
+            this.dao.database.beginTransaction();
 
             try {
-                this.dao.upsertAdapter.j(this.entity);
-                this.dao.database.R();
+                this.dao.upsertAdapter.handle(this.entity);
+                this.dao.database.setTransactionSuccessful();
             } finally {
-                this.dao.database.v();
+                this.dao.database.endTransaction();
             }
 
             return Unit.INSTANCE;

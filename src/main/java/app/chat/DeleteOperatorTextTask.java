@@ -3,7 +3,7 @@ package app.chat;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the storage's shared clearing statement for one user key and slave id, then returns Unit.

@@ -15,13 +15,13 @@ public final class DeleteTextMessageCallable implements Callable {
 
     @Override
     public final Unit call() {
-        this.storage.database.r();
+        this.storage.database.beginTransaction();
 
         try {
-            this.storage.commonMessageUpdate.j(this.entity);
-            this.storage.database.R();
+            this.storage.commonMessageUpdate.handle(this.entity);
+            this.storage.database.setTransactionSuccessful();
         } finally {
-            this.storage.database.v();
+            this.storage.database.endTransaction();
         }
 
         return Unit.INSTANCE;

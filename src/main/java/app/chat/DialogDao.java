@@ -1,11 +1,20 @@
 package app.chat;
 
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import androidx.room.RoomDatabase;
+import kotlin.coroutines.Continuation;
+
 /**
  * Each write passes its keys or entities, in the order given, to one ChatMessageHelper call
  * together with the caller's continuation.
  */
 public final class DialogDao implements ChatUnitMarker {
-    public final f2.r_2 database;
+    public final RoomDatabase database;
     public final BotTextMessageInsertAdapter insertAdapter;
     public final OperatorMessageInsertAdapter deleteAdapter;
     public final BotTextMessageUpdateAdapter upsertAdapter;
@@ -14,7 +23,7 @@ public final class DialogDao implements ChatUnitMarker {
     public final DeleteBotTextMessagesStatement deleteStatement;
     public final DeleteBotMessagesStatement clearStatement;
 
-    public DialogDao(f2.r_2 database) {
+    public DialogDao(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new BotTextMessageInsertAdapter(this, database);
         this.deleteAdapter = new OperatorMessageInsertAdapter(this, database);
@@ -46,18 +55,31 @@ public final class DialogDao implements ChatUnitMarker {
         }
     }
 
-    public final Object deleteByKeys(final String str, final String str2, k8.b_2 continuation) {
+    @Override
+    public final Object deleteByKeys(final String str, final String str2, Continuation continuation) {
         // The keys reach ChatMessageHelper.saveTextPair unchanged. The helper called decides what
         // happens, not this method's name.
-        return androidx.room.f_2.d(this.database, innerContinuation -> ChatMessageHelper.saveTextPair(this, str, str2, innerContinuation), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, innerContinuation -> ChatMessageHelper.INSTANCE.saveTextPair(this, str, str2, innerContinuation), continuation);
     }
 
-    public final Object upsertDialog(final BotTextMessageEntity botTextMessageEntity, final CommonMessageEntity commonMessageEntity, k8.b_2 continuation) {
+    @Override
+    public final Object upsertDialog(final BotTextMessageEntity botTextMessageEntity, final CommonMessageEntity commonMessageEntity, Continuation continuation) {
         // Both entities go to saveMessageWithStatus in one helper call.
-        return androidx.room.f_2.d(this.database, innerContinuation -> ChatMessageHelper.saveMessageWithStatus(this, botTextMessageEntity, commonMessageEntity, innerContinuation), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, innerContinuation -> ChatMessageHelper.INSTANCE.saveMessageWithStatus(this, botTextMessageEntity, commonMessageEntity, innerContinuation), continuation);
     }
 
-    public final Object updateDialog(final BotTextMessageEntity botTextMessageEntity, final CommonMessageEntity commonMessageEntity, k8.b_2 continuation) {
-        return androidx.room.f_2.d(this.database, innerContinuation -> ChatMessageHelper.saveMessageWithMeta(this, botTextMessageEntity, commonMessageEntity, innerContinuation), continuation);
+    @Override
+    public final Object updateDialog(final BotTextMessageEntity botTextMessageEntity, final CommonMessageEntity commonMessageEntity, Continuation continuation) {
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, innerContinuation -> ChatMessageHelper.INSTANCE.saveMessageWithMeta(this, botTextMessageEntity, commonMessageEntity, innerContinuation), continuation);
+    }
+
+    @Override
+    public final Object loadTextMessage(String userKey, String payloadId, String slaveId, Continuation continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM bot_text_message WHERE user_key = ? AND payload_id = ? AND slave_id = ?", 3);
+        statement.bindString(1, userKey);
+        statement.bindString(2, payloadId);
+        statement.bindString(3, slaveId);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new BotMessageQuery(this, statement), continuation);
     }
 }

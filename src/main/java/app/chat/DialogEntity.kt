@@ -4,11 +4,11 @@ package app.chat
  * Equality and hashCode cover all seven fields, operator included.
  */
 internal data class DialogEntity(
-    val userKey: String,
-    val id: String,
-    val slaveId: String,
-    val startAt: Long,
-    val isClosed: Boolean,
-    val isValuated: Boolean,
-    val operator: OperatorEntity?,
+    @JvmField val userKey: String,
+    @JvmField val id: String,
+    @JvmField val slaveId: String,
+    @JvmField val startAt: Long,
+    @JvmField val isClosed: Boolean,
+    @JvmField val isValuated: Boolean,
+    @JvmField val operator: OperatorEntity?,
 )

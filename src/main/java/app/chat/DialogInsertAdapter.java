@@ -21,7 +21,7 @@ public final class DialogInsertAdapter extends EntityInsertionAdapter {
     public final void bind(SupportSQLiteStatement statement, Object value) {
         DialogEntity dialogEntity = (DialogEntity) value;
         statement.bindString(1, dialogEntity.userKey);
-        statement.bindString(2, dialogEntity.dialogId);
+        statement.bindString(2, dialogEntity.id);
         statement.bindString(3, dialogEntity.slaveId);
         statement.bindLong(4, (long) dialogEntity.startAt);
         statement.bindLong(5, (long) (dialogEntity.isClosed ? 1 : 0));

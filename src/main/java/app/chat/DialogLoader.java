@@ -1,12 +1,14 @@
 package app.chat;
 
+import app.chat.model.AppealStatus;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
-import room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Loads at most one appeal from the query and maps it to an AppealEntity. It returns null when the
@@ -24,7 +26,7 @@ public final class DialogLoader implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Cursor query = DBUtil.query(this.dao.__db, this.roomQuery, false, null);
+        Cursor query = DBUtil.query(this.dao.database, this.roomQuery, false, null);
         try {
             // Columns are found by name, so their order in the SELECT does not matter. If a column
             // is missing, this throws before any row is read.

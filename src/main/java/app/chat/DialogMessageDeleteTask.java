@@ -1,6 +1,6 @@
 package app.chat;
 
-import j2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -23,25 +23,25 @@ public final class DialogMessageDeleteTask implements Callable {
 
    @Override
    public final Object call() {
-      k_2 statement = this.dao.deleteStatement.b();
+      SupportSQLiteStatement statement = this.dao.deleteAllStatement.acquire();
       statement.bindString(1, this.userKey);
       statement.bindString(2, this.slaveId);
 
       Object result;
       try {
-         this.dao.database.r();
+         this.dao.database.beginTransaction();
 
          try {
-            statement.E();
-            this.dao.database.R();
+            statement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
             result = Unit.INSTANCE;
          } finally {
-            this.dao.database.v();
+            this.dao.database.endTransaction();
          }
       } finally {
          // The statement is handed back in the outer finally, so h runs even if r, E, R or v
          // throws.
-         this.dao.deleteStatement.h(statement);
+         this.dao.deleteAllStatement.release(statement);
       }
 
       return result;

@@ -20,7 +20,7 @@ public final class DialogUpdateAdapter extends EntityDeletionOrUpdateAdapter {
    public void bind(SupportSQLiteStatement statement, Object item) {
       DialogEntity dialog = (DialogEntity)item;
       statement.bindString(1, dialog.userKey);
-      statement.bindString(2, dialog.dialogId);
+      statement.bindString(2, dialog.id);
       statement.bindString(3, dialog.slaveId);
       statement.bindLong(4, dialog.startAt);
       // Booleans are stored as 1 or 0.
@@ -51,7 +51,7 @@ public final class DialogUpdateAdapter extends EntityDeletionOrUpdateAdapter {
       // The WHERE key reuses the entity's own values, so only a row that already holds them is
       // updated.
       statement.bindString(9, dialog.userKey);
-      statement.bindString(10, dialog.dialogId);
+      statement.bindString(10, dialog.id);
       statement.bindString(11, dialog.slaveId);
    }
 }

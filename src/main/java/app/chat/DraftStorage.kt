@@ -4,32 +4,34 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.identity.Guid
 
-class DraftStorage(
+internal class DraftStorage(
     context: Context,
     userId: Guid,
-    dateTimeHelper: ChatDateTimeHelper,
+    dateTimeHelper: DateFormatter,
 ) : DraftStore {
-    private val userKey: String = userId.getGuid()
+    val userKey: String = userId.guid
     /**
      * Mode 0 equals Context.MODE_PRIVATE.
      */
     private val preferences: SharedPreferences = context.getSharedPreferences("SUPPORT_CHAT_SPREF", 0)
 
     init {
-        lazy(DraftStorageInitializer(this))
+        lazy(ChatLastDateKey(this))
     }
 
     /**
-     * Computed once, on the first save or clear, then reused.
+     * Computed once, on the first save, clear or read, then reused.
      */
     private val draftKey: Lazy<String> = lazy(ChatDraftKeyProvider(this))
 
-    fun clearDraft() {
+    override fun clearDraft() {
         // apply() persists asynchronously; readers of these preferences see the change at once.
         preferences.edit().remove(draftKey.value).apply()
     }
 
-    fun saveDraft(draft: String) {
+    override fun saveDraft(draft: String) {
         preferences.edit().putString(draftKey.value, draft).apply()
     }
+
+    override fun getDraft(): String? = preferences.getString(draftKey.value, null)
 }

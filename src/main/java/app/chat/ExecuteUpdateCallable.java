@@ -2,7 +2,7 @@ package app.chat;
 
 import java.util.concurrent.Callable;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ExecuteUpdateCallable
         implements Callable {
@@ -22,20 +22,20 @@ public final class ExecuteUpdateCallable
     @Override
     public final Object call() {
         // Returned to the pool in the outer finally, even when the transaction fails.
-        final SqlStatement statement = this.owner.clearStatement.acquire();
+        final SupportSQLiteStatement statement = this.owner.clearStatement.acquire();
         statement.bindString(1, this.userKey);
         statement.bindString(2, this.messageId);
         statement.bindString(3, this.slaveId);
         try {
-            this.owner.__db.beginTransaction();
+            this.owner.database.beginTransaction();
             try {
                 // Number of affected rows. Zero means no row matched the user key, id and slave
                 // id.
                 final Integer value = statement.executeUpdateDelete();
-                this.owner.__db.setTransactionSuccessful();
+                this.owner.database.setTransactionSuccessful();
                 return value;
             } finally {
-                this.owner.__db.endTransaction();
+                this.owner.database.endTransaction();
             }
         } finally {
             this.owner.clearStatement.release(statement);

@@ -1,14 +1,16 @@
 package app.chat
 
 data class FileMessage(
-    override val id: String,
+    val id: String,
     val dialogId: String?,
     override val sendAt: Long,
     override val isNew: Boolean,
     val attachment: Attachment,
-    val status: DeliveryStatus,
+    val status: MessageStatus,
     val progress: Progress,
 ) : BaseValue() {
+    override fun getUserKey(): String = id
+
     /**
      * Prints as File(...) rather than FileMessage(...), with all seven fields included.
      */

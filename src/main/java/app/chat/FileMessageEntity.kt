@@ -13,10 +13,9 @@ data class FileMessageEntity(
     val agent: Agent?,
     val attachment: Attachment,
     val progress: Progress,
-) : ChatBaseStore<String> {
+) : ChatBaseStore() {
 
-    override val userKey: String
-        get() = id
+    override fun getUserKey(): String = id
 
     override fun createQuery() = agent
 

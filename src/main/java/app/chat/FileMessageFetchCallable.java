@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
  */
 public final class FileMessageFetchCallable implements Callable {
     public final RoomSQLiteQuery query;
-    public final OperatorImageMessageDao repository;
+    public final ChatStorageImpl repository;
 
-    public FileMessageFetchCallable(OperatorImageMessageDao operatorImageMessageDao, RoomSQLiteQuery roomSQLiteQuery) {
+    public FileMessageFetchCallable(ChatStorageImpl operatorImageMessageDao, RoomSQLiteQuery roomSQLiteQuery) {
         this.repository = operatorImageMessageDao;
         this.query = roomSQLiteQuery;
     }
@@ -55,10 +55,10 @@ public final class FileMessageFetchCallable implements Callable {
                 int tmpProgress = c.getInt(progressCol);
                 // A stored 0 means false; any other value means true.
                 boolean tmpIsNew = c.getInt(isNewCol) != 0;
-                OperatorImageMessageDao operatorImageMessageDao = this.repository;
+                ChatStorageImpl operatorImageMessageDao = this.repository;
                 String tmpStatus = c.getString(statusCol);
                 operatorImageMessageDao.getClass();
-                MessageStatus tmpStatus2 = OperatorImageMessageDao.parseDeliveryStatus(tmpStatus);
+                MessageStatus tmpStatus2 = ChatStorageImpl.parseDeliveryStatus(tmpStatus);
                 String tmpOperatorId = c.isNull(operatorIdCol) ? null : c.getString(operatorIdCol);
                 String tmpAvatarUrl = c.isNull(avatarUrlCol) ? null : c.getString(avatarUrlCol);
                 String tmpOperatorName = c.isNull(operatorNameCol) ? null : c.getString(operatorNameCol);

@@ -1,19 +1,23 @@
 package app.chat;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Writes a ClientFileMessageEntity. A row with a conflicting key is replaced instead of failing
  * the insert.
  */
-public final class FileMessageInsertStatement extends f2.j_2 {
-    public final ChatConverters converters;
+public final class FileMessageInsertStatement extends EntityInsertionAdapter {
+    public final ChatRepositoryImpl3 converters;
 
-    public FileMessageInsertStatement(ChatConverters chatConverters, f2.r_2 database) {
+    public FileMessageInsertStatement(ChatRepositoryImpl3 chatConverters, RoomDatabase database) {
         super(database);
         this.converters = chatConverters;
     }
 
     @Override
-    public final void i(j2.k_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         ClientFileMessageEntity clientFileMessageEntity = (ClientFileMessageEntity) obj;
         // Indexes 1 to 11 follow the column list in e(). Changing either side means changing the
         // other.
@@ -23,19 +27,19 @@ public final class FileMessageInsertStatement extends f2.j_2 {
         String dialogId = clientFileMessageEntity.dialogId;
         // Only dialogId and fileUrl may be null. The other strings are bound without a null check.
         if (dialogId == null) {
-            statement.n1(4);
+            statement.bindNull(4);
         } else {
             statement.bindString(4, dialogId);
         }
         String fileUrl = clientFileMessageEntity.fileUrl;
         if (fileUrl == null) {
-            statement.n1(5);
+            statement.bindNull(5);
         } else {
             statement.bindString(5, fileUrl);
         }
         statement.bindString(6, clientFileMessageEntity.fileName);
-        statement.W0(7, clientFileMessageEntity.fileSize);
-        statement.W0(8, clientFileMessageEntity.sendAt);
+        statement.bindLong(7, clientFileMessageEntity.fileSize);
+        statement.bindLong(8, clientFileMessageEntity.sendAt);
         MessageStatus messageStatus = clientFileMessageEntity.status;
         // The stored text depends on the ordinal: 0 PENDING, 1 DELIVERED, 2 NOT_DELIVERED, 3
         // RETRYING. Reordering MessageStatus silently changes stored values.
@@ -58,13 +62,13 @@ public final class FileMessageInsertStatement extends f2.j_2 {
             status = "PENDING";
         }
         statement.bindString(9, status);
-        statement.W0(10, clientFileMessageEntity.progress);
+        statement.bindLong(10, clientFileMessageEntity.progress);
         // Stored as 1 or 0.
-        statement.W0(11, clientFileMessageEntity.isNew ? 1L : 0L);
+        statement.bindLong(11, clientFileMessageEntity.isNew ? 1L : 0L);
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `client_file_message` (`user_key`,`id`,`slave_id`,`dialog_id`,`file_url`,`file_name`,`file_size_in_bytes`,`send_at`,`status`,`progress`,`is_new`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
     }
 }

@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -13,9 +17,9 @@ public final class FileMessageListLoader implements Callable {
 
     public final ChatStorageImpl dao;
 
-    public final f2.u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public FileMessageListLoader(ChatStorageImpl chatStorageImpl, f2.u_2 statement) {
+    public FileMessageListLoader(ChatStorageImpl chatStorageImpl, RoomSQLiteQuery statement) {
         this.dao = chatStorageImpl;
         this.query = statement;
     }
@@ -30,23 +34,23 @@ public final class FileMessageListLoader implements Callable {
         long sendAt;
         // The cursor is closed in the finally below even if a row fails to map. The query is not
         // released here.
-        Cursor fileMessageEntity = h2.b_2.c(this.dao.database, this.query, false, null);
+        Cursor fileMessageEntity = DBUtil.query(this.dao.database, this.query, false, null);
 
         try {
-            int _cursorIndexOfUserKey = h2.a_2.d((Cursor) fileMessageEntity, "user_key");
-            int _cursorIndexOfId = h2.a_2.d((Cursor) fileMessageEntity, "id");
-            int _cursorIndexOfDialogId = h2.a_2.d((Cursor) fileMessageEntity, "dialog_id");
-            int _cursorIndexOfSlaveId = h2.a_2.d((Cursor) fileMessageEntity, "slave_id");
-            int _cursorIndexOfFileUrl = h2.a_2.d((Cursor) fileMessageEntity, "file_url");
-            int _cursorIndexOfFileName = h2.a_2.d((Cursor) fileMessageEntity, "file_name");
-            int _cursorIndexOfFileSize = h2.a_2.d((Cursor) fileMessageEntity, "file_size_in_bytes");
-            int _cursorIndexOfSendAt = h2.a_2.d((Cursor) fileMessageEntity, "send_at");
-            int _cursorIndexOfProgress = h2.a_2.d((Cursor) fileMessageEntity, "progress");
-            int _cursorIndexOfIsNew = h2.a_2.d((Cursor) fileMessageEntity, "is_new");
-            int _cursorIndexOfStatus = h2.a_2.d((Cursor) fileMessageEntity, "status");
-            int _cursorIndexOfOperatorId = h2.a_2.d((Cursor) fileMessageEntity, "operator_id");
-            int _cursorIndexOfOperatorAvatarUrl = h2.a_2.d((Cursor) fileMessageEntity, "avatar_url");
-            int _cursorIndexOfOperatorName = h2.a_2.d((Cursor) fileMessageEntity, "operator_name");
+            int _cursorIndexOfUserKey = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "user_key");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "id");
+            int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "dialog_id");
+            int _cursorIndexOfSlaveId = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "slave_id");
+            int _cursorIndexOfFileUrl = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "file_url");
+            int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "file_name");
+            int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "file_size_in_bytes");
+            int _cursorIndexOfSendAt = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "send_at");
+            int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "progress");
+            int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "is_new");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "status");
+            int _cursorIndexOfOperatorId = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "operator_id");
+            int _cursorIndexOfOperatorAvatarUrl = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "avatar_url");
+            int _cursorIndexOfOperatorName = CursorUtil.getColumnIndexOrThrow((Cursor) fileMessageEntity, "operator_name");
             ArrayList<OperatorImageMessageEntity> _result = new ArrayList<>(((Cursor) fileMessageEntity).getCount());
             while (((Cursor) fileMessageEntity).moveToNext()) {
                 String avatarUrl;

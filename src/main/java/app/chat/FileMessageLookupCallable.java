@@ -24,7 +24,7 @@ public final class FileMessageLookupCallable implements Callable {
     @Override
     public final Object call() {
         Cursor cursor = DBUtil.query(this.repository.database, this.query, false, null);
-        OperatorFileMessage operatorFileMessage = null;
+        OperatorFileMessageEntity operatorFileMessage = null;
         try {
             int userKeyCol = CursorUtil.getColumnIndexOrThrow(cursor, "user_key");
             int idCol = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -62,7 +62,7 @@ public final class FileMessageLookupCallable implements Callable {
                 String tmpOperatorId = cursor.isNull(operatorIdCol) ? null : cursor.getString(operatorIdCol);
                 String tmpAvatarUrl = cursor.isNull(avatarUrlCol) ? null : cursor.getString(avatarUrlCol);
                 String tmpOperatorName = cursor.isNull(operatorNameCol) ? null : cursor.getString(operatorNameCol);
-                operatorFileMessage = new OperatorFileMessage(tmpUserKey, tmpId, tmpDialogId, tmpSlaveId, tmpFileUrl, tmpFileName, tmpFileSizeInBytes, tmpSendAt, tmpProgress, tmpIsNew, tmpStatus2, tmpOperatorId, tmpAvatarUrl, tmpOperatorName);
+                operatorFileMessage = new OperatorFileMessageEntity(tmpUserKey, tmpId, tmpDialogId, tmpSlaveId, tmpFileUrl, tmpFileName, tmpFileSizeInBytes, tmpSendAt, tmpProgress, tmpIsNew, tmpStatus2, tmpOperatorId, tmpAvatarUrl, tmpOperatorName);
             }
             return operatorFileMessage;
         } finally {

@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -10,10 +14,10 @@ import java.util.concurrent.Callable;
  * Reads every row into ClientImageMessageEntity objects; no rows give an empty list.
  */
 public final class FileMessageQuery implements Callable<List<ClientImageMessageEntity>> {
-    public final f2.u_2 statement;
+    public final RoomSQLiteQuery statement;
     public final ClientFileMessageDao repository;
 
-    public FileMessageQuery(ClientFileMessageDao repository, f2.u_2 statement) {
+    public FileMessageQuery(ClientFileMessageDao repository, RoomSQLiteQuery statement) {
         this.repository = repository;
         this.statement = statement;
     }
@@ -21,21 +25,21 @@ public final class FileMessageQuery implements Callable<List<ClientImageMessageE
     @Override
     public final List<ClientImageMessageEntity> call() {
         // The cursor closes in the finally; statement is not released here but in finalize.
-        Cursor cursor = h2.b_2.c(this.repository.database, statement, false, null);
+        Cursor cursor = DBUtil.query(this.repository.database, statement, false, null);
 
         ArrayList messages;
         try {
-            int userKeyIndex = h2.a_2.d(cursor, "user_key");
-            int idIndex = h2.a_2.d(cursor, "id");
-            int slaveIdIndex = h2.a_2.d(cursor, "slave_id");
-            int dialogIdIndex = h2.a_2.d(cursor, "dialog_id");
-            int fileUrlIndex = h2.a_2.d(cursor, "file_url");
-            int fileNameIndex = h2.a_2.d(cursor, "file_name");
-            int fileSizeIndex = h2.a_2.d(cursor, "file_size_in_bytes");
-            int sendAtIndex = h2.a_2.d(cursor, "send_at");
-            int statusIndex = h2.a_2.d(cursor, "status");
-            int progressIndex = h2.a_2.d(cursor, "progress");
-            int isNewIndex = h2.a_2.d(cursor, "is_new");
+            int userKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_key");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int slaveIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slave_id");
+            int dialogIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dialog_id");
+            int fileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_url");
+            int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size_in_bytes");
+            int sendAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "send_at");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int isNewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_new");
 
             messages = new ArrayList(cursor.getCount());
 
@@ -71,7 +75,7 @@ public final class FileMessageQuery implements Callable<List<ClientImageMessageE
                 boolean isNew = cursor.getInt(isNewIndex) != 0;
 
                 // Argument order must follow ClientImageMessageEntity's constructor: slaveId
-                // before dialogId, the opposite of OperatorFileMessage.
+                // before dialogId, the opposite of OperatorFileMessageEntity.
                 messages.add(new ClientImageMessageEntity(uniqueString, id, slaveId, dialogId, fileUrl, fileName, fileSize, sendAt, status, progress, isNew));
             }
         } finally {

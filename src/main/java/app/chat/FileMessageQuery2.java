@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -9,11 +13,11 @@ import java.util.concurrent.Callable;
  * whether or not reading succeeded.
  */
 public final class FileMessageQuery2 implements Callable {
-    public final f2.u_2 roomQuery;
+    public final RoomSQLiteQuery roomQuery;
     public final ClientFileMessageDao dao;
 
 
-    public FileMessageQuery2(ClientFileMessageDao dao, f2.u_2 roomQuery) {
+    public FileMessageQuery2(ClientFileMessageDao dao, RoomSQLiteQuery roomQuery) {
         this.dao = dao;
         this.roomQuery = roomQuery;
     }
@@ -22,19 +26,19 @@ public final class FileMessageQuery2 implements Callable {
     public final Object call() {
         boolean isNew = false;
         String fileUrl = null;
-        Cursor cursor = h2.b_2.c(this.dao.database, this.roomQuery, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.roomQuery, false, null);
         try {
-            int userKeyIndex = h2.a_2.d(cursor, "user_key");
-            int idIndex = h2.a_2.d(cursor, "id");
-            int slaveIdIndex = h2.a_2.d(cursor, "slave_id");
-            int dialogIdIndex = h2.a_2.d(cursor, "dialog_id");
-            int fileUrlIndex = h2.a_2.d(cursor, "file_url");
-            int fileNameIndex = h2.a_2.d(cursor, "file_name");
-            int fileSizeIndex = h2.a_2.d(cursor, "file_size_in_bytes");
-            int sendAtIndex = h2.a_2.d(cursor, "send_at");
-            int statusIndex = h2.a_2.d(cursor, "status");
-            int progressIndex = h2.a_2.d(cursor, "progress");
-            int isNewIndex = h2.a_2.d(cursor, "is_new");
+            int userKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_key");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int slaveIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slave_id");
+            int dialogIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dialog_id");
+            int fileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_url");
+            int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size_in_bytes");
+            int sendAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "send_at");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int isNewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_new");
             ClientImageMessageEntity clientImageMessageEntity = null;
             // Only the first row is read. An empty result returns null instead of throwing.
             if (cursor.moveToFirst()) {

@@ -1,5 +1,9 @@
 package app.chat;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlin.coroutines.Continuation;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -19,9 +23,9 @@ public final class FilteredFlow implements O9.g_2 {
      */
     @Nullable
     @Override
-    public final Object b(@NonNull O9.h_2 downstream, @NonNull k8.b_2 continuation) {
+    public final Object b(@NonNull O9.h_2 downstream, @NonNull Continuation continuation) {
         Object result = this.upstream.b(new MessageListCollector(downstream, this.filter), continuation);
-        // Only the l8.b_2.f() value is returned as-is; any other result becomes Unit.a.
-        return result == l8.b_2.f() ? result : Unit.a;
+        // Only the COROUTINE_SUSPENDED value is returned as-is; any other result becomes Unit.INSTANCE.
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

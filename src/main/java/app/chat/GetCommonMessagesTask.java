@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import app.chat.model.SystemEventType;
 
-import f2.u_2;
-import h2.a_2;
-import h2.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -17,26 +17,26 @@ import java.util.concurrent.Callable;
  */
 public final class GetCommonMessagesTask implements Callable {
    public final ChatDaoHolder dao;
-   public final u_2 query;
+   public final RoomSQLiteQuery query;
 
-   public GetCommonMessagesTask(ChatDaoHolder dao, u_2 query) {
+   public GetCommonMessagesTask(ChatDaoHolder dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
    public final Object call() {
-      Cursor cursor = b_2.c(this.dao.database, this.query, false, null);
+      Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
 
       try {
          // Column indices are resolved once before the loop, not once per row.
-         int userKeyIndex = a_2.d(cursor, "user_key");
-         int idIndex = a_2.d(cursor, "id");
-         int slaveIdIndex = a_2.d(cursor, "slave_id");
-         int dialogIdIndex = a_2.d(cursor, "dialog_id");
-         int sendAtIndex = a_2.d(cursor, "send_at");
-         int commandTypeIndex = a_2.d(cursor, "command_type");
-         int isNewIndex = a_2.d(cursor, "is_new");
+         int userKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_key");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int slaveIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slave_id");
+         int dialogIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dialog_id");
+         int sendAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "send_at");
+         int commandTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "command_type");
+         int isNewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_new");
          // The list is sized to the row count up front, so it need not grow while rows are read.
          ArrayList list = new ArrayList(cursor.getCount());
 

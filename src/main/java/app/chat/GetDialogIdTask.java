@@ -1,6 +1,6 @@
 package app.chat;
 
-import j2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -19,24 +19,24 @@ public final class GetDialogIdTask implements Callable {
    public final Object call() {
       ChatRepositoryImpl3 owner = this.repository;
       // Binds user key and slave id into deleteStatement and returns the Integer that E yields.
-      k_2 statement = owner.deleteStatement.b();
+      SupportSQLiteStatement statement = owner.deleteStatement.acquire();
       statement.bindString(1, this.userKey);
       statement.bindString(2, this.slaveId);
 
       Integer result;
       try {
-         owner.database.r();
+         owner.database.beginTransaction();
 
          try {
-            result = statement.E();
-            owner.database.R();
+            result = statement.executeUpdateDelete();
+            owner.database.setTransactionSuccessful();
          } finally {
-            owner.database.v();
+            owner.database.endTransaction();
          }
       } finally {
          // The statement is handed back through h after v, in the outer finally, even when
          // something throws.
-         owner.deleteStatement.h(statement);
+         owner.deleteStatement.release(statement);
       }
 
       return result;

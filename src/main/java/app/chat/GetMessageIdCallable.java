@@ -1,6 +1,6 @@
 package app.chat;
 
-import j2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -18,24 +18,24 @@ public final class GetMessageIdCallable implements Callable<Integer> {
     @Override
     public final Integer call() {
         // Parameter 1 is the user key and 2 the slave id.
-        k_2 _stmt = this.dao.markReadStatement.b();
+        SupportSQLiteStatement _stmt = this.dao.markReadStatement.acquire();
         _stmt.bindString(1, this.userKey);
         _stmt.bindString(2, this.slaveId);
 
         Integer result;
         try {
-            this.dao.database.r();
+            this.dao.database.beginTransaction();
 
             try {
                 // R() is reached only if E() returns; v() and h() run even if it throws, so the
                 // statement is always handed back.
-                result = _stmt.E();
-                this.dao.database.R();
+                result = _stmt.executeUpdateDelete();
+                this.dao.database.setTransactionSuccessful();
             } finally {
-                this.dao.database.v();
+                this.dao.database.endTransaction();
             }
         } finally {
-            this.dao.markReadStatement.h(_stmt);
+            this.dao.markReadStatement.release(_stmt);
         }
 
         return result;

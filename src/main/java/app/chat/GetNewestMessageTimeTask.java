@@ -14,16 +14,16 @@ public final class GetNewestMessageTimeTask implements Callable {
    @Override
    public final Object call() {
       ChatRepositoryImpl3 owner = this.repository;
-      owner.database.r();
+      owner.database.beginTransaction();
 
       Long rowId;
       try {
          // Returns the Long from insertAdapter.l for this message. If l throws, R is skipped and v
          // still runs.
-         rowId = owner.insertAdapter.l(this.message);
-         owner.database.R();
+         rowId = owner.insertAdapterCommonMessage.insertAndReturnId(this.message);
+         owner.database.setTransactionSuccessful();
       } finally {
-         owner.database.v();
+         owner.database.endTransaction();
       }
 
       return rowId;

@@ -8,7 +8,7 @@ data class ImageItem(
     val status: MessageStatus,
     val agent: Agent?,
     val attachment: Attachment,
-    val progress: UploadProgress
+    val progress: Progress
 ): ChatBaseStore() {
     /**
      * The message id serves as the key, so equal ids mean equal keys.

@@ -4,9 +4,9 @@ import java.util.concurrent.Callable;
 
 public final class InsertAttachmentCall implements Callable<Long> {
     public final CommonMessageDao dao;
-    public final OperatorFileMessage operator;
+    public final OperatorFileMessageEntity operator;
 
-    public InsertAttachmentCall(CommonMessageDao commonMessageDao, OperatorFileMessage operatorFileMessage) {
+    public InsertAttachmentCall(CommonMessageDao commonMessageDao, OperatorFileMessageEntity operatorFileMessage) {
         this.dao = commonMessageDao;
         this.operator = operatorFileMessage;
     }
@@ -14,13 +14,13 @@ public final class InsertAttachmentCall implements Callable<Long> {
     @Override
     public Long call() {
         // v() always runs in finally. R() runs only if l() returned.
-        this.dao.database.r();
+        this.dao.database.beginTransaction();
         try {
-            Long rowId = this.dao.insertAdapter.l(this.operator);
-            this.dao.database.R();
+            Long rowId = this.dao.insertAdapter.insertAndReturnId(this.operator);
+            this.dao.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.dao.database.v();
+            this.dao.database.endTransaction();
         }
     }
 }

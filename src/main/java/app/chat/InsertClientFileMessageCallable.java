@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.Callable;
 
 public final class InsertClientFileMessageCallable implements Callable {
@@ -15,17 +17,17 @@ public final class InsertClientFileMessageCallable implements Callable {
 
     @Override
     public final Object call() {
-        f2.r_2 __db = this.dao.database;
-        __db.r();
+        RoomDatabase __db = this.dao.database;
+        __db.beginTransaction();
         Long id;
         try {
             // Returns the Long from messageDao.l. R() is skipped if l throws, while v() always
             // runs.
-            id = dao.messageDao.l(entity);
+            id = dao.messageDao.insertAndReturnId(entity);
 
-            __db.R();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.v();
+            __db.endTransaction();
         }
         return id;
     }

@@ -19,16 +19,16 @@ public final class InsertClientTextTask implements Callable {
    @Override
    public final Object call() {
       ChatRepositoryImpl3 owner = this.repository;
-      owner.database.r();
+      owner.database.beginTransaction();
 
       Object result;
       try {
          // If messageAdapter.j throws, R is skipped and v still runs in the finally block.
-         owner.messageAdapter.j(this.message);
-         owner.database.R();
+         owner.insertAdapterCommonMessageUpdater.handle(this.message);
+         owner.database.setTransactionSuccessful();
          result = Unit.INSTANCE;
       } finally {
-         owner.database.v();
+         owner.database.endTransaction();
       }
 
       return result;

@@ -15,13 +15,13 @@ public final class InsertCommonMessageCall implements Callable<Long> {
     public Long call() {
         // v() always runs in finally. R() runs only if l() returned, and the row id is then
         // returned as it is.
-        this.dao.__db.r();
+        this.dao.database.beginTransaction();
         try {
-            Long rowId = this.dao.botMessageAdapter.l(this.entity);
-            this.dao.__db.R();
+            Long rowId = this.dao.botMessageAdapter.insertAndReturnId(this.entity);
+            this.dao.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.dao.__db.v();
+            this.dao.database.endTransaction();
         }
     }
 }

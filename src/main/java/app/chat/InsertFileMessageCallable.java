@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.Callable;
 
 public final class InsertFileMessageCallable implements Callable {
@@ -15,16 +17,16 @@ public final class InsertFileMessageCallable implements Callable {
 
     @Override
     public final Object call() {
-        f2.r_2 __db = this.dao.database;
-        __db.r();
+        RoomDatabase __db = this.dao.database;
+        __db.beginTransaction();
 
         Long id;
         try {
             // The Long from l is returned. R() is skipped if l throws, while v() always runs.
-            id = dao.operatorImageInsertion.l(entity);
-            __db.R();
+            id = dao.operatorImageInsertion.insertAndReturnId(entity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.v();
+            __db.endTransaction();
         }
         return id;
     }

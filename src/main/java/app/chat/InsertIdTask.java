@@ -14,13 +14,13 @@ public final class InsertIdTask implements Callable<Long> {
     public final Long call() {
         // v() runs in the finally even when l() throws; the exception then propagates and no id is
         // returned.
-        this.repository.database.r();
+        this.repository.database.beginTransaction();
         Long id;
         try {
-            id = this.repository.insertAdapter.l(this.entity);
-            this.repository.database.R();
+            id = this.repository.insertAdapter.insertAndReturnId(this.entity);
+            this.repository.database.setTransactionSuccessful();
         } finally {
-            this.repository.database.v();
+            this.repository.database.endTransaction();
         }
 
         return id;

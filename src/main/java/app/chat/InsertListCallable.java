@@ -16,13 +16,13 @@ public final class InsertListCallable implements Callable {
     public final Object call() throws Exception {
         // R() is reached only when m() returns normally, and v() runs in every case. The Long[]
         // from m() is returned unchanged.
-        this.$dao.database.r();
+        this.$dao.database.beginTransaction();
         try {
-            Long[] lArrM = this.$dao.textDao.m(this.$items);
-            this.$dao.database.R();
+            Long[] lArrM = this.$dao.textDao.insertAndReturnIdsArrayBox(this.$items);
+            this.$dao.database.setTransactionSuccessful();
             return lArrM;
         } finally {
-            this.$dao.database.v();
+            this.$dao.database.endTransaction();
         }
     }
 }

@@ -14,13 +14,13 @@ public final class InsertMessageCall implements Callable<Long> {
     @Override // java.util.concurrent.Callable
     public Long call() {
         // v() always runs in finally. R() runs only if l() returned.
-        this.dao.database.r();
+        this.dao.database.beginTransaction();
         try {
-            Long rowId = this.dao.botTextInsertion.l(this.message);
-            this.dao.database.R();
+            Long rowId = this.dao.botTextInsertion.insertAndReturnId(this.message);
+            this.dao.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.dao.database.v();
+            this.dao.database.endTransaction();
         }
     }
 }

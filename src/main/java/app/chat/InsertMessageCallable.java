@@ -17,13 +17,13 @@ public final class InsertMessageCallable implements Callable {
     public final Object call() {
         // R() runs only if j() returns normally, and v() always runs afterward. Returns
         // Unit.INSTANCE, since j()'s result is discarded.
-        this.$this_run.database.r();
+        this.$this_run.database.beginTransaction();
         try {
-            this.$this_run.messageInsertAdapter.j(this.$message);
-            this.$this_run.database.R();
+            this.$this_run.messageUpdateAdapter.handle(this.$message);
+            this.$this_run.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.$this_run.database.v();
+            this.$this_run.database.endTransaction();
         }
     }
 }

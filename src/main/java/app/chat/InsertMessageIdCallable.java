@@ -13,13 +13,13 @@ public final class InsertMessageIdCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        this.$this_run.database.r();
+        this.$this_run.database.beginTransaction();
         try {
-            Long lL = this.$this_run.answerInsertAdapter.l(this.$message);
-            this.$this_run.database.R();
+            Long lL = this.$this_run.answerInsertAdapter.insertAndReturnId(this.$message);
+            this.$this_run.database.setTransactionSuccessful();
             return lL;
         } finally {
-            this.$this_run.database.v();
+            this.$this_run.database.endTransaction();
         }
     }
 }

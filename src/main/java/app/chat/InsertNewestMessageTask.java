@@ -14,16 +14,16 @@ public final class InsertNewestMessageTask implements Callable {
    @Override
    public final Object call() {
       DialogDao owner = this.dao;
-      owner.database.r();
+      owner.database.beginTransaction();
 
       Long rowId;
       try {
          // Returns the Long from DialogDao's insertAdapter.l. R runs only if l returns normally,
          // and v always runs.
-         rowId = owner.insertAdapter.l(this.message);
-         owner.database.R();
+         rowId = owner.deleteAdapter.insertAndReturnId(this.message);
+         owner.database.setTransactionSuccessful();
       } finally {
-         owner.database.v();
+         owner.database.endTransaction();
       }
 
       return rowId;

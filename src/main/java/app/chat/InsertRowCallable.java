@@ -13,13 +13,13 @@ public final class InsertRowCallable implements Callable {
 
     @Override
     public final Object call() {
-        dao.database.r();
+        dao.database.beginTransaction();
         Long rowId;
         try {
-            rowId = dao.messageInsertAdapter.l(entity);
-            dao.database.R();
+            rowId = dao.messageInsertAdapter.insertAndReturnId(entity);
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.v();
+            dao.database.endTransaction();
         }
         // rowId is assigned only when the insert returned normally. Otherwise the exception
         // propagates after v() runs.

@@ -16,15 +16,15 @@ public final class InsertTask implements Callable<Unit> {
     @Override
     public final Unit call() {
         // v() sits in the finally, so it runs whether or not k() throws.
-        this.repository.database.r();
+        this.repository.database.beginTransaction();
 
         try {
-            repository.messageInsertAdapter.k(entity);
+            repository.messageInsertAdapter.insert(entity);
             // R() is reached only after k(entity) returns normally.
-            this.repository.database.R();
-            return kotlin.Unit.a;
+            this.repository.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            this.repository.database.v();
+            this.repository.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -8,26 +12,26 @@ import java.util.concurrent.Callable;
  * Reads one dialog with its optional operator. Returns null when the query yields no rows.
  */
 public final class LastMessageLoader implements Callable {
-    public final f2.u_2 statement;
+    public final RoomSQLiteQuery statement;
     public final MessageDao dao;
 
-    public LastMessageLoader(MessageDao messageDao, f2.u_2 query) {
+    public LastMessageLoader(MessageDao messageDao, RoomSQLiteQuery query) {
         this.dao = messageDao;
         this.statement = query;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = h2.b_2.c(this.dao.database, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int userKeyIndex = h2.a_2.d(cursor, "user_key");
-            int idIndex = h2.a_2.d(cursor, "id");
-            int slaveIdIndex = h2.a_2.d(cursor, "slave_id");
-            int startAtIndex = h2.a_2.d(cursor, "start_at");
-            int isClosedIndex = h2.a_2.d(cursor, "is_closed");
-            int isValuatedIndex = h2.a_2.d(cursor, "is_valuated");
-            int nameIndex = h2.a_2.d(cursor, "name");
-            int photoUrlIndex = h2.a_2.d(cursor, "photo_url");
+            int userKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_key");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int slaveIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slave_id");
+            int startAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_at");
+            int isClosedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_closed");
+            int isValuatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_valuated");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int photoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photo_url");
             DialogEntity dialogEntity = null;
             OperatorEntity operatorEntity = null;
             // Only the first row is read; any further rows are ignored.

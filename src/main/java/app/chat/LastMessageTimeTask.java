@@ -17,13 +17,13 @@ public final class LastMessageTimeTask implements Callable {
      */
     @Override
     public final Object call() {
-        this.dao.database.r();
+        this.dao.database.beginTransaction();
         try {
-            Long rowId = this.dao.messageDao.l(this.service);
-            this.dao.database.R();
+            Long rowId = this.dao.messageDao.insertAndReturnId(this.service);
+            this.dao.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.dao.database.v();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -17,13 +17,13 @@ public final class LatestIdCallable implements Callable {
     @Override
     public final Long call() {
         Long id;
-        dao.database.r();
+        dao.database.beginTransaction();
 
         try {
-            id = this.dao.updateAdapter.l(this.entity);
-            this.dao.database.R();
+            id = this.dao.updateAdapter.insertAndReturnId(this.entity);
+            this.dao.database.setTransactionSuccessful();
         } finally {
-            this.dao.database.v();
+            this.dao.database.endTransaction();
         }
         return id;
     }

@@ -1,5 +1,9 @@
 package app.chat;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlin.coroutines.Continuation;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -12,10 +16,10 @@ public final class ListCollector implements O9.h_2 {
     }
 
     @Override
-    public final Object a(Object value, k8.b_2 continuation) {
+    public final Object a(Object value, Continuation continuation) {
         List list = (List) value;
         Object result = this.dao.historyRequests.a(list, continuation);
-        // A result equal to l8.b_2.f() is passed back unchanged. Any other result becomes Unit.
-        return result == l8.b_2.f() ? result : Unit.a;
+        // A result equal to COROUTINE_SUSPENDED is passed back unchanged. Any other result becomes Unit.
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

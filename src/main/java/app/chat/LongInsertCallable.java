@@ -20,7 +20,7 @@ public final class LongInsertCallable implements Callable {
 
       Long rowId;
       try {
-         rowId = this.database.clientFileMessageInsertAdapter.insertAndReturnId(this.entity);
+         rowId = this.database.insertAdapterFileMessage.insertAndReturnId(this.entity);
          this.database.database.setTransactionSuccessful();
       } finally {
          this.database.database.endTransaction();

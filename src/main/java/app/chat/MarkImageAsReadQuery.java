@@ -1,15 +1,15 @@
 package app.chat;
 
-import f2.r_2;
-import f2.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class MarkImageAsReadQuery extends x_2 {
-    public MarkImageAsReadQuery(r_2 database) {
+public final class MarkImageAsReadQuery extends SharedSQLiteStatement {
+    public MarkImageAsReadQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String e() {
+    public String createQuery() {
         // Clears is_new for exactly one image, addressed by its id, user key and slave id.
         return "UPDATE client_image_message SET is_new = 0 WHERE id = ? AND user_key = ? AND slave_id = ?";
     }

@@ -1,13 +1,16 @@
 package app.chat;
 
-public final class MarkNotNewQuery extends f2.x_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class MarkNotNewQuery extends SharedSQLiteStatement {
   @Override
-  public final String e() {
+  public final String createQuery() {
     // Bind order is payload id, user key, slave id, and all three must match.
     return "UPDATE buttons SET is_new = 0 WHERE payload_id = ? AND user_key = ? AND slave_id = ?";
   }
 
-  public MarkNotNewQuery(f2.r_2 database) {
+  public MarkNotNewQuery(RoomDatabase database) {
     super(database);
   }
 }

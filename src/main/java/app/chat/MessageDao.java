@@ -1,7 +1,9 @@
 package app.chat;
 
+import androidx.room.RoomDatabase;
+
 public final class MessageDao implements ChatEvent {
-    public final f2.r_2 database;
+    public final RoomDatabase database;
     public final DialogInsertAdapter clientFileDao;
 
     public final DialogUpdateAdapter buttonsDao;
@@ -10,7 +12,7 @@ public final class MessageDao implements ChatEvent {
      * Holds a DeleteDialogStatement; DeleteByKeyTask binds user key and slave id to it.
      */
     public final DeleteDialogStatement botMessageDao;
-    public MessageDao(f2.r_2 database) {
+    public MessageDao(RoomDatabase database) {
         this.database = database;
         clientFileDao = new DialogInsertAdapter(database);
         buttonsDao = new DialogUpdateAdapter(database);

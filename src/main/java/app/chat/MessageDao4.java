@@ -1,33 +1,41 @@
 package app.chat;
 
-public final class MessageDao4 implements MessageDao {
-    public final f2.r_2 database;
-    public final MessageEntityAdapter entityAdapter;
-    public final MessageDaoInsertAdapter commonMessageInsertAdapter;
-    public final MessageStateAdapter stateAdapter;
-    public final MessageInsertAdapter messageInsertAdapter;
-    public final MessageQuery messageQuery;
-    public final MessageStateQuery stateQuery;
-    public final MessageStatusQuery statusQuery;
-    public final MessageProgressQuery progressQuery;
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import kotlin.coroutines.Continuation;
+
+public final class MessageDao4 implements ChatObserver {
+    public final RoomDatabase database;
+    public final TextMessageInsertAdapter insertAdapter;
+    public final MessageDaoInsertAdapter messageInsertAdapter;
+    public final ClientTextMessageUpdateStatement updateAdapter;
+    public final CommonMessageUpdater messageUpdateAdapter;
+    public final DeleteClientTextMessageQuery deleteQuery;
+    public final DeleteClientTextMessageQuery2 deleteCommonQuery;
+    public final ResetPendingStatusQuery resetPendingQuery;
+    public final ClientTextMessageReadQuery markReadQuery;
 
     /**
      * Every adapter and query is built on the same database, which the transactions below also
      * use.
      */
-    public MessageDao4(f2.r_2 database) {
+    public MessageDao4(RoomDatabase database) {
         this.database = database;
-        entityAdapter = new MessageEntityAdapter(this, database);
-        commonMessageInsertAdapter = new MessageDaoInsertAdapter(this, database);
-        stateAdapter = new MessageStateAdapter(this, database);
-        messageInsertAdapter = new MessageInsertAdapter(this, database);
-        messageQuery = new MessageQuery(database);
-        stateQuery = new MessageStateQuery(database);
-        new MessageCleanupQuery(database);
-        statusQuery = new MessageStatusQuery(database);
-        progressQuery = new MessageProgressQuery(database);
-        new MessageResetQuery(database);
-        new MessageReadQuery(database);
+        insertAdapter = new TextMessageInsertAdapter(this, database);
+        messageInsertAdapter = new MessageDaoInsertAdapter(this, database);
+        updateAdapter = new ClientTextMessageUpdateStatement(this, database);
+        messageUpdateAdapter = new CommonMessageUpdater(this, database);
+        deleteQuery = new DeleteClientTextMessageQuery(database);
+        deleteCommonQuery = new DeleteClientTextMessageQuery2(database);
+        new DeleteSentClientTextQuery(database);
+        resetPendingQuery = new ResetPendingStatusQuery(database);
+        markReadQuery = new ClientTextMessageReadQuery(database);
+        new DeleteOrphanCommonMessagesQuery2(database);
+        new DeleteCommonMessageByKeyQuery(database);
     }
 
     /**
@@ -50,21 +58,38 @@ public final class MessageDao4 implements MessageDao {
     }
 
     /**
-     * Runs the whole MessageDaoDefaults step inside one Room withTransaction, so its writes commit
+     * Runs the whole RoomTransactionHelper step inside one Room withTransaction, so its writes commit
      * or roll back together. insertMessage and saveMessage below work the same way.
      */
-    public final Object deleteMessages(String s, String s1, k8.b_2 continuation) {
+    @Override
+    public final Object deleteMessages(String s, String s1, Continuation continuation) {
         return androidx.room.RoomDatabaseKt.withTransaction(database,
-                transactionContinuation -> MessageDaoDefaults.deleteMessages(this, s, s1, transactionContinuation), continuation);
+                transactionContinuation -> RoomTransactionHelper.INSTANCE.retryRoomInsert(this, s, s1, transactionContinuation), continuation);
     }
 
-    public final Object insertMessage(MessageContent content, CommonMessageEntity message, k8.b_2 continuation) {
+    @Override
+    public final Object insertMessage(ClientTextMessageEntity content, CommonMessageEntity message, Continuation continuation) {
         return androidx.room.RoomDatabaseKt.withTransaction(database,
-                transactionContinuation -> MessageDaoDefaults.insertMessage(this, content, message, transactionContinuation), continuation);
+                transactionContinuation -> RoomTransactionHelper.INSTANCE.runRoomTransaction(this, content, message, transactionContinuation), continuation);
     }
 
-    public final Object saveMessage(MessageContent content, CommonMessageEntity message, k8.b_2 continuation) {
+    @Override
+    public final Object saveMessage(ClientTextMessageEntity content, CommonMessageEntity message, Continuation continuation) {
         return androidx.room.RoomDatabaseKt.withTransaction(database,
-                transactionContinuation -> MessageDaoDefaults.saveMessage(this, content, message, transactionContinuation), continuation);
+                transactionContinuation -> RoomTransactionHelper.INSTANCE.runRoomTransactionWithRetry(this, content, message, transactionContinuation), continuation);
+    }
+
+    @Override
+    public final Object findMessage(String userKey, String slaveId, String id, Continuation continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM client_text_message WHERE user_key = ? AND slave_id = ? AND id = ?", 3);
+        statement.bindString(1, userKey);
+        statement.bindString(2, slaveId);
+        if (id == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, id);
+        }
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new SingleMessageLoader(this, statement), continuation);
     }
 }

@@ -1,29 +1,33 @@
 package app.chat;
 
-public final class MessageDaoInsertAdapter extends f2.j_2 {
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class MessageDaoInsertAdapter extends EntityInsertionAdapter {
     public final MessageDao4 dao;
 
-    public MessageDaoInsertAdapter(MessageDao4 messageDao4, f2.r_2 database) {
+    public MessageDaoInsertAdapter(MessageDao4 messageDao4, RoomDatabase database) {
         super(database);
         this.dao = messageDao4;
     }
 
-    @Override // f2.j_2
-    public final String e() {
+    @Override // EntityInsertionAdapter
+    public final String createQuery() {
         // Same statement and bindings as CommonMessageInsertAdapter. The two must stay in step,
         // since both write common_message.
         return "INSERT OR REPLACE INTO `common_message` (`user_key`,`id`,`slave_id`,`message_type`,`send_at`) VALUES (?,?,?,?,?)";
     }
 
-    @Override // f2.j_2
-    public final void i(j2.k_2 statement, Object obj) {
+    @Override // EntityInsertionAdapter
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         CommonMessageEntity commonMessageEntity = (CommonMessageEntity) obj;
         statement.bindString(1, commonMessageEntity.userKey);
         statement.bindString(2, commonMessageEntity.id);
         statement.bindString(3, commonMessageEntity.slaveId);
-        MessageType messageType = commonMessageEntity.messageType;
+        MessageKind messageType = commonMessageEntity.messageType;
         String str;
-        // The ordinal cases must follow MessageType declaration order. Any unlisted constant
+        // The ordinal cases must follow MessageKind declaration order. Any unlisted constant
         // throws instead of storing a wrong name.
         switch (messageType.ordinal()) {
             case 0:
@@ -51,9 +55,9 @@ public final class MessageDaoInsertAdapter extends f2.j_2 {
                 str = "SURVEY";
                 break;
             default:
-                throw new IllegalArgumentException(TextJoiner.join("Can't convert enum to string, unknown enum value: ", messageType));
+                throw new IllegalArgumentException(StringUtils.concatValue("Can't convert enum to string, unknown enum value: ", messageType));
         }
         statement.bindString(4, str);
-        statement.W0(5, commonMessageEntity.sendAt);
+        statement.bindLong(5, commonMessageEntity.sendAt);
     }
 }

@@ -2,9 +2,9 @@ package app.chat;
 
 import android.database.Cursor;
 
-import f2.u_2;
-import h2.a_2;
-import h2.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,24 +16,24 @@ import java.util.concurrent.Callable;
  */
 public final class MessageListCallable implements Callable<List<? extends UnsupportedEntity>> {
     public final ChatDaoImpl database;
-    public final u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public MessageListCallable(ChatDaoImpl database, u_2 query) {
+    public MessageListCallable(ChatDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
 
     @Override
     public final List<UnsupportedEntity> call() {
-        Cursor cursor = b_2.c(this.database.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
 
         List<UnsupportedEntity> result;
         try {
-            int userKeyIndex = a_2.d(cursor, "user_key");
-            int idIndex = a_2.d(cursor, "id");
-            int dialogIdIndex = a_2.d(cursor, "dialog_id");
-            int slaveIdIndex = a_2.d(cursor, "slave_id");
-            int sendAtIndex = a_2.d(cursor, "send_at");
+            int userKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_key");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int dialogIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dialog_id");
+            int slaveIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slave_id");
+            int sendAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "send_at");
             // Sized to the row count, so the list never grows while rows are read.
             ArrayList<UnsupportedEntity> items = new ArrayList<>(cursor.getCount());
 

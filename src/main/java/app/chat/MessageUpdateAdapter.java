@@ -1,18 +1,18 @@
 package app.chat;
 
-import room.Database;
-import room.UpdateAdapter;
-import sqlite.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room update adapter for common_message rows; the entity's key fields select the row to rewrite.
  */
 public final class MessageUpdateAdapter
-        extends UpdateAdapter {
+        extends EntityDeletionOrUpdateAdapter {
 
     public final MessageDao2 converter;
 
-    public MessageUpdateAdapter(MessageDao2 messageDao2, Database database) {
+    public MessageUpdateAdapter(MessageDao2 messageDao2, RoomDatabase database) {
         super(database);
         this.converter = messageDao2;
     }
@@ -25,17 +25,17 @@ public final class MessageUpdateAdapter
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         final CommonMessageEntity commonMessageEntity = (CommonMessageEntity) item;
         statement.bindString(1, commonMessageEntity.userKey);
         statement.bindString(2, commonMessageEntity.id);
         statement.bindString(3, commonMessageEntity.slaveId);
         final MessageDao2 messageDao2 = this.converter;
-        final ClientTextType messageType = commonMessageEntity.messageType;
+        final MessageKind messageType = commonMessageEntity.messageType;
         // Fails fast with a NullPointerException if the converter is null.
         messageDao2.getClass();
         final String string;
-        // The mapping goes by ordinal, so reordering or inserting ClientTextType constants changes
+        // The mapping goes by ordinal, so reordering or inserting MessageKind constants changes
         // which name gets stored for existing values.
         switch (messageType.ordinal()) {
             case 0: {

@@ -1,14 +1,14 @@
 package app.chat;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class OperatorFileMessageDeleteQuery extends SharedSQLiteStatement {
     public OperatorFileMessageDeleteQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
-    @Override // room.SharedSQLiteStatement
+    @Override // SharedSQLiteStatement
     public final String createQuery() {
         // Removes every operator file message of one user. Bind userKey at 1 and slaveId at 2.
         return "DELETE FROM operator_file_message WHERE user_key = ? AND slave_id = ?";

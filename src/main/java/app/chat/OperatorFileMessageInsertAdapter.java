@@ -1,46 +1,50 @@
 package app.chat;
 
-public final class OperatorFileMessageInsertAdapter extends f2.j_2 {
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class OperatorFileMessageInsertAdapter extends EntityInsertionAdapter {
     public final CommonMessageDao converter;
 
-    public OperatorFileMessageInsertAdapter(CommonMessageDao commonMessageDao, f2.r_2 database) {
+    public OperatorFileMessageInsertAdapter(CommonMessageDao commonMessageDao, RoomDatabase database) {
         super(database);
         this.converter = commonMessageDao;
     }
 
-    @Override // f2.j_2
-    public final String e() {
+    @Override // EntityInsertionAdapter
+    public final String createQuery() {
         // Fourteen placeholders, bound by position in the listed column order. A conflicting row
         // is replaced.
         return "INSERT OR REPLACE INTO `operator_file_message` (`user_key`,`id`,`dialog_id`,`slave_id`,`file_url`,`file_name`,`file_size_in_bytes`,`send_at`,`progress`,`is_new`,`status`,`operator_id`,`avatar_url`,`operator_name`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
-    @Override // f2.j_2
-    public final void i(j2.k_2 statement, Object obj) {
-        OperatorFileMessage operatorFileMessage = (OperatorFileMessage) obj;
+    @Override // EntityInsertionAdapter
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
+        OperatorFileMessageEntity operatorFileMessage = (OperatorFileMessageEntity) obj;
         statement.bindString(1, operatorFileMessage.userKey);
-        statement.bindString(2, operatorFileMessage.messageId);
+        statement.bindString(2, operatorFileMessage.id);
         // dialogId, fileUrl, operatorId, avatarUrl and operatorName may be null, and each null
         // takes the n1 branch instead of bindString.
         String str = operatorFileMessage.dialogId;
         if (str == null) {
-            statement.n1(3);
+            statement.bindNull(3);
         } else {
             statement.bindString(3, str);
         }
         statement.bindString(4, operatorFileMessage.slaveId);
         String str2 = operatorFileMessage.fileUrl;
         if (str2 == null) {
-            statement.n1(5);
+            statement.bindNull(5);
         } else {
             statement.bindString(5, str2);
         }
         statement.bindString(6, operatorFileMessage.fileName);
-        statement.W0(7, operatorFileMessage.fileSize);
-        statement.W0(8, operatorFileMessage.sendAt);
-        statement.W0(9, operatorFileMessage.progress);
+        statement.bindLong(7, operatorFileMessage.fileSize);
+        statement.bindLong(8, operatorFileMessage.sendAt);
+        statement.bindLong(9, operatorFileMessage.progress);
         // isNew is written as 1 or 0.
-        statement.W0(10, operatorFileMessage.isNew ? 1L : 0L);
+        statement.bindLong(10, operatorFileMessage.isNew ? 1L : 0L);
         MessageStatus status = operatorFileMessage.status;
         int iOrdinal = status.ordinal();
         // str3 starts as RETRYING, which ordinal 3 keeps. Ordinals 0, 1 and 2 map to PENDING,
@@ -61,19 +65,19 @@ public final class OperatorFileMessageInsertAdapter extends f2.j_2 {
         statement.bindString(11, str3);
         String str4 = operatorFileMessage.operatorId;
         if (str4 == null) {
-            statement.n1(12);
+            statement.bindNull(12);
         } else {
             statement.bindString(12, str4);
         }
         String str5 = operatorFileMessage.avatarUrl;
         if (str5 == null) {
-            statement.n1(13);
+            statement.bindNull(13);
         } else {
             statement.bindString(13, str5);
         }
         String str6 = operatorFileMessage.operatorName;
         if (str6 == null) {
-            statement.n1(14);
+            statement.bindNull(14);
         } else {
             statement.bindString(14, str6);
         }

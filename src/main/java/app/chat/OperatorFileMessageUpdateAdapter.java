@@ -1,15 +1,15 @@
 package app.chat;
 
-import room.Database;
-import room.UpdateAdapter;
-import sqlite.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class OperatorFileMessageUpdateAdapter
-        extends UpdateAdapter {
+        extends EntityDeletionOrUpdateAdapter {
 
     public final CommonMessageDao converter;
 
-    public OperatorFileMessageUpdateAdapter(CommonMessageDao commonMessageDao, Database database) {
+    public OperatorFileMessageUpdateAdapter(CommonMessageDao commonMessageDao, RoomDatabase database) {
         super(database);
         this.converter = commonMessageDao;
     }
@@ -22,10 +22,10 @@ public final class OperatorFileMessageUpdateAdapter
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
-        OperatorFileMessage operatorFileMessage = (OperatorFileMessage) obj;
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
+        OperatorFileMessageEntity operatorFileMessage = (OperatorFileMessageEntity) obj;
         statement.bindString(1, operatorFileMessage.userKey);
-        statement.bindString(2, operatorFileMessage.messageId);
+        statement.bindString(2, operatorFileMessage.id);
         String str = operatorFileMessage.dialogId;
         // Nullable fields such as dialog id, file URL, operator id, avatar and name bind SQL NULL.
         // The other fields are bound unconditionally.
@@ -87,7 +87,7 @@ public final class OperatorFileMessageUpdateAdapter
             statement.bindString(14, str6);
         }
         statement.bindString(15, operatorFileMessage.userKey);
-        statement.bindString(16, operatorFileMessage.messageId);
+        statement.bindString(16, operatorFileMessage.id);
         statement.bindString(17, operatorFileMessage.slaveId);
     }
 }

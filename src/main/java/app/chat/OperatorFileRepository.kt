@@ -8,23 +8,23 @@ class OperatorFileRepository(
     slaveId: String?
 ) {
 
-    private val userKey = userId.guidStr
+    private val userKey = userId.guid
     /**
      * A null slaveId is replaced here, so every query and saved row uses the same non-null value.
      */
     private val slaveId = slaveId ?: ""
-    private val dao: ChatCallback = database.getMessageDao()
+    private val dao: ChatCallback = database.imageDao
 
     companion object {
 
-        private fun toOperatorFile(app: OperatorFileMessage) = app.run {
+        private fun toOperatorFile(app: OperatorFileMessageEntity) = app.run {
             FileMessageEntity(
-                messageId,
+                id,
                 dialogId,
                 sendAt,
                 isNew,
                 status,
-                Operator(operatorId, avatarUrl, operatorName),
+                Agent(operatorId, avatarUrl, operatorName),
                 Attachment(fileUrl, fileName, fileSize),
                 Progress(progress)
             )
@@ -42,20 +42,20 @@ class OperatorFileRepository(
             userKey,
             yl.id,
             slaveId,
-            ClientTextType.OPERATOR_FILE,
+            MessageKind.OPERATOR_FILE,
             yl.sendAt
         )
         // The file row and its shared OPERATOR_FILE-typed entry are written in one call.
-        dao.updateAttachment(result, tn)
+        dao.upsertAttachment(result, tn)
     }
 
     /**
-     * Without an operator, all three operator fields are null; progress is stored as its value.
+     * Without an agent, all three operator fields are null; progress is stored as its value.
      */
-    private fun FileMessageEntity.toEntity(): OperatorFileMessage {
-        return OperatorFileMessage(
+    private fun FileMessageEntity.toEntity(): OperatorFileMessageEntity {
+        return OperatorFileMessageEntity(
             userKey = userKey,
-            messageId = id,
+            id = id,
             dialogId = dialogId,
             slaveId = slaveId,
             fileUrl = attachment.fileUrl,
@@ -65,9 +65,9 @@ class OperatorFileRepository(
             progress = this.progress.value,
             isNew = this.isNew,
             status = this.status,
-            operatorId = this.operator?.id,
-            avatarUrl = this.operator?.avatarUrl,
-            operatorName = this.operator?.name
+            operatorId = this.agent?.id,
+            avatarUrl = this.agent?.avatarUrl,
+            operatorName = this.agent?.name
         )
     }
 }

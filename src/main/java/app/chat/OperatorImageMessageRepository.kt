@@ -1,6 +1,7 @@
 package app.chat
 
 import androidx.room.RoomSQLiteQuery
+import app.identity.Guid
 
 /**
  * A repository for operator image messages.
@@ -13,7 +14,7 @@ import androidx.room.RoomSQLiteQuery
  */
 class OperatorImageMessageRepository(
     database: ChatDatabaseDelegate,
-    userId: UserId,
+    userId: Guid,
     slave: String?
 ) {
     private val userKey = userId.guid
@@ -22,7 +23,7 @@ class OperatorImageMessageRepository(
      * value.
      */
     private val slaveId = slave.orEmpty()
-    private val dao = database.operatorImageMessageDao()
+    private val dao = database.fileDao
 
     suspend fun getMessage(messageId: String): ImageItem? {
         // The 3 is the number of "?" placeholders. The bind indices below are 1-based and must
@@ -41,7 +42,7 @@ class OperatorImageMessageRepository(
         // The message row and its kind row share the user key, id and slave id, which ties the two
         // together.
         val ws = image.toEntity(userKey, slaveId)
-        val me = MessageKindEntity(
+        val me = CommonMessageEntity(
             userKey,
             image.id,
             slaveId,
@@ -50,7 +51,7 @@ class OperatorImageMessageRepository(
         )
         // Both rows are passed to a single upsert call, so saving the same message id again
         // replaces its rows instead of adding new ones.
-        dao.upsertMessages(ws, me)
+        dao.insertMessages(ws, me)
     }
 
     companion object {
@@ -70,7 +71,7 @@ class OperatorImageMessageRepository(
                 progress = Progress(progress),
                 isNew = isNew,
                 status = status,
-                operator = Agent(
+                agent = Agent(
                     id = operatorId,
                     avatarUrl = avatarUrl,
                     name = operatorName
@@ -95,9 +96,9 @@ class OperatorImageMessageRepository(
                 fileName = attachment.fileName,
                 fileSize = attachment.fileSize,
                 progress = progress.value,
-                operatorId = operator?.id,
-                avatarUrl = operator?.avatarUrl,
-                operatorName = operator?.name
+                operatorId = agent?.id,
+                avatarUrl = agent?.avatarUrl,
+                operatorName = agent?.name
             )
         }
     }

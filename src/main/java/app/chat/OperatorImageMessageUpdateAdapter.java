@@ -1,8 +1,10 @@
 package app.chat;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.RoomDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Updates one operator image message, identified by user_key, id and slave_id.
@@ -15,14 +17,14 @@ public final class OperatorImageMessageUpdateAdapter extends EntityDeletionOrUpd
         this.dao = chatStorageImpl;
     }
 
-    @Override // room.SharedSQLiteStatement
+    @Override // SharedSQLiteStatement
     public final String createQuery() {
         // UPDATE OR ABORT cancels on a constraint conflict. Positions 1 to 14 fill SET in column
         // order and 15 to 17 fill WHERE.
         return "UPDATE OR ABORT `operator_image_message` SET `user_key` = ?,`id` = ?,`dialog_id` = ?,`slave_id` = ?,`file_url` = ?,`file_name` = ?,`file_size_in_bytes` = ?,`send_at` = ?,`progress` = ?,`is_new` = ?,`status` = ?,`operator_id` = ?,`avatar_url` = ?,`operator_name` = ? WHERE `user_key` = ? AND `id` = ? AND `slave_id` = ?";
     }
 
-    @Override // room.EntityDeletionOrUpdateAdapter
+    @Override // EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object operatorImageMessageEntity) {
         String messageStatus;
         OperatorImageMessageEntity operatorImageMessageEntity2 = (OperatorImageMessageEntity) operatorImageMessageEntity;

@@ -1,38 +1,38 @@
 package app.chat;
 
-import f2.j_2;
-import f2.r_2;
-import j2.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Uses the same SQL and the same type names as CommonMessageInsertAdapter2, so a change to the
  * stored names must be made in both.
  */
-public final class OperatorMessageInsertAdapter extends j_2 {
+public final class OperatorMessageInsertAdapter extends EntityInsertionAdapter {
    public final DialogDao dao;
 
-   public OperatorMessageInsertAdapter(DialogDao dao, r_2 database) {
+   public OperatorMessageInsertAdapter(DialogDao dao, RoomDatabase database) {
       super(database);
       this.dao = dao;
    }
 
    @Override
-   public final String e() {
+   public final String createQuery() {
       // INSERT OR REPLACE means a conflicting row is replaced rather than rejected.
       return "INSERT OR REPLACE INTO `common_message` (`user_key`,`id`,`slave_id`,`message_type`,`send_at`) VALUES (?,?,?,?,?)";
    }
 
    @Override
-   public final void i(k_2 statement, Object item) {
+   public final void bind(SupportSQLiteStatement statement, Object item) {
       CommonMessageEntity entity = (CommonMessageEntity)item;
       statement.bindString(1, entity.userKey);
       statement.bindString(2, entity.id);
       statement.bindString(3, entity.slaveId);
       DialogDao owner = this.dao;
-      ClientTextType messageType = entity.messageType;
+      MessageKind messageType = entity.messageType;
       owner.getClass();
       String typeName;
-      // The switch uses the ordinal, so the ClientTextType declaration order must match these
+      // The switch uses the ordinal, so the MessageKind declaration order must match these
       // cases. An unknown value throws and fails the insert.
       switch(messageType.ordinal()) {
       case 0:
@@ -64,6 +64,6 @@ public final class OperatorMessageInsertAdapter extends j_2 {
       }
 
       statement.bindString(4, typeName);
-      statement.W0(5, entity.sendAt);
+      statement.bindLong(5, entity.sendAt);
    }
 }

@@ -5,15 +5,15 @@ package app.chat
  * operator may be null.
  */
 data class OperatorTextMessageEntity(
-    val userKey: String,
-    val id: String,
-    val dialogId: String?,
-    val slaveId: String,
-    val text: String,
-    val sendAt: Long,
-    val isNew: Boolean,
-    val status: MessageStatus,
-    val operatorId: String?,
-    val avatarUrl: String?,
-    val operatorName: String?,
+    @JvmField val userKey: String,
+    @JvmField val id: String,
+    @JvmField val dialogId: String?,
+    @JvmField val slaveId: String,
+    @JvmField val text: String,
+    @JvmField val sendAt: Long,
+    @JvmField val isNew: Boolean,
+    @JvmField val status: MessageStatus,
+    @JvmField val operatorId: String?,
+    @JvmField val avatarUrl: String?,
+    @JvmField val operatorName: String?,
 )

@@ -1,42 +1,46 @@
 package app.chat;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.annotation.NonNull;
 
-public final class OperatorTextMessageInsertAdapter extends f2.j_2 {
+public final class OperatorTextMessageInsertAdapter extends EntityInsertionAdapter {
     public final MessageDao2 converter;
 
-    public OperatorTextMessageInsertAdapter(MessageDao2 converter, f2.r_2 database) {
+    public OperatorTextMessageInsertAdapter(MessageDao2 converter, RoomDatabase database) {
         super(database);
         this.converter = converter;
     }
 
     @NonNull
     @Override
-    public final String e() {
+    public final String createQuery() {
         // With OR REPLACE, a row that clashes on a unique key is replaced. Bind positions 1 to 11
         // follow this column order.
         return "INSERT OR REPLACE INTO `operator_text_message` (`user_key`,`id`,`dialog_id`,`slave_id`,`text`,`send_at`,`is_new`,`status`,`operator_id`,`avatar_url`,`operator_name`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void i(@NonNull j2.k_2 stmt, @NonNull Object o) {
+    public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull Object o) {
         OperatorTextMessageEntity value = (OperatorTextMessageEntity) o;
         stmt.bindString(1, value.userKey);
         stmt.bindString(2, value.id);
         // Only dialogId, operatorId, avatarUrl and operatorName are null-checked; other string
         // fields go straight to bindString.
         if (value.dialogId == null) {
-            stmt.n1(3);
+            stmt.bindNull(3);
         } else {
             stmt.bindString(3, value.dialogId);
         }
 
         stmt.bindString(4, value.slaveId);
         stmt.bindString(5, value.text);
-        stmt.W0(6, value.sendAt);
+        stmt.bindLong(6, value.sendAt);
         // is_new is stored as 1 or 0; readers treat any nonzero value as true.
         int isNew = value.isNew ? 1 : 0;
-        stmt.W0(7, (long) isNew);
+        stmt.bindLong(7, (long) isNew);
         MessageStatus status = value.status;
         String statusString;
         // Depends on MessageStatus ordinals being PENDING, DELIVERED, NOT_DELIVERED, RETRYING;
@@ -65,21 +69,21 @@ public final class OperatorTextMessageInsertAdapter extends f2.j_2 {
         stmt.bindString(8, statusString);
         String column = value.operatorId;
         if (column == null) {
-            stmt.n1(9);
+            stmt.bindNull(9);
         } else {
             stmt.bindString(9, column);
         }
 
         column = value.avatarUrl;
         if (column == null) {
-            stmt.n1(10);
+            stmt.bindNull(10);
         } else {
             stmt.bindString(10, column);
         }
 
         column = value.operatorName;
         if (column == null) {
-            stmt.n1(11);
+            stmt.bindNull(11);
         } else {
             stmt.bindString(11, column);
         }

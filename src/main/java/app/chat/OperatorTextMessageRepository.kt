@@ -1,19 +1,20 @@
 package app.chat
 
-import user.UserId
+import app.identity.Guid
+
 
 class OperatorTextMessageRepository(
     database: ChatDatabaseDelegate,
-    userId: UserId,
+    userId: Guid,
     private val slaveId: String?
 ) {
     /**
      * The user guid is read once at construction. Every lookup and entity built here is scoped to
      * that user.
      */
-    private val userKey = userId.getGuid()
+    private val userKey = userId.guid
     private val dao = database
-        .messageDao
+        .chatDao
 
     suspend fun loadOperatorTextMessage(id: String): TextMessage? {
         // A null slaveId is replaced with an empty string, both here and in toOperatorTextMessage.
@@ -39,7 +40,7 @@ class OperatorTextMessageRepository(
         val agent = message.agent
         return OperatorTextMessageEntity(
             userKey,
-            message.messageId,
+            message.id,
             message.dialogId,
             slaveId ?: "",
             message.text,

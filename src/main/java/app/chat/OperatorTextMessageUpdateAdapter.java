@@ -1,26 +1,26 @@
 package app.chat;
 
-import f2.i_2;
-import f2.r_2;
-import j2.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class OperatorTextMessageUpdateAdapter extends i_2 {
+public final class OperatorTextMessageUpdateAdapter extends EntityDeletionOrUpdateAdapter {
    public final MessageDao2 dao;
 
-   public OperatorTextMessageUpdateAdapter(MessageDao2 dao, r_2 database) {
+   public OperatorTextMessageUpdateAdapter(MessageDao2 dao, RoomDatabase database) {
       super(database);
       this.dao = dao;
    }
 
    @Override
-   public final String e() {
+   public final String createQuery() {
       // Parameters 1 to 11 are the new values and 12 to 14 identify the row. UPDATE OR ABORT
       // aborts the statement on a constraint conflict.
       return "UPDATE OR ABORT `operator_text_message` SET `user_key` = ?,`id` = ?,`dialog_id` = ?,`slave_id` = ?,`text` = ?,`send_at` = ?,`is_new` = ?,`status` = ?,`operator_id` = ?,`avatar_url` = ?,`operator_name` = ? WHERE `user_key` = ? AND `id` = ? AND `slave_id` = ?";
    }
 
    @Override
-   public final void i(k_2 statement, Object item) {
+   public final void bind(SupportSQLiteStatement statement, Object item) {
       OperatorTextMessageEntity entity = (OperatorTextMessageEntity)item;
       statement.bindString(1, entity.userKey);
       statement.bindString(2, entity.id);
@@ -28,14 +28,14 @@ public final class OperatorTextMessageUpdateAdapter extends i_2 {
       // dialogId, operatorId, avatarUrl and operatorName may be null and take the n1 branch. The
       // other fields are always bound as strings.
       if(dialogId == null) {
-         statement.n1(3);
+         statement.bindNull(3);
       } else {
          statement.bindString(3, dialogId);
       }
 
       statement.bindString(4, entity.slaveId);
       statement.bindString(5, entity.text);
-      statement.W0(6, entity.sendAt);
+      statement.bindLong(6, entity.sendAt);
       long isNewValue;
       // is_new is stored as 1 for true and 0 for false.
       if(entity.isNew) {
@@ -44,7 +44,7 @@ public final class OperatorTextMessageUpdateAdapter extends i_2 {
          isNewValue = 0L;
       }
 
-      statement.W0(7, isNewValue);
+      statement.bindLong(7, isNewValue);
       MessageDao2 owner = this.dao;
       MessageStatus status = entity.status;
       owner.getClass();
@@ -71,21 +71,21 @@ public final class OperatorTextMessageUpdateAdapter extends i_2 {
       statement.bindString(8, statusName);
       String operatorId = entity.operatorId;
       if(operatorId == null) {
-         statement.n1(9);
+         statement.bindNull(9);
       } else {
          statement.bindString(9, operatorId);
       }
 
       String avatarUrl = entity.avatarUrl;
       if(avatarUrl == null) {
-         statement.n1(10);
+         statement.bindNull(10);
       } else {
          statement.bindString(10, avatarUrl);
       }
 
       String operatorName = entity.operatorName;
       if(operatorName == null) {
-         statement.n1(11);
+         statement.bindNull(11);
       } else {
          statement.bindString(11, operatorName);
       }

@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -12,9 +16,9 @@ import java.util.concurrent.Callable;
  */
 public final class PendingFileQuery implements Callable<List<? extends ClientFileMessageEntity>> {
     public final ChatRepositoryImpl3 database;
-    public final f2.u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public PendingFileQuery(ChatRepositoryImpl3 chatRepositoryImpl3, f2.u_2 query) {
+    public PendingFileQuery(ChatRepositoryImpl3 chatRepositoryImpl3, RoomSQLiteQuery query) {
         this.database = chatRepositoryImpl3;
         this.query = query;
     }
@@ -26,19 +30,19 @@ public final class PendingFileQuery implements Callable<List<? extends ClientFil
 
     @Override
     public List<? extends ClientFileMessageEntity> call() {
-        Cursor cursor = h2.b_2.c(this.database.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         try {
-            int userKeyIndex = h2.a_2.d(cursor, "user_key");
-            int idIndex = h2.a_2.d(cursor, "id");
-            int slaveIdIndex = h2.a_2.d(cursor, "slave_id");
-            int dialogIdIndex = h2.a_2.d(cursor, "dialog_id");
-            int fileUrlIndex = h2.a_2.d(cursor, "file_url");
-            int fileNameIndex = h2.a_2.d(cursor, "file_name");
-            int fileSizeIndex = h2.a_2.d(cursor, "file_size_in_bytes");
-            int sendAtIndex = h2.a_2.d(cursor, "send_at");
-            int statusIndex = h2.a_2.d(cursor, "status");
-            int progressIndex = h2.a_2.d(cursor, "progress");
-            int isNewIndex = h2.a_2.d(cursor, "is_new");
+            int userKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_key");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int slaveIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slave_id");
+            int dialogIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dialog_id");
+            int fileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_url");
+            int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size_in_bytes");
+            int sendAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "send_at");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int isNewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_new");
             // Presized to the row count. An empty result gives an empty list.
             ArrayList<ClientFileMessageEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -1,5 +1,10 @@
 package app.chat;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -11,31 +16,31 @@ public final class PendingMessageLoader implements Callable {
 
     public final OperatorTypeStore dao;
 
-    public final f2.u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public PendingMessageLoader(OperatorTypeStore dao, f2.u_2 u_2) {
+    public PendingMessageLoader(OperatorTypeStore dao, RoomSQLiteQuery u_2) {
         this.dao = dao;
         this.query = u_2;
     }
 
     @Override
     public final Object call() {
-        f2.r_2 __db;
+        RoomDatabase __db;
         String userKey;
         String _tmpSlaveId;
         Cursor _cursorIndexOfUserKey;
         __db = this.dao.database;
-        f2.u_2 __statement = this.query;
+        RoomSQLiteQuery __statement = this.query;
 
         // The cursor is closed and the query released in the finally below, so both happen even
         // when reading a column throws.
-        _cursorIndexOfUserKey = h2.b_2.c(__db, __statement, false, null);
+        _cursorIndexOfUserKey = DBUtil.query(__db, __statement, false, null);
         try {
-            int _cursorIndexOfUserKey2 = h2.a_2.d((Cursor) _cursorIndexOfUserKey, "user_key");
-            int _cursorIndexOfId = h2.a_2.d((Cursor) _cursorIndexOfUserKey, "id");
-            int _cursorIndexOfSlaveId = h2.a_2.d((Cursor) _cursorIndexOfUserKey, "slave_id");
-            int _cursorIndexOfType = h2.a_2.d((Cursor) _cursorIndexOfUserKey, "message_type");
-            int _cursorIndexOfSendAt = h2.a_2.d((Cursor) _cursorIndexOfUserKey, "send_at");
+            int _cursorIndexOfUserKey2 = CursorUtil.getColumnIndexOrThrow((Cursor) _cursorIndexOfUserKey, "user_key");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow((Cursor) _cursorIndexOfUserKey, "id");
+            int _cursorIndexOfSlaveId = CursorUtil.getColumnIndexOrThrow((Cursor) _cursorIndexOfUserKey, "slave_id");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow((Cursor) _cursorIndexOfUserKey, "message_type");
+            int _cursorIndexOfSendAt = CursorUtil.getColumnIndexOrThrow((Cursor) _cursorIndexOfUserKey, "send_at");
             CommonMessageEntity _result = null;
             if (((Cursor) _cursorIndexOfUserKey).moveToFirst()) {
                 userKey = ((Cursor) _cursorIndexOfUserKey).getString(_cursorIndexOfUserKey2);
@@ -47,9 +52,9 @@ public final class PendingMessageLoader implements Callable {
                 String msgtype = ((Cursor) _cursorIndexOfUserKey).getString(_cursorIndexOfType);
                 this.dao.getClass();
 
-                // The stored message_type text becomes a ClientTextType through the store's
+                // The stored message_type text becomes a MessageKind through the store's
                 // parser.
-                ClientTextType _tmpOperatorType = OperatorTypeStore.parseOperatorType(msgtype);
+                MessageKind _tmpOperatorType = OperatorTypeStore.parseOperatorType(msgtype);
 
                 long sendAt = ((Cursor) _cursorIndexOfUserKey).getLong(_cursorIndexOfSendAt);
                 CommonMessageEntity _result2 = new CommonMessageEntity(userKey, slaveId, _tmpSlaveId, _tmpOperatorType, sendAt);

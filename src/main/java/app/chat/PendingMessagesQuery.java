@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -12,9 +16,9 @@ import java.util.concurrent.Callable;
  */
 public final class PendingMessagesQuery implements Callable<List<? extends ClientTextMessageEntity>> {
     public final MessageDao4 database;
-    public final f2.u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public PendingMessagesQuery(MessageDao4 messageDao4, f2.u_2 query) {
+    public PendingMessagesQuery(MessageDao4 messageDao4, RoomSQLiteQuery query) {
         this.database = messageDao4;
         this.query = query;
     }
@@ -26,16 +30,16 @@ public final class PendingMessagesQuery implements Callable<List<? extends Clien
 
     @Override
     public List<? extends ClientTextMessageEntity> call() {
-        Cursor cursor = h2.b_2.c(this.database.__db, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         try {
-            int userKeyIndex = h2.a_2.d(cursor, "user_key");
-            int idIndex = h2.a_2.d(cursor, "id");
-            int slaveIdIndex = h2.a_2.d(cursor, "slave_id");
-            int dialogIdIndex = h2.a_2.d(cursor, "dialog_id");
-            int textIndex = h2.a_2.d(cursor, "text");
-            int sendAtIndex = h2.a_2.d(cursor, "send_at");
-            int statusIndex = h2.a_2.d(cursor, "status");
-            int isNewIndex = h2.a_2.d(cursor, "is_new");
+            int userKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_key");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int slaveIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slave_id");
+            int dialogIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dialog_id");
+            int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int sendAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "send_at");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int isNewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_new");
             // Presized to the row count. An empty result gives an empty list, never null.
             ArrayList<ClientTextMessageEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -48,7 +52,7 @@ public final class PendingMessagesQuery implements Callable<List<? extends Clien
                 String text = cursor.isNull(textIndex) ? null : cursor.getString(textIndex);
                 long sendAt = cursor.getLong(sendAtIndex);
                 String statusValue = cursor.getString(statusIndex);
-                MessageStatus status = MessageDao4.statusFromString(statusValue);
+                MessageStatus status = MessageDao4.toMessageStatus(statusValue);
                 // Any non-zero value counts as true. For example, 1 or 2 gives true and 0 gives
                 // false.
                 boolean isNew = cursor.getInt(isNewIndex) != 0;

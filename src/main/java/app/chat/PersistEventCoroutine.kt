@@ -9,7 +9,7 @@ object PersistEventCoroutine {
             repository.userKey,
             message.messageId,
             repository.slaveId,
-            ClientTextType.OPERATOR_TEXT,
+            MessageKind.OPERATOR_TEXT,
             message.sendAt,
         )
         // The entity and its common row are built from the same message and written in one DAO

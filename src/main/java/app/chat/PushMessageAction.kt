@@ -17,7 +17,7 @@ private class PushMessageAction(
             message.status,
             message.isNew
         )
-        val tn = CommonMessageEntity(userKey, message.id, slaveId, ClientTextType.CLIENT_TEXT, message.sendAt)
+        val tn = CommonMessageEntity(userKey, message.id, slaveId, MessageKind.CLIENT_TEXT, message.sendAt)
         dao.insertMessage(dto, tn)
         // Only the row read back after the insert is sent; if it is absent, SQLException is thrown
         // before sendMessage.

@@ -1,5 +1,10 @@
 package app.chat;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -13,9 +18,9 @@ public final class QuestionListLoader implements Callable {
 
     public final ChatRepository dao;
 
-    public final f2.u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public QuestionListLoader(ChatRepository chatRepository, f2.u_2 statement) {
+    public QuestionListLoader(ChatRepository chatRepository, RoomSQLiteQuery statement) {
         this.dao = chatRepository;
         this.query = statement;
     }
@@ -28,32 +33,32 @@ public final class QuestionListLoader implements Callable {
 
     @Override
     public final Object call() {
-        f2.r_2 db;
+        RoomDatabase db;
         ChatRepository __db;
         String cursor2;
         String cursor4;
         String cursor5;
         String statusOf;
         db = this.dao.database;
-        db.r();
+        db.beginTransaction();
         try {
             db = this.dao.database;
-            Cursor _cursorIndexOfUserKey = h2.b_2.c(db, this.query, true, null);
+            Cursor _cursorIndexOfUserKey = DBUtil.query(db, this.query, true, null);
 
             try {
                 Cursor _cursorIndexOfUserKey2 = _cursorIndexOfUserKey;
-                int _cursorIndexOfUserKey3 = h2.a_2.d(_cursorIndexOfUserKey2, "user_key");
-                int _cursorIndexOfId = h2.a_2.d(_cursorIndexOfUserKey2, "id");
-                int _cursorIndexOfSlaveId2 = h2.a_2.d(_cursorIndexOfUserKey2, "slave_id");
-                int _cursorIndexOfType = h2.a_2.d(_cursorIndexOfUserKey2, "question_type");
-                int _cursorIndexOfText = h2.a_2.d(_cursorIndexOfUserKey2, "question");
-                int _cursorIndexOfTextToSend = h2.a_2.d(_cursorIndexOfUserKey2, "date_end");
-                int _cursorIndexOfSenderName = h2.a_2.d(_cursorIndexOfUserKey2, "question_number");
-                int _cursorIndexOfSenderAvatarUrl = h2.a_2.d(_cursorIndexOfUserKey2, "question_quantity");
-                int _cursorIndexOfSendAt = h2.a_2.d(_cursorIndexOfUserKey2, "send_at");
-                int _cursorIndexOfIsNew = h2.a_2.d(_cursorIndexOfUserKey2, "is_new");
-                int _cursorIndexOfStatus = h2.a_2.d(_cursorIndexOfUserKey2, "status");
-                androidx.collection.a_2 _collectionChatGptAnswerOption = new androidx.collection.a_2();
+                int _cursorIndexOfUserKey3 = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey2, "user_key");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey2, "id");
+                int _cursorIndexOfSlaveId2 = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey2, "slave_id");
+                int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey2, "question_type");
+                int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey2, "question");
+                int _cursorIndexOfTextToSend = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey2, "date_end");
+                int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey2, "question_number");
+                int _cursorIndexOfSenderAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey2, "question_quantity");
+                int _cursorIndexOfSendAt = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey2, "send_at");
+                int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey2, "is_new");
+                int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey2, "status");
+                androidx.collection.ArrayMap _collectionChatGptAnswerOption = new androidx.collection.ArrayMap();
                 // First pass: one empty list per distinct id. A repeated id keeps its first list,
                 // so rows sharing an id share one list object.
                 while (_cursorIndexOfUserKey2.moveToNext()) {
@@ -84,7 +89,7 @@ public final class QuestionListLoader implements Callable {
                     __db.getClass();
 
 
-                    QuestionKind _tmpSenderOfMessagesOperatorType = ChatRepository.toSenderType(cursor5);
+                    QuestionKind _tmpSenderOfMessagesOperatorType = ChatRepository.parseSurveyType(cursor5);
                     String _tmpTextToShow = _cursorIndexOfUserKey2.getString(_cursorIndexOfText);
                     String _tmpTextToSend = _cursorIndexOfUserKey2.getString(_cursorIndexOfTextToSend);
 
@@ -111,7 +116,7 @@ public final class QuestionListLoader implements Callable {
                     statusOf = _cursorIndexOfUserKey2.getString(_cursorIndexOfStatus);
                     __db.getClass();
 
-                    MessageStatus toSenderType = ChatRepository.toDeliveryStatus(statusOf);
+                    MessageStatus toSenderType = ChatRepository.parseMessageStatus(statusOf);
                     SurveyEntity messageEntity = new SurveyEntity(element, sId, cursor4, _tmpSenderOfMessagesOperatorType,
                             _tmpTextToShow, _tmpTextToSend, _tmpSenderName,
                             _tmpSenderAvatarUrl, _tmpIsBotMessage, _tmpIsBot, toSenderType);
@@ -131,7 +136,7 @@ public final class QuestionListLoader implements Callable {
                 }
                 // Reached only after the loop ends without an exception.
                 db = this.dao.database;
-                db.R();
+                db.setTransactionSuccessful();
 
                 return _awaitResult;
 
@@ -140,7 +145,7 @@ public final class QuestionListLoader implements Callable {
             }
         } finally {
             db = this.dao.database;
-            db.v();
+            db.endTransaction();
 
         }
     }

@@ -12,14 +12,14 @@ object RoomTransactionHelper {
         CoroutinesRoom.execute(dao.database, true, DeleteCountTask(dao, first, second))
     }
 
-    suspend fun runRoomTransaction(observer: ChatObserver, entity: ClientTextMessageEntity, message: CommonMessage) {
+    suspend fun runRoomTransaction(observer: ChatObserver, entity: ClientTextMessageEntity, message: CommonMessageEntity) {
         val dao = observer as MessageDao4
         // Insert runs before the second task; the order is kept because each awaits completion.
         CoroutinesRoom.execute(dao.database, true, InsertRowCallable(dao, message))
         CoroutinesRoom.execute(dao.database, true, CommonMessageInsertTask(dao, entity))
     }
 
-    suspend fun runRoomTransactionWithRetry(observer: ChatObserver, entity: ClientTextMessageEntity, message: CommonMessage) {
+    suspend fun runRoomTransactionWithRetry(observer: ChatObserver, entity: ClientTextMessageEntity, message: CommonMessageEntity) {
         val dao = observer as MessageDao4
         CoroutinesRoom.execute(dao.database, true, InsertMessageCallable(dao, message))
         CoroutinesRoom.execute(dao.database, true, DeleteDialogMessageCall(dao, entity))

@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.Unit;
 
 public final class ScopedCollector implements O9.h_2 {
@@ -12,11 +14,11 @@ public final class ScopedCollector implements O9.h_2 {
     }
 
     @Override
-    public final Object a(Object value, k8.b_2 cont) {
+    public final Object a(Object value, Continuation cont) {
         // Throws ClassCastException for values that are not FlowItem. Returns Unit right after
         // handing the action to L9.h_2.d.
         FlowItem item = (FlowItem) value;
         L9.h_2.d(scope, null, null, new ActionDispatchContinuation(sink, item, null), 3, null);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

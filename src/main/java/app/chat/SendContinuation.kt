@@ -8,7 +8,7 @@ class SendContinuation(
 ) : ContinuationImpl(completion) {
 
     @JvmField var owner: ChatCallback? = null
-    @JvmField var channel: OperatorFileMessage? = null
+    @JvmField var channel: OperatorFileMessageEntity? = null
     @JvmField var result: Any? = null
     @JvmField var resultState: Int = 0
 

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -24,23 +26,23 @@ public final class SendMessageTask implements Callable {
 
     @Override
     public final Object call() {
-        j2.k_2 statement = this.dao.deleteByKeysStatement.b();
+        SupportSQLiteStatement statement = this.dao.deleteByKeysStatement.acquire();
         // Bind indexes 1 to 4 must follow the placeholder order in deleteByKeysStatement's SQL.
-        statement.W0(1, this.sendAt);
+        statement.bindLong(1, this.sendAt);
         statement.bindString(2, this.userKey);
         statement.bindString(3, this.slaveId);
         statement.bindString(4, this.id);
         try {
-            this.dao.database.r();
+            this.dao.database.beginTransaction();
             try {
-                statement.E();
-                this.dao.database.R();
+                statement.executeUpdateDelete();
+                this.dao.database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                this.dao.database.v();
+                this.dao.database.endTransaction();
             }
         } finally {
-            this.dao.deleteByKeysStatement.h(statement);
+            this.dao.deleteByKeysStatement.release(statement);
         }
     }
 }

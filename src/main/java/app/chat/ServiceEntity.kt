@@ -1,7 +1,7 @@
 package app.chat
 
 data class ServiceEntity(
-    val id: Int,
-    val serviceName: ServiceName,
-    val groupWithFeatures: GroupWithFeatures?
+    @JvmField val id: Int,
+    @JvmField val serviceName: ServiceName,
+    @JvmField val groupWithFeatures: GroupWithFeatures?
 )

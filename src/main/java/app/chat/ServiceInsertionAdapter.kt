@@ -16,7 +16,7 @@ internal class ServiceInsertionAdapter(
         "INSERT OR REPLACE INTO `service` (`id`,`service_name`,`groupWithFeatures`) VALUES (nullif(?, 0),?,?)"
 
     override fun bind(statement: SupportSQLiteStatement, entity: ServiceEntity) {
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.id.toLong())
         // Each enum value is stored by name; any other value throws before the row is written.
         statement.bindString(
             2,

@@ -1,37 +1,37 @@
 package app.chat;
 
 /**
- * Each getter hands out one chat dependency by interface type; getChatDaoHolder returns the
- * ChatEvent2 that ChatDaoHolder implements.
+ * The chat database's DAOs, one getter each; ChatDatabaseImpl_Impl creates every DAO lazily. The
+ * comment after each getter names the table it serves.
  */
 public interface ServiceLocator2 {
-    ChatMarker5 getDatabaseProvider();
+    ChatEntry getChatRepository(); // client_image_message
 
-    ChatUnitMarker getUnitMarker();
+    MarkerInterfaceM5 getOperatorDao(); // buttons
 
-    ChatStateHolderMarker getStateHolderMarker();
+    MarkerThree getCommonDao(); // unsupported
 
-    ChatEvent getChatEvent();
+    ChatEvent getDialogDao(); // dialog
 
-    MarkerFive getMarkerFive();
+    ChatStateHolderMarker getServiceDao(); // service
 
-    ChatActionMarker getActionMarker();
+    MessageDao3 getChatDao(); // operator_text_message
 
-    ChatObserver getObserver();
+    ChatCallback getImageDao(); // operator_file_message
 
-    MessageDao3 getMessageDao3();
+    ChatRenderer getClientDao(); // survey, answer_option
 
-    ChatRenderer getRenderer();
+    ChatEvent2 getChatDaoHolder(); // system_message
 
-    ChatSettingsMarker getSettingsMarker();
+    ChatMarker5 getDatabaseProvider(); // common_message
 
-    MarkerInterfaceM5 getMarkerInterface();
+    MarkerFive getFileDao(); // operator_image_message
 
-    ChatCallback getCallback();
+    ChatActionMarker getButtonDao(); // appeal
 
-    ChatEntry getChatRepository();
+    ChatSettingsMarker getAppealDao(); // client_file_message
 
-    MarkerThree getMarkerThree();
+    ChatUnitMarker getAnswerDao(); // bot_text_message
 
-    ChatEvent2 getChatDaoHolder();
+    ChatObserver getMessageDao(); // client_text_message
 }

@@ -2,12 +2,19 @@ package app.chat
 
 class ServiceRepository(database: ChatDatabaseDelegate) {
 
-    private val holder = database.getStateHolder()
+    private val holder = database.serviceDao
+
+    /**
+     * Removes every stored service, before a new config is written.
+     */
+    suspend fun deleteAll() {
+        holder.deleteAll()
+    }
 
     /**
      * Does nothing when serviceName is null; otherwise passes an entity with id 0.
      */
-    suspend fun syncService(spec: ServiceSpec) {
+    suspend fun syncService(spec: SupportService) {
         spec.serviceName
             ?.let { ServiceEntity(id = 0, serviceName = it, groupWithFeatures = spec.groupWithFeatures) }
             ?.let { holder.deleteTypeWithMessageWithImages(it) }
@@ -16,8 +23,8 @@ class ServiceRepository(database: ChatDatabaseDelegate) {
     /**
      * Null when nothing matches.
      */
-    fun findServiceByName(serviceName: ServiceName): ServiceSpec? {
+    fun findServiceByName(serviceName: ServiceName): SupportService? {
         return holder.getServiceWithMessagesAndFeedback(serviceName)
-            ?.let { ServiceSpec(it.serviceName, it.groupWithFeatures) }
+            ?.let { SupportService(it.serviceName, it.groupWithFeatures) }
     }
 }

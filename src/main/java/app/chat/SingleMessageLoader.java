@@ -1,5 +1,10 @@
 package app.chat;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -12,29 +17,29 @@ public final class SingleMessageLoader implements Callable {
 
     public final MessageDao4 dao;
 
-    public final f2.u_2 query;
+    public final RoomSQLiteQuery query;
     
-    public SingleMessageLoader(MessageDao4 messageDao4, f2.u_2 statement) {
+    public SingleMessageLoader(MessageDao4 messageDao4, RoomSQLiteQuery statement) {
         this.dao = messageDao4;
         this.query = statement;
     }
 
     @Override
     public final Object call() {
-        f2.r_2 __db = this.dao.database;
-        f2.u_2 _statement = this.query;
+        RoomDatabase __db = this.dao.database;
+        RoomSQLiteQuery _statement = this.query;
 
-        Cursor cursor = h2.b_2.c(__db, _statement, false, null);
+        Cursor cursor = DBUtil.query(__db, _statement, false, null);
 
         try {
-            int cUserKey = h2.a_2.d(cursor, "user_key");
-            int cId = h2.a_2.d(cursor, "id");
-            int cSlaveId = h2.a_2.d(cursor, "slave_id");
-            int cDialogId = h2.a_2.d(cursor, "dialog_id");
-            int cText = h2.a_2.d(cursor, "text");
-            int cSendAt = h2.a_2.d(cursor, "send_at");
-            int cStatus = h2.a_2.d(cursor, "status");
-            int cIsNew = h2.a_2.d(cursor, "is_new");
+            int cUserKey = CursorUtil.getColumnIndexOrThrow(cursor, "user_key");
+            int cId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int cSlaveId = CursorUtil.getColumnIndexOrThrow(cursor, "slave_id");
+            int cDialogId = CursorUtil.getColumnIndexOrThrow(cursor, "dialog_id");
+            int cText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int cSendAt = CursorUtil.getColumnIndexOrThrow(cursor, "send_at");
+            int cStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int cIsNew = CursorUtil.getColumnIndexOrThrow(cursor, "is_new");
             ClientTextMessageEntity resultEntity = null;
 
             if (cursor.moveToFirst()) {
@@ -61,7 +66,7 @@ public final class SingleMessageLoader implements Callable {
 
                 this.dao.getClass();
 
-                _tmpStatus = MessageDao4.deliveryStatusOf(txtSend);
+                _tmpStatus = MessageDao4.toMessageStatus(txtSend);
 
                 boolean _tmpIsNew;
 

@@ -29,11 +29,11 @@ public final class StorageCommonMessageInsertAdapter extends EntityInsertionAdap
       statement.bindString(2, entity.id);
       statement.bindString(3, entity.slaveId);
       ChatStorageImpl storage = this.converters;
-      ClientTextType messageType = entity.messageType;
+      MessageKind messageType = entity.messageType;
       // Its only effect is a NullPointerException when converters is null.
       storage.getClass();
       String typeName;
-      // The enum is stored by name, picked by ordinal. Reordering ClientTextType constants breaks
+      // The enum is stored by name, picked by ordinal. Reordering MessageKind constants breaks
       // this mapping. A null type throws here.
       switch(messageType.ordinal()) {
       case 0:

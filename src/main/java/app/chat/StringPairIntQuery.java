@@ -5,25 +5,25 @@ import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Runs the shared update statement with userKey and then id, and returns the number of changed
- * rows.
+ * Runs the orphan clean-up statement with userKey and then slaveId, and returns the number of
+ * deleted rows.
  */
 public final class StringPairIntQuery implements Callable {
    public final ChatRepositoryImpl3 database;
-   public final String id;
+   public final String slaveId;
    public final String userKey;
 
-   public StringPairIntQuery(ChatRepositoryImpl3 database, String userKey, String id) {
+   public StringPairIntQuery(ChatRepositoryImpl3 database, String userKey, String slaveId) {
       this.database = database;
       this.userKey = userKey;
-      this.id = id;
+      this.slaveId = slaveId;
    }
 
    @Override
    public Object call() {
-      SupportSQLiteStatement statement = this.database.updateStatement.acquire();
+      SupportSQLiteStatement statement = this.database.statementDeleteNotAttached.acquire();
       statement.bindString(1, this.userKey);
-      statement.bindString(2, this.id);
+      statement.bindString(2, this.slaveId);
 
       Integer updatedRows;
       // The outer finally releases the statement back to the shared pool even if the transaction
@@ -38,7 +38,7 @@ public final class StringPairIntQuery implements Callable {
             this.database.database.endTransaction();
          }
       } finally {
-         this.database.updateStatement.release(statement);
+         this.database.statementDeleteNotAttached.release(statement);
       }
 
       return updatedRows;

@@ -7,12 +7,12 @@ import ru.telvolin.support_chat.data.db.datasource.ChatDatabaseImpl
 object SupportDatabaseFactory : () -> ChatDatabaseDelegate {
 
     override fun invoke(): ChatDatabaseDelegate {
-        // Each call starts a new builder over the file chat.db, then casts and wraps the result.
+        // Each call starts a new builder over the file chat.db, then wraps the result.
         val chatDatabase = Room.databaseBuilder(
-            ChatDefaults.container.get(Context::class) as Context,
+            ChatDefaults.SERVICE_LOCATOR.resolve(Context::class) as Context,
             ChatDatabaseImpl::class.java,
             "chat.db"
-        ).f().d() as ChatDatabaseImpl
+        ).fallbackToDestructiveMigration().build()
         return ChatDatabaseDelegate(chatDatabase)
     }
 }

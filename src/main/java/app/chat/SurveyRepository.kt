@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.map
 
 internal class SurveyRepository(database: ChatDatabaseDelegate, userId: Guid, slaveId: String?) {
 
-    private val userKey = userId.guidStr
+    private val userKey = userId.guid
     /**
      * A null slaveId is replaced here, so every query and saved row uses the same non-null value.
      */
     private val slaveId: String = slaveId ?: ""
-    private val database: ChatRenderer = database.getChatDatabase()
+    private val database: ChatRenderer = database.clientDao
 
     companion object {
 
@@ -21,7 +21,7 @@ internal class SurveyRepository(database: ChatDatabaseDelegate, userId: Guid, sl
                 sendAt,
                 isNew,
                 status,
-                questionKind,
+                questionType,
                 question,
                 y.answers?.map { AnswerOption(it.answerNumber, it.description) },
                 dateEnd,
@@ -66,7 +66,7 @@ internal class SurveyRepository(database: ChatDatabaseDelegate, userId: Guid, sl
             userKey,
             message.surveyId,
             slaveId,
-            ClientTextType.SURVEY,
+            MessageKind.SURVEY,
             message.sendAt
         )
         // Survey, answers and the shared SURVEY-typed entry are saved in one call.

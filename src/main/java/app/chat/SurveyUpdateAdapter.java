@@ -1,28 +1,32 @@
 package app.chat;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Update adapter for survey rows. It binds 14 positions, and the last three repeat the key columns
  * for the WHERE clause.
  */
-public final class SurveyUpdateAdapter extends f2.i_2 {
+public final class SurveyUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
     public final ChatRepository featureMapper;
 
-    public SurveyUpdateAdapter(ChatRepository featureMapper, f2.r_2 database) {
+    public SurveyUpdateAdapter(ChatRepository featureMapper, RoomDatabase database) {
         super(database);
         this.featureMapper = featureMapper;
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `survey` SET `user_key` = ?,`id` = ?,`slave_id` = ?,`question_type` = ?,`question` = ?,`date_end` = ?,`question_number` = ?,`question_quantity` = ?,`send_at` = ?,`is_new` = ?,`status` = ? WHERE `user_key` = ? AND `id` = ? AND `slave_id` = ?";
     }
 
     @Override
-    public final void i(j2.k_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         SurveyEntity surveyEntity = (SurveyEntity) obj;
         statement.bindString(1, surveyEntity.userKey);
-        statement.bindString(2, surveyEntity.id);
+        statement.bindString(2, surveyEntity.surveyId);
         statement.bindString(3, surveyEntity.slaveId);
         this.featureMapper.getClass();
         // Question kind is stored by ordinal: 0 binds "NPS", 1 binds "FCR" and 2 binds "MESSAGE".
@@ -48,19 +52,19 @@ public final class SurveyUpdateAdapter extends f2.i_2 {
         Integer questionNumber = surveyEntity.questionNumber;
         // A null question number or quantity is bound as SQL NULL, not as zero.
         if (questionNumber == null) {
-            statement.n1(7);
+            statement.bindNull(7);
         } else {
-            statement.W0(7, questionNumber.intValue());
+            statement.bindLong(7, questionNumber.intValue());
         }
         Integer questionQuantity = surveyEntity.questionQuantity;
         if (questionQuantity == null) {
-            statement.n1(8);
+            statement.bindNull(8);
         } else {
-            statement.W0(8, questionQuantity.intValue());
+            statement.bindLong(8, questionQuantity.intValue());
         }
-        statement.W0(9, surveyEntity.sendAt);
+        statement.bindLong(9, surveyEntity.sendAt);
         // is_new is stored as 1 or 0.
-        statement.W0(10, surveyEntity.isNew ? 1L : 0L);
+        statement.bindLong(10, surveyEntity.isNew ? 1L : 0L);
         this.featureMapper.getClass();
         MessageStatus status = surveyEntity.status;
         // Status is stored by ordinal: 0 PENDING, 1 DELIVERED, 2 NOT_DELIVERED, 3 RETRYING. Any
@@ -83,7 +87,7 @@ public final class SurveyUpdateAdapter extends f2.i_2 {
         // Positions 12-14 must carry the same key values as positions 1-3, so the matched row
         // keeps its key.
         statement.bindString(12, surveyEntity.userKey);
-        statement.bindString(13, surveyEntity.id);
+        statement.bindString(13, surveyEntity.surveyId);
         statement.bindString(14, surveyEntity.slaveId);
     }
 }

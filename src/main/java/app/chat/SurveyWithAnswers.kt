@@ -1,9 +1,9 @@
 package app.chat
 
 /**
- * Pairs a survey with its answer options; answers is nullable.
+ * A stored survey with its answer options; answers is null when a survey has none to store.
  */
-data class SurveyWithAnswerOptions(
-  val survey: Survey,
-  val answers: List<Any>?,
+data class SurveyWithAnswers(
+    @JvmField val survey: SurveyEntity,
+    @JvmField val answers: List<SurveyAnswerRequest>?,
 )

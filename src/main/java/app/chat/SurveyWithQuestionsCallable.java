@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
  */
 public final class SurveyWithQuestionsCallable implements Callable {
     public final RoomSQLiteQuery query;
-    public final SurveyDao repository;
+    public final ChatRepository repository;
 
-    public SurveyWithQuestionsCallable(SurveyDao surveyDao, RoomSQLiteQuery roomSQLiteQuery) {
+    public SurveyWithQuestionsCallable(ChatRepository surveyDao, RoomSQLiteQuery roomSQLiteQuery) {
         this.repository = surveyDao;
         this.query = roomSQLiteQuery;
     }
@@ -62,10 +62,10 @@ public final class SurveyWithQuestionsCallable implements Callable {
                     String tmpUserKey = c.getString(userKeyCol);
                     String tmpId = c.getString(idCol);
                     String tmpSlaveId = c.getString(slaveIdCol);
-                    SurveyDao surveyDao = this.repository;
+                    ChatRepository surveyDao = this.repository;
                     String tmpQuestionType = c.getString(questionTypeCol);
                     surveyDao.getClass();
-                    QuestionKind tmpQuestionType2 = SurveyDao.toSenderType(tmpQuestionType);
+                    QuestionKind tmpQuestionType2 = ChatRepository.parseSurveyType(tmpQuestionType);
                     String tmpQuestion = c.getString(questionCol);
                     String tmpDateEnd = c.getString(dateEndCol);
                     // Nullable integer columns become null rather than 0.
@@ -73,10 +73,10 @@ public final class SurveyWithQuestionsCallable implements Callable {
                     Integer tmpQuestionQuantity = c.isNull(questionQuantityCol) ? null : Integer.valueOf(c.getInt(questionQuantityCol));
                     long tmpSendAt = c.getLong(sendAtCol);
                     boolean tmpIsNew = c.getInt(isNewCol) != 0;
-                    SurveyDao surveyDao2 = this.repository;
+                    ChatRepository surveyDao2 = this.repository;
                     String tmpStatus = c.getString(statusCol);
                     surveyDao2.getClass();
-                    MessageStatus tmpStatus2 = SurveyDao.toDeliveryStatus(tmpStatus);
+                    MessageStatus tmpStatus2 = ChatRepository.parseMessageStatus(tmpStatus);
                     SurveyEntity tmpSurvey = new SurveyEntity(tmpUserKey, tmpId, tmpSlaveId, tmpQuestionType2, tmpQuestion, tmpDateEnd, tmpQuestionNumber, tmpQuestionQuantity, tmpSendAt, tmpIsNew, tmpStatus2);
                     String key = c.getString(idCol);
                     ArrayList arrayList = (ArrayList) answersById.get(key);

@@ -6,11 +6,11 @@ import app.chat.model.SystemEventType
  * Stored system event; dialogId may be null, every other field is required.
  */
 data class SystemMessageEntity(
-    val userKey: String,
-    val id: String,
-    val slaveId: String,
-    val dialogId: String?,
-    val sendAt: Long,
-    val commandType: SystemEventType,
-    val isNew: Boolean
+    @JvmField val userKey: String,
+    @JvmField val id: String,
+    @JvmField val slaveId: String,
+    @JvmField val dialogId: String?,
+    @JvmField val sendAt: Long,
+    @JvmField val commandType: SystemEventType,
+    @JvmField val isNew: Boolean
 )

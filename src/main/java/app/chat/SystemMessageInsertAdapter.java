@@ -1,9 +1,11 @@
 package app.chat;
 
+import androidx.room.SharedSQLiteStatement;
+
 import app.chat.model.SystemEventType;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class SystemMessageInsertAdapter extends EntityInsertionAdapter {
     public final ChatDaoHolder dao;
@@ -13,19 +15,19 @@ public final class SystemMessageInsertAdapter extends EntityInsertionAdapter {
         this.dao = chatDaoHolder;
     }
 
-    @Override // room.SharedSQLiteStatement
+    @Override // SharedSQLiteStatement
     public final String createQuery() {
         // INSERT OR REPLACE overwrites a conflicting row instead of failing. bind fills the seven
         // placeholders in this column order.
         return "INSERT OR REPLACE INTO `system_message` (`user_key`,`id`,`slave_id`,`dialog_id`,`send_at`,`command_type`,`is_new`) VALUES (?,?,?,?,?,?,?)";
     }
 
-    @Override // room.EntityInsertionAdapter
+    @Override // EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object systemMessageEntity) {
         String commandType;
         SystemMessageEntity systemMessageEntity2 = (SystemMessageEntity) systemMessageEntity;
         supportSQLiteStatement.bindString(1, systemMessageEntity2.userKey);
-        supportSQLiteStatement.bindString(2, systemMessageEntity2.messageId);
+        supportSQLiteStatement.bindString(2, systemMessageEntity2.id);
         supportSQLiteStatement.bindString(3, systemMessageEntity2.slaveId);
         // dialogId is the only nullable column here and is written as SQL NULL.
         if (systemMessageEntity2.dialogId == null) {

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.identity.UserId
+import app.identity.Guid
 
 /**
  * Класс, предоставляющий методы для записи системных сообщений в БД
@@ -11,7 +11,7 @@ import app.identity.UserId
  */
 internal class SystemMessageStore(
     database: ChatDatabaseDelegate,
-    userId: UserId,
+    userId: Guid,
     dialogId: String?
 ) {
 
@@ -28,16 +28,16 @@ internal class SystemMessageStore(
     /**
      * Локальное хранилище [ChatEvent2]
      */
-    private val dao = database.chatDaoHolder()
+    private val dao = database.chatDaoHolder
 
 
     /**
      * Stores the message under the current client and chat; a null chat id is stored as an empty
      * string.
      */
-    suspend fun insert(message: SystemMessage) {
+    suspend fun insert(message: SystemMessage2) {
         // Arguments are positional, so their order must match the ChatEvent2 constructor.
-        val entity = ChatEvent2(
+        val entity = SystemMessageEntity(
             userKey,
             message.id,
             slaveId,

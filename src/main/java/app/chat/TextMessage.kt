@@ -1,14 +1,18 @@
 package app.chat
 
 data class TextMessage(
-    override val id: String,
+    val id: String,
     val dialogId: String?,
     override val sendAt: Long,
     override val isNew: Boolean,
     val status: MessageStatus,
-    override val agent: Agent?,
+    val agent: Agent?,
     val text: String
 ) : ChatBaseStore() {
+    override fun getUserKey(): String = id
+
+    override fun createQuery(): Agent? = agent
+
     /**
      * Printed name is Text, not TextMessage, and the full message text is included.
      */

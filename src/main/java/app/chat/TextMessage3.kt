@@ -11,8 +11,7 @@ internal data class TextMessage3(
     /**
      * The message id doubles as userKey, so messages sharing an id share a key.
      */
-    override val userKey: String
-        get() = id
+    override fun getUserKey(): String = id
 
     override fun toString(): String =
         "Text(id=$id, dialogId=$dialogId, sendAt=$sendAt, isNew=$isNew, text=$text, status=$status)"

@@ -1,27 +1,27 @@
 package app.chat;
 
-import f2.j_2;
-import f2.r_2;
-import j2.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes one client text message. A row that clashes on a unique key replaces the existing one.
  */
-public final class TextMessageInsertAdapter extends j_2 {
+public final class TextMessageInsertAdapter extends EntityInsertionAdapter {
     public final MessageDao4 statusMapper;
 
-    public TextMessageInsertAdapter(MessageDao4 statusMapper, r_2 database) {
+    public TextMessageInsertAdapter(MessageDao4 statusMapper, RoomDatabase database) {
         super(database);
         this.statusMapper = statusMapper;
     }
 
     @Override
-    public String e() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `client_text_message` (`user_key`,`id`,`slave_id`,`dialog_id`,`text`,`send_at`,`status`,`is_new`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public void i(k_2 stmt, Object value) {
+    public void bind(SupportSQLiteStatement stmt, Object value) {
         ClientTextMessageEntity entity = (ClientTextMessageEntity) value;
         stmt.bindString(1, entity.userKey);
         stmt.bindString(2, entity.id);
@@ -29,19 +29,19 @@ public final class TextMessageInsertAdapter extends j_2 {
         // dialogId and text are nullable and stored as NULL when absent.
         String text = entity.dialogId;
         if (text == null) {
-            stmt.n1(4);
+            stmt.bindNull(4);
         } else {
             stmt.bindString(4, text);
         }
 
         text = entity.text;
         if (text == null) {
-            stmt.n1(5);
+            stmt.bindNull(5);
         } else {
             stmt.bindString(5, text);
         }
 
-        stmt.W0(6, entity.sendAt);
+        stmt.bindLong(6, entity.sendAt);
         MessageDao4 mapper = this.statusMapper;
         MessageStatus status = entity.status;
         mapper.getClass();
@@ -53,7 +53,7 @@ public final class TextMessageInsertAdapter extends j_2 {
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        throw new IllegalArgumentException(StringConcat.concatWithEnum("Can't convert enum to string, unknown enum value: ", status));
+                        throw new IllegalArgumentException(ChatStrings.concatWithEnum("Can't convert enum to string, unknown enum value: ", status));
                     }
 
                     statusName = "RETRYING";
@@ -76,6 +76,6 @@ public final class TextMessageInsertAdapter extends j_2 {
             isNew = 0L;
         }
 
-        stmt.W0(8, isNew);
+        stmt.bindLong(8, isNew);
     }
 }

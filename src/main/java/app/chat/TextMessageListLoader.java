@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -13,9 +17,9 @@ public final class TextMessageListLoader implements Callable {
 
     public final MessageDao2 dao;
 
-    public final f2.u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public TextMessageListLoader(MessageDao2 messageDao2, f2.u_2 u_2) {
+    public TextMessageListLoader(MessageDao2 messageDao2, RoomSQLiteQuery u_2) {
         this.dao = messageDao2;
         this.query = u_2;
     }
@@ -29,20 +33,20 @@ public final class TextMessageListLoader implements Callable {
 
         // The cursor closes in the finally even if a row fails to map. The query stays unreleased
         // until finalize, so each call() reuses it.
-        Cursor cursor = h2.b_2.c(dao.database, query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         ArrayList<OperatorTextMessageEntity> _result;
         try {
-            int _cursorIndexOfUserKey = h2.a_2.d(cursor, "user_key");
-            int _cursorIndexOfId = h2.a_2.d(cursor, "id");
-            int _cursorIndexOfDialogId = h2.a_2.d(cursor, "dialog_id");
-            int _cursorIndexOfSlaveId = h2.a_2.d(cursor, "slave_id");
-            int _cursorIndexOfText = h2.a_2.d(cursor, "text");
-            int _cursorIndexOfSendAt = h2.a_2.d(cursor, "send_at");
-            int _cursorIndexOfIsNew = h2.a_2.d(cursor, "is_new");
-            int _cursorIndexOfStatus = h2.a_2.d(cursor, "status");
-            int _cursorIndexOfOperatorId = h2.a_2.d(cursor, "operator_id");
-            int _cursorIndexOfOperatorAvatarUrl = h2.a_2.d(cursor, "avatar_url");
-            int _cursorIndexOfOperatorName = h2.a_2.d(cursor, "operator_name");
+            int _cursorIndexOfUserKey = CursorUtil.getColumnIndexOrThrow(cursor, "user_key");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(cursor, "dialog_id");
+            int _cursorIndexOfSlaveId = CursorUtil.getColumnIndexOrThrow(cursor, "slave_id");
+            int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int _cursorIndexOfSendAt = CursorUtil.getColumnIndexOrThrow(cursor, "send_at");
+            int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(cursor, "is_new");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int _cursorIndexOfOperatorId = CursorUtil.getColumnIndexOrThrow(cursor, "operator_id");
+            int _cursorIndexOfOperatorAvatarUrl = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_url");
+            int _cursorIndexOfOperatorName = CursorUtil.getColumnIndexOrThrow(cursor, "operator_name");
 
             _result = new ArrayList<>(cursor.getCount());
 

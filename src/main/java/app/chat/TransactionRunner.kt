@@ -10,19 +10,19 @@ object TransactionRunner {
      */
     suspend fun saveCredentials(entry: ChatEntry, login: String, password: String) {
         val dao = entry as ClientFileMessageDao
-        CoroutinesRoom.execute(dao.db, true, SaveCredentialsCallable(dao, login, password))
-        CoroutinesRoom.execute(dao.db, true, ExecuteUpdateCallable2(dao, login, password))
+        CoroutinesRoom.execute(dao.database, true, SaveCredentialsCallable(dao, login, password))
+        CoroutinesRoom.execute(dao.database, true, ExecuteUpdateCallable2(dao, login, password))
     }
 
     suspend fun syncItem(entry: ChatEntry, imageMessage: ClientImageMessageEntity, commonMessage: CommonMessageEntity) {
         val dao = entry as ClientFileMessageDao
-        CoroutinesRoom.execute(dao.db, true, InsertCommonMessageCall(dao, commonMessage))
-        CoroutinesRoom.execute(dao.db, true, GetLastSyncTimeTask(dao, imageMessage))
+        CoroutinesRoom.execute(dao.database, true, InsertCommonMessageCall(dao, commonMessage))
+        CoroutinesRoom.execute(dao.database, true, GetLastSyncTimeTask(dao, imageMessage))
     }
 
     suspend fun syncRequest(entry: ChatEntry, imageMessage: ClientImageMessageEntity, commonMessage: CommonMessageEntity) {
         val dao = entry as ClientFileMessageDao
-        CoroutinesRoom.execute(dao.db, true, DeleteAllTask(dao, commonMessage))
-        CoroutinesRoom.execute(dao.db, true, ClientImageMessageDeleteTask(dao, imageMessage))
+        CoroutinesRoom.execute(dao.database, true, DeleteAllTask(dao, commonMessage))
+        CoroutinesRoom.execute(dao.database, true, ClientImageMessageDeleteTask(dao, imageMessage))
     }
 }

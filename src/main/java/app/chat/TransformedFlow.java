@@ -1,5 +1,9 @@
 package app.chat;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlin.coroutines.Continuation;
+
 import kotlin.Unit;
 
 public final class TransformedFlow implements O9.g_2 {
@@ -14,15 +18,15 @@ public final class TransformedFlow implements O9.g_2 {
     }
 
     @Override
-    public final Object b(O9.h_2 collector, k8.b_2 continuation) {
+    public final Object b(O9.h_2 collector, Continuation continuation) {
         Object a;
         // Each value reaches collector through a MappedCollector built with transform. The
-        // l8.b_2.f() result passes up unchanged; anything else becomes Unit.
+        // COROUTINE_SUSPENDED result passes up unchanged; anything else becomes Unit.
         a = source.b(new MappedCollector(collector, transform), continuation);
 
-        if (a == l8.b_2.f()) {
+        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return a;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.chat;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class UnsupportedDeleteQuery extends SharedSQLiteStatement {
     public UnsupportedDeleteQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
-    @Override // room.SharedSQLiteStatement
+    @Override // SharedSQLiteStatement
     public final String createQuery() {
         // Removes every unsupported-message row for userKey (1) and slaveId (2).
         return "DELETE FROM unsupported WHERE user_key = ? AND slave_id = ?";

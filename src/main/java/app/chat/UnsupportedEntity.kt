@@ -4,9 +4,9 @@ package app.chat
  * dialogId may be null; every other field is required.
  */
 data class UnsupportedEntity(
-    val userKey: String,
-    val id: String,
-    val dialogId: String?,
-    val slaveId: String,
-    val sendAt: Long
+    @JvmField val userKey: String,
+    @JvmField val id: String,
+    @JvmField val dialogId: String?,
+    @JvmField val slaveId: String,
+    @JvmField val sendAt: Long
 )

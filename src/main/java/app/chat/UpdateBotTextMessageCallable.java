@@ -19,7 +19,7 @@ public final class UpdateBotTextMessageCallable implements Callable {
     public final Object call() {
         this.dao.database.beginTransaction();
         try {
-            int count = this.dao.botTextMessageUpdateAdapter.handle(this.entity);
+            int count = this.dao.upsertAdapter.handle(this.entity);
             this.dao.database.setTransactionSuccessful();
             return Integer.valueOf(count);
         } finally {

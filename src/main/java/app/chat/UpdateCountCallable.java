@@ -2,7 +2,7 @@ package app.chat;
 
 import java.util.concurrent.Callable;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class UpdateCountCallable
         implements Callable {
@@ -23,20 +23,20 @@ public final class UpdateCountCallable
     public final Object call() {
         // Released in the outer finally, so the pooled statement goes back even if the transaction
         // throws.
-        final SqlStatement statement = this.owner.deleteCommonMessageStatement.acquire();
+        final SupportSQLiteStatement statement = this.owner.deleteCommonMessageStatement.acquire();
         statement.bindString(1, this.userKey);
         statement.bindString(2, this.messageId);
         statement.bindString(3, this.slaveId);
         try {
-            this.owner.__db.beginTransaction();
+            this.owner.database.beginTransaction();
             try {
                 // Affected-row count. It is returned only after the transaction is marked
                 // successful, and zero means no row matched.
                 final Integer value = statement.executeUpdateDelete();
-                this.owner.__db.setTransactionSuccessful();
+                this.owner.database.setTransactionSuccessful();
                 return value;
             } finally {
-                this.owner.__db.endTransaction();
+                this.owner.database.endTransaction();
             }
         } finally {
             this.owner.deleteCommonMessageStatement.release(statement);

@@ -19,7 +19,7 @@ public final class UpdateEntityCallable implements Callable {
     public final Object call() {
         this.repository.database.beginTransaction();
         try {
-            int count = this.repository.surveyUpdateAdapter.handle(this.entity);
+            int count = this.repository.surveyInsertAdapter.handle(this.entity);
             this.repository.database.setTransactionSuccessful();
             return Integer.valueOf(count);
         } finally {

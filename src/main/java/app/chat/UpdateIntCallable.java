@@ -15,13 +15,13 @@ public final class UpdateIntCallable implements Callable {
     public final Object call() throws Exception {
         // R() runs only if j() returns normally, and v() always runs afterward. The int result is
         // returned boxed as an Integer.
-        this.$this_run.database.r();
+        this.$this_run.database.beginTransaction();
         try {
-            int iJ = this.$this_run.replaceAdapter.j(this.$entity);
-            this.$this_run.database.R();
+            int iJ = this.$this_run.replaceAdapter.handle(this.$entity);
+            this.$this_run.database.setTransactionSuccessful();
             return Integer.valueOf(iJ);
         } finally {
-            this.$this_run.database.v();
+            this.$this_run.database.endTransaction();
         }
     }
 }

@@ -17,15 +17,15 @@ public final class UpdateMessageCall implements Callable<Unit> {
     public Unit call() {
         // Any result of j() is dropped, and Unit is returned. R() runs only when j() returns, and
         // v() runs on both paths.
-        this.dao.__db.r();
+        this.dao.database.beginTransaction();
         try {
-            this.dao.operatorMessageAdapter.j(this.message);
-            this.dao.__db.R();
-            Unit unit = Unit.a;
-            this.dao.__db.v();
+            this.dao.operatorMessageAdapter.handle(this.message);
+            this.dao.database.setTransactionSuccessful();
+            Unit unit = Unit.INSTANCE;
+            this.dao.database.endTransaction();
             return unit;
         } catch (Throwable throwable) {
-            this.dao.__db.v();
+            this.dao.database.endTransaction();
             throw throwable;
         }
     }

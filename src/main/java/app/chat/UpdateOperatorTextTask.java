@@ -14,15 +14,15 @@ public final class UpdateOperatorTextTask implements Callable {
    @Override
    public final Object call() {
       MessageDao2 owner = this.dao;
-      owner.database.r();
+      owner.database.beginTransaction();
 
       Object count;
       try {
-         // Returns the Integer from updateAdapter.j. If j throws, R is skipped and v still runs.
-         count = Integer.valueOf(owner.updateAdapter.j(this.message));
-         owner.database.R();
+         // Returns the Integer from deleteAdapter.j. If j throws, R is skipped and v still runs.
+         count = Integer.valueOf(owner.deleteAdapter.handle(this.message));
+         owner.database.setTransactionSuccessful();
       } finally {
-         owner.database.v();
+         owner.database.endTransaction();
       }
 
       return count;

@@ -1,12 +1,12 @@
 package app.chat;
 
-import room.Database;
-import room.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class UpdateProgressQuery
-        extends SharedStatement {
+        extends SharedSQLiteStatement {
 
-    public UpdateProgressQuery(Database database) {
+    public UpdateProgressQuery(RoomDatabase database) {
         super(database);
     }
 

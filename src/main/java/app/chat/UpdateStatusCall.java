@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -25,28 +27,28 @@ public final class UpdateStatusCall implements Callable<Unit> {
 
     @Override // java.util.concurrent.Callable
     public Unit call() {
-        j2.k_2 statement = this.dao.deleteStatementTu.b();
+        SupportSQLiteStatement statement = this.dao.deleteStatementUpdateProgress.acquire();
         // The int is bound first. The three strings follow in constructor order.
-        statement.W0(1, this.value4);
+        statement.bindLong(1, this.value4);
         statement.bindString(2, this.value1);
         statement.bindString(3, this.value2);
         statement.bindString(4, this.value3);
         try {
-            this.dao.database.r();
+            this.dao.database.beginTransaction();
             try {
-                statement.E();
+                statement.executeUpdateDelete();
                 // R() runs only when E() returns. v() runs on both paths.
-                this.dao.database.R();
-                Unit unit = Unit.a;
-                this.dao.database.v();
+                this.dao.database.setTransactionSuccessful();
+                Unit unit = Unit.INSTANCE;
+                this.dao.database.endTransaction();
                 return unit;
             } catch (Throwable throwable) {
-                this.dao.database.v();
+                this.dao.database.endTransaction();
                 throw throwable;
             }
         } finally {
             // The statement goes back through h() in finally, even when execution throws.
-            this.dao.deleteStatementTu.h(statement);
+            this.dao.deleteStatementUpdateProgress.release(statement);
         }
     }
 }

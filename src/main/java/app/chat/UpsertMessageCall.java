@@ -17,15 +17,15 @@ public final class UpsertMessageCall implements Callable<Unit> {
     public Unit call() {
         // Any result of j() is dropped, and Unit is returned. R() runs only when j() returns, and
         // v() runs on both paths.
-        this.dao.database.r();
+        this.dao.database.beginTransaction();
         try {
-            this.dao.updateAdapter.j(this.message);
-            this.dao.database.R();
-            Unit unit = Unit.a;
-            this.dao.database.v();
+            this.dao.updateAdapter.handle(this.message);
+            this.dao.database.setTransactionSuccessful();
+            Unit unit = Unit.INSTANCE;
+            this.dao.database.endTransaction();
             return unit;
         } catch (Throwable throwable) {
-            this.dao.database.v();
+            this.dao.database.endTransaction();
             throw throwable;
         }
     }

@@ -18,13 +18,13 @@ public final class UserSlaveUpdateCallable implements Callable {
     }
 
     /**
-     * Runs the shared userSlaveStatement for one user_key and slave_id inside a transaction. The
+     * Runs the shared deleteAllStatement for one user_key and slave_id inside a transaction. The
      * statement is released only after the transaction has ended, so it returns to the dao even
      * when the update or commit throws.
      */
     @Override
     public final Object call() {
-        SupportSQLiteStatement statement = this.dao.userSlaveStatement.acquire();
+        SupportSQLiteStatement statement = this.dao.deleteAllStatement.acquire();
         statement.bindString(1, this.userKey);
         statement.bindString(2, this.slaveId);
         try {
@@ -37,7 +37,7 @@ public final class UserSlaveUpdateCallable implements Callable {
                 this.dao.database.endTransaction();
             }
         } finally {
-            this.dao.userSlaveStatement.release(statement);
+            this.dao.deleteAllStatement.release(statement);
         }
     }
 }

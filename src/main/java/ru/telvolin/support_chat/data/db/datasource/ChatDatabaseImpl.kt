@@ -1,9 +1,9 @@
 package ru.telvolin.support_chat.data.db.datasource
 
-import chat.ChatDatabase
-import f2.r_2
+import app.chat.ServiceLocator2
+import androidx.room.RoomDatabase
 
 /**
- * Abstract: joins r_2 with the ChatDatabase contract and is never instantiated directly.
+ * Abstract: joins RoomDatabase with the ServiceLocator2 contract and is never instantiated directly.
  */
-internal abstract class ChatDatabaseImpl : r_2(), ChatDatabase
+internal abstract class ChatDatabaseImpl : RoomDatabase(), ServiceLocator2

@@ -1,9 +1,11 @@
 package ru.telvolin.support_chat.data.db.datasource;
 
-import f2.t_2;
+import androidx.room.DatabaseConfiguration;
 
-import j2.g_2;
-import j2.h_2;
+import androidx.room.RoomOpenHelper;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,11 +17,11 @@ import java.util.Set;
 
 import app.chat.ChatEntry;
 import app.chat.ChatEvent;
-import chat.ChatRepository;
+import app.chat.ChatRepository;
 import app.chat.OperatorTypeStore;
 import app.chat.ChatStorageImpl;
 import app.chat.ChatEvent2;
-import chat.MessageRepository;
+import app.chat.MessageRepository;
 import app.chat.MessageDao;
 import app.chat.ClientFileMessageDao;
 import app.chat.MessageDao2;
@@ -85,41 +87,61 @@ public final class ChatDatabaseImpl_Impl extends ChatDatabaseImpl {
     public volatile MessageDao4 messageDao;
 
     // Accessors to inherited protected state, used by the open-helper callback.
-    public static List getCallbacksOnDrop(ChatDatabaseImpl_Impl impl) {
-        // The create, open and drop accessors all return the same inherited list h.
-        return impl.h;
+    public static List getCallbacks(ChatDatabaseImpl_Impl impl) {
+        // The create, open and drop accessors all return the same inherited list mCallbacks.
+        return impl.mCallbacks;
     }
 
-    public static void setDatabase(ChatDatabaseImpl_Impl impl, g_2 database) {
-        // Stores the opened database on the inherited field a.
-        impl.a = database;
+    public static void setDatabase(ChatDatabaseImpl_Impl impl, SupportSQLiteDatabase database) {
+        // Stores the opened database on the inherited field mDatabase.
+        impl.mDatabase = database;
     }
 
-    public static List getCallbacksOnCreate(ChatDatabaseImpl_Impl impl) {
-        return impl.h;
+    public static List getCallbackList(ChatDatabaseImpl_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static void initInvalidationTracker(ChatDatabaseImpl_Impl impl, g_2 database) {
-        impl.K(database);
+    public static void initDatabase(ChatDatabaseImpl_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
     }
 
-    public static List getCallbacksOnOpen(ChatDatabaseImpl_Impl impl) {
-        return impl.h;
+    public static List getCallbackItems(ChatDatabaseImpl_Impl impl) {
+        return impl.mCallbacks;
     }
 
     @Override
-    public final h_2 u(f2.g_2 configuration) {
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // ChatDatabaseCallback is wrapped in the open callback, so it runs whenever the helper
         // creates or opens the database.
-        t_2 _openCallback = new t_2(configuration, new ChatDatabaseCallback(this), "33cc6791198e2d966cb353b82b091ceb", "f8fb26319949954c0792a1a8f3d0a202");
-        // The helper config takes a and b from the configuration, then the open callback.
-        h_2.b_2 _helperConfig = h_2.b_2.a(configuration.a).d(configuration.b).c(_openCallback).b();
-        final h_2 _helper = configuration.c.a(_helperConfig);
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new ChatDatabaseCallback(this), "33cc6791198e2d966cb353b82b091ceb", "f8fb26319949954c0792a1a8f3d0a202");
+        // The helper config takes the context and name from the configuration, then the open callback.
+        SupportSQLiteOpenHelper.Configuration _helperConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_helperConfig);
         return _helper;
     }
 
     @Override
-    public final androidx.room.InvalidationTracker t() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            for (String table : new String[]{"dialog", "client_text_message", "system_message", "operator_text_message", "client_image_message", "client_file_message", "operator_image_message", "operator_file_message", "survey", "answer_option", "bot_text_message", "buttons", "unsupported", "appeal", "service", "common_message"}) {
+                _db.execSQL("DELETE FROM `" + table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    protected final androidx.room.InvalidationTracker createInvalidationTracker() {
         // No shadow tables and no views, so both maps stay empty.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -129,7 +151,7 @@ public final class ChatDatabaseImpl_Impl extends ChatDatabaseImpl {
     }
 
     @Override
-    public final Map D() {
+    protected final Map getRequiredTypeConverters() {
         // Each listed type maps to an empty list, so none of them declares a dependency here.
         final HashMap<Class<?>, List<Class<?>>> _deps = new HashMap<Class<?>, List<Class<?>>>();
         _deps.put(ChatEvent.class, Collections.emptyList());
@@ -151,14 +173,14 @@ public final class ChatDatabaseImpl_Impl extends ChatDatabaseImpl {
     }
 
     @Override
-    public final Set C() {
+    public final Set getRequiredAutoMigrationSpecs() {
         // No auto-migration specs are registered.
         final HashSet _autoMigrationSpecsSet = new HashSet<>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public final List w(Map autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         // Always empty: no auto-migrations are supplied.
         final List _autoMigrations = new ArrayList<>();
         return _autoMigrations;

@@ -5,10 +5,12 @@ import app.chat.model.SystemEventType
 /**
  * Data class equality covers all five fields, including isNew and commandType.
  */
-internal data class SystemMessage(
-    override val id: String,
-    val dialogId: String?,
+data class SystemMessage2(
+    val id: String,
+    val dialogId: String? = null,
     override val sendAt: Long,
-    override val isNew: Boolean,
+    override val isNew: Boolean = true,
     val commandType: SystemEventType
-) : ChatItem()
+) : ChatItem() {
+    override fun getUserKey(): String = id
+}

@@ -1,0 +1,5 @@
+package app.chat
+
+abstract class BaseMessage : DialogInfo() {
+    abstract val status: MessageStatus
+}

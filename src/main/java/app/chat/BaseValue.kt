@@ -1,0 +1,3 @@
+package app.chat
+
+abstract class BaseValue : ChatItem()

@@ -1,7 +1,0 @@
-package app.chat;
-
-/**
- * Marker interface with no members; implementing it adds no obligations.
- */
-public interface ChatActionMarker {
-}

@@ -1,8 +1,0 @@
-package app.chat;
-
-/**
- * Marker interface with no members.
- */
-public interface ChatEvent2 {
-
-}

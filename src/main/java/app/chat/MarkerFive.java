@@ -1,7 +1,0 @@
-package app.chat;
-
-/**
- * Empty interface, so implementing it adds no methods.
- */
-public interface MarkerFive {
-}

@@ -1,7 +1,0 @@
-package app.chat;
-
-/**
- * Declares no members. Implementing it adds no behaviour.
- */
-public interface MarkerInterfaceM5 {
-}
