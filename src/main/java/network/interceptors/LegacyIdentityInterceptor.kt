@@ -1,6 +1,6 @@
 package network.interceptors
 
-import app.auth2.AuthService
+import auth.AuthService
 import app.auth2.AuthUtils
 import app.auth2.IdleState
 import com.apollographql.apollo3.api.http.HttpRequest
