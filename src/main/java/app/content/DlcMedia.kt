@@ -4,5 +4,5 @@ package app.content
 interface DlcMedia {
     val url: String
     val dlcId: String
-    val uri: String
+    val path: String
 }

@@ -10,7 +10,7 @@ import java.io.File
 fun List<DlcMedia>.filterExisting(): List<DlcMedia> {
   val exists = ArrayList<DlcMedia>()
   this.forEach { dlcMedia ->
-    val dlcMediaFile = File(Uri.parse(dlcMedia.uri).path ?: return@forEach)
+    val dlcMediaFile = File(Uri.parse(dlcMedia.path).path ?: return@forEach)
     if (dlcMediaFile.exists())
       exists.add(dlcMedia)
   }

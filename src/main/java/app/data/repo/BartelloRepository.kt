@@ -1,7 +1,7 @@
 package app.data.repo
 
 import app.data.api.TokenSource
-import app.data.error.ApiErrorException
+import errors.ApiErrorException
 import app.graphql.GetBartelloTokenMutation
 import com.apollographql.apollo3.ApolloClient
 
@@ -13,7 +13,7 @@ class BartelloRepository(
      * Throws ApiErrorException on any GraphQL error or missing token; the error list may be empty
      * when data is absent without errors.
      */
-    override suspend fun getToken(): String {
+    override suspend fun fetchToken(): String {
         val response = apolloClient.mutation(GetBartelloTokenMutation()).execute()
         val token = response.data?.getServiceProviderToken?.token
 

@@ -1,6 +1,6 @@
 package app.data.repo
 
-import Tf.ApiErrorException
+import errors.ApiErrorException
 import app.content.EventKind
 import app.content.EventStatus
 import app.data.api.PlayerController
@@ -12,6 +12,7 @@ import app.graphql.EventScheduleQuery
 import app.graphql.EventScheduleWithPresaleQuery
 import app.graphql.EventScheduleWithPromotionQuery
 import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.Optional
 import java.time.ZonedDateTime
 import kotlin.Result.Companion.failure
 import kotlin.Result.Companion.success
@@ -82,7 +83,7 @@ class EventScheduleRepository(
         // failure for the whole page.
         return apolloClient
             .query(
-                EventScheduleQuery(externalId, regionId, skip.optional(), take.optional())
+                EventScheduleQuery(externalId, regionId, Optional.present(skip), Optional.present(take))
             )
             .toFlow()
             .map { response ->
@@ -120,7 +121,7 @@ class EventScheduleRepository(
     ): Flow<Result<Pair<List<ScheduleItem>, Boolean>>> {
         return apolloClient
             .query(
-                EventScheduleWithPresaleQuery(externalId, regionId, skip.optional(), take.optional())
+                EventScheduleWithPresaleQuery(externalId, regionId, Optional.present(skip), Optional.present(take))
             )
             .toFlow()
             .map { response ->
@@ -153,7 +154,7 @@ class EventScheduleRepository(
     ): Flow<Result<Pair<List<ScheduleItem>, Boolean>>> {
         return apolloClient
             .query(
-                EventScheduleWithPromotionQuery(externalId, regionId, skip.optional(), take.optional())
+                EventScheduleWithPromotionQuery(externalId, regionId, Optional.present(skip), Optional.present(take))
             )
             .toFlow()
             .map { response ->
@@ -214,13 +215,13 @@ class EventScheduleRepository(
         mineZoUrl: String,
         linkToPay: String
     ): EventSchedule = EventSchedule(
-        id = eventId.toString().toLong(),
+        eventId = eventId.toString().toLong(),
         minPrice = minPrice.toInt(),
         eventStatus = eventStatus,
         startDateTime = startDateTime.parseDateTime(),
-        promotionTitle = null,
-        cbvUrl = mineZoUrl + linkToPay + eventId.toString().toLong(),
-        promotionUrl = null,
+        cashback = null,
+        linkToPay = mineZoUrl + linkToPay + eventId.toString().toLong(),
+        promotion = null,
         promotions = null,
         venueTitle = venueTitle
     )
@@ -232,25 +233,25 @@ class EventScheduleRepository(
     ): EventSchedule = let { item ->
         val primaryPromotion =
             item.promotions?.promotions?.primaryPromotion?.title
-        // In this mapping the cashback value goes into promotionTitle and the primary promotion
-        // title goes into promotionUrl.
+        // In this mapping the cashback value goes into cashback and the primary promotion title
+        // into promotion.
         val promotion = item.promotions?.promotions?.cashbackValue
         EventSchedule(
-            id = item.eventId.toString().toLong(),
+            eventId = item.eventId.toString().toLong(),
             minPrice = item.minPrice.toInt(),
             eventStatus = eventStatus,
             startDateTime = item.startDateTime.parseDateTime(),
-            promotionTitle = promotion,
-            cbvUrl = mineZoUrl + linkToPay + eventId.toString().toLong(),
-            promotionUrl = primaryPromotion,
+            cashback = promotion,
+            linkToPay = mineZoUrl + linkToPay + eventId.toString().toLong(),
+            promotion = primaryPromotion,
             promotions = mapLink(item.promotions),
             venueTitle = item.venueTitle
         )
     }
 
     /**
-     * Only the promotion title is carried over, into promotionUrl. promotionTitle and promotions
-     * stay null.
+     * Only the promotion title is carried over, into promotion. cashback and promotions stay
+     * null.
      */
     private fun EventScheduleWithPromotionQuery.ScheduleItem.toPromotionEvent(
         eventStatus: EventStatus,
@@ -258,13 +259,13 @@ class EventScheduleRepository(
         linkToPay: String
     ): EventSchedule {
         return EventSchedule(
-            id = eventId.toString().toLong(),
+            eventId = eventId.toString().toLong(),
             minPrice = minPrice.toInt(),
             eventStatus = eventStatus,
             startDateTime = startDateTime.parseDateTime(),
-            promotionTitle = null,
-            promotionUrl = promotion?.title,
-            cbvUrl = mineZoUrl + linkToPay + eventId.toString().toLong(),
+            cashback = null,
+            promotion = promotion?.title,
+            linkToPay = mineZoUrl + linkToPay + eventId.toString().toLong(),
             promotions = null,
             venueTitle = venueTitle
         )
@@ -277,9 +278,9 @@ class EventScheduleRepository(
     private fun mapLink(dto: EventScheduleWithPresaleQuery.PromotionsFragment?): EventKind? =
         dto?.promotions?.let { promo ->
             PromotionsGqlModel(
-                payload = promo.cashbackValue,
-                presale = promo.presalePromotion?.title,
-                primary = promo.primaryPromotion?.title
+                cashbackValue = promo.cashbackValue,
+                presalePromotion = promo.presalePromotion?.title,
+                primaryPromotion = promo.primaryPromotion?.title
             )
         }
 }

@@ -2,7 +2,7 @@ package app.data.repo
 
 import app.data.api.DownloadController
 import app.domain.event.EventId
-import app.error.ApiErrorException
+import errors.ApiErrorException
 import app.graphql.LikeAnnouncementsMutation
 import com.apollographql.apollo3.ApolloClient
 import kotlinx.coroutines.flow.Flow
@@ -19,28 +19,28 @@ internal class LiveEventMetadataRepository(
 
     // Flips the stored value only when one is already present.
     override fun cancel(id: Long) {
-        likes[EventId.of(id)]?.let { liked ->
-            likes[EventId.of(id)] = !liked
+        likes[EventId(id)]?.let { liked ->
+            likes[EventId(id)] = !liked
         }
     }
 
     override fun setPaused(id: Long, paused: Boolean) {
-        likes[EventId.of(id)] = paused
+        likes[EventId(id)] = paused
     }
 
-    override fun toggleLike(id: Long): Flow<Result<Unit>> {
+    override fun observeProgress(id: Long): Flow<Result<Unit>> {
         val mutationResponse = apolloClient
-            .D(LikeAnnouncementsMutation(listOf(id.toString())))
-            .k()
+            .mutation(LikeAnnouncementsMutation(listOf(id.toString())))
+            .toFlow()
 
         return mutationResponse.map { g ->
             when {
-                // Success only when g.a() is false. Otherwise the failure carries g.d, or an empty
-                // value when it is null.
-                !g.a() -> Result.success(Unit)
+                // Success only when g has no errors. Otherwise the failure carries g.errors, or an
+                // empty list when it is null.
+                !g.hasErrors() -> Result.success(Unit)
 
                 else -> {
-                    val exception = ApiErrorException(g.d.orEmpty())
+                    val exception = ApiErrorException(g.errors.orEmpty())
                     Result.failure(exception)
                 }
             }
@@ -50,5 +50,5 @@ internal class LiveEventMetadataRepository(
     /**
      * Null means nothing was ever set for this id.
      */
-    override fun isDownloaded(id: Long): Boolean? = likes[EventId.of(id)]
+    override fun isDownloaded(id: Long): Boolean? = likes[EventId(id)]
 }

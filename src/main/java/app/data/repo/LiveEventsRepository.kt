@@ -4,9 +4,10 @@ import app.collection.WishlistEvent
 import app.content.ContentRef
 import app.content.CustomerEvent
 import app.content.FeedEvent
-import app.core.common.DateFormatUtils
+import app.core.common.toUtcDateTimeString
 import app.data.api.CustomerDataRepository
-import app.data.error.ApiErrorException
+import app.data.api.CustomerDataRepository.EventsWithVenues
+import errors.ApiErrorException
 import app.domain.event.EventCategory
 import app.domain.event.PromoKind
 import app.event.CustomerEventGqlModel
@@ -19,7 +20,7 @@ import app.graphql.WishlistEventsQuery
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Optional
-import event.EventMapper
+import event.map
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -36,7 +37,7 @@ class LiveEventsRepository(
     private val ioDispatcher: CoroutineDispatcher,
 ) : CustomerDataRepository {
 
-    override suspend fun sendEventCode(invitationCode: String): ContentRef? {
+    override suspend fun loadCustomer(invitationCode: String): ContentRef? {
         val response = apolloClient.mutation(
             ApplyInvitationCodeMutation(
                 invitationCode = invitationCode,
@@ -60,7 +61,7 @@ class LiveEventsRepository(
         }
     }
 
-    override suspend fun getCustomerEvent(id: String): CustomerEvent {
+    override suspend fun loadVenue(id: String): CustomerEvent {
         val response = apolloClient.query(CustomerEventQuery(Optional.Present(id))).execute()
 
         val event = toEventDetail(response)
@@ -75,7 +76,7 @@ class LiveEventsRepository(
     }
 
     // Any failure is reported inside the result instead of being thrown
-    override suspend fun getEventsVenues(): EventsWithVenues = withContext(ioDispatcher) {
+    override suspend fun loadEventsWithVenues(): EventsWithVenues = withContext(ioDispatcher) {
         try { loadEventsVenues() }
         catch (e: Throwable) {
             // Both lists are empty on failure.
@@ -87,10 +88,10 @@ class LiveEventsRepository(
      * The time is taken once, when the flow is built, not again on each emission. A response whose
      * data is null becomes a failure.
      */
-    override fun getWishlistEvents(): Flow<Result<List<FeedEvent>>> =
+    override fun observeCustomers(): Flow<Result<List<FeedEvent>>> =
         apolloClient.query(
             WishlistEventsQuery(
-                now = Optional.present(DateFormatUtils.toUtcDateTimeString(ZonedDateTime.now()))
+                minDate = Optional.present(ZonedDateTime.now().toUtcDateTimeString())
             )
         )
             .toFlow().map { response ->
@@ -115,8 +116,8 @@ class LiveEventsRepository(
         return response.data?.let { data ->
             data.items?.firstOrNull()?.customerEvent?.let { event ->
                 val venueId = event.event?.venue?.id?.toString()
-                return@let EventMapper.map(
-                    event, venueId?.let {
+                return@let event.map(
+                    venueId?.let {
                         // The map holds at most one entry, keyed by this event's venue; with no
                         // venue it is empty.
                         mapOf(
@@ -141,7 +142,7 @@ class LiveEventsRepository(
             // Only events that carry an announcement are kept.
             data.customerEvents?.map { it.customerEvent }
                 ?.filter { it.event?.announcement != null }
-                ?.map { EventMapper.map(it, customerDlcs) }
+                ?.map { it.map(customerDlcs) }
         }.orEmpty()
     }
 
@@ -150,19 +151,19 @@ class LiveEventsRepository(
             data.customerVenues?.map { it.customerVenue }?.map {
                 val venue = it.venue.venue
                 CustomerVenueGqlModel(
-                    it.venueId.toString(),
-                    dlcs = data.digitalContents?.items
+                    venueId = it.venueId.toString(),
+                    dlcIds = data.digitalContents?.items
                         ?.filter { dlc -> dlc.venueId.toString() == venue.id.toString() }
                         ?.map { dlc -> dlc.id.toString() } ?: emptyList(),
-                    it.activeUntilUtc?.let { dt -> LocalDateTime.parse(dt).atZone(ZoneOffset.UTC) } ?: ZonedDateTime.now(),
+                    activeUntil = it.activeUntilUtc?.let { dt -> LocalDateTime.parse(dt).atZone(ZoneOffset.UTC) } ?: ZonedDateTime.now(),
                     title = venue.title,
                     imageUrl = venue.imageUrl,
                     address = venue.address,
                     description = venue.description.orEmpty(),
                     easixUri = venue.easixUri,
-                    externalPlacesIds = venue.places.map { place -> place.externalId },
-                    promoKinds = venue.serviceProviders.mapNotNull { serviceProvider -> PromoKind.fromCode(serviceProvider.serviceProvider?.categoryId) },
-                    createdAt = LocalDateTime.parse(it.createDateTimeUtc).atZone(ZoneOffset.UTC),
+                    bartelloPlaces = venue.places.map { place -> place.externalId },
+                    serviceProviderCategories = venue.serviceProviders.mapNotNull { serviceProvider -> PromoKind.fromCode(serviceProvider.serviceProvider?.categoryId) },
+                    createDateTime = LocalDateTime.parse(it.createDateTimeUtc).atZone(ZoneOffset.UTC),
                 )
             }
         }.orEmpty()
@@ -178,12 +179,12 @@ class LiveEventsRepository(
                 val firstEvent = announcement.events.firstOrNull()
 
                 WishlistEventGqlModel(
-                    eventId = announcement.liveId?.toString().orEmpty(),
+                    liveId = announcement.liveId?.toString().orEmpty(),
                     imageUrl = announcement.imageUrl,
-                    category = EventCategory.fromCode(announcement.category?.id),
+                    eventCategory = EventCategory.fromCode(announcement.category?.id),
                     title = announcement.title,
-                    venueName = firstEvent?.venue?.title,
-                    date = firstEvent?.startDateTime?.toString()?.let { ZonedDateTime.parse(it) },
+                    venueTitle = firstEvent?.venue?.title,
+                    dateTime = firstEvent?.startDateTime?.toString()?.let { ZonedDateTime.parse(it) },
                     description = announcement.description,
                 )
             }

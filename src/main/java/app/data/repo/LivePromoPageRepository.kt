@@ -2,20 +2,20 @@ package app.data.repo
 
 import app.content.PromoPageModel
 import app.data.api.DetailsSource
-import app.error.ApiErrorException
+import errors.ApiErrorException
 import app.event.CollectionPageInfo
 import app.graphql.PromoByIdQuery
 import com.apollographql.apollo3.ApolloClient
 
 class LivePromoPageRepository(private val apolloClient: ApolloClient) : DetailsSource {
-    override suspend fun queryPromo(id: String): PromoPageModel {
-        val response = apolloClient.G(PromoByIdQuery(id)).b()
-        val data = response.c?.promotionById
+    override suspend fun fetchDetails(id: String): PromoPageModel {
+        val response = apolloClient.query(PromoByIdQuery(id)).execute()
+        val data = response.data?.promotionById
         
-        // Throws when response.a() is true or promotionById is missing. The message is response.d,
+        // Throws when response.hasErrors() is true or promotionById is missing. The message is response.errors,
         // or empty when null.
-        if (response.a() || data == null) {
-            throw ApiErrorException(response.d.orEmpty())
+        if (response.hasErrors() || data == null) {
+            throw ApiErrorException(response.errors.orEmpty())
         }
 
         return CollectionPageInfo(

@@ -3,11 +3,11 @@ package app.data.repo
 import app.announcement.model.FilterInput
 import app.announcement.model.SortOperation
 import app.announcement.model.SortingInput
-import app.content.RuDateFormatter
+import app.content.formatTimestamp
 import app.content.SortOption
 import app.data.api.CatalogSearch
 import app.data.api.PlayerController
-import app.data.error.ApiErrorException
+import errors.ApiErrorException
 import app.graphql.SearchAnnouncementCardQuery
 import app.graphql.SearchAnnouncementCardWithPresaleQuery
 import app.graphql.SearchAnnouncementCardWithPromotionQuery
@@ -43,7 +43,7 @@ class LiveSearchRepository(
         mutableList.add(
             app.event.FilterGqlModel(
                 key = "Title",
-                values = listOf(app.event.FilterValueGqlModel(key = "Title", value = query))
+                values = listOf(app.event.FilterValueGqlModel(title = "Title", value = query))
             )
         )
 
@@ -55,7 +55,7 @@ class LiveSearchRepository(
                     key = app.content.Region2.key,
                     values = listOf(
                         app.event.FilterValueGqlModel(
-                            key = app.content.Region2.key,
+                            title = app.content.Region2.key,
                             value = propertiesRepository.state.id.toString()
                         )
                     )
@@ -67,7 +67,7 @@ class LiveSearchRepository(
         val operation = when (sort?.status) {
             app.content.Status2.Asc -> SortOperation.ASC
             app.content.Status2.Desc -> SortOperation.DESC
-            null -> null
+            app.content.Status2.Unknown, null -> null
         }
 
         // When sort is null, both fields are absent, but the SortingInput object itself is still
@@ -85,7 +85,7 @@ class LiveSearchRepository(
                         // example, values "1" and "2" become "1,2".
                         FilterInput(
                             it.key,
-                            it.values.joinToString(",") { it.value }
+                            it.values.joinToString(",") { it.value.orEmpty() }
                         )
                     },
                     take = take,
@@ -97,7 +97,7 @@ class LiveSearchRepository(
                     filters = mutableList.map {
                         FilterInput(
                             it.key,
-                            it.values.joinToString(",") { it.value }
+                            it.values.joinToString(",") { it.value.orEmpty() }
                         )
                     },
                     take = take,
@@ -109,7 +109,7 @@ class LiveSearchRepository(
                 filters = mutableList.map {
                     FilterInput(
                         it.key,
-                        it.values.joinToString(",") { value -> value.value }
+                        it.values.joinToString(",") { value -> value.value.orEmpty() }
                     )
                 },
                 take = take,
@@ -225,7 +225,7 @@ class LiveSearchRepository(
      */
     private fun SearchAnnouncementCardQuery.Item.toDefaultItem(): app.content.Event =
         app.event.EventGqlModel(
-            id = app.domain.event.EventId.toRaw(id.toString().toLong()),
+            id = app.domain.event.EventId(id.toString().toLong()),
             title = title,
             cashback = maxCashback,
             posterUrl = imageUri,
@@ -233,11 +233,10 @@ class LiveSearchRepository(
             startDateTime = eventClosestDateTime?.toString()?.let { ZonedDateTime.parse(it) },
             venueTitle = if (venueTitle.isNotBlank()) venueTitle else null,
             isLiked = isLiked,
-            subtitle = RuDateFormatter.formatTimestamp(eventClosestDateTime, venueTitle, false),
+            subtitle = formatTimestamp(eventClosestDateTime, venueTitle, false),
             categoryTitle = category,
             promotion = null,
             promotions = null,
-            null,
         )
 
     /**
@@ -246,7 +245,7 @@ class LiveSearchRepository(
      */
     private fun SearchAnnouncementCardWithPresaleQuery.Item.toPresaleItem(): app.content.Event =
         app.event.EventGqlModel(
-            id = app.domain.event.EventId.toRaw(id.toString().toLong()),
+            id = app.domain.event.EventId(id.toString().toLong()),
             title = title,
             cashback = null,
             posterUrl = imageUri,
@@ -254,7 +253,7 @@ class LiveSearchRepository(
             startDateTime = eventClosestDateTime?.toString()?.let { ZonedDateTime.parse(it) },
             venueTitle = if (venueTitle.isNotBlank()) venueTitle else null,
             isLiked = isLiked,
-            subtitle = RuDateFormatter.formatTimestamp(eventClosestDateTime, venueTitle, false),
+            subtitle = formatTimestamp(eventClosestDateTime, venueTitle, false),
             categoryTitle = category,
             promotion = null,
             promotions = promotions?.promotions?.let {
@@ -266,7 +265,6 @@ class LiveSearchRepository(
                     primaryPromotion = it.primaryPromotion?.title,
                 )
             },
-            null,
         )
 
     /**
@@ -275,7 +273,7 @@ class LiveSearchRepository(
      */
     private fun SearchAnnouncementCardWithPromotionQuery.Item.toPromotionItem(): app.content.Event =
         app.event.EventGqlModel(
-            id = app.domain.event.EventId.toRaw(id.toString().toLong()),
+            id = app.domain.event.EventId(id.toString().toLong()),
             title = title,
             cashback = maxCashback,
             posterUrl = imageUri,
@@ -283,10 +281,9 @@ class LiveSearchRepository(
             startDateTime = eventClosestDateTime?.toString()?.let { ZonedDateTime.parse(it) },
             venueTitle = if (venueTitle.isNotBlank()) venueTitle else null,
             isLiked = isLiked,
-            subtitle = RuDateFormatter.formatTimestamp(eventClosestDateTime, venueTitle, false),
+            subtitle = formatTimestamp(eventClosestDateTime, venueTitle, false),
             categoryTitle = category,
             promotion = promotion?.title,
             promotions = null,
-            null,
         )
 }

@@ -6,7 +6,7 @@ import app.content.EventStatus
 import app.content.PersonInfo
 import app.core.common.toUtcDateString
 import app.data.api.SeriesSource
-import app.data.error.ApiErrorException
+import errors.ApiErrorException
 import app.data.remote.CacheStore
 import app.domain.event.PersonSchedule
 import app.domain.event.ScheduleItem
@@ -133,7 +133,7 @@ class MineZoPersonRepository(
             .catch { e -> emit(Result.failure(e)) }
     }
 
-    override fun getPerson(participantId: Int): Flow<Result<PersonInfo>> {
+    override fun getSeries(participantId: Int): Flow<Result<PersonInfo>> {
         val query = PersonByIdQuery(
             participantId,
         )
@@ -206,48 +206,48 @@ class MineZoPersonRepository(
     private fun PersonSchedulesQuery.Item.mapScheduleDefault(): PersonSchedule {
         return PersonSchedule(
             eventId = id.toString().toLong(),
-            price = price.toInt(),
-            status = saleStatus.toSaleStatus(),
-            date = runCatching { ZonedDateTime.parse(startDateTime.toString()) }.getOrNull(),
+            minPrice = price.toInt(),
+            eventStatus = saleStatus.toSaleStatus(),
+            startDateTime = runCatching { ZonedDateTime.parse(startDateTime.toString()) }.getOrNull(),
             cashback = cashback,
-            url = linkToPay,
-            location = venueTitle,
+            linkToPay = linkToPay,
+            venueTitle = venueTitle,
             eventTitle = title,
-            city = regionTitle,
+            regionTitle = regionTitle,
+            promotions = null,
             promotion = null,
-            promotionTitle = null,
         )
     }
 
     private fun PersonSchedulesWithPresaleQuery.Item.mapSchedulePresale(): PersonSchedule {
         return PersonSchedule(
             eventId = id.toString().toLong(),
-            price = price.toInt(),
-            status = saleStatus.toSaleStatus(),
-            date = runCatching { ZonedDateTime.parse(startDateTime.toString()) }.getOrNull(),
+            minPrice = price.toInt(),
+            eventStatus = saleStatus.toSaleStatus(),
+            startDateTime = runCatching { ZonedDateTime.parse(startDateTime.toString()) }.getOrNull(),
             cashback = promotions?.promotions?.cashbackValue,
-            url = linkToPay,
-            location = venueTitle,
+            linkToPay = linkToPay,
+            venueTitle = venueTitle,
             eventTitle = title,
-            city = regionTitle,
-            promotion = promotions.toPromotion(),
-            promotionTitle = promotions?.promotions?.primaryPromotion?.title,
+            regionTitle = regionTitle,
+            promotions = promotions.toPromotion(),
+            promotion = promotions?.promotions?.primaryPromotion?.title,
         )
     }
 
     private fun PersonSchedulesWithPromotionQuery.Item.mapSchedulePromotion(): PersonSchedule {
         return PersonSchedule(
             eventId = id.toString().toLong(),
-            price = price.toInt(),
-            status = saleStatus.toSaleStatus(),
-            date = runCatching { ZonedDateTime.parse(startDateTime.toString()) }.getOrNull(),
+            minPrice = price.toInt(),
+            eventStatus = saleStatus.toSaleStatus(),
+            startDateTime = runCatching { ZonedDateTime.parse(startDateTime.toString()) }.getOrNull(),
             cashback = cashback,
-            url = linkToPay,
-            location = venueTitle,
+            linkToPay = linkToPay,
+            venueTitle = venueTitle,
             eventTitle = title,
-            city = regionTitle,
-            promotion = null,
-            promotionTitle = promotion?.title,
+            regionTitle = regionTitle,
+            promotions = null,
+            promotion = promotion?.title,
         )
     }
 

@@ -11,10 +11,10 @@ import app.content.VenueRecord
 import app.content.formatTimestamp
 import app.core.common.toScheduleDateTimeString
 import app.core.common.toUtcDateTimeString
-import app.data.api.ApiErrorException
+import errors.ApiErrorException
 import app.data.api.DownloadController
 import app.data.api.LibraryApi
-import app.data.api.PromotionAdapter2
+import app.data.api.PlayerController
 import app.data.cache.CacheStore
 import app.domain.event.EventId
 import app.domain.event.PromoKind
@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.map
  */
 class VenueRepository(
     private val apolloClient: ApolloClient,
-    private val propertiesRepo: PromotionAdapter2,
+    private val propertiesRepo: PlayerController,
     private val eventMetadataRepo: DownloadController,
     private val webService: CacheStore,
     private val prefs: SharedPreferences,
@@ -66,7 +66,7 @@ class VenueRepository(
       take: Int,
   ): Flow<Result<Pair<List<Event>, Boolean>>> {
     // The region is read once, when the Flow is created, not each time it is collected.
-    val regionId: Int = propertiesRepo.getRegion().id.toInt()
+    val regionId: Int = propertiesRepo.state.id.toInt()
     // Presale queries take precedence over promotion queries.
     return if (presaleEnabled) {
       getEventsByVenueWithPresale(venueId, regionId, startDate, endDate, skip, take)
@@ -191,7 +191,7 @@ class VenueRepository(
         .catch { emit(Result.failure(it)) }
   }
 
-  override fun getVenueSchedule(
+  override fun searchHistory(
       venueAlias: String,
       venueKindAlias: String,
       startDate: ZonedDateTime?,
@@ -199,7 +199,7 @@ class VenueRepository(
       skip: Int,
       take: Int,
   ): Flow<Result<Pair<List<ScheduleItem>, Boolean>>> {
-    val regionId: Int = propertiesRepo.getRegion().id.toInt()
+    val regionId: Int = propertiesRepo.state.id.toInt()
     // Same precedence as searchAll: presale first, then promotion, then default.
     return if (presaleEnabled) {
       getVenueScheduleWithPresale(venueAlias, venueKindAlias, regionId, startDate, endDate, skip, take)
@@ -318,7 +318,7 @@ class VenueRepository(
         .catch { emit(Result.failure(it)) }
   }
 
-  override fun getVenue(venueId: Int): Flow<Result<VenueRecord>> =
+  override fun getPlaylists(venueId: Int): Flow<Result<VenueRecord>> =
       apolloClient
           .query(VenueQuery(venueId))
           .toFlow()
@@ -340,7 +340,7 @@ class VenueRepository(
    * Unlike the Flow-based calls, this runs one request and throws instead of returning
    * Result.failure.
    */
-  override suspend fun getCustomerVenue(venueId: String): CustomerVenue =
+  override suspend fun getProfile(venueId: String): CustomerVenue =
       apolloClient
           .query(CustomerVenueQuery(Optional.Present(venueId)))
           .execute()

@@ -1,6 +1,7 @@
 package ru.dortavo.mtsliveapp.data.repo
 
-import V9.a
+import org.koin.core.component.inject
+import org.koin.core.component.KoinComponent
 import analytics.DebugLogger
 import android.content.Context
 import androidx.work.Constraints
@@ -14,6 +15,7 @@ import app.data.api.SyncWorker
 import app.graphql.CreatePushSubscriptionMutation
 import app.graphql.DeletePushSubscriptionMutation
 import com.apollographql.apollo3.ApolloClient
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import errors.ApiErrorException
 
@@ -26,15 +28,15 @@ internal class FirebaseMessagingRepository(
     /**
      * Удаление пуш-токена.
      */
-    override suspend fun unregisterPushToken(token: String) {
-        // Any failure, including the ApiErrorException thrown for a non-null d, is logged and
+    override suspend fun syncData(token: String) {
+        // Any failure, including the ApiErrorException thrown for non-null errors, is logged and
         // swallowed, so the caller never receives an exception.
         try {
             apolloClient
-                .D(DeletePushSubscriptionMutation(token))
-                .a("Authorization", "Bearer %s".format(token))
-                .b()
-                .d
+                .mutation(DeletePushSubscriptionMutation(token))
+                .addHttpHeader("Authorization", "Bearer %s".format(token))
+                .execute()
+                .errors
                 ?.let { throw ApiErrorException(it) }
         } catch (error: Throwable) {
             analyticsService.logError(error)
@@ -46,7 +48,7 @@ internal class FirebaseMessagingRepository(
      * connected.
      */
     override fun cancelSync() {
-        workManager.d(
+        workManager.enqueue(
             OneTimeWorkRequest.Builder(RegisterPushTokenWork::class.java).setConstraints(
                 Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
             ).build()
@@ -59,50 +61,35 @@ internal class FirebaseMessagingRepository(
      * Регистрация пуш-токена.
      */
     class RegisterPushTokenWork(context: Context, workParameters: WorkerParameters) : CoroutineWorker(context, workParameters),
-        Na.a_2 {
+        KoinComponent {
 
-        /**
-         * Resolved on first access; the source is scope when this worker is an Na.b_2, otherwise
-         * the b().g().d() chain.
-         */
-        private val apolloClient: ApolloClient by lazy(cb.b_2.b()) {
-            val component: Na.a_2 = this
-            (if (component is Na.b_2) component.scope else component.b().g().d())
-                .g(ApolloClient::class, null, null)
-        }
+        /** Resolved from Koin on first access. */
+        private val apolloClient: ApolloClient by inject()
 
-        private val firebaseMessaging: FirebaseMessaging by lazy(cb.b_2.b()) {
-            val component: Na.a_2 = this
-            (if (component is Na.b_2) component.scope else component.b().g().d())
-                .g(FirebaseMessaging::class, null, null)
-        }
+        private val firebaseMessaging: FirebaseMessaging by inject()
 
-        private val analyticsService: DebugLogger by lazy(cb.b_2.b()) {
-            val component: Na.a_2 = this
-            (if (component is Na.b_2) component.scope else component.b().g().d())
-                .g(DebugLogger::class, null, null)
-        }
+        private val analyticsService: DebugLogger by inject()
 
         override suspend fun doWork(): ListenableWorker.Result {
             // If the token cannot be obtained, the error is logged and the mutation is never sent.
             val token = try {
-                firebaseMessaging.token.a()
+                Tasks.await(firebaseMessaging.token)
             } catch (error: Throwable) {
                 analyticsService.logError(error)
-                return ListenableWorker.Result.a()
+                return ListenableWorker.Result.failure()
             }
-            // A non-null d is rethrown as ApiErrorException so it takes the same logging path as
+            // Non-null errors are rethrown as ApiErrorException so it takes the same logging path as
             // transport errors.
             return try {
                 apolloClient
-                    .D(CreatePushSubscriptionMutation(token))
-                    .b()
-                    .d
+                    .mutation(CreatePushSubscriptionMutation(token))
+                    .execute()
+                    .errors
                     ?.let { throw ApiErrorException(it) }
-                ListenableWorker.Result.c()
+                ListenableWorker.Result.success()
             } catch (error: Throwable) {
                 analyticsService.logError(error)
-                return ListenableWorker.Result.a()
+                return ListenableWorker.Result.failure()
             }
         }
     }

@@ -1,5 +1,7 @@
 package ru.dortavo.mtsliveapp.data.repo
 
+import org.koin.core.component.inject
+import org.koin.core.component.KoinComponent
 import analytics.DebugLogger
 import android.content.Context
 import androidx.work.Constraints
@@ -21,8 +23,8 @@ internal class MineZoAppReviewRepository(
      * Builds a one-time MarkAppStoreReviewShownWorker request that may run only while the network
      * is connected.
      */
-    override fun markAppStoreReviewShown() {
-        workManager.d(
+    override fun requestReview() {
+        workManager.enqueue(
             OneTimeWorkRequest.Builder(MarkAppStoreReviewShownWorker::class.java)
                 .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                 .build()
@@ -32,40 +34,32 @@ internal class MineZoAppReviewRepository(
     class MarkAppStoreReviewShownWorker(
         context: Context,
         workParameters: WorkerParameters
-    ) : CoroutineWorker(context, workParameters), Na.a_2 {
+    ) : CoroutineWorker(context, workParameters), KoinComponent {
         /**
-         * Resolved lazily on first access, from scope when this worker is an Na.b_2.
+         * Resolved from Koin on first access.
          */
-        private val apolloClient: ApolloClient by lazy(cb.b_2.b()) {
-            val component: Na.a_2 = this
-            (if (component is Na.b_2) component.scope else component.b().g().d())
-                .g(ApolloClient::class, null, null)
-        }
+        private val apolloClient: ApolloClient by inject()
 
-        private val analyticsService: DebugLogger by lazy(cb.b_2.b()) {
-            val component: Na.a_2 = this
-            (if (component is Na.b_2) component.scope else component.b().g().d())
-                .g(DebugLogger::class, null, null)
-        }
+        private val analyticsService: DebugLogger by inject()
 
         override suspend fun doWork(): ListenableWorker.Result {
             return try {
                 val result = apolloClient
-                    .D(MarkAppStoreReviewShownMutation())
-                    .b()
+                    .mutation(MarkAppStoreReviewShownMutation())
+                    .execute()
 
-                if (result.a()) {
-                    // A null d still produces an ApiErrorException, built from an empty list.
-                    val errors = result.d ?: emptyList()
+                if (result.hasErrors()) {
+                    // Null errors still produce an ApiErrorException, built from an empty list.
+                    val errors = result.errors ?: emptyList()
                     val error = ApiErrorException(errors)
                     // Logged here because the catch below returns without logging; failures thrown
                     // by the call itself are never logged.
                     analyticsService.logError(error)
                     throw error
                 }
-                ListenableWorker.Result.c()
+                ListenableWorker.Result.success()
             } catch (error: Throwable) {
-                return ListenableWorker.Result.a()
+                return ListenableWorker.Result.failure()
             }
         }
     }

@@ -12,10 +12,10 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.Error
-import domain.DlcModel
-import exception.ApiErrorException
-import fragment.CustomerDlc
-import fragment.Dlc
+import app.content.Dlc as DlcModel
+import app.collection.CustomerDlc
+import app.collection.Dlc
+import errors.ApiErrorException
 import app.graphql.AddDlcMutation
 import app.graphql.CustomerDlcQuery
 import app.graphql.DlcQuery
@@ -39,7 +39,7 @@ class MineZoDlcRepository(
     private val workManager: WorkManager,
 ) : RecordDao {
 
-    override suspend fun getDlcs(): List<DlcModel> {
+    override suspend fun getAllRecords(): List<DlcModel> {
         // The scope is built but never used; the request runs in the caller's context
         CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val dlcsResponse = apolloClient
@@ -57,19 +57,19 @@ class MineZoDlcRepository(
         // throws and fails the whole call.
         val mappedDlcs = allDlcs.map { dlc ->
             DlcGqlModel(
-                dlcId = dlc.id.toString(),
+                id = dlc.id.toString(),
                 customerDlcId = null,
                 title = dlc.announcement?.title.orEmpty(),
                 description = dlc.announcement?.description,
-                lastUsedDate = null,
-                expirationDate = dlc.expirationDateTimeUtc.toString()
+                createDateTime = null,
+                expirationDateTime = ZonedDateTime.parse(dlc.expirationDateTimeUtc.toString())
                     .let(ZonedDateTime::parse),
                 imageUrl = dlc.announcement?.imageUrl,
                 liveId = dlc.announcement?.liveId?.toString(),
-                manifest = dlc.manifest?.let { EntityEvent.fromValue(it) },
-                infoPageDescription = null,
-                infoPageTitle = null,
-                infoPageImageUrl = null
+                dlcManifest = dlc.manifest?.let { EntityEvent.parse(it) },
+                infoText = null,
+                infoTitle = null,
+                infoImageUrl = null
             )
         }
 
@@ -82,7 +82,7 @@ class MineZoDlcRepository(
         }
     }
 
-    override suspend fun getDlcsWithCustomerDlcs(params: String?): List<DlcModel> {
+    override suspend fun queryRecords(params: String?): List<DlcModel> {
         // Evaluated but not used; the requests run in the caller's context
         Dispatchers.IO
         // A null or non-numeric params falls back to the query without a venue; for example "42"
@@ -143,19 +143,19 @@ class MineZoDlcRepository(
 
                 mappedDlcs.add(
                     DlcGqlModel(
-                        dlcId = dlc.id.toString(),
+                        id = dlc.id.toString(),
                         customerDlcId = customerDlcId,
                         title = dlc.announcement?.title.orEmpty(),
                         description = dlc.announcement?.description,
-                        lastUsedDate = lastUsedOn,
-                        expirationDate = dlc.expirationDateTimeUtc.toString()
+                        createDateTime = lastUsedOn,
+                        expirationDateTime = ZonedDateTime.parse(dlc.expirationDateTimeUtc.toString())
                             .let(ZonedDateTime::parse) ?: ZonedDateTime.now(),
                         imageUrl = dlc.announcement?.imageUrl,
                         liveId = dlc.announcement?.liveId?.toString(),
-                        manifest = dlc.manifest?.let { EntityEvent.fromValue(it) },
-                        infoPageDescription = infoPage?.description,
-                        infoPageTitle = infoPage?.title,
-                        infoPageImageUrl = infoPage?.imageUrl
+                        dlcManifest = dlc.manifest?.let { EntityEvent.parse(it) },
+                        infoText = infoPage?.description,
+                        infoTitle = infoPage?.title,
+                        infoImageUrl = infoPage?.imageUrl
                     )
                 )
             }
@@ -170,7 +170,7 @@ class MineZoDlcRepository(
         }
     }
 
-    override suspend fun getDlc(params: String): DlcModel {
+    override suspend fun findRecord(params: String): DlcModel {
         // The scope is built but never used; the request runs in the caller's context
         CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val dlcResponse = apolloClient
@@ -181,19 +181,19 @@ class MineZoDlcRepository(
                 ?.let {
                     runCatching {
                         DlcGqlModel(
-                            dlcId = it.id.toString(),
+                            id = it.id.toString(),
                             customerDlcId = null,
                             title = it.announcement?.title.orEmpty(),
                             description = it.announcement?.description,
-                            lastUsedDate = null,
-                            expirationDate = it.expirationDateTimeUtc.toString()
+                            createDateTime = null,
+                            expirationDateTime = it.expirationDateTimeUtc.toString()
                                 .let(ZonedDateTime::parse),
                             imageUrl = it.announcement?.imageUrl,
                             liveId = it.announcement?.liveId?.toString(),
-                            manifest = it.manifest?.let { EntityEvent.fromValue(it) },
-                            infoPageDescription = null,
-                            infoPageTitle = null,
-                            infoPageImageUrl = null
+                            dlcManifest = it.manifest?.let { EntityEvent.parse(it) },
+                            infoText = null,
+                            infoTitle = null,
+                            infoImageUrl = null
                         )
                     }.getOrNull()
                 }
@@ -206,7 +206,7 @@ class MineZoDlcRepository(
         }
     }
 
-    override suspend fun createDlc(id: String): DlcModel {
+    override suspend fun updateRecord(id: String): DlcModel {
         // The scope is built but never used; the request runs in the caller's context
         CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val addDlcResponse = apolloClient
@@ -219,25 +219,25 @@ class MineZoDlcRepository(
                         val infoPage = acProduct.dlc?.infoPage
                         acProduct.dlc?.let { dlc ->
                             DlcGqlModel(
-                                dlcId = dlc.id.toString(),
+                                id = dlc.id.toString(),
                                 customerDlcId = acProduct.id.toString(),
                                 title = dlc.announcement?.title.orEmpty(),
                                 description = dlc.announcement?.description,
-                                lastUsedDate = acProduct.createDateTimeUtc.toString()
+                                createDateTime = acProduct.createDateTimeUtc.toString()
                                     .let(ZonedDateTime::parse),
-                                expirationDate = dlc.expirationDateTimeUtc.toString()
+                                expirationDateTime = dlc.expirationDateTimeUtc.toString()
                                     .let(ZonedDateTime::parse),
                                 imageUrl = dlc.announcement?.imageUrl,
                                 liveId = dlc.announcement?.liveId?.toString(),
-                                manifest = dlc.manifest?.let { EntityEvent.fromValue(it) },
-                                infoPageDescription = infoPage?.description,
-                                infoPageTitle = infoPage?.title,
-                                infoPageImageUrl = infoPage?.imageUrl
+                                dlcManifest = dlc.manifest?.let { EntityEvent.parse(it) },
+                                infoText = infoPage?.description,
+                                infoTitle = infoPage?.title,
+                                infoImageUrl = infoPage?.imageUrl
                             )
                         }
                     }.getOrNull()
                 }
-        // As in getDlc, a failed parse or missing announcement also throws, possibly with an empty
+        // As in findRecord, a failed parse or missing announcement also throws, possibly with an empty
         // errors list.
         if (addDlcResponse.hasErrors() || parsedDlc == null) {
             throw ApiErrorException(errors = addDlcResponse.errors.orEmpty())
@@ -246,7 +246,7 @@ class MineZoDlcRepository(
         }
     }
 
-    override suspend fun getCustomerDlc(id: String): DlcModel {
+    override suspend fun getRecord(id: String): DlcModel {
         val dlcResult = withContext(Dispatchers.IO) {
             val customerDlcResponse =
                 apolloClient.query(CustomerDlcQuery(id = id)).execute()
@@ -260,25 +260,25 @@ class MineZoDlcRepository(
                             runCatching {
                                 val infoPage = acProd.dlc?.infoPage
                                 DlcGqlModel(
-                                    dlcId = it.id.toString(),
+                                    id = it.id.toString(),
                                     customerDlcId = acProd.id.toString(),
                                     title = it.announcement?.title.orEmpty(),
                                     description = it.announcement?.description,
-                                    lastUsedDate = acProd.createDateTimeUtc.toString()
+                                    createDateTime = acProd.createDateTimeUtc.toString()
                                         .let(ZonedDateTime::parse),
-                                    expirationDate = it.expirationDateTimeUtc.toString()
+                                    expirationDateTime = it.expirationDateTimeUtc.toString()
                                         .let(ZonedDateTime::parse),
                                     imageUrl = it.announcement?.imageUrl,
                                     liveId = it.announcement?.liveId?.toString(),
-                                    manifest = it.manifest?.let { EntityEvent.fromValue(it) },
-                                    infoPageDescription = infoPage?.description,
-                                    infoPageTitle = infoPage?.title,
-                                    infoPageImageUrl = infoPage?.imageUrl
+                                    dlcManifest = it.manifest?.let { EntityEvent.parse(it) },
+                                    infoText = infoPage?.description,
+                                    infoTitle = infoPage?.title,
+                                    infoImageUrl = infoPage?.imageUrl
                                 )
                             }.getOrNull()
                         }
                     }
-            // Throwing inside withContext propagates to the caller of getCustomerDlc unchanged.
+            // Throwing inside withContext propagates to the caller of getRecord unchanged.
             if (customerDlcResponse.hasErrors() || activeDlc == null) {
                 throw ApiErrorException(
                     errors = customerDlcResponse.errors.orEmpty()

@@ -1,0 +1,14 @@
+package app.data.api
+
+import app.content.DlcMedia
+import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.Flow
+
+/** Removes downloaded audio-guide media from the device, now or at a scheduled time. */
+interface CacheScheduler {
+    fun removeCache(url: String)
+
+    fun observeSchedules(list: List<DlcMedia>): Flow<DlcMedia>
+
+    fun scheduleCacheRemoving(url: String? = null, scheduledTime: ZonedDateTime? = null)
+}

@@ -1,0 +1,5 @@
+package app.data.api
+
+interface TokenSource {
+    suspend fun fetchToken(): String
+}

@@ -1,0 +1,4 @@
+package app.data.api
+
+/** Schedules background work. */
+interface WorkScheduler
