@@ -26,8 +26,9 @@ class EnvironmentEndpoints(private val env: AppEnvSource) : AppConfig {
      * The safe cast turns any source that is not an Environment2 into null, which falls through to
      * the staging URL.
      */
+    /** The system property [GRAPHQL_URL_PROPERTY], when set, points the app at another backend. */
     override val graphqlUrl: String
-        get() = when (environment as? Environment2) {
+        get() = System.getProperty(GRAPHQL_URL_PROPERTY) ?: when (environment as? Environment2) {
             Environment2.Production -> "https://app.showcase.example/api/v1/graphql"
             Environment2.Development -> "https://dev.app.showcase.example/api/v1/graphql"
             Environment2.Staging, null -> "https://stg.app.showcase.example/api/v1/graphql"
@@ -80,4 +81,8 @@ class EnvironmentEndpoints(private val env: AppEnvSource) : AppConfig {
 
     private val refundUrl: String get() = "https://kassa.rambler.ru/refund"
     private val eventId: String get() = "event_2acb3f35-a442-493b-b5a2-db8406ece43a"
+
+    companion object {
+        const val GRAPHQL_URL_PROPERTY = "minezo.graphqlUrl"
+    }
 }

@@ -13,12 +13,12 @@ internal class AuthHeaderInterceptor(
     private val authService: AuthService
 ) : ApolloInterceptor {
 
-    override fun <D : Operation.a_2> a(
+    override fun <D : Operation.Data> intercept(
         request: ApolloRequest<D>,
         chain: ApolloInterceptorChain
     ): Flow<ApolloResponse<D>> {
-        val headers = request.d().orEmpty().toMutableList()
-        val isAuthHeaderSet = headers.map { it.a() }.contains(
+        val headers = request.httpHeaders.orEmpty().toMutableList()
+        val isAuthHeaderSet = headers.map { it.name }.contains(
             "Authorization"
         )
         val accessToken = authService.accessToken()
@@ -31,7 +31,7 @@ internal class AuthHeaderInterceptor(
                 HttpHeader("Authorization", authValue)
             )
         }
-        return chain.a(request.j().n(headers).c())
+        return chain.proceed(request.newBuilder().httpHeaders(headers).build())
     }
 
     private companion object

@@ -1,7 +1,7 @@
 package network.interceptors
 
 import auth.AuthService
-import app.auth2.AuthUtils
+import auth.AuthUtils
 import app.auth2.IdleState
 import com.apollographql.apollo3.api.http.HttpRequest
 import com.apollographql.apollo3.api.http.HttpResponse
@@ -40,15 +40,15 @@ internal class LegacyIdentityInterceptor(
 
     // HTTP 401 Unauthorized
     private fun unauthorizedResponse(): HttpResponse {
-        return HttpResponse.a_2(401).d()
+        return HttpResponse.Builder(401).build()
     }
 
-    override suspend fun a(request: HttpRequest, chain: HttpInterceptorChain): HttpResponse {
-        return if (isAuthorized()) {
+    override suspend fun intercept(request: HttpRequest, chain: HttpInterceptorChain): HttpResponse {
+        return if (!isAuthorized()) {
             sendUnauthEvent()
             unauthorizedResponse()
         } else {
-            chain.a(request)
+            chain.proceed(request)
         }
     }
 }

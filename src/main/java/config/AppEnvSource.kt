@@ -1,0 +1,4 @@
+package config
+
+/** The backend environment the app talks to. */
+interface AppEnvSource
