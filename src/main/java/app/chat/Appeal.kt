@@ -1,7 +1,5 @@
 package app.chat
 
-import app.chat.model.AppealStatus
-
 /**
  * Plain value holder; equality and copy cover every field, including the nullable ones.
  */

@@ -1,7 +1,5 @@
 package app.chat
 
-import app.chat.model.AppealStatus
-
 /**
  * Appeal scoped by userKey; closeDate, terminationReasonCode, description and both incident flags
  * may be null.

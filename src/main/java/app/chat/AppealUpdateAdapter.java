@@ -1,7 +1,5 @@
 package app.chat;
 
-import app.chat.model.AppealStatus;
-
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;

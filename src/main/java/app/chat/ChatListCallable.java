@@ -1,7 +1,5 @@
 package app.chat;
 
-import app.chat.model.AppealStatus;
-
 import android.database.Cursor;
 
 import java.util.ArrayList;

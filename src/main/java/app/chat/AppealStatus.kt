@@ -1,0 +1,10 @@
+package app.chat
+
+/**
+ * Status of a support appeal as the app stores and shows it; `appeal.status` holds its name.
+ */
+enum class AppealStatus {
+    NEED_CHECK,
+    IN_PROGRESS,
+    RESOLVED,
+}
