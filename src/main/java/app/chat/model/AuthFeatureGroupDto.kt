@@ -2,7 +2,7 @@ package app.chat.model
 
 import com.google.gson.annotations.SerializedName
 
-class GroupWithFeaturesDto {
+class AuthFeatureGroupDto {
     /**
      * Auth features group
      */
@@ -15,7 +15,7 @@ class GroupWithFeaturesDto {
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is GroupWithFeaturesDto) return false
+        if (other !is AuthFeatureGroupDto) return false
 
         if (authFeatures != other.authFeatures) return false
 
@@ -28,6 +28,6 @@ class GroupWithFeaturesDto {
     }
 
     override fun toString(): String {
-        return "GroupWithFeaturesDto(authFeatures=$authFeatures)"
+        return "AuthFeatureGroupDto(authFeatures=$authFeatures)"
     }
 }

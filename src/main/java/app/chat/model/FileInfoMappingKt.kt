@@ -3,10 +3,10 @@ package app.chat.model
 import app.chat.Attachment
 
 /**
- * Renames originalFilename to filename; link and size pass through unchanged.
+ * The download link becomes the file URL and originalFilename the file name; size passes through.
  */
 internal fun FileInfoDto.toFileInfo() = Attachment(
-    downloadLink = downloadLink,
-    filename = originalFilename,
-    size = size
+    fileUrl = downloadLink,
+    fileName = originalFilename,
+    fileSize = size
 )

@@ -2,33 +2,10 @@ package app.chat.model
 
 import com.google.gson.annotations.SerializedName
 
-/**
- * Gson fills fields without the constructor, so non-null types go unchecked, defaults like agent =
- * null go unused, and missing keys stay null.
- */
-internal data class PayloadDto(
-    @SerializedName("id")
-    val id: String,
-    @SerializedName("from")
-    val from: MessageAuthor?,
-    @SerializedName("agent")
-    val agent: MessageAgent? = null,
-    @SerializedName("text")
-    val text: String?,
-    @SerializedName("type")
-    val type: MessageType2?,
-    @SerializedName("suggestions")
-    val suggestions: List<SuggestionDto>?,
-    @SerializedName("commandType")
-    val commandType: SystemEventType?,
-    @SerializedName("operationType")
-    val operationType: OperationType? = null,
-    @SerializedName("status")
-    val status: MessageStatus?,
-    @SerializedName("fileInfo")
-    val fileInfo: FileInfoDto?,
-    @SerializedName("surveyInfo")
-    val surveyInfo: SurveyInfoDto?,
-    @SerializedName("sendAt")
-    val sendAt: String?,
-)
+internal class PayloadDto {
+
+    /**
+     * If payload is missing from the JSON, reading it throws UninitializedPropertyAccessException.
+     */
+    @SerializedName("payload") lateinit var payload: MessagePayloadDto
+}

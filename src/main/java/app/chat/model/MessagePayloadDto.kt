@@ -1,0 +1,34 @@
+package app.chat.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills fields without the constructor, so non-null types go unchecked, defaults like agent =
+ * null go unused, and missing keys stay null.
+ */
+internal data class MessagePayloadDto(
+    @SerializedName("id")
+    val id: String,
+    @SerializedName("from")
+    val from: MessageAuthor?,
+    @SerializedName("agent")
+    val agent: MessageAgent? = null,
+    @SerializedName("text")
+    val text: String?,
+    @SerializedName("type")
+    val type: MessageType2?,
+    @SerializedName("suggestions")
+    val suggestions: List<SuggestionDto>?,
+    @SerializedName("commandType")
+    val commandType: SystemEventType?,
+    @SerializedName("operationType")
+    val operationType: OperationType? = null,
+    @SerializedName("status")
+    val status: MessageStatus?,
+    @SerializedName("fileInfo")
+    val fileInfo: FileInfoDto?,
+    @SerializedName("surveyInfo")
+    val surveyInfo: SurveyInfoDto?,
+    @SerializedName("sendAt")
+    val sendAt: String?,
+)
