@@ -133,10 +133,10 @@ class AppealsNetworkApi(
                         )
                     }
                 } else {
-                    // If the body string is null or empty, Gson returns null and SuccessResult
+                    // If the body string is null or empty, Gson returns null and SuccessResult2
                     // carries null.
                     try {
-                        SuccessResult(
+                        SuccessResult2(
                             result = gson.fromJson(
                                 response.a()?.string(),
                                 AppealCloseDto::class.java
@@ -203,7 +203,7 @@ class AppealsNetworkApi(
                 Array<AppealDto>::class.java,
             )!!
             // The array is turned into a List because the result exposes a List.
-            SuccessResult(
+            SuccessResult2(
                 result = appealsDto.toList()
             )
         } catch (e: t_2) {

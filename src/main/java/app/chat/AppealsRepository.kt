@@ -14,9 +14,9 @@ class AppealsRepository constructor(
     override fun getRecords(): OptionalResult<List<EbkErrorEvent>?> {
         val result = appealsApi.loadAppeals()
         return when (result) {
-            is SuccessResult -> {
+            is SuccessResult2 -> {
                 val mappedList = mapper.mapAppeals(result.data)
-                SuccessResult(mappedList)
+                SuccessResult2(mappedList)
             }
             is ErrorResult -> result
             else -> throw NoWhenBranchMatchedException()
@@ -29,9 +29,9 @@ class AppealsRepository constructor(
     override fun getItem(page: Int): OptionalResult<List<EbkErrorEvent>> {
         val result = appealsApi.loadNextAppeals(page)
         return when (result) {
-            is SuccessResult -> {
+            is SuccessResult2 -> {
                 val mappedList = mapper.mapAppeals(result.data)
-                SuccessResult(mappedList)
+                SuccessResult2(mappedList)
             }
             is ErrorResult -> result
             else -> throw NoWhenBranchMatchedException()
@@ -44,7 +44,7 @@ class AppealsRepository constructor(
     override fun getItemByKeys(number: String, comment: String?): OptionalResult<AppealCloseOperation?> {
         val result = appealsApi.closeAppeal(number, comment)
         return when (result) {
-            is SuccessResult -> {
+            is SuccessResult2 -> {
                 val dto = result.data
                 // The when must be exhaustive, so a new AppealStatusDto value needs a branch here.
                 val status = when (dto.getStatus()) {
@@ -52,7 +52,7 @@ class AppealsRepository constructor(
                     AppealStatusDto.RESOLVED -> app.chat.AppealStatus.RESOLVED
                     AppealStatusDto.NEED_CHECK -> app.chat.AppealStatus.NEED_CHECK
                 }
-                SuccessResult(AppealCloseOperation(
+                SuccessResult2(AppealCloseOperation(
                     appealId = dto.getAppealId(),
                     closedDate = dto.getCloseDate(),
                     status = status

@@ -49,7 +49,7 @@ private class AppealsStateHandler(private val fragment: ChatFragment2) : Functio
                 // The keyboard is hidden only in the failure state.
                 UiUtils.hideKeyboard(fragment.activity)
             }
-            is SuccessResult -> {
+            is SuccessResult2 -> {
                 val binding = fragment.requireBinding() as AppealsScreenBinding
                 // Success and empty differ only in which of the list and the empty view is
                 // visible.

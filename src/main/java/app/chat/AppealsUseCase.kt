@@ -9,6 +9,6 @@ class AppealsUseCase(private val appealsRepository: AppealsRepository, private v
     override suspend operator fun invoke(params: AppealParams): UseCaseResult<AppealItem> {
         val appeal = appealsRepository.loadAppeal(params.appealId)
             ?: return FailureResult(ChatException())
-        return SuccessResult(appealsMapper.map(appeal))
+        return SuccessResult2(appealsMapper.map(appeal))
     }
 }

@@ -25,11 +25,11 @@ class ChatCellsCollector(
 
         return results.map {
             when (it) {
-                is SuccessResult -> {
+                is SuccessResult2 -> {
                     sink.fileRepository.sendFile(it.data as FileMessageDto)
                     // Waits 300 ms after each send, so sends are spaced apart.
                     delay(300)
-                    SuccessResult(Unit)
+                    SuccessResult2(Unit)
                 }
 
                 is ErrorResult -> it

@@ -1,6 +1,6 @@
 package app.chat;
 
-import resources.AppStrings;
+import ru.dortavo.mtsliveapp.R;
 
 public abstract class ChatException2 extends Exception {
     public final String message;
@@ -12,7 +12,7 @@ public abstract class ChatException2 extends Exception {
     // Bits 2, 4 and 8 of mask select the defaults for the two resource ids and the message
     public ChatException2(Throwable cause, int titleRes, int textRes, String message, int mask) {
         // With mask 8, message becomes null whatever is passed.
-        this(cause, (mask & 2) != 0 ? AppStrings.error_title : titleRes, (mask & 4) != 0 ? AppStrings.error_text : textRes, (mask & 8) != 0 ? null : message);
+        this(cause, (mask & 2) != 0 ? R.string.error_title : titleRes, (mask & 4) != 0 ? R.string.error_text : textRes, (mask & 8) != 0 ? null : message);
     }
 
     /**

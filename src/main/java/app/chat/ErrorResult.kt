@@ -1,6 +1,6 @@
 package app.chat
 
-class ErrorResult(val exception: ChatException2) : OptionalResult() {
+class ErrorResult(val exception: ChatException2) : OptionalResult<Nothing>() {
     /**
      * An error result never carries a value, so this always returns null.
      */

@@ -223,7 +223,7 @@ class FakeChatSource(
             // The client echo is emitted before the welcome, so the user's message always appears
             // first.
             sendWelcomeMessage()
-            SuccessResult(Unit)
+            SuccessResult2(Unit)
         } else {
             delay(retryDelayMillis)
             // A failed send moves the whole session to ERROR as well as marking the single message
@@ -266,7 +266,7 @@ class FakeChatSource(
 
             sendWelcomeMessage()
 
-            SuccessResult(fakeMessage)
+            SuccessResult2(fakeMessage)
         } else {
             delay(retryDelayMillis)
             sessionState.value = SessionState.ERROR
@@ -289,7 +289,7 @@ class FakeChatSource(
             }
             delay(200)
             outbox.trySendBlocking(ClientImageProgress(message.id, Progress.COMPLETE))
-            SuccessResult(Unit)
+            SuccessResult2(Unit)
         } else {
             delay(retryDelayMillis)
             ErrorResult(ChatException(Exception("demo error when download attachment")))
@@ -307,7 +307,7 @@ class FakeChatSource(
             }
             delay(200)
             outbox.trySendBlocking(ClientDocProgress(message.id, Progress.COMPLETE))
-            SuccessResult(Unit)
+            SuccessResult2(Unit)
         } else {
             delay(retryDelayMillis)
             ErrorResult(ChatException(Exception("demo error when download attachment")))
@@ -339,7 +339,7 @@ class FakeChatSource(
 
             sendWelcomeMessage()
 
-            SuccessResult(fakeMessage)
+            SuccessResult2(fakeMessage)
         } else {
             delay(retryDelayMillis)
             sessionState.value = SessionState.ERROR
@@ -359,7 +359,7 @@ class FakeChatSource(
             }
             delay(200)
             outbox.trySendBlocking(OperatorFileProgress(message.id, Progress.COMPLETE))
-            SuccessResult(Unit)
+            SuccessResult2(Unit)
         } else {
             delay(retryDelayMillis)
             ErrorResult(ChatException(Exception("demo error when download attachment")))
@@ -377,7 +377,7 @@ class FakeChatSource(
             }
             delay(200)
             outbox.trySendBlocking(OperatorImageProgress(image.id, Progress.COMPLETE))
-            SuccessResult(Unit)
+            SuccessResult2(Unit)
         } else {
             delay(retryDelayMillis)
             ErrorResult(ChatException(Exception("demo error when download attachment")))

@@ -24,9 +24,9 @@ class FileSaver(
         val path = chatFileUtils.run { Uri.parse(cachedUri).path }!!
         val file = File(path)
         var result:OptionalResult = chatRepository.run { AttachmentUploader.uploadPhoto(this as ChatRepositoryImpl2, updatedMessage, file) }
-        if(result is SuccessResult){
+        if(result is SuccessResult2){
             // On success, returns the file name's extension instead, empty when none.
-            result = SuccessResult(FileExtension(TextUtils2.toLowerCaseDomainName(params.message.attachment.fileName).orEmpty()))
+            result = SuccessResult2(FileExtension(TextUtils2.toLowerCaseDomainName(params.message.attachment.fileName).orEmpty()))
         }
         return result
     }

@@ -15,13 +15,13 @@ internal class FileUploader(
     override suspend fun invoke(value: FailedMessage): OptionalResult<FileExtension, ChatException> {
         val message = chatRepository.findMessage(
             messageId = value.failedMessageId
-        ) ?: return OptionalResult.Error(ChatException())
+        ) ?: return ErrorResult(ChatException())
         val messageFileUri = message.attachment.content
-                ?: return OptionalResult.Error(ChatException())
+                ?: return ErrorResult(ChatException())
         // The stored local URI wins; the remote URL is looked up only when none exists.
         val uri = chatFileUtils.findFileUri(message.id)
             ?: chatFileUtils.findRemoteUrl(message.id, messageFileUri)
-            ?: return OptionalResult.Error(ChatException())
+            ?: return ErrorResult(ChatException())
         val resendMessage = message.copy(isSending = false, attachment = message.attachment.withFileUrl(uri))
         // The URI must have a path, or this throws.
         val file = File(Uri.parse(uri).path!!)
@@ -31,11 +31,11 @@ internal class FileUploader(
             sendMode = SendMode.Retry
         )
         return when (val result = chatRepository.sendOperatorFile(retryMessage, file)) {
-            is OptionalResult.Success -> OptionalResult.Success(
+            is SuccessResult2 -> SuccessResult2(
                 FileExtension(
                     ext = toLowerCaseSuffix(resendMessage.attachment.fileName) ?: "")
             )
-            is OptionalResult.Error -> result
+            is ErrorResult -> result
         }
     }
 }

@@ -10,7 +10,7 @@ private suspend fun AppealDetailViewModel.loadOrder() {
             number = appealItem.number,
             orderID = appealItem.orderId)
     ) {
-        is OptionalResult.Success -> {
+        is SuccessResult2 -> {
             supportAppMetrica(SupportScreen.RejectedAppealsLoad)
             // Stays null if no detail state was set, and then no update is sent.
             appealDetailState.value = appealDetailState.value?.copy(
@@ -20,7 +20,7 @@ private suspend fun AppealDetailViewModel.loadOrder() {
             appealDetailState.value?.let { appealUpdates.send(AppealUpdated(it)) }
             isLoadingState.value = LoadingState.Idle
         }
-        is OptionalResult.Error -> {
+        is ErrorResult -> {
             supportAppMetrica(SupportScreen.OrderLoadFailed)
             isLoadingState.value = LoadingState.Error
         }

@@ -2,7 +2,6 @@ package app.chat
 
 import android.net.Uri
 import java.io.File
-import model.ChatResult
 import model.FileSource
 
 class MessageFileUploader(
@@ -13,11 +12,11 @@ class MessageFileUploader(
      * Uploads the cached file of a stored operator message, and returns an error result if no
      * message has that id.
      */
-    suspend fun run(): ChatResult {
+    suspend fun run(): OptionalResult {
         val dao = host.operatorFileMessageDao
         val message = dao.getOperatorFile(messageId)
         if (message == null) {
-            return ChatResult.ErrorResult(
+            return ErrorResult(
                 ChatException(exception = Exception("message not found in chat database"))
             )
         }
@@ -31,11 +30,11 @@ class MessageFileUploader(
         val file = File(path)
 
         return when (val result = host.chatRepository.uploadImage(message, file)) {
-            is ChatResult.SuccessResult -> ChatResult.SuccessResult(FileSource.CacheUri(cacheUri))
-            is ChatResult.ErrorResult -> {
-                val exception = (result as ChatResult.ErrorResult).exception
+            is SuccessResult2 -> SuccessResult2(FileSource.CacheUri(cacheUri))
+            is ErrorResult -> {
+                val exception = (result as ErrorResult).exception
                 dao.saveOperatorFile(operatorFile = message.copy(isNew = false, agent = null, status = Progress.COMPLETE))
-                ChatResult.ErrorResult(exception = exception)
+                ErrorResult(exception = exception)
             }
         }
     }

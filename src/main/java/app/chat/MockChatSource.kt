@@ -34,7 +34,7 @@ class MockChatSource(
     override suspend fun sendText(text: String?): OptionalResult{
         // The local shadows the nullable constructor property. With no debug settings this call
         // never errors and never touches batchCount.
-        val session = session ?: return SuccessResult(emptyList<MessagePayloadDto>())
+        val session = session ?: return SuccessResult2(emptyList<MessagePayloadDto>())
 
         // The error flag is checked first, so when both flags are set the caller gets ErrorResult
         // and no history.
@@ -133,10 +133,10 @@ class MockChatSource(
             val size = mappedPayloads.size
             // With batchCount at 1, the first non-empty page uses 1 and the next page uses 2.
             if (size > 0) batchCount++
-            return SuccessResult(mappedPayloads)
+            return SuccessResult2(mappedPayloads)
         } else {
             // Both flags off: an empty page, and batchCount is not changed.
-            SuccessResult(emptyList<MessagePayloadDto>())
+            SuccessResult2(emptyList<MessagePayloadDto>())
         }
     }
 
@@ -146,7 +146,7 @@ class MockChatSource(
      */
     override suspend fun sendFile(text: String?): OptionalResult {
         // Same gate as sendText: missing settings give an empty success rather than an error.
-        val session = session ?: return SuccessResult(emptyList<MessagePayloadDto>())
+        val session = session ?: return SuccessResult2(emptyList<MessagePayloadDto>())
 
         // The error flag wins over the history flag here too.
         return if (session.historyLoadingError){
@@ -681,10 +681,10 @@ class MockChatSource(
             val mappedPayloads = mapper.mapPayloadsToMessages(list)
             // The mapped result is returned as is, with no counter update, so every call yields
             // the same content apart from ids.
-            SuccessResult(mappedPayloads)
+            SuccessResult2(mappedPayloads)
         } else {
             // Both flags off: an empty page.
-            SuccessResult(emptyList<MessagePayloadDto>())
+            SuccessResult2(emptyList<MessagePayloadDto>())
         }
     }
 }

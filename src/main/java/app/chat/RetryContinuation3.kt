@@ -13,8 +13,8 @@ private suspend fun AppealsViewModel.watchAppealsLoad() {
         isLoading = true
         val result = loadNextAppealsPageUseCase.loadAppeals(AppealsPageRequest(nextPage))
         when (result) {
-            is OptionalResult.Success -> isLoading = false
-            is OptionalResult.Error -> {
+            is SuccessResult2 -> isLoading = false
+            is ErrorResult -> {
                 errorState.emit(AppealsErrorState(result.error, canRetry()))
                 supportAppMetrica(SupportScreen.AppealsLoadError)
             }

@@ -56,7 +56,7 @@ internal class SaveImageCoroutine(private val fileName: String, private val repo
                 // Success is reported only after the stored uri is checked against the source
                 // file.
                 val isSaved = ChatFileDuplicateChecker.isSameFileName(repository, uri, Uri.fromFile(file))
-                if (isSaved) SuccessResult(newName.element)
+                if (isSaved) SuccessResult2(newName.element)
                 else ErrorResult(ChatException(Exception("failed to upload file")))
             } catch (e: FileNotFoundException) {
                 ErrorResult(ChatException(e))

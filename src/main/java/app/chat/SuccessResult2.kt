@@ -1,12 +1,12 @@
 package app.chat
 
-internal data class SuccessResult2(
-    val data: Any,
-) : OptionalResult() {
+data class SuccessResult2<out T>(
+    val data: T,
+) : OptionalResult<T>() {
     /**
      * value and data always refer to the same object.
      */
-    override val value = data
+    override fun getValue(): T = data
 
     override fun toString(): String = "Success(data=$data)"
 }
