@@ -12,5 +12,5 @@ public enum Feature {
      * UNKNOWN_FEATURE is the last constant, and featureLookup is built from values() including it.
      */
     UNKNOWN_FEATURE;
-    private static final m8.a_2 featureLookup = m8.b_2.a(values());
+    private static final kotlin.enums.EnumEntries featureLookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }
