@@ -82,6 +82,17 @@ class ChatDatabaseTest {
     }
 
     @Test
+    fun clearingClientTextsAlsoDropsTheirCommonRows() = runBlocking {
+        val clientTexts = ClientTextMessageStore(db, user, slave)
+        clientTexts.saveMessage(TextMessage3("c1", null, 1_000L, false, "Hello", MessageStatus.DELIVERED))
+        ClientTextMessageStore(db, user, "other-slave").saveMessage(TextMessage3("c2", null, 1_000L, false, "Hi", MessageStatus.DELIVERED))
+        db.messageDao.deleteMessages(user.guid, slave)
+        assertNull(clientTexts.findMessageById("c1"))
+        assertNull(MessageLookup(db, user, slave).findMessage("c1"))
+        assertEquals("Hi", ClientTextMessageStore(db, user, "other-slave").findMessageById("c2")?.text)
+    }
+
+    @Test
     fun attachmentsAreStoredAndReadBack() = runBlocking {
         val images = ClientImageMessageStore(db, user, slave)
         val image = ImageMessage2("i1", null, 1_000L, false, Attachment(null, "photo.jpg", 2048L), MessageStatus.PENDING, Progress(40))
