@@ -1,8 +1,8 @@
 package app.events
 
 import app.analytics.dao.CommonEventDao
-import app.convert.toEmitterEvent
-import app.convert.toEventEntity
+import app.convert.fromCommonEntity
+import app.convert.toCommonEntity
 import app.emitter3.EmitterEvent
 import app.logging2.Logger
 import kotlinx.coroutines.flow.Flow
@@ -64,7 +64,7 @@ internal class CommonEventsRepositoryImpl(
      */
     override suspend fun getNotSentEventsPageLimit(limit: Int): List<EmitterEvent> {
         return try {
-            commonEventDao.getLatest(limit).map { it.toEmitterEvent() }
+            commonEventDao.getLatest(limit).map { it.fromCommonEntity() }
         } catch (e: Throwable) {
             // A failed read looks the same as having no pending events.
             emptyList()
@@ -90,7 +90,7 @@ internal class CommonEventsRepositoryImpl(
      */
     override suspend fun addEvent(event: EmitterEvent, limit: Int) {
         try {
-            commonEventDao.insertEventWithLimit(event.toEventEntity(), limit)
+            commonEventDao.insertEventWithLimit(event.toCommonEntity(), limit)
         } catch (e: Throwable) {
             // Ignore insertion errors
         }
@@ -148,7 +148,7 @@ internal class CommonEventsRepositoryImpl(
      */
     suspend fun getEventById(id: Long): EmitterEvent? =
         try {
-            commonEventDao.getById(id)?.toEmitterEvent()
+            commonEventDao.getById(id)?.fromCommonEntity()
         } catch (e: Throwable) {
             null
         }
@@ -160,7 +160,7 @@ internal class CommonEventsRepositoryImpl(
      */
     suspend fun update(event: EmitterEvent) {
         try {
-            commonEventDao.update(event.toEventEntity())
+            commonEventDao.update(event.toCommonEntity())
         } catch (e: Throwable) {
             // Ignore update errors
         }

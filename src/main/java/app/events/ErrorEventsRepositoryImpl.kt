@@ -1,8 +1,8 @@
 package app.events
 
 import app.analytics.dao.ErrorEventDao
-import app.convert.toEmitterEvent
-import app.convert.toEntity
+import app.convert.fromErrorEntity
+import app.convert.toErrorEntity
 import app.crashes.cache.ReportStore
 import app.emitter3.EmitterEvent
 import app.logging2.Logger
@@ -95,14 +95,14 @@ class ErrorEventsRepositoryImpl(
         // an id of zero or more, so a failed insert keeps the report. All exceptions are
         // swallowed.
         runCatching {
-            val nameToDelete = event.event.payload.params["ma_cr_fn"] as? String
+            val nameToDelete = event.event.reportMeta.details["ma_cr_fn"] as? String
 
             nameToDelete?.let {
                 // it need for clear tmp key
-                event.event.payload.params.remove("ma_cr_fn")
+                event.event.reportMeta.details.remove("ma_cr_fn")
             }
 
-            val id = errorEventDao.insertWithLimit(event.toEntity(), limit)
+            val id = errorEventDao.insertWithLimit(event.toErrorEntity(), limit)
 
             if (id >= 0 && nameToDelete?.isNotEmpty() == true) {
                 cachedCrashesSource.deleteReport(nameToDelete)
@@ -128,20 +128,20 @@ class ErrorEventsRepositoryImpl(
     override suspend fun getEvents(): List<EmitterEvent> {
         return runCatching {
             // A failed read returns an empty list, the same as an empty store.
-            errorEventDao.getAll().map { it.toEmitterEvent() }
+            errorEventDao.getAll().map { it.fromErrorEntity() }
         }.getOrElse { emptyList() }
     }
 
     suspend fun update(event: EmitterEvent) {
         runCatching {
-            errorEventDao.update(event.toEntity())
+            errorEventDao.update(event.toErrorEntity())
         }
     }
 
     suspend fun getEventById(id: Long): EmitterEvent? {
         return runCatching {
             // Null means either no row or a failed read.
-            errorEventDao.getById(id)?.toEmitterEvent()
+            errorEventDao.getById(id)?.fromErrorEntity()
         }.getOrNull()
     }
 }
