@@ -4,7 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import sessionmodel.Session
+import session3.Session2 as Session
 
 // No-op controller: ignores configuration and hands out default sessions
 class EmptySessionController : SessionController {

@@ -1,7 +1,7 @@
 package session
 
 import kotlinx.coroutines.flow.SharedFlow
-import sessionmodel.Session
+import session3.Session2 as Session
 
 /**
  * EmptySessionController implements this by doing nothing on every call.

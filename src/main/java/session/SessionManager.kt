@@ -1,7 +1,7 @@
 package session
 
 import kotlinx.coroutines.flow.Flow
-import sessionmodel.Session
+import session3.Session2 as Session
 
 /**
  * Every member except configFlow suspends, so callers must run inside a coroutine.
