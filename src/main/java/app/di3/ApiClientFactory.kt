@@ -4,8 +4,8 @@ import app.logging.TnpsLogger
 import app.net.AsyncTransport
 import app.net.OkHttpTransport
 import app.net.ResponseParser
-import com.google.gson.f_2
-import ea.z_2
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
 
 class ApiClientFactory : DependencyFactory<AsyncTransport>() {
     /**
@@ -13,9 +13,9 @@ class ApiClientFactory : DependencyFactory<AsyncTransport>() {
      * other factory.
      */
     override fun create(di: DependencyContainer): AsyncTransport = OkHttpTransport(
-        okHttpClient = di[z_2::class],
+        okHttpClient = di[OkHttpClient::class],
         responseParser = di[ResponseParser::class],
-        gson = di[f_2::class],
+        gson = di[Gson::class],
         logger = di[TnpsLogger::class]
     )
 }

@@ -9,8 +9,8 @@ import app.models.ServerUrl
 import app.net.AsyncTransport
 import app.net.ResponseParser
 import app.repository.TnpsRepository
-import com.google.gson.f_2
-import ea.z_2
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
 import javax.net.ssl.X509TrustManager
 import kotlin.reflect.KClass
 import tnps.TnpsEventQueue
@@ -64,10 +64,10 @@ class DependencyContainer {
         factories[TnpsRequest::class] = EventProcessorFactory()
         factories[TnpsRepository::class] = ReportSenderFactory()
         factories[AsyncTransport::class] = ApiClientFactory()
-        factories[z_2::class] = OkHttpClientFactory()
+        factories[OkHttpClient::class] = OkHttpClientFactory()
         factories[ResponseParser::class] = ReporterFactory()
         factories[AkApi::class] = AkFactory()
-        factories[f_2::class] = GsonFactory()
+        factories[Gson::class] = GsonFactory()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -75,8 +75,8 @@ class DependencyContainer {
 
     private class NoopLogger : TnpsLogger {
 
-        override fun onMessage(msg: String) {}
+        override fun log(message: String) {}
 
-        override fun onError(cause: Throwable) {}
+        override fun logError(cause: Throwable) {}
     }
 }

@@ -1,10 +1,10 @@
 package app.di3
 
-import com.google.gson.f_2
+import com.google.gson.Gson
 
-class GsonFactory : DependencyFactory<f_2>() {
+class GsonFactory : DependencyFactory<Gson>() {
     /**
      * A new instance per call; the container keeps the first one created.
      */
-    override fun create(di: DependencyContainer) = f_2()
+    override fun create(di: DependencyContainer) = Gson()
 }

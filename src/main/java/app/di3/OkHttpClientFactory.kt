@@ -1,22 +1,22 @@
 package app.di3
 
-import ea.z_2
+import okhttp3.OkHttpClient
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
 
-class OkHttpClientFactory : DependencyFactory<z_2>() {
+class OkHttpClientFactory : DependencyFactory<OkHttpClient>() {
 
     private val protocol = "TLS"
 
-    override fun create(di: DependencyContainer): z_2 {
-        val builder = z_2.a_2()
+    override fun create(di: DependencyContainer): OkHttpClient {
+        val builder = OkHttpClient.Builder()
         // A custom trust manager is optional; without one the client keeps its defaults
         val trustManager = runCatching { di[X509TrustManager::class] }.getOrNull()
         if (trustManager != null) {
-            builder.U(createSslSocketFactory(trustManager), trustManager)
+            builder.sslSocketFactory(createSslSocketFactory(trustManager), trustManager)
         }
-        return builder.c()
+        return builder.build()
     }
 
     fun createSslSocketFactory(trustManager: X509TrustManager): SSLSocketFactory {
