@@ -1,11 +1,11 @@
 package app.bottomnav
 
-import L9.K_2
-import abtest.ItemSource
+import kotlinx.coroutines.CoroutineScope
+import items.ItemSource
 import analytics.DebugLogger
 import analytics.ProfileReporter
-import androidx.fragment.app.H_2
-import androidx.lifecycle.z_2
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import auth.AuthService
 import app.callback.BroadcastEvent
 import app.data.api.CustomerDataRepository
@@ -31,13 +31,12 @@ import navigation.NavigationHandler
 import navigation.SuspendingConsumer
 import navigation.TabRouter
 import orders.OrdersRepository2
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import app.di7.Preferences
 import tracking.InAppEventsTracker
 
 /**
@@ -55,17 +54,17 @@ fun getAppModule(): Module {
  * scoped, the parameters are used only on the first lookup in a TabFragment scope. Later lookups
  * return the cached presenter.
  */
-private fun createLoginPresenter(scope: Scope, params: ParametersHolder): MviBinder {
-    val deps: TabFragment.TabFragmentDeps = params.elementAt(0, TabFragment.TabFragmentDeps::class)
+private fun createLoginPresenter(scope: Scope, params: ParametersHolder): MviBinder<TabFragment> {
+    val deps: TabFragment.Deps = params.elementAt(0, TabFragment.Deps::class)
     val owner = deps.lifecycleOwner
     val screenKey = deps.screenKey
     // The NavEvent type qualifier is what separates this consumer from other SuspendingConsumer
     // bindings, because the generic argument is erased at runtime.
-    val navigator: SuspendingConsumer<NavEvent> = scope.get(SuspendingConsumer::class, TypeQualifier(NavEvent::class), null)
+    val navigator: SuspendingConsumer = scope.get(SuspendingConsumer::class, TypeQualifier(NavEvent::class), null)
     // EventBus is bound under the BroadcastEvent qualifier, so an unqualified lookup would not
     // reach this binding.
     val qualifier = TypeQualifier(BroadcastEvent::class)
-    val eventBus: EventBus = scope.get(EventBus::class, qualifier, null)
+    val eventBus: EventBus<BroadcastEvent> = scope.get(EventBus::class, qualifier, null)
     return BottomNavPresenter(owner, screenKey, navigator, eventBus)
 }
 
@@ -98,7 +97,7 @@ private fun createSessionInteractor(scope: Scope, params: ParametersHolder): Pro
     val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
     val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
     val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
-    val coroutineScope: K_2 = scope.get(K_2::class, null, null)
+    val coroutineScope: CoroutineScope = scope.get(CoroutineScope::class, null, null)
     val authService: AuthService = scope.get(AuthService::class, null, null)
     val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
     val detailsSource: DetailsSource = scope.get(DetailsSource::class, null, null)
@@ -112,12 +111,12 @@ private fun configure(module: Module) {
     // scope.
     module.scope<MainFragment> {
         scoped { createStartPresenter(this, it) }
-        scoped<MviBinder>(named<BottomNavUi>()) { createAuthInteractor(this, it) }
+        scoped<MviBinder<BottomNavUi>>(named<BottomNavUi>()) { createAuthInteractor(this, it) }
         scoped<List<NavigationHandler>>(named<MainFragment>()) { createServiceList(this, it) }
     }
     module.scope<TabFragment> {
         scoped<NavigationHandler>(named<TabFragment>()) { createTabRouter(this, it) }
-        scoped<MviBinder>(named<TabFragment>()) { createLoginPresenter(this, it) }
+        scoped<MviBinder<TabFragment>>(named<TabFragment>()) { createLoginPresenter(this, it) }
     }
     // Factories build a new instance on every lookup, with no sharing between callers.
     module.factory { createUrlConfig(this, it) }
@@ -142,7 +141,7 @@ private fun createNotificationInteractor(scope: Scope, params: ParametersHolder)
     // A missing toggle counts as disabled, and if several are present only the first is read.
     // createStartPresenter applies the same rule, and the two must stay in step so the bar and
     // this handler see the same flag.
-    val firstOrNull = source.items.filterIsInstance<BottomFavoritesQaToggle>().firstOrNull()
+    val firstOrNull = source.items().filterIsInstance<BottomFavoritesQaToggle>().firstOrNull()
     val favoritesEnabled = firstOrNull != null && firstOrNull.enabled
     val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
     val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
@@ -171,8 +170,7 @@ private fun createProfileInteractor(scope: Scope, params: ParametersHolder): Sup
     val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
     val authService: AuthService = scope.get(AuthService::class, null, null)
     val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
-    val preferences: Preferences = scope.get(Preferences::class, null, null)
-    return SupportSdkCoordinator(navigator, navigator2, navigator3, authService, deeplinkDeferrer, preferences)
+    return SupportSdkCoordinator(navigator, navigator2, navigator3, authService, deeplinkDeferrer, scope.get())
 }
 
 private fun createBottomTabInteractor(scope: Scope, params: ParametersHolder): BottomToastHandler {
@@ -184,18 +182,18 @@ private fun createBottomTabInteractor(scope: Scope, params: ParametersHolder): B
 private fun createStartPresenter(scope: Scope, params: ParametersHolder): BottomNavUi {
     // The caller must supply this as parameter 0. Like the other scoped definitions, it is read
     // only on the first lookup per MainFragment scope.
-    val fragmentManager: H_2 = params.elementAt(0, H_2::class)
+    val fragmentManager: FragmentManager = params.elementAt(0, FragmentManager::class)
     val source: ItemSource = scope.get(ItemSource::class, null, null)
     // If there is no toggle, the value is null, which compares unequal to true and so gives false.
-    val favoritesEnabled = source.items.filterIsInstance<BottomFavoritesQaToggle>().firstOrNull()?.enabled == true
+    val favoritesEnabled = source.items().filterIsInstance<BottomFavoritesQaToggle>().firstOrNull()?.enabled == true
     return BottomNavUi(fragmentManager, scope.get(OrdersRepository2::class, null, null), favoritesEnabled)
 }
 
-private fun createAuthInteractor(scope: Scope, params: ParametersHolder): MviBinder {
+private fun createAuthInteractor(scope: Scope, params: ParametersHolder): MviBinder<BottomNavUi> {
     // The caller must pass this as parameter 0, and it is used only when the scope first builds
     // the binder.
-    val owner: z_2 = params.elementAt(0, z_2::class)
-    val navigator: SuspendingConsumer<NavEvent> = scope.get(SuspendingConsumer::class, TypeQualifier(NavEvent::class), null)
+    val owner: LifecycleOwner = params.elementAt(0, LifecycleOwner::class)
+    val navigator: SuspendingConsumer = scope.get(SuspendingConsumer::class, TypeQualifier(NavEvent::class), null)
     val qualifier = TypeQualifier(BroadcastEvent::class)
     return NavigationPresenter(owner, navigator, scope.get(EventBus::class, qualifier, null), scope.get(ProfileReporter::class, null, null), scope.get(InAppEventsTracker::class, null, null), InteractionMapper())
 }

@@ -17,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
 class MainFragment : BaseFragment(
-    flowOf = FlowOf.MAIN
+    FlowOf.MAIN
 ), NavigationHost {
 
     // region ::injection
@@ -29,7 +29,7 @@ class MainFragment : BaseFragment(
         parametersOf(childFragmentManager)
     }
     private val router: Cicerone<NavRouter> by inject(named(NavLevel.Bottom))
-    private val tabManager: navigation.Navigator by inject {
+    private val tabManager: com.github.terrakok.cicerone.Navigator by inject {
         parametersOf(requireActivity(), childFragmentManager,  ScopeKeys.ACTIVITY)
     }
     private val navigationHandlers: List<Navigator> by inject(named<MainFragment>())

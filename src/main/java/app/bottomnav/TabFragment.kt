@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.platform.viewBindingAutoCleared
 import base.BaseFragment
 import com.github.terrakok.cicerone.Cicerone
-import navigation.Navigator
+import com.github.terrakok.cicerone.Navigator
 import mvi.MviBinder
 import navigation.BottomItem
 import navigation.NavLevel

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import auth.AuthService
 import com.appsflyer.AppsFlyerLib
 import com.github.terrakok.cicerone.Cicerone
-import navigation.Navigator
+import com.github.terrakok.cicerone.Navigator
 import com.github.terrakok.cicerone.Router
 import config.AppConfig
 import app.navigation2.AuthGatedDeeplinkHandler
@@ -20,12 +20,12 @@ import app.navigation2.DelayedTabHandler
 import app.navigation2.ExternalLinkCoordinator
 import app.navigation2.PromoDeeplinkCoordinator2
 import app.navigation2.SupportDeeplinkCoordinator
-import coordinators.WebLinkCoordinator
+import app.navigation2.WebLinkCoordinator
 import app.deeplink.AnnouncementLink
-import deeplinks.AppHomeLink
-import app.deeplink.AppLink
+import app.deeplink.LiveHomeLink
+import app.deeplink.LiveLink
 import app.deeplink.ApplyCodeLink
-import app.deeplink.ApplyCodeLink2
+import app.deeplink.ApplyCodeDeeplink
 import app.deeplink.ApplyDlcLink
 import app.deeplink.BankLink
 import app.deeplink.CashbackLink
@@ -45,31 +45,30 @@ import app.deeplink.PhoneNumber
 import app.deeplink.PlayStoreLink
 import app.deeplink.PremiumUrl
 import app.deeplink.PromoLink
-import deeplinks.SiteUrl
+import app.deeplink.MainSiteUrl
 import app.deeplink.SupportChatLink
 import app.deeplink.SupportUrl
-import deeplinks.TicketShopUrl
+import app.deeplink.TicketlandUrl
 import app.deeplink.UrlLink
 import navigation.entitycode.RootEntityCodeCoordinator
 import app.eventbus.EventBus
-import eventbus.sharedEventId
+import app.callback.sharedEventId
+import app.callback.KeyedListener
 import events.SharedEvent
-import experiments.ItemSource
+import items.ItemSource
 import analytics.DebugLogger
 import analytics.ProfileReporter
 import app.auth2.LoginResultHandler
 import app.auth2.SelectAccountUi
-import navigation.ActivityRouter
 import navigation.CoordinatorList
-import navigation.DeeplinkChain
-import navigation.DeeplinkCoordinator
+import navigation.NavAction
+import navigation.NavEvent
 import navigation.DialogAwareNavigator
-import navigation.FragmentHost
 import navigation.NavLevel
 import navigation.NavRouter
 import navigation.RootCoordinator
 import navigation.SuspendingConsumer
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.qualifier.named
@@ -102,34 +101,35 @@ val appDiModule: Module = module {
 
     factory<ExternalLinkCoordinator> {
         ExternalLinkCoordinator(
-            get<EventBus>(),
-            get<LinkParser>(),
-            sharedEventId(SharedEvent::class),
+            get<KeyedListener>(),
+            get<LinkParser<*>>(),
+            SharedEvent::class.sharedEventId(),
         )
     }
 
     // DeeplinkCoordinator is bound more than once, so each binding needs its qualifier. An
     // unqualified get<DeeplinkCoordinator>() will not reach either of them.
-    factory<DeeplinkCoordinator>(named<SelectAccountUi>()) {
+    factory<navigation.Navigator>(named<SelectAccountUi>()) {
         LoginResultHandler(
             navRouter = get<NavRouter>(named(NavLevel.Root)),
         )
     }
 
     // The caller must pass the FragmentManager with parametersOf when resolving. It is not in the
-    // graph.
-    factory<DeeplinkCoordinator>(named<FragmentHost>()) { (fragmentManager: FragmentManager) ->
+    // graph. MineZoActivity looks it up under the NavAction qualifier.
+    factory<navigation.Navigator>(named<NavAction>()) { (fragmentManager: FragmentManager) ->
         RootCoordinator(
-            navRouter = get<NavRouter>(named(NavLevel.Root)),
-            tabNavRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
             fragmentManager = fragmentManager,
         )
     }
 
     // This is a single, so each coordinator factory listed here runs once and that instance lives
     // as long as the Koin container. Toggle values read by those factories are fixed at that
-    // point. The coordinators are handed to CoordinatorList in exactly this order.
-    single<SuspendingConsumer>(named<DeeplinkChain>()) {
+    // point. The coordinators are handed to CoordinatorList in exactly this order. Bound under the
+    // NavEvent qualifier, where NavigationHost and the features look it up.
+    single<SuspendingConsumer>(named<NavEvent>()) {
         CoordinatorList(
             get<SupportDeeplinkCoordinator>(),
             get<WebLinkCoordinator>(),
@@ -148,16 +148,16 @@ val appDiModule: Module = module {
     // order and with these types.
     factory<Navigator> { (fragmentActivity: FragmentActivity, fragmentManager: FragmentManager, rootContainerId: Int) ->
         DialogAwareNavigator(
-            fragmentActivity = fragmentActivity,
-            rootContainerId = rootContainerId,
+            activity = fragmentActivity,
+            containerId = rootContainerId,
             fragmentManager = fragmentManager,
-            navigationController = get<SuspendingConsumer>(named<DeeplinkChain>()),
+            coordinator = get<SuspendingConsumer>(named<NavEvent>()),
         )
     }
 
     // When no BottomFavoritesQaToggle is among the items, the fake flag is false. It is read again
     // on every resolution because this is a factory.
-    factory<LinkParser> {
+    factory<LinkParser<*>> {
         val fakeFlags = get<ItemSource>()
             .items()
             .filterIsInstance<BottomFavoritesQaToggle>()
@@ -166,13 +166,13 @@ val appDiModule: Module = module {
 
         // feedUrl() is fetched separately for each of the three feed-based parsers.
         CompositeLinkParser(
-            DlcListLink.Parser(isFakeEnabled = fakeFlags),
+            DlcListLink.Parser(strict = fakeFlags),
             ApplyCodeLink.Parser(),
-            DlcPartLink.Parser(isFakeEnabled = fakeFlags),
-            AppLink.AppParser(),
-            AppHomeLink.AppHomeParser(),
-            ApplyDlcLink.Parser(isFakeEnabled = fakeFlags),
-            ApplyCodeLink2.ApplyCodeParser(),
+            DlcPartLink.Parser(strict = fakeFlags),
+            LiveLink.LiveParser(),
+            LiveHomeLink.LiveHomeParser(),
+            ApplyDlcLink.Parser(strict = fakeFlags),
+            ApplyCodeDeeplink.ApplyCodeParser(),
             PromoLink.Parser(),
             FavouritesLink.FavouritesParser(),
             PhoneNumber.Parser(),
@@ -185,8 +185,8 @@ val appDiModule: Module = module {
             AnnouncementLink.AnnouncementParser(get<AppConfig>().feedUrl()),
             FeedLink.FeedParser(get<AppConfig>().feedUrl()),
             SupportUrl.Parser(),
-            SiteUrl.Parser(),
-            TicketShopUrl.Parser(),
+            MainSiteUrl.Parser(),
+            TicketlandUrl.Parser(),
             PdfUrl.Parser(),
             UrlLink.Parser(),
             SupportChatLink.Parser(),
@@ -206,57 +206,57 @@ val appDiModule: Module = module {
 
         DeeplinkManager(
             authService = get<AuthService>(),
-            preferences = get<SharedPreferences>(),
-            isDeferredShortLinkEnabled = isDeferredShortLinkEnabled,
-            parser = get<LinkParser>(),
-            activityProvider = get<ActivityProvider>(named<Activity>()),
-            lib = get<AppsFlyerLib>(),
-            analytics = get<DebugLogger>(),
+            prefs = get<SharedPreferences>(),
+            shortExpiry = isDeferredShortLinkEnabled,
+            linkParser = get<LinkParser<*>>(),
+            activityProvider = get<ActivityProvider<Activity>>(named<Activity>()),
+            appsFlyerLib = get<AppsFlyerLib>(),
+            analyticsService = get<DebugLogger>(),
         )
     }
 
     factory<WebLinkCoordinator> {
         WebLinkCoordinator(
-            rootNavRouter = get<NavRouter>(named(NavLevel.Root)),
-            tabNavRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            subTabNavRouter = get<NavRouter>(named(NavLevel.Tab)),
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
             authService = get<AuthService>(),
-            oneLinkHost = "share.example",
-            webHost = "site.example",
+            appsFlyerAuthority = "share.example",
+            mtsWebAuthority = "site.example",
         )
     }
 
     factory<RootEntityCodeCoordinator> {
         RootEntityCodeCoordinator(
-            navRouter = get<NavRouter>(named(NavLevel.Root)),
-            tabNavRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            subTabNavRouter = get<NavRouter>(named(NavLevel.Tab)),
-            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
+            venueRepo = get<LibraryApi>(),
             authService = get<AuthService>(),
-            customerRepository = get<CustomerDataRepository>(),
-            dlcListApi = get<LibraryApi>(),
-            logger = get<DebugLogger>(),
-            segment = get<ProfileReporter>(),
-            appsFlyer = get<InAppEventsTracker>(),
+            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            eventsRepo = get<CustomerDataRepository>(),
+            analyticsService = get<DebugLogger>(),
+            analyticsTracker = get<ProfileReporter>(),
+            inAppEventsTracker = get<InAppEventsTracker>(),
         )
     }
 
     factory<PromoDeeplinkCoordinator2> {
         PromoDeeplinkCoordinator2(
             rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            scope = get<AppScope>(),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            appScope = get<AppScope>(),
             authService = get<AuthService>(),
             deeplinkDeferrer = get<DeeplinkDeferrer>(),
-            detailsSource = get<DetailsSource>(),
-            logger = get<DebugLogger>(),
+            promoPageRepo = get(),
+            analyticsService = get(),
         )
     }
 
     factory<AuthGatedDeeplinkHandler> {
         AuthGatedDeeplinkHandler(
             rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
             deeplinkDeferrer = get<DeeplinkDeferrer>(),
             authService = get<AuthService>(),
         )
@@ -274,19 +274,19 @@ val appDiModule: Module = module {
 
         DelayedDeeplinkNavigator(
             rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            subTabRouter = get<NavRouter>(named(NavLevel.Tab)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
             deeplinkDeferrer = get<DeeplinkDeferrer>(),
             authService = get<AuthService>(),
-            isFakeEnabled = isFakeEnabled,
+            directRoute = isFakeEnabled,
         )
     }
 
     factory<AuthGatedTabIdHandler> {
         AuthGatedTabIdHandler(
             rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            subTabRouter = get<NavRouter>(named(NavLevel.Tab)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
             deeplinkDeferrer = get<DeeplinkDeferrer>(),
             authService = get<AuthService>(),
         )
@@ -295,7 +295,7 @@ val appDiModule: Module = module {
     factory<AuthGatedHomeHandler> {
         AuthGatedHomeHandler(
             rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
             deeplinkDeferrer = get<DeeplinkDeferrer>(),
             authService = get<AuthService>(),
         )
@@ -304,17 +304,11 @@ val appDiModule: Module = module {
     factory<SupportDeeplinkCoordinator> {
         SupportDeeplinkCoordinator(
             rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            subTabRouter = get<NavRouter>(named(NavLevel.Tab)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
             deeplinkDeferrer = get<DeeplinkDeferrer>(),
             authService = get<AuthService>(),
-            preferences = get<Preferences>(),
-        )
-    }
-
-    factory<ActivityRouter> {
-        ActivityRouter(
-            activityController = get<ActivityProvider>(named<Activity>()),
+            supportSdkService = get(),
         )
     }
 
@@ -323,8 +317,8 @@ val appDiModule: Module = module {
     factory<DelayedTabHandler> {
         DelayedTabHandler(
             rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            tabRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            subTabRouter = get<NavRouter>(named(NavLevel.Tab)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
         )
     }
 }

@@ -3,14 +3,14 @@ package app.di4
 import androidx.lifecycle.ViewModelProvider
 import analytics.ProfileReporter
 import app.callback.BroadcastEvent
-import callback.sharedEventId
+import app.callback.sharedEventId
 import config.AppConfig
 import app.eventbus.EventBus
 import feed.PageLoadTracer
 import eventbus.LifecycleAwareEventBus
 import app.media.LocationEvent
-import app.minezo.ui.MineZoBindings
-import app.minezo.ui.MineZoPresenter
+import app.minezo.ui.StartupBindings
+import app.minezo.ui.StartupPresenter
 import app.minezo.ui.StartupFeature
 import mvi.MviBinder
 import navigation.NavEvent
@@ -18,12 +18,12 @@ import navigation.PrefixedScreen
 import navigation.SuspendingConsumer
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.dsl.viewModel
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import app.eventbus2.ItemStore
-import viewmodel.createViewModelFactory
+import org.koin.androidx.viewmodel.pickFactory
 
 /**
  * Built once at file level, so every StartupFeature gets the same list; two entries pass through
@@ -41,36 +41,37 @@ val module: Module = module {
       StartupFeature(
         initialState = StartupFeature.State(googlePlayUri = get<AppConfig>().googlePlayUri),
         logoutInteractor = get(),
-        startupRouter = get(),
+        getLaunchType = get(),
         tnpsService = get(),
-        sessionCookieInitializer = get(),
-        seamlessAuthInteractor = get(),
-        deeplinkStarter = get(),
+        prepareCookiesInteractor = get(),
+        enableDeeplinking = get(),
+        seamlessAuth = get(),
         authService = get(),
-        debugLogger = get(),
-        modalDataSource = get(),
-        tags = tags,
+        analyticsService = get(),
+        screensHolder = get(),
+        prohibitedScreensForPoll = tags,
       )
     }
     // One presenter per MineZoActivity scope, dropped when that scope closes.
-    scoped { MineZoPresenter() }
+    scoped { StartupPresenter() }
     // The binder takes the activity's lifecycle owner and view-model store as its first parameter
-    scoped<MviBinder>(named<MineZoPresenter>()) { (owners: MineZoActivity.OwnersHolder) ->
-      val (lifecycleOwner, viewModelStore) = owners
+    scoped<MviBinder<StartupPresenter>>(named<StartupPresenter>()) { (owners: MineZoActivity.OwnersHolder) ->
+      val lifecycleOwner = owners.lifecycleOwner
+      val viewModelStore = owners.viewModelStoreOwner
       // Factory and provider share the activity's view-model store, so a StartupFeature already
       // held there is reused; only a store without one runs the viewModel definition above.
-      val factory = createViewModelFactory(ViewModelParameter(StartupFeature::class, viewModelStore = viewModelStore))
-      MineZoBindings(
+      val factory = pickFactory(ViewModelParameter(StartupFeature::class, viewModelStoreOwner = viewModelStore))
+      StartupBindings(
         lifecycleOwner = lifecycleOwner,
-        presenter = ViewModelProvider(viewModelStore, factory).get(StartupFeature::class.java),
-        navConsumer = get<SuspendingConsumer<NavEvent>>(named<NavEvent>()),
-        callback = get<EventBus>(named<BroadcastEvent>()),
-        lifecycleEventBus = get<LifecycleAwareEventBus>(),
-        items = get<ItemStore>(),
-        sharedBroadcastId = sharedEventId(BroadcastEvent::class),
-        pageLoadEventId = sharedEventId(PageLoadTracer::class),
-        locationEventId = sharedEventId(LocationEvent::class),
-        profileReporter = get<ProfileReporter>(),
+        feature = ViewModelProvider(viewModelStore, factory).get(StartupFeature::class.java),
+        coordinator = get<SuspendingConsumer>(named<NavEvent>()),
+        broadcastEventBus = get<EventBus<BroadcastEvent>>(named<BroadcastEvent>()),
+        eventBus = get<LifecycleAwareEventBus>(),
+        flowableEventBus = get<ItemStore>(),
+        inEventId = BroadcastEvent::class.sharedEventId(),
+        outFeed2EventId = PageLoadTracer::class.sharedEventId(),
+        outVeltaVoEventId = LocationEvent::class.sharedEventId(),
+        analyticsTracker = get<ProfileReporter>(),
       )
     }
   }

@@ -28,8 +28,8 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import app.core.common.PermissionType
 import presentation.MainPresenter
-import routing.SessionObserver
-import routing.StateHolder
+import com.github.terrakok.cicerone.Cicerone as StateHolder
+import com.github.terrakok.cicerone.Navigator as SessionObserver
 import ru.dortavo.mtsliveapp.R
 
 class MineZoActivity : BaseActivity(), NavigationHost {
@@ -78,7 +78,7 @@ class MineZoActivity : BaseActivity(), NavigationHost {
 
     override fun onPause() {
         super.onPause()
-        rootState.observerSlot.detach()
+        rootState.getNavigatorHolder().removeNavigator()
     }
 
     override fun onRequestPermissionsResult(
@@ -99,7 +99,7 @@ class MineZoActivity : BaseActivity(), NavigationHost {
     override fun onResume() {
         super.onResume()
         // The session observer is attached only between onResume and onPause.
-        rootState.observerSlot.attach(sessionHolder)
+        rootState.getNavigatorHolder().setNavigator(sessionHolder)
     }
 
     private fun setupBackPressHandler() {

@@ -14,7 +14,7 @@ import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
 
-class PromoDeeplinkCoordinator(
+class PromoDeeplinkCoordinator2(
     private val rootRouter: NavRouter,
     private val bottomRouter: NavRouter,
     private val appScope: CoroutineScope,
