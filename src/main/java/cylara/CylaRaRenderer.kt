@@ -19,9 +19,9 @@ import components.AppButton
 import components.AppCheckBox
 import components.AppToolbar
 import app.content.FilterOption
-import designsystem.DesignTheme
+import app.badge2.DesignSystemTheme as DesignTheme
 import platform.Renderer
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import ui.compose.modifier.noRippleClickable
 import util.hideKeyboard
 

@@ -1,21 +1,21 @@
 package design
 
-import colors.ColorPalette
+import app.theme.ColorPalette
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
- * There is no default, so reading this outside provideDesignSystemColors throws.
+ * There is no default, so reading this outside ProvideDesignSystemColors throws.
  */
 private val DefaultColors: ProvidableCompositionLocal<ColorPalette> =
   staticCompositionLocalOf { error("No palette provided") }
 
-internal fun getLocalColors() = DefaultColors
+internal val LocalColors: ProvidableCompositionLocal<ColorPalette> get() = DefaultColors
 
 @Composable
-internal fun provideDesignSystemColors(
+internal fun ProvideDesignSystemColors(
   colors: ColorPalette,
   content: @Composable () -> Unit
 ) {

@@ -1,7 +1,7 @@
 package di2
 
 import Aj.MineZoCalendar
-import Sc.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import T.O_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding

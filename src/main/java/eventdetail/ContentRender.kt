@@ -50,7 +50,7 @@ import eventdetail.blocks.RateBlock
 import eventdetail.blocks.SlideButtonBlock
 import eventdetail.blocks.ToolbarBlock
 import eventdetail.blocks.VenuesBlock
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 /**
  * Компонент отрисовки содержимого экрана события

@@ -15,7 +15,7 @@ import app.content.PreviewItem
 import app.dto.ActionLink
 import app.eventbus2.ItemStore
 import app.platform.viewBindingAutoCleared
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import eventdetail.blocks.GalleryBlock
 import keys.keyOf

@@ -19,7 +19,7 @@ import platform.Renderer
 import app.badge2.BottomSubtitleNavbarState2
 import app.badge2.NavBar
 import schedule.ui.SchedulesBlock
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 
 class EventScheduleRenderer(
     lifecycleOwner: LifecycleOwner,

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.ui.templates.EmptyScreen
 import ru.telvolin.cashback_sdk.ui.MtsCashBackBadge
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import platform.Renderer
 
 /**

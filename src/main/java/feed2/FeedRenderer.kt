@@ -18,7 +18,7 @@ import app.content.PromoBanner
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
 import platform.Renderer
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 
 import java.time.LocalDate
 

@@ -43,8 +43,8 @@ import app.eventbus.EventChannel
 import app.page.FilterItem
 import platform.Renderer
 import ru.telvolin.design.ModalDialog
-import app.ui.compose.AppTheme
-import uikit.DesignTheme
+import app.badge2.DesignSystemTheme as AppTheme
+import app.badge2.DesignSystemTheme as DesignTheme
 import app.badge2.NavBar
 import app.badge2.TitleNavbarState
 import uikit.ToastHost

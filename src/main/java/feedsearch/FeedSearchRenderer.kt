@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import model.ErrorType
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 
 class FeedSearchRenderer(
     private val context: Context,

@@ -1,6 +1,6 @@
 package feedsearch
 
-import app.badge2.DesignTheme
+import app.badge2.DesignSystemTheme as DesignTheme
 import app.badge2.Toast
 import app.badge2.rememberToastState
 import app.content.CompositeFilter
@@ -12,7 +12,7 @@ import app.feedsearch.toolbar.Settings
 import app.feedsearch.toolbar.Toolbar
 import app.ui.blocks.FilterMenuBlock
 import app.ui.blocks.ScreenStateBlock
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import normelia.blocks.DateFilterBar
 import normelia.blocks.EventsBlock
 import androidx.compose.ui.platform.ComposeView

@@ -23,7 +23,7 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import ru.telvolin.design.Button
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 
 /**
  * Starts with no selectors, so nothing is listed until the state supplies options.

@@ -31,11 +31,11 @@ import app.calendar.AppChip
 import app.calendar.ErrorView
 import app.calendar.drawToolbar
 import app.core.common.ErrorType2
-import app.badge2.DesignTheme
+import app.badge2.DesignSystemTheme as DesignTheme
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
 import app.mvi.Renderer
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import app.ui.layout.FlowItemAlignment
 import ui.compose.flowrow.FlowRow
 import com.google.android.material.datepicker.CalendarConstraints

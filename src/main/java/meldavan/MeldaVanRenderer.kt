@@ -20,7 +20,7 @@ import app.refund.screens.RefundTermsScreen
 import app.refund.screens.SomethingWentWrongScreen
 import app.refund.screens.MeldaVanStatusErrorScreen
 import platform.Renderer
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import kotlinx.coroutines.launch
 import ru.telvolin.design.ModalDialog
 import ru.telvolin.design.dismissParentModal

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager
 import orders.components.OrdersTabs
 import ru.telvolin.cashback_sdk.ui.MtsCashBackBadge
 import app.ui.templates.EmptyScreen
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 /**
  * Equality covers both tab and fragmentManager, so switching tab or host manager produces an

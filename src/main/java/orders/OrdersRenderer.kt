@@ -11,7 +11,7 @@ import app.eventbus.EventBus
 import app.eventbus.EventChannel
 import kotlinx.coroutines.flow.Flow
 import platform.Renderer
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import app.badge2.Toast
 import app.badge2.ToastDefaults
 import app.badge2.ToastState

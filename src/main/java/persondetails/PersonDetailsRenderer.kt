@@ -33,7 +33,7 @@ import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import components.Separator
 import app.content.PersonInfo
-import designsystem.DesignTheme
+import app.badge2.DesignSystemTheme as DesignTheme
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
 import java.time.Instant
@@ -48,7 +48,7 @@ import ru.telvolin.design.SheetDialog
 import app.core.common.DayWithSchedules
 import app.core.common.ErrorType2
 import screen.DefaultContent
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import util.setOnSingleClickListener
 
 /**

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.Flow
 import ui.loadstate.LoadMoreState
 import ui.loadstate.LoadState
 import platform.Renderer
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import uikit.BottomSubtitleNavbarState
 import app.badge2.NavBar
 import uikit.UiTheme

@@ -31,7 +31,7 @@ import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import design.BottomSubtitleNavbarState
-import design.DesignTheme
+import app.badge2.DesignSystemTheme as DesignTheme
 import app.badge2.NavBar
 import app.badge2.Toast
 import design.rememberToastState
@@ -41,7 +41,7 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import platform.Renderer
 import ru.telvolin.design.ModalDialog
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import ui.loadstate.LoadMoreState
 import ui.loadstate.LoadState
 

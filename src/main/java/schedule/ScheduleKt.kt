@@ -16,7 +16,7 @@ import ui.eventschedule.EventScheduleDay
 import app.core.common.DayWithSchedules
 import app.core.common.ScheduleItem
 import paidcell.PaidCell
-import theme.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 
 @Composable
 fun Schedule(

@@ -29,7 +29,7 @@ import app.ticket.SecondaryBannerWithLink
 import app.ticket.SupportButton
 import components.TicketCard
 import designsystem.GranatButton
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.badge2.IconButton
 import icons.R
 import order.Order

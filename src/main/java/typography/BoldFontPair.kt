@@ -1,11 +1,11 @@
 package typography
 
-import text.TextStyle2
+import androidx.compose.ui.text.TextStyle as TextStyle2
 
 /**
- * Only boldUppercase is exposed; bold stays private to the class.
+ * One step of the type scale, as DesignSystemTypography fills it.
  */
 class BoldFontPair(
-    private val bold: TextStyle2,
-    val boldUppercase: TextStyle2,
+    val c2SemiboldOverarching: TextStyle2,
+    val c2SemiboldSystemUnspaced: TextStyle2,
 )

@@ -3,16 +3,15 @@ package typography
 import androidx.compose.ui.text.TextStyle
 
 /**
- * The compact styles and regularText are public; the bold-uppercase and medium-text styles stay
- * private.
+ * One step of the type scale, as DesignSystemTypography fills it.
  */
 class CompactTypographySet(
-    val boldCompact: TextStyle,
-    private val boldUppercase: TextStyle,
-    val mediumCompact: TextStyle,
-    val mediumCompactUppercase: TextStyle,
-    private val mediumText: TextStyle,
-    private val mediumTextUppercase: TextStyle,
-    val regularCompact: TextStyle,
-    val regularText: TextStyle,
+    val p4RegularPrimary: TextStyle,
+    val p4Overarching: TextStyle,
+    val p4BoldSystem: TextStyle,
+    val p4MediumSystem: TextStyle,
+    val p4SemiboldSystem: TextStyle,
+    val p4SemiBoldPrimary: TextStyle,
+    val p4MediumUnspaced: TextStyle,
+    val p4BoldUnspaced: TextStyle,
 )

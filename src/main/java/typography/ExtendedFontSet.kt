@@ -1,20 +1,20 @@
 package typography
 
-import annotations.Keep2
-import text.TextStyle2
+import androidx.annotation.Keep as Keep2
+import androidx.compose.ui.text.TextStyle as TextStyle2
 
 /**
- * Of nine constructor styles, only mediumCompact is readable outside this class.
+ * One step of the type scale, as DesignSystemTypography fills it.
  */
 @Keep2
 class ExtendedFontSet(
-    private val boldCompact: TextStyle2,
-    private val boldWide: TextStyle2,
-    val mediumCompact: TextStyle2,
-    private val mediumUppercaseCompact: TextStyle2,
-    private val regularCompact: TextStyle2,
-    private val boldText: TextStyle2,
-    private val boldUppercaseText: TextStyle2,
-    private val boldText10sp: TextStyle2,
-    private val boldUppercaseText10sp: TextStyle2,
+    val captionRegularPrimary: TextStyle2,
+    val captionOverarching: TextStyle2,
+    val captionBoldSystem: TextStyle2,
+    val captionBoldUnspaced: TextStyle2,
+    val captionMediumUnspaced: TextStyle2,
+    val captionRegularAllcaps: TextStyle2,
+    val captionBoldAllcaps: TextStyle2,
+    val captionRegularAllcapsSmall: TextStyle2,
+    val captionBoldAllcapsSmall: TextStyle2,
 )

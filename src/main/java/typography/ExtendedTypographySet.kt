@@ -3,20 +3,19 @@ package typography
 import androidx.compose.ui.text.TextStyle
 
 /**
- * Five styles are public (boldCompact, mediumCompact, mediumText, regularCompact, regularText);
- * the rest stay private.
+ * One step of the type scale, as DesignSystemTypography fills it.
  */
 class ExtendedTypographySet(
-    private val bold: TextStyle,
-    private val medium: TextStyle,
-    private val mediumUppercase: TextStyle,
-    private val regular: TextStyle,
-    private val mediumUppercaseCompact: TextStyle,
-    private val mediumUppercaseText: TextStyle,
-    val boldCompact: TextStyle,
-    val mediumCompact: TextStyle,
-    private val mediumCompactLineHeight20: TextStyle,
-    val mediumText: TextStyle,
-    val regularCompact: TextStyle,
-    val regularText: TextStyle,
+    val p3RegularPrimary: TextStyle,
+    val p3MediumSystem: TextStyle,
+    val p3RegularUnspaced: TextStyle,
+    val p3RegularSecondary: TextStyle,
+    val p3BoldSystem: TextStyle,
+    val p3SemiboldSystem: TextStyle,
+    val p3RegularPrimarySystem: TextStyle,
+    val p3BoldSystemLarge: TextStyle,
+    val p3BoldSystemCompact: TextStyle,
+    val p3SemiboldSystemLarge: TextStyle,
+    val p3MediumUnspaced: TextStyle,
+    val p3BoldUnspaced: TextStyle,
 )

@@ -1,16 +1,16 @@
 package typography
 
-import text.TextStyle2
+import androidx.compose.ui.text.TextStyle as TextStyle2
 
 /**
- * Only boldUppercase, mediumCompact and regularCompact are readable outside this class.
+ * One step of the type scale, as DesignSystemTypography fills it.
  */
 @SuppressWarnings("LongParameterList")
 class FontSetCompact(
-    private val bold: TextStyle2,
-    val boldUppercase: TextStyle2,
-    private val boldCompact: TextStyle2,
-    val mediumCompact: TextStyle2,
-    private val mediumCompactUppercase: TextStyle2,
-    val regularCompact: TextStyle2,
+    val c1BoldOverarching: TextStyle2,
+    val c1BoldOverarchingUnspaced: TextStyle2,
+    val c1RegularPrimary: TextStyle2,
+    val c1BoldSystem: TextStyle2,
+    val c1BoldAllcaps: TextStyle2,
+    val c1MediumAllcaps: TextStyle2,
 )

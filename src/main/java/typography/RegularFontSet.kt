@@ -1,14 +1,14 @@
 package typography
 
-import text.TextStyle2
+import androidx.compose.ui.text.TextStyle as TextStyle2
 
 /**
- * Only regularCompact is exposed; the other four styles stay private.
+ * One step of the type scale, as DesignSystemTypography fills it.
  */
 class RegularFontSet(
-    private val bold: TextStyle2,
-    private val medium: TextStyle2,
-    private val regular: TextStyle2,
-    val regularCompact: TextStyle2,
-    private val regularText: TextStyle2,
+    val p1RegularPrimary: TextStyle2,
+    val p1RegularSystem: TextStyle2,
+    val p1Bold: TextStyle2,
+    val p1MediumUnspaced: TextStyle2,
+    val p1BoldUnspaced: TextStyle2,
 )

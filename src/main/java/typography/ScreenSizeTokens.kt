@@ -3,10 +3,10 @@ package typography
 import androidx.compose.ui.text.TextStyle
 
 /**
- * All three styles are private, so nothing outside this class reads them.
+ * One step of the type scale, as DesignSystemTypography fills it.
  */
 class ScreenSizeTokens(
-    private val ultraWide: TextStyle,
-    private val long: TextStyle,
-    private val short: TextStyle,
+    val promoSmall: TextStyle,
+    val promoRegular: TextStyle,
+    val promoBig: TextStyle,
 )

@@ -1,15 +1,15 @@
 package typography
 
-import text.TextStyle2
+import androidx.compose.ui.text.TextStyle as TextStyle2
 
 /**
- * Of six styles only wide is exposed; the other five are private.
+ * One step of the type scale, as DesignSystemTypography fills it.
  */
 class TextFontSet(
-    private val bold: TextStyle2,
-    private val medium: TextStyle2,
-    private val regular: TextStyle2,
-    val wide: TextStyle2,
-    private val compact: TextStyle2,
-    private val text: TextStyle2,
+    val h3RegularPrimary: TextStyle2,
+    val h3RegularSystem: TextStyle2,
+    val h3Bold: TextStyle2,
+    val h3RegularSystemUnspaced: TextStyle2,
+    val h3MediumSystem: TextStyle2,
+    val h3BoldUnspaced: TextStyle2,
 )

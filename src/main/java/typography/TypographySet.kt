@@ -3,15 +3,15 @@ package typography
 import androidx.compose.ui.text.TextStyle
 
 /**
- * Only mediumCompact can be read from outside; the other styles stay private.
+ * One step of the type scale, as DesignSystemTypography fills it.
  */
 class TypographySet(
-    private val bold: TextStyle,
-    private val medium: TextStyle,
-    private val regular: TextStyle,
-    private val mediumUppercase: TextStyle,
-    private val boldCompact: TextStyle,
-    val mediumCompact: TextStyle,
-    private val regularCompact: TextStyle,
-    private val regularText: TextStyle,
+    val p2RegularPrimary: TextStyle,
+    val p2Bold: TextStyle,
+    val p2Medium: TextStyle,
+    val p2RegularSecondary: TextStyle,
+    val p2RegularPrimarySystem: TextStyle,
+    val p2BoldSystem: TextStyle,
+    val p2MediumUnspaced: TextStyle,
+    val p2BoldUnspaced: TextStyle,
 )

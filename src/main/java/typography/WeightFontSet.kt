@@ -1,13 +1,13 @@
 package typography
 
-import text.TextStyle2
+import androidx.compose.ui.text.TextStyle as TextStyle2
 
 /**
- * All four styles are private, so none is readable outside this class.
+ * One step of the type scale, as DesignSystemTypography fills it.
  */
 class WeightFontSet(
-    private val black: TextStyle2,
-    private val bold: TextStyle2,
-    private val wide: TextStyle2,
-    private val compact: TextStyle2,
+    val h1Medium: TextStyle2,
+    val h1Regular: TextStyle2,
+    val h1MediumSystem: TextStyle2,
+    val h1RegularSystem: TextStyle2,
 )

@@ -1,14 +1,14 @@
 package typography
 
-import text.TextStyle2
+import androidx.compose.ui.text.TextStyle as TextStyle2
 
 /**
- * Only wide is exposed; black, bold, medium and compact are private.
+ * One step of the type scale, as DesignSystemTypography fills it.
  */
 class WeightWideFontSet(
-    private val black: TextStyle2,
-    private val bold: TextStyle2,
-    private val medium: TextStyle2,
-    val wide: TextStyle2,
-    private val compact: TextStyle2,
+    val h2Medium: TextStyle2,
+    val h2Regular: TextStyle2,
+    val h2SemiboldSystem: TextStyle2,
+    val h2MediumSystem: TextStyle2,
+    val h2RegularSystem: TextStyle2,
 )

@@ -1,12 +1,12 @@
 package typography
 
-import text.TextStyle2
+import androidx.compose.ui.text.TextStyle as TextStyle2
 
 /**
- * wide and compact are readable outside the class; text is private.
+ * One step of the type scale, as DesignSystemTypography fills it.
  */
 class WideCompactTextFonts(
-    val wide: TextStyle2,
-    val compact: TextStyle2,
-    private val text: TextStyle2,
+    val h4RegularSystemUnspaced: TextStyle2,
+    val h4MediumSystem: TextStyle2,
+    val h4BoldUnspaced: TextStyle2,
 )

@@ -29,7 +29,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import clicks.setOnSingleClickListener
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
@@ -55,7 +55,7 @@ import ru.telvolin.design.SheetDialogFragment
 import app.core.common.DayWithSchedules
 import app.core.common.ErrorType2
 import stateviews.LoadStateContent
-import uikit.DesignTheme
+import app.badge2.DesignSystemTheme as DesignTheme
 import app.badge2.Toast
 import app.badge2.ToastDefaults
 import uikit.ToastPosition

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.design.R
 
 object LiveBadgeFactory {

@@ -29,6 +29,7 @@ import app.ui.palette.InitialsTextColor
 import design.enums.AvatarGender
 import design.enums.AvatarSize
 import design.enums.LabelType
+import app.badge2.DesignSystemTheme as DesignTheme
 
 private val BorderRadius = 8.dp
 

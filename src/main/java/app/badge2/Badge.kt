@@ -28,6 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.badge2.DesignSystemTheme as GranatTheme
 
 private val ICON_SIZE = 16.dp
 private val BORDER_WIDTH = 8.dp

@@ -35,6 +35,7 @@ import design.enums.ButtonTypeState
 import design.enums.DialogButtons
 import design.enums.IconButtonType
 import design.icons.BannerIcons
+import app.badge2.DesignSystemTheme as GranatTheme
 
 @Composable
 fun BannerScaffold(

@@ -35,6 +35,7 @@ import app.ui.components.ContentDescriptions.buildContentDescription
 import app.ui.components.ContentDescriptions.pressableWithGestures
 import text2.TextDefault
 import text2.textPrice
+import app.badge2.DesignSystemTheme as AppTheme
 
 @Composable
 fun Button(

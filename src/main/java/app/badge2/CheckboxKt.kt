@@ -26,6 +26,7 @@ import app.badge2.CheckboxState.CHECKED
 import app.badge2.CheckboxState.INDETERMINATE
 import app.badge2.CheckboxState.UNCHECKED
 import app.ui.palette.CheckboxGlyphColor
+import app.badge2.DesignSystemTheme as GranatTheme
 
 @Composable
 fun Checkbox(

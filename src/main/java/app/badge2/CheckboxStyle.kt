@@ -2,6 +2,7 @@ package app.badge2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import app.badge2.DesignSystemTheme as GranatTheme
 
 /**
  * Стиль чекбокса

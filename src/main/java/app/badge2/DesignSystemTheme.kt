@@ -2,7 +2,7 @@ package app.badge2
 
 import androidx.compose.runtime.Composable
 import app.designsystem.DesignSystemTypography
-import app.ui.palette.ColorPalette
+import app.theme.ColorPalette
 import design.LocalColors
 import typography2.LocalTypography
 

@@ -30,6 +30,7 @@ import design.enums.AvatarSize
 import design.enums.ButtonSize2
 import design.enums.IconButtonType
 import design.icons.NavBarIcons
+import app.badge2.DesignSystemTheme as GranatTheme
 
 private val barHeight: Dp = 52.dp
 /**

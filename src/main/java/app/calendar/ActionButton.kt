@@ -15,7 +15,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import modifiers.composedClickable
 import resources.CollectionPageInfo
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 /**
  * Later parameter defaults read `enabled`, so backgroundColor uses the inverted icon colour only

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.ui.ButtonType
 import app.ui.CollectionPageInfo
 

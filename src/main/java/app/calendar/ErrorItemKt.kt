@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.core.common.ErrorType2
 import app.ui.CollectionPageInfo
 import app.ui.FeedStateResolver

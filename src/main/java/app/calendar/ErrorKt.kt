@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.Image
 import androidx.compose.ui.unit.dp
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.core.common.ErrorType2
 import app.ui.ButtonType
 import app.ui.FeedStateResolver

@@ -27,7 +27,7 @@ import app.ui.palette.ThemeColors
 import resources.ButtonType
 import resources.CollectionPageInfo
 import resources.RefundStatus
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 /**
  * The background painter is stretched with FillBounds to the row's exact bounds, and the rectangle

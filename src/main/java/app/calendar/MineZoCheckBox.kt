@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.badge2.CheckboxBoolean
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.minezo.ui.CollectionPageInfo
 
 /**

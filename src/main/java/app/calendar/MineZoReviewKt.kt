@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.badge2.Badge
 import app.core.common.DateFormatUtils
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.ui.Drawables
 import modifier.noRippleClickable
 import java.time.ZonedDateTime

@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
 import app.ui.palette.MaterialColors
 import resources.CollectionPageInfo
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 @Composable
 fun RadioButton(

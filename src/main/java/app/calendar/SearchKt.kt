@@ -43,7 +43,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 
 /**
  * Компактная полоса поиска.

@@ -2,6 +2,7 @@ package app.designsystem
 
 import androidx.compose.material.Typography
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import typography.TextStyles
@@ -10,14 +11,14 @@ import typography.TextStyles
 fun createDebugTextStyle(
     debugTextStyle: TextStyle = TextStyle(
         fontSize = 6.sp,
-        fontWeight = FontWeight.f
+        fontWeight = FontWeight.Bold
     )
 ): Typography {
     val defaultTextStyle = TextStyles.defaultTextStyle()
-    // The first argument comes from TextStyles. The thirteen following ones fill every remaining
-    // style slot, h1 to overline, positionally with one debug style.
+    // The first argument, the font family, comes from TextStyles. The thirteen following ones fill
+    // every style slot, h1 to overline, positionally with one debug style.
     return Typography(
-        defaultTextStyle,
+        defaultTextStyle.fontFamily ?: FontFamily.Default,
         debugTextStyle,
         debugTextStyle,
         debugTextStyle,
@@ -33,3 +34,8 @@ fun createDebugTextStyle(
         debugTextStyle
     )
 }
+
+/**
+ * Material's typography under DesignSystemTheme: its default styles in the design system's font.
+ */
+fun materialTypography(): Typography = Typography(defaultFontFamily = TextStyles.primaryFontFamily)

@@ -12,6 +12,7 @@ import typography.FontSetCompact
 import typography.RegularFontSet
 import typography.ScreenSizeTokens
 import typography.TextFontSet
+import typography.TextStyleGroup
 import typography.TextStyles
 import typography.TypographySet
 import typography.WeightFontSet
@@ -31,7 +32,7 @@ data class DesignSystemTypography(
     val p2: TypographySet,
     val p3: ExtendedTypographySet,
     val p4: CompactTypographySet,
-    val caption: ExtendedFontSet,
+    val captionFonts: ExtendedFontSet,
     val c1: FontSetCompact,
     val c2: BoldFontPair,
 ) {
@@ -74,7 +75,7 @@ data class DesignSystemTypography(
         h1Set: WeightFontSet = WeightFontSet(
             h1Medium = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.a(),
+                    fontWeight = FontWeight.Medium,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(32, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(36, density),
                     fontFamily = TextStyles.displayFontFamily
@@ -82,7 +83,7 @@ data class DesignSystemTypography(
             ),
             h1Regular = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(36, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(40, density),
                     fontFamily = TextStyles.primaryFontFamily
@@ -90,7 +91,7 @@ data class DesignSystemTypography(
             ),
             h1MediumSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(36, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(40, density),
                     fontFamily = TextStyles.headingFontFamily
@@ -98,7 +99,7 @@ data class DesignSystemTypography(
             ),
             h1RegularSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(36, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(40, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -108,7 +109,7 @@ data class DesignSystemTypography(
         h2Set: WeightWideFontSet = WeightWideFontSet(
             h2Medium = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.a(),
+                    fontWeight = FontWeight.Medium,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(24, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(28, density),
                     fontFamily = TextStyles.displayFontFamily
@@ -116,7 +117,7 @@ data class DesignSystemTypography(
             ),
             h2Regular = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(24, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(28, density),
                     fontFamily = TextStyles.primaryFontFamily
@@ -124,7 +125,7 @@ data class DesignSystemTypography(
             ),
             h2SemiboldSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(24, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(28, density),
                     fontFamily = TextStyles.systemTextFontFamily
@@ -132,7 +133,7 @@ data class DesignSystemTypography(
             ),
             h2MediumSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(32, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(36, density),
                     fontFamily = TextStyles.headingFontFamily
@@ -140,7 +141,7 @@ data class DesignSystemTypography(
             ),
             h2RegularSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(32, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(36, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -150,7 +151,7 @@ data class DesignSystemTypography(
         h3Set: TextFontSet = TextFontSet(
             h3RegularPrimary = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(20, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.primaryFontFamily
@@ -158,7 +159,7 @@ data class DesignSystemTypography(
             ),
             h3RegularSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(20, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.systemTextFontFamily
@@ -166,7 +167,7 @@ data class DesignSystemTypography(
             ),
             h3Bold = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(20, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.emphasisFontFamily
@@ -174,7 +175,7 @@ data class DesignSystemTypography(
             ),
             h3RegularSystemUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(24, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(28, density),
                     fontFamily = TextStyles.headingFontFamily
@@ -182,7 +183,7 @@ data class DesignSystemTypography(
             ),
             h3MediumSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(24, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(28, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -190,7 +191,7 @@ data class DesignSystemTypography(
             ),
             h3BoldUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(24, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(28, density),
                     fontFamily = TextStyles.systemUnspacedFontFamily
@@ -200,7 +201,7 @@ data class DesignSystemTypography(
         h4Set: WideCompactTextFonts = WideCompactTextFonts(
             h4RegularSystemUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(20, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.headingFontFamily
@@ -208,7 +209,7 @@ data class DesignSystemTypography(
             ),
             h4MediumSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(20, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -216,7 +217,7 @@ data class DesignSystemTypography(
             ),
             h4BoldUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(20, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.systemUnspacedFontFamily
@@ -226,7 +227,7 @@ data class DesignSystemTypography(
         p1Set: RegularFontSet = RegularFontSet(
             p1RegularPrimary = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(17, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.primaryFontFamily
@@ -234,7 +235,7 @@ data class DesignSystemTypography(
             ),
             p1RegularSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(17, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.systemTextFontFamily
@@ -242,7 +243,7 @@ data class DesignSystemTypography(
             ),
             p1Bold = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(17, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.emphasisFontFamily
@@ -250,7 +251,7 @@ data class DesignSystemTypography(
             ),
             p1MediumUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(24, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(32, density),
                     fontFamily = TextStyles.unspacedFontFamily
@@ -258,7 +259,7 @@ data class DesignSystemTypography(
             ),
             p1BoldUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(24, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(32, density),
                     fontFamily = TextStyles.unspacedEmphasisFontFamily
@@ -268,7 +269,7 @@ data class DesignSystemTypography(
         p2Set: TypographySet = TypographySet(
             p2RegularPrimary = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.primaryFontFamily
@@ -276,7 +277,7 @@ data class DesignSystemTypography(
             ),
             p2Bold = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.systemTextFontFamily
@@ -284,7 +285,7 @@ data class DesignSystemTypography(
             ),
             p2Medium = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.systemTextFontFamily
@@ -292,7 +293,7 @@ data class DesignSystemTypography(
             ),
             p2RegularSecondary = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.emphasisFontFamily
@@ -300,7 +301,7 @@ data class DesignSystemTypography(
             ),
             p2RegularPrimarySystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.secondaryFontFamily
@@ -308,7 +309,7 @@ data class DesignSystemTypography(
             ),
             p2BoldSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -316,7 +317,7 @@ data class DesignSystemTypography(
             ),
             p2MediumUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(20, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(28, density),
                     fontFamily = TextStyles.unspacedFontFamily
@@ -324,7 +325,7 @@ data class DesignSystemTypography(
             ),
             p2BoldUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(20, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(28, density),
                     fontFamily = TextStyles.unspacedEmphasisFontFamily
@@ -334,7 +335,7 @@ data class DesignSystemTypography(
         p3Set: ExtendedTypographySet = ExtendedTypographySet(
             p3RegularPrimary = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.primaryFontFamily
@@ -342,7 +343,7 @@ data class DesignSystemTypography(
             ),
             p3MediumSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.systemTextFontFamily
@@ -350,7 +351,7 @@ data class DesignSystemTypography(
             ),
             p3RegularUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(17, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.systemTextFontFamily
@@ -358,7 +359,7 @@ data class DesignSystemTypography(
             ),
             p3RegularSecondary = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.emphasisFontFamily
@@ -366,7 +367,7 @@ data class DesignSystemTypography(
             ),
             p3BoldSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -374,7 +375,7 @@ data class DesignSystemTypography(
             ),
             p3SemiboldSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -382,7 +383,7 @@ data class DesignSystemTypography(
             ),
             p3RegularPrimarySystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(17, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.secondaryFontFamily
@@ -390,7 +391,7 @@ data class DesignSystemTypography(
             ),
             p3BoldSystemLarge = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(17, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -398,7 +399,7 @@ data class DesignSystemTypography(
             ),
             p3BoldSystemCompact = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(17, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -406,7 +407,7 @@ data class DesignSystemTypography(
             ),
             p3SemiboldSystemLarge = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(17, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.systemUnspacedFontFamily
@@ -414,7 +415,7 @@ data class DesignSystemTypography(
             ),
             p3MediumUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(17, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.unspacedFontFamily
@@ -422,7 +423,7 @@ data class DesignSystemTypography(
             ),
             p3BoldUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(17, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(24, density),
                     fontFamily = TextStyles.unspacedEmphasisFontFamily
@@ -432,7 +433,7 @@ data class DesignSystemTypography(
         p4Set: CompactTypographySet = CompactTypographySet(
             p4RegularPrimary = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.secondaryFontFamily
@@ -440,7 +441,7 @@ data class DesignSystemTypography(
             ),
             p4Overarching = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.overarchingFontFamily
@@ -448,7 +449,7 @@ data class DesignSystemTypography(
             ),
             p4BoldSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -456,7 +457,7 @@ data class DesignSystemTypography(
             ),
             p4MediumSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -464,7 +465,7 @@ data class DesignSystemTypography(
             ),
             p4SemiboldSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.systemUnspacedFontFamily
@@ -472,7 +473,7 @@ data class DesignSystemTypography(
             ),
             p4SemiBoldPrimary = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.systemUnspacedFontFamily
@@ -480,7 +481,7 @@ data class DesignSystemTypography(
             ),
             p4MediumUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.unspacedFontFamily
@@ -488,7 +489,7 @@ data class DesignSystemTypography(
             ),
             p4BoldUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(14, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(20, density),
                     fontFamily = TextStyles.unspacedEmphasisFontFamily
@@ -498,7 +499,7 @@ data class DesignSystemTypography(
         captionSet: ExtendedFontSet = ExtendedFontSet(
             captionRegularPrimary = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.secondaryFontFamily
@@ -506,7 +507,7 @@ data class DesignSystemTypography(
             ),
             captionOverarching = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.overarchingFontFamily
@@ -514,7 +515,7 @@ data class DesignSystemTypography(
             ),
             captionBoldSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -522,7 +523,7 @@ data class DesignSystemTypography(
             ),
             captionBoldUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -530,7 +531,7 @@ data class DesignSystemTypography(
             ),
             captionMediumUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.unspacedFontFamily
@@ -538,7 +539,7 @@ data class DesignSystemTypography(
             ),
             captionRegularAllcaps = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.captionFontFamily
@@ -546,7 +547,7 @@ data class DesignSystemTypography(
             ),
             captionBoldAllcaps = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.captionFontFamily
@@ -554,7 +555,7 @@ data class DesignSystemTypography(
             ),
             captionRegularAllcapsSmall = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(10, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(12, density),
                     fontFamily = TextStyles.captionFontFamily
@@ -562,7 +563,7 @@ data class DesignSystemTypography(
             ),
             captionBoldAllcapsSmall = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(10, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(12, density),
                     fontFamily = TextStyles.captionFontFamily
@@ -572,7 +573,7 @@ data class DesignSystemTypography(
         c1Set: FontSetCompact = FontSetCompact(
             c1BoldOverarching = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.overarchingFontFamily
@@ -580,7 +581,7 @@ data class DesignSystemTypography(
             ),
             c1BoldOverarchingUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.overarchingFontFamily,
@@ -589,7 +590,7 @@ data class DesignSystemTypography(
             ),
             c1RegularPrimary = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.secondaryFontFamily
@@ -597,7 +598,7 @@ data class DesignSystemTypography(
             ),
             c1BoldSystem = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -605,7 +606,7 @@ data class DesignSystemTypography(
             ),
             c1BoldAllcaps = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.systemFontFamily
@@ -613,7 +614,7 @@ data class DesignSystemTypography(
             ),
             c1MediumAllcaps = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(12, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(16, density),
                     fontFamily = TextStyles.unspacedFontFamily
@@ -623,7 +624,7 @@ data class DesignSystemTypography(
         c2Set: BoldFontPair = BoldFontPair(
             c2SemiboldOverarching = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(10, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(12, density),
                     fontFamily = TextStyles.overarchingFontFamily
@@ -631,7 +632,7 @@ data class DesignSystemTypography(
             ),
             c2SemiboldSystemUnspaced = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(10, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(12, density),
                     fontFamily = TextStyles.overarchingFontFamily,
@@ -640,4 +641,18 @@ data class DesignSystemTypography(
             )
         ),
     ) : this(promoSet, h1Set, h2Set, h3Set, h4Set, p1Set, p2Set, p3Set, p4Set, captionSet, c1Set, c2Set)
+
+    // The screens read the scale by role (typography.body.regular, title.medium, caption ...):
+    // each role is a step above with its weights and its neighbours.
+    val display: TextStyleGroup get() = TextStyleGroup(h1.h1Regular, h1.h1Medium, h1.h1MediumSystem, h2.h2Regular, promo.promoRegular)
+    val headline: TextStyleGroup get() = TextStyleGroup(h2.h2Regular, h2.h2Medium, h2.h2SemiboldSystem, h3.h3RegularPrimary, h1.h1Medium)
+    val heading: TextStyleGroup get() = headline
+    val title: TextStyleGroup get() = TextStyleGroup(h3.h3RegularPrimary, h4.h4MediumSystem, h3.h3Bold, p1.p1RegularPrimary, h2.h2Regular)
+    val header: TextStyleGroup get() = title
+    val subtitle: TextStyleGroup get() = TextStyleGroup(p1.p1RegularPrimary, p3.p3MediumUnspaced, p1.p1Bold, p2.p2RegularPrimary, h3.h3RegularPrimary)
+    val body: TextStyleGroup get() = TextStyleGroup(p1.p1RegularPrimary, p3.p3MediumUnspaced, p1.p1Bold, p2.p2RegularPrimary, h4.h4MediumSystem)
+    val paragraph: TextStyleGroup get() = TextStyleGroup(p2.p2RegularPrimary, p2.p2Medium, p2.p2Bold, p3.p3RegularPrimary, p1.p1RegularPrimary)
+    val text: TextStyleGroup get() = paragraph
+    val caption: TextStyleGroup get() = TextStyleGroup(captionFonts.captionRegularPrimary, captionFonts.captionMediumUnspaced, captionFonts.captionBoldSystem, captionFonts.captionRegularAllcapsSmall, p2.p2RegularPrimary)
+    val label: TextStyleGroup get() = caption
 }

@@ -23,13 +23,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import designsystem.DesignTheme
+import app.badge2.DesignSystemTheme as DesignTheme
 import app.content.Selectable
 import errors.ErrorType
 import model.SelectorItem
 import model.SelectorItemType
 import model.SelectorTitle
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import ui.BaseUi
 import uikit.CheckboxRow
 import uikit.ErrorPlaceholder

@@ -19,7 +19,7 @@ import app.badge2.NavBar
 import platform.Renderer
 import app.content.CastCreditModel
 import app.person.ui.PersonContent
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 
 /**
  * Renders a fixed list of people under a back-navigation bar and turns taps into PersonsReaction

@@ -24,7 +24,7 @@ import androidx.constraintlayout.compose.Dimension
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Precision
-import designsystem.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import designsystem.Chip
 import icons.R as IconsR
 import palette.Accent

@@ -1,182 +1,288 @@
 package app.theme
 
-import X.p1_2
-import q0.v0_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
 
 /**
  * The constructor parameters are plain arguments, not properties. Each one is wrapped once, at
  * construction, into a private holder, and the public property with the same name reads back
- * through that holder. A Long slot goes through v0_2.i on the way in and through w() on the way
- * out. Adding a slot needs edits kept in step: the parameter, its holder, its getter, and the
+ * through that holder (a snapshot state, so a changed colour recomposes its readers). Adding a slot needs edits kept in step: the parameter, its holder, its getter, and the
  * matching parameter and named argument in ColorPalette.copy.
  */
 class ColorPalette(
-        textHeadline: Long,
-        textPrimary: Long,
-        textSecondary: Long,
-        textTertiary: Long,
-        textInverted: Long,
+        textHeadline: Color,
+        textPrimary: Color,
+        textSecondary: Color,
+        textTertiary: Color,
+        textInverted: Color,
 
-        textPositive: Long,
-        textNegative: Long,
-        textPrimaryLink: Long,
-        textPrimaryLinkInverted: Long,
-        textSecondaryLink: Long,
+        textPositive: Color,
+        textNegative: Color,
+        textPrimaryLink: Color,
+        textPrimaryLinkInverted: Color,
+        textSecondaryLink: Color,
 
-        backgroundPrimary: Long,
-        backgroundPrimaryElevated: Long,
-        backgroundModal: Long,
-        backgroundStroke: Long,
-        backgroundSecondary: Long,
-        backgroundSecondaryElevated: Long,
-        backgroundInverted: Long,
-        backgroundOverlay: Long,
-        backgroundOverlayAlternative: Long,
-        backgroundHover: Long,
-        backgroundNavbarIos: Long,
-        backgroundLower: Long,
-        backgroundDisabled: Long,
-        backgroundStrokeDisabled: Long,
+        backgroundPrimary: Color,
+        backgroundPrimaryElevated: Color,
+        backgroundModal: Color,
+        backgroundStroke: Color,
+        backgroundSecondary: Color,
+        backgroundSecondaryElevated: Color,
+        backgroundInverted: Color,
+        backgroundOverlay: Color,
+        backgroundOverlayAlternative: Color,
+        backgroundHover: Color,
+        backgroundNavbarIos: Color,
+        backgroundLower: Color,
+        backgroundDisabled: Color,
+        backgroundStrokeDisabled: Color,
 
-        iconsPrimary: Long,
-        iconsSecondary: Long,
-        iconsTertiary: Long,
-        controlsPrimaryActive: Long,
-        controlsSecondaryActive: Long,
-        controlsTertiaryActive: Long,
-        controlsInactive: Long,
-        controlsAlternative: Long,
-        controlsActiveTabBar: Long,
-        controlsInactiveTabBar: Long,
-        controlsBlur: Long,
-        controlsStroke: Long,
+        iconsPrimary: Color,
+        iconsSecondary: Color,
+        iconsTertiary: Color,
+        controlsPrimaryActive: Color,
+        controlsSecondaryActive: Color,
+        controlsTertiaryActive: Color,
+        controlsInactive: Color,
+        controlsAlternative: Color,
+        controlsActiveTabBar: Color,
+        controlsInactiveTabBar: Color,
+        controlsBlur: Color,
+        controlsStroke: Color,
 
-        accentActive: Long,
-        accentNotification: Long,
-        accentPositive: Long,
-        accentWarning: Long,
-        accentNegative: Long,
+        accentActive: Color,
+        accentNotification: Color,
+        accentPositive: Color,
+        accentWarning: Color,
+        accentNegative: Color,
 
-        accentActiveInverted: Long,
-        accentPositiveInverted: Long,
-        accentWarningInverted: Long,
-        accentNegativeInverted: Long,
-        brandMtsRed: Long,
+        accentActiveInverted: Color,
+        accentPositiveInverted: Color,
+        accentWarningInverted: Color,
+        accentNegativeInverted: Color,
+        brandMtsRed: Color,
 
         isDark: Boolean
 ) {
     // In these initializers each bare name resolves to the constructor parameter, which shadows
     // the same-named getter below. That shadowing is what keeps the order safe. A getter called
     // here would read a holder that has not been assigned yet.
-    private val textHeadlineState = p1_2.h(v0_2.i(textHeadline), null, 2, null)
-    private val textPrimaryState = p1_2.h(v0_2.i(textPrimary), null, 2, null)
-    private val textSecondaryState = p1_2.h(v0_2.i(textSecondary), null, 2, null)
-    private val textTertiaryState = p1_2.h(v0_2.i(textTertiary), null, 2, null)
-    private val textInvertedState = p1_2.h(v0_2.i(textInverted), null, 2, null)
+    private val textHeadlineState = mutableStateOf(textHeadline)
+    private val textPrimaryState = mutableStateOf(textPrimary)
+    private val textSecondaryState = mutableStateOf(textSecondary)
+    private val textTertiaryState = mutableStateOf(textTertiary)
+    private val textInvertedState = mutableStateOf(textInverted)
 
-    private val textPositiveState = p1_2.h(v0_2.i(textPositive), null, 2, null)
-    private val textNegativeState = p1_2.h(v0_2.i(textNegative), null, 2, null)
-    private val textPrimaryLinkState = p1_2.h(v0_2.i(textPrimaryLink), null, 2, null)
-    private val textPrimaryLinkInvertedState = p1_2.h(v0_2.i(textPrimaryLinkInverted), null, 2, null)
-    private val textSecondaryLinkState = p1_2.h(v0_2.i(textSecondaryLink), null, 2, null)
+    private val textPositiveState = mutableStateOf(textPositive)
+    private val textNegativeState = mutableStateOf(textNegative)
+    private val textPrimaryLinkState = mutableStateOf(textPrimaryLink)
+    private val textPrimaryLinkInvertedState = mutableStateOf(textPrimaryLinkInverted)
+    private val textSecondaryLinkState = mutableStateOf(textSecondaryLink)
 
-    private val backgroundPrimaryState = p1_2.h(v0_2.i(backgroundPrimary), null, 2, null)
-    private val backgroundPrimaryElevatedState = p1_2.h(v0_2.i(backgroundPrimaryElevated), null, 2, null)
-    private val backgroundModalState = p1_2.h(v0_2.i(backgroundModal), null, 2, null)
-    private val backgroundStrokeState = p1_2.h(v0_2.i(backgroundStroke), null, 2, null)
-    private val backgroundSecondaryState = p1_2.h(v0_2.i(backgroundSecondary), null, 2, null)
-    private val backgroundSecondaryElevatedState = p1_2.h(v0_2.i(backgroundSecondaryElevated), null, 2, null)
-    private val backgroundInvertedState = p1_2.h(v0_2.i(backgroundInverted), null, 2, null)
-    private val backgroundOverlayState = p1_2.h(v0_2.i(backgroundOverlay), null, 2, null)
-    private val backgroundOverlayAlternativeState = p1_2.h(v0_2.i(backgroundOverlayAlternative), null, 2, null)
-    private val backgroundHoverState = p1_2.h(v0_2.i(backgroundHover), null, 2, null)
-    private val backgroundNavbarIosState = p1_2.h(v0_2.i(backgroundNavbarIos), null, 2, null)
-    private val backgroundLowerState = p1_2.h(v0_2.i(backgroundLower), null, 2, null)
-    private val backgroundDisabledState = p1_2.h(v0_2.i(backgroundDisabled), null, 2, null)
-    private val backgroundStrokeDisabledState = p1_2.h(v0_2.i(backgroundStrokeDisabled), null, 2, null)
+    private val backgroundPrimaryState = mutableStateOf(backgroundPrimary)
+    private val backgroundPrimaryElevatedState = mutableStateOf(backgroundPrimaryElevated)
+    private val backgroundModalState = mutableStateOf(backgroundModal)
+    private val backgroundStrokeState = mutableStateOf(backgroundStroke)
+    private val backgroundSecondaryState = mutableStateOf(backgroundSecondary)
+    private val backgroundSecondaryElevatedState = mutableStateOf(backgroundSecondaryElevated)
+    private val backgroundInvertedState = mutableStateOf(backgroundInverted)
+    private val backgroundOverlayState = mutableStateOf(backgroundOverlay)
+    private val backgroundOverlayAlternativeState = mutableStateOf(backgroundOverlayAlternative)
+    private val backgroundHoverState = mutableStateOf(backgroundHover)
+    private val backgroundNavbarIosState = mutableStateOf(backgroundNavbarIos)
+    private val backgroundLowerState = mutableStateOf(backgroundLower)
+    private val backgroundDisabledState = mutableStateOf(backgroundDisabled)
+    private val backgroundStrokeDisabledState = mutableStateOf(backgroundStrokeDisabled)
 
-    private val iconsPrimaryState = p1_2.h(v0_2.i(iconsPrimary), null, 2, null)
-    private val iconsSecondaryState = p1_2.h(v0_2.i(iconsSecondary), null, 2, null)
-    private val iconsTertiaryState = p1_2.h(v0_2.i(iconsTertiary), null, 2, null)
-    private val controlsPrimaryActiveState = p1_2.h(v0_2.i(controlsPrimaryActive), null, 2, null)
-    private val controlsSecondaryActiveState = p1_2.h(v0_2.i(controlsSecondaryActive), null, 2, null)
-    private val controlsTertiaryActiveState = p1_2.h(v0_2.i(controlsTertiaryActive), null, 2, null)
-    private val controlsInactiveState = p1_2.h(v0_2.i(controlsInactive), null, 2, null)
-    private val controlsAlternativeState = p1_2.h(v0_2.i(controlsAlternative), null, 2, null)
-    private val controlsActiveTabBarState = p1_2.h(v0_2.i(controlsActiveTabBar), null, 2, null)
-    private val controlsInactiveTabBarState = p1_2.h(v0_2.i(controlsInactiveTabBar), null, 2, null)
-    private val controlsBlurState = p1_2.h(v0_2.i(controlsBlur), null, 2, null)
-    private val controlsStrokeState = p1_2.h(v0_2.i(controlsStroke), null, 2, null)
+    private val iconsPrimaryState = mutableStateOf(iconsPrimary)
+    private val iconsSecondaryState = mutableStateOf(iconsSecondary)
+    private val iconsTertiaryState = mutableStateOf(iconsTertiary)
+    private val controlsPrimaryActiveState = mutableStateOf(controlsPrimaryActive)
+    private val controlsSecondaryActiveState = mutableStateOf(controlsSecondaryActive)
+    private val controlsTertiaryActiveState = mutableStateOf(controlsTertiaryActive)
+    private val controlsInactiveState = mutableStateOf(controlsInactive)
+    private val controlsAlternativeState = mutableStateOf(controlsAlternative)
+    private val controlsActiveTabBarState = mutableStateOf(controlsActiveTabBar)
+    private val controlsInactiveTabBarState = mutableStateOf(controlsInactiveTabBar)
+    private val controlsBlurState = mutableStateOf(controlsBlur)
+    private val controlsStrokeState = mutableStateOf(controlsStroke)
 
-    private val accentActiveState = p1_2.h(v0_2.i(accentActive), null, 2, null)
-    private val accentNotificationState = p1_2.h(v0_2.i(accentNotification), null, 2, null)
-    private val accentPositiveState = p1_2.h(v0_2.i(accentPositive), null, 2, null)
-    private val accentWarningState = p1_2.h(v0_2.i(accentWarning), null, 2, null)
-    private val accentNegativeState = p1_2.h(v0_2.i(accentNegative), null, 2, null)
+    private val accentActiveState = mutableStateOf(accentActive)
+    private val accentNotificationState = mutableStateOf(accentNotification)
+    private val accentPositiveState = mutableStateOf(accentPositive)
+    private val accentWarningState = mutableStateOf(accentWarning)
+    private val accentNegativeState = mutableStateOf(accentNegative)
 
-    private val accentActiveInvertedState = p1_2.h(v0_2.i(accentActiveInverted), null, 2, null)
-    private val accentPositiveInvertedState = p1_2.h(v0_2.i(accentPositiveInverted), null, 2, null)
-    private val accentWarningInvertedState = p1_2.h(v0_2.i(accentWarningInverted), null, 2, null)
-    private val accentNegativeInvertedState = p1_2.h(v0_2.i(accentNegativeInverted), null, 2, null)
+    private val accentActiveInvertedState = mutableStateOf(accentActiveInverted)
+    private val accentPositiveInvertedState = mutableStateOf(accentPositiveInverted)
+    private val accentWarningInvertedState = mutableStateOf(accentWarningInverted)
+    private val accentNegativeInvertedState = mutableStateOf(accentNegativeInverted)
     // The parameter is named brandMtsRed, but the holder and the getter use brandRed.
     // ColorPalette.copy bridges the two names.
-    private val brandRedState = p1_2.h(v0_2.i(brandMtsRed), null, 2, null)
-    // The flag is wrapped directly, without v0_2.i, and its getter returns .value without w().
-    private val isDarkState = p1_2.h(isDark, null, 2, null)
+    private val brandRedState = mutableStateOf(brandMtsRed)
+    private val isDarkState = mutableStateOf(isDark)
 
     // Each getter reads through its holder on every call instead of returning a stored copy of the
     // constructor argument. Nothing in this class assigns to a holder after construction.
-    val textHeadline: Long get() = textHeadlineState.value.w()
-    val textPrimary: Long get() = textPrimaryState.value.w()
-    val textSecondary: Long get() = textSecondaryState.value.w()
-    val textTertiary: Long get() = textTertiaryState.value.w()
-    val textInverted: Long get() = textInvertedState.value.w()
+    val textHeadline: Color get() = textHeadlineState.value
+    val textPrimary: Color get() = textPrimaryState.value
+    val textSecondary: Color get() = textSecondaryState.value
+    val textTertiary: Color get() = textTertiaryState.value
+    val textInverted: Color get() = textInvertedState.value
 
-    val textPositive: Long get() = textPositiveState.value.w()
-    val textNegative: Long get() = textNegativeState.value.w()
-    val textPrimaryLink: Long get() = textPrimaryLinkState.value.w()
-    val textPrimaryLinkInverted: Long get() = textPrimaryLinkInvertedState.value.w()
-    val textSecondaryLink: Long get() = textSecondaryLinkState.value.w()
+    val textPositive: Color get() = textPositiveState.value
+    val textNegative: Color get() = textNegativeState.value
+    val textPrimaryLink: Color get() = textPrimaryLinkState.value
+    val textPrimaryLinkInverted: Color get() = textPrimaryLinkInvertedState.value
+    val textSecondaryLink: Color get() = textSecondaryLinkState.value
 
-    val backgroundPrimary: Long get() = backgroundPrimaryState.value.w()
-    val backgroundPrimaryElevated: Long get() = backgroundPrimaryElevatedState.value.w()
-    val backgroundModal: Long get() = backgroundModalState.value.w()
-    val backgroundStroke: Long get() = backgroundStrokeState.value.w()
-    val backgroundSecondary: Long get() = backgroundSecondaryState.value.w()
-    val backgroundSecondaryElevated: Long get() = backgroundSecondaryElevatedState.value.w()
-    val backgroundInverted: Long get() = backgroundInvertedState.value.w()
-    val backgroundOverlay: Long get() = backgroundOverlayState.value.w()
-    val backgroundOverlayAlternative: Long get() = backgroundOverlayAlternativeState.value.w()
-    val backgroundHover: Long get() = backgroundHoverState.value.w()
-    val backgroundNavbarIos: Long get() = backgroundNavbarIosState.value.w()
-    val backgroundLower: Long get() = backgroundLowerState.value.w()
-    val backgroundDisabled: Long get() = backgroundDisabledState.value.w()
-    val backgroundStrokeDisabled: Long get() = backgroundStrokeDisabledState.value.w()
+    val backgroundPrimary: Color get() = backgroundPrimaryState.value
+    val backgroundPrimaryElevated: Color get() = backgroundPrimaryElevatedState.value
+    val backgroundModal: Color get() = backgroundModalState.value
+    val backgroundStroke: Color get() = backgroundStrokeState.value
+    val backgroundSecondary: Color get() = backgroundSecondaryState.value
+    val backgroundSecondaryElevated: Color get() = backgroundSecondaryElevatedState.value
+    val backgroundInverted: Color get() = backgroundInvertedState.value
+    val backgroundOverlay: Color get() = backgroundOverlayState.value
+    val backgroundOverlayAlternative: Color get() = backgroundOverlayAlternativeState.value
+    val backgroundHover: Color get() = backgroundHoverState.value
+    val backgroundNavbarIos: Color get() = backgroundNavbarIosState.value
+    val backgroundLower: Color get() = backgroundLowerState.value
+    val backgroundDisabled: Color get() = backgroundDisabledState.value
+    val backgroundStrokeDisabled: Color get() = backgroundStrokeDisabledState.value
 
-    val iconsPrimary: Long get() = iconsPrimaryState.value.w()
-    val iconsSecondary: Long get() = iconsSecondaryState.value.w()
-    val iconsTertiary: Long get() = iconsTertiaryState.value.w()
-    val controlsPrimaryActive: Long get() = controlsPrimaryActiveState.value.w()
-    val controlsSecondaryActive: Long get() = controlsSecondaryActiveState.value.w()
-    val controlsTertiaryActive: Long get() = controlsTertiaryActiveState.value.w()
-    val controlsInactive: Long get() = controlsInactiveState.value.w()
-    val controlsAlternative: Long get() = controlsAlternativeState.value.w()
-    val controlsActiveTabBar: Long get() = controlsActiveTabBarState.value.w()
-    val controlsInactiveTabBar: Long get() = controlsInactiveTabBarState.value.w()
-    val controlsBlur: Long get() = controlsBlurState.value.w()
-    val controlsStroke: Long get() = controlsStrokeState.value.w()
+    val iconsPrimary: Color get() = iconsPrimaryState.value
+    val iconsSecondary: Color get() = iconsSecondaryState.value
+    val iconsTertiary: Color get() = iconsTertiaryState.value
+    val controlsPrimaryActive: Color get() = controlsPrimaryActiveState.value
+    val controlsSecondaryActive: Color get() = controlsSecondaryActiveState.value
+    val controlsTertiaryActive: Color get() = controlsTertiaryActiveState.value
+    val controlsInactive: Color get() = controlsInactiveState.value
+    val controlsAlternative: Color get() = controlsAlternativeState.value
+    val controlsActiveTabBar: Color get() = controlsActiveTabBarState.value
+    val controlsInactiveTabBar: Color get() = controlsInactiveTabBarState.value
+    val controlsBlur: Color get() = controlsBlurState.value
+    val controlsStroke: Color get() = controlsStrokeState.value
 
-    val accentActive: Long get() = accentActiveState.value.w()
-    val accentNotification: Long get() = accentNotificationState.value.w()
-    val accentPositive: Long get() = accentPositiveState.value.w()
-    val accentWarning: Long get() = accentWarningState.value.w()
-    val accentNegative: Long get() = accentNegativeState.value.w()
+    val accentActive: Color get() = accentActiveState.value
+    val accentNotification: Color get() = accentNotificationState.value
+    val accentPositive: Color get() = accentPositiveState.value
+    val accentWarning: Color get() = accentWarningState.value
+    val accentNegative: Color get() = accentNegativeState.value
 
-    val accentActiveInverted: Long get() = accentActiveInvertedState.value.w()
-    val accentPositiveInverted: Long get() = accentPositiveInvertedState.value.w()
-    val accentWarningInverted: Long get() = accentWarningInvertedState.value.w()
-    val accentNegativeInverted: Long get() = accentNegativeInvertedState.value.w()
+    val accentActiveInverted: Color get() = accentActiveInvertedState.value
+    val accentPositiveInverted: Color get() = accentPositiveInvertedState.value
+    val accentWarningInverted: Color get() = accentWarningInvertedState.value
+    val accentNegativeInverted: Color get() = accentNegativeInvertedState.value
 
-    val brandRed: Long get() = brandRedState.value.w()
+    val brandRed: Color get() = brandRedState.value
     val isDark: Boolean get() = isDarkState.value
+
+    // The screens read the palette under these names too; each one is a slot above.
+    val isLight: Boolean get() = !isDark
+    val headline: Color get() = textHeadline
+    val headLine: Color get() = textHeadline
+    val primaryText: Color get() = textPrimary
+    val text: Color get() = textPrimary
+    val bodyText: Color get() = textPrimary
+    val defaultText: Color get() = textPrimary
+    val titleText: Color get() = textPrimary
+    val titleColor: Color get() = textPrimary
+    val titleNone: Color get() = textPrimary
+    val headerText: Color get() = textPrimary
+    val sectionHeaderColor: Color get() = textPrimary
+    val weekdayText: Color get() = textPrimary
+    val countText: Color get() = textPrimary
+    val contentColor: Color get() = textPrimary
+    val onSurface: Color get() = textPrimary
+    val primaryAlternativeContent: Color get() = textPrimary
+    val secondary: Color get() = textSecondary
+    val secondaryText: Color get() = textSecondary
+    val captionNone: Color get() = textSecondary
+    val placeholderText: Color get() = textSecondary
+    val textHint: Color get() = textSecondary
+    val textDisabled: Color get() = textTertiary
+    val checkboxGlyphDisabled: Color get() = textTertiary
+    val selectedText: Color get() = textInverted
+    val badgeText: Color get() = textInverted
+    val badgeIcon: Color get() = textInverted
+    val iconInverted: Color get() = textInverted
+    val iconPrimaryAlternative: Color get() = textInverted
+    val textInvertedSecondary: Color get() = textInverted
+    val positive: Color get() = textPositive
+    val negativeContent: Color get() = textNegative
+    val errorText: Color get() = textNegative
+    val weekendText: Color get() = textNegative
+    val textLink: Color get() = textPrimaryLink
+    val link: Color get() = textPrimaryLink
+    val primaryLink: Color get() = textPrimaryLink
+    val textInvertedLink: Color get() = textPrimaryLinkInverted
+    val background: Color get() = backgroundPrimary
+    val backgroundLight: Color get() = backgroundPrimary
+    val backgroundDark: Color get() = backgroundPrimary
+    val primaryBackground: Color get() = backgroundPrimary
+    val backgroundWhite: Color get() = backgroundPrimary
+    val defaultBackground: Color get() = backgroundPrimary
+    val ringColor: Color get() = backgroundPrimary
+    val surfaceAlt: Color get() = backgroundPrimaryElevated
+    val cardBackground: Color get() = backgroundPrimaryElevated
+    val surface: Color get() = backgroundSecondary
+    val secondaryBackground: Color get() = backgroundSecondary
+    val backgroundGrey: Color get() = backgroundSecondary
+    val fieldBackground: Color get() = backgroundSecondary
+    val searchFieldBackground: Color get() = backgroundSecondary
+    val checkboxBackground: Color get() = backgroundSecondary
+    val spacerBackground: Color get() = backgroundSecondary
+    val avatarBackground: Color get() = backgroundSecondary
+    val bannerBackground: Color get() = backgroundSecondary
+    val colorLight: Color get() = backgroundSecondary
+    val colorDark: Color get() = backgroundSecondary
+    val surfaceVariant: Color get() = backgroundSecondaryElevated
+    val invertedBackground: Color get() = backgroundInverted
+    val darkBackground: Color get() = backgroundInverted
+    val backgroundSecondaryInverted: Color get() = backgroundInverted
+    val pressedBackground: Color get() = backgroundHover
+    val backgroundInactive: Color get() = backgroundDisabled
+    val disabledBackground: Color get() = backgroundDisabled
+    val buttonBackgroundDisabled: Color get() = backgroundDisabled
+    val divider: Color get() = backgroundStroke
+    val separator: Color get() = backgroundStroke
+    val border: Color get() = backgroundStroke
+    val borderPrimary: Color get() = backgroundStroke
+    val stroke: Color get() = backgroundStroke
+    val strokePrimary: Color get() = backgroundStroke
+    val checkboxBorderDisabled: Color get() = backgroundStrokeDisabled
+    val borderNone: Color get() = Color.Transparent
+    val iconPrimary: Color get() = iconsPrimary
+    val iconSecondary: Color get() = iconsSecondary
+    val secondaryIcon: Color get() = iconsSecondary
+    val iconTint: Color get() = iconsSecondary
+    val searchIconTint: Color get() = iconsSecondary
+    val clearIconTint: Color get() = iconsSecondary
+    val iconInactive: Color get() = iconsTertiary
+    val iconTintDisabled: Color get() = iconsTertiary
+    val primary: Color get() = controlsPrimaryActive
+    val buttonBackground: Color get() = controlsPrimaryActive
+    val checkboxChecked: Color get() = controlsPrimaryActive
+    val controlSecondary: Color get() = controlsSecondaryActive
+    val backgroundSelected: Color get() = controlsSecondaryActive
+    val selectedBackground: Color get() = controlsSecondaryActive
+    val backgroundActive: Color get() = controlsSecondaryActive
+    val currentBackground: Color get() = controlsSecondaryActive
+    val neutral: Color get() = controlsInactive
+    val controlInactive: Color get() = controlsInactive
+    val checkboxCheckedDisabled: Color get() = controlsInactive
+    val backgroundPrimaryAlternative: Color get() = controlsAlternative
+    val primaryAlternativeBackground: Color get() = controlsAlternative
+    val accent: Color get() = accentActive
+    val accentPrimary: Color get() = accentActive
+    val textAccent: Color get() = accentActive
+    val iconActive: Color get() = accentActive
+    val iconAction: Color get() = accentActive
+    val iconAccent: Color get() = accentActive
+    val badgeBackground: Color get() = accentActive
+    val textSelection: Color get() = accentActive
+    val negative: Color get() = accentNegative
+    val negativeLoader: Color get() = accentNegative
+    val borderError: Color get() = accentNegative
 }

@@ -2,7 +2,7 @@ package app.ticket
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 /**
  * Shows the given order number after a fixed Russian-language prefix.

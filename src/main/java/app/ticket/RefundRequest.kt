@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import app.badge2.Button
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import design.enums.ButtonSize
 import design.enums.ButtonState
 import design.enums.ButtonTypeState

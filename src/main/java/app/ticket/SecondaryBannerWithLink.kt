@@ -18,7 +18,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import design.enums.BannerStatus
 import design.enums.BannerStyle
-import designsystem.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import designsystem.BannerScaffold
 import app.badge2.ButtonVariant
 

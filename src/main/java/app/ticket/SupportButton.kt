@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import designsystem.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import resources.R
 
 @Composable

@@ -22,7 +22,7 @@ import java.util.Locale
 import kotlin.random.Random
 import app.content.Ticket
 import app.badge2.Badge
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.badge2.IconButton
 import design.enums.ButtonSize2
 import design.enums.IconButtonType

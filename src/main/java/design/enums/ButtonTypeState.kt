@@ -3,7 +3,7 @@ package design.enums
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import palette.BasePalette
-import theme.DesignTheme
+import app.badge2.DesignSystemTheme as DesignTheme
 
 // Colors of a button's background, icon, text and loader for each button type.
 enum class ButtonTypeState(

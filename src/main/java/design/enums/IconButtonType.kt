@@ -2,7 +2,7 @@ package design.enums
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.ui.palette.MaterialColors
 
 /**

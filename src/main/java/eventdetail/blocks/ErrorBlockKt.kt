@@ -21,7 +21,7 @@ import design.enums.ButtonSize
 import design.enums.ButtonState
 import design.enums.ButtonTypeState
 import app.badge2.Button
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 @Composable
 public fun ErrorBlock(retryEnabled: Boolean, onRetryClick: () -> Unit) {

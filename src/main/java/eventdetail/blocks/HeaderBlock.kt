@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.content.EventDetail
-import designsystem.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import header.ActionsRow
 import header.GalleryPreview
 import widgets.EventInfoRow

@@ -14,7 +14,7 @@ import eventdetail.components.Person
 import design.enums.ButtonSize
 import buttons.ButtonType
 import designsystem.AppButton
-import designsystem.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import widgets.PersonItem
 
 /**

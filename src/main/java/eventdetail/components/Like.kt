@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.unit.dp
 import resources.R
-import theme.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 
 @Composable
 fun Like(

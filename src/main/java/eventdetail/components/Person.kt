@@ -29,7 +29,7 @@ import app.content.CastCreditModel
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import common.R
-import theme.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 
 @Composable
 fun Person(

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import eventdetail.R
-import theme.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 
 @Composable
 internal fun PushkinBanner(

@@ -21,7 +21,7 @@ import app.content.RatingInfo
 import palette.ColorMaterialFilter
 import resources.LabelStrings
 import resources.RatingIcons
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 /**
  * Fixed 64dp panel. The star and score hang from the top edge, and the vote label and small star

@@ -20,7 +20,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.ui.res.painterResource
 import palette.ColorMaterialFilter
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import uikit.MtsliveUi
 
 /**

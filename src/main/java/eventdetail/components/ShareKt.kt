@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import ui.compose.modifier.noRippleClickable
 import uikit.R
 

@@ -47,9 +47,9 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Scale
 import app.badge2.Button
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import ru.telvolin.design.dismissBottomSheet
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import uikit.R as UiKitR
 
 class ScreenShootShareFragment(

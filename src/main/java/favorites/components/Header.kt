@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentManager
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.badge2.NavBar
 import app.badge2.rememberLargeTitleNavbarState
 import ru.telvolin.cashback_sdk.ui.MtsCashBackBadge

@@ -20,7 +20,7 @@ import design.enums.IconButtonType
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import designsystem.Button
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import palette.LikedIconColor
 import palette.UnlikedIconColor
 import resources.R

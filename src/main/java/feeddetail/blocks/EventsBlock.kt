@@ -6,7 +6,7 @@ import E.LazyListScope
 import E.LazyListState
 import R.Text
 import U0.FontWeight
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.collection2.Collection2
 import app.collection2.EventsCollection
 import app.content.Event

@@ -22,7 +22,7 @@ import app.page.FilterItem
 import components.AppChip
 import components.calendar
 import feeddetail.R
-import theme.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import app.ui.compose.ScrollableTopBarContainer
 import java.time.LocalDate
 

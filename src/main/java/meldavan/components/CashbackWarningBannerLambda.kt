@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import design.enums.BannerStatus
 import layout.BannerScope
 import meldavan.RefundStringIds

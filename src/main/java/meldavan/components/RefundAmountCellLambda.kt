@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import meldavan.RefundStringIds
 import ui.cell.CellScope
 import ui.cell.CellTitle

@@ -3,7 +3,7 @@ package meldavan.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.badge2.Cell
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import androidx.compose.material.Text
 import meldavan.R
 import meldavan.RefundRendererProviders

@@ -3,7 +3,7 @@ package meldavan.components
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import meldavan.RefundStringIds
 import ui.cell.CellScope
 

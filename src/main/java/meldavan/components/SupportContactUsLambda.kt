@@ -2,7 +2,7 @@ package meldavan.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import design.icons.IconResIds
 import ui.cell.StartCellScope
 

@@ -3,7 +3,7 @@ package meldavan.components
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.badge2.IconButton
 import app.toolbar.CollapsingTitle
 import app.toolbar.CustomToolbar

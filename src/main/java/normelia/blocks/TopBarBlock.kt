@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.badge2.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import app.calendar.calendar
 import app.ui.compose.ScrollableTopBarContainer
 import java.time.LocalDate

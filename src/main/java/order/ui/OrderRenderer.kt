@@ -24,7 +24,7 @@ import android.view.ViewGroup
 import cells.TitledCell
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import clicks.setOnSingleClickListener
 import platform.Renderer
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,6 @@
 package persondetails.components
 
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.core.common.DayWithSchedules
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 

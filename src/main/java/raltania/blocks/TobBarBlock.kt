@@ -13,7 +13,7 @@ import app.domain.event.PosterSection
 import app.ui.compose.ScrollableTopBarContainer
 import app.badge2.GranatTabs
 import app.badge2.TabItem
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import design.enums.TabStyle
 import java.time.LocalDate
 import kotlin.Pair

@@ -1,7 +1,7 @@
 package ui.cell
 
 import androidx.compose.runtime.Composable
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import graphics.Color
 import material.Text
 

@@ -3,7 +3,7 @@ package ui.cell
 import androidx.compose.foundation.layout.o
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import graphics.Color
 import graphics.ColorFilter
 import image.Image

@@ -2,7 +2,7 @@ package ui.cell
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 /**
  * Scope for the middle column. Its calls stack vertically, so LabelCaption puts the caption under

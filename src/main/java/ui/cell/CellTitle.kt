@@ -3,7 +3,7 @@ package ui.cell
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 /**
  * Shared by CellScope's helpers, in the body regular style.

@@ -21,7 +21,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.badge.BadgeFactory
 import app.calendar.ActionButton
-import app.badge2.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import app.content.Event
 import app.ui.ButtonType
 import androidx.compose.material.Text

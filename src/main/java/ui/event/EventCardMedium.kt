@@ -24,7 +24,7 @@ import badges.BadgeFactory
 import buttons.IconActionButton
 import app.content.Event
 import resources.R
-import theme.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import ui.modifier.noRippleClickable
 
 /**

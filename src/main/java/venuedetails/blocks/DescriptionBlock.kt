@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import design.enums.ButtonSize
 import design.enums.ButtonTypeState
-import designsystem.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import app.badge2.Button
 
 /**

@@ -12,7 +12,7 @@ import J.RoundedCornerShape
 import K2.AsyncImagePainter
 import K2.rememberAsyncImagePainter
 import L0.painterResource
-import Sc.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import T.Text
 import U2.ImageRequest
 import V2.i_2

@@ -3,7 +3,7 @@ package app.feed.blocks
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.res.painterResource
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.calendar.ActionButton
 import app.calendar.SearchField
 import androidx.compose.foundation.layout.Row

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.badge2.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import app.ui.compose.modifier.noRippleClickable
 import feedsearch.R
 

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.withLink
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.badge2.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import app.badge2.BannerScaffold
 import app.badge2.Button
 import app.badge2.ButtonVariant

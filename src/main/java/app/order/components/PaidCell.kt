@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import ui.cell.CellScaffold
 import java.text.NumberFormat
 import java.util.Locale

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.badge2.Button
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import design.enums.ButtonSize
 import design.enums.ButtonTypeState
 import kotlin.Unit

@@ -17,7 +17,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.badge2.Badge
 import app.badge2.Button
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.content.Ticket
 import app.ui.palette.MaterialColors
 import design.enums.ButtonSize

@@ -20,7 +20,7 @@ import coil.request.ImageRequest
 import appearance.isDarkTheme
 import order.ui.IconDefaults
 import icons.CommonIcons
-import designsystem.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import app.badge2.IconButton
 import app.badge2.IconButtonAlternative
 import app.badge2.Button

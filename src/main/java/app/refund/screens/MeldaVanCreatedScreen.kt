@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material3.Text
 import androidx.compose.foundation.Image
 import app.badge2.Button
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import design.enums.ButtonSize
 import design.enums.ButtonTypeState
 import androidx.compose.ui.Alignment

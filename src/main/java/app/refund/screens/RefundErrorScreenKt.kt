@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import app.badge2.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import app.badge2.Button
 import design.enums.ButtonSize
 import design.enums.ButtonState

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import androidx.compose.material3.Scaffold
 import meldavan.R
 import meldavan.components.SomethingWentWrong

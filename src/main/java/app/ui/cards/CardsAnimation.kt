@@ -40,7 +40,7 @@ import app.R
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Size
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 /**
  * Composable that displays an animated card stack with custom rotation transformations for each card.

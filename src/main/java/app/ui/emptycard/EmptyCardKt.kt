@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
-import app.badge2.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import app.badge2.Button
 import design.enums.ButtonSize
 import design.enums.ButtonTypeState

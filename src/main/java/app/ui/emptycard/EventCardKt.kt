@@ -23,7 +23,7 @@ import androidx.constraintlayout.compose.Dimension
 import app.R
 import app.badge2.Badge
 import app.badge2.Card
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.colors.CancelledBackground
 import app.colors.RescheduledBackground
 import app.colors.RescheduledContent

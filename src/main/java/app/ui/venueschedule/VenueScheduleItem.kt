@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.badge.BadgeFactory
 import app.badge2.Button
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.content.EventStatus
 import app.core.common.ScheduleItem
 import design.enums.ButtonSize

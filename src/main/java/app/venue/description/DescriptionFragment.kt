@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.ui.compose.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import base.BaseFragment
 
 class DescriptionFragment(private val description: String) : BaseFragment() {
