@@ -7,15 +7,14 @@ import android.util.Log
 import app.cashback.core.EcoModuleConfig
 import app.cashback.core.EcoModuleConfig.StandVersion
 import app.logging3.Logger
-import ea.ConnectionSpec
-import ea.Interceptor
-import ea.OkHttpClient
-import ea.Response
+import okhttp3.ConnectionSpec
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import portmap.PortMapping
-import res.RawIds
-import res.StringIds
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.cashback_sdk.domain.repositories.user.InnerTokenRepository
-import ta.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import java.io.BufferedInputStream
 import java.io.InputStream
 import java.security.KeyStore
@@ -53,7 +52,7 @@ open class ClientFactory(private val innerTokenRepository: InnerTokenRepository)
             // Configured resource ids replace the three bundled CA certificates only when the list
             // is non-empty.
             val rawResourceId = EcoModuleConfig.resourceIds.ifEmpty {
-                listOf(RawIds.firstCaCertificate, RawIds.secondCaCertificate, RawIds.thirdCaCertificate)
+                listOf(R.raw.cashback_root_ca_1, R.raw.cashback_root_ca_2, R.raw.cashback_root_ca_3)
             }
             val certificateFactory = CertificateFactory.getInstance("X509")
 
@@ -120,17 +119,17 @@ open class ClientFactory(private val innerTokenRepository: InnerTokenRepository)
             Log.e(logTag, "Create SslSocketFactory error: ${exception.message}")
         }
 
-        clientBuilder.connectionSpecs(listOf(ConnectionSpec.i, ConnectionSpec.k))
+        clientBuilder.connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS))
         clientBuilder.hostnameVerifier { hostname, session ->
             verifyHost(hostname, session)
         }
-        clientBuilder.e(20L, TimeUnit.SECONDS)
-            .R(20L, TimeUnit.SECONDS)
-            .V(20L, TimeUnit.SECONDS)
-            .S(false)
+        clientBuilder.connectTimeout(20L, TimeUnit.SECONDS)
+            .readTimeout(20L, TimeUnit.SECONDS)
+            .writeTimeout(20L, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(false)
 
         val logging = HttpLoggingInterceptor()
-        logging.c(HttpLoggingInterceptor.Level.BODY)
+        logging.level = HttpLoggingInterceptor.Level.BODY
         // Bodies are logged in full, but the token header value is hidden.
         logging.redactHeader("Authorization")
 
@@ -138,24 +137,24 @@ open class ClientFactory(private val innerTokenRepository: InnerTokenRepository)
         val packageInfo = context.packageManager?.getPackageInfo(context.packageName, 0)
         var platformVersion = packageInfo?.versionName
 
-        clientBuilder.a(
+        clientBuilder.addInterceptor(
             HeaderInterceptor(platformVersion)
         )
         // The token is read on every request, so a new token takes effect without rebuilding the
         // client.
-        clientBuilder.a { chain ->
+        clientBuilder.addInterceptor { chain ->
             val request = chain.request().newBuilder()
-                .j("Authorization")
+                .removeHeader("Authorization")
 
             // When there is no token, the request continues without the token call.
             val authRequest = innerTokenRepository.getInnerToken()?.let { it ->
-                request.a("Authorization", it)
+                request.addHeader("Authorization", it)
             } ?: request
             chain.proceed(authRequest.build())
         }
 
-        clientBuilder.a(StatusCodeInterceptor())
-        clientBuilder.b(logging)
+        clientBuilder.addInterceptor(StatusCodeInterceptor())
+        clientBuilder.addNetworkInterceptor(logging)
 
         return clientBuilder
     }
@@ -164,14 +163,14 @@ open class ClientFactory(private val innerTokenRepository: InnerTokenRepository)
         // standVersion is invoked twice, once for the stream and once for the password. Prod and
         // PreProd share the keystore and the key.
         val inputStream = when (standVersion()) {
-            StandVersion.Prod -> context.resources.openRawResource(RawIds.clientKeyStore)
-            StandVersion.Test -> context.resources.openRawResource(RawIds.testClientKeyStore)
-            StandVersion.PreProd -> context.resources.openRawResource(RawIds.clientKeyStore)
+            StandVersion.Prod -> context.resources.openRawResource(R.raw.cashback_client_keystore)
+            StandVersion.Test -> context.resources.openRawResource(R.raw.cashback_test_client_keystore)
+            StandVersion.PreProd -> context.resources.openRawResource(R.raw.cashback_client_keystore)
         }
         val password = when (standVersion()) {
-            StandVersion.Prod -> context.getString(StringIds.key).toCharArray()
-            StandVersion.Test -> context.getString(StringIds.keyDev).toCharArray()
-            StandVersion.PreProd -> context.getString(StringIds.key).toCharArray()
+            StandVersion.Prod -> context.getString(R.string.cashback_keystore_password).toCharArray()
+            StandVersion.Test -> context.getString(R.string.cashback_keystore_password_test).toCharArray()
+            StandVersion.PreProd -> context.getString(R.string.cashback_keystore_password).toCharArray()
         }
         // This must run before newClientBuilder, which copies the certificates into the keystore.
         loadCertificates(context)
@@ -190,11 +189,11 @@ open class ClientFactory(private val innerTokenRepository: InnerTokenRepository)
             val config = EcoModuleConfig
             val request = chain.request()
                 .newBuilder()
-                .a("OS", config.appId)
-                .a("App-Version", "11.0.3")
-                .a("Platform-Version", platformVersion ?: "")
-                .a("Connection", "close")
-                .a(
+                .addHeader("OS", config.appId)
+                .addHeader("App-Version", "11.0.3")
+                .addHeader("Platform-Version", platformVersion ?: "")
+                .addHeader("Connection", "close")
+                .addHeader(
                     "User-Agent",
                     "${config.appId}\\${Build.VERSION.RELEASE}\\${Build.MODEL}\\${Build.MANUFACTURER}"
                 )
@@ -213,7 +212,7 @@ open class ClientFactory(private val innerTokenRepository: InnerTokenRepository)
             // Only requests tagged with a PortMapping are affected. For example, a mapping of 404
             // to 200 reports a 404 response as 200, and unmapped codes pass through unchanged.
             request.tag(PortMapping::class.java)?.mapping?.let { mapping ->
-                mapping[response.code()]?.let { codeReplacement ->
+                mapping[response.code]?.let { codeReplacement ->
                     response = response.newBuilder()
                         .code(codeReplacement)
                         .build()

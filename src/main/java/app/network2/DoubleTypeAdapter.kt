@@ -2,9 +2,9 @@ package app.network2
 
 import app.logging3.Logger
 import com.google.gson.TypeAdapter
-import j7.JsonReader
-import j7.JsonToken
-import j7.JsonWriter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
 /**
  * Reads JSON null and unparsable numbers as 0.0
@@ -14,7 +14,7 @@ open class DoubleTypeAdapter : TypeAdapter<Double>() {
     override fun read(reader: JsonReader?): Double {
         // A JSON null reads as 0.0, never as null.
         if (reader?.peek() == JsonToken.NULL) {
-            reader.i0()
+            reader.nextNull()
             return 0.0
         }
         return try {
@@ -23,14 +23,14 @@ open class DoubleTypeAdapter : TypeAdapter<Double>() {
         } catch (exception: NumberFormatException) {
             // An unparsable number is logged and read as 0.0.
             exception.message?.let { Logger.log(it) }
-            reader?.m()
+            reader?.skipValue()
             0.0
         }
     }
 
     override fun write(writer: JsonWriter?, value: Double?) {
         if (value == null) {
-            writer?.f0()
+            writer?.nullValue()
         } else {
             writer?.value(value)
         }

@@ -1,6 +1,6 @@
 package app.network2
 
-import f7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields stay null when they are missing from the JSON.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.util.Log
 import app.logging3.Logger
-import app.state2.Platform
+import app.state2.Platform2
 import app.state2.Theme
 import app.webbridge.findActivity
 import ru.telvolin.cashback_sdk.di.StandVersionModule
@@ -17,11 +17,11 @@ object EcoModuleConfig {
     /**
      * Null until initComponent succeeds.
      */
-    val coreAppComponent: CoreAppComponent? get() = coreComponent
+    internal fun getCoreAppComponent(): CoreAppComponent? = coreComponent
 
     private var roamingEnabled = false
-    private var theme: Theme = Theme.LIGHT
-    private var logSink: (String) -> Unit = {}
+    var theme: Theme = Theme.LIGHT
+    var logSink: (String) -> Unit = {}
     /**
      * Cached once a non-null value is read, so later preference changes are not seen.
      */
@@ -83,18 +83,20 @@ object EcoModuleConfig {
         return hostOverride.value ?: "https://stage.api-test.example"
     }
 
-    private var appId = "eco-module-android"
+    var appId = "eco-module-android"
+        private set
 
-    private var resourceIds = emptyList<Int>()
+    var resourceIds = emptyList<Int>()
 
     private var standVersion: StandVersion = StandVersion.Prod
 
-    private var platform: Platform = Platform("")
+    var platform: Platform2 = Platform2("")
+        private set
 
     fun initComponent(context: Context) {
         // This does nothing once the component is built. standVersion is captured at build time,
         // so setStandVersion must come first.
-        if (coreAppComponent == null) {
+        if (coreComponent == null) {
             try {
                 coreComponent = DaggerCoreAppComponent.builder()
                     .application(context)
@@ -164,39 +166,18 @@ object EcoModuleConfig {
         return giftQuery
     }
 
-    fun getTheme() = theme
-
-    fun getPlatform() = platform
-
-    fun getResourceIds() = resourceIds
-
-    fun getLogSink() = logSink
-
-    fun getAppId() = appId
-
     fun getStandVersion() = standVersion
 
-    fun setResourceIds(ids: List<Int>) {
-        resourceIds = ids
-    }
-
-    fun setLogSink(sink: (String) -> Unit) {
-        logSink = sink
-    }
 
     fun setStandVersion(version: StandVersion) {
         standVersion = version
     }
 
-    fun setAppPlatform(defaultPlatform: Platform) {
+    fun setAppPlatform(defaultPlatform: Platform2) {
         platform = defaultPlatform
         // Platform "x" gives "eco-x-android". This value is sent as the "os" header; it stays
         // "eco-module-android" until this is called.
         appId = "eco-${defaultPlatform.platform}-android"
-    }
-
-    fun setTheme(theme: Theme) {
-        this.theme = theme
     }
 
 }

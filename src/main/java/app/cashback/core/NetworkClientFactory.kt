@@ -4,17 +4,16 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
-import a3.b_2
+import com.apollographql.apollo.ApolloClient
 import app.logging3.Logger
-import ea.D_2
-import ea.l_2
-import ea.v_2
-import ea.w_2
-import ea.z_2
-import resources.RawIds
-import resources.StringIds
+import okhttp3.ConnectionSpec
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.cashback_sdk.domain.repositories.user.InnerTokenRepository
-import ta.a_2
 import java.io.InputStream
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
@@ -39,7 +38,7 @@ internal object NetworkClientFactory {
 
     private fun configureSsl(
         inputStream: InputStream, password: CharArray
-    ): z_2.a_2 = z_2.a_2().apply {
+    ): OkHttpClient.Builder = OkHttpClient.Builder().apply {
         // Any setup failure is only logged. The builder is still returned, without the U call, and
         // the second apply still configures it.
         try {
@@ -77,18 +76,18 @@ internal object NetworkClientFactory {
             }
             val sSLSocketFactory = sslContext.socketFactory
             val x509TrustManager = trustManager[0]
-            U(
+            sslSocketFactory(
                 sSLSocketFactory, x509TrustManager
             )
         } catch (e: Exception) {
             Log.e(TAG, "Create SslSocketFactory error: ${e.message}")
         }
     }.apply {
-        f(listOf(l_2.i, l_2.k))
-        e(20, TimeUnit.SECONDS)
-        R(20, TimeUnit.SECONDS)
-        V(20, TimeUnit.SECONDS)
-        S(false)
+        connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS))
+        connectTimeout(20, TimeUnit.SECONDS)
+        readTimeout(20, TimeUnit.SECONDS)
+        writeTimeout(20, TimeUnit.SECONDS)
+        retryOnConnectionFailure(false)
     }
 
     @SuppressLint("CustomX509TrustManager")
@@ -114,25 +113,25 @@ internal object NetworkClientFactory {
 
     private fun createClientBuilder(
         context: Context, selectStandVersion: () -> EcoModuleConfig.StandVersion
-    ): z_2.a_2 {
+    ): OkHttpClient.Builder {
         // PreProd shares the Prod keystore and password. selectStandVersion is called twice, so
         // both calls must return the same stand.
         val inputStream: InputStream = when (selectStandVersion()) {
             EcoModuleConfig.StandVersion.Prod ->
-                context.resources.openRawResource(RawIds.prodKeystore)
+                context.resources.openRawResource(R.raw.cashback_client_keystore)
             EcoModuleConfig.StandVersion.Test ->
-                context.resources.openRawResource(RawIds.testKeystore)
+                context.resources.openRawResource(R.raw.cashback_test_client_keystore)
             EcoModuleConfig.StandVersion.PreProd ->
-                context.resources.openRawResource(RawIds.prodKeystore)
+                context.resources.openRawResource(R.raw.cashback_client_keystore)
         }
 
         val password: CharArray = when (selectStandVersion()) {
             EcoModuleConfig.StandVersion.Prod ->
-                context.getString(StringIds.key).toCharArray()
+                context.getString(R.string.cashback_keystore_password).toCharArray()
             EcoModuleConfig.StandVersion.Test ->
-                context.getString(StringIds.keyDev).toCharArray()
+                context.getString(R.string.cashback_keystore_password_test).toCharArray()
             EcoModuleConfig.StandVersion.PreProd ->
-                context.getString(StringIds.key).toCharArray()
+                context.getString(R.string.cashback_keystore_password).toCharArray()
         }
 
         // Must run before configureSsl. If loading fails, the keystore holds only what the raw
@@ -146,9 +145,9 @@ internal object NetworkClientFactory {
         try {
             val cf = CertificateFactory.getInstance("X509")
             listOf(
-                RawIds.rootCertificate1,
-                RawIds.rootCertificate2,
-                RawIds.rootCertificate3
+                R.raw.cashback_root_ca_1,
+                R.raw.cashback_root_ca_2,
+                R.raw.cashback_root_ca_3
             ).forEach { rawId ->
                 val ca = context.resources.openRawResource(rawId).buffered().use { inputStream ->
                     cf.generateCertificate(inputStream)
@@ -170,57 +169,57 @@ internal object NetworkClientFactory {
         host: () -> String,
         innerTokenRepository: InnerTokenRepository,
         context: Context,
-        selectStandVersion: () -> EcoModuleConfig.StandVersion
-    ): b_2 {
-        val loggingInterceptor = a_2()
-        loggingInterceptor.c(a_2.a_3.BODY)
+        standVersion: () -> EcoModuleConfig.StandVersion
+    ): ApolloClient {
+        val loggingInterceptor = HttpLoggingInterceptor()
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         // May be null, in which case Platform-Version is sent as an empty string.
         val platformVersion = context.packageManager?.getPackageInfo(context.packageName, 0)?.versionName
 
-        val client = createClientBuilder(context, selectStandVersion)
-            .b(loggingInterceptor)
-            .a(HeaderInterceptor(host, platformVersion, innerTokenRepository))
-            .e(20, TimeUnit.SECONDS)
-            .c()
+        val client = createClientBuilder(context, standVersion)
+            .addNetworkInterceptor(loggingInterceptor)
+            .addInterceptor(HeaderInterceptor(host, platformVersion, innerTokenRepository))
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .build()
 
         // host() is read once here. HeaderInterceptor reads hostProvider again on every request.
-        return b_2.p().e(host()).d(client).a()
+        return ApolloClient.builder().serverUrl(host()).okHttpClient(client).build()
     }
 
     private class HeaderInterceptor(
         private val hostProvider: () -> String,
         private val platformVersion: String?,
         private val innerTokenRepository: InnerTokenRepository
-    ) : w_2 {
-        override fun a(
-            chain: w_2.a_2
-        ): D_2 {
+    ) : Interceptor {
+        override fun intercept(
+            chain: Interceptor.Chain
+        ): Response {
             val originalRequest = chain.request()
             // Resolved per request. When it yields null, the request goes out unchanged, with no
             // token or extra headers.
-            val baseUrl = v_2.k.f(hostProvider())
+            val baseUrl = hostProvider().toHttpUrlOrNull()
             var newRequest = originalRequest
             if (baseUrl != null) {
-                val newUrl = baseUrl.i()
-                val url = newRequest.k().k().h(newUrl).d()
-                val request = newRequest.i().m(url)
-                    .j("Authorization")
+                val newUrl = baseUrl.host
+                val url = newRequest.url.newBuilder().host(newUrl).build()
+                val request = newRequest.newBuilder().url(url)
+                    .removeHeader("Authorization")
                     .let { builder ->
                         val innerToken = innerTokenRepository.getInnerToken()
                         // Authorization is added only when a token exists.
                         innerToken?.let {
-                            builder.a("Authorization", it)
+                            builder.addHeader("Authorization", it)
                         } ?: builder
                     }
-                    .a("os", EcoModuleConfig.getAppId())
-                    .a("App-Version", "11.0.3")
-                    .a("Platform-Version", platformVersion ?: "")
-                    .b()
+                    .addHeader("os", EcoModuleConfig.appId)
+                    .addHeader("App-Version", "11.0.3")
+                    .addHeader("Platform-Version", platformVersion ?: "")
+                    .build()
 
                 newRequest = request
             }
-            return chain.a(newRequest)
+            return chain.proceed(newRequest)
         }
     }
 }

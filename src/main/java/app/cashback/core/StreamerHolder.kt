@@ -1,6 +1,6 @@
 package app.cashback.core
 
-import a3.b_2
+import com.apollographql.apollo.ApolloClient
 import android.content.Context
 import app.viewmodels.GiftViewModel
 import java.net.URI
@@ -11,7 +11,7 @@ import ru.telvolin.cashback_sdk.domain.repositories.streamer.StreamerRepository
 
 object StreamerHolder {
 
-    private var graphClient: b_2? = null
+    private var graphClient: ApolloClient? = null
     private var streamerRepository: StreamerRepository? = null
     private var streamerInteractor: StreamerInteractor? = null
 
@@ -21,18 +21,18 @@ object StreamerHolder {
      * Returns null when no inner token repository is available. The whole streamer chain then
      * stays null.
      */
-    private fun createGraphClient(context: Context): b_2? {
+    private fun createGraphClient(context: Context): ApolloClient? {
         val innerTokenRepository = DataComponentHolder.getInnerTokenRepository() ?: return null
         val hostProtocolProvider = EcoModuleConfig.selectHostProvider(context)
         val apiClient = NetworkClientFactory.buildApiClient(
-            hostProtocolProvider = hostProtocolProvider,
+            host = hostProtocolProvider,
             innerTokenRepository = innerTokenRepository,
             context = context,
-            standVersionProvider = EcoModuleConfig::getStandVersion
+            standVersion = EcoModuleConfig::getStandVersion
         )
         // Same client, pointed at the streamer endpoint of its base URL
-        val endpoint = URI(apiClient.q() + STREAMER_URL).normalize()
-        return apiClient.r().e(endpoint.toString()).a()
+        val endpoint = URI(apiClient.serverUrl().toString() + STREAMER_URL).normalize()
+        return apiClient.newBuilder().serverUrl(endpoint.toString()).build()
     }
 
     /**
@@ -53,7 +53,7 @@ object StreamerHolder {
 
             streamerRepository = graphClient?.let {
                 StreamerRepositoryImpl(
-                    graphQlClient = it,
+                    apolloClient = it,
                     context = context,
                 )
             }

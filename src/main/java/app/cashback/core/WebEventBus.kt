@@ -3,7 +3,7 @@ package app.cashback.core
 import android.webkit.WebView
 import app.analytics3.AnalyticsEvent
 import app.webbridge.WebEventType
-import app.webbridge.sendEvent
+import app.webbridge.postWebEvent
 
 object WebEventBus {
 
@@ -19,7 +19,8 @@ object WebEventBus {
     private val AnalyticsEventLogger = { webView: WebView, event: AnalyticsEvent ->
         val args = mutableListOf<Pair<String, String?>>()
 
-        event.bundle.keySet().forEach { key -> args.add(Pair(key, event.bundle.getString(key))) }
+        val bundle = event.toBundle()
+        bundle.keySet().forEach { key -> args.add(Pair(key, bundle.getString(key))) }
 
         val json = StringBuilder()
         json.append("name: ${event.source},")
@@ -32,7 +33,7 @@ object WebEventBus {
             }
         }
 
-        webView.sendEvent(WebEventType.ANALYTICS, json.toString())
+        postWebEvent(webView, WebEventType.ANALYTICS, json.toString())
     }
 
     private var webViewHandler: (WebView, AnalyticsEvent) -> Unit = AnalyticsEventLogger
@@ -40,7 +41,7 @@ object WebEventBus {
     /**
      * The listener sees every event. Without a WebView, the event is also queued for flushPending.
      */
-    fun dispatch(event: AnalyticsEvent, webView: WebView? = null) {
+    fun sendEvent(event: AnalyticsEvent, webView: WebView? = null) {
         if (webView == null) {
             eventListener?.invoke(event)
             pendingEvents.add(event)

@@ -1,7 +1,7 @@
 package ru.telvolin.cashback_sdk.di;
 
 import dagger.internal.Factory;
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

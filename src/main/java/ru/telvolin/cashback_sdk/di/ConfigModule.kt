@@ -1,7 +1,7 @@
 package ru.telvolin.cashback_sdk.di
 
-import config.Config
-import config.ConfigStorage
+import ru.telvolin.cashback_sdk.config.Config
+import ru.telvolin.cashback_sdk.config.ConfigStorage
 import ru.telvolin.cashback_sdk.config.impl.ConfigImpl
 import ru.telvolin.cashback_sdk.config.impl.ConfigStorageImpl
 

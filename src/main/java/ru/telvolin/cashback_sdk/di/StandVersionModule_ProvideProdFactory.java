@@ -3,7 +3,7 @@ package ru.telvolin.cashback_sdk.di;
 import app.cashback.core.EcoModuleConfig;
 
 import dagger.internal.Factory;
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
 import kotlin.jvm.functions.Function0;
 

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.core.view.children
-import extensions.show
+import push.helpers.show
 import progress.ProgressFinishListener
 import ui.progress.SegmentProgressView
 

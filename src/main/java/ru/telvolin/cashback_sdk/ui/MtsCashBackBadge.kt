@@ -23,7 +23,7 @@ import kc.Layouts
 import kc.StringIds
 import app.analytics3.CashbackEvent
 import app.webbridge.formatWithSpaces
-import app.webbridge.getActivity
+import app.webbridge.activity
 import app.webbridge.hide
 import app.webbridge.setVisibleIf
 import app.webbridge.show
@@ -68,7 +68,7 @@ class MtsCashBackBadge @JvmOverloads constructor(context: Context, attrs: Attrib
             // When the flag is true the hidden-balance text is shown instead of the number.
             when (value.second) {
                 true -> setText(resources.getString(StringIds.hiddenBalance))
-                false -> setText(formatWithSpaces(value.first))
+                false -> setText(value.first.formatWithSpaces())
             }
         }
     private var loading: Boolean = true
@@ -116,7 +116,7 @@ class MtsCashBackBadge @JvmOverloads constructor(context: Context, attrs: Attrib
         // Sets the shared EcoModuleConfig.theme, which updateShimmer reads for its colours. The
         // whole uiMode value is matched first, so a value with any other bits set falls through to
         // the night-mask check on the context's configuration.
-        when (getActivity(this)?.theme?.resources?.configuration?.uiMode) {
+        when (activity?.theme?.resources?.configuration?.uiMode) {
             Configuration.UI_MODE_NIGHT_YES, 33 -> EcoModuleConfig.theme = Theme.DARK
             Configuration.UI_MODE_NIGHT_NO, 17 -> EcoModuleConfig.theme = Theme.LIGHT
             else -> {
@@ -316,7 +316,7 @@ class MtsCashBackBadge @JvmOverloads constructor(context: Context, attrs: Attrib
         badgeViewModel?.spinnerVisibleData?.observe(
             owner
         ) { observeLoading(it) }
-        badgeViewModel?.unauthorizedVisible?.observe(
+        badgeViewModel?.unauthorizedVisibleData?.observe(
             owner
         ) { observeError(it) }
         badgeViewModel?.badgeVisibleData?.observe(
@@ -387,14 +387,14 @@ class MtsCashBackBadge @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private fun updateContent(show: Boolean) {
         if (show) {
-            show(balanceView)
-            show(contentBadge)
+            balanceView.show()
+            contentBadge.show()
             state = BadgeState.Content
             // The view has a single click listener. Whichever of content or refresh was shown last
             // decides what a click does.
             setOnClickListener { onContentClick(it) }
         } else {
-            hide(contentBadge)
+            contentBadge.hide()
         }
         // With content shown, only balanceView gets its background. Otherwise the whole badge
         // does.

@@ -35,14 +35,14 @@ import app.ui.binding3.PlayerBinding
 
 import app.di8.SdkInjector
 
-import extensions.getPushType
-import extensions.isInternetAvailable
-import extensions.isNetworkConnected
-import extensions.processWithContext
-import extensions.roundCorners
-import extensions.setGone
-import extensions.setInvisible
-import extensions.setVisible
+import push.helpers.getPushType
+import push.helpers.isInternetAvailable
+import push.helpers.isNetworkConnected
+import push.helpers.processWithContext
+import push.helpers.roundCorners
+import push.helpers.setGone
+import push.helpers.setInvisible
+import push.helpers.setVisible
 
 import image.BitmapSource
 

@@ -2,12 +2,11 @@ package ru.telvolin.push.sdk
 
 import android.content.Intent
 import androidx.annotation.Keep
-import client.PushSdkClient
+import app.push2.PushSdkClient
 import app.di8.SdkInjector
-import g8.e_2
 import ru.telvolin.push.metrica.PushSdkEventListener
 import ru.telvolin.push.utils.Logging
-import threading.isMainThread
+import push.test.isMainThread
 
 interface PushSdk {
 
@@ -20,7 +19,7 @@ interface PushSdk {
     /**
      * Метод, который должен быть вызван для каждого входящего сообщения.
      */
-    @e_2
+    @Keep
     fun onMessageReceived(messageIntent: Intent): Boolean
     /**
      * Метод, который должен быть вызван при появлении нового FCM токена.

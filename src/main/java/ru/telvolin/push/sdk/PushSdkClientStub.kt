@@ -3,7 +3,7 @@ package ru.telvolin.push.sdk
 import android.content.Context
 import android.content.Intent
 import androidx.annotation.Keep
-import client.PushSdkClient
+import app.push2.PushSdkClient
 import res.Constants
 
 @Keep

@@ -9,16 +9,16 @@ import androidx.annotation.Keep
 
 import app.di8.SdkInjector
 import app.push.events.PushEventDispatcher
-import helpers.createPushType
-import helpers.isNotSdkPush
-import helpers.parseUmsAppCommand
-import helpers.parseUmsSdkCommand
-import helpers.putPushCommand
-import helpers.putPushType
+import push.helpers.createPushType
+import push.helpers.isNotSdkPush
+import push.helpers.parseUmsAppCommand
+import push.helpers.parseUmsSdkCommand
+import push.helpers.putPushCommand
+import push.helpers.putPushType
 import app.push.presenter.PushHandler2
 import queue.QueueEvent
 import res.Bools
-import testing.createTestPushIntent
+import push.test.createTestPushIntent
 import token.repository.TokensRepository
 
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package ru.telvolin.cashback_sdk.data.mappers
 
-import b3.c_2
-import b3.j_2
+import com.apollographql.apollo.api.Error
+import com.apollographql.apollo.api.Response
 import com.google.gson.Gson
 import org.json.JSONObject
 import ru.telvolin.cashback_sdk.data.model.graphqlerror.CommonErrorDO
@@ -25,11 +25,11 @@ internal fun CommonErrorDO.toModel() = CommonError(
  * Only the first error is parsed. The result is null when the list is null or empty, or when
  * parsing fails.
  */
-internal fun j_2<*>.graphQlException(): GraphQlException? = c()?.firstOrNull()?.parseError()?.let { GraphQlException(it) }
+internal fun Response<*>.graphQlException(): GraphQlException? = errors?.firstOrNull()?.parseError()?.let { GraphQlException(it) }
 
-internal fun c_2.parseError(): GraphQLError? {
+internal fun Error.parseError(): GraphQLError? {
     // Returns null unless "extensions" is a map. The map is turned back into JSON for Gson.
-    val map = a()["extensions"] as? Map<*, *> ?: return null
+    val map = customAttributes["extensions"] as? Map<*, *> ?: return null
     val extensionsString = JSONObject(map).toString()
 
     return extensionsString.parseGraphQLError()

@@ -1,10 +1,10 @@
 package ru.telvolin.cashback_sdk.di.networkmodules;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.telvolin.cashback_sdk.data.network.AccessTokenApi;
 import ru.telvolin.cashback_sdk.data.network.InnerTokenApi;
@@ -51,7 +51,7 @@ public final class AccessTokenRepoModule_AccessTokenRepoFactory implements Facto
      */
     public static AccessTokenRepository accessTokenRepo(AccessTokenRepoModule module, AccessTokenApi api,
             InnerTokenApi innerTokenApi) {
-        return Preconditions.e(module.accessTokenRepo(api, innerTokenApi));
+        return Preconditions.checkNotNullFromProvides(module.accessTokenRepo(api, innerTokenApi));
     }
 
     public static AccessTokenRepoModule_AccessTokenRepoFactory create(AccessTokenRepoModule module,

@@ -1,10 +1,10 @@
 package ru.telvolin.cashback_sdk.di.networkmodules;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -48,6 +48,6 @@ public final class AccessTokenRepoModule_ProvideAccessTokenRemoteAPIFactory impl
      * through Preconditions.e before it is returned.
      */
     public static AccessTokenApi provideAccessTokenRemoteAPI(AccessTokenRepoModule module, Retrofit retrofit) {
-        return Preconditions.e(module.provideAccessTokenRemoteAPI(retrofit));
+        return Preconditions.checkNotNullFromProvides(module.provideAccessTokenRemoteAPI(retrofit));
     }
 }

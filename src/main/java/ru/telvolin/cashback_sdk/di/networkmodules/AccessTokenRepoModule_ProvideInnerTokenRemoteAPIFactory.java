@@ -1,10 +1,10 @@
 package ru.telvolin.cashback_sdk.di.networkmodules;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -49,6 +49,6 @@ public final class AccessTokenRepoModule_ProvideInnerTokenRemoteAPIFactory imple
      * returned.
      */
     public static InnerTokenApi provideInnerTokenRemoteAPI(AccessTokenRepoModule module, Retrofit retrofit) {
-        return Preconditions.e(module.provideInnerTokenRemoteAPI(retrofit));
+        return Preconditions.checkNotNullFromProvides(module.provideInnerTokenRemoteAPI(retrofit));
     }
 }

@@ -1,18 +1,18 @@
 package ru.telvolin.cashback_sdk.di.networkmodules
 
-import graphql.GraphQlClient
+import com.apollographql.apollo.ApolloClient
 import ru.telvolin.cashback_sdk.data.repositories.balance.BalanceRepositoryImpl
 import ru.telvolin.cashback_sdk.di.DataScope
 import ru.telvolin.cashback_sdk.domain.repositories.balance.BalanceRepository
 
 class BalanceRepoModule {
     /**
-     * GraphQlClient is expected to be the ApolloClientModule client, whose URL already ends in the
+     * ApolloClient is expected to be the ApolloClientModule client, whose URL already ends in the
      * balance-history query path.
      */
     @DataScope
     fun balanceRepo(
-        apolloClient: GraphQlClient,
+        apolloClient: ApolloClient,
     ): BalanceRepository {
         return BalanceRepositoryImpl(
             apolloClient = apolloClient,

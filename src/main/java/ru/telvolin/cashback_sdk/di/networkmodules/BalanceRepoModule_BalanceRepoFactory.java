@@ -1,12 +1,12 @@
 package ru.telvolin.cashback_sdk.di.networkmodules;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import apollo.ApolloClient;
+import com.apollographql.apollo.ApolloClient;
 
 import ru.telvolin.cashback_sdk.domain.repositories.balance.BalanceRepository;
 
@@ -43,7 +43,7 @@ public final class BalanceRepoModule_BalanceRepoFactory implements Factory<Balan
      * Preconditions.e.
      */
     public static BalanceRepository balanceRepo(BalanceRepoModule module, ApolloClient apolloClient) {
-        return Preconditions.e(module.balanceRepo(apolloClient));
+        return Preconditions.checkNotNullFromProvides(module.balanceRepo(apolloClient));
     }
 
     public static BalanceRepoModule_BalanceRepoFactory create(BalanceRepoModule module,

@@ -2,11 +2,11 @@ package ru.telvolin.cashback_sdk.di.networkmodules;
 
 import android.content.Context;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.telvolin.cashback_sdk.domain.repositories.user.InnerTokenRepository;
 
@@ -47,6 +47,6 @@ public final class InnerTokenRepoModule_InnerTokenRepositoryFactory implements F
      * Static path for callers holding a Context. The module result goes through Preconditions.e.
      */
     public static InnerTokenRepository innerTokenRepository(InnerTokenRepoModule module, Context context) {
-        return Preconditions.e(module.innerTokenRepository(context));
+        return Preconditions.checkNotNullFromProvides(module.innerTokenRepository(context));
     }
 }

@@ -1,10 +1,10 @@
 package ru.telvolin.cashback_sdk.di.networkmodules;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.telvolin.cashback_sdk.domain.interactors.token.TokenInteractor;
 import ru.telvolin.cashback_sdk.domain.repositories.user.AccessTokenRepository;
@@ -59,6 +59,6 @@ public final class TokenInteractorModule_ProvideTokenInteractorFactory implement
      */
     public static TokenInteractor provideTokenInteractor(TokenInteractorModule module,
             AccessTokenRepository accessTokenRepository, InnerTokenRepository innerTokenRepository) {
-        return Preconditions.e(module.provideTokenInteractor(accessTokenRepository, innerTokenRepository));
+        return Preconditions.checkNotNullFromProvides(module.provideTokenInteractor(accessTokenRepository, innerTokenRepository));
     }
 }

@@ -1,7 +1,7 @@
 package ru.telvolin.push.data.domain
 
 import androidx.annotation.Keep
-import client.PushSdkClient
+import app.push2.PushSdkClient
 import app.util2.CommandProcessor
 import app.util2.TokensInteractor
 import ru.telvolin.push.data.model.Command

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.Keep
 import app.push.callback.AppCallback
-import helpers.getPushCommand
-import helpers.hasNonEmptyValue
+import push.helpers.getPushCommand
+import push.helpers.hasNonEmptyValue
 import app.util2.PushGateway
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

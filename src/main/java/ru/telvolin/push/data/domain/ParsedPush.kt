@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import androidx.annotation.Keep
-import helpers.getMessageIdHash
-import helpers.parsePushType
+import push.helpers.getMessageIdHash
+import push.helpers.parsePushType
 import kotlin.math.abs
 import ru.telvolin.push.data.model.MessageType
 import ru.telvolin.push.data.model.PushType

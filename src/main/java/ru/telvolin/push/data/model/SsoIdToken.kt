@@ -1,8 +1,8 @@
 package ru.telvolin.push.data.model
 
 import androidx.annotation.Keep
-import f7.a_2
-import f7.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ru.telvolin.push.utils.JwtParser
 
 /**
@@ -16,72 +16,72 @@ import ru.telvolin.push.utils.JwtParser
  */
 @Keep
 class SsoIdToken(
-    @c_2("base64Encoded") val base64Encoded: String,
-    @c_2("header") val header: Header,
-    @c_2("payload") val payload: Payload
+    @SerializedName("base64Encoded") val base64Encoded: String,
+    @SerializedName("header") val header: Header,
+    @SerializedName("payload") val payload: Payload
 ) {
 
     @Keep
     inner class Header {
-        @a_2
-        @c_2("alg")
+        @Expose
+        @SerializedName("alg")
         var alg: String? = null
     }
 
     @Keep
     inner class Payload {
-        @a_2
-        @c_2("sub")
+        @Expose
+        @SerializedName("sub")
         var sub: String? = null
 
-        @a_2
-        @c_2("account:phone")
+        @Expose
+        @SerializedName("account:phone")
         var accountPhone: String? = null
 
-        @a_2
-        @c_2("phone")
+        @Expose
+        @SerializedName("phone")
         var phone: String? = null
 
-        @a_2
-        @c_2("exp")
+        @Expose
+        @SerializedName("exp")
         var expireTime: Long? = null
 
-        @a_2
-        @c_2("iat")
+        @Expose
+        @SerializedName("iat")
         var createTime: Long? = null
 
-        @a_2
-        @c_2("auth_time")
+        @Expose
+        @SerializedName("auth_time")
         var authTime: Long? = null
 
-        @c_2("access_token")
+        @SerializedName("access_token")
         var oauthAccessToken: String? = null
 
-        @c_2("aud")
+        @SerializedName("aud")
         var oauthApplicationId: String? = null
 
-        @a_2
-        @c_2("given_name")
+        @Expose
+        @SerializedName("given_name")
         var givenName: String? = null
 
-        @a_2
-        @c_2("last_name")
+        @Expose
+        @SerializedName("last_name")
         var lastName: String? = null
 
-        @a_2
-        @c_2("middle_name")
+        @Expose
+        @SerializedName("middle_name")
         var middleName: String? = null
 
-        @a_2
-        @c_2("picture")
+        @Expose
+        @SerializedName("picture")
         var picture: String? = null
 
-        @a_2
-        @c_2("tokenName")
+        @Expose
+        @SerializedName("tokenName")
         var tokenName: String? = null
 
-        @a_2
-        @c_2("tokenType")
+        @Expose
+        @SerializedName("tokenType")
         var tokenType: String? = null
 
         /**

@@ -1,8 +1,8 @@
 package ru.telvolin.push.data.model
 
 import androidx.annotation.Keep
-import f7.a_2
-import f7.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Сгруппированный набор токенов
@@ -16,20 +16,20 @@ import f7.c_2
 @Keep
 data class TokensBundle(
 
-    @a_2
-    @c_2("fcmToken")
+    @Expose
+    @SerializedName("fcmToken")
     val fcmToken: CachedToken? = null,
 
-    @a_2
-    @c_2("idToken")
+    @Expose
+    @SerializedName("idToken")
     val idToken: CachedToken? = null,
 
-    @a_2
-    @c_2("mpsToken")
+    @Expose
+    @SerializedName("mpsToken")
     val mpsToken: CachedToken? = null,
 
-    @a_2
-    @c_2("clientAppName")
+    @Expose
+    @SerializedName("clientAppName")
     val clientAppName: String = ""
 
 ) {
@@ -38,6 +38,8 @@ data class TokensBundle(
 
         /** Оставляет от токена первые и последние 6 символов */
         fun String.formatted() = this.take(6) + "..." + this.takeLast(6)
+
+        fun mask(token: String) = token.formatted()
     }
 
     /**

@@ -14,8 +14,8 @@ import app.ui.binding3.WebViewBinding
 
 import app.di8.SdkInjector
 
-import helpers.hide
-import helpers.show
+import push.helpers.hide
+import push.helpers.show
 
 import insets.InsetsControllerFactory
 

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import helpers.parsePushInfo
+import push.helpers.parsePushInfo
 
 /**
  * Реализация аналога BaseActivity.

@@ -2,10 +2,10 @@ package ru.telvolin.push.presentation.ui
 
 import android.content.Intent
 import androidx.annotation.Keep
-import client.PushSdkClient
+import app.push2.PushSdkClient
 import app.push.events.PushEventDispatcher
 import handlers.exceptionHandler
-import helpers.getAccessToken
+import push.helpers.getAccessToken
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

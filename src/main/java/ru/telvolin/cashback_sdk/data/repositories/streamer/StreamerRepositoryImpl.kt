@@ -52,8 +52,8 @@ internal class StreamerRepositoryImpl(
             timeBuilder.toString()
         }
 
-        val response = apolloClient.query(StreamerQuery.builder().time(time).build()).toDeferred()
-        val result = response.await().data?.streamer()?.toStreamer()
+        val response = apolloClient.query(StreamerQuery.builder().setUserDateTime(time).build()).toDeferred()
+        val result = response.await().data?.streamer?.toStreamer()
         val error = response.await().graphQlException()
         if (error != null) throw error
         return result

@@ -13,7 +13,7 @@ internal const val PREFS_NAME = "prefs:streamerCashbackSdk"
 
 internal fun StreamerQuery.Streamer2.toStreamer(): Streamer {
     return Streamer(
-        id = streamerId(),
-        cashbackValue = cashbackValue()
+        id = streamerId,
+        cashbackValue = cashbackValue
     )
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.cashback.core.EcoModuleConfig;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
 import kotlin.jvm.functions.Function0;
 

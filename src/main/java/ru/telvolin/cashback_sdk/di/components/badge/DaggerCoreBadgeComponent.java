@@ -1,7 +1,7 @@
 package ru.telvolin.cashback_sdk.di.components.badge;
 
 import dagger.internal.DoubleCheck;
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

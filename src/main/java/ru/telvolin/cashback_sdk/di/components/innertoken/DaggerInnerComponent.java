@@ -2,10 +2,10 @@ package ru.telvolin.cashback_sdk.di.components.innertoken;
 
 import android.content.Context;
 
-import app.scoping.Preconditions;
-import app.scoping.ScopedProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
-import inject.ActivityProvider;
+import javax.inject.Provider;
 
 import ru.telvolin.cashback_sdk.di.components.app.AppComponent;
 import ru.telvolin.cashback_sdk.di.networkmodules.InnerTokenRepoModule;
@@ -57,9 +57,9 @@ public final class DaggerInnerComponent {
   private static final class InnerComponentImpl implements InnerComponent {
     private final InnerComponentImpl innerComponentImpl = this;
 
-    private ActivityProvider<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
-    private ActivityProvider<InnerTokenRepository> innerTokenRepositoryProvider;
+    private Provider<InnerTokenRepository> innerTokenRepositoryProvider;
 
     private InnerComponentImpl(InnerTokenRepoModule innerTokenRepoModule,
         AppComponent appComponent) {
@@ -73,7 +73,7 @@ public final class DaggerInnerComponent {
       // The context provider must be assigned first, because the repository factory receives this
       // field's value at the moment it is created.
       this.contextProvider = new ContextProvider(appComponent);
-      this.innerTokenRepositoryProvider = ScopedProvider.wrapSafe(InnerTokenRepoModule_InnerTokenRepositoryFactory.create(innerTokenRepoModule, contextProvider));
+      this.innerTokenRepositoryProvider = DoubleCheck.provider(InnerTokenRepoModule_InnerTokenRepositoryFactory.create(innerTokenRepoModule, contextProvider));
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class DaggerInnerComponent {
      * Asks appComponent for its context on every get instead of keeping it, and fails if
      * appComponent returns null.
      */
-    private static final class ContextProvider implements ActivityProvider<Context> {
+    private static final class ContextProvider implements Provider<Context> {
       private final AppComponent appComponent;
 
       ContextProvider(AppComponent appComponent) {

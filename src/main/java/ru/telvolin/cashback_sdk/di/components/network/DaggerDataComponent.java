@@ -1,19 +1,19 @@
 package ru.telvolin.cashback_sdk.di.components.network;
 
-import graphql.GraphQlClient;
+import com.apollographql.apollo.ApolloClient;
 
 import android.content.Context;
 
 import app.cashback.core.EcoModuleConfig;
-import app.scoping.Preconditions;
-import app.scoping.ScopedProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
-import inject.ActivityProvider;
+import javax.inject.Provider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -134,31 +134,31 @@ public final class DaggerDataComponent {
   private static final class DataComponentImpl implements DataComponent {
     private final DataComponentImpl dataComponentImpl = this;
 
-    private ActivityProvider<AccessTokenApi> provideAccessTokenRemoteAPIProvider;
+    private Provider<AccessTokenApi> provideAccessTokenRemoteAPIProvider;
 
-    private ActivityProvider<Function0<EcoModuleConfig.StandVersion>> standVersionProvider;
+    private Provider<Function0<EcoModuleConfig.StandVersion>> standVersionProvider;
 
-    private ActivityProvider<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
-    private ActivityProvider<Function0<String>> hostProvider;
+    private Provider<Function0<String>> hostProvider;
 
-    private ActivityProvider<InnerTokenRepository> provideInnerTokenRepositoryProvider;
+    private Provider<InnerTokenRepository> provideInnerTokenRepositoryProvider;
 
-    private ActivityProvider<GraphQlClient> provideBalanceApolloClientProvider;
+    private Provider<ApolloClient> provideBalanceApolloClientProvider;
 
-    private ActivityProvider<AccessTokenRepository> accessTokenRepoProvider;
+    private Provider<AccessTokenRepository> accessTokenRepoProvider;
 
-    private ActivityProvider<BalanceRepository> balanceRepoProvider;
+    private Provider<BalanceRepository> balanceRepoProvider;
 
-    private ActivityProvider<GsonBuilder> provideGsonBuilderProvider;
+    private Provider<GsonBuilder> provideGsonBuilderProvider;
 
-    private ActivityProvider<HttpClient> provideOkHttpClientProvider;
+    private Provider<OkHttpClient> provideOkHttpClientProvider;
 
-    private ActivityProvider<Function1<Gson, Retrofit.Builder>> provideRetrofitBuilderFactoryProvider;
+    private Provider<Function1<Gson, Retrofit.Builder>> provideRetrofitBuilderFactoryProvider;
 
-    private ActivityProvider<Retrofit> provideRetrofitHttpsProvider;
+    private Provider<Retrofit> provideRetrofitHttpsProvider;
 
-    private ActivityProvider<InnerTokenApi> provideInnerTokenRemoteAPIProvider;
+    private Provider<InnerTokenApi> provideInnerTokenRemoteAPIProvider;
 
     private DataComponentImpl(ApolloClientModule apolloClientModule, NetworkModule networkModule,
         HttpClientModule httpClientModule, AccessTokenRepoModule accessTokenRepoModule,
@@ -188,20 +188,20 @@ public final class DaggerDataComponent {
       // The inner token repository feeds both the GraphQL client and the HTTP client, so it
       // precedes both.
       this.provideInnerTokenRepositoryProvider = new ProvideInnerTokenRepositoryProvider(innerTokenComponent);
-      this.provideBalanceApolloClientProvider = ScopedProvider.wrapSafe(ApolloClientModule_ProvideBalanceApolloClientFactory.create(apolloClientModule, hostProvider, provideInnerTokenRepositoryProvider, contextProvider, standVersionProvider));
-      this.provideGsonBuilderProvider = ScopedProvider.wrapSafe(NetworkModule_ProvideGsonBuilderFactory.create(networkModule));
+      this.provideBalanceApolloClientProvider = DoubleCheck.provider(ApolloClientModule_ProvideBalanceApolloClientFactory.create(apolloClientModule, hostProvider, provideInnerTokenRepositoryProvider, contextProvider, standVersionProvider));
+      this.provideGsonBuilderProvider = DoubleCheck.provider(NetworkModule_ProvideGsonBuilderFactory.create(networkModule));
       // The HTTP client comes before the Retrofit builder factory, which takes it. That factory in
       // turn precedes the Retrofit provider.
-      this.provideOkHttpClientProvider = ScopedProvider.wrapSafe(HttpClientModule_ProvideOkHttpClientFactory.create(httpClientModule, provideInnerTokenRepositoryProvider, contextProvider, standVersionProvider));
-      this.provideRetrofitBuilderFactoryProvider = ScopedProvider.wrapSafe(NetworkModule_ProvideRetrofitBuilderFactoryFactory.create(networkModule, provideOkHttpClientProvider, standVersionProvider, contextProvider));
+      this.provideOkHttpClientProvider = DoubleCheck.provider(HttpClientModule_ProvideOkHttpClientFactory.create(httpClientModule, provideInnerTokenRepositoryProvider, contextProvider, standVersionProvider));
+      this.provideRetrofitBuilderFactoryProvider = DoubleCheck.provider(NetworkModule_ProvideRetrofitBuilderFactoryFactory.create(networkModule, provideOkHttpClientProvider, standVersionProvider, contextProvider));
       // Both remote APIs below are built from this one Retrofit provider.
-      this.provideRetrofitHttpsProvider = ScopedProvider.wrapSafe(NetworkModule_ProvideRetrofitHttpsFactory.create(networkModule, provideGsonBuilderProvider, provideRetrofitBuilderFactoryProvider));
-      this.provideAccessTokenRemoteAPIProvider = ScopedProvider.wrapSafe(AccessTokenRepoModule_ProvideAccessTokenRemoteAPIFactory.create(accessTokenRepoModule, provideRetrofitHttpsProvider));
-      this.provideInnerTokenRemoteAPIProvider = ScopedProvider.wrapSafe(AccessTokenRepoModule_ProvideInnerTokenRemoteAPIFactory.create(accessTokenRepoModule, provideRetrofitHttpsProvider));
+      this.provideRetrofitHttpsProvider = DoubleCheck.provider(NetworkModule_ProvideRetrofitHttpsFactory.create(networkModule, provideGsonBuilderProvider, provideRetrofitBuilderFactoryProvider));
+      this.provideAccessTokenRemoteAPIProvider = DoubleCheck.provider(AccessTokenRepoModule_ProvideAccessTokenRemoteAPIFactory.create(accessTokenRepoModule, provideRetrofitHttpsProvider));
+      this.provideInnerTokenRemoteAPIProvider = DoubleCheck.provider(AccessTokenRepoModule_ProvideInnerTokenRemoteAPIFactory.create(accessTokenRepoModule, provideRetrofitHttpsProvider));
       // This needs both remote API providers, so it comes after them.
-      this.accessTokenRepoProvider = ScopedProvider.wrapSafe(AccessTokenRepoModule_AccessTokenRepoFactory.create(accessTokenRepoModule, provideAccessTokenRemoteAPIProvider, provideInnerTokenRemoteAPIProvider));
+      this.accessTokenRepoProvider = DoubleCheck.provider(AccessTokenRepoModule_AccessTokenRepoFactory.create(accessTokenRepoModule, provideAccessTokenRemoteAPIProvider, provideInnerTokenRemoteAPIProvider));
       // The balance repository depends only on the GraphQL client, not on Retrofit.
-      this.balanceRepoProvider = ScopedProvider.wrapSafe(BalanceRepoModule_BalanceRepoFactory.create(balanceRepoModule, provideBalanceApolloClientProvider));
+      this.balanceRepoProvider = DoubleCheck.provider(BalanceRepoModule_BalanceRepoFactory.create(balanceRepoModule, provideBalanceApolloClientProvider));
     }
 
     /**
@@ -224,7 +224,7 @@ public final class DaggerDataComponent {
     }
 
     @Override
-    public GraphQlClient provideBalanceApolloClient() {
+    public ApolloClient provideBalanceApolloClient() {
       return provideBalanceApolloClientProvider.get();
     }
 
@@ -243,7 +243,7 @@ public final class DaggerDataComponent {
      * again, so whether the same repository comes back is up to that component. It fails if the
      * component returns null.
      */
-    private static final class ProvideInnerTokenRepositoryProvider implements ActivityProvider<InnerTokenRepository> {
+    private static final class ProvideInnerTokenRepositoryProvider implements Provider<InnerTokenRepository> {
       private final InnerTokenComponent innerTokenComponent;
 
       ProvideInnerTokenRepositoryProvider(InnerTokenComponent innerTokenComponent) {
@@ -260,7 +260,7 @@ public final class DaggerDataComponent {
      * Reads appComponent's context on each get. A null from appComponent fails here, before it
      * reaches any module.
      */
-    private static final class ContextProvider implements ActivityProvider<Context> {
+    private static final class ContextProvider implements Provider<Context> {
       private final AppComponent appComponent;
 
       ContextProvider(AppComponent appComponent) {
@@ -277,7 +277,7 @@ public final class DaggerDataComponent {
      * Consumers get a function to call. The stand version is read when they invoke it, not when
      * this provider or its dependents are created. A null function from appComponent fails here.
      */
-    private static final class StandVersionProvider implements ActivityProvider<Function0<EcoModuleConfig.StandVersion>> {
+    private static final class StandVersionProvider implements Provider<Function0<EcoModuleConfig.StandVersion>> {
       private final AppComponent appComponent;
 
       StandVersionProvider(AppComponent appComponent) {

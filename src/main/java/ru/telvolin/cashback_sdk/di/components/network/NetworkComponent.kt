@@ -2,12 +2,12 @@ package ru.telvolin.cashback_sdk.di.components.network
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import graphql.GraphQlClient
+import com.apollographql.apollo.ApolloClient
 import retrofit2.Retrofit
 import ru.telvolin.cashback_sdk.domain.repositories.balance.BalanceRepository
 import ru.telvolin.cashback_sdk.domain.repositories.user.AccessTokenRepository
 
-internal interface NetworkComponent {
+interface NetworkComponent {
 
     fun provideGsonBuilder(): GsonBuilder
 
@@ -18,7 +18,7 @@ internal interface NetworkComponent {
 
     fun provideRetrofit(): Retrofit
 
-    fun provideBalanceApolloClient(): GraphQlClient
+    fun provideBalanceApolloClient(): ApolloClient
 
     fun provideAccessTokenRepository(): AccessTokenRepository
 

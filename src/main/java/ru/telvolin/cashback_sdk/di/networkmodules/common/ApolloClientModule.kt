@@ -3,7 +3,7 @@ package ru.telvolin.cashback_sdk.di.networkmodules.common
 import android.content.Context
 import app.cashback.core.EcoModuleConfig
 import app.cashback.core.NetworkClientFactory
-import graphql.GraphQlClient
+import com.apollographql.apollo.ApolloClient
 import java.net.URI
 import ru.telvolin.cashback_sdk.di.DataScope
 import ru.telvolin.cashback_sdk.di.MainHost
@@ -38,7 +38,7 @@ class ApolloClientModule {
         innerTokenRepository: InnerTokenRepository,
         context: Context,
         standVersion: () -> EcoModuleConfig.StandVersion,
-    ): GraphQlClient
+    ): ApolloClient
     {
         val client =  NetworkClientFactory.buildApiClient(
             host = host,

@@ -2,11 +2,11 @@ package ru.telvolin.cashback_sdk.di.networkmodules.common;
 
 import android.content.Context;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlin.jvm.functions.Function0;
 
@@ -46,6 +46,6 @@ public final class ApolloClientModule_HostFactory implements Factory<Function0<S
 
   public static Function0<String> host(ApolloClientModule module,
       Function0<EcoModuleConfig.StandVersion> standVersion, Context context) {
-    return Preconditions.e(module.host(standVersion, context));
+    return Preconditions.checkNotNullFromProvides(module.host(standVersion, context));
   }
 }

@@ -2,11 +2,11 @@ package ru.telvolin.cashback_sdk.di.networkmodules.common;
 
 import android.content.Context;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlin.jvm.functions.Function0;
 
@@ -14,7 +14,7 @@ import ru.telvolin.cashback_sdk.domain.repositories.user.InnerTokenRepository;
 
 import app.cashback.core.EcoModuleConfig;
 
-import apollo.ApolloClient;
+import com.apollographql.apollo.ApolloClient;
 
 /**
  * Builds the ApolloClient from the host function, the inner token repository, context and the
@@ -65,6 +65,6 @@ public final class ApolloClientModule_ProvideBalanceApolloClientFactory implemen
   public static ApolloClient provideBalanceApolloClient(ApolloClientModule module,
       Function0<String> host, InnerTokenRepository innerTokenRepository, Context context,
       Function0<EcoModuleConfig.StandVersion> standVersion) {
-    return Preconditions.e(module.provideBalanceApolloClient(host, innerTokenRepository, context, standVersion));
+    return Preconditions.checkNotNullFromProvides(module.provideBalanceApolloClient(host, innerTokenRepository, context, standVersion));
   }
 }

@@ -2,13 +2,13 @@ package ru.telvolin.cashback_sdk.di.networkmodules.common;
 
 import android.content.Context;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
-import okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlin.jvm.functions.Function0;
 
@@ -59,6 +59,6 @@ public final class HttpClientModule_ProvideOkHttpClientFactory implements Factor
   public static OkHttpClient provideOkHttpClient(HttpClientModule module,
       InnerTokenRepository innerTokenRepository, Context context,
       Function0<EcoModuleConfig.StandVersion> standVersion) {
-    return Preconditions.e(module.provideOkHttpClient(innerTokenRepository, context, standVersion));
+    return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(innerTokenRepository, context, standVersion));
   }
 }

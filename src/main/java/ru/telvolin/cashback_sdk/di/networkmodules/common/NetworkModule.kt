@@ -4,9 +4,9 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import app.cashback.core.EcoModuleConfig
-import http.HttpClient
+import okhttp3.OkHttpClient
 import app.model.ArrayData
-import model.CityDO
+import app.model.CityDO
 import app.model.ContentData
 import app.model.Element2
 import app.model.ObjectData
@@ -41,7 +41,7 @@ class NetworkModule {
 
     @DataScope
     fun provideRetrofitBuilderFactory(
-        okHttpClient: HttpClient,
+        okHttpClient: OkHttpClient,
         standVersion: () -> EcoModuleConfig.StandVersion,
         context: Context,
     ): (Gson) -> Retrofit.Builder {

@@ -2,9 +2,9 @@ package ru.telvolin.cashback_sdk.di.networkmodules.common;
 
 import com.google.gson.GsonBuilder;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds gson builder
@@ -32,6 +32,6 @@ public final class NetworkModule_ProvideGsonBuilderFactory implements Factory<Gs
     }
 
     public static GsonBuilder provideGsonBuilder(NetworkModule module) {
-        return Preconditions.e(module.provideGsonBuilder());
+        return Preconditions.checkNotNullFromProvides(module.provideGsonBuilder());
     }
 }

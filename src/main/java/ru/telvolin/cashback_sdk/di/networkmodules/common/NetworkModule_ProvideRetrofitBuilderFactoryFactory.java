@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
-import okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -74,6 +74,6 @@ public final class NetworkModule_ProvideRetrofitBuilderFactoryFactory implements
     public static Function1<Gson, Retrofit.Builder> provideRetrofitBuilderFactory(
             NetworkModule module, OkHttpClient okHttpClient,
             Function0<EcoModuleConfig.StandVersion> standVersion, Context context) {
-        return Preconditions.e(module.provideRetrofitBuilderFactory(okHttpClient, standVersion, context));
+        return Preconditions.checkNotNullFromProvides(module.provideRetrofitBuilderFactory(okHttpClient, standVersion, context));
     }
 }

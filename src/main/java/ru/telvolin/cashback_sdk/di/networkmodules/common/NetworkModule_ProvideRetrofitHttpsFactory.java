@@ -3,11 +3,11 @@ package ru.telvolin.cashback_sdk.di.networkmodules.common;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlin.jvm.functions.Function1;
 
@@ -60,6 +60,6 @@ public final class NetworkModule_ProvideRetrofitHttpsFactory implements Factory<
      */
     public static Retrofit provideRetrofitHttps(NetworkModule module, GsonBuilder gsonBuilder,
             Function1<Gson, Retrofit.Builder> retrofitBuilderFactory) {
-        return Preconditions.e(module.provideRetrofitHttps(gsonBuilder, retrofitBuilderFactory));
+        return Preconditions.checkNotNullFromProvides(module.provideRetrofitHttps(gsonBuilder, retrofitBuilderFactory));
     }
 }

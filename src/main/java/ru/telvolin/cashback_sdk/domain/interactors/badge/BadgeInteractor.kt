@@ -1,7 +1,7 @@
 package ru.telvolin.cashback_sdk.domain.interactors.badge
 
 import androidx.lifecycle.MutableLiveData
-import badgestate.Status
+import app.state2.Status2 as Status
 import app.cashback.core.DataComponentHolder
 import app.cashback.core.LogoutHandler
 import app.cashback.core.WebEventBus
@@ -52,7 +52,7 @@ object BadgeInteractor {
     }
 
     internal suspend fun receiveBadgeStateForUnauthorized() {
-        accessTokenRepository = DataComponentHolder.accessTokenRepository
+        accessTokenRepository = DataComponentHolder.getAccessTokenRepository()
         // Set before logoutCallback is invoked, so the access token it produces reaches this
         // handler.
         LogoutHandler.stringCallback = { accessToken ->
@@ -76,7 +76,7 @@ object BadgeInteractor {
 
     internal suspend fun receiveBalance() {
         try {
-            balanceRepository = DataComponentHolder.balanceRepository
+            balanceRepository = DataComponentHolder.getBalanceRepository()
 
             val balanceState =
                 balanceRepository?.getBalanceState() as ReceiveBalanceQuery.Balance?
@@ -142,7 +142,7 @@ object BadgeInteractor {
         // Runs on Main because setBadgeState assigns LiveData.value, which must be done on the
         // main thread.
         CoroutineScope(Dispatchers.Main).launch {
-            innerTokenRepository = DataComponentHolder.innerTokenRepository
+            innerTokenRepository = DataComponentHolder.getInnerTokenRepository()
             val innerToken = innerTokenRepository?.getInnerToken()
             when (innerToken) {
                 // With no inner token, the logout callback flow below tries to obtain one before

@@ -5,6 +5,6 @@ import ru.telvolin.cashback_sdk.domain.model.balance.BalanceState
 /**
  * Always returns a state; missing balance data becomes zero and false.
  */
-internal interface BalanceInteractor {
+interface BalanceInteractor {
     suspend fun receiveBalance(): BalanceState
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.cashback_sdk.domain.interactors.balance
 
-import graphql.balance.PremiumStatus
+import type.PremiumStatus
 import ru.telvolin.cashback_sdk.domain.model.balance.BalanceState
 import ru.telvolin.cashback_sdk.domain.repositories.balance.BalanceRepository
 

@@ -2,7 +2,7 @@ package ru.telvolin.cashback_sdk.domain.interactors.streamer
 
 import ru.telvolin.cashback_sdk.domain.model.streamer.Streamer
 
-internal interface StreamerInteractor {
+interface StreamerInteractor {
     /**
      * Each member maps one-to-one onto a StreamerRepository call in StreamerInteractorImpl.
      */

@@ -1,6 +1,6 @@
 package ru.telvolin.cashback_sdk.domain.interactors.token
 
-internal interface TokenInteractor {
+interface TokenInteractor {
     suspend fun accessToInnerToken(accessToken: String): String?
     fun getRealInnerToken(): String?
     fun innerToken(innerToken: String?)

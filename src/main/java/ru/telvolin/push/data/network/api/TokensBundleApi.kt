@@ -1,6 +1,6 @@
 package ru.telvolin.push.data.network.api
 
-import g8.e_2
+import androidx.annotation.Keep
 import push.api.DeleteTokenRequest
 import retrofit2.Response
 import retrofit2.http.Body
@@ -16,7 +16,7 @@ interface TokensBundleApi {
      * Unlike save and delete, this call has no default version, so the caller must always pass
      * one.
      */
-    @e_2
+    @Keep
     @POST("{version}/token/create")
     suspend fun requestCreateToken(
         @Body request: CreateTokenRequest,

@@ -1,24 +1,24 @@
 package ru.telvolin.push.data.network.settings
 
 import androidx.annotation.Keep
-import f7.a_2
-import f7.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import notifications.NotificationChannelSettings
 
 @Keep
 data class NotificationSettings(
-    @a_2 @c_2("app")
+    @Expose @SerializedName("app")
     val app: String,
-    @a_2 @c_2("appVersion")
+    @Expose @SerializedName("appVersion")
     val appVersion: String,
-    @a_2 @c_2("sdkVersion")
+    @Expose @SerializedName("sdkVersion")
     val sdkVersion: String,
-    @a_2 @c_2("osVersion")
+    @Expose @SerializedName("osVersion")
     val osVersion: String,
-    @a_2 @c_2("firebaseToken")
+    @Expose @SerializedName("firebaseToken")
     val firebaseToken: String,
-    @a_2 @c_2("isEnabled")
+    @Expose @SerializedName("isEnabled")
     val isEnabled: Boolean,
-    @a_2 @c_2("channels")
+    @Expose @SerializedName("channels")
     val channels: List<NotificationChannelSettings>
 )

@@ -1,21 +1,21 @@
 package ru.telvolin.push.data.network.token
 
 import androidx.annotation.Keep
-import f7.a_2
-import f7.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * If the caller leaves them out, app defaults to an empty string and platform to null.
  */
 @Keep
 data class CreateTokenRequest(
-    @a_2 @c_2("firebaseToken")
+    @Expose @SerializedName("firebaseToken")
     val platformToken: String,
-    @a_2 @c_2("idToken")
+    @Expose @SerializedName("idToken")
     val idToken: String,
-    @a_2 @c_2("app")
+    @Expose @SerializedName("app")
     val app: String = "",
-    @a_2 @c_2("platform")
+    @Expose @SerializedName("platform")
     val platform: String? = null
 ) {
 

@@ -1,19 +1,19 @@
 package ru.telvolin.push.data.network.token
 
 import androidx.annotation.Keep
-import f7.a_2
-import f7.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ru.telvolin.push.data.model.Platform
 import ru.telvolin.push.data.model.PlatformToken
 import ru.telvolin.push.data.model.TokensBundle
 
 @Keep
 class TokenSaveRequest(
-    @a_2 @c_2("tokens")
+    @Expose @SerializedName("tokens")
     val tokens: Array<PlatformToken>,
-    @a_2 @c_2("idToken")
+    @Expose @SerializedName("idToken")
     val idToken: String,
-    @a_2 @c_2("app")
+    @Expose @SerializedName("app")
     val app: String = ""
 ) {
     companion object {
@@ -41,7 +41,7 @@ class TokenSaveRequest(
                 Platform.MPS -> bundle.mpsToken
                 Platform.HSM -> null
             }
-            if (token == null || idToken == null || idToken.isExpired()) {
+            if (token == null || idToken == null || idToken.isExpired) {
                 return null
 
             }

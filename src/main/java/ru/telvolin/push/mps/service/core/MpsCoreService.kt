@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager
 import android.os.Binder
 import android.os.IBinder
 import androidx.annotation.Keep
-import helpers.putPreferenceValue
+import push.helpers.putPreferenceValue
 import app.ipc.IntentBinder
 import app.push.MessagingService
 import app.push.work.ChargingReceiver

@@ -1,6 +1,6 @@
 package ru.telvolin.push.presentation.notification.view
 
-import client.PushSdkClient
+import app.push2.PushSdkClient
 import androidx.annotation.Keep
 import androidx.core.app.NotificationManagerCompat
 import app.navigation.Navigation
@@ -19,14 +19,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import resources.Constants
-import helpers.areMarketingNotificationsEnabled
-import helpers.areMediaNotificationsEnabled
-import helpers.arePaymentsNotificationsEnabled
-import helpers.getAccessToken
-import helpers.getPushType
-import helpers.isTrue
-import helpers.putExtraPair
-import helpers.saveIntentOwner
+import push.helpers.areMarketingNotificationsEnabled
+import push.helpers.areMediaNotificationsEnabled
+import push.helpers.arePaymentsNotificationsEnabled
+import push.helpers.getAccessToken
+import push.helpers.getPushType
+import push.helpers.isTrue
+import push.helpers.putExtraPair
+import push.helpers.saveIntentOwner
 import java.net.URL
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

@@ -13,9 +13,9 @@ import app.ipc.IntentBinder
 import app.util2.TokensInteractor
 import kotlinx.coroutines.delay
 import push.helpers.UnsupportedTypeException
-import helpers.getPreferenceValue
-import helpers.putPreferenceValue
-import testing.createTestPushIntent
+import push.helpers.getPreferenceValue
+import push.helpers.putPreferenceValue
+import push.test.createTestPushIntent
 import ru.telvolin.push.mps.domain.model.TimeStamp
 import ru.telvolin.push.mps.service.core.MpsCoreService
 import ru.telvolin.push.utils.PreferencesHelper

@@ -1,0 +1,3 @@
+package ru.telvolin.cashback_sdk.di.components.authorization
+
+internal interface CoreAuthorizationComponent : AuthorizationComponent

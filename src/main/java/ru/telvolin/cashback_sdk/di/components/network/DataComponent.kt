@@ -1,0 +1,3 @@
+package ru.telvolin.cashback_sdk.di.components.network
+
+interface DataComponent : NetworkComponent

@@ -1,0 +1,3 @@
+package ru.telvolin.cashback_sdk.domain.model.streamer
+
+class Streamer(val id: Int, val cashbackValue: Int?)
