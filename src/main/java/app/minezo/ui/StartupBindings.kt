@@ -21,7 +21,7 @@ import navigation.SuspendingConsumer
 import app.eventbus2.ItemStore
 import app.minezo.ui.StartupFeature.News
 import app.minezo.ui.StartupFeature.Wish
-import update.UpdateAppVersionEvent
+import app.update.GoneEvent as UpdateAppVersionEvent
 import url.UrlEvent
 
 /**
@@ -98,7 +98,7 @@ class StartupBindings(
         News.EventsLocationGrantedNews -> null
     }
 
-    override fun bindView(view: StartupPresenter) {
+    override fun render(view: StartupPresenter) {
         // Each interaction goes to three consumers: direct side effects, the feature and
         // analytics.
         bindInteraction(view, ::onInteraction)
