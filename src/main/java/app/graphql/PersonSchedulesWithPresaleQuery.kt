@@ -1,15 +1,15 @@
 package app.graphql
 
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Optional
-import apollo.Query
-import apollo.json.JsonWriter
-import apollo.obj
 import app.announcement.model.SaleStatus
 import app.graphql.adapter.ParticipantScheduleAdapter
 import app.graphql.adapter.ParticipantScheduleInputAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * query PersonSchedulesWithPresale($participantId: Int!, $from: DateTime, $to: DateTime, $skip: Int, $take: Int) {
@@ -41,11 +41,13 @@ data class PersonSchedulesWithPresaleQuery(
         val skip: Optional<Int?>,
         val take: Optional<Int?>
 ) : Query<PersonSchedulesWithPresaleQuery.Data> {
+    override fun rootField() = queryRootField
+
   /**
    * Must match the operation name inside OPERATION_DOCUMENT, because the server looks the
    * operation up by this name.
    */
-  override fun operationName(): String = "PersonSchedulesWithPresale"
+  override fun name(): String = "PersonSchedulesWithPresale"
 
   override fun document(): String = OPERATION_DOCUMENT
 
@@ -66,14 +68,14 @@ data class PersonSchedulesWithPresaleQuery(
    */
   data class Data(
     val participantSchedule: ParticipantSchedule?
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * A null items is distinct from an empty list. pageInfo is always present, so hasNextPage can
    * drive the next skip/take page.
    */
   data class ParticipantSchedule(
-    val items: List<Item>?,
+    val items: List<Item?>?,
     val pageInfo: PageInfo
   )
 
@@ -95,7 +97,7 @@ data class PersonSchedulesWithPresaleQuery(
 
   data class Promotions(
     val __typename: String,
-    val promotions: app.collection.fragment.Promotions
+    val promotions: app.collection.Promotions
   )
 
   data class PageInfo(

@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.announcement.model.IssueRefundStatus
-import app.graphql.adapter.RefundOrderTicketsMutation_ResponseAdapter
+import app.graphql.adapter.SendRefundRequestAdapter
 import app.graphql.adapter.RefundOrderTicketsMutation_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -19,6 +19,8 @@ data class RefundOrderTicketsMutation(
     val orderId: Any,
     val refundConditionId: Any,
 ) : Mutation<RefundOrderTicketsMutation.Data> {
+    override fun rootField() = mutationRootField
+
     companion object {
         val document: String
             get() = "mutation RefundOrderTickets(${'$'}orderId: Uuid!, ${'$'}refundConditionId: Uuid!) { sendRefundRequest(orderId: ${'$'}orderId, refundConditionId: ${'$'}refundConditionId) { refundId status } }"
@@ -37,14 +39,14 @@ data class RefundOrderTicketsMutation(
             this)
     }
 
-    override fun adapter(): Adapter<Data> = RefundOrderTicketsMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = SendRefundRequestAdapter.obj()
 
     /**
      * sendRefundRequest may be null, so check it before reading status.
      */
     data class Data(
         val sendRefundRequest: SendRefundRequest?,
-    ) : Operation.Data
+    ) : Mutation.Data
 
     /**
      * status is non-null whenever a result is present, but refundId may still be null.

@@ -1,15 +1,15 @@
 package app.graphql
 
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Optional
-import apollo.Query
-import apollo.obj
 import app.graphql.adapter.EventFilterInputAdapter
 import app.graphql.adapter.SearchAnnouncementsAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
-import json.JsonWriter
 
 /**
  * Non-Optional fields map to the non-null variables venueId: Long! and regionId: Int!. The
@@ -18,11 +18,13 @@ import json.JsonWriter
 data class SearchEventsByVenueWithPromotionQuery(
     val venueId: Any,
     val regionId: Int,
-    val startDate: Optional<Any>,
-    val endDate: Optional<Any>,
-    val skip: Optional<Int>,
-    val take: Optional<Int>,
+    val startDate: Optional<Any?>,
+    val endDate: Optional<Any?>,
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>,
 ) : Query<SearchEventsByVenueWithPromotionQuery.Data> {
+
+    override fun rootField() = queryRootField
 
     override fun document() = document
 
@@ -48,7 +50,7 @@ data class SearchEventsByVenueWithPromotionQuery(
      */
     data class Data(
         val searchAnnouncementsByVenue: SearchAnnouncementsByVenue?,
-    ) : Operation.Data
+    ) : Query.Data
 
     /**
      * pageInfo is always present, but items may be null, so callers must handle a page with no
@@ -56,7 +58,7 @@ data class SearchEventsByVenueWithPromotionQuery(
      */
     data class SearchAnnouncementsByVenue(
         val pageInfo: PageInfo,
-        val items: List<Item>?,
+        val items: List<Item?>?,
     )
 
     data class PageInfo(

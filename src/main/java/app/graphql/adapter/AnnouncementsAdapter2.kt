@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.FilterCollectionQuery
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.nullable
-import apollo.obj
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level data adapter for FilterCollectionQuery, which holds a single field.
@@ -24,7 +24,7 @@ internal object AnnouncementsAdapter2 : Adapter<FilterCollectionQuery.Data> {
                 // The field is nullable, so a JSON null gives null data rather than an error. So
                 // does a missing key, because the variable starts null.
                 0 -> searchCardCollectionAnnouncements =
-                    PagedItemsAdapter6.obj().nullable().fromJson(reader, customScalarAdapters)
+                    AnnouncementCollectionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -40,7 +40,7 @@ internal object AnnouncementsAdapter2 : Adapter<FilterCollectionQuery.Data> {
     ) {
         // The key is written even when the value is null.
         writer.name("searchCardCollectionAnnouncements")
-        PagedItemsAdapter6.obj().nullable()
+        AnnouncementCollectionAdapter.obj().nullable()
             .toJson(writer, customScalarAdapters, value.searchCardCollectionAnnouncements)
     }
 }

@@ -1,42 +1,42 @@
 package app.graphql.adapter
 
 import app.graphql.MarkDlcTriggerPartListenedMutation
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * This is the nested result of listen_triggered_part_dlc and holds only id.
+ * This is the nested result of listenTriggeredPartDlc and holds only id.
  */
-object IdAdapter : b_2<MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc> {
+object IdAdapter : Adapter<MarkDlcTriggerPartListenedMutation.Listen_triggered_part_dlc> {
   private val responseNames = listOf(
       "id"
       )
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
-      MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      MarkDlcTriggerPartListenedMutation.Listen_triggered_part_dlc {
     var id: Any? = null
     while (true) {
-      when (reader.u1(responseNames)) {
-        0 -> id = d_2.g.b(reader, customScalarAdapters)
+      when (reader.selectName(responseNames)) {
+        0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // id is required. If it is absent, !! throws NullPointerException rather than building the
     // object.
-    return MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc(
+    return MarkDlcTriggerPartListenedMutation.Listen_triggered_part_dlc(
       id = id!!
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
-    value: MarkDlcTriggerPartListenedMutation.ListenTriggeredPartDlc
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: MarkDlcTriggerPartListenedMutation.Listen_triggered_part_dlc
   ) {
-    writer.y0("id")
-    d_2.g.a(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

@@ -1,38 +1,38 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.MarkReviewShownMutation
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object IdOnlyAdapter: Adapter<MarkReviewShownMutation.ShowRating> {
-    override fun decode(
+object IdOnlyAdapter: Adapter<MarkReviewShownMutation.Show_Rating> {
+    override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): MarkReviewShownMutation.ShowRating {
+    ): MarkReviewShownMutation.Show_Rating {
         var id: kotlin.Any? = null
         while(true) {
             when(reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = Adapters.anyAdapter.decode(reader, customScalarAdapters)
+                0 -> id = AnyAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // id may be any type, but it must be present. An absent or null id throws
         // NullPointerException.
-        return MarkReviewShownMutation.ShowRating(
+        return MarkReviewShownMutation.Show_Rating(
             id = id!!,
         )
     }
 
-    override fun encode(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: MarkReviewShownMutation.ShowRating,
+        value: MarkReviewShownMutation.Show_Rating,
     ) {
         writer.name("id")
-        Adapters.anyAdapter.encode(writer, customScalarAdapters, value.id)
+        AnyAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("id")
