@@ -26,7 +26,7 @@ class AndroidDeviceInfo : DeviceInfo {
     private fun matchesVendor(type: DeviceInfo.Vendor): Boolean {
         // Locale.ROOT keeps the "I" in HUAWEI from lowercasing to a dotless i under a Turkish
         // default locale. The match is a substring test.
-        return vendorName.contains(type.name.toLowerCase(Locale.ROOT))
+        return vendorName.contains(type.name.lowercase(Locale.ROOT))
     }
 
     override fun getPlatform(): String {

@@ -1,10 +1,10 @@
 package app.config2
 
-import O9.g_2
+import kotlinx.coroutines.flow.Flow
 import network.NetworkConfigurationEntity
 
-interface ConfigRepository {
-    fun observeConfig(): g_2<NetworkConfigurationEntity>
+internal interface ConfigRepository {
+    fun observeConfig(): Flow<NetworkConfigurationEntity>
     /**
      * Suspending, so it must be called from a coroutine or another suspend function.
      */

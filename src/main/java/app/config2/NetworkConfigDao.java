@@ -1,6 +1,6 @@
 package app.config2;
 
-import O9.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 
@@ -10,13 +10,15 @@ import app.emitter3.BatchSize;
 
 import converters.ConfigConverter;
 
-import f2.j_2;
-import f2.r_2;
-import f2.u_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import k8.b_2;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
@@ -26,31 +28,31 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class NetworkConfigDao implements NetworkConfigRepository {
+public final class NetworkConfigDao implements ConfigRepository {
     private final ConfigConverter converter = new ConfigConverter();
-    private final r_2 database;
-    private final j_2<NetworkConfigurationEntity> insertAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<NetworkConfigurationEntity> insertAdapter;
 
-    public NetworkConfigDao(final r_2 database) {
+    public NetworkConfigDao(final RoomDatabase database) {
         this.database = database;
-        insertAdapter = new j_2<NetworkConfigurationEntity>(database) {
+        insertAdapter = new EntityInsertionAdapter<NetworkConfigurationEntity>(database) {
             @Override
-            public String e() {
-                // Placeholder order fixes the bind indexes 1 to 7 used in i(); keep both in step
+            public String createQuery() {
+                // Placeholder order fixes the bind indexes 1 to 7 used in bind(); keep both in step
                 // when adding columns.
                 return "INSERT OR REPLACE INTO `network_config` (`id`,`endPoint`,`flowId`,`batchSize`,`minErrorsInCache`,`countRequest`,`networkTrafficEnabled`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(final k_2 statement, final NetworkConfigurationEntity entity) {
-                statement.W0(1, entity.getId());
+            public void bind(final SupportSQLiteStatement statement, final NetworkConfigurationEntity entity) {
+                statement.bindLong(1, entity.getId());
                 if (entity.getEndPoint() == null) {
-                    statement.n1(2);
+                    statement.bindNull(2);
                 } else {
                     statement.bindString(2, entity.getEndPoint());
                 }
                 if (entity.getFlowId() == null) {
-                    statement.n1(3);
+                    statement.bindNull(3);
                 } else {
                     statement.bindString(3, entity.getFlowId());
                 }
@@ -58,14 +60,14 @@ public final class NetworkConfigDao implements NetworkConfigRepository {
                 // 4 on the null branch.
                 final String batchSizeJson = converter.batchSizeToString(entity.getBatchSize());
                 if (batchSizeJson == null) {
-                    statement.n1(4);
+                    statement.bindNull(4);
                 } else {
                     statement.bindString(4, batchSizeJson);
                 }
-                statement.W0(5, entity.getMinErrorsInCache());
-                statement.W0(6, entity.getCountRequest());
+                statement.bindLong(5, entity.getMinErrorsInCache());
+                statement.bindLong(6, entity.getCountRequest());
                 // Stored as 1 or 0 and read back as true for any non-zero value.
-                statement.W0(7, entity.isNetworkTrafficEnabled() ? 1L : 0L);
+                statement.bindLong(7, entity.getNetworkTrafficEnabled() ? 1L : 0L);
             }
         };
     }
@@ -75,22 +77,22 @@ public final class NetworkConfigDao implements NetworkConfigRepository {
     }
 
     @Override
-    public g_2<NetworkConfigurationEntity> getConfigFlow() {
+    public Flow<NetworkConfigurationEntity> observeConfig() {
         // Only the first returned row is read, so the flow carries one configuration or null.
-        final u_2 query = u_2.a("SELECT * FROM network_config LIMIT 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM network_config LIMIT 1", 0);
         // The flow is tied to the network_config table and re-runs this query after writes to it.
         return CoroutinesRoom.createFlow(database, false, new String[]{"network_config"}, new Callable<NetworkConfigurationEntity>() {
             @Override
             public NetworkConfigurationEntity call() throws Exception {
-                final Cursor cursor = h2.b_2.c(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int idIndex = h2.a_2.d(cursor, "id");
-                    final int endPointIndex = h2.a_2.d(cursor, "endPoint");
-                    final int flowIdIndex = h2.a_2.d(cursor, "flowId");
-                    final int batchSizeIndex = h2.a_2.d(cursor, "batchSize");
-                    final int minErrorsIndex = h2.a_2.d(cursor, "minErrorsInCache");
-                    final int countRequestIndex = h2.a_2.d(cursor, "countRequest");
-                    final int networkTrafficEnabledIndex = h2.a_2.d(cursor, "networkTrafficEnabled");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int endPointIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endPoint");
+                    final int flowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flowId");
+                    final int batchSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batchSize");
+                    final int minErrorsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "minErrorsInCache");
+                    final int countRequestIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countRequest");
+                    final int networkTrafficEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "networkTrafficEnabled");
                     // Stays null when the table is empty, and that null is what the flow emits.
                     NetworkConfigurationEntity result = null;
                     if (cursor.moveToFirst()) {
@@ -121,19 +123,19 @@ public final class NetworkConfigDao implements NetworkConfigRepository {
     }
 
     @Override
-    public Object updateConfig(final NetworkConfigurationEntity config, final b_2<? super Unit> continuation) {
+    public Object updateConfig(final NetworkConfigurationEntity config, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // r() runs before the insert. R() is reached only if k(config) returns normally.
-                // v() runs in finally on every path.
-                NetworkConfigDao.this.database.r();
+                // The transaction begins before the insert, is marked successful only if the insert
+                // returns normally, and ends in finally on every path.
+                NetworkConfigDao.this.database.beginTransaction();
                 try {
-                    NetworkConfigDao.this.insertAdapter.k(config);
-                    NetworkConfigDao.this.database.R();
+                    NetworkConfigDao.this.insertAdapter.insert(config);
+                    NetworkConfigDao.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    NetworkConfigDao.this.database.v();
+                    NetworkConfigDao.this.database.endTransaction();
                 }
             }
         }, continuation);

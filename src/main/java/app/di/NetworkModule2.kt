@@ -6,7 +6,7 @@ import app.network.NetworkRepository
 import app.network.NetworkRepositoryImpl
 import app.network.NetworkRequestSender
 import app.network.RequestSender
-import app.network.dao.NetworkConfigDao
+import app.config2.ConfigRepository
 import ru.telvolin.analytics.sdk.datasources.local.database.AnalyticsDatabase
 
 /**
@@ -17,7 +17,7 @@ class NetworkModule2 {
         return NetworkRequestSender(libBuildConfig)
     }
 
-    fun provideNetworkConfigDao(database: AnalyticsDatabase): NetworkConfigDao {
+    fun provideNetworkConfigDao(database: AnalyticsDatabase): ConfigRepository {
         return database.metricsDao()
     }
 
@@ -26,7 +26,7 @@ class NetworkModule2 {
      * the given dispatchers.
      */
     fun provideNetworkRepository(
-        networkConfigDao: NetworkConfigDao,
+        networkConfigDao: ConfigRepository,
         dispatcherProvider: DispatcherProvider,
         remoteDataSource: RequestSender,
     ): NetworkRepository {
