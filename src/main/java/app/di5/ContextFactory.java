@@ -2,17 +2,21 @@ package app.di5;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * LifecycleDataSourceImpl delegate factory.
  */
-public final class ContextFactory implements e8.b_2<LifecycleDataSourceImpl> {
-   private final f8.a_2<Context> contextProvider;
+public final class ContextFactory implements Factory<LifecycleDataSourceImpl> {
+   private final Provider<Context> contextProvider;
 
-   public ContextFactory(f8.a_2<Context> contextProvider) {
+   public ContextFactory(Provider<Context> contextProvider) {
       this.contextProvider = contextProvider;
    }
 
-   public static ContextFactory create(f8.a_2<Context> contextProvider) {
+   public static ContextFactory create(Provider<Context> contextProvider) {
       return new ContextFactory(contextProvider);
    }
 

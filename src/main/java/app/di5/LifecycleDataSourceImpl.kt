@@ -40,10 +40,10 @@ class LifecycleDataSourceImpl(
   private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
       activeActivities.add(activity.componentName.className)
-      Logger.d(TAG, "Lifecycle activities:" + activeActivities)
+      Logger.debug(TAG, "Lifecycle activities:" + activeActivities)
       // Only the change from no resumed activity to one emits true.
       if (activeActivities.size == 1) {
-        Logger.d(TAG, "Lifecycle NotVisible -> Visible")
+        Logger.debug(TAG, "Lifecycle NotVisible -> Visible")
         emitIsForeground(true)
       }
     }
@@ -52,9 +52,9 @@ class LifecycleDataSourceImpl(
     // emitting false then true.
     override fun onActivityPaused(activity: Activity) {
       activeActivities.remove(activity.componentName.className)
-      Logger.d(TAG, "Lifecycle activities:" + activeActivities)
+      Logger.debug(TAG, "Lifecycle activities:" + activeActivities)
       if (activeActivities.isEmpty()) {
-        Logger.d(TAG, "Lifecycle Visible -> NotVisible")
+        Logger.debug(TAG, "Lifecycle Visible -> NotVisible")
         emitIsForeground(false)
       }
     }

@@ -9,7 +9,7 @@ import android.os.HandlerThread
 import app.location2.LocationWrapper
 import app.location2.toLocationWrapper
 import app.logging2.Logger
-import app.permission.PermissionChecker
+import app.permissions.hasLocationPermission
 import app.time.Clock
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.onFailure
@@ -34,7 +34,7 @@ internal class LocationManagerDataSourceImpl(
 
     //region Access
     private fun hasLocationPermission(): Boolean =
-        PermissionChecker.hasPermission(context, locationManager)
+        context.hasLocationPermission()
     //endregion
 
     //region Empty
@@ -86,7 +86,7 @@ internal class LocationManagerDataSourceImpl(
             }.first()
         } else {
             // Without permission, it returns an empty location stamped now, without waiting.
-            Logger.log("LOCATION", "Can't request location")
+            Logger.debug("LOCATION", "Can't request location")
             emptyLocationOf()
         }
     }

@@ -22,7 +22,7 @@ sealed interface FilterItem {
     /**
      * Holds exactly one option, where FilterItemList holds many.
      */
-    internal class FilterItemSingle(
+    class FilterItemSingle(
         private val key: String,
         override val title: String,
         private val visible: Boolean,

@@ -1,9 +1,13 @@
 package app.flow.util
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 
 class ConflatedFlowBuilder {
 
@@ -22,4 +26,18 @@ class ConflatedFlowBuilder {
 			emit(it)
 		}
 	}
+}
+
+/**
+ * Emits this flow's values until newer emits, which ends it, so a newer collection replaces this
+ * one.
+ */
+private fun <T> Flow<T>.conflate(newer: Flow<Unit>): Flow<T> = channelFlow {
+	val values = launch { collect { send(it) } }
+	val stop = launch(start = CoroutineStart.UNDISPATCHED) {
+		newer.first()
+		values.cancel()
+	}
+	values.join()
+	stop.cancel()
 }
