@@ -1,0 +1,194 @@
+package run
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The run command's phone (see the README, "Run"): starts the stand-in servers, launches the app's
+ * launcher activity from the manifest (with the URL as the intent's data, as a tapped link would),
+ * then does the steps in the file that `run.steps` names (`tap TEXT`, `type TEXT`, `back`,
+ * `open URL`). After the start and after each step it prints the visible texts and writes a PNG
+ * into `run.out`. Not a test: its name keeps it out of `mvn test`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRunner {
+    private val out = File(System.getProperty("run.out") ?: "target/run")
+    private lateinit var controller: ActivityController<out Activity>
+
+    @Test
+    fun run() {
+        val servers = startServers()
+        try {
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val launch = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
+            System.getProperty("run.url")?.takeIf { it.isNotEmpty() }?.let {
+                launch.action = Intent.ACTION_VIEW
+                launch.data = Uri.parse(it)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val activity = Class.forName(launch.component!!.className) as Class<Activity>
+            controller = Robolectric.buildActivity(activity, launch).setup()
+            report(0, "start ${launch.data ?: ""}".trim())
+            System.getProperty("run.steps")?.let(::File)?.takeIf { it.exists() }?.readLines()
+                ?.filter { it.isNotBlank() }
+                ?.forEachIndexed { i, step ->
+                    act(step)
+                    report(i + 1, step)
+                }
+            controller.pause().stop().destroy()
+            settle()
+        } finally {
+            stopKoin()
+            servers.forEach { runCatching { it.javaClass.getMethod("stop").invoke(it) } }
+        }
+    }
+
+    /**
+     * Starts every stand-in in stubs/server: each class named ...Server with a static `start()`.
+     * Its url goes into the system property `stubs.<package>.url` too.
+     */
+    private fun startServers(): List<Any> {
+        val dir = javaClass.classLoader!!.getResource("stubs")?.let { File(it.toURI()) } ?: return emptyList()
+        return dir.walk().filter { it.name.endsWith("Server.class") }.mapNotNull { file ->
+            val name = "stubs." + file.relativeTo(dir).path.removeSuffix(".class").replace(File.separatorChar, '.')
+            runCatching { Class.forName(name).getMethod("start").invoke(null) }.getOrNull()?.also { server ->
+                val url = runCatching { server.javaClass.getMethod("getUrl").invoke(server) as String }.getOrNull()
+                url?.let { System.setProperty(name.substringBeforeLast('.') + ".url", it) }
+                println("server $name: $url")
+            }
+        }.toList()
+    }
+
+    private fun act(step: String) {
+        val (verb, arg) = step.trim().split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        when (verb) {
+            "tap" -> tap(arg)
+            "type" -> type(arg)
+            "back" -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach {
+                roots().last().dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK))
+            }
+            "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
+            else -> error("unknown step: $step")
+        }
+    }
+
+    private fun tap(text: String) {
+        for (root in roots().reversed()) {
+            views(root).filterIsInstance<TextView>().firstOrNull { it.text?.toString()?.trim() == text }?.let { view ->
+                generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                    ?: view.performClick()
+                return
+            }
+            nodes(root).firstOrNull { text in texts(it) }?.let { node ->
+                generateSequence(node) { it.parent }.mapNotNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+                    .firstOrNull()?.invoke() ?: error("\"$text\" can't be tapped")
+                return
+            }
+        }
+        error("no \"$text\" on the screen")
+    }
+
+    private fun type(text: String) {
+        for (root in roots().reversed()) {
+            views(root).filterIsInstance<EditText>().sortedByDescending { it.isFocused }.firstOrNull()?.let {
+                it.requestFocus()
+                it.setText(text)
+                return
+            }
+            nodes(root).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }?.let {
+                it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+                return
+            }
+        }
+        error("no text field on the screen")
+    }
+
+    /** Runs the main looper (and what coroutines post to it) until the screen has settled. */
+    private fun settle() {
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun report(index: Int, step: String) {
+        settle()
+        println("== $index: $step")
+        roots().forEach { root ->
+            views(root).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.trim() }.filter { it.isNotEmpty() }.forEach { println(it) }
+            nodes(root).flatMap(::texts).forEach { println(it) }
+        }
+        out.mkdirs()
+        val png = File(out, "step-$index.png")
+        png.outputStream().use { screenshot().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("-> ${png.path}")
+    }
+
+    private fun screenshot(): Bitmap {
+        val decor = roots().first()
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        roots().forEach { root ->
+            val at = IntArray(2).also(root::getLocationOnScreen)
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        return bitmap
+    }
+
+    /** The windows on the screen, bottom first: the activity, then dialogs and sheets over it. */
+    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
+        wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown }
+    }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        if (!view.isShown) return@sequence
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
+    }
+
+    /** The Compose nodes of a window, each once. */
+    private fun nodes(root: View): List<SemanticsNode> = views(root).filterIsInstance<ViewRootForTest>()
+        .flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }.toList()
+
+    private fun tree(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(tree(it)) }
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty() +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText))).map { it.text }.filter { it.isNotBlank() }
+}
