@@ -1,34 +1,42 @@
 package app.graphql
 
 import app.collection.CustomerVenue
-import app.graphql.adapter.CustomerVenueQueryDataAdapter
+import app.graphql.adapter.CustomerVenuesAdapter
 import app.graphql.adapter.CustomerVenueQueryVariablesAdapter
-import w3.d
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class CustomerVenueQuery(
-    val venueId: w3.y_2<Any?> = w3.y_2.a_2
-) : w3.A_2<CustomerVenueQuery.Data> {
+    val venueId: Optional<Any?> = Optional.Absent
+) : Query<CustomerVenueQuery.Data> {
+    override fun rootField() = queryRootField
+
     override fun id(): String =
         "bcd097ca8a1a271a6c8b35e404aa36128883f9bb083e0eccf77338b29362c31a"
 
     // query document
-    override fun d(): String = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     // writes the variables
-    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
-        CustomerVenueQueryVariablesAdapter.a(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        CustomerVenueQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     // response adapter
-    override fun c(): w3.b_2<Data> = CustomerVenueQueryDataAdapter.d()
+    override fun adapter(): Adapter<Data> = CustomerVenuesAdapter.obj()
 
     // operation name
-    override fun a(): String = "CustomerVenue"
+    override fun name(): String = "CustomerVenue"
 
     companion object {
         /**
          * The Dlc selection takes no variable and its state filter is fixed in the text, so
-         * venueId narrows only get_customer_venues.
+         * venueId narrows only customerVenues.
          */
         val DOCUMENT: String = "query CustomerVenue(\$venueId: bigint) { get_customer_venues(venue_id: \$venueId) { __typename ...CustomerVenue } Dlc(where: { state_id: { _neq: 4 }  } ) { id venue_id } }  fragment Venue on Venue { id title image_url uri address description code easix_uri places { external_id } service_providers { service_provider { category_id } } alias venueKindAlias }  fragment CustomerVenue on CustomerVenue { active_until_utc create_date_time_utc venue_id venue { __typename ...Venue } }"
     }
@@ -38,9 +46,9 @@ class CustomerVenueQuery(
      * Dlc.
      */
     data class Data(
-        val get_customer_venues: List<Get_customer_venue>,
-        val Dlc: List<Dlc>
-    ) : w3.w_2.a_2
+        val customerVenues: List<Get_customer_venue>,
+        val dlc: List<Dlc>
+    ) : Query.Data
 
     /**
      * The document asks for __typename next to the CustomerVenue fragment, so both are kept
@@ -56,11 +64,11 @@ class CustomerVenueQuery(
     }
 
     data class Dlc(
-        val id: Any,
-        val venue_id: Any?
+        val itemId: Any,
+        val venueId: Any?
     ) {
         override fun toString(): String {
-            return "Dlc(id=$id, venue_id=$venue_id)"
+            return "Dlc(id=$itemId, venue_id=$venueId)"
         }
     }
 

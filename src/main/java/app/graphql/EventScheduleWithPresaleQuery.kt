@@ -1,14 +1,14 @@
 package app.graphql
 
-import A3.g_2
 import app.graphql.adapter.AnnouncementScheduleAdapter
 import app.graphql.adapter.PagingInputAdapter
-import w3.A_2
-import w3.b_2
-import w3.d
-import w3.k_2
-import w3.w_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * externalId is typed Any but is sent as the required Long! variable; skip and take are optional
@@ -17,33 +17,35 @@ import w3.y_2
 data class EventScheduleWithPresaleQuery(
     val externalId: Any,
     val regionId: Int,
-    val skip: y_2<Int?>,
-    val take: y_2<Int?>
-) : A_2<EventScheduleWithPresaleQuery.Data> {
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>
+) : Query<EventScheduleWithPresaleQuery.Data> {
+
+    override fun rootField() = queryRootField
 
     companion object {
         /**
-         * Promotions are read through a fragment, so each Item carries __typename with cashback,
+         * PromotionsFragment are read through a fragment, so each ScheduleItem carries __typename with cashback,
          * presale and primary promotion fields.
          */
         val document = "query EventScheduleWithPresale(\$externalId: Long!, \$regionId: Int!, \$skip: Int, \$take: Int) { announcementSchedule(externalId: \$externalId, regionId: \$regionId, skip: \$skip, take: \$take) { pageInfo { hasNextPage hasPreviousPage } items { eventId startDateTime minPrice venueTitle promotions { __typename ...Promotions } } } }  fragment Promotions on AnnouncementPromotions { cashbackValue presalePromotion { title } primaryPromotion { title } }"
     }
 
-    override fun a(): String = "EventScheduleWithPresale"
+    override fun name(): String = "EventScheduleWithPresale"
 
-    override fun d(): String = document
+    override fun document(): String = document
 
     override fun id(): String = "8c9eeba93e7e283cb7b778b6e5ce38eac99e32424a83e5758f5d69e2ac8e9d6b"
 
-    override fun b(writer: g_2, customScalarAdapters: k_2) {
-            PagingInputAdapter.encode(writer, customScalarAdapters, this@EventScheduleWithPresaleQuery)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+            PagingInputAdapter.toJson(writer, customScalarAdapters, this@EventScheduleWithPresaleQuery)
         }
 
-    override fun c(): b_2<Data> = AnnouncementScheduleAdapter.d()
+    override fun adapter(): Adapter<Data> = AnnouncementScheduleAdapter.obj()
 
     data class Data(
         val announcementSchedule: AnnouncementSchedule?
-    ) : w_2.a_2
+    ) : Query.Data
 
     /**
      * Both announcementSchedule and items may be null, so a missing schedule and a missing item
@@ -51,15 +53,15 @@ data class EventScheduleWithPresaleQuery(
      */
     data class AnnouncementSchedule(
         val pageInfo: PageInfo,
-        val items: List<Item>?
+        val items: List<ScheduleItem?>?
     )
 
-    data class Item(
+    data class ScheduleItem(
         val eventId: Any,
         val startDateTime: Any?,
         val minPrice: Double,
         val venueTitle: String,
-        val promotions: Promotions?
+        val promotions: PromotionsFragment?
     )
 
     data class PageInfo(
@@ -67,7 +69,7 @@ data class EventScheduleWithPresaleQuery(
         val hasPreviousPage: Boolean
     )
 
-    data class Promotions(
+    data class PromotionsFragment(
         val __typename: String,
         val promotions: app.collection.Promotions
     )

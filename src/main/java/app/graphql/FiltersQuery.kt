@@ -12,6 +12,8 @@ import com.apollographql.apollo3.api.obj
  * Operation with no variables, so the whole filters tree comes back in one request.
  */
 class FiltersQuery : Query<FiltersQuery.Data> {
+    override fun rootField() = queryRootField
+
   companion object {
     /**
      * Identifies this exact document text through id(), so it must change together with the query
@@ -79,20 +81,20 @@ class FiltersQuery : Query<FiltersQuery.Data> {
    */
   data class FiltersScreenAllFilter(
     val title: String,
-    val filters: List<Filter2?>?
+    val filters: List<Filter>?
   )
 
-  class Filter2(
+  class Filter(
     val key: String,
     val title: String,
     val type: FilterDisplayType?,
     val masterFilter: MasterFilter?,
-    val values: List<Value?>?
+    val values: List<Value>?
   ) {
     
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
-      if (other !is Filter2) return false
+      if (other !is Filter) return false
   
       if (key != other.key) return false
       if (title != other.title) return false

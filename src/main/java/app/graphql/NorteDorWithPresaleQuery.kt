@@ -3,31 +3,40 @@ package app.graphql
 import app.announcement.model.RecommendationPlacement
 import app.graphql.adapter.AnnouncementInputAdapter2
 import app.graphql.adapter.AnnouncementRecommendationAdapter2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Only announcementId and regionId are required Int! variables; deviceId and
- * recommendationPlacement may be omitted. The document fixes platform to ANDROID, so it is not a
+ * placement may be omitted. The document fixes platform to ANDROID, so it is not a
  * variable here.
  */
 class NorteDorWithPresaleQuery(
   val announcementId: Int,
-  val deviceId: w3.y_2<String?>,
+  val deviceId: Optional<String?>,
   val regionId: Int,
-  val recommendationPlacement: w3.y_2<RecommendationPlacement?>
-) : w3.A_2<NorteDorWithPresaleQuery.Data> {
+  val placement: Optional<RecommendationPlacement?>
+) : Query<NorteDorWithPresaleQuery.Data> {
+    override fun rootField() = queryRootField
+
   // Operation name.
-  override fun a(): String = "NorteDorWithPresale"
+  override fun name(): String = "NorteDorWithPresale"
 
   // Writes the query variables.
-  override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     AnnouncementInputAdapter2.toJson(writer, customScalarAdapters, this)
   }
 
   // Adapter for the response data.
-  override fun c(): w3.b_2<Data> = w3.d_2.d(AnnouncementRecommendationAdapter2, false)
+  override fun adapter(): Adapter<Data> = AnnouncementRecommendationAdapter2.obj()
 
   // Query document.
-  override fun d(): String = QUERY_TEXT
+  override fun document(): String = QUERY_TEXT
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -36,7 +45,7 @@ class NorteDorWithPresaleQuery(
     if (announcementId != other.announcementId) return false
     if (deviceId != other.deviceId) return false
     if (regionId != other.regionId) return false
-    if (recommendationPlacement != other.recommendationPlacement) return false
+    if (placement != other.placement) return false
     return true
   }
 
@@ -48,7 +57,7 @@ class NorteDorWithPresaleQuery(
     var result = announcementId.hashCode()
     result = 31 * result + deviceId.hashCode()
     result = 31 * result + regionId.hashCode()
-    result = 31 * result + recommendationPlacement.hashCode()
+    result = 31 * result + placement.hashCode()
     return result
   }
 
@@ -58,11 +67,11 @@ class NorteDorWithPresaleQuery(
   override fun id(): String = ID
 
   override fun toString(): String =
-      "NorteDorWithPresaleQuery(announcementId=$announcementId, deviceId=$deviceId, regionId=$regionId, recommendationPlacement=$recommendationPlacement)"
+      "NorteDorWithPresaleQuery(announcementId=$announcementId, deviceId=$deviceId, regionId=$regionId, placement=$placement)"
 
   class Promotions(
     val __typename: String,
-    val promotions: app.collection.fragment.Promotions
+    val promotions: app.collection.Promotions
   ) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -132,7 +141,7 @@ class NorteDorWithPresaleQuery(
 
   class AnnouncementRecommendation(
     val modelName: String?,
-    val items: List<Item?>?
+    val items: List<Item>?
   ) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -160,7 +169,7 @@ class NorteDorWithPresaleQuery(
    */
   class Data(
     val announcementRecommendation: AnnouncementRecommendation
-  ) : w3.w_2.a_2 {
+  ) : Query.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is Data) return false

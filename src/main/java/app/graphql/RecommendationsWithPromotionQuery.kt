@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.announcement.model.Platform
-import app.graphql.adapter.RecommendationsWithPromotionQuery_ResponseAdapter
+import app.graphql.adapter.RecommendationsAdapter3
 import app.graphql.adapter.RecommendationsWithPromotionQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -21,6 +21,8 @@ data class RecommendationsWithPromotionQuery(
     val deviceId: Optional<String?> = Optional.Absent,
     val platform: Optional<Platform?> = Optional.Absent,
 ) : Query<RecommendationsWithPromotionQuery.Data> {
+    override fun rootField() = queryRootField
+
     companion object {
         /**
          * The ${'$'} form gives a literal dollar sign, because a bare $ would start a Kotlin
@@ -47,15 +49,15 @@ data class RecommendationsWithPromotionQuery(
             customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = RecommendationsWithPromotionQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = RecommendationsAdapter3.obj()
 
     data class Data(
         val recommendations: Recommendations,
-    ) : Operation.Data
+    ) : Query.Data
 
     data class Recommendations(
         val modelName: String?,
-        val items: List<Item?>?,
+        val items: List<Item>?,
     )
 
     data class Promotion(

@@ -1,50 +1,44 @@
 package app.graphql.adapter
 
-import app.graphql.SearchAnnouncementCardWithPromotionQuery.AnnouncementCard
+import app.graphql.SearchAnnouncementCardWithPromotionQuery.Item
 import app.graphql.SearchAnnouncementCardWithPromotionQuery.PageInfo
-import app.graphql.SearchAnnouncementCardWithPromotionQuery.SearchAnnouncementCardResult
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import A3.f_2
-import A3.g_2
+import app.graphql.SearchAnnouncementCardWithPromotionQuery.SearchAnnouncementCard
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
- * Reads and writes SearchAnnouncementCardResult. pageInfo is required, items is optional, and list
+ * Reads and writes SearchAnnouncementCard. pageInfo is required, items is optional, and list
  * elements go through EventAdapter.
  */
-class FilterConnectionAdapter private constructor() :
-    b_2<SearchAnnouncementCardResult> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2,
-    ): SearchAnnouncementCardResult {
+object FilterConnectionAdapter :
+    Adapter<SearchAnnouncementCard> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): SearchAnnouncementCard {
         var pageInfo: PageInfo? = null
-        var items: List<AnnouncementCard?>? = null
+        var items: List<Item?>? = null
 
         while (true) {
             // Branch 0 is pageInfo and branch 1 is items, matching responseKeys. Reordering either
             // side alone sends values into the wrong field.
-            when (reader.u1(responseKeys)) {
-                0 -> pageInfo = d_2.d(
-                    PageInfoAdapter2.instance).b(
+            when (reader.selectName(responseKeys)) {
+                0 -> pageInfo = PageInfoAdapter2.obj().fromJson(
                     reader, customScalarAdapters
                 )
                 1 -> items =
-                    d_2.b(
-                        d_2.a(
-                                d_2.b(
-                            d_2.d(
-                                    EventAdapter.instance
-                                )
-                        )
-                    )).b(
+                    EventAdapter.obj().nullable().list().nullable().fromJson(
                         reader, customScalarAdapters
                     )
                 else  -> {
                     // pageInfo!! throws NullPointerException when pageInfo was absent or null. A
                     // missing items list is allowed and stays null.
-                    return SearchAnnouncementCardResult(
+                    return SearchAnnouncementCard(
                         pageInfo = pageInfo!!,
                         items = items
                     )
@@ -53,35 +47,24 @@ class FilterConnectionAdapter private constructor() :
         }
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
-        value: SearchAnnouncementCardResult,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: SearchAnnouncementCard,
     ) {
         // Writes pageInfo before items, in responseKeys order.
-        writer.y0("pageInfo")
-        d_2.d(PageInfoAdapter2.instance).a(
+        writer.name("pageInfo")
+        PageInfoAdapter2.obj().toJson(
             writer,
             customScalarAdapters,
             value.pageInfo
         )
-        writer.y0("items")
-        d_2.b(
-            d_2.a(
-                d_2.b(
-                    d_2.d(
-                        EventAdapter.instance
-                    )
-                )
-            )
-        ).a(
+        writer.name("items")
+        EventAdapter.obj().nullable().list().nullable().toJson(
             writer, customScalarAdapters, value.items
         )
     }
 
-    companion object {
         private val responseKeys: List<String> =
             listOf("pageInfo", "items")
-        val instance = FilterConnectionAdapter()
-    }
 }

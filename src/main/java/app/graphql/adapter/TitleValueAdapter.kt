@@ -1,8 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.CollectionFiltersQuery.CollectionFilterValue
+import app.graphql.CollectionFiltersQuery.Value
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TitleValueAdapter : w3.b_2<CollectionFilterValue> {
+object TitleValueAdapter : Adapter<Value> {
   private val fieldNames = listOf(
     "title",
     "value",
@@ -10,33 +15,33 @@ object TitleValueAdapter : w3.b_2<CollectionFilterValue> {
 
   /**
    * title and value are both required. A response lacking either makes !! throw
-   * NullPointerException rather than return a partial CollectionFilterValue.
+   * NullPointerException rather than return a partial Value.
    */
-  override fun b(reader: A3.f_2, customScalarAdapters: w3.k_2):
-      CollectionFilterValue {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      Value {
     var title: String? = null
     var value: String? = null
     loop@ while (true) {
-      when (reader.u1(fieldNames)) {
-        0 -> title = w3.d_2.a.b(reader, customScalarAdapters)
-        1 -> value = w3.d_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(fieldNames)) {
+        0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> value = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
-    return CollectionFilterValue(
+    return Value(
       title = title!!,
       value = value!!,
     )
   }
 
-  override fun a(
-    writer: A3.g_2,
-    customScalarAdapters: w3.k_2,
-    value: CollectionFilterValue,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: Value,
   ) {
-    writer.y0("title")
-    w3.d_2.a.a(writer, customScalarAdapters, value.title)
-    writer.y0("value")
-    w3.d_2.a.a(writer, customScalarAdapters, value.value)
+    writer.name("title")
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    writer.name("value")
+    StringAdapter.toJson(writer, customScalarAdapters, value.value)
   }
 }
