@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import res.LayoutIds
-import res.ProfileIds
-import res.StyleableAttrs
+import ru.dortavo.mtsliveapp.R.layout as LayoutIds
+import ru.dortavo.mtsliveapp.R.id as ProfileIds
+import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
 import ru.telvolin.design.Badge
 import ru.telvolin.design.cells.MTSCell
 import ui.state.SearchSavedState

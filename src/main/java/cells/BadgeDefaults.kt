@@ -1,7 +1,6 @@
 package cells
 
-import res.ColorRes
-
+import ru.dortavo.mtsliveapp.R.color as ColorRes
 val defaultTextColor = ColorRes.badgeTextColor
 
 val defaultColor = ColorRes.badgeColor

@@ -30,7 +30,7 @@ import support.IconSet
 import support.Logger
 import app.chat.AppealStatus
 import app.chat.ChatSdkFragmentBinder
-import chatui.R
+import ru.dortavo.mtsliveapp.R
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.onEach
 import ru.telvolin.design.BackgroundEffect

@@ -1,5 +1,6 @@
 package contentrating2
 
+import ru.dortavo.mtsliveapp.R
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RadioButton

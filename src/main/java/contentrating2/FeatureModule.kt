@@ -1,5 +1,6 @@
 package contentrating2
 
+import ru.dortavo.mtsliveapp.R
 import analytics.ProfileReporter
 import androidx.lifecycle.ViewModelProvider
 import app.content.ReviewContent

@@ -1,5 +1,6 @@
 package contentrating2
 
+import ru.dortavo.mtsliveapp.R
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.view.children

@@ -1,5 +1,6 @@
 package contentrating2
 
+import ru.dortavo.mtsliveapp.R
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager

@@ -1,5 +1,6 @@
 package contentrating2
 
+import ru.dortavo.mtsliveapp.R
 import android.widget.TextView
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -1,5 +1,6 @@
 package contentrating2
 
+import ru.dortavo.mtsliveapp.R
 import android.widget.TextView
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

@@ -1,5 +1,6 @@
 package customerevent
 
+import ru.dortavo.mtsliveapp.R
 import android.view.View
 import android.widget.TextView
 import kotlin.coroutines.EmptyCoroutineContext

@@ -1,5 +1,6 @@
 package cylara
 
+import ru.dortavo.mtsliveapp.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer

@@ -1,5 +1,6 @@
 package cylara
 
+import ru.dortavo.mtsliveapp.R
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.compose.runtime.Composable

@@ -1,5 +1,6 @@
 package dlc2
 
+import ru.dortavo.mtsliveapp.R
 import android.net.Uri
 import android.text.Html
 import android.text.Spanned

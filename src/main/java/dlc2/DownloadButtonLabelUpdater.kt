@@ -1,5 +1,6 @@
 package dlc2
 
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.design.Button
 
 internal class DownloadButtonLabelUpdater(private val button: Button) {

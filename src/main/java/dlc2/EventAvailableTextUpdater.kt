@@ -1,5 +1,6 @@
 package dlc2
 
+import ru.dortavo.mtsliveapp.R
 import android.widget.TextView
 
 internal class EventAvailableTextUpdater(

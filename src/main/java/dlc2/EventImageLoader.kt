@@ -1,5 +1,6 @@
 package dlc2
 
+import ru.dortavo.mtsliveapp.R
 import android.widget.ImageView
 import coil.Coil
 import coil.request.ImageRequest

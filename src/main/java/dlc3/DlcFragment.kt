@@ -1,5 +1,6 @@
 package dlc3
 
+import ru.dortavo.mtsliveapp.R
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LifecycleOwner

@@ -1,5 +1,6 @@
 package dlc3
 
+import ru.dortavo.mtsliveapp.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

@@ -1,5 +1,6 @@
 package eventcode
 
+import ru.dortavo.mtsliveapp.R
 import android.content.Context
 import android.text.InputFilter
 import android.view.View

@@ -1,5 +1,6 @@
 package favorites
 
+import ru.dortavo.mtsliveapp.R
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding

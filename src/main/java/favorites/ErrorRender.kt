@@ -1,5 +1,6 @@
 package favorites
 
+import ru.dortavo.mtsliveapp.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer

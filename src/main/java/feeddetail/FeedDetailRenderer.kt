@@ -1,5 +1,6 @@
 package feeddetail
 
+import ru.dortavo.mtsliveapp.R
 import android.content.Context
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Column

@@ -1,5 +1,6 @@
 package feedevent
 
+import ru.dortavo.mtsliveapp.R
 import app.deeplink.AnnouncementLink
 import app.deeplink.AppLink
 import app.deeplink.BankLink

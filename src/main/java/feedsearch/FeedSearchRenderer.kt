@@ -1,5 +1,6 @@
 package feedsearch
 
+import ru.dortavo.mtsliveapp.R
 import android.content.Context
 import android.view.MotionEvent
 import android.view.View

@@ -1,5 +1,6 @@
 package feedsearch
 
+import ru.dortavo.mtsliveapp.R
 import app.badge2.DesignSystemTheme as DesignTheme
 import app.badge2.Toast
 import app.badge2.rememberToastState

@@ -1,5 +1,6 @@
 package feedsearch2
 
+import ru.dortavo.mtsliveapp.R
 import android.util.TypedValue
 import android.view.GestureDetector
 import android.view.MotionEvent

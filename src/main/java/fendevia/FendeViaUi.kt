@@ -1,5 +1,6 @@
 package fendevia
 
+import ru.dortavo.mtsliveapp.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height

@@ -1,5 +1,6 @@
 package filter2
 
+import ru.dortavo.mtsliveapp.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

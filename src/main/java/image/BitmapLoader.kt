@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import androidx.core.content.ContextCompat
-import resources.Drawables
+import ru.dortavo.mtsliveapp.R.drawable as Drawables
 import ru.telvolin.push.utils.Logging
 import java.net.HttpURLConnection
 import java.net.URL

@@ -1,5 +1,6 @@
 package onboarding
 
+import ru.dortavo.mtsliveapp.R
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package onboarding
 
+import ru.dortavo.mtsliveapp.R
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView

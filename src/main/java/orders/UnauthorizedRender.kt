@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.badge2.DesignSystemTheme as GranatTheme
 import app.ui.emptycard.EmptyCard
 import design.enums.ButtonTypeState
-import uikit.R
+import ru.dortavo.mtsliveapp.R
 
 data object UnauthorizedRender : OrdersScreenPart {
 

@@ -1,5 +1,6 @@
 package pdf
 
+import ru.dortavo.mtsliveapp.R
 import databinding.PdfPageBinding
 import android.view.LayoutInflater
 import android.view.View

@@ -26,8 +26,7 @@ import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope
 import app.platform.OnBackPressedEventDispatcher
 import platform.viewBindingAutoCleared
-import app.resources2.IdRes
-
+import ru.dortavo.mtsliveapp.R.id as IdRes
 class UrlBottomSheetFragment : BottomSheetDialogFragment(), AndroidScopeComponent, NavigationHost {
     override val scope: Scope by fragmentScope()
     private val backPressedDispatcher = OnBackPressedEventDispatcher(this)

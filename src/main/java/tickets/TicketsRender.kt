@@ -31,7 +31,7 @@ import components.TicketCard
 import designsystem.GranatButton
 import app.badge2.DesignSystemTheme as GranatTheme
 import app.badge2.IconButton
-import icons.R
+import ru.dortavo.mtsliveapp.R
 import order.Order
 import scaffold.GranatScaffold
 import ticket.Ticket

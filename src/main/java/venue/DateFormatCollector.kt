@@ -1,5 +1,6 @@
 package venue
 
+import ru.dortavo.mtsliveapp.R
 import android.widget.TextView
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,5 +1,6 @@
 package venue
 
+import ru.dortavo.mtsliveapp.R
 import android.view.View
 import ru.telvolin.design.Snackbars
 

@@ -1,5 +1,6 @@
 package wishlist
 
+import ru.dortavo.mtsliveapp.R
 import adapters.ListAdapterSink
 import android.content.Context
 import android.graphics.Rect

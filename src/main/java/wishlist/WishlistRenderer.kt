@@ -1,5 +1,6 @@
 package wishlist
 
+import ru.dortavo.mtsliveapp.R
 import H1.d0_2
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout

@@ -1,5 +1,6 @@
 package app.auth
 
+import ru.dortavo.mtsliveapp.R
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner

@@ -1,5 +1,6 @@
 package app.auth2
 
+import ru.dortavo.mtsliveapp.R
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.eventbus.EventBus

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import app.badge2.DesignSystemTheme as GranatTheme
-import app.design.R
+import ru.dortavo.mtsliveapp.R
 
 object LiveBadgeFactory {
 

@@ -34,7 +34,7 @@ import design.enums.ButtonSize2
 import design.enums.ButtonTypeState
 import design.enums.DialogButtons
 import design.enums.IconButtonType
-import design.icons.BannerIcons
+import ru.dortavo.mtsliveapp.R.drawable as BannerIcons
 import app.badge2.DesignSystemTheme as GranatTheme
 
 @Composable

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import design.enums.AvatarSize
 import design.enums.ButtonSize2
 import design.enums.IconButtonType
-import design.icons.NavBarIcons
+import ru.dortavo.mtsliveapp.R.drawable as NavBarIcons
 import app.badge2.DesignSystemTheme as GranatTheme
 
 private val barHeight: Dp = 52.dp

@@ -36,7 +36,7 @@ import app.feedsearch.scroll.ItemOffsetProvider
 import app.feedsearch.scroll.MonthItem
 import app.feedsearch.scroll.OffsetCalculator
 import app.feedsearch.scroll.SizeTracker
-import app.ui.Dimens
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

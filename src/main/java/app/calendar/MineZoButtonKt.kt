@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import app.ui.Styles
+import ru.dortavo.mtsliveapp.R.style as Styles
 import ru.telvolin.design.Button
 import ru.telvolin.design.ButtonHeight
 import ru.telvolin.design.ButtonVariant2

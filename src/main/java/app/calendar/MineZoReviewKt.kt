@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.badge2.Badge
 import app.core.common.DateFormatUtils
 import app.badge2.DesignSystemTheme as GranatTheme
-import app.ui.Drawables
+import ru.dortavo.mtsliveapp.R.drawable as Drawables
 import modifier.noRippleClickable
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter

@@ -17,9 +17,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.badge2.DesignSystemTheme as GranatTheme
-import app.ui.Dimens
-import app.ui.Drawables
-import app.ui.Strings
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
+import ru.dortavo.mtsliveapp.R.drawable as Drawables
+import ru.dortavo.mtsliveapp.R.string as Strings
 import modifier.noRippleClickable
 
 @Composable

@@ -1,5 +1,6 @@
 package app.calendar
 
+import ru.dortavo.mtsliveapp.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn

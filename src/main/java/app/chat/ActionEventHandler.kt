@@ -1,7 +1,7 @@
 package app.chat
 
 import android.view.ViewGroup
-import resources.AppStrings
+import ru.dortavo.mtsliveapp.R.string as AppStrings
 import ru.telvolin.design.ModalCardFragment
 import ru.telvolin.design.Snackbars
 import ru.telvolin.design.dismissParentModal

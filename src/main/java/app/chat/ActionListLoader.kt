@@ -1,7 +1,7 @@
 package app.chat
 
-import dk.AppStrings
-import dk.DrawableRes
+import ru.dortavo.mtsliveapp.R.string as AppStrings
+import ru.dortavo.mtsliveapp.R.drawable as DrawableRes
 import text.stringDescriptor
 import text.stringResDescriptor
 

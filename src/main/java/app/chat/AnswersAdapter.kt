@@ -3,7 +3,7 @@ package app.chat
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import resources.R
+import ru.dortavo.mtsliveapp.R
 
 class AnswersAdapter(
     private val answers: List<AnswerOption>,

@@ -1,7 +1,6 @@
 package app.chat
 
-import resources.AppStrings
-
+import ru.dortavo.mtsliveapp.R.string as AppStrings
 internal class AppealInfoUpdateFunction(private val receiver: ChatFragment) : (ChatAppeal) -> Unit {
     override operator fun invoke(appeal: ChatAppeal) {
         // The binding is cast to ChatBinding, and any other binding type throws.

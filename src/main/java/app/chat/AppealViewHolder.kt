@@ -1,5 +1,6 @@
 package app.chat
 
+import ru.dortavo.mtsliveapp.R
 import androidx.recyclerview.widget.RecyclerView
 
 class AppealViewHolder(val binding: AppealItemBinding) : RecyclerView.ViewHolder(binding.root) {

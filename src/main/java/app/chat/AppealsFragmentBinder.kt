@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import res.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.design.NavBar
 import ru.telvolin.support_chat.customviews.MtsContentView
 

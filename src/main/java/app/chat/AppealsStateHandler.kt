@@ -1,5 +1,6 @@
 package app.chat
 
+import ru.dortavo.mtsliveapp.R
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ProgressBar

@@ -1,7 +1,6 @@
 package app.chat
 
-import res.AppStrings
-
+import ru.dortavo.mtsliveapp.R.string as AppStrings
 class ButtonClickHandler2(
     private val fragment: ChatImageFragment,
     private val view: ru.telvolin.design.j1_2

@@ -1,5 +1,6 @@
 package app.chat
 
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.design.Modal
 import ru.telvolin.design.dismissParentModal
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import res.R
+import ru.dortavo.mtsliveapp.R
 
 class CameraPreviewFragment : Fragment(R.layout.fragment_camera_preview) {
     private val lazyIconProvider by lazy(ConfigProvider.instance)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import resources.R
+import ru.dortavo.mtsliveapp.R
 
 class CellsAdapter(private val cells: List<ContactCell>) : RecyclerView.Adapter<FeatureViewHolder>() {
     override fun getItemCount(): Int = cells.size

@@ -6,8 +6,7 @@ import androidx.core.os.bundleOf
 import menu.LeftCellContentData
 import app.menu.ModalActionItem
 import app.ui.modal.ModalActionFragment
-import res.AppStrings
-
+import ru.dortavo.mtsliveapp.R.string as AppStrings
 internal class ChatActionBottomSheet : ModalActionFragment() {
 
     private val attachmentItems by lazy(ChatModalActionsProvider(this))

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import resources.ColorRes
+import ru.dortavo.mtsliveapp.R.color as ColorRes
 import resources.R_dimens
 import resources.fonts
 import ru.telvolin.support_chat.customviews.CustomFlexBoxLayout

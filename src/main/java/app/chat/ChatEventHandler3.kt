@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.flow.FlowEmitter
-import app.resources.AppStrings
+import ru.dortavo.mtsliveapp.R.string as AppStrings
 import app.resources.DrawableRes
 import app.ui.icons.IconType
 import com.google.android.material.snackbar.Snackbar

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import res.AppStrings
+import ru.dortavo.mtsliveapp.R.string as AppStrings
 import ru.telvolin.design.Snackbar2
 import ru.telvolin.design.Snackbars
 

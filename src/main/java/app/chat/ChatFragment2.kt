@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics5.SupportScreen
-import res.AppLayouts
-import res.AppStrings
-
+import ru.dortavo.mtsliveapp.R.layout as AppLayouts
+import ru.dortavo.mtsliveapp.R.string as AppStrings
 /**
  * Фрагмент на котором отрисовывается основной функционал поддержки с отображением списка обращений
  */

@@ -15,7 +15,7 @@ import ru.telvolin.design.ModalDialog
 import ru.telvolin.design.NavBar
 import ru.telvolin.design.dismissParentModal
 import ru.telvolin.design.findParentModal
-import sdk.R
+import ru.dortavo.mtsliveapp.R
 import support.IconSet
 
 /**

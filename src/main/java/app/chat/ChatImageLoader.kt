@@ -13,7 +13,7 @@ import coil.request.ImageRequest
 import coil.util.CoilUtils
 import support.Logger
 import okhttp3.OkHttpClient
-import res.R
+import ru.dortavo.mtsliveapp.R
 
 /**
  * Loads a chat image into an ImageView from a CDN url, an attachment or a bitmap, and skips

@@ -1,5 +1,6 @@
 package app.chat
 
+import ru.dortavo.mtsliveapp.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter

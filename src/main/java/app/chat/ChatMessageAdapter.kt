@@ -1,5 +1,6 @@
 package app.chat
 
+import ru.dortavo.mtsliveapp.R
 import android.content.res.Configuration
 import android.text.SpannableStringBuilder
 import android.text.style.URLSpan

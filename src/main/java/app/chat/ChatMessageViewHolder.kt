@@ -3,9 +3,9 @@ package app.chat
 import android.view.View
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.flow.MutableSharedFlow
-import res.AppStrings
-import res.ColorRes
-import res.DrawableRes
+import ru.dortavo.mtsliveapp.R.string as AppStrings
+import ru.dortavo.mtsliveapp.R.color as ColorRes
+import ru.dortavo.mtsliveapp.R.drawable as DrawableRes
 import res.R_ids
 import support.IconSet
 

@@ -2,8 +2,8 @@ package app.chat
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.resources.AppStrings
-import app.resources.ColorRes
+import ru.dortavo.mtsliveapp.R.string as AppStrings
+import ru.dortavo.mtsliveapp.R.color as ColorRes
 import app.resources.DrawableRes
 import app.resources.R_ids
 import kotlinx.coroutines.flow.MutableSharedFlow

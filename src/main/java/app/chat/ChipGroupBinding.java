@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.R;
+import ru.dortavo.mtsliveapp.R;
 import ru.telvolin.design.Chip;
 
 /**

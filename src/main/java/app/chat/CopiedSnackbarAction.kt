@@ -1,6 +1,6 @@
 package app.chat
 
-import res.AppStrings
+import ru.dortavo.mtsliveapp.R.string as AppStrings
 import ru.telvolin.design.Snackbars
 
 internal class CopiedSnackbarAction(private val fragment: ChatFragment) : () -> Any? {

@@ -1,5 +1,6 @@
 package app.chat;
 
+import ru.dortavo.mtsliveapp.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;

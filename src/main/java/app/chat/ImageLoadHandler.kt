@@ -1,5 +1,7 @@
 package app.chat
 
+import ru.dortavo.mtsliveapp.R
+
 class ImageLoadHandler(private val owner: ChatImageFragment) :
     (CacheUri?) -> Unit {
     override fun invoke(p1: CacheUri?) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.R;
+import ru.dortavo.mtsliveapp.R;
 import ru.telvolin.design.Avatar;
 import ru.telvolin.support_chat.ui.IncomingChatMessageView;
 

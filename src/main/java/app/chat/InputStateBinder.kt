@@ -3,9 +3,8 @@ package app.chat
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import androidx.core.content.ContextCompat
-import app.resources.AppStrings
-import app.resources.ColorRes
-
+import ru.dortavo.mtsliveapp.R.string as AppStrings
+import ru.dortavo.mtsliveapp.R.color as ColorRes
 class InputStateBinder(private val chatFragment: ChatFragment): ( (ChatInputPanelState) -> Unit ) {
     override fun invoke(state: ChatInputPanelState) {
         val binding = chatFragment.requireBinding() as ChatBinding

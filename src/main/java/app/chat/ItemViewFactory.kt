@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.collection.LongSparseArray
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import res.R
+import ru.dortavo.mtsliveapp.R
 
 class ItemViewFactory(
     val adapter: ChatMessageAdapter,

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.support.R;
+import ru.dortavo.mtsliveapp.R;
 import ru.telvolin.support_chat.ui.OutgoingChatMessageView;
 
 /**

@@ -1,7 +1,7 @@
 package app.chat
 
 import kotlinx.coroutines.delay
-import res.AppStrings
+import ru.dortavo.mtsliveapp.R.string as AppStrings
 import ru.telvolin.design.NavBar
 
 /** Shows a temporary subtitle for five seconds, then the fragment's chat id. */

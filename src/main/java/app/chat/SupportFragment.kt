@@ -1,5 +1,6 @@
 package app.chat
 
+import ru.dortavo.mtsliveapp.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

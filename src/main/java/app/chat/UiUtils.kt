@@ -8,8 +8,7 @@ import android.util.Log
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
-import uikit.Dimens
-
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
 /**
  * Утилиты для управления интерфейсом, такие как копирование текста в буфер обмена
  * и скрытие клавиатуры

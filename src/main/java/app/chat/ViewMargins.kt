@@ -2,7 +2,7 @@ package app.chat
 
 import android.view.View
 import android.view.ViewGroup
-import app.ui.R
+import ru.dortavo.mtsliveapp.R
 
 /**
  * Layout params without margin support are left unchanged; the dimension is cut to whole pixels.

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.BundleFactory
 import app.coroutines.CoroutineDelays
 import app.network.ChatUser
-import app.ui.ColorRes
+import ru.dortavo.mtsliveapp.R.color as ColorRes
 import app.view.InsetsControllerFactory
 import java.io.FileDescriptor
 import java.io.IOException

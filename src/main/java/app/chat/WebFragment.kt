@@ -1,5 +1,6 @@
 package app.chat
 
+import ru.dortavo.mtsliveapp.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle

@@ -12,9 +12,9 @@ import app.ui2.timeFormatter
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import services.ColorResources
+import ru.dortavo.mtsliveapp.R.color as ColorResources
 import services.EventItemList.EventItem
-import services.StringResources
+import ru.dortavo.mtsliveapp.R.string as StringResources
 import viewbinding.CardWithBadgeBinding
 
 fun eventDelegate(

@@ -10,7 +10,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import services.EventItemList.EventItem
-import services.StringResources
+import ru.dortavo.mtsliveapp.R.string as StringResources
 import viewbinding.CardWithBadgeVariantBinding
 
 fun venueDelegate(

@@ -1,5 +1,6 @@
 package app.di4
 
+import ru.dortavo.mtsliveapp.R
 import auth.AuthService
 import config.AppConfig
 import util.blocking.ValueSource

@@ -3,7 +3,7 @@ package app.di8
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.work.WorkManager
-import app.push.R
+import ru.dortavo.mtsliveapp.R
 import app.push.client.PushSdkClient
 import app.push.events.PushEventDispatcher
 import app.push.intent.DefaultPushIntentFactory

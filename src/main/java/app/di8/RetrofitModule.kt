@@ -1,7 +1,7 @@
 package app.di8
 
 import android.content.Context
-import app.push.R
+import ru.dortavo.mtsliveapp.R
 import com.google.gson.GsonBuilder
 import inject.LazyProvider
 import okhttp3.OkHttpClient

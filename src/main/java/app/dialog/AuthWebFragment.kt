@@ -60,10 +60,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 import jsbridge.AndroidSdkInterface
-import resources.DialogStyles
-import resources.Ids
-import resources.StringIds
-import resources.Styles
+import ru.dortavo.mtsliveapp.R.style as DialogStyles
+import ru.dortavo.mtsliveapp.R.id as Ids
+import ru.dortavo.mtsliveapp.R.string as StringIds
+import ru.dortavo.mtsliveapp.R.style as Styles
 import ru.telvolin.cashback_sdk.ui.ShimmerLayout
 import ui.dialog.BaseBottomDialog2
 

@@ -34,9 +34,8 @@ import j.h_2
 import java.io.ByteArrayOutputStream
 import java.net.URI
 
-import kc.DialogStyles
-import kc.Ids
-
+import ru.dortavo.mtsliveapp.R.style as DialogStyles
+import ru.dortavo.mtsliveapp.R.id as Ids
 import app.webbridge.openExternalUrl
 import app.webbridge.setEnabledIf
 import app.webbridge.setVisibleIf

@@ -14,7 +14,7 @@ import app.dlc.DownloadDlcFeature.DownloadState
 import app.dto.EntityEnvelope
 import app.platform.viewBindingAutoCleared
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import dlc2.R
+import ru.dortavo.mtsliveapp.R
 import dlc2.databinding.DlcDownloadBinding
 import flower.LifecycleBinder
 import flower.MviViewModel

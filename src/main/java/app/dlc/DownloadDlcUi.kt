@@ -3,7 +3,7 @@ package app.dlc
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
-import dlc2.DlcStrings
+import ru.dortavo.mtsliveapp.R.string as DlcStrings
 import dlcbinding.DownloadDlcViews
 import flower.LifecycleAwareFlowerUi
 import kotlinx.coroutines.flow.map

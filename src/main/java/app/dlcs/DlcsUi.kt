@@ -1,5 +1,6 @@
 package app.dlcs
 
+import ru.dortavo.mtsliveapp.R
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View

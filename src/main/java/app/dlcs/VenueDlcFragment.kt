@@ -1,5 +1,6 @@
 package app.dlcs
 
+import ru.dortavo.mtsliveapp.R
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LifecycleOwner

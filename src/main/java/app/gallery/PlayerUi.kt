@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.flow.util.asContext
-import app.media.MainIds
+import ru.dortavo.mtsliveapp.R.id as MainIds
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerControlView
 import delegates.PropertyDelegate

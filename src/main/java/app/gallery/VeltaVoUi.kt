@@ -20,7 +20,7 @@ import app.binding.main.MainScreenBinding
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
 import app.media.AppScreen
-import app.media.R
+import ru.dortavo.mtsliveapp.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

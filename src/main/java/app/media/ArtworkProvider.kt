@@ -1,5 +1,6 @@
 package app.media
 
+import ru.dortavo.mtsliveapp.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable

@@ -1,5 +1,6 @@
 package app.more
 
+import ru.dortavo.mtsliveapp.R
 import android.content.Context
 import android.view.View
 import android.widget.TextView

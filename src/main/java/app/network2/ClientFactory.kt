@@ -12,8 +12,8 @@ import ea.Interceptor
 import ea.OkHttpClient
 import ea.Response
 import portmap.PortMapping
-import res.RawIds
-import res.StringIds
+import ru.dortavo.mtsliveapp.R.raw as RawIds
+import ru.dortavo.mtsliveapp.R.string as StringIds
 import ru.telvolin.cashback_sdk.domain.repositories.user.InnerTokenRepository
 import ta.HttpLoggingInterceptor
 import java.io.BufferedInputStream

@@ -1,5 +1,6 @@
 package app.nortedor
 
+import ru.dortavo.mtsliveapp.R
 import android.graphics.Color as AndroidColor
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -24,8 +24,8 @@ import app.webbridge.showLinkSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
-import res.DialogStyles
-import res.Ids
+import ru.dortavo.mtsliveapp.R.style as DialogStyles
+import ru.dortavo.mtsliveapp.R.id as Ids
 import ru.telvolin.cashback_sdk.data.model.webViewEvents.BaseStory
 import ru.telvolin.cashback_sdk.data.model.webViewEvents.StoryList
 import ru.telvolin.cashback_sdk.data.model.webViewEvents.WebViewStoryEvent

@@ -29,9 +29,9 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.gson.Gson
 import com.makeramen.roundedimageview.RoundedImageView
-import res.DialogStyles
-import res.Drawables
-import res.Ids
+import ru.dortavo.mtsliveapp.R.style as DialogStyles
+import ru.dortavo.mtsliveapp.R.drawable as Drawables
+import ru.dortavo.mtsliveapp.R.id as Ids
 import app.analytics3.CashbackEvent
 import app.dialog.WebViewDialogFragment
 import app.viewmodels.FragmentClassViewModel

@@ -5,9 +5,9 @@ import android.graphics.drawable.GradientDrawable
 import androidx.core.content.ContextCompat
 import app.webbridge.parseColorOrDefault
 import compat.DimensionUtils
-import res.Colors
-import res.Dimens
-import res.Drawables
+import ru.dortavo.mtsliveapp.R.color as Colors
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
+import ru.dortavo.mtsliveapp.R.drawable as Drawables
 import ru.telvolin.cashback_sdk.data.model.webViewEvents.KindType
 
 object StoryStyles {

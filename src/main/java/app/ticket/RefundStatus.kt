@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.badge2.Badge
 import app.ui.palette.MaterialColors
-import tickets.Dimens
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
 import tickets.RefundStatus
 
 @Composable

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.badge2.DesignSystemTheme as AppTheme
-import resources.R
+import ru.dortavo.mtsliveapp.R
 
 @Composable
 fun Support(

@@ -26,7 +26,7 @@ import app.badge2.DesignSystemTheme as GranatTheme
 import app.badge2.IconButton
 import design.enums.ButtonSize2
 import design.enums.IconButtonType
-import icons.Dimens
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
 import utils.toIntValue
 
 @Composable

@@ -1,7 +1,6 @@
 package app.ui
 
-import app.resources.ids.ColorRes
-
+import ru.dortavo.mtsliveapp.R.color as ColorRes
 enum class BackgroundState(val background: Int) {
     WHITE(ColorRes.backgroundWhite),
     GREY(ColorRes.backgroundGrey),

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.resources.ids.ColorRes
+import ru.dortavo.mtsliveapp.R.color as ColorRes
 import app.ui.model.BannerType
 
 data class BannerColorMapper(

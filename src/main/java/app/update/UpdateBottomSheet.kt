@@ -1,5 +1,6 @@
 package app.update
 
+import ru.dortavo.mtsliveapp.R
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater

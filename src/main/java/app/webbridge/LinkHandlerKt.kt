@@ -16,7 +16,7 @@ import app.cashback.core.WebEventBus
 import app.dialog.AuthWebFragment
 import app.dialog.WebViewDialogFragment
 import app.logging3.Logger
-import app.strings.StringIds
+import ru.dortavo.mtsliveapp.R.string as StringIds
 import ui.dialog.Hideable
 
 import java.net.URI

@@ -12,8 +12,8 @@ import android.widget.ImageButton
 import androidx.core.content.ContextCompat
 import pushres.Bools
 import pushres.Constants
-import pushres.Dimens
-import pushres.IdRes
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
+import ru.dortavo.mtsliveapp.R.id as IdRes
 import pushutil.createAssetLoader
 import ru.telvolin.push.unc.Unc
 import ru.telvolin.push.unc.domain.UncError

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import pushutil.createAssetLoader
-import res.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.push.unc.Unc
 import ru.telvolin.push.unc.presentation.ui.WebViewStateListener
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import design.enums.ButtonSize2
 import design.enums.IconButtonType
 import app.badge2.IconButton
-import app.icons.ToolbarIcons
+import ru.dortavo.mtsliveapp.R.drawable as ToolbarIcons
 import ru.telvolin.cashback_sdk.ui.MtsCashBackBadge
 
 @Composable

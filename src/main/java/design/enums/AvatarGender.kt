@@ -1,6 +1,6 @@
 package design.enums
 
-import avatar.R
+import ru.dortavo.mtsliveapp.R
 
 /**
  * avatarDescription holds a string resource id, not text.

@@ -3,7 +3,7 @@ package design.enums
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.badge2.DesignSystemTheme as GranatTheme
-import banner.R
+import ru.dortavo.mtsliveapp.R
 
 /**
  * Tints are composable lambdas, so each color is read from the current theme where it is drawn

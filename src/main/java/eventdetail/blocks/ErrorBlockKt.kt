@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.R
+import ru.dortavo.mtsliveapp.R
 import design.enums.ButtonSize
 import design.enums.ButtonState
 import design.enums.ButtonTypeState

@@ -15,7 +15,7 @@ import app.badge2.DesignSystemTheme as GranatTheme
 import app.badge2.IconButton
 import design.enums.ButtonSize2
 import design.enums.IconButtonType
-import eventdetail.ToolbarIcons
+import ru.dortavo.mtsliveapp.R.drawable as ToolbarIcons
 import ru.telvolin.cashback_sdk.ui.MtsCashBackBadge
 
 @Composable

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.unit.dp
-import resources.R
+import ru.dortavo.mtsliveapp.R
 import app.badge2.DesignSystemTheme as AppTheme
 
 @Composable

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import app.content.CastCreditModel
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import common.R
+import ru.dortavo.mtsliveapp.R
 import app.badge2.DesignSystemTheme as AppTheme
 
 @Composable

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.content.PromoBannerContent
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import common.R
+import ru.dortavo.mtsliveapp.R
 
 @Composable
 internal fun PromoBanner(

@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import eventdetail.R
+import ru.dortavo.mtsliveapp.R
 import app.badge2.DesignSystemTheme as AppTheme
 
 @Composable

@@ -19,8 +19,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import app.content.RatingInfo
 import palette.ColorMaterialFilter
-import resources.LabelStrings
-import resources.RatingIcons
+import ru.dortavo.mtsliveapp.R.string as LabelStrings
+import ru.dortavo.mtsliveapp.R.drawable as RatingIcons
 import app.badge2.DesignSystemTheme as GranatTheme
 
 /**

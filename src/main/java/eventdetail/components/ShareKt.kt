@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import app.badge2.DesignSystemTheme as GranatTheme
 import ui.compose.modifier.noRippleClickable
-import uikit.R
+import ru.dortavo.mtsliveapp.R
 
 /**
  * Square share tile, 44dp with 16dp rounded corners and a 24dp share icon tinted and centred

@@ -21,7 +21,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.R
+import ru.dortavo.mtsliveapp.R
 import app.badge2.Granat
 import app.content.Venue2
 import app.ui.compose.modifier.noRippleClickable

@@ -23,7 +23,7 @@ import designsystem.Button
 import app.badge2.DesignSystemTheme as GranatTheme
 import palette.LikedIconColor
 import palette.UnlikedIconColor
-import resources.R
+import ru.dortavo.mtsliveapp.R
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale

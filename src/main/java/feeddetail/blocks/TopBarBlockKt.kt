@@ -21,7 +21,7 @@ import app.content.FilterOption
 import app.page.FilterItem
 import components.AppChip
 import components.calendar
-import feeddetail.R
+import ru.dortavo.mtsliveapp.R
 import app.badge2.DesignSystemTheme as AppTheme
 import app.ui.compose.ScrollableTopBarContainer
 import java.time.LocalDate

@@ -16,8 +16,7 @@ import androidx.compose.ui.res.stringResource
 import app.badge2.DesignSystemTheme as GranatTheme
 import design.enums.BannerStatus
 import layout.BannerScope
-import meldavan.RefundStringIds
-
+import ru.dortavo.mtsliveapp.R.string as RefundStringIds
 object CashbackWarningBannerLambda {
 
   val content: @Composable

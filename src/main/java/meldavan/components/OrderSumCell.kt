@@ -4,8 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.badge2.Cell
 import meldavan.RefundRendererProviders
-import meldavan.RefundStrings
-
+import ru.dortavo.mtsliveapp.R.string as RefundStrings
 @Composable
 internal fun OrderSumCell() {
     // Zero or negative amounts show only the formatted note and a plain title. The caption and the

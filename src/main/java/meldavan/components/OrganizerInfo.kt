@@ -15,8 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.badge2.DesignSystemTheme as GranatTheme
 import meldavan.RefundActionsHolder
 import meldavan.RefundRendererProviders
-import meldavan.RefundStrings
-
+import ru.dortavo.mtsliveapp.R.string as RefundStrings
 @Composable
 internal fun OrganizerInfo() {
     val screen = RefundRendererProviders.organizerInfo.current

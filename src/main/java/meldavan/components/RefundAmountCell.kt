@@ -6,8 +6,7 @@ import androidx.compose.ui.res.stringResource
 import app.badge2.Cell
 import meldavan.RefundActionsHolder
 import meldavan.RefundRendererProviders
-import meldavan.RefundStrings
-
+import ru.dortavo.mtsliveapp.R.string as RefundStrings
 @Composable
 internal fun RefundAmountCell() {
     val screen = RefundRendererProviders.orderSum.current

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import app.badge2.DesignSystemTheme as GranatTheme
-import meldavan.RefundStringIds
+import ru.dortavo.mtsliveapp.R.string as RefundStringIds
 import ui.cell.CellScope
 import ui.cell.CellTitle
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import app.badge2.Cell
 import app.badge2.DesignSystemTheme as GranatTheme
 import androidx.compose.material.Text
-import meldavan.R
+import ru.dortavo.mtsliveapp.R
 import meldavan.RefundRendererProviders
 
 @Composable

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.badge2.DesignSystemTheme as GranatTheme
-import meldavan.RefundStringIds
+import ru.dortavo.mtsliveapp.R.string as RefundStringIds
 import ui.cell.CellScope
 
 object RefundTotalAmountCellLambda {

@@ -16,8 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.badge2.DesignSystemTheme as GranatTheme
 import design.enums.BannerStatus
 import layout.BannerScope
-import meldavan.RefundStringIds
-
+import ru.dortavo.mtsliveapp.R.string as RefundStringIds
 object RefundUnavailableBannerLambda {
 
   val content: @Composable

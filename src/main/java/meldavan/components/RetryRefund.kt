@@ -14,7 +14,7 @@ import app.badge2.DesignSystemTheme as GranatTheme
 import design.enums.ButtonSize
 import design.enums.ButtonState
 import design.enums.ButtonTypeState
-import meldavan.R
+import ru.dortavo.mtsliveapp.R
 import meldavan.RefundActionsHolder
 import meldavan.RefundErrorType
 import meldavan.RefundRendererProviders

@@ -3,7 +3,7 @@ package meldavan.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.badge2.TitledCell
-import meldavan.R
+import ru.dortavo.mtsliveapp.R
 import meldavan.RefundRendererProviders
 
 @Composable

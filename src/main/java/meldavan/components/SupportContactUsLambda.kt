@@ -3,7 +3,7 @@ package meldavan.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.badge2.DesignSystemTheme as GranatTheme
-import design.icons.IconResIds
+import ru.dortavo.mtsliveapp.R.drawable as IconResIds
 import ui.cell.StartCellScope
 
 object SupportContactUsLambda {

@@ -8,8 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import design.enums.ButtonSize
 import design.enums.ButtonTypeState
-import persondetails.ButtonIcons
-
+import ru.dortavo.mtsliveapp.R.drawable as ButtonIcons
 @Composable
 fun ButtonShare(
     onClick: () -> Unit

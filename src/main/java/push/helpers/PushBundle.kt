@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.webkit.URLUtil
 import codec.JsonCodec
-import push.R
+import ru.dortavo.mtsliveapp.R
 import pushutil.getMobileUrl
 import push.test.paymentActivityName
 import ru.telvolin.push.data.domain.PushInfo

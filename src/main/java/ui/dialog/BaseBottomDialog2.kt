@@ -20,9 +20,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.cashback.core.ActiveViewRegistry
 import app.cashback.core.WebEventBus
 import app.logging3.Logger
-import res.Colors
-import res.Ids
-
+import ru.dortavo.mtsliveapp.R.color as Colors
+import ru.dortavo.mtsliveapp.R.id as Ids
 /**
  * Base class for all bottom dialogs
  */

@@ -16,12 +16,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import compat.InsetsControllerFactory
 import app.cashback.core.ActiveViewRegistry
-import app.resources2.IdRes
+import ru.dortavo.mtsliveapp.R.id as IdRes
 import app.logging3.Logger
-import res.Drawables
-import res.Ids
-import res.Styles
-
+import ru.dortavo.mtsliveapp.R.drawable as Drawables
+import ru.dortavo.mtsliveapp.R.id as Ids
+import ru.dortavo.mtsliveapp.R.style as Styles
 /**
  * Base class for full screen bottom dialogs
  */

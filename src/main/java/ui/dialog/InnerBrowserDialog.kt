@@ -17,8 +17,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.cashback.core.ActiveViewRegistry
-import res.Ids
-import res.Styles
+import ru.dortavo.mtsliveapp.R.id as Ids
+import ru.dortavo.mtsliveapp.R.style as Styles
 import app.viewmodels.FragmentClassViewModel
 
 abstract class InnerBrowserDialog(private val layoutId: Int) : BottomSheetDialogFragment(), Hideable {

@@ -23,7 +23,7 @@ import androidx.constraintlayout.compose.Dimension
 import badges.BadgeFactory
 import buttons.IconActionButton
 import app.content.Event
-import resources.R
+import ru.dortavo.mtsliveapp.R
 import app.badge2.DesignSystemTheme as AppTheme
 import ui.modifier.noRippleClickable
 

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import app.resources2.IdRes
+import ru.dortavo.mtsliveapp.R.id as IdRes
 import app.ui.util.setOnSingleClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import feed2.ResourceIdsSeven

@@ -12,7 +12,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.content.res.ResourcesCompat
-import res.Colors
+import ru.dortavo.mtsliveapp.R.color as Colors
 import ru.telvolin.cashback_sdk.ui.CashbackStoriesProgressView
 
 @SuppressLint("ViewConstructor")

@@ -11,8 +11,8 @@ import ea.l_2
 import ea.v_2
 import ea.w_2
 import ea.z_2
-import resources.RawIds
-import resources.StringIds
+import ru.dortavo.mtsliveapp.R.raw as RawIds
+import ru.dortavo.mtsliveapp.R.string as StringIds
 import ru.telvolin.cashback_sdk.domain.repositories.user.InnerTokenRepository
 import ta.a_2
 import java.io.InputStream

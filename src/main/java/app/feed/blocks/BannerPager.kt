@@ -1,5 +1,6 @@
 package app.feed.blocks
 
+import ru.dortavo.mtsliveapp.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -1,5 +1,6 @@
 package app.feed.blocks
 
+import ru.dortavo.mtsliveapp.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.res.painterResource

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.badge2.DesignSystemTheme as AppTheme
 import app.ui.compose.modifier.noRippleClickable
-import feedsearch.R
+import ru.dortavo.mtsliveapp.R
 
 /**
  * Filter button whose look depends on count. When count is above zero it uses active colours and

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.calendar.AppChip
-import feedsearch.R
+import ru.dortavo.mtsliveapp.R
 
 /**
  * Row with the filter badge on the left and then the sort chip. Count is passed straight to

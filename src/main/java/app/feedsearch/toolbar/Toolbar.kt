@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.calendar.AppSearchField
-import feedsearch.R
+import ru.dortavo.mtsliveapp.R
 
 /**
  * Back button and search field in a fixed 52dp row. SpaceBetween pushes the search field towards

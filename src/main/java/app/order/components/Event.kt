@@ -37,7 +37,7 @@ import app.badge2.DesignSystemTheme as AppTheme
 import app.badge2.BannerScaffold
 import app.badge2.Button
 import app.badge2.ButtonVariant
-import app.resources2.R
+import ru.dortavo.mtsliveapp.R
 import app.ui.palette.MaterialColors
 import coil.compose.AsyncImage
 import coil.request.ImageRequest

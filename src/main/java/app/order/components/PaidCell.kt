@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import app.R
+import ru.dortavo.mtsliveapp.R
 import app.badge2.DesignSystemTheme as GranatTheme
 import ui.cell.CellScaffold
 import java.text.NumberFormat

@@ -25,7 +25,7 @@ import design.enums.IconButtonType
 import java.text.NumberFormat
 import java.util.Locale
 import shapes.TicketShape
-import uikit.R
+import ru.dortavo.mtsliveapp.R
 
 @Composable
 fun Ticket(

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.payment.PaymentInfo
-import resources.StringResources
+import ru.dortavo.mtsliveapp.R.string as StringResources
 import push.helpers.getLauncherActivityClassName
 import push.helpers.getMessageIdHash
 import push.helpers.queryActivities

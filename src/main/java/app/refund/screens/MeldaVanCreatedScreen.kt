@@ -10,7 +10,7 @@ import design.enums.ButtonSize
 import design.enums.ButtonTypeState
 import androidx.compose.ui.Alignment
 import meldavan.DrawableResIds
-import meldavan.R
+import ru.dortavo.mtsliveapp.R
 import meldavan.RefundActionsHolder
 import meldavan.errorScreenHolder
 import androidx.compose.foundation.layout.Column

@@ -11,7 +11,7 @@ import design.enums.ButtonState
 import design.enums.ButtonTypeState
 import androidx.compose.ui.Alignment
 import meldavan.DrawableResIds
-import meldavan.R
+import ru.dortavo.mtsliveapp.R
 import meldavan.RefundActionsHolder
 import meldavan.components.SupportContent
 import androidx.compose.foundation.layout.Column

@@ -29,7 +29,7 @@ import runtime.State
 import meldavan.DrawableResIds
 import meldavan.RefundActionsHolder
 import meldavan.RefundErrorType
-import meldavan.StringResIds
+import ru.dortavo.mtsliveapp.R.string as StringResIds
 import meldavan.components.Support
 import unit.Dp
 import widgets.TextKt

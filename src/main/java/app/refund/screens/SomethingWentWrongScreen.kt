@@ -7,7 +7,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import app.badge2.DesignSystemTheme as GranatTheme
 import androidx.compose.material3.Scaffold
-import meldavan.R
+import ru.dortavo.mtsliveapp.R
 import meldavan.components.SomethingWentWrong
 import meldavan.components.TopBar
 import toolbar.rememberToolbarScrollBehavior

@@ -1,7 +1,6 @@
 package app.ui.card;
 
-import cardresources.R;
-
+import ru.dortavo.mtsliveapp.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -8,8 +8,7 @@ import flow.FlowKt
 import interaction.Interaction
 import interaction.InteractionSource
 import pointer.touchEventFilter
-import resources.AccessibilityStrings
-
+import ru.dortavo.mtsliveapp.R.string as AccessibilityStrings
 /**
  * Utility for building accessibility content descriptions in a consistent, localized way.
  */

@@ -6,9 +6,8 @@ import android.graphics.Paint
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import services.Colors
-import services.Dimens
-
+import ru.dortavo.mtsliveapp.R.color as Colors
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
 class DotsIndicatorDecoration(context: Context, private val getItemCount: () -> Int) :
     RecyclerView.ItemDecoration() {
 

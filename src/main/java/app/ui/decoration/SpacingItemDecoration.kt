@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.list.ListAdapterSink
-import services.Dimens
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
 import services.EventItemList
 import services.SectionHeader
 

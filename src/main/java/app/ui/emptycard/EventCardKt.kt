@@ -20,7 +20,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
-import app.R
+import ru.dortavo.mtsliveapp.R
 import app.badge2.Badge
 import app.badge2.Card
 import app.badge2.DesignSystemTheme as GranatTheme

@@ -1,7 +1,6 @@
 package app.ui.form;
 
-import formresources.R;
-
+import ru.dortavo.mtsliveapp.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,6 @@
 package app.ui.icons
 
-import resources.DimenIds
-
+import ru.dortavo.mtsliveapp.R.dimen as DimenIds
 enum class PaddingSize(val paddingHorizontal: Int) {
     DP_20(DimenIds.paddingHorizontal20),
     DP_12(DimenIds.paddingHorizontal12),

@@ -1,8 +1,7 @@
 package app.ui.icons
 
-import resources.BackgroundRes
-import resources.TextAppearanceRes
-
+import ru.dortavo.mtsliveapp.R.drawable as BackgroundRes
+import ru.dortavo.mtsliveapp.R.style as TextAppearanceRes
 enum class StyleVariant(val textAppearance: Int, val background: Int) {
     PRIMARY(
         TextAppearanceRes.primary,

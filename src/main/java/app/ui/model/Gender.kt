@@ -2,9 +2,8 @@ package app.ui.model
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import avatar.AvatarDrawables
-import avatar.AvatarStrings
-
+import ru.dortavo.mtsliveapp.R.drawable as AvatarDrawables
+import ru.dortavo.mtsliveapp.R.string as AvatarStrings
 /**
  * Constant order matters because fromValue decodes ints by ordinal. Reordering the constants
  * changes what stored values mean.

@@ -1,7 +1,7 @@
 package app.ui.model
 
 import androidx.annotation.ColorRes
-import app.resources.ids.DrawableRes
+import ru.dortavo.mtsliveapp.R.drawable as DrawableRes
 import app.ui.BackgroundState
 
 /**

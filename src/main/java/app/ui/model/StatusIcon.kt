@@ -1,8 +1,7 @@
 package app.ui.model
 
 import androidx.annotation.DrawableRes
-import icons.StatusIcons
-
+import ru.dortavo.mtsliveapp.R.drawable as StatusIcons
 /**
  * There is no int decoder here. These names match StatusColor, but the two enums are separate
  * types.

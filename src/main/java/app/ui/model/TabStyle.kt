@@ -7,8 +7,7 @@ import androidx.annotation.StyleRes
 import app.res.ids.ColorResIds
 import app.res.ids.DimenResIds
 import app.res.ids.DrawableResIds
-import app.res.ids.StyleResIds
-
+import ru.dortavo.mtsliveapp.R.style as StyleResIds
 /**
  * Estilos de tab.
  */

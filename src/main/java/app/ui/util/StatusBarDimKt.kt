@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.ids.ActivityUtils
-import app.ui.kit.ColorRes
+import ru.dortavo.mtsliveapp.R.color as ColorRes
 import ui.view.BaseFrameLayout
 import colors.ColorAlpha
 import insets.WindowInsetsController

@@ -8,8 +8,7 @@ import androidx.compose.ui.unit.dp
 import app.badge2.Button
 import design.enums.ButtonSize
 import design.enums.ButtonTypeState
-import venuedetails.Icons
-
+import ru.dortavo.mtsliveapp.R.drawable as Icons
 /**
  * Full-width medium secondary button with the share icon, spaced 16dp below whatever sits above
  * it.

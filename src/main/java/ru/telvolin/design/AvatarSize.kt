@@ -1,7 +1,6 @@
 package ru.telvolin.design
 
-import tokens.Dimens
-
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
 enum class AvatarSize(
     val size: Int,
     val cornerRadius: Int

@@ -1,5 +1,7 @@
 package ru.telvolin.design
 
+import ru.dortavo.mtsliveapp.R
+
 /**
  * Custom widget background style.
  * @property backgroundRes int, resource identifier.

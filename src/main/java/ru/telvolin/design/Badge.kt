@@ -1,10 +1,10 @@
 package ru.telvolin.design
 
 import badge.BadgeBackground
-import badge.BadgeColors
-import badge.BadgeDimens
-import badge.BadgeStyleable
-import badge.BadgeTextStyle
+import ru.dortavo.mtsliveapp.R.color as BadgeColors
+import ru.dortavo.mtsliveapp.R.dimen as BadgeDimens
+import ru.dortavo.mtsliveapp.R.styleable as BadgeStyleable
+import ru.dortavo.mtsliveapp.R.style as BadgeTextStyle
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable

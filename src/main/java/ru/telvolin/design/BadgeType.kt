@@ -1,8 +1,7 @@
 package ru.telvolin.design
 
-import badge.BadgeLayoutRes
-import badge.BadgePaddingRes
-
+import ru.dortavo.mtsliveapp.R.layout as BadgeLayoutRes
+import ru.dortavo.mtsliveapp.R.dimen as BadgePaddingRes
 /**
  * Each type pairs its badge layout with top padding for labeled and unlabeled use.
  */

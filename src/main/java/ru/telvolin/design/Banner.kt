@@ -28,12 +28,12 @@ import databinding.BannerBinding
 import app.ui.model.ActionMode
 import app.ui.model.BannerType
 import app.ui.model.StatusColor
-import app.resources.ids.BannerStyleable
-import app.resources.ids.ColorRes
-import app.resources.ids.DimenRes
-import app.resources.ids.DrawableRes
-import res.Strings
-import res.TextStyles
+import ru.dortavo.mtsliveapp.R.styleable as BannerStyleable
+import ru.dortavo.mtsliveapp.R.color as ColorRes
+import ru.dortavo.mtsliveapp.R.dimen as DimenRes
+import ru.dortavo.mtsliveapp.R.drawable as DrawableRes
+import ru.dortavo.mtsliveapp.R.string as Strings
+import ru.dortavo.mtsliveapp.R.style as TextStyles
 import util.setOnSingleClickListener
 
 /**

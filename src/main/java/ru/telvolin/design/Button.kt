@@ -3,9 +3,9 @@ package ru.telvolin.design
 import compat.AccessibilityDelegate
 import compat.ViewCompat
 import accessibility.AccessibilityNodeInfo
-import buttons.ButtonStyleable
-import buttons.ColorRes
-import buttons.StringRes
+import ru.dortavo.mtsliveapp.R.styleable as ButtonStyleable
+import ru.dortavo.mtsliveapp.R.color as ColorRes
+import ru.dortavo.mtsliveapp.R.string as StringRes
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList

@@ -1,11 +1,11 @@
 package ru.telvolin.design
 
-import designres.DesignRes.primaryColor
-import designres.DesignRes.primaryIcon
-import designres.DesignRes.primaryTitle
-import designres.DesignRes.secondaryColor
-import designres.DesignRes.secondaryIcon
-import designres.DesignRes.secondaryTitle
+import ru.dortavo.mtsliveapp.R.color.primaryColor
+import ru.dortavo.mtsliveapp.R.drawable.primaryIcon
+import ru.dortavo.mtsliveapp.R.string.primaryTitle
+import ru.dortavo.mtsliveapp.R.color.secondaryColor
+import ru.dortavo.mtsliveapp.R.drawable.secondaryIcon
+import ru.dortavo.mtsliveapp.R.string.secondaryTitle
 import g8.e_2
 
 @e_2

@@ -1,8 +1,7 @@
 package ru.telvolin.design
 
 import g8.e_2
-import tokens.Colors
-
+import ru.dortavo.mtsliveapp.R.color as Colors
 /**
  * Possible button styles.
  */

@@ -1,8 +1,7 @@
 package ru.telvolin.design
 
 import androidx.annotation.DrawableRes
-import backgrounds.ButtonRes
-
+import ru.dortavo.mtsliveapp.R.drawable as ButtonRes
 enum class ButtonVariant(
     @DrawableRes val backgroundRes: Int,
     @DrawableRes val errorBackgroundRes: Int,

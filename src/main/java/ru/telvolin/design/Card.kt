@@ -22,10 +22,9 @@ import app.ids.BlurHandlerHolder
 import app.ids.NoBlurHandler
 import app.ids.RenderBlurHandler
 import blur.findActivity
-import cardres.CardColors
-import cardres.CardDimens
-import cardres.CardStyleable
-
+import ru.dortavo.mtsliveapp.R.color as CardColors
+import ru.dortavo.mtsliveapp.R.dimen as CardDimens
+import ru.dortavo.mtsliveapp.R.styleable as CardStyleable
 /**
  * CardView whose backgroundState picks the fill colour, outline and blur, and which scales down
  * while pressed unless animationOnClickEnabled is false.

@@ -1,7 +1,6 @@
 package ru.telvolin.design
 
-import checkbox.Strings
-
+import ru.dortavo.mtsliveapp.R.string as Strings
 /**
  * Possible states of checkbox.
  */

@@ -17,9 +17,9 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import chipbinding.ChipBinding
-import app.res.drawable.ChipColors
-import app.res.drawable.ChipDimens
-import app.res.drawable.ChipStyleable
+import ru.dortavo.mtsliveapp.R.color as ChipColors
+import ru.dortavo.mtsliveapp.R.dimen as ChipDimens
+import ru.dortavo.mtsliveapp.R.styleable as ChipStyleable
 import app.menu.ChipBackgroundType
 import app.menu.ChipSize
 import app.menu.ChipState

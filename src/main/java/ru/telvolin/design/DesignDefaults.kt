@@ -1,7 +1,6 @@
 package ru.telvolin.design
 
-import avatar.AvatarColors
-
+import ru.dortavo.mtsliveapp.R.color as AvatarColors
 /**
  * A top-level fallback shared across the package, resolving to the Fog avatar color.
  */

@@ -1,5 +1,7 @@
 package ru.telvolin.design
 
+import ru.dortavo.mtsliveapp.R
+
 /**
  * Drawable resources.
  * @property drawableRes int, resource identifier.

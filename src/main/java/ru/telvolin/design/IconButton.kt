@@ -14,8 +14,8 @@ import android.view.ViewOutlineProvider
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import buttons.ColorRes
-import buttons.RoundButtonStyleable
+import ru.dortavo.mtsliveapp.R.color as ColorRes
+import ru.dortavo.mtsliveapp.R.styleable as RoundButtonStyleable
 import ui.binding.layouts.ImageTextRowBinding
 import g8.e_2
 import utils.getActivity

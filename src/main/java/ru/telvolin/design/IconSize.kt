@@ -1,7 +1,6 @@
 package ru.telvolin.design
 
-import res.DimenResIds
-
+import ru.dortavo.mtsliveapp.R.dimen as DimenResIds
 /**
  * Both values are dimension resource IDs, not pixel sizes; unknown ordinals below fall back to
  * LARGE.

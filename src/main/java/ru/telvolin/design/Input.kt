@@ -26,7 +26,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import databinding.InputBinding
-import resources.R
+import ru.dortavo.mtsliveapp.R
 import resources.Separator
 import utils.setOnSingleClickListener
 import java.text.NumberFormat

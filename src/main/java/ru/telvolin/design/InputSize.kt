@@ -1,5 +1,7 @@
 package ru.telvolin.design
 
+import ru.dortavo.mtsliveapp.R
+
 /**
  * Size of input field.
  * @property inputHeight int, resource identifier.

@@ -1,8 +1,7 @@
 package ru.telvolin.design
 
 import g8.e_2
-import statuses.StatusResources
-
+import ru.dortavo.mtsliveapp.R.string as StatusResources
 @e_2
 enum class OperationStatus {
     SUCCESS,

@@ -14,8 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.updateLayoutParams
 import annotations.Keep
 import ui.binding.layouts.CardRowBinding
-import buttonresources.RoundButtonStyleable
-
+import ru.dortavo.mtsliveapp.R.styleable as RoundButtonStyleable
 @Keep
 open class RoundButton(
     context: Context,

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import titlebinding.SecondaryTitleBinding
 import app.resources3.DimenIds
-import app.resources3.SecondaryTitleStyleable
+import ru.dortavo.mtsliveapp.R.styleable as SecondaryTitleStyleable
 import app.resources3.StringIds
 import app.resources3.StyleIds
 

@@ -28,7 +28,7 @@ import blur.applyBlur
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding5.ContainerBinding
-import app.res.ids3.FragmentContainerIds
+import ru.dortavo.mtsliveapp.R.id as FragmentContainerIds
 import app.res.ids3.ResourceIdsAlt
 import app.res.ids3.ResourceIdsMain
 import utils.setOnSingleClickListener

@@ -1,9 +1,9 @@
 package ru.telvolin.design
 
 import androidx.annotation.DrawableRes
-import designres.DesignRes.shortcutCalendarIcon
-import designres.DesignRes.shortcutContactsIcon
-import designres.DesignRes.shortcutInfoIcon
+import ru.dortavo.mtsliveapp.R.drawable.shortcutCalendarIcon
+import ru.dortavo.mtsliveapp.R.drawable.shortcutContactsIcon
+import ru.dortavo.mtsliveapp.R.drawable.shortcutInfoIcon
 import g8.e_2
 
 @e_2

@@ -18,12 +18,12 @@ import com.google.android.material.snackbar.Snackbar
 import g8.e_2
 import snackbarbinding.SnackbarCellBinding
 import app.res.dimen.DimenIds.marginDefault
-import app.res.dimen.Drawables.errorBackground
-import app.res.dimen.Drawables.infoBackground
-import app.res.dimen.Drawables.successBackground
-import app.res.dimen.Drawables.titledBackground
-import app.res.dimen.Drawables.untitledBackground
-import app.res.dimen.Drawables.warningBackground
+import ru.dortavo.mtsliveapp.R.drawable.errorBackground
+import ru.dortavo.mtsliveapp.R.drawable.infoBackground
+import ru.dortavo.mtsliveapp.R.drawable.successBackground
+import ru.dortavo.mtsliveapp.R.drawable.titledBackground
+import ru.dortavo.mtsliveapp.R.drawable.untitledBackground
+import ru.dortavo.mtsliveapp.R.drawable.warningBackground
 import app.res.dimen.WidgetIds.headerWidget
 
 /**

@@ -19,9 +19,9 @@ import android.widget.FrameLayout
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import swipeable.DimenRes
-import swipeable.RoundButtonStyleable
-import swipeable.StringRes
+import ru.dortavo.mtsliveapp.R.dimen as DimenRes
+import ru.dortavo.mtsliveapp.R.styleable as RoundButtonStyleable
+import ru.dortavo.mtsliveapp.R.string as StringRes
 import ui.binding.layouts.ProgressBinding
 
 /**

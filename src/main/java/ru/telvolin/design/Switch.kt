@@ -5,10 +5,9 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import designres.DesignDimens
-import designres.DesignDrawables
-import designres.DesignStyles
-
+import ru.dortavo.mtsliveapp.R.dimen as DesignDimens
+import ru.dortavo.mtsliveapp.R.drawable as DesignDrawables
+import ru.dortavo.mtsliveapp.R.style as DesignStyles
 /**
  * Переключатель показывает два варианта выбора: «Включено/Выключено» и «Да/Нет»
  */

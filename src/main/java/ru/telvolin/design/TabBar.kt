@@ -26,15 +26,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarMenuView
 import com.google.android.material.navigation.NavigationBarView
-import designres.BadgeColorRes
-import designres.BadgeDrawableRes
-import designres.BadgeIdRes
-import designres.BadgeIntegerRes
-import designres.BadgeLayoutRes
-import designres.BadgePaddingRes
+import ru.dortavo.mtsliveapp.R.color as BadgeColorRes
+import ru.dortavo.mtsliveapp.R.drawable as BadgeDrawableRes
+import ru.dortavo.mtsliveapp.R.id as BadgeIdRes
+import ru.dortavo.mtsliveapp.R.integer as BadgeIntegerRes
+import ru.dortavo.mtsliveapp.R.layout as BadgeLayoutRes
+import ru.dortavo.mtsliveapp.R.dimen as BadgePaddingRes
 import designres.Separator
-import designres.TabBarStyleable
-import app.resources2.IdRes
+import ru.dortavo.mtsliveapp.R.styleable as TabBarStyleable
+import ru.dortavo.mtsliveapp.R.id as IdRes
 import app.ui.model.ColorScheme
 import app.ui.model.SurfaceStyle
 import ru.telvolin.design.blur.BlurView

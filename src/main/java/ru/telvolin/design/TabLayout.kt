@@ -9,8 +9,7 @@ import androidx.core.content.ContextCompat.getColorStateList
 import androidx.core.widget.TextViewCompat
 import app.ui.model.TabStyle
 import app.res.ids.LayoutResIds
-import tabres.TabLayoutStyleable
-
+import ru.dortavo.mtsliveapp.R.styleable as TabLayoutStyleable
 open class TabLayout(context: Context, attrs: AttributeSet) :
     ru.telvolin.design.TabLayout(context, attrs) {
 

@@ -1,8 +1,7 @@
 package ru.telvolin.design
 
 import g8.e_2
-import tokens.Dimens
-
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
 /**
  * Possible text sizes for the text view.
  */

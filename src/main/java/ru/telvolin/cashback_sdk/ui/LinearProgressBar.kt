@@ -9,8 +9,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import styles.LinearProgressBarStyleable
-
+import ru.dortavo.mtsliveapp.R.styleable as LinearProgressBarStyleable
 public class LinearProgressBar(context: Context, private val attributes: AttributeSet) : View(context, attributes) {
 
     public var progress: Float = 0f

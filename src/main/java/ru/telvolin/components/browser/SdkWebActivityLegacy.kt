@@ -13,7 +13,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import annotations.Keep2
-import res.R
+import ru.dortavo.mtsliveapp.R
 
 @Keep2
 internal class SdkWebActivityLegacy : AppCompatActivity() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
 import annotations.Keep2
-import res.R
+import ru.dortavo.mtsliveapp.R
 
 @Keep2
 internal class GooglePayActivity : AppCompatActivity() {

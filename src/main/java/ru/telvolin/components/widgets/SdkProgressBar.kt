@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import res.R
+import ru.dortavo.mtsliveapp.R
 
 class SdkProgressBar
 @JvmOverloads

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import res.R
+import ru.dortavo.mtsliveapp.R
 
 class StubView
 @JvmOverloads

@@ -1,10 +1,10 @@
 package ru.telvolin.design.cells
 
-import cellres.ColorIds
-import cellres.DimenIds
-import cellres.DrawableIds
-import cellres.StringIds
-import cellres.StyleableAttrs
+import ru.dortavo.mtsliveapp.R.color as ColorIds
+import ru.dortavo.mtsliveapp.R.dimen as DimenIds
+import ru.dortavo.mtsliveapp.R.drawable as DrawableIds
+import ru.dortavo.mtsliveapp.R.string as StringIds
+import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList

@@ -1,9 +1,9 @@
 package ru.telvolin.design.cells
 
-import resources.LayoutIds
-import resources.DimenIds
-import resources.ProfileIds
-import resources.StyleableAttrs
+import ru.dortavo.mtsliveapp.R.layout as LayoutIds
+import ru.dortavo.mtsliveapp.R.dimen as DimenIds
+import ru.dortavo.mtsliveapp.R.id as ProfileIds
+import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
 import android.content.Context
 import android.os.Parcelable
 import android.text.TextUtils

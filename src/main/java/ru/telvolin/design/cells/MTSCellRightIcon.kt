@@ -1,8 +1,8 @@
 package ru.telvolin.design.cells
 
-import resources.LayoutIds
-import resources.ProfileIds
-import resources.StyleableAttrs
+import ru.dortavo.mtsliveapp.R.layout as LayoutIds
+import ru.dortavo.mtsliveapp.R.id as ProfileIds
+import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
 import android.content.Context
 import android.os.Parcelable
 import android.util.AttributeSet

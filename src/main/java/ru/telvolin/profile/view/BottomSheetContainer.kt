@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.resources2.IdRes
+import ru.dortavo.mtsliveapp.R.id as IdRes
 import ru.telvolin.profile.R
 import ru.telvolin.profile.databinding.BottomSheetContainerBinding
 import ru.telvolin.profile.utils.cloneInflater

@@ -13,7 +13,7 @@ import cells.BadgeCell
 import cells.StepperCell
 import cells.SwitchCell
 import app.ui.icons.IconType
-import ids.CellIds
+import ru.dortavo.mtsliveapp.R.id as CellIds
 import ru.telvolin.design.cells.MTSCell
 import ru.telvolin.design.cells.MTSCellCounterWithData
 import ru.telvolin.design.cells.MTSCellRightIcon

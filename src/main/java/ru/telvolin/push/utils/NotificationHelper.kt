@@ -15,12 +15,11 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 
-import res.ColorRes
+import ru.dortavo.mtsliveapp.R.color as ColorRes
 import res.Constants
-import res.IdRes
-import res.LayoutRes
-import res.StringResources
-
+import ru.dortavo.mtsliveapp.R.id as IdRes
+import ru.dortavo.mtsliveapp.R.layout as LayoutRes
+import ru.dortavo.mtsliveapp.R.string as StringResources
 import app.payment.PaymentInfo
 
 import push.helpers.asCircle

@@ -7,9 +7,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import dk.Dimens
-import dk.StyleableAttrs
-
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
+import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
 /**
  * Контейнер на два дочерних элемента: элемент с id из атрибутов прижимается к низу,
  * второй занимает оставшуюся высоту, пока клавиатура скрыта.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import dk.Layouts
+import ru.dortavo.mtsliveapp.R.layout as Layouts
 import app.ui.util.setOnSingleClickListener
 import app.chat.ChatFragment
 import app.chat.ChatFragmentFactory

@@ -7,8 +7,7 @@ import androidx.core.content.FileProvider
 import app.chat.CachePathMatcher
 import app.chat.XmlNextEventFunction
 import app.chat.XmlPathReader
-import res.FileProviderResources
-
+import ru.dortavo.mtsliveapp.R.xml as FileProviderResources
 /**
  * FileProvider, который вычисляет cache path и authority
  * Для работы в xml провайдера должен быть указан ровно один путь до кеша

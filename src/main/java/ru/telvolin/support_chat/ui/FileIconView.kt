@@ -8,8 +8,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.chat.FileType
 import app.chat.ViewInflaterBinding
 import chat.fileExtension
-import res.DrawableRes
-
+import ru.dortavo.mtsliveapp.R.drawable as DrawableRes
 internal class FileIconView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

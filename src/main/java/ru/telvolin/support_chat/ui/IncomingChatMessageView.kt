@@ -16,8 +16,8 @@ import app.chat.LinkFormatter
 import app.chat.StringConsumer
 import chat.dpToPx
 import chat.setPaddingValues
-import res.ColorRes
-import res.StyleableAttrs
+import ru.dortavo.mtsliveapp.R.color as ColorRes
+import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
 import kotlin.math.roundToInt
 
 internal class IncomingChatMessageView @JvmOverloads constructor(

@@ -15,8 +15,8 @@ import app.chat.LineWidthFunction
 import app.chat.LinkFormatter
 import app.chat.StringConsumer
 import chat.dpToPx
-import res.ColorRes
-import res.StyleableAttrs
+import ru.dortavo.mtsliveapp.R.color as ColorRes
+import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
 import kotlin.math.roundToInt
 
 internal class OutgoingChatMessageView @JvmOverloads constructor(

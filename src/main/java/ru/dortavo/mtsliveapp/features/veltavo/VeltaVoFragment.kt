@@ -1,5 +1,6 @@
 package ru.dortavo.mtsliveapp.features.veltavo
 
+import ru.dortavo.mtsliveapp.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

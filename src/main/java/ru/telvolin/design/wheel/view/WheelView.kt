@@ -21,11 +21,10 @@ import util.toDp
 import items.EmptyItem
 import items.Item
 import items.TextItem
-import res.Colors
-import res.Dimens
-import res.Fonts
-import res.Strings
-
+import ru.dortavo.mtsliveapp.R.color as Colors
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
+import ru.dortavo.mtsliveapp.R.font as Fonts
+import ru.dortavo.mtsliveapp.R.string as Strings
 /**
  * Scroll-driven wheel picker. selectedWheelIndex is an index into items and container children,
  * not into the caller's list. The centre row is the one offset rows below the top of the scroll

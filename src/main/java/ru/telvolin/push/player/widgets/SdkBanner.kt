@@ -17,9 +17,8 @@ import androidx.appcompat.widget.f_2
 
 import controller.ToolBarController
 
-import res.Dimens
-import res.IdRes
-
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
+import ru.dortavo.mtsliveapp.R.id as IdRes
 import kotlin.math.min
 
 internal class SdkBanner @JvmOverloads constructor(

@@ -11,10 +11,9 @@ import android.widget.FrameLayout
 
 import controller.ToolBarController
 
-import res.Dimens
-import res.IdRes
-import res.LayoutRes
-
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
+import ru.dortavo.mtsliveapp.R.id as IdRes
+import ru.dortavo.mtsliveapp.R.layout as LayoutRes
 import kotlin.math.min
 
 internal class SdkErrorView @JvmOverloads constructor(

@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import java.util.Formatter
 import java.util.Locale
-import res.Dimens
-import res.Drawables
-import res.IdRes
-import res.LayoutRes
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
+import ru.dortavo.mtsliveapp.R.drawable as Drawables
+import ru.dortavo.mtsliveapp.R.id as IdRes
+import ru.dortavo.mtsliveapp.R.layout as LayoutRes
 import media.frame.WidgetAnimator
 
 class SdkMediaController @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :

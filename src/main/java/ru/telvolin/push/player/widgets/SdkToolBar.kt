@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import listeners.LayoutChangeAdapter
 import resources.Constants
-import resources.IdRes
-import resources.LayoutRes
+import ru.dortavo.mtsliveapp.R.id as IdRes
+import ru.dortavo.mtsliveapp.R.layout as LayoutRes
 import media.frame.WidgetAnimator
 
 class SdkToolBar(

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import app.di8.SdkInjector
 import kotlinx.coroutines.launch
-import resources.LayoutRes
+import ru.dortavo.mtsliveapp.R.layout as LayoutRes
 import ru.telvolin.push.presentation.ui.Contract
 import ru.telvolin.push.presentation.ui.SdkBaseActivity
 

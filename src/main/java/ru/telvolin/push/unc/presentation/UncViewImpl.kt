@@ -13,8 +13,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleOwner
 
-import resources.IdRes
-
+import ru.dortavo.mtsliveapp.R.id as IdRes
 import app.ui.binding3.ContainerBinding
 
 import arguments.getMobileBaseUrl

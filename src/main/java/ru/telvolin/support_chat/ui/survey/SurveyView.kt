@@ -14,8 +14,7 @@ import app.chat.SurveyBinding
 import app.chat.SurveyItem
 import chat.SurveyRateListener
 import app.chat.SurveyStep
-import res.AppStrings
-
+import ru.dortavo.mtsliveapp.R.string as AppStrings
 internal class SurveyView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,

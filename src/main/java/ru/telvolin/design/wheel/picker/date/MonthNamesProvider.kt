@@ -1,6 +1,6 @@
 package ru.telvolin.design.wheel.picker.date
 
-import designtokens.R
+import ru.dortavo.mtsliveapp.R
 
 // Reads the picker's string array resource.
 private class MonthNamesProvider(private val picker: DatePicker) : () -> Array<String> {
