@@ -3,6 +3,7 @@ package app.graphql2;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ScalarTypeAdapters;
 
@@ -14,6 +15,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper;
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseReader;
 import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
 
@@ -22,6 +24,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import okio.Buffer;
+import okio.BufferedSource;
 import okio.ByteString;
 
 import org.jetbrains.annotations.NotNull;
@@ -87,7 +91,36 @@ public final class StreamerQuery implements Query<StreamerQuery.Data, StreamerQu
 
     @NotNull
     @Override
-    public ByteString composeRequestBody(@NotNull ScalarTypeAdapters adapters) throws IOException {
+    public Response<StreamerQuery.Data> parse(@NotNull BufferedSource source, @NotNull ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+    }
+
+    @NotNull
+    @Override
+    public Response<StreamerQuery.Data> parse(@NotNull ByteString byteString, @NotNull ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return parse(new Buffer().write(byteString), scalarTypeAdapters);
+    }
+
+    @NotNull
+    @Override
+    public Response<StreamerQuery.Data> parse(@NotNull BufferedSource source) throws IOException {
+        return parse(source, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @NotNull
+    @Override
+    public Response<StreamerQuery.Data> parse(@NotNull ByteString byteString) throws IOException {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @NotNull
+    @Override
+    public ByteString composeRequestBody() {
+        return composeRequestBody(false, true, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public ByteString composeRequestBody(@NotNull ScalarTypeAdapters adapters) {
         // The default body sends the full document and does not ask for automatic query
         // persistence.
         return OperationRequestBodyComposer.compose(this, false, true, adapters);
@@ -95,7 +128,7 @@ public final class StreamerQuery implements Query<StreamerQuery.Data, StreamerQu
 
     @NotNull
     @Override
-    public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, @NotNull ScalarTypeAdapters adapters) throws IOException {
+    public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, @NotNull ScalarTypeAdapters adapters) {
         return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, adapters);
     }
 
@@ -190,10 +223,10 @@ public final class StreamerQuery implements Query<StreamerQuery.Data, StreamerQu
             final StreamerQuery.Streamer2.StreamerMapper streamerMapper = new StreamerQuery.Streamer2.StreamerMapper();
 
             @Override
-            public StreamerQuery.Data map(ResponseReader reader) throws IOException {
+            public StreamerQuery.Data map(ResponseReader reader) {
                 final StreamerQuery.Streamer2 streamer = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<StreamerQuery.Streamer2>() {
                     @Override
-                    public StreamerQuery.Streamer2 read(ResponseReader reader) throws IOException {
+                    public StreamerQuery.Streamer2 read(ResponseReader reader) {
                         // The nested streamer fields are read from the child reader that
                         // readObject hands in.
                         return streamerMapper.map(reader);
@@ -304,7 +337,7 @@ public final class StreamerQuery implements Query<StreamerQuery.Data, StreamerQu
 
         public static final class StreamerMapper implements ResponseFieldMapper<StreamerQuery.Streamer2> {
             @Override
-            public StreamerQuery.Streamer2 map(ResponseReader reader) throws IOException {
+            public StreamerQuery.Streamer2 map(ResponseReader reader) {
                 final String typename = reader.readString(FIELDS[0]);
                 // readInt returns Integer, so unboxing into int throws if the response holds null
                 // for id.

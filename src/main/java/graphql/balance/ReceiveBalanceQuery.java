@@ -4,6 +4,7 @@ import com.apollographql.apollo.api.Input;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.apollographql.apollo.api.internal.InputFieldMarshaller;
@@ -14,6 +15,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper;
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseReader;
 import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
 
@@ -22,6 +24,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import okio.Buffer;
+import okio.BufferedSource;
 import okio.ByteString;
 
 import org.jetbrains.annotations.NotNull;
@@ -77,14 +81,14 @@ public final class ReceiveBalanceQuery implements Query<ReceiveBalanceQuery.Data
             final ExpiringCashBack.Mapper expiringCashBackFieldMapper = new ExpiringCashBack.Mapper();
 
             @Override
-            public Balance map(ResponseReader responseReader) throws IOException {
+            public Balance map(ResponseReader responseReader) {
                 ResponseField[] fields = Balance.FIELDS;
                 String typename = responseReader.readString(fields[0]);
                 double cashbackValue = responseReader.readDouble(fields[1]);
                 double pendingCashbackValue = responseReader.readDouble(fields[2]);
                 ExpiringCashBack expiringCashBack = responseReader.readObject(fields[3], new ResponseReader.ObjectReader<ExpiringCashBack>() {
                     @Override
-                    public ExpiringCashBack read(ResponseReader reader) throws IOException {
+                    public ExpiringCashBack read(ResponseReader reader) {
                         return expiringCashBackFieldMapper.map(reader);
                     }
                 });
@@ -219,10 +223,10 @@ public final class ReceiveBalanceQuery implements Query<ReceiveBalanceQuery.Data
             final Balance.Mapper balanceFieldMapper = new Balance.Mapper();
 
             @Override
-            public Data map(ResponseReader responseReader) throws IOException {
+            public Data map(ResponseReader responseReader) {
                 return new Data(responseReader.readObject(Data.FIELDS[0], new ResponseReader.ObjectReader<Balance>() {
                     @Override
-                    public Balance read(ResponseReader reader) throws IOException {
+                    public Balance read(ResponseReader reader) {
                         return balanceFieldMapper.map(reader);
                     }
                 }));
@@ -308,7 +312,7 @@ public final class ReceiveBalanceQuery implements Query<ReceiveBalanceQuery.Data
 
         public static final class Mapper implements ResponseFieldMapper<ExpiringCashBack> {
             @Override
-            public ExpiringCashBack map(ResponseReader responseReader) throws IOException {
+            public ExpiringCashBack map(ResponseReader responseReader) {
                 ResponseField[] fields = ExpiringCashBack.FIELDS;
                 // fields[2] is cast to CustomTypeField, so that entry must stay built with
                 // forCustomType.
@@ -464,16 +468,46 @@ public final class ReceiveBalanceQuery implements Query<ReceiveBalanceQuery.Data
 
     @Override
     @NotNull
-    public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, @NotNull ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, @NotNull ScalarTypeAdapters scalarTypeAdapters) {
         return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
     }
 
     /**
      * Default body: no auto-persisted query, and the document is included.
      */
+    @NotNull
+    @Override
+    public Response<ReceiveBalanceQuery.Data> parse(@NotNull BufferedSource source, @NotNull ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+    }
+
+    @NotNull
+    @Override
+    public Response<ReceiveBalanceQuery.Data> parse(@NotNull ByteString byteString, @NotNull ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return parse(new Buffer().write(byteString), scalarTypeAdapters);
+    }
+
+    @NotNull
+    @Override
+    public Response<ReceiveBalanceQuery.Data> parse(@NotNull BufferedSource source) throws IOException {
+        return parse(source, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @NotNull
+    @Override
+    public Response<ReceiveBalanceQuery.Data> parse(@NotNull ByteString byteString) throws IOException {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @NotNull
+    @Override
+    public ByteString composeRequestBody() {
+        return composeRequestBody(false, true, ScalarTypeAdapters.DEFAULT);
+    }
+
     @Override
     @NotNull
-    public ByteString composeRequestBody(@NotNull ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    public ByteString composeRequestBody(@NotNull ScalarTypeAdapters scalarTypeAdapters) {
         return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
     }
 

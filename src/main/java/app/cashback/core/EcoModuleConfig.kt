@@ -74,13 +74,13 @@ object EcoModuleConfig {
     ): String {
         val preferences = context.getSharedPreferences("prefs:tokenCashbackSdk", Context.MODE_PRIVATE)
         // Preferences are read again only while the cached value is null.
-        hostOverride.value ?: run {
+        hostOverride.toNullable() ?: run {
             hostOverride = preferences?.getString(
                 "user:hostCashbackSdk",
                 "https://stage.api-test.example"
             ).toOptional()
         }
-        return hostOverride.value ?: "https://stage.api-test.example"
+        return hostOverride.toNullable() ?: "https://stage.api-test.example"
     }
 
     var appId = "eco-module-android"

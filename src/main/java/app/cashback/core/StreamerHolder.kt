@@ -31,7 +31,7 @@ object StreamerHolder {
             standVersion = EcoModuleConfig::getStandVersion
         )
         // Same client, pointed at the streamer endpoint of its base URL
-        val endpoint = URI(apiClient.serverUrl().toString() + STREAMER_URL).normalize()
+        val endpoint = URI(apiClient.serverUrl.toString() + STREAMER_URL).normalize()
         return apiClient.newBuilder().serverUrl(endpoint.toString()).build()
     }
 

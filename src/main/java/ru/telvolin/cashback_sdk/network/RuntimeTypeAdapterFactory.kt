@@ -19,7 +19,7 @@ class RuntimeTypeAdapterFactory<T : Any> private constructor(
 ) : TypeAdapterFactory {
 
     private val labelToSubtype = LinkedHashMap<String, Class<out T>>()
-    private val subtypeToLabel = LinkedHashMap<Class<out T>, String>()
+    private val subtypeToLabel = LinkedHashMap<Class<*>, String>()
 
     fun registerSubtype(subtype: Class<out T>, label: String): RuntimeTypeAdapterFactory<T> {
         require(label !in labelToSubtype && subtype !in subtypeToLabel) { "types and labels must be unique" }
@@ -50,7 +50,7 @@ class RuntimeTypeAdapterFactory<T : Any> private constructor(
                 }
                 val label = subtypeToLabel[value.javaClass]
                     ?: throw JsonParseException("cannot serialize ${value.javaClass.name}")
-                val delegate = delegates.getValue(label) as TypeAdapter<Any>
+                val delegate = delegates[label] as TypeAdapter<Any>
                 val json = JsonObject()
                 json.add(typeFieldName, JsonPrimitive(label))
                 delegate.toJsonTree(value).asJsonObject.entrySet().forEach { json.add(it.key, it.value) }

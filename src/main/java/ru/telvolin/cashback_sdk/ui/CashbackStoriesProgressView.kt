@@ -37,7 +37,7 @@ public class CashbackStoriesProgressView @JvmOverloads constructor(
 
     private fun addSegments() {
         repeat(itemCount) {
-            addView(SegmentProgressView(context).apply { empty = true })
+            addView(SegmentProgressView(context).apply { setEmpty(true) })
         }
         invalidate()
     }
@@ -60,7 +60,7 @@ public class CashbackStoriesProgressView @JvmOverloads constructor(
         currentIndex = index
         show()
         children.forEachIndexed { i, view ->
-            (view as SegmentProgressView).empty = i >= currentIndex
+            (view as SegmentProgressView).setEmpty(i >= currentIndex)
         }
     }
 

@@ -9,7 +9,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import styles.LinearProgressBarStyleable
+import ru.dortavo.mtsliveapp.R
 
 public class LinearProgressBar(context: Context, private val attributes: AttributeSet) : View(context, attributes) {
 
@@ -33,18 +33,18 @@ public class LinearProgressBar(context: Context, private val attributes: Attribu
     private fun applyStyleAttributes() {
         val typedArray: TypedArray = context.obtainStyledAttributes(
             attributes,
-            LinearProgressBarStyleable.styleable,
+            R.styleable.LinearProgressBar,
             0,
             0
         )
 
         val backgroundColor = typedArray.getColor(
-            LinearProgressBarStyleable.backgroundColor,
+            R.styleable.LinearProgressBar_cashbackBackgroundColor,
             Color.GRAY
         )
 
         val progressColor = typedArray.getColor(
-            LinearProgressBarStyleable.progressColor,
+            R.styleable.LinearProgressBar_cashbackProgressColor,
             Color.RED
         )
 

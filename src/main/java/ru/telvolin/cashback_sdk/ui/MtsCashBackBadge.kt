@@ -378,7 +378,7 @@ class MtsCashBackBadge @JvmOverloads constructor(context: Context, attrs: Attrib
         )
         // Runs the completion callback, then re-attaches with the stored manager. If no manager
         // was ever attached, only the event and callback happen.
-        CompletionCallbackHolder.getCompletionCallback()?.run { invoke() }
+        CompletionCallbackHolder.callback?.invoke()
         fragmentManager?.let { attachFragmentManager(it) }
     }
 

@@ -7,7 +7,7 @@ import ru.telvolin.cashback_sdk.data.repositories.token.AccessTokenRepositoryImp
 import ru.telvolin.cashback_sdk.di.DataScope
 import ru.telvolin.cashback_sdk.domain.repositories.user.AccessTokenRepository
 
-class AccessTokenRepoModule {
+internal class AccessTokenRepoModule {
 
     @DataScope
     fun accessTokenRepo(

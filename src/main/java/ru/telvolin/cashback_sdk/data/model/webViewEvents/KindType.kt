@@ -3,7 +3,7 @@ package ru.telvolin.cashback_sdk.data.model.webViewEvents
 /**
  * Declaration order sets the ordinals: SINGLE is 0 and PREMIUM is 1.
  */
-internal enum class KindType {
+enum class KindType {
 
     SINGLE,
 

@@ -14,7 +14,7 @@ internal class BalanceRepositoryImpl(
 
     override suspend fun getBalanceState(): ReceiveBalanceQuery.Balance? {
         val response = apolloClient.query(ReceiveBalanceQuery.builder().build()).toDeferred()
-        val result = response.await().data?.balance()
+        val result = response.await().data?.balance
         // Data is read before the error check, so a GraphQL error throws even when partial balance
         // data came back.
         val error = response.await().graphQlException()

@@ -61,11 +61,11 @@ internal class StreamerRepositoryImpl(
 
     override fun idIsShown(id: Int): Boolean {
         // Only positive results are cached, so an unseen id is read from prefs on every call.
-        if (cache.component1()?.contains(id) == true) return true
+        if (cache.toNullable()?.contains(id) == true) return true
         // The stored value is the id itself and 0 means unset, so id 0 never counts as shown.
         return (prefs.getInt(STREAMER_KEY + "_" + id, 0) != 0).also {
             if (it) {
-                val list = cache.component1()
+                val list = cache.toNullable()
                 if (list != null) {
                     (list as MutableList<Int>).add(id)
                 } else {
@@ -77,8 +77,8 @@ internal class StreamerRepositoryImpl(
 
     override fun setStreamerId(id: Int) {
         prefs.edit().putInt(STREAMER_KEY + "_" + id, id).apply()
-        if (cache.component1() != null) {
-            (cache.component1() as MutableList<Int>?)?.add(id)
+        if (cache.toNullable() != null) {
+            (cache.toNullable() as MutableList<Int>?)?.add(id)
         } else {
             cache = mutableListOf(id).toOptional()
         }

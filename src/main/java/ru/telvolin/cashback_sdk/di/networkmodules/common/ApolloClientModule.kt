@@ -46,7 +46,7 @@ class ApolloClientModule {
             context = context,
             standVersion = standVersion
         )
-        val baseUrl = client.serverUrl()
+        val baseUrl = client.serverUrl
         val balanceUrl = URI("$baseUrl/balance-history/graph/query").normalize().toString()
 
         return client.newBuilder().serverUrl(balanceUrl).build()

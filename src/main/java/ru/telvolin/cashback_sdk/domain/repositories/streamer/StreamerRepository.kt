@@ -6,6 +6,6 @@ internal interface StreamerRepository {
     fun setStreamerId(id: Int)
     fun idIsShown(id: Int): Boolean
 
-    suspend fun getStreamer(): Streamer
+    suspend fun getStreamer(): Streamer?
     fun clear()
 }

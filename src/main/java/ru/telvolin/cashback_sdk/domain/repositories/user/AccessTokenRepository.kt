@@ -9,7 +9,7 @@ interface AccessTokenRepository {
      *
      * @return токен доступа
      */
-    suspend fun accessToken(innerToken: String): String
+    suspend fun accessToken(innerToken: String): String?
 
     /**
      * Получить внутренний токен по токену доступа

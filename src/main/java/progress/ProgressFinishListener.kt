@@ -1,0 +1,8 @@
+package progress
+
+/**
+ * Told when the last story segment has played out.
+ */
+fun interface ProgressFinishListener {
+    fun onProgressFinished()
+}
