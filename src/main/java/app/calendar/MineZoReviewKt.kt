@@ -20,8 +20,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.badge2.Badge
 import app.core.common.DateFormatUtils
-import app.badge2.GranatTheme
-import app.ui.Drawables
+import app.badge2.DesignSystemTheme as GranatTheme
+import ru.dortavo.mtsliveapp.R.drawable as Drawables
 import modifier.noRippleClickable
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter

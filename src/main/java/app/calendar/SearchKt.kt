@@ -1,5 +1,6 @@
 package app.calendar
 
+import ru.dortavo.mtsliveapp.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -43,7 +44,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 
 /**
  * Компактная полоса поиска.

@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import designsystem.AppTheme
-import resources.R
+import app.badge2.DesignSystemTheme as AppTheme
+import ru.dortavo.mtsliveapp.R
 
 @Composable
 fun Support(

@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentManager
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.badge2.IconButton
 import design.enums.ButtonSize2
 import design.enums.IconButtonType
-import eventdetail.ToolbarIcons
+import ru.dortavo.mtsliveapp.R.drawable as ToolbarIcons
 import ru.telvolin.cashback_sdk.ui.MtsCashBackBadge
 
 @Composable

@@ -3,8 +3,8 @@ package meldavan.components
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.badge2.GranatTheme
-import meldavan.RefundStringIds
+import app.badge2.DesignSystemTheme as GranatTheme
+import ru.dortavo.mtsliveapp.R.string as RefundStringIds
 import ui.cell.CellScope
 
 object RefundTotalAmountCellLambda {

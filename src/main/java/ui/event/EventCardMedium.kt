@@ -23,8 +23,8 @@ import androidx.constraintlayout.compose.Dimension
 import badges.BadgeFactory
 import buttons.IconActionButton
 import app.content.Event
-import resources.R
-import theme.AppTheme
+import ru.dortavo.mtsliveapp.R
+import app.badge2.DesignSystemTheme as AppTheme
 import ui.modifier.noRippleClickable
 
 /**

@@ -20,10 +20,10 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
-import app.R
+import ru.dortavo.mtsliveapp.R
 import app.badge2.Badge
 import app.badge2.Card
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.colors.CancelledBackground
 import app.colors.RescheduledBackground
 import app.colors.RescheduledContent
