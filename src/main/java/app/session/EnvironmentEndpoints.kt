@@ -26,7 +26,10 @@ class EnvironmentEndpoints(private val env: AppEnvSource) : AppConfig {
      * The safe cast turns any source that is not an Environment2 into null, which falls through to
      * the staging URL.
      */
-    /** The system property [GRAPHQL_URL_PROPERTY], when set, points the app at another backend. */
+    /**
+     * The system property [GRAPHQL_URL_PROPERTY], when set, points the app at another backend: the
+     * local stand-in publishes its address there.
+     */
     override val graphqlUrl: String
         get() = System.getProperty(GRAPHQL_URL_PROPERTY) ?: when (environment as? Environment2) {
             Environment2.Production -> "https://app.showcase.example/api/v1/graphql"
@@ -83,6 +86,6 @@ class EnvironmentEndpoints(private val env: AppEnvSource) : AppConfig {
     private val eventId: String get() = "event_2acb3f35-a442-493b-b5a2-db8406ece43a"
 
     companion object {
-        const val GRAPHQL_URL_PROPERTY = "minezo.graphqlUrl"
+        const val GRAPHQL_URL_PROPERTY = "stubs.graphql.url"
     }
 }

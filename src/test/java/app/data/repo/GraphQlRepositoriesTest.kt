@@ -1,0 +1,179 @@
+package app.data.repo
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.test.core.app.ApplicationProvider
+import app.callback.BroadcastEvent
+import app.callback.sharedEventId
+import app.content.EventStatus
+import app.data.api.CatalogSearch
+import app.data.api.DetailsSource
+import app.data.api.DownloadController
+import app.data.api.FavoritesSource
+import app.data.api.PlayerController
+import app.data.api.SeriesSource
+import app.data.api.TokenSource
+import app.data.api.TrackSearch
+import app.data.di.apolloModule
+import app.data.di.repositoryModule
+import app.domain.event.EventSchedule
+import app.session.EnvironmentEndpoints
+import app.update.GoneEvent
+import auth.AuthService
+import com.apollographql.apollo3.ApolloClient
+import com.sun.net.httpserver.HttpServer
+import config.Environment2
+import eventbus.LifecycleAwareEventBus
+import items.ItemSource
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import settings.AppConfig
+import stubs.graphql.GraphQlServer
+
+/** The repositories of app/data/repo through the app's ApolloClient, against the GraphQL stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class GraphQlRepositoriesTest {
+    private lateinit var server: GraphQlServer
+    private lateinit var koin: Koin
+    private var token: String? = "user-1"
+
+    @Before
+    fun setUp() {
+        server = GraphQlServer.start()
+        startApp(server.url)
+    }
+
+    private fun startApp(graphqlUrl: String) {
+        System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, graphqlUrl)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        koin = startKoin {
+            modules(apolloModule, repositoryModule, module {
+                single<AppConfig> { EnvironmentEndpoints(Environment2.Production) }
+                single<AuthService> { TestAuth { token } }
+                single { LifecycleAwareEventBus() }
+                single<SharedPreferences> { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
+                single<ItemSource> { object : ItemSource { override fun items() = emptyList<app.abtest.AbTest>() } }
+            })
+        }.koin
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+    }
+
+    @Test
+    fun `search finds events by title in the stored region`() = runBlocking {
+        koin.get<PlayerController>().seekTo(1, "Moscow")
+        val (events, hasMore) = koin.get<CatalogSearch>().searchCatalog("symphony", emptyList(), 10, 0, null).first().getOrThrow()
+        assertEquals(listOf("Symphony Night"), events.map { it.title })
+        assertEquals(1001L, events.single().id.value)
+        assertEquals(false, hasMore)
+    }
+
+    @Test
+    fun `event schedule links each session to its payment page`() = runBlocking {
+        koin.get<PlayerController>().seekTo(1, "Moscow")
+        val (schedule, _) = koin.get<TrackSearch>().loadTracks(1001, 0, 10, EventStatus.TicketsOnSale, "pay/").first().getOrThrow()
+        val first = schedule.first() as EventSchedule
+        assertEquals("https://www.showcase.example/pay/${first.eventId}", first.linkToPay)
+        assertTrue(schedule.all { it.startDateTime != null })
+    }
+
+    @Test
+    fun `person page and their events`() = runBlocking {
+        val person = koin.get<SeriesSource>().getSeries(100).first().getOrThrow()
+        assertEquals("Ivan Petrov", person.title)
+        assertEquals("Conductor and pianist.", person.descriptionPreview)
+        val (events, _) = koin.get<SeriesSource>().getEpisodes(100, null, null, 0, 10).first().getOrThrow()
+        assertTrue(events.isNotEmpty())
+    }
+
+    @Test
+    fun `cities are found by name`() = runBlocking {
+        val cities = koin.get<FavoritesSource>().getFavorites("Mosc")
+        assertEquals(listOf("1" to "Moscow"), cities.map { it.key to it.text })
+    }
+
+    @Test
+    fun `promo page by its id`() = runBlocking {
+        val page = koin.get<DetailsSource>().fetchDetails("6f1c2a52-1d4b-4a57-9a4e-2d1f0c9b7a01")
+        assertEquals("Spring season", page.title)
+        assertEquals("Concerts and plays of the season with points back.", page.content)
+    }
+
+    @Test
+    fun `liking an event sends the user's token`() = runBlocking {
+        assertTrue(koin.get<DownloadController>().observeProgress(1001).first().isSuccess)
+        token = null
+        assertTrue(runCatching { koin.get<DownloadController>().observeProgress(1001).first().getOrThrow() }.isFailure)
+    }
+
+    @Test
+    fun `service provider token for the signed-in user`() = runBlocking {
+        assertTrue(koin.get<TokenSource>().fetchToken().isNotEmpty())
+    }
+
+    @Test
+    fun `HTTP 410 asks for an app update on the event bus`() {
+        val gone = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        gone.createContext("/") { it.sendResponseHeaders(410, -1); it.close() }
+        gone.start()
+        try {
+            stopKoin()
+            startApp("http://127.0.0.1:${gone.address.port}/")
+            runCatching { runBlocking { koin.get<TokenSource>().fetchToken() } }
+            val bus = koin.get<LifecycleAwareEventBus>()
+            val events = mutableListOf<BroadcastEvent>()
+            shadowOf(Looper.getMainLooper()).idle()
+            bus.observeWithLifecycle(sharedEventId(BroadcastEvent::class), StartedOwner()) { events += it }
+            assertEquals(listOf<BroadcastEvent>(GoneEvent), events)
+        } finally {
+            gone.stop(0)
+        }
+    }
+
+    private class StartedOwner : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this)
+
+        init {
+            lifecycle.currentState = Lifecycle.State.STARTED
+        }
+    }
+
+    private class TestAuth(private val current: () -> String?) : AuthService() {
+        override val token: String? get() = current()
+        override fun saveToken(token: String?) = Unit
+        override suspend fun fetchUrlContent(url: String) = url
+        override suspend fun refreshJwt(currentJwt: String) = currentJwt
+        override suspend fun loadGuestJwt() = Result.failure<String>(UnsupportedOperationException())
+        override suspend fun revokeJwt() = Result.failure<String>(UnsupportedOperationException())
+        override fun markAuthenticationSkipped() = Unit
+        override fun clearAuthenticationSkipped() = Unit
+        override fun isAuthenticationSkipped() = false
+        override fun hasAccounts() = false
+        override fun buildAuthorizedUrl(url: String) = url
+        override fun getOrCreateSessionToken() = "session"
+        override fun clearSessionToken() = Unit
+    }
+}
