@@ -9,7 +9,9 @@ import app.data.api.DetailsSource
 import app.data.api.DownloadController
 import app.data.api.DownloadDao
 import app.data.api.FavoritesSource
+import app.data.api.FileDownloader
 import app.data.api.ItemStore
+import app.data.api.LibraryApi
 import app.data.api.PlayerController
 import app.data.api.SeriesSource
 import app.data.api.SessionStore
@@ -19,6 +21,7 @@ import app.data.api.WorkScheduler
 import app.data.remote.CacheStore
 import app.data.repo.BartelloRepository
 import app.data.repo.CitySelectorRepository
+import app.data.repo.DlcDownloader
 import app.data.repo.DlcMediaRepository
 import app.data.repo.DlcStateRepository
 import app.data.repo.EventScheduleRepository
@@ -27,6 +30,7 @@ import app.data.repo.LivePromoPageRepository
 import app.data.repo.LiveSearchRepository
 import app.data.repo.MineZoPersonRepository
 import app.data.repo.RegionPreferences
+import app.data.repo.VenueRepository
 import app.data.repo.WebCookieStore
 import app.data.repo.WorkManagerScheduler
 import app.experiments.PresaleQaToggle
@@ -37,6 +41,7 @@ import items.ItemSource
 import network.interceptors.AuthHeaderInterceptor
 import network.interceptors.GoneStatusInterceptor
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -64,6 +69,7 @@ val apolloModule: Module = module {
 /** The repositories behind the app.data.api interfaces. */
 val repositoryModule: Module = module {
     factory<TokenSource> { BartelloRepository(get()) }
+    factory<FileDownloader> { DlcDownloader(androidContext(), OkHttpClient()) }
     factory<FavoritesSource> { CitySelectorRepository(get()) }
     factory<ItemStore> { DlcMediaRepository(get()) }
     factory<DownloadDao> { DlcStateRepository(get()) }
@@ -75,6 +81,7 @@ val repositoryModule: Module = module {
     factory<CatalogSearch> { LiveSearchRepository(get(), get(), promotionOn(), presaleOn()) }
     factory<SeriesSource> { MineZoPersonRepository(get(), CacheStore(), promotionOn(), presaleOn()) }
     factory<PlayerController> { RegionPreferences(get()) }
+    factory<LibraryApi> { VenueRepository(get(), get(), get(), CacheStore(), get(), promotionOn(), presaleOn()) }
     factory<WorkScheduler> { WorkManagerScheduler(get()) }
     factory<SessionStore> { WebCookieStore(CookieManager.getInstance()) }
     factory<AppReviewRepository> { MineZoAppReviewRepository(get()) }

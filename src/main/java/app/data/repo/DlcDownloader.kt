@@ -2,13 +2,13 @@ package app.data.repo
 
 import android.content.Context
 import app.data.api.FileDownloader
-import ea.B_2
-import ea.D_2
-import ea.E_2
-import ea.e_2
-import ea.f_2
-import ea.z_2
 import java.io.File
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlin.coroutines.Continuation
@@ -19,7 +19,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 class DlcDownloader(
     context: Context,
-    private val okHttpClient: z_2
+    private val okHttpClient: OkHttpClient
 ) : FileDownloader {
 
     private val cacheDir = context.cacheDir
@@ -29,14 +29,14 @@ class DlcDownloader(
         // caller leaves the request running.
         return suspendCoroutine { continuation ->
 
-            val request = B_2
-                .a_2()
-                .n(url)
-                .b()
+            val request = Request
+                .Builder()
+                .url(url)
+                .build()
 
             okHttpClient
-                .a(request)
-                .o0(DownloadCallback(continuation, this, fileName))
+                .newCall(request)
+                .enqueue(DownloadCallback(continuation, this, fileName))
         }
     }
 
@@ -44,19 +44,19 @@ class DlcDownloader(
         private val continuation: Continuation<File>,
         private val downloader: DlcDownloader,
         private val fileName: String
-    ) : f_2 {
+    ) : Callback {
 
-        override fun onFailure(call: e_2, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             continuation.resumeWith(Result.failure(e))
         }
 
-        override fun onResponse(call: e_2, response: D_2) {
-            // When response.P() is false, this fails before any file is created.
-            if (!response.P()) {
+        override fun onResponse(call: Call, response: Response) {
+            // When the response is not successful, this fails before any file is created.
+            if (!response.isSuccessful) {
                 continuation.resumeWith(Result.failure(IOException("Unexpected code $response")))
                 return
             }
-            response.a()?.let { body: E_2 ->
+            response.body?.let { body: ResponseBody ->
                 body.byteStream().use { inputStream ->
                     val file = File(downloader.cacheDir, fileName)
 

@@ -15,15 +15,16 @@ import app.data.api.ImageSource
 import app.domain.event.AttachmentType
 import app.flow.util.mimeTypeFromUrl
 import analytics.DebugLogger
-import ea.Call
-import ea.Callback
-import ea.OkHttpClient
-import ea.Request
-import ea.Response
+import javax.inject.Provider
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.internal.http.promisesBody
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import ka.promisesBody
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -38,7 +39,7 @@ internal class PdfRepository(
     private val filesDir: File,
     private val cacheDir: File,
     private val dpi: Int,
-    private val activityProvider: f8.a_2<Activity>,
+    private val activityProvider: Provider<Activity>,
     private val context: Context,
     private val fileProviderAuthority: String,
     private val analyticsService: DebugLogger,
@@ -93,7 +94,7 @@ internal class PdfRepository(
         runCatching {
             val activity = activityProvider.get()
             val intent = Intent(Intent.ACTION_SEND)
-            val mimeType = mimeTypeFromUrl(fileUri)
+            val mimeType = fileUri.mimeTypeFromUrl
             val attachType = AttachmentType.fromMimeType(mimeType)
             if (attachType == AttachmentType.Other) {
                 intent.type = ATTACH_TYPE_OTHER
@@ -173,7 +174,7 @@ internal class PdfRepository(
     private fun file(url: String) =
         File(
             filesDir,
-            URLUtil.guessFileName(url, null, mimeTypeFromUrl(url))
+            URLUtil.guessFileName(url, null, url.mimeTypeFromUrl)
         )
 
     /**

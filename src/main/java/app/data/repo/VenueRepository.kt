@@ -3,19 +3,17 @@ package app.data.repo
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.announcement.model.SaleStatus
-import app.collection.CustomerVenue
 import app.data.api.ApolloClientHolder
 import app.content.Event
 import app.content.EventStatus
 import app.content.VenueRecord
 import app.content.formatTimestamp
-import app.core.common.toScheduleDateTimeString
 import app.core.common.toUtcDateTimeString
 import errors.ApiErrorException
 import app.data.api.DownloadController
 import app.data.api.LibraryApi
 import app.data.api.PlayerController
-import app.data.cache.CacheStore
+import app.data.remote.CacheStore
 import app.domain.event.EventId
 import app.domain.event.PromoKind
 import app.domain.event.ScheduleItem
@@ -32,8 +30,6 @@ import app.graphql.VenueQuery
 import app.graphql.VenueScheduleQuery
 import app.graphql.VenueScheduleWithPresaleQuery
 import app.graphql.VenueScheduleWithPromotionQuery
-import app.graphql.fragment.CustomerVenueFragment
-import app.graphql.fragment.VenueFragment
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.Optional
 import java.time.LocalDateTime
@@ -225,8 +221,8 @@ class VenueRepository(
                 venueAlias,
                 venueKindAlias,
                 regionId,
-                Optional.presentIfNotNull(startDate?.toScheduleDateTimeString()),
-                Optional.presentIfNotNull(endDate?.toScheduleDateTimeString()),
+                Optional.presentIfNotNull(startDate?.toUtcDateTimeString()),
+                Optional.presentIfNotNull(endDate?.toUtcDateTimeString()),
                 Optional.present(skip),
                 Optional.present(take),
             ))
@@ -261,8 +257,8 @@ class VenueRepository(
                 venueAlias,
                 venueKindAlias,
                 regionId,
-                Optional.presentIfNotNull(startDate?.toScheduleDateTimeString()),
-                Optional.presentIfNotNull(endDate?.toScheduleDateTimeString()),
+                Optional.presentIfNotNull(startDate?.toUtcDateTimeString()),
+                Optional.presentIfNotNull(endDate?.toUtcDateTimeString()),
                 Optional.present(skip),
                 Optional.present(take),
             ))
@@ -297,8 +293,8 @@ class VenueRepository(
                 venueAlias,
                 venueKindAlias,
                 regionId,
-                Optional.presentIfNotNull(startDate?.toScheduleDateTimeString()),
-                Optional.presentIfNotNull(endDate?.toScheduleDateTimeString()),
+                Optional.presentIfNotNull(startDate?.toUtcDateTimeString()),
+                Optional.presentIfNotNull(endDate?.toUtcDateTimeString()),
                 Optional.present(skip),
                 Optional.present(take),
             ))
@@ -340,7 +336,7 @@ class VenueRepository(
    * Unlike the Flow-based calls, this runs one request and throws instead of returning
    * Result.failure.
    */
-  override suspend fun getProfile(venueId: String): CustomerVenue =
+  override suspend fun getProfile(venueId: String): app.content.Venue =
       apolloClient
           .query(CustomerVenueQuery(Optional.Present(venueId)))
           .execute()
@@ -378,7 +374,7 @@ class VenueRepository(
    * two apart.
    */
   override fun getSettings(venueId: String): ApolloClientHolder? =
-      when (val timestamp = prefs.getString(venueId, null)) {
+      when (val timestamp = prefs.getString(VENUE_KEY + venueId, null)) {
         null -> null
         else ->
             runCatching { ZonedDateTime.parse(timestamp) }.getOrNull()?.let {
@@ -403,7 +399,7 @@ class VenueRepository(
 
   class CachedVenueTimestamp(private val venueId: String, private val time: ZonedDateTime):
       ApolloClientHolder {
-    override fun getTime(): ZonedDateTime = time
+    override val updatedAt: ZonedDateTime get() = time
   }
 
   companion object {
@@ -419,78 +415,78 @@ private fun buildPresaleVenue(
     item: SearchEventsByVenueWithPresaleQuery.Item,
     eventMetadataRepo: DownloadController,
 ): Event {
-  // The local download state overrides the server's isLiked. If the id does not parse as Long, the
+  // The local like state overrides the server's isLiked. If the id does not parse as Long, the
   // lookup is skipped, but the toLong call on the next line then throws.
-  val isLiked = item.id.toString().toLongOrNull()?.let { eventMetadataRepo.isDownloaded(EventId(it)) }
+  val isLiked = item.id.toString().toLongOrNull()?.let { eventMetadataRepo.isDownloaded(it) }
 
   return EventGqlModel(
       id = EventId(item.id.toString().toLong()),
       title = item.title,
-      cashback = item.promotions?.promotionsFragment?.cashback,
-      imageUri = item.imageUri,
-      minPrice = item.minPrice,
-      dateTime = runCatching { ZonedDateTime.parse(item.eventClosestDateTime.toString()) }.getOrNull(),
+      cashback = item.promotions?.promotions?.cashbackValue,
+      posterUrl = item.imageUri,
+      price = item.minPrice,
+      startDateTime = runCatching { ZonedDateTime.parse(item.eventClosestDateTime.toString()) }.getOrNull(),
       venueTitle = item.venueTitle,
-      isFavorite = isLiked ?: item.isLiked,
-      timePeriod =
+      isLiked = isLiked ?: item.isLiked,
+      subtitle =
           formatTimestamp(
               item.eventClosestDateTime,
               item.venueTitle,
               true,
           ),
-      category = item.category,
-      promotionTitle = item.promotions?.promotionsFragment?.promotion?.title,
+      categoryTitle = item.category,
+      promotion = item.promotions?.promotions?.primaryPromotion?.title,
       promotions =
-          item.promotions?.promotionsFragment?.let {
+          item.promotions?.promotions?.let {
             // Built only when the promotions fragment is present; otherwise promotions stays null.
-            PromotionsGqlModel(it.cashback, it.details?.text, it.promotion?.title)
+            PromotionsGqlModel(it.cashbackValue, it.presalePromotion?.title, it.primaryPromotion?.title)
           },
   )
 }
 
-private fun buildVenue(venue: VenueFragment, webService: CacheStore) =
+private fun buildVenue(venue: app.collection.Venue, webService: CacheStore) =
     VenueGqlModel(
         id = venue.id.toString(),
         title = venue.title,
-        logoUrl = venue.imageUrl,
+        imageUrl = venue.imageUrl,
         address = venue.address,
-        description = venue.description?.let { webService.getImageUrl(it) } ?: "",
-        deepLink = venue.code,
-        fullVersionUrl = venue.description?.let { webService.getFullVersionUrl(it) },
-        easixUri = venue.easixUri,
-        bartelloPlaces = venue.serviceProviders.map { it.categoryId },
+        description = venue.description?.let { webService.resolveDescription(it) } ?: "",
+        code = venue.code,
+        photoZoneUrl = venue.easixUri,
+        bartelloPlaces = venue.places.map { it.externalId },
         serviceProviderCategories =
-            venue.serviceProviderCategories.mapNotNull {
+            venue.serviceProviders.mapNotNull {
               // mapNotNull drops entries whose category is null or whose code PromoKind.fromCode
               // does not map.
-              it.category?.let { category -> PromoKind.fromCode(category.id) }
+              it.serviceProvider?.let { category -> PromoKind.fromCode(category.categoryId) }
             },
-        easixImageUrl = venue.photoZoneUrl,
-        siteUrl = venue.uri,
-        type = venue.venueKindAlias,
+        descriptionPreview = venue.description?.let { webService.resolveDescriptionPreview(it) },
+        uri = venue.uri,
+        venueAlias = venue.alias,
+        venueKindAlias = venue.venueKindAlias,
     )
 
 private fun buildVenueDetailsDefault(
-    customerVenue: CustomerVenueFragment,
+    customerVenue: app.collection.CustomerVenue,
     venueId: String,
     dlcItems: List<String>,
 ): CustomerVenueGqlModel {
   val venue = customerVenue.venue.venue
   return CustomerVenueGqlModel(
-      id = venueId,
+      venueId = venueId,
       title = venue.title,
-      dlcItems = dlcItems,
+      dlcIds = dlcItems,
       activeUntil =
-          customerVenue.activeUntil?.let { LocalDateTime.parse(it).atZone(ZoneOffset.UTC) }
+          customerVenue.activeUntilUtc?.let { LocalDateTime.parse(it).atZone(ZoneOffset.UTC) }
               ?: ZonedDateTime.now(),
       address = venue.address,
       easixUri = venue.easixUri,
       description = venue.description ?: "",
-      logoUrl = venue.imageUrl,
-      bartelloPlaces = venue.serviceProviders.map { it.categoryId },
+      imageUrl = venue.imageUrl,
+      bartelloPlaces = venue.places.map { it.externalId },
       serviceProviderCategories =
-          venue.serviceProviderCategories.mapNotNull { PromoKind.fromCode(it.category?.id) },
-      createDateTime = ZonedDateTime.parse(customerVenue.createDateTime),
+          venue.serviceProviders.mapNotNull { PromoKind.fromCode(it.serviceProvider?.categoryId) },
+      createDateTime = LocalDateTime.parse(customerVenue.createDateTimeUtc).atZone(ZoneOffset.UTC),
   )
 }
 
@@ -498,20 +494,20 @@ private fun buildDefaultVenue(
     item: SearchEventsByVenueQuery.Item,
     eventMetadataRepo: DownloadController,
 ): Event {
-  val isLiked = item.id.toString().toLongOrNull()?.let { eventMetadataRepo.isDownloaded(EventId(it)) }
+  val isLiked = item.id.toString().toLongOrNull()?.let { eventMetadataRepo.isDownloaded(it) }
 
   return EventGqlModel(
       id = EventId(item.id.toString().toLong()),
       title = item.title,
       cashback = item.maxCashback,
-      imageUri = item.imageUri,
-      minPrice = item.minPrice,
-      dateTime = runCatching { ZonedDateTime.parse(item.eventClosestDateTime.toString()) }.getOrNull(),
+      posterUrl = item.imageUri,
+      price = item.minPrice,
+      startDateTime = runCatching { ZonedDateTime.parse(item.eventClosestDateTime.toString()) }.getOrNull(),
       venueTitle = item.venueTitle,
-      isFavorite = isLiked ?: item.isLiked,
-      timePeriod = formatTimestamp(item.eventClosestDateTime, item.venueTitle, true),
-      category = item.category,
-      promotionTitle = null,
+      isLiked = isLiked ?: item.isLiked,
+      subtitle = formatTimestamp(item.eventClosestDateTime, item.venueTitle, true),
+      categoryTitle = item.category,
+      promotion = null,
       promotions = null,
   )
 }
@@ -520,62 +516,61 @@ private fun buildPromotionVenue(
     item: SearchEventsByVenueWithPromotionQuery.Item,
     eventMetadataRepo: DownloadController,
 ): Event {
-  val isLiked = item.id.toString().toLongOrNull()?.let { eventMetadataRepo.isDownloaded(EventId(it)) }
+  val isLiked = item.id.toString().toLongOrNull()?.let { eventMetadataRepo.isDownloaded(it) }
 
   return EventGqlModel(
       id = EventId(item.id.toString().toLong()),
       title = item.title,
       cashback = item.maxCashback,
-      imageUri = item.imageUri,
-      minPrice = item.minPrice,
-      dateTime = runCatching { ZonedDateTime.parse(item.eventClosestDateTime.toString()) }.getOrNull(),
+      posterUrl = item.imageUri,
+      price = item.minPrice,
+      startDateTime = runCatching { ZonedDateTime.parse(item.eventClosestDateTime.toString()) }.getOrNull(),
       venueTitle = item.venueTitle,
-      isFavorite = isLiked ?: item.isLiked,
-      timePeriod = formatTimestamp(item.eventClosestDateTime, item.venueTitle, true),
-      category = item.category,
-      promotionTitle = item.promotion?.title,
+      isLiked = isLiked ?: item.isLiked,
+      subtitle = formatTimestamp(item.eventClosestDateTime, item.venueTitle, true),
+      categoryTitle = item.category,
+      promotion = item.promotion?.title,
       promotions = null,
   )
 }
 
 private fun buildDefaultSchedule(item: VenueScheduleQuery.Item): VenueSchedule =
     VenueSchedule(
-        eventId = item.eventId.toString().toLong(),
-        minPrice = item.minPrice.toInt(),
-        saleStatus = item.saleStatus.toVenueStatus(),
-        datetime =
+        eventId = item.id.toString().toLong(),
+        minPrice = item.price.toInt(),
+        eventStatus = item.saleStatus.toVenueStatus(),
+        startDateTime =
             runCatching { LocalDateTime.parse(item.startDateTime) }
                 .getOrNull()
                 ?.atZone(ZoneId.of("UTC")),
         cashback = item.cashback,
         linkToPay = item.linkToPay,
-        promotionTitle = null,
+        promotion = null,
         promotions = null,
-        title = item.title,
+        eventTitle = item.title,
     )
 
 /**
- * The presale item exposes id and price instead of eventId and minPrice. Its cashback and
- * promotion title come from the promotions fragment.
+ * The presale item's cashback and promotion title come from the promotions fragment.
  */
 private fun buildPresaleSchedule(item: VenueScheduleWithPresaleQuery.Item): VenueSchedule =
     VenueSchedule(
         eventId = item.id.toString().toLong(),
         minPrice =
             item.price.toInt(),
-        saleStatus = item.saleStatus.toVenueStatus(),
-        datetime =
+        eventStatus = item.saleStatus.toVenueStatus(),
+        startDateTime =
             runCatching { LocalDateTime.parse(item.startDateTime) }
                 .getOrNull()
                 ?.atZone(ZoneId.of("UTC")),
-        cashback = item.promotions?.promotionsFragment?.cashback,
+        cashback = item.promotions?.promotions?.cashbackValue,
         linkToPay = item.linkToPay,
-        promotionTitle = item.promotions?.promotionsFragment?.promotion?.title,
+        promotion = item.promotions?.promotions?.primaryPromotion?.title,
         promotions =
-            item.promotions?.promotionsFragment?.let {
-              PromotionsGqlModel(it.cashback, it.details?.text, it.promotion?.title)
+            item.promotions?.promotions?.let {
+              PromotionsGqlModel(it.cashbackValue, it.presalePromotion?.title, it.primaryPromotion?.title)
             },
-        title = item.title,
+        eventTitle = item.title,
     )
 
 /**
@@ -585,18 +580,18 @@ private fun buildPromotionSchedule(
     item: VenueScheduleWithPromotionQuery.Item
 ): VenueSchedule =
     VenueSchedule(
-        eventId = item.eventId.toString().toLong(),
-        minPrice = item.minPrice.toInt(),
-        saleStatus = item.saleStatus.toVenueStatus(),
-        datetime =
+        eventId = item.id.toString().toLong(),
+        minPrice = item.price.toInt(),
+        eventStatus = item.saleStatus.toVenueStatus(),
+        startDateTime =
             runCatching { LocalDateTime.parse(item.startDateTime) }
                 .getOrNull()
                 ?.atZone(ZoneId.of("UTC")),
         cashback = item.cashback,
         linkToPay = item.linkToPay,
-        promotionTitle = item.promotions?.promotion,
+        promotion = item.promotion?.title,
         promotions = null,
-        title = item.title,
+        eventTitle = item.title,
     )
 
 /**

@@ -14,6 +14,7 @@ import app.data.api.CatalogSearch
 import app.data.api.DetailsSource
 import app.data.api.DownloadController
 import app.data.api.FavoritesSource
+import app.data.api.LibraryApi
 import app.data.api.PlayerController
 import app.data.api.SeriesSource
 import app.data.api.TokenSource
@@ -98,6 +99,19 @@ class GraphQlRepositoriesTest {
         val first = schedule.first() as EventSchedule
         assertEquals("https://www.showcase.example/pay/${first.eventId}", first.linkToPay)
         assertTrue(schedule.all { it.startDateTime != null })
+    }
+
+    @Test
+    fun `venue page, its events and the near-venue timestamp`() = runBlocking {
+        koin.get<PlayerController>().seekTo(1, "Moscow")
+        val venues = koin.get<LibraryApi>()
+        val venue = venues.getPlaylists(10).first().getOrThrow()
+        assertEquals("Grand Concert Hall", venue.title)
+        val (events, _) = venues.searchAll(10, null, null, 0, 10).first().getOrThrow()
+        assertTrue(events.isNotEmpty())
+        assertEquals(null, venues.getSettings(venue.id))
+        venues.savePlaylist(venue)
+        assertTrue(venues.getSettings(venue.id) != null)
     }
 
     @Test
