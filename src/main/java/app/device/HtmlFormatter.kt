@@ -3,7 +3,7 @@ package app.device
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
-import services.CacheStore
+import platform.CacheStore
 
 class HtmlFormatter(
 	private val darkMode: Boolean

@@ -3,14 +3,14 @@ package app.device
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import config.AppConfig
-import event.UserInfo
-import mapper.UserInfoMapper
+import app.content.UserInfo
+import app.event.UserInfo as UserInfoMapper
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import services.AccountApi
+import platform.AccountApi
 import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -34,7 +34,7 @@ import kotlin.coroutines.suspendCoroutine
 	 */
 	override suspend fun fetchUserInfo(token: String): UserInfo? = suspendCoroutine { continuation ->
 		val request: Request = Request.Builder()
-			.url(appConfig.baseUrl)
+			.url(appConfig.userInfoUrl)
 			.header("Authorization", String.format("Bearer %s", token))
 			.get()
 			.build()

@@ -1,7 +1,7 @@
 package app.veldenor
 
 import analytics.DebugLogger
-import session.UmsService
+import platform.UmsService
 import ru.telvolin.push.sdk.PushSdk
 import util.blocking.ValueSource
 
