@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.content.CustomerEvent
-import app.core.common.DateFormatUtils
+import app.core.common.formatWithZone
 import app.domain.event.toLabel
 import app.ui2.dateFormatter
 import app.ui2.loadImage
@@ -50,12 +50,10 @@ private fun bind(
             // expects; a null description becomes empty.
             title.text = getString(
                 StringResources.eventDetailsFormatRes,
-                DateFormatUtils.formatWithZone(
-                    timeFormatter,
+                timeFormatter.formatWithZone(
                     customerEvent.date
                 ),
-                DateFormatUtils.formatWithZone(
-                    dateFormatter,
+                dateFormatter.formatWithZone(
                     customerEvent.date
                 ),
                 customerEvent.description.orEmpty(),

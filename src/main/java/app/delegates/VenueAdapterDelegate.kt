@@ -3,7 +3,7 @@ package app.delegates
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.content.Venue
-import app.core.common.DateFormatUtils
+import app.core.common.formatWithSystemZone
 import app.ui2.dateFormatter
 import app.ui2.loadImage
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -40,7 +40,7 @@ private fun bind(
             // rather than with the zone handling the event cards use.
             title.text = getString(
                 StringResources.venueAddressFormatRes,
-                DateFormatUtils.formatWithSystemZone(dateFormatter, venue.date),
+                dateFormatter.formatWithSystemZone(venue.date),
             )
         }
     }
