@@ -1,5 +1,6 @@
 package app.chat
 
+import ru.dortavo.mtsliveapp.R
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -49,7 +50,7 @@ private class AppealsStateHandler(private val fragment: ChatFragment2) : Functio
                 // The keyboard is hidden only in the failure state.
                 UiUtils.hideKeyboard(fragment.activity)
             }
-            is SuccessResult -> {
+            is SuccessResult2 -> {
                 val binding = fragment.requireBinding() as AppealsScreenBinding
                 // Success and empty differ only in which of the list and the empty view is
                 // visible.
