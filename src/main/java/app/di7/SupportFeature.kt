@@ -6,7 +6,7 @@ import navigation.HasLifecycle
 
 object SupportFeature : HasLifecycle {
 
-    override val featureName: String = "support"
+    override val key: String = "support"
 
     /**
      * The factory argument is ignored, and each call returns a new fragment.

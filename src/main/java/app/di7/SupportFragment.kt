@@ -61,5 +61,5 @@ class SupportFragment : Fragment(), OnBackPressedDispatcherOwner {
         super.onDestroy()
     }
 
-    override fun getOnBackPressedDispatcher() = backPressedDispatcher
+    override val onBackPressedDispatcher: OnBackPressedDispatcher get() = backPressedDispatcher
 }
