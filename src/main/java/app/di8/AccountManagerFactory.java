@@ -3,8 +3,8 @@ package app.di8;
 import android.accounts.AccountManager;
 import android.content.Context;
 
-import app.activity.ActivityProvider;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 /**
@@ -14,14 +14,14 @@ import app.scoping.ScopedProviderSpi;
 public final class AccountManagerFactory implements ScopedProviderSpi<AccountManager> {
     private final MpsModule module;
 
-    private final ActivityProvider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public AccountManagerFactory(MpsModule module, ActivityProvider<Context> contextProvider) {
+    public AccountManagerFactory(MpsModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static AccountManagerFactory create(MpsModule module, ActivityProvider<Context> contextProvider) {
+    public static AccountManagerFactory create(MpsModule module, Provider<Context> contextProvider) {
         return new AccountManagerFactory(module, contextProvider);
     }
 

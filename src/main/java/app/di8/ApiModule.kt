@@ -2,7 +2,7 @@ package app.di8
 
 import android.content.Context
 import android.os.Build
-import client.PushSdkClient
+import app.push2.PushSdkClient
 import ru.telvolin.push.data.model.AppInfo
 import ru.telvolin.push.data.network.api.CallbackApi
 import ru.telvolin.push.data.network.api.NotificationSettingsApi

@@ -2,9 +2,9 @@ package app.di8;
 
 import android.content.Context;
 
-import app.activity.ActivityProvider;
-import app.push.sdk.PushSdkClient;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import app.push2.PushSdkClient;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 import ru.telvolin.push.data.model.AppInfo;
@@ -21,16 +21,16 @@ public final class AppInfoFactory implements ScopedProviderSpi<AppInfo> {
      */
     private final ApiModule module;
 
-    private final ActivityProvider<Context> contextProvider;
-    private final ActivityProvider<PushSdkClient> logSinkProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<PushSdkClient> logSinkProvider;
 
-    public AppInfoFactory(ApiModule module, ActivityProvider<Context> contextProvider, ActivityProvider<PushSdkClient> logSinkProvider) {
+    public AppInfoFactory(ApiModule module, Provider<Context> contextProvider, Provider<PushSdkClient> logSinkProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.logSinkProvider = logSinkProvider;
     }
 
-    public static AppInfoFactory create(ApiModule module, ActivityProvider<Context> contextProvider, ActivityProvider<PushSdkClient> logSinkProvider) {
+    public static AppInfoFactory create(ApiModule module, Provider<Context> contextProvider, Provider<PushSdkClient> logSinkProvider) {
         return new AppInfoFactory(module, contextProvider, logSinkProvider);
     }
 

@@ -1,7 +1,7 @@
 package app.di8;
 
-import app.activity.ActivityProvider;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 import retrofit2.Retrofit;
@@ -19,14 +19,14 @@ public final class CallbackApiFactory implements ScopedProviderSpi<CallbackApi> 
      */
     private final ApiModule module;
 
-    private final ActivityProvider<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public CallbackApiFactory(ApiModule module, ActivityProvider<Retrofit> retrofitProvider) {
+    public CallbackApiFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static CallbackApiFactory create(ApiModule module, ActivityProvider<Retrofit> retrofitProvider) {
+    public static CallbackApiFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {
         return new CallbackApiFactory(module, retrofitProvider);
     }
 

@@ -1,8 +1,8 @@
 package app.di8;
 
-import app.activity.ActivityProvider;
+import javax.inject.Provider;
 import image.BitmapSource;
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 import push.repository.NotificationRepository;
@@ -21,18 +21,18 @@ public final class CallbackRouterFactory implements ScopedProviderSpi<Notificati
      */
     private final PushModule module;
 
-    private final ActivityProvider<CallbackApi> callbackApiProvider;
-    private final ActivityProvider<BitmapSource> configReaderProvider;
-    private final ActivityProvider<OneShotWorker> workerProvider;
+    private final Provider<CallbackApi> callbackApiProvider;
+    private final Provider<BitmapSource> configReaderProvider;
+    private final Provider<OneShotWorker> workerProvider;
 
-    public CallbackRouterFactory(PushModule module, ActivityProvider<CallbackApi> callbackApiProvider, ActivityProvider<BitmapSource> configReaderProvider, ActivityProvider<OneShotWorker> workerProvider) {
+    public CallbackRouterFactory(PushModule module, Provider<CallbackApi> callbackApiProvider, Provider<BitmapSource> configReaderProvider, Provider<OneShotWorker> workerProvider) {
         this.module = module;
         this.callbackApiProvider = callbackApiProvider;
         this.configReaderProvider = configReaderProvider;
         this.workerProvider = workerProvider;
     }
 
-    public static CallbackRouterFactory create(PushModule module, ActivityProvider<CallbackApi> callbackApiProvider, ActivityProvider<BitmapSource> configReaderProvider, ActivityProvider<OneShotWorker> workerProvider) {
+    public static CallbackRouterFactory create(PushModule module, Provider<CallbackApi> callbackApiProvider, Provider<BitmapSource> configReaderProvider, Provider<OneShotWorker> workerProvider) {
         return new CallbackRouterFactory(module, callbackApiProvider, configReaderProvider, workerProvider);
     }
 

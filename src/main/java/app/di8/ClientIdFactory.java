@@ -1,8 +1,8 @@
 package app.di8;
 
-import app.activity.ActivityProvider;
-import app.push.sdk.PushSdkClient;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import app.push2.PushSdkClient;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 /**
@@ -12,19 +12,19 @@ import app.scoping.ScopedProviderSpi;
 public final class ClientIdFactory implements ScopedProviderSpi<String> {
     /**
      * This yields a plain String from provideAppName. MpsRepositoryFactory takes its appName
-     * through an ActivityProvider<String>, and nothing in that type tells this String apart from
+     * through an Provider<String>, and nothing in that type tells this String apart from
      * any other.
      */
     private final MpsModule module;
 
-    private final ActivityProvider<PushSdkClient> logSinkProvider;
+    private final Provider<PushSdkClient> logSinkProvider;
 
-    public ClientIdFactory(MpsModule module, ActivityProvider<PushSdkClient> logSinkProvider) {
+    public ClientIdFactory(MpsModule module, Provider<PushSdkClient> logSinkProvider) {
         this.module = module;
         this.logSinkProvider = logSinkProvider;
     }
 
-    public static ClientIdFactory create(MpsModule module, ActivityProvider<PushSdkClient> logSinkProvider) {
+    public static ClientIdFactory create(MpsModule module, Provider<PushSdkClient> logSinkProvider) {
         return new ClientIdFactory(module, logSinkProvider);
     }
 

@@ -2,9 +2,9 @@ package app.di8;
 
 import android.content.Context;
 
-import app.activity.ActivityProvider;
+import javax.inject.Provider;
 import image.BitmapSource;
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 /**
@@ -14,14 +14,14 @@ import app.scoping.ScopedProviderSpi;
 public final class ConfigReaderFactory implements ScopedProviderSpi<BitmapSource> {
     private final PushModule module;
 
-    private final ActivityProvider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ConfigReaderFactory(PushModule module, ActivityProvider<Context> contextProvider) {
+    public ConfigReaderFactory(PushModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ConfigReaderFactory create(PushModule module, ActivityProvider<Context> contextProvider) {
+    public static ConfigReaderFactory create(PushModule module, Provider<Context> contextProvider) {
         return new ConfigReaderFactory(module, contextProvider);
     }
 

@@ -1,8 +1,8 @@
 package app.di8
 
 import android.annotation.SuppressLint
-import ea.Cache
-import ea.OkHttpClient
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 import app.push.callback.LoggingInterceptor
 import java.io.File
 import java.net.Proxy

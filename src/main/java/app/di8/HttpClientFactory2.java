@@ -1,7 +1,7 @@
 package app.di8;
 
 import app.http.HttpClient;
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 /**

@@ -1,6 +1,6 @@
 package app.di8;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 /**

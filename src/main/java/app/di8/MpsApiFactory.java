@@ -1,7 +1,7 @@
 package app.di8;
 
-import app.activity.ActivityProvider;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 import retrofit2.Retrofit;
@@ -15,14 +15,14 @@ import ru.telvolin.push.mps.data.network.api.MpsApi;
 public final class MpsApiFactory implements ScopedProviderSpi<MpsApi> {
     private final MpsModule module;
 
-    private final ActivityProvider<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public MpsApiFactory(MpsModule module, ActivityProvider<Retrofit> retrofitProvider) {
+    public MpsApiFactory(MpsModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static MpsApiFactory create(MpsModule module, ActivityProvider<Retrofit> retrofitProvider) {
+    public static MpsApiFactory create(MpsModule module, Provider<Retrofit> retrofitProvider) {
         return new MpsApiFactory(module, retrofitProvider);
     }
 

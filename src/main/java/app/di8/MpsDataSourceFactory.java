@@ -6,7 +6,7 @@ import ru.telvolin.push.mps.domain.repository.MpsRepository;
 
 import startup.Initializer;
 
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 /**

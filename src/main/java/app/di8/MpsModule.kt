@@ -4,7 +4,7 @@ import android.accounts.AccountManager
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.work.WorkManager
-import client.PushSdkClient
+import app.push2.PushSdkClient
 import mps.repository.MpsRepositoryImpl
 import retrofit2.Retrofit
 import ru.telvolin.push.mps.data.network.api.MpsApi

@@ -3,8 +3,8 @@ package app.di8;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.activity.ActivityProvider;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 /**
@@ -14,14 +14,14 @@ import app.scoping.ScopedProviderSpi;
 public final class MpsPreferencesFactory implements ScopedProviderSpi<SharedPreferences> {
     private final MpsModule module;
 
-    private final ActivityProvider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public MpsPreferencesFactory(MpsModule module, ActivityProvider<Context> contextProvider) {
+    public MpsPreferencesFactory(MpsModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static MpsPreferencesFactory create(MpsModule module, ActivityProvider<Context> contextProvider) {
+    public static MpsPreferencesFactory create(MpsModule module, Provider<Context> contextProvider) {
         return new MpsPreferencesFactory(module, contextProvider);
     }
 

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import androidx.work.WorkManager;
 
-import app.activity.ActivityProvider;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 import ru.telvolin.push.mps.data.network.api.MpsApi;
@@ -23,16 +23,16 @@ public final class MpsRepositoryFactory implements ScopedProviderSpi<MpsReposito
      * This String reaches the module as appName. Only the wiring, not the type, decides which
      * String it is.
      */
-    private final ActivityProvider<String> stringProvider;
-    private final ActivityProvider<SharedPreferences> preferencesProvider;
-    private final ActivityProvider<MpsApi> mpsApiProvider;
-    private final ActivityProvider<AccountManager> accountManagerProvider;
-    private final ActivityProvider<WorkManager> workManagerProvider;
+    private final Provider<String> stringProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
+    private final Provider<MpsApi> mpsApiProvider;
+    private final Provider<AccountManager> accountManagerProvider;
+    private final Provider<WorkManager> workManagerProvider;
 
     /**
      * There are five providers, one per parameter of provideMpsRepository, in the same order.
      */
-    public MpsRepositoryFactory(MpsModule module, ActivityProvider<String> stringProvider, ActivityProvider<SharedPreferences> preferencesProvider, ActivityProvider<MpsApi> mpsApiProvider, ActivityProvider<AccountManager> accountManagerProvider, ActivityProvider<WorkManager> workManagerProvider) {
+    public MpsRepositoryFactory(MpsModule module, Provider<String> stringProvider, Provider<SharedPreferences> preferencesProvider, Provider<MpsApi> mpsApiProvider, Provider<AccountManager> accountManagerProvider, Provider<WorkManager> workManagerProvider) {
         this.module = module;
         this.stringProvider = stringProvider;
         this.preferencesProvider = preferencesProvider;
@@ -41,7 +41,7 @@ public final class MpsRepositoryFactory implements ScopedProviderSpi<MpsReposito
         this.workManagerProvider = workManagerProvider;
     }
 
-    public static MpsRepositoryFactory create(MpsModule module, ActivityProvider<String> stringProvider, ActivityProvider<SharedPreferences> preferencesProvider, ActivityProvider<MpsApi> mpsApiProvider, ActivityProvider<AccountManager> accountManagerProvider, ActivityProvider<WorkManager> workManagerProvider) {
+    public static MpsRepositoryFactory create(MpsModule module, Provider<String> stringProvider, Provider<SharedPreferences> preferencesProvider, Provider<MpsApi> mpsApiProvider, Provider<AccountManager> accountManagerProvider, Provider<WorkManager> workManagerProvider) {
         return new MpsRepositoryFactory(module, stringProvider, preferencesProvider, mpsApiProvider, accountManagerProvider, workManagerProvider);
     }
 

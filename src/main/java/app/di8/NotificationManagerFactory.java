@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.activity.ActivityProvider;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 /**
@@ -20,14 +20,14 @@ public final class NotificationManagerFactory implements ScopedProviderSpi<Notif
      */
     private final NotificationModule module;
 
-    private final ActivityProvider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public NotificationManagerFactory(NotificationModule module, ActivityProvider<Context> contextProvider) {
+    public NotificationManagerFactory(NotificationModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static NotificationManagerFactory create(NotificationModule module, ActivityProvider<Context> contextProvider) {
+    public static NotificationManagerFactory create(NotificationModule module, Provider<Context> contextProvider) {
         return new NotificationManagerFactory(module, contextProvider);
     }
 

@@ -1,7 +1,7 @@
 package app.di8;
 
-import app.activity.ActivityProvider;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 import retrofit2.Retrofit;
@@ -15,14 +15,14 @@ import ru.telvolin.push.data.network.api.NotificationSettingsApi;
 public final class NotificationSettingsApiFactory implements ScopedProviderSpi<NotificationSettingsApi> {
     private final ApiModule module;
 
-    private final ActivityProvider<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public NotificationSettingsApiFactory(ApiModule module, ActivityProvider<Retrofit> retrofitProvider) {
+    public NotificationSettingsApiFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static NotificationSettingsApiFactory create(ApiModule module, ActivityProvider<Retrofit> retrofitProvider) {
+    public static NotificationSettingsApiFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {
         return new NotificationSettingsApiFactory(module, retrofitProvider);
     }
 

@@ -2,8 +2,8 @@ package app.di8;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.activity.ActivityProvider;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 import token.repository.TokensRepository;
 
@@ -25,17 +25,17 @@ public final class NotificationSettingsRepositoryFactory implements ScopedProvid
      */
     private final NotificationModule module;
 
-    private final ActivityProvider<NotificationManagerCompat> compatProvider;
+    private final Provider<NotificationManagerCompat> compatProvider;
     /**
      * This provider yields the TokensRepository that reaches the module as settingsStore.
      */
-    private final ActivityProvider<TokensRepository> settingsStoreProvider;
-    private final ActivityProvider<NotificationSettingsApi> settingsApiProvider;
-    private final ActivityProvider<OneShotWorker> workerProvider;
-    private final ActivityProvider<AppInfo> appInfoProvider;
-    private final ActivityProvider<PreferencesHelper> preferencesProvider;
+    private final Provider<TokensRepository> settingsStoreProvider;
+    private final Provider<NotificationSettingsApi> settingsApiProvider;
+    private final Provider<OneShotWorker> workerProvider;
+    private final Provider<AppInfo> appInfoProvider;
+    private final Provider<PreferencesHelper> preferencesProvider;
 
-    public NotificationSettingsRepositoryFactory(NotificationModule module, ActivityProvider<NotificationManagerCompat> compatProvider, ActivityProvider<TokensRepository> settingsStoreProvider, ActivityProvider<NotificationSettingsApi> settingsApiProvider, ActivityProvider<OneShotWorker> workerProvider, ActivityProvider<AppInfo> appInfoProvider, ActivityProvider<PreferencesHelper> preferencesProvider) {
+    public NotificationSettingsRepositoryFactory(NotificationModule module, Provider<NotificationManagerCompat> compatProvider, Provider<TokensRepository> settingsStoreProvider, Provider<NotificationSettingsApi> settingsApiProvider, Provider<OneShotWorker> workerProvider, Provider<AppInfo> appInfoProvider, Provider<PreferencesHelper> preferencesProvider) {
         this.module = module;
         this.compatProvider = compatProvider;
         this.settingsStoreProvider = settingsStoreProvider;
@@ -45,7 +45,7 @@ public final class NotificationSettingsRepositoryFactory implements ScopedProvid
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static NotificationSettingsRepositoryFactory create(NotificationModule module, ActivityProvider<NotificationManagerCompat> compatProvider, ActivityProvider<TokensRepository> settingsStoreProvider, ActivityProvider<NotificationSettingsApi> settingsApiProvider, ActivityProvider<OneShotWorker> workerProvider, ActivityProvider<AppInfo> appInfoProvider, ActivityProvider<PreferencesHelper> preferencesProvider) {
+    public static NotificationSettingsRepositoryFactory create(NotificationModule module, Provider<NotificationManagerCompat> compatProvider, Provider<TokensRepository> settingsStoreProvider, Provider<NotificationSettingsApi> settingsApiProvider, Provider<OneShotWorker> workerProvider, Provider<AppInfo> appInfoProvider, Provider<PreferencesHelper> preferencesProvider) {
         return new NotificationSettingsRepositoryFactory(module, compatProvider, settingsStoreProvider, settingsApiProvider, workerProvider, appInfoProvider, preferencesProvider);
     }
 

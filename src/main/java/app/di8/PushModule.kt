@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.work.WorkManager
 import ru.dortavo.mtsliveapp.R
-import app.push.client.PushSdkClient
+import app.push2.PushSdkClient
 import app.push.events.PushEventDispatcher
 import app.push.intent.DefaultPushIntentFactory
 import app.push.intent.PushIntentFactory

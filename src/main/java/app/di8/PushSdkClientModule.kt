@@ -1,7 +1,7 @@
 package app.di8
 
 import android.content.Context
-import client.PushSdkClient
+import app.push2.PushSdkClient
 import ru.telvolin.push.sdk.PushSdk
 import ru.telvolin.push.sdk.PushSdkClientStub
 import ru.telvolin.push.sdk.PushSdkLogger

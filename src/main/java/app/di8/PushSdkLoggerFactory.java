@@ -1,7 +1,7 @@
 package app.di8;
 
-import app.activity.ActivityProvider;
-import app.push.sdk.PushSdkClient;
+import javax.inject.Provider;
+import app.push2.PushSdkClient;
 import app.scoping.ScopedProviderSpi;
 
 import ru.telvolin.push.sdk.PushSdkLogger;
@@ -13,14 +13,14 @@ import ru.telvolin.push.sdk.PushSdkLogger;
 public final class PushSdkLoggerFactory implements ScopedProviderSpi<PushSdkLogger> {
     private final PushSdkClientModule module;
 
-    private final ActivityProvider<PushSdkClient> logSinkProvider;
+    private final Provider<PushSdkClient> logSinkProvider;
 
-    public PushSdkLoggerFactory(PushSdkClientModule module, ActivityProvider<PushSdkClient> logSinkProvider) {
+    public PushSdkLoggerFactory(PushSdkClientModule module, Provider<PushSdkClient> logSinkProvider) {
         this.module = module;
         this.logSinkProvider = logSinkProvider;
     }
 
-    public static PushSdkLoggerFactory create(PushSdkClientModule module, ActivityProvider<PushSdkClient> logSinkProvider) {
+    public static PushSdkLoggerFactory create(PushSdkClientModule module, Provider<PushSdkClient> logSinkProvider) {
         return new PushSdkLoggerFactory(module, logSinkProvider);
     }
 

@@ -2,10 +2,10 @@ package app.di8;
 
 import android.content.Context;
 
-import app.activity.ActivityProvider;
+import javax.inject.Provider;
 import app.http.HttpClient;
 import app.lazy.Lazy;
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProvider;
 import app.scoping.ScopedProviderSpi;
 
@@ -23,18 +23,18 @@ public final class RetrofitFactory implements ScopedProviderSpi<Retrofit> {
      * Only this provider is passed on as a Lazy; get() reads the converter and the Context
      * eagerly.
      */
-    private final ActivityProvider<HttpClient> clientProvider;
-    private final ActivityProvider<GsonConverterFactory> converterProvider;
-    private final ActivityProvider<Context> contextProvider;
+    private final Provider<HttpClient> clientProvider;
+    private final Provider<GsonConverterFactory> converterProvider;
+    private final Provider<Context> contextProvider;
 
-    public RetrofitFactory(RetrofitModule module, ActivityProvider<HttpClient> clientProvider, ActivityProvider<GsonConverterFactory> converterProvider, ActivityProvider<Context> contextProvider) {
+    public RetrofitFactory(RetrofitModule module, Provider<HttpClient> clientProvider, Provider<GsonConverterFactory> converterProvider, Provider<Context> contextProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
         this.converterProvider = converterProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static RetrofitFactory create(RetrofitModule module, ActivityProvider<HttpClient> clientProvider, ActivityProvider<GsonConverterFactory> converterProvider, ActivityProvider<Context> contextProvider) {
+    public static RetrofitFactory create(RetrofitModule module, Provider<HttpClient> clientProvider, Provider<GsonConverterFactory> converterProvider, Provider<Context> contextProvider) {
         return new RetrofitFactory(module, clientProvider, converterProvider, contextProvider);
     }
 

@@ -3,7 +3,7 @@ package app.di8
 import android.content.Context
 import ru.dortavo.mtsliveapp.R
 import com.google.gson.GsonBuilder
-import inject.LazyProvider
+import dagger.Lazy
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -17,7 +17,7 @@ class RetrofitModule {
     /**
      * Creates HTTP client for network requests.
      */
-    fun provideHttpClient(): OkHttpClient = GraphClientFactory.createClient()
+    fun provideHttpClient(): OkHttpClient = HttpClientFactory.createClient()
 
     /**
      * Creates Gson converter factory for JSON serialization/deserialization.
@@ -33,7 +33,7 @@ class RetrofitModule {
      * @return Configured Retrofit instance
      */
     fun createRetrofit(
-        okHttpClient: LazyProvider<OkHttpClient>,
+        okHttpClient: Lazy<OkHttpClient>,
         gsonConverterFactory: GsonConverterFactory,
         context: Context
     ): Retrofit {

@@ -3,7 +3,7 @@ package app.di8;
 import app.push.events.PushEventDispatcher;
 import app.push.presenter.PushActionPresenter;
 import app.push.presenter.PushHandler2;
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 import app.util2.CommandProcessor;
 import app.util2.PushGateway;

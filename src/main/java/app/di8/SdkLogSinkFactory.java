@@ -2,9 +2,9 @@ package app.di8;
 
 import android.content.Context;
 
-import app.activity.ActivityProvider;
-import app.push.sdk.PushSdkClient;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import app.push2.PushSdkClient;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 /**
@@ -18,14 +18,14 @@ public final class SdkLogSinkFactory implements ScopedProviderSpi<PushSdkClient>
      */
     private final PushSdkClientModule module;
 
-    private final ActivityProvider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public SdkLogSinkFactory(PushSdkClientModule module, ActivityProvider<Context> contextProvider) {
+    public SdkLogSinkFactory(PushSdkClientModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static SdkLogSinkFactory create(PushSdkClientModule module, ActivityProvider<Context> contextProvider) {
+    public static SdkLogSinkFactory create(PushSdkClientModule module, Provider<Context> contextProvider) {
         return new SdkLogSinkFactory(module, contextProvider);
     }
 

@@ -1,7 +1,7 @@
 package app.di8;
 
-import app.push.sdk.PushSdkClient;
-import app.scoping.Preconditions;
+import app.push2.PushSdkClient;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 import app.util2.CommandProcessor;
 import app.util2.TokensInteractor;

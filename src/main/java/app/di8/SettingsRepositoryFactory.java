@@ -1,7 +1,7 @@
 package app.di8;
 
-import app.activity.ActivityProvider;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 import app.util2.PushGateway;
 
@@ -20,16 +20,16 @@ public final class SettingsRepositoryFactory implements ScopedProviderSpi<PushGa
      */
     private final PushModule module;
 
-    private final ActivityProvider<NotificationRepository> notificationRepositoryProvider;
-    private final ActivityProvider<AppInfo> appInfoProvider;
+    private final Provider<NotificationRepository> notificationRepositoryProvider;
+    private final Provider<AppInfo> appInfoProvider;
 
-    public SettingsRepositoryFactory(PushModule module, ActivityProvider<NotificationRepository> notificationRepositoryProvider, ActivityProvider<AppInfo> appInfoProvider) {
+    public SettingsRepositoryFactory(PushModule module, Provider<NotificationRepository> notificationRepositoryProvider, Provider<AppInfo> appInfoProvider) {
         this.module = module;
         this.notificationRepositoryProvider = notificationRepositoryProvider;
         this.appInfoProvider = appInfoProvider;
     }
 
-    public static SettingsRepositoryFactory create(PushModule module, ActivityProvider<NotificationRepository> notificationRepositoryProvider, ActivityProvider<AppInfo> appInfoProvider) {
+    public static SettingsRepositoryFactory create(PushModule module, Provider<NotificationRepository> notificationRepositoryProvider, Provider<AppInfo> appInfoProvider) {
         return new SettingsRepositoryFactory(module, notificationRepositoryProvider, appInfoProvider);
     }
 

@@ -3,8 +3,8 @@ package app.di8;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.activity.ActivityProvider;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 /**
@@ -18,14 +18,14 @@ public final class SharedPreferencesFactory implements ScopedProviderSpi<SharedP
      */
     private final PushModule module;
 
-    private final ActivityProvider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public SharedPreferencesFactory(PushModule module, ActivityProvider<Context> contextProvider) {
+    public SharedPreferencesFactory(PushModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static SharedPreferencesFactory create(PushModule module, ActivityProvider<Context> contextProvider) {
+    public static SharedPreferencesFactory create(PushModule module, Provider<Context> contextProvider) {
         return new SharedPreferencesFactory(module, contextProvider);
     }
 

@@ -3,10 +3,10 @@ package app.di8;
 import app.push.intent.PushIntentFactory;
 import app.push.presenter.PushActionPresenter;
 import app.push.presenter.PushHandler2;
-import app.scoping.Preconditions;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
-import app.push.sdk.PushSdkClient;
+import app.push2.PushSdkClient;
 
 /**
  * @see PushModule#createPushNotification(PushSdkClient, PushActionPresenter, PushIntentFactory)

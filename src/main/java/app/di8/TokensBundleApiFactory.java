@@ -1,7 +1,7 @@
 package app.di8;
 
-import app.activity.ActivityProvider;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 import retrofit2.Retrofit;
@@ -15,14 +15,14 @@ import ru.telvolin.push.data.network.api.TokensBundleApi;
 public final class TokensBundleApiFactory implements ScopedProviderSpi<TokensBundleApi> {
     private final ApiModule module;
 
-    private final ActivityProvider<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public TokensBundleApiFactory(ApiModule module, ActivityProvider<Retrofit> retrofitProvider) {
+    public TokensBundleApiFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static TokensBundleApiFactory create(ApiModule module, ActivityProvider<Retrofit> retrofitProvider) {
+    public static TokensBundleApiFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {
         return new TokensBundleApiFactory(module, retrofitProvider);
     }
 

@@ -1,8 +1,8 @@
 package app.di8;
 
-import app.activity.ActivityProvider;
-import app.push.sdk.PushSdkClient;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import app.push2.PushSdkClient;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 import ru.telvolin.push.unc.UncClient;
@@ -14,14 +14,14 @@ import ru.telvolin.push.unc.UncClient;
 public final class UncClientFactory implements ScopedProviderSpi<UncClient> {
     private final UncModule module;
 
-    private final ActivityProvider<PushSdkClient> logSinkProvider;
+    private final Provider<PushSdkClient> logSinkProvider;
 
-    public UncClientFactory(UncModule module, ActivityProvider<PushSdkClient> logSinkProvider) {
+    public UncClientFactory(UncModule module, Provider<PushSdkClient> logSinkProvider) {
         this.module = module;
         this.logSinkProvider = logSinkProvider;
     }
 
-    public static UncClientFactory create(UncModule module, ActivityProvider<PushSdkClient> logSinkProvider) {
+    public static UncClientFactory create(UncModule module, Provider<PushSdkClient> logSinkProvider) {
         return new UncClientFactory(module, logSinkProvider);
     }
 

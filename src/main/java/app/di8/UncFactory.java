@@ -1,7 +1,7 @@
 package app.di8;
 
-import app.activity.ActivityProvider;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 import ru.telvolin.push.unc.Unc;
@@ -14,14 +14,14 @@ import ru.telvolin.push.unc.UncClient;
 public final class UncFactory implements ScopedProviderSpi<Unc> {
     private final UncModule module;
 
-    private final ActivityProvider<UncClient> clientProvider;
+    private final Provider<UncClient> clientProvider;
 
-    public UncFactory(UncModule module, ActivityProvider<UncClient> clientProvider) {
+    public UncFactory(UncModule module, Provider<UncClient> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
-    public static UncFactory create(UncModule module, ActivityProvider<UncClient> clientProvider) {
+    public static UncFactory create(UncModule module, Provider<UncClient> clientProvider) {
         return new UncFactory(module, clientProvider);
     }
 

@@ -2,7 +2,7 @@ package app.di8
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import client.PushSdkClient
+import app.push2.PushSdkClient
 import ru.telvolin.push.unc.Unc
 import ru.telvolin.push.unc.UncClient
 import ru.telvolin.push.unc.UncClientImpl

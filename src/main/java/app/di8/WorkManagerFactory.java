@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.work.WorkManager;
 
-import app.activity.ActivityProvider;
-import app.scoping.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
 /**
@@ -15,14 +15,14 @@ import app.scoping.ScopedProviderSpi;
 public final class WorkManagerFactory implements ScopedProviderSpi<WorkManager> {
     private final PushModule module;
 
-    private final ActivityProvider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public WorkManagerFactory(PushModule module, ActivityProvider<Context> contextProvider) {
+    public WorkManagerFactory(PushModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static WorkManagerFactory create(PushModule module, ActivityProvider<Context> contextProvider) {
+    public static WorkManagerFactory create(PushModule module, Provider<Context> contextProvider) {
         return new WorkManagerFactory(module, contextProvider);
     }
 
