@@ -2,10 +2,11 @@ package app.screenshot
 
 import android.Manifest
 import android.os.Build
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val module = module {
+private val module = module {
     factory<ScreenshotDetector> {
         // Android 14+ detects captures through the platform callback. Older versions read
         // MediaStore images, whose read permission is split out from Android 13.
@@ -40,3 +41,8 @@ val module = module {
     } bind ScreenshotFlow::class
 
 }
+
+/**
+ * Loaded by the screenshot initializer at the app's start.
+ */
+fun getModule(): Module = module

@@ -20,7 +20,7 @@ import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenshotDetectorTest {
-    private val koin = startKoin { modules(module) }.koin
+    private val koin = startKoin { modules(getModule()) }.koin
 
     @After
     fun stop() = stopKoin()
