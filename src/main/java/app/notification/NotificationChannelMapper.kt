@@ -23,8 +23,8 @@ internal object NotificationChannelMapper {
             enableSound,
             enableVibration,
             enableBadge,
-            bubble = canBubble(channel),
-            enableInDnd = channel.canBypassDnd(),
+            enableBubble = canBubble(channel),
+            bypassDnd = channel.canBypassDnd(),
         )
     }
 

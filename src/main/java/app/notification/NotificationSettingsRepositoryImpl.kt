@@ -53,13 +53,13 @@ public class NotificationSettingsRepositoryImpl(
         val pushToken = token.fcmToken ?: return null
         val channels = collectChannels()
         return NotificationSettings(
-            applicationName = token.clientAppName,
-            applicationVersion = appInfo.appVersion,
+            app = token.clientAppName,
+            appVersion = appInfo.appVersion,
             sdkVersion = appInfo.sdkVersion,
             osVersion = appInfo.osVersion,
-            pushToken = pushToken.data,
-            areNotificationsEnabled = notificationManager.areNotificationsEnabled(),
-            notificationChannels = channels,
+            firebaseToken = pushToken.data,
+            isEnabled = notificationManager.areNotificationsEnabled(),
+            channels = channels,
         )
     }
 
@@ -84,7 +84,7 @@ public class NotificationSettingsRepositoryImpl(
      * Returns whether the HTTP response was successful and logs a message either way.
      */
     private suspend fun upload(settings: NotificationSettings): Boolean {
-        val response = api.sendDefault(settings)
+        val response = api.send(settings)
         val message = if (response.isSuccessful) {
             String.format(MESSAGE_TEMPLATE, MESSAGE_PUSH_SETTINGS)
         } else {

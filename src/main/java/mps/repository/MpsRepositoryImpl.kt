@@ -28,7 +28,7 @@ import ru.telvolin.push.utils.Logging
 /**
  * Класс, который соединяет в себе логику работы ядра с получением токена, ackMessages, fetchMessages и uid.
  */
-internal class MpsRepositoryImpl(
+class MpsRepositoryImpl(
     private val appName: String,
     private val mpsApi: MpsApi,
     private val sharedPreferences: SharedPreferences,
@@ -57,7 +57,7 @@ internal class MpsRepositoryImpl(
                 } else {
                     MpsUid(
                         uid = UUID.randomUUID().toString(),
-                        createdAtMillis = System.currentTimeMillis(),
+                        uidDate = System.currentTimeMillis(),
                     )
                 }.also { saveUidToPreferences(it) }
             }
@@ -66,7 +66,7 @@ internal class MpsRepositoryImpl(
 
     private fun readUidFromPreferences(): MpsUid? {
         val mpsUidAsJson: String =
-            getPreferenceValue(sharedPreferences, SHARED_PREF_MPS_UID, String::class) ?: return null
+            sharedPreferences.getPreferenceValue(SHARED_PREF_MPS_UID, String::class) ?: return null
         return try {
             Gson().fromJson(mpsUidAsJson, MpsUid::class.java)
         } catch (e: JsonSyntaxException) {
@@ -95,11 +95,11 @@ internal class MpsRepositoryImpl(
     }
 
     private fun saveToken(value: MpsToken) {
-        putPreferenceValue(sharedPreferences, SHARED_PREF_MPS_TOKEN, Gson().toJson(value, MpsToken::class.java))
+        sharedPreferences.putPreferenceValue(SHARED_PREF_MPS_TOKEN, Gson().toJson(value, MpsToken::class.java))
     }
 
     private fun saveUidToPreferences(value: MpsUid) {
-        putPreferenceValue(sharedPreferences, SHARED_PREF_MPS_UID, Gson().toJson(value, MpsUid::class.java))
+        sharedPreferences.putPreferenceValue(SHARED_PREF_MPS_UID, Gson().toJson(value, MpsUid::class.java))
     }
 
     /**
@@ -112,12 +112,12 @@ internal class MpsRepositoryImpl(
     override suspend fun requestOrUpdateMpsToken(): Result<String> = kotlin.runCatching {
         Logging.d("started")
 
-        val oldMpsToken = getMpsToken()
+        val oldMpsToken = mpsToken
         val currentMpsToken: String? = oldMpsToken?.token
         // The stored token, or null when none is stored, is sent along with the uid.
         val request = GetMpsTokenRequest(
             appName = appName,
-            uuid = getMpsUid().uid,
+            uuid = mpsUid.uid,
             token = currentMpsToken,
         )
         val response = mpsApi.requestOrUpdateMpsToken(request)
@@ -135,7 +135,7 @@ internal class MpsRepositoryImpl(
         // Saved only when the token changes, so createdAtMillis keeps the time this token was
         // first stored.
         if (newMpsToken != currentMpsToken) {
-            saveToken(MpsToken(token = newMpsToken, createdAtMillis = System.currentTimeMillis()))
+            saveToken(MpsToken(token = newMpsToken, tokenDate = System.currentTimeMillis()))
         }
         newMpsToken
     }
@@ -143,7 +143,7 @@ internal class MpsRepositoryImpl(
     override suspend fun fetchMessages(): Result<List<MpsFetchedMessage>> = kotlin.runCatching {
         // The stored token is used as is; a new one is requested only when none is stored, and a
         // failed request ends in this error.
-        val token: String = getMpsToken()?.token ?: requestOrUpdateMpsToken().getOrNull()
+        val token: String = mpsToken?.token ?: requestOrUpdateMpsToken().getOrNull()
         ?: error("Has no valid mpsToken.")
 
         val request = MessageFetchRequest(token)
@@ -161,7 +161,7 @@ internal class MpsRepositoryImpl(
     }
 
     override suspend fun ackMessages(ids: List<String>): Result<Unit> = kotlin.runCatching {
-        val token: String = getMpsToken()?.token ?: requestOrUpdateMpsToken().getOrNull()
+        val token: String = mpsToken?.token ?: requestOrUpdateMpsToken().getOrNull()
         ?: error("Has no valid mpsToken.")
 
         // Отправку переносим в очередь отложенных задач.
@@ -183,9 +183,10 @@ internal class MpsRepositoryImpl(
         ).result
     }
 
-    override fun getMpsToken(): MpsToken? {
+    override val mpsToken: MpsToken?
+        get() {
         val mpsTokenAsJson: String =
-            getPreferenceValue(sharedPreferences, SHARED_PREF_MPS_TOKEN, String::class) ?: return null
+            sharedPreferences.getPreferenceValue(SHARED_PREF_MPS_TOKEN, String::class) ?: return null
         return try {
             Gson().fromJson(mpsTokenAsJson, MpsToken::class.java)
         } catch (e: JsonSyntaxException) {
@@ -193,18 +194,16 @@ internal class MpsRepositoryImpl(
         }
     }
 
-    override fun getMpsUid(): MpsUid {
-        return uidLazy.value
-    }
+    override val mpsUid: MpsUid
+        get() = uidLazy.value
 
-    override fun isFirstStart(): Boolean {
-        // Also true when the stored token cannot be parsed.
-        return getMpsToken() == null
-    }
+    // Also true when the stored token cannot be parsed.
+    override val isFirstStart: Boolean
+        get() = mpsToken == null
 
     override fun onStoreCreated() {
         // Resolves the uid if needed and copies it to the account manager; errors are swallowed.
-        saveUidToAccount(getMpsUid())
+        saveUidToAccount(mpsUid)
     }
 
     companion object {

@@ -2,7 +2,7 @@ package push.helpers
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import pushclient.PushSdkClient
+import app.push2.PushSdkClient
 import ru.telvolin.push.utils.Logging
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.os.Build
-import ba.a_2
+import kotlinx.serialization.json.Json
 import ru.telvolin.push.data.model.Command
 import ru.telvolin.push.data.model.PushType
 import ru.telvolin.push.utils.Logging
@@ -39,7 +39,7 @@ fun Intent.saveIntentOwner(intentOwner: String?) {
  * failure it logs the error and returns false.
  */
 fun Intent.putPushCommand(command: Command) = runCatching {
-    putExtra("ums_command", a_2.d.b(Command.serializer(), command))
+    putExtra("ums_command", Json.encodeToString(Command.serializer(), command))
 }.onFailure {
     Logging.e(it)
 }.isSuccess
@@ -48,7 +48,7 @@ fun Intent.putPushCommand(command: Command) = runCatching {
  * Same contract as putPushCommand, under the "push_type" key.
  */
 fun Intent.putPushType(pushType: PushType) = runCatching {
-    putExtra("push_type", a_2.d.b(PushType.serializer(), pushType))
+    putExtra("push_type", Json.encodeToString(PushType.serializer(), pushType))
 }.onFailure {
     Logging.e(it)
 }.isSuccess

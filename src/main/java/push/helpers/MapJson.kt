@@ -4,5 +4,5 @@ import com.google.gson.Gson
 
 fun Map<*, *>.toJson(): String {
     // A new Gson instance is created on every call.
-    return Gson().u(this).toString()
+    return Gson().toJsonTree(this).toString()
 }

@@ -35,7 +35,7 @@ private fun NotificationManagerCompat.areChannelsEnabled() = listOf(
     }
 }
 
-fun NotificationManagerCompat.areNotificationsEnabled() = areNotificationsEnabled() && areChannelsEnabled()
+fun NotificationManagerCompat.hasEnabledNotifications() = areNotificationsEnabled() && areChannelsEnabled()
 
 @RequiresApi(Build.VERSION_CODES.O)
 fun NotificationManagerCompat.createMpsCoreChannel() {

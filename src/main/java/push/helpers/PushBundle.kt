@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.URLUtil
-import codec.JsonCodec
-import push.R
+import kotlinx.serialization.json.Json
+import ru.dortavo.mtsliveapp.R
 import pushutil.getMobileUrl
 import push.test.paymentActivityName
 import ru.telvolin.push.data.domain.PushInfo
@@ -48,7 +48,7 @@ fun Bundle.parseVideoUrl(): String? {
 fun Bundle.parseCommand(): Command? {
     val stringCommand: String = this.getString("ums_command") ?: return null
     // Malformed JSON is logged and yields null.
-    return runCatching { JsonCodec.json.decode(Command.serializer(), stringCommand) }
+    return runCatching { Json.decodeFromString(Command.serializer(), stringCommand) }
         .onFailure { Logging.e(it) }
         .getOrNull()
 }
@@ -62,14 +62,14 @@ fun Bundle.parsePushInfo(): PushInfo? {
     val pushInfoString = this.getString("push_info") ?: return null
     // Decode failures are dropped without logging.
     return runCatching<PushInfo> {
-        JsonCodec.json.decode(PushInfo.serializer(), pushInfoString)
+        Json.decodeFromString(PushInfo.serializer(), pushInfoString)
     }.getOrNull()
 }
 
 fun Bundle.parsePushType(): PushType? {
     val pushTypeString = this.getString("push_type") ?: return null
     return try {
-        JsonCodec.json.decode(PushType.serializer(), pushTypeString)
+        Json.decodeFromString(PushType.serializer(), pushTypeString)
     } catch (e: Exception) {
         Logging.e(e)
         null
@@ -111,7 +111,7 @@ fun Bundle.logExtras(bundleOwner: String?) {
 fun Bundle.savePushInfo(pushInfo: PushInfo): Result<Unit> =
     runCatching {
         // Stored as a JSON string, so parsePushInfo can read it back with getString.
-        putSerializable("push_info", JsonCodec.json.encode(PushInfo.serializer(), pushInfo))
+        putSerializable("push_info", Json.encodeToString(PushInfo.serializer(), pushInfo))
     }
 
 fun Bundle.createPushType(
@@ -174,7 +174,7 @@ fun Bundle.parseUmsSdkCommand(): PushCommand? {
 
 fun Bundle.parseDeepLink(context: Context): UriType.DeepLink? {
     val deepUri: Uri = getString("url")?.let { Uri.parse(it) } ?: return null
-    val resolveInfos = queryViewActivities(deepUri, context)
+    val resolveInfos = deepUri.queryViewActivities(context)
     // first handler that is not Chrome
     val info = resolveInfos.firstOrNull { info ->
         val activityInfo = info.activityInfo

@@ -8,7 +8,7 @@ import ru.telvolin.push.sdk.PushSdk
 import ru.telvolin.push.utils.Logging
 import ru.telvolin.push.utils.OneShotWorker
 
-internal class NotificationRepositoryImpl(
+class NotificationRepositoryImpl(
     private val api: CallbackApi,
     private val imageLoader: BitmapSource,
     private val worker: OneShotWorker
@@ -20,7 +20,7 @@ internal class NotificationRepositoryImpl(
             api.sendAppCallback(appCallback)
             // Reached only if sendAppCallback returns without throwing, so this log confirms
             // delivery.
-            PushSdk.default.log("Push callback status '${appCallback.status}' was sent successfully")
+            PushSdk.log("Push callback status '${appCallback.status}' was sent successfully")
         }
     }
 

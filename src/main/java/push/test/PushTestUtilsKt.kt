@@ -18,7 +18,7 @@ import ru.telvolin.push.presentation.payment.PaymentActivity
  * gives FFFFFFFF.
  */
 internal fun Int.toHex8(): String = String.format("%08X", this)
-internal fun paymentActivityName(): String = PaymentActivity.a()
+internal fun paymentActivityName(): String = PaymentActivity::class.java.name
 /**
  * Hashes a name-based UUID built from the nanosecond clock. If that throws, it falls back to a
  * random value from 1 to 99,999,999.

@@ -1,6 +1,6 @@
 package token.repository
 
-import push.api.TokenDeleteRequest
+import push.api.DeleteTokenRequest
 import push.helpers.UnsupportedTypeException
 import push.helpers.getPreferenceValue
 import push.helpers.putPreferenceValue
@@ -32,24 +32,24 @@ class TokensRepositoryImpl(
      * @param tokensBundle - appTokens to pass to the request body
      */
     private suspend fun deleteTokensRemote(tokensBundle: TokensBundle) {
-        PushSdk.log_IoAF18A("TokensRepository.deleteTokensRemote was called")
+        PushSdk.log("TokensRepository.deleteTokensRemote was called")
         Logging.d("started deleteTokensRemote")
 
         // When create returns null, no request is queued and only the start messages are logged.
-        TokenDeleteRequest.create(tokensBundle)?.let {
-            val implName = TokenDeleteRequest::class.simpleName
+        DeleteTokenRequest.create(tokensBundle)?.let {
+            val implName = DeleteTokenRequest::class.simpleName
             this.worker.enqueue() {
                 val result = tokensBundleApi.requestDeleteToken(it)
 
                 // Both outcomes only log, so local storage is left unchanged whatever the server
                 // answers.
                 when (result.isSuccessful) {
-                    true -> PushSdk.log_IoAF18A(
+                    true -> PushSdk.log(
                         String.format(
                             "%s was completed successfully", implName
                         )
                     )
-                    false -> PushSdk.err_IoAF18A(
+                    false -> PushSdk.err(
                         String.format(
                             "%s was finished with error: code %d, report: '%s'",
                             implName,
@@ -78,7 +78,7 @@ class TokensRepositoryImpl(
      */
     private suspend fun uploadFcmBundle(bundle: TokensBundle) {
         Logging.d("started uploadFcmBundle")
-        PushSdk.log_IoAF18A(
+        PushSdk.log(
             "TokenRepository.uploadFcmBundle was called"
         )
         TokenSaveRequest.create(
@@ -118,7 +118,7 @@ class TokensRepositoryImpl(
                             }
                         }
 
-                        PushSdk.log_IoAF18A(
+                        PushSdk.log(
                             String.format(
                                 "%s was completed successfully",
                                 implName
@@ -126,7 +126,7 @@ class TokensRepositoryImpl(
                         )
                     }
                     false -> {
-                        PushSdk.err_IoAF18A(
+                        PushSdk.err(
                             String.format(
                                 "%s was finished with error: code %d, report: '%s'",
                                 implName,
@@ -157,7 +157,7 @@ class TokensRepositoryImpl(
      */
     private suspend fun uploadMpsBundle(bundle: TokensBundle) {
         Logging.d("started uploadMpsBundle")
-        PushSdk.log_IoAF18A(
+        PushSdk.log(
             "TokenRepository::uploadMpsBundle was called"
         )
         TokenSaveRequest.create(
@@ -192,7 +192,7 @@ class TokensRepositoryImpl(
                             }
                         }
 
-                        PushSdk.log_IoAF18A(
+                        PushSdk.log(
                             String.format(
                                 "%s was completed successfully",
                                 implName
@@ -200,7 +200,7 @@ class TokensRepositoryImpl(
                         )
                     }
                     false -> {
-                        PushSdk.err_IoAF18A(
+                        PushSdk.err(
                             String.format(
                                 "%s was finished with error: code %d, report: '%s'",
                                 implName,
@@ -247,7 +247,7 @@ class TokensRepositoryImpl(
                 Platform.MPS -> tkns.mpsToken?.data
                 Platform.HSM -> null
             }
-            PushSdk.log_IoAF18A("TokensRepository::uploadTokens platform:${platform.name}, token=${tokenData?.let { TokensBundle.fromData(it) }}")
+            PushSdk.log("TokensRepository::uploadTokens platform:${platform.name}, token=${tokenData?.let { TokensBundle.fromData(it) }}")
 
             // Only FCM and MPS are uploaded; any other platform is logged and skipped.
             when (platform) {

@@ -7,12 +7,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.payment.PaymentInfo
-import resources.StringResources
+import ru.dortavo.mtsliveapp.R
 import push.helpers.getLauncherActivityClassName
 import push.helpers.getMessageIdHash
 import push.helpers.queryActivities
 import push.helpers.savePushInfo
-import push.test.addClearTaskFlag
+import push.test.addClearTopFlag
 import push.test.randomHashCode
 import ru.telvolin.push.data.domain.ParsedPush
 import ru.telvolin.push.data.model.UriType
@@ -39,7 +39,7 @@ class DefaultPushIntentFactory : PushIntentFactory {
         }
 
         intent?.let {
-            savePushInfo(push.bundle, push.asPushInfo())
+            push.bundle.savePushInfo(push.asPushInfo())
             // This mutates push.bundle itself, so any later reader of the bundle also sees the key
             // gone. It runs after savePushInfo and before putExtras, so the launched intent never
             // carries it.
@@ -56,7 +56,7 @@ class DefaultPushIntentFactory : PushIntentFactory {
      * intentAction is applied only to the latter two.
      */
     override fun buildVideoIntent(context: Context, push: ParsedPush.Video, preferredIntent: Intent?, intentAction: String): Intent {
-        savePushInfo(push.bundle, push.asPushInfo())
+        push.bundle.savePushInfo(push.asPushInfo())
 
         val intent = preferredIntent ?: run {
             val classPathVideo = getPreferredClasses()[context.packageName]?.get("KEY_VIDEO_ACTIVITY")
@@ -78,21 +78,21 @@ class DefaultPushIntentFactory : PushIntentFactory {
         return intent
     }
 
-    override fun getNotificationId(bundle: Bundle): Int = getMessageIdHash(bundle)
+    override fun getNotificationId(bundle: Bundle): Int = bundle.getMessageIdHash()
 
     override fun buildPaymentContent(context: Context, push: ParsedPush.Payment): PaymentInfo {
         // The same whole-number string fills formattedAmount and both placeholders of the fallback
         // text.
         val amount = push.pushType.amount.toInt().toString()
-        val titleOpen = push.bundle.getString("title-open") ?: context.resources.getString(StringResources.titleOpen)
-        val textOpen = push.bundle.getString("text-open") ?: context.resources.getString(StringResources.textOpen, amount, amount)
+        val titleOpen = push.bundle.getString("title-open") ?: context.resources.getString(R.string.push_sdk_payment_title_open)
+        val textOpen = push.bundle.getString("text-open") ?: context.resources.getString(R.string.push_sdk_payment_text_open, amount, amount)
 
         return PaymentInfo(
-            formattedAmount = amount,
+            amount = amount,
             title = push.title,
-            content = push.body,
-            openTitle = titleOpen,
-            openText = textOpen,
+            text = push.body,
+            titleOpen = titleOpen,
+            textOpen = textOpen,
         )
     }
 
@@ -149,7 +149,7 @@ class DefaultPushIntentFactory : PushIntentFactory {
             context,
             randomHashCode(),
             intent,
-            addClearTaskFlag(PendingIntent.FLAG_ONE_SHOT),
+            addClearTopFlag(PendingIntent.FLAG_ONE_SHOT),
         )
     }
 

@@ -1,22 +1,22 @@
 package app.push.presenter
 
-import L9.K_2
-import L9.L_2
-import L9.V0_2
-import L9.b0_2
 import android.content.Intent
 import ru.telvolin.push.data.domain.ParsedPush
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 /**
  * Базовый абстрактный класс презентера.
  * @param V Тип [PushHandler2], который будет прикреплен к презентеру.
  */
-abstract class PushActionPresenter<V: PushHandler2> : MvpView<V>, K_2 {
+abstract class PushActionPresenter<V: PushHandler2> : MvpView<V>, CoroutineScope {
     /**
      * Each presenter instance builds its own context when it is constructed.
      */
-    override val coroutineContext: CoroutineContext = V0_2.a(null).J0(b0_2.b())
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
 
     /** Прикрепляет представление к презентеру. */
     override fun attachView(view: V) = super.attachView(view)
@@ -24,7 +24,7 @@ abstract class PushActionPresenter<V: PushHandler2> : MvpView<V>, K_2 {
     /** Отменяет корутины презентера и освобождает представление. */
     override fun detachView() {
         // This runs before the view is cleared, so the view is still set while the call executes.
-        L_2.d(this, null, 1, null)
+        cancel()
         // The MvpView default passes null to setView.
         super.detachView()
     }

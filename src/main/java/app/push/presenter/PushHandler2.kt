@@ -1,22 +1,23 @@
 package app.push.presenter
 
-import L9.K_2
-import L9.V0_2
-import L9.b0_2
 import app.navigation.Navigation
 import ru.telvolin.push.data.domain.ParsedPush
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 /**
  * Базовый абстрактный класс View.
  */
-abstract class PushHandler2 : PresenterViewBase, K_2 {
+abstract class PushHandler2 : PresenterViewBase, CoroutineScope {
 
     /**
      * Each view instance builds its own context when constructed, separate from the presenter's
      * context.
      */
-    override val coroutineContext: CoroutineContext = V0_2.a(null).J0(b0_2.b())
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
 
     /**
      * Обработка события.

@@ -8,7 +8,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import app.annotation.KeepReceiver
+import androidx.annotation.Keep
 import app.di8.SdkInjector
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -17,7 +17,7 @@ import ru.telvolin.push.mps.domain.interactors.workers.OneTimeLoadMessagesWorker
 /**
  * Receiver, обрабатывающий включения экрана.
  */
-@KeepReceiver
+@Keep
 class ScreenOnReceiver : BroadcastReceiver() {
 
     @Inject

@@ -11,7 +11,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import app.annotation.KeepReceiver
+import androidx.annotation.Keep
 import app.di8.SdkInjector
 import javax.inject.Inject
 import ru.telvolin.push.mps.domain.interactors.workers.OneTimeLoadMessagesWorker
@@ -19,7 +19,7 @@ import ru.telvolin.push.mps.domain.interactors.workers.OneTimeLoadMessagesWorker
 /**
  * Receiver, обрабатывающий подключения к неметрифицированной сети (WIFI).
  */
-@KeepReceiver
+@Keep
 class UnmeteredNetworkReceiver : BroadcastReceiver() {
 
     @Inject

@@ -5,12 +5,12 @@ import android.content.Intent
 import androidx.annotation.Keep
 import androidx.core.app.JobIntentService
 import app.di8.SdkInjector
-import events.SdkEvent
+import app.navigation.Navigation
 import app.push.presenter.PushHandler2
 import ru.telvolin.push.utils.Logging
 
 @Keep
-internal class NotificationPublishService : JobIntentService() {
+class NotificationPublishService : JobIntentService() {
 
     @Keep
     lateinit var pushNotification: PushHandler2
@@ -24,7 +24,7 @@ internal class NotificationPublishService : JobIntentService() {
         Logging.d("started NotificationPublishService::onDestroy")
         try {
             Logging.d("Post SdkEvent.Destroy to PushNotification")
-            pushNotification.handleEvent(SdkEvent.Destroy)
+            pushNotification.handleEvent(Navigation.Finished)
         } catch (e: Throwable) {
             Logging.e(e)
         }
@@ -35,7 +35,7 @@ internal class NotificationPublishService : JobIntentService() {
         Logging.d("started NotificationPublishService::onHandleWork")
         try {
             Logging.d("NotificationPublishService::onHandleWork send SdkEvent.Next to PushNotification")
-            pushNotification.handleEvent(SdkEvent.Next(actionIntent))
+            pushNotification.handleEvent(Navigation.Next(actionIntent))
         } catch (e: Throwable) {
             Logging.e(e)
         }

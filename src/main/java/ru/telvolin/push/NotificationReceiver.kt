@@ -3,7 +3,7 @@ package ru.telvolin.push
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import annotation.Keep2
+import androidx.annotation.Keep
 import app.di8.SdkInjector
 import app.util2.PushGateway
 import app.push.events.PushEventDispatcher
@@ -11,9 +11,9 @@ import ru.telvolin.push.metrica.EventPushSwipe
 import ru.telvolin.push.utils.Logging
 import ru.telvolin.push.utils.OneShotWorker
 
-internal class NotificationReceiver : BroadcastReceiver() {
+class NotificationReceiver : BroadcastReceiver() {
 
-    @Keep2
+    @Keep
     private fun launchClient(context: Context, nextIntent: Intent) {
         Logging.d("started launchClient")
         try {

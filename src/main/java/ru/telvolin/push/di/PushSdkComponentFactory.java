@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.core.app.NotificationManagerCompat;
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.work.WorkManager;
 
 import retrofit2.Retrofit;
@@ -43,91 +43,71 @@ import ru.telvolin.push.unc.presentation.UncViewModel;
 import ru.telvolin.push.utils.OneShotWorker;
 import ru.telvolin.push.utils.PreferencesHelper;
 
-import browser.WebActivityInjector;
 import push.repository.NotificationRepository;
-import config.ConfigHolder;
+import app.push.intent.PushIntentFactory;
 import app.push.events.PushEventDispatcher;
-import events.PushEventDispatcherFactory;
 import push.test.OneShotWorkerFactory;
-import factories.PreferencesHelperFactory;
+import push.test.PreferencesHelperFactory;
 import app.push.presenter.PushActionPresenter;
-import handler.PushHandler;
-import http.HttpClient;
+import app.push.presenter.PushHandler2;
+import okhttp3.OkHttpClient;
 import image.BitmapSource;
-import inject.Provider;
+import javax.inject.Provider;
 import app.util2.CommandProcessor;
 import app.util2.PushGateway;
 import app.util2.TokensInteractor;
 import app.util2.TokensInteractorImpl;
-import interactors.TokensInteractorImplFactory;
 import app.di8.AccountManagerFactory;
 import app.di8.ApiModule;
 import app.di8.AppInfoFactory;
-import modules.BitmapSourceFactory;
+import app.di8.ConfigReaderFactory;
 import app.di8.CallbackApiFactory;
 import app.di8.ClientIdFactory;
-import modules.CommandProcessorFactory;
+import app.di8.SettingsProviderFactory;
 import app.di8.ConfigHolderFactory;
 import app.di8.GsonConverterProvider;
-import modules.HttpClientFactory;
+import app.di8.HttpClientFactory2;
 import app.di8.LifecycleOwnerFactory;
 import app.di8.MpsApiFactory;
-import modules.MpsInitializerFactory;
+import app.di8.MpsDataSourceFactory;
 import app.di8.MpsModule;
 import app.di8.MpsPreferencesFactory;
 import app.di8.MpsRepositoryFactory;
 import app.di8.NotificationManagerFactory;
 import app.di8.NotificationModule;
-import modules.NotificationRepositoryFactory;
+import app.di8.CallbackRouterFactory;
 import app.di8.NotificationSettingsApiFactory;
 import app.di8.NotificationSettingsRepositoryFactory;
-import modules.PushActionPresenterFactory;
-import modules.PushGatewayFactory;
-import modules.PushHandlerFactory;
+import app.di8.SdkInstanceProvider;
+import app.di8.SettingsRepositoryFactory;
+import app.di8.StartupFactory;
 import app.di8.PushModule;
-import modules.PushSdkClientFactory;
+import app.di8.SdkLogSinkFactory;
 import app.di8.PushSdkClientModule;
 import app.di8.PushSdkLoggerFactory;
 import app.di8.RetrofitFactory;
 import app.di8.RetrofitModule;
-import modules.SharedPreferencesFactory;
+import app.di8.SharedPreferencesFactory;
 import app.di8.TokensBundleApiFactory;
 import app.di8.UncClientFactory;
-import modules.UncClientModule;
+import app.di8.UncModule2;
 import app.di8.UncFactory;
 import app.di8.WorkManagerFactory;
-import mpsinit.MpsInitializer;
-import mpsinit.MpsMessagingInjector;
-import payment.PaymentActivityInjector;
-import player.SdkPlayerInjector;
-import pushinject.PublishServiceInjector;
-import pushinject.ReceiverInjector;
-import pushsdk.PushSdkClient;
-import pushsdk.PushSdkImplInjector;
-import app.scoping.Preconditions;
-import app.scoping.ScopedProvider;
-import scoping.ValueProvider;
+import startup.Initializer;
+import app.push2.PushSdkClient;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 import token.repository.TokensRepository;
 import token.repository.TokensRepositoryImpl;
-import tokens.TokensRepositoryImplFactory;
 import di.UncApiFactory;
-import uncfactories.UncPreferencesFactory;
-import uncfactories.UncPreferencesHelperFactory;
 import di.UncRepositoryFactory;
-import uncfactories.UncViewModelFactory;
+import di.UncViewModelFactory2;
 import app.zenbedex.binding.UncPresenter;
-import uncui.UncPresenterInjector;
 import app.webview.UncWebView;
 import app.push.work.ChargingReceiver;
-import work.ChargingReceiverInjector;
 import app.push.work.ScreenOnReceiver;
-import work.ScreenOnReceiverInjector;
 import app.push.work.UnmeteredNetworkReceiver;
-import work.UnmeteredNetworkReceiverInjector;
-import workers.AckWorkerInjector;
-import workers.InitializerWorkerInjector;
-import workers.LoadWorkerInjector;
-import workers.PeriodicWorkerInjector;
 
 /**
  * Dependency graph of the push SDK and of its UNC subcomponent.
@@ -167,7 +147,7 @@ public final class PushSdkComponentFactory {
 
         private Provider<PushEventDispatcher> pushEventDispatcherProvider;
 
-        private Provider<ConfigHolder> configHolderProvider;
+        private Provider<PushIntentFactory> configHolderProvider;
 
         private Provider<String> clientIdProvider;
 
@@ -181,7 +161,7 @@ public final class PushSdkComponentFactory {
 
         private Provider<PushSdkLogger> pushSdkLoggerProvider;
 
-        private Provider<z_2> processLifecycleOwnerProvider;
+        private Provider<LifecycleOwner> processLifecycleOwnerProvider;
 
         private Provider<Context> contextProvider;
 
@@ -197,7 +177,7 @@ public final class PushSdkComponentFactory {
 
         private Provider<PreferencesHelper> preferencesHelperProvider;
 
-        private Provider<HttpClient> httpClientProvider;
+        private Provider<OkHttpClient> httpClientProvider;
 
         private Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
@@ -231,7 +211,7 @@ public final class PushSdkComponentFactory {
          * Modules and context are stored before initialize; initialize reads only its parameters,
          * but the helper methods later read pushModule, mpsModule and context.
          */
-        private SdkComponentImpl(final ApiModule apiModuleParam, final RetrofitModule retrofitModuleParam, final PushModule pushModuleParam, final PushSdkClientModule pushSdkClientModuleParam, final NotificationModule notificationModuleParam, final MpsModule mpsModuleParam, final UncClientModule uncClientModuleParam, final Context contextParam) {
+        private SdkComponentImpl(final ApiModule apiModuleParam, final RetrofitModule retrofitModuleParam, final PushModule pushModuleParam, final PushSdkClientModule pushSdkClientModuleParam, final NotificationModule notificationModuleParam, final MpsModule mpsModuleParam, final UncModule2 uncClientModuleParam, final Context contextParam) {
             this.pushModule = pushModuleParam;
             this.mpsModule = mpsModuleParam;
             this.context = contextParam;
@@ -315,7 +295,7 @@ public final class PushSdkComponentFactory {
         private CommandProcessor getCommandProcessor() {
             // Asks the factory on every call, with no caching here; getPushActionPresenter is the
             // only caller.
-            return CommandProcessorFactory.provide(pushModule, pushSdkClientProvider.get(), tokensInteractorProvider.get(), notificationSettingsRepositoryProvider.get());
+            return SettingsProviderFactory.provide(pushModule, pushSdkClientProvider.get(), tokensInteractorProvider.get(), notificationSettingsRepositoryProvider.get());
         }
 
         /**
@@ -323,20 +303,20 @@ public final class PushSdkComponentFactory {
          * yet assigned is still null, so moving a line above its inputs passes null into that
          * factory.
          */
-        private void initialize(final ApiModule apiModuleParam, final RetrofitModule retrofitModuleParam, final PushModule pushModuleParam, final PushSdkClientModule pushSdkClientModuleParam, final NotificationModule notificationModuleParam, final MpsModule mpsModuleParam, final UncClientModule uncClientModuleParam, final Context contextParam) {
-            this.contextProvider = ValueProvider.of(contextParam);
-            this.pushSdkClientProvider = ScopedProvider.of(PushSdkClientFactory.create(pushSdkClientModuleParam, contextProvider));
-            this.uncClientProvider = ScopedProvider.of(UncClientFactory.create(uncClientModuleParam, pushSdkClientProvider));
-            this.uncProvider = ScopedProvider.of(UncFactory.create(uncClientModuleParam, uncClientProvider));
-            this.notificationManagerProvider = ScopedProvider.of(NotificationManagerFactory.create(notificationModuleParam, contextProvider));
-            this.sharedPreferencesProvider = ScopedProvider.of(SharedPreferencesFactory.create(pushModuleParam, contextProvider));
+        private void initialize(final ApiModule apiModuleParam, final RetrofitModule retrofitModuleParam, final PushModule pushModuleParam, final PushSdkClientModule pushSdkClientModuleParam, final NotificationModule notificationModuleParam, final MpsModule mpsModuleParam, final UncModule2 uncClientModuleParam, final Context contextParam) {
+            this.contextProvider = InstanceFactory.create(contextParam);
+            this.pushSdkClientProvider = DoubleCheck.provider(SdkLogSinkFactory.create(pushSdkClientModuleParam, contextProvider));
+            this.uncClientProvider = DoubleCheck.provider(UncClientFactory.create(uncClientModuleParam, pushSdkClientProvider));
+            this.uncProvider = DoubleCheck.provider(UncFactory.create(uncClientModuleParam, uncClientProvider));
+            this.notificationManagerProvider = DoubleCheck.provider(NotificationManagerFactory.create(notificationModuleParam, contextProvider));
+            this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(pushModuleParam, contextProvider));
             // Not wrapped in ScopedProvider, unlike the SharedPreferences provider it reads.
             this.preferencesHelperProvider = PreferencesHelperFactory.create(sharedPreferencesProvider);
-            this.httpClientProvider = ScopedProvider.of(HttpClientFactory.create(retrofitModuleParam));
-            this.gsonConverterFactoryProvider = ScopedProvider.of(GsonConverterProvider.create(retrofitModuleParam));
-            this.retrofitProvider = ScopedProvider.of(RetrofitFactory.create(retrofitModuleParam, httpClientProvider, gsonConverterFactoryProvider, contextProvider));
-            this.tokensBundleApiProvider = ScopedProvider.of(TokensBundleApiFactory.create(apiModuleParam, retrofitProvider));
-            this.workManagerProvider = ScopedProvider.of(WorkManagerFactory.create(pushModuleParam, contextProvider));
+            this.httpClientProvider = DoubleCheck.provider(HttpClientFactory2.create(retrofitModuleParam));
+            this.gsonConverterFactoryProvider = DoubleCheck.provider(GsonConverterProvider.create(retrofitModuleParam));
+            this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(retrofitModuleParam, httpClientProvider, gsonConverterFactoryProvider, contextProvider));
+            this.tokensBundleApiProvider = DoubleCheck.provider(TokensBundleApiFactory.create(apiModuleParam, retrofitProvider));
+            this.workManagerProvider = DoubleCheck.provider(WorkManagerFactory.create(pushModuleParam, contextProvider));
             // The same factory object is stored as oneShotWorkerProvider and passed to
             // TokensRepositoryImplFactory, so both share it.
             OneShotWorkerFactory oneShotWorkerFactory = OneShotWorkerFactory.create(workManagerProvider);
@@ -344,32 +324,32 @@ public final class PushSdkComponentFactory {
             this.tokensRepositoryImplProvider = TokensRepositoryImplFactory.create(preferencesHelperProvider, tokensBundleApiProvider, oneShotWorkerFactory);
             // Consumers read only this wrapped provider; the impl provider is kept just as its
             // input.
-            this.tokensRepositoryProvider = ScopedProvider.of(tokensRepositoryImplProvider);
-            this.notificationSettingsApiProvider = ScopedProvider.of(NotificationSettingsApiFactory.create(apiModuleParam, retrofitProvider));
-            this.appInfoProvider = ScopedProvider.of(AppInfoFactory.create(apiModuleParam, contextProvider, pushSdkClientProvider));
+            this.tokensRepositoryProvider = DoubleCheck.provider(tokensRepositoryImplProvider);
+            this.notificationSettingsApiProvider = DoubleCheck.provider(NotificationSettingsApiFactory.create(apiModuleParam, retrofitProvider));
+            this.appInfoProvider = DoubleCheck.provider(AppInfoFactory.create(apiModuleParam, contextProvider, pushSdkClientProvider));
             // Needs seven providers, all assigned above; keep it after the tokens, API, app info
             // and preferences lines.
-            this.notificationSettingsRepositoryProvider = ScopedProvider.of(NotificationSettingsRepositoryFactory.create(notificationModuleParam, notificationManagerProvider, tokensRepositoryProvider, notificationSettingsApiProvider, oneShotWorkerProvider, appInfoProvider, preferencesHelperProvider));
-            this.callbackApiProvider = ScopedProvider.of(CallbackApiFactory.create(apiModuleParam, retrofitProvider));
-            this.bitmapSourceProvider = ScopedProvider.of(BitmapSourceFactory.create(pushModuleParam, contextProvider));
-            this.notificationRepositoryProvider = ScopedProvider.of(NotificationRepositoryFactory.create(pushModuleParam, callbackApiProvider, bitmapSourceProvider, oneShotWorkerProvider));
+            this.notificationSettingsRepositoryProvider = DoubleCheck.provider(NotificationSettingsRepositoryFactory.create(notificationModuleParam, notificationManagerProvider, tokensRepositoryProvider, notificationSettingsApiProvider, oneShotWorkerProvider, appInfoProvider, preferencesHelperProvider));
+            this.callbackApiProvider = DoubleCheck.provider(CallbackApiFactory.create(apiModuleParam, retrofitProvider));
+            this.bitmapSourceProvider = DoubleCheck.provider(ConfigReaderFactory.create(pushModuleParam, contextProvider));
+            this.notificationRepositoryProvider = DoubleCheck.provider(CallbackRouterFactory.create(pushModuleParam, callbackApiProvider, bitmapSourceProvider, oneShotWorkerProvider));
             // Must follow notificationRepositoryProvider and appInfoProvider, which it takes as
             // inputs.
-            this.pushGatewayProvider = ScopedProvider.of(PushGatewayFactory.create(pushModuleParam, notificationRepositoryProvider, appInfoProvider));
+            this.pushGatewayProvider = DoubleCheck.provider(SettingsRepositoryFactory.create(pushModuleParam, notificationRepositoryProvider, appInfoProvider));
             this.tokensInteractorImplProvider = TokensInteractorImplFactory.create(tokensRepositoryProvider);
             // Assigned after pushGatewayProvider, but that is harmless because it is first read at
             // injection time, when initialize has finished.
-            this.tokensInteractorProvider = ScopedProvider.of(tokensInteractorImplProvider);
-            this.pushEventDispatcherProvider = ScopedProvider.of(PushEventDispatcherFactory.create());
-            this.configHolderProvider = ScopedProvider.of(ConfigHolderFactory.create(pushModuleParam));
-            this.clientIdProvider = ScopedProvider.of(ClientIdFactory.create(mpsModuleParam, pushSdkClientProvider));
-            this.mpsPreferencesProvider = ScopedProvider.of(MpsPreferencesFactory.create(mpsModuleParam, contextProvider));
-            this.mpsApiProvider = ScopedProvider.of(MpsApiFactory.create(mpsModuleParam, retrofitProvider));
-            this.accountManagerProvider = ScopedProvider.of(AccountManagerFactory.create(mpsModuleParam, contextProvider));
-            this.mpsRepositoryProvider = ScopedProvider.of(MpsRepositoryFactory.create(mpsModuleParam, clientIdProvider, mpsPreferencesProvider, mpsApiProvider, accountManagerProvider, workManagerProvider));
-            this.pushSdkLoggerProvider = ScopedProvider.of(PushSdkLoggerFactory.create(pushSdkClientModuleParam, pushSdkClientProvider));
+            this.tokensInteractorProvider = DoubleCheck.provider(tokensInteractorImplProvider);
+            this.pushEventDispatcherProvider = DoubleCheck.provider(PushEventDispatcherFactory.create());
+            this.configHolderProvider = DoubleCheck.provider(ConfigHolderFactory.create(pushModuleParam));
+            this.clientIdProvider = DoubleCheck.provider(ClientIdFactory.create(mpsModuleParam, pushSdkClientProvider));
+            this.mpsPreferencesProvider = DoubleCheck.provider(MpsPreferencesFactory.create(mpsModuleParam, contextProvider));
+            this.mpsApiProvider = DoubleCheck.provider(MpsApiFactory.create(mpsModuleParam, retrofitProvider));
+            this.accountManagerProvider = DoubleCheck.provider(AccountManagerFactory.create(mpsModuleParam, contextProvider));
+            this.mpsRepositoryProvider = DoubleCheck.provider(MpsRepositoryFactory.create(mpsModuleParam, clientIdProvider, mpsPreferencesProvider, mpsApiProvider, accountManagerProvider, workManagerProvider));
+            this.pushSdkLoggerProvider = DoubleCheck.provider(PushSdkLoggerFactory.create(pushSdkClientModuleParam, pushSdkClientProvider));
             // Read by UncSubComponentImpl when it injects UncPresenter.
-            this.processLifecycleOwnerProvider = ScopedProvider.of(LifecycleOwnerFactory.create(uncClientModuleParam));
+            this.processLifecycleOwnerProvider = DoubleCheck.provider(LifecycleOwnerFactory.create(uncClientModuleParam));
         }
 
         private MpsMessaging injectMpsMessaging(final MpsMessaging instance) {
@@ -420,7 +400,7 @@ public final class PushSdkComponentFactory {
         private PaymentActivity injectPaymentActivity(final PaymentActivity instance) {
             // getSdkPresenterImpl constructs a new presenter, so each activity gets its own
             // instance over the shared gateway, dispatcher and client.
-            PaymentActivityInjector.injectPresenter(instance, getSdkPresenterImpl());
+            ActivityInjector.injectPresenter(instance, getSdkPresenterImpl());
             return instance;
         }
 
@@ -434,7 +414,7 @@ public final class PushSdkComponentFactory {
         private ChargingReceiver injectChargingReceiver(final ChargingReceiver instance) {
             // ChargingReceiver, ScreenOnReceiver and UnmeteredNetworkReceiver all read the same
             // WorkManager provider.
-            ChargingReceiverInjector.injectWorkManager(instance, workManagerProvider.get());
+            WorkManagerInjector.injectWorkManager(instance, workManagerProvider.get());
             return instance;
         }
 
@@ -450,38 +430,38 @@ public final class PushSdkComponentFactory {
         }
 
         private ScreenOnReceiver injectScreenOnReceiver(final ScreenOnReceiver instance) {
-            ScreenOnReceiverInjector.injectWorkManager(instance, workManagerProvider.get());
+            WorkManagerInjector.injectWorkManager(instance, workManagerProvider.get());
             return instance;
         }
 
         private SdkPlayerActivity injectSdkPlayerActivity(final SdkPlayerActivity instance) {
             // Its presenter is new per injection, while the config holder and bitmap source come
             // from this graph's providers.
-            SdkPlayerInjector.injectPresenter(instance, getSdkPresenterImpl());
-            SdkPlayerInjector.injectConfigHolder(instance, configHolderProvider.get());
-            SdkPlayerInjector.injectBitmapSource(instance, bitmapSourceProvider.get());
+            ActivityInjector.injectPresenter(instance, getSdkPresenterImpl());
+            ActivityInjector.injectConfigHolder(instance, configHolderProvider.get());
+            ActivityInjector.injectBitmapSource(instance, bitmapSourceProvider.get());
             return instance;
         }
 
         private SdkWebActivity injectSdkWebActivity(final SdkWebActivity instance) {
             // A new SdkPresenterImpl per activity, as for the payment and player activities.
-            WebActivityInjector.injectPresenter(instance, getSdkPresenterImpl());
+            ActivityInjector.injectPresenter(instance, getSdkPresenterImpl());
             return instance;
         }
 
         private UnmeteredNetworkReceiver injectUnmeteredNetworkReceiver(final UnmeteredNetworkReceiver instance) {
-            UnmeteredNetworkReceiverInjector.injectWorkManager(instance, workManagerProvider.get());
+            WorkManagerInjector.injectWorkManager(instance, workManagerProvider.get());
             return instance;
         }
 
-        private MpsInitializer getMpsInitializer() {
+        private Initializer getMpsInitializer() {
             // Uses the stored context and mpsModule; it is asked again on every call.
-            return MpsInitializerFactory.provide(mpsModule, context, mpsRepositoryProvider.get());
+            return MpsDataSourceFactory.provide(mpsModule, context, mpsRepositoryProvider.get());
         }
 
-        private PushActionPresenter<PushHandler> getPushActionPresenter() {
+        private PushActionPresenter<PushHandler2> getPushActionPresenter() {
             // Combines five dependencies from this graph with a getCommandProcessor result.
-            return PushActionPresenterFactory.provide(pushModule, notificationSettingsRepositoryProvider.get(), pushGatewayProvider.get(), tokensInteractorProvider.get(), pushEventDispatcherProvider.get(), getCommandProcessor());
+            return SdkInstanceProvider.provide(pushModule, notificationSettingsRepositoryProvider.get(), pushGatewayProvider.get(), tokensInteractorProvider.get(), pushEventDispatcherProvider.get(), getCommandProcessor());
         }
 
         private OneShotWorker createOneShotWorker() {
@@ -494,10 +474,10 @@ public final class PushSdkComponentFactory {
             return new PreferencesHelper(sharedPreferencesProvider.get());
         }
 
-        private PushHandler getPushHandler() {
+        private PushHandler2 getPushHandler() {
             // Each call runs through getPushActionPresenter and getCommandProcessor, so every
-            // PushHandler request asks that whole chain again.
-            return PushHandlerFactory.provide(pushModule, pushSdkClientProvider.get(), getPushActionPresenter(), configHolderProvider.get());
+            // PushHandler2 request asks that whole chain again.
+            return StartupFactory.provide(pushModule, pushSdkClientProvider.get(), getPushActionPresenter(), configHolderProvider.get());
         }
 
         private SdkPresenterImpl getSdkPresenterImpl() {
@@ -527,11 +507,11 @@ public final class PushSdkComponentFactory {
 
         private Provider<UncRepository> uncRepositoryProvider;
 
-        private Provider<p0_2> hostProvider;
+        private Provider<ViewModelStoreOwner> hostProvider;
 
         /**
          * Separate from the parent's sharedPreferencesProvider; it is built by
-         * UncPreferencesFactory.
+         * di.SharedPreferencesFactory.
          */
         private Provider<SharedPreferences> sharedPreferencesProvider;
 
@@ -539,7 +519,7 @@ public final class PushSdkComponentFactory {
 
         private Provider<UncViewModel> uncViewModelProvider;
 
-        private UncSubComponentImpl(final SdkComponentImpl sdkComponentImplParam, final UncModule uncModuleParam, final p0_2 hostParam) {
+        private UncSubComponentImpl(final SdkComponentImpl sdkComponentImplParam, final UncModule uncModuleParam, final ViewModelStoreOwner hostParam) {
             this.sdkComponentImpl = sdkComponentImplParam;
             // sdkComponentImpl is assigned first because initialize reads the parent's providers
             // through it.
@@ -559,13 +539,13 @@ public final class PushSdkComponentFactory {
          * Same ordering rule as the parent: the API comes before the repository, and the view
          * model is created last because it takes both plus host and preferences.
          */
-        private void initialize(final UncModule uncModuleParam, final p0_2 hostParam) {
-            this.uncApiProvider = ScopedProvider.of(UncApiFactory.create(uncModuleParam, sdkComponentImpl.retrofitProvider));
-            this.uncRepositoryProvider = ScopedProvider.of(UncRepositoryFactory.create(uncModuleParam, uncApiProvider));
-            this.hostProvider = ValueProvider.of(hostParam);
-            this.sharedPreferencesProvider = ScopedProvider.of(UncPreferencesFactory.create(uncModuleParam, sdkComponentImpl.contextProvider));
-            this.preferencesHelperProvider = ScopedProvider.of(UncPreferencesHelperFactory.create(uncModuleParam, sharedPreferencesProvider));
-            this.uncViewModelProvider = ScopedProvider.of(UncViewModelFactory.create(uncModuleParam, sdkComponentImpl.uncClientProvider, uncRepositoryProvider, hostProvider, preferencesHelperProvider));
+        private void initialize(final UncModule uncModuleParam, final ViewModelStoreOwner hostParam) {
+            this.uncApiProvider = DoubleCheck.provider(UncApiFactory.create(uncModuleParam, sdkComponentImpl.retrofitProvider));
+            this.uncRepositoryProvider = DoubleCheck.provider(UncRepositoryFactory.create(uncModuleParam, uncApiProvider));
+            this.hostProvider = InstanceFactory.create(hostParam);
+            this.sharedPreferencesProvider = DoubleCheck.provider(di.SharedPreferencesFactory.create(uncModuleParam, sdkComponentImpl.contextProvider));
+            this.preferencesHelperProvider = DoubleCheck.provider(di.PreferencesHelperFactory.create(uncModuleParam, sharedPreferencesProvider));
+            this.uncViewModelProvider = DoubleCheck.provider(UncViewModelFactory2.create(uncModuleParam, sdkComponentImpl.uncClientProvider, uncRepositoryProvider, hostProvider, preferencesHelperProvider));
         }
 
         private UncPresenter injectUncPresenter(final UncPresenter instance) {
@@ -583,7 +563,7 @@ public final class PushSdkComponentFactory {
      */
     public static final class UncSubComponentBuilder implements UncSubComponent.Builder {
 
-        private p0_2 host;
+        private ViewModelStoreOwner host;
 
         private final SdkComponentImpl sdkComponentImpl;
 
@@ -592,14 +572,14 @@ public final class PushSdkComponentFactory {
         }
 
         @Override
-        public UncSubComponentBuilder host(final p0_2 hostParam) {
+        public UncSubComponentBuilder setOwner(final ViewModelStoreOwner hostParam) {
             this.host = Preconditions.checkNotNull(hostParam);
             return this;
         }
 
         @Override
         public UncSubComponent build() {
-            Preconditions.checkRequired(host, p0_2.class);
+            Preconditions.checkBuilderRequirement(host, ViewModelStoreOwner.class);
             // A new UncModule per build, so subcomponents never share a module instance.
             return new UncSubComponentImpl(sdkComponentImpl, new UncModule(), host);
         }
@@ -621,10 +601,10 @@ public final class PushSdkComponentFactory {
 
         @Override
         public SdkComponent build() {
-            Preconditions.checkRequired(context, Context.class);
+            Preconditions.checkBuilderRequirement(context, Context.class);
             // Each build creates new modules and a new component whose providers are set in its
             // own initialize, so two builds share no providers.
-            return new SdkComponentImpl(new ApiModule(), new RetrofitModule(), new PushModule(), new PushSdkClientModule(), new NotificationModule(), new MpsModule(), new UncClientModule(), context);
+            return new SdkComponentImpl(new ApiModule(), new RetrofitModule(), new PushModule(), new PushSdkClientModule(), new NotificationModule(), new MpsModule(), new UncModule2(), context);
         }
     }
 }

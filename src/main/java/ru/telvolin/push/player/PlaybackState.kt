@@ -3,7 +3,7 @@ package ru.telvolin.push.player
 import androidx.annotation.Keep
 
 @Keep
-internal sealed class PlaybackState {
+sealed class PlaybackState {
     /**
      * ActiveState's objects sit one level deeper, so SuspendableStatesInitializer scans them in a
      * separate pass.

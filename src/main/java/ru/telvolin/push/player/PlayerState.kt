@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  *  and current state of a player.
  */
 @Keep
-internal class PlayerState(
+class PlayerState(
     val playbackState: Suspendable,
     val visibilities: Map<Int, Boolean>,
 ) {

@@ -5,7 +5,7 @@ import kotlin.reflect.full.isSubclassOf
 /**
  * The initializer for determining the states related to a [Suspendable] interface.
  */
-internal object SuspendableStatesInitializer : () -> Set<Suspendable> {
+object SuspendableStatesInitializer : () -> Set<Suspendable> {
 
     /**
      * nestedClasses is not recursive, so the direct children and ActiveState's children are

@@ -1,10 +1,14 @@
 package ru.telvolin.push.sdk
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
 import androidx.annotation.Keep
 import app.push2.PushSdkClient
 import app.di8.SdkInjector
+import ru.telvolin.push.data.model.PushHandler
 import ru.telvolin.push.metrica.PushSdkEventListener
+import ru.telvolin.push.unc.Unc
 import ru.telvolin.push.utils.Logging
 import push.test.isMainThread
 
@@ -38,7 +42,29 @@ interface PushSdk {
 
     fun setAnalyticsEventListener(pushSdkEventListener: PushSdkEventListener)
 
-    companion object {
+    fun areNotificationsEnabled(): Boolean
+
+    fun getVersion(): String
+
+    /**
+     * Shows a test push through the normal delivery path.
+     */
+    fun emulatePush(withVideo: Boolean)
+
+    fun fetchUnreadCount(callback: UnreadCountCallback)
+
+    /**
+     * Shows the notification centre in [parent].
+     */
+    fun inflateFeed(parent: ViewGroup, extras: Bundle?, onNavigationUpListener: Unc.OnNavigationUpListener?)
+
+    fun onVideoViewed(bundle: Bundle)
+
+    fun definePushHandler(messageIntent: Intent): PushHandler
+
+    fun onNewMpsToken(mpsToken: String)
+
+    companion object DEFAULT {
         // Volatile so that threads other than the main one see the client stored by create.
         @Keep
         @Volatile
@@ -63,13 +89,13 @@ interface PushSdk {
         }
 
         @Keep
-        internal fun log(message: String): Result<Unit> = runCatching {
+        fun log(message: String): Result<Unit> = runCatching {
             client?.logger?.message(message)
             Logging.d(message)
         }
 
         @Keep
-        internal fun err(message: String): Result<Unit> = runCatching {
+        fun err(message: String): Result<Unit> = runCatching {
             client?.logger?.error(message)
             Logging.e(message)
         }

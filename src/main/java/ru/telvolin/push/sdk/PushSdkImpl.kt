@@ -16,8 +16,8 @@ import push.helpers.parseUmsSdkCommand
 import push.helpers.putPushCommand
 import push.helpers.putPushType
 import app.push.presenter.PushHandler2
-import queue.QueueEvent
-import res.Bools
+import app.navigation.Navigation
+import ru.dortavo.mtsliveapp.R
 import push.test.createTestPushIntent
 import token.repository.TokensRepository
 
@@ -39,7 +39,7 @@ import ru.telvolin.push.utils.NotificationHelper
 
 @Keep
 @Suppress("TooManyFunctions")
-internal class PushSdkImpl(context: Context) : PushSdk {
+class PushSdkImpl(context: Context) : PushSdk {
 
     private val context: Context
 
@@ -67,7 +67,7 @@ internal class PushSdkImpl(context: Context) : PushSdk {
         if (!isFcmTokenRegistered) {
             // The refreshed token goes through uploadFcmToken, so the uniqueness check applies to
             // it as well.
-            PushSdk.client?.refreshFcmToken(::uploadFcmToken) { error -> if (error != null) PushSdk.err(error) }
+            PushSdk.getClient()?.refreshFcmToken(::uploadFcmToken) { error -> if (error != null) PushSdk.err(error) }
         }
     }
 
@@ -115,18 +115,18 @@ internal class PushSdkImpl(context: Context) : PushSdk {
 
         // App commands are checked before SDK commands, so a bundle matching both goes to the host
         // app.
-        val umsAppCommand = parseUmsAppCommand(pushBundle)
+        val umsAppCommand = pushBundle.parseUmsAppCommand()
         if (umsAppCommand != null) {
             return PushHandler.App(umsAppCommand)
         }
 
-        val umsSdkCommand = parseUmsSdkCommand(pushBundle)
+        val umsSdkCommand = pushBundle.parseUmsSdkCommand()
         if (umsSdkCommand != null) {
             onSilentPush(umsSdkCommand)
             return PushHandler.Empty
         }
 
-        if (isNotSdkPush(pushBundle)) return PushHandler.Unhandled
+        if (pushBundle.isNotSdkPush()) return PushHandler.Unhandled
 
         // Only SDK pushes reach this point; the type and kind are put on the intent before it is
         // queued.
@@ -134,12 +134,12 @@ internal class PushSdkImpl(context: Context) : PushSdk {
         messageIntent.putExtra("KEY_MESSAGE_TYPE", MessageType.Push)
         messageIntent.putPushType(pushType)
         Logging.d("Enqueue Message to PushNotification")
-        pushNotification.enqueueEvent(QueueEvent.Next(messageIntent))
+        pushNotification.enqueueEvent(Navigation.Next(messageIntent))
         return PushHandler.Empty
     }
 
     private fun initMps() {
-        if (this.context.resources.getBoolean(Bools.mpsEnabled)) {
+        if (this.context.resources.getBoolean(R.bool.push_mps_enabled)) {
             mpsMessaging = MpsMessaging.getInstance()
         }
     }
@@ -185,7 +185,7 @@ internal class PushSdkImpl(context: Context) : PushSdk {
             message.putExtra("KEY_MESSAGE_TYPE", MessageType.FcmToken)
             message.putExtra("KEY_FCM_TOKEN", fcmToken)
             Logging.d("Enqueue fcmToken ${TokensBundle.mask(fcmToken)} to PushNotification")
-            pushNotification.enqueueEvent(QueueEvent.Next(message))
+            pushNotification.enqueueEvent(Navigation.Next(message))
         } else {
             Logging.d(" -> The same fcmToken was rejected")
         }
@@ -202,7 +202,7 @@ internal class PushSdkImpl(context: Context) : PushSdk {
             message.putExtra("KEY_MESSAGE_TYPE", MessageType.Login)
             message.putExtra("KEY_ID_TOKEN", idToken)
             Logging.d("Enqueue idToken ${TokensBundle.mask(idToken)} to PushNotification")
-            pushNotification.enqueueEvent(QueueEvent.Next(message))
+            pushNotification.enqueueEvent(Navigation.Next(message))
         } else {
             Logging.d(" -> The same idToken was rejected")
         }
@@ -219,7 +219,7 @@ internal class PushSdkImpl(context: Context) : PushSdk {
         val message = Intent()
         message.putExtra("KEY_MESSAGE_TYPE", MessageType.Logout)
         Logging.d("Enqueue logOut to PushNotification")
-        pushNotification.enqueueEvent(QueueEvent.Next(message))
+        pushNotification.enqueueEvent(Navigation.Next(message))
     }
 
     override fun onNewMpsToken(mpsToken: String) {
@@ -234,7 +234,7 @@ internal class PushSdkImpl(context: Context) : PushSdk {
             message.putExtra("KEY_MESSAGE_TYPE", MessageType.MpsToken)
             message.putExtra("KEY_MPS_TOKEN", mpsToken)
             Logging.d("Enqueue mpsToken " + TokensBundle.mask(mpsToken) + " to PushNotification")
-            pushNotification.enqueueEvent(QueueEvent.Next(message))
+            pushNotification.enqueueEvent(Navigation.Next(message))
         } else {
             Logging.d(" -> The same mpsToken was rejected")
         }
@@ -254,7 +254,7 @@ internal class PushSdkImpl(context: Context) : PushSdk {
         val message = Intent()
         message.putExtra("KEY_MESSAGE_TYPE", MessageType.Command)
         message.putPushCommand(Command.fromPushCommand(umsSdkCommand))
-        pushNotification.enqueueEvent(QueueEvent.Next(message))
+        pushNotification.enqueueEvent(Navigation.Next(message))
     }
 
     private fun initNotificationChannels() {

@@ -3,7 +3,7 @@ package ru.telvolin.push.utils
 import androidx.annotation.Keep
 
 @Keep
-internal object Constants {
+object Constants {
 
     const val VISIBLE_DIGITS = 6
     const val EMPTY_STRING = ""

@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder
 import ru.telvolin.push.utils.Constants.LOG_PREFIX
 
 @Keep
-internal object JwtParser {
+object JwtParser {
 
     @Suppress("SwallowedException")
     inline fun <reified H, reified P> parse(rawToken: String): Pair<H, P>? =

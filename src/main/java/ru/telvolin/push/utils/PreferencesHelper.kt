@@ -22,7 +22,7 @@ class PreferencesHelper(val preferences: SharedPreferences) {
      */
     inline operator fun <reified T : Any> get(key: String): T? {
         return try {
-            preferences.getPreferenceValue(key)
+            preferences.getPreferenceValue(key, T::class)
         } catch (e: UnsupportedTypeException) {
             getFromJson(key, T::class)
         }
@@ -43,7 +43,7 @@ class PreferencesHelper(val preferences: SharedPreferences) {
      * Returns null when the key is missing or the JSON cannot be parsed.
      */
     fun <T : Any> get(key: String, clazz: KClass<T>): T? {
-        return preferences.getPreferenceValue<String?>(key)?.let { value ->
+        return preferences.getPreferenceValue(key, String::class)?.let { value ->
             try {
                 Gson().fromJson(value, clazz.java)
             } catch (t: JsonParseException) {
@@ -61,7 +61,7 @@ class PreferencesHelper(val preferences: SharedPreferences) {
      */
     fun <T : Any> getFromJson(key: String, clazz: KClass<T>): T? {
         return runCatching {
-            preferences.getPreferenceValue<String?>(key)?.let {
+            preferences.getPreferenceValue(key, String::class)?.let {
                 Gson().fromJson(it, clazz.java)
             }
         }.getOrNull()

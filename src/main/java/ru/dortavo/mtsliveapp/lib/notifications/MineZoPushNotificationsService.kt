@@ -1,6 +1,5 @@
 package ru.dortavo.mtsliveapp.lib.notifications
 
-import L9.b0_2
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -16,6 +15,7 @@ import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -33,7 +33,7 @@ class MineZoPushNotificationsService : FirebaseMessagingService() {
      * Lazy, so the scope is only created on first use.
      */
     private val scope: CoroutineScope by lazy {
-        CoroutineScope(b0_2.a())
+        CoroutineScope(Dispatchers.Default)
     }
     private val appsFlyer: AppsFlyerLib by inject()
 
@@ -49,11 +49,11 @@ class MineZoPushNotificationsService : FirebaseMessagingService() {
             this,
             NotificationChannelType.Main.channelId
         )
-            .D(R.drawable.ic_notification)
-            .j(ContextCompat.getColor(this, R.color.notification_accent))
-            .n(title)
-            .m(text)
-            .l(
+            .setSmallIcon(R.drawable.ic_notification)
+            .setColor(ContextCompat.getColor(this, R.color.notification_accent))
+            .setContentTitle(title)
+            .setContentText(text)
+            .setContentIntent(
                 PendingIntent.getActivity(
                     this,
                     id,
@@ -62,7 +62,7 @@ class MineZoPushNotificationsService : FirebaseMessagingService() {
                     PendingIntent.FLAG_IMMUTABLE
                 )
             )
-            .f(true)
+            .setAutoCancel(true)
             .build()
     }
 
@@ -90,8 +90,8 @@ class MineZoPushNotificationsService : FirebaseMessagingService() {
             if (url.isNullOrEmpty()) return
 
             // A missing title falls back to "Acme TV", and missing text becomes an empty string.
-            val title = message.notification?.c() ?: "Acme TV"
-            val text = message.notification?.a().orEmpty()
+            val title = message.notification?.title ?: "Acme TV"
+            val text = message.notification?.body.orEmpty()
 
             showNotification(url, title, text)
         }

@@ -10,7 +10,7 @@ import ru.telvolin.push.utils.Logging
 import kotlin.coroutines.suspendCoroutine
 
 @Keep
-internal class CommandProcessorImpl(
+class CommandProcessorImpl(
     internal val pushSdkClient: PushSdkClient,
     internal val tokensInteractor: TokensInteractor,
     private val notificationSettingsRepository: NotificationSettingsRepository,

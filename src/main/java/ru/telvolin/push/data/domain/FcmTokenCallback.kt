@@ -3,7 +3,7 @@ package ru.telvolin.push.data.domain
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-internal class FcmTokenCallback(
+class FcmTokenCallback(
     private val continuation: Continuation<Boolean>,
     private val impl: CommandProcessorImpl,
 ) : (String) -> Unit {

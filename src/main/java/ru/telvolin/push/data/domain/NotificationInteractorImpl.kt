@@ -16,7 +16,7 @@ import ru.telvolin.push.data.model.Command
 import ru.telvolin.push.utils.Logging
 
 @Keep
-internal class NotificationInteractorImpl(
+class NotificationInteractorImpl(
     private val notificationRepository: NotificationRepository,
     private val appInfo: AppInfo,
 ) : PushGateway {
@@ -25,17 +25,17 @@ internal class NotificationInteractorImpl(
     private fun createCallbackResponse(appName: String, informId: String, status: PushStatus): AppCallback {
         // informId is sent as message_id. The app and OS fields always come from appInfo.
         return AppCallback(
-            message_id = informId,
+            informId = informId,
             status = status,
-            package_name = appName,
-            app_version = appInfo.appVersion,
-            app_id = appInfo.appUID,
-            sdk_version = appInfo.sdkVersion,
-            os_version = appInfo.osVersion
+            app = appName,
+            appVersion = appInfo.appVersion,
+            appUID = appInfo.appUID,
+            sdkVersion = appInfo.sdkVersion,
+            osVersion = appInfo.osVersion
         )
     }
 
-    override fun extractCommand(actionIntent: Intent): Command {
+    override fun extractCommand(actionIntent: Intent): Command? {
         return actionIntent.getPushCommand()
     }
 
@@ -46,7 +46,7 @@ internal class NotificationInteractorImpl(
             return ParsedPush.Invalid
         }
 
-        val parsedNotification = ParsedPush.parse(bundle)
+        val parsedNotification = ParsedPush.create(bundle)
 
         // The bitmap is fetched only for a non-empty URL; otherwise it stays as parse left it.
         if (parsedNotification.imageUrl.isNotEmpty()) {

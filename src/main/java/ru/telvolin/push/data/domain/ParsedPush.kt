@@ -43,9 +43,9 @@ sealed class ParsedPush {
             url,
             title,
             body,
-            ttl = bundle.getString("title-open", null),
-            tbdy = bundle.getString("text-open", null),
-            imageUrl = imageUrl
+            titleOpen = bundle.getString("title-open", null),
+            textOpen = bundle.getString("text-open", null),
+            imageUri = imageUrl
         )
 
     private fun parseClientAppName(bundle: Bundle): String = bundle.getString("KEY_CLIENT_APP", "")
@@ -58,7 +58,7 @@ sealed class ParsedPush {
 
     private fun parseMsisdn(bundle: Bundle): String = bundle.getString("msisdn", "")
 
-    private fun parseNotificationId(bundle: Bundle): Int = getMessageIdHash(bundle)
+    private fun parseNotificationId(bundle: Bundle): Int = bundle.getMessageIdHash()
 
     private fun parseImageUrl(bundle: Bundle): String =
         bundle.getString("attachment-url", "")
@@ -135,7 +135,7 @@ sealed class ParsedPush {
             // throwing.
             val messageType =
                 bundle["KEY_MESSAGE_TYPE"] as? MessageType ?: return Invalid
-            val pushType: PushType = parsePushType(bundle) ?: return Invalid
+            val pushType: PushType = bundle.parsePushType() ?: return Invalid
 
             // Only MessageType.Push produces a real push. The inner when has no else branch, so
             // each new PushType subtype must be mapped here.

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Keep
 @Serializable
-internal data class PushInfo(
+data class PushInfo(
     val id: Int,
     val msisdn: String,
     val informId: String,

@@ -5,7 +5,7 @@ import ru.telvolin.push.utils.Logging
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-internal class RefreshFailureCallback(
+class RefreshFailureCallback(
     private val token: Command.RefreshToken,
     private val continuation: Continuation<Boolean>,
 ) : (String?) -> Unit {

@@ -22,7 +22,7 @@ import res.IdRes
 
 import kotlin.math.min
 
-internal class SdkBanner @JvmOverloads constructor(
+class SdkBanner @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle), ToolBarController, SdkMediaController.AnchorListener {
     private lateinit var advText: TextView

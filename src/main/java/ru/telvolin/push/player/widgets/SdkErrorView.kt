@@ -17,7 +17,7 @@ import res.LayoutRes
 
 import kotlin.math.min
 
-internal class SdkErrorView @JvmOverloads constructor(
+class SdkErrorView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle), ToolBarController {
     private lateinit var buttonUpdate: Button

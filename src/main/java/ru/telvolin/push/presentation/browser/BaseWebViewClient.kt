@@ -18,7 +18,7 @@ import ru.telvolin.push.utils.deeplink.UriHelper
  * never start anything.
  */
 @Keep
-internal abstract class BaseWebViewClient : WebViewClientCompat() {
+abstract class BaseWebViewClient : WebViewClientCompat() {
 
     val pageHistory = mutableMapOf<String, Boolean>()
     val errorHistory = mutableMapOf<String, UncError>()

@@ -34,7 +34,7 @@ import ru.telvolin.push.unc.domain.UncError
 import ru.telvolin.push.unc.presentation.ui.WebViewStateListener
 import ru.telvolin.push.utils.Logging
 
-internal class SdkWebActivity : SdkBaseActivity(), WebViewStateListener, OnNavigationUpListener {
+class SdkWebActivity : SdkBaseActivity(), WebViewStateListener, OnNavigationUpListener {
 
     @Inject
     lateinit var presenter: Contract.Presenter

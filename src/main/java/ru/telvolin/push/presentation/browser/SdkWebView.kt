@@ -8,7 +8,7 @@ import android.webkit.WebView
 import ru.telvolin.push.unc.presentation.js.JsBridge
 import ru.telvolin.push.utils.Logging
 
-internal class SdkWebView @JvmOverloads constructor(
+class SdkWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

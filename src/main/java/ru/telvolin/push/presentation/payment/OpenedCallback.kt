@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * На каждое событие внедряет зависимости в Activity и отправляет callback об открытии.
 */
-internal class OpenedCallback(private val activity: (PaymentActivity)) : FlowCollector<Unit> {
+class OpenedCallback(private val activity: (PaymentActivity)) : FlowCollector<Unit> {
 
     override suspend fun emit(value: Unit) {
         SdkInjector.injectPaymentActivity(activity)

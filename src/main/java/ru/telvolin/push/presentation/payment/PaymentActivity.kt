@@ -11,7 +11,7 @@ import ru.telvolin.push.presentation.ui.Contract
 import ru.telvolin.push.presentation.ui.SdkBaseActivity
 
 @Keep
-internal class PaymentActivity : SdkBaseActivity() {
+class PaymentActivity : SdkBaseActivity() {
 
     /**
      * Set by SdkInjector.injectPaymentActivity through OpenedCallback. Reading it earlier throws

@@ -21,7 +21,7 @@ import ru.telvolin.push.utils.Logging
 import ru.telvolin.push.utils.SeamlessUrlHelper
 
 @Keep
-internal class SdkPresenterImpl(
+class SdkPresenterImpl(
     private val notificationInteractor: (PushGateway),
     private val eventPublisher: (PushEventDispatcher),
     private val pushSdkClient: (PushSdkClient)
@@ -34,7 +34,7 @@ internal class SdkPresenterImpl(
     override fun sendAnalyticsPushTap(intent: Intent) {
         Logging.d("started SdkPresenter::sendAnalyticsPushTap")
         intent.extras?.let { bundle ->
-            val push = ParsedPush.fromBundle(bundle)
+            val push = ParsedPush.create(bundle)
             // Invalid pushes produce no tap event.
             if (push !is ParsedPush.Invalid) {
                 eventPublisher.onPushSdkEvent(EventPushTap("text", push))

@@ -13,7 +13,7 @@ interface NotificationSettingsRepository {
      *
      * @return true if SDK notifications are enabled.
      */
-    fun getAreSdkNotificationsEnabled(): Boolean
+    val areSdkNotificationsEnabled: Boolean
 
     /**
      * Uploads the current notification settings.

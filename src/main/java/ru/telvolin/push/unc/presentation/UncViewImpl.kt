@@ -34,7 +34,7 @@ import ru.telvolin.push.utils.deeplink.UriHelper
  * @suppress Internal API
  */
 @Keep
-internal class UncViewImpl(
+class UncViewImpl(
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: UncViewModel
 ) : UncView, WebViewStateListener {

@@ -9,7 +9,7 @@ import ru.telvolin.push.utils.Logging
  * WebView cookie store.
  */
 @Keep
-internal object CookieHelper {
+object CookieHelper {
 
     private const val DOMAIN_MTS = ".portal.example"
     private const val DOMAIN_UNC = "pc.portal.example"

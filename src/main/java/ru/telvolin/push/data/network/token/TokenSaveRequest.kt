@@ -49,7 +49,7 @@ class TokenSaveRequest(
             // "FCM".
             return TokenSaveRequest(
                 tokens = arrayOf(
-                    PlatformToken(token = token.data, platform = platform.name)
+                    PlatformToken(value = token.data, platform = platform.name)
                 ),
                 idToken = idToken.data,
                 app = bundle.clientAppName

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * With Gson's default settings, a null context is left out of the JSON.
  */
 @Keep
-internal data class MessageAckRequest(
+data class MessageAckRequest(
     @Expose @SerializedName("token") val mpsToken: String,
     @Expose @SerializedName("messages") val messages: List<String>,
     @Expose @SerializedName("context") val context: String? = null,

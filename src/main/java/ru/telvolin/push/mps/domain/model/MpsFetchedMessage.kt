@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Сообщение, полученное из MPS протокола, оно может содержать разные тела, поэтому `data` - опционально
  */
 @Keep
-internal class MpsFetchedMessage(
+class MpsFetchedMessage(
         @Expose @SerializedName("messageID") val messageID: String,
         @Expose @SerializedName("createdAt") var createdAt: String,
         @Expose @SerializedName("data") var data: MpsPush?

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Сообщение, получаемое от MPS
  */
 @Keep
-internal sealed class MpsMessage {
+sealed class MpsMessage {
     /**
      * Each value equals its name, so renaming a constant must not change its string.
      */

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Тело сообщения
  */
 @Keep
-internal class MpsPayload(
+class MpsPayload(
         @Expose @SerializedName("attachment-url") val attachmentUrl: String?,
         @Expose @SerializedName("callback-url") val callbackUrl: String?,
         @Expose @SerializedName("date") val date: String?,

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Класс, отвечающий за сериализацию push-сообщения от MPS
  */
 @Keep
-internal class MpsPush(
+class MpsPush(
         @Expose @SerializedName("notification") val notification: MpsPushNotification?,
         @Expose @SerializedName("payload") var payload: MpsPayload?
 )

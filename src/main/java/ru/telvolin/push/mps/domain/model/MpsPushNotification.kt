@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * The fields are non-null types, yet Gson may leave them null if the JSON lacks them.
  */
 @Keep
-internal class MpsPushNotification(
+class MpsPushNotification(
     @Expose @SerializedName("title") val title: String,
     @Expose @SerializedName("text") var text: String
 )

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Класс, отвечающий за сериализацию токена от MPS
  */
 @Keep
-internal data class MpsToken(
+data class MpsToken(
     @Expose @SerializedName("token") val token: String,
     @Expose @SerializedName("token_date") val tokenDate: Long
 )

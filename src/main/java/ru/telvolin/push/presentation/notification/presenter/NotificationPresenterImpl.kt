@@ -8,7 +8,7 @@ import app.util2.CommandProcessor
 import app.util2.PushGateway
 import app.util2.TokensInteractor
 import app.push.presenter.PushActionPresenter
-import presenter.PushHandler
+import app.push.presenter.PushHandler2
 import ru.telvolin.push.data.domain.ParsedPush
 import ru.telvolin.push.data.model.MessageType
 import ru.telvolin.push.data.model.Platform
@@ -28,14 +28,14 @@ class NotificationPresenterImpl(
         private val tokensInteractor: TokensInteractor,
         private val eventPublisher: PushEventDispatcher,
         private val commandProcessor: CommandProcessor
-) : PushActionPresenter<PushHandler>() {
+) : PushActionPresenter<PushHandler2>() {
 
     /**
      * Null while detached; every renderNotification call is then skipped.
      */
-    override var view: PushHandler? = null
+    override var view: PushHandler2? = null
 
-    override fun attachView(view: PushHandler) {
+    override fun attachView(view: PushHandler2) {
         Logging.d("started attachView")
         super.attachView(view)
     }

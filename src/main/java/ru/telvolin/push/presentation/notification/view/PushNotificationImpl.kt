@@ -7,7 +7,7 @@ import app.navigation.Navigation
 import app.payment.PaymentInfo
 import app.push.intent.PushIntentFactory
 import app.push.presenter.PushActionPresenter
-import presenter.PushHandler
+import app.push.presenter.PushHandler2
 import app.sender.SenderType
 import android.content.Context
 import android.content.Intent
@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import resources.Constants
+import ru.dortavo.mtsliveapp.R
 import push.helpers.areMarketingNotificationsEnabled
 import push.helpers.areMediaNotificationsEnabled
 import push.helpers.arePaymentsNotificationsEnabled
@@ -40,11 +40,11 @@ import ru.telvolin.push.utils.NotificationHelper
 import ru.telvolin.push.utils.SeamlessUrlHelper
 
 @Keep
-internal class PushNotificationImpl(
+class PushNotificationImpl(
     private val pushSdkClient: PushSdkClient,
-    private val notificationPresenter: PushActionPresenter<PushHandler>,
+    private val notificationPresenter: PushActionPresenter<PushHandler2>,
     private val pushIntentHandler: PushIntentFactory
-) : PushHandler() {
+) : PushHandler2() {
     companion object {
         private const val BUFFER_CAPACITY = 40
         private const val ACTION_PLAY_TITLE = "Play"
@@ -167,7 +167,7 @@ internal class PushNotificationImpl(
 
     private fun playAction(id: Int, bundle: Bundle, intent: Intent? = null) =
         NotificationHelper.generateAction(
-            Constants.playActionIcon,
+            R.drawable.push_sdk_play,
             context,
             ACTION_PLAY_TITLE,
             "action_start",
@@ -259,15 +259,15 @@ internal class PushNotificationImpl(
             pushSdkClient.provideVideoPlayerIntent(),
             "action_start"
         )
-        // The client's icon is used when set, otherwise Constants.notificationIcon.
+        // The client's icon is used when set, otherwise R.drawable.push_sdk_notification.
         NotificationHelper.buildPlaybackStartNotification(
             context,
             push.id,
-            pushSdkClient.iconId ?: Constants.notificationIcon,
+            pushSdkClient.iconId ?: R.drawable.push_sdk_notification,
             listOf(playAction(push.id, push.bundle, intent)),
             push,
             pushSdkClient.provideVideoPlayerIntent()?.putExtras(push.bundle),
-            pushSdkClient.iconId ?: Constants.notificationIcon
+            pushSdkClient.iconId ?: R.drawable.push_sdk_notification
         )
     }
 
@@ -304,7 +304,7 @@ internal class PushNotificationImpl(
                 notificationId = id,
                 push = push,
                 intent = intent,
-                ic_stat_icon = pushSdkClient.iconId ?: Constants.notificationIcon,
+                ic_stat_icon = pushSdkClient.iconId ?: R.drawable.push_sdk_notification,
                 ic_stat_color = pushSdkClient.iconColor
             )
         }
@@ -318,7 +318,7 @@ internal class PushNotificationImpl(
                 notificationId = id,
                 push = push,
                 intent = intent,
-                ic_stat_icon = pushSdkClient.iconId ?: Constants.notificationIcon,
+                ic_stat_icon = pushSdkClient.iconId ?: R.drawable.push_sdk_notification,
                 ic_stat_color = pushSdkClient.iconColor
             )
         }

@@ -9,7 +9,7 @@ import androidx.annotation.Keep
  * Kept so the names that page scripts call survive shrinking.
  */
 @Keep
-internal interface JsBridge {
+interface JsBridge {
 
     companion object {
         const val NAME = "JsBridge"

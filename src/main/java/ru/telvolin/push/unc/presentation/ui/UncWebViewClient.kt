@@ -31,7 +31,7 @@ import ru.telvolin.push.utils.deeplink.UriHelper
 import ru.telvolin.push.utils.extensions.aboutBlank
 
 @Keep
-internal class UncWebViewClient(
+class UncWebViewClient(
     private val webViewStateListener: WebViewStateListener,
     private val assetLoader: WebViewAssetLoader,
 ) : WebViewClientCompat() {

@@ -24,7 +24,7 @@ import ru.telvolin.push.utils.Logging
 /**
  * Воркер для для периодического получения сообщений по протоколу MPS и обработки их как push-нотификаций.
  */
-internal class PeriodicMpsMessagesWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
+class PeriodicMpsMessagesWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
 
     /**
      * The range is inclusive, so the worker runs from 07:00 through 22:59 device local time. At

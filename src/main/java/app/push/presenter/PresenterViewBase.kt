@@ -1,0 +1,6 @@
+package app.push.presenter
+
+/**
+ * A view that a push presenter can be attached to.
+ */
+interface PresenterViewBase
