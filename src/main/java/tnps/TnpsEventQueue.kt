@@ -1,6 +1,6 @@
 package tnps
 
-import observers.EventObserver
+import listeners.EventObserver
 import app.models.TnpsEvent
 
 interface TnpsEventQueue {

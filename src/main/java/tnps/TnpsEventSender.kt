@@ -1,7 +1,7 @@
 package tnps
 
 import logging.TnpsLogger
-import observers.EventObserver
+import listeners.EventObserver
 import android.os.Handler
 import app.models.PollModel
 import app.models.RequestInterval
@@ -90,7 +90,7 @@ class TnpsEventSender(
             logger.log(message = "${this::class.simpleName}\nПо событию(ям) ${poll.eventId} пришел опрос ${poll.id}")
             // A displayDelay of 0 yields Refreshed. Any other value yields Loaded.
             status =
-                if (poll.displayDelay == 0L) PollState.Refreshed(poll = poll) else PollState.Loaded(subscription = poll)
+                if (poll.displayDelay == 0L) PollState.Refreshed(poll = poll) else PollState.Loaded(poll = poll)
         }
         sendingEvents.clear()
         observers.forEach { it.onStateChanged(pollState = status) }

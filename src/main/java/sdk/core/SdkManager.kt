@@ -1,8 +1,8 @@
 package sdk.core
 
-import repository.TnpsRepository
+import tnps.TnpsRepository
 import logging.TnpsLogger
-import observers.EventObserver
+import listeners.EventObserver
 import storage.AppDataStore
 import android.content.Context
 import android.os.Handler

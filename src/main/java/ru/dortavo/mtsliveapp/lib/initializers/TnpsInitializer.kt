@@ -11,6 +11,7 @@ import auth.AuthService
 import app.callback.BroadcastEvent
 import app.eventbus.EventBus
 import events.PollEvent
+import events.toModel
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import listeners.EventObserver
@@ -23,7 +24,7 @@ import org.koin.core.qualifier.TypeQualifier
 import ru.dortavo.mtsliveapp.features.profile.SsoInitializer
 import app.survey.PollState
 import tnps.TnpsRepository
-import ui.isDarkTheme
+import app.ui.util.isDarkTheme
 
 /**
  * Инициализирует TNPS-опросы и пересылает их события в шину приложения.
@@ -72,9 +73,9 @@ class TnpsInitializer :
                 "Android",
                 Build.VERSION.SDK_INT.toString(),
                 "0.46.0",
-                if (context.isDarkTheme) Theme.DARK else Theme.LIGHT,
+                if (context.isDarkTheme()) Theme.DARK else Theme.LIGHT,
             ),
-            RequestInterval.Default,
+            RequestInterval.DefaultRequestInterval,
         )
     }
 
@@ -83,11 +84,12 @@ class TnpsInitializer :
      * is ignored, and Failed is only logged.
      */
     private val pollWatcher = object : EventObserver {
-        override fun onEvent(event: PollState) {
+        override fun onStateChanged(pollState: PollState) {
+            val event = pollState
             when (event) {
                 is PollState.Loaded -> {
                     MainScope().launch {
-                        pollService.publish(
+                        pollService.send(
                             PollEvent(event.poll.toModel()),
                         )
                     }
@@ -95,7 +97,7 @@ class TnpsInitializer :
                 PollState.Idle -> { }
                 is PollState.Refreshed -> {
                     MainScope().launch {
-                        pollService.publish(
+                        pollService.send(
                             PollEvent(event.poll.toModel()),
                         )
                     }
@@ -120,9 +122,9 @@ class TnpsInitializer :
                     // Subscribing on resume and unsubscribing on pause means polls arrive only
                     // while an activity is in the foreground.
                     override fun onActivityResumed(activity: Activity) =
-                        tnpsSdk.subscribe(pollWatcher)
+                        tnpsSdk.registerPollObserver(pollWatcher)
                     override fun onActivityPaused(activity: Activity) =
-                        tnpsSdk.unsubscribe(pollWatcher)
+                        tnpsSdk.unregisterPollObserver(pollWatcher)
                     override fun onActivityStopped(activity: Activity) = Unit
                     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
                     override fun onActivityDestroyed(activity: Activity) = Unit

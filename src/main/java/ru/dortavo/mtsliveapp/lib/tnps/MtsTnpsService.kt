@@ -27,11 +27,11 @@ class MtsTnpsService(
 
 	private var enqueued: Boolean = false
 
-	override fun setMsiSdn(msiSdn: String) {
-		tnpsSdk.setMsiSdn(msiSdn)
+	override fun sendSurvey(msiSdn: String) {
+		tnpsSdk.changeMsisdn(msiSdn)
 	}
 
-	override fun schedule() {
+	override fun requestPolls() {
 		// The flag lives only in this instance, so one instance enqueues at most one request.
 		if (!enqueued) {
 			enqueued = true
@@ -47,8 +47,8 @@ class MtsTnpsService(
 		}
 	}
 
-	override fun clearMsiSdn() {
-		tnpsSdk.setMsiSdn(null)
+	override fun clear() {
+		tnpsSdk.changeMsisdn(null)
 	}
 
 	class GetTnpsPollsWorker(
@@ -92,7 +92,7 @@ class MtsTnpsService(
 			// does not retry.
 			return runCatching {
 				getTnpsId()
-				tnpsSdk.sendEvent(TnpsEvent("event_5da2c213-7921-4e10-9506-39f2eafb5ff4", mapOf()), true)
+				tnpsSdk.registerEvent(TnpsEvent("event_5da2c213-7921-4e10-9506-39f2eafb5ff4", mapOf()), true)
 			}.fold(
 				{ Result.success() },
 				{
