@@ -1,5 +1,6 @@
 package app.nortedor
 
+import ru.dortavo.mtsliveapp.R
 import android.graphics.Color as AndroidColor
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -24,7 +25,7 @@ import androidx.constraintlayout.compose.Dimension
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Precision
-import designsystem.AppTheme
+import app.badge2.DesignSystemTheme as AppTheme
 import designsystem.Chip
 import icons.R as IconsR
 import palette.Accent

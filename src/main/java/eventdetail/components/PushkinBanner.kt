@@ -16,8 +16,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import eventdetail.R
-import theme.AppTheme
+import ru.dortavo.mtsliveapp.R
+import app.badge2.DesignSystemTheme as AppTheme
 
 @Composable
 internal fun PushkinBanner(

@@ -10,11 +10,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.badge2.Button
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import design.enums.ButtonSize
 import design.enums.ButtonState
 import design.enums.ButtonTypeState
-import meldavan.R
+import ru.dortavo.mtsliveapp.R
 import meldavan.RefundActionsHolder
 import meldavan.RefundErrorType
 import meldavan.RefundRendererProviders
