@@ -1,6 +1,6 @@
 package app.di2
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 import platform.Binder2
 import app.di2.WebDetailFeature.Intention
 import app.di2.WebDetailFeature.SideEffect
@@ -18,7 +18,7 @@ class SideEffectBinder(
      * Each side effect the feature emits is mapped to a Route2 and passed to the coordinator for
      * as long as the binding lasts.
      */
-    override fun z_2.observe() {
+    override fun LifecycleOwner.observe() {
         (feature.sideEffects to coordinator)
             .toConnection(::mapSideEffect)
             .let { bindConnection(it) }

@@ -2,7 +2,7 @@ package app.di2
 
 import androidx.lifecycle.LifecycleOwner
 import app.flower.Feature
-import flower.toConnection
+import app.flower.toConnection
 import platform.Binder2
 
 class WebDetailBinder(

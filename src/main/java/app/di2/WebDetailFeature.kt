@@ -24,7 +24,7 @@ import app.di2.WebDetailFeature.Effect.Load
 import app.di2.WebDetailFeature.Effect.Open
 import app.di2.WebDetailFeature.Effect.Reload
 import app.flower.FlowerStore
-import app.network.NetworkService
+import platform.NetworkService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
