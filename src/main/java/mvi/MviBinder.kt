@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  *      a. Flow to Flow and Flow to Observer bindings
  *      b. LiveData to Flow transitions.
  */
-internal abstract class MviBinder<V>(protected val lifecycleOwner: LifecycleOwner) {
+abstract class MviBinder<V>(protected val lifecycleOwner: LifecycleOwner) {
 
     abstract fun render(value: V)
 
@@ -165,6 +165,31 @@ internal abstract class MviBinder<V>(protected val lifecycleOwner: LifecycleOwne
     protected fun <In, Out> Pair<LiveData<In>, Observer<Out>>.bindLiveDataConnectorPair(transformer: (In) -> Out?)
             : Triple<LiveData<In>, Observer<Out>, (In) -> Out?> {
         return Triple(first, second, transformer)
+    }
+
+    // The same bindings under the forms the binders call them in.
+    @JvmName("bindThisConnection")
+    protected fun <In, Out> Connection<In, Out>.bindConnection() = bindConnection(this)
+
+    @JvmName("observeThisConnection")
+    protected fun <In, Out> FlowObserverConnection<In, Out>.observeConnection() = observeConnection(this)
+
+    @JvmName("bindThisLiveDataConnection")
+    protected fun <In, Out> LiveDataFlowConnection<In, Out>.bindLiveDataConnection() = bindLiveDataConnection(this)
+
+    protected fun <In, Out> LiveData<In>.withLiveDataConnector(consumer: FlowCollector<Out>) = connectLiveData(consumer)
+
+    protected fun <In, Out> LiveDataFlowConnection<In, Out>.withLiveDataMapper(connector: (In) -> Out?) =
+        withLiveDataConnector(connector)
+
+    protected fun <In, Out> Flow<In>.withObserverConnector(observer: Observer<Out>) = connectFlowObserver(observer)
+
+    protected fun <In, Out> FlowObserverConnection<In, Out>.withObserverMapper(connector: (In) -> Out?) =
+        withObserverConnector(connector)
+
+    /** Hands every value of the flow to the action while the owner lives. */
+    protected fun <T> bindInteraction(flow: Flow<T>, action: (T) -> Unit) {
+        flow.onEach(action).launchIn(lifecycleOwner.lifecycleScope)
     }
 
     private companion object

@@ -1,20 +1,20 @@
 package app.di4
 
-import di.android.AndroidContexts
+import org.koin.android.ext.koin.androidContext
 import auth.AuthService
-import di.definition.BeanDefinition
-import di.definition.Kind
-import di.instance.FactoryInstance
-import core.di.Module
-import toggles.ItemSource
-import di.parameter.ParametersHolder
-import di.qualifier.NamedQualifiers
-import di.qualifier.TypeQualifier
-import di.registry.CoreContext
-import di.scope.Scope
-import app.module.dsl.ModuleDsl
-import concurrency.CoroutineDispatcher
-import concurrency.CoroutineScopeFactory
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import items.ItemSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.MainScope
 import app.core.common.DispatcherType
 import android.content.ClipboardManager
 import android.net.Uri
@@ -73,7 +73,7 @@ import services.GetEventsVenuesInteractor
 import wishlist.GetWishlistEventsInteractor
 import kotlin.reflect.KClass
 
-val appModule: Module = ModuleDsl.createModule {
+val appModules: Module = module {
         defineDependencies(this)
     }
 
@@ -86,8 +86,8 @@ private inline fun <reified T : Any> addDefinition(
 ) {
     // Every definition goes under the root scope qualifier with a null name qualifier. A second
     // definition of the same class in this module would compete for the same key.
-    val beanDefinition = BeanDefinition(CoreContext.rootScopeQualifier, T::class, null, definition, kind, secondaryTypes)
-    val instanceFactory = FactoryInstance(beanDefinition)
+    val beanDefinition = BeanDefinition(ScopeRegistry.rootScopeQualifier, T::class, null, definition, kind, secondaryTypes)
+    val instanceFactory = FactoryInstanceFactory(beanDefinition)
     module.indexPrimaryType(instanceFactory)
     Pair(module, instanceFactory)
 }
@@ -143,7 +143,7 @@ private fun defineDependencies(module: Module) {
         ShareTicketInteractor(imageSource = scope.get<ImageSource>(null, null))
     }
     addDefinition<StartupRouter>(module, Kind.Factory, emptyList()) { scope, _ ->
-        StartupRouter(linkParser = scope.get<LinkParser>(null, null), deeplinkDeferrer = scope.get<DeeplinkDeferrer>(null, null), authService = scope.get<AuthService>(null, null), playerController = scope.get<PlayerController>(null, null), locationTracker = scope.get<LocationTracker>(null, null), debugLogger = scope.get<DebugLogger>(null, null))
+        StartupRouter(linkParser = scope.get<LinkParser<*>>(null, null), deeplinkDeferrer = scope.get<DeeplinkDeferrer>(null, null), authService = scope.get<AuthService>(null, null), propsRepo = scope.get<PlayerController>(null, null), postNotificationService = scope.get<LocationTracker>(null, null), analyticsService = scope.get<DebugLogger>(null, null))
     }
     addDefinition<GetReviewContentInteractor>(module, Kind.Factory, emptyList()) { scope, _ ->
         GetReviewContentInteractor(contentRatingRepositoryApi = scope.get<ContentRatingRepositoryApi>(null, null), debugLogger = scope.get<DebugLogger>(null, null))
@@ -163,7 +163,7 @@ private fun defineDependencies(module: Module) {
     }
     addDefinition<EventDataParser>(module, Kind.Factory, emptyList()) { _, _ -> EventDataParser() }
     addDefinition<DeeplinkStarter>(module, Kind.Factory, emptyList()) { scope, _ ->
-        DeeplinkStarter(deferrer = scope.get<DeeplinkDeferrer>(null, null))
+        DeeplinkStarter(deeplinkDeferrer = scope.get<DeeplinkDeferrer>(null, null))
     }
     addDefinition<EventDetailScheduleInteractor>(module, Kind.Factory, emptyList()) { scope, _ ->
         EventDetailScheduleInteractor(api = scope.get<TrackSearch>(null, null))
@@ -185,7 +185,7 @@ private fun createUpdateState(scope: Scope, parameters: ParametersHolder): Check
         .firstOrNull()?.enabled == true
     // The dispatcher is looked up by the IO name qualifier. An unqualified CoroutineDispatcher
     // lookup would not match that named binding.
-    return CheckPremiumInteractor(authService = scope.get<AuthService>(null, null), refreshJwt = scope.get<RefreshJwtInteractor>(null, null), ioDispatcher = scope.get<CoroutineDispatcher>(NamedQualifiers.named(DispatcherType.IO), null), premiumKeyEnabled = premiumKeyEnabled)
+    return CheckPremiumInteractor(authService = scope.get<AuthService>(null, null), refreshJwt = scope.get<RefreshJwtInteractor>(null, null), ioDispatcher = scope.get<CoroutineDispatcher>(named(DispatcherType.IO), null), premiumKeyEnabled = premiumKeyEnabled)
 }
 
 /**
@@ -193,10 +193,10 @@ private fun createUpdateState(scope: Scope, parameters: ParametersHolder): Check
  * is erased when the class is resolved. Each interactor gets its own coroutine scope from
  * CoroutineScopeFactory.create(), shared with no other instance.
  */
-private fun createSyncManager(scope: Scope, parameters: ParametersHolder): ToggleEventLikeInteractor = ToggleEventLikeInteractor(dlcDownloadController = scope.get<DownloadController>(null, null), eventBroadcaster = scope.get<EventBus<BroadcastEvent>>(TypeQualifier(BroadcastEvent::class), null), scope = CoroutineScopeFactory.create())
+private fun createSyncManager(scope: Scope, parameters: ParametersHolder): ToggleEventLikeInteractor = ToggleEventLikeInteractor(dlcDownloadController = scope.get<DownloadController>(null, null), eventBroadcaster = scope.get<EventBus<BroadcastEvent>>(TypeQualifier(BroadcastEvent::class), null), scope = MainScope())
 
 /**
  * The cache base is taken from the Android context's external cache directory each time a
  * downloader is created. It is not captured once when the module is built.
  */
-private fun createCacheLocation(scope: Scope, parameters: ParametersHolder): DlcMediaDownloader = DlcMediaDownloader(baseCacheDirectory = Uri.fromFile(AndroidContexts.androidContext(scope).externalCacheDir), cacheScheduler = scope.get<CacheScheduler>(null, null), recordDao = scope.get<ItemStore>(null, null), apiService = scope.get<NetworkService>(null, null))
+private fun createCacheLocation(scope: Scope, parameters: ParametersHolder): DlcMediaDownloader = DlcMediaDownloader(baseCacheDirectory = Uri.fromFile(scope.androidContext().externalCacheDir), cacheScheduler = scope.get<CacheScheduler>(null, null), recordDao = scope.get<ItemStore>(null, null), apiService = scope.get<NetworkService>(null, null))

@@ -2,7 +2,7 @@ package app.di4
 
 import app.cashback.core.LogoutHandler
 import app.cashback.core.WebEventBus
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**

@@ -25,7 +25,7 @@ import config.AppConfigImpl
 import config.AppConfigProvider
 import network.HttpClient
 import org.koin.android.ext.koin.androidContext
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind

@@ -3,7 +3,7 @@ package app.di4
 import app.toggles.CompositeProvider
 import app.toggles.FeatureFlagSource
 import app.toggles.ToggleManager
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 

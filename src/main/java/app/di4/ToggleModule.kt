@@ -11,7 +11,7 @@ import app.toggles.CompositeProvider
 import app.toggles.ToggleManager
 import featuretoggles.ItemSource
 import featuretoggles.ToggleManagerImpl
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 

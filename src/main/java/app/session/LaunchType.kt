@@ -13,3 +13,6 @@ interface LocationTracker {
     fun hasPermission(): Boolean
     fun requestPermission(requestCode: Int)
 }
+
+/** The same permission asker, as the data module binds it. */
+typealias PermissionChecker = LocationTracker

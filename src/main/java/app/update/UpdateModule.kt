@@ -11,7 +11,7 @@ import navigation.NavLevel
 import navigation.Navigator
 import navigation.SuspendingConsumer
 import org.koin.androidx.viewmodel.dsl.viewModel
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
