@@ -70,9 +70,8 @@ class MineZoApp : Application(), Configuration.Provider {
     /**
      * Returns WorkManager's default configuration, with no custom worker factory or executor.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder().build()
-    }
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     private fun configureKoin(app: MineZoApp, koin: KoinApplication) {
         koin.androidLogger(Level.NONE)
