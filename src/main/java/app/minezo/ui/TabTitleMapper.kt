@@ -1,6 +1,7 @@
 package app.minezo.ui
 
 import app.domain.event.PromoKind
+import app.ui.FeedStateResolver
 
 /**
  * Exhaustive when, so adding a PromoKind will not compile until it gets a title here.
