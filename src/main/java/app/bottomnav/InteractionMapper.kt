@@ -25,7 +25,7 @@ class InteractionMapper : (BottomNavUi.UiAction) -> AnalyticsEvent? {
      * The route follows the fragment's concrete type. An unknown fragment gives a null route,
      * which is still wrapped in the event.
      */
-    private fun mapFragmentToTarget(fragment: Fragment): ScreenRoute? {
+    private fun mapFragmentToTarget(fragment: Fragment?): ScreenRoute? {
         return when (fragment) {
             is FullScreenDialogFragment -> when ((fragment.coordinator.state as? OnboardingView.State.PageState)?.page) {
                 OnboardingStep.Second -> ScreenRoute.Onboarding1Route
@@ -51,11 +51,11 @@ class InteractionMapper : (BottomNavUi.UiAction) -> AnalyticsEvent? {
      */
     override fun invoke(interaction: BottomNavUi.UiAction): ScreenViewEvent? {
         return when (interaction) {
-            is BottomNavUi.UiAction.ShowFeedAction -> ScreenViewEvent.PosterScreenView(mapFragmentToTarget(interaction.fragment))
-            is BottomNavUi.UiAction.ShowOnlineAction -> ScreenViewEvent.OnlineScreenView(mapFragmentToTarget(interaction.fragment))
-            is BottomNavUi.UiAction.ShowMoreAction -> ScreenViewEvent.ProfileScreenView(mapFragmentToTarget(interaction.fragment))
-            is BottomNavUi.UiAction.ShowMyOrdersAction -> ScreenViewEvent.MyOrdersScreenView(mapFragmentToTarget(interaction.fragment))
-            is BottomNavUi.UiAction.ShowFavoritesAction -> ScreenViewEvent.FavouriteScreenView(mapFragmentToTarget(interaction.fragment))
+            is BottomNavUi.UiAction.ShowFeed -> ScreenViewEvent.PosterScreenView(mapFragmentToTarget(interaction.currentFragment))
+            is BottomNavUi.UiAction.ShowOnline -> ScreenViewEvent.OnlineScreenView(mapFragmentToTarget(interaction.currentFragment))
+            is BottomNavUi.UiAction.ShowMore -> ScreenViewEvent.ProfileScreenView(mapFragmentToTarget(interaction.currentFragment))
+            is BottomNavUi.UiAction.ShowMyOrders -> ScreenViewEvent.MyOrdersScreenView(mapFragmentToTarget(interaction.currentFragment))
+            is BottomNavUi.UiAction.ShowFavorites -> ScreenViewEvent.FavouriteScreenView(mapFragmentToTarget(interaction.currentFragment))
             else -> null
         }
     }

@@ -28,11 +28,11 @@ class NavigationPresenter(
     private val analyticsTransformer: InteractionMapper
 ): MviBinder<BottomNavUi>(lifecycleOwner) {
 
-    override fun bind(view: BottomNavUi) {
+    override fun render(view: BottomNavUi) {
 
         // Broadcast events reach the view through an observer tied to lifecycleOwner's scope.
         // Events with no bottom-nav meaning map to null.
-        broadcastEventBus.getEvents().connectFlowObserver(
+        broadcastEventBus.events.connectFlowObserver(
             observer = view.asScopedObserver(lifecycleOwner.lifecycleScope)
         ).withObserverConnector {
             it.mapBroadcastEvent()
@@ -41,7 +41,7 @@ class NavigationPresenter(
         // Tab UI actions go to the coordinator as TabsNavEvent values, which TabEventRouter
         // consumes.
         view.connectFlow(
-            flow = coordinator
+            observer = coordinator
         ).withConnector {
             it.toNavigationEvent()
         }.bindConnection()
@@ -73,28 +73,28 @@ class NavigationPresenter(
                     BiSection.Favorites.biName -> BiSection.Favorites
                     else -> null
                 }?.let {
-                    BottomNavUi.UiEvent.SelectItemEvent(
-                        biSection = it
+                    BottomNavUi.UiEvent.SelectItem(
+                        selectedItem = it
                     )
                 }
             }
 
-            is ToastSharedEvent -> BottomNavUi.UiEvent.ShowedToastEvent(
-                toastType = toastType.let {
+            is ToastSharedEvent -> BottomNavUi.UiEvent.ShowedToast(
+                type = toastType.let {
                     // There is no else branch, so a new ToastType will not compile until it is
                     // mapped here.
                     when (it) {
-                        ToastSharedEvent.ToastType.INFO -> BottomNavUi.UiEvent.ShowedToastEvent.ToastType.INFO
-                        ToastSharedEvent.ToastType.SUCCESS -> BottomNavUi.UiEvent.ShowedToastEvent.ToastType.SUCCESS
-                        ToastSharedEvent.ToastType.WARNING -> BottomNavUi.UiEvent.ShowedToastEvent.ToastType.WARNING
-                        ToastSharedEvent.ToastType.ERROR -> BottomNavUi.UiEvent.ShowedToastEvent.ToastType.ERROR
+                        ToastSharedEvent.ToastType.INFO -> BottomNavUi.UiEvent.ShowedToast.ToastType.INFO
+                        ToastSharedEvent.ToastType.SUCCESS -> BottomNavUi.UiEvent.ShowedToast.ToastType.SUCCESS
+                        ToastSharedEvent.ToastType.WARNING -> BottomNavUi.UiEvent.ShowedToast.ToastType.WARNING
+                        ToastSharedEvent.ToastType.ERROR -> BottomNavUi.UiEvent.ShowedToast.ToastType.ERROR
                     }
                 },
                 message = message,
                 title = title
             )
 
-            is AuthState -> BottomNavUi.UiEvent.LoggedInEvent
+            is AuthState -> BottomNavUi.UiEvent.LoggedIn
 
             else -> null
         }
@@ -104,12 +104,12 @@ class NavigationPresenter(
          * event here.
          */
         fun BottomNavUi.UiAction.toNavigationEvent(): NavEvent = when(this) {
-            is BottomNavUi.UiAction.ShowFeedAction -> TabsNavEvent.ShowFeed
-            is BottomNavUi.UiAction.ShowOnlineAction -> TabsNavEvent.ShowOnline
-            is BottomNavUi.UiAction.ShowMoreAction-> TabsNavEvent.ShowMore
-            is BottomNavUi.UiAction.ShowMyOrdersAction -> TabsNavEvent.ShowMyOrders
-            is BottomNavUi.UiAction.ShowFavoritesAction -> TabsNavEvent.ShowFavorites
-            is BottomNavUi.UiAction.ResetFeedAction -> TabsNavEvent.ResetFeed
+            is BottomNavUi.UiAction.ShowFeed -> TabsNavEvent.ShowFeed
+            is BottomNavUi.UiAction.ShowOnline -> TabsNavEvent.ShowOnline
+            is BottomNavUi.UiAction.ShowMore-> TabsNavEvent.ShowMore
+            is BottomNavUi.UiAction.ShowMyOrders -> TabsNavEvent.ShowMyOrders
+            is BottomNavUi.UiAction.ShowFavorites -> TabsNavEvent.ShowFavorites
+            is BottomNavUi.UiAction.ResetFeed -> TabsNavEvent.ResetFeed
         }
 
         /**
@@ -117,12 +117,12 @@ class NavigationPresenter(
          * reset map to null.
          */
         fun BottomNavUi.UiAction.toAnalyticsEvent(): AnalyticsEvent? = when(this) {
-            is BottomNavUi.UiAction.ShowFeedAction -> AfishaEvent
-            is BottomNavUi.UiAction.ShowOnlineAction -> OnlineEvent
-            is BottomNavUi.UiAction.ShowMoreAction-> ProfileEvent
-            is BottomNavUi.UiAction.ResetFeedAction,
-            is BottomNavUi.UiAction.ShowMyOrdersAction,
-            is BottomNavUi.UiAction.ShowFavoritesAction -> null
+            is BottomNavUi.UiAction.ShowFeed -> AfishaEvent
+            is BottomNavUi.UiAction.ShowOnline -> OnlineEvent
+            is BottomNavUi.UiAction.ShowMore-> ProfileEvent
+            is BottomNavUi.UiAction.ResetFeed,
+            is BottomNavUi.UiAction.ShowMyOrders,
+            is BottomNavUi.UiAction.ShowFavorites -> null
         }
     }
 }
