@@ -43,7 +43,7 @@ class MainFragment : BaseFragment(
 
         // Binding happens before any view exists. The view binding reaches the view model later,
         // in onViewCreated.
-        presenter.bind(viewModel)
+        presenter.render(viewModel)
 
         setupNavigation(*navigationHandlers.toTypedArray())
 

@@ -49,7 +49,7 @@ class StartupBindings(
             .observeConnection()
 
         // Listens only under inEventId, and the subscription is bound to lifecycleOwner.
-        eventBus.observeWithLifecycle<BroadcastEvent>(inEventId, lifecycleOwner) {
+        eventBus.observeWithLifecycle(inEventId, lifecycleOwner) {
             handleInEvent(it)
         }
 
@@ -135,7 +135,7 @@ class StartupBindings(
      * Only AnalyticsInteraction is reported, as ViewEvent.
      */
     private fun StartupPresenter.Interaction.mapToAnalytics(): ParamsProvider? = when (this) {
-        StartupPresenter.Interaction.AnalyticsInteraction -> ViewEvent
+        StartupPresenter.Interaction.AnalyticsInteraction -> ViewEvent.INSTANCE
         else -> null
     }
 }

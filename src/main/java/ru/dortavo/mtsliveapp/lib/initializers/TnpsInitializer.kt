@@ -10,7 +10,7 @@ import androidx.startup.Initializer
 import auth.AuthService
 import app.callback.BroadcastEvent
 import app.eventbus.EventBus
-import events.PollEvent
+import url.UrlEvent
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import listeners.EventObserver
@@ -79,7 +79,7 @@ class TnpsInitializer :
     }
 
     /**
-     * Loaded and Refreshed are both forwarded to the bus as PollEvent on the main dispatcher. Idle
+     * Loaded and Refreshed are both forwarded to the bus as UrlEvent on the main dispatcher. Idle
      * is ignored, and Failed is only logged.
      */
     private val pollWatcher = object : EventObserver {
@@ -88,7 +88,7 @@ class TnpsInitializer :
                 is PollState.Loaded -> {
                     MainScope().launch {
                         pollService.publish(
-                            PollEvent(event.poll.toModel()),
+                            UrlEvent(event.poll.url),
                         )
                     }
                 }
@@ -96,7 +96,7 @@ class TnpsInitializer :
                 is PollState.Refreshed -> {
                     MainScope().launch {
                         pollService.publish(
-                            PollEvent(event.poll.toModel()),
+                            UrlEvent(event.poll.url),
                         )
                     }
                 }
