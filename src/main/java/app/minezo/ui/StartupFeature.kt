@@ -42,8 +42,8 @@ internal class StartupFeature(
     >(
     initialState = initialState,
     wishToAction = passThroughWish,
-    initialEffect = initialLoadingState,
-    reducer = StartupActor(
+    bootstrapper = initialLoadingState,
+    actor = StartupActor(
         logoutInteractor,
         getLaunchType,
         tnpsService,
@@ -55,8 +55,8 @@ internal class StartupFeature(
         screensHolder,
         prohibitedScreensForPoll,
     ),
-    effectToState = reduceState,
-    effectToNews = mapToNews,
+    reducer = reduceState,
+    newsPublisher = mapToNews,
 ) {
     sealed interface Wish {
         data object InitializeWish : Wish {
