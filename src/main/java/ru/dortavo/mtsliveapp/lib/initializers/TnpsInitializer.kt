@@ -10,7 +10,8 @@ import androidx.startup.Initializer
 import auth.AuthService
 import app.callback.BroadcastEvent
 import app.eventbus.EventBus
-import url.UrlEvent
+import events.PollEvent
+import events.toModel
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import listeners.EventObserver
@@ -23,7 +24,7 @@ import org.koin.core.qualifier.TypeQualifier
 import ru.dortavo.mtsliveapp.features.profile.SsoInitializer
 import app.survey.PollState
 import tnps.TnpsRepository
-import ui.isDarkTheme
+import app.ui.util.isDarkTheme
 
 /**
  * Инициализирует TNPS-опросы и пересылает их события в шину приложения.
@@ -72,31 +73,32 @@ class TnpsInitializer :
                 "Android",
                 Build.VERSION.SDK_INT.toString(),
                 "0.46.0",
-                if (context.isDarkTheme) Theme.DARK else Theme.LIGHT,
+                if (context.isDarkTheme()) Theme.DARK else Theme.LIGHT,
             ),
-            RequestInterval.Default,
+            RequestInterval.DefaultRequestInterval,
         )
     }
 
     /**
-     * Loaded and Refreshed are both forwarded to the bus as UrlEvent on the main dispatcher. Idle
+     * Loaded and Refreshed are both forwarded to the bus as PollEvent on the main dispatcher. Idle
      * is ignored, and Failed is only logged.
      */
     private val pollWatcher = object : EventObserver {
-        override fun onEvent(event: PollState) {
+        override fun onStateChanged(pollState: PollState) {
+            val event = pollState
             when (event) {
                 is PollState.Loaded -> {
                     MainScope().launch {
-                        pollService.publish(
-                            UrlEvent(event.poll.url),
+                        pollService.send(
+                            PollEvent(event.poll.toModel()),
                         )
                     }
                 }
                 PollState.Idle -> { }
                 is PollState.Refreshed -> {
                     MainScope().launch {
-                        pollService.publish(
-                            UrlEvent(event.poll.url),
+                        pollService.send(
+                            PollEvent(event.poll.toModel()),
                         )
                     }
                 }
@@ -120,9 +122,9 @@ class TnpsInitializer :
                     // Subscribing on resume and unsubscribing on pause means polls arrive only
                     // while an activity is in the foreground.
                     override fun onActivityResumed(activity: Activity) =
-                        tnpsSdk.subscribe(pollWatcher)
+                        tnpsSdk.registerPollObserver(pollWatcher)
                     override fun onActivityPaused(activity: Activity) =
-                        tnpsSdk.unsubscribe(pollWatcher)
+                        tnpsSdk.unregisterPollObserver(pollWatcher)
                     override fun onActivityStopped(activity: Activity) = Unit
                     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
                     override fun onActivityDestroyed(activity: Activity) = Unit
