@@ -22,7 +22,7 @@ import app.eventbus2.ItemStore
 import app.minezo.ui.StartupFeature.News
 import app.minezo.ui.StartupFeature.Wish
 import app.update.GoneEvent as UpdateAppVersionEvent
-import url.UrlEvent
+import events.PollEvent
 
 /**
  * Connects the startup feature to the broadcast and event buses and the navigation coordinator.
@@ -60,12 +60,12 @@ class StartupBindings(
     }
 
     /**
-     * Login requests polls and URL events open the URL. Every other broadcast maps to null.
+     * Login requests polls and a poll event opens the poll's page. Every other broadcast maps to null.
      */
     private fun mapBroadcastEvent(event: BroadcastEvent): Wish? {
         return when (event) {
             AuthState.LoggedIn -> Wish.RequestPollsWish
-            is UrlEvent -> Wish.UrlWish(event.url)
+            is PollEvent -> Wish.UrlWish(event.poll.url)
             else -> null
         }
     }
