@@ -1,8 +1,6 @@
 package ru.telvolin.design
 
-import compat.AccessibilityDelegate
-import compat.ViewCompat
-import accessibility.AccessibilityNodeInfo
+import android.view.accessibility.AccessibilityNodeInfo
 import ru.dortavo.mtsliveapp.R.styleable as ButtonStyleable
 import ru.dortavo.mtsliveapp.R.color as ColorRes
 import ru.dortavo.mtsliveapp.R.string as StringRes
@@ -24,16 +22,16 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import blur.applyBlur
 import blur.findActivity
-import drawables.resizeDrawable
-import ui.binding.layouts.PanelBinding
-import graphics.DrawableTinter
+import app.ui.util.resizeDrawable
+import androidx.core.graphics.drawable.DrawableCompat
+import ru.telvolin.design.databinding.ButtonBinding
 
 /**
  * Each public buttonX property forwards to an xState property, and the xState setter does the
  * actual work.
  */
 open class Button : ScalingBlurView {
-    protected lateinit var binding: PanelBinding
+    protected lateinit var binding: ButtonBinding
 
     /**
      * This only feeds leftDrawable, so a later leftDrawable assignment replaces it.
@@ -221,7 +219,7 @@ open class Button : ScalingBlurView {
 
     private fun initViews() {
         val inflater = LayoutInflater.from(context)
-        binding = PanelBinding.inflate(inflater)
+        binding = ButtonBinding.inflate(inflater)
         addView(binding.root)
 
         updateAccessibility(text)
@@ -347,7 +345,7 @@ open class Button : ScalingBlurView {
         buttonEnabled: Boolean,
     ): Drawable =
         target.mutate().apply {
-            DrawableTinter.tint(
+            DrawableCompat.setTint(
                 this,
                 if (buttonEnabled) {
                     if (customTextColor == -1) {
@@ -465,7 +463,7 @@ open class Button : ScalingBlurView {
     }
 
     protected open fun updateAccessibility(text: String?) {
-        ViewCompat.setAccessibilityDelegate(binding.root, ButtonAccessibilityDelegate(text, this))
+        binding.root.accessibilityDelegate = ButtonAccessibilityDelegate(text, this)
     }
 
     /**

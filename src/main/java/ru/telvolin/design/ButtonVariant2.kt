@@ -1,5 +1,7 @@
 package ru.telvolin.design
 
+import ru.dortavo.mtsliveapp.R
+
 /**
  * Stored and restored by ordinal through fromOrdinal, so reordering or inserting entries changes
  * which variant a saved int selects.
@@ -16,15 +18,15 @@ enum class ButtonVariant2 {
     BLUR,
     ;
 
-    fun getBackgroundColor(): Int =
+    val backgroundColor: Int get() =
         when (this) {
-            PRIMARY -> DesignColors.ColorRes.ColorButtonPrimaryBackground
-            PRIMARY_ALTERNATIVE -> DesignColors.ColorRes.ColorButtonPrimaryAlternativeBackground
-            SECONDARY, SECONDARY_NEGATIVE -> DesignColors.ColorRes.ColorButtonSecondaryBackground
-            SECONDARY_INVERTED, SECONDARY_NEGATIVE_INVERTED -> DesignColors.ColorRes.ColorButtonSecondaryInvertedBackground
+            PRIMARY -> R.color.ColorButtonPrimaryBackground
+            PRIMARY_ALTERNATIVE -> R.color.ColorButtonPrimaryAlternativeBackground
+            SECONDARY, SECONDARY_NEGATIVE -> R.color.ColorButtonSecondaryBackground
+            SECONDARY_INVERTED, SECONDARY_NEGATIVE_INVERTED -> R.color.ColorButtonSecondaryInvertedBackground
             // ALWAYS_WHITE takes the primary text/icon colour as its fill.
-            ALWAYS_WHITE -> DesignColors.ColorRes.ColorButtonPrimaryTextIcon
-            BLUR -> DesignColors.ColorRes.ColorButtonBlurBackground
+            ALWAYS_WHITE -> R.color.ColorButtonPrimaryTextIcon
+            BLUR -> R.color.ColorButtonBlurBackground
             GHOST -> android.R.color.transparent
         }
 
@@ -32,34 +34,34 @@ enum class ButtonVariant2 {
      * SECONDARY, GHOST and SECONDARY_INVERTED reach the else branch; a new entry lands there too
      * unless listed.
      */
-    fun getTextColor(): Int =
+    val textColor: Int get() =
         when (this) {
-            PRIMARY, BLUR -> DesignColors.ColorRes.ColorButtonPrimaryTextIcon
-            PRIMARY_ALTERNATIVE -> DesignColors.ColorRes.ColorButtonPrimaryAlternativeTextIcon
-            SECONDARY_NEGATIVE, SECONDARY_NEGATIVE_INVERTED -> DesignColors.ColorRes.ColorButtonSecondaryNegativeText
-            ALWAYS_WHITE -> DesignColors.ColorRes.ColorButtonAlwaysWhiteText
-            else -> DesignColors.ColorRes.ColorButtonSecondaryText
+            PRIMARY, BLUR -> R.color.ColorButtonPrimaryTextIcon
+            PRIMARY_ALTERNATIVE -> R.color.ColorButtonPrimaryAlternativeTextIcon
+            SECONDARY_NEGATIVE, SECONDARY_NEGATIVE_INVERTED -> R.color.ColorButtonSecondaryNegativeText
+            ALWAYS_WHITE -> R.color.ColorButtonAlwaysWhiteText
+            else -> R.color.ColorButtonSecondaryText
         }
 
     /**
      * Returns a colour state list id, unlike the other getters.
      */
-    fun getStrokeColor(): Int =
+    val strokeColor: Int get() =
         when (this) {
-            PRIMARY, BLUR -> DesignColors.ColorStateRes.ColorButtonPrimaryStrokeBackground
-            PRIMARY_ALTERNATIVE -> DesignColors.ColorStateRes.ColorButtonPrimaryAlternativeStrokeBackground
-            SECONDARY_NEGATIVE, SECONDARY_NEGATIVE_INVERTED -> DesignColors.ColorStateRes.ColorButtonSecondaryNegativeStrokeBackground
-            ALWAYS_WHITE -> DesignColors.ColorStateRes.ColorButtonAlwaysWhiteStrokeBackground
-            else -> DesignColors.ColorStateRes.ColorButtonSecondaryStrokeBackground
+            PRIMARY, BLUR -> R.color.ColorButtonPrimaryStrokeBackground
+            PRIMARY_ALTERNATIVE -> R.color.ColorButtonPrimaryAlternativeStrokeBackground
+            SECONDARY_NEGATIVE, SECONDARY_NEGATIVE_INVERTED -> R.color.ColorButtonSecondaryNegativeStrokeBackground
+            ALWAYS_WHITE -> R.color.ColorButtonAlwaysWhiteStrokeBackground
+            else -> R.color.ColorButtonSecondaryStrokeBackground
         }
 
-    fun getIconColor(): Int =
+    val iconColor: Int get() =
         when (this) {
-            PRIMARY, BLUR -> DesignColors.ColorRes.ColorButtonPrimaryTextIcon
-            PRIMARY_ALTERNATIVE -> DesignColors.ColorRes.ColorButtonPrimaryAlternativeTextIcon
-            SECONDARY_NEGATIVE, SECONDARY_NEGATIVE_INVERTED -> DesignColors.ColorRes.ColorButtonSecondaryNegativeIcon
-            ALWAYS_WHITE -> DesignColors.ColorRes.ColorButtonAlwaysWhiteIcon
-            else -> DesignColors.ColorRes.ColorButtonSecondaryIcon
+            PRIMARY, BLUR -> R.color.ColorButtonPrimaryTextIcon
+            PRIMARY_ALTERNATIVE -> R.color.ColorButtonPrimaryAlternativeTextIcon
+            SECONDARY_NEGATIVE, SECONDARY_NEGATIVE_INVERTED -> R.color.ColorButtonSecondaryNegativeIcon
+            ALWAYS_WHITE -> R.color.ColorButtonAlwaysWhiteIcon
+            else -> R.color.ColorButtonSecondaryIcon
         }
 
     /**

@@ -1,7 +1,7 @@
 package ru.telvolin.design
 
 /**
- * Enabled/disabled states, resolvable from an ordinal via [fromInt].
+ * Enabled/disabled states, resolvable from an ordinal via [fromOrdinal].
  */
 enum class EnabledState {
     DISABLED, ENABLED;
@@ -11,6 +11,6 @@ enum class EnabledState {
          * 0 maps to DISABLED and 1 to ENABLED. Any other value, such as -1 or 2, falls back to
          * DISABLED. Reordering the constants changes this mapping.
          */
-        fun fromInt(value: Int) = values().firstOrNull { it.ordinal == value } ?: DISABLED
+        fun fromOrdinal(value: Int) = values().firstOrNull { it.ordinal == value } ?: DISABLED
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import g8.e_2
+import androidx.annotation.Keep as e_2
 import ru.telvolin.design.blur.BlurView
 
 /**
