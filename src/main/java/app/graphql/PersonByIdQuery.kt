@@ -12,6 +12,8 @@ import com.apollographql.apollo3.api.obj
 data class PersonByIdQuery(
   val id: Int,
 ) : Query<PersonByIdQuery.Data> {
+    override fun rootField() = queryRootField
+
   override fun name(): String = "PersonById"
 
   override fun document(): String = Companion.document()
@@ -22,7 +24,7 @@ data class PersonByIdQuery(
    * Variable writing is handed to PersonByIdSerializer, which receives this query and so its id.
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    PersonByIdSerializer.serialize(writer, customScalarAdapters, this)
+    PersonByIdSerializer.toJson(writer, customScalarAdapters, this)
   }
 
   /**

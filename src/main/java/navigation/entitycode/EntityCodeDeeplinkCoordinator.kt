@@ -3,7 +3,7 @@ package navigation.entitycode
 import analytics.DebugLogger
 import analytics.ProfileReporter
 import analytics3.EnterCodeEvent
-import app.auth.AuthService
+import auth.AuthService
 import app.content.ContentRef
 import app.data.api.CustomerDataRepository
 import app.deeplink.AppLink2
@@ -40,7 +40,7 @@ sealed class EntityCodeDeeplinkCoordinator(
             deeplinkDeferrer.defer(event as AppLink2)
             openMainScreen()
         } else
-            when (val entityContent = getSpecialOffer((event as ApplyCodeLink2).getCode())) {
+            when (val entityContent = getSpecialOffer((event as ApplyCodeLink2).code)) {
                 is ContentRef.CustomerEvent -> navigateSpecialOffer(entityContent, event as AppLink3)
                 is ContentRef.Dlc -> navigateOfferById(entityContent, event as AppLink3)
                 is ContentRef.Venue -> navigateVenue(entityContent, event as AppLink3)

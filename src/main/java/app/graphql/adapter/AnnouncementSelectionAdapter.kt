@@ -1,40 +1,39 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.ReviewContentQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object AnnouncementSelectionAdapter : b_2<ReviewContentQuery.EventWithAnnouncement> {
+object AnnouncementSelectionAdapter : Adapter<ReviewContentQuery.Event1> {
     private val RESPONSE_NAMES = listOf("announcement")
 
     /**
      * Matches "announcement" as index 0 only, and every other index stops reading.
      */
-    override fun b(reader: f_2, customScalarAdapters: k_2): ReviewContentQuery.EventWithAnnouncement {
-        var announcement: ReviewContentQuery.AnnouncementWithImage? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReviewContentQuery.Event1 {
+        var announcement: ReviewContentQuery.Announcement1? = null
 
         while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> announcement = d_2.b(
-                    d_2.d(AnnouncementSelectionFragmentAdapter, false)
-                ).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> announcement = ThumbnailAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // announcement may be null, since nothing asserts it was present in the response.
-        return ReviewContentQuery.EventWithAnnouncement(
+        return ReviewContentQuery.Event1(
             announcement = announcement
         )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2, value: ReviewContentQuery.EventWithAnnouncement) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReviewContentQuery.Event1) {
         // The key is written unconditionally, with the same adapter chain used for reading.
-        writer.y0("announcement")
-        d_2.b(d_2.d(AnnouncementSelectionFragmentAdapter, false))
-            .a(writer, customScalarAdapters, value.announcement)
+        writer.name("announcement")
+        ThumbnailAdapter.obj().nullable()
+            .toJson(writer, customScalarAdapters, value.announcement)
     }
 }

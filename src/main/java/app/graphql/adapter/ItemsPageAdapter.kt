@@ -1,14 +1,15 @@
 package app.graphql.adapter
 
-import app.graphql.EventDetails
 import app.graphql.VenueScheduleWithPromotionQuery
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.list
-import apollo.nullable
-import apollo.obj
-import json.JsonReader
-import json.JsonWriter
+
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes the fields of one venue schedule page. The obj() wrapper that calls this
@@ -20,7 +21,7 @@ internal object ItemsPageAdapter : Adapter<VenueScheduleWithPromotionQuery.Venue
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
     ): VenueScheduleWithPromotionQuery.VenueSchedule {
-        var items: List<EventDetails?>? = null
+        var items: List<VenueScheduleWithPromotionQuery.Item?>? = null
         var pageInfo: VenueScheduleWithPromotionQuery.PageInfo? = null
         while (true) {
             // selectName returns an index into RESPONSE_NAMES, so the branch numbers must follow

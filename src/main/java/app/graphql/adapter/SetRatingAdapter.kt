@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
 import app.graphql.RateContentMutation
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object SetRatingAdapter : Adapter<RateContentMutation.RateContentData> {
+object SetRatingAdapter : Adapter<RateContentMutation.Data> {
     /**
      * The key "set_Rating" mixes cases and uses an underscore. It must match the response key
      * exactly, or setRating stays null.
@@ -19,20 +20,20 @@ object SetRatingAdapter : Adapter<RateContentMutation.RateContentData> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): RateContentMutation.RateContentData {
-        var setRating: RateContentMutation.SetRating? = null
+    ): RateContentMutation.Data {
+        var setRating: RateContentMutation.Set_Rating? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 // The result is nullable, so a null or missing set_Rating gives data with
                 // setRating null instead of an error.
                 0 -> setRating =
-                    Adapters.nullable(Adapters.obj(ReviewAdapter2))
+                    ReviewAdapter2.obj().nullable()
                         .fromJson(reader, customScalarAdapters)
 
                 else -> break
             }
         }
-        return RateContentMutation.RateContentData(
+        return RateContentMutation.Data(
             setRating = setRating
         )
     }
@@ -40,11 +41,9 @@ object SetRatingAdapter : Adapter<RateContentMutation.RateContentData> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: RateContentMutation.RateContentData
+        value: RateContentMutation.Data
     ) {
         writer.name("set_Rating")
-        Adapters.nullable(
-            Adapters.obj(ReviewAdapter2)
-        ).toJson(writer, customScalarAdapters, value.setRating)
+        ReviewAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.setRating)
     }
 }

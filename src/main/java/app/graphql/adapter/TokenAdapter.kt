@@ -1,41 +1,41 @@
 package app.graphql.adapter
 
 import app.graphql.DeletePushSubscriptionMutation
-import A3.f_2
-import A3.g_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * This is the nested payload of delete_push_subscription and carries only token.
+ * This is the nested payload of deletePushSubscription and carries only token.
  */
-object TokenAdapter : b_2<DeletePushSubscriptionMutation.DeletePushSubscriptionPayload> {
+object TokenAdapter : Adapter<DeletePushSubscriptionMutation.Delete_push_subscription> {
   private val responseNames = listOf(
       "token"
       )
 
-  override fun b(reader: f_2, customScalarAdapters: k_2):
-      DeletePushSubscriptionMutation.DeletePushSubscriptionPayload {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      DeletePushSubscriptionMutation.Delete_push_subscription {
     var token: String? = null
     while (true) {
-      when (reader.u1(responseNames)) {
-        0 -> token = d_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(responseNames)) {
+        0 -> token = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // If token was absent, !! throws NullPointerException, so a payload never holds a null token.
-    return DeletePushSubscriptionMutation.DeletePushSubscriptionPayload(
+    return DeletePushSubscriptionMutation.Delete_push_subscription(
       token = token!!
     )
   }
 
-  override fun a(
-    writer: g_2,
-    customScalarAdapters: k_2,
-    value: DeletePushSubscriptionMutation.DeletePushSubscriptionPayload
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: DeletePushSubscriptionMutation.Delete_push_subscription
   ) {
-    writer.y0("token")
-    d_2.a.a(writer, customScalarAdapters, value.token)
+    writer.name("token")
+    StringAdapter.toJson(writer, customScalarAdapters, value.token)
   }
 }
