@@ -40,6 +40,10 @@ fun BlurView.applyBlurWindow(activity: Activity, radius: Int) {
         .setBlurRadius(radius.toFloat())
 }
 
+/** Blurs [activity]'s whole window behind [blurView] with [radius]. */
+fun applyBlur(blurView: BlurView, activity: Activity, radius: Float) =
+    applyBlur(blurView, activity.window.decorView as ViewGroup, radius)
+
 fun setupBlur(blurView: BlurView, activity: Activity, radius: Int) = blurView.applyBlurWindow(activity, radius)
 
 fun BlurView.applyBlur(activity: Activity) = applyBlurWindow(activity, DEFAULT_BLUR_RADIUS)

@@ -8,11 +8,11 @@ import android.app.Activity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import app.ids.ActivityUtils
+import blur.applyBlur
 import ru.dortavo.mtsliveapp.R.color as ColorRes
 import ui.view.BaseFrameLayout
-import colors.ColorAlpha
-import insets.WindowInsetsController
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.WindowInsetsControllerCompat as WindowInsetsController
 import ru.telvolin.design.blur.BlurView
 
 /**
@@ -31,7 +31,7 @@ internal fun Activity.hideDim(statusBarColor: Int, needStatusBarAnimation: Boole
     val barColorAnim =
         ValueAnimator.ofObject(
             ArgbEvaluator(),
-            ColorAlpha.withAlpha(ContextCompat.getColor(this, ColorRes.overlay), targetAlpha),
+            ColorUtils.setAlphaComponent(ContextCompat.getColor(this, ColorRes.overlay), targetAlpha),
             ContextCompat.getColor(
                 this,
                 android.R.color.transparent,
@@ -53,7 +53,7 @@ internal fun Activity.hideDim(statusBarColor: Int, needStatusBarAnimation: Boole
     val statusBarColorAnim =
         ValueAnimator.ofObject(
             ArgbEvaluator(),
-            ColorAlpha.withAlpha(ContextCompat.getColor(this, ColorRes.overlay), targetAlpha),
+            ColorUtils.setAlphaComponent(ContextCompat.getColor(this, ColorRes.overlay), targetAlpha),
             ContextCompat.getColor(
                 this,
                 android.R.color.transparent,
@@ -122,7 +122,7 @@ internal fun Activity.addBlurView(): BlurView {
     dimView.setBackgroundColor(ContextCompat.getColor(this, ColorRes.blurBackground))
     rootView.addView(dimView)
 
-    ActivityUtils.applyBlur(
+    applyBlur(
         dimView,
         this,
         if (isDarkTheme()) 15f else 25f,
@@ -149,7 +149,7 @@ internal fun Activity.showDim(needStatusBarAnimation: Boolean) {
         .apply {
             addUpdateListener { animation ->
                 val value = animation.animatedValue as Int
-                val color = ColorAlpha.withAlpha(toColor, value)
+                val color = ColorUtils.setAlphaComponent(toColor, value)
                 dimView.setBackgroundColor(color)
 
                 if (needStatusBarAnimation) {

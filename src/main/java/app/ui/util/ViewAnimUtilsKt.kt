@@ -95,3 +95,17 @@ private fun updateFadeInAlpha(view: View, animation: ValueAnimator) {
     val value = animation.animatedValue as Float
     view.alpha = value
 }
+
+/** Shows the view and fades it in from transparent. */
+fun View.fadeIn() {
+    alpha = 0f
+    visibility = View.VISIBLE
+    animate().alpha(1f).setDuration(FADE_DURATION).setListener(null)
+}
+
+/** Fades the view out and hides it when done. */
+fun View.fadeOut() {
+    animate().alpha(0f).setDuration(FADE_DURATION).withEndAction { visibility = View.GONE }
+}
+
+private const val FADE_DURATION = 200L

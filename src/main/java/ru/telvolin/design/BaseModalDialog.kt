@@ -106,7 +106,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
             // fadeOutBlur restores the icon appearance.
             window.statusBarColor = ContextCompat.getColor(
                 blurView.context,
-                ru.telvolin.uikit.R.color.background_inverse_primary_default,
+                ru.dortavo.mtsliveapp.R.color.background_inverse_primary_default,
             )
             // Starts from fully transparent so the first frame does not flash the blur at its
             // previous alpha.
@@ -137,7 +137,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, ru.telvolin.uikit_components.R.style.ThemeOverlay_App_BottomSheetDialog)
+        setStyle(STYLE_NO_TITLE, ru.dortavo.mtsliveapp.R.style.ThemeOverlay_App_BottomSheetDialog)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -172,7 +172,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
         val bottomSheet = dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         BottomSheetBehavior.from(bottomSheet as FrameLayout).state = BottomSheetBehavior.STATE_EXPANDED
 
-        dialog?.window?.setWindowAnimations(ru.telvolin.uikit_components.R.style.BottomSheetDialogAnimation)
+        dialog?.window?.setWindowAnimations(ru.dortavo.mtsliveapp.R.style.BottomSheetDialogAnimation)
 
         // Scoped to this fragment, so isReady and statusBarColor survive configuration changes.
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(DialogViewModel::class.java)
@@ -266,7 +266,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
                             )
                             background = ContextCompat.getDrawable(
                                 context,
-                                ru.telvolin.uikit_components.R.drawable.modal_overlay_background,
+                                ru.dortavo.mtsliveapp.R.drawable.modal_overlay_background,
                             )
                             alpha = .0f
                         }
@@ -335,7 +335,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
             if (dimMode != BackgroundEffect.BLUR && isFullOrNoDim()) {
                 activity?.hideDim(
                     viewModel.statusBarColor
-                        ?: ContextCompat.getColor(requireContext(), ru.telvolin.uikit.R.color.status_bar_default),
+                        ?: ContextCompat.getColor(requireContext(), ru.dortavo.mtsliveapp.R.color.status_bar_default),
                     isAnimated,
                 )
             }
@@ -377,7 +377,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
                 )
                 contentLayout?.background = BitmapDrawable(
                     resources,
-                    bitmap.roundCorners(CORNER_RADIUS.toDp),
+                    bitmap.roundCorners(CORNER_RADIUS.toDp()),
                 )
             }
         }

@@ -75,3 +75,6 @@ enum class ButtonVariant2 {
             } ?: PRIMARY
     }
 }
+
+/** The same variants under the name that modals, sheets and icon buttons use. */
+typealias ButtonType = ButtonVariant2

@@ -11,11 +11,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import databinding.ModalCardBinding
+import ru.telvolin.design.databinding.ModalCardBinding
 import app.ui.model.StatusIcon
 import app.menu.ButtonStatesModel
 import model.LinkedItem
-import util.setOnSingleClickListener
+import app.ui.util.setOnSingleClickListener
 
 internal open class ModalCardFragment(
     private val state: StatusIcon? = null,
@@ -42,9 +42,9 @@ internal open class ModalCardFragment(
     private var backgroundImageView: ImageView? = null
     val cancelTextEvents = MutableLiveData<String>()
 
-    override fun getDimMode() = backgroundState
+    override val dimMode get() = backgroundState
 
-    override fun getAnimated() = needStatusBarAnimation
+    override val isAnimated get() = needStatusBarAnimation
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -70,10 +70,10 @@ internal open class ModalCardFragment(
         // model are not overwritten. linkTarget is cleared on every copy.
         if (::viewModel.isInitialized && viewModel.subtitle == null) {
             viewModel.run {
-                setTitleText(titleText)
-                setMessageText(messageText)
+                subtitle = titleText
+                title = messageText
                 primaryText = primaryButtonText
-                secondaryButtonTitle = secondaryButtonText
+                title3 = secondaryButtonText
                 secondaryText = cancelButtonText
                 content = state
                 linkTarget = null
@@ -107,10 +107,10 @@ internal open class ModalCardFragment(
         // Passes cancelButtonText because secondaryButton is the cancel button.
         bindSecondaryButton(viewModel, cancelButtonText)
 
-        // Bound by hand from secondaryButtonTitle, falling back to secondaryButtonText, and hidden
+        // Bound by hand from the view model's title3 (the secondary button text), falling back to secondaryButtonText, and hidden
         // when empty.
         binding.mtsModalCardSecondaryButton.apply {
-            text = viewModel.secondaryButtonTitle ?: secondaryButtonText
+            text = viewModel.title3 ?: secondaryButtonText
             isVisible = text.isNullOrEmpty().not()
         }
         // A restored instance reports clicks through the LiveData events

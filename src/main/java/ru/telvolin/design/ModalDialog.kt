@@ -19,12 +19,12 @@ open class ModalDialog private constructor() {
          * Fully qualified class name, "ru.telvolin.design.ModalDialog", so every dialog shown through
          * these builders uses the same tag.
          */
-        private val TAG = ModalDialog::class.java.canonicalName
+        val TAG: String = ModalDialog::class.java.canonicalName
 
         /**
          * Тег для отображения диалога на экране
          */
-        fun getTag() = TAG
+        val tag: String get() = TAG
     }
 
     /**

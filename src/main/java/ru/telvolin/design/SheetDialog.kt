@@ -1,6 +1,6 @@
 package ru.telvolin.design
 
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment as o_2
 
 /**
  * Класс, обеспечивающий вызов bottom sheet диалога
@@ -13,12 +13,12 @@ open class SheetDialog private constructor() {
          * Fully qualified class name, "ru.telvolin.design.SheetDialog", used as the tag for every
          * sheet.
          */
-        private val TAG = SheetDialog::class.java.canonicalName
+        val TAG: String = SheetDialog::class.java.canonicalName
 
         /**
          * Тег для отображения диалога на экране
          */
-        fun getTag() = TAG
+        val tag: String get() = TAG
     }
 
     /**
