@@ -5,7 +5,7 @@ package app.res.ids3;
  * any value.
  */
 public final class ResourceIdsMain {
-    public static final int firstId = 2131166267;
-    public static final int secondId = 2131166270;
-    public static final int thirdId = 2131166271;
+    public static final int handleTopMargin = 2131166267;
+    public static final int noHandleTopMargin = 2131166270;
+    public static final int navBarBottomMargin = 2131166271;
 }

@@ -17,7 +17,7 @@ enum class AvatarSize(
          * Ordinals outside 0..3 fall back to SMALL; size and cornerRadius always come as a matched
          * pair.
          */
-        fun fromValue(value: Int) = entries.firstOrNull { it.ordinal == value } ?: SMALL
+        fun fromOrdinal(value: Int) = entries.firstOrNull { it.ordinal == value } ?: SMALL
 
     }
 

@@ -9,7 +9,7 @@ enum class CornerShape {
         /**
          * Unknown ordinals fall back to SQUARE, e.g. 1 gives ROUND and 5 gives SQUARE.
          */
-        fun fromValue(value: Int) = entries.firstOrNull { it.ordinal == value } ?: SQUARE
+        fun fromOrdinal(value: Int) = entries.firstOrNull { it.ordinal == value } ?: SQUARE
 
     }
 

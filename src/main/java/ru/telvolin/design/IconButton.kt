@@ -1,8 +1,8 @@
 package ru.telvolin.design
 
-import H1.a_2
-import H1.d0_2
-import I1.t_2
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -16,10 +16,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import ru.dortavo.mtsliveapp.R.color as ColorRes
 import ru.dortavo.mtsliveapp.R.styleable as RoundButtonStyleable
-import ui.binding.layouts.ImageTextRowBinding
-import g8.e_2
-import utils.getActivity
-import utils.setupBlur
+import ru.telvolin.design.databinding.IconButtonBinding
+import androidx.annotation.Keep as e_2
+import blur.getActivity
+import blur.setupBlur
 
 /**
  * Visuals derive from type, size and iconShape; changing any of them, or enabled, rebuilds the
@@ -37,7 +37,7 @@ public open class IconButton(context: Context, attrs: AttributeSet) : ScalingBlu
             setBlurEnabled(value == ButtonType.BLUR)
         }
 
-    private lateinit var binding: ImageTextRowBinding
+    private lateinit var binding: IconButtonBinding
 
     @e_2
     public var buttonDrawable: Drawable? = null
@@ -129,7 +129,7 @@ public open class IconButton(context: Context, attrs: AttributeSet) : ScalingBlu
     }
 
     private fun initBinding() {
-        binding = ImageTextRowBinding.inflate(LayoutInflater.from(context))
+        binding = IconButtonBinding.inflate(LayoutInflater.from(context))
         addView(binding.root)
         setupAccessibility()
     }
@@ -144,28 +144,28 @@ public open class IconButton(context: Context, attrs: AttributeSet) : ScalingBlu
             try {
                 type = ButtonType.fromOrdinal(
                     getInteger(
-                        RoundButtonStyleable.type,
+                        RoundButtonStyleable.iconButton_type,
                         0
                     )
                 )
                 size = AvatarSize.fromOrdinal(
                     getInteger(
-                        RoundButtonStyleable.size,
+                        RoundButtonStyleable.iconButton_size,
                         0
                     )
                 )
                 iconShape = CornerShape.fromOrdinal(
                     getInteger(
-                        RoundButtonStyleable.iconShape,
+                        RoundButtonStyleable.iconButton_iconShape,
                         CornerShape.SQUARE.ordinal
                     )
                 )
 
-                drawable = getDrawable(RoundButtonStyleable.drawable)
-                drawableTint = getColor(RoundButtonStyleable.drawableTint, 0)
+                drawable = getDrawable(RoundButtonStyleable.iconButton_drawable)
+                drawableTint = getColor(RoundButtonStyleable.iconButton_drawableTint, 0)
                 // size is applied before label, so the label's visibility check sees the attribute
                 // size.
-                label = getString(RoundButtonStyleable.label).orEmpty()
+                label = getString(RoundButtonStyleable.iconButton_label).orEmpty()
                 if (type == ButtonType.BLUR) {
                     outlineProvider = ViewOutlineProvider.BACKGROUND
                     clipToOutline = true
@@ -192,22 +192,21 @@ public open class IconButton(context: Context, attrs: AttributeSet) : ScalingBlu
     }
 
     private fun setupAccessibility() {
-        d0_2.n0(binding.root, object : a_2() {
-            override fun g(host: View, info: t_2) {
-                super.g(host, info)
+        ViewCompat.setAccessibilityDelegate(binding.root, object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, info)
 
                 info.run {
-                    w0(true)
-                    J0(true)
-                    i0(true)
-                    l0(
+                    isClickable = true
+                    isFocusable = true
+                    isScreenReaderFocusable = true
+                    contentDescription =
                         this@IconButton.label.ifBlank {
                             this@IconButton.contentDescription
                         }
-                    )
-                    h0(Button::class.java.name)
-                    y0(1)
-                    p0(this@IconButton.isEnabled)
+                    className = Button::class.java.name
+                    liveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
+                    isEnabled = this@IconButton.isEnabled
                 }
             }
         })

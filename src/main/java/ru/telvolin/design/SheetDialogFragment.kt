@@ -27,11 +27,11 @@ import androidx.lifecycle.ViewModelProvider
 import blur.applyBlur
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding5.ContainerBinding
+import ru.telvolin.design.databinding.SheetDialogBinding as ContainerBinding
 import ru.dortavo.mtsliveapp.R.id as FragmentContainerIds
 import app.res.ids3.ResourceIdsAlt
 import app.res.ids3.ResourceIdsMain
-import utils.setOnSingleClickListener
+import app.ui.util.setOnSingleClickListener
 
 /**
  * "Шторка" на основе BottomSheet со своим блоком заголовков, кнопками закрытия и "назад"
@@ -66,9 +66,13 @@ open class SheetDialogFragment(
     private val isBlurButtonsAvailable: Boolean = true,
     private val backgroundColor: Int? = null,
     private val fragment: Fragment? = null,
-    override var backgroundState: BackgroundEffect = BackgroundEffect.DIM,
-    override var needStatusBarAnimation: Boolean = true
+    var backgroundState: BackgroundEffect = BackgroundEffect.DIM,
+    var needStatusBarAnimation: Boolean = true
 ) : BaseModalDialog() {
+
+    override val dimMode get() = backgroundState
+
+    override val isAnimated get() = needStatusBarAnimation
 
     private lateinit var binding: ContainerBinding
     private lateinit var viewModel: ModalPageArgs
@@ -81,6 +85,7 @@ open class SheetDialogFragment(
     lateinit var navBar: FrameLayout
     lateinit var handle: View
     lateinit var content: View
+    lateinit var bottomBar: LinearLayout
 
     private var contentFragment: Fragment? = null
 
@@ -164,14 +169,14 @@ open class SheetDialogFragment(
         // On recreation the fragment gets default constructor values, so the displayed texts,
         // visibilities and flags are carried through the view model bundle instead.
         viewModel.title = binding.title.text.toString()
-        viewModel.subtitle = binding.subtitle.text.toString()
+        viewModel.subtitle2 = binding.subtitle.text.toString()
         viewModel.titleVisible = binding.title.isVisible
         viewModel.header = binding.header.text.toString()
         viewModel.subHeader = binding.subHeader.text.toString()
-        viewModel.headerVisible = binding.header.isVisible
+        viewModel.subHeader2 = binding.header.isVisible
         viewModel.closeIconVisible = binding.closeIcon.isVisible
         // A null colour is not written, so an earlier stored colour stays in place.
-        backgroundColor?.let { viewModel.backgroundColor = it }
+        backgroundColor?.let { viewModel.pageBackgroundKey = it }
         viewModel.backgroundState = backgroundState
         viewModel.forceTitle = forceTitle
         viewModel.handleVisible = isHandleVisible
@@ -239,14 +244,14 @@ open class SheetDialogFragment(
         view.requestLayout()
         // View model fields are null on a fresh start, so the constructor texts apply.
         binding.title.text = viewModel.title ?: titleText
-        binding.subtitle.text = viewModel.subtitle ?: subtitleText
+        binding.subtitle.text = viewModel.subtitle2 ?: subtitleText
         binding.subtitle.isGone = binding.subtitle.text.isEmpty()
         binding.header.text = viewModel.header ?: titleText
-        binding.subHeader.text = viewModel.subtitle ?: subtitleText
+        binding.subHeader.text = viewModel.subtitle2 ?: subtitleText
         binding.subHeader.isGone = binding.subHeader.text.isEmpty()
         // On a fresh start the headers block is shown when a title is given, and the titles block
         // is its opposite.
-        binding.headersBlock.isVisible = viewModel.headerVisible ?: titleText.isNotEmpty()
+        binding.headersBlock.isVisible = viewModel.subHeader2 ?: titleText.isNotEmpty()
         binding.titlesBlock.isVisible = viewModel.titleVisible ?: !binding.headersBlock.isVisible
         binding.closeIcon.isVisible = viewModel.closeIconVisible ?: showCloseIcon
         binding.navBar.isVisible = hasVisibleTitle()
@@ -259,7 +264,7 @@ open class SheetDialogFragment(
                     View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
                 childFragmentManager.beginTransaction()
                     .add(FragmentContainerIds.fragmentContainer, it)
-                    .addToBackStack(ExecutorHolder.executor())
+                    .addToBackStack(null)
                     .commit()
                 Handler(Looper.getMainLooper()).postDelayed({
                     binding.fragmentContainer.importantForAccessibility =
@@ -281,7 +286,7 @@ open class SheetDialogFragment(
         // applyContentColor casts this background to GradientDrawable, so it must be set before
         // any colour is applied.
         binding.content.setBackgroundResource(ResourceIdsAlt.iconId)
-        (viewModel.backgroundColor ?: backgroundColor)?.let {
+        (viewModel.pageBackgroundKey ?: backgroundColor)?.let {
             val color = ContextCompat.getColor(binding.root.context, it)
             applyContentColor(color)
             applyNavBarColor(color)
