@@ -9,7 +9,7 @@ import app.eventbus.EventBus
 import app.eventbus.EventChannel
 import mvi.BackgroundState
 import ru.telvolin.design.NavBar
-import ru.telvolin.design.Snackbar
+import ru.telvolin.design.Snackbars as Snackbar
 
 /**
  * Turns clicks and resumes into Interaction values and shows Effect values sent to it.

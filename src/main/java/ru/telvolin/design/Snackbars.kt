@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.google.android.material.snackbar.Snackbar
-import g8.e_2
-import snackbarbinding.SnackbarCellBinding
+import androidx.annotation.Keep as e_2
+import ru.telvolin.design.databinding.SnackbarCellBinding
 import app.res.dimen.DimenIds.marginDefault
 import ru.dortavo.mtsliveapp.R.drawable.errorBackground
 import ru.dortavo.mtsliveapp.R.drawable.infoBackground

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import ru.telvolin.design.Snackbar
+import ru.telvolin.design.Snackbars as Snackbar
 import ru.telvolin.profile.utils.ProfileDependencies
 import ru.telvolin.profile.R
 import ru.telvolin.profile.core.http.error.ErrorType
