@@ -15,13 +15,13 @@ class AuthInterceptor(
 
         // Without a token the request goes out unchanged, and x-slaveId is skipped too.
         val newRequest = if (idToken != null) {
-            val builder = originalRequest.i()
-                .a("Authorization", "Bearer $idToken")
+            val builder = originalRequest.newBuilder()
+                .addHeader("Authorization", "Bearer $idToken")
             // A null slaveId leaves out x-slaveId.
             if (slaveId != null) {
-                builder.a("x-slaveId", slaveId)
+                builder.addHeader("x-slaveId", slaveId)
             }
-            builder.b()
+            builder.build()
         } else {
             originalRequest
         }

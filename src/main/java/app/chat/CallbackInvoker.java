@@ -16,7 +16,7 @@ public final class CallbackInvoker {
     /**
      * With no tracker the event is dropped; Unit is returned either way.
      */
-    public final Unit invoke(SupportScreen event) {
+    public final Unit reportEvent(SupportScreen event) {
         final EventTracker tracker = this.tracker;
         if (tracker != null) {
             tracker.trackEvent(event);

@@ -2,6 +2,7 @@ package app.chat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import analytics5.SupportScreen
 
 /**
  * Checks whether CHAT is listed in the remote support config, then logs and reports the result.
@@ -17,10 +18,10 @@ internal class ChatContentUpdater(private val owner: SupportConfigTrigger) :
                 dataSource,
                 null
             )
-        ) as OptionalResult
+        ) as OptionalResult<*>
         // A success whose list lacks CHAT is reported as rejected, the same as an error.
         if (result is SuccessResult2) {
-            val services = (result.data as SupportConfig).services
+            val services = (result.data as SupportConfig2).services
             val list = services.map { it.serviceName }
             val contains = list.contains(ServiceName.CHAT)
             owner.logger?.onAvailabilityChanged(contains)

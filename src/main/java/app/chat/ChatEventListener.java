@@ -1,7 +1,10 @@
 package app.chat;
 
 /**
- * Declares no members, so any class can implement it.
+ * The dispatchers of the SDK's work: the scheduler for computation and io for blocking calls.
  */
 public interface ChatEventListener {
+    kotlinx.coroutines.CoroutineDispatcher getScheduler();
+
+    kotlinx.coroutines.CoroutineDispatcher getIo();
 }

@@ -42,6 +42,14 @@ public final class ChatServerEnvironment {
    }
 
    /**
+    * The https port of the environment's host.
+    */
+   public final int getPort() {
+      ChatResourceProvider current = this.environment;
+      return current == null ? ChatResourceProvider.PROD.getPort() : current.getPort();
+   }
+
+   /**
     * Unlike getHostName, this takes the host from the provider itself, and null means PROD.
     */
    public final String getHostNameOrDefault() {

@@ -7,5 +7,5 @@ internal class ContextSupplier(private val source: SupportConfig) : () -> Contex
     /**
      * Gives null whenever contextRef.get() does, so callers must handle null.
      */
-    override fun invoke(): Context? = source.contextRef.get()
+    override fun invoke(): Context? = source.context.get()
 }

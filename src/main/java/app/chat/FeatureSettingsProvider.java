@@ -12,10 +12,10 @@ public final class FeatureSettingsProvider {
     public final SupportConfig2 buildSettings(){
         // Fixed settings in the order SUPPORT, CHAT, APPEALS, CALLS. Only CHAT lists features: all
         // seven named ones, enabled. UNKNOWN_FEATURE is never listed.
-        return new SupportConfig2(CollectionsKt.n(
-                new ServiceFeatureEntry(ServiceName.SUPPORT, emptyList),
-                new ServiceFeatureEntry(ServiceName.CHAT,
-                        new GroupWithFeatures(CollectionsKt.n(
+        return new SupportConfig2(CollectionsKt.listOf(
+                new SupportService(ServiceName.SUPPORT, emptyList),
+                new SupportService(ServiceName.CHAT,
+                        new GroupWithFeatures(CollectionsKt.listOf(
                                 new AuthFeatureState(Feature.SEND_FILE, true),
                                 new AuthFeatureState(Feature.SEND_LOGS, true),
                                 new AuthFeatureState(Feature.SEND_MESSAGE, true),
@@ -25,8 +25,8 @@ public final class FeatureSettingsProvider {
                                 new AuthFeatureState(Feature.CAN_SEND_STATUS_TYPING, true)
                         ))
                 ),
-                new ServiceFeatureEntry(ServiceName.APPEALS, emptyList),
-                new ServiceFeatureEntry(ServiceName.CALLS, emptyList)
+                new SupportService(ServiceName.APPEALS, emptyList),
+                new SupportService(ServiceName.CALLS, emptyList)
         ));
     }
 

@@ -1,7 +1,6 @@
 package app.chat
 
-import com.google.gson.f_2
-import kotlin.jvm.functions.Function0
+import com.google.gson.Gson as f_2
 
 object GsonFactory : Function0<f_2> {
     override fun invoke(): f_2 {

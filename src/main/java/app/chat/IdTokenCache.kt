@@ -1,8 +1,6 @@
 package app.chat
 
-import support.ValueProvider
-
-class IdTokenCache(@JvmField val idTokenProvider: ValueProvider<String>) {
+class IdTokenCache(@JvmField val idTokenProvider: () -> Result<String>) {
 
     @JvmField
     var token: String? = null

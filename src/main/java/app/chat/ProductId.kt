@@ -3,4 +3,4 @@ package app.chat
 /**
  * As a data class, two ids with the same string are equal.
  */
-internal data class ProductId(val id: String)
+internal data class ProductId(val value: String)

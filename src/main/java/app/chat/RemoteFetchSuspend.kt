@@ -1,8 +1,10 @@
 package app.chat
 
-class RemoteFetchSuspend(private val source: ChatRemoteDataSource) {
+import kotlinx.coroutines.CoroutineScope
 
-    suspend fun fetch(): Any? {
+class RemoteFetchSuspend(private val source: ChatRemoteDataSource, continuation: Any?) : suspend (CoroutineScope) -> Any? {
+
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         // Returns whatever the network source provides, unchanged, including null.
         return source.networkSource.provide()
     }

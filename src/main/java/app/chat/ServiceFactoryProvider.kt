@@ -8,9 +8,9 @@ internal object ServiceFactoryProvider : () -> SupportConfigTrigger {
         // UserSession and CallbackInvoker use resolve; only the AvailabilityListener lookup may
         // yield null.
         return SupportConfigTrigger(
-            userSession = locator.resolve(UserSession::class),
-            telemetry = locator.resolveOrNull(AvailabilityListener::class),
-            errorHandler = locator.resolve(CallbackInvoker::class),
+            configRepository = locator.resolve(UserSession::class),
+            logger = locator.resolveOrNull(AvailabilityListener::class),
+            supportAppMetrica = locator.resolve(CallbackInvoker::class),
         )
     }
 }

@@ -3,8 +3,9 @@ package app.chat
 import android.content.Context
 import app.chat.debug.ChatDebugSettings
 import app.chat.debug.ChatResourceProvider
-import app.identity.UserId
+import app.identity.Guid
 import app.model3.AppealsStyleConfigProvider
+import app.model3.Phone
 import app.model3.PushConfig
 import app.model3.StringHolder
 import support.EventTracker
@@ -17,45 +18,42 @@ import support.ProductNameResolver
 import support.SourceHolder
 import support.UrlRouter
 import support.AvailabilityListener
-import support.ChatTracker
-import support.ValueProvider
 import java.lang.ref.WeakReference
 
 /**
  * Конфиг поддержки
  */
-class SupportConfig(
+internal class SupportConfig(
     val context: WeakReference<Context>,
-    val userId: UserId,
-    val idTokenProvider: ValueProvider<String>,
-    val productId: String,
-    val debugSettings: ChatDebugSettings?,
+    val userId: Guid,
+    val idTokenProvider: () -> Result<String>,
+    val productId: ProductId,
+    val chatDebugSettings: ChatDebugSettings?,
     val iconSet: IconSet?,
     val eventTracker: EventTracker?,
     val urlRouter: UrlRouter?,
     val permissionChecker: PermissionChecker?,
-    val chatTracker: ChatTracker?,
     val availabilityListener: AvailabilityListener?,
-    supportLogger: SupportChatLogger?,
-    val source: SourceHolder?,
-    val chatTitle: String?,
+    supportChatLogger: SupportChatLogger?,
+    val sourceHolder: SourceHolder?,
+    val userNameText: String?,
     val resourceProvider: ChatResourceProvider?,
     val faqUrl: String,
-    val privacyUrl: String?,
-    val termsUrl: String?,
-    val stringHolder: StringHolder?,
-    val menuItem: MenuItem2?,
+    val appName: String?,
+    val appVersion: String?,
+    val clientNickname: StringHolder?,
+    val layoutMode: MenuItem2?,
     val pushConfig: PushConfig?,
-    val supportPhoneNumbers: List<String>,
+    val supportPhoneNumbers: List<Phone>,
     val productNameResolver: ProductNameResolver?,
-    val appealsStyleConfigProvider: AppealsStyleConfigProvider?,
+    val appealsStyleConfig: AppealsStyleConfigProvider?,
     val idProvider: IdProvider?,
-    val sdkVersion: String?
+    val authToken: String?
 ) {
     /**
      * Exposes supportLogger under the wider Logger type, which requires SupportChatLogger to be a
      * Logger. The context is held through a WeakReference, so context.get() can return null once
      * the Context is collected.
      */
-    val logger: Logger? = supportLogger
+    val logger: Logger? = supportChatLogger
 }

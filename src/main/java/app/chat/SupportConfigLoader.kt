@@ -1,5 +1,6 @@
 package app.chat
 
+import app.model3.PushConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -7,13 +8,8 @@ class SupportConfigLoader(
     private val configRepository: UserSession,
     private val hostConfigSource: PushConfig?,
     private val hostSupportConfigToSupportConfigMapper: ServiceConfigMapper
-) : SuspendAction {
-    // Not supported by this loader; always throws.
-    override suspend operator fun invoke(i: Int) {
-        throw NullPointerException()
-    }
-
-    suspend fun loadSupportConfig(): OptionalResult {
+) {
+    suspend fun loadSupportConfig(): OptionalResult<SupportConfig2> {
         val hostConfigJson = hostConfigSource
         val chatRemoteDataSource = configRepository
 
@@ -29,7 +25,7 @@ class SupportConfigLoader(
                 is ErrorResult -> {
                     // On fetch failure, the locally loaded default is saved and reported as
                     // success.
-                    val defaultConfig = chatRemoteDataSource.defaultSupportConfig.load()
+                    val defaultConfig = chatRemoteDataSource.defaultSupportConfig.buildSettings()
                     chatRemoteDataSource.saveConfig(defaultConfig)
                     SuccessResult2(defaultConfig)
                 }

@@ -5,14 +5,15 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import support.Logger
 
 internal class SupportConfigNetworkApi(
-    private val okHttpClient: OkHttpClient,
-    private val gson: Gson,
-    private val urlProvider: ChatServerEnvironment,
-    private val userDataWrapper: UserKeyHolder,
-    private val productId: String,
-    private val logger: Logger?
+    val okHttpClient: OkHttpClient,
+    val gson: Gson,
+    val urlProvider: ChatServerEnvironment,
+    val userDataWrapper: UserKeyHolder,
+    val productId: String,
+    val logger: Logger?
 ) {
     /**
      * Wraps only the HTTP status message in a ChatException; the body is never read.
@@ -21,7 +22,7 @@ internal class SupportConfigNetworkApi(
         logger?.debug(message = "Loading config error: ${response.message}", tag = "SupportConfigNetworkApi")
         return ErrorResult(
             ChatException(
-                cause = Exception("${response.message}")
+                Exception("${response.message}")
             )
         )
     }
@@ -30,7 +31,7 @@ internal class SupportConfigNetworkApi(
      * Reading body.string() consumes the body, so the response cannot be read again. Only
      * JsonParseException is turned into an ErrorResult.
      */
-    fun parseConfig(response: Response): OptionalResult {
+    fun parseConfig(response: Response): OptionalResult<SupportConfigDto> {
         return try {
             SuccessResult2(
                 gson.fromJson(
@@ -42,7 +43,7 @@ internal class SupportConfigNetworkApi(
             logger?.debug(message = "Loading config error: ${e.stackTraceToString()}", tag = "SupportConfigNetworkApi")
             ErrorResult(
                 ChatException(
-                    cause = Exception(e)
+                    Exception(e)
                 )
             )
         }

@@ -8,18 +8,19 @@ import okhttp3.Request
 internal class SupportConfigRepository(
     private val supportConfigApi: SupportConfigNetworkApi,
     private val mapper: EmptyHolder
-) : ValueProvider<OptionalResult> {
+) : ValueProvider<OptionalResult<SupportConfig2>> {
 
     /**
      * execute() blocks the calling thread until the response arrives, so run this off the main
      * thread.
      */
-    override fun provide(): OptionalResult {
-        supportConfigApi.logger?.debug(json = "Config API: load config", tag = "SupportConfigNetworkApi")
-        val authToken = supportConfigApi.userDataWrapper.token
+    override fun provide(): OptionalResult<SupportConfig2> {
+        supportConfigApi.logger?.debug(message = "Config API: load config", tag = "SupportConfigNetworkApi")
+        val authToken = supportConfigApi.userDataWrapper.userKey
         val accountUrl = HttpUrl.Builder()
             .scheme("https")
-            .host(supportConfigApi.urlProvider.getHost())
+            .host(supportConfigApi.urlProvider.getHostNameOrDefault())
+            .port(supportConfigApi.urlProvider.getPort())
             .addPathSegment("config-service")
             .addPathSegment("api")
             .addPathSegment("config")
@@ -37,11 +38,11 @@ internal class SupportConfigRepository(
         // Any exception thrown inside this block, including I/O and parsing failures, becomes an
         // ErrorResult instead of propagating.
         val optionalResult = try {
-            supportConfigApi.logger?.debug(json =  request.describe(), tag = "SupportConfigNetworkApi")
+            supportConfigApi.logger?.debug(message =  request.describeRequest(), tag = "SupportConfigNetworkApi")
             // use closes the response on both branches, so createFailure and parseConfig must read
             // the body before returning.
             supportConfigApi.okHttpClient.newCall(request).execute().use { response ->
-                supportConfigApi.logger?.debug(json =  response.toString(), tag = "SupportConfigNetworkApi")
+                supportConfigApi.logger?.debug(message =  response.toString(), tag = "SupportConfigNetworkApi")
                 // A non-2xx response never reaches parseConfig.
                 if (!response.isSuccessful) {
                     return@use supportConfigApi.createFailure(response)
@@ -51,7 +52,7 @@ internal class SupportConfigRepository(
             }
         } catch (e: Exception) {
             supportConfigApi.logger?.debug(
-                json =  "Loading config error: ${e.stackTraceToString()}",
+                message =  "Loading config error: ${e.stackTraceToString()}",
                 tag = "SupportConfigNetworkApi"
             )
             ErrorResult(ChatException(e))
@@ -66,7 +67,7 @@ internal class SupportConfigRepository(
                 val supportConfigDto = optionalResult.data as SupportConfigDto
                 val supportConfig = SupportConfig2(
                     services = supportConfigDto.services.map { service ->
-                        ServiceWithFeatures(
+                        SupportService(
                             serviceName = service.serviceName?.let { serviceName ->
                                 when (serviceName) {
                                     // A null service name stays null; a non-null value without a
@@ -78,7 +79,7 @@ internal class SupportConfigRepository(
                                     else -> throw NoWhenBranchMatchedException()
                                 }
                             },
-                            groupWithFeatures = service.groupWithFeatures.auth?.map { authFeatureDto ->
+                            groupWithFeatures = service.groupWithFeatures.authFeatures?.map { authFeatureDto ->
                                 AuthFeatureState(
                                     feature = authFeatureDto.featureName?.let { authFeature ->
                                         when (authFeature) {
@@ -94,7 +95,7 @@ internal class SupportConfigRepository(
                                             else -> throw NoWhenBranchMatchedException()
                                         }
                                     } ?: Feature.UNKNOWN_FEATURE,
-                                    isEnabled = authFeatureDto.enabled
+                                    isEnabled = authFeatureDto.isEnabled
                                 )
                             }?.let {
                                 // A missing auth list gives a null group, not an empty one.

@@ -34,7 +34,7 @@ public abstract class Transliterator {
       }
 
       // Joined with no separator, prefix or limit, and each element goes through
-      // TransliterationTransform. Example: "щука" gives "schuka".
-      return CollectionsKt.joinToString(transliterated, "", "", "", -1, "", TransliterationTransform.INSTANCE);
+      // SymbolTransliterator. Example: "щука" gives "schuka".
+      return CollectionsKt.joinToString(transliterated, "", "", "", -1, "", SymbolTransliterator.INSTANCE);
    }
 }

@@ -3,7 +3,7 @@ package app.chat;
 /**
  * Supplies a value on demand, with one method and no arguments.
  */
-public interface ValueProvider {
+public interface ValueProvider<T> {
 
-    Object provide();
+    T provide();
 }

@@ -4,4 +4,9 @@ package app.model3
  * The url is private, so code outside this class cannot read it back.
  */
 @JvmInline
-public value class FaqUrl(private val url: String)
+public value class FaqUrl(private val url: String) {
+    companion object {
+        /** The url as a FaqUrl holds it. */
+        fun checkUrl(url: String): String = url
+    }
+}

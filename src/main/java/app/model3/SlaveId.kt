@@ -4,4 +4,4 @@ package app.model3
  * Typed wrapper, so this id is not mixed up with other strings.
  */
 @JvmInline
-public value class SlaveId(val id: String)
+public value class SlaveId(val slaveId: String)

@@ -5,4 +5,4 @@ package app.chat
  *
  * @property services список сервисов поддержки
  */
-data class SupportConfig(val services: List<SupportService>)
+data class SupportConfig2(val services: List<SupportService>)

@@ -1,0 +1,418 @@
+// Stand-in for the support chat's server (the helpdesk host of app.chat.ChatServerEnvironment: its
+// REST API and its chat socket), which can't be had here. An https server on 127.0.0.1 (NanoHTTPD,
+// TLS from a certificate made at start with okhttp-tls) that stores what clients send and answers
+// from it: the support config, the message history, the appeals, uploaded files (downloads resume
+// with Range), user logs and the unread count; the socket takes the client's messages, read marks,
+// survey answers and typing state and pushes the server's events. What support staff do (write,
+// send files, surveys, bot buttons, commands, close the chat) are the methods of [Operator].
+// See the README, "Stand-ins".
+package stubs.supportchat
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import fi.iki.elonen.NanoHTTPD
+import fi.iki.elonen.NanoWSD
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Base64
+import java.util.Date
+import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.X509TrustManager
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
+import security.TlsCertificateProvider
+
+/**
+ * Start with [start], which also points the chat's environment (every
+ * [app.chat.debug.ChatResourceProvider]) at it; [trust] is the custom trust that the SDK builder's
+ * `tlsCertificateProvider` takes for its certificate. A request's user is
+ * the `sub` of its `Authorization: Bearer` JWT, or the whole token when it is no JWT.
+ */
+class SupportChatServer private constructor(val trust: TlsCertificateProvider, private val tls: HandshakeCertificates) {
+    /** The services the config endpoint lists, each with its enabled features (CHAT has all). */
+    @Volatile
+    var services: List<Pair<String, List<String>>> = listOf(
+        "SUPPORT" to emptyList(),
+        "CHAT" to FEATURES,
+        "APPEALS" to emptyList(),
+        "CALLS" to emptyList()
+    )
+
+    private val users = HashMap<String, User>()
+    private val files = HashMap<String, StoredFile>()
+
+    /** What a user has sent and been sent, oldest first, as the history payloads the server keeps. */
+    fun messages(user: String): List<JsonObject> = synchronized(this) { user(user).messages.map { it.deepCopy() } }
+
+    /** The user's appeals, newest first. */
+    fun appeals(user: String): List<JsonObject> = synchronized(this) { user(user).appeals.reversed().map { it.deepCopy() } }
+
+    /** The user log files uploaded by the user: name to contents. */
+    fun userLogs(user: String): List<Pair<String, ByteArray>> = synchronized(this) { user(user).logs.toList() }
+
+    /** The typing state ("ONLINE", "TYPING") the user's client last sent, or null. */
+    fun clientState(user: String): String? = synchronized(this) { user(user).state }
+
+    /** Whether a socket of the user is connected and has sent its connect request. */
+    fun isConnected(user: String): Boolean = synchronized(this) { user(user).sockets.any { it.connected } }
+
+    /** The support staff's side of a user's chat. */
+    fun operator(user: String, name: String = "Оператор", avatarUrl: String? = null) = Operator(user, name, avatarUrl)
+
+    fun stop() = http.stop()
+
+    private val http = Http().apply {
+        makeSecure(tls.sslContext().serverSocketFactory, null)
+        start(0, true)
+    }
+
+    /** The https port on 127.0.0.1. */
+    val port: Int = http.listeningPort
+
+    /** The server's address; [start] points the chat's environment at it. */
+    val url: String = "https://127.0.0.1:$port"
+
+    inner class Operator(private val user: String, name: String, avatarUrl: String?) {
+        private val agent = JsonObject().apply {
+            addProperty("id", "operator-" + name.hashCode())
+            addProperty("name", name)
+            addProperty("avatarUrl", avatarUrl)
+        }
+
+        /** Writes [text] to the user; returns the message id. */
+        fun text(text: String): String = push(message("OPERATOR", "TEXT").apply {
+            addProperty("text", text)
+            add("agent", agent.deepCopy())
+        })
+
+        /** Sends a file that the operator attaches; returns the message id. */
+        fun file(name: String, bytes: ByteArray): String = push(message("OPERATOR", "FILE").apply {
+            add("fileInfo", store(name, bytes))
+            add("agent", agent.deepCopy())
+        })
+
+        /** Asks a survey question ("NPS", "FCR" or "MESSAGE") with the given answers (value to text). */
+        fun survey(kind: String, question: String, answers: List<Pair<String, String>>, number: Int = 1, quantity: Int = 1): String =
+            push(message("SYSTEM", "SURVEY").apply {
+                add("surveyInfo", JsonObject().apply {
+                    addProperty("questionType", kind)
+                    addProperty("question", question)
+                    addProperty("questionNumber", number)
+                    addProperty("questionQuantity", quantity)
+                    add("answers", JsonArray().apply {
+                        answers.forEach { (value, text) ->
+                            add(JsonObject().apply { addProperty("answer", value); addProperty("description", text) })
+                        }
+                    })
+                })
+            })
+
+        /** A bot message with buttons (suggestions) that the user can tap. */
+        fun botButtons(text: String, buttons: List<String>): String = push(message("BOT", "SUGGESTION").apply {
+            addProperty("text", text)
+            add("suggestions", JsonArray().apply {
+                buttons.forEach { add(JsonObject().apply { addProperty("type", "TEXT"); addProperty("text", it) }) }
+            })
+        })
+
+        /** A command of the chat system, e.g. OPERATOR_CONNECTED_TO_THE_CHAT or DEBUG_MODE_ON. */
+        fun command(commandType: String): String = push(message("SYSTEM", "COMMAND").apply {
+            addProperty("commandType", commandType)
+        })
+
+        /** Closes the chat: the open appeal is resolved and the client gets CLOSE_CHAT. */
+        fun closeChat(): String {
+            synchronized(this@SupportChatServer) {
+                user(user).appeals.lastOrNull { it["status"].asString == "IN_PROGRESS" }?.apply {
+                    addProperty("status", "RESOLVED")
+                    addProperty("closeDate", now())
+                }
+            }
+            return push(message("SYSTEM", "CLOSE_CHAT"))
+        }
+
+        private fun push(payload: JsonObject): String {
+            synchronized(this@SupportChatServer) { user(user).messages.add(payload) }
+            send(user, "PUSH", payload)
+            return payload["id"].asString
+        }
+    }
+
+    // The socket: a client's JSON objects, told apart by their fields.
+    private fun onSocketMessage(socket: Socket, text: String) {
+        val json = JsonParser.parseString(text).asJsonObject
+        val user = socket.user
+        when {
+            json.has("idToken") -> synchronized(this) { socket.connected = true }
+            json.has("commandType") -> synchronized(this) { user(user).state = json["commandType"].asString }
+            json.has("surveyOperationType") -> answerSurvey(user, json)
+            json.has("from") && json.has("type") -> markRead(user, json)
+            json.has("fileInfo") -> receive(user, message("CLIENT", "FILE", json["id"].asString).apply { add("fileInfo", json["fileInfo"]) })
+            json.has("text") -> receive(user, message("CLIENT", "TEXT", json["id"].asString).apply { add("text", json["text"]) })
+        }
+    }
+
+    /** Stores a client message, opens an appeal when none is open and confirms the delivery. */
+    private fun receive(user: String, payload: JsonObject) {
+        payload.addProperty("status", "DELIVERED")
+        synchronized(this) {
+            val data = user(user)
+            if (data.messages.none { it["id"].asString == payload["id"].asString }) data.messages.add(payload)
+            if (data.appeals.none { it["status"].asString == "IN_PROGRESS" }) {
+                val theme = payload["text"]?.takeIf { it.isJsonPrimitive }?.asString ?: payload["fileInfo"].asJsonObject["originalFilename"].asString
+                data.appeals.add(JsonObject().apply {
+                    addProperty("id", UUID.randomUUID().toString())
+                    addProperty("number", (data.appeals.size + 1).toString())
+                    addProperty("theme", theme.take(100))
+                    addProperty("createDate", payload["sendAt"].asString)
+                    addProperty("status", "IN_PROGRESS")
+                    addProperty("serviceName", data.channel ?: "")
+                    addProperty("description", theme)
+                    addProperty("singleIncident", false)
+                    addProperty("massIncident", false)
+                })
+            }
+        }
+        send(user, "UPDATE", payload)
+    }
+
+    private fun markRead(user: String, json: JsonObject) {
+        val payload = synchronized(this) {
+            user(user).messages.firstOrNull { it["id"].asString == json["id"].asString }?.apply {
+                addProperty("status", json["status"].asString)
+            }?.deepCopy()
+        } ?: return
+        send(user, "UPDATE", payload)
+    }
+
+    private fun answerSurvey(user: String, json: JsonObject) {
+        val payload = synchronized(this) {
+            user(user).messages.firstOrNull { it["id"].asString == json["id"].asString }?.apply {
+                addProperty("status", "READ")
+                get("surveyInfo").asJsonObject.add("answer", json["answer"])
+            }?.deepCopy()
+        } ?: return
+        send(user, "UPDATE", payload)
+    }
+
+    private fun send(user: String, eventType: String, payload: JsonObject) {
+        val event = JsonObject().apply {
+            addProperty("eventType", eventType)
+            add("payload", JsonObject().apply { add("payload", payload.deepCopy()) })
+        }.toString()
+        val sockets = synchronized(this) { user(user).sockets.filter { it.connected } }
+        sockets.forEach { runCatching { it.send(event) } }
+    }
+
+    private fun message(from: String, type: String, id: String = UUID.randomUUID().toString()) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("from", from)
+        addProperty("type", type)
+        addProperty("status", "SENT")
+        addProperty("sendAt", now())
+    }
+
+    private fun store(name: String, bytes: ByteArray): JsonObject {
+        val id = UUID.randomUUID().toString()
+        synchronized(this) { files[id] = StoredFile(name, bytes) }
+        return JsonObject().apply {
+            addProperty("originalFilename", name)
+            addProperty("downloadLink", "https://127.0.0.1:$port/files/$id/$name")
+            addProperty("size", bytes.size.toLong())
+        }
+    }
+
+    private fun user(name: String) = users.getOrPut(name) { User() }
+
+    // REST
+    private fun answer(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response {
+        val path = session.uri
+        if (path.startsWith("/files/")) return download(session)
+        val user = userOf(session.headers["authorization"]) ?: return status(401)
+        val query = session.parameters.mapValues { it.value.firstOrNull() }
+        return when {
+            path == "/config-service/api/config" -> json(JsonObject().apply {
+                add("services", JsonArray().apply {
+                    services.forEach { (name, features) ->
+                        add(JsonObject().apply {
+                            addProperty("serviceName", name)
+                            add("groupWithFeatures", JsonObject().apply {
+                                add("auth", JsonArray().apply {
+                                    features.forEach { add(JsonObject().apply { addProperty("featureName", it); addProperty("enabled", true) }) }
+                                })
+                            })
+                        })
+                    }
+                })
+            })
+            path == "/api/histories" -> json(history(user, query))
+            path == "/api/messages/unread-count" -> json(JsonObject().apply {
+                addProperty("count", synchronized(this@SupportChatServer) {
+                    user(user).messages.count { it["from"].asString != "CLIENT" && it["status"].asString != "READ" }
+                })
+            })
+            path == "/my-appeals/api/appeals" -> {
+                val page = query["page"]?.toInt() ?: 0
+                json(JsonArray().apply { appeals(user).drop(page * PAGE).take(PAGE).forEach { add(it) } })
+            }
+            path == "/api/files" && session.method == NanoHTTPD.Method.POST -> {
+                val parts = upload(session).firstOrNull() ?: return status(400)
+                json(store(parts.first, parts.second))
+            }
+            path == "/api/files/user-logs" && session.method == NanoHTTPD.Method.POST -> {
+                val parts = upload(session)
+                if (parts.isEmpty()) return status(400)
+                synchronized(this) { user(user).logs.addAll(parts) }
+                status(200)
+            }
+            else -> status(404)
+        }
+    }
+
+    /**
+     * A page of history, oldest first: the newest `pageSize` messages, or with `messageId` those
+     * before it (direction DOWN or none) or after it (UP).
+     */
+    private fun history(user: String, query: Map<String, String?>): JsonArray {
+        synchronized(this) { user(user).channel = query["channelName"] }
+        val all = messages(user)
+        val size = query["pageSize"]?.toInt() ?: 20
+        val index = query["messageId"]?.let { id -> all.indexOfFirst { it["id"].asString == id } }
+        val page = when {
+            index == null -> all.takeLast(size)
+            index < 0 -> emptyList()
+            query["direction"] == "UP" -> all.drop(index + 1).take(size)
+            else -> all.take(index).takeLast(size)
+        }
+        return JsonArray().apply { page.forEach { add(JsonObject().apply { add("payload", it) }) } }
+    }
+
+    private fun upload(session: NanoHTTPD.IHTTPSession): List<Pair<String, ByteArray>> {
+        val temp = HashMap<String, String>()
+        session.parseBody(temp)
+        val names = session.parameters
+        return temp.entries.sortedBy { it.key }.map { (field, path) ->
+            val base = field.trimEnd { it.isDigit() }
+            val index = field.removePrefix(base).toIntOrNull()?.minus(1) ?: 0
+            (names[base]?.getOrNull(index) ?: field) to File(path).readBytes()
+        }
+    }
+
+    private fun download(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response {
+        val id = session.uri.removePrefix("/files/").substringBefore('/')
+        val file = synchronized(this) { files[id] } ?: return status(404)
+        val range = session.headers["range"]?.removePrefix("bytes=")?.substringBefore('-')?.toLongOrNull()
+            ?: return bytes(NanoHTTPD.Response.Status.OK, file.bytes)
+        if (range >= file.bytes.size) return status(416)
+        val part = file.bytes.copyOfRange(range.toInt(), file.bytes.size)
+        return bytes(NanoHTTPD.Response.Status.PARTIAL_CONTENT, part).apply {
+            addHeader("Content-Range", "bytes $range-${file.bytes.size - 1}/${file.bytes.size}")
+        }
+    }
+
+    private class User {
+        val messages = ArrayList<JsonObject>()
+        val appeals = ArrayList<JsonObject>()
+        val logs = ArrayList<Pair<String, ByteArray>>()
+        val sockets = CopyOnWriteArrayList<Socket>()
+        var state: String? = null
+        var channel: String? = null
+    }
+
+    private class StoredFile(val name: String, val bytes: ByteArray)
+
+    private inner class Socket(handshake: NanoHTTPD.IHTTPSession, val user: String) : NanoWSD.WebSocket(handshake) {
+        @Volatile
+        var connected = false
+
+        override fun onOpen() {
+            synchronized(this@SupportChatServer) { user(user).sockets.add(this) }
+        }
+
+        override fun onClose(code: NanoWSD.WebSocketFrame.CloseCode?, reason: String?, initiatedByRemote: Boolean) {
+            synchronized(this@SupportChatServer) { user(user).sockets.remove(this) }
+        }
+
+        override fun onMessage(message: NanoWSD.WebSocketFrame) = onSocketMessage(this, message.textPayload)
+
+        override fun onPong(pong: NanoWSD.WebSocketFrame?) = Unit
+
+        override fun onException(exception: IOException?) = Unit
+    }
+
+    private inner class Http : NanoWSD("127.0.0.1", 0) {
+        override fun openWebSocket(handshake: IHTTPSession): WebSocket =
+            Socket(handshake, userOf(handshake.headers["authorization"]) ?: "anonymous")
+
+        override fun serveHttp(session: IHTTPSession): Response =
+            try {
+                answer(session)
+            } catch (e: Exception) {
+                status(500)
+            }
+    }
+
+    companion object {
+        /** The socket's path on the server. */
+        const val SOCKET_PATH = "/socket"
+        private const val PAGE = 20
+        private val FEATURES = listOf(
+            "SEND_FILE", "SEND_LOGS", "SEND_MESSAGE", "SHOULD_CLEAR_HISTORY_DB",
+            "SHOULD_SHOW_OPERATOR_NAME_AND_AVATAR", "CAN_SEND_STATUS_ONLINE", "CAN_SEND_STATUS_TYPING"
+        )
+        private val gson = Gson()
+
+        @JvmStatic
+        fun start(): SupportChatServer {
+            val certificate = HeldCertificate.Builder()
+                .addSubjectAlternativeName("127.0.0.1")
+                .addSubjectAlternativeName("localhost")
+                .build()
+            val serverTls = HandshakeCertificates.Builder().heldCertificate(certificate).build()
+            val clientTls = HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build()
+            val trust = object : TlsCertificateProvider {
+                override fun socketFactory(): SSLSocketFactory = clientTls.sslSocketFactory()
+                override fun trustManager(): X509TrustManager = clientTls.trustManager
+            }
+            return SupportChatServer(trust, serverTls).also(::pointAppAt)
+        }
+
+        /** Points the chat's server environment (every one) at [server]. */
+        @JvmStatic
+        fun pointAppAt(server: SupportChatServer) {
+            System.setProperty("app.chat.host", "127.0.0.1")
+            System.setProperty("app.chat.port", server.port.toString())
+        }
+
+        private fun userOf(authorization: String?): String? {
+            val token = authorization?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() } ?: return null
+            val parts = token.split('.')
+            if (parts.size != 3) return token
+            return runCatching {
+                JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject["sub"].asString
+            }.getOrDefault(token)
+        }
+
+        private fun now(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }.format(Date())
+
+        private fun json(value: Any): NanoHTTPD.Response =
+            NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", gson.toJson(value as com.google.gson.JsonElement))
+
+        private fun bytes(status: NanoHTTPD.Response.Status, data: ByteArray): NanoHTTPD.Response =
+            NanoHTTPD.newFixedLengthResponse(status, "application/octet-stream", ByteArrayInputStream(data), data.size.toLong())
+
+        private fun status(code: Int): NanoHTTPD.Response {
+            val status = NanoHTTPD.Response.Status.lookup(code) ?: NanoHTTPD.Response.Status.INTERNAL_ERROR
+            return NanoHTTPD.newFixedLengthResponse(status, "text/plain", status.description)
+        }
+    }
+}
