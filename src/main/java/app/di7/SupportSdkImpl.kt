@@ -10,11 +10,11 @@ import app.deeplink.LinkParser
 import app.identity.Guid
 import app.model3.FaqUrl
 import app.model3.PhoneNumber
-import app.model.SupportPhoneEntry
+import app.model3.Phone as SupportPhoneEntry
 import app.model3.SupportSdk
 import auth.AuthService
 import auth.AuthUtils
-import environment.SupportEnvironment
+import app.chat.debug.ChatResourceProvider as SupportEnvironment
 import kotlinx.coroutines.runBlocking
 import navigation.NavEvent
 import navigation.SuspendingConsumer

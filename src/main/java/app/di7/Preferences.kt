@@ -1,0 +1,15 @@
+package app.di7
+
+/**
+ * The app's entry to the support chat SDK: builds it for the chat, the FAQ or an availability check
+ * of the signed-in user (by SSO GUID), and shuts it down.
+ */
+interface Preferences {
+    fun openFaq(ssoGuid: String, faqUrl: String)
+
+    fun checkChatAvailability(ssoGuid: String, chatAvailableListener: (Boolean) -> Unit)
+
+    fun openChat(ssoGuid: String)
+
+    fun clear()
+}
