@@ -127,6 +127,11 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
             addProperty("commandType", commandType)
         })
 
+        /** Registers an appeal for the user (as staff do for a call), in progress; returns its number. */
+        fun appeal(theme: String, description: String? = theme): String = synchronized(this@SupportChatServer) {
+            openAppeal(user(user), theme, description, now())
+        }
+
         /** Closes the chat: the open appeal is resolved and the client gets CLOSE_CHAT. */
         fun closeChat(): String {
             synchronized(this@SupportChatServer) {
@@ -167,17 +172,7 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
             if (data.messages.none { it["id"].asString == payload["id"].asString }) data.messages.add(payload)
             if (data.appeals.none { it["status"].asString == "IN_PROGRESS" }) {
                 val theme = payload["text"]?.takeIf { it.isJsonPrimitive }?.asString ?: payload["fileInfo"].asJsonObject["originalFilename"].asString
-                data.appeals.add(JsonObject().apply {
-                    addProperty("id", UUID.randomUUID().toString())
-                    addProperty("number", (data.appeals.size + 1).toString())
-                    addProperty("theme", theme.take(100))
-                    addProperty("createDate", payload["sendAt"].asString)
-                    addProperty("status", "IN_PROGRESS")
-                    addProperty("serviceName", data.channel ?: "")
-                    addProperty("description", theme)
-                    addProperty("singleIncident", false)
-                    addProperty("massIncident", false)
-                })
+                openAppeal(data, theme.take(100), theme, payload["sendAt"].asString)
             }
         }
         send(user, "UPDATE", payload)
@@ -200,6 +195,22 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
             }?.deepCopy()
         } ?: return
         send(user, "UPDATE", payload)
+    }
+
+    private fun openAppeal(data: User, theme: String, description: String?, date: String): String {
+        val number = (data.appeals.size + 1).toString().padStart(6, '0')
+        data.appeals.add(JsonObject().apply {
+            addProperty("id", UUID.randomUUID().toString())
+            addProperty("number", number)
+            addProperty("theme", theme)
+            addProperty("createDate", date)
+            addProperty("status", "IN_PROGRESS")
+            addProperty("serviceName", data.channel ?: "")
+            addProperty("description", description)
+            addProperty("singleIncident", false)
+            addProperty("massIncident", false)
+        })
+        return number
     }
 
     private fun send(user: String, eventType: String, payload: JsonObject) {
@@ -259,8 +270,27 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
                 })
             })
             path == "/my-appeals/api/appeals" -> {
+                synchronized(this) { user(user).channel = user(user).channel ?: query["serviceName"] }
                 val page = query["page"]?.toInt() ?: 0
                 json(JsonArray().apply { appeals(user).drop(page * PAGE).take(PAGE).forEach { add(it) } })
+            }
+            path.startsWith("/my-appeals/api/appeals/") && session.method == NanoHTTPD.Method.POST -> {
+                val number = path.removePrefix("/my-appeals/api/appeals/")
+                val body = HashMap<String, String>().also { session.parseBody(it) }["postData"] ?: return status(400)
+                val operation = JsonParser.parseString(body).asJsonObject
+                val appeal = synchronized(this) {
+                    user(user).appeals.firstOrNull { it["number"].asString == number }?.apply {
+                        val close = operation["operation"].asString == "CLOSE"
+                        addProperty("status", if (close) "RESOLVED" else "IN_PROGRESS")
+                        addProperty("closeDate", if (close) now() else null)
+                        operation["description"]?.takeIf { it.isJsonPrimitive }?.let { add("terminationReasonCode", it) }
+                    }?.deepCopy()
+                } ?: return status(404)
+                json(JsonObject().apply {
+                    add("id", appeal["id"])
+                    add("closeDate", appeal["closeDate"])
+                    add("status", appeal["status"])
+                })
             }
             path == "/api/files" && session.method == NanoHTTPD.Method.POST -> {
                 val parts = upload(session).firstOrNull() ?: return status(400)

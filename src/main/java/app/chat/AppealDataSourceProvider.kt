@@ -1,7 +1,7 @@
 package app.chat
 
 import app.model3.SlaveId
-import identity.UserId
+import app.identity.Guid as UserId
 
 object AppealDataSourceProvider : () -> AppealDataSource {
 

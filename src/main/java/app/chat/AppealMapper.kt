@@ -1,5 +1,7 @@
 package app.chat
 
+import app.model3.AppealsStyleConfigProvider
+
 /**
  * A mapper for [Appeal] domain models to [AppealItem] presentation models.
  *
@@ -21,26 +23,26 @@ class AppealMapper(
      */
     fun mapAppeals(appeals: List<Appeal>): ArrayList<AppealItem> =
         appeals.map { appeal ->
-            val createDate = dateTimeHelper.formatRelativeDate(timestamp = appeal.createDate)
+            val createDate = dateTimeHelper.formatRelativeDate(appeal.createDate)
             // The estimation date is always formatted, while the close date is formatted only when
             // present; otherwise finishDate stays null.
-            val estimationDate = dateTimeHelper.formatRelativeDate(timestamp = appeal.estimationDate)
-            val finishDate = appeal.closeDate?.let { dateTimeHelper.formatRelativeDate(timestamp = it) }
+            val estimationDate = dateTimeHelper.formatRelativeDate(appeal.estimationDate)
+            val finishDate = appeal.closeDate?.let { dateTimeHelper.formatRelativeDate(it) }
             // Without a style config provider, allowProductStyleChange is false. The provider is
             // queried once per appeal, not once per list. Items keep the input order, and an empty
             // input gives an empty ArrayList.
             AppealItem(
                 id = appeal.id,
                 number = appeal.number,
-                subject = appeal.theme,
+                theme = appeal.theme,
                 createDate = createDate,
-                deadline = estimationDate,
+                estimationDate = estimationDate,
                 status = appeal.status,
-                service = appeal.serviceName,
-                finishDate = finishDate,
-                finishReason = appeal.terminationReasonCode,
+                serviceName = appeal.serviceName,
+                closeDate = finishDate,
+                terminationReasonCode = appeal.terminationReasonCode,
                 orderIndex = appeal.orderIndex,
-                allowProductStyleChange = repository?.getAllProductsStyleEnable() ?: false,
+                allProductsStyleEnable = repository?.allProductsStyleEnable ?: false,
                 description = appeal.description,
                 massIncident = appeal.massIncident,
                 singleIncident = appeal.singleIncident,

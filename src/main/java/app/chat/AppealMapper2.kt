@@ -28,8 +28,8 @@ class AppealMapper2(private val dateTimeHelper: DateFormatter) {
                 id = appealDto.id,
                 number = appealDto.number,
                 theme = appealDto.theme,
-                creationDate = creationDateValue,
-                estimationSolveDate = calendar.timeInMillis,
+                createDate = creationDateValue,
+                estimationDate = calendar.timeInMillis,
                 status = when (appealDto.status) {
                     // The when is exhaustive with no else; a new model status needs a branch here.
                     ModelAppealStatus.IN_PROGRESS -> AppealStatus.IN_PROGRESS
@@ -37,12 +37,12 @@ class AppealMapper2(private val dateTimeHelper: DateFormatter) {
                     ModelAppealStatus.NEED_CHECK -> AppealStatus.NEED_CHECK
                 },
                 serviceName = appealDto.serviceName,
-                closeDate = dateTimeHelper.parseTimestamp(appealDto.closeDate),
+                closeDate = appealDto.closeDate?.let(dateTimeHelper::parseTimestamp),
                 terminationReasonCode = appealDto.terminationReasonCode,
-                appealIndex = counter++,
+                orderIndex = counter++,
                 description = appealDto.description,
-                isSingleIncident = appealDto.singleIncident,
-                isMassIncident = appealDto.massIncident
+                singleIncident = appealDto.singleIncident,
+                massIncident = appealDto.massIncident
             )
         }
 }

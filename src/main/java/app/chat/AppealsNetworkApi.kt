@@ -1,14 +1,18 @@
 package app.chat
 
 import com.google.gson.Gson
-import com.google.gson.t_2
-import ea.B_2
-import ea.D_2
-import ea.v_2
-import ea.z_2
+import com.google.gson.JsonSyntaxException as t_2
+import okhttp3.HttpUrl as v_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient as z_2
+import okhttp3.Request as B_2
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response as D_2
 import java.io.IOException
 import support.Logger
-import app.chat.model.AppealCloseDto
+import app.chat.model.AppealCloseOperationDto as AppealCloseDto
+import app.chat.model.AppealOperation
+import app.chat.model.AppealOperationDto
 import app.chat.model.AppealDto
 
 /**
@@ -47,27 +51,53 @@ class AppealsNetworkApi(
 
 
         // Path segments are added in call order, so reordering the b() calls changes the path.
-        val urlBuilder = v_2.a_2()
-            .r("https")
-            .h(urlProvider.hostName)
-            .b("my-appeals")
-            .b("api")
-            .b("appeals")
-            .c("serviceName", productId)
+        val urlBuilder = v_2.Builder()
+            .scheme("https")
+            .host(urlProvider.getHostNameOrDefault())
+            .port(urlProvider.getPort())
+            .addPathSegment("my-appeals")
+            .addPathSegment("api")
+            .addPathSegment("appeals")
+            .addQueryParameter("serviceName", productId)
 
         // A null page leaves the page parameter out entirely instead of sending an empty value.
         page?.let {
-            urlBuilder.c("page", it.toString())
+            urlBuilder.addQueryParameter("page", it.toString())
         }
 
-        val requestUrl = urlBuilder.d()
+        val requestUrl = urlBuilder.build()
 
-        return B_2.a_2()
-            .m(requestUrl)
-            .a("Content-Type", "application/json")
-            .a("Accept", "application/json")
-            .d()
-            .b()
+        return B_2.Builder()
+            .url(requestUrl)
+            .addHeader("Content-Type", "application/json")
+            .addHeader("Accept", "application/json")
+            .get()
+            .build()
+    }
+
+    /** The first page of the user's appeals. */
+    fun loadAppeals(): OptionalResult<List<AppealDto>> = loadAppeals(buildPageRequest(null))
+
+    /** The given page of the user's appeals. */
+    fun loadNextAppeals(page: Int): OptionalResult<List<AppealDto>> = loadAppeals(buildPageRequest(page))
+
+    /**
+     * Closes the appeal [number] with the user's [comment]: a CLOSE operation posted to the
+     * appeal's address.
+     */
+    internal fun closeAppeal(number: String, comment: String?): OptionalResult<AppealCloseDto> {
+        val url = buildPageRequest(null).url.newBuilder()
+            .removeAllQueryParameters("serviceName")
+            .addPathSegment(number)
+            .build()
+        val body = gson.toJson(AppealOperationDto(AppealOperation.CLOSE, comment, productId))
+        return closeAppeal(
+            B_2.Builder()
+                .url(url)
+                .addHeader("Accept", "application/json")
+                .post(body.toRequestBody("application/json".toMediaType()))
+                .build()
+        )
     }
 
 
@@ -75,16 +105,16 @@ class AppealsNetworkApi(
      * Метод загрузки пакета апеллиций
      * @param request запрос для подгрузки страниц
      */
-    fun loadAppeals(request: B_2): OptionalResult {
+    fun loadAppeals(request: B_2): OptionalResult<List<AppealDto>> {
         // Only IOException is caught here; any other exception reaches the caller.
         return try {
             logger?.debug(tag = TAG, message = request.describeRequest())
             // use closes the response on every branch, including parse failures.
-            okHttpClient.a(request).execute().use { response ->
+            okHttpClient.newCall(request).execute().use { response ->
                 logger?.debug(tag = TAG, message = "$response")
 
                 // The body is read only in the parse branch; the error branch uses only s().
-                if (!response.P()) {
+                if (!response.isSuccessful) {
                     handleLoadResponse(response)
                 } else {
                     parseAppealsResponse(response)
@@ -95,8 +125,8 @@ class AppealsNetworkApi(
             // Transport failures get the same ChatException type 2 as HTTP and parse errors.
             ErrorResult(
                 ChatException(
-                    e = e,
-                    type = 2,
+                    e,
+                    2,
                 )
             )
         }
@@ -107,28 +137,26 @@ class AppealsNetworkApi(
      * Метод закрытия аппеляции
      * @param request запрос на закрытие аппеляции
      */
-    fun closeAppeal(request: B_2): OptionalResult {
+    internal fun closeAppeal(request: B_2): OptionalResult<AppealCloseDto> {
         return try {
             logger?.debug(tag = TAG, message = request.describeRequest())
-            okHttpClient.a(request).execute().use { response ->
+            okHttpClient.newCall(request).execute().use { response ->
                 logger?.debug(tag = TAG, message = "$response")
 
-                if (!response.P()) {
+                if (!response.isSuccessful) {
                     // Only a 401 maps to UnauthorizedException; every other value becomes
                     // ChatException type 2.
-                    if (response.s() == 401) {
+                    if (response.code == 401) {
                         logger?.debug(tag = TAG, message = "Appeal closing error: Unauthorized")
                         ErrorResult(
-                            UnauthorizedException(
-                                cause = Exception(response.s().toString()),
-                            )
+                            DefaultPageConfig()
                         )
                     } else {
-                        logger?.debug(tag = TAG, message = "Appeal closing error: ${response.s()}")
+                        logger?.debug(tag = TAG, message = "Appeal closing error: ${response.code}")
                         ErrorResult(
                             ChatException(
-                                e = Exception(response.s().toString()),
-                                type = 2,
+                                Exception(response.code.toString()),
+                                2,
                             )
                         )
                     }
@@ -137,8 +165,8 @@ class AppealsNetworkApi(
                     // carries null.
                     try {
                         SuccessResult2(
-                            result = gson.fromJson(
-                                response.a()?.string(),
+                            gson.fromJson(
+                                response.body?.string(),
                                 AppealCloseDto::class.java
                             ),
                         )
@@ -146,8 +174,8 @@ class AppealsNetworkApi(
                         logger?.debug(tag = TAG, message = "Appeal closing error: ${e.stackTraceToString()}")
                         ErrorResult(
                             ChatException(
-                                e = Exception(e),
-                                type = 2,
+                                Exception(e),
+                                2,
                             )
                         )
                     }
@@ -157,8 +185,8 @@ class AppealsNetworkApi(
             logger?.debug(tag = TAG, message = "Loading appeals error: ${e.stackTraceToString()}")
             ErrorResult(
                 ChatException(
-                    e = e,
-                    type = 2,
+                    e,
+                    2,
                 )
             )
         }
@@ -171,19 +199,17 @@ class AppealsNetworkApi(
     private fun handleLoadResponse(response: D_2): ErrorResult {
         // A 401 is kept apart as UnauthorizedException so callers can tell it from other failures;
         // the value travels as the cause message.
-        return if (response.s() == 401) {
+        return if (response.code == 401) {
             logger?.debug(tag = TAG, message = "Loading appeals error: Unauthorized")
             ErrorResult(
-                UnauthorizedException(
-                    cause = Exception(response.s().toString()),
-                )
+                DefaultPageConfig()
             )
         } else {
-            logger?.debug(tag = TAG, message = "Loading appeals error: ${response.s()}")
+            logger?.debug(tag = TAG, message = "Loading appeals error: ${response.code}")
             ErrorResult(
                 ChatException(
-                    e = Exception(response.s().toString()),
-                    type = 2,
+                    Exception(response.code.toString()),
+                    2,
                 )
             )
         }
@@ -194,24 +220,24 @@ class AppealsNetworkApi(
      * список [AppealDto]
      * @param response успешный ответ от сервера на запрос с загрузкой страницы
      */
-    private fun parseAppealsResponse(response: D_2): OptionalResult {
+    private fun parseAppealsResponse(response: D_2): OptionalResult<List<AppealDto>> {
         // On a null or empty body, !! throws NullPointerException, which neither this catch nor
         // loadAppeals handles.
         return try {
             val appealsDto: Array<AppealDto> = gson.fromJson(
-                response.a()?.string(),
+                response.body?.string(),
                 Array<AppealDto>::class.java,
             )!!
             // The array is turned into a List because the result exposes a List.
             SuccessResult2(
-                result = appealsDto.toList()
+                appealsDto.toList()
             )
         } catch (e: t_2) {
             logger?.debug(tag = TAG, message = "Loading appeals error: ${e.stackTraceToString()}")
             ErrorResult(
                 ChatException(
-                    e = Exception(e),
-                    type = 2,
+                    Exception(e),
+                    2,
                 )
             )
         }

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.chat.model.AppealStatusDto
+import app.chat.model.AppealStatus as AppealStatusDto
 
 class AppealsRepository constructor(
     private val appealsApi: AppealsNetworkApi,
@@ -11,7 +11,7 @@ class AppealsRepository constructor(
      * Maps the appeals list; errors pass through unchanged, and any other result type throws
      * NoWhenBranchMatchedException.
      */
-    override fun getRecords(): OptionalResult<List<EbkErrorEvent>?> {
+    override fun getRecords(): OptionalResult<List<Appeal>?> {
         val result = appealsApi.loadAppeals()
         return when (result) {
             is SuccessResult2 -> {
@@ -26,7 +26,7 @@ class AppealsRepository constructor(
     /**
      * Same mapping and error handling as getRecords, but for the given page.
      */
-    override fun getItem(page: Int): OptionalResult<List<EbkErrorEvent>> {
+    override fun getItem(page: Int): OptionalResult<List<Appeal>> {
         val result = appealsApi.loadNextAppeals(page)
         return when (result) {
             is SuccessResult2 -> {
@@ -47,14 +47,14 @@ class AppealsRepository constructor(
             is SuccessResult2 -> {
                 val dto = result.data
                 // The when must be exhaustive, so a new AppealStatusDto value needs a branch here.
-                val status = when (dto.getStatus()) {
+                val status = when (dto.status) {
                     AppealStatusDto.IN_PROGRESS -> app.chat.AppealStatus.IN_PROGRESS
                     AppealStatusDto.RESOLVED -> app.chat.AppealStatus.RESOLVED
                     AppealStatusDto.NEED_CHECK -> app.chat.AppealStatus.NEED_CHECK
                 }
                 SuccessResult2(AppealCloseOperation(
-                    appealId = dto.getAppealId(),
-                    closedDate = dto.getCloseDate(),
+                    id = dto.id,
+                    closeDate = dto.closeDate,
                     status = status
                 ))
             }

@@ -1,7 +1,7 @@
 package app.chat
 
 import com.google.gson.Gson
-import ea.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import support.Logger
 
 object ChatViewModelFactory11 : () -> AppealsNetworkApi {

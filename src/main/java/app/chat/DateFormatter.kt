@@ -7,7 +7,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-internal class DateFormatter {
+class DateFormatter {
     /**
      * Never throws: null input, a null parse or any parse failure all fall back to the current
      * time.

@@ -3,8 +3,8 @@ package app.chat
 class GetAppealsUseCase(
     private val appealsRepository: Marker,
     private val appealsMapper: AppealMapper
-): SuspendAction {
-    override suspend fun invoke(params: Any?): Any? {
+) {
+    suspend fun invoke(params: Any?): Any? {
         return getAppeals()
     }
 

@@ -12,7 +12,7 @@ internal class MockChatRepository(
      * Key lookups always fail in this mock.
      */
     override fun getItemByKeys(key1: String, key2: String) = ErrorResult(ChatException())
-    override fun getRecords(): OptionalResult {
+    override fun getRecords(): OptionalResult<List<Appeal>> {
         @Suppress("IF_TO_WHEN_REFACTOR")
         return when (val s = session) {
             // Missing debug settings give an empty list, not an error.

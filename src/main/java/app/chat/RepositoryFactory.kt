@@ -5,7 +5,7 @@ object RepositoryFactory : () -> AppealMapper2 {
      * Throws at the cast if the lookup returns null or a non-DateFormatter.
      */
     override fun invoke(): AppealMapper2 = AppealMapper2(
-        dateFormatter = ChatDefaults
+        dateTimeHelper = ChatDefaults
             .instance
             .get(
                 type = DateFormatter::class,

@@ -2,7 +2,7 @@ package app.chat
 
 import app.model3.AppealsStyleConfigProvider
 
-private object ServiceFactory3 : Function0<AppealMapper> {
+internal object ServiceFactory3 : Function0<AppealMapper> {
     /**
      * Style config may be missing and passes null, but DateFormatter must resolve.
      */

@@ -1,9 +1,9 @@
 package app.chat
 
 class SupportConfigProvider(private val defaultSupportConfig: FeatureSettingsProvider) :
-    ValueProvider {
-    override fun provide(): Any {
+    ValueProvider<OptionalResult<SupportConfig2>> {
+    override fun provide(): OptionalResult<SupportConfig2> {
         // Builds settings on every call and always wraps them in Success.
-        return Success(defaultSupportConfig.buildSettings())
+        return SuccessResult2(defaultSupportConfig.buildSettings())
     }
 }

@@ -9,7 +9,7 @@ import java.util.GregorianCalendar
  * Serves fixed appeal lists for the support screen. Nothing is cached, so every call builds new
  * objects and stamps the current time again.
  */
-class SupportTopicsSource(@JvmField val dateTimeHelper: DateTimeHelper) {
+class SupportTopicsSource(@JvmField val dateTimeHelper: DateFormatter) {
 
     /**
      * Zones 2 and 3 and a null zone each get their own list. Any other value, including 1, gets an

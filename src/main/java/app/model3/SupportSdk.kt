@@ -23,7 +23,24 @@ import support.ProductNameResolver
 import support.SourceHolder
 import support.UrlRouter
 import java.lang.ref.WeakReference
+import app.chat.AppealDataSource
+import app.chat.AppealDataSourceProvider
+import app.chat.AppealMapper
+import app.chat.AppealMapper2
+import app.chat.AppealRepositoryImpl
+import app.chat.AppealsNetworkApi
 import app.chat.CallbackInvoker
+import app.chat.ChatPresenterFactory6
+import app.chat.ChatScreenProvider
+import app.chat.ChatSessionFactory
+import app.chat.ChatViewModelFactory11
+import app.chat.ChatViewModelFactoryProvider
+import app.chat.DataSource
+import app.chat.DateFormatter
+import app.chat.GetAppealsUseCase
+import app.chat.Marker
+import app.chat.RepositoryFactory
+import app.chat.ServiceFactory3
 import app.chat.ChatDatabaseDelegate
 import app.chat.ChatEventListener
 import app.chat.ChatListener
@@ -49,7 +66,6 @@ import app.chat.ServiceFactoryProvider
 import app.chat.ServiceRepository
 import app.chat.ServiceRepositoryFactory
 import app.chat.SupportConfigNetworkApi
-import app.chat.SupportConfigRepository
 import app.chat.SupportDatabaseFactory
 import app.chat.UserKeyHolder
 import app.chat.UserModelFactory
@@ -376,6 +392,10 @@ object SupportSdk {
             serviceLocator.register(typeOf<ChatDatabaseDelegate>(), single(SupportDatabaseFactory))
             serviceLocator.register(typeOf<OkHttpClient>(), single(HttpClientFactory))
             serviceLocator.register(typeOf<IdTokenCache>(), single(LocalStorageProvider))
+            val appeals = single(ChatViewModelFactoryProvider)
+            serviceLocator.register(typeOf<AppealRepositoryImpl>(), appeals)
+            serviceLocator.register(typeOf<Marker>(), appeals)
+            serviceLocator.register(typeOf<AppealsNetworkApi>(), single(ChatViewModelFactory11))
             val configSource = single { FeedHandlerFactory() }
             serviceLocator.register(typeOf<ChatRemoteDataSource>(), configSource)
             serviceLocator.register(typeOf<ChatListener>(), configSource)
@@ -397,9 +417,14 @@ object SupportSdk {
                     config.logger
                 )
             }
-            serviceLocator.register(typeOf<ValueProvider<*>>()) {
-                SupportConfigRepository(serviceLocator.resolve(SupportConfigNetworkApi::class), EmptyHolder())
-            }
+            serviceLocator.register(typeOf<EmptyHolder>()) { EmptyHolder() }
+            serviceLocator.register(typeOf<ValueProvider<*>>(), ChatScreenProvider)
+            serviceLocator.register(typeOf<DateFormatter>()) { DateFormatter() }
+            serviceLocator.register(typeOf<DataSource>(), ChatPresenterFactory6)
+            serviceLocator.register(typeOf<AppealDataSource>(), AppealDataSourceProvider)
+            serviceLocator.register(typeOf<AppealMapper2>(), RepositoryFactory)
+            serviceLocator.register(typeOf<AppealMapper>(), ServiceFactory3)
+            serviceLocator.register(typeOf<GetAppealsUseCase>(), ChatSessionFactory)
             serviceLocator.register(typeOf<ServiceRepository>(), ServiceRepositoryFactory)
             serviceLocator.register(typeOf<FeatureSettingsProvider>(), UserModelFactory)
             serviceLocator.register(typeOf<ServiceConfigMapper>(), ServiceConfigMapperFactory)

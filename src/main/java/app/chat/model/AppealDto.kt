@@ -18,4 +18,20 @@ data class AppealDto(
     @SerializedName("description") val description: String? = "default_description",
     @SerializedName("singleIncident") val singleIncident: Boolean?,
     @SerializedName("massIncident") val massIncident: Boolean?,
-)
+) {
+    /**
+     * The short form that the TEST product's mock appeals are written in: [solution] is the close
+     * date and [source] the way it was resolved.
+     */
+    constructor(
+        id: String,
+        appealNum: String,
+        providerName: String,
+        date: String,
+        status: AppealStatus,
+        channelId: String,
+        solution: String? = null,
+        source: String? = null,
+        @Suppress("UNUSED_PARAMETER") showHelp: Boolean,
+    ) : this(id, appealNum, providerName, date, status, channelId, solution, source, singleIncident = null, massIncident = null)
+}
