@@ -1,7 +1,8 @@
 package app.di7
 
 /**
- * The support chat: its FAQ, the chat itself, and whether an operator is available.
+ * The app's entry to the support chat SDK: builds it for the chat, the FAQ or an availability check
+ * of the signed-in user (by SSO GUID), and shuts it down.
  */
 interface Preferences {
     fun openFaq(ssoGuid: String, faqUrl: String)
