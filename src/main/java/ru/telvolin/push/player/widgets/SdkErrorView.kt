@@ -16,7 +16,7 @@ import ru.dortavo.mtsliveapp.R.id as IdRes
 import ru.dortavo.mtsliveapp.R.layout as LayoutRes
 import kotlin.math.min
 
-internal class SdkErrorView @JvmOverloads constructor(
+class SdkErrorView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle), ToolBarController {
     private lateinit var buttonUpdate: Button
