@@ -5,7 +5,7 @@ enum class HeaderType {
     PROFILE;
 
     companion object {
-        fun fromValue(value: Int): HeaderType {
+        fun fromOrdinal(value: Int): HeaderType {
             // Only 1 gives PROFILE. Every other int, negatives included, gives NAVBAR.
             return when (value) {
                 NAVBAR.ordinal -> NAVBAR

@@ -6,7 +6,9 @@ enum class SurfaceStyle {
     PRIMARY_ELEVATED;
 
     companion object {
-        fun fromValue(value: Int): SurfaceStyle {
+        fun fromOrdinal(value: Int): SurfaceStyle = lookup(value)
+
+        fun lookup(value: Int): SurfaceStyle {
             // Values 0..2 map by ordinal. Anything else, including negatives, gives NEUTRAL.
             return when (value) {
                 NEUTRAL.ordinal -> NEUTRAL

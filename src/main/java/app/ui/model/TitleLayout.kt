@@ -6,7 +6,7 @@ enum class TitleLayout {
     TITLE_ACTION;
 
     companion object {
-        fun fromValue(value: Int): TitleLayout {
+        fun fromOrdinal(value: Int): TitleLayout {
             // 0 gives TITLE_TOP, 1 gives SUBTITLE_TOP and 2 gives TITLE_ACTION. Anything else
             // falls back to TITLE_TOP.
             return when (value) {

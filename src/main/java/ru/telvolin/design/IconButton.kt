@@ -245,13 +245,11 @@ public open class IconButton(context: Context, attrs: AttributeSet) : ScalingBlu
         setButtonBackground(color)
     }
 
-    public open fun getImageView(): ImageView {
-        return binding.imageView
-    }
+    public open val imageView: ImageView
+        get() = binding.imageView
 
-    public open fun getLabelView(): TextView {
-        return binding.label
-    }
+    public open val labelView: TextView
+        get() = binding.label
     private fun setIconButtonSize(buttonHeight: AvatarSize) {
         with(binding) {
             imageView.apply {

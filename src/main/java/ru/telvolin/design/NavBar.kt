@@ -31,15 +31,15 @@ import androidx.core.view.isVisible
 import androidx.core.view.iterator
 import androidx.fragment.app.FragmentActivity
 
-import blurutils.findActivity
-import blurutils.setupBlur
-import app.ui.header.IconButtonBinding
-import app.ui.header.SearchHeaderBinding
-import app.ui.model.BackgroundStyle
-import app.ui.model.EnabledState
+import blur.findActivity
+import blur.setupBlur
+import ru.telvolin.design.databinding.NavBarMenuItemBinding as IconButtonBinding
+import ru.telvolin.design.databinding.NavBarBinding as SearchHeaderBinding
+import app.ui.model.SurfaceStyle as BackgroundStyle
 import app.ui.model.HeaderType
 import app.ui.model.TitleLayout
-import util.setOnSingleClickListener
+import app.ui.util.setOnSingleClickListener
+import ru.dortavo.mtsliveapp.R
 
 import ru.telvolin.design.blur.BlurView
 
@@ -56,8 +56,8 @@ open class NavBar(
     private var rightLabel: String = ""
     private var leftLabelEnabled: Boolean = true
     private var rightLabelEnabled: Boolean = true
-    private var leftLabelColor: Int = ContextCompat.getColor(context, res.Colors.labelText)
-    private var rightLabelColor: Int = ContextCompat.getColor(context, res.Colors.titleText)
+    private var leftLabelColor: Int = ContextCompat.getColor(context, R.color.labelText)
+    private var rightLabelColor: Int = ContextCompat.getColor(context, R.color.titleText)
     private var profileName: String = ""
     private var profilePhone: String = ""
     private var profilePlaceholder: Drawable? = null
@@ -74,8 +74,8 @@ open class NavBar(
     private var searchViewCancelText = ""
     private var searchViewHint = ""
     private var searchViewText = ""
-    private var titleColor: Int = ContextCompat.getColor(context, res.Colors.labelText)
-    private var subtitleColor: Int = ContextCompat.getColor(context, res.Colors.subtitleText)
+    private var titleColor: Int = ContextCompat.getColor(context, R.color.labelText)
+    private var subtitleColor: Int = ContextCompat.getColor(context, R.color.subtitleText)
 
     init {
         // The binding must be inflated before applyAttributes, because every setter writes to it.
@@ -87,19 +87,19 @@ open class NavBar(
         val typedArray =
             context.obtainStyledAttributes(
                 attrs,
-                res.Styleable.NavBar
+                R.styleable.NavBar
             )
 
         try {
             /*initialize*/
             setTitle(
                 typedArray.getString(
-                    res.Styleable.NavBar_title
+                    R.styleable.NavBar_title
                 ).orEmpty()
             )
             setSubtitle(
                 typedArray.getString(
-                    res.Styleable.NavBar_subtitle
+                    R.styleable.NavBar_subtitle
                 ).orEmpty()
             )
             // backIconEnabled still holds its default of true here, so the drawable is always
@@ -108,93 +108,93 @@ open class NavBar(
                 ContextCompat.getDrawable(
                     context,
                     typedArray.getResourceId(
-                        res.Styleable.NavBar_backIcon,
-                        res.Drawables.defaultBackIcon
+                        R.styleable.NavBar_backIcon,
+                        R.drawable.defaultBackIcon
                     )
                 )
             )
             setBackgroundType(
                 BackgroundStyle.fromOrdinal(
                     typedArray.getInteger(
-                        res.Styleable.NavBar_backgroundType,
+                        R.styleable.NavBar_backgroundType,
                         BackgroundStyle.TRANSPARENT.ordinal
                     )
                 )
             )
             setLeftLabel(
                 typedArray.getString(
-                    res.Styleable.NavBar_leftLabel
+                    R.styleable.NavBar_leftLabel
                 ).orEmpty()
             )
             setRightLabel(
                 typedArray.getString(
-                    res.Styleable.NavBar_rightLabel
+                    R.styleable.NavBar_rightLabel
                 ).orEmpty()
             )
             setLeftLabelEnabled(
                 typedArray.getBoolean(
-                    res.Styleable.NavBar_leftLabelEnabled,
+                    R.styleable.NavBar_leftLabelEnabled,
                     true
                 )
             )
             setBackIconEnabled(
                 typedArray.getBoolean(
-                    res.Styleable.NavBar_backIconEnabled,
+                    R.styleable.NavBar_backIconEnabled,
                     true
                 )
             )
             setRightLabelEnabled(
                 typedArray.getBoolean(
-                    res.Styleable.NavBar_rightLabelEnabled,
+                    R.styleable.NavBar_rightLabelEnabled,
                     true
                 ))
             setSearchViewState(
                 EnabledState.fromOrdinal(
                     typedArray.getInteger(
-                        res.Styleable.NavBar_searchViewState,
+                        R.styleable.NavBar_searchViewState,
                         0
                     )
                 ))
             // The default cancel text and hint apply only when the attribute is absent.
             setSearchViewCancelText(
                 typedArray.getString(
-                    res.Styleable.NavBar_searchViewCancelText
+                    R.styleable.NavBar_searchViewCancelText
                 ) ?: "Отмена"
             )
             setSearchViewHint(
                 typedArray.getString(
-                    res.Styleable.NavBar_searchViewHint
+                    R.styleable.NavBar_searchViewHint
                 ) ?: "Поиск"
             )
             setSearchViewText(
                 typedArray.getString(
-                    res.Styleable.NavBar_searchViewText
+                    R.styleable.NavBar_searchViewText
                 ).orEmpty()
             )
             setTitleColor(
                 typedArray.getColor(
-                    res.Styleable.NavBar_titleColor,
+                    R.styleable.NavBar_titleColor,
                     ContextCompat.getColor(
-                        context, res.Colors.titleText
+                        context, R.color.titleText
                     )
                 )
             )
             setSubtitleColor(
                 typedArray.getInteger(
-                    res.Styleable.NavBar_subtitleColor,
-                    ContextCompat.getColor(context, res.Colors.subtitleText)
+                    R.styleable.NavBar_subtitleColor,
+                    ContextCompat.getColor(context, R.color.subtitleText)
                 )
             )
             setLeftLabelColor(
                 typedArray.getInteger(
-                    res.Styleable.NavBar_leftLabelColor,
-                    ContextCompat.getColor(context, res.Colors.labelText)
+                    R.styleable.NavBar_leftLabelColor,
+                    ContextCompat.getColor(context, R.color.labelText)
                 )
             )
             setRightLabelColor(
                 typedArray.getInteger(
-                    res.Styleable.NavBar_rightLabelColor,
-                    ContextCompat.getColor(context, res.Colors.labelText)
+                    R.styleable.NavBar_rightLabelColor,
+                    ContextCompat.getColor(context, R.color.labelText)
                 )
             )
             // TITLE_ACTION calls setBackIconEnabled(false), which overrides the backIconEnabled
@@ -202,7 +202,7 @@ open class NavBar(
             setTitlePositionState(
                 TitleLayout.fromOrdinal(
                     typedArray.getInteger(
-                        res.Styleable.NavBar_titlePositionState,
+                        R.styleable.NavBar_titlePositionState,
                         0
                     )
                 )
@@ -212,24 +212,24 @@ open class NavBar(
             setHeaderState(
                 HeaderType.fromOrdinal(
                     typedArray.getInteger(
-                        res.Styleable.NavBar_headerState,
+                        R.styleable.NavBar_headerState,
                         0
                     )
                 )
             )
             setProfilePlaceholder(
                 typedArray.getDrawable(
-                    res.Styleable.NavBar_profilePlaceholder
+                    R.styleable.NavBar_profilePlaceholder
                 )
             )
             setProfileName(
                 typedArray.getString(
-                    res.Styleable.NavBar_profileName
+                    R.styleable.NavBar_profileName
                 ).orEmpty()
             )
             setProfilePhone(
                 typedArray.getString(
-                    res.Styleable.NavBar_profilePhone
+                    R.styleable.NavBar_profilePhone
                 ).orEmpty()
             )
 
@@ -237,7 +237,7 @@ open class NavBar(
             // The attribute default of 0 inflates nothing.
             setMenuId(
                 typedArray.getResourceId(
-                    res.Styleable.NavBar_menuId,
+                    R.styleable.NavBar_menuId,
                     0
                 )
             )
@@ -282,9 +282,9 @@ open class NavBar(
             // the same fields, so both methods must change together.
             val ss = ViewSavedState(super.onSaveInstanceState())
             ss.height = searchViewState.ordinal
-            ss.isEnabled = rightLabelEnabled
-            ss.isVisible = leftLabelEnabled
-            ss.isExpanded = backIconEnabled
+            ss.enabled = rightLabelEnabled
+            ss.visible = leftLabelEnabled
+            ss.expanded = backIconEnabled
             ss.title = rightLabel
             ss.subtitle = leftLabel
             ss.hint = subtitle
@@ -315,9 +315,9 @@ open class NavBar(
         // The enabled flags are restored before the labels so that setRightLabel and setLeftLabel
         // install accessibility delegates with the restored flags, and setLeftLabel sees the
         // restored backIconEnabled.
-        setRightLabelEnabled(state.isEnabled)
-        setLeftLabelEnabled(state.isVisible)
-        setBackIconEnabled(state.isExpanded)
+        setRightLabelEnabled(state.enabled)
+        setLeftLabelEnabled(state.visible)
+        setBackIconEnabled(state.expanded)
         setRightLabel(state.title)
         setLeftLabel(state.subtitle)
         setSubtitle(state.hint)
@@ -418,11 +418,11 @@ open class NavBar(
 
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            info.w0(true)
-            info.i0(true)
-            info.h0(Button::class.java.name)
-            info.y0(1)
-            info.p0(enabled)
+            info.isClickable = true
+            info.isScreenReaderFocusable = true
+            info.className = Button::class.java.name
+            info.liveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
+            info.isEnabled = enabled
         }
 
     }
@@ -522,7 +522,7 @@ open class NavBar(
 
     fun setProfilePlaceholder(value: Drawable?) {
         profilePlaceholder = value
-        binding.actionButton.setButtonDrawable(value)
+        binding.actionButton.buttonDrawable = value
     }
 
     fun setSubtitle(value: String) {
@@ -782,7 +782,7 @@ open class NavBar(
         if (binding.rightItemsContainer.childCount == 2) {
             binding.rightItemsContainer.children.toList()[0]
                 .let { firstChild -> firstChild.layoutParams as LinearLayout.LayoutParams }
-                .apply { setMargins(0, 0, resources.getDimensionPixelOffset(res.Dimens.menuItemSpacing), 0) }
+                .apply { setMargins(0, 0, resources.getDimensionPixelOffset(R.dimen.menuItemSpacing), 0) }
         }
         binding.setMarginsForTitleContainer()
         updateBackButtonMargins()
@@ -793,14 +793,14 @@ open class NavBar(
 
         val width: Int =
             when {
-                isTitleMultiline() -> resources.getDimensionPixelOffset(res.Dimens.multilineTitleStartMargin)
-                else -> resources.getDimensionPixelOffset(res.Dimens.titleContainerMargin) // default
+                isTitleMultiline() -> resources.getDimensionPixelOffset(R.dimen.multilineTitleStartMargin)
+                else -> resources.getDimensionPixelOffset(R.dimen.titleContainerMargin) // default
             }
 
         val end: Int =
             when {
-                isTitleMultiline() -> resources.getDimensionPixelOffset(res.Dimens.multilineTitleEndMargin)
-                else -> resources.getDimensionPixelOffset(res.Dimens.titleContainerMargin) // default
+                isTitleMultiline() -> resources.getDimensionPixelOffset(R.dimen.multilineTitleEndMargin)
+                else -> resources.getDimensionPixelOffset(R.dimen.titleContainerMargin) // default
             }
 
         val layoutParams =
@@ -844,13 +844,13 @@ open class NavBar(
             .let { it as FrameLayout.LayoutParams }
             .apply {
                 setMargins(
-                    resources.getDimension(res.Dimens.edgeMargin)
+                    resources.getDimension(R.dimen.edgeMargin)
                         .toInt(),
                     0,
                     when {
-                        binding.isRightContentEmpty() -> resources.getDimension(res.Dimens.edgeMargin) // no right view
-                        binding.hasWideRightContent() -> resources.getDimension(res.Dimens.wideRightContentMargin) // 2+ right views or label longer than 3 characters
-                        else -> resources.getDimension(res.Dimens.rightContentMargin) // default, has right view
+                        binding.isRightContentEmpty() -> resources.getDimension(R.dimen.edgeMargin) // no right view
+                        binding.hasWideRightContent() -> resources.getDimension(R.dimen.wideRightContentMargin) // 2+ right views or label longer than 3 characters
+                        else -> resources.getDimension(R.dimen.rightContentMargin) // default, has right view
                     }.toInt(),
                     0
                 )
@@ -861,7 +861,7 @@ open class NavBar(
         blurView =
             LayoutInflater.from(context)
                 .inflate(
-                    res.Layouts.blurLayout,
+                    R.layout.blurLayout,
                     this,
                     false
                 ) as BlurView
@@ -874,7 +874,7 @@ open class NavBar(
                 setupBlur(
                     blurView,
                     activity,
-                    resources.getInteger(res.Integers.blurRadius)
+                    resources.getInteger(R.integer.blurRadius)
                 )
             }
         }

@@ -3,7 +3,7 @@ package ru.telvolin.design
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import app.ui.model.BackgroundStyle
+import app.ui.model.SurfaceStyle as BackgroundStyle
 
 class ViewSavedState : View.BaseSavedState {
 
