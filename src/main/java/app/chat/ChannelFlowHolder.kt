@@ -10,6 +10,9 @@ internal class ChannelFlowHolder : ChatMarker2 {
      */
     val channel = Channel<Any?>(capacity = Channel.UNLIMITED)
     val flow: Flow<Any?> = channel.receiveAsFlow()
+    override val events: Flow<Any?> get() = flow
+
+    override fun observeResult() = drain()
 
     /**
      * Discards buffered items without suspending; stops once tryReceive fails.

@@ -13,8 +13,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.model3.PushConfig
-import chat.res.R_ids
-import chat.res.R_layouts
+import ru.dortavo.mtsliveapp.R.id as R_ids
+import ru.dortavo.mtsliveapp.R.layout as R_layouts
 import kotlinx.coroutines.launch
 import support.IconSet
 import support.MenuItem2
@@ -23,7 +23,7 @@ import support.MenuItem2
  * Hosts chat screens in a child fragment container. It ties the window soft-input mode, bar
  * colours and back handling to the view lifecycle.
  */
-internal abstract class ChatHostFragment : Fragment(R_layouts.hostFragment) {
+internal abstract class ChatHostFragment : Fragment(R_layouts.host_fragment) {
 
     private lateinit var navigator: ChatScreenHost
 
@@ -57,7 +57,7 @@ internal abstract class ChatHostFragment : Fragment(R_layouts.hostFragment) {
                     // ending in _online. A number such as 42 gives a key ending in _42.
                     val data = arguments?.get("HostFragment:extra_actions") as? ChatAppeal
                     FragmentScreen(
-                        appeal = "${FragmentKeys.CHAT}_${data?.number ?: "online"}",
+                        screenKey = "${FragmentKeys.CHAT}_${data?.number ?: "online"}",
                         factory = ChatFragmentFactory(data)
                     )
                 }
@@ -70,7 +70,7 @@ internal abstract class ChatHostFragment : Fragment(R_layouts.hostFragment) {
 
                 is MenuItem2.Calls -> {
                     FragmentScreen(
-                        appeal = "CALLS",
+                        screenKey = "CALLS",
                         factory = CellsFragmentFactory(
                             phones = state.phones,
                             context = requireContext()
@@ -83,10 +83,10 @@ internal abstract class ChatHostFragment : Fragment(R_layouts.hostFragment) {
         }
 
         navigator = ChatScreenHost(
-            config = chatConfig,
+            router = chatConfig,
             screen = initialBackStack,
-            fm = childFragmentManager,
-            frameId = R_ids.fragmentContainer,
+            fragmentManager = childFragmentManager,
+            containerId = R_ids.fragmentContainer,
             iconSet = navConfig
         )
     }
@@ -99,20 +99,20 @@ internal abstract class ChatHostFragment : Fragment(R_layouts.hostFragment) {
                 // Each window change is bound to viewLifecycleOwner, so it lasts only as long as
                 // the view.
                 applySoftInputMode(this, viewLifecycleOwner)
-                ViewUtils.applyStatusBarColor(this, viewLifecycleOwner)
-                ViewUtils.applyNavigationBarColor(this, viewLifecycleOwner)
+                applyStatusBarColor(viewLifecycleOwner)
+                applyNavigationBarColor(viewLifecycleOwner)
             }
         }
 
         with(navigator) {
             // Registering with a LifecycleOwner removes the back callback when the view is
             // destroyed.
-            requireDispatcher(this@ChatHostFragment).addCallback(viewLifecycleOwner, backStackObserver)
+            this@ChatHostFragment.getBackPressedDispatcher().addCallback(viewLifecycleOwner, backStackObserver)
 
             with(viewLifecycleOwner.lifecycleScope) {
                 // Launched in the view's scope, so it is cancelled together with the view.
                 launch {
-                    LifecycleCollector(viewLifecycleOwner, navigator)
+                    LifecycleCollector(viewLifecycleOwner, navigator).collect()
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.chat;
 
 /**
- * Marker interface with no members; implementing it adds no obligations.
+ * The support screens' router as the host fragment injects it.
  */
-public interface ChatMarker2 {
+public interface ChatMarker2 extends Router {
 }

@@ -19,6 +19,7 @@ class ChatScreenHost(
     /**
      * Int.MAX_VALUE capacity is the unlimited buffer, so sends never wait for room.
      */
+    @JvmField
     val eventChannel = Channel<Any>(Int.MAX_VALUE)
     /**
      * The back stack is checked once, at construction.

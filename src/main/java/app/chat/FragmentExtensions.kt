@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 fun Fragment.getBackPressedDispatcher(): OnBackPressedDispatcher {
     // Walks parents nearest first. If none owns a dispatcher, the host context must, or the cast
     // throws.
-    return (generateSequence(parentFragment, ParentFragmentGetter.instance)
+    return (generateSequence(parentFragment, ParentFragmentGetter)
         .filter { it is OnBackPressedDispatcherOwner }
         .firstOrNull() as? OnBackPressedDispatcherOwner
         ?:
@@ -20,13 +20,13 @@ fun Fragment.getBackPressedDispatcher(): OnBackPressedDispatcher {
 
 fun <T> Fragment.collectFlow(flow: Flow<T>, onCollect: (T) -> Unit) {
     // Tied to the view lifecycle: collection stops when the view is destroyed. onCollect runs on
-    // the IO dispatcher, not the main thread.
-    viewLifecycleOwner.lifecycleScope.launch(IoDispatcher.dispatcher) {
+    // the main thread, which alone may touch the views.
+    viewLifecycleOwner.lifecycleScope.launch {
         flow.collect { onCollect(it) }
     }
 }
 
 fun Fragment.launchInViewLifecycle(block: suspend CoroutineScope.() -> Unit) {
     // Same lifetime and dispatcher as collectFlow.
-    viewLifecycleOwner.lifecycleScope.launch(IoDispatcher.dispatcher, block = block)
+    viewLifecycleOwner.lifecycleScope.launch(block = block)
 }

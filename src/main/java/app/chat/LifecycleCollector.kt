@@ -9,7 +9,7 @@ class LifecycleCollector(private val lifecycleOwner: LifecycleOwner, private val
     suspend fun collect() {
         // Restarts the block each time STARTED is reached and cancels it on STOP.
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            StateCollectorContinuation(action)
+            collectNavigationEvents(action)
         }
     }
 }

@@ -11,7 +11,7 @@ internal class HostFragment : ChatHostFragment() {
             return newInstanceWithExtras(null)
         }
 
-        fun newInstanceWithExtras(extras: ChatAppeal.HasId?): HostFragment {
+        fun newInstanceWithExtras(extras: ChatAppeal?): HostFragment {
             // Extras may be null. Readers must use the same "HostFragment:extra_actions" key.
             return HostFragment().withArguments("HostFragment:extra_actions" to extras)
         }
