@@ -15,7 +15,6 @@ import com.google.gson.JsonParser
 import fi.iki.elonen.NanoHTTPD
 import fi.iki.elonen.NanoWSD
 import java.io.ByteArrayInputStream
-import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Base64
@@ -25,7 +24,9 @@ import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
+import okhttp3.MultipartReader
 import okhttp3.tls.HandshakeCertificates
+import okio.Buffer
 import okhttp3.tls.HeldCertificate
 import security.TlsCertificateProvider
 
@@ -106,6 +107,7 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
                     addProperty("question", question)
                     addProperty("questionNumber", number)
                     addProperty("questionQuantity", quantity)
+                    addProperty("dateEnd", date(Date(System.currentTimeMillis() + 7 * 24 * 3600 * 1000L)))
                     add("answers", JsonArray().apply {
                         answers.forEach { (value, text) ->
                             add(JsonObject().apply { addProperty("answer", value); addProperty("description", text) })
@@ -114,11 +116,11 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
                 })
             })
 
-        /** A bot message with buttons (suggestions) that the user can tap. */
+        /** A bot message: its text and the buttons that the user can tap (suggestions). */
         fun botButtons(text: String, buttons: List<String>): String = push(message("BOT", "SUGGESTION").apply {
-            addProperty("text", text)
             add("suggestions", JsonArray().apply {
-                buttons.forEach { add(JsonObject().apply { addProperty("type", "TEXT"); addProperty("text", it) }) }
+                add(JsonObject().apply { addProperty("type", "TEXT"); addProperty("text", text) })
+                buttons.forEach { add(JsonObject().apply { addProperty("type", "BUTTON"); addProperty("text", it) }) }
             })
         })
 
@@ -324,14 +326,18 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
         return JsonArray().apply { page.forEach { add(JsonObject().apply { add("payload", it) }) } }
     }
 
+    /** The parts of a multipart body: each part's file name and contents. */
     private fun upload(session: NanoHTTPD.IHTTPSession): List<Pair<String, ByteArray>> {
-        val temp = HashMap<String, String>()
-        session.parseBody(temp)
-        val names = session.parameters
-        return temp.entries.sortedBy { it.key }.map { (field, path) ->
-            val base = field.trimEnd { it.isDigit() }
-            val index = field.removePrefix(base).toIntOrNull()?.minus(1) ?: 0
-            (names[base]?.getOrNull(index) ?: field) to File(path).readBytes()
+        val length = session.headers["content-length"]?.toInt() ?: return emptyList()
+        val boundary = Regex("boundary=\"?([^\";]+)").find(session.headers["content-type"].orEmpty())?.groupValues?.get(1)
+            ?: return emptyList()
+        val body = Buffer().write(session.inputStream.readNBytes(length))
+        return MultipartReader(body, boundary).use { reader ->
+            generateSequence { reader.nextPart() }.map { part ->
+                val disposition = part.headers["Content-Disposition"].orEmpty()
+                val name = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: "file"
+                name to part.body.readByteArray()
+            }.toList()
         }
     }
 
@@ -430,9 +436,11 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
             }.getOrDefault(token)
         }
 
-        private fun now(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply {
+        private fun now(): String = date(Date())
+
+        private fun date(date: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply {
             timeZone = TimeZone.getTimeZone("UTC")
-        }.format(Date())
+        }.format(date)
 
         private fun json(value: Any): NanoHTTPD.Response =
             NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", gson.toJson(value as com.google.gson.JsonElement))

@@ -28,10 +28,10 @@ public final class ChatEventReceiver extends BroadcastReceiver {
             if (action != null) {
                 switch (action) {
                     case "ru.telvolin.chat_app.close_chat_event_action":
-                        this.registrar.events.n(EmptyConfig.INSTANCE);
+                        this.registrar.events.tryEmit(EmptyConfig.INSTANCE);
                         return;
                     case "ru.telvolin.chat_app.settings_event_action":
-                        O9.x_2 settingsEvents = this.registrar.events;
+                        kotlinx.coroutines.flow.MutableSharedFlow settingsEvents = this.registrar.events;
                         // A missing extra falls back to its default: appeals are enabled, and
                         // every error flag is false.
                         boolean appealEnabled = intent.getBooleanExtra("is_appeal_enable", true);
@@ -39,24 +39,24 @@ public final class ChatEventReceiver extends BroadcastReceiver {
                         boolean errorMessage = intent.getBooleanExtra("is_error_message", false);
                         boolean errorDownloadAttachment = intent.getBooleanExtra("is_error_download_attachment", false);
                         boolean errorIdToken = intent.getBooleanExtra("is_error_id_token", false);
-                        settingsEvents.n(new FeatureFlags(appealEnabled, appealsError, errorMessage, errorDownloadAttachment, errorIdToken));
+                        settingsEvents.tryEmit(new FeatureFlags(appealEnabled, appealsError, errorMessage, errorDownloadAttachment, errorIdToken));
                         return;
                     case "ru.telvolin.chat_app.message_event_action":
                         boolean fromChatBot = intent.getBooleanExtra("from_chat_bot", false);
                         String message = intent.getStringExtra("message");
                         // A message broadcast without text is dropped, and no event is emitted.
                         if (message != null) {
-                            this.registrar.events.n(new TextContent(message, fromChatBot));
+                            this.registrar.events.tryEmit(new TextContent(message, fromChatBot));
                         }
 
                         return;
                     case "ru.telvolin.chat_app.buttons_event_action":
                         // A missing extra arrives as a null list. The label and link lists are
                         // passed through as they are, and their lengths are not compared.
-                        this.registrar.events.n(new MessagesResult(intent.getStringArrayListExtra("button_label_key"), intent.getStringArrayListExtra("button_link_key")));
+                        this.registrar.events.tryEmit(new MessagesResult(intent.getStringArrayListExtra("button_label_key"), intent.getStringArrayListExtra("button_link_key")));
                         return;
                     case "ru.telvolin.chat_app.file_message_event_action":
-                        O9.x_2 fileEvents = this.registrar.events;
+                        kotlinx.coroutines.flow.MutableSharedFlow fileEvents = this.registrar.events;
                         String fileUrlExtra = intent.getStringExtra("file_url");
                         String fileUrl = fileUrlExtra;
                         // A missing URL or name becomes an empty string, and a missing size
@@ -72,7 +72,7 @@ public final class ChatEventReceiver extends BroadcastReceiver {
                         }
 
                         long fileSize = intent.getLongExtra("file_size", 0L);
-                        fileEvents.n(new FileDownloadInfo(fileName, fileUrl, fileSize));
+                        fileEvents.tryEmit(new FileDownloadInfo(fileName, fileUrl, fileSize));
                         return;
                     default:
                         return;

@@ -3,6 +3,6 @@ package app.chat
 /**
  * Resolves its single constructor argument from the default container on each call.
  */
-private val ChatRouterFactory = {
+internal val ChatRouterFactory = {
     DateTimeHolder2(ChatDefaults.container.resolve())
 }

@@ -3,6 +3,7 @@ package app.chat
 import app.chat.model.MessageAuthor
 import app.chat.model.MessagePayloadDto
 import app.chat.model.MessageStatusMapping
+import app.chat.model.QuestionType
 import app.chat.model.toFileInfo
 import support.Logger
 
@@ -12,7 +13,6 @@ import support.Logger
  */
 internal class ChatSocketEventMapper(
     private val dateTimeHelper: DateFormatter,
-    private val chatFileUtils: FileStore,
     private val logger: Logger?,
 ) {
     /**
@@ -52,27 +52,27 @@ internal class ChatSocketEventMapper(
         // The checks above let surveyInfo, sendAt and status be used as non-null from here on.
         return SurveyEvent(
             message = app.chat.Message(
-                id = message.messageId,
-                time = dateTimeHelper.parseTimestamp(message.sendAt),
+                surveyId = message.id,
+                sendAt = dateTimeHelper.parseTimestamp(message.sendAt),
                 isNew = MessageStatusMapping.isNotRead(message.status),
-                deliveryStatus = MessageStatusMapping.toDeliveryStatus(message.status),
-                questionKind = when (message.surveyInfo.type) {
-                    // The when has no else branch, so any new SurveyInfoTypeDto value must be
+                status = MessageStatusMapping.toDeliveryStatus(message.status),
+                questionKind = when (message.surveyInfo.questionType) {
+                    // The when has no else branch, so any new QuestionType value must be
                     // mapped here or compilation fails.
-                    SurveyInfoTypeDto.MESSAGE -> QuestionKind.MESSAGE
-                    SurveyInfoTypeDto.NPS -> QuestionKind.NPS
-                    SurveyInfoTypeDto.FCR -> QuestionKind.FCR
+                    QuestionType.MESSAGE -> QuestionKind.MESSAGE
+                    QuestionType.NPS -> QuestionKind.NPS
+                    QuestionType.FCR -> QuestionKind.FCR
                 },
                 question = message.surveyInfo.question,
-                possibleAnswers = message.surveyInfo.answers?.map {
+                answers = message.surveyInfo.answers?.map {
                     AnswerOption(
-                        value = it.answer,
+                        answerNumber = it.answerNumber,
                         description = it.description,
                     )
                 },
-                message = message.surveyInfo.description,
-                minAnswers = message.surveyInfo.minAnswers,
-                maxAnswers = message.surveyInfo.maxAnswers,
+                dateEnd = message.surveyInfo.dateEnd,
+                questionNumber = message.surveyInfo.questionNumber,
+                questionQuantity = message.surveyInfo.questionQuantity,
             ),
         )
     }
@@ -83,9 +83,9 @@ internal class ChatSocketEventMapper(
     fun toTextEvent(message: MessagePayloadDto): UnsupportedMessage {
         return UnsupportedMessage(
             ErrorItem(
-                id = message.messageId,
+                id = message.id,
                 null,
-                time = dateTimeHelper.parseTimestamp(message.sendAt),
+                sendAt = dateTimeHelper.parseTimestamp(message.sendAt),
             ),
         )
     }
@@ -109,22 +109,22 @@ internal class ChatSocketEventMapper(
             return null
         }
 
-        // downloadStatus is always COMPLETED here, whatever the payload holds.
+        // progress is always COMPLETE here, whatever the payload holds.
         return FileMessageEntity(
-            id = message.messageId,
+            id = message.id,
             null,
-            time = dateTimeHelper.parseTimestamp(message.sendAt),
+            sendAt = dateTimeHelper.parseTimestamp(message.sendAt),
             isNew = MessageStatusMapping.isNotRead(message.status),
-            deliveryStatus = MessageStatusMapping.toDeliveryStatus(message.status),
-            operator = message.agent?.let {
+            status = MessageStatusMapping.toDeliveryStatus(message.status),
+            agent = message.agent?.let {
                 app.chat.Agent(
                     id = it.id,
                     name = it.name,
                     avatarUrl = it.avatarUrl,
                 )
             },
-            file = message.fileInfo.toFileInfo(),
-            downloadStatus = FileDownloadStatus.COMPLETED,
+            attachment = message.fileInfo.toFileInfo(),
+            progress = Progress(Progress.COMPLETE),
         )
     }
 
@@ -148,12 +148,12 @@ internal class ChatSocketEventMapper(
         }
 
         val entity = ImageItem(
-            id = message.messageId,
+            id = message.id,
             null,
-            time = dateTimeHelper.parseTimestamp(message.sendAt),
+            sendAt = dateTimeHelper.parseTimestamp(message.sendAt),
             isNew = MessageStatusMapping.isNotRead(message.status),
-            deliveryStatus = MessageStatusMapping.toDeliveryStatus(message.status),
-            operator =
+            status = MessageStatusMapping.toDeliveryStatus(message.status),
+            agent =
             if (message.agent != null) {
                 app.chat.Agent(
                     id = message.agent.id,
@@ -163,8 +163,8 @@ internal class ChatSocketEventMapper(
             } else {
                 null
             },
-            file = message.fileInfo.toFileInfo(),
-            downloadStatus = FileDownloadStatus.COMPLETED,
+            attachment = message.fileInfo.toFileInfo(),
+            progress = Progress(Progress.COMPLETE),
         )
         return entity
     }
@@ -183,13 +183,13 @@ internal class ChatSocketEventMapper(
         }
 
         return TextMessage(
-            id = message.messageId,
+            id = message.id,
             null,
-            time = dateTimeHelper.parseTimestamp(message.sendAt),
+            sendAt = dateTimeHelper.parseTimestamp(message.sendAt),
             isNew = MessageStatusMapping.isNotRead(message.status),
-            deliveryStatus = MessageStatusMapping.toDeliveryStatus(message.status),
+            status = MessageStatusMapping.toDeliveryStatus(message.status),
             text = message.text ?: "",
-            operator = message.agent?.let {
+            agent = message.agent?.let {
                 app.chat.Agent(
                     id = it.id,
                     name = it.name,

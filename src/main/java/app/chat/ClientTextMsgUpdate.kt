@@ -3,4 +3,4 @@ package app.chat
 /**
  * Data class, so updates holding equal messages compare equal.
  */
-data class ClientTextMsgUpdate(val message: TextMessage3) : FlowUpdate
+internal data class ClientTextMsgUpdate(val message: TextMessage3) : FlowItem

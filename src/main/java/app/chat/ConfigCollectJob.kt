@@ -3,6 +3,6 @@ package app.chat
 internal class ConfigCollectJob(private val owner: FakeChatSource) {
     suspend operator fun invoke() {
         // Suspends until the events flow completes; one handler receives every event.
-        owner.demoReceiver.events.collect(SupportEventHandler(owner))
+        owner.demoTestReceiver.events.collect(SupportEventHandler(owner))
     }
 }

@@ -1,6 +1,6 @@
 package app.chat
 
-import network.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import support.Logger
 
 object CreatorFactory: Function0<ChatConnectionConfig> {

@@ -85,6 +85,10 @@ class DateFormatter {
     /**
      * Uses the default time zone, unlike the UTC helpers above.
      */
+    /** The current time in milliseconds. */
+    val currentTimeMillis: Long
+        get() = Calendar.getInstance().timeInMillis
+
     fun formatTime(timeStamp: Long): String = SimpleDateFormat("HH:mm", locale.value).format(Date(timeStamp))
 
     /**

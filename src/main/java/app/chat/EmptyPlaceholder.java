@@ -1,7 +1,13 @@
 package app.chat;
 
+import java.util.UUID;
+
 /**
- * Has no fields or methods, so instances carry no state.
+ * The id generator of new messages and sessions: each id is a random UUID.
  */
 public final class EmptyPlaceholder {
+
+    public String generateUuid() {
+        return UUID.randomUUID().toString();
+    }
 }

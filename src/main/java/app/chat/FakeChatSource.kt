@@ -4,7 +4,7 @@ import app.chat.debug.ChatDebugSettings
 import app.chat.model.ChatSettingsDto
 import app.chat.model.FileMessageDto
 import app.chat.model.MessageDto
-import app.chat.model.MessageStatusDto
+import app.chat.model.MessageStatus as MessageStatusDto
 import app.chat.model.SurveyAnswerDto
 import app.chat.model.SystemEventType
 import java.io.File
@@ -25,11 +25,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import support.Logger
 
-class FakeChatSource(
-    private val demoTestReceiver: MessageEventReceiverRegistrar,
+internal class FakeChatSource(
+    val demoTestReceiver: MessageEventReceiverRegistrar,
     private val connectivity: ChatDebugSettings?,
     dispatchers: ChatEventListener,
-    private val dateTimeHelper: DateFormatter,
+    val dateTimeHelper: DateFormatter,
     private val idGenerator: EmptyPlaceholder,
     private val chatFileUtils: FileStore,
     private val logger: Logger?,
@@ -59,21 +59,21 @@ class FakeChatSource(
 
     private val sessionState = MutableStateFlow(SessionState.CLOSED)
     private val typingState = MutableStateFlow(TypingState.OFF)
-    private val isAvailable = MutableStateFlow(true)
+    val isAvailable = MutableStateFlow(true)
 
-    private var sendFailing = false
-    private var fileSendFailing = false
+    var sendFailing = false
+    var fileSendFailing = false
 
     private var collectJob: CoroutineScope? = null
 
     // Stays closed until observeMessages opens a fresh channel
-    private var outbox: Channel<ChatEvent> = Channel(Channel.RENDEZVOUS).apply {
+    var outbox: Channel<FlowItem> = Channel<FlowItem>(Channel.RENDEZVOUS).apply {
         close()
     }
 
     var isOpened = false
 
-    override fun observeMessages(settings: ChatSettingsDto): Flow<ChatEvent> {
+    override fun observeMessages(settings: ChatSettingsDto): Flow<FlowItem> {
         // UNLIMITED capacity means trySendBlocking never waits for a collector here. The channel
         // only refuses events once it is closed.
         outbox = Channel(Channel.UNLIMITED)
@@ -87,7 +87,7 @@ class FakeChatSource(
 
             collectJob = CoroutineScope(scope)
             collectJob?.launch {
-                ConfigCollectJob(demoTestReceiver)
+                ConfigCollectJob(this@FakeChatSource)()
             }
             sessionState.value = SessionState.OPENED
         }
@@ -96,14 +96,14 @@ class FakeChatSource(
 
     override suspend fun sendMessage(item: ChatItem) {
         // Item types not listed here return before the delay and emit nothing.
-        val event: ChatEvent = when (item) {
-            is TextMessage -> OperatorTextUpdate(item.copy(isNew = false))
+        val event: FlowItem = when (item) {
+            is TextMessage -> OperatorTextMsgUpdate(item.copy(isNew = false))
             is FileMessageEntity -> OperatorFileUpdate(item.copy(isNew = false))
             is ImageItem -> OperatorImageUpdate(item.copy(isNew = false))
             is Message -> SurveyEvent(item.copy(isNew = false))
-            is BotText -> BotMessageUpdate(
+            is BotText -> BotMessage(
                 BotMessageInfo(
-                    item.userKey,
+                    item.id,
                     listOf(item.copy(isNew = false)),
                     null
                 )
@@ -168,34 +168,34 @@ class FakeChatSource(
         when (event.kind) {
             // FCR produces a fixed three-option survey. MESSAGE produces an empty-text entry with
             // no options. Any other kind emits nothing.
-            MessageKind.FCR -> {
+            QuestionKind.FCR -> {
                 val updateKey = dateTimeHelper.currentTimeMillis
                 outbox.trySendBlocking(SurveyEvent(Message(
-                    messageKey = event.messageId,
-                    updateKey = updateKey,
-                    isMessage = true,
+                    surveyId = event.messageId,
+                    sendAt = updateKey,
+                    isNew = true,
                     status = MessageStatus.DELIVERED,
-                    kind = MessageKind.FCR,
-                    text = "Был ли решен ваш вопрос?",
-                    options = listOf(
+                    questionKind = QuestionKind.FCR,
+                    question = "Был ли решен ваш вопрос?",
+                    answers = listOf(
                         SurveyAnswerDto("1", "Да, при первом обращении"),
                         SurveyAnswerDto("2", "Да, после нескольких обращений"),
                         SurveyAnswerDto("3", "Не был решён"),
-                    ).map { AnswerOption(it.answer, it.description) },
+                    ).map { AnswerOption(it.answerNumber, it.description) },
                     "",
                     2,
                     2,
                 )))
             }
-            MessageKind.MESSAGE -> {
+            QuestionKind.MESSAGE -> {
                 outbox.trySendBlocking(SurveyEvent(Message(
-                    messageKey = event.messageId,
-                    updateKey = dateTimeHelper.currentTimeMillis,
-                    isMessage = true,
+                    surveyId = event.messageId,
+                    sendAt = dateTimeHelper.currentTimeMillis,
+                    isNew = true,
                     status = MessageStatus.DELIVERED,
-                    kind = MessageKind.MESSAGE,
-                    text = "",
-                    options = null,
+                    questionKind = QuestionKind.MESSAGE,
+                    question = "",
+                    answers = null,
                     "",
                     null,
                     null,
@@ -212,9 +212,9 @@ class FakeChatSource(
         return if (!sendFailing) {
             delay(startDelayMillis)
             val msg = TextMessage3(
-                messageKey = message.id,
+                id = message.id,
                 null,
-                createdAt = dateTimeHelper.currentTimeMillis,
+                sendAt = dateTimeHelper.currentTimeMillis,
                 false,
                 text = message.text,
                 MessageStatus.DELIVERED,
@@ -248,19 +248,19 @@ class FakeChatSource(
             // the final update.
             for (i in 0 until 10) {
                 delay(200)
-                outbox.trySendBlocking(ClientImageProgress(message.id, Progress.percentOf(i.toLong(), 10L)))
+                outbox.trySendBlocking(ClientImageProgress(message.id, Progress(Progress.percentOf(i.toLong(), 10L))))
             }
             delay(200)
-            outbox.trySendBlocking(ClientImageProgress(message.id, Progress.COMPLETE))
+            outbox.trySendBlocking(ClientImageProgress(message.id, Progress(Progress.COMPLETE)))
             delay(100)
             val fm = ImageMessage2(
                 id = message.id,
                 null,
-                updateKey = dateTimeHelper.currentTimeMillis,
+                sendAt = dateTimeHelper.currentTimeMillis,
                 isNew = false,
                 attachment = message.attachment,
                 status = MessageStatus.DELIVERED,
-                progress = Progress.COMPLETE
+                progress = Progress(Progress.COMPLETE)
             )
             outbox.trySendBlocking(ClientImageUpdate(fm))
 
@@ -285,10 +285,10 @@ class FakeChatSource(
         return if (!fileSendFailing) {
             for (i in 0 until 10) {
                 delay(200)
-                outbox.trySendBlocking(ClientImageProgress(message.id, Progress.percentOf(i.toLong(), 10L)))
+                outbox.trySendBlocking(ClientImageProgress(message.id, Progress(Progress.percentOf(i.toLong(), 10L))))
             }
             delay(200)
-            outbox.trySendBlocking(ClientImageProgress(message.id, Progress.COMPLETE))
+            outbox.trySendBlocking(ClientImageProgress(message.id, Progress(Progress.COMPLETE)))
             SuccessResult2(Unit)
         } else {
             delay(retryDelayMillis)
@@ -303,10 +303,10 @@ class FakeChatSource(
         return if (!fileSendFailing) {
             for (i in 0 until 10) {
                 delay(200)
-                outbox.trySendBlocking(ClientDocProgress(message.id, Progress.percentOf(i.toLong(), 10L)))
+                outbox.trySendBlocking(ClientDocProgress(message.id, Progress(Progress.percentOf(i.toLong(), 10L))))
             }
             delay(200)
-            outbox.trySendBlocking(ClientDocProgress(message.id, Progress.COMPLETE))
+            outbox.trySendBlocking(ClientDocProgress(message.id, Progress(Progress.COMPLETE)))
             SuccessResult2(Unit)
         } else {
             delay(retryDelayMillis)
@@ -321,19 +321,19 @@ class FakeChatSource(
         return if (!sendFailing) {
             for (i in 0 until 10) {
                 delay(200)
-                outbox.trySendBlocking(ClientDocProgress(message.id, Progress.percentOf(i.toLong(), 10L)))
+                outbox.trySendBlocking(ClientDocProgress(message.id, Progress(Progress.percentOf(i.toLong(), 10L))))
             }
             delay(200)
-            outbox.trySendBlocking(ClientDocProgress(message.id, Progress.COMPLETE))
+            outbox.trySendBlocking(ClientDocProgress(message.id, Progress(Progress.COMPLETE)))
             delay(100)
             val fm = FileMessage(
                 id = message.id,
                 null,
-                updateKey = dateTimeHelper.currentTimeMillis,
+                sendAt = dateTimeHelper.currentTimeMillis,
                 isNew = false,
                 attachment = message.attachment,
                 status = MessageStatus.DELIVERED,
-                progress = Progress.COMPLETE
+                progress = Progress(Progress.COMPLETE)
             )
             outbox.trySendBlocking(ClientFileUpdate(fm))
 
@@ -355,10 +355,10 @@ class FakeChatSource(
         return if (!fileSendFailing) {
             for (i in 0 until 10) {
                 delay(200)
-                outbox.trySendBlocking(OperatorFileProgress(message.id, Progress.percentOf(i.toLong(), 10L)))
+                outbox.trySendBlocking(OperatorDocProgress(message.id, Progress(Progress.percentOf(i.toLong(), 10L))))
             }
             delay(200)
-            outbox.trySendBlocking(OperatorFileProgress(message.id, Progress.COMPLETE))
+            outbox.trySendBlocking(OperatorDocProgress(message.id, Progress(Progress.COMPLETE)))
             SuccessResult2(Unit)
         } else {
             delay(retryDelayMillis)
@@ -373,10 +373,10 @@ class FakeChatSource(
         return if (!fileSendFailing){
             for (i in 0 until 10) {
                 delay(200)
-                outbox.trySendBlocking(OperatorImageProgress(image.id, Progress.percentOf(i.toLong(), 10L)))
+                outbox.trySendBlocking(ImageProgressEvent(image.id, Progress(Progress.percentOf(i.toLong(), 10L))))
             }
             delay(200)
-            outbox.trySendBlocking(OperatorImageProgress(image.id, Progress.COMPLETE))
+            outbox.trySendBlocking(ImageProgressEvent(image.id, Progress(Progress.COMPLETE)))
             SuccessResult2(Unit)
         } else {
             delay(retryDelayMillis)
@@ -394,44 +394,44 @@ class FakeChatSource(
         // that makes 1000 + 500 ms before the system message arrives.
         delay(500)
         val msg = SystemMessage2(
-            messageKey = UUID.randomUUID().toString(),
+            id = UUID.randomUUID().toString(),
             null,
-            updateKey = dateTimeHelper.currentTimeMillis,
-            isMessage = true,
-            systemEventType = SystemEventType.SWITCHING_YOUR_DIALOG_TO_THE_OPERATOR,
+            sendAt = dateTimeHelper.currentTimeMillis,
+            isNew = true,
+            commandType = SystemEventType.SWITCHING_YOUR_DIALOG_TO_THE_OPERATOR,
         )
         outbox.trySendBlocking(SystemMessageItem(msg))
     }
 
-    suspend fun sendFileAttachment(info: FileDownloadInfo) {
+    internal suspend fun sendFileAttachment(info: FileDownloadInfo) {
         // The same random key is used for the remote lookup and as the message key of the emitted
         // item.
         val key = UUID.randomUUID().toString()
-        val path = chatFileUtils.findRemoteUrl(key, info.url)?.cache
+        val path = chatFileUtils.findRemoteUrl(key, info.url)
         // Documents are checked before images. A file name that matches neither list emits
         // nothing.
         if (chatFileUtils.matchesType(info.fileName, DOCUMENT_TYPES)) {
             val part = FileMessageEntity(
-                messageKey = key,
+                id = key,
                 null,
-                updateKey = dateTimeHelper.currentTimeMillis,
-                isMessage = true,
+                sendAt = dateTimeHelper.currentTimeMillis,
+                isNew = true,
                 status = MessageStatus.DELIVERED,
                 null,
                 attachment = Attachment(info.url, info.fileName, info.fileSize),
-                progress = Progress.COMPLETE
+                progress = Progress(Progress.COMPLETE)
             )
             outbox.trySendBlocking(OperatorFile(part))
         } else if (chatFileUtils.matchesType(info.fileName, IMAGE_TYPES)) {
             val part = ImageItem(
-                messageKey = key,
+                id = key,
                 null,
-                updateKey = dateTimeHelper.currentTimeMillis,
-                isMessage = true,
+                sendAt = dateTimeHelper.currentTimeMillis,
+                isNew = true,
                 status = MessageStatus.DELIVERED,
                 null,
                 attachment = Attachment(info.url, info.fileName, info.fileSize),
-                progress = Progress.COMPLETE
+                progress = Progress(Progress.COMPLETE)
             )
             outbox.trySendBlocking(OperatorImageMessage(part))
         }

@@ -8,18 +8,18 @@ internal class FileDownloadCall(
     private val networkApi: FileTransferClient,
     private val request: Request,
     private val callback: (Progress) -> Unit
-) : () -> OptionalResult {
+) : () -> OptionalResult<FileInfoDto> {
 
     /**
      * Runs the request synchronously on the calling thread; use closes the response on every path.
      */
-    override fun invoke(): OptionalResult {
+    override fun invoke(): OptionalResult<FileInfoDto> {
         return try {
             networkApi.httpClient.newCall(request).execute().use { wrapper ->
                 networkApi.tokenProvider?.let {
                     it.debug(
                         null,
-                        ViewUtils.describeRequest(request), "FileNetworkApi"
+                        request.describeRequest(), "FileNetworkApi"
                     )
                 }
                 networkApi.tokenProvider?.let { it.debug(null, wrapper.toString(), "FileNetworkApi") }
@@ -28,9 +28,9 @@ internal class FileDownloadCall(
                     // calling the completion callback.
                     ErrorResult(StorageException(IOException("Unexpected code $wrapper")))
                 } else {
-                    // body()!! throws if the body is absent; a Gson parse error is not an
+                    // body!! throws if the body is absent; a Gson parse error is not an
                     // IOException and is not caught below.
-                    val body = wrapper.body()!!.string()
+                    val body = wrapper.body!!.string()
                     val p = networkApi.gson
                         .fromJson(body, FileInfoDto::class.java)
                     callback(Progress(Progress.COMPLETE))

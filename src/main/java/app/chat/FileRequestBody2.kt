@@ -1,27 +1,27 @@
 package app.chat
 
 import android.webkit.MimeTypeMap
-import ea.C_2
-import ea.x_2
 import java.io.File
-import kotlin.Unit
-import kotlin.jvm.functions.Function1
-import ua.f_2
-import ua.w_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType as x_2
+import okhttp3.RequestBody as C_2
+import okio.BufferedSink as f_2
+import okio.buffer
+import okio.source
 
 class FileRequestBody2(
     private val file: File,
-    private val progressCallback: Function1<Long, Unit>,
+    private val progressCallback: (Progress) -> Unit,
     private val fileTransferClient: FileTransferClient,
     private val attachment: Attachment,
 ) : C_2() {
     override fun contentType(): x_2? {
-        val extension = TextUtils2.toLowerCaseDomainName(attachment.fileName)
+        val extension = attachment.fileName.toLowerCaseDomainName()
         // A null extension or an unknown MIME type leaves the content type null.
         val mimeType = extension?.let {
             MimeTypeMap.getSingleton().getMimeTypeFromExtension(it)
         }
-        return mimeType?.let { x_2.e.a(it) }
+        return mimeType?.toMediaTypeOrNull()
     }
 
     /**
@@ -32,8 +32,8 @@ class FileRequestBody2(
     override fun writeTo(sink: f_2) {
         val totalBytes = attachment.fileSize
         // use closes the source even when the copy throws.
-        w_2.j(file).use { source ->
-            fileTransferClient.copyTo(w_2.d(source).I1(), sink.G1(), 0L, totalBytes, progressCallback)
+        file.source().use { source ->
+            fileTransferClient.copyStream(source.buffer().inputStream(), sink.outputStream(), 0L, totalBytes, progressCallback)
         }
     }
 }

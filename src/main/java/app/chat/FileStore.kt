@@ -15,12 +15,12 @@ class FileStore(
     val dispatchersProvider: DispatchersProvider
 ) {
 
-    val chatDirLazy = lazy { ChatCacheFileProvider(this) }
-    val cacheDirLazy = lazy { CacheDirectory(this) }
-    val sharedDirLazy = lazy { TempDirProvider(this) }
+    val chatDirLazy = lazy(ChatCacheFileProvider(this))
+    val cacheDirLazy = lazy(CacheDirectory(this))
+    val sharedDirLazy = lazy(TempDirProvider(this))
 
     suspend fun writeStream(fileName: String, stream: InputStream) = withContext(Dispatchers.IO) {
-        StreamToFileWriter(this@FileStore, fileName, stream)
+        StreamToFileWriter(this@FileStore, fileName, stream).write()
     }
 
     /**
@@ -28,7 +28,7 @@ class FileStore(
      * it returns false without calling block.
      */
     suspend fun resolveFileType(uriString: String, block: (FileType) -> Boolean): Boolean {
-        val mimeType = withContext(Dispatchers.IO) { TempFileCreator(uriString, this@FileStore) } ?: return false
+        val mimeType = withContext(Dispatchers.IO) { context.contentResolver.getType(Uri.parse(uriString)) } ?: return false
         val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType) ?: return false
         val fileType = FileType.parse(extension) ?: return false
         return block(fileType)
@@ -39,7 +39,7 @@ class FileStore(
      * dispatcher is used.
      */
     fun matchesType(fileName: String, block: (FileType) -> Boolean): Boolean {
-        val extension = TextUtils2.toLowerCaseDomainName(fileName) ?: return false
+        val extension = fileName.toLowerCaseDomainName() ?: return false
         val fileType = FileType.parse(extension) ?: return false
         return block(fileType)
     }
@@ -60,9 +60,9 @@ class FileStore(
     suspend fun normalizeImageName(name: String): String? {
         // Null when no record exists for the name.
         val fileName = loadFileRecord(name) ?: return null
-        return when (TextUtils2.toLowerCaseDomainName(fileName)) {
+        return when (fileName.toLowerCaseDomainName()) {
             FileType.HEIF.toString(),
-            FileType.HEIC.toString() -> "${TextUtils2.toLowerCaseSuffix(fileName)}.${FileType.JPEG}"
+            FileType.HEIC.toString() -> "${fileName.toLowerCaseSuffix()}.${FileType.JPEG}"
             else -> fileName
         }
     }
@@ -76,7 +76,7 @@ class FileStore(
 
     fun createAttachment(fileName: String, uri: String, flag: Boolean): SharingFile {
         // A missing or unknown extension falls back to application/octet-stream.
-        val resolvedType = TextUtils2.toLowerCaseDomainName(fileName)?.let {
+        val resolvedType = fileName.toLowerCaseDomainName()?.let {
             MimeTypeMap.getSingleton().getMimeTypeFromExtension(it)
         } ?: "application/octet-stream"
         val fpAuthority = ChatFileProvider.authority
@@ -86,7 +86,7 @@ class FileStore(
         val fpUri = fpAuthority?.let {
             FileProvider.getUriForFile(context, it, File(file)).buildUpon().appendQueryParameter("mimeType", resolvedType).build()
         }
-        return SharingFile(ContentUri(fpUri.toString()), resolvedType, flag)
+        return SharingFile(fpUri.toString(), resolvedType, flag)
     }
 
     suspend fun findRemoteUrl(uriString: String, fileName: String): String? = withContext(Dispatchers.IO) {
@@ -102,16 +102,16 @@ class FileStore(
     /**
      * Returns an empty string, not null, when no record or extension is found.
      */
-    suspend fun getDisplayName(name: String) = loadFileRecord(name)?.let { TextUtils2.toLowerCaseDomainName(it) } ?: ""
+    suspend fun getDisplayName(name: String) = loadFileRecord(name)?.let { it.toLowerCaseDomainName() } ?: ""
 
     suspend fun fetchMetadata(name: String): String? {
         val file = buildCacheEntry(name)
         // Null when the cache file is absent; the existence check runs on the IO dispatcher.
-        if (!withContext(Dispatchers.IO) { FileExistsCheck(file.first) }) return null
+        if (!withContext(Dispatchers.IO) { FileExistsCheck(file.first)() }) return null
         return file.second.cache
     }
 
-    suspend fun isImage(name: String) = withContext(Dispatchers.IO) { TempFileCreator(name, this@FileStore) }?.contains("image/") == true
+    suspend fun isImage(name: String) = withContext(Dispatchers.IO) { context.contentResolver.getType(Uri.parse(name)) }?.contains("image/") == true
 
     suspend fun findCachedUrl(name: String) = withContext(Dispatchers.IO) { CachedUrlLookup(name, this@FileStore) }
 }

@@ -14,12 +14,11 @@ import okhttp3.Response
 import support.Logger
 
 public class FileTransferClient(
-    private val httpClient: OkHttpClient,
-    private val gson: Gson,
-    private val tokenProvider: Logger?,
-    private val chatFileUtils: FileStore,
-    private val urlProvider: ChatServerEnvironment,
-    private val productId: String,
+    val httpClient: OkHttpClient,
+    val gson: Gson,
+    val tokenProvider: Logger?,
+    val urlProvider: ChatServerEnvironment,
+    val productId: String,
     private val userDataWrapper: UserKeyHolder
 ) {
 
@@ -27,7 +26,7 @@ public class FileTransferClient(
      * Copies all data from input to output until end of stream,
      * reporting progress counted from 'offset' bytes out of 'total'
      */
-    private fun copyStream(
+    internal fun copyStream(
         `is`: InputStream,
         os: OutputStream,
         offset: Long,
@@ -123,7 +122,7 @@ public class FileTransferClient(
         sm: Attachment,
         file: File,
         onProgress: (progress: Progress) -> Unit
-    ): Any {
+    ): OptionalResult<Unit> {
         // A null URL returns an ErrorResult instead of throwing.
         return if (sm.fileUrl == null) {
             ErrorResult(ChatException(Exception("file url is null")))
@@ -137,7 +136,7 @@ public class FileTransferClient(
         sm: Attachment,
         file: File,
         onProgress: (progress: Progress) -> Unit
-    ): Any {
+    ): OptionalResult<app.chat.model.FileInfoDto> {
         return if (sm.fileUrl == null) {
             ErrorResult(ChatException(Exception("file url is null")))
         } else {
@@ -149,6 +148,7 @@ public class FileTransferClient(
             val url: HttpUrl = HttpUrl.Builder()
                 .scheme("https")
                 .host(urlProvider.getHostNameOrDefault())
+                .port(urlProvider.getPort())
                 .addPathSegment("api")
                 .addPathSegment("files")
                 .addQueryParameter("channelName", productId)

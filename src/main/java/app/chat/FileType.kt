@@ -20,3 +20,13 @@ enum class FileType {
         fun fromExtension(extension: String): FileType? = parse(extension)
     }
 }
+
+/** The file types that the chat shows as documents. */
+internal val DOCUMENT_TYPES: (FileType) -> Boolean = {
+    it in setOf(FileType.DOC, FileType.DOCX, FileType.TXT, FileType.XLS, FileType.XLSX, FileType.PPT, FileType.PPTX, FileType.PDF)
+}
+
+/** The file types that the chat shows as images. */
+internal val IMAGE_TYPES: (FileType) -> Boolean = {
+    it in setOf(FileType.PNG, FileType.JPEG, FileType.JPG, FileType.HEIC, FileType.HEIF)
+}

@@ -3,6 +3,8 @@ package app.chat
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
+import android.system.Os
+import android.system.OsConstants
 import androidx.exifinterface.media.ExifInterface
 import java.io.BufferedInputStream
 import java.io.FileDescriptor
@@ -113,9 +115,9 @@ object ImageUtils {
             }
             val srcBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)
             srcBitmap?.also { source ->
-                val initSeek = ViewUtils.seek(fileDescriptor, SeekOrigin.CURRENT, 0)
+                val initSeek = Os.lseek(fileDescriptor, 0, OsConstants.SEEK_CUR)
                 val exif = ExifInterface(fileDescriptor)
-                ViewUtils.seek(fileDescriptor, SeekOrigin.START, initSeek)
+                Os.lseek(fileDescriptor, initSeek, OsConstants.SEEK_SET)
 
                 val matrix = when (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                     // Normal and unrecognised orientations give no matrix, and the decoded bitmap

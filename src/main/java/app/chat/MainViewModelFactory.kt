@@ -1,7 +1,7 @@
 package app.chat
 
-import com.google.gson.f_2
-import ea.z_2
+import com.google.gson.Gson as f_2
+import okhttp3.OkHttpClient as z_2
 import support.Logger
 
 object MainViewModelFactory : () -> FileTransferClient {
@@ -11,11 +11,10 @@ object MainViewModelFactory : () -> FileTransferClient {
         return FileTransferClient(
             httpClient = locator.resolve(z_2::class) as z_2,
             gson = locator.resolve(f_2::class) as f_2,
-            logger = locator.resolveOrNull(Logger::class) as Logger?,
-            filesDirHolder = locator.resolve(FileStore::class) as FileStore,
-            environment = locator.resolve(ChatServerEnvironment::class) as ChatServerEnvironment,
-            productName = (locator.resolve(ProductId::class) as ProductId).value,
-            userKeyHolder = locator.resolve(UserKeyHolder::class) as UserKeyHolder
+            tokenProvider = locator.resolveOrNull(Logger::class) as Logger?,
+            urlProvider = locator.resolve(ChatServerEnvironment::class) as ChatServerEnvironment,
+            productId = (locator.resolve(ProductId::class) as ProductId).value,
+            userDataWrapper = locator.resolve(UserKeyHolder::class) as UserKeyHolder
         )
     }
 }

@@ -3,13 +3,13 @@ package app.chat
 import android.content.Context
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
-import app.flow.EventFlow
-import app.flow.SharedFlowFactory
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class MessageEventReceiverRegistrar() {
   val eventReceiver: ChatEventReceiver = ChatEventReceiver(this)
 
-  val eventsChannel: EventFlow = SharedFlowFactory.create<MessageEvent>(1)
+  @JvmField
+  val events: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 1)
 
   /**
    * The receiver gets only these five actions.

@@ -2,7 +2,7 @@ package app.chat
 
 import kotlinx.coroutines.channels.trySendBlocking
 
-class ResultHandler(    private val host: ChatSocketConnection,
+internal class ResultHandler(    private val host: ChatSocketConnection,
                         private val chatInfo: ImageItem
 ): (Progress) -> Unit {
     override fun invoke(p1: Progress)
@@ -10,7 +10,7 @@ class ResultHandler(    private val host: ChatSocketConnection,
 
         // trySendBlocking blocks this thread until the event is accepted or the channel closes.
         host.outgoingEvents.trySendBlocking(
-            ImageProgressEvent(chatInfo.id, p1.value))
+            ImageProgressEvent(chatInfo.id, p1))
     }
 
 }

@@ -17,19 +17,19 @@ object ServiceFactory2 : () -> Any {
         // other value gets the socket connection.
         return if (config.value == Environment.TEST.value) {
             FakeChatSource(
-                chatEventProvider = locator.resolve(MessageEventReceiverRegistrar::class),
-                chatEventCreator = locator.resolveOrNull(ChatDebugSettings::class),
-                chatEventUseCase = locator.resolve(ChatEventListener::class),
-                chatEventHolder = locator.resolve(DateFormatter::class),
-                chatEmitter = locator.resolve(EmptyPlaceholder::class),
-                chatHistoryHolder = locator.resolve(FileStore::class),
-                chatStorageCleaner = locator.resolveOrNull(Logger::class)
+                demoTestReceiver = locator.resolve(MessageEventReceiverRegistrar::class),
+                connectivity = locator.resolveOrNull(ChatDebugSettings::class),
+                dispatchers = locator.resolve(ChatEventListener::class),
+                dateTimeHelper = locator.resolve(DateFormatter::class),
+                idGenerator = locator.resolve(EmptyPlaceholder::class),
+                chatFileUtils = locator.resolve(FileStore::class),
+                logger = locator.resolveOrNull(Logger::class)
             )
         } else {
             // The resolveOrNull entries are optional: an unresolved Logger, SlaveId or Referrer
             // leaves logger, slaveId or referrerSource null.
             ChatSocketConnection(
-                gson = locator.resolve(com.google.gson.f_2::class),
+                gson = locator.resolve(com.google.gson.Gson::class),
                 logger = locator.resolveOrNull(Logger::class),
                 fileTransfer = locator.resolve(FileTransferClient::class),
                 messageHandler = locator.resolve(ChatSocketEventMapper::class),

@@ -5,6 +5,6 @@ data class SharingFile(val uri: String, val mimeType: String, val fromCache: Boo
      * The uri is passed through ContentUri.format here, so printed values show the formatted form.
      */
     override fun toString(): String {
-        return "SharingFile(uri=${ContentUri.format(uri)}, mimeType=$mimeType, fromCache=$fromCache)"
+        return "SharingFile(uri=$uri, mimeType=$mimeType, fromCache=$fromCache)"
     }
 }

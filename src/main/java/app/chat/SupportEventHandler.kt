@@ -2,89 +2,85 @@ package app.chat
 
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.update
 import java.util.UUID
 
 /**
  * Generates fake support responses based on incoming ChatState events.
  */
-class SupportEventHandler(
+internal class SupportEventHandler(
     private val viewModel: FakeChatSource,
-) : FlowCollector<ChatState> {
+) : FlowCollector<Any> {
 
     /**
      * Each branch creates a new random id and reads the current time, so repeated events never
      * share an id. States not listed here are ignored.
      */
-    override suspend fun emit(value: ChatState) {
+    override suspend fun emit(value: Any) {
         when (value) {
-            is ClientNumberState -> {
-                // When isMessage is set, the text arrives as a bot message group. Otherwise the
-                // same text arrives as an operator message.
-                val event = if (value.isMessage) {
+            is TextContent -> {
+                // When reset (from the chat bot) is set, the text arrives as a bot message group.
+                // Otherwise the same text arrives as an operator message.
+                val event = if (value.reset) {
                     val id = UUID.randomUUID().toString()
-                    val sendAt = viewModel.dateTimeHelper.currentTimeMillis()
-                    val message = BotTextContent(id, null, sendAt, true, MessageStatus.DELIVERED, null, 0, value.text)
-                    BotMessageEvent(BotMessageGroup(id, listOf(message), null))
+                    val sendAt = viewModel.dateTimeHelper.currentTimeMillis
+                    val message = BotText(id, null, sendAt, true, MessageStatus.DELIVERED, null, 0, value.text)
+                    BotMessage(BotMessageInfo(id, listOf(message), null))
                 } else {
                     val id = UUID.randomUUID().toString()
-                    val sendAt = viewModel.dateTimeHelper.currentTimeMillis()
-                    val operator = Operator("123", null, "FakeOperator")
-                    OperatorMessageEvent(
-                        OperatorTextMessage(id, null, sendAt, true, MessageStatus.DELIVERED, operator, value.text)
+                    val sendAt = viewModel.dateTimeHelper.currentTimeMillis
+                    val operator = Agent("123", null, "FakeOperator")
+                    OperatorTextMsg(
+                        TextMessage(id, null, sendAt, true, MessageStatus.DELIVERED, operator, value.text)
                     )
                 }
                 // trySendBlocking blocks the calling thread until the channel takes the event. If
                 // the channel is closed, the event is dropped rather than thrown.
-                viewModel.messageChannel.trySendBlocking(event)
+                viewModel.outbox.trySendBlocking(event)
             }
 
-            is ClientTextState -> {
-                viewModel.primaryOption = value.primaryOption
-                viewModel.secondaryOption = value.secondaryOption
-                // Both options are stored every time. The auth error is only ever raised here,
-                // never cleared.
-                if (value.isIdTokenError) {
-                    viewModel.authErrorState.update { AuthErrorType.ID_TOKEN_ERROR }
-                }
+            is FeatureFlags -> {
+                viewModel.sendFailing = value.flagOne
+                viewModel.fileSendFailing = value.flagTwo
+                // Both failure switches are stored every time; the id token error switch has no
+                // counterpart in the fake source.
             }
 
-            is FreeTextMessageState -> {
+            is EmptyConfig -> {
                 // The flag is cleared before the survey is queued, so it already reads false when
                 // the survey event is received.
-                viewModel.isSurveyAvailable.set(false)
+                viewModel.isAvailable.value = false
                 val id = UUID.randomUUID().toString()
-                val sendAt = viewModel.dateTimeHelper.currentTimeMillis()
-                val survey = SurveyMessage(
+                val sendAt = viewModel.dateTimeHelper.currentTimeMillis
+                val survey = Message(
                     id,
                     sendAt,
                     true,
                     MessageStatus.DELIVERED,
-                    SurveyType.NPS,
+                    QuestionKind.NPS,
                     "Порекомендуете ли вы друзьям чат Ромашка для решения вопросов?",
                     null,
                     "",
                     1,
                     2
                 )
-                viewModel.messageChannel.trySendBlocking(SurveyEvent(survey))
+                viewModel.outbox.trySendBlocking(SurveyEvent(survey))
             }
 
-            is ReplyRequestState -> {
-                viewModel.handleReplyRequest(value)
+            is FileDownloadInfo -> {
+                viewModel.sendFileAttachment(value)
             }
 
-            is QuickRepliesState -> {
+            is MessagesResult -> {
                 val id = UUID.randomUUID().toString()
-                val sendAt = viewModel.dateTimeHelper.currentTimeMillis()
+                val sendAt = viewModel.dateTimeHelper.currentTimeMillis
                 // Pairs titles with values; extra items on either side are dropped
-                val replies = value.titles?.zip(value.values ?: emptyList()) { title, replyValue ->
-                    QuickReply(title, replyValue)
+                val replies = (value.messages as List<*>?)?.zip(value.attachments as List<*>? ?: emptyList<Any?>()) { title, replyValue ->
+                    ChatButton(title.toString(), replyValue?.toString())
                 }
                 // replies is null when titles is null, and empty when only values is null. For
                 // example, 3 titles and 2 values give 2 replies.
-                val content = QuickRepliesMessage(id, null, sendAt, true, replies)
-                viewModel.messageChannel.trySendBlocking(BotMessageEvent(BotMessageGroup(id, null, content)))
+                val content = BotButtonsMessage(id, null, sendAt, true, replies?.let { ArrayList(it) })
+                viewModel.outbox.trySendBlocking(BotMessage(BotMessageInfo(id, null, content)))
             }
 
             else -> Unit

@@ -6,5 +6,5 @@ class TempDirProvider(
     private val holder: FileStore
 ) : () -> File {
     override fun invoke(): File =
-        File(holder.chatDir, "temp")
+        File(holder.chatDirLazy.value, "temp")
 }

@@ -6,7 +6,7 @@ import java.util.Locale
 
 // An empty part yields null instead of an empty string
 fun String.toLowerCaseDomainName(): String? {
-    return a1(".", "").takeIf { it.isNotEmpty() }?.lowercase(
+    return substringAfterLast(".", "").takeIf { it.isNotEmpty() }?.lowercase(
         Locale.ROOT
     )
 }
@@ -16,7 +16,7 @@ fun String.toLowerCaseDomainName(): String? {
  * same on every device locale.
  */
 fun String.toLowerCaseSuffix(): String? {
-    return e1(".", "").takeIf { it.isNotEmpty() }?.lowercase(
+    return substringBeforeLast(".", "").takeIf { it.isNotEmpty() }?.lowercase(
         Locale.ROOT
     )
 }

@@ -2,7 +2,7 @@ package app.chat
 
 import kotlinx.coroutines.channels.trySendBlocking
 
-class UnreadCountHandler(
+internal class UnreadCountHandler(
     private val state: ChatSocketConnection,
     private val info: ImageMessage2
 ) :
@@ -15,7 +15,7 @@ class UnreadCountHandler(
         state.outgoingEvents.trySendBlocking(
             ClientImageProgress(
                 id = info.id,
-                progress = p1.value
+                progress = p1
             )
         )
     }

@@ -12,14 +12,15 @@ import java.io.IOException
 internal class UploadUserLogsCall(
     private val repository: FileTransferClient,
     private val logFiles: ExportFiles,
-) : () -> OptionalResult {
+) : () -> OptionalResult<Unit> {
 
-    override operator fun invoke(): OptionalResult {
+    override operator fun invoke(): OptionalResult<Unit> {
         // tokenProvider is optional here. When it is null, all logging below is skipped.
         val logger = repository.tokenProvider
         val url = HttpUrl.Builder().apply {
             scheme("https")
-            host(repository.urlProvider.host())
+            host(repository.urlProvider.getHostNameOrDefault())
+            port(repository.urlProvider.getPort())
             addPathSegment("api")
             addPathSegment("files")
             addPathSegment("user-logs")
@@ -54,7 +55,7 @@ internal class UploadUserLogsCall(
             return try {
                 // `use` closes the response on every path, including when logging throws.
                 repository.httpClient.newCall(request).execute().use { response ->
-                    logger?.debug(message = ViewUtils.describeRequest(request), tag = "FileNetworkApi")
+                    logger?.debug(message = request.describeRequest(), tag = "FileNetworkApi")
                     logger?.debug(message = response.toString(), tag = "FileNetworkApi")
                     if (!response.isSuccessful) {
                         logger?.error(
@@ -65,7 +66,7 @@ internal class UploadUserLogsCall(
                         // becomes a ChatException.
                         ErrorResult(
                             exception = StorageException(
-                                throwable = IOException("Unexpected code $response")
+                                IOException("Unexpected code $response")
                             )
                         )
                     } else SuccessResult2(Unit)
@@ -73,7 +74,7 @@ internal class UploadUserLogsCall(
             } catch (e: IOException) {
                 logger?.error(throwable = e, tag = "FileNetworkApi")
                 ErrorResult(exception = ChatException(
-                    round = e,
+                    e,
                 ))
             }
         } finally {

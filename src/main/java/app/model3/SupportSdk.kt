@@ -30,6 +30,24 @@ import app.chat.AppealMapper2
 import app.chat.AppealRepositoryImpl
 import app.chat.AppealsNetworkApi
 import app.chat.CallbackInvoker
+import app.chat.ChatConnectionConfig
+import app.chat.ChatControllerFactory
+import app.chat.CreatorFactory
+import app.chat.ChatRepository2
+import app.chat.ChatRouterFactory
+import app.chat.ChatSocketEventMapper
+import app.chat.DateTimeHolder
+import app.chat.DateTimeHolder2
+import app.chat.DefaultStateProvider
+import app.chat.EmptyHolder2
+import app.chat.EmptyPlaceholder
+import app.chat.FileStore
+import app.chat.FileTransferClient
+import app.chat.IdGeneratorProvider
+import app.chat.LazyDependency4Initializer
+import app.chat.MainViewModelFactory
+import app.chat.MessageEventReceiverRegistrar
+import app.chat.ServiceFactory2
 import app.chat.ChatPresenterFactory6
 import app.chat.ChatScreenProvider
 import app.chat.ChatSessionFactory
@@ -392,6 +410,20 @@ object SupportSdk {
             serviceLocator.register(typeOf<ChatDatabaseDelegate>(), single(SupportDatabaseFactory))
             serviceLocator.register(typeOf<OkHttpClient>(), single(HttpClientFactory))
             serviceLocator.register(typeOf<IdTokenCache>(), single(LocalStorageProvider))
+            // The chat's remote source (the socket, or the fake for the TEST product), its file
+            // store and what they need.
+            serviceLocator.register(typeOf<ChatRepository2>(), single(ServiceFactory2))
+            serviceLocator.register(typeOf<FileStore>(), single {
+                FileStore(applicationContext, serviceLocator.resolve(ChatEventListener::class))
+            })
+            serviceLocator.register(typeOf<MessageEventReceiverRegistrar>(), single(LazyDependency4Initializer))
+            serviceLocator.register(typeOf<FileTransferClient>(), MainViewModelFactory)
+            serviceLocator.register(typeOf<ChatSocketEventMapper>(), ChatControllerFactory)
+            serviceLocator.register(typeOf<ChatConnectionConfig>(), CreatorFactory)
+            serviceLocator.register(typeOf<DateTimeHolder2>(), ChatRouterFactory)
+            serviceLocator.register(typeOf<DateTimeHolder>()) { DateTimeHolder(serviceLocator.resolve(DateFormatter::class)) }
+            serviceLocator.register(typeOf<EmptyHolder2>(), DefaultStateProvider)
+            serviceLocator.register(typeOf<EmptyPlaceholder>(), IdGeneratorProvider)
             val appeals = single(ChatViewModelFactoryProvider)
             serviceLocator.register(typeOf<AppealRepositoryImpl>(), appeals)
             serviceLocator.register(typeOf<Marker>(), appeals)

@@ -12,7 +12,7 @@ import ru.dortavo.mtsliveapp.R.xml as FileProviderResources
  * FileProvider, который вычисляет cache path и authority
  * Для работы в xml провайдера должен быть указан ровно один путь до кеша
  */
-internal class ChatFileProvider : FileProvider(FileProviderResources.providerPaths) {
+internal class ChatFileProvider : FileProvider(FileProviderResources.chat_provider_paths) {
 
     /**
      * Both values stay null until attachInfo runs, and only attachInfo sets them.
@@ -29,7 +29,7 @@ internal class ChatFileProvider : FileProvider(FileProviderResources.providerPat
         super.attachInfo(context, info)
 
         // путь рассчитывается на основании единственного пути раздела cache в xml
-        val cachePaths = context.resources.getXml(FileProviderResources.providerPaths).use { xml ->
+        val cachePaths = context.resources.getXml(FileProviderResources.chat_provider_paths).use { xml ->
             val nextEvent = XmlNextEventFunction(xml)
             // Walks the XML events until nextEvent returns null. Only entries accepted by
             // CachePathMatcher are read.

@@ -1,0 +1,4 @@
+package app.chat
+
+/** A button of a bot message: its text, and the link it opens (null for a reply button). */
+data class ChatButton(val text: String, val link: String?)

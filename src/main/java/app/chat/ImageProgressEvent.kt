@@ -1,0 +1,4 @@
+package app.chat
+
+/** Download progress of an operator's image. */
+data class ImageProgressEvent(val id: String, val progress: Progress) : FlowItem
