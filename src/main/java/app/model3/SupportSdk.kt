@@ -85,6 +85,7 @@ import app.chat.ServiceRepository
 import app.chat.ServiceRepositoryFactory
 import app.chat.SupportConfigNetworkApi
 import app.chat.SupportDatabaseFactory
+import app.chat.SupportTopicsSource
 import app.chat.UserKeyHolder
 import app.chat.UserModelFactory
 import app.chat.ValueProvider
@@ -453,6 +454,7 @@ object SupportSdk {
             serviceLocator.register(typeOf<ValueProvider<*>>(), ChatScreenProvider)
             serviceLocator.register(typeOf<DateFormatter>()) { DateFormatter() }
             serviceLocator.register(typeOf<DataSource>(), ChatPresenterFactory6)
+            serviceLocator.register(typeOf<SupportTopicsSource>()) { SupportTopicsSource(serviceLocator.resolve(DateFormatter::class)) }
             serviceLocator.register(typeOf<AppealDataSource>(), AppealDataSourceProvider)
             serviceLocator.register(typeOf<AppealMapper2>(), RepositoryFactory)
             serviceLocator.register(typeOf<AppealMapper>(), ServiceFactory3)
