@@ -3,6 +3,6 @@ package app.chat
 internal object ChatRepositoryFactory7 : (() -> UnreadMessagesCounterAdapter) {
     override fun invoke(): UnreadMessagesCounterAdapter {
         // Each call builds a new adapter around the resolved callback.
-        return UnreadMessagesCounterAdapter(ChatDefaults.serviceLocator.resolve(ChatCallback2::class))
+        return UnreadMessagesCounterAdapter(ChatDefaults.serviceLocator.resolve(UnreadCounterRepository::class))
     }
 }

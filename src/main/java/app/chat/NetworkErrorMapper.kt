@@ -7,7 +7,7 @@ import support.Logger
 
 class NetworkErrorMapper constructor(
     private val logger: Logger?
-) : ErrorMapper {
+) {
     fun mapException(throwable: IOException): ChatException2 {
         logger?.error(throwable)
         // Logs first when a logger exists. Unknown host and timeouts become StorageException;

@@ -1,6 +1,12 @@
 package app.chat
 
+import kotlinx.coroutines.withContext
+
 class UnreadCounterRepository(
-    private val unreadMessagesCounterNetworkSource: UnreadMessagesCounterNetworkSource,
+    private val unreadMessagesCounterNetworkSource: UnreadMessagesCounter,
     private val dispatchersProvider: DispatchersProvider
-) : UnreadMessagesCounter
+) {
+    /** The number of unread support messages, loaded off the main thread. */
+    suspend fun getUnreadCount(): OptionalResult<Int> =
+        withContext(dispatchersProvider.io) { unreadMessagesCounterNetworkSource.loadUnreadCount() }
+}

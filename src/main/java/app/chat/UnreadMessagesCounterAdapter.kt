@@ -1,9 +1,16 @@
 package app.chat
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
 class UnreadMessagesCounterAdapter(
-    private val unreadMessagesCounterRepository: ChatCallback2
-) : SuspendAction {
-    override suspend operator fun invoke(params: Any?) {
-        throw NullPointerException()
+    private val unreadMessagesCounterRepository: UnreadCounterRepository
+) {
+    suspend operator fun invoke(params: Any?): OptionalResult<Int> =
+        unreadMessagesCounterRepository.getUnreadCount()
+
+    /** The unread count, once per collection; nothing is emitted when it can't be loaded. */
+    fun flowUnreadMessages(): Flow<Int> = flow {
+        (invoke(Unit) as? SuccessResult2)?.let { emit(it.data) }
     }
 }

@@ -30,6 +30,14 @@ import app.chat.AppealMapper2
 import app.chat.AppealRepositoryImpl
 import app.chat.AppealsNetworkApi
 import app.chat.CallbackInvoker
+import app.chat.ChatRepositoryFactory7
+import app.chat.ChatRepositoryProvider
+import app.chat.NetworkErrorMapper
+import app.chat.SupportChatViewModelProvider
+import app.chat.UnreadCountApi
+import app.chat.UnreadCounterRepository
+import app.chat.UnreadMessagesCounter
+import app.chat.UnreadMessagesCounterAdapter
 import app.chat.ChatConnectionConfig
 import app.chat.ChatControllerFactory
 import app.chat.CreatorFactory
@@ -459,6 +467,14 @@ object SupportSdk {
             serviceLocator.register(typeOf<AppealMapper2>(), RepositoryFactory)
             serviceLocator.register(typeOf<AppealMapper>(), ServiceFactory3)
             serviceLocator.register(typeOf<GetAppealsUseCase>(), ChatSessionFactory)
+            // The unread counter: its REST call, network source, repository and use case.
+            serviceLocator.register(typeOf<NetworkErrorMapper>(), ChatRepositoryProvider)
+            serviceLocator.register(typeOf<UnreadCountApi>(), SupportChatViewModelProvider)
+            serviceLocator.register(typeOf<UnreadMessagesCounter>()) { UnreadMessagesCounter(serviceLocator.resolve(UnreadCountApi::class)) }
+            serviceLocator.register(typeOf<UnreadCounterRepository>()) {
+                UnreadCounterRepository(serviceLocator.resolve(UnreadMessagesCounter::class), serviceLocator.resolve(ChatEventListener::class))
+            }
+            serviceLocator.register(typeOf<UnreadMessagesCounterAdapter>(), ChatRepositoryFactory7)
             serviceLocator.register(typeOf<ServiceRepository>(), ServiceRepositoryFactory)
             serviceLocator.register(typeOf<FeatureSettingsProvider>(), UserModelFactory)
             serviceLocator.register(typeOf<ServiceConfigMapper>(), ServiceConfigMapperFactory)

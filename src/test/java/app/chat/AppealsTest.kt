@@ -64,7 +64,7 @@ class AppealsTest {
     @Test
     fun withoutATokenTheServerRefusesAndNothingIsStored() {
         server.operator("user-1").appeal("Не проходит оплата")
-        buildSdk(server, token = Result.failure(IllegalStateException("signed out")))
+        buildSdk(server, tokens = { Result.failure(IllegalStateException("signed out")) })
 
         val result = loadAppeals() as ErrorResult
         assertTrue(result.exception is DefaultPageConfig)

@@ -10,10 +10,10 @@ import stubs.supportchat.SupportChatServer
 internal fun buildSdk(
     server: SupportChatServer,
     user: String = "user-1",
-    token: Result<String> = Result.success(user),
+    tokens: () -> Result<String> = { Result.success(user) },
     product: String = "live",
     configure: SupportSdk.SupportSdkBuilder.() -> Unit = {}
-) = SupportSdk.SupportSdkBuilder(ApplicationProvider.getApplicationContext(), Guid(user), { token }, product)
+) = SupportSdk.SupportSdkBuilder(ApplicationProvider.getApplicationContext(), Guid(user), tokens, product)
     .setErrorHandler(ChatResourceProvider.PROD)
     .apply { tlsCertificateProvider = server.trust }
     .apply(configure)
