@@ -11,7 +11,7 @@ import com.appsflyer.AppsFlyerLib
 import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.Navigator
 import com.github.terrakok.cicerone.Router
-import config.AppConfig
+import settings.AppConfig
 import app.navigation2.AuthGatedDeeplinkHandler
 import app.navigation2.AuthGatedHomeHandler
 import app.navigation2.AuthGatedTabIdHandler
@@ -181,9 +181,9 @@ val appDiModule: Module = module {
             PaymentUrl.Parser(),
             CashbackLink.CashbackParser(),
             PremiumUrl.Parser(),
-            GiftCardLink.GiftCardParser(get<AppConfig>().feedUrl()),
-            AnnouncementLink.AnnouncementParser(get<AppConfig>().feedUrl()),
-            FeedLink.FeedParser(get<AppConfig>().feedUrl()),
+            GiftCardLink.GiftCardParser(get<AppConfig>().webBaseUrl),
+            AnnouncementLink.AnnouncementParser(get<AppConfig>().webBaseUrl),
+            FeedLink.FeedParser(get<AppConfig>().webBaseUrl),
             SupportUrl.Parser(),
             MainSiteUrl.Parser(),
             TicketlandUrl.Parser(),

@@ -14,7 +14,7 @@ import androidx.work.WorkManager
 import app.platform.WeakActivityProvider
 import app.callback.BroadcastEvent
 import app.callback.KeyedListener
-import app.config.AppConfig
+import settings.AppConfig
 import app.session.EnvironmentEndpoints
 import app.eventbus.EventBus
 import app.eventbus.RepositoryImpl

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics.ProfileReporter
 import app.callback.BroadcastEvent
 import app.callback.sharedEventId
-import config.AppConfig
+import settings.AppConfig
 import app.eventbus.EventBus
 import feed.PageLoadTracer
 import eventbus.LifecycleAwareEventBus
@@ -24,6 +24,7 @@ import org.koin.dsl.module
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import app.eventbus2.ItemStore
 import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Built once at file level, so every StartupFeature gets the same list; two entries pass through
@@ -35,11 +36,12 @@ private val tags = listOf(
   PrefixedScreen.addPrefix("virtual_tour"),
 )
 
+@OptIn(KoinInternalApi::class)
 val module: Module = module {
   scope<MineZoActivity> {
     viewModel {
       StartupFeature(
-        initialState = StartupFeature.State(googlePlayUri = get<AppConfig>().googlePlayUri),
+        initialState = StartupFeature.State(googlePlayUri = get<AppConfig>().playStoreUrl),
         logoutInteractor = get(),
         getLaunchType = get(),
         tnpsService = get(),

@@ -2,7 +2,7 @@ package app.di4
 
 import ru.dortavo.mtsliveapp.R
 import auth.AuthService
-import config.AppConfig
+import settings.AppConfig
 import util.blocking.ValueSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope

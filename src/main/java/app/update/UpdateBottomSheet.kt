@@ -11,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import app.platform.viewBindingAutoCleared
 import app.scope.ScopeProvider
 import app.scope.scopeProperty
-import ru.dortavo.mtsliveapp.R
 import app.ui.binding4.ContentBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import mvi.MviBinder

@@ -3,8 +3,9 @@ package app.update
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.di.viewmodel.resolveViewModel
-import app.viewmodel.ViewModelParameters
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
@@ -17,6 +18,7 @@ import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
+@OptIn(KoinInternalApi::class)
 val updateModule: Module = module {
     // These definitions live in UpdateBottomSheet's scope and are dropped with it.
     scope<UpdateBottomSheet> {
@@ -32,8 +34,8 @@ val updateModule: Module = module {
         }
         // Parameters: lifecycle owner, view model store owner and the store URI
         scoped<MviBinder<AppUpdateHolder>>(TypeQualifier(AppUpdateHolder::class)) { (lifecycleOwner: LifecycleOwner, viewModelStoreOwner: ViewModelStoreOwner, googlePlayUri: String) ->
-            val factory = resolveViewModel(
-                ViewModelParameters(
+            val factory = pickFactory(
+                ViewModelParameter(
                     UpdateFeature::class,
                     null,
                     null,
@@ -48,7 +50,7 @@ val updateModule: Module = module {
             val model: UpdateFeature = ViewModelProvider(viewModelStoreOwner, factory).get(UpdateFeature::class.java)
             // The consumer is looked up by the NavEvent type qualifier, and it receives every
             // event the presenter emits.
-            val coordinator: SuspendingConsumer<NavEvent> = get(TypeQualifier(NavEvent::class))
+            val coordinator: SuspendingConsumer = get(TypeQualifier(NavEvent::class))
             UpdatePresenter(
                 lifecycleOwner = lifecycleOwner,
                 feature = model,

@@ -12,7 +12,7 @@ import navigation.SuspendingConsumer
 internal class UpdatePresenter(
     lifecycleOwner: LifecycleOwner,
     private val feature: UpdateFeature,
-    coordinator: SuspendingConsumer<NavEvent>,
+    coordinator: SuspendingConsumer,
 ) : MviBinder<AppUpdateHolder>(lifecycleOwner) {
 
     init {

@@ -64,7 +64,8 @@ class MineZoApp : Application(), Configuration.Provider {
         // Components are initialized in list order, so the conditional `ChangedEventsInitializer`
         // always runs last. `AppInitializer` initializes each component class only once and reuses
         // the result on repeated requests.
-        baseInitializers.forEach { appInitializer.initializeComponent(it) }
+        @Suppress("UNCHECKED_CAST")
+        baseInitializers.forEach { appInitializer.initializeComponent(it as Class<out Initializer<Any>>) }
     }
 
     /**
