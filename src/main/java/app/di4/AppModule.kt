@@ -48,7 +48,7 @@ val appModule: Module = module {
     single { CompositeEventBus() } bind ItemStore::class
     factory {
         EnvironmentEndpoints(
-            appEnvSource = get()
+            env = get()
         )
     } bind AppConfig::class
 
