@@ -1,6 +1,5 @@
 package text2
 
-import N0.w_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -13,46 +12,48 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
-import button.ButtonHeightState
+import design.enums.ButtonSize
+import design.enums.ButtonState
 import design.enums.ButtonTypeState
-import button.ButtonUiState
-import app.badge2.DesignSystemTheme
-import designsystem.Loader
+import app.badge2.Loader
 import java.util.Locale
 
 /**
- * Button content. loaderState picks the layout: ENABLED shows only the loader, DISABLED shows
+ * Button content. buttonState picks the layout: ENABLED shows only the loader, DISABLED shows
  * icons and text, and any other value leaves the row empty.
  */
 @Composable
 public fun TextDefault(
     text: String,
-    useCustomColors: Boolean,
-    loaderState: ButtonTypeState,
-    buttonTypeState: ButtonUiState,
-    heightState: ButtonHeightState,
+    isEnabled: Boolean = true,
+    buttonState: ButtonState,
+    buttonTypeState: ButtonTypeState,
+    heightState: ButtonSize,
+    backgroundColor: Color? = null,
     textColor: Color? = null,
     loaderColor: Color? = null,
     iconColor: Color? = null,
     startIconRes: Int? = null,
     endIconRes: Int? = null,
+    useCustomColors: Boolean = textColor != null || iconColor != null,
 ) {
     Row(
         modifier = Modifier,
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
         content = {
-            when (loaderState) {
-                ButtonTypeState.ENABLED -> {
+            when (buttonState) {
+                ButtonState.ENABLED -> {
                     Loader.invoke(
                         color = loaderColor
                             ?: buttonTypeState.loaderColor(), // Если кастомный цвет не задан, берем из стейта кнопки
                         backgroundStrokeWidth = heightState.loaderStrokeWidth
                     )
                 }
-                ButtonTypeState.DISABLED -> {
+                ButtonState.DISABLED -> {
                     // A resource id of 0 is treated as no icon, the same as null.
                     if (startIconRes != null && startIconRes != 0) {
                         // End padding puts the gap between icon and text; a null description marks
@@ -69,7 +70,7 @@ public fun TextDefault(
                                     // theme colour applies even if iconColor is passed.
                                     iconColor ?: buttonTypeState.iconColor()
                                 } else {
-                                    DesignSystemTheme.getColors().iconColor
+                                    buttonTypeState.iconColor()
                                 },
                             ),
                         )
@@ -80,18 +81,18 @@ public fun TextDefault(
                         text = text.uppercase(Locale.getDefault()),
                         modifier = Modifier
                             .semantics {
-                                w_2.a(this, true)
+                                isTraversalGroup = true
                             }
                             .padding(
                                 vertical = heightState.textVerticalPadding,
                             ),
                         overflow = TextOverflow.Ellipsis,
-                        style = heightState.textStyle(),
+                        style = heightState.textStyle,
                         maxLines = 1,
                         color = if (useCustomColors) {
                             textColor ?: buttonTypeState.textColor()
                         } else {
-                            DesignSystemTheme.getColors().textColor
+                            buttonTypeState.textColor()
                         },
                     )
                     // Same zero check as the start icon; padding is on the start side so it faces
@@ -105,7 +106,7 @@ public fun TextDefault(
                                 color = if (useCustomColors) {
                                     iconColor ?: buttonTypeState.iconColor()
                                 } else {
-                                    DesignSystemTheme.getColors().iconColor
+                                    buttonTypeState.iconColor()
                                 },
                             ),
                         )

@@ -53,7 +53,7 @@ fun TextPrice(
                     // default. Otherwise the theme color is used. The text colors below follow the
                     // same rule.
                     val currentIconTint = if (isCustomColor) {
-                        iconColor ?: buttonTypeState.iconColor
+                        iconColor ?: buttonTypeState.iconColor()
                     } else {
                         DesignSystemTheme.colors.iconPrimary
                     }
@@ -71,7 +71,7 @@ fun TextPrice(
                 Text(
                     text = text.uppercase(Locale.getDefault()),
                     color = if (isCustomColor) {
-                        textColor ?: buttonTypeState.textColor
+                        textColor ?: buttonTypeState.textColor()
                     } else {
                         DesignSystemTheme.colors.textPrimary
                     },
@@ -83,7 +83,7 @@ fun TextPrice(
                 // row's end.
                 Spacer(modifier = Modifier.weight(1f))
                 val strikeColor = if (isCustomColor) {
-                    textColor ?: buttonTypeState.textColor
+                    textColor ?: buttonTypeState.textColor()
                 } else {
                     DesignSystemTheme.colors.textPrimary
                 }
@@ -111,7 +111,7 @@ fun TextPrice(
                     text = subText.uppercase(Locale.getDefault()),
                     modifier = Modifier.padding(start = 8.dp),
                     color = if (isCustomColor) {
-                        textColor ?: buttonTypeState.textColor
+                        textColor ?: buttonTypeState.textColor()
                     } else {
                         DesignSystemTheme.colors.textPrimary
                     },
@@ -123,7 +123,7 @@ fun TextPrice(
 
             ButtonState.ENABLED -> {
                 Spinner(
-                    color = enabledColor ?: buttonTypeState.loaderColor,
+                    color = enabledColor ?: buttonTypeState.loaderColor(),
                     size = heightState.loaderSize
                 )
             }

@@ -34,7 +34,7 @@ import app.ui.components.ContentDescriptions
 import app.ui.components.ContentDescriptions.buildContentDescription
 import app.ui.components.ContentDescriptions.pressableWithGestures
 import text2.TextDefault
-import text2.textPrice
+import text2.TextPrice
 import app.badge2.DesignSystemTheme as AppTheme
 
 @Composable
@@ -103,8 +103,8 @@ fun Button(
 
     val buttonModifier = baseModifier
         .pressableWithGestures(
-            onPressStart = remember(isEnabled) { { if (isEnabled) isPressed = true } },
-            onTapAt = { x, y ->
+            onPressed = remember(isEnabled) { { if (isEnabled) isPressed = true } },
+            onReleased = { x, y ->
                 if (isEnabled) {
                     // Pressed is cleared before the bounds check, so the button scales back even
                     // when the release lands outside it.
@@ -125,7 +125,7 @@ fun Button(
                     }
                 }
             },
-            onPressEnd = remember(isEnabled) { { if (isEnabled) isPressed = false } }
+            onCanceled = remember(isEnabled) { { if (isEnabled) isPressed = false } }
         )
         .semantics {
             role = Role.Button
@@ -136,7 +136,7 @@ fun Button(
         onClick = onClick,
         modifier = buttonModifier,
         enabled = isEnabled,
-        interactionSource = ContentDescriptions.ButtonInteractionSource(),
+        interactionSource = ContentDescriptions.InteractionStore(),
         elevation = elevation,
         shape = shape,
         colors = colors,
@@ -178,7 +178,7 @@ fun ButtonPrice(
         isEnabled = isEnabled,
         contentPadding = contentPadding
     ) {
-        textPrice(
+        TextPrice(
             text,
             price,
             currencySymbol,

@@ -10,5 +10,5 @@ object ButtonHeightCompact {
      * composable.
      */
     @Composable
-    fun height(): TextStyle = DesignSystemTheme.getTypography().compactButton().textStyle()
+    fun height(): TextStyle = DesignSystemTheme.typography.caption.bold
 }

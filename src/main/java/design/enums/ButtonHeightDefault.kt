@@ -10,5 +10,5 @@ object ButtonHeightDefault {
      * composable.
      */
     @Composable
-    fun height(): TextStyle = DesignSystemTheme.getTypography().defaultButton().textStyle()
+    fun height(): TextStyle = DesignSystemTheme.typography.paragraph.bold
 }

@@ -6,5 +6,5 @@ import app.badge2.DesignSystemTheme
 
 object ButtonHeightTall {
     @Composable
-    fun height(): TextStyle = DesignSystemTheme.getTypography().compactButton().textStyle()
+    fun height(): TextStyle = DesignSystemTheme.typography.caption.bold
 }

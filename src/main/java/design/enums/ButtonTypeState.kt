@@ -2,7 +2,7 @@ package design.enums
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import palette.BasePalette
+import app.ui.palette.MaterialColors
 import app.badge2.DesignSystemTheme as DesignTheme
 
 // Colors of a button's background, icon, text and loader for each button type.
@@ -13,13 +13,13 @@ enum class ButtonTypeState(
     private val loaderColor: @Composable () -> Color,
 ) {
     /**
-     * Only the background follows the theme; icon, text and loader stay BasePalette white.
+     * Only the background follows the theme; icon, text and loader stay white.
      */
     PRIMARY(
         backgroundColor = { DesignTheme.colors.primaryBackground },
-        iconColor = { BasePalette.white() },
-        textColor = { BasePalette.white() },
-        loaderColor = { BasePalette.white() }
+        iconColor = { MaterialColors.white },
+        textColor = { MaterialColors.white },
+        loaderColor = { MaterialColors.white }
     ),
     PRIMARY_ALTERNATIVE(
         backgroundColor = { DesignTheme.colors.primaryAlternativeBackground },
@@ -37,7 +37,7 @@ enum class ButtonTypeState(
      * Same icon, text and loader colors as SECONDARY; only the background differs.
      */
     GHOST(
-        backgroundColor = { Color.e() },
+        backgroundColor = { Color.Transparent },
         iconColor = { DesignTheme.colors.secondaryIcon },
         textColor = { DesignTheme.colors.secondaryText },
         loaderColor = { DesignTheme.colors.secondaryIcon }
@@ -65,13 +65,13 @@ enum class ButtonTypeState(
         loaderColor = { DesignTheme.colors.negativeLoader }
     ),
     /**
-     * Reads only BasePalette, never DesignTheme, so this type looks the same under every theme.
+     * Reads only MaterialColors, never DesignTheme, so this type looks the same under every theme.
      */
     ALWAYS_WHITE(
-        backgroundColor = { BasePalette.white() },
-        iconColor = { BasePalette.onWhiteContent() },
-        textColor = { BasePalette.onWhiteContent() },
-        loaderColor = { BasePalette.onWhiteLoader() }
+        backgroundColor = { MaterialColors.white },
+        iconColor = { MaterialColors.grey900 },
+        textColor = { MaterialColors.grey900 },
+        loaderColor = { MaterialColors.grey900 }
     ),;
 
     /**
@@ -79,22 +79,22 @@ enum class ButtonTypeState(
      * time and follows theme changes; these getters can only be called from a composable.
      */
     @Composable
-    fun getBackgroundColor(): Color {
-        return backgroundColor()
+    fun backgroundColor(): Color {
+        return backgroundColor.invoke()
     }
 
     @Composable
-    fun getIconColor(): Color {
-        return iconColor()
+    fun iconColor(): Color {
+        return iconColor.invoke()
     }
 
     @Composable
-    fun getTextColor(): Color {
-        return textColor()
+    fun textColor(): Color {
+        return textColor.invoke()
     }
 
     @Composable
-    fun getLoaderColor(): Color {
-        return loaderColor()
+    fun loaderColor(): Color {
+        return loaderColor.invoke()
     }
 }

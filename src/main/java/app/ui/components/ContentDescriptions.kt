@@ -2,12 +2,13 @@ package app.ui.components
 
 import android.content.Context
 import android.view.MotionEvent
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource as InteractionSource
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
-import flow.Flow
-import flow.FlowKt
-import interaction.Interaction
-import interaction.InteractionSource
-import pointer.touchEventFilter
+import androidx.compose.ui.input.pointer.pointerInteropFilter as touchEventFilter
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import ru.dortavo.mtsliveapp.R.string as AccessibilityStrings
 /**
  * Utility for building accessibility content descriptions in a consistent, localized way.
@@ -25,6 +26,7 @@ internal object ContentDescriptions {
      * @param onReleased Called when button is released, with the release location within the component
      * @param onCanceled Called when press is canceled
      */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun Modifier.pressableWithGestures(
         onPressed: () -> Unit,
         onReleased: (releaseX: Float, releaseY: Float) -> Unit,
@@ -54,7 +56,7 @@ internal object ContentDescriptions {
      * Interaction source that ignores every interaction emitted to it.
      */
     class InteractionStore : InteractionSource {
-        override val interactions: Flow<Interaction> = FlowKt.createFlow()
+        override val interactions: Flow<Interaction> = emptyFlow()
 
         /**
          * Reports success although the interaction is dropped, so emitters see no failure.
