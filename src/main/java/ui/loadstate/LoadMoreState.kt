@@ -1,0 +1,16 @@
+package ui.loadstate
+
+/**
+ * Closed set of paging states, each a stateless singleton. Compare with equals or is.
+ */
+sealed interface LoadMoreState {
+    data object LoadingMore : LoadMoreState
+
+    data object MoreAvailable : LoadMoreState
+
+    data object AllLoaded : LoadMoreState
+
+    data object ErrorMore : LoadMoreState
+
+    data object NetworkUnavailableMore : LoadMoreState
+}
