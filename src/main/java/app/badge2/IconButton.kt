@@ -94,15 +94,15 @@ fun IconButton(
 
     // The disabled colors always come from the theme, and iconColor is then ignored.
     val backgroundColor = if (isBackgroundEnabled) {
-        iconButtonType.getBackgroundColor()
+        iconButtonType.background
     } else {
-        DesignSystemTheme.getColors().disabledBackground
+        DesignSystemTheme.colors.disabledBackground
     }
 
     val finalIconColor = if (isBackgroundEnabled) {
-        iconColor ?: iconButtonType.getIconColor()
+        iconColor ?: iconButtonType.icon
     } else {
-        DesignSystemTheme.getColors().disabledIcon
+        DesignSystemTheme.colors.disabledIcon
     }
 
     val gestureModifier = with(ContentDescriptions) {
@@ -118,12 +118,12 @@ fun IconButton(
                 this.contentDescription = contentDescription ?: ""
             }
             .pressableWithGestures(
-                onPress = {
+                onPressed = {
                     if (isBackgroundEnabled) {
                         isPressed = true
                     }
                 },
-                onRelease = { x, y ->
+                onReleased = { x, y ->
                     if (isBackgroundEnabled) {
                         isPressed = false
                         // The click fires only if the release lands within the measured bounds,
@@ -136,7 +136,7 @@ fun IconButton(
                         }
                     }
                 },
-                onCancel = {
+                onCanceled = {
                     if (isBackgroundEnabled) {
                         // A cancelled gesture restores the scale without clicking.
                         isPressed = false
@@ -158,7 +158,7 @@ fun IconButton(
                 // The images pass null descriptions, so this node holds the only spoken text. It
                 // is built from contentDescription and the enabled state.
                 role = Role.Button
-                this.contentDescription = ContentDescriptions.buildPressedDescription(
+                this.contentDescription = ContentDescriptions.buildContentDescription(
                     context,
                     contentDescription,
                     isBackgroundEnabled

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import res.R_ids;
 import res.R_layouts;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewFinder;
 
 public final class ChatHeaderBinding

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.Group;
 
 import res.R_ids;
 import res.R_layout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.telvolin.design.IconButton;
 import ru.telvolin.support_chat.ui.survey.AnswerListView;
 import ru.telvolin.support_chat.ui.survey.TenScoresView;

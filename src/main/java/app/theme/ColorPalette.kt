@@ -261,6 +261,7 @@ class ColorPalette(
     val clearIconTint: Color get() = iconsSecondary
     val iconInactive: Color get() = iconsTertiary
     val iconTintDisabled: Color get() = iconsTertiary
+    val disabledIcon: Color get() = iconsTertiary
     val primary: Color get() = controlsPrimaryActive
     val buttonBackground: Color get() = controlsPrimaryActive
     val checkboxChecked: Color get() = controlsPrimaryActive

@@ -30,11 +30,11 @@ enum class IconButtonType(
         iconColor = { GranatTheme.colors.iconSecondary },
     ),
     GHOST(
-        backgroundColor = { Color.e() },
+        backgroundColor = { Color.Transparent },
         iconColor = { GranatTheme.colors.iconSecondary },
     ),
     ACTION(
-        backgroundColor = { Color.e() },
+        backgroundColor = { Color.Transparent },
         iconColor = { GranatTheme.colors.iconAction },
     );
 
