@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import ru.dortavo.mtsliveapp.R
 import app.badge2.Granat
 import app.content.Venue2
-import app.ui.compose.modifier.noRippleClickable
+import ui.compose.modifier.noRippleClickable
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Scale

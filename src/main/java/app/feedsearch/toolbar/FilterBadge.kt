@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.badge2.DesignSystemTheme as AppTheme
-import app.ui.compose.modifier.noRippleClickable
+import ui.compose.modifier.noRippleClickable
 import ru.dortavo.mtsliveapp.R
 
 /**

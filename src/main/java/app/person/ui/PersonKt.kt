@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.badge2.DesignSystemTheme as GranatTheme
 import app.content.CastCreditModel
 import app.event2.BannerResIds
-import app.ui.compose.modifier.noRippleClickable
+import ui.compose.modifier.noRippleClickable
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 

@@ -28,7 +28,7 @@ import app.colors.CancelledBackground
 import app.colors.RescheduledBackground
 import app.colors.RescheduledContent
 import app.colors.StatusContent
-import app.ui.compose.modifier.noRippleClickable
+import ui.compose.modifier.noRippleClickable
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
