@@ -8,7 +8,7 @@ import ru.telvolin.sso.logger.Tracer
 import ru.telvolin.sso.metrica.EventAddAccountError
 import ru.telvolin.sso.metrica.EventDeleteAccountSuccess
 import ru.telvolin.sso.metrica.SSOEventPublisher
-import ru.telvolin.sso.usecases.AccountAuthorizer
+import ru.telvolin.sso.usecases.IdTokenUseCase
 import ru.telvolin.sso.usecases.AccountMigrator
 import ru.telvolin.sso.usecases.AccountValidator
 import ru.telvolin.sso.usecases.AddAccountUseCase
@@ -23,7 +23,7 @@ internal class AccountRepositoryImpl(
     val validator: AccountValidator,
     val migrationUseCase: AccountMigrator,
     val localUserAccountUseCase: LocalAccountStore,
-    val idTokenUseCase: AccountAuthorizer,
+    val idTokenUseCase: IdTokenUseCase,
     val eventPublisher : SSOEventPublisher,
     val logger: SSOLogger?
 ) : IdentityTokenRepository {
@@ -65,7 +65,7 @@ internal class AccountRepositoryImpl(
             .filter {
                 // getCurrentAccount() reads the store again for each account. Leaving out the
                 // current msisdn keeps the current account out of the sorted part.
-                validator.isValid(it.token) && it.msisdn != getCurrentAccount()?.msisdn
+                validator.exists(it.token) && it.msisdn != getCurrentAccount()?.msisdn
             }
             .sortedWith(SSOAccountIatComparator()).toMutableList()
 
@@ -74,7 +74,7 @@ internal class AccountRepositoryImpl(
 
         // Take a copy before logging, so the list returned cannot be changed.
         val end = result.toList()
-        ServiceLocator.ssoLogger?.log(
+        ServiceLocator.logger?.log(
             SSOLog.Debug(
                 "GET_ACCOUNTS TIME ${Tracer.end("GET_ACCOUNTS", true)} ms",
                 SSOLogCategory.ACCOUNT_MANAGER

@@ -1,13 +1,13 @@
 package ru.telvolin.sso.account
 
-import g8.e_2
+import androidx.annotation.Keep
 import ru.telvolin.sso.data.SSOAccount
 
 /**
  * Внутренний интерфейс для получения идентификационного токена
  */
-@e_2
-internal interface IdTokenRepository {
+@Keep
+interface IdTokenRepository {
     /**
      * By default this asks for no scopes and binds no particular account.
      */

@@ -1,11 +1,11 @@
 package ru.telvolin.sso.account
 
 import ru.telvolin.sso.data.SSOAccount
-import ru.telvolin.sso.usecases.AccountAuthorizer
+import ru.telvolin.sso.usecases.IdTokenUseCase
 import ru.telvolin.sso.usecases.DeviceIdUseCase
 
 internal class IdTokenRepositoryImpl(
-    private val idTokenUseCase: AccountAuthorizer,
+    private val idTokenUseCase: IdTokenUseCase,
     private val deviceIdUseCase: DeviceIdUseCase
 ) : IdTokenRepository {
 

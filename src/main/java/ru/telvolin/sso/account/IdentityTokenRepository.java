@@ -1,6 +1,6 @@
 package ru.telvolin.sso.account;
 
-import g8.e_2;
+import androidx.annotation.Keep;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface IdentityTokenRepository {
     @NotNull
     List<SSOAccount> getAccounts();
 
-    @e_2
+    @Keep
     void getIdToken(@NotNull String accountId, @NotNull String clientId, @NotNull SSOCallback<String> callback);
 
     void addAccount(@NotNull SSOAccount account, @NotNull SSOCompletable completable);

@@ -1,13 +1,13 @@
 package ru.telvolin.sso.account
 
 import android.content.Context
-import g8.e_2
+import androidx.annotation.Keep
 import ru.telvolin.sso.data.SSOAccount
 import ru.telvolin.sso.data.WrongSignReason
-import ru.telvolin.sso.data.deviceid.DeviceId
+import ru.telvolin.sso.data.deviceid.DeviceIdFactory
 import ru.telvolin.sso.usecases.AccountMigrator
 
-@e_2
+@Keep
 internal class IdentityTokenRepositoryStub (val reason: WrongSignReason, private val context: Context, private val migrationUseCase: AccountMigrator) : IdentityTokenRepository {
 
     override fun logout() {
@@ -36,7 +36,7 @@ internal class IdentityTokenRepositoryStub (val reason: WrongSignReason, private
     /**
      * Builds the device id again from the context on every call, and keeps no copy.
      */
-    override fun getDeviceId() = DeviceId.createDeviceId(context).encode()
+    override fun getDeviceId() = DeviceIdFactory.create(context).encode()
 
     override fun getIdToken(
         clientId: String,

@@ -12,10 +12,9 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
-import annotations.Keep
-
-import activityresult.LauncherResult
-import activityresult.PermissionLauncher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.annotation.Keep
 
 import ru.telvolin.sso.data.SSOAccount
 import ru.telvolin.sso.data.SSOSettings
@@ -33,10 +32,11 @@ import ru.telvolin.sso.network.tls.TLSCertificateProvider
 import ru.telvolin.sso.network.tls.TLSProvider
 import ru.telvolin.sso.sms.IncomingSmsListener
 import ru.telvolin.sso.sms.SmsCodeListener
+import ru.telvolin.sso.sms.SmsConsentListener
 import ru.telvolin.sso.ssobox.SDKSSO
 import ru.telvolin.sso.ssobox.SDKSSOImpl
 import ru.telvolin.sso.usecases.SeamlessLoginExecutor
-import ru.telvolin.sso.usecases.seamless.SeamlessAccountsStore
+import ru.telvolin.sso.usecases.seamless.getDisabledAccounts
 
 /**
  * Главный класс SDK
@@ -45,15 +45,15 @@ import ru.telvolin.sso.usecases.seamless.SeamlessAccountsStore
 public object SDKSSOProvider {
 
     fun setEventListener(listener: SSOEventListener) {
-        SSOComponents.loginLazy.value.setListener(listener)
+        ServiceLocator.sdkEventListener.value.setListener(listener)
     }
 
     fun removeEventListener() {
-        SSOComponents.loginLazy.value.setListener(null)
+        ServiceLocator.sdkEventListener.value.setListener(null)
     }
 
     fun setLogger(logger: SSOLogger) {
-        SSOComponents.ssoLogger = logger
+        ServiceLocator.logger = logger
     }
 
     /**
@@ -62,11 +62,11 @@ public object SDKSSOProvider {
      * @param hosts - набор хостов
      */
     fun setInternalHosts(hosts: Set<String>) {
-        SSOComponents.trustedHosts = hosts
+        ServiceLocator.trustedHosts = hosts
     }
 
     internal fun addSmsListener(listener: SmsCodeListener) {
-        SSOComponents.accountManagerLazy.value.pendingCallback = listener
+        ServiceLocator.smsListener.value.callback = listener
     }
 
     private fun installWorkers(context: Context) {
@@ -87,17 +87,17 @@ public object SDKSSOProvider {
         // keeps it.
         val concretTls: TLSProvider =
             if (certificatesRaw.isNotEmpty()) TLSCertificateProvider(context, certificatesRaw) else DefaultTLSProvider()
-        SSOComponents.tlsProvider = concretTls
+        ServiceLocator.tlsProvider = concretTls
         return concretTls
     }
 
     private fun initAccountManager() {
         try {
-            SSOComponents.cipherLazy.value.addLocalAccount()
+            ServiceLocator.accountManagerRegistrar.value.addLocalAccount()
         } catch (e: SecurityException) {
             // A SecurityException while adding the local account turns debugMode off instead of
             // failing initialization.
-            SSOComponents.debugMode = false
+            ServiceLocator.debugMode = false
         }
     }
 
@@ -113,7 +113,7 @@ public object SDKSSOProvider {
         // A stub repository counts as having an account only when includeLocal is true. Any
         // repository that is neither type gives false.
         return tokenRepo is IdentityTokenRepositoryStub && includeLocal ||
-            (tokenRepo is AccountRepositoryImpl && tokenRepo.accountDataSource.hasAccount(includeLocal))
+            (tokenRepo is AccountRepositoryImpl && tokenRepo.localUserAccountUseCase.hasAccount(includeLocal))
     }
 
     /**
@@ -130,18 +130,18 @@ public object SDKSSOProvider {
         config: SSOAccountConfig = SSOAccountConfig()
     ) {
         val applicationContext = context.applicationContext
-        SSOComponents.appContext = applicationContext
-        SSOComponents.accountConfig = config
+        ServiceLocator.context = applicationContext
+        ServiceLocator.accountConfig = config
         // The host app's versionName becomes appKey; when the package reports no versionName,
         // "1.0.0" is used. A missing package info throws NameNotFoundException, as declared.
-        SSOComponents.appKey = applicationContext
+        ServiceLocator.appKey = applicationContext
             .packageManager
             .getPackageInfo(applicationContext.packageName, 0)
             ?.versionName ?: "1.0.0"
         // A provider already stored by getTLSProvider is kept, and then certificatesRaw is ignored
         // here.
-        if (SSOComponents.tlsProvider == null) {
-            SSOComponents.tlsProvider =
+        if (ServiceLocator.tlsProvider == null) {
+            ServiceLocator.tlsProvider =
                 if (certificatesRaw.isNotEmpty()) {
                     TLSCertificateProvider(applicationContext.applicationContext, certificatesRaw)
                 } else {
@@ -149,14 +149,14 @@ public object SDKSSOProvider {
                 }
         }
         // Runs only after appContext, accountConfig, appKey and tlsProvider are stored, so any
-        // SSOComponents reads see this call's values.
+        // ServiceLocator reads see this call's values.
         initAccountManager()
         installWorkers(context.applicationContext)
     }
 
     fun createIncomingSmsListener(activity: ComponentActivity): IncomingSmsListener? =
         if (isSMSListenerSupported(activity)) {
-            SSOComponents.accountManagerLazy.value.registerForActivity(activity)
+            ServiceLocator.smsListener.value.registerForActivity(activity)
         } else {
             null
         }
@@ -167,36 +167,36 @@ public object SDKSSOProvider {
      */
     fun createIncomingSmsListener(fragment: Fragment): IncomingSmsListener? =
         if (isSMSListenerSupported(requireContext())) {
-            SSOComponents.accountManagerLazy.value.registerForFragment(fragment)
+            ServiceLocator.smsListener.value.registerForFragment(fragment)
         } else {
             null
         }
 
     fun removeIncomingSmsListener(activity: Activity) {
         if (isSMSListenerSupported(activity)) {
-            SSOComponents.accountManagerLazy.value.unregisterFromActivity(activity)
+            ServiceLocator.smsListener.value.unregisterSmsReceiver(activity)
         }
     }
 
     fun removeIncomingSmsListener(fragment: Fragment) {
         if (isSMSListenerSupported(requireContext())) {
-            SSOComponents.accountManagerLazy.value.unregisterFromFragment(fragment)
+            ServiceLocator.smsListener.value.unregisterSmsReceiverFromFragment(fragment)
         }
     }
 
-    fun onHandleSmsActivityResult(activity: Activity, activityResult: LauncherResult) {
+    fun onHandleSmsActivityResult(activity: Activity, activityResult: ActivityResult) {
         if (isSMSListenerSupported(activity)) {
-            SSOComponents.accountManagerLazy.value.handleActivityResult(
+            ServiceLocator.smsListener.value.handleActivityResult(
                 activity,
-                activityResult.resultCode(),
-                activityResult.data()
+                activityResult.resultCode,
+                activityResult.data
             )
         }
     }
 
-    fun createIncomingSmsListenerBy(launcher: PermissionLauncher<Intent>): IncomingSmsListener? =
+    fun createIncomingSmsListenerBy(launcher: ActivityResultLauncher<Intent>): IncomingSmsListener? =
         if (isSMSListenerSupported(requireContext())) {
-            SSOComponents.accountManagerLazy.value.createListener(launcher)
+            SmsConsentListener(launcher)
         } else {
             null
         }
@@ -209,14 +209,14 @@ public object SDKSSOProvider {
         GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 
     private fun requireContext(): Context =
-        SSOComponents.appContext
+        ServiceLocator.context
             ?: throw IllegalStateException("You should set context before, use setContext(context)")
 
     fun getRepository(): IdentityTokenRepository {
         // Without initialize, an all-false default config is stored before the repository is
         // built.
-        if (SSOComponents.accountConfig == null) {
-            SSOComponents.accountConfig = SSOAccountConfig()
+        if (ServiceLocator.accountConfig == null) {
+            ServiceLocator.accountConfig = SSOAccountConfig()
         }
         return getRepositoryInternal()
     }
@@ -226,18 +226,18 @@ public object SDKSSOProvider {
      * instances stay usable but are no longer the stored one.
      */
     private fun getRepositoryInternal(): IdentityTokenRepository {
-        val accountUseCases = SSOComponents.accountUseCasesLazy.value
+        val accountUseCases = ServiceLocator.mainUseCase.value
         val repository = AccountRepositoryImpl(
             accountUseCases.userAccountUseCase,
             accountUseCases.deviceIdUseCase,
             accountUseCases.accountValidationUseCase,
             accountUseCases.migrationRepo,
-            accountUseCases.accountDataSource,
+            accountUseCases.localUserAccountUseCase,
             accountUseCases.idTokenUseCase,
             accountUseCases.eventPublisher,
             accountUseCases.logger
         )
-        SSOComponents.identityTokenRepository = repository
+        ServiceLocator.identityTokenRepository = repository
         return repository
     }
 
@@ -245,8 +245,8 @@ public object SDKSSOProvider {
     fun getIdTokenRepository(): IdTokenRepository {
         // A new instance is built on each call from the shared lazy use cases.
         return IdTokenRepositoryImpl(
-            SSOComponents.useCaseLazy.value,
-            SSOComponents.syncUseCaseLazy.value
+            ServiceLocator.idTokenUseCase.value,
+            ServiceLocator.deviceIdUseCase.value
         )
     }
 
@@ -260,7 +260,7 @@ public object SDKSSOProvider {
         return SDKSSOImpl(
             r,
             repo,
-            SSOComponents.syncLazy.value,
+            ServiceLocator.localAccountStore.value,
             ssoSettings,
             listener
         )
@@ -270,12 +270,12 @@ public object SDKSSOProvider {
         ssoSettings: SSOSettings,
         repo: IdentityTokenRepository
     ): SeamlessLoginRepository {
-        val seamlessLoginExecutor = SeamlessLoginExecutor(SSOComponents.eventPublisherLazy.value)
+        val seamlessLoginExecutor = SeamlessLoginExecutor(ServiceLocator.authRedirectClient.value)
         return SeamlessLoginRepositoryImpl(
             seamlessLoginExecutor,
             ssoSettings,
             repo,
-            SSOComponents.syncLazy.value
+            ServiceLocator.localAccountStore.value
         )
     }
 
@@ -284,30 +284,30 @@ public object SDKSSOProvider {
      * @param authority - хост авторизации
      * */
     fun setCustomAuthUrl(authority: String, vararg path: String) {
-        SSOComponents.authHost = authority
+        ServiceLocator.authHost = authority
         // The host is always replaced. accountTypes changes only when at least one path is given.
-        if (path.isNotEmpty()) SSOComponents.accountTypes = arrayOf(*path)
+        if (path.isNotEmpty()) ServiceLocator.accountTypes = arrayOf(*path)
     }
 
     fun disableSeamlessLogin(account: SSOAccount, clientId: String) {
-        SSOComponents.collectorsLazy.value.execute(account, clientId)
+        ServiceLocator.seamlessUseCase.value.applyAccountState(account, clientId)
     }
 
     fun enableSeamlessLogin(account: SSOAccount, clientId: String) {
-        SSOComponents.filtersLazy.value.execute(account, clientId)
+        ServiceLocator.seamlessLogin.value.applyAccountState(account, clientId)
     }
 
     /** Статус авто-авторизации */
     fun isSeamlessLoginEnabled(account: SSOAccount, clientId: String): Boolean =
-        SSOComponents.detectorsLazy.value.accountState
-            .let { SeamlessAccountsStore.getDisabledAccounts(it)[clientId] }
+        ServiceLocator.seamlessAccountUseCase.value.accountState
+            .getDisabledAccounts()[clientId]
             ?.contains(account.msisdn) != true
 
     /** Отправка лога о завершении авторизации */
     fun finishAuthorizationLog(clientId: String, state: String) {
         val logger = AuthLogRequests.createLogHandler(
-            SSOComponents.tlsLazy.value,
-            SSOComponents.ioExecutorLazy.value
+            ServiceLocator.authApiClient.value,
+            ServiceLocator.syncExecutorService.value
         )
         // "finishAuthorize" is the fixed request label. The handler is built on each call with the
         // shared TLS and IO executor.

@@ -1,6 +1,6 @@
 package ru.telvolin.sso.account;
 
-import app.base.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class SSOAccountIatComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Raw Comparator: anything but SSOAccount throws ClassCastException.
-        return a_2.d(((SSOAccount) first).getIat$sso_mtsRelease(), ((SSOAccount) second).getIat$sso_mtsRelease());
+        return ComparisonsKt.compareValues(((SSOAccount) first).getIat(), ((SSOAccount) second).getIat());
     }
 }

@@ -25,10 +25,10 @@ internal class SeamlessAuthResultListener(
         seamlessLoginRepository.repository.addAccount(
             account,
             SeamlessLoginCallback(
-                repository = seamlessLoginRepository,
-                token = token,
+                context = seamlessLoginRepository,
+                localAccount = token,
                 account = account,
-                result = result,
+                success = result,
                 listener = listener
             )
         )
@@ -36,7 +36,7 @@ internal class SeamlessAuthResultListener(
 
     override fun onAuthError(e: Exception) {
         // The error is logged and published before the listener is told.
-        ServiceLocator.ssoLogger?.log(
+        ServiceLocator.logger?.log(
             SSOLog.Error("seamless login error", SSOLogCategory.SEAMLESS, e)
         )
 

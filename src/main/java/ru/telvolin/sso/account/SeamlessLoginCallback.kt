@@ -10,7 +10,7 @@ import ru.telvolin.sso.metrica.EventLoginAccountSuccess
 import ru.telvolin.sso.metrica.EventLoginError
 import ru.telvolin.sso.network.AuthFormListener
 
-class SeamlessLoginCallback(
+internal class SeamlessLoginCallback(
     val context: SeamlessLoginRepositoryImpl,
     val localAccount: String,
     val account: SSOAccount,
@@ -20,24 +20,18 @@ class SeamlessLoginCallback(
 
     override fun onComplete() {
         // The local account is stored before the success event and the listener callback.
-        context.localUserAccountUseCase.setLocalAccount(
-            accountName = localAccount,
-        )
+        context.localUserAccountUseCase.setLocalAccount(localAccount)
 
         val message = "seamless login success: ${account.msisdn}"
-        context.eventListener.onNewEvent(
-            event = EventLoginAccountSuccess(
-                message = message,
-                state = context.ssoSettings.state,
-                tag = SSOLogCategory.SEAMLESS,
-            ),
+        context.eventPublisher.onNewEvent(
+            EventLoginAccountSuccess(message, context.ssoSettings.state, SSOLogCategory.SEAMLESS),
         )
 
         // Nothing is logged when no logger is set.
-        SSOLoggerHolder.ssoLogger?.log(SSOLog.Debug(text = message, tag = SSOLogCategory.SEAMLESS))
+        ServiceLocator.logger?.log(SSOLog.Debug(message, SSOLogCategory.SEAMLESS))
 
         listener.onAuthSuccess(
-            authResult = AuthResult(
+            AuthResult(
                 code = success.code,
                 redirectUrl = success.redirectUrl,
                 account = account,
@@ -50,18 +44,18 @@ class SeamlessLoginCallback(
         // space.
         val message = "seamless login error: ${account.msisdn} " + (msg.message?.let { ", $it" } ?: "")
 
-        SSOLoggerHolder.ssoLogger?.log(msg = SSOLog.Error(text = message, tag = SSOLogCategory.SEAMLESS))
+        ServiceLocator.logger?.log(SSOLog.Error(message, SSOLogCategory.SEAMLESS))
         // Referrer and headers are filled only for HttpException and are null otherwise.
-        context.eventListener.onNewEvent(
-            event = EventLoginError(
-                message = message,
-                referrerOrNull = (msg as? HttpException)?.referer,
+        context.eventPublisher.onNewEvent(
+            EventLoginError(
+                details = message,
+                referer = (msg as? HttpException)?.referer,
                 headers = (msg as? HttpException)?.headers,
                 state = context.ssoSettings.state,
-                tag = SSOLogCategory.SEAMLESS,
+                category = SSOLogCategory.SEAMLESS,
             ),
         )
         // The listener is told last, after logging and the error event.
-        listener.onAuthError(msg = msg)
+        listener.onAuthError(msg)
     }
 }

@@ -4,7 +4,7 @@ import ru.telvolin.sso.data.SSOAccount
 import ru.telvolin.sso.data.SSOSettings
 import ru.telvolin.sso.metrica.SSOEventPublisher
 import ru.telvolin.sso.network.AuthFormListener
-import ru.telvolin.sso.network.LoginParams
+import ru.telvolin.sso.network.AuthRequest
 import ru.telvolin.sso.usecases.LocalAccountStore
 import ru.telvolin.sso.usecases.SeamlessLoginExecutor
 
@@ -18,19 +18,19 @@ internal class SeamlessLoginRepositoryImpl(
     /**
      * Reading the lazy value here forces it to be set up when this repository is constructed.
      */
-    val eventPublisher : SSOEventPublisher = ServiceLocator.loginLazy.value
+    val eventPublisher : SSOEventPublisher = ServiceLocator.sdkEventListener.value
 
     override fun loginSeamless(account: SSOAccount, listener: AuthFormListener) {
 
-        val loginParam = LoginParams(
+        val loginParam = AuthRequest(
             clientId = ssoSettings.clientId,
-            loginHint = account.token,
+            token = account.token,
             redirectUri =  ssoSettings.redirectUrl,
-            scopes = ssoSettings.scopes.toSet(),
-            prompt = ssoSettings.theme?.parameter,
+            scopes = ssoSettings.scopes.toList(),
+            theme = ssoSettings.theme?.parameter,
             state = ssoSettings.state,
             mode = ssoSettings.mode,
-            lang = ssoSettings.language,
+            language = ssoSettings.language,
             service = ssoSettings.service,
             tid = ssoSettings.tid
         )
@@ -48,7 +48,7 @@ internal class SeamlessLoginRepositoryImpl(
     }
 
     override fun cancel() {
-        seamlessLoginUseCase.cancel()
+        seamlessLoginUseCase.reset()
     }
 
 }

@@ -1,10 +1,10 @@
 package ru.telvolin.sso.data
 
 /**
- * An HttpException with a fixed default message. The description and error fields are optional.
+ * An HttpException with a fixed default message. The url and the answer's headers are optional.
  */
 internal class IdTokenNotFoundException(
     message: String = "id token not found",
-    errorDescription: String? = null,
-    error: String? = null
-) : HttpException(message, errorDescription, error)
+    url: String? = null,
+    requestObject: String? = null
+) : HttpException(message, url, requestObject)

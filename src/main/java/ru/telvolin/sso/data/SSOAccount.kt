@@ -1,8 +1,8 @@
 package ru.telvolin.sso.data
 
 import org.json.JSONObject
-import ru.telvolin.sso.utils.getJsonString
-import ru.telvolin.sso.utils.parseJwtPayload
+import ru.telvolin.sso.utils.JwtUtils.getJsonString
+import ru.telvolin.sso.utils.JwtUtils
 
 data class SSOAccount(
     internal val token: String,
@@ -12,7 +12,7 @@ data class SSOAccount(
      * null.
      */
     private val decoded: JSONObject? by lazy {
-        token.parseJwtPayload()
+        JwtUtils.parseJwtPayload(token)
     }
 
     /**
@@ -24,32 +24,32 @@ data class SSOAccount(
     /**
      * Read as a string. A missing or non-numeric value gives 0.
      */
-    internal val iat: Long get() =
+    val iat: Long get() =
         decoded?.getJsonString("iat")?.toLongOrNull() ?: 0L
 
-    internal fun isCISType(): Boolean {
+    internal val isCISType: Boolean get() {
         // Throws if the subject cannot be read. containsMatchIn accepts a match anywhere, e.g.
         // "79161234567" and "+7 79161234567" both hit the 7\d{10} pattern.
         val numberWithoutTags = msisdn
         return CIS_NUMBERS_REGEX.any { it.containsMatchIn(numberWithoutTags) }
     }
 
-    internal fun isEmailType(): Boolean =
+    internal val isEmailType: Boolean get() =
         type.equals(EMAIL_TYPE, ignoreCase = true)
 
-    internal fun isFixedType(): Boolean =
+    internal val isFixedType: Boolean get() =
         type.equals(FIXED_TYPE, ignoreCase = true)
 
-    internal fun isLbsvType(): Boolean =
+    internal val isLbsvType: Boolean get() =
         type.equals(LBSV_TYPE, ignoreCase = true)
 
-    internal fun isMgtsType(): Boolean =
+    internal val isMgtsType: Boolean get() =
         type.equals(MGTS_TYPE, ignoreCase = true)
 
-    internal fun isMrmskType(): Boolean =
+    internal val isMrmskType: Boolean get() =
         type.equals(MRMSK_TYPE, ignoreCase = true)
 
-    internal fun isVirtualType(): Boolean =
+    internal val isVirtualType: Boolean get() =
         type.equals(VIRTUAL_TYPE, ignoreCase = true)
 
     /**

@@ -10,7 +10,7 @@ import ru.telvolin.sso.utils.applyMaskToPhoneIfExists
  * LBSV is checked before email. Every other type gets phone masking.
  */
 internal fun SSOAccount.formatMSISDN(c: Context): String = when {
-    isLbsvType() -> c.getString(R.string.sdk_sso_lbsv_mask, msisdn)
-    isEmailType() -> msisdn
+    isLbsvType -> c.getString(R.string.sdk_sso_lbsv_mask, msisdn)
+    isEmailType -> msisdn
     else -> msisdn.applyMaskToPhoneIfExists()
 }

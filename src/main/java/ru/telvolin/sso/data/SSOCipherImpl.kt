@@ -1,6 +1,6 @@
 package ru.telvolin.sso.data
 
-import ru.telvolin.sso.account.ssoLogger
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 import ru.telvolin.sso.utils.KeyStoreCipher
@@ -15,11 +15,11 @@ class SSOCipherImpl : SSOCipher {
             KeyStoreCipher.decrypt(cipherText)
         } catch (e: Exception) {
             // Nothing is logged while ssoLogger is unset.
-            ssoLogger?.log(
+            ServiceLocator.logger?.log(
                 SSOLog.Error(
                     message = "[SSOCipher] Error on decrypt cipher text: ${e.message}",
                     category = SSOLogCategory.SYSTEM,
-                    throwable = e
+                    e = e
                 )
             )
             null

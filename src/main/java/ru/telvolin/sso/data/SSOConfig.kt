@@ -1,15 +1,15 @@
 package ru.telvolin.sso.data
 
-import f7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized names differ from the properties, e.g. "useIptoms" maps to useIpToms.
  */
 internal data class SSOConfig (
-    @c_2("useIptoms")
+    @SerializedName("useIptoms")
     val useIpToms: Boolean = false,
 
-    @c_2("iptomsBaseUrl")
+    @SerializedName("iptomsBaseUrl")
     val iptomsBaseUrl: String? = null
 ) {
 

@@ -1,7 +1,7 @@
 package ru.telvolin.sso.data;
 
-import m8.a_2;
-import m8.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,10 +12,10 @@ public enum SSOCookiePolicy {
     /**
      * Built once from values(); getEntries always returns this same object.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static a_2<SSOCookiePolicy> getEntries() {
+    public static EnumEntries<SSOCookiePolicy> getEntries() {
         return $ENTRIES;
     }
 }

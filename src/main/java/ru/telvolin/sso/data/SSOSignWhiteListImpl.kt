@@ -3,7 +3,7 @@ package ru.telvolin.sso.data
 import android.content.Context
 import ru.telvolin.sso.R
 import ru.telvolin.sso.data.local.SignsDataSource
-import ru.telvolin.sso.data.local.SignsDataSourceImpl
+import ru.telvolin.sso.data.local.SignsLocalDataSource
 
 /**
  * Белый список подписей
@@ -24,7 +24,7 @@ internal class SSOSignWhiteListImpl(
     override fun contains(sign: String): Boolean {
         // Если подписи нет в списке из ресурсов, ищем её в таблице "signs"
         return items.any { it.equals(sign, true) } || runCatching {
-            (signsDataSource as SignsDataSourceImpl).dbHelper.readableDatabase
+            (signsDataSource as SignsLocalDataSource).dbHelper.readableDatabase
                 .query("signs", null, "value = ?", arrayOf(sign), null, null, null)
                 .use { cursor -> cursor.count > 0 }
         }.getOrDefault(false)

@@ -1,7 +1,7 @@
 package ru.telvolin.sso.data;
 
-import m8.a_2;
-import m8.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,10 +12,10 @@ public enum WrongSignReason {
     /**
      * Built once; getEntries always hands back this single instance.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static a_2<WrongSignReason> getEntries() {
+    public static EnumEntries<WrongSignReason> getEntries() {
         return $ENTRIES;
     }
 }

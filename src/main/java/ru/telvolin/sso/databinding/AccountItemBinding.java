@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.telvolin.sso.view.avatar.MaskedImageView;
 
 /**
  * View references for one account list item.
  */
-public final class AccountItemBinding implements a_2 {
+public final class AccountItemBinding implements ViewBinding {
     public final MaskedImageView avatarView;
     public final TextView titleView;
     public final FrameLayout rootLayout;

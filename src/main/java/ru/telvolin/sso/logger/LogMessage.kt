@@ -2,83 +2,83 @@ package ru.telvolin.sso.logger
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import f7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized whole by toText. Defaulted fields still carry platform, sdk name and version, and the
  * timestamp is taken when the instance is built, not when it is sent.
  */
 internal data class LogMessage(
-    @c_2("user_id") // msisdn
+    @SerializedName("user_id") // msisdn
     val userId: String? = null,
 
-    @c_2("event") // event label
+    @SerializedName("event") // event label
     val event: String,
 
-    @c_2("type") // event action
+    @SerializedName("type") // event action
     val type: String,
 
-    @c_2("realm")
+    @SerializedName("realm")
     val realm: String?,
 
-    @c_2("client_id") // app package name
+    @SerializedName("client_id") // app package name
     val clientId: String,
 
-    @c_2("details") // details event action
+    @SerializedName("details") // details event action
     val details: String? = null,
 
-    @c_2("token_type") // account type
+    @SerializedName("token_type") // account type
     val tokenType: String,
 
-    @c_2("timestamp") // now time in millis
+    @SerializedName("timestamp") // now time in millis
     val timestamp: Long = System.currentTimeMillis(),
 
-    @c_2("device_id")
+    @SerializedName("device_id")
     val deviceId: String?,
 
-    @c_2("platform") // "Android"
+    @SerializedName("platform") // "Android"
     val platform: String = "Android",
 
-    @c_2("elapsed_time")
+    @SerializedName("elapsed_time")
     val elapsedTime: Long? = null,
 
-    @c_2("referer")
+    @SerializedName("referer")
     val referer: String? = null,
 
-    @c_2("headers")
+    @SerializedName("headers")
     val headers: String? = null,
 
-    @c_2("state")
+    @SerializedName("state")
     val state: String? = null,
 
-    @c_2("sdk")
+    @SerializedName("sdk")
     val sdk: String = "sso",
 
-    @c_2("sdk_version")
+    @SerializedName("sdk_version")
     val sdkVersion: String = "5.10.0",
 
-    @c_2("vpn")
+    @SerializedName("vpn")
     val vpn: Boolean? = null,
 
-    @c_2("network_type")
+    @SerializedName("network_type")
     val networkType: String? = null,
 
-    @c_2("os")
+    @SerializedName("os")
     val os: String? = null,
 
-    @c_2("model")
+    @SerializedName("model")
     val model: String? = null,
 
-    @c_2("brand")
+    @SerializedName("brand")
     val brand: String? = null,
 
-    @c_2("category")
+    @SerializedName("category")
     val category: String? = null,
 
-    @c_2("session_id")
+    @SerializedName("session_id")
     val sessionId: String? = null,
 
-    @c_2("install_id")
+    @SerializedName("install_id")
     val installId: String? = null,
 ) {
 
@@ -86,7 +86,7 @@ internal data class LogMessage(
         /**
          * One shared instance serves every message and is built on first use of the companion.
          */
-        private val gson: Gson = GsonBuilder().c().create()
+        private val gson: Gson = GsonBuilder().serializeNulls().create()
     }
 
     fun toText(): String {

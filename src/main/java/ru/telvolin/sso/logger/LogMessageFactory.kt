@@ -4,14 +4,14 @@ import android.content.Context
 import ru.telvolin.sso.data.SSOAccount
 import ru.telvolin.sso.data.Storage
 import ru.telvolin.sso.logger.collectors.ExtraData
-import ru.telvolin.sso.logger.collectors.ExtraDataCollector
-import ru.telvolin.sso.metrica.CustomLogEvent
+import ru.telvolin.sso.logger.collectors.SuspiciousDetector
+import ru.telvolin.sso.metrica.EventDebugLog
 import ru.telvolin.sso.metrica.SSOCommonEvent
 
 internal class LogMessageFactory(
     private val context: Context,
     private val storage: Storage,
-    private val extraDataCollector: ExtraDataCollector,
+    private val extraDataCollector: SuspiciousDetector,
 ) {
 
     private val extraData = ExtraData()
@@ -48,7 +48,7 @@ internal class LogMessageFactory(
         extraDataCollector.collect(extraData)
 
 
-        // ssoEventLabel wins over eventLabel. CustomLogEvent never touches the timer, so it can
+        // ssoEventLabel wins over eventLabel. EventDebugLog never touches the timer, so it can
         // neither start nor end a measured span.
         return LogMessage(
             userId = localAccount?.msisdn,
@@ -59,7 +59,7 @@ internal class LogMessageFactory(
             details = event.details,
             tokenType = localAccount?.type ?: "",
             deviceId = event.deviceId,
-            elapsedTime = if (event is CustomLogEvent) null else calcElapsedTime(event),
+            elapsedTime = if (event is EventDebugLog) null else calcElapsedTime(event),
             referer = event.referer,
             headers = event.headers,
             state = event.state,

@@ -16,9 +16,8 @@ internal class RemoteLoggerImpl(
         logService.log(
             message = logMessageFactory.createMessage(
                 EventDebugLog(
-                    tag = tag,
-                    message = message,
-                    eventLabel = eventLabel,
+                    eventLabel = eventLabel ?: tag,
+                    details = message,
                     category = eventCategory,
                 )
             )
@@ -34,9 +33,8 @@ internal class RemoteLoggerImpl(
         logService.log(
             message = logMessageFactory.createMessage(
                 EventDebugLog(
-                    tag = tag,
-                    message = message + "\r\n" + throwable?.stackTraceToString(),
-                    eventLabel = eventLabel,
+                    eventLabel = eventLabel ?: tag,
+                    details = message + "\r\n" + throwable?.stackTraceToString(),
                     category = eventCategory,
                     eventAction = "error_log",
                 )

@@ -1,7 +1,7 @@
 package ru.telvolin.sso.logger;
 
-import m8.a_2;
-import m8.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ public enum SSOLogCategory {
     SYSTEM("system"),
     WORKER("worker");
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @NotNull
     private final String category;
 
@@ -27,7 +27,7 @@ public enum SSOLogCategory {
     }
 
     @NotNull
-    public static a_2<SSOLogCategory> getEntries() {
+    public static EnumEntries<SSOLogCategory> getEntries() {
         return $ENTRIES;
     }
 

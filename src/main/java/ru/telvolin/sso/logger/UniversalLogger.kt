@@ -1,9 +1,9 @@
 package ru.telvolin.sso.logger
 
-import ru.telvolin.sso.account.SSOLoggerHolder
+import ru.telvolin.sso.account.ServiceLocator
 
 /**
- * Every call goes to the logger in SSOLoggerHolder, if one is set, and then to the delegate. If no
+ * Every call goes to the logger in ServiceLocator, if one is set, and then to the delegate. If no
  * holder logger is set, only the delegate logs.
  */
 internal class UniversalLogger(private val delegate: SDKLogger) : SDKLogger {
@@ -23,7 +23,7 @@ internal class UniversalLogger(private val delegate: SDKLogger) : SDKLogger {
     ) {
         // The holder logger gets the tag folded into the message, and SYSTEM when no category is
         // given. The delegate gets the tag and message unchanged.
-        SSOLoggerHolder.ssoLogger?.log(SSOLog.Debug("[$tag] $message", category ?: SSOLogCategory.SYSTEM))
+        ServiceLocator.logger?.log(SSOLog.Debug("[$tag] $message", category ?: SSOLogCategory.SYSTEM))
         delegate.d(tag, message, extra)
     }
 
@@ -42,7 +42,7 @@ internal class UniversalLogger(private val delegate: SDKLogger) : SDKLogger {
         extra: String?,
         category: SSOLogCategory?
     ) {
-        SSOLoggerHolder.ssoLogger?.log(SSOLog.Error("[$tag] $message", category ?: SSOLogCategory.SYSTEM, e))
-        delegate.e(tag, message, extra = extra)
+        ServiceLocator.logger?.log(SSOLog.Error("[$tag] $message", category ?: SSOLogCategory.SYSTEM, e))
+        delegate.e(tag, message, eventLabel = extra)
     }
 }

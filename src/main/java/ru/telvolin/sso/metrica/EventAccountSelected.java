@@ -5,6 +5,6 @@ import ru.telvolin.sso.logger.SSOLogCategory;
 public final class EventAccountSelected extends SSOCommonEvent {
     public EventAccountSelected(String str) {
         // The argument fills the slot EventLoginAccountSuccess calls screen; category USER.
-        super("element_tap", "vybor_akkaunta", null, null, null, null, str, null, SSOLogCategory.USER, "interactions", 188, null);
+        super("element_tap", "vybor_akkaunta", null, null, null, null, str, null, SSOLogCategory.USER, "interactions");
     }
 }

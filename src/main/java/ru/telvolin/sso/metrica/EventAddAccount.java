@@ -5,6 +5,6 @@ import ru.telvolin.sso.logger.SSOLogCategory;
 public final class EventAddAccount extends SSOCommonEvent {
     public EventAddAccount(String str) {
         // The argument fills the screen slot; category is always USER.
-        super("element_tap", "dobavit_akkaunt", null, null, null, null, str, null, SSOLogCategory.USER, "interactions", 188, null);
+        super("element_tap", "dobavit_akkaunt", null, null, null, null, str, null, SSOLogCategory.USER, "interactions");
     }
 }

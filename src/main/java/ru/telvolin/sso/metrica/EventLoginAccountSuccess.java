@@ -1,12 +1,12 @@
 package ru.telvolin.sso.metrica;
 
-import ru.telvolin.sso.account.AccountDependencies;
+import ru.telvolin.sso.account.ServiceLocator;
 import ru.telvolin.sso.logger.SSOLogCategory;
 import ru.telvolin.sso.usecases.DeviceIdUseCase;
 
 public final class EventLoginAccountSuccess extends SSOCommonEvent {
     public EventLoginAccountSuccess(String str, String screen, SSOLogCategory category) {
         // Reads the lazy use case when constructed, so building this event may initialize it.
-        super("confirmed", "uspeshnyi_besshovnyi_vhod", str, null, null, null, screen, ((DeviceIdUseCase) AccountDependencies.useCaseLazy.getValue()).getDeviceId(), category, "conversions", 56, null);
+        super("confirmed", "uspeshnyi_besshovnyi_vhod", str, null, null, null, screen, ((DeviceIdUseCase) ServiceLocator.INSTANCE.getDeviceIdUseCase().getValue()).getDeviceId(), category, "conversions");
     }
 }

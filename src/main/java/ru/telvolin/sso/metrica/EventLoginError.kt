@@ -19,7 +19,7 @@ class EventLoginError(
     headers: String? = null,
     state: String? = null,
     category: SSOLogCategory? = null,
-    deviceId: String? = ServiceLocator.useCaseLazy.value.getDeviceId(),
+    deviceId: String? = ServiceLocator.deviceIdUseCase.value.getDeviceId(),
 ) : SSOCommonEvent(
     actionGroup = "non_interactions",
     eventAction = "rejected",

@@ -4,7 +4,7 @@ import java.util.Locale
 
 import ru.telvolin.sso.data.SSOAccount
 import ru.telvolin.sso.usecases.LocalAccountStore
-import ru.telvolin.sso.utils.runOnMainThread
+import ru.telvolin.sso.utils.MiscUtils.runOnMainThread
 
 /**
  * Publishes SSO events.

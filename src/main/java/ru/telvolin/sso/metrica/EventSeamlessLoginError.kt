@@ -17,7 +17,7 @@ class EventSeamlessLoginError(
     referer: String? = null,
     state: String? = null,
     headers: String? = null,
-    deviceId: String? = ServiceLocator.useCaseLazy.value.getDeviceId(),
+    deviceId: String? = ServiceLocator.deviceIdUseCase.value.getDeviceId(),
 ) : SSOCommonEvent(
     actionGroup = "non_interactions",
     eventAction = "rejected",

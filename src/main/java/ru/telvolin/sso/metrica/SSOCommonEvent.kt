@@ -19,7 +19,7 @@ import ru.telvolin.sso.logger.SSOLogCategory
  * @property deviceId The device identifier associated with the event.
  * @property category The log category of the event.
  */
-sealed class SSOCommonEvent(
+abstract class SSOCommonEvent(
     val eventAction: String,
     val eventLabel: String,
     val details: String? = null,

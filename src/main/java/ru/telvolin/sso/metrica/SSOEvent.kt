@@ -4,14 +4,14 @@ import android.os.Bundle
 
 import java.util.Date
 
-import ru.telvolin.sso.utils.toBundle
+import ru.telvolin.sso.utils.BundleUtils.toBundle
 
 /**
  * Represents an SSO (Single Sign-On) event, containing information about user authentication, actions, and metadata.
  *
  * @param actionGroup The group or category of the action associated with the event.
  */
-sealed class SSOEvent(
+abstract class SSOEvent(
     private val actionGroup: String,
 ) {
     var userAuth: Int = 0

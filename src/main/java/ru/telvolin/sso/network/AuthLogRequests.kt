@@ -2,7 +2,7 @@ package ru.telvolin.sso.network
 
 import androidx.core.net.toUri
 import java.util.concurrent.ExecutorService
-import ru.telvolin.sso.account.SSOConfig
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 import ru.telvolin.sso.utils.DefaultMarker
@@ -50,7 +50,7 @@ internal object AuthLogRequests {
         authLogger as AuthApiClientImpl
 
         val logMethod = "GET"
-        val logUrl = "https://${SSOConfig.authHost}/amserver/rest/authorizationlog".toUri()
+        val logUrl = "https://${ServiceLocator.authHost}/amserver/rest/authorizationlog".toUri()
             .buildUpon()
             .appendQueryParameter("client_id", details.clientId)
             .appendQueryParameter("state", details.state)
@@ -69,17 +69,17 @@ internal object AuthLogRequests {
 
         return try {
             val response = authLogger.httpClient.execute(request)
-            if (response.code == 200) DefaultMarker else SharedMarker
+            if (response.responseCode == 200) DefaultMarker.INSTANCE else SharedMarker.INSTANCE
         } catch (e: Exception) {
             // Failures are logged only when a logger is configured, and they are never rethrown.
-            SSOConfig.ssoLogger?.log(
+            ServiceLocator.logger?.log(
                 SSOLog.Error(
                     message = e.localizedMessage ?: "",
                     category = SSOLogCategory.HTTP_CLIENT,
-                    throwable = e,
+                    e = e,
                 ),
             )
-            SharedMarker
+            SharedMarker.INSTANCE
         }
     }
 }

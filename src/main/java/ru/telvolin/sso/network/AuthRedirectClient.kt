@@ -2,15 +2,14 @@ package ru.telvolin.sso.network
 
 import android.net.Uri
 import androidx.core.net.toUri
-import ea.B_2
-import ea.D_2
-import ea.z_2
-import ru.telvolin.sso.account.SSOConfig
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.data.IdTokenNotFoundException
 import ru.telvolin.sso.data.ShowConsentFormException
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
-import ru.telvolin.sso.utils.MiscUtils
+import ru.telvolin.sso.utils.joinNonEmpty
 
 /**
  * Клиент для получения redirect location из auth endpoints.
@@ -18,7 +17,7 @@ import ru.telvolin.sso.utils.MiscUtils
  */
 @Suppress("MagicNumber")
 internal class AuthRedirectClient(
-    private val okClient: z_2,
+    private val okClient: OkHttpClient,
 ) : NetworkClient {
 
     /**
@@ -29,49 +28,49 @@ internal class AuthRedirectClient(
         url: String,
         headers: Map<String, String>?,
     ): String {
-        val request = B_2.a_2()
-            .n(url)
+        val request = Request.Builder()
+            .url(url)
             .apply {
-                headers?.forEach { (k, v) -> a(k, v) }
+                headers?.forEach { (k, v) -> addHeader(k, v) }
             }
-            .b()
+            .build()
 
-        val response = okClient.a(request).execute()
+        val response = okClient.newCall(request).execute()
 
-        val code = response.s()
-        SSOConfig.ssoLogger?.log(
-            SSOLog.Debug("[GET](${MiscUtils.joinNonEmpty(response)}) $url", SSOLogCategory.HTTP_CLIENT)
+        val code = response.code
+        ServiceLocator.logger?.log(
+            SSOLog.Debug("[GET](${response.joinNonEmpty()}) $url", SSOLogCategory.HTTP_CLIENT)
         )
 
         // Codes outside RedirectStatusCodes.redirectCodes fail here. The 200 check below is
         // reached only if that set contains 200.
         if (code !in RedirectStatusCodes.redirectCodes) {
             throw IdTokenNotFoundException(
-                message = "Unable to get id token ($code, ${response.R()})",
+                message = "Unable to get id token ($code, ${response.message})",
                 url = url,
-                requestObject = response.I().toString(),
+                requestObject = response.headers.toString(),
             )
         }
 
         // 200 is reported as a consent form with the request url, because there is no location to
         // use.
         if (code == 200) {
-            throw ShowConsentFormException(url, response.I().toString())
+            throw ShowConsentFormException(url, response.headers.toString())
         }
 
         // A missing Location header fails even when the code is allowed.
-        val location: String = D_2.G(response, "Location", null, 2, null)
+        val location: String = response.header("Location")
             ?: throw IdTokenNotFoundException(
                 message = "Empty location",
                 url = url,
-                requestObject = response.I().toString(),
+                requestObject = response.headers.toString(),
             )
 
         when (code) {
             // 303 sends the location to the consent form instead of returning it.
             303 -> throw ShowConsentFormException(
                 location,
-                response.I().toString(),
+                response.headers.toString(),
             )
 
             else -> {
@@ -81,9 +80,9 @@ internal class AuthRedirectClient(
                 val authCode = uri.getQueryParameter("code").orEmpty()
                 if (authCode.isBlank()) {
                     throw IdTokenNotFoundException(
-                        message = "Auth code is empty ($code, ${response.R()})",
+                        message = "Auth code is empty ($code, ${response.message})",
                         url = location,
-                        requestObject = response.I().toString(),
+                        requestObject = response.headers.toString(),
                     )
                 }
             }

@@ -4,7 +4,7 @@ import android.net.Uri
 
 import java.util.Date
 
-import ru.telvolin.sso.account.SSOAccount
+import ru.telvolin.sso.account.ServiceLocator
 
 public class AuthRequest(
     public val clientId: String,
@@ -19,8 +19,8 @@ public class AuthRequest(
     public val service: String?,
     public val tid: String?
 ) {
-    private var cachedUrl: String? = null
-    val emailLogin = SSOAccount.accountConfig?.isEmailAllowed() ?: false
+    internal var cachedUrl: String? = null
+    val emailLogin = ServiceLocator.accountConfig?.isEmailAllowed ?: false
     val createdAt = Date().time
     var deviceId: String? = null
     var prompt: String? = null
@@ -34,9 +34,9 @@ public class AuthRequest(
         val urlBuilder = Uri.Builder().apply {
             scheme("https")
             encodedAuthority(
-                SSOAccount.authHost
+                ServiceLocator.authHost
             )
-            (SSOAccount.accountTypes ?: NetworkConstants.oauthPathSegments).forEach { appendPath(it) }
+            (ServiceLocator.accountTypes ?: NetworkConstants.oauthPathSegments).forEach { appendPath(it) }
         }.apply {
             appendQueryParameter("scope", resolvedScopes.joinToString(" "))
             appendQueryParameter("redirect_uri", redirectUri)

@@ -22,16 +22,16 @@ import java.security.cert.X509Certificate
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import ru.telvolin.sso.account.SSOAccount
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.data.AuthFormException
 import ru.telvolin.sso.data.ValidatorResult
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 import ru.telvolin.sso.network.tls.TLSProvider
-import ru.telvolin.sso.view.AuthFormView
+import ru.telvolin.sso.view.SSOAuthFormCallback
 import ru.telvolin.sso.view.SSOAuthFormHolder
 import ru.telvolin.sso.view.WebViewPlugInDelegate
-import ru.telvolin.sso.view.getLoginWebView
+import ru.telvolin.sso.view.loginWebView
 
 internal class AuthWebViewClient(
     private val tlsProvider: TLSProvider?,
@@ -42,8 +42,8 @@ internal class AuthWebViewClient(
 ) : WebViewClient() {
 
     var urlValidator: RedirectValidator? = null
-    var callback: AuthFormView? = null
-    private var timeoutMillis = TimeUnit.SECONDS.toMillis(60L)
+    var callback: SSOAuthFormCallback? = null
+    internal var timeoutMillis = TimeUnit.SECONDS.toMillis(60L)
     private var timer: CountDownTimer? = null
 
     override fun onReceivedError(
@@ -61,21 +61,21 @@ internal class AuthWebViewClient(
             val errorMessage = error?.description?.toString()
             reportLoadError(errorMessage, error?.errorCode, request.url.toString())
         } else {
-            SSOAccount.loggerApi.e(
+            ServiceLocator.universalLogger.value.e(
                 tag = "AuthForm::onReceivedError",
-                msg = "description: ${error?.description}, failingUrl: ${request.url}",
-                logHash = logPrefix
+                message = "description: ${error?.description}, failingUrl: ${request.url}",
+                extra = logPrefix
             )
         }
     }
 
     private fun handleError(e: Exception, url: String) {
         callback?.onAuthError(e)
-        SSOAccount.ssoLogger?.log(SSOLog.Error("[AuthForm::handleError] onError: $e, url: $url", category = SSOLogCategory.WEBVIEW))
+        ServiceLocator.logger?.log(SSOLog.Error("[AuthForm::handleError] onError: $e, url: $url", category = SSOLogCategory.WEBVIEW))
         webClientListener.form.onError()
     }
 
-    private fun reportLoadError(
+    internal fun reportLoadError(
         errorDescription: String?,
         errorCode: Int?,
         failingUrl: String
@@ -116,7 +116,7 @@ internal class AuthWebViewClient(
     }
 
     override fun onReceivedClientCertRequest(view: WebView?, request: ClientCertRequest?) {
-        SSOAccount.webViewPlugIn?.onReceivedClientCertRequest(view, request)
+        ServiceLocator.webViewPlugIn?.onReceivedClientCertRequest(view, request)
             ?: super.onReceivedClientCertRequest(view, request)
     }
 
@@ -132,10 +132,10 @@ internal class AuthWebViewClient(
             if (request.isForMainFrame) {
                 reportLoadError(errorResponse.reasonPhrase, errorResponse.statusCode, request.url.toString())
             } else {
-                SSOAccount.loggerApi.e(
+                ServiceLocator.universalLogger.value.e(
                     tag = "AuthForm::onReceivedHttpError",
-                    msg = "description: ${errorResponse.reasonPhrase}, failingUrl: ${request.url}",
-                    logHash = logPrefix
+                    message = "description: ${errorResponse.reasonPhrase}, failingUrl: ${request.url}",
+                    extra = logPrefix
                 )
             }
         }
@@ -154,11 +154,11 @@ internal class AuthWebViewClient(
                 val certificateData = certificateBundle.getByteArray("x509-certificate")
                 if (certificateData == null) {
                     val exception = NullPointerException("x509-certificate data is null")
-                    SSOAccount.loggerApi.e(
+                    ServiceLocator.universalLogger.value.e(
                         tag = "AuthForm::onReceivedSslError",
-                        msg = "failedUrl: ${error.url}",
+                        message = "failedUrl: ${error.url}",
                         e = exception,
-                        logHash = logPrefix
+                        extra = logPrefix
                     )
                     handleError(exception, error.url)
                     return
@@ -183,11 +183,11 @@ internal class AuthWebViewClient(
                     }
                 } catch (e: Exception) {
                     handler?.cancel()
-                    SSOAccount.loggerApi.e(
+                    ServiceLocator.universalLogger.value.e(
                         tag = "AuthForm::onReceivedSslError",
-                        msg = "${e.message}",
+                        message = "${e.message}",
                         e = e,
-                        logHash = logPrefix
+                        extra = logPrefix
                     )
                     handleError(AuthFormException(e.message ?: "Bad certificate", view?.url), view?.url ?: "")
                 }
@@ -221,7 +221,7 @@ internal class AuthWebViewClient(
                         timer?.cancel()
                         timer = null
                         callback?.authForm?.handleValidatorSuccessResult(result)
-                        webClientListener.form.getLoginWebView()?.loadUrl("about:blank")
+                        webClientListener.form.loginWebView?.loadUrl("about:blank")
                         webClientListener.form.clearContent()
                     }
                     is ValidatorResult.Error -> {
@@ -245,7 +245,7 @@ internal class AuthWebViewClient(
                 context.startActivity(intent)
                 true
             } catch (e: Exception) {
-                SSOAccount.ssoLogger?.log(SSOLog.Debug("Can't launch app for uri: $url", category = SSOLogCategory.WEBVIEW))
+                ServiceLocator.logger?.log(SSOLog.Debug("Can't launch app for uri: $url", category = SSOLogCategory.WEBVIEW))
                 false
             }
         }

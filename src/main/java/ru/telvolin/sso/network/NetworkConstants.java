@@ -2,19 +2,19 @@ package ru.telvolin.sso.network;
 
 import android.accounts.Account;
 
-import ea.x_2;
+import okhttp3.MediaType;
 
 import java.util.Set;
 
-import kotlin.collections.b0_2;
+import kotlin.collections.SetsKt;
 
 public abstract class NetworkConstants {
-    public static final Set ssomKeys = b0_2.c("ssom");
+    public static final Set<String> ssomKeys = SetsKt.setOf("ssom");
     /**
      * Joined in order these give amserver/oauth2/authorize.
      */
     public static final String[] oauthPathSegments = {"amserver", "oauth2", "authorize"};
-    public static final x_2 jsonMediaType = x_2.e.a("application/json");
+    public static final MediaType jsonMediaType = MediaType.get("application/json");
     /**
      * Account(name, type): name "MTC", type "ru.telvolin.app".
      */
@@ -22,5 +22,5 @@ public abstract class NetworkConstants {
     /**
      * Exact host strings; a subdomain matches only if listed itself.
      */
-    public static final Set trustedHosts = b0_2.h(new String[]{"login.provider.example", "auth.telecom.example", "gosuslugi.ru"});
+    public static final Set<String> trustedHosts = SetsKt.setOf(new String[]{"login.provider.example", "auth.telecom.example", "gosuslugi.ru"});
 }

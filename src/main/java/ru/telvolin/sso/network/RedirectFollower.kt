@@ -1,14 +1,13 @@
 package ru.telvolin.sso.network
 
-import ea.B_2
-import ea.D_2
-import ea.z_2
-import ru.telvolin.sso.account.SSOConfig
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.data.IdTokenNotFoundException
 import ru.telvolin.sso.data.UnauthorizedException
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
-import ru.telvolin.sso.utils.MiscUtils
+import ru.telvolin.sso.utils.joinNonEmpty
 
 /**
  * Переадресация с эвристикой: GET по url, следуем только при 302;
@@ -16,7 +15,7 @@ import ru.telvolin.sso.utils.MiscUtils
  */
 @Suppress("MagicNumber")
 internal class RedirectFollower(
-    private val okClient: z_2,
+    private val okClient: OkHttpClient,
 ) {
     /**
      * remainingRedirects bounds the recursion. Starting from 3, at most three requests are made
@@ -31,29 +30,29 @@ internal class RedirectFollower(
         // This is checked before any request, so zero or a negative value makes no request.
         if (remainingRedirects <= 0) throw IdTokenNotFoundException(message = "MAX_REDIRECT_COUNT is reached")
 
-        val request = B_2.a_2()
-            .n(url)
+        val request = Request.Builder()
+            .url(url)
             .apply {
-                headers?.forEach { (k, v) -> a(k, v) }
+                headers?.forEach { (k, v) -> addHeader(k, v) }
             }
-            .b()
+            .build()
 
-        val response = okClient.a(request).execute()
+        val response = okClient.newCall(request).execute()
 
-        SSOConfig.ssoLogger?.log(
+        ServiceLocator.logger?.log(
             SSOLog.Debug(
-                "[GET](${MiscUtils.joinNonEmpty(response)}) $url",
+                "[GET](${response.joinNonEmpty()}) $url",
                 SSOLogCategory.HTTP_CLIENT
             )
         )
 
         // Only 302 is followed. Codes such as 301, 303 or 307 fall into the error branch.
-        if (listOf(302).contains(response.s())) {
-            val location: String = D_2.G(response, "Location", null, 2, null)
+        if (listOf(302).contains(response.code)) {
+            val location: String = response.header("Location")
                 ?: throw IdTokenNotFoundException(
                     message = "Empty location",
                     url = url,
-                    requestObject = response.I().toString(),
+                    requestObject = response.headers.toString(),
                 )
 
             // An accepted location is returned as it is, without being requested.
@@ -64,16 +63,16 @@ internal class RedirectFollower(
             // Headers go only with the first request. Later hops are sent without them.
             return followRedirects(location, null, accept, remainingRedirects - 1)
         } else {
-            when (response.s()) {
+            when (response.code) {
                 401 -> throw UnauthorizedException(
                     url,
-                    response.I().toString(),
+                    response.headers.toString(),
                 )
 
                 else -> throw IdTokenNotFoundException(
-                    message = "Bad response code: ${response.s()}",
+                    message = "Bad response code: ${response.code}",
                     url = url,
-                    requestObject = response.I().toString(),
+                    requestObject = response.headers.toString(),
                 )
             }
         }

@@ -48,7 +48,7 @@ internal class RedirectValidator(private val request: AuthRequest) {
         val state = redirectedUri.getQueryParameter("state")
         // The returned state only has to contain the request state, ignoring case. A missing state
         // is also an error.
-        if (state == null || !state.contains(request.state, ignoreCase = true)) {
+        if (state == null || !state.contains(request.state.orEmpty(), ignoreCase = true)) {
             val msisdn = extractMsisdn(request)
             return ValidatorResult.Error(
                 NotValidStateException(msisdn, redirectedUri.getQueryParameter("state")),

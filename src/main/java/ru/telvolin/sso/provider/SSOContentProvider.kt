@@ -9,15 +9,15 @@ import android.content.UriMatcher
 import android.database.Cursor
 import android.net.Uri
 import androidx.core.net.toUri
-import ru.telvolin.sso.account.SsoAccountModule
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.data.SSOSignWhiteList
 import ru.telvolin.sso.data.SSOSignWhiteListImpl
-import ru.telvolin.sso.data.local.SignsDataSourceImpl
+import ru.telvolin.sso.data.local.SignsLocalDataSource
 import ru.telvolin.sso.data.local.SSOLocalStore
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 import ru.telvolin.sso.utils.getPrimarySignatureHash
-import ru.telvolin.sso.utils.hasAccount
+import ru.telvolin.sso.utils.MiscUtils
 import kotlin.properties.Delegates
 
 private const val DATA_MATCH_CODE = 10
@@ -42,7 +42,7 @@ class SSOContentProvider : ContentProvider() {
      * Evaluated on the first ping query and then cached for the provider's lifetime, so later
      * account changes do not alter the ping answer.
      */
-    private val pingEnabled: Lazy<Boolean> = lazy { context.hasAccount }
+    private val pingEnabled: Lazy<Boolean> = lazy { context?.let(MiscUtils::hasMtcAccount) == true }
 
     /**
      * True only when the caller's primary signature hash is in the whitelist. A null calling
@@ -52,22 +52,20 @@ class SSOContentProvider : ContentProvider() {
         get() {
             return callingPackage?.let {
                 try {
-                    context?.getPrimarySignatureHash(it)
+                    context?.let { ctx -> getPrimarySignatureHash(ctx, it) }
                 } catch (e: Exception) {
-                    SsoAccountModule.ssoLogger?.log(SSOLog.Error("Error in get package info", SSOLogCategory.SYSTEM, e))
+                    ServiceLocator.logger?.log(SSOLog.Error("Error in get package info", SSOLogCategory.SYSTEM, e))
                     null
                 }
             }?.let { signWhiteList.contains(it) } == true
         }
 
     override fun onCreate(): Boolean {
-        SsoAccountModule.apply {
-            appContext = context
-        }
+        ServiceLocator.context = context
         val context = context ?: return false
-        signWhiteList = SSOSignWhiteListImpl(context, SignsDataSourceImpl(SSOLocalStore(context)))
+        signWhiteList = SSOSignWhiteListImpl(context, SignsLocalDataSource(SSOLocalStore(context)))
         am = AccountManager.get(context)
-        account = SsoAccountModule.account
+        account = ServiceLocator.defaultAccount
         authority = "${context.packageName}.sso.provider"
         contentUri = "content://${authority}/accounts".toUri()
 
@@ -87,7 +85,7 @@ class SSOContentProvider : ContentProvider() {
         selectionArgs: Array<String>?,
         sortOrder: String?,
     ): Cursor? {
-        SsoAccountModule.ssoLogger?.log(SSOLog.Debug("[SSOContentProvider] query $uri from $callingPackage, allowed $callingPackageIsAllowed", SSOLogCategory.SYSTEM))
+        ServiceLocator.logger?.log(SSOLog.Debug("[SSOContentProvider] query $uri from $callingPackage, allowed $callingPackageIsAllowed", SSOLogCategory.SYSTEM))
         if (!callingPackageIsAllowed) {
             return null
         }
@@ -107,7 +105,7 @@ class SSOContentProvider : ContentProvider() {
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
-        SsoAccountModule.ssoLogger?.log(SSOLog.Debug("[SSOContentProvider] insert from $callingPackage, is allowed $callingPackageIsAllowed", SSOLogCategory.SYSTEM))
+        ServiceLocator.logger?.log(SSOLog.Debug("[SSOContentProvider] insert from $callingPackage, is allowed $callingPackageIsAllowed", SSOLogCategory.SYSTEM))
         if (!callingPackageIsAllowed) {
             return null
         }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.tasks.Task
-import ru.telvolin.sso.utils.runOnMainThread
+import ru.telvolin.sso.utils.MiscUtils.runOnMainThread
 import kotlin.text.Regex
 
 /**
@@ -29,7 +29,7 @@ internal object SmsRetrieverHelper : SmsListenerManagerImpl {
     /**
      * Обратный вызов, который принимает полученный код в методе setOtpCode
      */
-    var callback: SmsCodeCallback? = null
+    var callback: SmsCodeListener? = null
 
     /**
      * SMS-receiver
@@ -79,7 +79,7 @@ internal object SmsRetrieverHelper : SmsListenerManagerImpl {
         handleActivityResult(activity, result.resultCode, result.data)
     }
 
-    private fun handleActivityResult(
+    fun handleActivityResult(
         activity: Activity,
         resultCode: Int,
         data: Intent?,
@@ -92,7 +92,7 @@ internal object SmsRetrieverHelper : SmsListenerManagerImpl {
                     val otp = message.substring(0, 4)
                     // The callback gets a call expression, not the bare code: "1234 - text" gives
                     // setOtpCode("1234").
-                    onSms?.invoke("setOtpCode(\"$otp\")")
+                    scriptCallback?.invoke("setOtpCode(\"$otp\")")
                 }
 
                 // Cleared only after a matching message, so each callback receives at most one

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import ru.telvolin.sso.R
-import v1.ColorAlpha
+import androidx.core.graphics.ColorUtils
 
 /**
  * Центральный фрагмент-лоадер, отображается поверх всех фрагментов SDK.
@@ -54,7 +54,7 @@ internal class LoaderFragment : DialogFragment() {
         // The modal background colour gets alpha value 80 and becomes the window background, so
         // content under the loader stays partly visible.
         val backgroundColorWithTransparency =
-            ColorAlpha.withAlpha(backgroundColor, BACKGROUND_ALPHA_VALUE)
+            ColorUtils.setAlphaComponent(backgroundColor, BACKGROUND_ALPHA_VALUE)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(backgroundColorWithTransparency))
     }
 

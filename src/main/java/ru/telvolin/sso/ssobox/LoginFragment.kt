@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import ru.telvolin.sso.R
 import ru.telvolin.sso.account.IdentityTokenRepository
-import ru.telvolin.sso.account.SDKComponents
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.account.SDKSSOProvider
 import ru.telvolin.sso.sms.IncomingSmsListener
 import ru.telvolin.sso.view.SSOAuthForm
@@ -29,7 +29,7 @@ internal class LoginFragment : Fragment(R.layout.sdk_sso_layout_passp_auth) {
         // Registered on attach and removed in onDetach, so the handler lives exactly as long as
         // the attachment.
         onBackPressCallback = configureWebViewOnBackPressHandler(
-            onGoBack = { activity?.onBackPressed() },
+            onEnd = { activity?.onBackPressed() },
         )
     }
 
@@ -55,18 +55,18 @@ internal class LoginFragment : Fragment(R.layout.sdk_sso_layout_passp_auth) {
         form.setOnAuthProcessingListener {
             SDKSSOProvider.removeIncomingSmsListener(this)
         }
-        // These values are put into SDKComponents when SDKSSOImpl is constructed. If any is
+        // These values are put into ServiceLocator when SDKSSOImpl is constructed. If any is
         // missing, error() throws IllegalStateException here.
-        val identityTokenRepository: IdentityTokenRepository = SDKComponents.identityTokenRepository
+        val identityTokenRepository: IdentityTokenRepository = ServiceLocator.identityTokenRepository
             ?: error("IdentityTokenRepository not initialized")
-        val listener = SDKComponents.authFormListener ?: error("IdentityTokenRepository not initialized")
-        val sdkSSOSettings = SDKComponents.ssoSettings ?: error("SSOSettings not initialized")
+        val listener = ServiceLocator.authFormListener ?: error("IdentityTokenRepository not initialized")
+        val sdkSSOSettings = ServiceLocator.ssoSettings ?: error("SSOSettings not initialized")
         form.initialize(identityTokenRepository, listener, sdkSSOSettings)
 
-        SDKComponents.webViewPlugIn?.run(form::setWebViewPlugin)
+        ServiceLocator.webViewPlugIn?.run(form::setWebViewPlugin)
 
         // Applied only when a session TTL has been set through setTimeOut.
-        SDKComponents.sessionTtl?.toLong()?.run(form::setTimeOut)
+        ServiceLocator.sessionTtl?.toLong()?.run(form::setTimeOut)
 
         // A URL takes precedence. The msisdn is read only when no URL was passed, and may itself
         // be null.

@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService
 import ru.telvolin.sso.account.AccountRepositoryImpl
 import ru.telvolin.sso.account.IdentityTokenRepository
 import ru.telvolin.sso.account.IdentityTokenRepositoryStub
-import ru.telvolin.sso.account.SDKComponents
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.account.SSOCallback
 import ru.telvolin.sso.account.SSOCompletable
 import ru.telvolin.sso.data.AuthResult
@@ -41,16 +41,14 @@ internal class SDKSSOImpl(
     private val executor: ExecutorService
 
     /**
-     * Shared through SDKComponents so LoginFragment can read them. Each new instance overwrites
+     * Shared through ServiceLocator so LoginFragment can read them. Each new instance overwrites
      * the values of the previous one.
      */
     init {
-        SDKComponents.apply {
-            identityTokenRepository = repository
-            ssoSettings = settings
-            authFormListener = listener
-            executor = executorLazy.value
-        }
+        ServiceLocator.identityTokenRepository = repository
+        ServiceLocator.ssoSettings = settings
+        ServiceLocator.authFormListener = listener
+        executor = ServiceLocator.executorService.value
     }
 
     /**
@@ -61,7 +59,7 @@ internal class SDKSSOImpl(
         get() {
             val fm = fm
             if (null == fm) {
-                SDKComponents.loggerApi.value.d(
+                ServiceLocator.universalLogger.value.d(
                     "SDKSSOImpl",
                     "Fragment manager is null, details: (${Log.getStackTraceString(Throwable())})"
                 )
@@ -71,7 +69,7 @@ internal class SDKSSOImpl(
 
     private fun showAccountsDialogOrStartNewAuthorization(accounts: List<SSOAccount>) {
         val fm = fragmentManager ?: return
-        if (fm.X0()) {
+        if (fm.isStateSaved) {
             return
         }
         if (accounts.isEmpty()) {
@@ -106,7 +104,7 @@ internal class SDKSSOImpl(
         // A stub repository counts only when allowStub is true. Any other repository type gives
         // false.
         return repository is IdentityTokenRepositoryStub && allowStub ||
-            repository is AccountRepositoryImpl && repository.userAccountUseCase.hasAccount(allowStub)
+            repository is AccountRepositoryImpl && repository.localUserAccountUseCase.hasAccount(allowStub)
     }
 
     override fun hideAccountDialog() {
@@ -162,7 +160,7 @@ internal class SDKSSOImpl(
 
     override fun setAuthFormListener(listener: AuthFormListener) {
         this.listener = listener
-        SDKComponents.authFormListener = listener
+        ServiceLocator.authFormListener = listener
     }
 
     override fun setSSOListener(listener: SDKSSO.Listener) {
@@ -170,31 +168,31 @@ internal class SDKSSOImpl(
     }
 
     override fun setTimeOut(timeOut: Long) {
-        val tlsProvider = SDKComponents.tlsProvider
+        val tlsProvider = ServiceLocator.tlsProvider
         // Stored globally and read by LoginFragment in onViewCreated, so only forms created
         // afterwards use the new timeout.
-        SDKComponents.sessionTtl = timeOut
+        ServiceLocator.sessionTtl = timeOut
     }
 
     override fun setWebViewPlugin(webViewPlugIn: WebViewPlugIn) {
-        SDKComponents.webViewPlugIn = webViewPlugIn
+        ServiceLocator.webViewPlugIn = webViewPlugIn
     }
 
     override fun showAuthScreen(msisdn: String?, url: String?) {
         accountDialog?.hide()
         // With no FragmentManager nothing is shown and onAuthFormOpened is not called.
         fragmentManager?.let { fm ->
-            fm.p()
-                .r(containerId, LoginFragment.createInstance(msisdn, url), TAG_LOGIN)
-                .g(null)
-                .i()
+            fm.beginTransaction()
+                .replace(containerId, LoginFragment.createInstance(msisdn, url), TAG_LOGIN)
+                .addToBackStack(null)
+                .commit()
             sdkssoListener?.onAuthFormOpened()
         }
     }
 
     override fun startAuthorization() {
         // In debug mode accounts are loaded on the calling thread and no loader is shown.
-        if (SDKComponents.debugMode) {
+        if (ServiceLocator.debugMode) {
             showAccountsDialogOrStartNewAuthorization(repository.getAccounts())
         } else {
             startAuthorizationWithLoader()

@@ -7,14 +7,14 @@ import ru.telvolin.sso.account.manager.AccountDataStore
  * The "local_key" entry is one JSON object shared across packages, mapping each package name to
  * its token.
  */
-class AccountManagerLocalAccountSource(
+internal class AccountManagerLocalAccountSource(
     private val am: AccountDataStore,
     private val packageName: String,
     private val accountValidationUseCase: AccountValidator
 ) : LocalAccountStore {
 
     override fun getLocalAccount(): String? {
-        val map = am.get("local_key") ?: return null
+        val map = am.getData("local_key") ?: return null
         val token = try {
             // A missing entry for this package throws here and reads as no account.
             JSONObject(map)[packageName].toString()
@@ -22,14 +22,14 @@ class AccountManagerLocalAccountSource(
             null
         }
         if (token != null) {
-            if (accountValidationUseCase.isValid(token)) {
+            if (accountValidationUseCase.exists(token)) {
                 return token
             }
             // Remove incorrect account
-            val map2 = am.get("local_key")
+            val map2 = am.getData("local_key")
             val jsonObject2 = JSONObject(map2 ?: "{}")
             jsonObject2.put(packageName, null)
-            am.put("local_key", jsonObject2.toString())
+            am.setData("local_key", jsonObject2.toString())
         }
         return null
     }
@@ -40,10 +40,10 @@ class AccountManagerLocalAccountSource(
     }
 
     override fun setLocalAccount(token: String?) {
-        val map = am.get("local_key")
+        val map = am.getData("local_key")
         val jsonObject = JSONObject(map ?: "{}")
         // A null token removes this package's entry. Other packages' tokens are kept.
         jsonObject.put(packageName, token)
-        am.put("local_key", jsonObject.toString())
+        am.setData("local_key", jsonObject.toString())
     }
 }

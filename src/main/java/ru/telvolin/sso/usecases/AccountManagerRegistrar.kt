@@ -1,6 +1,7 @@
 package ru.telvolin.sso.usecases
 
 import android.accounts.AccountManager
+import android.os.Bundle
 import ru.telvolin.sso.network.NetworkConstants
 
 class AccountManagerRegistrar(
@@ -11,7 +12,7 @@ class AccountManagerRegistrar(
         am.addAccountExplicitly(
             NetworkConstants.mtsAccount,
             null,
-            C1.c_2.a()
+            Bundle()
         )
     }
 }

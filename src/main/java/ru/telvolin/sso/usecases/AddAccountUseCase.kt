@@ -11,10 +11,10 @@ import ru.telvolin.sso.data.repository.UserRepository
  * Enforces the account rules from SSOAccountConfig when listing and adding accounts.
  */
 internal class AddAccountUseCase(
-    private val accountStorage: AccountStorageSource,
+    val accountStorage: AccountStorageSource,
     private val config: SSOAccountConfig,
     private val userRepository: UserRepository,
-) : AccountsUseCase {
+) : AccountProvider, EventMarker {
     /**
      * An empty array means any operator. Otherwise the operator must equal "mMTS" exactly,
      * case-sensitively.
@@ -29,7 +29,7 @@ internal class AddAccountUseCase(
      * Applies the same rules as addAccount to the stored accounts, dropping those that fail
      * instead of throwing.
      */
-    fun getFilteredAccounts(): List<SSOAccount> {
+    override fun getFilteredAccounts(): List<SSOAccount> {
         return accountStorage.getAccounts()
             .filter { acc ->
                 ALLOWED_TYPES.any { it.equals(acc.type, ignoreCase = true) }

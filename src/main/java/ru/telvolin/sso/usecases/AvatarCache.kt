@@ -3,10 +3,10 @@ package ru.telvolin.sso.usecases
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import ru.telvolin.sso.account.ssoLogger
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
-import ru.telvolin.sso.utils.sha256Hex
+import ru.telvolin.sso.utils.sha256HexString
 import java.io.File
 import java.io.FileOutputStream
 
@@ -22,17 +22,17 @@ internal class AvatarCache(private val context: Context) : BitmapCache {
 
 			// Preferences map the SHA-256 of the full url to a file path, so the key does not
 			// depend on the file name.
-			val key = url.sha256Hex()
+			val key = url.sha256HexString()
 			val file = dataStore.getString(key, null)
 
 			// decodeFile returns null for a missing or unreadable file.
 			file?.let { BitmapFactory.decodeFile(it) }
 		} catch (ex: Exception) {
-			ssoLogger?.log(
+			ServiceLocator.logger?.log(
 				SSOLog.Error(
 					message = "getAvatarByUrl error",
 					category = SSOLogCategory.HTTP_CLIENT,
-					throwable = ex
+					e = ex
 				)
 			)
 			null
@@ -52,7 +52,7 @@ internal class AvatarCache(private val context: Context) : BitmapCache {
 					avatar.compress(Bitmap.CompressFormat.PNG, 80, it)
 					val dataStore = context
 						.getSharedPreferences("sso_avatar", Context.MODE_PRIVATE)
-					val key = url.sha256Hex()
+					val key = url.sha256HexString()
 					dataStore.edit().putString(key, file.path).apply()
 				}
 			}
@@ -61,7 +61,7 @@ internal class AvatarCache(private val context: Context) : BitmapCache {
 	override fun hasBitmap(url: String): Boolean {
 		val dataStore = context
 			.getSharedPreferences("sso_avatar", Context.MODE_PRIVATE)
-		val key = url.sha256Hex()
+		val key = url.sha256HexString()
 		// False when no key is stored or the file has since been deleted.
 		return dataStore.getString(key, null)?.let(::File)?.exists() ?: false
 	}

@@ -6,9 +6,9 @@ import ru.telvolin.sso.account.storage.AccountStorageSource
 import ru.telvolin.sso.data.repository.UserRepository
 import ru.telvolin.sso.utils.MiscUtils
 
-class AvatarLoader(
-    private val userRepository: UserRepository,
-    private val accountStorage: AccountStorageSource,
+internal class AvatarLoader(
+    internal val userRepository: UserRepository,
+    internal val accountStorage: AccountStorageSource,
     private val avatarUseCase: BitmapCache
 ) {
     private val avatarDownloader = UseCaseHolder()

@@ -2,7 +2,7 @@ package ru.telvolin.sso.usecases
 
 import android.content.Context
 import ru.telvolin.sso.account.manager.AccountDataStore
-import ru.telvolin.sso.data.deviceid.DeviceId
+import ru.telvolin.sso.data.deviceid.DeviceIdFactory
 
 internal class DeviceIdUseCase(
 	private val context: Context,
@@ -21,25 +21,25 @@ internal class DeviceIdUseCase(
 		// or blank.
 		return cachedDeviceId.let {
 			if (it.isNullOrBlank()) {
-				val newDeviceIdVersion = am.getValue("deviceIdNew")
-				newDeviceIdVersion?.let { value -> DeviceId.decodeDeviceId(value) }?.also {
+				val newDeviceIdVersion = am.getData("deviceIdNew")
+				newDeviceIdVersion?.let { value -> DeviceIdFactory.decodeDeviceId(value) }?.also {
 					cachedDeviceId = it.encode()
 				} ?: run {
-					val oldCreatedVersion = am.getValue("deviceId")
+					val oldCreatedVersion = am.getData("deviceId")
 					// A decodable "deviceIdNew" was already returned above. Reaching here means
 					// that value is missing or undecodable.
 					if (!oldCreatedVersion.isNullOrEmpty()) {
-						val oldDeviceId = DeviceId.decodeDeviceId(oldCreatedVersion) ?: DeviceId.createDeviceId(context)
+						val oldDeviceId = DeviceIdFactory.decodeDeviceId(oldCreatedVersion) ?: DeviceIdFactory.create(context)
 
 						if (newDeviceIdVersion.isNullOrEmpty()) {
-							val newDeviceId = DeviceId.withNewVersion(oldDeviceId).encode()
-							am.setValue("deviceIdNew", newDeviceId)
+							val newDeviceId = DeviceIdFactory.withCurrentVersion(oldDeviceId).encode()
+							am.setData("deviceIdNew", newDeviceId)
 							cachedDeviceId = newDeviceId
 						} else {
 							val oldDeviceIdUuid = oldDeviceId.uuid
-							val currentDeviceId = DeviceId.decodeDeviceId(newDeviceIdVersion)
-								?: DeviceId.withNewVersion(oldDeviceId).run {
-									am.setValue("deviceIdNew", encode())
+							val currentDeviceId = DeviceIdFactory.decodeDeviceId(newDeviceIdVersion)
+								?: DeviceIdFactory.withCurrentVersion(oldDeviceId).run {
+									am.setData("deviceIdNew", encode())
 									this
 								}
 
@@ -50,16 +50,16 @@ internal class DeviceIdUseCase(
 								cachedDeviceId = currentDeviceId.encode()
 							} else {
 								// Идентификатор устарел - создаём новую версию.
-								val newDeviceId = DeviceId.withNewVersion(oldDeviceId).encode()
-								am.setValue("deviceIdNew", newDeviceId)
+								val newDeviceId = DeviceIdFactory.withCurrentVersion(oldDeviceId).encode()
+								am.setData("deviceIdNew", newDeviceId)
 								cachedDeviceId = newDeviceId
 							}
 						}
 					} else {
 						// With no old value, any undecodable "deviceIdNew" is replaced by a
 						// freshly created id.
-						val newDeviceId = DeviceId.createDeviceId(context).encode()
-						am.setValue("deviceIdNew", newDeviceId)
+						val newDeviceId = DeviceIdFactory.create(context).encode()
+						am.setData("deviceIdNew", newDeviceId)
 						cachedDeviceId = newDeviceId
 					}
 				}

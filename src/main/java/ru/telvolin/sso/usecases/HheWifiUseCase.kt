@@ -9,9 +9,9 @@ import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future
 import okhttp3.Request
-import ru.telvolin.sso.account.SsoSdk
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.data.SSOConfig
-import ru.telvolin.sso.data.api.SSORemoteConfigApiImpl
+import ru.telvolin.sso.data.api.GsonApiClient
 import ru.telvolin.sso.data.api.SsoConfigTypeToken
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
@@ -21,25 +21,25 @@ import ru.telvolin.sso.logger.detectors.NetworkDetector
  * Fetches HHE parameters over a cellular network while the device is on Wi-Fi. A timer is started
  * alongside the network callback.
  */
-class HheWifiUseCase(
+internal class HheWifiUseCase(
     private val context: Context,
     hheViewWifiUseCaseBuilder: HheUseCaseBuilder,
     private val executor: ExecutorService,
     private val networkDetector: NetworkDetector,
 ) : SessionMarker {
-    private var timer: MobileNetworkTimer? = null
+    internal var timer: MobileNetworkTimer? = null
     private var networkCallback: MobileNetworkCallback? = null
     private var fetchTask: Future<*>? = null
-    private val connectivityManager = lazy { context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
+    internal val connectivityManager = lazy { context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
 
-    fun registerNetworkCallback(callback: (HheParams?) -> Unit) {
+    fun registerNetworkCallback(callback: (HHEParams?) -> Unit) {
         // This only runs on Wi-Fi. Otherwise the callback gets null at once, and no timer or
         // network request is started.
         if (networkDetector.networkType() != "wifi") {
             callback(null)
             return
         }
-        SsoSdk.ssoLogger?.log(SSOLog.Debug("[HHE] Start try fetch HHE params", SSOLogCategory.SYSTEM))
+        ServiceLocator.logger?.log(SSOLog.Debug("[HHE] Start try fetch HHE params", SSOLogCategory.SYSTEM))
         // The timer starts before the network request, so it keeps running even if requestNetwork
         // fails below.
         timer = MobileNetworkTimer(this, callback).apply { start() }
@@ -49,7 +49,7 @@ class HheWifiUseCase(
             .build()
         val networkCallback = MobileNetworkCallback(this, callback)
 
-        SsoSdk.ssoLogger?.log(SSOLog.Debug("[HHE] Register network callback", SSOLogCategory.SYSTEM))
+        ServiceLocator.logger?.log(SSOLog.Debug("[HHE] Register network callback", SSOLogCategory.SYSTEM))
         val manager = connectivityManager.value
         // A failing requestNetwork is swallowed. The callback is still stored, so
         // unregisterNetworkCallback tries to remove it.
@@ -73,18 +73,18 @@ class HheWifiUseCase(
         fetchTask?.cancel(true)
         fetchTask = null
 
-        SsoSdk.ssoLogger?.log(SSOLog.Debug("[HHE] Unregister network callback", SSOLogCategory.SYSTEM))
+        ServiceLocator.logger?.log(SSOLog.Debug("[HHE] Unregister network callback", SSOLogCategory.SYSTEM))
     }
 
     fun onNetworkAvailable(
         network: Network,
-        callback: (HheParams?) -> Unit
+        callback: (HHEParams?) -> Unit
     ) {
         // Each available network replaces any fetch already in flight, so only the latest
         // network's fetch is kept.
         fetchTask?.cancel(true)
         // The API for this fetch is built for the given network.
-        val requestsProvider = SsoSdk.createNetworkApi(network)
+        val requestsProvider = ServiceLocator.createNetworkApi(network)
         fetchTask = executor.submit(Runnable { fetchRemoteConfig(callback, requestsProvider) })
     }
 
@@ -94,12 +94,12 @@ class HheWifiUseCase(
          * ipToms id when that path succeeds; otherwise type 2 carries a validated token or null.
          */
         fun fetchRemoteConfig(
-            callback: (HheParams?) -> Unit,
+            callback: (HHEParams?) -> Unit,
             useCase: HheConfigUseCase
         ) {
-            val remoteConfigApi = useCase.remoteConfigApi as SSORemoteConfigApiImpl
+            val remoteConfigApi = useCase.remoteConfigApi as GsonApiClient
             val configRequest = Request.Builder()
-                .url("https://" + SsoSdk.authHost + "/amserver/sso/main/configure.json")
+                .url("https://" + ServiceLocator.authHost + "/amserver/sso/main/configure.json")
                 .get()
                 .build()
             // A non-200 reply, a missing body or an exception falls back to SSOConfig.default(),
@@ -113,7 +113,7 @@ class HheWifiUseCase(
                     SSOConfig.default()
                 }
             } catch (e: Exception) {
-                SsoSdk.ssoLogger?.log(SSOLog.Error("Error on remote config: " + e.message, SSOLogCategory.HTTP_CLIENT, e))
+                ServiceLocator.logger?.log(SSOLog.Error("Error on remote config: " + e.message, SSOLogCategory.HTTP_CLIENT, e))
                 SSOConfig.default()
             }
             if (config.useIpToms && config.iptomsBaseUrl != null) {
@@ -127,17 +127,17 @@ class HheWifiUseCase(
                     .get()
                     .build()
                 try {
-                    if (useCase.ipTomsApiHolder.api.client.newCall(ipTomsRequest).execute().code != 200) {
+                    if (useCase.ipTomsUseCase.api.client.newCall(ipTomsRequest).execute().code != 200) {
                         ipToms = null
                     }
                 } catch (e: Exception) {
-                    SsoSdk.ssoLogger?.log(SSOLog.Error("Error on call ipTomsUrl " + iptomsBaseUrl + ": " + e.message, SSOLogCategory.HTTP_CLIENT, e))
+                    ServiceLocator.logger?.log(SSOLog.Error("Error on call ipTomsUrl " + iptomsBaseUrl + ": " + e.message, SSOLogCategory.HTTP_CLIENT, e))
                     ipToms = null
                 }
                 // Only a 200 from ipToms keeps the uuid. Anything else falls through to the HHE
                 // token request.
                 if (!ipToms.isNullOrEmpty()) {
-                    callback(HheParams(1, null, ipToms))
+                    callback(HHEParams(1, null, ipToms))
                     return
                 }
             }
@@ -148,12 +148,12 @@ class HheWifiUseCase(
                 // decides whether it is used.
                 hheTokenApi.client.newCall(tokenRequest).execute().body?.string()
             } catch (e: Exception) {
-                SsoSdk.ssoLogger?.log(SSOLog.Error("Error on fetch HHE token: " + e.message, SSOLogCategory.HTTP_CLIENT, e))
+                ServiceLocator.logger?.log(SSOLog.Error("Error on fetch HHE token: " + e.message, SSOLogCategory.HTTP_CLIENT, e))
                 null
             }
             // Regex.matches - полное соответствие, find - частичное
             val validToken = if (hheToken != null && Regex("\\w{8}-\\w{4}-\\w{4}-\\w{4}-\\w{12}").matches(hheToken)) hheToken else null
-            callback(HheParams(2, validToken, null))
+            callback(HHEParams(2, validToken, null))
         }
     }
 }

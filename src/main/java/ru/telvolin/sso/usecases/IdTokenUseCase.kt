@@ -1,7 +1,7 @@
 package ru.telvolin.sso.usecases
 
 import android.net.Uri
-import ru.telvolin.sso.account.SsoSdk
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.data.IdTokenNotFoundException
 import ru.telvolin.sso.data.SSOAccount
 import ru.telvolin.sso.network.NetworkConstants
@@ -11,7 +11,7 @@ import ru.telvolin.sso.utils.MiscUtils
 /**
  * Gets an id_token by following authorization redirects until one reaches redirectUri.
  */
-class IdTokenUseCase(
+internal class IdTokenUseCase(
     private val localUserAccountUseCase: LocalAccountStore,
     private val urlSource: RedirectFollower
 ) : AccountAuthorizer {
@@ -79,7 +79,7 @@ class IdTokenUseCase(
         ): String {
             val builder = Uri.Builder()
                 .scheme("https")
-                .authority(SsoSdk.authHost)
+                .authority(ServiceLocator.authHost)
             NetworkConstants.oauthPathSegments.forEach { segment -> builder.appendPath(segment) }
             // Uri.Builder encodes each value. The scopes are space-joined into one parameter.
             val uri = builder

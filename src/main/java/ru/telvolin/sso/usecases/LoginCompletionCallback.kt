@@ -1,7 +1,7 @@
 package ru.telvolin.sso.usecases
 
 import ru.telvolin.sso.account.SSOCompletable
-import ru.telvolin.sso.account.ssoLogger
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.data.AuthResult
 import ru.telvolin.sso.data.SSOAccount
 import ru.telvolin.sso.logger.SSOLog
@@ -12,13 +12,13 @@ import ru.telvolin.sso.metrica.EventLoginNewSuccess
 internal class LoginCompletionCallback(
 	private val loginFlow: LoginFlow,
 	private val account: SSOAccount,
-	private val hheHint: String?,
-	private val ipTomsHint: String?
+	private val code: String,
+	private val redirectUrl: String
 ) : SSOCompletable {
 
 	override fun onComplete() {
 		loginFlow.eventPublisher.onNewEvent(EventLoginNewSuccess())
-		ssoLogger?.log(
+		ServiceLocator.logger?.log(
 			SSOLog.Debug(
 				message = "login success ${account.msisdn}",
 				category = SSOLogCategory.ACCOUNT_MANAGER
@@ -28,8 +28,8 @@ internal class LoginCompletionCallback(
 		loginFlow.localUserAccountUseCase.setLocalAccount(account.token)
 		loginFlow.authFormListener?.onAuthSuccess(
 			AuthResult(
-				hheHint,
-				ipTomsHint,
+				code,
+				redirectUrl,
 				account
 			)
 		)
@@ -39,15 +39,15 @@ internal class LoginCompletionCallback(
 		// The error path leaves the local account untouched. The exception text is embedded in the
 		// event description.
 		loginFlow.eventPublisher.onNewEvent(EventLoginError(
-			errorDescription = "login error: $msg",
-			source = loginFlow.sourceName,
+			details = "login error: $msg",
+			state = loginFlow.sourceName,
 			category = SSOLogCategory.ACCOUNT_MANAGER
 		))
-		ssoLogger?.log(
+		ServiceLocator.logger?.log(
 			SSOLog.Error(
 				message = "login error",
 				category = SSOLogCategory.ACCOUNT_MANAGER,
-				throwable = msg
+				e = msg
 			)
 		)
 		// With no listener set, the error is only published and logged.

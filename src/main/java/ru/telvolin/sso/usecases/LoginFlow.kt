@@ -1,11 +1,13 @@
 package ru.telvolin.sso.usecases
 
 import ru.telvolin.sso.account.IdentityTokenRepository
+import ru.telvolin.sso.data.SSOAccount
 import ru.telvolin.sso.metrica.SSOEventPublisher
 import ru.telvolin.sso.network.AuthFormListener
 
 /**
- * Dependency holder for login. The listener and source name may both be null.
+ * Saves the web form's account and reports the login. The listener and source name may both be
+ * null.
  */
 internal class LoginFlow(
 	val repository: IdentityTokenRepository,
@@ -13,4 +15,8 @@ internal class LoginFlow(
 	val authFormListener: AuthFormListener?,
 	val eventPublisher: SSOEventPublisher,
 	val sourceName: String?
-) : LoginUseCase
+) : LoginUseCase {
+	override fun addAccount(code: String, redirectUrl: String, account: SSOAccount) {
+		repository.addAccount(account, LoginCompletionCallback(this, account, code, redirectUrl))
+	}
+}

@@ -5,7 +5,7 @@ import ru.telvolin.sso.network.AuthRequest;
 
 public interface LoginFlow2 {
 
-    void start();
+    void reset();
 
     /**
      * Overload taking an explicit request and its form callback.

@@ -18,7 +18,7 @@ class MigrationUseCase(
      * Returns at once. The request runs on the executor, and its outcome is posted to the main
      * thread.
      */
-    override fun migrate(token: String, callback: SSOCallback) {
+    override fun migrate(token: String, callback: SSOCallback<SSOAccount>) {
         executor.execute {
             runMigration(token, this, callback)
         }
@@ -28,13 +28,13 @@ class MigrationUseCase(
         fun runMigration(
             token: String,
             migrationUseCase: MigrationUseCase,
-            callback: SSOCallback
+            callback: SSOCallback<SSOAccount>
         ) {
             val request = MigrateRequest(token)
             try {
                 // Exceptions from the request or from result() go to notifyError on the main
                 // thread.
-                when (val response = migrationUseCase.httpClient.execute(request).result()) {
+                when (val response = migrationUseCase.httpClient.execute(request).toApiResult()) {
                     is ApiSuccess -> {
                         MiscUtils.runOnMainThread { notifySuccess(callback, response) }
                     }
@@ -48,19 +48,19 @@ class MigrationUseCase(
             }
         }
 
-        fun notifySuccess(callback: SSOCallback, result: ApiSuccess) {
+        fun notifySuccess(callback: SSOCallback<SSOAccount>, result: ApiSuccess) {
             // The response field is idt_token, and its string form becomes the SSOAccount token.
             val idTokenString = result.json["idt_token"].toString()
             val ssoAccount = SSOAccount(idTokenString)
             callback.onComplete(ssoAccount)
         }
 
-        fun notifyError(callback: SSOCallback, e: Exception) {
+        fun notifyError(callback: SSOCallback<SSOAccount>, e: Exception) {
             // The original exception is kept as the cause.
             callback.onError(Exception(e))
         }
 
-        fun notifyServerError(callback: SSOCallback, error: ApiError) {
+        fun notifyServerError(callback: SSOCallback<SSOAccount>, error: ApiError) {
             // Only the server's message is passed on, carried by a new Exception.
             callback.onError(Exception(error.message))
         }

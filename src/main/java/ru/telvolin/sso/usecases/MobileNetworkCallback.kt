@@ -2,20 +2,20 @@ package ru.telvolin.sso.usecases
 
 import android.net.ConnectivityManager
 import android.net.Network
-import ru.telvolin.sso.account.ssoLogger
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 
 internal class MobileNetworkCallback(
 	private val owner: HheWifiUseCase,
-	private val callback: (HHEParams) -> Unit
+	private val callback: (HHEParams?) -> Unit
 ) : ConnectivityManager.NetworkCallback() {
 
 	override fun onAvailable(network: Network) {
 		super.onAvailable(network)
 		// The owner's timer is nullable and is cancelled as soon as a mobile network appears.
 		owner.timer?.cancel()
-		ssoLogger?.log(
+		ServiceLocator.logger?.log(
             SSOLog.Debug(
                 message = "[HHE] Switch to mobile network",
                 category = SSOLogCategory.SYSTEM
@@ -24,7 +24,7 @@ internal class MobileNetworkCallback(
 
 		owner.onNetworkAvailable(
 			network = network,
-			onHheParams = { params ->
+			callback = { params ->
 				onHheParamsReceived(
 					owner = owner,
 					callback = callback,
@@ -38,11 +38,11 @@ internal class MobileNetworkCallback(
 	companion object {
 		private fun onHheParamsReceived(
 			owner: HheWifiUseCase,
-			callback: (HHEParams) -> Unit,
-			params: HHEParams,
+			callback: (HHEParams?) -> Unit,
+			params: HHEParams?,
 			networkCallback: MobileNetworkCallback
 		) {
-            ssoLogger?.log(
+            ServiceLocator.logger?.log(
                 SSOLog.Debug(
                     message = "[HHE] HHE params is received $params",
                     category = SSOLogCategory.SYSTEM

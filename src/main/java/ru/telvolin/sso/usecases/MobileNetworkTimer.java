@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ru.telvolin.sso.account.SsoServiceLocator;
+import ru.telvolin.sso.account.ServiceLocator;
 import ru.telvolin.sso.logger.SSOLog;
 import ru.telvolin.sso.logger.SSOLogCategory;
 import ru.telvolin.sso.logger.SSOLogger;
@@ -22,9 +22,9 @@ import ru.telvolin.sso.logger.SSOLogger;
 public final class MobileNetworkTimer extends CountDownTimer {
 
     public final HheWifiUseCase useCase;
-    public final Function1<? super String, Unit> onTimeout;
+    public final Function1<? super HHEParams, Unit> onTimeout;
 
-    public MobileNetworkTimer(HheWifiUseCase useCase, Function1<? super String, Unit> onTimeout) {
+    public MobileNetworkTimer(HheWifiUseCase useCase, Function1<? super HHEParams, Unit> onTimeout) {
         // Total and interval are both 2000 ms, so the wait is two seconds; onTick does no work.
         super(2000, 2000);
         this.useCase = useCase;
@@ -38,7 +38,7 @@ public final class MobileNetworkTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        SSOLogger logger = SsoServiceLocator.ssoLogger;
+        SSOLogger logger = ServiceLocator.INSTANCE.getLogger();
         // The logger can be unset; logging is then skipped.
         if (logger != null) {
             logger.log(new SSOLog.Debug("[HHE] Can't switch to mobile network", SSOLogCategory.SYSTEM));

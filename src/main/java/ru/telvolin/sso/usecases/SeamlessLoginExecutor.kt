@@ -5,7 +5,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
-import ru.telvolin.sso.account.ssoLogger
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.data.TokenValidationError
 import ru.telvolin.sso.data.ValidatorResult
 import ru.telvolin.sso.logger.SSOLog
@@ -15,8 +15,8 @@ import ru.telvolin.sso.network.AuthRedirectClient
 import ru.telvolin.sso.network.AuthRequest
 import ru.telvolin.sso.network.NetworkClient
 import ru.telvolin.sso.network.RedirectValidator
-import ru.telvolin.sso.utils.buildHeaders
-import ru.telvolin.sso.utils.runOnMainThread
+import ru.telvolin.sso.utils.MiscUtils.buildHeaders
+import ru.telvolin.sso.utils.MiscUtils.runOnMainThread
 
 /**
  * Runs seamless logins on a one-thread pool, tracking each task by its request's createdAt.
@@ -67,7 +67,7 @@ internal class SeamlessLoginExecutor(
                     )
                 loginExecutor.validateAndDeliver(request, redirectUrl, callback)
             } catch (e: Exception) {
-                ssoLogger?.log(
+                ServiceLocator.logger?.log(
                     SSOLog.Error("loginSeamLess error", SSOLogCategory.SEAMLESS, e),
                 )
                 // Error callbacks go to the main thread without checking whether the task was
@@ -115,7 +115,7 @@ internal class SeamlessLoginExecutor(
     /**
      * Interrupts every tracked task. The entries stay in the map until destroy.
      */
-    override fun start() {
+    override fun reset() {
         futures.forEach { (_, future) -> future?.cancel(true) }
     }
 

@@ -1,6 +1,6 @@
 package ru.telvolin.sso.usecases
 
-import ru.telvolin.sso.account.ssoLogger
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.account.storage.CompositeAccountStore
 import ru.telvolin.sso.data.model.IdToken
 import ru.telvolin.sso.data.repository.User
@@ -34,10 +34,10 @@ internal class SyncUsersUseCase(
                 deviceId = deviceId,
                 clientId = CLIENT_ID,
                 redirectUri = REDIRECT_URI,
-                scope = emptyList(),
+                additionalScopes = emptyList(),
                 account = account,
             ).onFailure { exception ->
-                ssoLogger?.log(
+                ServiceLocator.logger?.log(
                     SSOLog.Error(
                         "Error on update user ${account.msisdn}",
                         SSOLogCategory.SYSTEM,
@@ -50,8 +50,8 @@ internal class SyncUsersUseCase(
                 // when the payload or the claim is absent.
                 User(
                     msisdn = account.msisdn,
-                    photo = tokenModel.payload.value?.get("picture")?.toString(),
-                    name = tokenModel.payload.value?.get("description")?.toString(),
+                    avatar = tokenModel.payload?.opt("picture")?.toString(),
+                    alias = tokenModel.payload?.opt("description")?.toString(),
                 )
             }
         }

@@ -5,8 +5,8 @@ import java.util.concurrent.ExecutorService
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import ru.telvolin.sso.account.ssoLogger
-import ru.telvolin.sso.data.api.SignsApi
+import ru.telvolin.sso.account.ServiceLocator
+import ru.telvolin.sso.data.api.SignsRemoteSource
 import ru.telvolin.sso.data.local.SignsLocalDataSource
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
@@ -16,10 +16,10 @@ import ru.telvolin.sso.network.http.HttpRequest
  * Downloads the sign list and replaces the local signs table with it.
  */
 internal class UpdateSignsUseCase(
-    private val sha256SignApi: SignsApi,
+    private val sha256SignApi: SignsRemoteSource,
     private val dataSource: SignsLocalDataSource,
     private val executor: ExecutorService,
-) : SignsUseCase {
+) {
 
     fun updateSigns() {
         // Runs on the given executor, so the caller never waits. Errors are only logged.
@@ -43,7 +43,7 @@ internal class UpdateSignsUseCase(
                 Result.failure(e)
             }
             signsResult.onSuccess { signs ->
-                ssoLogger?.log(
+                ServiceLocator.logger?.log(
                     SSOLog.Debug("[UpdateSignsUseCase] received ${signs.size} records", SSOLogCategory.WORKER),
                 )
                 // An empty list leaves the stored signs untouched.
@@ -58,10 +58,10 @@ internal class UpdateSignsUseCase(
                             it.isNotEmpty()
                         },
                     )
-                    ssoLogger?.log(SSOLog.Debug("[UpdateSignsUseCase] updated", SSOLogCategory.WORKER))
+                    ServiceLocator.logger?.log(SSOLog.Debug("[UpdateSignsUseCase] updated", SSOLogCategory.WORKER))
                 }
             }.onFailure {
-                ssoLogger?.log(
+                ServiceLocator.logger?.log(
                     SSOLog.Error(
                         "[UpdateSignsUseCase] Error on download sign file: ${it.message}",
                         SSOLogCategory.WORKER,

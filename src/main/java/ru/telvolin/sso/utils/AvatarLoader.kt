@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Handler
 import android.os.Looper
 import java.net.URL
-import ru.telvolin.sso.account.SdkConfig
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 import ru.telvolin.sso.usecases.BitmapCache
@@ -36,7 +36,7 @@ object AvatarLoader {
 
     private fun applyAvatar(cache: BitmapCache, url: String, bitmap: Bitmap, avatar: SSOAvatar) {
         cache.setBitmap(url, bitmap)
-        avatar.setAvatarPlaceholder(BitmapDrawable(avatar.resources, bitmap))
+        avatar.avatarPlaceholder = BitmapDrawable(avatar.resources, bitmap)
     }
 
     private fun downloadAvatar(url: String, cache: BitmapCache, avatar: SSOAvatar) {
@@ -45,7 +45,7 @@ object AvatarLoader {
             // Thread. A null decode or an exception ends the load with nothing cached or shown.
             BitmapFactory.decodeStream(URL(url).openConnection().getInputStream())
         } catch (e: Exception) {
-            SdkConfig.logger?.log(SSOLog.Error("load avatar error, url = $url", SSOLogCategory.HTTP_CLIENT, e))
+            ServiceLocator.logger?.log(SSOLog.Error("load avatar error, url = $url", SSOLogCategory.HTTP_CLIENT, e))
             null
         } ?: return
         // Caching and setting the drawable both run on the main looper, where view updates belong.
@@ -53,11 +53,11 @@ object AvatarLoader {
     }
 
     private fun loadCachedOrDownload(skipCache: Boolean, url: String, avatar: SSOAvatar) {
-        val cache: BitmapCache = SdkConfig.bitmapCache.value
+        val cache: BitmapCache = ServiceLocator.bitmapCache.value
         if (!skipCache) {
             val bitmap = cache.getBitmap(url)
             if (bitmap != null) {
-                avatar.setAvatarPlaceholder(BitmapDrawable(avatar.resources, bitmap))
+                avatar.avatarPlaceholder = BitmapDrawable(avatar.resources, bitmap)
                 return
             }
         }

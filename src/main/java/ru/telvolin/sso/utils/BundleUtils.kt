@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
  */
 object BundleUtils {
 
-    fun LinkedHashMap<String, *>.toBundle(): Bundle {
+    fun Map<String, *>.toBundle(): Bundle {
         // Every value must be a type Bundle supports, otherwise bundleOf throws
         // IllegalArgumentException.
         return bundleOf(*toList().toTypedArray())

@@ -2,15 +2,15 @@ package ru.telvolin.sso.utils;
 
 import java.util.Set;
 
-import kotlin.collections.b0_2;
+import kotlin.collections.SetsKt;
 
 public abstract class CookieSpecs {
     /**
-     * Two entries share the name MTSWebSSO but use different constructors.
+     * Two entries share the name MTSWebSSO with different domains and paths.
      */
-    public static final Set<SsoCookie> cookieSpecs = b0_2.h(new SsoCookie[] {
-            new SsoCookie("MTSWebSSO", 8),
+    public static final Set<SsoCookie> cookieSpecs = SetsKt.setOf(new SsoCookie[] {
+            new SsoCookie("MTSWebSSO", ".sso.example", null),
             new SsoCookie("MTSWebSSO", ".auth.example", "/amserver"),
-            new SsoCookie("MTSWebSSOPersistent", 12)
+            new SsoCookie("MTSWebSSOPersistent", ".sso.example", null)
     });
 }

@@ -3,7 +3,7 @@ package ru.telvolin.sso.utils
 import android.util.Base64
 import kotlin.text.Charsets
 import org.json.JSONObject
-import ru.telvolin.sso.account.SdkConfig
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 
@@ -15,7 +15,7 @@ object JwtUtils {
     /**
      * Парсит JWT и возвращает JSONObject из его payload части
      */
-    private fun parseJwtPayload(jwt: String): JSONObject? {
+    internal fun parseJwtPayload(jwt: String): JSONObject? {
         return try {
             // The payload is the second dot-separated segment. A token without a dot yields null.
             val encodedPayload = jwt.split(".").getOrNull(1) ?: return null
@@ -23,12 +23,12 @@ object JwtUtils {
                 .replace("""}{""", ",")
             payloadPattern.find(payload)?.groups?.get(1)?.value?.let { JSONObject(it) }
         } catch (e: Exception) {
-            SdkConfig.logger?.log(SSOLog.Error("JWT Error", SSOLogCategory.SYSTEM, e))
+            ServiceLocator.logger?.log(SSOLog.Error("JWT Error", SSOLogCategory.SYSTEM, e))
             null
         }
     }
 
-    private fun JSONObject.getJsonString(key: String): String? {
+    internal fun JSONObject.getJsonString(key: String): String? {
         return try {
             get(key).toString()
         } catch (e: Exception) {

@@ -8,15 +8,15 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Base64
 import androidx.annotation.ColorInt
-import androidx.fragment.app.t_2
-import network.Response2
+import androidx.fragment.app.FragmentActivity
+import okhttp3.Response
 import java.text.SimpleDateFormat
 import java.util.concurrent.ExecutorService
-import ru.telvolin.sso.account.SdkConfig
+import ru.telvolin.sso.account.ServiceLocator
 
 object MiscUtils {
 
-    fun t_2.isTablet(): Boolean {
+    fun FragmentActivity.isTablet(): Boolean {
         // Uses the smallest width, so the result does not change with orientation.
         return resources.configuration.smallestScreenWidthDp >= 600
     }
@@ -29,12 +29,6 @@ object MiscUtils {
      * NO_WRAP keeps the encoded output free of line breaks.
      */
     fun String.base64Encode(): String = Base64.encodeToString(toByteArray(), Base64.NO_WRAP)
-
-    /**
-     * An empty message is dropped, so code 404 with an empty message gives "404".
-     */
-    internal fun Response2.joinNonEmpty() = listOf(code().toString(), message())
-        .filter { it.isNotEmpty() }.joinToString(", ")
 
     fun Drawable.tintDrawable(@ColorInt color: Int) {
         mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN)
@@ -53,7 +47,7 @@ object MiscUtils {
     }
 
     fun buildHeaders(clientId: String) = mapOf(
-        "X-SDK-APPVersion" to SdkConfig.appKey.toString(),
+        "X-SDK-APPVersion" to ServiceLocator.appKey.toString(),
         "X-SDK-Name" to "Login",
         "X-SDK-ClientId" to clientId,
         "X-SDK-Platform" to "Android",
@@ -62,19 +56,19 @@ object MiscUtils {
 
     fun executeWithRetry(
         executor: ExecutorService,
-        callback: () -> DefaultMarker?
+        callback: () -> UtilsMarker?
     ) {
         executor.execute { pollUntilDone(callback = callback) }
     }
 
-    // Повторяет вызов, пока он не вернёт DoneMarker или не кончатся попытки
-    private fun pollUntilDone(retries: Int = 2, callback: () -> DefaultMarker?, interval: Long = 5000L) {
+    // Повторяет вызов, пока он не вернёт DefaultMarker или не кончатся попытки
+    private fun pollUntilDone(retries: Int = 2, callback: () -> UtilsMarker?, interval: Long = 5000L) {
         // retries counts extra attempts. The defaults make up to 3 calls, and each one not
-        // returning DoneMarker, including null, is followed by a 5000 ms sleep. The worker can
+        // returning DefaultMarker, including null, is followed by a 5000 ms sleep. The worker can
         // therefore block about 15 s.
         var remaining = retries + 1
 
-        while (remaining > 0 && callback() !is DoneMarker) {
+        while (remaining > 0 && callback() !is DefaultMarker) {
             Thread.sleep(interval)
             remaining--
         }
@@ -100,3 +94,9 @@ object MiscUtils {
 
     val notNullAmount: Int = 0
 }
+
+/**
+ * An empty message is dropped, so code 404 with an empty message gives "404".
+ */
+internal fun Response.joinNonEmpty() = listOf(code.toString(), message)
+    .filter { it.isNotEmpty() }.joinToString(", ")

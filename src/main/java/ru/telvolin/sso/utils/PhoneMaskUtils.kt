@@ -37,3 +37,17 @@ internal object PhoneMaskUtils {
         "993" to "+___ ___ ___-__"
     )
 }
+
+/**
+ * Formats a number under its country's mask, the longest matching country code first; a
+ * ten-digit number takes the default mask. Anything else is returned as it is.
+ */
+internal fun String.applyMaskToPhoneIfExists(): String {
+    if (isEmpty() || any { !it.isDigit() }) return this
+    val code = PhoneMaskUtils.countryMasks.keys.filter { it.isNotEmpty() && startsWith(it) }.maxByOrNull { it.length }
+    return when {
+        code != null -> PhoneMaskUtils.applyMask(this, PhoneMaskUtils.countryMasks.getValue(code))
+        length == 10 -> PhoneMaskUtils.applyMask(this, PhoneMaskUtils.countryMasks.getValue(""))
+        else -> this
+    }
+}

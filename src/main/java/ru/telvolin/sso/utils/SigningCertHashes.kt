@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import ru.telvolin.sso.account.LoggerHolder
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 
@@ -47,7 +47,7 @@ fun getHash(certificatesBytes: ByteArray): String {
         }
     } catch (exception: NoSuchAlgorithmException) {
         // After logging, the hash comes back as an empty string, not null.
-        LoggerHolder.logger?.log(SSOLog.Error("Error on get sha256", SSOLogCategory.SYSTEM, exception))
+        ServiceLocator.logger?.log(SSOLog.Error("Error on get sha256", SSOLogCategory.SYSTEM, exception))
     }
     return hexString.toString()
         .replace(lineSeparator.toString(), "")

@@ -4,7 +4,7 @@ import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.Optional;
 
@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function0;
 // * Вспомогательный класс для обработки нажатия кнопки Back
 public final class BackPressCallback extends OnBackPressedCallback {
 
-    public final o_2 fragment;
+    public final Fragment fragment;
     public final Function0<Unit> onExit;
 
     // * @param onExit - callback, вызываемый при закрытии окна
-    public BackPressCallback(o_2 fragment, Function0<Unit> onExit) {
+    public BackPressCallback(Fragment fragment, Function0<Unit> onExit) {
         // Starts enabled, so Back is intercepted as soon as it is registered.
         super(true);
         this.fragment = fragment;

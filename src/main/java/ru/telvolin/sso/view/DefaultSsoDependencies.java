@@ -1,7 +1,7 @@
 package ru.telvolin.sso.view;
 
 import ru.telvolin.sso.account.IdentityTokenRepository;
-import ru.telvolin.sso.account.SsoServiceLocator;
+import ru.telvolin.sso.account.ServiceLocator;
 import ru.telvolin.sso.logger.SSOLogger;
 import ru.telvolin.sso.metrica.SSOEventPublisher;
 import ru.telvolin.sso.usecases.DeviceIdDependencies;
@@ -13,51 +13,51 @@ import ru.telvolin.sso.data.repository.UserRepository;
 
 public final class DefaultSsoDependencies implements SsoDependencies {
     /**
-     * Stateless singleton; every getter reads SsoServiceLocator at call time.
+     * Stateless singleton; every getter reads ServiceLocator at call time.
      */
     public static final DefaultSsoDependencies INSTANCE = new DefaultSsoDependencies();
 
     @Override
     public SeamlessUseCase getSeamlessUseCase() {
-        return SsoServiceLocator.seamlessUseCaseLazy.getValue();
+        return ServiceLocator.INSTANCE.getSeamlessAccountUseCase().getValue();
     }
 
     @Override
     public IdentityTokenRepository getIdentityTokenRepository() {
-        return SsoServiceLocator.identityTokenRepository;
+        return ServiceLocator.INSTANCE.getIdentityTokenRepository();
     }
 
     @Override
     public SSOEventPublisher getEventPublisher() {
-        return SsoServiceLocator.eventPublisherLazy.getValue();
+        return ServiceLocator.INSTANCE.getSdkEventListener().getValue();
     }
 
     @Override
     public SSOLogger getLogger() {
         // Read as a plain field, not a lazy, so it can be null; callers such as MobileNetworkTimer
         // check for that.
-        return SsoServiceLocator.ssoLogger;
+        return ServiceLocator.INSTANCE.getLogger();
     }
 
     @Override
     public LocalAccountStore getLocalAccountStore() {
-        return SsoServiceLocator.localAccountStoreLazy.getValue();
+        return ServiceLocator.INSTANCE.getLocalAccountStore().getValue();
     }
 
     @Override
     public DeviceIdDependencies getAuthUseCase() {
-        return SsoServiceLocator.deviceIdDependenciesLazy.getValue();
+        return ServiceLocator.INSTANCE.getDeviceIdDependencies().getValue();
     }
 
     @Override
     public UserRepository getDataRepository() {
-        return SsoServiceLocator.repoLazy.getValue();
+        return ServiceLocator.INSTANCE.getAccountRepository().getValue();
     }
 
     @Override
     public LoginFlow2 getLoginFlow() {
         // Builds a new SeamlessLoginExecutor on every call; only the network client is shared
         // between them.
-        return new SeamlessLoginExecutor(SsoServiceLocator.networkClientLazy.getValue());
+        return new SeamlessLoginExecutor(ServiceLocator.INSTANCE.getAuthRedirectClient().getValue());
     }
 }

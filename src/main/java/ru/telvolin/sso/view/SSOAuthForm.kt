@@ -14,10 +14,12 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import ru.telvolin.sso.R
-import ru.telvolin.sso.account.AccountModule
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.account.IdentityTokenRepository
 import ru.telvolin.sso.account.SDKSSOProvider
 import ru.telvolin.sso.data.AuthFormException
@@ -40,14 +42,14 @@ import ru.telvolin.sso.network.RedirectValidator
 import ru.telvolin.sso.network.WebViewPlugIn
 import ru.telvolin.sso.sms.SmsCodeListener
 import ru.telvolin.sso.sms.SmsInjectListener
-import ru.telvolin.sso.usecases.AddAccountUseCase
-import ru.telvolin.sso.usecases.HheParams
+import ru.telvolin.sso.usecases.LoginUseCase
+import ru.telvolin.sso.usecases.HHEParams
 import ru.telvolin.sso.usecases.HheUseCaseBuilder
 import ru.telvolin.sso.usecases.HheWifiUseCase
 import ru.telvolin.sso.usecases.LoginFlow
 import ru.telvolin.sso.utils.MiscUtils
 import ru.telvolin.sso.utils.SsoCookie
-import ru.telvolin.sso.utils.cookieSpecs
+import ru.telvolin.sso.utils.CookieSpecs
 
 /**
  * Реализация возможности авторизации в идентити через веб-форму.
@@ -63,7 +65,7 @@ class SSOAuthForm @JvmOverloads constructor(
     HheWifiUseCase(
       context.applicationContext,
       HheUseCaseBuilder(),
-      AccountModule.executor,
+      ServiceLocator.executorService.value,
       ConnectivityDetector(context)
     )
   }
@@ -78,7 +80,7 @@ class SSOAuthForm @JvmOverloads constructor(
   private var client: ru.telvolin.sso.network.AuthWebViewClient? = null
   private var smsListener: ru.telvolin.sso.sms.SmsCodeListener? = null
   var onAuthProcessing: (() -> Unit)? = null
-  private var addAccountUseCase: AddAccountUseCase? = null
+  private var addAccountUseCase: LoginUseCase? = null
   /**
    * Until initialize runs, clearing content removes every cookie.
    */
@@ -97,7 +99,7 @@ class SSOAuthForm @JvmOverloads constructor(
         gravity = Gravity.CENTER
       }
     }
-    MiscUtils.tintDrawable(progressBar.indeterminateDrawable, ContextCompat.getColor(context, R.color.sso_account_progress))
+    with(MiscUtils) { progressBar.indeterminateDrawable.tintDrawable(ContextCompat.getColor(context, R.color.sso_account_progress)) }
     addView(progressBar)
 
     // CookieManager.getInstance() can throw when no WebView implementation is available. In that
@@ -126,8 +128,8 @@ class SSOAuthForm @JvmOverloads constructor(
     }
   }
 
-  private fun initAuthFormProxyListener(): AuthFormProxyListener {
-    return AuthFormProxyListener(this)
+  private fun initAuthFormProxyListener(): SSOAuthFormCallback {
+    return SSOAuthFormCallback(this)
   }
 
   fun clear() {
@@ -143,7 +145,7 @@ class SSOAuthForm @JvmOverloads constructor(
     hheParamsResolveUseCase.unregisterNetworkCallback()
 
     // The WebView is destroyed first, while it is still a child of this layout.
-    getLoginWebView(this)?.destroy()
+    loginWebView?.destroy()
 
     removeAllViews()
   }
@@ -166,13 +168,13 @@ class SSOAuthForm @JvmOverloads constructor(
     this.cookiePolicy = ssoSettings.cookiePolicy
     // The settings were assigned just above, so the correlation id is ssoSettings.state.
     this.addAccountUseCase = LoginFlow(
-      identityTokenRepository = repository,
-      authUseCase = getInjector(this).localUserAccountUseCase(),
-      authFormListener = listener,
-      ssoEventListener = getInjector(this).eventListener(),
-      correlationId = settings?.state
+      repository,
+      injector.localAccountStore,
+      listener,
+      injector.eventPublisher,
+      settings?.state
     )
-    getLoginWebView(this)?.visibility = View.GONE
+    loginWebView?.visibility = View.GONE
   }
 
   /**
@@ -204,7 +206,7 @@ class SSOAuthForm @JvmOverloads constructor(
       // This returns from authorize, not only from run.
       val repository = repository ?: return
       return@run getRequest(settings, nextStep).apply {
-        setDeviceId(repository.deviceId)
+        deviceId = repository.deviceId
       }
     }
 
@@ -220,7 +222,7 @@ class SSOAuthForm @JvmOverloads constructor(
       else -> {
         // The callback may run off the main thread, so the WebView is touched only inside
         // runOnMainThread. If the params are null, both hints are null and the form still loads.
-        hheParamsResolveUseCase.registerNetworkCallback { hheParams: HheParams? ->
+        hheParamsResolveUseCase.registerNetworkCallback { hheParams: HHEParams? ->
           MiscUtils.runOnMainThread {
             authHelper.apply {
               authHelper.hheHint = hheParams?.hheHint
@@ -234,8 +236,8 @@ class SSOAuthForm @JvmOverloads constructor(
 
     // This is sent right away in both branches, so in the HHE branch it can go out before the form
     // loads.
-    val tlsClient = AccountModule.tlsLazy.value
-    val ioExecutor = AccountModule.ioExecutor
+    val tlsClient = ServiceLocator.authApiClient.value
+    val ioExecutor = ServiceLocator.syncExecutorService.value
     AuthLogRequests.createLogHandler(tlsClient, ioExecutor).invoke(
       FinishAuthorizationRequest(settings.clientId, settings.state, "startAuthorize"),
     )
@@ -263,11 +265,11 @@ class SSOAuthForm @JvmOverloads constructor(
    */
   fun onError() {
     clearContent()
-    getLoginWebView(this)?.visibility = View.GONE
+    loginWebView?.visibility = View.GONE
   }
 
   fun clearContent() {
-    getLoginWebView(this)?.let {
+    loginWebView?.let {
       it.visibility = View.GONE
       it.clearCache(true)
       clearCookies()
@@ -278,13 +280,13 @@ class SSOAuthForm @JvmOverloads constructor(
 
     val url = helper.buildUrl()
     val headers = MiscUtils.buildHeaders(helper.clientId)
-    val httpClient = AccountModule.tlsProvider
+    val httpClient = ServiceLocator.tlsProvider
     val webClientHolder = webClientListener
     // The set can hold null when a URL has no host.
     val authHosts =
-      setOf(Uri.parse(url).host, Uri.parse(helper.redirectUri).host, AccountModule.authHost)
-        .plus(AccountModule.trustedHosts)
-        .plus(NetworkConstants.internalHosts)
+      setOfNotNull(Uri.parse(url).host, Uri.parse(helper.redirectUri).host, ServiceLocator.authHost)
+        .plus(ServiceLocator.trustedHosts)
+        .plus(NetworkConstants.trustedHosts)
     val webViewPlugIn = WebViewPlugInDelegate(webViewPlugIn)
     val client =
       AuthWebViewClient(
@@ -294,7 +296,7 @@ class SSOAuthForm @JvmOverloads constructor(
         webViewPlugIn,
         settings?.state
       )
-    getLoginWebView(this)?.webViewClient = client
+    loginWebView?.webViewClient = client
     // The callback, validator and timeout are set before loadUrl below, so the first page events
     // already see them.
     client.callback = initAuthFormProxyListener()
@@ -304,10 +306,10 @@ class SSOAuthForm @JvmOverloads constructor(
     }
     this.client = client
 
-    getInjector(this).logger()
+    injector.logger
       ?.log(SSOLog.Debug("try login: $url", SSOLogCategory.WEBVIEW))
 
-    getInjector(this).eventListener().onNewEvent(
+    injector.eventPublisher.onNewEvent(
       EventStartLogin(
         settings?.state,
         SSOLogCategory.WEBVIEW
@@ -317,7 +319,7 @@ class SSOAuthForm @JvmOverloads constructor(
     // Clearing before loading hides the WebView and removes cached pages and cookies (per
     // cookiePolicy), so earlier session data is not sent with the new form.
     clearContent()
-    getLoginWebView(this)?.loadUrl(url, headers)
+    loginWebView?.loadUrl(url, headers)
   }
 
   fun handleValidatorSuccessResult(result: ValidatorResult.Success) {
@@ -325,7 +327,7 @@ class SSOAuthForm @JvmOverloads constructor(
   }
 
   private fun isInit(): Boolean {
-    if (getLoginWebView(this) == null) {
+    if (loginWebView == null) {
       // This error is posted and so arrives later, unlike the synchronous errors below.
       this.post {
         listener?.onAuthError(SSOWebViewNotFoundException)
@@ -334,14 +336,14 @@ class SSOAuthForm @JvmOverloads constructor(
     }
     if (settings == null) {
       val error = Exception("settings not initialized")
-      getInjector(this).logger()
+      injector.logger
         ?.log(SSOLog.Error("error", SSOLogCategory.SYSTEM, error))
       listener?.onAuthError(error)
       return false
     }
     if (repository == null) {
       val error = Exception("repository not initialized")
-      getInjector(this).logger()
+      injector.logger
         ?.log(SSOLog.Error("error", SSOLogCategory.SYSTEM, error))
       listener?.onAuthError(error)
       return false
@@ -369,7 +371,7 @@ class SSOAuthForm @JvmOverloads constructor(
     // addAccountUseCase is null before initialize or after clear, and then the failure goes to the
     // listener.
     addAccountUseCase?.addAccount(success.code, success.redirectUrl, SSOAccount(success.token)) ?: run {
-      getInjector(this).logger()?.log(SSOLog.Debug("[SSOAuthForm] addAccountUseCase is null", SSOLogCategory.SYSTEM))
+      injector.logger?.log(SSOLog.Debug("[SSOAuthForm] addAccountUseCase is null", SSOLogCategory.SYSTEM))
       listener?.onAuthError(AuthFormException("[SSOAuthForm] addAccountUseCase is null", null))
     }
   }
@@ -377,10 +379,10 @@ class SSOAuthForm @JvmOverloads constructor(
   private fun initSMSListener(): SmsInjectListener {
     // apply keeps a reference so that clear can detach its scriptCallback.
     return SmsInjectListener { script ->
-      getLoginWebView(this)?.let {
+      loginWebView?.let {
         it.evaluateJavascript(script)
         { value ->
-          getInjector(this).logger()
+          injector.logger
             ?.log(SSOLog.Debug("sms inject result - $value", SSOLogCategory.SYSTEM))
         }
       }
@@ -394,7 +396,7 @@ class SSOAuthForm @JvmOverloads constructor(
       // This runs asynchronously, and the null argument means no completion callback.
       SSOCookiePolicy.CLEAR_ALL_COOKIES -> mCookieManager.removeAllCookies(null)
       SSOCookiePolicy.CLEAR_ONLY_SSO_COOKIES -> {
-        cookieSpecs
+        CookieSpecs.cookieSpecs
           .forEach { cookie: SsoCookie ->
             val name: String = cookie.name
             val path: String? = cookie.path
@@ -422,3 +424,24 @@ class SSOAuthForm @JvmOverloads constructor(
     private const val UTF_8 = "utf-8"
   }
 }
+
+/**
+ * Null while the fragment has no view.
+ */
+val Fragment.loginWebView: WebView?
+    get() = view?.loginWebView
+
+val View.loginWebView: WebView?
+    get() = findViewById(R.id.sdkSsoWebLoginForm)
+
+fun Fragment.configureWebViewOnBackPressHandler(onEnd: () -> Unit): OnBackPressedCallback {
+    val backPressCallback = BackPressCallback(this, onEnd)
+    // Tied to this fragment's lifecycle, so the dispatcher drops the callback once the fragment is
+    // destroyed.
+    requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
+    return backPressCallback
+}
+
+// Falls back to the default dependencies when the view is not hosted by a DialogMarker context
+val View.injector: SsoDependencies
+    get() = (context as? DialogMarker)?.router ?: DefaultSsoDependencies.INSTANCE

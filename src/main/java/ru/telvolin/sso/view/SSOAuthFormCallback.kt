@@ -10,7 +10,7 @@ import ru.telvolin.sso.network.AuthFormCallback
 class SSOAuthFormCallback(
     val authForm: SSOAuthForm
 ) : AuthFormCallback {
-    override fun onValidatorSuccess(result: ValidatorResult.Success) {
+    override fun onSuccess(result: ValidatorResult.Success) {
         authForm.handleValidatorSuccessResult(result)
     }
 
@@ -22,11 +22,11 @@ class SSOAuthFormCallback(
         authForm.injector.logger?.log(SSOLog.Error("login error", SSOLogCategory.WEBVIEW, e))
 
         // The failing URL is sent only for AuthFormException; other errors report a null URL.
-        authForm.injector.metrica.onNewEvent(
+        authForm.injector.eventPublisher.onNewEvent(
             EventLoginError(
-                errorMessage = "login error: ${e.message}",
-                webPageUrl = (e as? AuthFormException)?.failingUrl,
-                marker = authForm.settings?.state,
+                details = "login error: ${e.message}",
+                referer = (e as? AuthFormException)?.failingUrl,
+                state = authForm.settings?.state,
                 category = SSOLogCategory.WEBVIEW
             )
         )

@@ -1,6 +1,6 @@
 package ru.telvolin.sso.view;
 
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentManager;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +12,7 @@ public interface SSOBottomDialog {
      */
     void setListener(AccountDialogListener accountDialogListener);
 
-    void show(@NotNull H_2 manager);
+    void show(@NotNull FragmentManager manager);
 
     void hide();
 }

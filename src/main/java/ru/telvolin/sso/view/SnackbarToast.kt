@@ -21,14 +21,14 @@ abstract class SnackbarToast {
             // Text stays empty because the inflated toast view supplies all content; 3000 is the
             // display time in milliseconds.
             val snackbar = Snackbar.make(view, "", 3000)
-            snackbar.X(null)
-            snackbar.Y(1)
-            val snackbarLayout: Snackbar.SnackbarLayout = snackbar.K() as Snackbar.SnackbarLayout
+            snackbar.setAnchorView(null as View?)
+            snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_FADE)
+            val snackbarLayout: Snackbar.SnackbarLayout = snackbar.view as Snackbar.SnackbarLayout
             // With no background or padding, only the inflated toast's own look shows.
             snackbarLayout.setBackgroundColor(Color.TRANSPARENT)
             snackbarLayout.setPadding(0, 0, 0, 0)
 
-            val inflater = LayoutInflater.from(snackbar.E())
+            val inflater = LayoutInflater.from(snackbar.context)
             val toastView = inflater.inflate(
                 SsoResources.layout.sdk_sso_fragment_mts_toast,
                 null
@@ -65,7 +65,7 @@ abstract class SnackbarToast {
             // Extends the view's own bottom padding by the navigation bar height, e.g. 16 + 48 =
             // 64 px.
             val snackbarPaddingBottom = toastView.paddingBottom
-            val additionalPaddingBottom = NavigationBarUtils.getNavigationBarHeight(snackbarLayout.context)
+            val additionalPaddingBottom = with(NavigationBarUtils) { snackbarLayout.context.getNavigationBarHeight() }
             toastView.setPadding(
                 toastView.paddingLeft,
                 toastView.paddingTop,

@@ -2,7 +2,7 @@ package ru.telvolin.sso.account.manager
 
 import android.accounts.AccountManager
 import android.content.Context
-import ru.telvolin.sso.account.AccountLoggers
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.data.filters.MasterShaFilter
 import ru.telvolin.sso.logger.Tracer
 import ru.telvolin.sso.usecases.GetSsoMasterAppUseCase
@@ -37,7 +37,7 @@ internal class AccountManagerProvider(
         }
         // Save the chosen app's SHA so the next search prefers it.
         result?.let { useCase.preferences.masterSha = it.sha256 }
-        AccountLoggers.loggerApi.value.debug("search_master_app", "Search time to find sdk sso: ${Tracer.end("FIND_SSO", true)} millis, is found: ${result?.packageName ?: "NO"}")
+        ServiceLocator.universalLogger.value.d("search_master_app", "Search time to find sdk sso: ${Tracer.end("FIND_SSO", true)} millis, is found: ${result?.packageName ?: "NO"}")
         // With no master app, reads and writes go to NoOpAccountDataStore.
         return if (result != null) RemoteAccountDataStore(context, result.packageName)
         else NoOpAccountDataStore()

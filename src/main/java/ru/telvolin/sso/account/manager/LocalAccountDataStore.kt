@@ -2,7 +2,7 @@ package ru.telvolin.sso.account.manager
 
 import android.accounts.Account
 import android.accounts.AccountManager
-import ru.telvolin.sso.account.AccountLoggers
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLogCategory
 
 internal class LocalAccountDataStore(private val accountManager: AccountManager) : AccountDataStore {
@@ -13,7 +13,7 @@ internal class LocalAccountDataStore(private val accountManager: AccountManager)
             // same to callers.
             accountManager.getUserData(mtcAccount, key)?.takeIf { it.isNotBlank() }
         } catch (exc: SecurityException) {
-            AccountLoggers.loggerApi.value.error(
+            ServiceLocator.universalLogger.value.e(
                 TAG,
                 "Error on getUserData($key)",
                 exc,
@@ -30,7 +30,7 @@ internal class LocalAccountDataStore(private val accountManager: AccountManager)
             // failed.
             accountManager.setUserData(mtcAccount, key, value)
         } catch (e: SecurityException) {
-            AccountLoggers.loggerApi.value.error(
+            ServiceLocator.universalLogger.value.e(
                 TAG,
                 "Error on setUserData($key)",
                 e,

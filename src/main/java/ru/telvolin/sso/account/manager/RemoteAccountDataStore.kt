@@ -3,7 +3,7 @@ package ru.telvolin.sso.account.manager
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
-import ru.telvolin.sso.account.AccountLoggers
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 
@@ -33,7 +33,7 @@ internal class RemoteAccountDataStore(
                 it.getString(0)
             }
         } catch (e: Exception) {
-            AccountLoggers.ssoLogger?.log(
+            ServiceLocator.logger?.log(
                 SSOLog.Error("Can't fetch data from content provider", SSOLogCategory.ACCOUNT_MANAGER, e)
             )
             // Any failure, including an absent provider, is logged and read as no data.
@@ -50,7 +50,7 @@ internal class RemoteAccountDataStore(
             // Insert failures are logged and dropped without telling the caller.
             context.contentResolver.insert(Uri.parse("$baseUri/$key"), values)
         } catch (e: Exception) {
-            AccountLoggers.ssoLogger?.log(
+            ServiceLocator.logger?.log(
                 SSOLog.Error("[SSOAccountManagerRemote] Can't setUserData to content provider", SSOLogCategory.ACCOUNT_MANAGER, e)
             )
         }

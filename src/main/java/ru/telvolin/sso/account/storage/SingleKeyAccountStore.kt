@@ -3,7 +3,7 @@ package ru.telvolin.sso.account.storage
 import com.google.gson.Gson
 import ru.telvolin.sso.account.manager.AccountDataStore
 import ru.telvolin.sso.data.SSOAccount
-import ru.telvolin.sso.utils.TokenUtils
+import ru.telvolin.sso.utils.JwtUtils
 
 /**
  * Keeps all accounts as one JSON array of token strings under storageKey.
@@ -21,12 +21,12 @@ internal class SingleKeyAccountStore(
         }
 
         private fun isDifferentTokenHash(msisdn: String, it: SSOAccount): Boolean {
-            return TokenUtils.getMsisdn(it.token) != msisdn
+            return JwtUtils.getMsisdn(it.token) != msisdn
         }
     }
 
     override fun add(account: SSOAccount) {
-        val accountHash = TokenUtils.getMsisdn(account.token)
+        val accountHash = JwtUtils.getMsisdn(account.token)
         val tokens = accountDataStore.getData(storageKey)
             ?.takeIf(String::isNotBlank)
             ?.let { gson.fromJson(it, Array<String>::class.java)!! } ?: emptyArray()
@@ -35,7 +35,7 @@ internal class SingleKeyAccountStore(
         accountDataStore.setData(
             storageKey,
             gson.toJson(tokens
-                .filter { it != account.token && TokenUtils.getMsisdn(it) != accountHash }
+                .filter { it != account.token && JwtUtils.getMsisdn(it) != accountHash }
                 .plus(account.token)
                 .toTypedArray()
             )

@@ -1,8 +1,8 @@
 package ru.telvolin.sso.data.api
 
-import ea.z_2
+import okhttp3.OkHttpClient
 
 /**
  * Exposes the client passed at construction as a read-only property.
  */
-class ClientHolder(val client: z_2)
+class ClientHolder(val client: OkHttpClient)

@@ -1,9 +1,9 @@
 package ru.telvolin.sso.data.api
 
 import com.google.gson.Gson
-import ea.z_2
+import okhttp3.OkHttpClient
 
-internal class GsonApiClient(client: z_2) : SignsApi {
+internal class GsonApiClient(client: OkHttpClient) : SignsApi {
 
     val client = client
     /**

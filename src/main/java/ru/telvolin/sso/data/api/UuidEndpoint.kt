@@ -1,12 +1,12 @@
 package ru.telvolin.sso.data.api
 
-import ea.z_2
-import ru.telvolin.sso.account.SsoModule
+import okhttp3.OkHttpClient
+import ru.telvolin.sso.account.ServiceLocator
 
-class UuidEndpoint(client: z_2) {
+class UuidEndpoint(client: OkHttpClient) {
     /**
-     * The host is read from SsoModule once, when this object is constructed.
+     * The host is read from ServiceLocator once, when this object is constructed.
      */
-    val endpoint = "https://${SsoModule.authHost}/amserver/rest/uuid"
+    val url = "https://${ServiceLocator.authHost}/amserver/rest/uuid"
     val client = client
 }

@@ -1,33 +1,33 @@
 package ru.telvolin.sso.data.deviceid
 
 import com.google.gson.Gson
-import f7.c_2
+import com.google.gson.annotations.SerializedName
 import ru.telvolin.sso.utils.MiscUtils
 
 data class DeviceId(
-    @field:c_2("uuid")
+    @field:SerializedName("uuid")
     val uuid: String,
-    @field:c_2("platform")
+    @field:SerializedName("platform")
     val platform: String,
-    @field:c_2("vendor")
+    @field:SerializedName("vendor")
     val vendor: String,
-    @field:c_2("model")
+    @field:SerializedName("model")
     val model: String,
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
-    @field:c_2("ip")
+    @field:SerializedName("ip")
     val ipAddress: String,
-    @field:c_2("timezone")
+    @field:SerializedName("timezone")
     val timeZone: String,
-    @field:c_2("locale")
+    @field:SerializedName("locale")
     val language: String,
-    @field:c_2("useragent")
+    @field:SerializedName("useragent")
     val useragent: String = "",
-    @field:c_2("version")
+    @field:SerializedName("version")
     var version: String? = "",
-    @field:c_2("screenSize")
+    @field:SerializedName("screenSize")
     var screen: String?,
-    @field:c_2("systemVersion")
+    @field:SerializedName("systemVersion")
     var osVersion: String?
 ) {
     /**
@@ -36,6 +36,6 @@ data class DeviceId(
      */
     fun encode(): String {
         val json = Gson().toJson(this)
-        return MiscUtils.base64Encode(json)
+        return with(MiscUtils) { json.base64Encode() }
     }
 }

@@ -15,5 +15,5 @@ public abstract class DeviceIdCollectors {
      * Listed as primary, pattern, Android ID, fallback. Reordering changes the order anyone
      * iterating this list sees.
      */
-    public static final List collectors = CollectionsKt.n(new DeviceIdCollector[]{new PrimaryDeviceIdCollector(), new PatternDeviceIdCollector(), new AndroidIdCollector(), new FallbackDeviceIdCollector()});
+    public static final List<DeviceIdCollector> collectors = CollectionsKt.listOf(new DeviceIdCollector[]{new PrimaryDeviceIdCollector(), new PatternDeviceIdCollector(), new AndroidIdCollector(), new FallbackDeviceIdCollector()});
 }

@@ -3,7 +3,7 @@ package ru.telvolin.sso.data.deviceid
 import android.content.Context
 import com.google.gson.Gson
 import java.util.UUID
-import ru.telvolin.sso.account.SsoModule
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 import ru.telvolin.sso.utils.MiscUtils
@@ -50,14 +50,14 @@ object DeviceIdFactory {
 
         // Any Base64 or JSON failure is logged, when a logger is set, and gives null.
         try {
-            val json = MiscUtils.base64Decode(data)
+            val json = with(MiscUtils) { data.base64Decode() }
             return Gson().fromJson(json, DeviceId::class.java)
         } catch (e: Exception) {
-            SsoModule.ssoLogger?.log(
+            ServiceLocator.logger?.log(
                 SSOLog.Error(
                     message = "Can't decode base64",
                     category = SSOLogCategory.SYSTEM,
-                    throwable = e,
+                    e = e,
                 )
             )
             return null

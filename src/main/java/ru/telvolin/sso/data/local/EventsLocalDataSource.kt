@@ -6,7 +6,7 @@ import androidx.core.database.getIntOrNull
 import ru.telvolin.sso.logger.LogMessage
 import ru.telvolin.sso.logger.data.StoredEvent
 
-internal class EventsLocalDataSource(private val dbHelper: SSOLocalStore) {
+internal class EventsLocalDataSource(val dbHelper: SSOLocalStore) {
 
     /**
      * Lazy, so the starting id is read from the database on the first insert, not at construction.
@@ -49,9 +49,9 @@ internal class EventsLocalDataSource(private val dbHelper: SSOLocalStore) {
             while (it.moveToNext()) {
                 list.add(
                     StoredEvent(
-                        id = it.getLong(it.getColumnIndexOrThrow("_id")),
+                        eventId = it.getLong(it.getColumnIndexOrThrow("_id")),
                         createdAt = it.getLong(it.getColumnIndexOrThrow("created_at")),
-                        isSent = it.getInt(it.getColumnIndexOrThrow("is_sent")) == 1,
+                        sent = it.getInt(it.getColumnIndexOrThrow("is_sent")) == 1,
                         json = it.getString(it.getColumnIndexOrThrow("json"))
                     )
                 )

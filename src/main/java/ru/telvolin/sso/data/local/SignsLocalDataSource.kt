@@ -2,13 +2,13 @@ package ru.telvolin.sso.data.local
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import ru.telvolin.sso.account.ssoLogger
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 
-internal class SignsLocalDataSource(private val dbHelper: SSOLocalStore) : SignsDataSource {
+internal class SignsLocalDataSource(val dbHelper: SSOLocalStore) : SignsDataSource {
 
-    override fun insertSigns(items: ArrayList<String>) {
+    override fun insertSigns(items: List<String>) {
         // One failure stops the rest of the list; rows inserted before it stay, and the error is
         // only logged, never thrown.
         runCatching {
@@ -23,7 +23,7 @@ internal class SignsLocalDataSource(private val dbHelper: SSOLocalStore) : Signs
                 )
             }
         }.onFailure { error ->
-            ssoLogger?.log(
+            ServiceLocator.logger?.log(
                 SSOLog.Error(
                     error.message ?: "Error on insert signs data",
                     SSOLogCategory.SYSTEM,

@@ -3,7 +3,7 @@ package ru.telvolin.sso.data.repository
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import ru.telvolin.sso.account.manager.AccountDataStore
-import ru.telvolin.sso.account.ssoLogger
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 
@@ -20,22 +20,22 @@ internal class UserRepositoryImpl(
      */
     override fun saveUsers(avatars: List<User>) {
         try {
-            am.putString(LOCAL_REFERENCES_KEY, Gson().toJson(avatars))
+            am.setData(LOCAL_REFERENCES_KEY, Gson().toJson(avatars))
         } catch (error: Exception) {
-            ssoLogger?.log(SSOLog.Error("[UserRepository] Error on save avatars to account manager", SSOLogCategory.SYSTEM, error))
+            ServiceLocator.logger?.log(SSOLog.Error("[UserRepository] Error on save avatars to account manager", SSOLogCategory.SYSTEM, error))
         }
     }
 
     override fun loadUsers(): List<User> {
         // No stored value means no users, not an error.
-        val localAvatar = am.getString(LOCAL_REFERENCES_KEY) ?: return emptyList()
+        val localAvatar = am.getData(LOCAL_REFERENCES_KEY) ?: return emptyList()
         return try {
             val typeToken = object : TypeToken<List<User>>() {}
             // Gson returns null for blank input or a stored "null"; the !! turns that into an
             // exception, so it also ends as an empty list.
             Gson().fromJson<List<User>>(localAvatar, typeToken.type)!!
         } catch (error: Exception) {
-            ssoLogger?.log(SSOLog.Error("[UserRepository] Error on load avatars from account manager", SSOLogCategory.SYSTEM, error))
+            ServiceLocator.logger?.log(SSOLog.Error("[UserRepository] Error on load avatars from account manager", SSOLogCategory.SYSTEM, error))
             emptyList()
         }
     }

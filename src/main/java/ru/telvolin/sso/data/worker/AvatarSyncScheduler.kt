@@ -6,8 +6,8 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import ru.telvolin.sso.account.SSOServiceLocator
-import ru.telvolin.sso.utils.hasSsoAccount
+import ru.telvolin.sso.account.ServiceLocator
+import ru.telvolin.sso.utils.MiscUtils
 
 internal abstract class AvatarSyncScheduler {
     companion object {
@@ -20,7 +20,7 @@ internal abstract class AvatarSyncScheduler {
          */
         fun scheduleAvatarSync(context: Context) {
             // Runs on the SDK executor, so the hasSsoAccount check is off the caller's thread.
-            SSOServiceLocator.executor.value.execute { enqueueAvatarSync(context) }
+            ServiceLocator.executorService.value.execute { enqueueAvatarSync(context) }
         }
 
         /**
@@ -30,7 +30,7 @@ internal abstract class AvatarSyncScheduler {
         private fun enqueueAvatarSync(context: Context) {
             // isScheduled lives only in memory and resets when the process restarts. Enqueuing
             // again then replaces the request stored under the same unique name, not a second one.
-            if (SSOAvatarUpdateWorker.isScheduled || !context.hasSsoAccount()) {
+            if (SSOAvatarUpdateWorker.isScheduled || !MiscUtils.hasMtcAccount(context)) {
                 return
             }
             val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()

@@ -5,9 +5,9 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import java.util.concurrent.TimeUnit
-import ru.telvolin.sso.account.SSOServiceLocator
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.account.manager.AccountDataStore
-import ru.telvolin.sso.account.manager.AccountManagerDataStore
+import ru.telvolin.sso.account.manager.LocalAccountDataStore
 import ru.telvolin.sso.account.storage.CompositeAccountStore
 import ru.telvolin.sso.account.storage.SingleKeyAccountStore
 import ru.telvolin.sso.data.repository.User
@@ -15,13 +15,15 @@ import ru.telvolin.sso.data.repository.UserRepositoryImpl
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 import ru.telvolin.sso.network.RedirectFollower
-import ru.telvolin.sso.usecases.AccountDateFormatter
+import ru.telvolin.sso.usecases.AccountExistenceChecker
+import ru.telvolin.sso.usecases.AddAccountUseCase
+import ru.telvolin.sso.account.SSOAccountConfig
 import ru.telvolin.sso.usecases.AccountManagerLocalAccountSource
 import ru.telvolin.sso.usecases.DeviceIdUseCase
 import ru.telvolin.sso.usecases.IdTokenUseCase
 import ru.telvolin.sso.usecases.SyncMarker
 import ru.telvolin.sso.usecases.SyncUsersUseCase
-import ru.telvolin.sso.utils.hasSsoAccount
+import ru.telvolin.sso.utils.MiscUtils
 
 /**
  * Worker that runs a user sync at most once per 15 minutes, then reloads avatars for every stored
@@ -43,7 +45,7 @@ internal class SSOAvatarUpdateWorker(appContext: Context, workerParams: WorkerPa
 
     override fun doWork(): Result {
         // With no SSO account there is nothing to sync, so the run counts as successful.
-        if (!applicationContext.hasSsoAccount()) {
+        if (!MiscUtils.hasMtcAccount(applicationContext)) {
             return Result.success()
         }
 
@@ -64,7 +66,7 @@ internal class SSOAvatarUpdateWorker(appContext: Context, workerParams: WorkerPa
                     accountStore.setData("SSO_AVATAR_SYNC_WORK", System.currentTimeMillis().toString())
                 }
             }
-            val loader = SSOServiceLocator.seamlessLazy.value
+            val loader = ServiceLocator.repository.value
 
             loader.accountStorage.getAccounts().forEach {
                 // Matched by msisdn. With no match, a User is built from the stored account's own
@@ -74,8 +76,8 @@ internal class SSOAvatarUpdateWorker(appContext: Context, workerParams: WorkerPa
                     .find { user-> user.msisdn == it.msisdn }
                     ?: User(
                         msisdn = it.msisdn,
-                        nickname = it.name,
-                        avatarUrl = it.avatarUrl
+                        alias = it.name,
+                        avatar = it.avatarUrl
                     )
 
                 // Accounts without an avatar are skipped.
@@ -84,14 +86,14 @@ internal class SSOAvatarUpdateWorker(appContext: Context, workerParams: WorkerPa
                 }
             }
 
-            SSOServiceLocator.ssoLogger?.log((SSOLog.Debug("User update success", SSOLogCategory.WORKER)))
+            ServiceLocator.logger?.log((SSOLog.Debug("User update success", SSOLogCategory.WORKER)))
             Result.success()
         } catch (e: Exception) {
             // Failed casts and storage errors also end up here, logged as a failed run.
-            SSOServiceLocator.ssoLogger?.log((SSOLog.Error(
+            ServiceLocator.logger?.log((SSOLog.Error(
                 message = "User update failed",
                 category = SSOLogCategory.WORKER,
-                throwable = e
+                e = e
             )))
             Result.failure()
         }
@@ -117,30 +119,6 @@ internal class SSOAvatarUpdateWorker(appContext: Context, workerParams: WorkerPa
         private fun getSyncUseCase(worker: SSOAvatarUpdateWorker, context: Context): SyncMarker {
             val accountManager = worker.accountManager.value
 
-            //AccountRepository
-            val accountsSource = AccountManagerLocalAccountSource(
-                accountManager = accountManager,
-                accountType = context.packageName,
-                dateTimeFormatter = AccountDateFormatter()
-            )
-            val userRepository = UserRepositoryImpl(
-                accountManager = accountManager,
-            )
-
-            val redirectFollower = RedirectFollower(
-                httpClient = SSOServiceLocator.seamlessHttpClient.value
-            )
-
-            val userInfoUseCase = IdTokenUseCase(
-                idTokenSource = accountsSource,
-                redirectFollower = redirectFollower
-            )
-
-            val deviceIdUseCase = DeviceIdUseCase(
-                context = context,
-                accountStore = accountManager
-            )
-
             //AccountsStorage
             val ssoAccountsStore = SingleKeyAccountStore(accountManager, "accounts")
             val fixedAccountsStore = SingleKeyAccountStore(accountManager, "accounts_fixed")
@@ -152,11 +130,37 @@ internal class SSOAvatarUpdateWorker(appContext: Context, workerParams: WorkerPa
                 emailAccountsStore
             )
 
+            //AccountRepository
+            val userRepository = UserRepositoryImpl(
+                am = accountManager,
+            )
+            val accountsSource = AccountManagerLocalAccountSource(
+                am = accountManager,
+                packageName = context.packageName,
+                accountValidationUseCase = AccountExistenceChecker(
+                    AddAccountUseCase(compositeAccountStore, ServiceLocator.accountConfig ?: SSOAccountConfig(), userRepository)
+                )
+            )
+
+            val redirectFollower = RedirectFollower(
+                okClient = ServiceLocator.seamlessHttpClient.value
+            )
+
+            val userInfoUseCase = IdTokenUseCase(
+                localUserAccountUseCase = accountsSource,
+                urlSource = redirectFollower
+            )
+
+            val deviceIdUseCase = DeviceIdUseCase(
+                context = context,
+                am = accountManager
+            )
+
             return SyncUsersUseCase(
                 userRepository = userRepository,
-                idTokenUseCase = userInfoUseCase,
+                getIdTokenUseCase = userInfoUseCase,
                 deviceIdUseCase = deviceIdUseCase,
-                accountsStore = compositeAccountStore,
+                accountStorage = compositeAccountStore,
             )
         }
 
@@ -164,8 +168,8 @@ internal class SSOAvatarUpdateWorker(appContext: Context, workerParams: WorkerPa
             return SyncPreferences(worker.accountManager.value)
         }
 
-        private fun getAccountManager(context: Context): AccountManagerDataStore {
-            return AccountManagerDataStore(
+        private fun getAccountManager(context: Context): LocalAccountDataStore {
+            return LocalAccountDataStore(
                 AccountManager.get(context)
             )
         }

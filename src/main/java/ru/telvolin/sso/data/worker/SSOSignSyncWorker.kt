@@ -3,7 +3,7 @@ package ru.telvolin.sso.data.worker
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import ru.telvolin.sso.account.SSOServiceLocator
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.usecases.UpdateSignsUseCase
 
 internal class SSOSignSyncWorker(private val appContext: Context, workerParams: WorkerParameters):
@@ -11,10 +11,10 @@ internal class SSOSignSyncWorker(private val appContext: Context, workerParams: 
 
     override fun doWork(): Result {
         // appContext is assigned before taskExecutor is read below.
-        SSOServiceLocator.tlsProvider
-        SSOServiceLocator.appContext = appContext
+        ServiceLocator.tlsProvider
+        ServiceLocator.context = appContext
         try {
-            (SSOServiceLocator.taskExecutor.value as UpdateSignsUseCase).updateSigns()
+            (ServiceLocator.signUpdateUseCase.value as UpdateSignsUseCase).updateSigns()
             return Result.success()
         } catch (e: Exception) {
             // Any exception ends this run as failed. The periodic schedule stays in place.

@@ -2,14 +2,14 @@ package ru.telvolin.sso.logger.api
 
 import com.google.gson.Gson
 
-import ru.telvolin.sso.account.SSOLoggerHolder
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.data.HttpException
 import ru.telvolin.sso.logger.LogMessage
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 import ru.telvolin.sso.network.http.HttpExecutor
 import ru.telvolin.sso.network.http.HttpRequest
-import ru.telvolin.sso.utils.buildHeaders
+import ru.telvolin.sso.utils.MiscUtils
 
 internal class BatchLogSender(
     private val httpClient: HttpExecutor
@@ -26,7 +26,7 @@ internal class BatchLogSender(
 
             val url =  "https://log-collector.example/batch"
 
-            val headers = mapOf("Content-Type" to "application/json") + clientId.buildHeaders()
+            val headers = mapOf("Content-Type" to "application/json") + MiscUtils.buildHeaders(clientId)
 
             val request = HttpRequest(
                 method = "POST",
@@ -52,7 +52,7 @@ internal class BatchLogSender(
             } catch (e: Exception) {
                 // The failure is logged and then rethrown, so the caller decides what to do with
                 // the batch.
-                SSOLoggerHolder.ssoLogger?.log(SSOLog.Error("Error on send log", SSOLogCategory.SYSTEM, e))
+                ServiceLocator.logger?.log(SSOLog.Error("Error on send log", SSOLogCategory.SYSTEM, e))
                 throw e
             }
         }

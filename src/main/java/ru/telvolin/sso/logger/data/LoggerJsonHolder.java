@@ -1,13 +1,16 @@
 package ru.telvolin.sso.logger.data;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
+import ru.telvolin.sso.logger.LogMessage;
+
 public abstract class LoggerJsonHolder {
-    public static final f_2 gson = new f_2();
+    public static final Gson gson = new Gson();
     /**
      * Created once and shared. Read from a subclass so the generic arguments survive erasure.
      */
-    public static final Type eventType = new EventKt$type$1().getType();
+    public static final Type eventType = new TypeToken<LogMessage>() {}.getType();
 }

@@ -15,7 +15,7 @@ internal class UnsentLogSender(
         val messages = arrayListOf<LogMessage>()
         events.forEach { stored ->
             val msg = try {
-                LoggerJsonHolder.gson.m(stored.json, LoggerJsonHolder.eventType) as LogMessage?
+                LoggerJsonHolder.gson.fromJson<LogMessage>(stored.json, LoggerJsonHolder.eventType)
             } catch (e: Exception) {
                 null
             }

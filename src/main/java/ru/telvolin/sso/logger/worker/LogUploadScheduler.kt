@@ -19,7 +19,7 @@ internal object LogUploadScheduler {
     fun enqueueUpload(context: Context) {
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
-            .c(true)
+            .setRequiresBatteryNotLow(true)
             .build()
 
         val work = PeriodicWorkRequest.Builder(UploadLogsWorker::class.java, 4L, TimeUnit.HOURS)

@@ -23,7 +23,7 @@ internal class UploadLogsWorker(appContext: Context, workerParams: WorkerParamet
     override fun doWork(): Result {
         // Accessing the locator triggers its initialization
         ServiceLocator.tlsProvider
-        ServiceLocator.appContext = applicationContext
+        ServiceLocator.context = applicationContext
 
         val sender = senderHolder.value
         return try {
@@ -43,6 +43,6 @@ internal class UploadLogsWorker(appContext: Context, workerParams: WorkerParamet
     }
 
     companion object {
-        private fun getLogSender(): UnsentLogSender = ServiceLocator.messageLazy.value
+        private fun getLogSender(): UnsentLogSender = ServiceLocator.logService.value
     }
 }

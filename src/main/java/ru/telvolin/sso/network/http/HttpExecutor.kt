@@ -1,15 +1,15 @@
 package ru.telvolin.sso.network.http
 
-import httpclient.HttpClient
-import httpclient.MediaType.Companion.toMediaType
-import httpclient.Request
-import httpclient.RequestBody.Companion.toRequestBody
-import ru.telvolin.sso.account.SSOLoggerHolder
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 import ru.telvolin.sso.utils.joinNonEmpty
 
-class HttpExecutor(private val okClient: HttpClient) {
+class HttpExecutor(private val okClient: OkHttpClient) {
     private val jsonMediaType = "application/json".toMediaType()
 
     /**
@@ -33,7 +33,7 @@ class HttpExecutor(private val okClient: HttpClient) {
 
             // Logged before the body is read, so the line holds the status and masked headers but
             // no body.
-            SSOLoggerHolder.ssoLogger?.log(
+            ServiceLocator.logger?.log(
                 SSOLog.Debug(
                     "[${request.method}](${response.joinNonEmpty()}) ${request.url}\r\nHEADERS: ${maskAuthorization(request.headers)}",
                     SSOLogCategory.HTTP_CLIENT
@@ -55,7 +55,7 @@ class HttpExecutor(private val okClient: HttpClient) {
                 headers = headers
             )
         } catch (e: Exception) {
-            SSOLoggerHolder.ssoLogger?.log(
+            ServiceLocator.logger?.log(
                 SSOLog.Error(
                     "[${request.method}] ${request.url} (${e.message})",
                     SSOLogCategory.HTTP_CLIENT,

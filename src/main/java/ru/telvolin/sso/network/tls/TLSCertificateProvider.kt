@@ -2,7 +2,7 @@ package ru.telvolin.sso.network.tls
 
 import android.content.Context
 import android.util.Log
-import ru.telvolin.sso.account.SSOLoggerHolder
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
 import java.security.KeyStore
@@ -40,7 +40,7 @@ class TLSCertificateProvider(
                 }
             }
         } catch (e: Exception) {
-            SSOLoggerHolder.ssoLogger?.log(
+            ServiceLocator.logger?.log(
                 SSOLog.Error("error certificate", SSOLogCategory.SYSTEM, e)
             )
         }

@@ -10,7 +10,7 @@ internal class AccountDisabler(private val am: AccountDataStore) : AccountStateA
             // the set unchanged.
             if (get(clientId) == null) put(clientId, mutableSetOf())
             get(clientId)?.add(account.msisdn)
-            am.put("disabled_accounts", gson.toJson(this, DisabledAccountsType().type))
+            am.setData("disabled_accounts", gson.toJson(this, DisabledAccountsType().type))
         }
     }
 }

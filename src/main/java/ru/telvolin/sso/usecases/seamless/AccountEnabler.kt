@@ -11,7 +11,7 @@ internal class AccountEnabler(private val am: AccountDataStore) : AccountStateAc
             // Drops the clientId entry once its last msisdn is removed, so empty sets are never
             // written back.
             if (msisdns.size == 0) remove(clientId)
-            am.put("disabled_accounts", gson.toJson(this, DisabledAccountsType().type))
+            am.setData("disabled_accounts", gson.toJson(this, DisabledAccountsType().type))
         }
     }
 }

@@ -1,7 +1,7 @@
 package ru.telvolin.sso.usecases.seamless
 
 import com.google.gson.Gson
-import ru.telvolin.sso.account.SdkConfig
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.account.manager.AccountDataStore
 import ru.telvolin.sso.logger.SSOLog
 import ru.telvolin.sso.logger.SSOLogCategory
@@ -13,11 +13,11 @@ internal val gson = Gson()
  * empty map, and only a parse failure is logged.
  */
 internal fun AccountDataStore.getDisabledAccounts(): MutableMap<String, MutableSet<String>> {
-    return get("disabled_accounts")?.let {
+    return getData("disabled_accounts")?.let {
         try {
             gson.fromJson<MutableMap<String, MutableSet<String>>>(it, DisabledAccountsType().type)
         } catch (e: Exception) {
-            SdkConfig.logger?.log(SSOLog.Error("Error on parse disabled accounts", SSOLogCategory.SYSTEM, e))
+            ServiceLocator.logger?.log(SSOLog.Error("Error on parse disabled accounts", SSOLogCategory.SYSTEM, e))
             mutableMapOf<String, MutableSet<String>>()
         }
     } ?: mutableMapOf()

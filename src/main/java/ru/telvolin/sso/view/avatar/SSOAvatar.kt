@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
-import q2.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 import ru.telvolin.sso.R as ssoR
 import ru.telvolin.sso.databinding.AccountItemBinding
@@ -34,9 +34,9 @@ class SSOAvatar : FrameLayout {
     var avatarPlaceholder: Drawable? = null
         set(value) {
             field = value
-            binding.avatarPlaceholderImageView.setImageDrawable(value)
-            binding.avatarPlaceholderImageView.visibility = VISIBLE
-            binding.avatarTextView.visibility = GONE
+            binding.avatarView.setImageDrawable(value)
+            binding.avatarView.visibility = VISIBLE
+            binding.titleView.visibility = GONE
         }
 
     var premium: Boolean = false
@@ -115,7 +115,7 @@ class SSOAvatar : FrameLayout {
             (showBySecondary == SecondaryMode.GENDER || avatarText.isNullOrBlank())
         val showAvatar = (showGender || avatarPlaceholder != null)
         if (showGender) {
-            binding.avatarPlaceholderImageView.setImageDrawable(
+            binding.avatarView.setImageDrawable(
                 ContextCompat.getDrawable(
                     context, when ((avatarGender ?: Gender.NO_GENDER) to avatarSize) {
                         Gender.MALE to AvatarSize.LARGE -> ssoR.drawable.ic_avatar_gender_male_large
@@ -136,14 +136,14 @@ class SSOAvatar : FrameLayout {
                 avatarGender?.let { context.getString(it.stringRes) }.orEmpty()
             )
         }
-        binding.avatarPlaceholderImageView.visibility = if (showAvatar) VISIBLE else GONE
-        binding.avatarTextView.visibility = if (showAvatar) GONE else VISIBLE
+        binding.avatarView.visibility = if (showAvatar) VISIBLE else GONE
+        binding.titleView.visibility = if (showAvatar) GONE else VISIBLE
     }
 
     private fun parseAttributes(context: Context, attrs: AttributeSet) {
         val styledAttrs = context.obtainStyledAttributes(
             attrs,
-            ru.telvolin.sso.view.avatar.SSOAvatar
+            ssoR.styleable.SSOAvatar
         )
 
         try {
@@ -200,10 +200,10 @@ class SSOAvatar : FrameLayout {
 
     @Suppress("MagicNumber")
     private fun updateStyle() = with(binding) {
-        TextViewCompat.p(avatarTextView, avatarSize.textTint)
-        avatarTextView.setTextColor(
+        TextViewCompat.setTextAppearance(titleView, avatarSize.textTint)
+        titleView.setTextColor(
             ContextCompat.getColor(
-                avatarTextView.context,
+                titleView.context,
                 ssoR.color.sso_greyscale_0
             )
         )
@@ -257,9 +257,9 @@ class SSOAvatar : FrameLayout {
             }
         )
         if (premium) {
-            avatarPlaceholderImageView.setMask(ContextCompat.getDrawable(context, ssoR.drawable.mask_premium))
+            avatarView.setMask(ContextCompat.getDrawable(context, ssoR.drawable.mask_premium))
         } else {
-            avatarPlaceholderImageView.setMask(null)
+            avatarView.setMask(null)
         }
     }
 
@@ -267,10 +267,10 @@ class SSOAvatar : FrameLayout {
         // Text is shown only in TEXT mode, with no placeholder and with non-blank text.
         val showTextAvatar = avatarPlaceholder == null && showBySecondary == SecondaryMode.TEXT && !avatarText.isNullOrBlank()
 
-        avatarTextView.text = avatarText
+        titleView.text = avatarText
         // Only the text view's visibility is set here; the image view keeps its visibility.
-        avatarTextView.visibility = if (showTextAvatar) VISIBLE else GONE
-        avatarPlaceholderImageView.setImageDrawable(
+        titleView.visibility = if (showTextAvatar) VISIBLE else GONE
+        avatarView.setImageDrawable(
             ContextCompat.getDrawable(context, ssoR.color.sso_icon_tertiary)
         )
         if (showTextAvatar) {
@@ -326,6 +326,6 @@ class SSOAvatar : FrameLayout {
     fun getImageView(): ImageView {
         // Calling this getter also replaces the view's content description.
         contentDescription = context.getString(ssoR.string.avatar_photo_without_description)
-        return binding.avatarPlaceholderImageView
+        return binding.avatarView
     }
 }

@@ -52,24 +52,23 @@ internal class AccountAdapter(
             val badgePay = view.findViewById<ImageView>(R.id.badgePay)
             val badgesGroup = view.findViewById<View>(R.id.badgeContainer)
             val progressDrawable = progress.indeterminateDrawable
-            MiscUtils.tintDrawable(
-                progressDrawable,
-                ContextCompat.getColor(view.context, R.color.sso_account_progress)
-            )
+            with(MiscUtils) {
+                progressDrawable.tintDrawable(ContextCompat.getColor(view.context, R.color.sso_account_progress))
+            }
             // A completed account is treated like a loading one: spinner shown, menu dots hidden,
             // plain background.
-            progress.isVisible = viewModel.loading || viewModel.complete
+            progress.isVisible = viewModel.isLoading || viewModel.isComplete
             threeDots.isVisible = !progress.isVisible
             view.isClickable = !progress.isVisible
             view.setBackgroundResource(
-                if (viewModel.loading || viewModel.complete) R.drawable.sdk_sso_shape_bg_account_normal
+                if (viewModel.isLoading || viewModel.isComplete) R.drawable.sdk_sso_shape_bg_account_normal
                 else R.drawable.sdk_sso_selector_bg_account)
             // Views are reused between accounts, so badges and the premium mark are cleared on
             // every bind.
             badgesGroup.isGone = true
             badgePremiums.isGone = true
             badgePay.isGone = true
-            avatar.setPremium(false)
+            avatar.premium = false
             // Requires UserRepositoryImpl; any other implementation throws ClassCastException. A
             // stored user with the same msisdn wins over the account's own fields.
             val user = (userRepository as UserRepositoryImpl).loadUsers().find {
@@ -87,15 +86,15 @@ internal class AccountAdapter(
             }
             name.isVisible = !name.text.isNullOrBlank()
             phone.isVisible = !phone.text.isNullOrBlank()
-            avatar.setShowBySecondary(SecondaryMode.GENDER)
+            avatar.showBySecondary = SecondaryMode.GENDER
             user.avatar?.let {
-                AvatarLoader.loadAvatar(false, it, avatar)
+                with(AvatarLoader) { avatar.loadAvatar(false, it) }
             }
 
             view.setOnClickListener {
                 // setOnClickListener makes the view clickable again, so this check is what blocks
                 // taps while busy or complete.
-                if (progress.isVisible || viewModel.complete) {
+                if (progress.isVisible || viewModel.isComplete) {
                     return@setOnClickListener
                 }
                 onClick(account)
@@ -103,7 +102,7 @@ internal class AccountAdapter(
             // Returning true consumes the long press, so no click follows it.
             view.setOnLongClickListener {
                 account.avatarUrl?.let { url ->
-                    avatar?.let { AvatarLoader.loadAvatar(true, url, it) }
+                    avatar?.let { with(AvatarLoader) { it.loadAvatar(true, url) } }
                 }
                 return@setOnLongClickListener true
             }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import ru.telvolin.sso.R
+import ru.telvolin.sso.view.bottomdialog.mvp.SSOAccountViewModel
 
 /**
  * There are always two rows. Row 0 binds items.first with config's layout, and row 1 binds
@@ -47,7 +48,7 @@ internal class AccountsAdapter(private val config: NestedSwipeAdapter) :
     }
 
     private fun bindItemView(view: View, data: Any) {
-        config.onBindView(view, data)
+        config.onBindView(view, data as SSOAccountViewModel)
         view.findViewById<AppCompatImageView>(R.id.sdkSsoThreeDots)
             .setOnClickListener { onThreeDotsClicked(it) }
     }

@@ -30,6 +30,7 @@ import ru.telvolin.sso.metrica.SSOEventPublisher
 import ru.telvolin.sso.utils.MiscUtils
 import ru.telvolin.sso.view.SSOBottomDialog
 import ru.telvolin.sso.view.SnackbarToast
+import ru.telvolin.sso.view.bottomdialog.BottomDialogUtils.resolveCallback
 import ru.telvolin.sso.view.bottomdialog.mvp.LoginDialogPresenter
 import ru.telvolin.sso.view.bottomdialog.mvp.LoginDialogView
 import ru.telvolin.sso.view.bottomdialog.mvp.SSOAccountViewModel
@@ -71,19 +72,17 @@ class AccountsBottomDialog() : BaseBottomDialog(), LoginDialogView, SSOBottomDia
         (arguments?.getSerializable(ARG_SSO_SETTINGS) as? SSOSettings)
             ?: throw IllegalArgumentException("You should pass ssoSettings")
     }
-    private val eventSSOEventPublisher: SSOEventPublisher by lazy { resolveCallback().eventPublisher() }
+    private val eventSSOEventPublisher: SSOEventPublisher by lazy { resolveCallback().eventPublisher }
     private val accountsAdapter: AccountAdapter = AccountAdapter(
-        context = resolveCallback().adapterContext(),
-        selectAccountListener = {
+        userRepository = resolveCallback().dataRepository,
+        onClick = {
             isActionWasPerformed = true
             eventSSOEventPublisher.onNewEvent(
-                EventAccountSelected(
-                    stateValue = ssoSettings.state
-                )
+                EventAccountSelected(ssoSettings.state)
             )
             presenter.selectAccount(it)
         },
-        deleteAccountListener = {
+        onDelete = {
             eventSSOEventPublisher.onNewEvent(
                 EventDeleteAccount()
             )
@@ -115,15 +114,15 @@ class AccountsBottomDialog() : BaseBottomDialog(), LoginDialogView, SSOBottomDia
         val callback = resolveCallback()
         // requireNotNull makes attach fail when the callback has no token repository.
         _presenter = LoginDialogPresenter(
-            view = this,
+            dialog = this,
             ssoSettings = ssoSettings,
-            seamlessUseCase = callback.seamlessUseCase(),
-            repository = requireNotNull(callback.tokenRepository()),
-            eventPublisher = callback.eventPublisher(),
-            accountLocalStore = callback.localAccountStore(),
-            logger = callback.logger(),
-            loginFlow = callback.loginFlow(),
-            deviceIdDependencies = callback.deviceIdDependencies(),
+            isSeamlessDisabledUseCase = callback.seamlessUseCase,
+            repository = requireNotNull(callback.identityTokenRepository),
+            eventPublisher = callback.eventPublisher,
+            localUserAccountUseCase = callback.localAccountStore,
+            logger = callback.logger,
+            seamlessUseCase = callback.loginFlow,
+            validateIdtTokenUseCase = callback.authUseCase,
         )
     }
 
@@ -144,30 +143,30 @@ class AccountsBottomDialog() : BaseBottomDialog(), LoginDialogView, SSOBottomDia
             isActionWasPerformed = true
             listener?.onAddAccount()
             eventSSOEventPublisher.onNewEvent(
-                EventAddAccount(stateValue = ssoSettings.state)
+                EventAddAccount(ssoSettings.state)
             )
             // The stored local account is reset to null on the main thread after the listener is
             // notified.
             MiscUtils.runOnMainThread {
-                resolveCallback().localAccountStore().setLocalAccount(null)
+                resolveCallback().localAccountStore.setLocalAccount(null)
             }
         }
-        presenter.updateAccounts(presenter.accounts())
-        resolveCallback().logger()?.log(SSOLog.Debug("account dialog opened", SSOLogCategory.SEAMLESS))
-        resolveCallback().eventPublisher().onNewEvent(EventAccountDialogOpened())
+        presenter.updateAccounts(presenter.repository.accounts)
+        resolveCallback().logger?.log(SSOLog.Debug("account dialog opened", SSOLogCategory.SEAMLESS))
+        resolveCallback().eventPublisher.onNewEvent(EventAccountDialogOpened())
     }
 
     private fun showAccountDeletedToast() {
         // Once no accounts remain, the toast anchors to the activity window instead of this
         // dialog's window.
-        val window = if (presenter.accounts().isEmpty()) activity?.window
+        val window = if (presenter.accounts.isEmpty()) activity?.window
         else dialog?.window
         window?.decorView?.let {
             val text = it.resources.getString(R.string.sdk_sso_account_deleted)
             SnackbarToast.createToast(
-                anchor = it,
+                view = it,
                 icon = null,
-                message = text
+                text = text
             ).show()
         }
     }
@@ -225,8 +224,8 @@ class AccountsBottomDialog() : BaseBottomDialog(), LoginDialogView, SSOBottomDia
     override fun setError(throwable: Throwable) {
         dialog?.window?.decorView?.let {
             SnackbarToast.createToast(
-                anchor = it,
-                message = it.resources.getString(R.string.sdk_sso_login_error),
+                view = it,
+                text = it.resources.getString(R.string.sdk_sso_login_error),
                 icon = R.drawable.sdk_sso_ic_error
             ).show()
         }
@@ -240,18 +239,18 @@ class AccountsBottomDialog() : BaseBottomDialog(), LoginDialogView, SSOBottomDia
             confirmDialog?.dismissAllowingStateLoss()
         }
         confirmDialog = DeleteAccountDialogFactory.create(
-            msisdn = account.formatMSISDN(context = requireContext()),
-            confirmClickListener = {
+            title = account.formatMSISDN(requireContext()),
+            onDelete = {
                 eventSSOEventPublisher.onNewEvent(EventDeleteAccountConfirm())
                 presenter.removeAccount(account)
                 confirmDialog?.dismissAllowingStateLoss()
                 showAccountDeletedToast()
             },
-            cancelClickListener = {
+            onCancel = {
                 eventSSOEventPublisher.onNewEvent(EventDeleteAccountCancel())
                 accountsAdapter.run {
                     openRecyclerViews.forEach {
-                        it.F1(0)
+                        it.smoothScrollToPosition(0)
                     }
                 }
             },

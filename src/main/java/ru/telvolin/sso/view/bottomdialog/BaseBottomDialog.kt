@@ -21,7 +21,7 @@ import ru.telvolin.sso.view.blur.SSOBlurView
 /**
  * Base for bottom sheets that blur the host activity behind them and open fully expanded.
  */
-internal abstract class BaseBottomDialog : BottomSheetDialogFragment(), BottomDialog {
+abstract class BaseBottomDialog : BottomSheetDialogFragment(), BottomDialog {
 
     private var rootBlur: SSOBlurView? = null
 
@@ -81,7 +81,7 @@ internal abstract class BaseBottomDialog : BottomSheetDialogFragment(), BottomDi
                 rootView.addView(view)
 
                 // Dark theme uses a smaller blur radius (15) than light theme (25).
-                val radius = if (BlurViewUtils.isDarkTheme(this)) {
+                val radius = if (with(BlurViewUtils) { isDarkTheme }) {
                     15f
                 } else {
                     25f
@@ -108,8 +108,7 @@ internal abstract class BaseBottomDialog : BottomSheetDialogFragment(), BottomDi
 
         // Pads the bottom of the dialog root by the navigation bar height
         val root = view.findViewById<View>(R.id.sdkssoDialogRoot)
-        val navigationBarHeight = NavigationBarUtils
-            .getNavigationBarHeight(requireContext())
+        val navigationBarHeight = with(NavigationBarUtils) { requireContext().getNavigationBarHeight() }
         root.setPadding(
             root.paddingLeft,
             root.paddingTop,
@@ -139,7 +138,7 @@ internal abstract class BaseBottomDialog : BottomSheetDialogFragment(), BottomDi
 
     override fun onDestroyView() {
         // The blur is removed before the view is torn down.
-        rootBlur?.let { BlurViewUtils.hideBlur(it) }
+        rootBlur?.let { with(BlurViewUtils) { it.hideBlur() } }
         super.onDestroyView()
     }
 
@@ -159,7 +158,7 @@ internal abstract class BaseBottomDialog : BottomSheetDialogFragment(), BottomDi
     private fun updateLayout() {
         val isOrientationLandscape =
             requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        if (MiscUtils.isTablet(requireActivity()) || isOrientationLandscape) {
+        if (with(MiscUtils) { requireActivity().isTablet() } || isOrientationLandscape) {
             // 475 dp in pixels, rounded by adding 0.5 before truncation: density 2.0 gives 950.5,
             // which becomes 950. Uses the system display density.
             val dialogWidth = 475 * Resources.getSystem().displayMetrics.density + 0.5f

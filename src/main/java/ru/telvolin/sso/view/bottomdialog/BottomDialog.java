@@ -1,6 +1,6 @@
 package ru.telvolin.sso.view.bottomdialog;
 
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentManager;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,7 +8,7 @@ public interface BottomDialog {
     /**
      * Shown through the given fragment manager; hide takes no arguments.
      */
-    void show(@NotNull H_2 manager);
+    void show(@NotNull FragmentManager manager);
 
     void hide();
 }

@@ -3,7 +3,6 @@ package ru.telvolin.sso.view.bottomdialog
 import ru.telvolin.sso.view.DefaultSsoDependencies
 import ru.telvolin.sso.view.DialogMarker
 import ru.telvolin.sso.view.SsoDependencies
-import ru.telvolin.sso.webfromapp.ui.SSOWebViaAppActivity
 
 internal object BottomDialogUtils {
     /**
@@ -12,9 +11,7 @@ internal object BottomDialogUtils {
      */
     fun AccountsBottomDialog.resolveCallback(): SsoDependencies {
         return (activity as? DialogMarker)
-            ?.let { it as SSOWebViaAppActivity }
             ?.router
-            ?.value
-            ?: DefaultSsoDependencies
+            ?: DefaultSsoDependencies.INSTANCE
     }
 }

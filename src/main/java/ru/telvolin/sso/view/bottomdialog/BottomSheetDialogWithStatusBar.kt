@@ -16,6 +16,6 @@ internal class BottomSheetDialogWithStatusBar(
         // The window is non-null once attached; requireView throws if the owner has no view yet.
         val windowInsetsController = WindowInsetsControllerCompat(window!!, owner.requireView())
         // Dark status bar icons are used on a light theme, and light icons on a dark theme.
-        windowInsetsController.isAppearanceLightStatusBars = !BlurViewUtils.isDarkTheme(owner.requireContext())
+        windowInsetsController.isAppearanceLightStatusBars = !with(BlurViewUtils) { owner.requireContext().isDarkTheme }
     }
 }

@@ -102,7 +102,7 @@ class DeleteAccountDialog : DialogFragment() {
                 requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
             // On tablets or in landscape the width is 475 dp. Otherwise the window keeps its
             // default size.
-            if (MiscUtils.isTablet(requireActivity()) || isOrientationLandscape) {
+            if (with(MiscUtils) { requireActivity().isTablet() } || isOrientationLandscape) {
                 val dialogWidth = 475 * Resources.getSystem().displayMetrics.density + 0.5f
                 it.setLayout(dialogWidth.toInt(), WindowManager.LayoutParams.MATCH_PARENT)
             }
@@ -128,7 +128,7 @@ class DeleteAccountDialog : DialogFragment() {
     }
 
     override fun onDestroyView() {
-        blurView?.let { BlurViewUtils.hideBlur(it) }
+        blurView?.let { with(BlurViewUtils) { it.hideBlur() } }
         super.onDestroyView()
         // The callbacks are dropped with the view, so the dialog keeps no reference to the
         // caller's lambdas.

@@ -27,8 +27,8 @@ internal abstract class NestedSwipeAdapter(
             // Each row is a horizontal list holding the item and its delete action
             val itemsAdapter = AccountsAdapter(this@NestedSwipeAdapter)
             // The position is captured at bind time, and delete reports that index.
-            itemsAdapter.items = Pair(item, DeleteItem { onDelete(position) })
-            itemsAdapter.onThreeDotsClick = { resetScroll(this@apply) }
+            itemsAdapter.items = Pair(item, DeleteCallback { onDelete(position) })
+            itemsAdapter.onAddAction = { resetScroll(this@apply) }
             itemsAdapter.notifyDataSetChanged()
             adapter = itemsAdapter
             openRecyclerViews.add(this)

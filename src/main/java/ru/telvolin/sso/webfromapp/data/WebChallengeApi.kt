@@ -1,17 +1,18 @@
 package ru.telvolin.sso.webfromapp.data
 
-import ea.x_2
-import ea.z_2
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import ru.telvolin.sso.account.ServiceLocator
 
 /**
  * The host is read once, when this instance is constructed.
  */
-internal class WebChallengeApi(private val client: z_2) : ChallengeApi {
+internal class WebChallengeApi(val httpClient: OkHttpClient) : ChallengeApi {
 
-    private val endpoint = "https://" + ServiceLocator.ssoHost + "/oauth2/idt/web/challenge"
+    val endpoint = "https://" + ServiceLocator.authHost + "/oauth2/idt/web/challenge"
 
-    private companion object {
-        val JSON_MEDIA_TYPE: x_2 = x_2.e.a("application/json")
+    companion object {
+        val jsonMediaType: MediaType = "application/json".toMediaType()
     }
 }

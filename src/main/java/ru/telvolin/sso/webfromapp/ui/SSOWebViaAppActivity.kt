@@ -48,8 +48,8 @@ class SSOWebViaAppActivity : AppCompatActivity(), DismissibleUi, DialogMarker, W
     val eventPublisher = EventPublisher(
         accountStorage = LocalAccountStore(),
         metricaEventListener = SDKEventListener(
-            logMessageFactory = ServiceLocator.logFactoryLazy.value,
-            logService = ServiceLocator.logServiceLazy.value
+            logMessageFactory = ServiceLocator.logMessageFactory.value,
+            logService = ServiceLocator.ioLogService.value
         )
     )
 
@@ -87,7 +87,7 @@ class SSOWebViaAppActivity : AppCompatActivity(), DismissibleUi, DialogMarker, W
             finishFlow()
         } else {
             // Assigned before startChallenge reads the ServiceLocator values.
-            ServiceLocator.appContext = applicationContext
+            ServiceLocator.context = applicationContext
             startChallenge(challengeId)
 
             // Validation runs only on first creation. After recreation the ViewModelProvider
@@ -126,17 +126,17 @@ class SSOWebViaAppActivity : AppCompatActivity(), DismissibleUi, DialogMarker, W
     private fun startChallenge(challengeId: String) {
 
         val selectAccountUseCase = ChallengeVerifier(
-            challengeApi = ServiceLocator.webFromAppLazy.value,
-            deviceId = ServiceLocator.useCaseLazy.value,
+            challengeApi = ServiceLocator.webFromApp.value,
+            deviceId = ServiceLocator.deviceIdUseCase.value,
         )
         val validateChallengeIdUseCase = ChallengeIdValidator(
-            challengeApi = ServiceLocator.webFromAppLazy.value,
+            challengeApi = ServiceLocator.webFromApp.value,
         )
         val factory =
             ChallengeViewModelFactory(
                 selectAccountUseCase = selectAccountUseCase,
                 validateChallengeIdUseCase = validateChallengeIdUseCase,
-                executor = ServiceLocator.executorLazy.value,
+                executor = ServiceLocator.executorService.value,
                 challengeId = challengeId,
             )
 
@@ -159,17 +159,17 @@ class SSOWebViaAppActivity : AppCompatActivity(), DismissibleUi, DialogMarker, W
         private fun createAccountRepository(activity: SSOWebViaAppActivity): IdentityTokenRepository {
             return AccountRepositoryImpl(
                 AddAccountUseCase(
-                    ServiceLocator.accountStorageLazy.value,
+                    ServiceLocator.accountStorage.value,
                     activity.accountConfig,
-                    ServiceLocator.repoLazy.value,
+                    ServiceLocator.accountRepository.value,
                 ),
-                ServiceLocator.useCaseLazy.value,
+                ServiceLocator.deviceIdUseCase.value,
                 AccountValidationStub(),
                 TokenMigrationStub(),
                 LocalAccountStore(),
                 IdTokenUseCaseStub(),
                 activity.eventPublisher,
-                ServiceLocator.ssoLogger,
+                ServiceLocator.logger,
             )
         }
 

@@ -20,7 +20,7 @@ internal class SeamlessFormDependencies(
 
     init {
         // Forces creation of the shared network client.
-        ServiceLocator.networkClientLazy.value
+        ServiceLocator.authRedirectClient.value
     }
 
     override val eventPublisher: SSOEventPublisher
@@ -28,12 +28,12 @@ internal class SeamlessFormDependencies(
     /**
      * Resolved once at construction, unlike the getter-backed members that resolve on every read.
      */
-    override val seamlessUseCase: SeamlessUseCase = ServiceLocator.detectorsLazy.value
+    override val seamlessUseCase: SeamlessUseCase = ServiceLocator.seamlessAccountUseCase.value
     /**
      * A new store is built on every read.
      */
     override val localAccountStore: LocalAccountStore get() = WebFromAppAccountStore()
-    override val logger: SSOLogger get() = ServiceLocator.ssoLogger
+    override val logger: SSOLogger get() = ServiceLocator.logger
     /**
      * A new flow is built on every read. It throws IllegalArgumentException when the launching
      * intent's URI has no challenge query parameter.
@@ -41,11 +41,11 @@ internal class SeamlessFormDependencies(
     override val loginFlow: LoginFlow2
         get() {
             val challengeVerifier = ChallengeVerifier(
-                provider = ServiceLocator.webFromAppLazy.value,
-                deviceIdProvider = ServiceLocator.useCaseLazy.value
+                provider = ServiceLocator.webFromApp.value,
+                deviceIdProvider = ServiceLocator.deviceIdUseCase.value
             )
             return ChallengeLoginFlow(
-                ioExecutor = ServiceLocator.ioExecutorLazy.value,
+                ioExecutor = ServiceLocator.syncExecutorService.value,
                 challengeVerifier = challengeVerifier,
                 challenge = activity.intent.data?.getQueryParameter("challenge")
                     ?: throw IllegalArgumentException("Required value was null.")
@@ -56,7 +56,7 @@ internal class SeamlessFormDependencies(
      */
     override val identityTokenRepository: IdentityTokenRepository = activity.identityTokenRepository.value
     override val authUseCase: DeviceIdDependencies
-        get() = ServiceLocator.writerLazy.value
+        get() = ServiceLocator.deviceIdDependencies.value
     override val dataRepository: UserRepository
-        get() = ServiceLocator.repoLazy.value
+        get() = ServiceLocator.accountRepository.value
 }

@@ -1,7 +1,7 @@
 package ru.telvolin.sso.webfromapp.usecases
 
-import ea.B_2
-import ea.C_2.Companion.h
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import ru.telvolin.sso.data.SSOHttpException
 import ru.telvolin.sso.usecases.DeviceIdUseCase
@@ -19,24 +19,24 @@ class ChallengeVerifier(
         // This cast sits outside the try. Any other ChallengeApi implementation throws
         // ClassCastException to the caller instead of returning a failure.
         challengeApi as WebChallengeApi
-        val request = B_2.a_2()
-            .n("${challengeApi.endpoint}/$challengeId")
-            .h(
+        val request = Request.Builder()
+            .url("${challengeApi.endpoint}/$challengeId")
+            .post(
                 JSONObject().apply {
                     // The token and device id go in the JSON body, and the challenge id goes in
                     // the URL path.
                     put("token", token)
                     put("device_id", deviceId)
-                }.toString().h(WebChallengeApi.jsonMediaType)
+                }.toString().toRequestBody(WebChallengeApi.jsonMediaType)
             )
-            .b()
+            .build()
 
         return try {
             // Exceptions while executing the call become Result.failure. A successful result
             // always holds true, never false.
-            val response = challengeApi.httpClient.a(request).execute()
-            if (response.s() !in 200..299) {
-                return Result.failure(SSOHttpException(response.s()))
+            val response = challengeApi.httpClient.newCall(request).execute()
+            if (response.code !in 200..299) {
+                return Result.failure(SSOHttpException(response.code))
             }
             Result.success(true)
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package ru.telvolin.sso.data.deviceid.collectors;
 
-import app.base.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -15,14 +15,14 @@ public final class RegexOrderComparator implements Comparator {
         // static.
         this.collector.getClass();
         int secondRank = -1;
-        int firstRank = PatternDeviceIdCollector.preferredPattern.h(firstValue) ? -1 : 1;
+        int firstRank = PatternDeviceIdCollector.preferredPattern.matches(firstValue) ? -1 : 1;
         String secondValue = (String) second;
         this.collector.getClass();
-        if (!PatternDeviceIdCollector.preferredPattern.h(secondValue)) {
+        if (!PatternDeviceIdCollector.preferredPattern.matches(secondValue)) {
             secondRank = 1;
         }
         // Equal ranks when both or neither match, so a stable sort keeps their original order.
-        return a_2.d(firstRank, secondRank);
+        return ComparisonsKt.compareValues(firstRank, secondRank);
     }
 
     public RegexOrderComparator(PatternDeviceIdCollector collector) {

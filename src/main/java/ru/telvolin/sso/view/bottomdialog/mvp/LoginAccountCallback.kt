@@ -18,7 +18,7 @@ internal class LoginAccountCallback(
      * The add button is disabled before the token-derived account is stored; AddAccountCallback
      * receives the stored account and the original result.
      */
-    override fun onTokenSuccess(result: ValidatorResult.Success) {
+    override fun onSuccess(result: ValidatorResult.Success) {
         presenter.dialog?.disableAddButton()
         val token = result.token
         val newAccount = SSOAccount(token)

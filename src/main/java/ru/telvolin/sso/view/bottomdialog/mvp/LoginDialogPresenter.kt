@@ -29,7 +29,7 @@ internal class LoginDialogPresenter(
     val validateIdtTokenUseCase: DeviceIdDependencies
 ) {
 
-    val executor = ServiceLocator.executorLazy.value
+    val executor = ServiceLocator.executorService.value
     /**
      * Not synchronized; validateToken posts its changes to the main thread, so other mutations
      * belong there too.
@@ -52,9 +52,9 @@ internal class LoginDialogPresenter(
 
     // Runs on the executor; the outcome is delivered on the main thread.
     private fun validateToken(account: SSOAccount, function: () -> Unit) {
-        val result = validateIdtTokenUseCase.idtTokenApi.validate(
+        val result = validateIdtTokenUseCase.validateIdtTokenApi.validate(
             account.token,
-            validateIdtTokenUseCase.deviceIdUseCase.deviceId()
+            validateIdtTokenUseCase.deviceIdUseCase.getDeviceId()
         )
         result.fold(
             onSuccess = { validToken ->
@@ -98,8 +98,8 @@ internal class LoginDialogPresenter(
         val request = AuthRequest(
             clientId = ssoSettings.clientId,
             token = account.token,
-            redirectUrl = ssoSettings.redirectUrl,
-            scopes = ssoSettings.scopes.toSet(),
+            redirectUri = ssoSettings.redirectUrl,
+            scopes = ssoSettings.scopes.toList(),
             theme = ssoSettings.theme?.parameter,
             state = ssoSettings.state,
             mode = ssoSettings.mode,
@@ -125,15 +125,21 @@ internal class LoginDialogPresenter(
 
         // The finish log is sent as soon as start returns, whatever the callback reports later.
         AuthLogRequests.createLogHandler(
-            ServiceLocator.tlsLazy.value,
-            ServiceLocator.ioExecutor
+            ServiceLocator.authApiClient.value,
+            ServiceLocator.syncExecutorService.value
         )(
             FinishAuthorizationRequest(
                 clientId = ssoSettings.clientId,
                 state = ssoSettings.state,
-                processName = "startAuthorize"
+                event = "startAuthorize"
             )
         )
+    }
+
+    fun removeAccount(account: SSOAccount) {
+        repository.remove(account)
+        updateAccounts(repository.accounts)
+        dialog?.onRemoved(accounts)
     }
 
     // A set bit 2 in [state] clears the loading flag, a set bit 8 clears the error flag.

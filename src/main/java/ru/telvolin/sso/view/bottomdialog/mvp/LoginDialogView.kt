@@ -3,7 +3,7 @@ package ru.telvolin.sso.view.bottomdialog.mvp
 import ru.telvolin.sso.data.AuthResult
 import ru.telvolin.sso.data.SSOAccount
 
-internal interface LoginDialogView {
+interface LoginDialogView {
     fun loginSuccess(authResult: AuthResult)
     fun setError(throwable: Throwable)
     /**

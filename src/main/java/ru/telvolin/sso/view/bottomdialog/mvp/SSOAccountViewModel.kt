@@ -6,7 +6,7 @@ import ru.telvolin.sso.data.SSOAccount
  * The mutable flags take part in equals and hashCode, so the hash changes when a flag flips; don't
  * keep one in a hashed collection across updates.
  */
-internal class SSOAccountViewModel(
+class SSOAccountViewModel(
     val account: SSOAccount,
     val isLoggedIn: Boolean
 ) {

@@ -1,0 +1,3 @@
+package ru.telvolin.sso.data
+
+object EmptyCodeException : CallbackException("callback has no code")

@@ -1,0 +1,4 @@
+package ru.telvolin.sso.network
+
+/** The client that sends the authorization log. */
+internal interface AuthApiClient
