@@ -16,8 +16,8 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import app.badge2.GranatTheme
-import app.design.R
+import app.badge2.DesignSystemTheme as GranatTheme
+import ru.dortavo.mtsliveapp.R
 
 object LiveBadgeFactory {
 

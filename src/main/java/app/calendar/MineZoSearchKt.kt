@@ -16,10 +16,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.badge2.GranatTheme
-import app.ui.Dimens
-import app.ui.Drawables
-import app.ui.Strings
+import app.badge2.DesignSystemTheme as GranatTheme
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
+import ru.dortavo.mtsliveapp.R.drawable as Drawables
+import ru.dortavo.mtsliveapp.R.string as Strings
 import modifier.noRippleClickable
 
 @Composable

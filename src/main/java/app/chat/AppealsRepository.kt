@@ -1,6 +1,6 @@
 package app.chat
 
-import app.chat.model.AppealStatusDto
+import app.chat.model.AppealStatus as AppealStatusDto
 
 class AppealsRepository constructor(
     private val appealsApi: AppealsNetworkApi,
@@ -11,12 +11,12 @@ class AppealsRepository constructor(
      * Maps the appeals list; errors pass through unchanged, and any other result type throws
      * NoWhenBranchMatchedException.
      */
-    override fun getRecords(): OptionalResult<List<EbkErrorEvent>?> {
+    override fun getRecords(): OptionalResult<List<Appeal>?> {
         val result = appealsApi.loadAppeals()
         return when (result) {
-            is SuccessResult -> {
+            is SuccessResult2 -> {
                 val mappedList = mapper.mapAppeals(result.data)
-                SuccessResult(mappedList)
+                SuccessResult2(mappedList)
             }
             is ErrorResult -> result
             else -> throw NoWhenBranchMatchedException()
@@ -26,12 +26,12 @@ class AppealsRepository constructor(
     /**
      * Same mapping and error handling as getRecords, but for the given page.
      */
-    override fun getItem(page: Int): OptionalResult<List<EbkErrorEvent>> {
+    override fun getItem(page: Int): OptionalResult<List<Appeal>> {
         val result = appealsApi.loadNextAppeals(page)
         return when (result) {
-            is SuccessResult -> {
+            is SuccessResult2 -> {
                 val mappedList = mapper.mapAppeals(result.data)
-                SuccessResult(mappedList)
+                SuccessResult2(mappedList)
             }
             is ErrorResult -> result
             else -> throw NoWhenBranchMatchedException()
@@ -44,17 +44,17 @@ class AppealsRepository constructor(
     override fun getItemByKeys(number: String, comment: String?): OptionalResult<AppealCloseOperation?> {
         val result = appealsApi.closeAppeal(number, comment)
         return when (result) {
-            is SuccessResult -> {
+            is SuccessResult2 -> {
                 val dto = result.data
                 // The when must be exhaustive, so a new AppealStatusDto value needs a branch here.
-                val status = when (dto.getStatus()) {
+                val status = when (dto.status) {
                     AppealStatusDto.IN_PROGRESS -> app.chat.AppealStatus.IN_PROGRESS
                     AppealStatusDto.RESOLVED -> app.chat.AppealStatus.RESOLVED
                     AppealStatusDto.NEED_CHECK -> app.chat.AppealStatus.NEED_CHECK
                 }
-                SuccessResult(AppealCloseOperation(
-                    appealId = dto.getAppealId(),
-                    closedDate = dto.getCloseDate(),
+                SuccessResult2(AppealCloseOperation(
+                    id = dto.id,
+                    closeDate = dto.closeDate,
                     status = status
                 ))
             }

@@ -1,5 +1,6 @@
 package app.di7
 
+import ru.dortavo.mtsliveapp.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -60,5 +61,5 @@ class SupportFragment : Fragment(), OnBackPressedDispatcherOwner {
         super.onDestroy()
     }
 
-    override fun getOnBackPressedDispatcher() = backPressedDispatcher
+    override val onBackPressedDispatcher: OnBackPressedDispatcher get() = backPressedDispatcher
 }

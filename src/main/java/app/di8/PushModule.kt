@@ -3,8 +3,8 @@ package app.di8
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.work.WorkManager
-import app.push.R
-import app.push.client.PushSdkClient
+import ru.dortavo.mtsliveapp.R
+import app.push2.PushSdkClient
 import app.push.events.PushEventDispatcher
 import app.push.intent.DefaultPushIntentFactory
 import app.push.intent.PushIntentFactory

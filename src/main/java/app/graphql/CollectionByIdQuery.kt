@@ -1,15 +1,15 @@
 package app.graphql
 
-import A3.g_2
-import app.collection.CollectionCardSegment
+import app.collection.CollectionCardItemSegment
 import app.graphql.adapter.AnnouncementCardCollectionByIdAdapter
 import app.graphql.adapter.SearchInputAdapter
-import w3.A_2
-import w3.b_2
-import w3.d_2
-import w3.k_2
-import w3.w_2
-import w3.y_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Collection by id query.
@@ -17,25 +17,27 @@ import w3.y_2
 class CollectionByIdQuery(
     val id: Int,
     val regionId: Int,
-    val skip: y_2<Int?>,
-    val take: y_2<Int?>
-) : A_2<CollectionByIdQuery.Data> {
+    val skip: Optional<Int?>,
+    val take: Optional<Int?>
+) : Query<CollectionByIdQuery.Data> {
+    override fun rootField() = queryRootField
+
     /**
      * Matches the operation name declared in queryText(), "CollectionById".
      */
-    override fun a(): String {
+    override fun name(): String {
         return "CollectionById"
     }
 
-    override fun b(writer: g_2, customScalarAdapters: k_2) {
-        SearchInputAdapter.write(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        SearchInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun c(): b_2<Data> {
-        return d_2.d(AnnouncementCardCollectionByIdAdapter, false)
+    override fun adapter(): Adapter<Data> {
+        return AnnouncementCardCollectionByIdAdapter.obj()
     }
 
-    override fun d(): String {
+    override fun document(): String {
         return CollectionByIdDocument.queryText()
     }
 
@@ -113,7 +115,7 @@ class CollectionByIdQuery(
 
     class Data(
         val announcementCardCollectionById: AnnouncementCardCollectionById?
-    ) : w_2.a_2 {
+    ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false
@@ -132,19 +134,19 @@ class CollectionByIdQuery(
     }
 
     class CollectionByIdAnnouncements(
-        val typename: String,
-        val collectionCardItemSegment: CollectionCardSegment
+        val __typename: String,
+        val collectionCardItemSegment: CollectionCardItemSegment
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is CollectionByIdAnnouncements) return false
-            if (typename != other.typename) return false
+            if (__typename != other.__typename) return false
             if (collectionCardItemSegment != other.collectionCardItemSegment) return false
             return true
         }
 
         override fun hashCode(): Int {
-            var result = typename.hashCode()
+            var result = __typename.hashCode()
             result = 31 * result + collectionCardItemSegment.hashCode()
             return result
         }
@@ -152,7 +154,7 @@ class CollectionByIdQuery(
         override fun toString(): String {
             // The printed label is "Announcements" with the GraphQL field name __typename, not the
             // class name.
-            return "Announcements(__typename=$typename, collectionCardItemSegment=$collectionCardItemSegment)"
+            return "Announcements(__typename=$__typename, collectionCardItemSegment=$collectionCardItemSegment)"
         }
     }
 

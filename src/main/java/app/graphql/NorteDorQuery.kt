@@ -1,52 +1,60 @@
 package app.graphql
 
 import app.announcement.model.RecommendationPlacement
-import app.graphql.adapter.NorteDorQueryDataAdapter
-import app.graphql.adapter.NorteDorQueryVariablesAdapter
-import w3.d
+import app.graphql.adapter.AnnouncementRecommendationAdapter
+import app.graphql.adapter.RecommendationInputAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class NorteDorQuery(
     val announcementId: Int,
-    val deviceId: w3.y_2<String?>,
+    val deviceId: Optional<String?>,
     val regionId: Int,
-    val recommendationPlacement: w3.y_2<RecommendationPlacement?>
-) : w3.A_2<NorteDorQuery.Data> {
+    val placement: Optional<RecommendationPlacement?>
+) : Query<NorteDorQuery.Data> {
+    override fun rootField() = queryRootField
+
     override fun id(): String =
         "914110f50e939c425de9e1cd52802baf288680a988bd8998cd30cca465496064"
 
     // query document
-    override fun d(): String = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     // writes the variables
-    override fun b(writer: A3.g_2, customScalarAdapters: w3.k_2) {
-        NorteDorQueryVariablesAdapter.a(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        RecommendationInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     // response adapter
-    override fun c(): w3.b_2<Data> = NorteDorQueryDataAdapter.d()
+    override fun adapter(): Adapter<Data> = AnnouncementRecommendationAdapter.obj()
 
     // operation name
-    override fun a(): String = "NorteDor"
+    override fun name(): String = "NorteDor"
 
     companion object {
         /**
          * platform is fixed to ANDROID in the text rather than passed as a variable, so only the
          * other four arguments come from the constructor. announcementId and regionId are required
-         * Int, while deviceId and recommendationPlacement may be null.
+         * Int, while deviceId and placement may be null.
          */
         val DOCUMENT: String = "query NorteDor(\$announcementId: Int!, \$deviceId: String, \$regionId: Int!, \$recommendationPlacement: RecommendationPlacement) { announcementRecommendation(announcementId: \$announcementId, deviceId: \$deviceId, platform: ANDROID, regionId: \$regionId, recommendationPlacement: \$recommendationPlacement) { modelName items { id cashback isLiked posterUrl price startDateTime title venueTitle } } }"
     }
 
     data class Data(
         val announcementRecommendation: AnnouncementRecommendation
-    ) : w3.w_2.a_2
+    ) : Query.Data
 
     /**
      * Both fields may be null, so a missing items list is distinct from an empty one.
      */
     data class AnnouncementRecommendation(
         val modelName: String?,
-        val items: List<Item>?
+        val items: List<NorteDorItem>?
     ) {
         override fun toString(): String {
             return "AnnouncementRecommendation(modelName=$modelName, items=$items)"
@@ -56,8 +64,8 @@ class NorteDorQuery(
     /**
      * Every item field is non-null. id and startDateTime are typed Any, not a fixed Kotlin type.
      */
-    data class Item(
-        val id: Any,
+    data class NorteDorItem(
+        val eventId: Any,
         val cashback: Double,
         val isLiked: Boolean,
         val posterUrl: String,
@@ -67,12 +75,12 @@ class NorteDorQuery(
         val venueTitle: String
     ) {
         override fun toString(): String {
-            return "Item(id=$id, cashback=$cashback, isLiked=$isLiked, posterUrl=$posterUrl, price=$price, startDateTime=$startDateTime, title=$title, venueTitle=$venueTitle)"
+            return "Item(id=$eventId, cashback=$cashback, isLiked=$isLiked, posterUrl=$posterUrl, price=$price, startDateTime=$startDateTime, title=$title, venueTitle=$venueTitle)"
         }
     }
 
     override fun toString(): String {
-        return "NorteDorQuery(announcementId=$announcementId, deviceId=$deviceId, regionId=$regionId, recommendationPlacement=$recommendationPlacement)"
+        return "NorteDorQuery(announcementId=$announcementId, deviceId=$deviceId, regionId=$regionId, placement=$placement)"
     }
 
     override fun equals(other: Any?): Boolean {
@@ -84,7 +92,7 @@ class NorteDorQuery(
         if (announcementId != other.announcementId) return false
         if (deviceId != other.deviceId) return false
         if (regionId != other.regionId) return false
-        if (recommendationPlacement != other.recommendationPlacement) return false
+        if (placement != other.placement) return false
 
         return true
     }
@@ -97,7 +105,7 @@ class NorteDorQuery(
         var result = this.announcementId.hashCode()
         result = 31 * result + this.deviceId.hashCode()
         result = 31 * result + this.regionId.hashCode()
-        result = 31 * result + this.recommendationPlacement.hashCode()
+        result = 31 * result + this.placement.hashCode()
         return result
     }
 }

@@ -12,6 +12,8 @@ import app.graphql.adapter.ReviewRequestAdapter
  * equal by class alone.
  */
 class ReviewRequestQuery : Query<ReviewRequestQuery.Data> {
+    override fun rootField() = queryRootField
+
     override fun name(): String {
         return "ReviewRequest"
     }
@@ -46,7 +48,7 @@ class ReviewRequestQuery : Query<ReviewRequestQuery.Data> {
 
     companion object {
         /**
-         * The response key is category_id, which differs from the Kotlin property categoryId.
+         * The response key is categoryId, which differs from the Kotlin property categoryId.
          * Anything reading the response must use the key as written here.
          */
         val query: String

@@ -2,8 +2,8 @@ package app.graphql
 
 import app.announcement.model.FilterInput
 import app.announcement.model.SortingInput
-import app.graphql.adapter.FilterInputAdapter
-import app.graphql.adapter.SearchAnnouncementCardAdapter
+import app.graphql.adapter.FilterInputAdapter2
+import app.graphql.adapter.SearchAnnouncementCardAdapter2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Operation
@@ -24,6 +24,8 @@ data class SearchAnnouncementCardQuery(
     val sorting: Optional<SortingInput?>,
 ) : Query<SearchAnnouncementCardQuery.Data> {
 
+    override fun rootField() = queryRootField
+
     override fun document(): String = Document.document()
 
     override fun id(): String = ID
@@ -35,22 +37,22 @@ data class SearchAnnouncementCardQuery(
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        FilterInputAdapter.write(writer, customScalarAdapters, this)
+        FilterInputAdapter2.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> =
-        SearchAnnouncementCardAdapter.obj()
+        SearchAnnouncementCardAdapter2.obj()
 
     /**
      * Both this field and items are nullable, so a missing list differs from an empty one.
      */
     data class Data(
         val searchAnnouncementCard: SearchAnnouncementCard?,
-    ) : Operation.Data
+    ) : Query.Data
 
     data class SearchAnnouncementCard(
         val pageInfo: PageInfo,
-        val items: List<Item>?,
+        val items: List<Item?>?,
     )
 
     data class Item(

@@ -1,5 +1,6 @@
 package app.update
 
+import ru.dortavo.mtsliveapp.R
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -10,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.platform.viewBindingAutoCleared
 import app.scope.ScopeProvider
 import app.scope.scopeProperty
+import ru.dortavo.mtsliveapp.R
 import app.ui.binding4.ContentBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import mvi.MviBinder

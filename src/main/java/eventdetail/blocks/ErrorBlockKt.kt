@@ -16,12 +16,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.R
+import ru.dortavo.mtsliveapp.R
 import design.enums.ButtonSize
 import design.enums.ButtonState
 import design.enums.ButtonTypeState
 import app.badge2.Button
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 @Composable
 public fun ErrorBlock(retryEnabled: Boolean, onRetryClick: () -> Unit) {

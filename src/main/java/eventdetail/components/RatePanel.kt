@@ -19,9 +19,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import app.content.RatingInfo
 import palette.ColorMaterialFilter
-import resources.LabelStrings
-import resources.RatingIcons
-import app.badge2.GranatTheme
+import ru.dortavo.mtsliveapp.R.string as LabelStrings
+import ru.dortavo.mtsliveapp.R.drawable as RatingIcons
+import app.badge2.DesignSystemTheme as GranatTheme
 
 /**
  * Fixed 64dp panel. The star and score hang from the top edge, and the vote label and small star

@@ -13,9 +13,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import ui.compose.modifier.noRippleClickable
-import uikit.R
+import ru.dortavo.mtsliveapp.R
 
 /**
  * Square share tile, 44dp with 16dp rounded corners and a 24dp share icon tinted and centred

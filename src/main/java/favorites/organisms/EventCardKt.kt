@@ -20,10 +20,10 @@ import design.enums.IconButtonType
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import designsystem.Button
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import palette.LikedIconColor
 import palette.UnlikedIconColor
-import resources.R
+import ru.dortavo.mtsliveapp.R
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale

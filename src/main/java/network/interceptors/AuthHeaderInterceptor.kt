@@ -1,24 +1,24 @@
 package network.interceptors
 
-import D3.a_2
-import D3.b_2
 import auth.AuthService
+import com.apollographql.apollo3.api.ApolloRequest
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.http.HttpHeader
+import com.apollographql.apollo3.interceptor.ApolloInterceptor
+import com.apollographql.apollo3.interceptor.ApolloInterceptorChain
 import kotlinx.coroutines.flow.Flow
-import w3.f_2
-import w3.g_2
-import w3.w_2
-import x3.e_2
 
 internal class AuthHeaderInterceptor(
     private val authService: AuthService
-) : a_2 {
+) : ApolloInterceptor {
 
-    override fun <D : w_2.a_2> a(
-        request: f_2<D>,
-        chain: b_2
-    ): Flow<g_2<D>> {
-        val headers = request.d().orEmpty().toMutableList()
-        val isAuthHeaderSet = headers.map { it.a() }.contains(
+    override fun <D : Operation.Data> intercept(
+        request: ApolloRequest<D>,
+        chain: ApolloInterceptorChain
+    ): Flow<ApolloResponse<D>> {
+        val headers = request.httpHeaders.orEmpty().toMutableList()
+        val isAuthHeaderSet = headers.map { it.name }.contains(
             "Authorization"
         )
         val accessToken = authService.accessToken()
@@ -28,10 +28,10 @@ internal class AuthHeaderInterceptor(
             // For example, token abc123 gives "Bearer abc123".
             val authValue = String.format("Bearer %s", accessToken)
             headers.add(
-                e_2("Authorization", authValue)
+                HttpHeader("Authorization", authValue)
             )
         }
-        return chain.a(request.j().n(headers).c())
+        return chain.proceed(request.newBuilder().httpHeaders(headers).build())
     }
 
     private companion object

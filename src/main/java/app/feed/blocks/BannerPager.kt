@@ -1,5 +1,6 @@
 package app.feed.blocks
 
+import ru.dortavo.mtsliveapp.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -33,7 +34,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 import app.content.PromoBanner
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest

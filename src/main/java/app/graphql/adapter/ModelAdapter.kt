@@ -1,48 +1,51 @@
 package app.graphql.adapter
 
-import A3.f_2
-import A3.g_2
 import app.graphql.NorteDorQuery
-import w3.b_2
-import w3.d_2
-import w3.k_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object ModelAdapter : b_2<NorteDorQuery.NorteDorAnnouncementRecommendation> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: k_2
-    ): NorteDorQuery.NorteDorAnnouncementRecommendation {
+object ModelAdapter : Adapter<NorteDorQuery.AnnouncementRecommendation> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): NorteDorQuery.AnnouncementRecommendation {
         var modelName: String? = null
-        var items: List<NorteDorQuery.Item?>? = null
+        var items: List<NorteDorQuery.NorteDorItem>? = null
         loop@ while (true) {
-            when (reader.u1(RESPONSE_NAMES)) {
-                0 -> modelName = d_2.i.b(reader,
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> modelName = NullableStringAdapter.fromJson(reader,
                     customScalarAdapters)
                 // Each list element is read by EventAdapter5. a wraps it the same way, so written
                 // items read back in the same shape.
-                1 -> items = d_2.b(d_2.a(d_2.d(EventAdapter5, false, 1, null)))
-                    .b(reader, customScalarAdapters)
+                1 -> items = EventAdapter5.obj().list().nullable()
+                    .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // Neither field is required. A missing modelName or items is passed on as null, so this
         // read never fails on absent fields.
-        return NorteDorQuery.NorteDorAnnouncementRecommendation(
+        return NorteDorQuery.AnnouncementRecommendation(
             modelName,
             items
         )
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: k_2,
-        value: NorteDorQuery.NorteDorAnnouncementRecommendation
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: NorteDorQuery.AnnouncementRecommendation
     ) {
-        writer.y0("modelName")
-        d_2.i.a(writer, customScalarAdapters, value.modelName)
-        writer.y0("items")
-        d_2.b(d_2.a(d_2.d(EventAdapter5, false, 1, null)))
-            .a(writer, customScalarAdapters, value.items)
+        writer.name("modelName")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.modelName)
+        writer.name("items")
+        EventAdapter5.obj().list().nullable()
+            .toJson(writer, customScalarAdapters, value.items)
     }
 
     /**

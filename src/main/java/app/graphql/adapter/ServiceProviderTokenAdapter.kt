@@ -1,22 +1,22 @@
 package app.graphql.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import app.graphql.GetServiceProviderTokenMutation.Data
-import app.graphql.GetServiceProviderTokenMutation.GetServiceProviderToken
-import json.JsonReader
-import json.JsonWriter
+import app.graphql.GetBartelloTokenMutation.Data
+import app.graphql.GetBartelloTokenMutation.GetServiceProviderToken
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 object ServiceProviderTokenAdapter : Adapter<Data> {
-    override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
       var getServiceProviderToken: GetServiceProviderToken? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Required field: there is no nullable wrapper here, and a missing key fails at the !!
           // in the constructor call.
-          0 -> getServiceProviderToken = Adapters.obj(TokenAdapter3).read(reader, customScalarAdapters)
+          0 -> getServiceProviderToken = TokenAdapter3.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -26,14 +26,14 @@ object ServiceProviderTokenAdapter : Adapter<Data> {
       )
     }
 
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
       writer.name("get_service_provider_token")
-      Adapters.obj(TokenAdapter3).write(writer, customScalarAdapters, value.getServiceProviderToken)
+      TokenAdapter3.obj().toJson(writer, customScalarAdapters, value.getServiceProviderToken)
     }
 
     /**
-     * The wire name is snake_case while the property is camelCase, so this list and write must use
-     * get_service_provider_token.
+     * The wire name is snakeCase while the property is camelCase, so this list and write must use
+     * getServiceProviderToken.
      */
     private val RESPONSE_NAMES : List<String> = listOf(
         "get_service_provider_token"

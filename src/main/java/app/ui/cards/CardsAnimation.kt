@@ -36,11 +36,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.R
+import ru.dortavo.mtsliveapp.R
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Size
-import app.badge2.GranatTheme
+import app.badge2.DesignSystemTheme as GranatTheme
 
 /**
  * Composable that displays an animated card stack with custom rotation transformations for each card.

@@ -1,7 +1,6 @@
 package ru.telvolin.design
 
-import tokens.Dimens
-
+import ru.dortavo.mtsliveapp.R.dimen as Dimens
 enum class AvatarSize(
     val size: Int,
     val cornerRadius: Int
@@ -18,7 +17,7 @@ enum class AvatarSize(
          * Ordinals outside 0..3 fall back to SMALL; size and cornerRadius always come as a matched
          * pair.
          */
-        fun fromValue(value: Int) = entries.firstOrNull { it.ordinal == value } ?: SMALL
+        fun fromOrdinal(value: Int) = entries.firstOrNull { it.ordinal == value } ?: SMALL
 
     }
 

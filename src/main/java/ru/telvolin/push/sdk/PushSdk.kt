@@ -1,13 +1,16 @@
 package ru.telvolin.push.sdk
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
 import androidx.annotation.Keep
-import client.PushSdkClient
+import app.push2.PushSdkClient
 import app.di8.SdkInjector
-import g8.e_2
+import ru.telvolin.push.data.model.PushHandler
 import ru.telvolin.push.metrica.PushSdkEventListener
+import ru.telvolin.push.unc.Unc
 import ru.telvolin.push.utils.Logging
-import threading.isMainThread
+import push.test.isMainThread
 
 interface PushSdk {
 
@@ -20,7 +23,7 @@ interface PushSdk {
     /**
      * Метод, который должен быть вызван для каждого входящего сообщения.
      */
-    @e_2
+    @Keep
     fun onMessageReceived(messageIntent: Intent): Boolean
     /**
      * Метод, который должен быть вызван при появлении нового FCM токена.
@@ -39,7 +42,29 @@ interface PushSdk {
 
     fun setAnalyticsEventListener(pushSdkEventListener: PushSdkEventListener)
 
-    companion object {
+    fun areNotificationsEnabled(): Boolean
+
+    fun getVersion(): String
+
+    /**
+     * Shows a test push through the normal delivery path.
+     */
+    fun emulatePush(withVideo: Boolean)
+
+    fun fetchUnreadCount(callback: UnreadCountCallback)
+
+    /**
+     * Shows the notification centre in [parent].
+     */
+    fun inflateFeed(parent: ViewGroup, extras: Bundle?, onNavigationUpListener: Unc.OnNavigationUpListener?)
+
+    fun onVideoViewed(bundle: Bundle)
+
+    fun definePushHandler(messageIntent: Intent): PushHandler
+
+    fun onNewMpsToken(mpsToken: String)
+
+    companion object DEFAULT {
         // Volatile so that threads other than the main one see the client stored by create.
         @Keep
         @Volatile
@@ -64,13 +89,13 @@ interface PushSdk {
         }
 
         @Keep
-        internal fun log(message: String): Result<Unit> = runCatching {
+        fun log(message: String): Result<Unit> = runCatching {
             client?.logger?.message(message)
             Logging.d(message)
         }
 
         @Keep
-        internal fun err(message: String): Result<Unit> = runCatching {
+        fun err(message: String): Result<Unit> = runCatching {
             client?.logger?.error(message)
             Logging.e(message)
         }

@@ -1,7 +1,7 @@
 package ru.telvolin.push.data.domain
 
 import androidx.annotation.Keep
-import client.PushSdkClient
+import app.push2.PushSdkClient
 import app.util2.CommandProcessor
 import app.util2.TokensInteractor
 import ru.telvolin.push.data.model.Command
@@ -10,7 +10,7 @@ import ru.telvolin.push.utils.Logging
 import kotlin.coroutines.suspendCoroutine
 
 @Keep
-internal class CommandProcessorImpl(
+class CommandProcessorImpl(
     internal val pushSdkClient: PushSdkClient,
     internal val tokensInteractor: TokensInteractor,
     private val notificationSettingsRepository: NotificationSettingsRepository,

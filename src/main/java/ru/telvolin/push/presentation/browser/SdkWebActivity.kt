@@ -14,8 +14,8 @@ import app.ui.binding3.WebViewBinding
 
 import app.di8.SdkInjector
 
-import helpers.hide
-import helpers.show
+import push.helpers.hide
+import push.helpers.show
 
 import insets.InsetsControllerFactory
 
@@ -34,7 +34,7 @@ import ru.telvolin.push.unc.domain.UncError
 import ru.telvolin.push.unc.presentation.ui.WebViewStateListener
 import ru.telvolin.push.utils.Logging
 
-internal class SdkWebActivity : SdkBaseActivity(), WebViewStateListener, OnNavigationUpListener {
+class SdkWebActivity : SdkBaseActivity(), WebViewStateListener, OnNavigationUpListener {
 
     @Inject
     lateinit var presenter: Contract.Presenter

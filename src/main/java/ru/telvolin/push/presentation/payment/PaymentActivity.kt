@@ -6,12 +6,12 @@ import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import app.di8.SdkInjector
 import kotlinx.coroutines.launch
-import resources.LayoutRes
+import ru.dortavo.mtsliveapp.R.layout as LayoutRes
 import ru.telvolin.push.presentation.ui.Contract
 import ru.telvolin.push.presentation.ui.SdkBaseActivity
 
 @Keep
-internal class PaymentActivity : SdkBaseActivity() {
+class PaymentActivity : SdkBaseActivity() {
 
     /**
      * Set by SdkInjector.injectPaymentActivity through OpenedCallback. Reading it earlier throws

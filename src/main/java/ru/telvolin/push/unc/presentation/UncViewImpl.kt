@@ -13,8 +13,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleOwner
 
-import resources.IdRes
-
+import ru.dortavo.mtsliveapp.R.id as IdRes
 import app.ui.binding3.ContainerBinding
 
 import arguments.getMobileBaseUrl
@@ -34,7 +33,7 @@ import ru.telvolin.push.utils.deeplink.UriHelper
  * @suppress Internal API
  */
 @Keep
-internal class UncViewImpl(
+class UncViewImpl(
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: UncViewModel
 ) : UncView, WebViewStateListener {
