@@ -8,7 +8,7 @@ import ru.telvolin.profile.data.repository.PremiumRepositoryImpl
  */
 internal object ApiCacheRepositoryProvider : () -> PremiumRepositoryImpl {
     override fun invoke(): PremiumRepositoryImpl {
-        val api = ProfileSdk.tokenStore.value
-        return PremiumRepositoryImpl(api, InMemoryCache(), ProfileSdk.networkMonitor.value)
+        val api = ProfileSdk.tokenStore
+        return PremiumRepositoryImpl(api, InMemoryCache(), ProfileSdk.networkMonitor)
     }
 }

@@ -8,7 +8,7 @@ import ru.telvolin.profile.data.api.TokenProfileApiImpl
  */
 internal object ApiServiceProvider : () -> TokenProfileApiImpl {
     override fun invoke(): TokenProfileApiImpl {
-        val client: HttpClientImpl = ProfileSdk.httpClient.value
+        val client: HttpClientImpl = ProfileSdk.httpClient
         return TokenProfileApiImpl(client)
     }
 }

@@ -5,12 +5,12 @@ import ru.telvolin.profile.core.http.AuthorizedHttpClient
 /**
  * Фабрика для создания AuthorizedHttpClient
  */
-object AuthHttpClientFactory : () -> AuthorizedHttpClient {
+internal object AuthHttpClientFactory : () -> AuthorizedHttpClient {
     override fun invoke(): AuthorizedHttpClient {
         // getAccessTokenSource() throws IllegalStateException if the config supplied no token
         // source.
         return AuthorizedHttpClient(
-            tokenSource = ProfileSdk.getAccessTokenSource(),
+            accessTokenSource = ProfileSdk.getAccessTokenSource(),
             httpClient = ProfileSdk.httpClient
         )
     }

@@ -3,7 +3,7 @@ package ru.telvolin.profile
 import ru.telvolin.profile.data.cache.InMemoryCache
 import ru.telvolin.profile.data.repository.CachedProfileRepository
 
-object CacheRepositoryFactory : () -> CachedProfileRepository {
+internal object CacheRepositoryFactory : () -> CachedProfileRepository {
 
     /**
      * The InMemoryCache is created on each invoke, so this repository is its only owner.

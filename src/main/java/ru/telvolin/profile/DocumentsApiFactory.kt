@@ -2,7 +2,7 @@ package ru.telvolin.profile
 
 import ru.telvolin.profile.data.api.ServicesApiHolder
 
-object DocumentsApiFactory : () -> ServicesApiHolder {
+internal object DocumentsApiFactory : () -> ServicesApiHolder {
     override fun invoke(): ServicesApiHolder {
         // Uses the shared authorized client, so requests take tokens from ProfileSdk's access
         // token source.

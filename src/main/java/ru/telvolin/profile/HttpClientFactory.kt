@@ -3,7 +3,7 @@ package ru.telvolin.profile
 import ru.telvolin.profile.core.http.HttpClientConfig
 import ru.telvolin.profile.core.http.HttpClientImpl
 
-object HttpClientFactory : () -> HttpClientImpl {
+internal object HttpClientFactory : () -> HttpClientImpl {
     override fun invoke(): HttpClientImpl {
         // Connect and read time out after 10 seconds each. Building this client also creates the
         // TLS provider from the configured certificates.
@@ -12,7 +12,7 @@ object HttpClientFactory : () -> HttpClientImpl {
                 connectTimeoutMs = 10_000,
                 readTimeoutMs = 10_000
             ),
-            networkClient = ProfileSdk.networkMonitor,
+            networkChecker = ProfileSdk.networkMonitor,
             tlsProvider = ProfileSdk.getLoginProvider()
         )
     }

@@ -7,6 +7,6 @@ import ru.telvolin.profile.data.api.ProfileApiImpl
  */
 internal object HttpProfileApiProvider : () -> ProfileApiImpl {
     override fun invoke(): ProfileApiImpl {
-        return ProfileApiImpl(ProfileSdk.authHttpClient.value)
+        return ProfileApiImpl(ProfileSdk.authHttpClient)
     }
 }

@@ -10,16 +10,16 @@ import ru.telvolin.profile.core.logger.writer.DbLogWriter
  * - проверка сети
  * - Executor из ProfileSdk.getExecutor()
  */
-object LogServiceFactory : () -> LogDispatcher {
+internal object LogServiceFactory : () -> LogDispatcher {
     override fun invoke(): LogDispatcher {
         // DbLogWriter writes into the same SQLite buffer that LogUploadService reads. Dispatch
         // runs on the shared cached executor, so it may run concurrently with metrica work.
         return LogDispatcher(
-            log = DbLogWriter(
-                eventStore = ProfileSdk.logBuffer
+            dbLogWriter = DbLogWriter(
+                eventsDataSource = ProfileSdk.logBuffer
             ),
-            logWriter = ProfileSdk.logFileWriter,
-            networkMonitor = ProfileSdk.networkMonitor,
+            remoteLogWriter = ProfileSdk.logFileWriter,
+            networkChecker = ProfileSdk.networkMonitor,
             executor = ProfileSdk.getExecutor()
         )
     }

@@ -2,7 +2,7 @@ package ru.telvolin.profile
 
 import ru.telvolin.profile.core.logger.EventLogger
 
-object LogUploaderFactory : () -> EventLogger {
+internal object LogUploaderFactory : () -> EventLogger {
     override fun invoke(): EventLogger {
         // Each event goes both to metrica sending and to the remote log dispatcher, on the shared
         // cached executor.

@@ -5,13 +5,13 @@ import ru.telvolin.profile.core.logger.services.LogUploadService
 /**
  * Фабрика для создания LogUploadService
  */
-object LoggerServiceFactory : () -> LogUploadService {
+internal object LoggerServiceFactory : () -> LogUploadService {
     override fun invoke(): LogUploadService {
         // Shares the SQLite log buffer and the file writer with the LogDispatcher built by
         // LogServiceFactory.
         return LogUploadService(
-            eventBuffer = ProfileSdk.logBuffer,
-            logWriter = ProfileSdk.logFileWriter
+            dataSource = ProfileSdk.logBuffer,
+            remoteLogWriter = ProfileSdk.logFileWriter
         )
     }
 }

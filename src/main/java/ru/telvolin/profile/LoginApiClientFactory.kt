@@ -6,7 +6,7 @@ import tls.LoginHostClient
  * фабрика для LoginHostClient с использованием сертификатов
  * из ProfileSdk.x509Certificates
  */
-object LoginApiClientFactory : () -> LoginHostClient {
+internal object LoginApiClientFactory : () -> LoginHostClient {
     override fun invoke(): LoginHostClient {
         val ctx = ProfileSdk.getContext()
         // Null certificates from the config become an empty list, so the client is still built

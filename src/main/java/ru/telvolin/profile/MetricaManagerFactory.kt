@@ -4,14 +4,14 @@ import ru.telvolin.profile.core.metrica.MetricaEventDataFiller
 import ru.telvolin.profile.core.metrica.SharedPrefsClientIdProvider
 import ru.telvolin.profile.core.metrica.SystemThemeProvider
 
-object MetricaManagerFactory : () -> MetricaEventDataFiller {
+internal object MetricaManagerFactory : () -> MetricaEventDataFiller {
     override fun invoke(): MetricaEventDataFiller {
         // The client id comes from the SDK SharedPreferences and the theme from the app resources.
         // Both need the context that init() sets.
         return MetricaEventDataFiller(
             context = ProfileSdk.getContext(),
-            accountLoading = ProfileSdk.metricaService,
-            idProvider = SharedPrefsClientIdProvider(ProfileSdk.preferences),
+            userRepository = ProfileSdk.metricaService,
+            clientIdProvider = SharedPrefsClientIdProvider(ProfileSdk.preferences),
             themeProvider = SystemThemeProvider(ProfileSdk.getContext().resources)
         )
     }

@@ -2,11 +2,11 @@ package ru.telvolin.profile
 
 import ru.telvolin.profile.core.metrica.WidgetUserLoader
 
-object MetricaServiceFactory : () -> WidgetUserLoader {
+internal object MetricaServiceFactory : () -> WidgetUserLoader {
     override fun invoke(): WidgetUserLoader {
         // Shares profileCache with WidgetUserRepositoryImpl, so both see the same cached profile.
         return WidgetUserLoader(
-            repo = ProfileSdk.profileRepository,
+            userRepository = ProfileSdk.profileRepository,
             cache = ProfileSdk.profileCache
         )
     }

@@ -1,21 +1,22 @@
 package ru.telvolin.profile
 
 import android.content.Context
+import ru.dortavo.mtsliveapp.R
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import cashback.CashbackSdkInterface
+import sdkapi.SdkSessionApi as CashbackSdkInterface
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import ru.telvolin.profile.core.http.error.ErrorType
-import ru.telvolin.profile.core.http.error.ErrorTypeMapper
-import ru.telvolin.profile.core.http.exception.HttpResponseException
+import ru.telvolin.profile.core.http.error.ErrorMapper
+import ru.telvolin.profile.core.http.exception.HttpException2 as HttpResponseException
 import ru.telvolin.profile.core.http.request.HttpMethod
-import ru.telvolin.profile.core.http.request.JsonPatchBody
+import ru.telvolin.profile.core.http.request.PatchBody as JsonPatchBody
 import ru.telvolin.profile.core.http.request.JsonPatchBuilder
-import ru.telvolin.profile.core.http.request.JsonPatchOp
-import ru.telvolin.profile.core.http.request.JsonPatchOperation
+import ru.telvolin.profile.core.http.request.PatchOp as JsonPatchOp
+import ru.telvolin.profile.core.http.request.PatchData as JsonPatchOperation
 import ru.telvolin.profile.core.http.request.RequestBuilder
 import ru.telvolin.profile.core.metrica.MetricaEventFactory
 import ru.telvolin.profile.core.metrica.ProfileAnalyticEventListener
@@ -33,7 +34,7 @@ import ru.telvolin.profile.data.model.OrganizationType
 import ru.telvolin.profile.data.model.ProfileUser
 import ru.telvolin.profile.data.model.UserAddress
 import ru.telvolin.profile.ui.allApps.ProfileAllServicesFragment
-import ru.telvolin.profile.utils.ContextUtils
+import ru.telvolin.profile.utils.getBuildConfigField
 import ru.telvolin.profile.utils.DefaultLogger
 import ru.telvolin.profile.utils.ILogger
 import ru.telvolin.profile.utils.ProfileLogger
@@ -70,22 +71,22 @@ object MtsProfile {
          * The host app's BuildConfig field, when present, overrides the default host. Unlike
          * setApiBaseUrl, trailing slashes are not trimmed here.
          */
-        val apiBaseUrl = ContextUtils.getBuildConfigField(context, "webSSOServer")
+        val apiBaseUrl = context.getBuildConfigField("webSSOServer")
             ?: "https://login.telvolin.ru"
         ApiConfig.apiBaseUrl = apiBaseUrl
 
-        val profileBaseUrl = ContextUtils.getBuildConfigField(context, "mtsProfileBaseUrl")
+        val profileBaseUrl = context.getBuildConfigField("mtsProfileBaseUrl")
             ?: "https://id.telvolin.ru"
         ApiConfig.profileBaseUrl = profileBaseUrl
 
         if (cashbackSdkInterface != null) {
             ProfileSdk.cashbackSdk = cashbackSdkInterface
-            cashbackSdkInterface.init(application)
+            cashbackSdkInterface.initialize(application)
             // The refresher reads the token on every call, so the cashback SDK always gets the
             // current one; a null token skips setToken and leaves the previous value.
-            cashbackSdkInterface.setTokenRefresher {
+            cashbackSdkInterface.setAccessTokenListener {
                 config.accessTokenSource.getToken()
-                    ?.let { token -> cashbackSdkInterface.setToken(token) }
+                    ?.let { token -> cashbackSdkInterface.setAccessToken(token) }
             }
         }
     }
@@ -116,7 +117,7 @@ object MtsProfile {
     @JvmStatic
     fun setMetricEventListener(listener: ProfileAnalyticEventListener?) {
         // Passing null clears the listener.
-        ProfileSdk.metricaService.listener = listener
+        ProfileSdk.metricaHelper.listener = listener
     }
 
     /**
@@ -164,7 +165,7 @@ object MtsProfile {
     fun getUser(onResult: (kotlin.Result<ProfileUser>) -> Unit) {
         // The work runs on networkExecutor, so onResult is called on that executor's thread, not
         // the caller's.
-        ProfileSdk.networkExecutor.execute { onResult(getUser()) }
+        ProfileSdk.getExecutor().execute { onResult(getUser()) }
     }
 
     /**
@@ -202,7 +203,7 @@ object MtsProfile {
                 } else {
                     ProfileLogger.e("MtsProfileResult", "", e)
                 }
-                ResultError(ErrorTypeMapper.map(e), errorDetails)
+                ResultError(ErrorMapper.classify(e), errorDetails)
             }
             // Missing strings become "", premium defaults to "0", and isPrivate is true only for
             // the exact string "1".
@@ -307,7 +308,7 @@ object MtsProfile {
             } else {
                 ProfileLogger.e("MtsProfileResult", "", e)
             }
-            ResultError(ErrorTypeMapper.map(e), errorDetails)
+            ResultError(ErrorMapper.classify(e), errorDetails)
         }
         val result: ApiResult<String?> = when (response) {
             is ResultError -> response
@@ -360,7 +361,7 @@ object MtsProfile {
             } else {
                 ProfileLogger.e("MtsProfileResult", "", e)
             }
-            ResultError(ErrorTypeMapper.map(e), errorDetails)
+            ResultError(ErrorMapper.classify(e), errorDetails)
         }
         if (result is ApiSuccess) {
             // The listener receives the raw input, so an empty string signals the field was
@@ -377,7 +378,7 @@ object MtsProfile {
      * Назначаем тему
      */
     fun setTheme(theme: Int?) {
-        ProfileSdk.theme.value = theme
+        ProfileSdk.utilsHelper.value = theme
     }
 
     @JvmStatic

@@ -2,7 +2,7 @@ package ru.telvolin.profile
 
 import ru.telvolin.profile.core.net.ConnectivityChecker
 
-object NetworkMonitorFactory : () -> ConnectivityChecker {
+internal object NetworkMonitorFactory : () -> ConnectivityChecker {
     override fun invoke(): ConnectivityChecker {
         // Needs init(). getContext() throws IllegalArgumentException otherwise.
         return ConnectivityChecker(

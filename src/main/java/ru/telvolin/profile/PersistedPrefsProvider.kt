@@ -8,7 +8,7 @@ import android.content.SharedPreferences
  */
 internal object PersistedPrefsProvider : () -> SharedPreferences {
     override fun invoke(): SharedPreferences {
-        return ProfileSdk.context.getSharedPreferences(PERSISTED_PREFS_NAME, Context.MODE_PRIVATE)
+        return ProfileSdk.getContext().getSharedPreferences(PERSISTED_PREFS_NAME, Context.MODE_PRIVATE)
     }
 
     /**

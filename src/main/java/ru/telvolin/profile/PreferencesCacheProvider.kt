@@ -7,7 +7,7 @@ import ru.telvolin.profile.data.cache.SharedPrefsCache
  */
 internal object PreferencesCacheProvider : () -> SharedPrefsCache {
     override fun invoke(): SharedPrefsCache {
-        val persisted = ProfileSdk.preferences.value
+        val persisted = ProfileSdk.preferences
         return SharedPrefsCache(persisted)
     }
 }

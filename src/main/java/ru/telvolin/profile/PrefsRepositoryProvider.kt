@@ -7,7 +7,7 @@ import ru.telvolin.profile.data.repository.PrefsRepository
  */
 internal object PrefsRepositoryProvider : () -> PrefsRepository {
     override fun invoke(): PrefsRepository {
-        val prefs = ProfileSdk.sessionManager.value
+        val prefs = ProfileSdk.sessionManager
         return PrefsRepository(prefs)
     }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.profile
 
 import ru.telvolin.profile.data.api.AccountApiHolder
 
-object ProfileApiFactory : () -> AccountApiHolder {
+internal object ProfileApiFactory : () -> AccountApiHolder {
     override fun invoke(): AccountApiHolder {
         // Uses the shared authorized client, so requests take tokens from ProfileSdk's access
         // token source.

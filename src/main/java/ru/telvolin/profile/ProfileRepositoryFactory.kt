@@ -2,12 +2,12 @@ package ru.telvolin.profile
 
 import ru.telvolin.profile.data.repository.ApiNetworkRepository
 
-object ProfileRepositoryFactory : () -> ApiNetworkRepository {
+internal object ProfileRepositoryFactory : () -> ApiNetworkRepository {
     override fun invoke(): ApiNetworkRepository {
         // networkMonitor needs the application context, so init() must run before this repository
         // is first used.
         return ApiNetworkRepository(
-            apiClient = ProfileSdk.profileApi,
+            api = ProfileSdk.profileApi,
             networkChecker = ProfileSdk.networkMonitor
         )
     }

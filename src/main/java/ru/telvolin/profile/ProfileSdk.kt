@@ -9,7 +9,6 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import java.security.cert.X509Certificate
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
@@ -35,11 +34,13 @@ import ru.telvolin.profile.data.api.WidgetApiImpl
 import ru.telvolin.profile.data.cache.CacheStorage
 import ru.telvolin.profile.data.repository.ApiNetworkRepository
 import ru.telvolin.profile.data.repository.CachedProfileRepository
+import ru.telvolin.profile.data.repository.PremiumRepositoryImpl
 import ru.telvolin.profile.data.repository.SettingsRepository
-import ru.telvolin.profile.data.repository.SyncRepositoryImpl
+import ru.telvolin.profile.data.repository.ProfileRepositoryImpl
 import ru.telvolin.profile.data.repository.WidgetUserRepositoryImpl
 import ru.telvolin.profile.utils.NullableIntValue
 import ru.telvolin.profile.utils.ProfileLogger
+import sdkapi.SdkSessionApi
 import tls.TlsCertificateProvider
 
 /**
@@ -47,18 +48,19 @@ import tls.TlsCertificateProvider
  * getAccessTokenSource(). Each lazy uses the default synchronized mode, so it is created at most
  * once even across threads.
  */
-object ProfileSdk {
+internal object ProfileSdk {
 
     var appContext: Context? = null
     @JvmField
     var accessTokenSource: AccessTokenSource? = null
     var idTokenProvider: IdTokenProvider? = null
-    var sessionStore: o4.a_2? = null
+    var sessionStore: Any? = null
 
     var updateListener: MtsProfileUpdateListener? = null
 
     var appVersion: String? = null
-    var x509Certificates: List<X509Certificate>? = null
+    var x509Certificates: List<Int>? = null
+    var cashbackSdk: SdkSessionApi? = null
 
     /**
      * Reading this before init() throws IllegalStateException.
@@ -88,12 +90,12 @@ object ProfileSdk {
 
     val tokenApi: WidgetApiImpl by lazy(TokenApiFactory)
     val profileCache: CacheStorage by lazy(PreferencesCacheProvider)
-    val repository: SyncRepositoryImpl by lazy(SyncRepositoryProvider)
+    val repository: ProfileRepositoryImpl by lazy(SyncRepositoryProvider)
     val profileRepository: WidgetUserRepositoryImpl by lazy(ProfileRepositoryImplFactory)
     val metricaService: WidgetUserLoader by lazy(MetricaServiceFactory)
 
     val preferences: SharedPreferences by lazy(SharedPrefsProvider)
-    val apiCacheRepository: SettingsRepository by lazy(ApiCacheRepositoryProvider)
+    val apiCacheRepository: PremiumRepositoryImpl by lazy(ApiCacheRepositoryProvider)
     val sessionManager by lazy(PersistedPrefsProvider)
 
     val networkMonitor: NetworkChecker by lazy(NetworkMonitorFactory)
@@ -141,7 +143,7 @@ object ProfileSdk {
         // Log upload runs only while a network connection is available.
         val rawConstraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
-            .c(true)
+            .setRequiresBatteryNotLow(true)
             .build()
         val quickConstraints = rawConstraints
 

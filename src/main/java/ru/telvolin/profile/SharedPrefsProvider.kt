@@ -8,7 +8,7 @@ import android.content.SharedPreferences
  */
 internal object SharedPrefsProvider : () -> SharedPreferences {
     override fun invoke(): SharedPreferences {
-        return ProfileSdk.context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE)
+        return ProfileSdk.getContext().getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE)
     }
 
     /**

@@ -1,5 +1,7 @@
 package ru.telvolin.profile
 
+import ru.dortavo.mtsliveapp.R
+
 import ru.telvolin.profile.utils.decodeBase64
 
 object SsoCredentialInitializer : () -> String {

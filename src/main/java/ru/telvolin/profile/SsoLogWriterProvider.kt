@@ -9,6 +9,6 @@ internal object SsoLogWriterProvider : () -> RemoteLogWriter {
      * Each call binds a new writer to the current ssoCredential value and the fixed log URL.
      */
     override fun invoke(): RemoteLogWriter {
-        return RemoteLogWriter(ProfileSdk.ssoCredential.value, SSO_LOG_URL)
+        return RemoteLogWriter(ProfileSdk.ssoCredential, SSO_LOG_URL)
     }
 }

@@ -7,9 +7,9 @@ internal object SyncRepositoryProvider : () -> ProfileRepositoryImpl {
         // Argument order follows the constructor: storage, profile cache, network monitor, logger
         // holder.
         return ProfileRepositoryImpl(
-            ProfileSdk.storage.value,
-            ProfileSdk.profileCache.value,
-            ProfileSdk.networkMonitor.value,
+            ProfileSdk.storage,
+            ProfileSdk.profileCache,
+            ProfileSdk.networkMonitor,
             ProfileSdk.loggerHolder
         )
     }

@@ -3,8 +3,8 @@ package ru.telvolin.profile
 /**
  * Returns the single ProfileSdk.updateListener rather than creating a new object per call.
  */
-internal object SyncStateProvider : () -> SyncState {
-    override fun invoke(): SyncState {
+internal object SyncStateProvider : () -> MtsProfileUpdateListener? {
+    override fun invoke(): MtsProfileUpdateListener? {
         return ProfileSdk.updateListener
     }
 }

@@ -1,8 +1,8 @@
 package ru.telvolin.profile.data
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
-import ru.telvolin.profile.core.http.request.HashCombiner
+import app.util2.HashCombiner
 
 data class Service(
     @SerializedName("c")
@@ -20,6 +20,9 @@ data class Service(
     @SerializedName("n")
     val n: String
 ) {
+    /** The service group ("g"). */
+    val group: String get() = g
+
     /**
      * Equality ignores s and n, so services differing only in those are equal.
      */

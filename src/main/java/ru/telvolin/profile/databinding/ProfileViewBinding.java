@@ -178,4 +178,34 @@ public final class ProfileViewBinding implements ViewBinding {
     public View getRoot() {
         return this.root;
     }
+
+    // The names that the profile view and its renderers use for the same views.
+
+    public Button getBtnLogin() {
+        return loginButton;
+    }
+
+    public AppCompatImageView getIvBackWide() {
+        return backWideImage;
+    }
+
+    public TextView getPhoneTextView() {
+        return phoneText;
+    }
+
+    public TextView getUserName() {
+        return userNameText;
+    }
+
+    public ConstraintLayout getViewDefault() {
+        return defaultView;
+    }
+
+    public ConstraintLayout getViewNavigation() {
+        return navigationView;
+    }
+
+    public MtsProfilePremiumWidget getActivePremiumWidget() {
+        return premiumWidget;
+    }
 }

@@ -3,4 +3,4 @@ package ru.telvolin.profile.exceptions
 /**
  * Extends Throwable directly, so catch (e: Exception) does not catch it.
  */
-internal open class ProfileException(message: String? = null, cause: Throwable? = null) : Throwable(message, cause)
+open class ProfileException(message: String? = null, cause: Throwable? = null) : Throwable(message, cause)

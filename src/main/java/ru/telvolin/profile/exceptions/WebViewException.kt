@@ -9,7 +9,7 @@ import androidx.annotation.Keep
  * @param failingUrl ссылка на которой возникла ошибка
  */
 @Keep
-internal open class WebViewException(
+open class WebViewException(
     message: String,
     val code: Int? = null,
     val failingUrl: String? = null,

@@ -9,7 +9,7 @@ import androidx.annotation.Keep
  * @param failingUrl ссылка на которой возникла ошибка
  */
 @Keep
-internal class WebViewSslException(
+class WebViewSslException(
     message: String,
     code: Int? = null,
     failingUrl: String? = null,

@@ -9,7 +9,7 @@ internal fun defaultHeaders() = with(ProfileSdk) {
     mapOf(
         "X-SDK-APPVersion" to appVersion.toString(),
         "X-SDK-Name" to "Profile",
-        "X-SDK-ClientId" to context.packageName,
+        "X-SDK-ClientId" to getContext().packageName,
         "X-SDK-Platform" to "Android",
         "X-SDK-Version" to "7.1.0"
     )

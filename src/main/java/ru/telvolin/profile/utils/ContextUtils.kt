@@ -110,3 +110,7 @@ internal fun Context.openUriOrFallback(
     // Reached only after startActivity returned without throwing.
     return true
 }
+
+internal object ContextUtils {
+    fun cloneInflater(context: Context, inflater: LayoutInflater?): LayoutInflater = context.cloneInflater(inflater)
+}

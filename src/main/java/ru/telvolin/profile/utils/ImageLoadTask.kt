@@ -66,7 +66,7 @@ internal class ImageLoadTask(
                                 // Both sides are divided by one factor, keeping the aspect ratio;
                                 // a factor of 4 turns 400×300 into 100×75.
                                 var correctBmp = if (width != size || height != size) {
-                                    val percent: Float = kotlin.ranges.e_2.h(width, height).toFloat() / size
+                                    val percent: Float = width.coerceAtMost(height).toFloat() / size
                                     // A zero factor would break the divisions below, so null is
                                     // delivered instead.
                                     if (percent == 0f) return@post callback(null)

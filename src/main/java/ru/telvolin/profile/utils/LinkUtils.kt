@@ -58,3 +58,14 @@ internal fun FragmentActivity.openPackageOrStore(packageName: String, url: Strin
         openLink(url, wrapper)
     }
 }
+
+internal object LinkUtils {
+    fun openLink(activity: FragmentActivity, link: String, wrapper: String?) = activity.openLink(link, wrapper)
+
+    fun openPackageOrStore(activity: FragmentActivity, packageName: String, url: String, wrapper: String?) =
+        activity.openPackageOrStore(packageName, url, wrapper)
+
+    /** Opens the app, or its store page, or its web page. */
+    fun openApp(activity: FragmentActivity, packageName: String, url: String, wrapper: String?) =
+        activity.openPackageOrStore(packageName, url, wrapper)
+}

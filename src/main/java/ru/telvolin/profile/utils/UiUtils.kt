@@ -28,9 +28,9 @@ internal fun openInCustomTab(context: Context, uri: Uri): Boolean {
     val packageName = CustomTabsClient.getPackageName(context, listOf())
     if (packageName != null) {
         CustomTabsIntent.Builder()
-            .f(false)
-            .e(2)
-            .g(true).build().let {
+            .setShowTitle(false)
+            .setShareState(CustomTabsIntent.SHARE_STATE_OFF)
+            .setUrlBarHidingEnabled(true).build().let {
                 try {
                     // Success returns from the function here; a launch failure drops through to
                     // the plain intent.
@@ -52,4 +52,10 @@ internal fun openInCustomTab(context: Context, uri: Uri): Boolean {
             false
         }
     }
+}
+
+internal object UiUtils {
+    fun dpToPx(value: Int): Int = value.dpToPx()
+
+    fun spToPx(value: Int): Int = value.spToPx()
 }

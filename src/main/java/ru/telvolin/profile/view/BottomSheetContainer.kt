@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.dortavo.mtsliveapp.R.id as IdRes
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.databinding.BottomSheetContainerBinding
 import ru.telvolin.profile.utils.cloneInflater
 import ru.telvolin.profile.utils.getDisplayHeight
@@ -34,6 +34,15 @@ class BottomSheetContainer : BottomSheetDialogFragment() {
          * dismissed.
          */
         const val SWIPE_THRESHOLD = 0.4
+
+        /**
+         * A sheet titled [title] that shows [fragment].
+         */
+        fun newInstance(fragment: Fragment, title: String?): BottomSheetContainer =
+            BottomSheetContainer().apply {
+                arguments = Bundle().apply { putString(ARG_TITLE, title) }
+                setFragment(fragment)
+            }
     }
 
     /**
@@ -86,9 +95,9 @@ class BottomSheetContainer : BottomSheetDialogFragment() {
         // content are bound.
         if (dialog != null) {
             // Stretch the sheet to the display height and open it expanded
-            val bottomSheet: View = dialog.findViewById(IdRes.bottomSheet)
+            val bottomSheet: View = dialog.findViewById(IdRes.design_bottom_sheet)
             bottomSheet.layoutParams.let { layoutParams ->
-                layoutParams.height = requireContext().getDisplayHeight().y
+                layoutParams.height = requireContext().getDisplayHeight().value
                 bottomSheet.layoutParams = layoutParams
             }
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet).apply {
@@ -106,9 +115,9 @@ class BottomSheetContainer : BottomSheetDialogFragment() {
 
         // Committed under CONTENT_FRAGMENT_TAG, which is the tag findFragment looks up.
         contentFragment?.let { fragment ->
-            childFragmentManager.p()
-                .r(R.id.fragment_container, fragment, CONTENT_FRAGMENT_TAG)
-                .h()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, fragment, CONTENT_FRAGMENT_TAG)
+                .commit()
         }
     }
 
@@ -143,13 +152,13 @@ class BottomSheetContainer : BottomSheetDialogFragment() {
 
         override fun onAttachedToWindow() {
             super.onAttachedToWindow()
-            // findViewById with !! throws if the dialog has no view with IdRes.bottomSheet.
+            // findViewById with !! throws if the dialog has no view with IdRes.design_bottom_sheet.
             // Removing the callback on detach keeps it from outliving the window.
-            BottomSheetBehavior.from(findViewById<View>(IdRes.bottomSheet)!!).addBottomSheetCallback(bottomSheetCallback)
+            BottomSheetBehavior.from(findViewById<View>(IdRes.design_bottom_sheet)!!).addBottomSheetCallback(bottomSheetCallback)
         }
 
         override fun onDetachedFromWindow() {
-            BottomSheetBehavior.from(findViewById<View>(IdRes.bottomSheet)!!).removeBottomSheetCallback(bottomSheetCallback)
+            BottomSheetBehavior.from(findViewById<View>(IdRes.design_bottom_sheet)!!).removeBottomSheetCallback(bottomSheetCallback)
             super.onDetachedFromWindow()
         }
     }

@@ -14,7 +14,7 @@ class BottomSheetHideCallback(private val behavior: BottomSheetBehavior<out View
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
         // Every slide callback below 0.4 passes STATE_HIDDEN again, not just the first one.
         if (slideOffset < 0.4) {
-            behavior.W0(BottomSheetBehavior.STATE_HIDDEN)
+            behavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
     }
 }

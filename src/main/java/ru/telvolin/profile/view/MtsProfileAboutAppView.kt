@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import ru.telvolin.profile.MtsProfile
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.databinding.AboutAppBinding
 import ru.telvolin.profile.utils.ThemedContextWrapper
 import ru.telvolin.profile.utils.ViewUtils

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.data.model.services.ServiceLink
 import ru.telvolin.profile.ui.allApps.adapters.allservices.LinksAdapter
 import ru.telvolin.profile.utils.ThemedContextWrapper

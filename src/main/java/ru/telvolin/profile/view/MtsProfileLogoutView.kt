@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.setPadding
-import clicks.setOnSingleClickListener
+import util.setOnSingleClickListener
 import ru.telvolin.profile.ProfileSdk
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.core.metrica.AnalyticsEvent
 import ru.telvolin.profile.core.metrica.EventAction
 import ru.telvolin.profile.core.metrica.EventDetails
@@ -52,7 +52,7 @@ class MtsProfileLogoutView @JvmOverloads constructor(
         updateBackground()
         // The navigation background is used only while the view is taller than the display
         addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, _ ->
-            isWideScreen = bottom > context.getDisplayHeight().y
+            isWideScreen = bottom > context.getDisplayHeight().value
             // In AVATAR mode the background never depends on the size check, so it is refreshed
             // only for NAVIGATION.
             if (viewType == ViewType.NAVIGATION) {
@@ -76,7 +76,7 @@ class MtsProfileLogoutView @JvmOverloads constructor(
         listener: View.OnClickListener?,
         view: View,
     ) {
-        ProfileSdk.metricaReporter.report(
+        ProfileSdk.getMetricaReporter().report(
             AnalyticsEvent(
                 eventType = EventType.WIDGET,
                 eventCategory = MetricaCategory.WIDGET,

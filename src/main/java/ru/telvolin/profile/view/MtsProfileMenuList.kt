@@ -17,7 +17,7 @@ import ru.dortavo.mtsliveapp.R.id as CellIds
 import ru.telvolin.design.cells.MTSCell
 import ru.telvolin.design.cells.MTSCellCounterWithData
 import ru.telvolin.design.cells.MTSCellRightIcon
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.databinding.MenuListBinding
 import ru.telvolin.profile.utils.DrawableUtils
 import ru.telvolin.profile.utils.StringUtils

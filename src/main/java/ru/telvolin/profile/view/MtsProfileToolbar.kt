@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.databinding.ToolbarBinding
 import ru.telvolin.profile.utils.ProfileLogger
 
@@ -34,7 +34,7 @@ class MtsProfileToolbar @JvmOverloads constructor(
             } catch (throwable: Throwable) {
                 ProfileLogger.e(
                     tag = "MtsProfileToolbar",
-                    msg = "error on setup attributes",
+                    message = "error on setup attributes",
                     throwable = throwable
                 )
             } finally {

@@ -11,6 +11,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.lifecycle.Observer
+import androidx.lifecycle.distinctUntilChanged
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -18,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import ru.telvolin.design.Snackbar
 import ru.telvolin.profile.utils.ProfileDependencies
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.core.http.error.ErrorType
 import ru.telvolin.profile.core.metrica.EventDetails
 import ru.telvolin.profile.core.metrica.EventType
@@ -26,8 +29,8 @@ import ru.telvolin.profile.core.metrica.MetricaCategory
 import ru.telvolin.profile.core.metrica.MetricaEventFactory
 import ru.telvolin.profile.core.net.NetworkChecker
 import ru.telvolin.profile.core.receiver.NetworkChangeReceiver
-import ru.telvolin.profile.data.repository.ProfileRepository
-import ru.telvolin.profile.databinding.MtsProfileViewBinding
+import ru.telvolin.profile.ProfileSdk
+import ru.telvolin.profile.databinding.ProfileViewBinding
 import ru.telvolin.profile.ui.premium.PremiumFragment
 import ru.telvolin.profile.utils.ImageLoader
 import ru.telvolin.profile.utils.ProfileLogger
@@ -48,18 +51,18 @@ class MtsProfileView @JvmOverloads constructor(
 ) : FrameLayout(ThemedContextWrapper(originContext), attrs, defStyleAttr), LifecycleOwner {
 
     private val networkChecker: NetworkChecker
-    private val binding: MtsProfileViewBinding
-    private val lifecycleRegistry: LifecycleRegistry
+    internal val binding: ProfileViewBinding
+    internal val lifecycleRegistry: LifecycleRegistry
     /**
      * Created on first access of viewModel; onAttachedToWindow is the first place that reads it.
      */
     private val viewModelLazy = lazy(ViewModelCreator(this))
     private var listener: Listener? = null
-    private val lifecycle: LifecycleRegistry
+    override val lifecycle: LifecycleRegistry
     private val fragmentCallbacks = FragmentDestroyCallback(this)
     private val lifecycleObserver = LifecycleStateObserver(this)
     private var widgetConfigurator: MtsProfileWidgetConfigurator by Delegates.notNull()
-    private var errorHandler: OnErrorHandler? = null
+    internal var errorHandler: OnErrorHandler? = null
     private var connectivityReceiver: NetworkChangeReceiver? = null
     private var refreshReceiver: ProfileRefreshReceiver? = null
 
@@ -83,7 +86,7 @@ class MtsProfileView @JvmOverloads constructor(
      */
     init {
         networkChecker = ProfileDependencies.networkChecker()
-        binding = MtsProfileViewBinding.inflate(LayoutInflater.from(context), this)
+        binding = ProfileViewBinding.inflate(LayoutInflater.from(context), this)
         lifecycleRegistry = LifecycleRegistry(this)
         lifecycle = lifecycleRegistry
         // Without XML attributes viewType stays unset, so setViewType must be called before
@@ -95,8 +98,8 @@ class MtsProfileView @JvmOverloads constructor(
         binding.accountContainer.visibility = View.GONE
         binding.authContainer.visibility = View.GONE
         setupClickListeners()
-        widgetConfigurator = MtsProfileWidgetConfigurator(context, WidgetActionHandler(this))
-        bindUiState(ProfileStateModel())
+        widgetConfigurator = MtsProfileWidgetConfigurator(context, ProfileViewHolder(this))
+        bindUiState(ProfileState())
         ProfileDependencies.metricaReporter().report(
             MetricaEventFactory.widgetShow(EventType.WIDGET, MetricaCategory.WIDGET, EventDetails.MAIN)
         )
@@ -105,7 +108,7 @@ class MtsProfileView @JvmOverloads constructor(
     internal val viewModel: ProfileViewModel
         get() = viewModelLazy.value
 
-    private fun bindUiState(uiState: ProfileStateModel) {
+    internal fun bindUiState(uiState: ProfileState) {
         widgetConfigurator.bindState(uiState, binding)
     }
 
@@ -125,11 +128,11 @@ class MtsProfileView @JvmOverloads constructor(
         ) { handleBackClick() }
     }
 
-    private fun handleBackClick() {
+    internal fun handleBackClick() {
         listener?.onBackClick()
     }
 
-    private fun handleCashbackClick() {
+    internal fun handleCashbackClick() {
         ProfileDependencies.metricaReporter().report(
             MetricaEventFactory.widgetClick(EventType.WIDGET, MetricaCategory.WIDGET, EventDetails.MAIN, "premium")
         )
@@ -137,11 +140,11 @@ class MtsProfileView @JvmOverloads constructor(
         if (fragmentManager == null) {
             ProfileLogger.e(TAG, "handleCashbackClick can't find fragment manager", null)
         } else {
-            ProfileDependencies.cashbackNavigator?.open(fragmentManager)
+            ProfileSdk.cashbackSdk?.attachFragmentManager(fragmentManager)
         }
     }
 
-    private fun handleLoginClick() {
+    internal fun handleLoginClick() {
         val currentListener = listener
         if (currentListener != null) {
             currentListener.onLoginClick()
@@ -150,7 +153,7 @@ class MtsProfileView @JvmOverloads constructor(
         }
     }
 
-    private fun handleProfileClick() {
+    internal fun handleProfileClick() {
         ProfileDependencies.metricaReporter().report(
             MetricaEventFactory.widgetClick(EventType.WIDGET, MetricaCategory.WIDGET, EventDetails.MAIN, "perehod_v_profil")
         )
@@ -162,16 +165,16 @@ class MtsProfileView @JvmOverloads constructor(
         }
     }
 
-    private fun showAuthBlock() {
+    internal fun showAuthBlock() {
         binding.accountContainer.visibility = View.GONE
         binding.authContainer.visibility = View.VISIBLE
     }
 
-    private fun showPremiumScreen() {
+    internal fun showPremiumScreen() {
         ProfileDependencies.metricaReporter().report(
             MetricaEventFactory.widgetClick(EventType.WIDGET, MetricaCategory.WIDGET, EventDetails.MAIN, "premium")
         )
-        val fragment = PremiumFragment.newInstance()
+        val fragment = PremiumFragment()
         // Offline, the error goes to errorHandler if one is set, otherwise to a snackbar on this
         // view; the sheet is opened only when connected.
         if (!networkChecker.isConnected()) {
@@ -244,7 +247,7 @@ class MtsProfileView @JvmOverloads constructor(
             val avatarUrl = profileUser.avatarUrl
             // A null or empty URL shows the default drawable instead of loading an image.
             if (avatarUrl.isNullOrEmpty()) {
-                avatarView.avatarPlaceholder = l.a_2.b(
+                avatarView.avatarPlaceholder = AppCompatResources.getDrawable(
                     avatarView.context,
                     R.drawable.mts_profile_ic_avatar_default
                 )
@@ -287,10 +290,6 @@ class MtsProfileView @JvmOverloads constructor(
         binding.viewNavigation.visibility = if (binding.viewDefault.visibility == VISIBLE) GONE else VISIBLE
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycle
-    }
-
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The connectivity receiver is only registered when offline at attach time, so
@@ -314,8 +313,8 @@ class MtsProfileView @JvmOverloads constructor(
         // Kept so onDetachedFromWindow can unregister the same instance.
         refreshReceiver = receiver
 
-        androidx.lifecycle.j0_2.a(viewModel.errorEvents).observe(this, FunctionObserver(ErrorDispatcher(this)))
-        viewModel.uiState.observe(this, FunctionObserver(UiStateObserver(this)))
+        viewModel.getErrorLiveData().distinctUntilChanged().observe(this, FunctionObserver(ErrorDispatcher(this)))
+        viewModel.getStateLiveData().observe(this, Observer(UiStateObserver(this)))
 
         (ViewUtils.getActivity(this) as? AppCompatActivity)?.let { activity ->
             activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
@@ -325,7 +324,7 @@ class MtsProfileView @JvmOverloads constructor(
         }
 
         // Runs after the observers are attached, so the resulting state reaches the UI.
-        viewModel.loadProfile(silentNotify = true, silentRender = true)
+        viewModel.fetchProfile(force = true, premium = true)
 
         // Moving straight to RESUMED makes LiveData deliver to the observers above.
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED
@@ -384,17 +383,16 @@ class MtsProfileView @JvmOverloads constructor(
         }
 
         with(viewModel) {
-            if (dataBusy) {
+            if (isLoading) {
                 return
             }
 
             // Both caches are cleared first so the reload cannot be served from stored data.
-            profileInteractor.storage.clear()
-            (dataProvider as ProfileRepository).cache.clear()
-            setState(DefaultStateFactory.IDLE)
-            loadProfile(
-                silentNotify = true,
-                silentRender = true
+            clearCaches()
+            updateState(DefaultStateFactory)
+            fetchProfile(
+                force = true,
+                premium = true
             )
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import clicks.setOnSingleClickListener
+import util.setOnSingleClickListener
 import ru.telvolin.profile.databinding.NoInternetStubBinding
 import ru.telvolin.profile.utils.ThemedContextWrapper
 

@@ -20,7 +20,7 @@ internal class ProfileViewModel(
 ) : ViewModel() {
 
     @Volatile
-    private var isLoading = false
+    internal var isLoading = false
 
     private val stateLiveData = MutableLiveData<MtsProfileViewState>()
     fun getStateLiveData(): LiveData<MtsProfileViewState> = stateLiveData
@@ -42,9 +42,9 @@ internal class ProfileViewModel(
         stateLiveData.postValue(state)
     }
 
-    fun fetchProfile(withCashback: Boolean, withPremium: Boolean) {
+    fun fetchProfile(force: Boolean, premium: Boolean) {
         executor.execute {
-            doFetchProfile(withCashback, withPremium)
+            doFetchProfile(force, premium)
         }
     }
 
@@ -60,8 +60,8 @@ internal class ProfileViewModel(
                         ProfileLogger.e(TAG, "fail cashback fetch", it)
                         errorLiveData.postValue(
                                 ErrorState(
-                                        errorType = ErrorMapper.instance.classify(it),
-                                        errorText = it.localizedMessage
+                                        type = ErrorMapper.classify(it),
+                                        details = it.localizedMessage
                                 )
                         )
                         updateState {
@@ -135,7 +135,7 @@ internal class ProfileViewModel(
                     updateState {
                         state.copy(
                                 user = ProfileUserUi(
-                                        phoneNumber = widgetUser.phoneNumber,
+                                        phoneNumber = widgetUser.getPhoneNumber(),
                                         fullName = "",
                                         displayName = widgetUser.description ?: "",
                                         isPremium = widgetUser.isPremium,
@@ -159,8 +159,8 @@ internal class ProfileViewModel(
                 .recover { throwable ->
                     errorLiveData.postValue(
                             ErrorState(
-                                    errorType = ErrorMapper.instance.classify(throwable),
-                                    errorText = throwable.localizedMessage
+                                    type = ErrorMapper.classify(throwable),
+                                    details = throwable.localizedMessage
                             )
                     )
                     ProfileLogger.e(TAG, "fail profile fetch", throwable)
@@ -180,6 +180,14 @@ internal class ProfileViewModel(
                     cashbackFuture.get()
                     isLoading = false
                 }
+    }
+
+    /**
+     * Drops the kept premium answers, so the next fetch asks the server.
+     */
+    internal fun clearCaches() {
+        widgetUserRepository.clearCache()
+        premiumRepository.clearCache()
     }
 
     companion object {

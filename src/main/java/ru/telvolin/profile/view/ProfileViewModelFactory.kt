@@ -11,7 +11,7 @@ import ru.telvolin.profile.data.repository.WidgetUserRepositoryImpl
  * Builds only ProfileViewModel and hands the same executor and repository instances to every model
  * it creates.
  */
-class ProfileViewModelFactory(
+internal class ProfileViewModelFactory(
     private val executor: ExecutorService,
     private val widgetUserRepository: WidgetUserRepositoryImpl,
     private val cashbackRepository: ApiNetworkRepository,

@@ -1,12 +1,12 @@
 package ru.telvolin.profile.view
 
 import androidx.core.view.isVisible
-import ru.telvolin.profile.core.http.exception.HttpException
+import ru.telvolin.profile.core.http.exception.HttpException2 as HttpException
 
-class UiStateObserver(private val view: MtsProfileView) :
-    (ProfileViewState) -> Unit {
+internal class UiStateObserver(private val view: MtsProfileView) :
+    (MtsProfileViewState) -> Unit {
 
-    override fun invoke(state: ProfileViewState) {
+    override fun invoke(state: MtsProfileViewState) {
         // Spinner shows only with no error while a requested fetch still has no data.
         view.binding.mainProgress.isVisible = state.error == null && (
                 (state.isProfileFetching && state.user == null) || (state.isPremiumFetching && state.premiumInfo == null)

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import ru.telvolin.profile.ProfileSdk
 import ru.telvolin.profile.utils.ViewUtils
 
-class ViewModelCreator(private val view: MtsProfileView) :
+internal class ViewModelCreator(private val view: MtsProfileView) :
     () -> ProfileViewModel {
 
     override fun invoke(): ProfileViewModel {
@@ -13,9 +13,9 @@ class ViewModelCreator(private val view: MtsProfileView) :
         val store = ViewUtils.getActivity(view) as AppCompatActivity
         val factory = ProfileViewModelFactory(
             ProfileSdk.getExecutor(),
-            ProfileSdk.getProfileRepository(),
-            ProfileSdk.getAuthRepository(),
-            ProfileSdk.getUtilsProvider()
+            ProfileSdk.profileRepository,
+            ProfileSdk.authRepository,
+            ProfileSdk.apiCacheRepository
         )
 
         // Scoped to the activity, so views in one activity share one ProfileViewModel.

@@ -1,6 +1,5 @@
 package ru.telvolin.profile.core.http
 
-import kotlin.jvm.functions.Function0
 import ru.telvolin.profile.utils.defaultHeaders
 
 /**

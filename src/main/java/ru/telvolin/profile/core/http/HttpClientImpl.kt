@@ -3,7 +3,7 @@ package ru.telvolin.profile.core.http
 import android.net.Uri
 import tls.TlsCertificateProvider
 import ru.telvolin.profile.core.http.exception.ConnectionException
-import ru.telvolin.profile.core.http.exception.HttpException
+import ru.telvolin.profile.core.http.exception.HttpException2 as HttpException
 import ru.telvolin.profile.core.http.exception.UnauthorizedException
 import ru.telvolin.profile.core.http.request.HttpRequest
 import ru.telvolin.profile.core.http.request.PatchBody
@@ -157,11 +157,11 @@ internal class HttpClientImpl(
     private fun encodeBody(request: HttpRequest): String {
         return request.body?.let { body ->
             val serializer = when {
-                body is PatchBody -> PatchSerializer.instance
+                body is PatchBody -> PatchSerializer
                 // The form serializer is chosen only on an exact header value. For example,
                 // "application/x-www-form-urlencoded; charset=UTF-8" falls through to JSON.
-                request.headers["Content-Type"] == "application/x-www-form-urlencoded" -> FormSerializer.instance
-                else -> JsonSerializer.instance
+                request.headers["Content-Type"] == "application/x-www-form-urlencoded" -> FormSerializer
+                else -> JsonSerializer
             }
             serializer.serialize(mapOf("items" to (body as PatchBody).items))
         } ?: ""

@@ -33,6 +33,8 @@ class AnalyticsEvent(
     var duration: Long? = null
     var enabled: Boolean = true
     var source: String? = null
+    var isInteraction: Boolean = true
+    var errorText: String? = null
 
     /**
      * These are filled before sending and are not written to the parcel.

@@ -8,7 +8,7 @@ import android.provider.Settings
  * Передозаполнятель данными событий перед отправкой.
  */
 @SuppressLint("HardwareIds")
-class MetricaEventDataFiller(
+internal class MetricaEventDataFiller(
     private val context: Context,
     private val userRepository: WidgetUserLoader,
     private val clientIdProvider: SharedPrefsClientIdProvider,

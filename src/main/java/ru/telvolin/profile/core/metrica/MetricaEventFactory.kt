@@ -25,4 +25,10 @@ internal object MetricaEventFactory {
             EventDetails.MAIN,
             interactionType = InteractionType.NON_INTERACTIONS,
         )
+
+    fun widgetShow(type: EventType, category: MetricaCategory, details: EventDetails): AnalyticsEvent =
+        AnalyticsEvent(type, category, EventAction.ELEMENT_SHOW, "vidzhet", details, interactionType = InteractionType.NON_INTERACTIONS)
+
+    fun widgetClick(type: EventType, category: MetricaCategory, details: EventDetails, eventLabel: String): AnalyticsEvent =
+        AnalyticsEvent(type, category, EventAction.ELEMENT_CLICK, eventLabel, details, interactionType = InteractionType.INTERACTIONS)
 }

@@ -2,7 +2,7 @@ package ru.telvolin.profile.core.metrica
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.gson.t_2
+import com.google.gson.JsonSyntaxException as t_2
 
 import ru.telvolin.profile.data.api.model.widget.WidgetUser
 import ru.telvolin.profile.data.cache.CacheStorage
@@ -12,7 +12,7 @@ import ru.telvolin.profile.utils.ProfileLogger
 /**
  * Загрузчик с менеджментом кэшем профиля виджета.
  */
-class WidgetUserLoader(
+internal class WidgetUserLoader(
     private val userRepository: WidgetUserRepositoryImpl,
     private val cache: CacheStorage
 ) {

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import ru.telvolin.profile.core.http.AuthorizedHttpClient
 import ru.telvolin.profile.core.http.HttpClient
-import ru.telvolin.profile.data.Service2
+import ru.telvolin.profile.data.Service as Service2
 import ru.telvolin.profile.data.api.gson.JuniorResponseDeserializer
 import ru.telvolin.profile.data.api.gson.PersonalDataDeserializer
 import ru.telvolin.profile.data.api.gson.ServicesDeserializer
@@ -18,7 +18,7 @@ internal class ProfileApiImpl(httpClient: AuthorizedHttpClient) : ProfileApi {
 
     companion object {
 
-        private val gson: Gson
+        val gson: Gson
         /**
          * TypeToken keeps the full List<Service2> type, so the services adapter applies only to
          * that exact generic type.

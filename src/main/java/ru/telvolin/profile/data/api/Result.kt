@@ -1,11 +1,11 @@
 package ru.telvolin.profile.data.api
 
-sealed class Result<T : Any, E : Any> {
-
-    class Success<T : Any, E : Any>(val value: T) : Result<T, E>()
+sealed class Result<out T> {
 
     /**
      * False for ResultError, since it is not a Success.
      */
-    val isSuccess: Boolean get() = this is Success<*, *>
+    val isSuccess: Boolean get() = this is ApiSuccess<*>
 }
+
+class ApiSuccess<out T>(val payload: T) : Result<T>()

@@ -1,6 +1,6 @@
 package ru.telvolin.profile.data.model
 
-import f7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * isConfirmed stays false unless a value is passed explicitly.

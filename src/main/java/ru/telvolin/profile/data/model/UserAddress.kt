@@ -3,8 +3,8 @@ package ru.telvolin.profile.data.model
 import android.content.res.Resources
 import android.os.Parcel
 import android.os.Parcelable
-import f7.c_2
-import ru.telvolin.profile.R
+import com.google.gson.annotations.SerializedName as c_2
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.utils.StringUtils
 
 class UserAddress(

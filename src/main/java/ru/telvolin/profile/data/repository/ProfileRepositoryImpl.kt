@@ -6,11 +6,11 @@ import ru.telvolin.profile.data.api.ProfileApi
 import ru.telvolin.profile.data.cache.CacheStorage
 
 /**
- * All dependencies are private constructor properties, and the class declares nothing else.
+ * The userinfo API with its offline cache; MtsProfile reads and writes the profile through it.
  */
 internal class ProfileRepositoryImpl(
-    private val profileApi: ProfileApi,
-    private val cache: CacheStorage,
-    private val networkChecker: NetworkChecker,
-    private val updateListenerProvider: SyncStateProvider
+    val api: ProfileApi,
+    val cache: CacheStorage,
+    val networkChecker: NetworkChecker,
+    val updateListenerProvider: SyncStateProvider
 )

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import ru.telvolin.profile.core.http.exception.ConnectionException
-import ru.telvolin.profile.core.http.exception.HttpException
+import ru.telvolin.profile.core.http.exception.HttpException2 as HttpException
 import ru.telvolin.profile.core.net.NetworkChecker
 import ru.telvolin.profile.data.api.WidgetApi
 import ru.telvolin.profile.data.api.model.widget.WidgetUser
@@ -64,4 +64,10 @@ internal class WidgetUserRepositoryImpl(
             Result.failure(ConnectionException())
         }
     }
+
+    /** As [get], with no user counted as a connection failure. */
+    fun getWidgetUser(): Result<WidgetUser> = get().mapCatching { it ?: throw ConnectionException() }
+
+    /** Drops the kept premium answer from the shared cache. */
+    fun clearCache() = cache.clear()
 }

@@ -1,5 +1,7 @@
 package ru.telvolin.profile.ui.allApps
 
+import ru.telvolin.profile.data.token
+import androidx.core.widget.doOnTextChanged
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,13 +13,13 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import ru.telvolin.design.Search
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.data.AccessTokenSource
 import ru.telvolin.profile.data.model.services.ServiceAppItem
 import ru.telvolin.profile.data.model.services.ServiceLink
 import ru.telvolin.profile.ui.allApps.adapters.GridAutofitLayoutManager
 import ru.telvolin.profile.ui.allApps.adapters.GridSpacingItemDecoration
-import ru.telvolin.profile.ui.allApps.adapters.allservices.AppItemAdapter
+import ru.telvolin.profile.ui.allApps.adapters.allservices.ServicesAdapter
 import ru.telvolin.profile.ui.allApps.adapters.allservices.ServiceSheetAdapter
 import ru.telvolin.profile.utils.ContextUtils
 import ru.telvolin.profile.utils.LinkUtils
@@ -86,7 +88,7 @@ class BusinessServicesFragment : Fragment() {
             view.findViewById<View>(R.id.services_ll).visibility = View.GONE
             view.findViewById<View>(R.id.search_ll).visibility = View.VISIBLE
             // Relies on onViewCreated having set an AppItemAdapter, otherwise the cast throws.
-            val adapter = view.findViewById<RecyclerView>(R.id.searchResultRecyclerView).adapter as AppItemAdapter
+            val adapter = view.findViewById<RecyclerView>(R.id.searchResultRecyclerView).adapter as ServicesAdapter
             val context = view.context
             // Сервис попадает в выдачу, если одно из слов его названия содержит запрос
             val foundItems = ArrayList<ServiceAppItem>()
@@ -100,7 +102,7 @@ class BusinessServicesFragment : Fragment() {
                 }
             }
             // An item listed in several groups appears once per group.
-            adapter.updateItems(foundItems)
+            adapter.items = foundItems; adapter.notifyDataSetChanged()
         } else {
             view.findViewById<View>(R.id.search_ll).visibility = View.GONE
             view.findViewById<View>(R.id.services_ll).visibility = View.VISIBLE
@@ -118,7 +120,7 @@ class BusinessServicesFragment : Fragment() {
             )
         }
         searchView.setCancelButtonClickListener(BusinessSearchCancelAction(this@BusinessServicesFragment, searchView))
-        searchView.d(BusinessSearchTextWatcher(this@BusinessServicesFragment, view))
+        searchView.editText.doOnTextChanged(BusinessSearchTextWatcher(this@BusinessServicesFragment, view))
     }
 
     override fun onCreateView(
@@ -151,8 +153,8 @@ class BusinessServicesFragment : Fragment() {
                     category.first,
                     category.second,
                     BusinessAppClickReference(this@BusinessServicesFragment),
-                    logoSize = UiUtils.spToPx(75),
-                    rightMenuImage = 0
+                    itemWidth = UiUtils.spToPx(75),
+                    sideMargin = 0
                 )
                 // Keeps these lists from taking nested scroll gestures.
                 it.isNestedScrollingEnabled = false
@@ -161,14 +163,14 @@ class BusinessServicesFragment : Fragment() {
         }
 
         view.findViewById<RecyclerView>(R.id.searchResultRecyclerView).let {
-            it.adapter = AppItemAdapter(
+            it.adapter = ServicesAdapter(
                 emptyList(),
                 BusinessAppClickCallback(this@BusinessServicesFragment),
-                logoSize = UiUtils.spToPx(75)
+                itemWidth = UiUtils.spToPx(75)
             )
             // Column width equals the 75sp logo size, so each column fits one logo.
             it.layoutManager = GridAutofitLayoutManager(it.context, columnWidth = UiUtils.spToPx(75))
-            it.addItemDecoration(GridSpacingItemDecoration(space = UiUtils.dpToPx(16)))
+            it.addItemDecoration(GridSpacingItemDecoration(spacing = UiUtils.dpToPx(16)))
         }
 
         setupButtons(view)

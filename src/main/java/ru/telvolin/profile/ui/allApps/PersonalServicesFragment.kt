@@ -1,5 +1,7 @@
 package ru.telvolin.profile.ui.allApps
 
+import ru.telvolin.profile.data.token
+import androidx.core.widget.doOnTextChanged
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,13 +14,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import ru.telvolin.design.Search
 import ru.telvolin.profile.ProfileSdk
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.data.AccessTokenSource
 import ru.telvolin.profile.data.model.services.ServiceAppItem
 import ru.telvolin.profile.data.model.services.ServiceLink
 import ru.telvolin.profile.ui.allApps.adapters.GridAutofitLayoutManager
 import ru.telvolin.profile.ui.allApps.adapters.GridSpacingItemDecoration
-import ru.telvolin.profile.ui.allApps.adapters.allservices.AppItemAdapter
+import ru.telvolin.profile.ui.allApps.adapters.allservices.ServicesAdapter
 import ru.telvolin.profile.ui.allApps.adapters.allservices.ServiceSheetAdapter
 import ru.telvolin.profile.utils.ContextUtils
 import ru.telvolin.profile.utils.LinkUtils
@@ -63,7 +65,7 @@ public class PersonalServicesFragment : Fragment(), View.OnClickListener {
 
         val searchResultRecyclerView = view.findViewById<RecyclerView>(R.id.searchResultRecyclerView)
         // Starts empty. Each non-blank query replaces the whole item list.
-        searchResultRecyclerView.adapter = AppItemAdapter(emptyList(), ::onAppClick, iconSize = 78.spToPx())
+        searchResultRecyclerView.adapter = ServicesAdapter(emptyList(), ::onAppClick, itemWidth = 78.spToPx())
         searchResultRecyclerView.layoutManager = GridAutofitLayoutManager(searchResultRecyclerView.context, 78.spToPx())
         searchResultRecyclerView.addItemDecoration(GridSpacingItemDecoration(16.dpToPx()))
 
@@ -97,7 +99,7 @@ public class PersonalServicesFragment : Fragment(), View.OnClickListener {
         }
         // A null or blank query shows the grouped catalogue. Any other text hides it and shows the
         // search results instead.
-        searchView.d { s, _, _, _ ->
+        searchView.editText.doOnTextChanged { s, _, _, _ ->
             if (s.isNullOrBlank()) {
                 view.findViewById<View>(R.id.search_ll).visibility = View.GONE
                 view.findViewById<View>(R.id.services_ll).visibility = View.VISIBLE
@@ -106,12 +108,12 @@ public class PersonalServicesFragment : Fragment(), View.OnClickListener {
                 view.findViewById<View>(R.id.search_ll).visibility = View.VISIBLE
 
                 val searchResultRecyclerView = view.findViewById<RecyclerView>(R.id.searchResultRecyclerView)
-                (searchResultRecyclerView.adapter as AppItemAdapter).apply {
+                (searchResultRecyclerView.adapter as ServicesAdapter).apply {
                     // An app matches when any word of its name contains the lowercased query.
                     // Words are split on spaces and newlines. For example, "pay" matches "My
                     // Payments", but "my pay" matches nothing, because no single word holds a
                     // space. An app listed in two groups is added twice.
-                    itemsAll = buildList {
+                    items = buildList {
                         val context = view.context
                         ServiceCatalog.personalGroups.forEach {
                             it.second.forEach { serviceAppItem ->
@@ -155,7 +157,7 @@ public class PersonalServicesFragment : Fragment(), View.OnClickListener {
             onLinkClick(ServiceCatalog.mtsRuLink)
         }
         // Unlike the other links, this one opens without a token.
-        pd.f_2.c(view.findViewById<View>(R.id.moreServicesButton)) { it.onMoreServicesClick() }
+        view.findViewById<View>(R.id.moreServicesButton).setClickThrottle(1000) { it.onMoreServicesClick() }
     }
 
     private fun View.onMoreServicesClick() {

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import ru.telvolin.design.TabLayout
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.databinding.ProfileAllServicesBinding
 import ru.telvolin.profile.utils.ContextUtils
 

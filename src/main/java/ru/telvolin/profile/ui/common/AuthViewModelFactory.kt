@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import ru.telvolin.profile.ProfileSdk
 
-class AuthViewModelFactory(
+internal class AuthViewModelFactory(
     private val fragment: WebViewWithAuthFragment
 ) : ViewModelProvider.Factory {
 
@@ -13,8 +13,8 @@ class AuthViewModelFactory(
         // Accepts AuthWebViewModel or any supertype of it; every other class throws.
         if (modelClass.isAssignableFrom(AuthWebViewModel::class.java)) {
             return AuthWebViewModel(
-                executor = ProfileSdk.executor,
-                accessTokenSource = ProfileSdk.accessTokenSource,
+                executor = ProfileSdk.getExecutor(),
+                accessTokenSource = ProfileSdk.getAccessTokenSource(),
                 context = fragment.requireContext().applicationContext
             ) as T
         }

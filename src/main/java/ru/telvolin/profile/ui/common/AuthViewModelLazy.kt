@@ -3,7 +3,7 @@ package ru.telvolin.profile.ui.common
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-class AuthViewModelLazy(
+internal class AuthViewModelLazy(
     private val owner: ViewModelStoreOwner,
     private val factory: AuthViewModelFactory
 ) : () -> AuthWebViewModel {

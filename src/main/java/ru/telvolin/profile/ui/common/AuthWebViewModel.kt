@@ -13,7 +13,7 @@ open class AuthWebViewModel(
     private var token: String? = null
 
     override fun loadUrl(url: String) {
-        runWithToken(
+        runWithAccessToken(
             TokenUrlAction(this, url)
         )
     }
@@ -25,7 +25,7 @@ open class AuthWebViewModel(
         loadUrl(url)
     }
 
-    private fun runWithToken(action: TokenUrlAction) {
+    internal fun runWithAccessToken(action: TokenUrlAction) {
         executor.execute { invokeWithToken(action) }
     }
 

@@ -1,7 +1,7 @@
 package ru.telvolin.profile.ui.common
 
-class BackNavigationAction(
-    private val fragment: WebViewFragment
+internal class BackNavigationAction(
+    private val fragment: WebViewFragment<*>
 ) : () -> Unit {
 
     override fun invoke() {

@@ -20,6 +20,6 @@ class Base64FileWriter(private val file: File,
                 outputStream.write(Base64.decode(it, Base64.NO_WRAP))
             }
         }
-        writer.postToMain(UnitFunctionWrapper(onComplete))
+        WebViewFileDownloader.postToMain(UnitFunctionWrapper(onComplete))
     }
 }

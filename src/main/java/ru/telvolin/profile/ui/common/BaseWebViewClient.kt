@@ -30,7 +30,7 @@ open class BaseWebViewClient(
      * page is shown.
      */
     private var disconnected = false
-    private val pageLoadTracer = WebViewMetrics(ProfileSdk.metricaReporter)
+    private val pageLoadTracer = WebViewMetrics(ProfileSdk.getMetricaReporter())
 
     constructor(
         webViewPlugin: WebViewClientPlugin,
@@ -38,18 +38,18 @@ open class BaseWebViewClient(
     ) : this(
         webViewPlugin = webViewPlugin,
         errorHandler = errorHandler,
-        tlsProvider = ProfileSdk.loginProvider
+        tlsProvider = ProfileSdk.getLoginProvider()
     )
 
     override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
-        webViewPlugin.onLoadingChanged(view = view, url = url, loading = isReload)
+        webViewPlugin.onLoadingChanged(view, url, isReload)
     }
 
     override fun onPageCommitVisible(view: WebView?, url: String?) {
         // Hides the page when the load failed for lack of internet.
         view?.visibility = if (disconnected.not()) View.VISIBLE else View.GONE
         // PluginCallbacks hides the progress indicator from this callback.
-        webViewPlugin.shouldOverrideString(view = view, url = url)
+        webViewPlugin.shouldOverrideString(view, url)
         super.onPageCommitVisible(view, url)
     }
 
@@ -76,8 +76,8 @@ open class BaseWebViewClient(
         // Duration is measured from the start time LoadUrlAction records under TRACE_PAGE_LOAD.
         pageLoadTracer.reportPageFinished(
             duration = EventTimer.takeElapsed("TRACE_PAGE_LOAD", false),
-            url = failingUrl,
-            errorMessage = description
+            source = failingUrl,
+            elementId = description
         )
         super.onReceivedError(view, errorCode, description, failingUrl)
     }
@@ -85,8 +85,8 @@ open class BaseWebViewClient(
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
         pageLoadTracer.reportPageFinished(
             duration = EventTimer.takeElapsed("TRACE_PAGE_LOAD", false),
-            url = request?.url?.toString(),
-            errorMessage = errorResponse?.reasonPhrase
+            source = request?.url?.toString(),
+            elementId = errorResponse?.reasonPhrase
         )
         super.onReceivedHttpError(view, request, errorResponse)
     }
@@ -125,9 +125,9 @@ open class BaseWebViewClient(
             val description = e.localizedMessage ?: "ssl error"
             errorHandler?.invoke(
                 WebViewSslException(
-                    description = description,
-                    sslError = error.primaryError,
-                    url = view.url
+                    message = description,
+                    code = error.primaryError,
+                    failingUrl = view.url
                 )
             )
             handler.cancel()

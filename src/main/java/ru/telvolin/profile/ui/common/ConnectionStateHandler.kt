@@ -4,8 +4,8 @@ import android.view.View
 import ru.telvolin.profile.databinding.ProfileFragmentBinding
 import ru.telvolin.profile.utils.defaultHeaders
 
-class ConnectionStateHandler(private val binding: ProfileFragmentBinding,
-                             private val fragment: WebViewFragment) : (Boolean) -> Unit {
+internal class ConnectionStateHandler(private val binding: ProfileFragmentBinding,
+                             private val fragment: WebViewFragment<*>) : (Boolean) -> Unit {
 
     /**
      * Exactly one of the content and the no-internet view is visible at a time.
@@ -15,11 +15,11 @@ class ConnectionStateHandler(private val binding: ProfileFragmentBinding,
         binding.noInternetView.visibility = if (isConnected) View.GONE else View.VISIBLE
         // Reloads only when the stored state differs and the new state is connected, so repeated
         // "connected" events do not reload.
-        if (fragment.viewModel.lastConnectionState != isConnected && isConnected) {
-            fragment.viewModel.webView.value?.url?.let {
-                fragment.viewModel.postAction(
+        if (fragment.viewModel.isConnected != isConnected && isConnected) {
+            fragment.viewModel.webViewHolder.value?.url?.let {
+                WebViewModel.postLoad(
                     LoadUrlAction(
-                        headers = defaultHeaders(),
+                        urlHeaders = defaultHeaders(),
                         viewModel = fragment.viewModel,
                         url = it
                     )
@@ -27,6 +27,6 @@ class ConnectionStateHandler(private val binding: ProfileFragmentBinding,
             }
         }
         // Stored last so the check above compares against the previous state.
-        fragment.viewModel.lastConnectionState = isConnected
+        fragment.viewModel.isConnected = isConnected
     }
 }

@@ -8,7 +8,7 @@ import java.io.File
  */
 internal class DataUrlFileWriter(
     private val file: File,
-    private val owner: DataUrlFileSaver,
+    private val owner: WebViewDownloader,
     private val dataUrl: String,
     private val onComplete: () -> Unit
 ) : Function0<Unit> {
@@ -20,6 +20,6 @@ internal class DataUrlFileWriter(
             it.write(decodedBytes)
         }
         // Completion is posted only after the stream is closed, so the file is fully written.
-        owner.postOnMainThread(Runnable(onComplete))
+        WebViewDownloader.postOnMainThread(onComplete)
     }
 }

@@ -5,9 +5,9 @@ package ru.telvolin.profile.ui.common
  */
 class DelayedAction(private val callback: TimeoutAction) {
 
-    private var thread: Thread? = null
+    internal var thread: Thread? = null
     var startedAt = 0L
-    private var pending = false
+    internal var pending = false
 
     fun schedule() {
         startedAt = System.currentTimeMillis()
@@ -22,6 +22,15 @@ class DelayedAction(private val callback: TimeoutAction) {
         )
         thread.start()
         this.thread = thread
+    }
+
+    val isPending: Boolean get() = pending
+
+    /** Stops the pending timeout. */
+    fun cancel() {
+        thread?.interrupt()
+        thread = null
+        pending = false
     }
 
     companion object {

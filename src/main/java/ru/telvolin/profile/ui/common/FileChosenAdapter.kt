@@ -2,7 +2,7 @@ package ru.telvolin.profile.ui.common
 
 import android.net.Uri
 
-class FileChosenAdapter(private val fragment: WebViewFragment) : (Uri?) -> Unit {
+internal class FileChosenAdapter(private val fragment: WebViewFragment<*>) : (Uri?) -> Unit {
 
     /**
      * Forwards the chosen URI, or null, to the fragment.

@@ -3,7 +3,7 @@ package ru.telvolin.profile.ui.common
 /**
  * Forwards WebView errors to the fragment's handleError and holds the fragment strongly.
  */
-class HandleErrorReference2(
+internal class HandleErrorReference2(
     private val receiver: WebViewWithAuthFragment
 ) : (Throwable) -> Unit {
 

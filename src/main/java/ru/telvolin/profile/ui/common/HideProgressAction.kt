@@ -2,7 +2,7 @@ package ru.telvolin.profile.ui.common
 
 import android.view.View
 
-class HideProgressAction(private val fragment: WebViewFragment) : () -> Unit {
+internal class HideProgressAction(private val fragment: WebViewFragment<*>) : () -> Unit {
 
     /**
      * Does nothing once the fragment's binding is null.

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.FileProvider
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import java.io.File
 
 /**

@@ -10,12 +10,12 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class ImagePickMediator(private val context: Context, resultCaller: ActivityResultCaller, private val callback: FileChosenAdapter) {
+internal class ImagePickMediator(private val context: Context, resultCaller: ActivityResultCaller, private val callback: FileChosenAdapter) {
 
     /**
      * Device camera support is checked once, at construction.
      */
-    private val allowCamera = FilterFeature.hasCamera(context)
+    private val allowCamera = context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
     /**
      * Both launchers are registered as the object is built, which the Activity Result API requires
      * before the caller starts.

@@ -9,7 +9,7 @@ import ru.telvolin.profile.ui.common.plugins.WebViewClientPlugin
  * Only the page-commit hook does anything: onPageCommitVisible calls shouldOverrideString, which
  * runs onFinish.
  */
-class PluginCallbacks(private val onFinish: HideProgressAction) : WebViewClientPlugin {
+internal class PluginCallbacks(private val onFinish: HideProgressAction) : WebViewClientPlugin {
 
     override fun onLoadingChanged(view: WebView, url: String, loading: Boolean) {
         // do nothing

@@ -1,5 +1,7 @@
 package ru.telvolin.profile.ui.common;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.content.Context;
 
 import androidx.lifecycle.L_2;
@@ -8,7 +10,7 @@ import androidx.lifecycle.L_2;
  * Contract for a host of profile web pages; attach and release each take a Context.
  */
 public interface ProfileWebHost {
-    L_2 getBackHandler();
+    MutableLiveData<ProfileBase> getBackHandler();
 
     void openPage(String url, String title, String fragmentTag);
 

@@ -5,7 +5,7 @@ import ru.telvolin.design.dismissParentModal
 /**
  * True calls showCameraPermissionDialog; false dismisses the parent modal.
  */
-class ShowLoadingHandler(private val fragment: WebViewFragment) : (Boolean) -> Unit {
+internal class ShowLoadingHandler(private val fragment: WebViewFragment<*>) : (Boolean) -> Unit {
 
     override fun invoke(showLoading: Boolean) {
         if (showLoading) fragment.showCameraPermissionDialog()

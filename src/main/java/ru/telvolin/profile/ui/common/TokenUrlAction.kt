@@ -1,6 +1,6 @@
 package ru.telvolin.profile.ui.common
 
-import ru.telvolin.profile.buildSsoUrl
+import ru.telvolin.profile.SsoUrlBuilder.buildSsoUrl
 import ru.telvolin.profile.exceptions.AccessTokenIsInvalidOrExpired
 import ru.telvolin.profile.utils.defaultHeaders
 

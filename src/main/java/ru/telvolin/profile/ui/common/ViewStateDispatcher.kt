@@ -1,6 +1,6 @@
 package ru.telvolin.profile.ui.common
 
-class ViewStateDispatcher(private val fragment: WebViewFragment) : (ProfileBase?) -> Unit {
+internal class ViewStateDispatcher(private val fragment: WebViewFragment<*>) : (ProfileBase?) -> Unit {
 
     /**
      * Null and other state types are ignored.

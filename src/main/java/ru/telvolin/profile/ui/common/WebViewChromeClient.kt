@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import ru.telvolin.profile.utils.ProfileLogger
 
-class WebViewChromeClient(private val fragment: WebViewFragment) : WebChromeClient() {
+internal class WebViewChromeClient(private val fragment: WebViewFragment<*>) : WebChromeClient() {
 
     /**
      * Only error-level console messages are logged; the default handling still runs for all.
@@ -19,7 +19,8 @@ class WebViewChromeClient(private val fragment: WebViewFragment) : WebChromeClie
         if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
             ProfileLogger.e(
                 "WebViewFragment",
-                "WEBVIEW CONSOLE: [${consoleMessage.sourceId()}:${consoleMessage.lineNumber()}]${consoleMessage.message()}"
+                "WEBVIEW CONSOLE: [${consoleMessage.sourceId()}:${consoleMessage.lineNumber()}]${consoleMessage.message()}",
+                null
             )
         }
         return super.onConsoleMessage(consoleMessage)
@@ -60,8 +61,8 @@ class WebViewChromeClient(private val fragment: WebViewFragment) : WebChromeClie
         }
         val showCameraFirst = typesForChooser?.firstOrNull { it.startsWith("image/") }
         if (showCameraFirst == null) {
-            typesForChooser?.let { fragment.pickImageMediator.launchChooser(false, it) }
-        } else fragment.pickImageMediator.cameraLauncher.launch(Manifest.permission.CAMERA)
+            typesForChooser?.let { fragment.pickImageMediator?.launchChooser(false, it) }
+        } else fragment.pickImageMediator?.cameraLauncher?.launch(Manifest.permission.CAMERA)
         // True tells the WebView that this client handles the file chooser.
         return true
     }

@@ -9,8 +9,8 @@ import ru.telvolin.profile.databinding.ProfileFragmentBinding
  * Attaches a web view to the content container and wires its clients, script bridge and downloads.
  * A null view is ignored.
  */
-class WebViewConfigurator(private val binding: ProfileFragmentBinding,
-                          private val fragment: WebViewFragment) : (WebView?) -> Unit {
+internal class WebViewConfigurator(private val binding: ProfileFragmentBinding,
+                          private val fragment: WebViewFragment<*>) : (WebView?) -> Unit {
 
     override fun invoke(webView: WebView?) {
         webView?.apply {
@@ -46,7 +46,7 @@ class WebViewConfigurator(private val binding: ProfileFragmentBinding,
         /**
          * Only url, contentDisposition and mimeType are passed on to the downloader.
          */
-        fun startDownload(fragment: WebViewFragment,
+        fun startDownload(fragment: WebViewFragment<*>,
                           url: String,
                           userAgent: String?,
                           contentDisposition: String,

@@ -26,6 +26,6 @@ class WebViewDownloadTask(
             }
         }
         // The Uri is published only after both streams are closed and the file is fully written.
-        owner.postOnMainThread(FileProviderUriTask(owner, file, mimeType))
+        WebViewDownloader.postOnMainThread(FileProviderUriTask(owner, file, mimeType))
     }
 }

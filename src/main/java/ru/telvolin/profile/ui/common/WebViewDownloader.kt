@@ -20,12 +20,12 @@ import java.util.Locale
 class WebViewDownloader : ProfileWebHost {
 
     var context: Context? = null
-    val downloadState = MutableLiveData<DefaultRoot>()
+    val downloadState = MutableLiveData<ProfileBase>()
 
     /**
      * Back handling observes the same LiveData as download progress.
      */
-    override fun getBackHandler(): MutableLiveData<DefaultRoot> = downloadState
+    override fun getBackHandler(): MutableLiveData<ProfileBase> = downloadState
 
     override fun attach(context: Context) {
         this.context = context
@@ -39,7 +39,7 @@ class WebViewDownloader : ProfileWebHost {
         try {
             // The start marker is posted before any work, so observers see it even when saving
             // fails.
-            downloadState.postValue(ProfileSingleton)
+            downloadState.postValue(ProfileSingleton.INSTANCE)
             // data: URLs carry their content inline, so they are written directly instead of
             // fetched.
             if (url.startsWith("data:")) {
@@ -54,9 +54,9 @@ class WebViewDownloader : ProfileWebHost {
                 executeInBackground(
                     WebViewDownloadTask(
                         url = url,
-                        host = this,
-                        output = output,
-                        contentType = mimetype
+                        owner = this,
+                        file = output,
+                        mimeType = mimetype
                     )
                 )
             }
@@ -78,10 +78,10 @@ class WebViewDownloader : ProfileWebHost {
             val output = File(folder.cacheDir, fileName)
             executeInBackground(
                 DataUrlFileWriter(
-                    host = this,
+                    owner = this,
                     dataUrl = dataUrl,
-                    output = output,
-                    onFinish = FileUriPublisher(this, output, mimeType)
+                    file = output,
+                    onComplete = FileUriPublisher(this, output, mimeType)
                 )
             )
         }
@@ -93,7 +93,7 @@ class WebViewDownloader : ProfileWebHost {
          * accepted the task.
          */
         fun executeInBackground(task: () -> Unit) {
-            ProfileSdk.executor.execute { runTask(task) }
+            ProfileSdk.getExecutor().execute { runTask(task) }
         }
 
         fun postOnMainThread(task: () -> Unit): Boolean {

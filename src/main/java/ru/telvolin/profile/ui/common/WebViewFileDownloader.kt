@@ -15,7 +15,7 @@ import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.ProfileSdk
 import ru.telvolin.profile.utils.ProfileLogger
 import java.io.File
@@ -43,10 +43,10 @@ class WebViewFileDownloader: ProfileWebHost {
      * Carries start markers, FinishFileDownload results and errors. postValue keeps it usable from
      * background threads.
      */
-    val status = MutableLiveData<Any>()
+    val status = MutableLiveData<ProfileBase>()
 
     private val receiver = DownloadReceiver(this)
-    override fun getBackHandler(): MutableLiveData<Any> = status
+    override fun getBackHandler(): MutableLiveData<ProfileBase> = status
 
     /**
      * attach and release must be paired, because unregisterReceiver throws if the receiver was
@@ -69,7 +69,7 @@ class WebViewFileDownloader: ProfileWebHost {
 
     override fun openPage(url: String, contentDisposition: String, mimetype: String) {
         try {
-            status.postValue(ProfileSingleton)
+            status.postValue(ProfileSingleton.INSTANCE)
 
             // Inline data: URLs are decoded on the device. Every other URL goes to the system
             // DownloadManager.
@@ -163,7 +163,7 @@ class WebViewFileDownloader: ProfileWebHost {
         fun runOnMainThread(task: () -> Unit) = task()
 
         /** Ставит задачу в очередь главного потока. */
-        fun postToMain(task: MainThreadTask): Boolean = Handler(Looper.getMainLooper()).post {
+        fun postToMain(task: () -> Unit): Boolean = Handler(Looper.getMainLooper()).post {
             runOnMainThread(task)
         }
     }

@@ -26,7 +26,7 @@ import ru.telvolin.design.ModalDialog
 import ru.telvolin.design.MtsSnackbar
 import ru.telvolin.design.dismissParentModal
 import ru.telvolin.profile.ProfileSdk
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.databinding.ProfileFragmentBinding
 import ru.telvolin.profile.ui.common.plugins.PageLoadPlugin
 import ru.telvolin.profile.ui.common.plugins.PluginDispatcher
@@ -44,15 +44,15 @@ internal abstract class WebViewFragment<T : WebViewViewModel> : Fragment(), WebB
 
     @Suppress("ProtectedInFinal", "PropertyName")
     @JvmField
-    protected var binding: ProfileFragmentBinding? = null
+    internal var binding: ProfileFragmentBinding? = null
 
-    private var pickImageMediator: ImagePickMediator? = null
+    internal var pickImageMediator: ImagePickMediator? = null
 
     /**
      * Both launchers are registered in property initializers, before the fragment is created, as
      * the Activity Result API requires.
      */
-    private val requestPermissions = registerForActivityResult(ActivityResultContracts.RequestPermission(), ::onPermissionResult)
+    internal val requestPermissions = registerForActivityResult(ActivityResultContracts.RequestPermission(), ::onPermissionResult)
 
     private val goToAppSettings = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onSettingsResult)
 
@@ -61,7 +61,7 @@ internal abstract class WebViewFragment<T : WebViewViewModel> : Fragment(), WebB
     }
 
     internal val metricHelper: WebViewMetrics by lazy {
-        WebViewMetrics(ProfileSdk.getMetricaTracker())
+        WebViewMetrics(ProfileSdk.getMetricaReporter())
     }
 
     private var infoSnackbar: Snackbar? = null
@@ -118,13 +118,13 @@ internal abstract class WebViewFragment<T : WebViewViewModel> : Fragment(), WebB
     override fun onResume() {
         super.onResume()
         // The downloader holds the context only between onResume and onPause.
-        fileDownloader.attachTo(requireContext())
+        fileDownloader.attach(requireContext())
     }
 
     @CallSuper
     override fun onPause() {
         super.onPause()
-        fileDownloader.releaseReference(requireContext())
+        fileDownloader.release(requireContext())
     }
 
     @SuppressLint("InflateParams")
@@ -161,7 +161,7 @@ internal abstract class WebViewFragment<T : WebViewViewModel> : Fragment(), WebB
             setOnBackIconClickListener { goBack() }
         }
 
-        viewModel.errorEvents.observe(viewLifecycleOwner, Observer(::onError))
+        viewModel.errorEvents.observe(viewLifecycleOwner, Observer(WebErrorHandler(this)))
         viewModel.isLoading.observe(viewLifecycleOwner, Observer(ShowLoadingHandler(this)))
         // Equal consecutive connection states are filtered out, so the handler runs only on a
         // change.
@@ -197,21 +197,21 @@ internal abstract class WebViewFragment<T : WebViewViewModel> : Fragment(), WebB
         val proceedLoad = viewModel.timeoutTimer
         val eventsCallbacks = PluginCallbacks(HideProgressAction(this))
         // Uses its own WebViewMetrics instance, not the lazy metricHelper.
-        val tracker = PageLoadPlugin(proceedLoad, WebViewMetrics(ProfileSdk.getMetricaTracker()))
+        val tracker = PageLoadPlugin(proceedLoad, WebViewMetrics(ProfileSdk.getMetricaReporter()))
         return PluginDispatcher(setOf(tracker, eventsCallbacks))
     }
 
     private fun onDownloadClick(view: View) {
         // The return leaves onDownloadClick when there is no WebView or its url is null, so
         // nothing is reloaded.
-        viewModel.run { loadUrl(webViewHolder.value?.url ?: return, defaultHeaders()) }
+        viewModel.run { WebViewModel.postLoad(LoadUrlAction(defaultHeaders(), this, webViewHolder.value?.url ?: return)) }
     }
 
-    internal fun onFileChosen(uri: Uri) {
-        viewModel.onFileChosen(uri)
+    internal fun onFileChosen(uri: Uri?) {
+        viewModel.setFileResult(uri)
     }
 
-    internal fun handleFinishFileDownload(uri: Uri, mimeType: String) {
+    internal fun handleFinishFileDownload(uri: Uri, mimeType: String?) {
         infoSnackbar?.let {
             if (it.isShown) {
                 it.dismiss()

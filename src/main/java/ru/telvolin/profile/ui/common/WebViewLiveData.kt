@@ -45,7 +45,7 @@ class WebViewLiveData(appContext: Context): LiveData<WebView?>() {
      */
     fun clearWebData() {
         webView?.clearCache(false)
-        if (ProfileSdk.configStore.isClearCookiesInWebView) {
+        if (ProfileSdk.config.isClearCookiesInWebView) {
             val instance = CookieManager.getInstance()
             instance.removeSessionCookies(null)
             instance.flush()

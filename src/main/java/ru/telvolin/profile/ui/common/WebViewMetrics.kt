@@ -37,6 +37,23 @@ class WebViewMetrics(
     /**
      * Every page-finish event uses the same widget source, widget category and WebView screen.
      */
+    /** A page started loading. */
+    fun reportPageLoadStart() {
+        val analyticsEvent = AnalyticsEvent(sourceType, categoryType, EventAction.CONFIRMED, "webview_page_start", screenType)
+        analyticsEvent.enabled = false
+        emitter.report(analyticsEvent)
+    }
+
+    /** A page finished loading in time; [idTokenSeen] tells whether an id token was passed on. */
+    fun reportPageFinished(duration: Long?, url: String?, idTokenSeen: Boolean) {
+        val analyticsEvent = AnalyticsEvent(sourceType, categoryType, EventAction.CONFIRMED, "webview_page_finish", screenType)
+        analyticsEvent.enabled = false
+        analyticsEvent.duration = duration
+        analyticsEvent.source = url
+        analyticsEvent.elementId = if (idTokenSeen) "id_token" else null
+        emitter.report(analyticsEvent)
+    }
+
     companion object {
         private val sourceType = EventType.WIDGET
         private val categoryType = MetricaCategory.WIDGET

@@ -8,7 +8,7 @@ object WebViewMetricsFactory : () -> WebViewMetrics {
      * Reads the reporter on every call and returns a new instance each time.
      */
     override fun invoke(): WebViewMetrics {
-        val metricaReporter = ProfileSdk.metricaReporter
+        val metricaReporter = ProfileSdk.getMetricaReporter()
         return WebViewMetrics(metricaReporter)
     }
 }

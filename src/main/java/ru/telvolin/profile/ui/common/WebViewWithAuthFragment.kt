@@ -18,8 +18,8 @@ internal abstract class WebViewWithAuthFragment : WebViewFragment<AuthWebViewMod
         ViewModelProvider(this)[AuthWebViewModel::class.java]
     }
 
-    private val metricHelper: ProfileMetrica by lazy {
-        ProfileMetrica(ProfileSdk.getMetricaTracker())
+    private val authMetricHelper: ProfileMetrica by lazy {
+        ProfileMetrica(ProfileSdk.getMetricaReporter())
     }
 
     /**
@@ -33,7 +33,7 @@ internal abstract class WebViewWithAuthFragment : WebViewFragment<AuthWebViewMod
         val urlHandler: BaseUrlHandler = ExternalSchemeHandler()
         // AccessTokenErrorHandler is linked after ExternalSchemeHandler. Both error paths end in
         // handleError.
-        urlHandler next AccessTokenErrorHandler(WebViewMetrics(ProfileSdk.getMetricaTracker()), ::handleError)
+        urlHandler.next = AccessTokenErrorHandler(WebViewMetrics(ProfileSdk.getMetricaReporter()), ::handleError)
         return ProfileWebViewClient(clientPlugin, ::handleError, urlHandler)
     }
 
@@ -42,7 +42,7 @@ internal abstract class WebViewWithAuthFragment : WebViewFragment<AuthWebViewMod
         // onError.
         if (throwable is AccessTokenIsInvalidOrExpired && !isAccessTokenWasRefreshed) {
             viewModel.loadUrlInBackground(preparedUrl)
-            metricHelper.logRequestAccessToken(preparedUrl, false, "webview_refresh_access_token")
+            authMetricHelper.logRequestAccessToken(preparedUrl, false, "webview_refresh_access_token")
             isAccessTokenWasRefreshed = true
         } else {
             onError(throwable)

@@ -26,7 +26,7 @@ internal class JuniorFragment : WebViewWithAuthFragment() {
     /**
      * A theme value is always sent, e.g. ".../authorize?theme=dark" or "?theme=light".
      */
-    override fun getUrl(): String {
+    override val url: String get() {
         return Uri.parse("https://junior.operator.example/api/v2/redirect/websso/authorize").buildUpon().apply {
             appendQueryParameter(QUERY_PARAM_THEME, if (isDarkTheme) THEME_DARK else THEME_LIGHT)
         }.build().toString()

@@ -26,7 +26,7 @@ internal class PremiumFragment : WebViewWithAuthFragment() {
     /**
      * Always adds one theme parameter, either "dark" or "light".
      */
-    override fun getUrl(): String {
+    override val url: String get() {
         return Uri.parse("https://premium.operator.example").buildUpon().apply {
             appendQueryParameter(QUERY_PARAM_THEME, if (isDarkTheme) THEME_DARK else THEME_LIGHT)
         }.build().toString()

@@ -7,6 +7,6 @@ import ru.telvolin.profile.ProfileSdk
  */
 internal object EmitterFactory : () -> ProfileMetrica {
     override fun invoke(): ProfileMetrica {
-        return ProfileMetrica(ProfileSdk.metricaReporter)
+        return ProfileMetrica(ProfileSdk.getMetricaReporter())
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.webkit.WebViewClient
 import androidx.core.view.isVisible
 import ru.telvolin.profile.ProfileSdk
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.data.ApiConfig
 import ru.telvolin.profile.databinding.ProfileFragmentBinding
 import ru.telvolin.profile.ui.common.ProfileWebViewClient
@@ -38,7 +38,7 @@ internal abstract class ProfileFragment : WebViewWithAuthFragment() {
 
         with(binding.toolbar) {
             isVisible = isShowToolbar()
-            title = getString(R.string.mts_profile_fragment_menu_title)
+            setTitle(getString(R.string.mts_profile_fragment_menu_title))
             setOnBackIconClickListener(BackPressHandler(this@ProfileFragment))
             setOnCloseClickListener(CloseHandler(this@ProfileFragment))
         }
@@ -53,17 +53,17 @@ internal abstract class ProfileFragment : WebViewWithAuthFragment() {
     /**
      * Light mode passes null instead of a light value; only the dark theme is passed on.
      */
-    override fun getPreparedUrl(): String {
-        return UriUtils.withTheme(Uri.parse(getUrl()), if (isDarkTheme) THEME_DARK else null).toString()
+    override val preparedUrl: String get() {
+        return UriUtils.withTheme(Uri.parse(url), if (isDarkTheme) THEME_DARK else null).toString()
     }
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         // The argument keys must match the ones written in newInstance.
         return arguments?.getString("arg_toolbar_title")
             ?: getString(R.string.mts_profile_fragment_menu_title)
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         // With no URL argument, the personal account page opens.
         return arguments?.getString("arg_url", null) ?: URL_PERSONAL_LK
     }
@@ -73,17 +73,17 @@ internal abstract class ProfileFragment : WebViewWithAuthFragment() {
      * link.
      */
     private fun createUrlHandler(): UrlHandler {
-        val baseUrl = Uri.parse(getUrl()).host ?: "profile.operator.example"
+        val baseUrl = Uri.parse(url).host ?: "profile.operator.example"
         val urlHandlers =
             ExternalSchemeHandler().also {
-                it.next = AccessTokenErrorHandler(WebViewMetrics(ProfileSdk.metricaReporter), HandleErrorRef(this)).also {
+                it.next = AccessTokenErrorHandler(WebViewMetrics(ProfileSdk.getMetricaReporter()), HandleErrorRef(this)).also {
                     it.next = InternalLinkHandler(
                         setOf(WebLink()),
                         setOf(),
                         requireContext(),
-                        ProfileSdk.accessTokenSource,
-                        ProfileSdk.executor,
-                        ProfileSdk.documentsApi.value
+                        ProfileSdk.getAccessTokenSource(),
+                        ProfileSdk.getExecutor(),
+                        ProfileSdk.documentsApi
                     ).also {
 
                         it.next = ExternalLinkHandler(INTERNAL_URL_WHITE_LIST + setOf(baseUrl), requireContext())

@@ -34,6 +34,17 @@ internal class ProfileMetrica(val emitter: MetricaReporter) {
     }
 
     /**
+     * An access token was requested for [url]; [eventName] names the request.
+     */
+    fun logRequestAccessToken(url: String, isSuccess: Boolean, eventName: String) {
+        val action = if (isSuccess) EventAction.CONFIRMED else EventAction.REJECTED
+        val event = AnalyticsEvent(SOURCE_TYPE, CATEGORY, action, eventName, EVENT_SOURCE)
+        event.isInteraction = false
+        event.source = url
+        emitter.emit(event)
+    }
+
+    /**
      * Every event from this class uses these fixed type, category and source values.
      */
     companion object {

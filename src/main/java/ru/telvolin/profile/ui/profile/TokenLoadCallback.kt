@@ -3,7 +3,7 @@ package ru.telvolin.profile.ui.profile
 import android.net.Uri
 import ru.telvolin.profile.ui.common.LoadUrlAction
 import ru.telvolin.profile.ui.common.TokenUrlAction
-import ru.telvolin.profile.ui.common.postLoad
+import ru.telvolin.profile.ui.common.WebViewModel.Companion.postLoad
 import ru.telvolin.profile.utils.defaultHeaders
 
 /**

@@ -13,9 +13,9 @@ internal class ViewModelFactory(private val fragment: ProfileFragment) : ViewMod
             throw IllegalArgumentException("Unexpected model class: $modelClass")
         }
         return ProfileAuthViewModel(
-            ProfileSdk.executor,
+            ProfileSdk.getExecutor(),
             ProfileSdk.idTokenProvider,
-            ProfileSdk.accessTokenSource,
+            ProfileSdk.getAccessTokenSource(),
             fragment.requireContext().applicationContext
         ) as T
     }

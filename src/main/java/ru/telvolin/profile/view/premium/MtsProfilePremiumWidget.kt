@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.data.model.PremiumInfo.SubscriptionStatus
 import ru.telvolin.profile.databinding.PremiumWidgetBinding
 import ru.telvolin.profile.utils.ThemedContextWrapper
@@ -53,7 +53,7 @@ public class MtsProfilePremiumWidget @JvmOverloads constructor(
         }
 
     private val descriptionColor: ColorStateList? =
-        resolveColorStateList(context, R.attr.mtsProfileColorPremiumButtonDescriptionColor)
+        context.resolveColorStateList(R.attr.mtsProfileColorPremiumButtonDescriptionColor)
 
     init {
         isClickable = true
@@ -102,9 +102,9 @@ public class MtsProfilePremiumWidget @JvmOverloads constructor(
         // A null status falls to else and is drawn as no subscription, the same as CANCELED.
         when (subscriptionStatus) {
             SubscriptionStatus.ACTIVE -> mergeDrawableStates(drawableState, stateDefault)
-            SubscriptionStatus.DEBT -> mergeDrawableStates(drawableState, stateInProgress)
-            SubscriptionStatus.DEACTIVATED -> mergeDrawableStates(drawableState, stateError)
-            SubscriptionStatus.CANCELED -> mergeDrawableStates(drawableState, stateNoSubscription)
+            SubscriptionStatus.CONNECTING -> mergeDrawableStates(drawableState, stateInProgress)
+            SubscriptionStatus.NOT_PAID -> mergeDrawableStates(drawableState, stateError)
+            SubscriptionStatus.NO_SUBSCRIPTION -> mergeDrawableStates(drawableState, stateNoSubscription)
             else -> {
                 mergeDrawableStates(drawableState, stateNoSubscription)
             }

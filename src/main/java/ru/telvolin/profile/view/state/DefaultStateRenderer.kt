@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import ru.telvolin.profile.data.model.PremiumInfo
 import ru.telvolin.profile.databinding.ProfileViewBinding
-import ru.telvolin.profile.utils.dpToPx
+import util.dpToPx
 import ru.telvolin.profile.utils.setClickThrottle
 import ru.telvolin.profile.view.MtsProfileView
 import ru.telvolin.profile.view.ProfileState
@@ -57,7 +57,7 @@ internal open class DefaultStateRenderer(
         // The handler is throttled to 1000 ms. PremiumStateRenderer sets its own handler after
         // this call.
         binding.activePremiumWidget.setClickThrottle(1000L) {
-            showPremiumScreen(callbacks.view)
+            callbacks.view.showPremiumScreen()
         }
 
         binding.avatarView.apply {

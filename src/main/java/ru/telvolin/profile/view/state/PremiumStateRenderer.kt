@@ -24,7 +24,7 @@ internal class PremiumStateRenderer(
         super.render(uiState, binding)
         // In the premium state a click opens cashback instead of the premium screen.
         binding.activePremiumWidget.setClickThrottle(1000L) {
-            handleCashbackClick(callbacks.view)
+            callbacks.view.handleCashbackClick()
         }
     }
 }

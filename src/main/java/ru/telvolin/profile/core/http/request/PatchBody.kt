@@ -5,7 +5,7 @@ import ru.telvolin.profile.core.http.serialize.Serializer
 /**
  * Объект, представляющий тело запроса со списком изменений.
  */
-internal class PatchBody(private val items: ArrayList<PatchData>) : RequestBody {
+internal class PatchBody(val items: ArrayList<PatchData>) : RequestBody {
 
     /**
      * @return представление тела запроса, построенное переданным сериализатором.

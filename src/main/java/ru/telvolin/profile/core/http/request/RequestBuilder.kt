@@ -34,6 +34,13 @@ class RequestBuilder(private val url: String?) {
         body = request.body
     }
 
+    /**
+     * Sets one header, replacing a value of the same name.
+     */
+    fun header(name: String, value: String) {
+        headers[name] = value
+    }
+
     internal fun build(): HttpRequest {
         // A null url is only detected here, at build time, not in the constructor.
         val url = this.url ?: throw IllegalStateException("You must set url before")

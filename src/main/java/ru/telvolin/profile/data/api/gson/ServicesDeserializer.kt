@@ -6,7 +6,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
 import ru.telvolin.profile.data.CashbackConstants
-import ru.telvolin.profile.data.Service2
+import ru.telvolin.profile.data.Service as Service2
 import ru.telvolin.profile.data.ServiceParser
 
 internal class ServicesDeserializer : JsonDeserializer<Any> {

@@ -1,6 +1,6 @@
 package ru.telvolin.profile.data.model.avatar
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The SerializedName keys must match the JSON field names, so properties can be renamed but keys

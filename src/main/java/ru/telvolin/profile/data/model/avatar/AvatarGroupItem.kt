@@ -1,6 +1,6 @@
 package ru.telvolin.profile.data.model.avatar
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike AvatarGroup, image here is a raw String rather than an AvatarImage.

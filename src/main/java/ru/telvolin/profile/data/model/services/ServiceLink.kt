@@ -3,7 +3,7 @@ package ru.telvolin.profile.data.model.services
 /**
  * The url is opened with the current access token when clicked.
  */
-internal data class ServiceLink(
+data class ServiceLink(
     val name: Int,
     val url: String
 )

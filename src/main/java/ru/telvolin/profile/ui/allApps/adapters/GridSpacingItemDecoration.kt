@@ -21,7 +21,7 @@ internal class GridSpacingItemDecoration(
         // Requires a GridLayoutManager; any other layout manager makes this cast throw.
         val lm = parent.layoutManager as GridLayoutManager
 
-        val position = parent.n0(view)
+        val position = parent.getChildAdapterPosition(view)
         // Column index assumes every item takes one span.
         val column = position % lm.spanCount
         val layoutWidth = parent.layoutManager?.width ?: 0

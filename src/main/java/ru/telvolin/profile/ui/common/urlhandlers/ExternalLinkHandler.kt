@@ -27,9 +27,9 @@ internal class ExternalLinkHandler(
         uriHost.equals(host, ignoreCase = true) || uriHost.endsWith(".$host", ignoreCase = true)
 
     override fun handle(webView: WebView, uri: Uri) {
-        if (!activity.openUriOrFallback(uri) { activity.openInCustomTab(uri) }) {
+        if (!activity.openUriOrFallback(uri) { openInCustomTab(activity, uri) }) {
             // This exception is not caught here and propagates out of handleUrl.
-            throw WebViewException("[ExternalLinkHandler] Can't handle url", uri = uri.toString())
+            throw WebViewException("[ExternalLinkHandler] Can't handle url", failingUrl = uri.toString())
         }
     }
 }

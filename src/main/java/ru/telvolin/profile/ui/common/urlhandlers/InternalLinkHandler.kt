@@ -52,7 +52,7 @@ internal class InternalLinkHandler(
                 // the original URI in a custom tab without SSO. This happens on the executor
                 // thread.
                 ProfileLogger.e("InternalLinkHandler", e.message.toString(), e)
-                activity.openInCustomTab(uri)
+                openInCustomTab(activity, uri)
             }
         }
     }
@@ -66,13 +66,13 @@ internal class InternalLinkHandler(
                     // The SSO link is used only when the URI cannot be opened directly. It wraps
                     // the access token together with the original URL.
                     val ssoLink = SsoUrlBuilder.buildSsoUrl(accessToken, uri.toString())
-                    activity.openInCustomTab(Uri.parse(ssoLink))
+                    openInCustomTab(activity, Uri.parse(ssoLink))
                 }
 
                 if (isSuccess) {
                     return
                 } else {
-                    throw WebViewException("[InternalLinkHandler] Can't launch $uri, application not found", uri = uri.toString())
+                    throw WebViewException("[InternalLinkHandler] Can't launch $uri, application not found", failingUrl = uri.toString())
                 }
             } else {
                 throw WebViewException("[InternalLinkHandler] Can't open uri $uri, access token is NULL", 401, uri.toString())

@@ -1,6 +1,6 @@
 package ru.telvolin.profile.data.api.model.userinfo
 
-import f7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only picture is non-null and has no default, so every construction must supply it.

@@ -1,6 +1,6 @@
 package ru.telvolin.profile.data.api.model.userinfo
 
-import f7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * children and parents default to null, which callers must tell apart from empty lists.

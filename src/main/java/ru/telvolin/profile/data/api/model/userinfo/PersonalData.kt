@@ -1,11 +1,11 @@
 package ru.telvolin.profile.data.api.model.userinfo
 
-import f7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import ru.telvolin.profile.data.api.model.DataSourceType
 import ru.telvolin.profile.data.api.model.StatusVariants
 import ru.telvolin.profile.utils.StringUtils
 
-internal data class PersonalData(
+data class PersonalData(
     @c_2("birthday")
     val birthday: String?,
     @c_2("lastUpdated")

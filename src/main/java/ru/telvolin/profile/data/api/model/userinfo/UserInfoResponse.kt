@@ -1,6 +1,6 @@
 package ru.telvolin.profile.data.api.model.userinfo
 
-import f7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import ru.telvolin.profile.data.Service
 import ru.telvolin.profile.data.api.model.useraddress.UserAddressResponse
 
@@ -11,7 +11,7 @@ import ru.telvolin.profile.data.api.model.useraddress.UserAddressResponse
  * construction, while the rest are fixed. rawData elements are untyped, so readers must check
  * their types.
  */
-data class UserInfoResponse(
+internal data class UserInfoResponse(
     @c_2("birthday")
     var birthday: String?,
 

@@ -1,6 +1,6 @@
 package ru.telvolin.profile.data.api.model.widget
 
-import f7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import ru.telvolin.profile.utils.PhoneFormatter
 
 /**

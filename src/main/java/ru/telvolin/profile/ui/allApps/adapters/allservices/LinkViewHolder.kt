@@ -3,7 +3,7 @@ package ru.telvolin.profile.ui.allApps.adapters.allservices
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.data.model.services.ServiceLink
 
 internal class LinkViewHolder(

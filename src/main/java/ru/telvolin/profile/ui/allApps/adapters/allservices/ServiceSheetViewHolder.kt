@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.data.model.services.ServiceAppItem
 import ru.telvolin.profile.ui.allApps.adapters.GridAutofitLayoutManager
 import ru.telvolin.profile.ui.allApps.adapters.GridSpacingItemDecoration
@@ -44,7 +44,7 @@ internal class ServiceSheetViewHolder(
             )
             // 20 dp is the vertical gap between rows; the horizontal gap is computed from the
             // leftover width.
-            addItemDecoration(GridSpacingItemDecoration(dpToPx(20)))
+            addItemDecoration(GridSpacingItemDecoration(20.dpToPx()))
         }
     }
 }

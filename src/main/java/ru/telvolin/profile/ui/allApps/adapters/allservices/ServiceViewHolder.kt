@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 
 /**
  * Holds the adapter so binding can read its itemWidth and onClick; views are looked up once.

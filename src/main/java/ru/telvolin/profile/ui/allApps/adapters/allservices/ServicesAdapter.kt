@@ -3,7 +3,7 @@ package ru.telvolin.profile.ui.allApps.adapters.allservices
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ru.telvolin.profile.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.data.model.services.ServiceAppItem
 import ru.telvolin.profile.utils.setClickThrottle
 

@@ -1,0 +1,6 @@
+package ru.telvolin.profile.core.metrica
+
+/**
+ * Names the interface theme that analytics events report.
+ */
+interface ThemeProvider
