@@ -21,7 +21,7 @@ import ru.dortavo.mtsliveapp.R.dimen as Dimens
 import ru.dortavo.mtsliveapp.R.id as IdRes
 import kotlin.math.min
 
-internal class SdkBanner @JvmOverloads constructor(
+class SdkBanner @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle), ToolBarController, SdkMediaController.AnchorListener {
     private lateinit var advText: TextView
