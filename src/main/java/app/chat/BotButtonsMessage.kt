@@ -3,8 +3,8 @@ package app.chat
 class BotButtonsMessage(
     val id: String,
     val dialogId: String?,
-    @JvmField val sendAt: Long,
-    @JvmField val isNew: Boolean,
+    override val sendAt: Long,
+    override val isNew: Boolean,
     val buttons: ArrayList<*>?
 ) : ChatItem() {
     /**
@@ -12,14 +12,6 @@ class BotButtonsMessage(
      */
     override fun getUserKey(): String {
         return id
-    }
-
-    override fun getSendAt(): Long {
-        return sendAt
-    }
-
-    override fun isNew(): Boolean {
-        return isNew
     }
 
     public override fun toString(): String {
@@ -63,7 +55,7 @@ class BotButtonsMessage(
         val result2: Int =
             (buttons?.hashCode() ?: 0) + HashCombiner.combineHash(
                 this.isNew,
-                LongHashing.combineHash(sendAt, result * 31, 31),
+                HashCombiner.combineHash(sendAt, result * 31, 31),
                 31
             )
         return result2

@@ -9,8 +9,9 @@ import android.webkit.WebViewClient;
 
 import androidx.lifecycle.ViewModelKt;
 
-import builders.CoroutineBuilders;
-import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ChatWebViewClient
         extends WebViewClient {
@@ -49,10 +50,10 @@ public final class ChatWebViewClient
      */
     public final boolean handleUrl(String string) {
         Intent intent;
-        if (string != null && StringsKt.R(string, "tel:", false, 2, null)) {
+        if (string != null && string.startsWith("tel:")) {
             intent = new Intent("android.intent.action.DIAL", Uri.parse(string));
         } else {
-            if (string != null && StringsKt.X(string, "support.example", false, 2, null)) {
+            if (string != null && string.contains("support.example")) {
                 return false;
             }
             intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
@@ -63,7 +64,7 @@ public final class ChatWebViewClient
 
     @Override
     public final void onPageFinished(WebView webView, String string) {
-        final ProductFaqViewModel productFaqViewModel = (ProductFaqViewModel) this.host.viewModel.getValue();
+        final ProductFaqViewModel productFaqViewModel = this.host.getViewModel();
         // After an error, loading is true, so the next page-finished event keeps visibilityState
         // true. Only later finishes reset it to false.
         if (!productFaqViewModel.loading) {
@@ -74,10 +75,10 @@ public final class ChatWebViewClient
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        final ProductFaqViewModel productFaqViewModel = (ProductFaqViewModel) this.host.viewModel.getValue();
+        final ProductFaqViewModel productFaqViewModel = this.host.getViewModel();
         productFaqViewModel.visibilityState.setValue(Boolean.TRUE);
         productFaqViewModel.loading = true;
         // Runs in the view model's scope, so the refresh is cancelled along with the view model.
-        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(productFaqViewModel), null, null, new SubtitleRefreshCoroutine(productFaqViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(productFaqViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubtitleRefreshCoroutine(productFaqViewModel));
     }
 }

@@ -93,6 +93,9 @@ class DateFormatter {
      */
     private val locale = lazy(RussianLocaleProvider)
 
+    /** The calendar day of a time, as the chat's date headers group it. */
+    fun dateParts(millis: Long): ChatDate = Companion.dateParts(millis)
+
     companion object {
         private fun dateParts(millis: Long): ChatDate {
             val calendar = Calendar.getInstance().apply {

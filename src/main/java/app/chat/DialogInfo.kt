@@ -11,4 +11,7 @@ abstract class DialogInfo {
     abstract val date: ChatDate
 
     abstract val isNew: Boolean
+
+    /** The calendar day of the item, by which the date headers group the list. */
+    fun getOperator(): ChatDate = date
 }

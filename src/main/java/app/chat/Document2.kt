@@ -1,27 +1,16 @@
 package app.chat
 
 class Document2(
-    private val id: String,
-    private val timestamp: Long,
-    private val date: ChatDate,
-    private val isNew: Boolean,
-    private val attachmentInfo: UploadProgressState,
-    private val isCompact: Boolean,
-    private val isWithName: Boolean,
-    private val isWithAvatar: Boolean,
-    private val agent: Agent?,
+    override val id: String,
+    override val timestamp: Long,
+    override val date: ChatDate,
+    override val isNew: Boolean,
+    val attachmentInfo: UploadProgressState,
+    val isCompact: Boolean,
+    val isWithName: Boolean,
+    val isWithAvatar: Boolean,
+    val agent: Agent?,
 ) : BaseIntEntity(0) {
-    override fun getOperator(): ChatDate = this.date
-
-    /**
-     * Returns the id, not message text.
-     */
-    override fun getText(): String = this.id
-
-    override fun getTimestamp(): Long = this.timestamp
-
-    override fun isNew(): Boolean = this.isNew
-
     /**
      * All nine fields take part, so a change to any of them, such as upload progress or isNew,
      * makes instances unequal.

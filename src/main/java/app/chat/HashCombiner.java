@@ -7,4 +7,8 @@ public abstract class HashCombiner {
     public static int combineHash(boolean key, int keyHash, int hashMultiplier) {
         return ((Boolean.hashCode(key) + keyHash) * hashMultiplier);
     }
+
+    public static int combineHash(long key, int keyHash, int hashMultiplier) {
+        return ((Long.hashCode(key) + keyHash) * hashMultiplier);
+    }
 }

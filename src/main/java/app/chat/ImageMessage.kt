@@ -5,7 +5,7 @@ data class ImageMessage(
     override val timestamp: Long,
     override val date: ChatDate,
     override val isNew: Boolean,
-    val attachmentInfo: FileMessageInfo,
+    val attachmentInfo: UploadProgressItem,
     override val status: MessageStatus,
     val isCompact: Boolean
 ) : BaseMessage() {

@@ -1,38 +1,16 @@
 package app.chat
 
 class ImageMessage3(
-    val id: String,
-    @JvmField val timestamp: Long,
-    val date: ChatDate,
-    @JvmField val isNew: Boolean,
+    override val id: String,
+    override val timestamp: Long,
+    override val date: ChatDate,
+    override val isNew: Boolean,
     val attachmentInfo: UploadProgressState,
     val isCompact: Boolean,
     val isWithName: Boolean,
     val isWithAvatar: Boolean,
     val agent: Agent?
 ) : BaseIntEntity() {
-    /**
-     * The date doubles as the operator value the base type asks for.
-     */
-    override fun getOperator(): ChatDate {
-        return date
-    }
-
-    /**
-     * The id is returned here, not any message text.
-     */
-    override fun getText(): String? {
-        return id
-    }
-
-    override fun getTimestamp(): Long {
-        return timestamp
-    }
-
-    override fun isNew(): Boolean {
-        return isNew
-    }
-
     /**
      * The class is labelled Image in logs.
      */
@@ -96,7 +74,7 @@ class ImageMessage3(
                     this.isCompact,
                     (this.attachmentInfo.hashCode() + HashCombiner.combineHash(
                         this.isNew,
-                        (this.date.hashCode() + LongHashing.combineHash(
+                        (this.date.hashCode() + HashCombiner.combineHash(
                             timestamp,
                             result * 31,
                             31

@@ -6,8 +6,8 @@ package app.chat
  */
 data class Message(
     val surveyId: String,
-    val sendAt: Long,
-    val isNew: Boolean,
+    override val sendAt: Long,
+    override val isNew: Boolean,
     val status: MessageStatus,
     val questionKind: QuestionKind,
     val question: String,
@@ -15,4 +15,6 @@ data class Message(
     val dateEnd: String,
     val questionNumber: Int?,
     val questionQuantity: Int?,
-)
+) : ChatItem() {
+    override fun getUserKey(): String = surveyId
+}

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.flow.map
 
 internal class MessageHistoryRepository(
-  private val mapper: RecentEventChecker,
+  val mapper: RecentEventChecker,
   private val repository: MarkerFour
 ) :
   MarkerFive {

@@ -7,29 +7,29 @@ import kotlinx.coroutines.flow.FlowCollector
  * emission per input.
  */
 class MessageMapper(
-    private val sink: FlowCollector<List<ChatItem>>,
+    private val sink: FlowCollector<List<DialogInfo>>,
     private val converter: MessageHistoryRepository
-) : FlowCollector<List<DialogItem>> {
-    override suspend fun emit(value: List<DialogItem>) {
+) : FlowCollector<List<ChatItem>> {
+    override suspend fun emit(value: List<ChatItem>) {
         // The list is sorted before filtering, so index 0 in the filter is the first item by
         // ComparatorByTime. Only a BotButtonMessage in that spot survives, and every other one is
         // dropped. The neighbour lookups below read the filtered list, so dropped buttons never
         // split a group.
         sink.emit(value.sortedWith(ComparatorByTime())
-            .filterIndexed { index, item -> item !is BotButtonMessage || index == 0 }
+            .filterIndexed { index, item -> item !is BotButtonsMessage || index == 0 }
             .let { messages -> messages.mapIndexed { index, item ->
                 when (item) {
-                    is ClientImageMessage -> {
+                    is ImageMessage2 -> {
                         // At index 0 there is no previous item, so isSameClientGroup receives
                         // null.
                         val previousItem = messages.getOrNull(index - 1)
                         // uploadState is always UPLOADED here, whatever value progress holds.
-                        ClientImageItem(
+                        ImageMessage(
                             id = item.id,
-                            sendAt = item.sendAt,
+                            timestamp = item.sendAt,
                             date = converter.mapper.dateTimeHelper.dateParts(item.sendAt),
                             isNew = item.isNew,
-                            attachment = SentAttachment(
+                            attachmentInfo = SentAttachment(
                                 attachmentUrl = item.attachment.fileUrl,
                                 attachmentName = item.attachment.fileName,
                                 uploadProgress = item.progress,
@@ -37,20 +37,20 @@ class MessageMapper(
                                 uploadState = UploadState.UPLOADED
                             ),
                             status = item.status,
-                            isConsistent = converter.mapper.isSameClientGroup(previousItem, item.sendAt)
+                            isCompact = converter.mapper.isSameClientGroup(previousItem, item.sendAt)
                         )
                     }
 
-                    is ClientDocumentMessage -> {
+                    is FileMessage -> {
                         val previousItem = messages.getOrNull(index - 1)
                         // The grouping rule is the same as for client images, based on the
                         // previous item and this sendAt.
-                        ClientDocumentItem(
+                        Document(
                             id = item.id,
-                            sendAt = item.sendAt,
+                            timestamp = item.sendAt,
                             date = converter.mapper.dateTimeHelper.dateParts(item.sendAt),
                             isNew = item.isNew,
-                            attachment = SentAttachment(
+                            attachmentInfo = SentAttachment(
                                 attachmentUrl = item.attachment.fileUrl,
                                 attachmentName = item.attachment.fileName,
                                 uploadProgress = item.progress,
@@ -58,7 +58,7 @@ class MessageMapper(
                                 uploadState = UploadState.UPLOADED
                             ),
                             status = item.status,
-                            isConsistent = converter.mapper.isSameClientGroup(previousItem, item.sendAt)
+                            isCompact = converter.mapper.isSameClientGroup(previousItem, item.sendAt)
                         )
                     }
 
@@ -72,66 +72,66 @@ class MessageMapper(
                         val nextItem = messages.getOrNull(index + 1)
                         val previousItem = messages.getOrNull(index - 1)
                         // bot messages less than ten minutes (600 000 ms) apart are grouped together
-                        BotTextItem(
+                        BotTextMessage(
                             id = item.id,
-                            sendAt = item.sendAt,
+                            timestamp = item.sendAt,
                             date = converter.mapper.dateTimeHelper.dateParts(item.sendAt),
                             isNew = item.isNew,
                             text = item.text,
-                            isConsistent = previousItem?.let { it.sendAt - item.sendAt <= 600_000L && previousItem is BotText } ?: false,
+                            isCompact = previousItem?.let { it.sendAt - item.sendAt <= 600_000L && previousItem is BotText } ?: false,
                             isWithName = nextItem?.let { item.sendAt - it.sendAt <= 600_000L && nextItem is BotText }?.not() ?: true,
                             isWithAvatar = previousItem?.let { it.sendAt - item.sendAt <= 600_000L && previousItem is BotText }?.not() ?: true,
                             agent = item.agent
                         )
                     }
 
-                    is BotButtonMessage -> {
+                    is BotButtonsMessage -> {
                         // Because of the filter above, this branch can only produce an item at
                         // position 0.
                         BotButtons(
                             id = item.id,
-                            sendAt = item.sendAt,
+                            timestamp = item.sendAt,
                             date = converter.mapper.dateTimeHelper.dateParts(item.sendAt),
                             isNew = item.isNew,
                             buttons = item.buttons
                         )
                     }
 
-                    is UnsupportedMessage -> {
+                    is ErrorItem -> {
                         // Only id and times are carried over; isNew is not passed.
                         UnsupportedMessage2(
                             id = item.id,
-                            sendAt = item.sendAt,
+                            timestamp = item.sendAt,
                             date = converter.mapper.dateTimeHelper.dateParts(item.sendAt)
                         )
                     }
 
-                    is OperatorTextMessage -> {
+                    is TextMessage3 -> {
                         // isWithName looks at the next item only when it is an OperatorMessage.
                         // Any other type, or the end of the list, shows the name. isWithAvatar is
                         // always the inverse of isConsistent.
                         val nextItem = messages.getOrNull(index + 1)
                         val previousItem = messages.getOrNull(index - 1)
-                        OperatorTextItem(
-                            id = item.messageId,
-                            sendAt = item.sendAt,
+                        OperatorTextMessage2(
+                            id = item.id,
+                            timestamp = item.sendAt,
                             date = converter.mapper.dateTimeHelper.dateParts(item.sendAt),
                             text = item.text,
-                            isConsistent = converter.mapper.isSameUser(previousItem, item),
-                            isWithName = (nextItem as? OperatorMessage)?.let { converter.mapper.isSameUserRecent(it, item) }?.not() ?: true,
+                            isCompact = converter.mapper.isSameUser(previousItem, item),
+                            isWithName = (nextItem as? ChatBaseStore)?.let { converter.mapper.isSameUserRecent(it, item) }?.not() ?: true,
                             isWithAvatar = converter.mapper.isSameUser(previousItem, item).not(),
                             isNew = item.isNew,
                             agent = item.agent
                         )
                     }
 
-                    is ImageMessage -> {
+                    is ImageItem -> {
                         // downloadState always starts as NOT_DOWNLOADED, even when progress is
                         // non-zero. isPlaceholderNeeded is always the inverse of isConsistent.
                         val nextItem = messages.getOrNull(index + 1)
                         val previousItem = messages.getOrNull(index - 1)
-                        ImageItem(
-                            attachment = ReceivedAttachment(
+                        ImageMessage3(
+                            attachmentInfo = ReceivedAttachment(
                                 attachmentUrl = item.attachment.fileUrl,
                                 attachmentName = item.attachment.fileName,
                                 downloadProgress = item.progress,
@@ -139,21 +139,21 @@ class MessageMapper(
                                 downloadState = DownloadState.NOT_DOWNLOADED
                             ),
                             id = item.id,
-                            sendAt = item.sendAt,
+                            timestamp = item.sendAt,
                             date = converter.mapper.dateTimeHelper.dateParts(item.sendAt),
                             isNew = item.isNew,
-                            isConsistent = converter.mapper.isSameUser(previousItem, item),
-                            isWithName = (nextItem as? OperatorMessage)?.let { converter.mapper.isSameUserRecent(it, item) }?.not() ?: true,
-                            isPlaceholderNeeded = converter.mapper.isSameUser(previousItem, item).not(),
+                            isCompact = converter.mapper.isSameUser(previousItem, item),
+                            isWithName = (nextItem as? ChatBaseStore)?.let { converter.mapper.isSameUserRecent(it, item) }?.not() ?: true,
+                            isWithAvatar = converter.mapper.isSameUser(previousItem, item).not(),
                             agent = item.agent
                         )
                     }
 
-                    is DocumentMessage -> {
+                    is FileMessageEntity -> {
                         val nextItem = messages.getOrNull(index + 1)
                         val previousItem = messages.getOrNull(index - 1)
-                        DocumentItem(
-                            attachment = ReceivedAttachment(
+                        Document2(
+                            attachmentInfo = ReceivedAttachment(
                                 attachmentUrl = item.attachment.fileUrl,
                                 attachmentName = item.attachment.fileName,
                                 downloadProgress = item.progress,
@@ -161,57 +161,58 @@ class MessageMapper(
                                 downloadState = DownloadState.NOT_DOWNLOADED
                             ),
                             id = item.id,
-                            sendAt = item.sendAt,
+                            timestamp = item.sendAt,
                             date = converter.mapper.dateTimeHelper.dateParts(item.sendAt),
                             isNew = item.isNew,
-                            isConsistent = converter.mapper.isSameUser(previousItem, item),
-                            isWithName = (nextItem as? OperatorMessage)?.let { converter.mapper.isSameUserRecent(it, item) }?.not() ?: true,
-                            isPlaceholderNeeded = converter.mapper.isSameUser(previousItem, item).not(),
+                            isCompact = converter.mapper.isSameUser(previousItem, item),
+                            isWithName = (nextItem as? ChatBaseStore)?.let { converter.mapper.isSameUserRecent(it, item) }?.not() ?: true,
+                            isWithAvatar = converter.mapper.isSameUser(previousItem, item).not(),
                             agent = item.agent
                         )
                     }
 
-                    is SystemMessage -> {
-                        SystemMessage2(
-                            id = item.messageId,
-                            sendAt = item.sendAt,
+                    is SystemMessage2 -> {
+                        SystemMessage(
+                            id = item.id,
+                            timestamp = item.sendAt,
                             date = converter.mapper.dateTimeHelper.dateParts(item.sendAt),
                             commandType = item.commandType,
                             isNew = item.isNew
                         )
                     }
 
-                    is TextMessage -> {
+                    is TextMessage3 -> {
                         val previousItem = messages.getOrNull(index - 1)
                         // A null text becomes an empty string, so the item always has non-null
                         // text.
-                        ClientTextItem(
-                            id = item.messageId,
-                            sendAt = item.sendAt,
+                        ClientTextMessage(
+                            id = item.id,
+                            timestamp = item.sendAt,
                             date = converter.mapper.dateTimeHelper.dateParts(item.sendAt),
                             text = item.text ?: "",
                             status = item.status,
-                            isConsistent = converter.mapper.isSameClientGroup(previousItem, item.sendAt),
+                            isCompact = converter.mapper.isSameClientGroup(previousItem, item.sendAt),
                             isNew = item.isNew
                         )
                     }
 
-                    is SurveyMessage -> {
+                    is Message -> {
                         // Surveys take their time from timestamp, not sendAt, for both sendAt and
                         // date.
                         SurveyItem(
-                            id = item.id,
-                            sendAt = item.timestamp,
-                            date = converter.mapper.dateTimeHelper.dateParts(item.timestamp),
+                            id = item.surveyId,
+                            timestamp = item.sendAt,
+                            date = converter.mapper.dateTimeHelper.dateParts(item.sendAt),
                             isNew = item.isNew,
-                            kind = item.kind,
-                            title = item.text,
-                            options = item.options,
-                            optional = item.optional,
-                            count = item.count,
-                            limit = item.limit
+                            kind = item.questionKind,
+                            question = item.question,
+                            answers = item.answers,
+                            stepNumber = item.questionNumber,
+                            stepTotal = item.questionQuantity
                         )
                     }
+
+                    else -> throw IllegalArgumentException("Unknown chat item $item")
                 }
             } })
     }

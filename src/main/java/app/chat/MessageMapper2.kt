@@ -12,7 +12,7 @@ class MessageMapper2(
      */
     override suspend fun emit(value: List<UnsupportedEntity>) {
         val messages = value.map {
-            ErrorItem(it.uid, it.fileName, it.reason)
+            ErrorItem(it.id, it.dialogId, it.sendAt)
         }
         delegate.emit(messages)
     }

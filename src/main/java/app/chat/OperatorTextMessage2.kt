@@ -3,7 +3,7 @@ package app.chat
 /**
  * Operator chat row; agent is nullable, so rendering must allow a missing agent.
  */
-internal data class OperatorTextMessage(
+internal data class OperatorTextMessage2(
     override val id: String,
     override val timestamp: Long,
     override val date: ChatDate,

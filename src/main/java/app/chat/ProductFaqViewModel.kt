@@ -1,6 +1,9 @@
 package app.chat
 
+import analytics5.SupportScreen
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import support.ProductNameResolver
@@ -12,21 +15,31 @@ class ProductFaqViewModel(
     private val supportAppMetrica: CallbackInvoker,
 ): ViewModel() {
 
-    private val urlState = MutableStateFlow("")
+    internal val urlState = MutableStateFlow("")
     val url: StateFlow<String> get() = urlState
 
-    private val visibilityState = MutableStateFlow(true)
+    @JvmField internal val visibilityState = MutableStateFlow(true)
     val visibility: StateFlow<Boolean> get() = visibilityState
 
-    private var loading = false
+    @JvmField internal var loading = false
 
     private suspend fun fetchUrl(theme: String) {
         val url = urlResolver?.resolve(productId) ?: "$faqUrl${getQueryParams(theme)}"
         urlState.emit(url)
     }
 
+    /** Resolves the page for the current theme; [url] then gives it to the WebView. */
+    fun loadUrl(isNightMode: Boolean) {
+        viewModelScope.launch { fetchUrl(if (isNightMode) "dark" else "light") }
+    }
+
+    /** The help page is closed: reported as the back tap of the help screen. */
+    fun stopChat() {
+        supportAppMetrica.reportEvent(SupportScreen.TapBackThird)
+    }
+
     private fun getQueryParams(theme: String): String {
-        return "?utm_medium=app2&utm_source=${productId.lowercase()}&theme=$theme"
+        return "${if ('?' in faqUrl) '&' else '?'}utm_medium=app2&utm_source=${productId.lowercase()}&theme=$theme"
     }
 
 }

@@ -33,6 +33,11 @@ public final class Progress {
         return i == i2;
     }
 
+    /** Whether the transfer is done. */
+    public final boolean isComplete() {
+        return isComplete(this.value);
+    }
+
     public static int hashCodeOf(int i) {
         return Integer.hashCode(i);
     }

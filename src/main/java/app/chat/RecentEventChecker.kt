@@ -1,12 +1,11 @@
 package app.chat
 
-class RecentEventChecker(private val dateTimeHelper: DateFormatter) {
-    companion object {
+class RecentEventChecker(val dateTimeHelper: DateFormatter) {
         /**
          * 10 * 60 * 1000 ms is ten minutes. The check is one-sided, so any item older than
          * timestamp passes.
          */
-        fun isRecent(item: ChatItem?, timestamp: Long): Boolean {
+        fun isSameClientGroup(item: ChatItem?, timestamp: Long): Boolean {
             return item != null && item.sendAt - timestamp <= 10 * 60 * 1000 && item is BaseValue
         }
 
@@ -20,5 +19,4 @@ class RecentEventChecker(private val dateTimeHelper: DateFormatter) {
         fun isSameUserRecent(item: ChatItem?, message: ChatBaseStore): Boolean {
             return item != null && message.sendAt - item.sendAt <= 10 * 60 * 1000 && item is ChatBaseStore && message.createQuery()?.id == item.createQuery()?.id
         }
-    }
 }

@@ -9,7 +9,7 @@ internal class SurveyViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     private val binding: SurveyViewBinding = SurveyViewBinding.bind(itemView)
-    var adapter: PollMessageItem? = null
+    var adapter: SurveyItem? = null
 
     init {
         // Only the new rating is sent, as its string form; prevRate is ignored.

@@ -3,7 +3,7 @@ package app.chat
 /**
  * List item with no content; isNew defaults to false.
  */
-data class Unsupported(
+data class UnsupportedMessage2(
   override val id: String,
   override val timestamp: Long,
   override val date: ChatDate,

@@ -11,7 +11,7 @@ data class UploadProgressState(
      */
     override fun getTimestamp(): Long? = fileSize
 
-    override fun getPosition(): Progress = progress
+    override fun getPosition(): Int = progress.value
 
     // The document state is always reported as not downloaded.
     override fun hashCode(): Int {
@@ -27,3 +27,9 @@ data class UploadProgressState(
     override fun toString(): String =
         "Operator(fileUrl=$fileUrl, fileName=$fileName, progress=$progress, fileSize=$fileSize, documentState=${DocumentState.NOT_DOWNLOADED})"
 }
+
+/** An operator's file as the screen's mapper describes it; its download state is not kept. */
+internal fun ReceivedAttachment(
+    attachmentUrl: String?, attachmentName: String, downloadProgress: Progress, attachmentSize: Long?,
+    @Suppress("UNUSED_PARAMETER") downloadState: DownloadState,
+) = UploadProgressState(attachmentUrl, attachmentName, downloadProgress, attachmentSize)

@@ -44,17 +44,17 @@ fun View.setMargins(
     // always kept.
     val params = layoutParams as? ViewGroup.MarginLayoutParams
     params?.setMargins(
-        left?.let { dpToPx(resources, it) } ?: params.leftMargin,
+        left?.let { resources.dpToPx(it) } ?: params.leftMargin,
         params.topMargin,
-        right?.let { dpToPx(resources, it) } ?: params.rightMargin,
-        bottom?.let { dpToPx(resources, it) } ?: params.bottomMargin
+        right?.let { resources.dpToPx(it) } ?: params.rightMargin,
+        bottom?.let { resources.dpToPx(it) } ?: params.bottomMargin
     )
     // Reassigning the params makes the view request a new layout.
     if (params != null) layoutParams = params
 }
 
 fun ViewGroup.setVisibilityAnimated(flag: Boolean) {
-    androidx.transition.r_2.a(this)
+    androidx.transition.TransitionManager.beginDelayedTransition(this)
     this.visibility = if (flag) View.VISIBLE else View.GONE
 }
 
@@ -68,9 +68,9 @@ fun View.setPaddingValues(
 ) {
     // Values are in dp; bottom padding is always kept.
     setPadding(
-        left?.let { dpToPx(resources, it) } ?: paddingLeft,
-        top?.let { dpToPx(resources, it) } ?: paddingTop,
-        right?.let { dpToPx(resources, it) } ?: paddingRight,
+        left?.let { resources.dpToPx(it) } ?: paddingLeft,
+        top?.let { resources.dpToPx(it) } ?: paddingTop,
+        right?.let { resources.dpToPx(it) } ?: paddingRight,
         paddingBottom
     )
 }

@@ -16,11 +16,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.BundleFactory
-import app.coroutines.CoroutineDelays
-import app.network.ChatUser
+import androidx.core.os.bundleOf
+import kotlinx.coroutines.delay
+import okhttp3.Request as ChatUser
 import ru.dortavo.mtsliveapp.R.color as ColorRes
-import app.view.InsetsControllerFactory
+import androidx.core.view.WindowCompat
 import java.io.FileDescriptor
 import java.io.IOException
 
@@ -48,13 +48,16 @@ public fun FileDescriptor.seek(`whence`: SeekOrigin,
 }
 
 public inline fun Fragment.withArguments(vararg pairs: Pair<String, Any?>): Fragment {
-  val bundle = BundleFactory.create(*pairs)
+  val bundle = bundleOf(*pairs)
   return also {
     // Merges into existing arguments, so earlier keys survive unless overwritten; a bundle is set
     // only when none exists.
     it.arguments?.putAll(bundle) ?: run { it.arguments = bundle }
   }
 }
+
+/** The pause after a jump scroll, so the list lays out before the smooth scroll starts. */
+private const val SCROLL_SETTLE_MILLIS = 100L
 
 public suspend fun RecyclerView.scrollAndSmoothTo(position: Int, speed: Float) {
   val layoutManager = checkNotNull(this.layoutManager as? LinearLayoutManager) {
@@ -70,12 +73,12 @@ public suspend fun RecyclerView.scrollAndSmoothTo(position: Int, speed: Float) {
     // Already near the top: jump there without smooth scrolling
     firstVisiblePosition <= 1 -> {
       layoutManager.scrollToPositionWithOffset(0,0)
-      CoroutineDelays.delay()
+      delay(SCROLL_SETTLE_MILLIS)
       return
     }
     // When the target lies above the first visible item, jump there first and wait before smooth
     // scrolling.
-    firstVisiblePosition > position -> layoutManager.scrollToPositionWithOffset(position, 0).also { CoroutineDelays.delay() }
+    firstVisiblePosition > position -> layoutManager.scrollToPositionWithOffset(position, 0).also { delay(SCROLL_SETTLE_MILLIS) }
   }
   layoutManager.startSmoothScroll(linearSmoothScroller)
 }
@@ -92,7 +95,7 @@ public fun Window.applyNavigationBarColor(lifecycleOwner: LifecycleOwner?): Unit
     // INITIALIZED is the lowest state above DESTROYED, so only a destroyed owner is skipped.
     if (lifecycleOwner == null || lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
       val colorResource = ColorRes.systemBar
-      val windowInsetsController = InsetsControllerFactory.create(this, this.decorView)
+      val windowInsetsController = WindowCompat.getInsetsController(this, this.decorView)
       // Previous values are captured before changing them so onDestroy can restore them.
       val lightStatusBar = windowInsetsController.isAppearanceLightStatusBars
       val navBarColor = this.navigationBarColor

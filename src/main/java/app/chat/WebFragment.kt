@@ -20,10 +20,10 @@ import kotlinx.coroutines.flow.onEach
  */
 @SuppressLint("SetJavaScriptEnabled")
 internal class WebFragment : BindingFragment<FragmentWebBinding>() {
-    private val viewModel: ProductFaqViewModel by viewModels { requireActivity().productFaqViewModelFactory }
+    val viewModel: ProductFaqViewModel by viewModels { requireActivity().productFaqViewModelFactory }
     private var webController: WebViewController? = null
 
-    override val bindingInflater: (LayoutInflater) -> FragmentWebBinding = FragmentWebBinding::inflate
+    override val bindingFactory: (View) -> FragmentWebBinding = FragmentWebBinding::bind
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +33,7 @@ internal class WebFragment : BindingFragment<FragmentWebBinding>() {
         webController = controller
         // Bound to this fragment's lifecycle, so the back callback goes away when the fragment is
         // destroyed.
-        requireBackPressedDispatcher().addCallback(this, controller)
+        getBackPressedDispatcher().addCallback(this, controller)
     }
 
     override fun onCreateView(
@@ -61,7 +61,7 @@ internal class WebFragment : BindingFragment<FragmentWebBinding>() {
     override fun onAttach(context: Context) {
         // The url is requested with the current night-mode flag before any view exists;
         // onViewCreated receives it from viewModel.url.
-        viewModel.loadUrl(context.isNightMode())
+        viewModel.loadUrl(context.isNightMode)
         super.onAttach(context)
     }
 
@@ -98,6 +98,6 @@ internal class WebFragment : BindingFragment<FragmentWebBinding>() {
         // handling instead of back into the controller.
         webController?.remove()
         viewModel.stopChat()
-        requireBackPressedDispatcher().onBackPressed()
+        getBackPressedDispatcher().onBackPressed()
     }
 }

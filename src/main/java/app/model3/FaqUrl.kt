@@ -5,6 +5,10 @@ package app.model3
  */
 @JvmInline
 public value class FaqUrl(private val url: String) {
+    /** The page's address, for the help screen. */
+    val value: String
+        get() = url
+
     companion object {
         /** The url as a FaqUrl holds it. */
         fun checkUrl(url: String): String = url
