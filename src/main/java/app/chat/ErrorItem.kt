@@ -6,7 +6,7 @@ package app.chat
  */
 data class ErrorItem(
     val id: String,
-    val dialogId: String?,
+    val dialogId: String? = null,
     override val sendAt: Long,
     override val isNew: Boolean = false,
 ) : ChatItem() {

@@ -1,5 +1,6 @@
 package app.chat
 
+import app.chat.model.MessagePayloadDto
 import app.chat.model.PayloadDto
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -10,15 +11,15 @@ import okhttp3.Request
 import okhttp3.Response
 import support.Logger
 
-class HistoryNetworkApi(
+internal class HistoryNetworkApi(
     private val httpClient: OkHttpClient,
     private val gson: Gson,
     private val logger: Logger?,
     private val exceptionMapper: NetworkErrorMapper,
-    private val idTokenRepository: IdTokenRepository,
+    private val idTokenRepository: IdTokenCache,
     private val urlProvider: ChatServerEnvironment,
     private val productId: String,
-    private val userDataWrapper: UserDataWrapper,
+    private val userDataWrapper: UserKeyHolder,
 ) {
     /**
      * Set once a further page comes back empty. loadHistory clears it. While it is set,
@@ -31,7 +32,7 @@ class HistoryNetworkApi(
      * A 401 becomes a DefaultPageConfig error, which both load methods read as the cue to
      * invalidate the token and retry. A 404 reads as an empty page.
      */
-    fun mapResponseError(response: Response): OptionalResult =
+    fun mapResponseError(response: Response): OptionalResult<List<MessagePayloadDto>> =
         when (response.code) {
             401 -> {
                 Exception(response.code.toString())
@@ -45,7 +46,8 @@ class HistoryNetworkApi(
         val builder: HttpUrl.Builder =
             HttpUrl.Builder()
                 .scheme("https")
-                .host(urlProvider.getHostName())
+                .host(urlProvider.getHostNameOrDefault())
+                .port(urlProvider.getPort())
                 .addPathSegment("api")
                 .addPathSegment("histories")
                 .addQueryParameter("channelName", productId)
@@ -71,45 +73,45 @@ class HistoryNetworkApi(
      * IOExceptions, including those from reading the body, become mapped errors; other exceptions
      * propagate.
      */
-    suspend fun executeRequest(request: Request): OptionalResult =
+    suspend fun executeRequest(request: Request): OptionalResult<List<MessagePayloadDto>> =
         try {
-            logger?.log(message = formatRequest(request), tag = "HistoryNetworkApi")
+            logger?.debug(message = request.describeRequest(), tag = "HistoryNetworkApi")
             val call = httpClient.newCall(request)
             // Up to 3 attempts, backing off from 1 s up to 15 s
-            val response: Response = executeWithRetry(call, 3, 1000L, 15000L)
-            logger?.log(message = response.toString(), tag = "HistoryNetworkApi")
+            val response: Response = CallRetrier.executeWithRetry(call, 3, 1000L, 15000L)
+            logger?.debug(message = response.toString(), tag = "HistoryNetworkApi")
             if (response.isSuccessful) parseHistory(response) else mapResponseError(response)
         } catch (e: IOException) {
-            ErrorResult(exceptionMapper.map(e))
+            ErrorResult(exceptionMapper.mapException(e))
         }
 
-    suspend fun loadHistory(messageId: String?): OptionalResult {
-        logger?.log(message = "CHAT Api: loadHistory", tag = "HistoryNetworkApi")
+    suspend fun loadHistory(messageId: String?): OptionalResult<List<MessagePayloadDto>> {
+        logger?.debug(message = "CHAT Api: loadHistory", tag = "HistoryNetworkApi")
         historyEnded = false
         val request = buildHistoryUrl(messageId, "DOWN")
         val result = executeRequest(request)
         // Any result other than the 401 marker is returned as is, success or error.
-        if (result.errorOrNull() !is DefaultPageConfig) {
+        if (result.getResult() !is DefaultPageConfig) {
             return result
         }
         // Unauthorized: mark the token and retry once
-        idTokenRepository.invalidateToken(true)
+        idTokenRepository.getIdToken(true)
         return executeRequest(request)
     }
 
-    suspend fun loadMoreHistory(messageId: String?): OptionalResult {
+    suspend fun loadMoreHistory(messageId: String?): OptionalResult<List<MessagePayloadDto>> {
         if (historyEnded) {
             return SuccessResult2(emptyList())
         }
         val request = buildHistoryUrl(messageId, null)
         var result = executeRequest(request)
         // Same single token-refresh retry as in loadHistory.
-        if (result.errorOrNull() is DefaultPageConfig) {
-            idTokenRepository.invalidateToken(true)
+        if (result.getResult() is DefaultPageConfig) {
+            idTokenRepository.getIdToken(true)
             result = executeRequest(request)
         }
         if (result is SuccessResult2) {
-            val messages = result.value as List<*>
+            val messages = result.getValue()
             // An empty page marks the end, so later calls skip the network until loadHistory runs.
             if (messages.isEmpty()) {
                 historyEnded = true
@@ -119,7 +121,7 @@ class HistoryNetworkApi(
     }
 
     @Throws(IOException::class)
-    fun parseHistory(response: Response): SuccessResult2 {
+    fun parseHistory(response: Response): SuccessResult2<List<MessagePayloadDto>> {
         val dtos: Array<PayloadDto> =
             try {
                 // Malformed JSON yields an empty page rather than an error.
@@ -127,6 +129,6 @@ class HistoryNetworkApi(
             } catch (e: JsonSyntaxException) {
                 emptyArray()
             }
-        return SuccessResult2(dtos.map { it.toDomain() })
+        return SuccessResult2(dtos.map { it.payload })
     }
 }

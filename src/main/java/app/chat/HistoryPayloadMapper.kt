@@ -29,11 +29,12 @@ internal class HistoryPayloadMapper(
                     } else when (payload.type) {
                         MessageType2.TEXT -> {
                             TextMessage(
-                                id = payload.messageId,
+                                id = payload.id,
+                                dialogId = null,
                                 text = payload.text ?: "",
                                 sendAt = dateTimeHelper.parseTimestamp(payload.sendAt),
-                                notRead = MessageStatusMapping.isNotRead(payload.status),
-                                deliveryStatus = MessageStatusMapping.toDeliveryStatus(payload.status),
+                                isNew = MessageStatusMapping.isNotRead(payload.status),
+                                status = MessageStatusMapping.toDeliveryStatus(payload.status),
                                 agent = payload.agent?.let {
                                     Agent(
                                         id = it.id,
@@ -55,14 +56,15 @@ internal class HistoryPayloadMapper(
                                 }
 
                                 chatFileUtils.matchesType(
-                                    payload.fileInfo.fileName!!,
-                                    GIF_FILE_TYPE
+                                    payload.fileInfo.originalFilename,
+                                    DOCUMENT_TYPES
                                 ) -> {
                                     FileMessageEntity(
-                                        id = payload.messageId,
+                                        id = payload.id,
+                                        dialogId = null,
                                         sendAt = dateTimeHelper.parseTimestamp(payload.sendAt),
-                                        notRead = MessageStatusMapping.isNotRead(payload.status),
-                                        deliveryStatus = MessageStatusMapping.toDeliveryStatus(payload.status),
+                                        isNew = MessageStatusMapping.isNotRead(payload.status),
+                                        status = MessageStatusMapping.toDeliveryStatus(payload.status),
                                         agent = payload.agent?.let {
                                             Agent(
                                                 id = it.id,
@@ -70,21 +72,22 @@ internal class HistoryPayloadMapper(
                                                 name = it.name
                                             )
                                         },
-                                        fileInfo = payload.fileInfo.toFileInfo(),
-                                        progress = Progress.COMPLETE
+                                        attachment = payload.fileInfo.toFileInfo(),
+                                        progress = Progress(Progress.COMPLETE)
                                     )
                                 }
 
                                 chatFileUtils.matchesType(
-                                    payload.fileInfo.fileName!!,
-                                    IMAGE_FILE_TYPE
+                                    payload.fileInfo.originalFilename,
+                                    IMAGE_TYPES
                                 ) -> {
                                     ImageItem(
-                                        id = payload.messageId,
+                                        id = payload.id,
+                                        dialogId = null,
                                         sendAt = dateTimeHelper.parseTimestamp(payload.sendAt),
-                                        fileInfo = payload.fileInfo.toFileInfo(),
-                                        notRead = MessageStatusMapping.isNotRead(payload.status),
-                                        deliveryStatus = MessageStatusMapping.toDeliveryStatus(payload.status),
+                                        attachment = payload.fileInfo.toFileInfo(),
+                                        isNew = MessageStatusMapping.isNotRead(payload.status),
+                                        status = MessageStatusMapping.toDeliveryStatus(payload.status),
                                         agent = payload.agent?.let {
                                             Agent(
                                                 id = it.id,
@@ -92,17 +95,17 @@ internal class HistoryPayloadMapper(
                                                 name = it.name
                                             )
                                         },
-                                        progress = Progress.COMPLETE
+                                        progress = Progress(Progress.COMPLETE)
                                     )
                                 }
 
                                 else -> {
                                     logger?.warning(
-                                        message = "UnsupportedOperation: Unsupported file extension ${payload.fileInfo.fileName}",
+                                        message = "UnsupportedOperation: Unsupported file extension ${payload.fileInfo.originalFilename}",
                                         tag = "MapHistoryPayloadToMessage"
                                     )
                                     ErrorItem(
-                                        id = payload.messageId,
+                                        id = payload.id,
                                         sendAt = dateTimeHelper.parseTimestamp(payload.sendAt)
                                     )
                                 }
@@ -115,7 +118,7 @@ internal class HistoryPayloadMapper(
                                 tag = "MapHistoryPayloadToMessage"
                             )
                             ErrorItem(
-                                id = payload.messageId,
+                                id = payload.id,
                                 sendAt = dateTimeHelper.parseTimestamp(payload.sendAt)
                             )
                         }
@@ -132,10 +135,12 @@ internal class HistoryPayloadMapper(
                     } else when (payload.type) {
                         MessageType2.TEXT -> {
                             TextMessage3(
-                                id = payload.messageId,
+                                id = payload.id,
+                                dialogId = null,
+                                isNew = false,
                                 text = payload.text,
                                 sendAt = dateTimeHelper.parseTimestamp(payload.sendAt),
-                                deliveryStatus = MessageStatusMapping.toDeliveryStatus(payload.status)
+                                status = MessageStatusMapping.toDeliveryStatus(payload.status)
                             )
                         }
 
@@ -150,28 +155,32 @@ internal class HistoryPayloadMapper(
                                 }
 
                                 chatFileUtils.matchesType(
-                                    payload.fileInfo.fileName!!,
-                                    GIF_FILE_TYPE
+                                    payload.fileInfo.originalFilename,
+                                    DOCUMENT_TYPES
                                 ) -> {
                                     FileMessage(
-                                        id = payload.messageId,
+                                        id = payload.id,
+                                        dialogId = null,
+                                        isNew = false,
                                         sendAt = dateTimeHelper.parseTimestamp(payload.sendAt),
-                                        deliveryStatus = MessageStatusMapping.toDeliveryStatus(payload.status),
-                                        fileInfo = payload.fileInfo.toFileInfo(),
-                                        progress = Progress.COMPLETE
+                                        status = MessageStatusMapping.toDeliveryStatus(payload.status),
+                                        attachment = payload.fileInfo.toFileInfo(),
+                                        progress = Progress(Progress.COMPLETE)
                                     )
                                 }
 
                                 chatFileUtils.matchesType(
-                                    payload.fileInfo.fileName!!,
-                                    IMAGE_FILE_TYPE
+                                    payload.fileInfo.originalFilename,
+                                    IMAGE_TYPES
                                 ) -> {
                                     ImageMessage2(
-                                        id = payload.messageId,
+                                        id = payload.id,
+                                        dialogId = null,
+                                        isNew = false,
                                         sendAt = dateTimeHelper.parseTimestamp(payload.sendAt),
-                                        deliveryStatus = MessageStatusMapping.toDeliveryStatus(payload.status),
-                                        fileInfo = payload.fileInfo.toFileInfo(),
-                                        progress = Progress.COMPLETE
+                                        status = MessageStatusMapping.toDeliveryStatus(payload.status),
+                                        attachment = payload.fileInfo.toFileInfo(),
+                                        progress = Progress(Progress.COMPLETE)
                                     )
                                 }
 
@@ -181,7 +190,7 @@ internal class HistoryPayloadMapper(
                                         tag = "MapHistoryPayloadToMessage"
                                     )
                                     ErrorItem(
-                                        id = payload.messageId,
+                                        id = payload.id,
                                         sendAt = dateTimeHelper.parseTimestamp(payload.sendAt)
                                     )
                                 }
@@ -194,7 +203,7 @@ internal class HistoryPayloadMapper(
                                 tag = "MapHistoryPayloadToMessage"
                             )
                             ErrorItem(
-                                id = payload.messageId,
+                                id = payload.id,
                                 sendAt = dateTimeHelper.parseTimestamp(payload.sendAt)
                             )
                         }
@@ -217,10 +226,11 @@ internal class HistoryPayloadMapper(
                                 ?.forEachIndexed { index, suggestion ->
                                     botButtons.add(
                                         BotText(
-                                            id = payload.messageId,
+                                            id = payload.id,
+                                            dialogId = null,
                                             sendAt = dateTimeHelper.parseTimestamp(payload.sendAt),
-                                            notRead = MessageStatusMapping.isNotRead(payload.status),
-                                            deliveryStatus = MessageStatusMapping.toDeliveryStatus(
+                                            isNew = MessageStatusMapping.isNotRead(payload.status),
+                                            status = MessageStatusMapping.toDeliveryStatus(
                                                 payload.status
                                             ),
                                             agent = payload.agent?.let {
@@ -230,7 +240,7 @@ internal class HistoryPayloadMapper(
                                                     name = it.name
                                                 )
                                             },
-                                            order = index,
+                                            index = index,
                                             text = suggestion.text
                                         )
                                     )
@@ -238,12 +248,13 @@ internal class HistoryPayloadMapper(
 
                             botButtons.add(
                                 BotButtonsMessage(
-                                    id = payload.messageId,
+                                    id = payload.id,
+                                    dialogId = null,
                                     sendAt = dateTimeHelper.parseTimestamp(payload.sendAt) + 1,
-                                    notRead = false,
+                                    isNew = false,
                                     buttons = payload.suggestions?.filter {
                                         it.type == SuggestionType.BUTTON || it.type == SuggestionType.INLINEBUTTON
-                                    }?.map { suggestionDto ->
+                                    }?.mapTo(ArrayList()) { suggestionDto ->
                                         ChatButton(
                                             text = suggestionDto.text,
                                             link = suggestionDto.link
@@ -274,7 +285,7 @@ internal class HistoryPayloadMapper(
                             when {
                                 payload.commandType != null -> {
                                     SystemMessage2(
-                                        id = payload.messageId,
+                                        id = payload.id,
                                         sendAt = dateTimeHelper.parseTimestamp(payload.sendAt),
                                         commandType = payload.commandType
                                     )
@@ -292,7 +303,7 @@ internal class HistoryPayloadMapper(
                                 tag = "MapHistoryPayloadToMessage"
                             )
                             ErrorItem(
-                                id = payload.messageId,
+                                id = payload.id,
                                 sendAt = dateTimeHelper.parseTimestamp(payload.sendAt)
                             )
                         }
@@ -325,11 +336,11 @@ internal class HistoryPayloadMapper(
 
                                 else -> {
                                     Message(
-                                        id = payload.messageId,
+                                        surveyId = payload.id,
                                         sendAt = dateTimeHelper.parseTimestamp(payload.sendAt),
-                                        notRead = MessageStatusMapping.isNotRead(payload.status),
-                                        deliveryStatus = MessageStatusMapping.toDeliveryStatus(payload.status),
-                                        kind = when (payload.surveyInfo.questionType) {
+                                        isNew = MessageStatusMapping.isNotRead(payload.status),
+                                        status = MessageStatusMapping.toDeliveryStatus(payload.status),
+                                        questionKind = when (payload.surveyInfo.questionType) {
                                             QuestionType.NPS -> QuestionKind.NPS
                                             QuestionType.FCR -> QuestionKind.FCR
                                             QuestionType.MESSAGE -> QuestionKind.MESSAGE
@@ -337,13 +348,13 @@ internal class HistoryPayloadMapper(
                                         question = payload.surveyInfo.question,
                                         answers = payload.surveyInfo.answers?.map {
                                             AnswerOption(
-                                                value = it.answer,
-                                                title = it.description
+                                                answerNumber = it.answerNumber,
+                                                description = it.description
                                             )
                                         },
-                                        comment = payload.surveyInfo.comment,
-                                        scaleMin = payload.surveyInfo.scaleMin,
-                                        scaleMax = payload.surveyInfo.scaleMax
+                                        dateEnd = payload.surveyInfo.dateEnd,
+                                        questionNumber = payload.surveyInfo.questionNumber,
+                                        questionQuantity = payload.surveyInfo.questionQuantity
                                     )
                                 }
                             }
@@ -355,7 +366,7 @@ internal class HistoryPayloadMapper(
                                 tag = "MapHistoryPayloadToMessage"
                             )
                             ErrorItem(
-                                id = payload.messageId,
+                                id = payload.id,
                                 sendAt = dateTimeHelper.parseTimestamp(payload.sendAt)
                             )
                         }
@@ -368,7 +379,7 @@ internal class HistoryPayloadMapper(
                         tag = "MapHistoryPayloadToMessage"
                     )
                     ErrorItem(
-                        id = payload.messageId,
+                        id = payload.id,
                         sendAt = dateTimeHelper.parseTimestamp(payload.sendAt)
                     )
                 }

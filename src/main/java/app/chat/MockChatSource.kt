@@ -5,7 +5,7 @@ import app.chat.model.FileInfoDto
 import app.chat.model.MessageAuthor
 import app.chat.model.MessagePayloadDto
 import app.chat.model.MessageStatus
-import app.chat.model.MessageType
+import app.chat.model.MessageType2 as MessageType
 import app.chat.model.QuestionType
 import app.chat.model.SuggestionDto
 import app.chat.model.SuggestionType
@@ -14,7 +14,7 @@ import app.chat.model.SurveyInfoDto
 import app.chat.model.SystemEventType
 import java.util.UUID
 
-class MockChatSource(
+internal class MockChatSource(
     private val mockDateSource: SupportTopicsSource,
     private val session: ChatDebugSettings?,
     private val mapper: HistoryPayloadMapper,
@@ -31,10 +31,10 @@ class MockChatSource(
      * Returns a fixed eight-message history page whose dates depend on batchCount, so repeated
      * calls give pages with different timestamps.
      */
-    override suspend fun sendText(text: String?): OptionalResult{
+    override suspend fun sendText(text: String?): OptionalResult<List<ChatItem>> {
         // The local shadows the nullable constructor property. With no debug settings this call
         // never errors and never touches batchCount.
-        val session = session ?: return SuccessResult2(emptyList<MessagePayloadDto>())
+        val session = session ?: return SuccessResult2(emptyList<ChatItem>())
 
         // The error flag is checked first, so when both flags are set the caller gets ErrorResult
         // and no history.
@@ -136,7 +136,7 @@ class MockChatSource(
             return SuccessResult2(mappedPayloads)
         } else {
             // Both flags off: an empty page, and batchCount is not changed.
-            SuccessResult2(emptyList<MessagePayloadDto>())
+            SuccessResult2(emptyList<ChatItem>())
         }
     }
 
@@ -144,9 +144,9 @@ class MockChatSource(
      * Returns one large fixed page of 36 messages covering text, command, file, survey, formatted
      * and suggestion entries. Unlike sendText, it never reads or changes batchCount.
      */
-    override suspend fun sendFile(text: String?): OptionalResult {
+    override suspend fun sendFile(text: String?): OptionalResult<List<ChatItem>> {
         // Same gate as sendText: missing settings give an empty success rather than an error.
-        val session = session ?: return SuccessResult2(emptyList<MessagePayloadDto>())
+        val session = session ?: return SuccessResult2(emptyList<ChatItem>())
 
         // The error flag wins over the history flag here too.
         return if (session.historyLoadingError){
@@ -684,7 +684,7 @@ class MockChatSource(
             SuccessResult2(mappedPayloads)
         } else {
             // Both flags off: an empty page.
-            SuccessResult2(emptyList<MessagePayloadDto>())
+            SuccessResult2(emptyList<ChatItem>())
         }
     }
 }

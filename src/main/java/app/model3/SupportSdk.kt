@@ -30,6 +30,14 @@ import app.chat.AppealMapper2
 import app.chat.AppealRepositoryImpl
 import app.chat.AppealsNetworkApi
 import app.chat.CallbackInvoker
+import app.chat.ChatControllerFactory2
+import app.chat.ChatHistoryRepository
+import app.chat.ChatViewModelFactory4
+import app.chat.HistoryNetworkApi
+import app.chat.HistoryPayloadMapper
+import app.chat.HistoryRepository
+import app.chat.MessageSender
+import app.chat.TestAwareFactory
 import app.chat.ChatRepositoryFactory7
 import app.chat.ChatRepositoryProvider
 import app.chat.NetworkErrorMapper
@@ -461,6 +469,20 @@ object SupportSdk {
             serviceLocator.register(typeOf<EmptyHolder>()) { EmptyHolder() }
             serviceLocator.register(typeOf<ValueProvider<*>>(), ChatScreenProvider)
             serviceLocator.register(typeOf<DateFormatter>()) { DateFormatter() }
+            // The history: its REST call, the payload mapper, its source (the server's, or the mock
+            // for the TEST product) and the repository.
+            serviceLocator.register(typeOf<HistoryNetworkApi>(), single(ChatViewModelFactory4))
+            serviceLocator.register(typeOf<HistoryPayloadMapper>()) {
+                HistoryPayloadMapper(
+                    serviceLocator.resolve(DateFormatter::class),
+                    serviceLocator.resolve(FileStore::class),
+                    config.logger
+                )
+            }
+            serviceLocator.register(typeOf<MessageSender>(), single(TestAwareFactory))
+            val history = single { ChatControllerFactory2() }
+            serviceLocator.register(typeOf<ChatHistoryRepository>(), history)
+            serviceLocator.register(typeOf<HistoryRepository>(), history)
             serviceLocator.register(typeOf<DataSource>(), ChatPresenterFactory6)
             serviceLocator.register(typeOf<SupportTopicsSource>()) { SupportTopicsSource(serviceLocator.resolve(DateFormatter::class)) }
             serviceLocator.register(typeOf<AppealDataSource>(), AppealDataSourceProvider)

@@ -31,4 +31,18 @@ internal data class MessagePayloadDto(
     val surveyInfo: SurveyInfoDto?,
     @SerializedName("sendAt")
     val sendAt: String?,
-)
+) {
+    /** The form that the TEST product's mock history is written in. */
+    constructor(
+        id: String,
+        author: MessageAuthor?,
+        text: String? = null,
+        type: MessageType2?,
+        status: MessageStatus?,
+        creationDate: String?,
+        fileInfo: FileInfoDto? = null,
+        systemEventType: SystemEventType? = null,
+        surveyInfo: SurveyInfoDto? = null,
+        suggestions: List<SuggestionDto>? = null,
+    ) : this(id, author, null, text, type, suggestions, systemEventType, null, status, fileInfo, surveyInfo, creationDate)
+}

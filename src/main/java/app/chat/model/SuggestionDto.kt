@@ -14,5 +14,5 @@ class SuggestionDto(
     val text: String,
 
     @SerializedName("link")
-    val link: String?
+    val link: String? = null
 )
