@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 
-class ChatRepositoryImpl(
+class ChatRepositoryImpl2(
     private val chatNetworkSource: ChatNetworkSource,
     chatLocalSource: ChatLocalSource,
     private val dateTimeHelper: DateFormatter,
