@@ -1,6 +1,6 @@
 package app.bottomnav
 
-import analytics.AnalyticsEvent
+import analytics.ParamsProvider
 import analytics2.ScreenRoute
 import androidx.fragment.app.Fragment
 import app.auth.NavigationFragment
@@ -19,7 +19,7 @@ import meldavan.OrderFragment
 /**
  * Maps bottom-nav show actions to screen-view analytics events; any other action yields null.
  */
-class InteractionMapper : (BottomNavUi.UiAction) -> AnalyticsEvent? {
+class InteractionMapper : (BottomNavUi.UiAction) -> ParamsProvider? {
 
     /**
      * The route follows the fragment's concrete type. An unknown fragment gives a null route,
@@ -47,7 +47,7 @@ class InteractionMapper : (BottomNavUi.UiAction) -> AnalyticsEvent? {
     }
 
     /**
-     * Narrows the declared AnalyticsEvent? return type to ScreenViewEvent?.
+     * Narrows the declared ParamsProvider? return type to ScreenViewEvent?.
      */
     override fun invoke(interaction: BottomNavUi.UiAction): ScreenViewEvent? {
         return when (interaction) {

@@ -10,6 +10,7 @@ import app.auth2.AuthState
 import app.callback.BroadcastEvent
 import app.eventbus.EventBus
 import app.eventbus.asScopedObserver
+import kotlinx.coroutines.flow.FlowCollector
 import mvi.MviBinder
 import navigation.BiSection
 import navigation.NavEvent
@@ -52,7 +53,7 @@ class NavigationPresenter(
             observer = analyticsTracker
         ).withObserverConnector(analyticsTransformer).observeConnection()
 
-        view.connectFlow(inAppEventsTracker).withConnector {
+        view.connectFlow(FlowCollector<AnalyticsEvent> { inAppEventsTracker.trackEvent(it) }).withConnector {
             it.toAnalyticsEvent()
         }.bindConnection()
     }
@@ -117,9 +118,9 @@ class NavigationPresenter(
          * reset map to null.
          */
         fun BottomNavUi.UiAction.toAnalyticsEvent(): AnalyticsEvent? = when(this) {
-            is BottomNavUi.UiAction.ShowFeed -> AfishaEvent
-            is BottomNavUi.UiAction.ShowOnline -> OnlineEvent
-            is BottomNavUi.UiAction.ShowMore-> ProfileEvent
+            is BottomNavUi.UiAction.ShowFeed -> AfishaEvent.INSTANCE
+            is BottomNavUi.UiAction.ShowOnline -> OnlineEvent.INSTANCE
+            is BottomNavUi.UiAction.ShowMore-> ProfileEvent.INSTANCE
             is BottomNavUi.UiAction.ResetFeed,
             is BottomNavUi.UiAction.ShowMyOrders,
             is BottomNavUi.UiAction.ShowFavorites -> null

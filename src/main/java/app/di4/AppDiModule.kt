@@ -1,7 +1,7 @@
 package app.di4
 
 import activity.ActivityProvider
-import analytics.InAppEventsTracker
+import tracking.InAppEventsTracker
 import android.app.Activity
 import android.content.SharedPreferences
 import androidx.fragment.app.FragmentActivity

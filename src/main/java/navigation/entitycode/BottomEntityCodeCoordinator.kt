@@ -17,7 +17,7 @@ import app.dlcs.VenueDlcRoute
 import auth.AuthService
 import customerevent.CustomerEventDestination
 import dlc2.DlcScreenKey
-import inapp.InAppEventsTracker
+import tracking.InAppEventsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext

@@ -13,7 +13,7 @@ import app.deeplink.ApplyCodeLink2
 import app.deeplink.ApplyDlcLink
 import app.deeplink.DeeplinkDeferrer
 import app.events2.SendEventCodeEvent
-import app.inapp.InAppEventsTracker
+import tracking.InAppEventsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext

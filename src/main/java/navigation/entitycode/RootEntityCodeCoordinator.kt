@@ -12,7 +12,7 @@ import app.data.api.CustomerDataRepository
 import app.deeplink.AppLink3
 import app.deeplink.ApplyDlcLink
 import app.deeplink.DeeplinkDeferrer
-import app.inapp.InAppEventsTracker
+import tracking.InAppEventsTracker
 import app.data.api.LibraryApi
 import android.os.Handler
 import android.os.Looper

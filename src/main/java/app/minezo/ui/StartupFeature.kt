@@ -21,7 +21,7 @@ import mvi.Reducer
 import navigation.ModalDataSource
 import zalberia.TnpsService
 
-internal class StartupFeature(
+class StartupFeature(
     initialState: State,
     logoutInteractor: LogoutInteractor,
     getLaunchType: StartupRouter,
