@@ -1,7 +1,7 @@
 package app.minezo.ui
 
 import analytics.DebugLogger
-import app.auth2.AuthUtils
+import auth.AuthUtils
 import auth.AuthService
 import app.auth2.LogoutInteractor
 import app.auth2.SeamlessAuthInteractor
@@ -21,7 +21,7 @@ import mvi.Reducer
 import navigation.ModalDataSource
 import zalberia.TnpsService
 
-class StartupFeature(
+class StartupFeature internal constructor(
     initialState: State,
     logoutInteractor: LogoutInteractor,
     getLaunchType: StartupRouter,
@@ -202,7 +202,7 @@ class StartupFeature(
 
         private fun initializeFeature(context: CoroutineContext): LiveData<out Effect> {
             // Cookies are prepared synchronously, before any source is added to the mediator.
-            prepareCookiesInteractor.prepareCookies()
+            prepareCookiesInteractor.applyCookies()
             val mediator = MediatorLiveData<Effect>()
             // By default set NoEffect
             mediator.addSource(requestPolls()) { mediator.value = it }
@@ -219,7 +219,7 @@ class StartupFeature(
                     // block runs once the mediator is observed.
                     mediator.addSource(
                         liveData(context) {
-                            val authResult = seamlessAuth.authenticateSeamless()
+                            val authResult = seamlessAuth()
                             authResult.exceptionOrNull()?.let(analyticsService::logError)
                             emit(authResult)
                         },
