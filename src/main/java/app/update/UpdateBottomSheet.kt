@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import app.platform.viewBindingAutoCleared
-import app.scope.ScopeProvider
-import app.scope.scopeProperty
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.fragmentScope
 import app.ui.binding4.ContentBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import mvi.MviBinder
@@ -21,7 +21,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 
-class UpdateBottomSheet : BottomSheetDialogFragment(), ScopeProvider, NavigationHost {
+class UpdateBottomSheet : BottomSheetDialogFragment(), AndroidScopeComponent, NavigationHost {
 
     private val view: AppUpdateHolder by inject()
     /**
@@ -44,7 +44,7 @@ class UpdateBottomSheet : BottomSheetDialogFragment(), ScopeProvider, Navigation
     private var googlePlayUri: String by viewBindingAutoCleared()
     private var binding: ContentBinding? = null
 
-    override val scope: Scope by scopeProperty()
+    override val scope: Scope by fragmentScope()
     override fun getTheme(): Int = R.style.Theme_Button_BottomSheetDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
