@@ -8,6 +8,8 @@ import org.koin.core.module.Module
  */
 object AppModules {
     fun all(): List<Module> = listOf(
+        // 1-start
+        app.di4.featureFlagModule,
         // 4-data
         app.data.di.apolloModule,
         app.data.di.repositoryModule,
