@@ -5,6 +5,6 @@ package app.resourceids;
  */
 public final class IconResIds {
     // Raw resource ids.
-    public static final int primaryIconId = 2131233702;
-    public static final int secondaryIconId = 2131233704;
+    public static final int done = 2131233702;
+    public static final int error = 2131233704;
 }
