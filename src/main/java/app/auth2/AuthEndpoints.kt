@@ -1,11 +1,11 @@
 package app.auth2
 
 import auth.LocalConfigStore
-import environment.AppEnvSource
-import environment.Environment
+import config.AppEnvSource
+import config.Environment2
 import androidx.core.net.toUri
 
-internal class AuthEndpoints(
+class AuthEndpoints(
     private val env: AppEnvSource,
 ) : LocalConfigStore {
 
@@ -21,40 +21,40 @@ internal class AuthEndpoints(
     )
 
     /**
-     * Only Production gets the production client id; every other env, including non-Environment
+     * Only Production gets the production client id; every other env, including non-Environment2
      * sources, gets the other.
      */
     override val clientId: String
-        get() = if (env == Environment.Production) "YOUR_PRODUCTION_CLIENT_ID" else "YOUR_CLIENT_ID"
+        get() = if (env == Environment2.Production) "YOUR_PRODUCTION_CLIENT_ID" else "YOUR_CLIENT_ID"
 
     /**
      * The safe cast yields null for any env that is not an Environment, and null uses the staging
      * host. The other endpoints below follow the same mapping.
      */
-    override fun guestJwtUrl(): String = when (env as? Environment) {
-        Environment.Production -> {
+    override fun guestJwtUrl(): String = when (env as? Environment2) {
+        Environment2.Production -> {
             "https://app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue-guest"
         }
 
-        Environment.Development -> {
+        Environment2.Development -> {
             "https://dev.app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue-guest"
         }
 
-        Environment.Staging, null -> {
+        Environment2.Staging, null -> {
             "https://stg.app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue-guest"
         }
     }
 
-    override fun refreshUrl(): String = when (env as? Environment) {
-        Environment.Production -> {
+    override fun refreshUrl(): String = when (env as? Environment2) {
+        Environment2.Production -> {
             "https://app.tvservice.example/api/b2c-mobile-api-identity/jwt/refresh"
         }
 
-        Environment.Development -> {
+        Environment2.Development -> {
             "https://dev.app.tvservice.example/api/b2c-mobile-api-identity/jwt/refresh"
         }
 
-        Environment.Staging, null -> {
+        Environment2.Staging, null -> {
             "https://stg.app.tvservice.example/api/b2c-mobile-api-identity/jwt/refresh"
         }
     }
@@ -62,16 +62,16 @@ internal class AuthEndpoints(
     /**
      * Login pages sit on the bare host, without the app. prefix the API calls use.
      */
-    override fun loginUrl(): String = when (env as? Environment) {
-        Environment.Production -> {
+    override fun loginUrl(): String = when (env as? Environment2) {
+        Environment2.Production -> {
             "https://tvservice.example/login"
         }
 
-        Environment.Development -> {
+        Environment2.Development -> {
             "https://dev.tvservice.example/login"
         }
 
-        Environment.Staging, null -> {
+        Environment2.Staging, null -> {
             "https://stg.tvservice.example/login"
         }
     }
@@ -80,16 +80,16 @@ internal class AuthEndpoints(
      * appendQueryParameter encodes the code, so "a b" is sent as auth_code=a%20b.
      */
     override fun issueUrl(code: String): String {
-        return when (env as? Environment) {
-            Environment.Production -> {
+        return when (env as? Environment2) {
+            Environment2.Production -> {
                 "https://app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue"
             }
 
-            Environment.Development -> {
+            Environment2.Development -> {
                 "https://dev.app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue"
             }
 
-            Environment.Staging, null -> {
+            Environment2.Staging, null -> {
                 "https://stg.app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue"
             }
         }.toUri()
@@ -99,10 +99,10 @@ internal class AuthEndpoints(
             .toString()
     }
 
-    override fun revokeUrl(): String = when (env as? Environment) {
-        Environment.Production -> "https://app.tvservice.example/api/b2c-mobile-api-identity/jwt/revoke"
-        Environment.Development -> "https://dev.app.tvservice.example/api/b2c-mobile-api-identity/jwt/revoke"
-        Environment.Staging, null -> "https://stg.app.tvservice.example/api/b2c-mobile-api-identity/jwt/revoke"
+    override fun revokeUrl(): String = when (env as? Environment2) {
+        Environment2.Production -> "https://app.tvservice.example/api/b2c-mobile-api-identity/jwt/revoke"
+        Environment2.Development -> "https://dev.app.tvservice.example/api/b2c-mobile-api-identity/jwt/revoke"
+        Environment2.Staging, null -> "https://stg.app.tvservice.example/api/b2c-mobile-api-identity/jwt/revoke"
     }
 
     /**
@@ -110,7 +110,7 @@ internal class AuthEndpoints(
      * unlike the other endpoints. Token and redirectUri are inserted exactly as passed in.
      */
     override fun ssoUrl(token: String, redirectUri: String): String =
-        "https://${if (env == Environment.Staging) "stg." else ""}" +
+        "https://${if (env == Environment2.Staging) "stg." else ""}" +
             "tvservice.example/api/identity/sso" +
             "?idToken=${token}" +
             "&returnUri=${redirectUri}"

@@ -1,40 +1,38 @@
 package app.auth2
 
-import app.config.AuthService
-import app.config.LocalConfigStore
+import auth.LocalConfigStore
 import app.experiments.ChangedEventsNotificationQaToggle
-import app.theme.ThemeUtils
-import app.toggles.ItemSource
+import items.ItemSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.telvolin.sso.account.IdTokenRepository
 import ru.telvolin.sso.account.IdentityTokenRepository
 import ru.telvolin.sso.account.SDKSSOProvider
 import ru.telvolin.sso.data.FormTheme
 import ru.telvolin.sso.data.SSOSettings
+import ru.telvolin.sso.utils.BlurViewUtils
 
 val authModule: Module = module {
     single<IdentityTokenRepository> {
-        SDKSSOProvider.repository
+        SDKSSOProvider.getRepository()
     }
 
     single<IdTokenRepository> {
-        SDKSSOProvider.idTokenRepository
+        SDKSSOProvider.getIdTokenRepository()
     }
 
     // This is a factory, so the config and the dark or light theme are read again on every
     // injection.
     factory<SSOSettings> {
         val config: LocalConfigStore = get()
-        val authConfig: AuthService = get()
         SSOSettings(
             config.clientId,
             config.clientSecret,
             config.scopes.toTypedArray(),
-            authConfig.baseUrl,
-            if (ThemeUtils.isDarkTheme(androidContext()))
+            config.loginUrl(),
+            if (with(BlurViewUtils) { androidContext().isDarkTheme })
                 FormTheme.DARK else FormTheme.LIGHT
         )
     }
@@ -43,7 +41,7 @@ val authModule: Module = module {
         val itemsContainer = get<ItemSource>()
         // If no such toggle is present, the flag defaults to false.
         val notifyStateChangedQa =
-            itemsContainer.items.filterIsInstance<ChangedEventsNotificationQaToggle>()
+            itemsContainer.items().filterIsInstance<ChangedEventsNotificationQaToggle>()
                 .firstOrNull()?.enabled ?: false
         SelectAccountFeature(
             get(),

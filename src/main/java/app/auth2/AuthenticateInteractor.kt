@@ -6,7 +6,7 @@ import app.data.api.SyncWorker
 import auth.AuthService
 import auth.normalize
 import zalberia.TnpsService
-import ums.UmsService
+import platform.UmsService
 
 class AuthenticateInteractor(
     private val authService: AuthService,
@@ -27,7 +27,7 @@ class AuthenticateInteractor(
 
         // Steps run in order; a failing step is only logged and the next one still runs.
         runSafely { prepareCookies.applyCookies() }
-        runSafely { updateUserInfo.updateUserInfo(token.normalize()) }
+        runSafely { updateUserInfo(token.normalize()) }
         runSafely { sendAnalytics() }
         runSafely { refreshPushNotifications() }
         runSafely { syncUms() }
@@ -56,7 +56,7 @@ class AuthenticateInteractor(
     }
 
     private suspend fun syncUms() {
-        umsService.sync()
+        umsService.syncLogin()
     }
 
     private fun sendTnpsSurvey() {
@@ -69,7 +69,7 @@ class AuthenticateInteractor(
 
     private fun updateCashbackToken() {
         // The cashback callback is skipped while accessToken is null.
-        authService.accessToken?.also { token ->
+        authService.accessToken()?.also { token ->
             cashbackUserManager.stringCallback.invoke(token)
         }
     }

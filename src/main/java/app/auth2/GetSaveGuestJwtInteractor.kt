@@ -32,7 +32,7 @@ internal class GetSaveGuestJwtInteractor(
     private fun Result<String>.saveAndApply() = apply {
         onSuccess { token ->
             authService.storeGuestJwt(token)
-            prepareCookies()
+            prepareCookies.applyCookies()
         }
         onFailure { error ->
             authService.storeGuestJwt(token = null)

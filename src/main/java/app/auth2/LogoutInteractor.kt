@@ -10,9 +10,9 @@ import auth.AuthService
 import orders.OrdersRepository2
 import ru.telvolin.profile.MtsProfile
 import ru.telvolin.sso.account.IdentityTokenRepository
-import services.AccountApi
-import services.NetworkService
-import services.UmsService
+import platform.AccountApi
+import platform.NetworkService
+import platform.UmsService
 import zalberia.TnpsService
 
 internal class LogoutInteractor(
@@ -66,13 +66,13 @@ internal class LogoutInteractor(
             authService.clearTokens()
         }
         runSafely {
-            umsService.clear()
+            umsService.logout()
         }
         runSafely {
             cookiesRepo.clear()
         }
         runSafely {
-            userService.clearUser()
+            userService.clearUserInfo()
         }
         runSafely {
             analyticsService.logMessage(null, null)
@@ -91,7 +91,7 @@ internal class LogoutInteractor(
         }
         // Saving the guest JWT is the last guarded step, after all user data has been cleared.
         runSafely {
-            getSaveGuestJwt.saveGuestJwt()
+            getSaveGuestJwt()
         }
 
         // These three calls run outside runSafely, so an exception here propagates at once, skips

@@ -1,17 +1,17 @@
 package app.auth2
 
 import auth.AuthService
-import Mf.AuthUtils
-import Mf.LocalConfigStore
+import auth.AuthUtils
+import auth.LocalConfigStore
 import Rf.ResponseCodeException
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import ea.Call
-import ea.Callback
-import ea.OkHttpClient
-import ea.Request
-import ea.Response
-import ea.ResponseBody
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 import java.io.IOException
 import java.util.UUID
 import kotlin.coroutines.resume
@@ -28,24 +28,24 @@ class MineZoAuthService(
     private val okHttpClient: OkHttpClient,
     private val ioDispatcher: CoroutineDispatcher,
     private val identityTokenRepo: () -> IdentityTokenRepository,
-) : AuthService {
+) : AuthService() {
 
     override suspend fun fetchUrlContent(url: String): String =
         suspendCancellableCoroutine { cont ->
-            val request = Request.Builder().n(authConfig.tokenUrl(url)).b()
-            val call = okHttpClient.a(request)
+            val request = Request.Builder().url(authConfig.issueUrl(url)).build()
+            val call = okHttpClient.newCall(request)
             // Cancelling the coroutine also cancels the HTTP call, so a late callback does not
             // resume a cancelled continuation.
             cont.invokeOnCancellation { call.cancel() }
-            call.o0(object : Callback {
+            call.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) = cont.resumeWithException(e)
                 override fun onResponse(call: Call, response: Response) {
-                    val body = response.a()
+                    val body = response.body
                     // The return stops a second resume after a token is delivered, because
                     // resuming a continuation twice throws. A null body or an unparsable token
                     // falls through to the error.
-                    if (body != null && response.P()) parseToken(body.string())?.let { cont.resume(it); return }
-                    cont.resumeWithException(Throwable("Auth error response with code: ${response.s()}"))
+                    if (body != null && response.isSuccessful) parseToken(body.string())?.let { cont.resume(it); return }
+                    cont.resumeWithException(Throwable("Auth error response with code: ${response.code}"))
                 }
             })
         }
@@ -54,18 +54,18 @@ class MineZoAuthService(
         suspendCancellableCoroutine { cont ->
             val bearer = String.format("Bearer %s", currentJwt)
             val request = Request.Builder()
-                .n(authConfig.refreshJwtUrl())
-                .e("Authorization", bearer)
-                .d()
-                .b()
-            val call = okHttpClient.a(request)
+                .url(authConfig.refreshUrl())
+                .header("Authorization", bearer)
+                .get()
+                .build()
+            val call = okHttpClient.newCall(request)
             cont.invokeOnCancellation { call.cancel() }
-            call.o0(object : Callback {
+            call.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) = cont.resumeWithException(e)
                 override fun onResponse(call: Call, response: Response) {
-                    val body = response.a()
-                    if (body != null && response.P()) parseToken(body.string())?.let { cont.resume(it); return }
-                    cont.resumeWithException(Throwable("Auth error response with code: ${response.s()}"))
+                    val body = response.body
+                    if (body != null && response.isSuccessful) parseToken(body.string())?.let { cont.resume(it); return }
+                    cont.resumeWithException(Throwable("Auth error response with code: ${response.code}"))
                 }
             })
         }
@@ -97,7 +97,7 @@ class MineZoAuthService(
     override fun hasAccounts(): Boolean = identityTokenRepo().getAccounts().isNotEmpty()
 
     override fun buildAuthorizedUrl(url: String): String =
-        authConfig.authorizedUrl(requireNotNull(token?.let { AuthUtils.formatToken(it) }), url)
+        authConfig.ssoUrl(requireNotNull(token?.let { AuthUtils.formatToken(it) }), url)
 
     /**
      * The first call generates and persists a random UUID. Later calls return that same value
@@ -120,21 +120,21 @@ class MineZoAuthService(
      */
     override suspend fun loadGuestJwt(): Result<String> = suspendCancellableCoroutine { continuation ->
         val request = Request.Builder()
-            .n(authConfig.guestJwtUrl())
-            .d()
-            .b()
+            .url(authConfig.guestJwtUrl())
+            .get()
+            .build()
 
-        val call = okHttpClient.a(request)
+        val call = okHttpClient.newCall(request)
         continuation.invokeOnCancellation { call.cancel() }
 
-        call.o0(object : Callback {
+        call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 continuation.resume(Result.failure(e))
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.P()) {
-                    val body: ResponseBody? = response.a()
+                if (response.isSuccessful) {
+                    val body: ResponseBody? = response.body
                     val responseString = body?.string() ?: ""
 
                     val jwt = parseToken(responseString)
@@ -147,7 +147,7 @@ class MineZoAuthService(
                         continuation.resume(Result.success(jwt))
                     }
                 } else {
-                    continuation.resume(Result.failure(ResponseCodeException(response.s())))
+                    continuation.resume(Result.failure(ResponseCodeException(response.code)))
                 }
             }
         })
@@ -157,29 +157,29 @@ class MineZoAuthService(
         val bearer = String.format("Bearer %s", token)
 
         val request = Request.Builder()
-            .n(authConfig.revokeJwtUrl())
-            .e("Authorization", bearer)
-            .d()
-            .b()
+            .url(authConfig.revokeUrl())
+            .header("Authorization", bearer)
+            .get()
+            .build()
 
-        val call = okHttpClient.a(request) // Передаем уже готовый request
+        val call = okHttpClient.newCall(request) // Передаем уже готовый request
 
         continuation.invokeOnCancellation { call.cancel() }
 
-        call.o0(object : Callback {
+        call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 continuation.resume(Result.failure(e))
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val body = response.a()
-                if (body != null && response.P()) {
+                val body = response.body
+                if (body != null && response.isSuccessful) {
                     parseToken(body.string())?.let {
                         continuation.resume(Result.success(it))
                         return
                     }
                 }
-                continuation.resume(Result.failure(Throwable("Auth error response with code: ${response.s()}")))
+                continuation.resume(Result.failure(Throwable("Auth error response with code: ${response.code}")))
             }
         })
     }

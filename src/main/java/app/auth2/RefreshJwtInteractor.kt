@@ -21,7 +21,7 @@ class RefreshJwtInteractor(
         }.apply {
             getOrNull()?.let { refreshToken ->
                 authService.saveToken(refreshToken)
-                prepareCookiesProvider().prepare()
+                prepareCookiesProvider().applyCookies()
             }
             // Failures are logged and still returned to the caller.
             exceptionOrNull()?.let { analyticsService.logError(it) }

@@ -1,13 +1,13 @@
 package app.auth2
 
-import app.data.api.AbRepo
+import app.data.api.ContentRepository
 import app.data.api.CookieRepo
 
 class SessionCookieInitializer(
     private val host: String,
     private val cookieRepo: CookieRepo,
     private val mClientId: String,
-    private val abRepo: AbRepo
+    private val abRepo: ContentRepository
 ) {
     companion object {
         private val defaultCookies = listOf(
@@ -28,8 +28,8 @@ class SessionCookieInitializer(
         cookies.forEach { addCookie(it) }
 
         // The split cookie is written only while the AB check is enabled.
-        if (abRepo.isEnabled()) {
-            addCookie("splitValue=${abRepo.getCount()}")
+        if (abRepo.isEnabled) {
+            addCookie("splitValue=${abRepo.count}")
         }
     }
 }

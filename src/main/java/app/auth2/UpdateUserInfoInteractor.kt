@@ -1,7 +1,7 @@
 package app.auth2
 
 import analytics.DebugLogger
-import app.account.AccountApi
+import platform.AccountApi
 
 class UpdateUserInfoInteractor(
     private val userService: AccountApi,

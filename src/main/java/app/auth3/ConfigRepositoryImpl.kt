@@ -1,6 +1,7 @@
 package app.auth3
 
 import app.auth2.RefreshJwtInteractor
+import auth.AuthService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -14,16 +15,17 @@ class ConfigRepositoryImpl(
 ) : BlockingValueSource {
 
     /**
-     * Fails with PaidCell both when no token is stored and when its payload lacks id_token.
+     * Fails with NoSuchElementException both when no token is stored and when its payload lacks
+     * id_token.
      */
     override fun loadIdToken(): Result<String> {
-        val idToken = authService.idToken
-            ?: return Result.failure(PaidCell())
+        val idToken = authService.token
+            ?: return Result.failure(NoSuchElementException("id token"))
         val extracted = idToken.getIdToken()
         return if (extracted != null) {
             Result.success(extracted)
         } else {
-            Result.failure(PaidCell())
+            Result.failure(NoSuchElementException("id token"))
         }
     }
 
