@@ -9,6 +9,12 @@ class AuthEndpoints(
     private val env: AppEnvSource,
 ) : LocalConfigStore {
 
+    /**
+     * The identity API's base URL when the system property stubs.identity.url sets one (the sign-in
+     * stand-in on this machine); else each endpoint's host follows the environment.
+     */
+    private val identityApi: String? get() = System.getProperty("stubs.identity.url")
+
     override val scopes = listOf(
         "sso",
         "ssom",
@@ -31,7 +37,7 @@ class AuthEndpoints(
      * The safe cast yields null for any env that is not an Environment, and null uses the staging
      * host. The other endpoints below follow the same mapping.
      */
-    override fun guestJwtUrl(): String = when (env as? Environment2) {
+    override fun guestJwtUrl(): String = identityApi?.let { "$it/jwt/issue-guest" } ?: when (env as? Environment2) {
         Environment2.Production -> {
             "https://app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue-guest"
         }
@@ -45,7 +51,7 @@ class AuthEndpoints(
         }
     }
 
-    override fun refreshUrl(): String = when (env as? Environment2) {
+    override fun refreshUrl(): String = identityApi?.let { "$it/jwt/refresh" } ?: when (env as? Environment2) {
         Environment2.Production -> {
             "https://app.tvservice.example/api/b2c-mobile-api-identity/jwt/refresh"
         }
@@ -80,7 +86,7 @@ class AuthEndpoints(
      * appendQueryParameter encodes the code, so "a b" is sent as auth_code=a%20b.
      */
     override fun issueUrl(code: String): String {
-        return when (env as? Environment2) {
+        return (identityApi?.let { "$it/jwt/issue" } ?: when (env as? Environment2) {
             Environment2.Production -> {
                 "https://app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue"
             }
@@ -92,14 +98,14 @@ class AuthEndpoints(
             Environment2.Staging, null -> {
                 "https://stg.app.tvservice.example/api/b2c-mobile-api-identity/jwt/issue"
             }
-        }.toUri()
+        }).toUri()
             .buildUpon()
             .appendQueryParameter("auth_code", code)
             .build()
             .toString()
     }
 
-    override fun revokeUrl(): String = when (env as? Environment2) {
+    override fun revokeUrl(): String = identityApi?.let { "$it/jwt/revoke" } ?: when (env as? Environment2) {
         Environment2.Production -> "https://app.tvservice.example/api/b2c-mobile-api-identity/jwt/revoke"
         Environment2.Development -> "https://dev.app.tvservice.example/api/b2c-mobile-api-identity/jwt/revoke"
         Environment2.Staging, null -> "https://stg.app.tvservice.example/api/b2c-mobile-api-identity/jwt/revoke"

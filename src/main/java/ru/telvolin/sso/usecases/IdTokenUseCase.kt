@@ -79,7 +79,7 @@ internal class IdTokenUseCase(
         ): String {
             val builder = Uri.Builder()
                 .scheme("https")
-                .authority(ServiceLocator.authHost)
+                .encodedAuthority(ServiceLocator.authHost)
             NetworkConstants.oauthPathSegments.forEach { segment -> builder.appendPath(segment) }
             // Uri.Builder encodes each value. The scopes are space-joined into one parameter.
             val uri = builder

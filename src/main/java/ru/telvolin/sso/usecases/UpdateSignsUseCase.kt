@@ -26,7 +26,7 @@ internal class UpdateSignsUseCase(
         executor.execute {
             val request = HttpRequest(
                 "GET",
-                "https://sign-host.example/amserver/sso/main/android/sign/sign.json",
+                "https://${ServiceLocator.authHost}/amserver/sso/main/android/sign/sign.json",
                 LinkedHashMap(),
                 null,
             )

@@ -1,5 +1,6 @@
 package ru.telvolin.sso.network.requests
 
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.network.http.HttpRequest
 
 /**
@@ -8,7 +9,7 @@ import ru.telvolin.sso.network.http.HttpRequest
  */
 class MigrateRequest(accessToken: String) : HttpRequest(
     method = "POST",
-    url = "https://login.provider.example/amserver/rest/migrate",
+    url = "https://${ServiceLocator.authHost}/amserver/rest/migrate",
     headers = mapOf(
         "Authorization" to "Bearer $accessToken",
         "Content-Type" to "application/json",

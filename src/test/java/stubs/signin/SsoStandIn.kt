@@ -1,0 +1,24 @@
+package stubs.signin
+
+import android.content.Context
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import ru.telvolin.sso.account.SDKSSOProvider
+import ru.telvolin.sso.account.SSOAccountConfig
+import ru.telvolin.sso.account.ServiceLocator
+
+/**
+ * One sign-in stand-in for the SSO SDK's tests: the SDK builds its HTTP clients once per process,
+ * with the trust of the first server it meets.
+ */
+object SsoStandIn {
+    val server: SignInServer by lazy { SignInServer.start() }
+
+    /** Starts the SDK the way the app does, against the stand-in. */
+    fun initialize(context: Context, config: SSOAccountConfig = SSOAccountConfig(isCISAllowed = true)) {
+        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
+        ServiceLocator.tlsProvider = server.tls
+        SDKSSOProvider.setCustomAuthUrl(server.authority)
+        SDKSSOProvider.initialize(context, emptyArray(), config)
+    }
+}
