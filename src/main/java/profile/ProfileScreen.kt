@@ -13,7 +13,7 @@ import ru.telvolin.profile.ui.profile.ProfileFragment
  * Фрагмент Профиля.
  * Владеет [Scope] через [AndroidScopeComponent].
  */
-class ProfileScreen : ProfileFragment(), AndroidScopeComponent {
+internal class ProfileScreen : ProfileFragment(), AndroidScopeComponent {
     /**
      * Scope профиля.
      */
@@ -22,13 +22,13 @@ class ProfileScreen : ProfileFragment(), AndroidScopeComponent {
     /**
      * [NavRouter] профиля.
      */
-    private val viewModel: NavRouter by inject(named(NavLevel.Tab))
+    private val router: NavRouter by inject(named(NavLevel.Tab))
 
     /**
      * Closing is passed to the router registered under NavLevel.Tab, so tab navigation decides
      * what happens next.
      */
     override fun onClose() {
-        viewModel.close()
+        router.exit()
     }
 }

@@ -47,7 +47,23 @@ object MtsProfile {
         val x509Certificates: List<Int> = emptyList(),
         val logger: ILogger = DefaultLogger,
         val isClearCookiesInWebView: Boolean = true
-    )
+    ) {
+        /** Whether the SDK writes its debug log. */
+        var isDebug: Boolean = false
+
+        /**
+         * The form the host app's initializer uses: the SSO providers' certificates (raw resource
+         * ids) and the debug flag.
+         */
+        constructor(
+            tokenSource: AccessTokenSource,
+            idTokenProvider: IdTokenProvider?,
+            ssoProviders: List<Int>,
+            isDebug: Boolean,
+        ) : this(tokenSource, idTokenProvider, ssoProviders) {
+            this.isDebug = isDebug
+        }
+    }
 
     /**
      * Инициализация SDK.

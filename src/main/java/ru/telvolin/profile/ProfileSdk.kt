@@ -127,6 +127,7 @@ internal object ProfileSdk {
         this.config = config
 
         ProfileLogger.logger = config.logger
+        ProfileLogger.enabled = config.isDebug
 
         // API 33 (TIRAMISU) added the PackageInfoFlags overload, and older levels need the
         // deprecated int-flags call. A null versionName falls back to "1.0.0".

@@ -44,13 +44,13 @@ class MtsProfileToolbar @JvmOverloads constructor(
         }
     }
 
-    fun getTitle(): String = binding.navBar.title
+    fun getTitle(): String = binding.navBar.getTitle()
 
     /**
      * Установка заголовока
      */
     fun setTitle(text: String) {
-        binding.navBar.title = text
+        binding.navBar.setTitle(text)
     }
 
     fun setOnBackIconClickListener(onBackIconClick: () -> Unit) {

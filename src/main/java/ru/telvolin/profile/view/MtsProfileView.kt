@@ -182,9 +182,8 @@ class MtsProfileView @JvmOverloads constructor(
             if (handler != null) {
                 handler.onError(ErrorType.Network, context.getString(R.string.mts_profile_error_network))
             } else {
-                Snackbar.Builder(binding.root)
-                    .setMessage(context.getString(R.string.mts_profile_error_network))
-                    .setType(4)
+                Snackbar.Builder(binding.root).asDefault()
+                    .withMessage(context.getString(R.string.mts_profile_error_network))
                     .build()
                     .show()
             }

@@ -119,7 +119,7 @@ class BusinessServicesFragment : Fragment() {
                 hasFocus
             )
         }
-        searchView.setCancelButtonClickListener(BusinessSearchCancelAction(this@BusinessServicesFragment, searchView))
+        searchView.cancelButton.setOnClickListener { BusinessSearchCancelAction(this@BusinessServicesFragment, searchView)() }
         searchView.editText.doOnTextChanged(BusinessSearchTextWatcher(this@BusinessServicesFragment, view))
     }
 

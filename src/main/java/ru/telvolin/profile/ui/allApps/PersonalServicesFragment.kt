@@ -77,20 +77,20 @@ public class PersonalServicesFragment : Fragment(), View.OnClickListener {
     private fun setupSearch(view: View) {
         val searchView = view.findViewById<Search>(R.id.searchView)
         val searchHint = view.context.getString(R.string.mts_profile_search_hint)
-        searchView.hint = searchHint
+        searchView.setHint(searchHint)
         // The hint shows the active text only while the field has focus.
         searchView.editText.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
                 val searchHintUnfocused = searchView.context.getString(R.string.mts_profile_search_hint)
-                searchView.hint = searchHintUnfocused
+                searchView.setHint(searchHintUnfocused)
             } else {
                 val searchHintFocused = searchView.context.getString(R.string.mts_profile_search_active_hint)
-                searchView.hint = searchHintFocused
+                searchView.setHint(searchHintFocused)
             }
         }
         // Clears the query, hides the keyboard and drops focus, so the next tap starts a fresh
         // search.
-        searchView.setCancelButtonClickListener {
+        searchView.cancelButton.setOnClickListener {
             searchView.editText.text?.clear()
             val imm = searchView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(searchView.windowToken, 0)

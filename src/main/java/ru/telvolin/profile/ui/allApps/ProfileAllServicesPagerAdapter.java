@@ -11,7 +11,7 @@ public final class ProfileAllServicesPagerAdapter extends FragmentStateAdapter {
     /**
      * Position 0 is personal services and position 1 is business services.
      */
-    public final List<Fragment> fragments = CollectionsKt.n(new Fragment[]{new PersonalServicesFragment(), new BusinessServicesFragment()});
+    public final List<Fragment> fragments = CollectionsKt.listOf(new Fragment[]{new PersonalServicesFragment(), new BusinessServicesFragment()});
 
     public ProfileAllServicesPagerAdapter(ProfileAllServicesFragment fragment) {
         super(fragment);

@@ -1,10 +1,8 @@
 package ru.telvolin.profile.ui.common;
 
-import androidx.lifecycle.MutableLiveData;
-
 import android.content.Context;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Contract for a host of profile web pages; attach and release each take a Context.

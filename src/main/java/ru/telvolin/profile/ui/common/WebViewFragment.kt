@@ -23,7 +23,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import com.google.android.material.snackbar.Snackbar
 import ru.telvolin.design.ModalDialog
-import ru.telvolin.design.MtsSnackbar
+import ru.telvolin.design.Snackbars as MtsSnackbar
 import ru.telvolin.design.dismissParentModal
 import ru.telvolin.profile.ProfileSdk
 import ru.dortavo.mtsliveapp.R
@@ -228,8 +228,8 @@ internal abstract class WebViewFragment<T : WebViewViewModel> : Fragment(), WebB
 
     internal fun showErrorInfo() {
         binding?.let { safeBinding ->
-            val snackbar = MtsSnackbar.Error(safeBinding.root)
-                .setText(getString(R.string.mts_profile_webview_file_download_error))
+            val snackbar = MtsSnackbar.WarningBuilder(safeBinding.root)
+                .withMessage(getString(R.string.mts_profile_webview_file_download_error))
                 .build()
             snackbar.show()
             // Only the latest snackbar is kept. It is dismissed on a finished download or when the
@@ -240,8 +240,8 @@ internal abstract class WebViewFragment<T : WebViewViewModel> : Fragment(), WebB
 
     internal fun showSnackbar() {
         binding?.let { safeBinding ->
-            val snackbar = MtsSnackbar.Info(safeBinding.root)
-                .setText(getString(R.string.mts_profile_webview_file_download_description))
+            val snackbar = MtsSnackbar.InfoBuilder(safeBinding.root)
+                .withMessage(getString(R.string.mts_profile_webview_file_download_description))
                 .build()
             snackbar.show()
             infoSnackbar = snackbar
@@ -272,12 +272,12 @@ internal abstract class WebViewFragment<T : WebViewViewModel> : Fragment(), WebB
     fun showCameraPermissionDialog() = ModalDialog.ConfirmBuilder().apply {
         withTitle(getString(R.string.mts_profile_webview_permission_camera_title))
         withMessage(getString(R.string.mts_profile_webview_permission_camera_description))
-        withBackground(ContextCompat.getDrawable(requireContext(), R.drawable.mts_profile_ic_attention))
+        withImage(ContextCompat.getDrawable(requireContext(), R.drawable.mts_profile_ic_attention))
         withPrimaryButtonText(getString(R.string.mts_profile_webview_go_to_settings))
         withPrimaryButtonClickListener(::openAppSettings)
         withCancelButtonText(getString(R.string.mts_profile_button_cancel))
         withCancelButtonClickListener(::onPermissionDialogCancel)
-    }.build().show(parentFragmentManager, ModalDialog.getTag())
+    }.build().show(parentFragmentManager, ModalDialog.tag)
 
     private fun onPermissionDialogCancel(view: View) {
         // Cancelling resolves with whatever the permission currently is.
