@@ -85,6 +85,10 @@ class DateFormatter {
     /**
      * Uses the default time zone, unlike the UTC helpers above.
      */
+    /** The current time in milliseconds. */
+    val currentTimeMillis: Long
+        get() = Calendar.getInstance().timeInMillis
+
     fun formatTime(timeStamp: Long): String = SimpleDateFormat("HH:mm", locale.value).format(Date(timeStamp))
 
     /**
@@ -92,6 +96,9 @@ class DateFormatter {
      * locale is shared.
      */
     private val locale = lazy(RussianLocaleProvider)
+
+    /** The calendar day of a time, as the chat's date headers group it. */
+    fun dateParts(millis: Long): ChatDate = Companion.dateParts(millis)
 
     companion object {
         private fun dateParts(millis: Long): ChatDate {
