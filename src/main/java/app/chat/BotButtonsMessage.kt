@@ -55,7 +55,7 @@ class BotButtonsMessage(
         val result2: Int =
             (buttons?.hashCode() ?: 0) + HashCombiner.combineHash(
                 this.isNew,
-                HashCombiner.combineHash(sendAt, result * 31, 31),
+                (result * 31 + sendAt.hashCode()) * 31,
                 31
             )
         return result2

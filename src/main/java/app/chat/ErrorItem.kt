@@ -1,6 +1,9 @@
 package app.chat
 
-/** A stored message of a kind this version can't show. */
+/**
+ * A message of a type the chat can't show (an unknown payload type or file extension): only its
+ * id and time are kept, and the chat shows a placeholder for it.
+ */
 data class ErrorItem(
     val id: String,
     val dialogId: String?,
