@@ -3,7 +3,7 @@ package app.chat
 import app.chat.NavigationCommand
 import kotlinx.coroutines.channels.trySendBlocking
 
-class AppealDetailsNavigator(
+internal class AppealDetailsNavigator(
     private val viewModel: ChatFragment2
 ) : Function1<AppealItem, Unit> {
     override fun invoke(appeal: AppealItem) {
@@ -12,10 +12,10 @@ class AppealDetailsNavigator(
             "APPEAL_DETAILS",
             DetailsFragmentFactory(appeal.id)
         )
-        (router as ChannelRouter).sink.trySendBlocking(
+        (router as ChannelFlowHolder).channel.trySendBlocking(
             NavigationCommand(
                 type = NavigationType.PUSH,
-                screen = targetScreen,
+                targetScreen = targetScreen,
                 null
             )
         )

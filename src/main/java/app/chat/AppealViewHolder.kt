@@ -26,7 +26,7 @@ class AppealViewHolder(val binding: AppealItemBinding) : RecyclerView.ViewHolder
             binding.theme.text = binding.root.context.getString(R.string.appeals_appeal_number, appeal.number)
         }
         binding.icon.setImageResource(appeal.status.iconRes)
-        binding.statusText.text = appeal.status.label
+        binding.statusText.setText(appeal.status.textRes)
         binding.dateText.text = appeal.createDate
     }
 }

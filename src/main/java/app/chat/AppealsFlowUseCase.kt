@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.map
 class AppealsFlowUseCase(
     private val appealsRepository: AppealRepositoryImpl,
     private val appealsMapper: AppealMapper
-) : UseCase<Unit, Flow<List<AppealUi>>> {
+) {
 
     /**
      * params is ignored; each list from the repository is mapped as a whole by appealsMapper.
      */
-    override suspend operator fun invoke(params: Unit): Flow<List<AppealUi>> =
+    suspend operator fun invoke(params: Unit): Flow<List<AppealItem>> =
         getAppeals().map(appealsMapper::mapAppeals)
 
-    suspend fun getAppeals(): Flow<List<AppealEntity>> =
+    suspend fun getAppeals(): Flow<List<Appeal>> =
         appealsRepository.fetchAppeals()
 }

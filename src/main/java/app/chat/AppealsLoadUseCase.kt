@@ -1,13 +1,18 @@
 package app.chat
 
-class AppealsLoadUseCase(val appealsRepository: AppealsRepository) : SuspendAction<IdWrapper> {
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 
-    override suspend fun execute(idWrapper: IdWrapper): OptionalResult {
+class AppealsLoadUseCase(val appealsRepository: AppealRepositoryImpl) {
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun execute(idWrapper: IdWrapper): OptionalResult<Unit> {
         // Appeals are saved only on success; an ErrorResult is returned unchanged and nothing is
         // stored.
-        return when (val appealsFromServer = appealsRepository.fetchAppeals(idWrapper.id)) {
+        return when (val appealsFromServer = withContext(Dispatchers.IO) { appealsRepository.networkSource.getItem(idWrapper.value) as OptionalResult<List<Appeal>> }) {
             is SuccessResult2 -> {
-                appealsRepository.saveAppeals(messages = appealsFromServer.data)
+                appealsRepository.saveAppeals(appealsRepository.fetchAppeals().first() + appealsFromServer.data)
                 // Callers get Unit, not the fetched data.
                 SuccessResult2(Unit)
             }

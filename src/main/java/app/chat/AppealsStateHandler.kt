@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings
 /**
  * Every branch clears extra views first, so each state starts from the same contentView children.
  */
-private class AppealsStateHandler(private val fragment: ChatFragment2) : Function1<AppealsScreenState, Unit> {
+internal class AppealsStateHandler(private val fragment: ChatFragment2) : Function1<AppealsScreenState, Unit> {
     override fun invoke(state: AppealsScreenState) {
         when (state) {
             is LoadingState -> {
@@ -50,7 +50,7 @@ private class AppealsStateHandler(private val fragment: ChatFragment2) : Functio
                 // The keyboard is hidden only in the failure state.
                 UiUtils.hideKeyboard(fragment.activity)
             }
-            is SuccessResult2 -> {
+            is SuccessResult -> {
                 val binding = fragment.requireBinding() as AppealsScreenBinding
                 // Success and empty differ only in which of the list and the empty view is
                 // visible.

@@ -1,5 +1,6 @@
 package app.chat
 
+import analytics5.SupportScreen
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,11 +11,11 @@ import kotlinx.coroutines.flow.asStateFlow
 
 internal class AppealsViewModel(
     private val loadAppealsUseCase: GetAppealsUseCase,
-    private val loadNextAppealsPageUseCase: AppealsLoadUseCase,
-    private val watchAppealsUseCase: AppealsFlowUseCase,
-    private val loadSupportConfigUseCase: SupportConfigLoader,
+    internal val loadNextAppealsPageUseCase: AppealsLoadUseCase,
+    internal val watchAppealsUseCase: AppealsFlowUseCase,
+    internal val loadSupportConfigUseCase: SupportConfigLoader,
     private val getSupportConfigUseCase: ConfigUseCase,
-    private val supportAppMetrica: CallbackInvoker,
+    internal val supportAppMetrica: CallbackInvoker,
     connectionStateMonitor: NetworkStateMonitor,
 ) : ViewModel() {
 
@@ -22,43 +23,57 @@ internal class AppealsViewModel(
      * This is the monitor's own mutable flow, not a copy, so writes here change the monitor's
      * state.
      */
-    val connectionState: MutableStateFlow<State> =
+    val connectionState: MutableStateFlow<NetworkType> =
         connectionStateMonitor.networkState
 
-    private val appealsState: MutableStateFlow<LoadingState> =
+    internal val appealsState: MutableStateFlow<AppealsScreenState> =
         MutableStateFlow(LoadingState.INSTANCE)
 
-    val appeals: StateFlow<LoadingState> = appealsState.asStateFlow()
+    val appeals: StateFlow<AppealsScreenState> = appealsState.asStateFlow()
 
     /**
      * Replay 1 gives late collectors the latest paging event, and ten extra slots let emits go on
      * without suspending while collectors lag.
      */
-    private val pagingEvents: MutableSharedFlow<Loading> =
+    @JvmField
+    internal val pagingEvents: MutableSharedFlow<List<AppealItem>> =
         MutableSharedFlow(
             replay = 1,
             extraBufferCapacity = 10,
         )
 
-    val pagingEventsFlow: SharedFlow<Loading> =
+    val pagingEventsFlow: SharedFlow<List<AppealItem>> =
         pagingEvents.asSharedFlow()
 
-    private var nextPage = 2
+    internal var nextPage = 2
 
-    private var isLoading = false
+    internal var isLoading = false
 
     init {
         loadInitialAppeals()
         startWatchingAppeals()
-        launchWithLifecycle(ChatSyncCoroutine(this))
+        launchWithLifecycle { ChatSyncCoroutine(this@AppealsViewModel)() }
     }
 
-    private suspend fun isChatAvailable(): Boolean {
-        val config = getSupportConfigUseCase.configRepository.fetchServiceConfig(
+    internal suspend fun isChatAvailable(): Boolean {
+        val config = getSupportConfigUseCase.configRepository.fetchConfig(
             ServiceName.CHAT,
         )
         // A null config, or one for another service, counts as unavailable.
         return config?.serviceName == ServiceName.CHAT
+    }
+
+    /** The first page of the user's appeals, as the list screen shows it. */
+    internal suspend fun loadAppeals(): Any? = loadAppealsUseCase.getAppeals()
+
+    /** Back from the appeals list. */
+    fun onBackPressed() {
+        supportAppMetrica.reportEvent(SupportScreen.TapBack)
+    }
+
+    /** The error pane's way out: writing to the chat instead. */
+    fun reconnectAndGoBackToChat() {
+        supportAppMetrica.reportEvent(SupportScreen.TapWriteToChat)
     }
 
     fun startWatchingAppeals() {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Every AppealsViewModel this factory creates shares the same use case instances.
  */
-class AppealsViewModelFactory(
+internal class AppealsViewModelFactory(
     private val loadAppealsUseCase: GetAppealsUseCase,
     private val loadNextAppealsPageUseCase: AppealsLoadUseCase,
     private val watchAppealsUseCase: AppealsFlowUseCase,

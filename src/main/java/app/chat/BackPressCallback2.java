@@ -20,7 +20,7 @@ public final class BackPressCallback2 extends OnBackPressedCallback {
       // Disabling before dispatching again stops this callback from catching the same press, so
       // the next handler runs.
       this.setEnabled(false);
-      BackPressedDispatcher dispatcher = FragmentExtensionsKt.getBackPressedDispatcher(this.fragment);
+      androidx.activity.OnBackPressedDispatcher dispatcher = FragmentExtensionsKt.getBackPressedDispatcher(this.fragment);
       dispatcher.onBackPressed();
    }
 }

@@ -1,11 +1,14 @@
 package app.chat;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
 import ru.telvolin.design.cells.MTSCellCounterWithData;
 
-public final class CellCounterBinding implements q2.a_2 {
+public final class CellCounterBinding implements ViewBinding {
     public final MTSCellCounterWithData counter;
     public final FrameLayout root;
 
@@ -20,7 +23,7 @@ public final class CellCounterBinding implements q2.a_2 {
      */
     public static CellCounterBinding bind(View view) {
         int id = dk.e_2.z;
-        MTSCellCounterWithData counter = (MTSCellCounterWithData) q2.b_2.a(view, id);
+        MTSCellCounterWithData counter = (MTSCellCounterWithData) ViewBindings.findChildViewById(view, id);
         if (counter != null) {
             return new CellCounterBinding((FrameLayout) view, counter);
         }

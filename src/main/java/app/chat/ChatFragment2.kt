@@ -13,19 +13,19 @@ import ru.dortavo.mtsliveapp.R.string as AppStrings
  * Фрагмент на котором отрисовывается основной функционал поддержки с отображением списка обращений
  */
 @Suppress("TooManyFunctions")
-internal class ChatFragment2 : BindingFragment<AppealsScreenBinding>(), FooterClickListener {
+internal class ChatFragment2 : BindingFragment<AppealsScreenBinding>(), ContentClickListener {
 
     /**
      * This is resolved once, on first access.
      */
-    private val isFeatureEnabled by lazy(FromHomeArgumentProvider(this))
+    val isFeatureEnabled = lazy(FromHomeArgumentProvider(this))
 
     private val navigationController by lazy(NavigationControllerProvider)
 
     /**
      * Создание view model
      */
-    private val viewModel: AppealsViewModel by createViewModelLazy(
+    val viewModel: AppealsViewModel by createViewModelLazy(
         AppealsViewModel::class,
         ViewModelStoreProvider2(this),
         factoryProducer = SessionFactory(this))
@@ -35,20 +35,19 @@ internal class ChatFragment2 : BindingFragment<AppealsScreenBinding>(), FooterCl
     /**
      * Обработчик кликов на элементы списка
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE, DefaultFactory.instance)
+    val adapter by lazy(LazyThreadSafetyMode.NONE, DefaultFactory)
 
-    private val listStatusHandler by lazy(ListStatusHandlerProvider)
 
     /**
      *  Переносим callback на inner onBinding
      */
-    override fun createBindingInflater(): Function1<LayoutInflater, AppealsScreenBinding> =
+    override fun createBindingInflater(): Function1<View, AppealsScreenBinding> =
         AppealsFragmentBinder
 
     /**
      * Обработчик кнопки "Повторить"
      */
-    fun onTitleSelected(title: String) {
+    override fun onTitleSelected(title: String) {
         title?.let { title ->
             when (title) {
                 // The match is on localized text, so it follows the current locale's retry label.
@@ -59,19 +58,19 @@ internal class ChatFragment2 : BindingFragment<AppealsScreenBinding>(), FooterCl
             }
         }
         // Initialisation is relaunched for every title, not only for retry.
-        launchWithLifecycle(viewModel, ViewModelInitCoroutine(viewModel))
+        launchWithLifecycle(viewModel) { ViewModelInitCoroutine(viewModel).run() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         when {
             // StartCoroutine runs only when isFeatureEnabled is false.
-            isFeatureEnabled.not() -> {
-                launchWithLifecycle(viewModel, StartCoroutine(viewModel))
+            isFeatureEnabled.value.not() -> {
+                launchWithLifecycle(viewModel) { viewModel.start() }
             }
         }
         // The callback is tied to this fragment's lifecycle and is removed when it is destroyed.
-        onBackPressedDispatcher(this).addCallback(this,
+        getBackPressedDispatcher().addCallback(this,
             BackPressCallback2(this, HomeNavigatorAdapter2(viewModel)))
     }
 
@@ -81,24 +80,22 @@ internal class ChatFragment2 : BindingFragment<AppealsScreenBinding>(), FooterCl
         savedInstanceState: Bundle?,
     ): View {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        return layoutInflater.inflate(AppLayouts.appealsScreen, container, false)
+        return layoutInflater.inflate(AppLayouts.appeals_screen, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        SelectOsRunnable(view, viewLifecycleOwner, null)
-
         // Установка заголовка
         requireBinding().navBar.setTitle(getString(AppStrings.appealsTitle))
         // The subtitle is set only when a name is present; otherwise the nav bar keeps what it
         // had.
-        subtitleProvider?.name?.let { requireBinding().navBar.setSubtitle(it) }
+        subtitleProvider?.value?.let { requireBinding().navBar.setSubtitle(it) }
 
         requireBinding().footerView.setClickListener(this)
 
         //Обработка нажатие на обращение
-        collectFlow(this,
+        collectFlow(
             adapter.clickEventsFlow,
             AppealDetailsNavigator(this)
         )
@@ -109,16 +106,26 @@ internal class ChatFragment2 : BindingFragment<AppealsScreenBinding>(), FooterCl
             adapter = this@ChatFragment2.adapter
             addOnScrollListener(ScrollPaginationListener(this@ChatFragment2))
             // Обработчик обращений
-            collectFlow(this@ChatFragment2,
+            this@ChatFragment2.collectFlow(
                 viewModel.appeals,
                 AppealsStateHandler(this@ChatFragment2)
             )
 
             // Paging events are collected separately from the appeals list state.
-            collectFlow(this@ChatFragment2, viewModel.pagingEventsFlow, ChatItemsObserver(this@ChatFragment2))
+            this@ChatFragment2.collectFlow(viewModel.pagingEventsFlow, ChatItemsObserver(this@ChatFragment2))
         }
 
         // Кнопка назад в заголовке
         requireBinding().navBar.setOnBackIconClickListener(ClearSessionAction(this))
     }
+
+    /** The support screens' router, for the list's navigation. */
+    val router: ChatMarker2
+        get() = navigationController
+
+    val navigation: ChatMarker2
+        get() = navigationController
+
+    /** The list's view model factory, from the SDK's registrations. */
+    val placeholderLazy = lazy { ChatDefaults.serviceLocator.resolve(AppealsViewModelFactory::class) }
 }

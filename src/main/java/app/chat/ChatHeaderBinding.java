@@ -5,10 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import res.R_ids;
-import res.R_layouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import ru.dortavo.mtsliveapp.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ChatHeaderBinding
         implements ViewBinding {
@@ -34,15 +33,15 @@ public final class ChatHeaderBinding
         if (viewGroup != null) {
             // With a non-null parent, this overload attaches the inflated views to it, so the
             // lookups below search the parent.
-            layoutInflater.inflate(R_layouts.chatHeader, viewGroup);
+            layoutInflater.inflate(R.layout.chat_header, viewGroup);
             int id = R_ids.title;
-            final TextView textView = (TextView) ViewFinder.findChildViewById(viewGroup, id);
+            final TextView textView = (TextView) ViewBindings.findChildViewById(viewGroup, id);
             if (textView != null) {
                 id = R_ids.subtitle;
-                final TextView textView2 = (TextView) ViewFinder.findChildViewById(viewGroup, id);
+                final TextView textView2 = (TextView) ViewBindings.findChildViewById(viewGroup, id);
                 if (textView2 != null) {
                     id = R_ids.time;
-                    final TextView textView3 = (TextView) ViewFinder.findChildViewById(viewGroup, id);
+                    final TextView textView3 = (TextView) ViewBindings.findChildViewById(viewGroup, id);
                     if (textView3 != null) {
                         final ChatHeaderBinding chatHeaderBinding = new ChatHeaderBinding(viewGroup, textView, textView2, textView3);
                         return chatHeaderBinding;

@@ -7,9 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.telvolin.design.Button;
-import res.R_ids;
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ChatItemBinding
         implements ViewBinding {
@@ -31,16 +30,16 @@ public final class ChatItemBinding
      */
     public static ChatItemBinding bind(View view2) {
         int id = R_ids.message;
-        final TextView textView = (TextView) ViewFinder.findChildViewById(view2, id);
+        final TextView textView = (TextView) ViewBindings.findChildViewById(view2, id);
         if (textView != null) {
             id = R_ids.icon;
-            final ImageView imageView = (ImageView) ViewFinder.findChildViewById(view2, id);
+            final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, id);
             if (imageView != null) {
                 id = R_ids.callAction;
-                final Button button = (Button) ViewFinder.findChildViewById(view2, id);
+                final Button button = (Button) ViewBindings.findChildViewById(view2, id);
                 if (button != null) {
                     id = R_ids.status;
-                    final TextView textView2 = (TextView) ViewFinder.findChildViewById(view2, id);
+                    final TextView textView2 = (TextView) ViewBindings.findChildViewById(view2, id);
                     if (textView2 != null) {
                         // Assumes the item root is a ConstraintLayout; any other root type throws
                         // a ClassCastException.

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import ru.dortavo.mtsliveapp.R;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ChatItemBinding2 implements q2.a_2 {
+public final class ChatItemBinding2 implements ViewBinding {
 
     public final ConstraintLayout container;
     public final TextView dateText;
@@ -47,40 +50,40 @@ public final class ChatItemBinding2 implements q2.a_2 {
         TextView dateText;
         String missing;
         int i = R.id.container;
-        ConstraintLayout container = (ConstraintLayout) q2.b_2.a(view, i);
+        ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
 
         if (container != null) {
             i = R.id.date_text;
-            dateText = (TextView) q2.b_2.a(view, i);
+            dateText = (TextView) ViewBindings.findChildViewById(view, i);
             if (dateText != null) {
                 i = R.id.cl_msg_view;
                 // cl_msg_view and metaLay are checked but not kept, so a layout lacking either
                 // still fails to bind.
-                CardView cardViewLay = (CardView) q2.b_2.a(view, i);
+                CardView cardViewLay = (CardView) ViewBindings.findChildViewById(view, i);
                 if (cardViewLay != null) {
                     i = R.id.avatar_view;
-                    AppCompatImageView avatar = (AppCompatImageView) q2.b_2.a(view, i);
+                    AppCompatImageView avatar = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                     if (avatar != null) {
                         // The root must itself be a ConstraintLayout, or this cast throws
                         // ClassCastException.
                         ConstraintLayout rootView = (ConstraintLayout) view;
                         i = R.id.metaLay;
-                        ProgressBar metaLay = (ProgressBar) q2.b_2.a(view, i);
+                        ProgressBar metaLay = (ProgressBar) ViewBindings.findChildViewById(view, i);
                         if (metaLay != null) {
                             i = R.id.msg_view;
                             // The cardView field receives msg_view, not cl_msg_view.
-                            CardView cardView = (CardView) q2.b_2.a(view, i);
+                            CardView cardView = (CardView) ViewBindings.findChildViewById(view, i);
 
                             if (cardView != null) {
                                 i = R.id.icon_view;
-                                ImageView iconView = (ImageView) q2.b_2.a(view, i);
+                                ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, i);
 
                                 if (iconView != null) {
                                     i = R.id.title_text;
-                                    TextView titleText = (TextView) q2.b_2.a(view, i);
+                                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (titleText != null) {
                                         i = R.id.subtitle_text;
-                                        TextView subtitleText = (TextView) q2.b_2.a(view, i);
+                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (subtitleText != null) {
                                             ChatItemBinding2 _chatItemBinding = new ChatItemBinding2(rootView, container, dateText, avatar,
                                                     cardView, iconView, titleText, subtitleText);

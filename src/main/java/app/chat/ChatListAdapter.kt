@@ -14,13 +14,13 @@ class ChatListAdapter :
      * One extra buffer slot lets a click be emitted without suspending while a collector is still
      * busy.
      */
-    val clickEvents: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 1)
+    val clickEvents: MutableSharedFlow<AppealItem> = MutableSharedFlow(extraBufferCapacity = 1)
     val clickEventsFlow = clickEvents.asSharedFlow()
 
     override fun onBindViewHolder(holder: AppealViewHolder, position: Int) {
         val item = getItem(position)
         // Each bind wraps the same shared flow, so clicks from all rows arrive on clickEventsFlow.
-        holder.bind(item, ClickEventEmitter(clickEvents))
+        holder.bind(item, TryEmitAdapter(clickEvents))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppealViewHolder {

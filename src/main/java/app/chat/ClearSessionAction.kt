@@ -3,7 +3,7 @@ package app.chat
 internal class ClearSessionAction(private val owner: ChatFragment2) : Function0<Unit> {
     override fun invoke() {
         // Triggers a back press through the owner's back-press dispatcher.
-        getBackPressedDispatcher(owner)
+        owner.getBackPressedDispatcher()
             .onBackPressed()
     }
 }

@@ -1,10 +1,9 @@
 package app.chat
 
 internal class ConfigUseCase(
-    private val configRepository: UserSession,
-) : SuspendAction<Unit, Unit> {
-    override suspend fun invoke(request: Unit) {
-        // Takes no input, and the fetch result is not returned.
-        configRepository.fetchConfig()
-    }
+    val configRepository: UserSession,
+) {
+    /** The stored support service named [serviceName], or null when the config doesn't offer it. */
+    suspend operator fun invoke(serviceName: ServiceName): SupportService? =
+        configRepository.fetchConfig(serviceName)
 }

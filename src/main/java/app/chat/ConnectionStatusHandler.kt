@@ -3,37 +3,37 @@ package app.chat
 import analytics5.SupportScreen
 import kotlinx.coroutines.CoroutineScope
 
-class ConnectionStatusHandler(private val viewModel: AppealsViewModel) : suspend (CoroutineScope) -> Unit {
+internal class ConnectionStatusHandler(private val viewModel: AppealsViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // When offline, the load is skipped and a no-internet error is shown without retry.
-        if (viewModel.networkStatus.value == NetworkStatus.NO_INTERNET) {
-            viewModel.supportAppMetrica.report(SupportScreen.RejectedAppealsLoad)
-            viewModel.state.emit(ErrorAppealsState(NoInternetError(), false))
+        if (viewModel.connectionState.value == NetworkType.NO_INTERNET) {
+            viewModel.supportAppMetrica.reportEvent(SupportScreen.RejectedAppealsLoad)
+            viewModel.appealsState.emit(FailedResult(DefaultPlaceholder(), false))
             return
         }
 
-        val result = viewModel.loadAppeals(Unit)
+        val result = viewModel.loadAppeals()
         // An empty list gets its own state and event instead of the list screen.
-        if (result is UseCaseSuccess<*>) {
+        if (result is SuccessResult2<*>) {
             if ((result.data as List<*>).isNotEmpty()) {
-                viewModel.state.emit(ShowAppealsState)
-                viewModel.supportAppMetrica.report(SupportScreen.ShowAppealsList)
+                viewModel.appealsState.emit(SuccessResult.instance)
+                viewModel.supportAppMetrica.reportEvent(SupportScreen.ShowAppealsList)
             } else {
-                viewModel.supportAppMetrica.report(SupportScreen.ShowAppealsEmptyList)
-                viewModel.state.emit(EmptyAppealsState)
+                viewModel.supportAppMetrica.reportEvent(SupportScreen.ShowAppealsEmptyList)
+                viewModel.appealsState.emit(EmptyState2.INSTANCE)
             }
         }
 
         // Results that are neither success nor failure end here without emitting.
-        if (result !is UseCaseFailure) {
+        if (result !is ErrorResult) {
             return
         }
-        val error = result.error
-        val retryAvailable = viewModel.shouldShowRetry()
+        val error = result.exception
+        val retryAvailable = viewModel.isChatAvailable()
         // On failure, state is emitted before the event is reported, the reverse of the success
         // paths.
-        viewModel.state.emit(ErrorAppealsState(error, retryAvailable))
-        viewModel.supportAppMetrica.report(SupportScreen.RejectedAppealsLoad)
+        viewModel.appealsState.emit(FailedResult(error, retryAvailable))
+        viewModel.supportAppMetrica.reportEvent(SupportScreen.RejectedAppealsLoad)
     }
 }

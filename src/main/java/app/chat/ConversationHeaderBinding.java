@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R_ids;
-import resources.R_layouts;
+import ru.dortavo.mtsliveapp.R;
 
 /**
  * Binding for a header layout that is inflated straight into its parent. The parent itself becomes
@@ -37,7 +36,7 @@ public final class ConversationHeaderBinding implements ViewBinding {
         // A parent is required. Without one, a NullPointerException with the message "parent" is
         // thrown before anything is inflated.
         if (parent != null) {
-            inflater.inflate(R_layouts.conversation_header, parent);
+            inflater.inflate(R.layout.conversation_header, parent);
             int id = R_ids.first_text;
             // Both text views are looked up in the parent. A failure reports the id of the first
             // view that is missing.

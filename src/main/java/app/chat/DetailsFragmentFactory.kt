@@ -1,6 +1,6 @@
 package app.chat
 
-private class DetailsFragmentFactory(
+internal class DetailsFragmentFactory(
     private val id: String,
 ) : () -> ChatInviteFragment {
 

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -11,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.telvolin.design.Avatar;
 
-public final class DialogItemBinding implements q2.a_2 {
+public final class DialogItemBinding implements ViewBinding {
     public final Avatar avatar;
     public final TextView badgeView;
     public final CardView cardView;
@@ -45,37 +48,37 @@ public final class DialogItemBinding implements q2.a_2 {
      */
     public static DialogItemBinding bind(View view) {
         int id = dk.e_2.m;
-        ConstraintLayout constraintLayout = (ConstraintLayout) q2.b_2.a(view, id);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             // The root cast happens only after the first child is found. A root that is not a
             // FrameLayout then throws ClassCastException.
             FrameLayout frameLayout = (FrameLayout) view;
             id = dk.e_2.N;
-            TextView textView = (TextView) q2.b_2.a(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = dk.e_2.T;
-                TextView textView2 = (TextView) q2.b_2.a(view, id);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     id = dk.e_2.e0;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) q2.b_2.a(view, id);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                     if (appCompatImageView != null) {
                         id = dk.e_2.f0;
                         // The CardView at f0 and the ProgressBar at o0 must exist, but they are
                         // not kept as fields.
-                        if ((CardView) q2.b_2.a(view, id) != null) {
+                        if ((CardView) ViewBindings.findChildViewById(view, id) != null) {
                             id = dk.e_2.o0;
-                            if ((ProgressBar) q2.b_2.a(view, id) != null) {
+                            if ((ProgressBar) ViewBindings.findChildViewById(view, id) != null) {
                                 id = dk.e_2.u0;
-                                TextView textView3 = (TextView) q2.b_2.a(view, id);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
                                     id = dk.e_2.C0;
-                                    Avatar avatar = (Avatar) q2.b_2.a(view, id);
+                                    Avatar avatar = (Avatar) ViewBindings.findChildViewById(view, id);
                                     if (avatar != null) {
                                         id = dk.e_2.H0;
-                                        CardView cardView = (CardView) q2.b_2.a(view, id);
+                                        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
                                         if (cardView != null) {
                                             id = dk.e_2.U0;
-                                            TextView textView4 = (TextView) q2.b_2.a(view, id);
+                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (textView4 != null) {
                                                 return new DialogItemBinding(frameLayout, constraintLayout, textView, textView2, appCompatImageView, textView3, avatar, cardView, textView4);
                                             }

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -16,7 +19,7 @@ import ru.telvolin.support_chat.ui.FileIconView;
  * View binding for a file message row. bind succeeds only if every looked-up view exists under the
  * given root.
  */
-public final class FileMessageBinding implements q2.a_2 {
+public final class FileMessageBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final Avatar senderAvatar;
     public final TextView sendingTime;
@@ -32,35 +35,35 @@ public final class FileMessageBinding implements q2.a_2 {
         int id = ViewIds.uploadStatusContainer;
         // Lookups run in a fixed order and stop at the first null, so later views are never
         // checked once one is missing.
-        ConstraintLayout constraintLayout = (ConstraintLayout) q2.b_2.a(view, id);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             // The root passed to bind must itself be a FrameLayout, or this cast throws
             // ClassCastException.
             FrameLayout frameLayout = (FrameLayout) view;
             id = ViewIds.sendingTime;
-            TextView textView = (TextView) q2.b_2.a(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = ViewIds.uploadStatusFileIcon;
-                FileIconView fileIconView = (FileIconView) q2.b_2.a(view, id);
+                FileIconView fileIconView = (FileIconView) ViewBindings.findChildViewById(view, id);
                 if (fileIconView != null) {
                     id = ViewIds.uploadStatusFileName;
-                    TextView textView2 = (TextView) q2.b_2.a(view, id);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         id = ViewIds.uploadStatusProgress;
                         // uploadStatusProgress must be present for bind to succeed.
-                        ProgressBar progressBar = (ProgressBar) q2.b_2.a(view, id);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                         if (progressBar != null) {
                             id = ViewIds.uploadStatusSize;
-                            TextView textView3 = (TextView) q2.b_2.a(view, id);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView3 != null) {
                                 id = ViewIds.senderAvatar;
-                                Avatar avatar = (Avatar) q2.b_2.a(view, id);
+                                Avatar avatar = (Avatar) ViewBindings.findChildViewById(view, id);
                                 if (avatar != null) {
                                     id = ViewIds.uploadStatusView;
-                                    CardView cardView = (CardView) q2.b_2.a(view, id);
+                                    CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
                                     if (cardView != null) {
                                         id = ViewIds.uploadingStatus;
-                                        TextView textView4 = (TextView) q2.b_2.a(view, id);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textView4 != null) {
                                             // Arguments are positional. Swapping two TextViews
                                             // still compiles but puts views in the wrong fields.

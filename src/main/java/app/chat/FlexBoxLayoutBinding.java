@@ -2,11 +2,11 @@ package app.chat;
 
 import android.view.View;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.telvolin.support_chat.customviews.CustomFlexBoxLayout;
 
-public final class FlexBoxLayoutBinding implements a_2 {
+public final class FlexBoxLayoutBinding implements ViewBinding {
    public final CustomFlexBoxLayout layoutFirst;
    public final CustomFlexBoxLayout layoutSecond;
 

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R_ids;
 import ru.telvolin.design.cells.MTSCell;
 
 /**

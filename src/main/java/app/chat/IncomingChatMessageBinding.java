@@ -3,9 +3,8 @@ package app.chat;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import res.R_ids;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.telvolin.design.Avatar;
 import ru.telvolin.support_chat.ui.IncomingChatMessageView;
 

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -7,7 +10,7 @@ import res.ViewIds;
 import ru.telvolin.design.Avatar;
 import ru.telvolin.support_chat.ui.IncomingChatMessageView;
 
-public final class IncomingMessageBinding implements q2.a_2 {
+public final class IncomingMessageBinding implements ViewBinding {
     public final FrameLayout chatMessageContainer;
     public final IncomingChatMessageView chatMessageView;
     public final Avatar senderAvatar;
@@ -20,12 +23,12 @@ public final class IncomingMessageBinding implements q2.a_2 {
     public static IncomingMessageBinding bind(View view) {
         // id tracks the view being looked up, so the error names the missing one
         int id = ViewIds.chatMessageView;
-        IncomingChatMessageView incomingChatMessageView = (IncomingChatMessageView) q2.b_2.a(view, id);
+        IncomingChatMessageView incomingChatMessageView = (IncomingChatMessageView) ViewBindings.findChildViewById(view, id);
         if (incomingChatMessageView != null) {
             // The root must be a FrameLayout, or this cast throws ClassCastException.
             FrameLayout frameLayout = (FrameLayout) view;
             id = ViewIds.incomingSenderAvatar;
-            Avatar avatar = (Avatar) q2.b_2.a(view, id);
+            Avatar avatar = (Avatar) ViewBindings.findChildViewById(view, id);
             if (avatar != null) {
                 // The root is passed twice, so rootView and chatMessageContainer hold the same
                 // view.

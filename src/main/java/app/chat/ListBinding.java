@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ListBinding implements q2.a_2 {
+public final class ListBinding implements ViewBinding {
     @NonNull
     public final View root;
     @NonNull
@@ -30,7 +33,7 @@ public final class ListBinding implements q2.a_2 {
         } else {
             inflater.inflate(dk.f_2.B, parent);
             int id = dk.e_2.a;
-            RecyclerView recyclerView = (RecyclerView) q2.b_2.a(parent, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(parent, id);
             // If the layout lacks the expected RecyclerView, the exception message carries that
             // id's resource name.
             if (recyclerView == null) {

@@ -2,21 +2,21 @@ package app.chat
 
 import analytics5.SupportScreen
 
-private suspend fun AppealsViewModel.watchAppealsLoad() {
-    if (networkTypeChannel.value == NetworkType.NO_INTERNET) {
-        supportAppMetrica(SupportScreen.AppealsLoadError)
-        errorState.emit(AppealsErrorState(NoInternetError(), false))
+internal suspend fun AppealsViewModel.watchAppealsLoad() {
+    if (connectionState.value == NetworkType.NO_INTERNET) {
+        supportAppMetrica.reportEvent(SupportScreen.RejectedAppealsLoad)
+        appealsState.emit(FailedResult(DefaultPlaceholder(), false))
         return
     }
     // Skips the request while a load is running; isLoading is cleared only on success.
     if (!isLoading) {
         isLoading = true
-        val result = loadNextAppealsPageUseCase.loadAppeals(AppealsPageRequest(nextPage))
+        val result = loadNextAppealsPageUseCase.execute(IdWrapper(nextPage))
         when (result) {
             is SuccessResult2 -> isLoading = false
             is ErrorResult -> {
-                errorState.emit(AppealsErrorState(result.error, canRetry()))
-                supportAppMetrica(SupportScreen.AppealsLoadError)
+                appealsState.emit(FailedResult(result.exception, isChatAvailable()))
+                supportAppMetrica.reportEvent(SupportScreen.RejectedAppealsLoad)
             }
         }
         // Advances the page whether the load succeeded or failed.

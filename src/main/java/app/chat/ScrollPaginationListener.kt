@@ -3,7 +3,7 @@ package app.chat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class ScrollPaginationListener(private val fragment: ChatFragment2) : RecyclerView.OnScrollListener() {
+internal class ScrollPaginationListener(private val fragment: ChatFragment2) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
 
@@ -15,9 +15,9 @@ class ScrollPaginationListener(private val fragment: ChatFragment2) : RecyclerVi
 
         // Check if scrolling down and at the bottom
         if (dy > 0 && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
-            val viewModel = fragment.viewModel.value as AppealsViewModel
+            val viewModel = fragment.viewModel
             LifecycleLaunchUtils.launchWithLifecycle(viewModel) {
-                RetryContinuation3(viewModel)()
+                viewModel.watchAppealsLoad()
             }
         }
     }

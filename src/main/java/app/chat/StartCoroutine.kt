@@ -3,4 +3,4 @@ package app.chat
 /**
  * Returns loadSupportConfigUseCase's result directly, with no added handling.
  */
-suspend fun AppealsViewModel.start() = loadSupportConfigUseCase()
+internal suspend fun AppealsViewModel.start() = loadSupportConfigUseCase.loadSupportConfig()

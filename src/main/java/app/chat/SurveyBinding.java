@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import res.R_ids;
-import res.R_layout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import ru.dortavo.mtsliveapp.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.telvolin.design.IconButton;
 import ru.telvolin.support_chat.ui.survey.AnswerListView;
 import ru.telvolin.support_chat.ui.survey.TenScoresView;
@@ -55,7 +54,7 @@ public final class SurveyBinding implements ViewBinding {
         if (viewGroup == null) {
             throw new NullPointerException("parent");
         }
-        layoutInflater.inflate(R_layout.survey, viewGroup);
+        layoutInflater.inflate(R.layout.survey, viewGroup);
 
         // The id is reassigned before each lookup, so the exception names the first required view
         // that is missing.

@@ -1,10 +1,13 @@
 package app.chat;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import ru.telvolin.support_chat.ui.survey.SurveyView;
 
-public final class SurveyViewBinding implements q2.a_2 {
+public final class SurveyViewBinding implements ViewBinding {
     public final SurveyView root;
     public final SurveyView surveyView;
 

@@ -1,10 +1,13 @@
 package app.chat;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public final class ViewBinding implements q2.a_2 {
+public final class ViewBinding implements ViewBinding {
 
     public final FrameLayout layout;
 
@@ -28,7 +31,7 @@ public final class ViewBinding implements q2.a_2 {
 
         FrameLayout frameLayout = (FrameLayout) rootView;
         int id = dk.R_ids.h1;
-        TextView messageTextView = (TextView) q2.b_2.a(rootView, id);
+        TextView messageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (messageTextView == null) {
 
             String resourceName = rootView.getResources().getResourceName(id);

@@ -74,3 +74,11 @@ fun View.setPaddingValues(
         paddingBottom
     )
 }
+
+fun View.makeGone() {
+    visibility = View.GONE
+}
+
+fun View.makeVisible() {
+    visibility = View.VISIBLE
+}

@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.chat.res.Ids;
-import app.chat.res.Layouts;
+import ru.dortavo.mtsliveapp.R;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ViewInflaterBinding implements a_2 {
+public final class ViewInflaterBinding implements ViewBinding {
    public final AppCompatImageView imageView;
    public final View rootView;
 
@@ -29,11 +28,11 @@ public final class ViewInflaterBinding implements a_2 {
       if(parent == null) {
          throw new NullPointerException("parent");
       } else {
-         inflater.inflate(Layouts.imageMerge, parent);
-         int id = Ids.image;
+         inflater.inflate(R.layout.image_merge, parent);
+         int id = R_ids.image;
          // The image is looked up inside parent after inflating. If it is absent, the exception
          // names the resource ID.
-         AppCompatImageView image = (AppCompatImageView)b_2.a(parent, id);
+         AppCompatImageView image = (AppCompatImageView)ViewBindings.findChildViewById(parent, id);
          if(image == null) {
             String resourceName = parent.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

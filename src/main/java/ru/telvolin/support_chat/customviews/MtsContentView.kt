@@ -59,7 +59,7 @@ internal class MtsContentView @JvmOverloads constructor(
    * Child 0 is kept and the rest are removed from the end, so indexes stay valid and at most one
    * error or retry view remains.
    */
-  private fun removeExtraViews() {
+  fun removeExtraViews() {
     childCount
     if (childCount > 1) {
       for (i in childCount - 1 downTo 1) {
