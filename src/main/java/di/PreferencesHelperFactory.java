@@ -1,5 +1,8 @@
 package di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.SharedPreferences;
 
 import ru.telvolin.push.unc.di.UncModule;
@@ -8,15 +11,15 @@ import ru.telvolin.push.utils.PreferencesHelper;
 /**
  * Builds a PreferencesHelper from the module and a SharedPreferences provider. Nothing is cached.
  */
-public final class PreferencesHelperFactory implements e8.b_2<PreferencesHelper> {
+public final class PreferencesHelperFactory implements Factory<PreferencesHelper> {
 
     private final UncModule module;
 
-    private final f8.a_2<SharedPreferences> preferencesProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
     public PreferencesHelperFactory(
             UncModule module,
-            f8.a_2<SharedPreferences> preferencesProvider
+            Provider<SharedPreferences> preferencesProvider
     ) {
         this.module = module;
         this.preferencesProvider = preferencesProvider;
@@ -24,7 +27,7 @@ public final class PreferencesHelperFactory implements e8.b_2<PreferencesHelper>
 
     public static PreferencesHelperFactory create(
             UncModule module,
-            f8.a_2<SharedPreferences> preferencesProvider
+            Provider<SharedPreferences> preferencesProvider
     ) {
         return new PreferencesHelperFactory(module, preferencesProvider);
     }
@@ -33,7 +36,7 @@ public final class PreferencesHelperFactory implements e8.b_2<PreferencesHelper>
      * Static so a helper can be built from a ready SharedPreferences without a factory instance.
      */
     public static PreferencesHelper proxyProvidePreferencesHelper(UncModule module, SharedPreferences preferences) {
-        return e8.d_2.e(module.providePreferencesHelper(preferences));
+        return dagger.internal.Preconditions.checkNotNull(module.providePreferencesHelper(preferences));
     }
 
     @Override

@@ -1,5 +1,8 @@
 package di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -8,15 +11,15 @@ import ru.telvolin.push.unc.di.UncModule;
 /**
  * Builds SharedPreferences from the module and a Context provider; results are not cached.
  */
-public final class SharedPreferencesFactory implements e8.b_2<SharedPreferences> {
+public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
 
     private final UncModule module;
 
-    private final f8.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     public SharedPreferencesFactory(
             UncModule module,
-            f8.a_2<Context> contextProvider
+            Provider<Context> contextProvider
     ) {
         this.module = module;
         this.contextProvider = contextProvider;
@@ -24,7 +27,7 @@ public final class SharedPreferencesFactory implements e8.b_2<SharedPreferences>
 
     public static SharedPreferencesFactory create(
             UncModule module,
-            f8.a_2<Context> contextProvider
+            Provider<Context> contextProvider
     ) {
         return new SharedPreferencesFactory(module, contextProvider);
     }
@@ -33,7 +36,7 @@ public final class SharedPreferencesFactory implements e8.b_2<SharedPreferences>
      * Static entry for callers that already hold a Context.
      */
     public static SharedPreferences proxyProvidesSharedPreferences(UncModule module, Context context) {
-        return e8.d_2.e(module.providesSharedPreferences(context));
+        return dagger.internal.Preconditions.checkNotNull(module.providesSharedPreferences(context));
     }
 
     @Override

@@ -1,5 +1,8 @@
 package di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import retrofit2.Retrofit;
 
 import ru.telvolin.push.data.network.api.UncApi;
@@ -8,18 +11,18 @@ import ru.telvolin.push.unc.di.UncModule;
 /**
  * Builds UncApi from a Retrofit provider; keeps no instance between calls.
  */
-public final class UncApiFactory implements e8.b_2<UncApi> {
+public final class UncApiFactory implements Factory<UncApi> {
 
     private final UncModule module;
 
-    private final f8.a_2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public UncApiFactory(UncModule module, f8.a_2<Retrofit> retrofitProvider) {
+    public UncApiFactory(UncModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static UncApiFactory create(UncModule module, f8.a_2<Retrofit> retrofitProvider) {
+    public static UncApiFactory create(UncModule module, Provider<Retrofit> retrofitProvider) {
         return new UncApiFactory(module, retrofitProvider);
     }
 
@@ -27,7 +30,7 @@ public final class UncApiFactory implements e8.b_2<UncApi> {
      * Static entry for callers that already hold a Retrofit.
      */
     public static UncApi proxyProvidesUncApi(UncModule module, Retrofit retrofit) {
-        return e8.d_2.e(module.providesUncApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNull(module.providesUncApi(retrofit));
     }
 
     @Override

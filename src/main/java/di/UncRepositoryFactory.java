@@ -1,5 +1,8 @@
 package di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import ru.telvolin.push.data.network.api.UncApi;
 import ru.telvolin.push.unc.di.UncModule;
 import ru.telvolin.push.unc.domain.repository.UncRepository;
@@ -7,15 +10,15 @@ import ru.telvolin.push.unc.domain.repository.UncRepository;
 /**
  * Builds UncRepository from an UncApi provider; nothing here caches the result.
  */
-public final class UncRepositoryFactory implements e8.b_2<UncRepository> {
+public final class UncRepositoryFactory implements Factory<UncRepository> {
 
     private final UncModule module;
 
-    private final f8.a_2<UncApi> apiProvider;
+    private final Provider<UncApi> apiProvider;
 
     public UncRepositoryFactory(
             UncModule module,
-            f8.a_2<UncApi> apiProvider
+            Provider<UncApi> apiProvider
     ) {
         this.module = module;
         this.apiProvider = apiProvider;
@@ -23,7 +26,7 @@ public final class UncRepositoryFactory implements e8.b_2<UncRepository> {
 
     public static UncRepositoryFactory create(
             UncModule module,
-            f8.a_2<UncApi> apiProvider
+            Provider<UncApi> apiProvider
     ) {
         return new UncRepositoryFactory(module, apiProvider);
     }
@@ -32,7 +35,7 @@ public final class UncRepositoryFactory implements e8.b_2<UncRepository> {
      * Static entry for callers that already hold an UncApi.
      */
     public static UncRepository proxyProvidesUncRepository(UncModule module, UncApi api) {
-        return e8.d_2.e(module.providesUncRepository(api));
+        return dagger.internal.Preconditions.checkNotNull(module.providesUncRepository(api));
     }
 
     @Override

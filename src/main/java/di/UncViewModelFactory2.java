@@ -1,6 +1,9 @@
 package di;
 
-import androidx.lifecycle.p0_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import ru.telvolin.push.unc.UncClient;
 import ru.telvolin.push.unc.di.UncModule;
@@ -12,27 +15,27 @@ import ru.telvolin.push.utils.PreferencesHelper;
  * Builds UncViewModel from four providers and the module. Each get() makes a new call with fresh
  * provider values.
  */
-public final class UncViewModelFactory2 implements e8.b_2<UncViewModel> {
+public final class UncViewModelFactory2 implements Factory<UncViewModel> {
 
     private final UncModule module;
 
-    private final f8.a_2<UncClient> clientProvider;
+    private final Provider<UncClient> clientProvider;
 
-    private final f8.a_2<UncRepository> repositoryProvider;
+    private final Provider<UncRepository> repositoryProvider;
 
-    private final f8.a_2<p0_2> lifecycleOwnerProvider;
+    private final Provider<ViewModelStoreOwner> lifecycleOwnerProvider;
 
-    private final f8.a_2<PreferencesHelper> helperProvider;
+    private final Provider<PreferencesHelper> helperProvider;
 
     /**
      * Keeps providers, not values, so nothing is resolved until get() runs.
      */
     public UncViewModelFactory2(
             UncModule module,
-            f8.a_2<UncClient> clientProvider,
-            f8.a_2<UncRepository> repositoryProvider,
-            f8.a_2<p0_2> lifecycleOwnerProvider,
-            f8.a_2<PreferencesHelper> helperProvider
+            Provider<UncClient> clientProvider,
+            Provider<UncRepository> repositoryProvider,
+            Provider<ViewModelStoreOwner> lifecycleOwnerProvider,
+            Provider<PreferencesHelper> helperProvider
     ) {
         this.module = module;
         this.clientProvider = clientProvider;
@@ -43,10 +46,10 @@ public final class UncViewModelFactory2 implements e8.b_2<UncViewModel> {
 
     public static UncViewModelFactory2 create(
             UncModule module,
-            f8.a_2<UncClient> clientProvider,
-            f8.a_2<UncRepository> repositoryProvider,
-            f8.a_2<p0_2> lifecycleOwnerProvider,
-            f8.a_2<PreferencesHelper> helperProvider
+            Provider<UncClient> clientProvider,
+            Provider<UncRepository> repositoryProvider,
+            Provider<ViewModelStoreOwner> lifecycleOwnerProvider,
+            Provider<PreferencesHelper> helperProvider
     ) {
         return new UncViewModelFactory2(
                 module,
@@ -65,10 +68,10 @@ public final class UncViewModelFactory2 implements e8.b_2<UncViewModel> {
             UncModule module,
             UncClient client,
             UncRepository repository,
-            p0_2 lifecycleOwner,
+            ViewModelStoreOwner lifecycleOwner,
             PreferencesHelper helper
     ) {
-        return e8.d_2.e(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.providesViewModel(client, repository, lifecycleOwner, helper)
         );
     }

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 
-internal interface BitmapSource {
+interface BitmapSource {
     suspend fun loadBitmap(url: String): Bitmap?
 
     companion object {

@@ -22,3 +22,6 @@ fun Context.isRoaming(): Boolean {
         false
     }
 }
+
+@JvmName("createAssetLoaderFor")
+fun createAssetLoader(context: Context): WebViewAssetLoader = context.createAssetLoader()

@@ -7,8 +7,8 @@ import app.models.PollModel
 import app.models.RequestInterval
 import app.models.TnpsEvent
 import app.survey.PollState
-import repository.ResultCallback
-import repository.TnpsRepository
+import callback.ResultCallback
+import app.repository.TnpsRepository
 
 /**
  * Sends events in batches with at most one request in flight. After a successful reply it waits

@@ -4,8 +4,8 @@ import observers.TokenObserver
 import android.os.Handler
 import app.models.QuestionnaireModel
 import app.survey.QuestionnaireState
-import repository.ResultCallback
-import repository.TnpsRepository
+import callback.ResultCallback
+import app.repository.TnpsRepository
 import logging.TnpsLogger
 
 /**

@@ -12,15 +12,15 @@ import java.util.UUID
 
 class ApiModule {
 
-    internal fun createCallbackApi(retrofit: Retrofit): CallbackApi = retrofit.create(CallbackApi::class.java)
+    fun createCallbackApi(retrofit: Retrofit): CallbackApi = retrofit.create(CallbackApi::class.java)
 
-    internal fun createNotificationSettingsApi(retrofit: Retrofit): NotificationSettingsApi = retrofit.create(
+    fun createNotificationSettingsApi(retrofit: Retrofit): NotificationSettingsApi = retrofit.create(
         NotificationSettingsApi::class.java
     )
 
-    internal fun createTokensBundleApi(retrofit: Retrofit): TokensBundleApi = retrofit.create(TokensBundleApi::class.java)
+    fun createTokensBundleApi(retrofit: Retrofit): TokensBundleApi = retrofit.create(TokensBundleApi::class.java)
 
-    internal fun createAppInfo(context: Context, pushSdkClient: PushSdkClient): AppInfo {
+    fun createAppInfo(context: Context, pushSdkClient: PushSdkClient): AppInfo {
         return try {
             val packageManager = context.applicationContext.packageManager
             val packageInfo = packageManager.getPackageInfo(context.applicationContext.packageName, 0)

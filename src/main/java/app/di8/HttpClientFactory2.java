@@ -1,6 +1,6 @@
 package app.di8;
 
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import dagger.internal.Preconditions;
 import app.scoping.ScopedProviderSpi;
 
@@ -8,7 +8,7 @@ import app.scoping.ScopedProviderSpi;
  * @see RetrofitModule#provideHttpClient()
  */
 @SuppressWarnings("JavadocReference")
-public final class HttpClientFactory2 implements ScopedProviderSpi<HttpClient> {
+public final class HttpClientFactory2 implements ScopedProviderSpi<OkHttpClient> {
     private final RetrofitModule module;
 
     public HttpClientFactory2(RetrofitModule module) {
@@ -23,12 +23,12 @@ public final class HttpClientFactory2 implements ScopedProviderSpi<HttpClient> {
      * It needs only the module. RetrofitFactory receives this client type wrapped in a Lazy rather
      * than as a direct value.
      */
-    public static HttpClient provide(RetrofitModule module) {
+    public static OkHttpClient provide(RetrofitModule module) {
         return Preconditions.checkNotNull(module.provideHttpClient());
     }
 
     @Override
-    public HttpClient get() {
+    public OkHttpClient get() {
         return provide(module);
     }
 }

@@ -7,14 +7,14 @@ import app.scoping.ScopedProviderSpi;
  * @see UncModule#provideProcessLifecycleOwner()
  */
 @SuppressWarnings("JavadocReference")
-public final class LifecycleOwnerFactory implements ScopedProviderSpi<androidx.lifecycle.z_2> {
-    private final UncModule module;
+public final class LifecycleOwnerFactory implements ScopedProviderSpi<androidx.lifecycle.LifecycleOwner> {
+    private final UncModule2 module;
 
-    public LifecycleOwnerFactory(UncModule module) {
+    public LifecycleOwnerFactory(UncModule2 module) {
         this.module = module;
     }
 
-    public static LifecycleOwnerFactory create(UncModule module) {
+    public static LifecycleOwnerFactory create(UncModule2 module) {
         return new LifecycleOwnerFactory(module);
     }
 
@@ -22,12 +22,12 @@ public final class LifecycleOwnerFactory implements ScopedProviderSpi<androidx.l
      * It needs nothing but the module, so every call goes back to provideProcessLifecycleOwner,
      * with the result passed through Preconditions.checkNotNull.
      */
-    public static androidx.lifecycle.z_2 provide(UncModule module) {
+    public static androidx.lifecycle.LifecycleOwner provide(UncModule2 module) {
         return Preconditions.checkNotNull(module.provideProcessLifecycleOwner());
     }
 
     @Override
-    public androidx.lifecycle.z_2 get() {
+    public androidx.lifecycle.LifecycleOwner get() {
         return provide(module);
     }
 }

@@ -13,7 +13,7 @@ import app.scoping.ScopedProviderSpi;
  * @see MpsModule#provideMpsInitializer(Context, MpsRepository)
  */
 @SuppressWarnings("JavadocReference")
-public final class MpsDataSourceFactory implements ScopedProviderSpi<Initializer> {
+public final class MpsDataSourceFactory {
     /**
      * Holds no providers; the MpsRepository must already be built, since provideMpsInitializer
      * takes it as an argument.

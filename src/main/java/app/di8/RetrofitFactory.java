@@ -3,8 +3,8 @@ package app.di8;
 import android.content.Context;
 
 import javax.inject.Provider;
-import app.http.HttpClient;
-import app.lazy.Lazy;
+import okhttp3.OkHttpClient;
+import dagger.Lazy;
 import dagger.internal.Preconditions;
 import app.scoping.ScopedProvider;
 import app.scoping.ScopedProviderSpi;
@@ -23,22 +23,22 @@ public final class RetrofitFactory implements ScopedProviderSpi<Retrofit> {
      * Only this provider is passed on as a Lazy; get() reads the converter and the Context
      * eagerly.
      */
-    private final Provider<HttpClient> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
     private final Provider<GsonConverterFactory> converterProvider;
     private final Provider<Context> contextProvider;
 
-    public RetrofitFactory(RetrofitModule module, Provider<HttpClient> clientProvider, Provider<GsonConverterFactory> converterProvider, Provider<Context> contextProvider) {
+    public RetrofitFactory(RetrofitModule module, Provider<OkHttpClient> clientProvider, Provider<GsonConverterFactory> converterProvider, Provider<Context> contextProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
         this.converterProvider = converterProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static RetrofitFactory create(RetrofitModule module, Provider<HttpClient> clientProvider, Provider<GsonConverterFactory> converterProvider, Provider<Context> contextProvider) {
+    public static RetrofitFactory create(RetrofitModule module, Provider<OkHttpClient> clientProvider, Provider<GsonConverterFactory> converterProvider, Provider<Context> contextProvider) {
         return new RetrofitFactory(module, clientProvider, converterProvider, contextProvider);
     }
 
-    public static Retrofit provide(RetrofitModule module, Lazy<HttpClient> client, GsonConverterFactory converterFactory, Context context) {
+    public static Retrofit provide(RetrofitModule module, Lazy<OkHttpClient> client, GsonConverterFactory converterFactory, Context context) {
         return Preconditions.checkNotNull(module.createRetrofit(client, converterFactory, context));
     }
 
@@ -47,6 +47,6 @@ public final class RetrofitFactory implements ScopedProviderSpi<Retrofit> {
         // The HttpClient provider is wrapped by ScopedProvider.lazy instead of being called, so
         // get() itself never calls clientProvider.get(). createRetrofit receives a Lazy and
         // decides when the client is needed.
-        return provide(module, ScopedProvider.lazy(clientProvider), converterProvider.get(), contextProvider.get());
+        return provide(module, dagger.internal.DoubleCheck.lazy(clientProvider), converterProvider.get(), contextProvider.get());
     }
 }

@@ -1,7 +1,7 @@
 package app.di8
 
-import N9.BufferOverflow
-import O9.MutableSharedFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import android.content.Context
 import androidx.lifecycle.ViewModelStoreOwner
 import app.push.work.ChargingReceiver
@@ -34,6 +34,10 @@ object SdkInjector {
         replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
+    val sdkReady: MutableSharedFlow<Unit> get() = initEvents
+
+    val injectEvents: MutableSharedFlow<Unit> get() = initEvents
+
     /**
      * Null until init runs. While null, every inject function returns null and injects nothing.
      */
@@ -46,7 +50,7 @@ object SdkInjector {
      */
     fun createUncComponent(viewModelStoreOwner: ViewModelStoreOwner) {
         uncSubComponent =
-            sdkComponent?.uncSubComponentBuilder()?.setViewModelStoreOwner(viewModelStoreOwner)?.build()
+            sdkComponent?.uncSubComponentBuilder()?.setOwner(viewModelStoreOwner)?.build()
     }
 
     /**

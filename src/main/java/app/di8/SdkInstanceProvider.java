@@ -15,7 +15,7 @@ import ru.telvolin.push.repository.settings.NotificationSettingsRepository;
  * @see PushModule#createNotificationPresenter(NotificationSettingsRepository, PushGateway, TokensInteractor, PushEventDispatcher, CommandProcessor)
  */
 @SuppressWarnings("JavadocReference")
-public final class SdkInstanceProvider implements ScopedProviderSpi<PushActionPresenter<PushHandler2>> {
+public final class SdkInstanceProvider {
     /**
      * Holds no providers; the caller passes the module and all five dependencies, and each call
      * goes to createNotificationPresenter again. The result passes through

@@ -12,7 +12,7 @@ import ru.telvolin.push.repository.settings.NotificationSettingsRepository;
  * @see PushModule#createCommandProcessor(PushSdkClient, TokensInteractor, NotificationSettingsRepository)
  */
 @SuppressWarnings("JavadocReference")
-public final class SettingsProviderFactory implements ScopedProviderSpi<CommandProcessor> {
+public final class SettingsProviderFactory {
     /**
      * Holds no providers; the settings repository must exist before the processor, since
      * createCommandProcessor takes it as an argument.

@@ -12,7 +12,7 @@ import app.push2.PushSdkClient;
  * @see PushModule#createPushNotification(PushSdkClient, PushActionPresenter, PushIntentFactory)
  */
 @SuppressWarnings("JavadocReference")
-public final class StartupFactory implements ScopedProviderSpi<PushHandler2> {
+public final class StartupFactory {
     /**
      * Holds no providers; callers pass the SDK client, presenter and intent factory directly, and
      * each call goes to createPushNotification again.

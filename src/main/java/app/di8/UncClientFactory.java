@@ -12,16 +12,16 @@ import ru.telvolin.push.unc.UncClient;
  */
 @SuppressWarnings("JavadocReference")
 public final class UncClientFactory implements ScopedProviderSpi<UncClient> {
-    private final UncModule module;
+    private final UncModule2 module;
 
     private final Provider<PushSdkClient> logSinkProvider;
 
-    public UncClientFactory(UncModule module, Provider<PushSdkClient> logSinkProvider) {
+    public UncClientFactory(UncModule2 module, Provider<PushSdkClient> logSinkProvider) {
         this.module = module;
         this.logSinkProvider = logSinkProvider;
     }
 
-    public static UncClientFactory create(UncModule module, Provider<PushSdkClient> logSinkProvider) {
+    public static UncClientFactory create(UncModule2 module, Provider<PushSdkClient> logSinkProvider) {
         return new UncClientFactory(module, logSinkProvider);
     }
 
@@ -29,7 +29,7 @@ public final class UncClientFactory implements ScopedProviderSpi<UncClient> {
      * The PushSdkClient, held here as logSink, is the only input to provideUncClient. UncFactory
      * consumes the UncClient type this class yields.
      */
-    public static UncClient provide(UncModule module, PushSdkClient logSink) {
+    public static UncClient provide(UncModule2 module, PushSdkClient logSink) {
         return Preconditions.checkNotNull(module.provideUncClient(logSink));
     }
 

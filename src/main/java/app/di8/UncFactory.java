@@ -12,20 +12,20 @@ import ru.telvolin.push.unc.UncClient;
  */
 @SuppressWarnings("JavadocReference")
 public final class UncFactory implements ScopedProviderSpi<Unc> {
-    private final UncModule module;
+    private final UncModule2 module;
 
     private final Provider<UncClient> clientProvider;
 
-    public UncFactory(UncModule module, Provider<UncClient> clientProvider) {
+    public UncFactory(UncModule2 module, Provider<UncClient> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
-    public static UncFactory create(UncModule module, Provider<UncClient> clientProvider) {
+    public static UncFactory create(UncModule2 module, Provider<UncClient> clientProvider) {
         return new UncFactory(module, clientProvider);
     }
 
-    public static Unc provide(UncModule module, UncClient client) {
+    public static Unc provide(UncModule2 module, UncClient client) {
         return Preconditions.checkNotNull(module.provideUnc(client));
     }
 

@@ -7,4 +7,8 @@ interface TnpsLogger {
     fun log(message: String)
 
     fun logError(cause: Throwable)
+
+    fun debug(message: String) = log(message)
+
+    fun error(cause: Throwable) = logError(cause)
 }

@@ -5,14 +5,14 @@ import api.HttpMethod
 import callback.ResultCallback
 import com.google.gson.Gson
 import core.Cancelable
-import core.TnpsLogger
-import ea.B_2
-import ea.C_2
-import ea.D_2
-import ea.e_2
-import ea.f_2
-import ea.x_2
-import ea.z_2
+import app.logging.TnpsLogger
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import java.io.IOException
 import java.net.HttpURLConnection
 
@@ -20,7 +20,7 @@ import java.net.HttpURLConnection
  * Sends ApiRequest bodies as JSON via gson and reports outcomes through ResultCallback.
  */
 class OkHttpTransport(
-    private val okHttpClient: z_2,
+    private val okHttpClient: OkHttpClient,
     private val responseParser: ResponseParser,
     private val gson: Gson,
     private val logger: TnpsLogger,
@@ -34,42 +34,42 @@ class OkHttpTransport(
 
         val url = request.url()
 
-        val httpBuilder = B_2.a_2()
-            .n(url)
+        val httpBuilder = Request.Builder()
+            .url(url)
 
         // Headers without a value are still sent, with a placeholder value
         request.headers().keys.forEach { headerKey ->
             val headerValue = request.headers()[headerKey] ?: "stub"
-            httpBuilder.a(headerKey, headerValue)
+            httpBuilder.addHeader(headerKey, headerValue)
         }
 
         // Only POST, GET and PUT change the builder; other methods get no extra call here.
         when (request.method()) {
             HttpMethod.POST -> {
                 val json = gson.toJson(request.body())
-                val body = C_2.create(JSON_MEDIA_TYPE, json)
+                val body = RequestBody.create(JSON_MEDIA_TYPE, json)
                 logger.debug("${OkHttpTransport::class.simpleName} request body = $json")
-                httpBuilder.h(body)
+                httpBuilder.post(body)
             }
             HttpMethod.GET -> {
-                httpBuilder.d()
+                httpBuilder.get()
             }
             HttpMethod.PUT -> {
-                val body = C_2.create(
+                val body = RequestBody.create(
                     JSON_MEDIA_TYPE,
                     gson.toJson(request.body())
                 )
-                httpBuilder.i(body)
+                httpBuilder.put(body)
             }
             else -> {}
         }
 
-        val apiRequest = httpBuilder.b()
+        val apiRequest = httpBuilder.build()
 
-        val slot = okHttpClient.a(apiRequest)
+        val slot = okHttpClient.newCall(apiRequest)
         logger.debug("${OkHttpTransport::class.simpleName} send request url=${url}")
         // The outcome reaches observer through ResponseCallback, not through the return value.
-        slot.o0(
+        slot.enqueue(
             ResponseCallback(
                 responseClass = clazz,
                 observer = observer,
@@ -82,7 +82,7 @@ class OkHttpTransport(
     }
 
     private class OkHttpCall(
-        private val okHttpCall: e_2
+        private val okHttpCall: Call
     ) : Cancelable
 
 
@@ -91,36 +91,36 @@ class OkHttpTransport(
         private val observer: ResultCallback<RESP>,
         private val logger: TnpsLogger,
         private val responseParser: ResponseParser
-    ) : f_2 {
+    ) : Callback {
 
         /**
          * Transport failures reach the observer unchanged; only unaccepted HTTP codes are wrapped.
          */
-        override fun onFailure(call: e_2, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             logger.error(
                 Exception(
                     "Failed request " +
-                            "${call.request().k()}: ${e.message}"
+                            "${call.request().url}: ${e.message}"
                 )
             )
             observer.onError(e)
         }
 
-        override fun onResponse(call: e_2, response: D_2) {
-            logger.debug("Success request ${call.request().k()}; code=${response.s()}")
+        override fun onResponse(call: Call, response: Response) {
+            logger.debug("Success request ${call.request().url}; code=${response.code}")
             // Only 200 and 204 count as success; any other code, including other 2xx, becomes an
             // IllegalStateException carrying the URL and code.
-            when (response.s()) {
+            when (response.code) {
                 HttpURLConnection.HTTP_OK,
                 HttpURLConnection.HTTP_NO_CONTENT -> {
                     // payload is null when the body is absent, empty or unparseable; onSuccess
                     // still receives it rather than onError.
                     val payload = responseParser.parse(response = response, clazz = responseClass)
-                    observer.onSuccess(payload)
+                    observer.onSuccess(payload as RESP)
                 }
                 else -> observer.onError(
                     IllegalStateException(
-                        "${call.request().k()}; code=${response.s()}"
+                        "${call.request().url}; code=${response.code}"
                     )
                 )
             }
@@ -131,6 +131,6 @@ class OkHttpTransport(
         /**
          * Shared by POST and PUT bodies; declares UTF-8 to match the JSON text.
          */
-        private val JSON_MEDIA_TYPE = x_2.e("application/json; charset=utf-8")
+        private val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
     }
 }

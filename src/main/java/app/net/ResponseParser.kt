@@ -1,8 +1,8 @@
 package app.net
 
 import com.google.gson.Gson
-import core.TnpsLogger
-import ea.D_2
+import app.logging.TnpsLogger
+import okhttp3.Response
 
 class ResponseParser(private val logger: TnpsLogger) {
 
@@ -10,8 +10,8 @@ class ResponseParser(private val logger: TnpsLogger) {
      * Returns null when there is no body or reading or parsing throws; failures are only logged at
      * debug.
      */
-    fun <V> parse(response: D_2, clazz: Class<V>): V? {
-        val body = response.a() ?: return null
+    fun <V> parse(response: Response, clazz: Class<V>): V? {
+        val body = response.body ?: return null
         return try {
             val string = body.string()
             logger.debug("${ResponseParser::class.simpleName} parse response body=$string")

@@ -10,7 +10,7 @@ import token.repository.TokensRepository;
  * Dagger factory. Every get() asks the provider for a repository and builds a new PaidCell;
  * nothing is cached.
  */
-public final class ModelFactory implements Factory<PaidCell> {
+public final class ModelFactory implements Factory<TokensInteractorImpl> {
    private final Provider<TokensRepository> provider;
 
    public ModelFactory(Provider<TokensRepository> provider) {
@@ -21,12 +21,12 @@ public final class ModelFactory implements Factory<PaidCell> {
       return new ModelFactory(provider);
    }
 
-   public static PaidCell newInstance(TokensRepository tokensRepository) {
-      return new PaidCell(tokensRepository);
+   public static TokensInteractorImpl newInstance(TokensRepository tokensRepository) {
+      return new TokensInteractorImpl(tokensRepository);
    }
 
    @Override
-   public PaidCell get() {
+   public TokensInteractorImpl get() {
       return newInstance(this.provider.get());
    }
 }

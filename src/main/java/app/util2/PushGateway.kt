@@ -13,7 +13,7 @@ interface PushGateway {
      */
     fun extractCommand(actionIntent: Intent): Command?
 
-    suspend fun parseBundle(bundle: Bundle): ParsedPush?
+    suspend fun parseBundle(bundle: Bundle): ParsedPush
 
     suspend fun sendCallbackPushDelivered(clientAppName: String, informId: String)
     /**

@@ -26,7 +26,7 @@ class BridgeWebView(
         addJavascriptInterface(this, "JsBridge")
         // The key listener gets an empty path and no navigation listener, so setting
         // onNavigationUpListener later never reaches it.
-        setOnKeyListener(WebViewBackKeyListener(path = "", onNavigationUpListener = null))
+        setOnKeyListener(WebViewBackKeyListener(uncUrl = "", navigationUpListener = null))
     }
 
     // ===== JsBridge =====

@@ -127,8 +127,8 @@ class UncWebView(
         // call.
         setOnKeyListener(
             WebViewBackKeyListener(
-                path = url,
-                onNavigationUpListener = onNavigationUpListener
+                uncUrl = url,
+                navigationUpListener = onNavigationUpListener
             )
         )
         val jsonBody = mapOf(

@@ -92,8 +92,8 @@ internal class UncWebViewController(private val webViewStateListener: WebViewSta
             it.id = IdRes.uncWebView
             it.setLayerType(View.LAYER_TYPE_HARDWARE, null)
             it.overScrollMode = View.OVER_SCROLL_NEVER
-            it.setOnNavigationUpListener(navigationUpListener)
-            it.setWebViewStateListener(webViewStateListener)
+            it.onNavigationUpListener = navigationUpListener
+            it.webViewStateListener = webViewStateListener
             it.isVerticalScrollBarEnabled = false
             it.isHorizontalScrollBarEnabled = false
             it.webChromeClient = WebChromeClient()

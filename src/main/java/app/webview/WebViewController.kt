@@ -10,6 +10,7 @@ import pushutil.createAssetLoader
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.push.unc.Unc
 import ru.telvolin.push.unc.presentation.ui.WebViewStateListener
+import ru.telvolin.push.unc.presentation.ui.UncWebViewClient
 
 /**
  * Обёртка над WebView: создание экземпляра с настройками и загрузка skeleton.html.
@@ -92,7 +93,7 @@ class WebViewController(
         // A fresh view is built on each call, so the client and listeners are set again here.
         createWebView(context, onNavigationUpListener)
         webView.apply {
-            webViewClient = base(this@WebViewController.webViewStateListener, createAssetLoader(context))
+            webViewClient = UncWebViewClient(this@WebViewController.webViewStateListener, createAssetLoader(context))
             // This host is the WebViewAssetLoader domain, so the page is served from app assets.
             loadUrl("https://appassets.androidplatform.net/assets/skeleton.html")
         }

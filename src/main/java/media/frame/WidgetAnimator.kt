@@ -2,7 +2,8 @@ package media.frame
 
 import android.animation.Animator
 import android.animation.ValueAnimator
-import media.widget.ToolBarController
+import controller.ToolBarController
+import controller.isVisible
 
 /**
  * Управляет показом и скрытием виджетов.
@@ -167,4 +168,6 @@ object WidgetAnimator {
             )
         }
     }
+
+    fun fadeIn(widgets: List<Listener>) = showWidgets(widgets)
 }

@@ -18,6 +18,8 @@ data class DeleteTokenRequest(
 
     companion object {
 
+        fun create(tokensBundle: TokensBundle?): DeleteTokenRequest? = fromBundle(tokensBundle)
+
         /**
          * Returns null when the bundle or its FCM token is null. Otherwise the token's data and
          * the client app name form the request.

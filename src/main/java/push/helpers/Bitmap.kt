@@ -13,7 +13,7 @@ import image.BitmapBlur
 import kotlin.math.min
 
 fun Bitmap.processWithContext(context: Context): Bitmap {
-    return BitmapBlur.instance.blur(context, this)
+    return BitmapBlur.blur(context, this)
 }
 
 fun Bitmap.roundCorners(radius: Float): Bitmap {
@@ -77,3 +77,5 @@ fun Bitmap.asRounded(): Bitmap {
 
     return output
 }
+
+fun Bitmap.asCircle(): Bitmap = asRounded()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.os.Build
+import android.os.Bundle
 import kotlinx.serialization.json.Json
 import ru.telvolin.push.data.model.Command
 import ru.telvolin.push.data.model.PushType
@@ -62,3 +63,5 @@ fun Intent.queryActivities(context: Context): List<ResolveInfo> = context.packag
         queryIntentActivities(this@queryActivities, 0)
     }
 }
+
+fun Bundle.getPushType(): PushType? = parsePushType()

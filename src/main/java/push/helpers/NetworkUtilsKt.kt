@@ -31,3 +31,15 @@ fun Context.getLauncherActivityClassName(): String? {
         it.activityInfo.packageName == packageName
     }?.activityInfo?.name
 }
+
+fun Context.isNetworkConnected(): Boolean = isNetworkAvailable()
+
+/**
+ * Whether the default network has been checked to reach the internet, not only to be connected.
+ */
+fun Context.isInternetAvailable(): Boolean {
+    val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val network = connectivityManager.activeNetwork ?: return false
+    val networkCapabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
+    return networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+}

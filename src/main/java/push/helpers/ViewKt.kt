@@ -16,3 +16,9 @@ internal inline fun View.makeInvisible() {
 internal fun View.show() {
     visibility = View.VISIBLE
 }
+
+fun View.setGone() = hide()
+
+fun View.setInvisible() = makeInvisible()
+
+fun View.setVisible() = show()

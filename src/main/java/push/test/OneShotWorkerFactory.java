@@ -1,21 +1,24 @@
 package push.test;
 
-import androidx.work.S_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+import androidx.work.WorkManager;
 
 import ru.telvolin.push.utils.OneShotWorker;
 
-public final class OneShotWorkerFactory implements e8.b_2<OneShotWorker> {
-    private final f8.a_2<S_2> workerProvider;
+public final class OneShotWorkerFactory implements Factory<OneShotWorker> {
+    private final Provider<WorkManager> workerProvider;
 
-    public OneShotWorkerFactory(f8.a_2<S_2> workerProvider) {
+    public OneShotWorkerFactory(Provider<WorkManager> workerProvider) {
         this.workerProvider = workerProvider;
     }
 
-    public static OneShotWorkerFactory create(f8.a_2<S_2> workerProvider) {
+    public static OneShotWorkerFactory create(Provider<WorkManager> workerProvider) {
         return new OneShotWorkerFactory(workerProvider);
     }
 
-    public static OneShotWorker newInstance(S_2 object) {
+    public static OneShotWorker newInstance(WorkManager object) {
         return new OneShotWorker(object);
     }
 

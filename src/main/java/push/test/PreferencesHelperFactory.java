@@ -1,17 +1,20 @@
 package push.test;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.SharedPreferences;
 
 import ru.telvolin.push.utils.PreferencesHelper;
 
-public final class PreferencesHelperFactory implements e8.b_2<PreferencesHelper> {
-    private final f8.a_2<SharedPreferences> preferencesProvider;
+public final class PreferencesHelperFactory implements Factory<PreferencesHelper> {
+    private final Provider<SharedPreferences> preferencesProvider;
 
-    public PreferencesHelperFactory(f8.a_2<SharedPreferences> preferencesProvider) {
+    public PreferencesHelperFactory(Provider<SharedPreferences> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static PreferencesHelperFactory create(f8.a_2<SharedPreferences> preferencesProvider) {
+    public static PreferencesHelperFactory create(Provider<SharedPreferences> preferencesProvider) {
         return new PreferencesHelperFactory(preferencesProvider);
     }
 

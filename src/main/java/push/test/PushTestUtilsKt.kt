@@ -1,6 +1,7 @@
 package push.test
 
 import android.annotation.SuppressLint
+import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -97,3 +98,10 @@ internal fun runOnMainThread(bloc: () -> Unit) {
         }
     }
 }
+
+/**
+ * PendingIntent flags as Android 12 and later require them: immutable unless the caller says
+ * otherwise.
+ */
+internal fun addClearTaskFlag(flags: Int): Int =
+    if (isAndroid12OrLater && flags and PendingIntent.FLAG_MUTABLE == 0) flags or PendingIntent.FLAG_IMMUTABLE else flags

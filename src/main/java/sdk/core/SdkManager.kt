@@ -3,7 +3,7 @@ package sdk.core
 import tnps.TnpsRepository
 import logging.TnpsLogger
 import listeners.EventObserver
-import storage.AppDataStore
+import app.api.AkApi as AppDataStore
 import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread

@@ -105,8 +105,8 @@ class TokensRepositoryImpl(
                                 // with synced set. An uploaded token that is null stays null.
                                 val updatedBundle = storedBundle.copy(
                                     clientAppName = bundle.clientAppName,
-                                    fcmToken = bundle.fcmToken?.copy(synced = true),
-                                    idToken = bundle.idToken?.copy(synced = true)
+                                    fcmToken = bundle.fcmToken?.copy(isUploaded = true),
+                                    idToken = bundle.idToken?.copy(isUploaded = true)
                                 )
                                 // The write uses the same preference-then-JSON fallback as the
                                 // read, so get() finds the value in the form it was stored in.
@@ -181,8 +181,8 @@ class TokensRepositoryImpl(
                             if (storedBundle != null) {
                                 val updatedBundle = storedBundle.copy(
                                     clientAppName = bundle.clientAppName,
-                                    mpsToken = bundle.mpsToken?.copy(synced = true),
-                                    idToken = bundle.idToken?.copy(synced = true)
+                                    mpsToken = bundle.mpsToken?.copy(isUploaded = true),
+                                    idToken = bundle.idToken?.copy(isUploaded = true)
                                 )
                                 try {
                                     preferencesHelper.preferences.putPreferenceValue("key_tokens", updatedBundle)

@@ -43,4 +43,8 @@ interface PushIntentFactory {
      * "text-open", falling back to string resources.
      */
     fun buildPaymentContent(context: Context, push: ParsedPush.Payment): PaymentInfo
+
+    fun createIntent(context: Context, uriType: UriType, bundle: Bundle?): Intent? = buildUriIntent(context, uriType, bundle)
+
+    fun createLaunchIntent(context: Context): Intent? = getLauncherIntent(context)
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import app.res.LayoutRes;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ru.telvolin.push.unc.presentation.ui.UncContainer;
 

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.components.widgets.SdkProgressBar;
 import ru.telvolin.push.player.widgets.SdkErrorView;

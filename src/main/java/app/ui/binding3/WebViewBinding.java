@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.push.presentation.browser.SdkWebView;
 

@@ -31,7 +31,7 @@ class UncPresenter(
     private val lazyViewModelStore by lazy { ViewModelStore() }
     override fun getVersion(): String = "1.0.1"
 
-    override fun getViewModelStore(): ViewModelStore = lazyViewModelStore
+    override val viewModelStore: ViewModelStore get() = lazyViewModelStore
 
     @Suppress("unused")
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

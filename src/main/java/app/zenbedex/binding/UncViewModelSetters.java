@@ -1,6 +1,6 @@
 package app.zenbedex.binding;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import ru.telvolin.push.unc.presentation.UncViewModel;
 
@@ -8,7 +8,7 @@ public final class UncViewModelSetters {
     /**
      * Writes straight into the presenter's field, so a null presenter throws NullPointerException.
      */
-    public static void setLifecycleOwner(UncPresenter presenter, z_2 value) {
+    public static void setLifecycleOwner(UncPresenter presenter, LifecycleOwner value) {
         presenter.lifecycleOwner = value;
     }
 

@@ -2,7 +2,6 @@ package ru.telvolin.push.di
 
 import app.push.events.PushEventBridge
 import app.push.events.PushEventDispatcher
-import app.util2.TokensInteractorImpl
 import dagger.internal.Factory
 import javax.inject.Provider
 import ru.telvolin.push.data.network.api.TokensBundleApi
@@ -30,15 +29,6 @@ class TokensRepositoryImplFactory(
             api: Provider<TokensBundleApi>,
             worker: Provider<OneShotWorker>,
         ) = TokensRepositoryImplFactory(preferencesHelper, api, worker)
-    }
-}
-
-class TokensInteractorImplFactory(private val repository: Provider<TokensRepository>) : Factory<TokensInteractorImpl> {
-    override fun get() = TokensInteractorImpl(repository.get())
-
-    companion object {
-        @JvmStatic
-        fun create(repository: Provider<TokensRepository>) = TokensInteractorImplFactory(repository)
     }
 }
 

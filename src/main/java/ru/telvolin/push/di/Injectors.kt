@@ -97,8 +97,3 @@ object ActivityInjector {
     @JvmStatic fun injectPresenter(instance: SdkWebActivity, presenter: Contract.Presenter) { instance.presenter = presenter }
     @JvmStatic fun injectPresenter(instance: PaymentActivity, presenter: Contract.Presenter) { instance.presenter = presenter }
 }
-
-object UncPresenterInjector {
-    @JvmStatic fun injectLifecycleOwner(instance: UncPresenter, owner: LifecycleOwner) { instance.lifecycleOwner = owner }
-    @JvmStatic fun injectViewModel(instance: UncPresenter, viewModel: UncViewModel) { instance.viewModel = viewModel }
-}

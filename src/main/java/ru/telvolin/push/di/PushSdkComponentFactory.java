@@ -57,6 +57,8 @@ import app.util2.CommandProcessor;
 import app.util2.PushGateway;
 import app.util2.TokensInteractor;
 import app.util2.TokensInteractorImpl;
+import app.util2.ModelFactory;
+import app.zenbedex.binding.UncViewModelSetters;
 import app.di8.AccountManagerFactory;
 import app.di8.ApiModule;
 import app.di8.AppInfoFactory;
@@ -324,7 +326,7 @@ public final class PushSdkComponentFactory {
             this.tokensRepositoryImplProvider = TokensRepositoryImplFactory.create(preferencesHelperProvider, tokensBundleApiProvider, oneShotWorkerFactory);
             // Consumers read only this wrapped provider; the impl provider is kept just as its
             // input.
-            this.tokensRepositoryProvider = DoubleCheck.provider(tokensRepositoryImplProvider);
+            this.tokensRepositoryProvider = (Provider) DoubleCheck.provider(tokensRepositoryImplProvider);
             this.notificationSettingsApiProvider = DoubleCheck.provider(NotificationSettingsApiFactory.create(apiModuleParam, retrofitProvider));
             this.appInfoProvider = DoubleCheck.provider(AppInfoFactory.create(apiModuleParam, contextProvider, pushSdkClientProvider));
             // Needs seven providers, all assigned above; keep it after the tokens, API, app info
@@ -336,10 +338,10 @@ public final class PushSdkComponentFactory {
             // Must follow notificationRepositoryProvider and appInfoProvider, which it takes as
             // inputs.
             this.pushGatewayProvider = DoubleCheck.provider(SettingsRepositoryFactory.create(pushModuleParam, notificationRepositoryProvider, appInfoProvider));
-            this.tokensInteractorImplProvider = TokensInteractorImplFactory.create(tokensRepositoryProvider);
+            this.tokensInteractorImplProvider = ModelFactory.create(tokensRepositoryProvider);
             // Assigned after pushGatewayProvider, but that is harmless because it is first read at
             // injection time, when initialize has finished.
-            this.tokensInteractorProvider = DoubleCheck.provider(tokensInteractorImplProvider);
+            this.tokensInteractorProvider = (Provider) DoubleCheck.provider(tokensInteractorImplProvider);
             this.pushEventDispatcherProvider = DoubleCheck.provider(PushEventDispatcherFactory.create());
             this.configHolderProvider = DoubleCheck.provider(ConfigHolderFactory.create(pushModuleParam));
             this.clientIdProvider = DoubleCheck.provider(ClientIdFactory.create(mpsModuleParam, pushSdkClientProvider));
@@ -551,8 +553,8 @@ public final class PushSdkComponentFactory {
         private UncPresenter injectUncPresenter(final UncPresenter instance) {
             // The lifecycle owner comes from the parent graph and the view model from this
             // subcomponent.
-            UncPresenterInjector.injectLifecycleOwner(instance, sdkComponentImpl.processLifecycleOwnerProvider.get());
-            UncPresenterInjector.injectViewModel(instance, uncViewModelProvider.get());
+            UncViewModelSetters.setLifecycleOwner(instance, sdkComponentImpl.processLifecycleOwnerProvider.get());
+            UncViewModelSetters.setViewModel(instance, uncViewModelProvider.get());
             return instance;
         }
     }

@@ -32,6 +32,29 @@ sealed class PlaybackState {
 
     object SuspendedPausedState : PlaybackState(), Suspendable
 
+    /**
+     * The states the player screen renders.
+     */
+    object Initial : PlaybackState()
+
+    object Loading : PlaybackState()
+
+    object Playing : PlaybackState(), Suspendable
+
+    object Paused : PlaybackState(), Suspendable
+
+    object Resumed : PlaybackState()
+
+    object Updating : PlaybackState()
+
+    sealed class Error : PlaybackState() {
+        object NetworkFailed : Error()
+
+        object ServiceFailed : Error()
+
+        object IntentError : Error()
+    }
+
     companion object {
 
         /**

@@ -62,15 +62,16 @@ import app.push.intent.PushIntentFactory
 
 import player.PlayerViewModel
 
-import ru.telvolin.push.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.push.player.widgets.SdkBanner
 import ru.telvolin.push.player.widgets.SdkVideoView
 import ru.telvolin.push.presentation.ui.Contract
 import ru.telvolin.push.presentation.ui.SdkBaseActivity
 import ru.telvolin.push.utils.Logging
 
-import ui.LayoutChangeAdapter
-import ui.ToolBarController
+import listeners.LayoutChangeAdapter
+import controller.ToolBarController
+import controller.isVisible
 
 @Suppress("LongParameterList", "ComplexMethod")
 class SdkPlayerActivity : SdkBaseActivity() {
@@ -253,7 +254,7 @@ class SdkPlayerActivity : SdkBaseActivity() {
         viewBinding = PlayerBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         injectDependencies()
-        parseInTermsData(intent)
+        intent.parseInTermsData()
         cancelNotification()
         initializeViewModel()
     }
@@ -261,7 +262,7 @@ class SdkPlayerActivity : SdkBaseActivity() {
     @SuppressLint("MissingSuperCall")
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        parseInTermsData(intent)
+        intent.parseInTermsData()
         cancelNotification()
         // Cancelled in every case, so that a pending reconnect cannot rebuild the video view for
         // the previous intent.
@@ -656,7 +657,7 @@ class SdkPlayerActivity : SdkBaseActivity() {
         // This scope is separate from lifecycleScope. When the loader returns null the icon is
         // left as it is.
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            imageLoader.from(url)?.let { bitmap ->
+            imageLoader.loadBitmap(url)?.let { bitmap ->
                 withContext(Dispatchers.Main) {
                     view.setIcon(BitmapDrawable(view.resources, bitmap.roundCorners(bitmapRadius)))
                 }

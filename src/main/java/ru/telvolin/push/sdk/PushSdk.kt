@@ -99,5 +99,7 @@ interface PushSdk {
             client?.logger?.error(message)
             Logging.e(message)
         }
+
+        fun logError(message: String): Result<Unit> = err(message)
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 interface SdkCallback<T> {
     fun onSuccess(result: T)
 
-    fun onError(error: String)
+    fun onError(error: String?)
 }
 
 /**

@@ -24,6 +24,17 @@ interface Unc {
     }
 
     companion object {
-        fun create(uncClient: UncClient): Unc = UncPresenter(uncClient)
+        @Volatile
+        private var appName: String = ""
+
+        /**
+         * The app's name, which the notification centre's page asks for and is posted with.
+         */
+        fun b(): String = appName
+
+        fun create(uncClient: UncClient): Unc {
+            appName = uncClient.appName
+            return UncPresenter(uncClient)
+        }
     }
 }

@@ -12,6 +12,8 @@ import ru.telvolin.push.sdk.PushSdkIdTokenProvider
 interface UncClient : PushSdkAccessTokenProvider, PushSdkIdTokenProvider {
     val context: Context
 
+    val appName: String
+
     fun provideRoamingStatus(onSuccess: (Boolean) -> Unit, onError: (String) -> Unit)
 }
 
@@ -25,6 +27,9 @@ class UncClientImpl(private val pushSdkClient: PushSdkClient) :
 
     override val context: Context
         get() = pushSdkClient.context
+
+    override val appName: String
+        get() = pushSdkClient.appName
 
     override fun provideRoamingStatus(onSuccess: (Boolean) -> Unit, onError: (String) -> Unit) {
         onSuccess(context.isRoaming())

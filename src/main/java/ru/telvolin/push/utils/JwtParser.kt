@@ -15,7 +15,7 @@ object JwtParser {
             // Only the header and payload segments are decoded; any third segment is never read.
             if (size < 2) return null
             runCatching {
-                val gson = GsonBuilder().d().create()
+                val gson = GsonBuilder().disableHtmlEscaping().create()
 
                 val (h, p) = String(Base64.decode(get(0), Base64.URL_SAFE), Charsets.UTF_8) to
                     String(Base64.decode(get(1), Base64.URL_SAFE), Charsets.UTF_8)

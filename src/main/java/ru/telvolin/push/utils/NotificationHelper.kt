@@ -1,6 +1,7 @@
 package ru.telvolin.push.utils
 
 import android.app.Notification
+import android.graphics.Bitmap
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -107,7 +108,7 @@ object NotificationHelper {
             NotificationCompat.BigPictureStyle()
                 .setSummaryText(push.body)
                 .bigPicture(push.bitmap)
-                .bigLargeIcon(null)
+                .bigLargeIcon(null as Bitmap?)
         }
 
         val builder = NotificationCompat.Builder(

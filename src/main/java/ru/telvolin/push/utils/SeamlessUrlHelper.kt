@@ -7,13 +7,13 @@ import androidx.annotation.Keep
 object SeamlessUrlHelper {
     private const val URL_STUB = "https://carrier.example/"
 
-    private const val enrichUrlPattern = "$ssoHostPlaceHolder/amserver/oauth2/sso?at=$ssoAccessTokenPlaceholder" +
-            "&redirect_uri=$ssoRedirectPlaceholder"
-
     private const val ssoUrl = "https://login.carrier.example:443"
     private const val ssoHostPlaceHolder = "%HOST%"
     private const val ssoAccessTokenPlaceholder = "%CURRENT_ACCESS_TOKEN%"
     private const val ssoRedirectPlaceholder = "%REDIRECT_URI%"
+
+    private const val enrichUrlPattern = "$ssoHostPlaceHolder/amserver/oauth2/sso?at=$ssoAccessTokenPlaceholder" +
+            "&redirect_uri=$ssoRedirectPlaceholder"
 
     /**
      * Values are inserted as given, without encoding. If the result fails URLUtil.isValidUrl, the

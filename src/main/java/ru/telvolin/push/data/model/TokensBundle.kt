@@ -40,6 +40,8 @@ data class TokensBundle(
         fun String.formatted() = this.take(6) + "..." + this.takeLast(6)
 
         fun mask(token: String) = token.formatted()
+
+        fun fromData(token: String) = mask(token)
     }
 
     /**

@@ -489,5 +489,13 @@ class SdkMediaController @JvmOverloads constructor(context: Context, attrs: Attr
         fun exitFullScreen()
     }
 
+    fun showControls() = show()
+
+    fun resetState() = clearAnchor()
+
+    fun prepareForHiding() = saveState()
+
+    fun finishTransitions() = restoreState()
+
     companion object
 }

@@ -261,4 +261,16 @@ class SdkToolBar(
             }
         }
     }
+
+    fun enableLoading(title: String?, text: String?, listener: View.OnClickListener) = showLoading(title, text, listener)
+
+    fun enablePlaying(title: String?, text: String?, listener: View.OnClickListener) = showPlaying(title, text, listener)
+
+    fun enableError(title: String?, text: String?, listener: View.OnClickListener) = showFailed(title, text, listener)
+
+    fun enableUpdating(title: String?, text: String?, listener: View.OnClickListener) = showUpdating(title, text, listener)
+
+    fun enableNetworkError(text: String, listener: View.OnClickListener) = showToast(text, listener)
+
+    fun enableTransition() = reset()
 }

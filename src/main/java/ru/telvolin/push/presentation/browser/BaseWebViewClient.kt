@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.annotation.Keep
 import androidx.webkit.WebViewClientCompat
 
-import ru.telvolin.push.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.push.unc.domain.UncError
 import ru.telvolin.push.utils.deeplink.UriHelper
 
@@ -21,7 +21,7 @@ import ru.telvolin.push.utils.deeplink.UriHelper
 abstract class BaseWebViewClient : WebViewClientCompat() {
 
     val pageHistory = mutableMapOf<String, Boolean>()
-    val errorHistory = mutableMapOf<String, UncError>()
+    val errorHistory = mutableMapOf<String, UncError?>()
 
     abstract fun shouldOverrideLoading(view: WebView, url: Uri): Boolean
 
@@ -63,7 +63,7 @@ abstract class BaseWebViewClient : WebViewClientCompat() {
     fun isRedirectedToGooglePlay(url: Uri, webView: WebView): Boolean {
         // A non-null package name means the url is an app-store target, so the WebView shows the
         // Play listing instead and the caller must not load the original url.
-        UriHelper.resolvePackageName(resolveUri = url)?.let {
+        UriHelper.resolvePackageName(uri = url)?.let {
             loadGooglePlayUrl(webView, it)
             return true
         }

@@ -17,7 +17,7 @@ import app.di8.SdkInjector
 import push.helpers.hide
 import push.helpers.show
 
-import insets.InsetsControllerFactory
+import androidx.core.view.WindowCompat as InsetsControllerFactory
 
 import javax.inject.Inject
 
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 import pushutil.createAssetLoader
 
-import ru.telvolin.push.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.push.presentation.ui.Contract
 import ru.telvolin.push.presentation.ui.SdkBaseActivity
 import ru.telvolin.push.sdk.PushSdk
@@ -88,7 +88,7 @@ class SdkWebActivity : SdkBaseActivity(), WebViewStateListener, OnNavigationUpLi
 
         binding.webView.configure()
         adjustSystemBarsColor()
-        parseInTermsData(intent)
+        intent.parseInTermsData()
         injectDependencies()
     }
 

@@ -17,7 +17,7 @@ import androidx.annotation.Keep
 import androidx.webkit.WebResourceErrorCompat
 import androidx.webkit.WebViewAssetLoader
 
-import format.toHex8
+import push.test.toHex8
 
 import ru.telvolin.push.sdk.PushSdk
 import ru.telvolin.push.unc.domain.UncError

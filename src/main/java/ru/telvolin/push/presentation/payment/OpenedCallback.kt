@@ -1,6 +1,6 @@
 package ru.telvolin.push.presentation.payment
 
-import compat.isAndroid12OrLater
+import push.test.isAndroid12OrLater
 import app.di8.SdkInjector
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +13,7 @@ class OpenedCallback(private val activity: (PaymentActivity)) : FlowCollector<Un
         SdkInjector.injectPaymentActivity(activity)
         // Injection must come first because presenter is lateinit. Injection happens on every API
         // level, but the opened callback is sent only on Android 12 and later.
-        if (isAndroid12OrLater()) {
+        if (isAndroid12OrLater) {
             activity.presenter.sendCallbackOpened(activity.intent)
         }
     }

@@ -51,7 +51,7 @@ abstract class SdkBaseActivity : AppCompatActivity() {
         // intent.
         val bundle = extras
         if (bundle != null) {
-            val push = parsePushInfo(bundle)
+            val push = bundle.parsePushInfo()
             // If there are no extras or parsePushInfo returns null, every field keeps its previous
             // value.
             if (push != null) {

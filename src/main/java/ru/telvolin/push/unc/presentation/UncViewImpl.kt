@@ -16,8 +16,8 @@ import androidx.lifecycle.LifecycleOwner
 import ru.dortavo.mtsliveapp.R.id as IdRes
 import app.ui.binding3.ContainerBinding
 
-import arguments.getMobileBaseUrl
-import formatting.toHex8
+import pushutil.getMobileBaseUrl
+import push.test.toHex8
 
 import ru.telvolin.push.sdk.PushSdk
 import ru.telvolin.push.unc.Unc
@@ -75,7 +75,7 @@ class UncViewImpl(
     override fun onDidFinish(view: View, url: String?) {
         Logging.d("WOWOW UncView::onDidFinish ${(url?.hashCode() ?: 0).toHex8()}, url=$url")
         // Only the main web view counts as loaded, not the skeleton.
-        if (view.id == IdRes.webView) {
+        if (view.id == IdRes.uncWebView) {
             viewModel.onPageLoaded()
             sendAnalytics()
         }
@@ -98,10 +98,10 @@ class UncViewImpl(
         Logging.d("WOWOW UncView::onPageFinished ${url.hashCode().toHex8()}, $url")
         with(view) {
             when (id) {
-                IdRes.skeleton -> {
+                IdRes.webView -> {
                     viewModel.onSkeletonLoaded()
                 }
-                IdRes.webView -> {
+                IdRes.uncWebView -> {
                     // A pending error is cleared before its error page loads, so that page's own
                     // finish does not load it again.
                     val error = lastError
@@ -173,7 +173,7 @@ class UncViewImpl(
     }
 
     private fun loadSkeleton() {
-        skeletonController.loadSkeleton(context, onNavigationUpListenerWrapper)
+        skeletonController.setup(context, onNavigationUpListenerWrapper)
     }
 
     private fun observeModelState() {

@@ -30,6 +30,10 @@ class TokenSaveRequest(
             return errors
         }
 
+        fun errorMessages(): Map<Int, String> = getErrors()
+
+        fun create(bundle: TokensBundle, platform: Platform): TokenSaveRequest? = fromBundle(bundle, platform)
+
         /**
          * Returns null if HSM is selected, if the chosen token or idToken is missing, or if
          * idToken has expired.

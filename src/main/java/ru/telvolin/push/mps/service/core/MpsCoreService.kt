@@ -42,7 +42,7 @@ class MpsCoreService : Service() {
         // exists, so the ID stays the same across restarts.
         getSharedPreferences(UMS_PREFERENCES, MODE_PRIVATE).let {
             it.getString(UMS_ID_KEY, null) ?: UUID.randomUUID().toString().also { uuid ->
-                putPreferenceValue(it, UMS_ID_KEY, uuid)
+                it.putPreferenceValue(UMS_ID_KEY, uuid)
             }
         }
     }

@@ -96,17 +96,17 @@ class MpsMessaging private constructor() : CoroutineScope {
 
         val workRequest = OneTimeWorkRequest.Builder(OneTimeInitializerWorker::class.java)
             .setConstraints(networkConstraints)
-            .j(10, TimeUnit.SECONDS)
-            .a()
+            .setInitialDelay(10, TimeUnit.SECONDS)
+            .build()
 
         // REPLACE under a fixed unique name keeps at most one pending init retry. A newer request
         // replaces an older one.
-        workManager.a(
+        workManager.enqueueUniqueWork(
             /* uniqueWorkName = */ "ru.telvolin.push.WORK_NAME_MPS_INIT",
             /* existingWorkPolicy = */ ExistingWorkPolicy.REPLACE,
             /* work = */ workRequest
         )
-            .a()
+            .result
     }
 
     /**
@@ -131,9 +131,9 @@ class MpsMessaging private constructor() : CoroutineScope {
             /* flexTimeInterval = */ 5,
             /* flexTimeIntervalUnit = */ timeUnit
         )
-            .j(1, TimeUnit.MINUTES)
+            .setInitialDelay(1, TimeUnit.MINUTES)
             .setConstraints(networkConstraints)
-            .a()
+            .build()
 
         // KEEP leaves an already scheduled periodic load untouched, so repeated startups do not
         // reset its schedule.

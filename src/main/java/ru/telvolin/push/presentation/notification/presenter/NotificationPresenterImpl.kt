@@ -33,7 +33,11 @@ class NotificationPresenterImpl(
     /**
      * Null while detached; every renderNotification call is then skipped.
      */
-    override var view: PushHandler2? = null
+    private var view: PushHandler2? = null
+
+    override fun setView(view: PushHandler2?) {
+        this.view = view
+    }
 
     override fun attachView(view: PushHandler2) {
         Logging.d("started attachView")

@@ -303,9 +303,9 @@ class PushNotificationImpl(
                 context = context,
                 notificationId = id,
                 push = push,
-                intent = intent,
-                ic_stat_icon = pushSdkClient.iconId ?: R.drawable.push_sdk_notification,
-                ic_stat_color = pushSdkClient.iconColor
+                actionIntent = intent,
+                iconId = pushSdkClient.iconId ?: R.drawable.push_sdk_notification,
+                iconColor = pushSdkClient.iconColor
             )
         }
     }
@@ -317,9 +317,9 @@ class PushNotificationImpl(
                 context = context,
                 notificationId = id,
                 push = push,
-                intent = intent,
-                ic_stat_icon = pushSdkClient.iconId ?: R.drawable.push_sdk_notification,
-                ic_stat_color = pushSdkClient.iconColor
+                actionIntent = intent,
+                iconId = pushSdkClient.iconId ?: R.drawable.push_sdk_notification,
+                iconColor = pushSdkClient.iconColor
             )
         }
     }
@@ -341,7 +341,7 @@ class PushNotificationImpl(
                     // when any registered handler can handle the push type's uri. map calls
                     // canHandle on every handler, even after a match. With no handlers, the SDK
                     // processes it.
-                    MessageType.XHesEvent -> (getPushType(intent) ?: return SenderType.None)
+                    MessageType.Push -> (intent.getPushType() ?: return SenderType.None)
                         .let { pushType: PushType ->
                             pushSdkClient.handlers
                                 ?.map { pushUriHandler: PushUrlHandler -> pushUriHandler.canHandle(Uri.parse(pushType.uriType.uri)) }

@@ -1,6 +1,6 @@
 package ru.telvolin.push.unc.presentation.ui
 
-import utils.toHex8
+import push.test.toHex8
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
@@ -24,7 +24,7 @@ import androidx.webkit.WebViewClientCompat
 
 import java.io.BufferedInputStream
 
-import ru.telvolin.push.R
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.push.unc.domain.UncError
 import ru.telvolin.push.utils.Logging
 import ru.telvolin.push.utils.deeplink.UriHelper

@@ -14,7 +14,7 @@ import ru.telvolin.push.utils.PreferencesHelper
 import java.util.UUID
 import javax.inject.Inject
 
-@Keep internal class OneTimeAckMessagesWorker(context: Context, workerParams: WorkerParameters) :
+@Keep class OneTimeAckMessagesWorker(context: Context, workerParams: WorkerParameters) :
 	CoroutineWorker(context, workerParams)
 {
 	@Inject

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import startup.Initializer
 import javax.inject.Inject
 
-@Keep internal class OneTimeInitializerWorker(context :Context, workerParams :WorkerParameters)
+@Keep class OneTimeInitializerWorker(context :Context, workerParams :WorkerParameters)
 :CoroutineWorker(context, workerParams)
 {
 	@Inject

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.random.Random
 
-@Keep internal class OneTimeLoadMessagesWorker(context :Context, workerParams :WorkerParameters)
+@Keep class OneTimeLoadMessagesWorker(context :Context, workerParams :WorkerParameters)
 :CoroutineWorker(context, workerParams)
 {
 

@@ -1,0 +1,6 @@
+package handlers
+
+import coroutines.coroutineExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+fun exceptionHandler(): CoroutineExceptionHandler = coroutineExceptionHandler()

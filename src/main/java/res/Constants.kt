@@ -1,0 +1,3 @@
+package res
+
+typealias Constants = pushres.Constants

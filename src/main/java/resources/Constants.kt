@@ -1,0 +1,3 @@
+package resources
+
+typealias Constants = pushres.Constants

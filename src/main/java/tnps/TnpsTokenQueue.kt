@@ -1,0 +1,8 @@
+package tnps
+
+/**
+ * The SDK's relay of questionnaire results (the container's TnpsRequest).
+ */
+interface TnpsTokenQueue
+
+typealias TnpsRequest = TnpsTokenQueue
