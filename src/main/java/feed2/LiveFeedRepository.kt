@@ -4,11 +4,11 @@ import app.announcement.model.Platform2
 import app.announcement.model.ScreenEnum
 import app.collection2.Collection2
 import app.collection2.PersonalRecommendation
-import content.CompositeFilter
+import app.content.CompositeFilter
 import app.content.Event
 import app.content.PromoBanner
 import app.content.Region2
-import app.content.RuDateFormatter
+import app.content.formatTimestamp
 import app.domain.event.EventId
 import app.domain.event.GeoPoint
 import app.event.CompositeFilterGqlModel
@@ -27,12 +27,13 @@ import app.graphql.RecommendationsWithPresaleQuery
 import app.graphql.RecommendationsWithPromotionQuery
 import app.graphql.RegionByGeolocationQuery
 import app.recommendations.RecommendationsRepository
+import app.recommendations.RecommendationsRepository.PersonalRecommendationPage
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import com.apollographql.apollo3.api.Optional
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
-import network.ApiErrorException
+import errors.ApiErrorException
 import com.apollographql.apollo3.ApolloClient
 import utils.FloatUtils
 import kotlinx.coroutines.flow.catch
@@ -60,10 +61,10 @@ class LiveFeedRepository(
 ) : RecommendationsRepository {
 
     /**
-     * Starts with no recommendations and -1L in the second slot. Nothing in this class reads or
-     * replaces it.
+     * Starts with no recommendations and -1L in the second slot; the feed interactor saves and
+     * reads it.
      */
-    override var cachedState: Pair<List<PersonalRecommendation>, Long> = emptyList<PersonalRecommendation>() to -1L
+    private var cachedState: Pair<List<PersonalRecommendation>, Long> = emptyList<PersonalRecommendation>() to -1L
 
     /**
      * Transforms GraphQL filter response to [CompositeFilterGqlModel] list
@@ -74,8 +75,8 @@ class LiveFeedRepository(
                 title = filter.title,
                 filters = filter.filters?.map { f ->
                     FilterGqlModel(
-                        value = f.key,
-                        children = f.values?.map { fv ->
+                        key = f.key,
+                        values = f.values?.map { fv ->
                             FilterValueGqlModel(
                                 title = fv.title,
                                 value = fv.value,
@@ -99,7 +100,7 @@ class LiveFeedRepository(
         startDateTime = startDateTime.toString().runCatching { ZonedDateTime.parse(this) }.getOrNull(),
         venueTitle = venueTitle.takeIf { it.isNotBlank() },
         isLiked = isLiked,
-        subtitle = RuDateFormatter.formatTimestamp(startDateTime, venueTitle, arrow = true),
+        subtitle = formatTimestamp(startDateTime, venueTitle, true),
         categoryTitle = null,
         promotion = null,
         promotions = null,
@@ -111,25 +112,25 @@ class LiveFeedRepository(
     private fun RecommendationsWithPresaleQuery.Item.toRecommendationPresale(): Event = EventGqlModel(
         id = EventId(id.toString().toLong()),
         title = title,
-        cashback = promotions?.fragment?.cashbackValue,
+        cashback = promotions?.promotions?.cashbackValue,
         categoryTitle = null,
         price = FloatUtils.toIntOrNull(price),
         startDateTime = startDateTime.toString().runCatching { ZonedDateTime.parse(this) }.getOrNull(),
         venueTitle = venueTitle.takeIf { it.isNotBlank() },
         posterUrl = posterUrl,
         isLiked = isLiked,
-        promotion = promotions?.fragment?.primaryPromotion?.title,
-        promotions = promotions?.fragment?.let {
+        promotion = promotions?.promotions?.primaryPromotion?.title,
+        promotions = promotions?.promotions?.let {
             // Built only when the fragment is present, so promotions is null for items without
             // promotion data. Cashback here comes from the fragment, not from a top-level item
             // field.
             PromotionsGqlModel(
                 cashbackValue = it.cashbackValue,
-                presalePromotionTitle = it.presalePromotion?.title,
-                primaryPromotionTitle = it.primaryPromotion?.title,
+                presalePromotion = it.presalePromotion?.title,
+                primaryPromotion = it.primaryPromotion?.title,
             )
         },
-        subtitle = RuDateFormatter.formatTimestamp(startDateTime, venueTitle, arrow = true),
+        subtitle = formatTimestamp(startDateTime, venueTitle, true),
     )
 
     /**
@@ -146,7 +147,7 @@ class LiveFeedRepository(
         venueTitle = venueTitle.takeIf { it.isNotBlank() },
         isLiked = isLiked,
         promotion = promotion?.title,
-        subtitle = RuDateFormatter.formatTimestamp(startDateTime, venueTitle, arrow = true),
+        subtitle = formatTimestamp(startDateTime, venueTitle, true),
         promotions = null,
     )
 
@@ -162,7 +163,7 @@ class LiveFeedRepository(
         startDateTime = startDateTime?.toString()?.let { ZonedDateTime.parse(it) },
         venueTitle = venueTitle?.takeIf { it.isNotBlank() },
         isLiked = isLiked,
-        subtitle = RuDateFormatter.formatTimestamp(startDateTime, venueTitle, arrow = true),
+        subtitle = formatTimestamp(startDateTime, venueTitle, true),
         categoryTitle = null,
         promotion = null,
         promotions = null,
@@ -186,11 +187,11 @@ class LiveFeedRepository(
             // object is absent, and cashback is read from it rather than from the item.
             PromotionsGqlModel(
                 cashbackValue = it.cashbackValue,
-                presalePromotionTitle = it.presalePromotion?.title,
-                primaryPromotionTitle = it.primaryPromotion?.title,
+                presalePromotion = it.presalePromotion?.title,
+                primaryPromotion = it.primaryPromotion?.title,
             )
         },
-        subtitle = RuDateFormatter.formatTimestamp(startDateTime, venueTitle, arrow = false),
+        subtitle = formatTimestamp(startDateTime, venueTitle, false),
         categoryTitle = null,
     )
 
@@ -207,7 +208,7 @@ class LiveFeedRepository(
         venueTitle = venueTitle?.takeIf { it.isNotBlank() },
         isLiked = isLiked,
         promotion = promotion?.title,
-        subtitle = RuDateFormatter.formatTimestamp(startDateTime, venueTitle, arrow = true),
+        subtitle = formatTimestamp(startDateTime, venueTitle, true),
         categoryTitle = null,
         promotions = null,
     )
@@ -262,7 +263,7 @@ class LiveFeedRepository(
                 // server value is missing or not a Number. The other variants leave it null in
                 // that case.
                 Collection2(
-                    id = it.id,
+                    id = it.id.toLong(),
                     title = it.title,
                     events = allAnnouncements,
                     eventsTotalCount = (it.announcementsTotalCount as? Number)?.toInt() ?: allAnnouncements.size,
@@ -334,7 +335,7 @@ class LiveFeedRepository(
     /**
      * Persisted in shared preferences and defaults to false when the key has never been written.
      */
-    override var isAvailable: Boolean
+    private var isAdded: Boolean
         get() = sharedPrefs.getBoolean(SHARED_PREFS_IS_ADDED_KEY, false)
         set(newValue: Boolean) {
             val editor = sharedPrefs.edit()
@@ -363,7 +364,7 @@ class LiveFeedRepository(
      * A null geoPoint returns Region2.empty() without any request. Otherwise a failed lookup
      * throws ApiErrorException rather than returning an empty region.
      */
-    override suspend fun submitFeedback(geoPoint: GeoPoint?): Region2 = if (geoPoint == null) Region2.empty() else getRegionByGeolocation(geoPoint)
+    override suspend fun getRegion(geoPoint: GeoPoint?): Region2 = if (geoPoint == null) Region2.empty() else getRegionByGeolocation(geoPoint)
 
     /**
      * Server-reported errors become a failure Result instead of an exception. Anything thrown
@@ -584,6 +585,18 @@ class LiveFeedRepository(
             throw ApiErrorException(response.errors.orEmpty())
         }
     }
+
+    override fun isAvailable(): Boolean = isAdded
+
+    override fun setRefreshing(isRefreshing: Boolean) {
+        isAdded = isRefreshing
+    }
+
+    override fun saveCachedState(state: Pair<List<PersonalRecommendation>, Long>) {
+        cachedState = state
+    }
+
+    override fun getCachedState(): Pair<List<PersonalRecommendation>, Long?> = cachedState
 
     companion object {
         /**

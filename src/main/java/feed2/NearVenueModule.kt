@@ -1,12 +1,11 @@
 package feed2
 
-import app.recommendations.RecommendationsRepository
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
 val nearVenueModule = module {
-    // A new repository per injection, also resolvable as RecommendationsRepository.
+    // A new repository per injection, resolvable as the app's NearVenueRepository.
     factory {
         NearVenueRepository(get())
-    } bind RecommendationsRepository::class
+    } bind app.recommendations.NearVenueRepository::class
 }

@@ -1,26 +1,25 @@
 package feed2
 
 import app.announcement.model.Geolocation
-import app.api.ApiErrorException
+import errors.ApiErrorException
 import app.content.NearVenue
 import app.domain.event.GeoPoint
 import app.domain.event.PromoKind
 import app.event.VenueGqlModel
 import app.graphql.NearVenueQuery
-import app.recommendations.RecommendationsRepository
 import com.apollographql.apollo3.ApolloClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 internal class NearVenueRepository(
     private val apolloClient: ApolloClient
-) : RecommendationsRepository {
+) : app.recommendations.NearVenueRepository {
 
     /**
      * Every response becomes a Result, so a missing venue reaches collectors as a failure value
      * rather than a thrown exception.
      */
-    override fun getNearVenue(coordinates: GeoPoint): Flow<Result<NearVenue>> {
+    override fun observeNearVenue(coordinates: GeoPoint): Flow<Result<NearVenue>> {
         return apolloClient.query(
             query = NearVenueQuery(
                 geolocation = Geolocation(
@@ -37,11 +36,11 @@ internal class NearVenueRepository(
                     // null here.
                     Result.success(
                         VenueGqlModel(
-                            venueId = venue.id.toString(),
-                            venueTitle = venue.title,
+                            id = venue.id.toString(),
+                            title = venue.title,
                             imageUrl = venue.imageUrl,
                             address = venue.address,
-                            venueDescription = venue.description.orEmpty(),
+                            description = venue.description.orEmpty(),
                             code = venue.code,
                             photoZoneUrl = venue.easixUri,
                             bartelloPlaces = venue.places.map { it.externalId },

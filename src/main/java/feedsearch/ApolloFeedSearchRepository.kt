@@ -3,14 +3,14 @@ package feedsearch
 import app.announcement.model.SortOperation
 import app.content.SortOption
 import app.content.Status2
-import app.errors.ApiErrorException
+import errors.ApiErrorException
 import app.event.SortingGqlModel
 import app.graphql.SearchSortingQuery
 import com.apollographql.apollo3.ApolloClient
 
 class ApolloFeedSearchRepository(
     private val apolloClient: ApolloClient
-) : FeedSearchRepository {
+) : NormeLiaRepository {
     override suspend fun getSorting(): List<SortOption> {
         val response = apolloClient.query(SearchSortingQuery()).execute()
         // Any GraphQL error fails the whole call, even if partial data came back.
@@ -21,12 +21,12 @@ class ApolloFeedSearchRepository(
         // Missing data or sorting list yields an empty list; unrecognised operations map to
         // Unknown.
         return response.data?.searchSorting?.map {
-            val status = when (it.optionOperation) {
+            val status = when (it.operation) {
                 SortOperation.ASC -> Status2.Asc
                 SortOperation.DESC -> Status2.Desc
                 else -> Status2.Unknown
             }
-            SortingGqlModel(it.optionKey, status, it.optionTitle)
+            SortingGqlModel(it.key, status, it.title)
         } ?: emptyList()
     }
 }

@@ -40,21 +40,21 @@ class GetEventsInteractor(
         private val event: Event
     ) : Event {
         /**
-         * Read once at construction; a null from isDownloaded keeps the event's own isLive.
+         * Read once at construction; a null from isDownloaded keeps the event's own isLiked.
          */
-        override val isLive =
-            itemRepo.eventMetadataRepo.isDownloaded(event.timestamp) ?: event.isLive
-        override val timestamp =
-            event.timestamp
+        override val isLiked =
+            itemRepo.eventMetadataRepo.isDownloaded(event.id.value) ?: event.isLiked
+        override val id =
+            event.id
         override val title = event.title
-        override val count = event.count
-        override val category = event.category
-        override val rank = event.rank
-        override val startsAt = event.startsAt
-        override val label = event.label
+        override val cashback = event.cashback
+        override val categoryTitle = event.categoryTitle
+        override val price = event.price
+        override val startDateTime = event.startDateTime
+        override val promotion = event.promotion
         override val subtitle = event.subtitle
-        override val imageUrl = event.imageUrl
-        override val url = event.url
-        override val kind = event.kind
+        override val posterUrl = event.posterUrl
+        override val venueTitle = event.venueTitle
+        override val promotions = event.promotions
     }
 }

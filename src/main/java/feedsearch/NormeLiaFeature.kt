@@ -1,21 +1,21 @@
 package feedsearch
 
-import analytics.AnalyticsService
+import analytics.DebugLogger as AnalyticsService
 import auth.AuthService
-import app.calendar.Month
+import app.core.common.Month
 import app.content.CompositeFilter
 import app.content.Event
-import app.content.Filter
+import app.content.Filter3 as Filter
 import app.content.FilterKeys
-import app.content.SimpleFilter
+import app.dto.FilterOption as SimpleFilter
 import app.content.SortOption
-import app.data.EventsMetadataRepository
+import app.data.api.DownloadController as EventsMetadataRepository
 import app.dto.FilterDto
 import app.dto.FilterValueDto
-import app.feed.SetLikesInteractor
+import app.feed.EventLikeMapper as SetLikesInteractor
 import app.feed.ToggleEventLikeInteractor
 import app.flower.BaseFeature
-import app.network.NetworkService
+import platform.NetworkService
 import feedsearch.NormeLiaFeature.Effect
 import feedsearch.NormeLiaFeature.NormeLiaProcessor
 import feedsearch.NormeLiaFeature.Intention
@@ -82,7 +82,7 @@ class NormeLiaFeature(
         val isNoInternetMore: Boolean = false
     ){
         // A filter without options counts as one selection; the date filter is not counted.
-        val filterCount = filters.sumOf { if (it.key == FilterKeys.hiddenKey || it.key == "Date") 0 else it.values?.size ?: 1 }
+        val filterCount = filters.sumOf { if (it.key == FilterKeys.hiddenKey || it.key == "Date") 0 else it.children?.size ?: 1 }
     }
 
     sealed interface Intention {
@@ -207,7 +207,7 @@ class NormeLiaFeature(
         }
 
         private fun setLikes(events: List<Event>, hasNextPage: Boolean): Flow<Effect> =
-            flowOf(Effect.EventsLoaded(setLikesInteractor.setLikes(events), hasNextPage))
+            flowOf(Effect.EventsLoaded(setLikesInteractor.withLikeFlags(events), hasNextPage))
 
         private fun resetFilters(state: State, keepDate: Boolean): Flow<Effect> = flow {
             // With keepDate, only the date filter survives; all other filters are removed.
@@ -242,18 +242,18 @@ class NormeLiaFeature(
                 object : Event {
                     // A like status known to the metadata repository wins; when it returns null,
                     // the event keeps its own flag. No network call is made.
-                    override val isLiked = eventsMetadataRepo.isLiked(event.id) ?: event.isLiked
+                    override val isLiked = eventsMetadataRepo.isDownloaded(event.id.value) ?: event.isLiked
                     override val id = event.id
                     override val title = event.title
-                    override val ageLimit = event.ageLimit
-                    override val link = event.link
-                    override val minPrice = event.minPrice
-                    override val date = event.date
-                    override val imageUrl = event.imageUrl
+                    override val cashback = event.cashback
+                    override val posterUrl = event.posterUrl
+                    override val price = event.price
+                    override val startDateTime = event.startDateTime
+                    override val venueTitle = event.venueTitle
                     override val subtitle = event.subtitle
-                    override val venue = event.venue
-                    override val label = event.label
-                    override val kind = event.kind
+                    override val categoryTitle = event.categoryTitle
+                    override val promotion = event.promotion
+                    override val promotions = event.promotions
                 }
             }
             return flowOf(Effect.EventsLoaded(updated, hasNextPage))
@@ -289,15 +289,15 @@ class NormeLiaFeature(
             override val isLiked = liked
             override val id = event.id
             override val title = event.title
-            override val ageLimit = event.ageLimit
-            override val link = event.link
-            override val minPrice = event.minPrice
-            override val date = event.date
-            override val imageUrl = event.imageUrl
+            override val cashback = event.cashback
+            override val posterUrl = event.posterUrl
+            override val price = event.price
+            override val startDateTime = event.startDateTime
+            override val venueTitle = event.venueTitle
             override val subtitle = event.subtitle
-            override val venue = event.venue
-            override val label = event.label
-            override val kind = event.kind
+            override val categoryTitle = event.categoryTitle
+            override val promotion = event.promotion
+            override val promotions = event.promotions
         }
 
         /**
@@ -324,7 +324,7 @@ class NormeLiaFeature(
             val filters = state.filters.map { filter ->
                 FilterDto(
                     filter.key,
-                    filter.values?.map { option -> FilterValueDto(option.id, option.value) }
+                    filter.children?.map { option -> FilterValueDto(option.text, option.value) }
                         ?: listOf(FilterValueDto(filter.key, filter.value))
                 )
             }
@@ -333,7 +333,7 @@ class NormeLiaFeature(
             if (!networkService.isConnected()) {
                 return flow { emit(if (isNextPage) Effect.NoInternetMore else Effect.NoInternet) }
             }
-            return getEventsInteractor.getEvents(state.query, filters, 15, offset, state.currentSorting)
+            return getEventsInteractor(state.query, filters, 15, offset, state.currentSorting)
                 .transform { result ->
                     val (events, hasNextPage) = result.getOrThrow()
                     // Later pages are appended to the list captured when the intention arrived, so
@@ -364,7 +364,7 @@ class NormeLiaFeature(
             }
             // The current like flag is passed in. Each success value is the new liked state and
             // replaces every event with that id in the list captured now.
-            val result = toggleEventLike.toggleLike(event.id, event.isLiked)
+            val result = toggleEventLike.toggleLike(event.id.value, event.isLiked)
             return flow {
                 result.collect { likeResult ->
                     likeResult
@@ -474,7 +474,7 @@ private fun transformWishToEvent(
 ): ViewEvent? = when {
     intention == Intention.BackClicked -> ViewEvent.Close
     // A missing title is passed as an empty name.
-    intention is Intention.EventClicked -> ViewEvent.EventDetails(id = intention.event.id, eventName = intention.event.title?: "", query = state.query, filters = state.filters)
+    intention is Intention.EventClicked -> ViewEvent.EventDetails(id = intention.event.id.value, eventName = intention.event.title?: "", query = state.query, filters = state.filters)
     intention == Intention.OpenSorting -> ViewEvent.SortingListEvent(state.sortingList, state.currentSorting)
     intention == Intention.OpenSearch -> ViewEvent.OpenSearchEvent(state.currentSorting, state.query, state.filters)
     effect is Effect.Search -> ViewEvent.OpenFiltersEvent(state.filters, state.currentSorting, state.query, effect.updatedFilters, state.calendarItems)

@@ -9,7 +9,11 @@ import app.data.api.CatalogSearch
 import app.dto.FilterDto
 import app.dto.FilterValueDto
 import app.flower.FlowerStore
-import app.network.NetworkService
+import feedsearch2.FeedSearchFeature.Effect
+import feedsearch2.FeedSearchFeature.Intention
+import feedsearch2.FeedSearchFeature.News
+import feedsearch2.FeedSearchFeature.State
+import platform.NetworkService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -96,9 +100,9 @@ class FeedSearchFeature(
         }
 
         intention is Intention.EventChanged -> {
-          // Paging news takes its page number from the changed event and the filters from the
+          // Paging news takes the chosen event's id and the filters from the
           // current state.
-          News.Paging(intention.event.page, state.filters)
+          News.Paging(intention.event.id.value, state.filters)
         }
 
         else -> {
@@ -292,7 +296,7 @@ class FeedSearchFeature(
       val eventsSearchResponse = runCatching {
         searchRepository.searchCatalog(
           query,
-          filters.map { FilterDto(it.key, it.choices?.map { FilterValueDto(it.title, it.value) } ?: emptyList()) },
+          filters.map { FilterDto(it.key, it.children?.map { FilterValueDto(it.text, it.value) } ?: emptyList()) },
           TAKE_ITEMS_COUNT,
           0,
           sorting
@@ -312,7 +316,7 @@ class FeedSearchFeature(
       lastSnapshot: SearchSnapshot?
     ) = run {
         // Filters with null choices are sent with an empty value list.
-        val dtoFilters = filters.map { FilterDto(it.key, it.choices?.map { FilterValueDto(it.title, it.value) } ?: emptyList()) }
+        val dtoFilters = filters.map { FilterDto(it.key, it.children?.map { FilterValueDto(it.text, it.value) } ?: emptyList()) }
 
         // Connectivity is checked when search() is called, not when the returned flow is
         // collected.

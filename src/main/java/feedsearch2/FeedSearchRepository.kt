@@ -1,29 +1,29 @@
 package feedsearch2
 
 import app.content.CompositeFilter
-import app.data.api.PromotionAdapter2
+import app.data.api.PlayerController
 import app.event.CompositeFilterGqlModel
 import app.event.FilterGqlModel
 import app.event.FilterValueGqlModel
 import app.graphql.CompositeFiltersQuery
 import app.announcement.model.ScreenEnum
-import network.ApiErrorException
-import v3.b_2
+import errors.ApiErrorException
+import com.apollographql.apollo3.ApolloClient
 
 class FeedSearchRepository(
-    private val apolloClient: b_2,
-    private val propertiesRepo: PromotionAdapter2,
+    private val apolloClient: ApolloClient,
+    private val propertiesRepo: PlayerController,
 ): ItemLoader {
     override suspend fun loadItems(): List<CompositeFilter> {
-        val response = apolloClient.G(
+        val response = apolloClient.query(
             CompositeFiltersQuery(
-                propertiesRepo.getCurrentProperty().id, ScreenEnum.SEARCH
+                propertiesRepo.getState().id, ScreenEnum.SEARCH
             )
-        ).b()
-        // When a() is true, this throws ApiErrorException with d, or an empty string if d is null.
-        if (response.a()) throw ApiErrorException(response.d.orEmpty())
+        ).execute()
+        // With GraphQL errors, this throws ApiErrorException with them.
+        if (response.hasErrors()) throw ApiErrorException(response.errors.orEmpty())
         // Missing data or a missing filter list gives an empty list, not an error.
-        return response.c?.compositeFilters?.map { it.toModel() }.orEmpty()
+        return response.data?.compositeFilters?.map { it.toModel() }.orEmpty()
     }
 
     /**

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.map
 class EventDetailScheduleInteractor(
     private val repo: TrackSearch
 ) {
-    operator fun invoke(id: Long, resultCount: Int, page: Int, eventStatus: EventStatus, linkToPay: String): Flow<Result<Pair<List<ScheduleDay>, Boolean>>> {
+    fun observeSchedule(id: Long, resultCount: Int, page: Int, eventStatus: EventStatus, linkToPay: String): Flow<Result<Pair<List<ScheduleDay>, Boolean>>> {
         return repo
-            .invoke(id, resultCount, page, eventStatus, linkToPay)
+            .loadTracks(id, resultCount, page, eventStatus, linkToPay)
             .map {
                 // The pair's Boolean is passed through unchanged. Exceptions thrown upstream or
                 // while mapping reach the catch below and are emitted as failures.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import toast.ToastSharedEvent
-import toast.ToastType
+import toast.ToastSharedEvent.ToastType
 
 class ToggleEventLikeInteractor(
     private val repo: DownloadController,
@@ -29,7 +29,7 @@ class ToggleEventLikeInteractor(
 
                 if (liked) {
                     coroutineScope.launch {
-                        broadcastEvent.emit(
+                        broadcastEvent.send(
                             ToastSharedEvent(
                                 message = "Событие добавлено в избранное",
                                 toastType = ToastType.SUCCESS

@@ -9,8 +9,8 @@ import app.data.api.DownloadController
 import app.data.api.PlayerController
 import app.recommendations.RecommendationsRepository
 import app.recommendations.RecommendationsRepository.CollectionsPage
-import errors.NoInternetError
-import services.NetworkService
+import errors.NetworkException
+import platform.NetworkService
 import auth.AuthService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -30,8 +30,8 @@ internal class GetFeedItemsInteractor(
 	fun getFeedItems(offset: Int, limit: Int): Flow<Result<Pair<List<FeedItem>, Boolean>>> {
 		// Connectivity is checked once, when this is called, not when the flow is collected;
 		// offline gives a one-item flow holding NoInternetError.
-		if (!networkService.isOnline()) {
-			return flowOf(Result.failure(NoInternetError()))
+		if (!networkService.isConnected()) {
+			return flowOf(Result.failure(NetworkException.Offline))
 		}
 		return flow {
 			// The user id is read on each collection, so a flow that is collected again picks up
@@ -69,7 +69,7 @@ internal class GetFeedItemsInteractor(
 		if (!authService.isAuthorized() || !recommendationsEnabled || repo.getCachedState().second == userId) return
 		// A failed fetch is swallowed and leaves the cache unchanged, so the next call retries. A
 		// null page is stored as an empty list for this user.
-		runCatching { repo.fetchPersonalPage(userId)?.data }.onSuccess { page ->
+		runCatching { repo.fetchPersonalPage(userId)?.items }.onSuccess { page ->
 			// Recommendations are cached only when the last block holds enough events
 			repo.saveCachedState(
 				page?.takeIf { (it.last() as PersonalRecommendation).events.size >= MIN_RECOMMENDED_EVENTS_THRESHOLD }?.let {
@@ -86,7 +86,7 @@ internal class GetFeedItemsInteractor(
 	}
 
 	private fun mapFeedItems(page: CollectionsPage): Result<Pair<List<FeedItem>, Boolean>> {
-		val items = withLocalItems(page.data).map { item ->
+		val items = withLocalItems(page.items).map { item ->
 			when (item) {
 				is PersonalRecommendation -> item.copy(events = item.events.map { it.wrapEvent(it.isEventMarked()) })
 				is Collection2 -> item.copy(events = item.events.map { it.wrapEvent(it.isEventMarked()) })
@@ -105,7 +105,7 @@ internal class GetFeedItemsInteractor(
 	/**
 	 * The download state wins; the event's own mark is used only when that state is null.
 	 */
-	private fun Event.isEventMarked() = eventMetadataRepo.isDownloaded(id()) ?: isMarked()
+	private fun Event.isEventMarked() = eventMetadataRepo.isDownloaded(id.value) ?: isLiked
 
 	private fun Event.wrapEvent(marked: Boolean): Event = EventSnapshot(marked, this)
 
@@ -117,39 +117,39 @@ internal class GetFeedItemsInteractor(
 		private val markedValue: Boolean,
 		event: Event,
 	) : Event {
-		private val idValue = event.id()
+		private val idValue = event.id
 		private val titleValue = event.title
 		private val subtitleValue = event.subtitle
-		private val venueNameValue = event.venueName()
-		private val startTimeValue = event.startTime()
-		private val genreValue = event.genre()
-		private val descriptionValue = event.description()
-		private val previewUrlValue = event.previewUrl()
-		private val ageLimitValue = event.ageLimit()
-		private val kindValue = event.kind()
-		private val ratingPercentValue = event.ratingPercent()
+		private val venueNameValue = event.venueTitle
+		private val startTimeValue = event.startDateTime
+		private val cashbackValue = event.cashback
+		private val posterUrlValue = event.posterUrl
+		private val priceValue = event.price
+		private val categoryTitleValue = event.categoryTitle
+		private val promotionValue = event.promotion
+		private val kindValue = event.promotions
 
-		override fun id(): Long = idValue
+		override val id: app.domain.event.EventId = idValue
 
-		override fun isMarked(): Boolean = markedValue
+		override val isLiked: Boolean = markedValue
 
-		override val title: String = titleValue
-		override val subtitle: String = subtitleValue
-		override fun venueName(): String? = venueNameValue
+		override val title: String? = titleValue
+		override val subtitle: String? = subtitleValue
+		override val venueTitle: String? = venueNameValue
 
-		override fun startTime(): java.time.ZonedDateTime? = startTimeValue
+		override val startDateTime: java.time.ZonedDateTime? = startTimeValue
 
-		override fun genre(): String? = genreValue
+		override val cashback: Int? = cashbackValue
 
-		override fun description(): String? = descriptionValue
+		override val posterUrl: String? = posterUrlValue
 
-		override fun previewUrl(): String? = previewUrlValue
+		override val price: Int? = priceValue
 
-		override fun ageLimit(): Int? = ageLimitValue
+		override val categoryTitle: String? = categoryTitleValue
 
-		override fun kind(): app.content.EventKind = kindValue
+		override val promotion: String? = promotionValue
 
-		override fun ratingPercent(): Int? = ratingPercentValue
+		override val promotions: app.content.EventKind? = kindValue
 	}
 
 	private companion object {

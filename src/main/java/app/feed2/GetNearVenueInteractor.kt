@@ -3,7 +3,7 @@ package app.feed2
 import analytics.DebugLogger
 import app.content.NearVenue
 import app.recommendations.NearVenueRepository
-import services.LocationService
+import platform.LocationService
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -22,7 +22,7 @@ internal class GetNearVenueInteractor(
 	 * A caught error ends the flow empty, so null is returned.
 	 */
 	suspend fun getNearVenue(): NearVenue? = locationService
-		.observeLocation()
+		.listenGeolocation()
 		.flatMapLatest { point -> nearVenueRepo.observeNearVenue(point) }
 		.catch { analyticsService.logError(it) }
 		.firstOrNull()

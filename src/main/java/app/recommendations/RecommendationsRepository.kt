@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 interface RecommendationsRepository {
     fun isAvailable(): Boolean
 
-    suspend fun fetchPersonalPage(userId: Long): PersonalRecommendationPage
+    suspend fun fetchPersonalPage(userId: Long): PersonalRecommendationPage?
 
     /**
      * offset and limit select the page; each emission wraps success or failure in a Result.
@@ -39,16 +39,16 @@ interface RecommendationsRepository {
 
     fun observeRecommendations(userId: Long): Flow<Result<List<CompositeFilter>>>
 
-    suspend fun submitFeedback(regionId: Region2?): GeoPoint
+    suspend fun getRegion(geoPoint: GeoPoint?): Region2
 
     data class PersonalRecommendationPage(
-        val data: List<PersonalRecommendation>,
+        val items: List<PersonalRecommendation>,
         val hasNextPage: Boolean,
         val hasPreviousPage: Boolean
     )
 
     data class CollectionsPage(
-        val data: List<Collection2>,
+        val items: List<Collection2>,
         val hasNextPage: Boolean,
         val hasPreviousPage: Boolean
     )

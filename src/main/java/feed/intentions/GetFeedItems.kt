@@ -2,7 +2,7 @@ package feed.intentions
 
 import app.collection2.FeedItem
 import app.feed2.GetFeedItemsInteractor
-import errors.NoInternetException
+import errors.NetworkException
 import feed2.FeedViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -57,7 +57,7 @@ internal data object GetFeedItems : FeedIntent {
     private fun toErrorFeedState(
         it: Throwable,
         size: Int
-    ) = if (it is NoInternetException) {
+    ) = if (it is NetworkException) {
         if (size > 0) {
             FeedViewModel.Effect.NoInternetErrorOccurredMore
         } else {
