@@ -144,7 +144,9 @@ class ChatSocketConnectionTest {
 
         assertTrue(loaded is SuccessResult2)
         assertArrayEquals(bytes, target.readBytes())
-        assertEquals(Progress.COMPLETE, generateSequence { events.poll() }.filterIsInstance<OperatorDocProgress>().last().progress.value)
+        // Events arrive through a collector on another thread: wait for the download's last one.
+        generateSequence { events.poll(5, TimeUnit.SECONDS) }.filterIsInstance<OperatorDocProgress>().first { it.progress.value == Progress.COMPLETE }
+        Unit
     }
 
     @Test
