@@ -1,6 +1,6 @@
 package app.chat
 
-internal class ChatViewModelFactory : () -> ChatFileSender {
+internal class ChatViewModelFactory14 : () -> ChatFileSender {
 
     /**
      * Builds a new ChatFileSender on every call from two serviceLocator lookups.

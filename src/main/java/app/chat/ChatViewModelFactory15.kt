@@ -1,6 +1,6 @@
 package app.chat
 
-object ChatViewModelFactory : () -> ChatRepositoryImpl2 {
+object ChatViewModelFactory15 : () -> ChatRepositoryImpl2 {
 
     /**
      * Builds a new instance on each call, resolving every dependency from serviceLocator at that

@@ -7,7 +7,7 @@ internal object ViewModelFactoryProvider : (() -> SupportConfigNetworkApi) {
     /**
      * Read from the locator on every access, not once.
      */
-    private val factory: ChatAppComponent
+    private val factory: ServiceLocator
         get() = ChatDefaults.serviceLocator
 
     /**
@@ -15,10 +15,10 @@ internal object ViewModelFactoryProvider : (() -> SupportConfigNetworkApi) {
      */
     override fun invoke() = with(factory) {
         SupportConfigNetworkApi(
-            httpClient = resolve(HttpClient::class),
-            jsonParser = resolve(Gson::class),
-            configUrlProvider = resolve(UrlProvider::class),
-            userSession = resolve(UserDataWrapper::class),
+            okHttpClient = resolve(okhttp3.OkHttpClient::class),
+            gson = resolve(Gson::class),
+            urlProvider = resolve(ChatServerEnvironment::class),
+            userDataWrapper = resolve(UserKeyHolder::class),
             productId = resolve(ProductId::class).value,
             logger = resolveOrNull(Logger::class)
         )

@@ -105,6 +105,7 @@ import app.chat.SupportTopicsSource
 import app.chat.UserKeyHolder
 import app.chat.UserModelFactory
 import app.chat.ValueProvider
+import app.chat.ViewModelFactoryProvider
 import app.model3.Phone as Separator
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -456,16 +457,7 @@ object SupportSdk {
             serviceLocator.register(typeOf<CallbackInvoker>()) {
                 CallbackInvoker(serviceLocator.resolveOrNull(EventTracker::class))
             }
-            serviceLocator.register(typeOf<SupportConfigNetworkApi>()) {
-                SupportConfigNetworkApi(
-                    serviceLocator.resolve(OkHttpClient::class),
-                    serviceLocator.resolve(Gson::class),
-                    serviceLocator.resolve(ChatServerEnvironment::class),
-                    serviceLocator.resolve(UserKeyHolder::class),
-                    config.productId.value,
-                    config.logger
-                )
-            }
+            serviceLocator.register(typeOf<SupportConfigNetworkApi>(), ViewModelFactoryProvider)
             serviceLocator.register(typeOf<EmptyHolder>()) { EmptyHolder() }
             serviceLocator.register(typeOf<ValueProvider<*>>(), ChatScreenProvider)
             serviceLocator.register(typeOf<DateFormatter>()) { DateFormatter() }
