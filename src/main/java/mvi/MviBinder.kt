@@ -187,6 +187,34 @@ abstract class MviBinder<V>(protected val lifecycleOwner: LifecycleOwner) {
     protected fun <In, Out> FlowObserverConnection<In, Out>.withObserverMapper(connector: (In) -> Out?) =
         withObserverConnector(connector)
 
+    @JvmName("connectLiveDataTo")
+    protected fun <In, Out> connectLiveData(producer: LiveData<In>, consumer: FlowCollector<Out>) = producer.connectLiveData(consumer)
+    protected fun <In, Out> streamInto(producer: LiveData<In>, consumer: FlowCollector<Out>) = producer.connectLiveData(consumer)
+    protected fun <In, Out> LiveData<In>.connectTo(consumer: FlowCollector<Out>) = connectLiveData(consumer)
+    protected fun <In, Out> mapOutput(connection: LiveDataFlowConnection<In, Out>, connector: (In) -> Out?) =
+        connection.withLiveDataConnector(connector)
+    protected fun <In, Out> usingStream(connection: LiveDataFlowConnection<In, Out>, connector: (In) -> Out?) =
+        connection.withLiveDataConnector(connector)
+    protected fun <In, Out> LiveDataFlowConnection<In, Out>.mapState(connector: (In) -> Out?) = withLiveDataConnector(connector)
+    protected fun <In, Out> bind(connection: LiveDataFlowConnection<In, Out>) = bindLiveDataConnection(connection)
+    protected fun <In, Out> bindStream(connection: LiveDataFlowConnection<In, Out>) = bindLiveDataConnection(connection)
+
+    protected fun <In, Out> FlowObserverConnection<In, Out>.mapAction(connector: (In) -> Out?) = withObserverConnector(connector)
+    protected fun <In, Out> bindObserverConnection(connection: FlowObserverConnection<In, Out>) = observeConnection(connection)
+    @JvmName("bindThisObserverConnection")
+    protected fun <In, Out> FlowObserverConnection<In, Out>.bindObserverConnection() = observeConnection(this)
+
+    protected fun <In, Out> mapPair(pair: Pair<LiveData<In>, Observer<Out>>, transformer: (In) -> Out?) =
+        pair.bindLiveDataConnectorPair(transformer)
+    protected fun <In, Out> usingPair(pair: Pair<LiveData<In>, Observer<Out>>, transformer: (In) -> Out?) =
+        pair.bindLiveDataConnectorPair(transformer)
+    protected fun <In, Out> Pair<LiveData<In>, Observer<Out>>.pairConnection(transformer: (In) -> Out?) =
+        bindLiveDataConnectorPair(transformer)
+    protected fun <In, Out> bindPair(connection: Triple<LiveData<In>, Observer<Out>, (In) -> Out?>) = bindLiveDataPair(connection)
+    @JvmName("bindThisLiveDataPair")
+    protected fun <In, Out> Triple<LiveData<In>, Observer<Out>, (In) -> Out?>.bindLiveDataPair() = bindLiveDataPair(this)
+    protected fun <In, Out> Triple<LiveData<In>, Observer<Out>, (In) -> Out?>.bindPairConnection() = bindLiveDataPair(this)
+
     /** Hands every value of the flow to the action while the owner lives. */
     protected fun <T> bindInteraction(flow: Flow<T>, action: (T) -> Unit) {
         flow.onEach(action).launchIn(lifecycleOwner.lifecycleScope)
