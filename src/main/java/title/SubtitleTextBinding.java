@@ -1,5 +1,6 @@
 package title;
 
+import ru.dortavo.mtsliveapp.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,12 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.minezo.ui.ItemLayoutIds;
 
 /**
  * Binding whose root is itself the TextView, so both fields hold the same object.
  */
-public final class SubtitleTextBinding implements q2.a_2 {
+public final class SubtitleTextBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final TextView rootView;
 
@@ -46,7 +46,7 @@ public final class SubtitleTextBinding implements q2.a_2 {
     public static SubtitleTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the parent still supplies layout params. It is added only on
         // request, and a null parent then throws at addView.
-        View root = inflater.inflate(ItemLayoutIds.subtitleText, parent, false);
+        View root = inflater.inflate(R.layout.subtitleText, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }

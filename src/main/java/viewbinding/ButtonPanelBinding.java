@@ -1,5 +1,8 @@
 package viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.dortavo.mtsliveapp.R;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -54,20 +57,20 @@ public final class ButtonPanelBinding implements androidx.viewbinding.ViewBindin
     @NonNull
     public static ButtonPanelBinding bind(@NonNull android.view.View rootView) {
         // id holds the view being looked up; it names the missing one in the error
-        int id = services.ResourceIds.actionButton;
+        int id = R.id.actionButton;
         // Lookup order is button, top guideline, bottom guideline, title, subtitle; the first
         // missing view ends the chain and is the one reported.
         android.view.View actionButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
             ru.telvolin.design.Button buttonView = (ru.telvolin.design.Button) actionButton;
-            id = services.ResourceIds.buttonPanelTopGuideline;
+            id = R.id.buttonPanelTopGuideline;
             android.view.View topGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (topGuideline != null) {
                 // The locals startGuideline and endGuideline hold the top and bottom guidelines
                 // and fill topGuideline and bottomGuideline in that order.
                 androidx.constraintlayout.widget.Guideline startGuideline =
                         (androidx.constraintlayout.widget.Guideline) topGuideline;
-                id = services.ResourceIds.buttonPanelBottomGuideline;
+                id = R.id.buttonPanelBottomGuideline;
                 android.view.View bottomGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (bottomGuideline != null) {
                     androidx.constraintlayout.widget.Guideline endGuideline =
@@ -75,11 +78,11 @@ public final class ButtonPanelBinding implements androidx.viewbinding.ViewBindin
                     // The root is cast after both guidelines are found; a root that is not a
                     // ConstraintLayout throws ClassCastException before the title lookups.
                     ConstraintLayout container = (ConstraintLayout) rootView;
-                    id = services.ResourceIds.buttonPanelTitle;
+                    id = R.id.buttonPanelTitle;
                     android.view.View title1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (title1 != null) {
                         TextView titleView = (TextView) title1;
-                        id = services.ResourceIds.buttonPanelSubtitle;
+                        id = R.id.buttonPanelSubtitle;
                         android.view.View title2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (title2 != null) {
                             TextView subtitleView = (TextView) title2;

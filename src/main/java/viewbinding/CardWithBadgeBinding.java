@@ -1,5 +1,8 @@
 package viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.dortavo.mtsliveapp.R;
 import androidx.annotation.NonNull;
 
 /**
@@ -58,7 +61,7 @@ public final class CardWithBadgeBinding implements androidx.viewbinding.ViewBind
                                                android.view.ViewGroup parent, boolean attachToParent) {
         // parent may be null only when attachToParent is false; inflating unattached lets parent
         // supply layout params while the add happens once, below.
-        android.view.View root = inflater.inflate(services.LayoutIds.cardWithBadge, parent, false);
+        android.view.View root = inflater.inflate(R.layout.cardWithBadge, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,7 +71,7 @@ public final class CardWithBadgeBinding implements androidx.viewbinding.ViewBind
     @NonNull
     public static CardWithBadgeBinding bind(@NonNull android.view.View rootView) {
         // id holds the view being looked up; it names the missing one in the error
-        int id = services.ResourceIds.cardBadge;
+        int id = R.id.cardBadge;
         // Lookups run in field order: badge, guidelines, image, container, title, subtitle. When
         // several views are missing, this order decides which id the error names.
         android.view.View badge = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -76,27 +79,27 @@ public final class CardWithBadgeBinding implements androidx.viewbinding.ViewBind
             // If a view with this id has another type, the cast throws ClassCastException rather
             // than the missing-id error.
             ru.telvolin.design.Badge badgeView = (ru.telvolin.design.Badge) badge;
-            id = services.ResourceIds.cardTopGuideline;
+            id = R.id.cardTopGuideline;
             android.view.View topGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (topGuideline != null) {
                 androidx.constraintlayout.widget.Guideline topGuidelineView = (androidx.constraintlayout.widget.Guideline) topGuideline;
-                id = services.ResourceIds.cardBottomGuideline;
+                id = R.id.cardBottomGuideline;
                 android.view.View bottomGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (bottomGuideline != null) {
                     androidx.constraintlayout.widget.Guideline bottomGuidelineView = (androidx.constraintlayout.widget.Guideline) bottomGuideline;
-                    id = services.ResourceIds.cardImage;
+                    id = R.id.cardImage;
                     android.view.View image = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (image != null) {
                         android.widget.ImageView imageView = (android.widget.ImageView) image;
-                        id = services.ResourceIds.cardContainer;
+                        id = R.id.cardContainer;
                         android.view.View container = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (container != null) {
                             androidx.constraintlayout.widget.ConstraintLayout containerView = (androidx.constraintlayout.widget.ConstraintLayout) container;
-                            id = services.ResourceIds.cardTitle;
+                            id = R.id.cardTitle;
                             android.view.View title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (title != null) {
                                 android.widget.TextView titleView = (android.widget.TextView) title;
-                                id = services.ResourceIds.cardSubtitle;
+                                id = R.id.cardSubtitle;
                                 android.view.View subtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (subtitle != null) {
                                     android.widget.TextView subtitleView = (android.widget.TextView) subtitle;

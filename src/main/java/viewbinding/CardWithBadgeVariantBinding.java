@@ -1,5 +1,8 @@
 package viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.dortavo.mtsliveapp.R;
 import androidx.annotation.NonNull;
 
 /**
@@ -59,7 +62,7 @@ public final class CardWithBadgeVariantBinding implements androidx.viewbinding.V
                                                       android.view.ViewGroup parent, boolean attachToParent) {
         // parent may be null only when attachToParent is false; the unattached inflate lets parent
         // supply layout params, and the add happens once, below.
-        android.view.View root = inflater.inflate(services.LayoutIds.cardWithBadgeVariant, parent, false);
+        android.view.View root = inflater.inflate(R.layout.cardWithBadgeVariant, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,7 +72,7 @@ public final class CardWithBadgeVariantBinding implements androidx.viewbinding.V
     @NonNull
     public static CardWithBadgeVariantBinding bind(@NonNull android.view.View rootView) {
         // id holds the view being looked up; it names the missing one in the error
-        int id = services.ResourceIds.variantCardBadge;
+        int id = R.id.variantCardBadge;
         // Lookup order is badge, top and bottom guideline, image, container, title, subtitle; the
         // first missing view ends the chain and is the one reported.
         android.view.View badge = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -77,27 +80,27 @@ public final class CardWithBadgeVariantBinding implements androidx.viewbinding.V
             // A view with this id but another type throws ClassCastException, not the missing-id
             // error.
             ru.telvolin.design.Badge badgeView = (ru.telvolin.design.Badge) badge;
-            id = services.ResourceIds.variantCardTopGuideline;
+            id = R.id.variantCardTopGuideline;
             android.view.View topGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (topGuideline != null) {
                 androidx.constraintlayout.widget.Guideline topGuidelineView = (androidx.constraintlayout.widget.Guideline) topGuideline;
-                id = services.ResourceIds.variantCardBottomGuideline;
+                id = R.id.variantCardBottomGuideline;
                 android.view.View bottomGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (bottomGuideline != null) {
                     androidx.constraintlayout.widget.Guideline bottomGuidelineView = (androidx.constraintlayout.widget.Guideline) bottomGuideline;
-                    id = services.ResourceIds.variantCardImage;
+                    id = R.id.variantCardImage;
                     android.view.View image = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (image != null) {
                         android.widget.ImageView imageView = (android.widget.ImageView) image;
-                        id = services.ResourceIds.variantCardContainer;
+                        id = R.id.variantCardContainer;
                         android.view.View container = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (container != null) {
                             androidx.constraintlayout.widget.ConstraintLayout containerView = (androidx.constraintlayout.widget.ConstraintLayout) container;
-                            id = services.ResourceIds.variantCardTitle;
+                            id = R.id.variantCardTitle;
                             android.view.View title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (title != null) {
                                 android.widget.TextView titleView = (android.widget.TextView) title;
-                                id = services.ResourceIds.variantCardSubtitle;
+                                id = R.id.variantCardSubtitle;
                                 android.view.View subtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (subtitle != null) {
                                     android.widget.TextView subtitleView = (android.widget.TextView) subtitle;

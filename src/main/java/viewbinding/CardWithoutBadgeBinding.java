@@ -1,5 +1,8 @@
 package viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.dortavo.mtsliveapp.R;
 import androidx.annotation.NonNull;
 
 /**
@@ -60,7 +63,7 @@ public final class CardWithoutBadgeBinding implements androidx.viewbinding.ViewB
                                                   android.view.ViewGroup parent, boolean attachToParent) {
         // parent may be null only when attachToParent is false; otherwise addView throws
         // NullPointerException.
-        android.view.View root = inflater.inflate(services.LayoutIds.cardWithoutBadge, parent, false);
+        android.view.View root = inflater.inflate(R.layout.cardWithoutBadge, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,21 +73,21 @@ public final class CardWithoutBadgeBinding implements androidx.viewbinding.ViewB
     @NonNull
     public static CardWithoutBadgeBinding bind(@NonNull android.view.View rootView) {
         // id holds the view being looked up; it names the missing one in the error
-        int id = services.ResourceIds.plainCardTopGuideline;
+        int id = R.id.plainCardTopGuideline;
         // Lookup order is top and bottom guideline, image, container, title, subtitle; the first
         // missing one is the id reported.
         android.view.View topGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (topGuideline != null) {
             androidx.constraintlayout.widget.Guideline topGuidelineView = (androidx.constraintlayout.widget.Guideline) topGuideline;
-            id = services.ResourceIds.plainCardBottomGuideline;
+            id = R.id.plainCardBottomGuideline;
             android.view.View bottomGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline != null) {
                 androidx.constraintlayout.widget.Guideline bottomGuidelineView = (androidx.constraintlayout.widget.Guideline) bottomGuideline;
-                id = services.ResourceIds.plainCardImage;
+                id = R.id.plainCardImage;
                 android.view.View image = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     android.widget.ImageView imageView = (android.widget.ImageView) image;
-                    id = services.ResourceIds.plainCardContainer;
+                    id = R.id.plainCardContainer;
                     android.view.View container = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (container != null) {
                         androidx.constraintlayout.widget.ConstraintLayout containerView = (androidx.constraintlayout.widget.ConstraintLayout) container;
@@ -92,11 +95,11 @@ public final class CardWithoutBadgeBinding implements androidx.viewbinding.ViewB
                         // that is not a Card throws ClassCastException before the title and
                         // subtitle lookups.
                         ru.telvolin.design.Card cardView = (ru.telvolin.design.Card) rootView;
-                        id = services.ResourceIds.plainCardTitle;
+                        id = R.id.plainCardTitle;
                         android.view.View title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (title != null) {
                             android.widget.TextView titleView = (android.widget.TextView) title;
-                            id = services.ResourceIds.plainCardSubtitle;
+                            id = R.id.plainCardSubtitle;
                             android.view.View subtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (subtitle != null) {
                                 android.widget.TextView subtitleView = (android.widget.TextView) subtitle;

@@ -1,5 +1,8 @@
 package viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.dortavo.mtsliveapp.R;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -55,21 +58,21 @@ public final class ConstraintPanelBinding implements androidx.viewbinding.ViewBi
         ConstraintLayout container = (ConstraintLayout) rootView;
 
         // id holds the view being looked up; it names the missing one in the error
-        int id = services.ResourceIds.panelFirstView;
+        int id = R.id.panelFirstView;
         // Children stay plain Views; only their presence is checked, in order first to fifth.
         // Lookups are limited to this root, so each panel instance finds its own children.
         android.view.View firstView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (firstView != null) {
-            id = services.ResourceIds.panelSecondView;
+            id = R.id.panelSecondView;
             android.view.View secondView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondView != null) {
-                id = services.ResourceIds.panelThirdView;
+                id = R.id.panelThirdView;
                 android.view.View thirdView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (thirdView != null) {
-                    id = services.ResourceIds.panelFourthView;
+                    id = R.id.panelFourthView;
                     android.view.View fourthView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (fourthView != null) {
-                        id = services.ResourceIds.panelFifthView;
+                        id = R.id.panelFifthView;
                         android.view.View fifthView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (fifthView != null) {
                             // container fills both rootLayout and container; they are the same

@@ -1,5 +1,8 @@
 package viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.dortavo.mtsliveapp.R;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -46,17 +49,17 @@ public final class FrameLayoutBinding implements androidx.viewbinding.ViewBindin
         // lookup.
         FrameLayout rootLayout = (FrameLayout) rootView;
         // id holds the view being looked up; it names the missing one in the error
-        int id = services.ResourceIds.mainScreen;
+        int id = R.id.mainScreen;
         android.view.View mainScreenView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (mainScreenView != null) {
             // A missing view inside the sub-screen throws from MainScreenBinding.bind with that
             // view's id, not from the check at the end of this method.
             MainScreenBinding mainScreen = MainScreenBinding.bind(mainScreenView);
-            id = services.ResourceIds.scrollScreen;
+            id = R.id.scrollScreen;
             android.view.View scrollScreenView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollScreenView != null) {
                 ScrollScreenBinding scrollScreen = ScrollScreenBinding.bind(scrollScreenView);
-                id = services.ResourceIds.buttonPanel;
+                id = R.id.buttonPanel;
                 android.view.View buttonPanelView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (buttonPanelView != null) {
                     ButtonPanelBinding buttonPanel = ButtonPanelBinding.bind(buttonPanelView);

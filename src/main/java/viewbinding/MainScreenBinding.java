@@ -1,5 +1,8 @@
 package viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.dortavo.mtsliveapp.R;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -63,13 +66,13 @@ public final class MainScreenBinding implements androidx.viewbinding.ViewBinding
     @NonNull
     public static MainScreenBinding bind(@NonNull android.view.View rootView) {
         // id holds the view being looked up; it names the missing one in the error
-        int id = services.ResourceIds.appBar;
+        int id = R.id.appBar;
         // Lookup order is app bar, coordinator, badge, recycler, swipe refresh, nav bar, footer;
         // the first missing view ends the chain and is the one reported.
         android.view.View appBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             com.google.android.material.appbar.AppBarLayout appBarLayout = (com.google.android.material.appbar.AppBarLayout) appBar;
-            id = services.ResourceIds.coordinator;
+            id = R.id.coordinator;
             android.view.View coordinator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coordinator != null) {
                 androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout =
@@ -77,25 +80,25 @@ public final class MainScreenBinding implements androidx.viewbinding.ViewBinding
                 // The root is cast once coordinator is found; a root that is not a FrameLayout
                 // throws ClassCastException here, before the remaining lookups.
                 FrameLayout contentFrame = (FrameLayout) rootView;
-                id = services.ResourceIds.cashBackBadge;
+                id = R.id.cashBackBadge;
                 android.view.View badge = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (badge != null) {
                     ru.telvolin.cashback_sdk.ui.MtsCashBackBadge cashBackBadge = (ru.telvolin.cashback_sdk.ui.MtsCashBackBadge) badge;
-                    id = services.ResourceIds.recyclerView;
+                    id = R.id.recyclerView;
                     android.view.View recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
                         androidx.recyclerview.widget.RecyclerView recyclerViewView =
                                 (androidx.recyclerview.widget.RecyclerView) recyclerView;
-                        id = services.ResourceIds.swipeRefresh;
+                        id = R.id.swipeRefresh;
                         android.view.View swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (swipeRefresh != null) {
                             androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout =
                                     (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) swipeRefresh;
-                            id = services.ResourceIds.navBar;
+                            id = R.id.navBar;
                             android.view.View navBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (navBar != null) {
                                 ru.telvolin.design.NavBar navBarView = (ru.telvolin.design.NavBar) navBar;
-                                id = services.ResourceIds.footer;
+                                id = R.id.footer;
                                 android.view.View footer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 // footer is kept as a plain View and never cast, so a view of any
                                 // type with this id is accepted.

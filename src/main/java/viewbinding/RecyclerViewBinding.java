@@ -1,5 +1,8 @@
 package viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.dortavo.mtsliveapp.R;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +33,7 @@ public final class RecyclerViewBinding implements androidx.viewbinding.ViewBindi
         // Inflated unattached so parent supplies layout params while the add happens once, below;
         // parent must be non-null when attachToParent is true, or addView throws
         // NullPointerException.
-        android.view.View root = inflater.inflate(services.LayoutIds.recyclerList, parent, false);
+        android.view.View root = inflater.inflate(R.layout.recyclerList, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

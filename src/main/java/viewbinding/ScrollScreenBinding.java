@@ -1,5 +1,8 @@
 package viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.dortavo.mtsliveapp.R;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
@@ -81,52 +84,52 @@ public final class ScrollScreenBinding implements androidx.viewbinding.ViewBindi
     @NonNull
     public static ScrollScreenBinding bind(@NonNull android.view.View rootView) {
         // id holds the view being looked up; it names the missing one in the error
-        int id = services.ResourceIds.scrollTopGuideline;
+        int id = R.id.scrollTopGuideline;
         // Lookup order is guidelines, icon button, first and second section, then rows one to six;
         // the first missing view ends the chain and is the one reported.
         android.view.View topGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (topGuideline != null) {
             androidx.constraintlayout.widget.Guideline topGuidelineView = (androidx.constraintlayout.widget.Guideline) topGuideline;
-            id = services.ResourceIds.scrollBottomGuideline;
+            id = R.id.scrollBottomGuideline;
             android.view.View bottomGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline != null) {
                 androidx.constraintlayout.widget.Guideline bottomGuidelineView = (androidx.constraintlayout.widget.Guideline) bottomGuideline;
-                id = services.ResourceIds.scrollIconButton;
+                id = R.id.scrollIconButton;
                 android.view.View button = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (button != null) {
                     ru.telvolin.design.IconButton buttonView = (ru.telvolin.design.IconButton) button;
                     // The root is cast after the icon button is found; a root that is not a
                     // ScrollView throws ClassCastException before the sections are looked up.
                     ScrollView scrollView = (ScrollView) rootView;
-                    id = services.ResourceIds.firstSection;
+                    id = R.id.firstSection;
                     android.view.View firstSection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (firstSection != null) {
                         // The section is bound at once, so a view missing inside it throws from
                         // ConstraintPanelBinding.bind with that panel's id, before secondSection
                         // or the rows are looked up.
                         ConstraintPanelBinding firstBinding = ConstraintPanelBinding.bind(firstSection);
-                        id = services.ResourceIds.secondSection;
+                        id = R.id.secondSection;
                         android.view.View secondSection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (secondSection != null) {
                             ConstraintPanelBinding secondBinding = ConstraintPanelBinding.bind(secondSection);
-                            id = services.ResourceIds.firstRow;
+                            id = R.id.firstRow;
                             android.view.View firstRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             // Rows are kept as plain Views and never cast, so only their presence
                             // is checked.
                             if (firstRow != null) {
-                                id = services.ResourceIds.secondRow;
+                                id = R.id.secondRow;
                                 android.view.View secondRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (secondRow != null) {
-                                    id = services.ResourceIds.thirdRow;
+                                    id = R.id.thirdRow;
                                     android.view.View thirdRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (thirdRow != null) {
-                                        id = services.ResourceIds.fourthRow;
+                                        id = R.id.fourthRow;
                                         android.view.View fourthRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (fourthRow != null) {
-                                            id = services.ResourceIds.fifthRow;
+                                            id = R.id.fifthRow;
                                             android.view.View fifthRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (fifthRow != null) {
-                                                id = services.ResourceIds.sixthRow;
+                                                id = R.id.sixthRow;
                                                 android.view.View sixthRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (sixthRow != null) {
                                                     // scrollView fills both rootScroll and scrollView;

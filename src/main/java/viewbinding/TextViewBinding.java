@@ -1,5 +1,8 @@
 package viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.dortavo.mtsliveapp.R;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -29,7 +32,7 @@ public final class TextViewBinding implements androidx.viewbinding.ViewBinding {
     public static TextViewBinding inflate(@NonNull android.view.LayoutInflater inflater,
                                           android.view.ViewGroup parent, boolean attachToParent) {
         // parent may be null only when attachToParent is false.
-        android.view.View root = inflater.inflate(services.LayoutIds.textItem, parent, false);
+        android.view.View root = inflater.inflate(R.layout.textItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

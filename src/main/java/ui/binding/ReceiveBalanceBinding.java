@@ -1,5 +1,6 @@
 package ui.binding;
 
+import ru.dortavo.mtsliveapp.R;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -10,7 +11,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ViewIds;
 
 import ru.telvolin.design.Button;
 
@@ -55,19 +55,19 @@ public final class ReceiveBalanceBinding implements ViewBinding {
     public static ReceiveBalanceBinding bind(@NonNull View view) {
         // id always holds the last id looked up, so the exception at the end names the resource of
         // the first missing view.
-        int id = ViewIds.composeView;
+        int id = R.id.composeView;
         ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, id);
         if (composeView != null) {
-            id = ViewIds.container;
+            id = R.id.container;
             FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (container != null) {
-                id = ViewIds.startGuideline;
+                id = R.id.startGuideline;
                 Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                 if (startGuideline != null) {
-                    id = ViewIds.endGuideline;
+                    id = R.id.endGuideline;
                     Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                     if (endGuideline != null) {
-                        id = ViewIds.button;
+                        id = R.id.button;
                         Button button = (Button) ViewBindings.findChildViewById(view, id);
                         if (button != null) {
                             return new ReceiveBalanceBinding((ConstraintLayout) view, composeView, container, startGuideline, endGuideline, button);

@@ -1,5 +1,6 @@
 package ui.binding2;
 
+import ru.dortavo.mtsliveapp.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import ru.telvolin.design.Badge;
 import ru.telvolin.design.IconButton;
 
-import wishlist.MainLayout;
-import wishlist.ViewIds;
 
 /**
  * Binds the item layout. bind fails on the first of the five child views it cannot find.
@@ -48,19 +47,19 @@ public final class ItemBinding implements ViewBinding {
     @NonNull
     public static ItemBinding bind(@NonNull View rootView) {
         // id tracks the current lookup, so the exception below names the missing view.
-        int id = ViewIds.ITEM_BADGE;
+        int id = R.id.ITEM_BADGE;
         Badge badge = (Badge) ViewBindings.findChildViewById(rootView, id);
         if (badge != null) {
-            id = ViewIds.ITEM_ACTION_BUTTON;
+            id = R.id.ITEM_ACTION_BUTTON;
             IconButton actionButton = (IconButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
-                id = ViewIds.ITEM_IMAGE_VIEW;
+                id = R.id.ITEM_IMAGE_VIEW;
                 ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageView != null) {
-                    id = ViewIds.ITEM_TITLE_TEXT;
+                    id = R.id.ITEM_TITLE_TEXT;
                     TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = ViewIds.ITEM_SUBTITLE_TEXT;
+                        id = R.id.ITEM_SUBTITLE_TEXT;
                         TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
                             // The root is cast only after all children are found. A root that is
@@ -79,7 +78,7 @@ public final class ItemBinding implements ViewBinding {
     public static ItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated with attach set to false so inflate returns the new view, not parent. parent
         // still supplies the layout params, and attaching is done by hand.
-        View root = inflater.inflate(MainLayout.ITEM, parent, false);
+        View root = inflater.inflate(R.layout.ITEM, parent, false);
         // When attachToParent is true, parent must be non-null or addView fails.
         if (attachToParent) {
             parent.addView(root);

@@ -1,5 +1,6 @@
 package ui.binding2;
 
+import ru.dortavo.mtsliveapp.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.design.Card;
 
-import wishlist.MainLayout;
-import wishlist.ViewIds;
 
 /**
  * Binds the card item layout. The root must be a Card, and all five children must exist.
@@ -47,19 +46,19 @@ public final class ItemCardBinding implements ViewBinding {
     public static ItemCardBinding bind(@NonNull View rootView) {
         // id tracks the current lookup, so the message below names the first missing view,
         // guidelines included.
-        int id = ViewIds.CARD_START_GUIDELINE;
+        int id = R.id.CARD_START_GUIDELINE;
         Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (startGuideline != null) {
-            id = ViewIds.CARD_END_GUIDELINE;
+            id = R.id.CARD_END_GUIDELINE;
             Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuideline != null) {
-                id = ViewIds.CARD_ICON_VIEW;
+                id = R.id.CARD_ICON_VIEW;
                 ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconView != null) {
-                    id = ViewIds.CARD_TITLE_TEXT;
+                    id = R.id.CARD_TITLE_TEXT;
                     TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = ViewIds.CARD_DESCRIPTION_TEXT;
+                        id = R.id.CARD_DESCRIPTION_TEXT;
                         TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (descriptionText != null) {
                             // The Card cast comes last, so a wrong root type only surfaces after
@@ -78,7 +77,7 @@ public final class ItemCardBinding implements ViewBinding {
     public static ItemCardBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated with attach set to false so inflate returns the new view, not parent. parent
         // still supplies the layout params, and attaching is done by hand.
-        View root = inflater.inflate(MainLayout.ITEM_CARD, parent, false);
+        View root = inflater.inflate(R.layout.ITEM_CARD, parent, false);
         // When attachToParent is true, parent must be non-null or addView fails.
         if (attachToParent) {
             parent.addView(root);

@@ -1,5 +1,6 @@
 package ui.binding2;
 
+import ru.dortavo.mtsliveapp.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import wishlist.MainLayout;
-import wishlist.ViewIds;
 
 public final class ItemTitleBinding implements ViewBinding {
     @NonNull
@@ -31,10 +30,10 @@ public final class ItemTitleBinding implements ViewBinding {
     public static ItemTitleBinding bind(@NonNull View view) {
         // id tracks the current lookup, so the message names whichever of the two views is
         // missing.
-        int id = ViewIds.TITLE_TEXT;
+        int id = R.id.TITLE_TEXT;
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
-            id = ViewIds.TITLE_SUBTITLE_TEXT;
+            id = R.id.TITLE_SUBTITLE_TEXT;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (subtitleText != null) {
                 // The root cast comes after both lookups. A root that is not a ConstraintLayout
@@ -50,7 +49,7 @@ public final class ItemTitleBinding implements ViewBinding {
     public static ItemTitleBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
         // Attaching is done by hand so bind receives the new view. parent still supplies the
         // layout params.
-        View root = layoutInflater.inflate(MainLayout.ITEM_TITLE, parent, false);
+        View root = layoutInflater.inflate(R.layout.ITEM_TITLE, parent, false);
         // When true, parent must be non-null.
         if (attachToParent) {
             parent.addView(root);

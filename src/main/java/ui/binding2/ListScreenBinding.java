@@ -1,5 +1,6 @@
 package ui.binding2;
 
+import ru.dortavo.mtsliveapp.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +18,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import ru.telvolin.design.Button;
 import ru.telvolin.design.NavBar;
 
-import wishlist.ViewIds;
 
 /**
  * Holds the views of the list screen layout. Every field is found once in bind and never changes.
@@ -67,33 +67,33 @@ public final class ListScreenBinding implements ViewBinding {
     public static ListScreenBinding bind(@NonNull View rootView) {
         // id always holds the last id tried, so the exception after the chain names the first
         // missing view.
-        int id = ViewIds.LIST_APP_BAR;
+        int id = R.id.LIST_APP_BAR;
         // If a view with this id exists but has another type, the cast throws ClassCastException
         // rather than failing the null check.
         AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
-            id = ViewIds.LIST_BUTTON;
+            id = R.id.LIST_BUTTON;
             Button button = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button != null) {
-                id = ViewIds.LIST_CONTENT_LAYOUT;
+                id = R.id.LIST_CONTENT_LAYOUT;
                 ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (contentLayout != null) {
-                    id = ViewIds.LIST_COORDINATOR;
+                    id = R.id.LIST_COORDINATOR;
                     CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
                     if (coordinator != null) {
                         // The root is cast, not looked up. A root of another type throws
                         // ClassCastException instead of the missing-view error.
                         LinearLayoutCompat container = (LinearLayoutCompat) rootView;
-                        id = ViewIds.LIST_RECYCLER_VIEW;
+                        id = R.id.LIST_RECYCLER_VIEW;
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (recyclerView != null) {
-                            id = ViewIds.LIST_REFRESH_LAYOUT;
+                            id = R.id.LIST_REFRESH_LAYOUT;
                             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                             if (refreshLayout != null) {
-                                id = ViewIds.LIST_TITLE_TEXT;
+                                id = R.id.LIST_TITLE_TEXT;
                                 TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (titleText != null) {
-                                    id = ViewIds.LIST_NAV_BAR;
+                                    id = R.id.LIST_NAV_BAR;
                                     NavBar navBar = (NavBar) ViewBindings.findChildViewById(rootView, id);
                                     if (navBar != null) {
                                         // rootView and container receive the same root view.

@@ -1,5 +1,6 @@
 package ui.binding2;
 
+import ru.dortavo.mtsliveapp.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,6 @@ import androidx.viewbinding.ViewBindings;
 
 import ru.dortavo.mtsliveapp.libs.shimmer.ShimmerFrameLayout;
 
-import wishlist.MainLayout;
-import wishlist.ViewIds;
 
 /**
  * Binds the shimmer placeholder layout. The root must be a ShimmerFrameLayout.
@@ -40,17 +39,17 @@ public final class ShimmerBinding implements ViewBinding {
     @NonNull
     public static ShimmerBinding bind(@NonNull View rootView) {
         // id tracks the current lookup for the missing-view message.
-        int id = ViewIds.SHIMMER_FIRST_PLACEHOLDER;
+        int id = R.id.SHIMMER_FIRST_PLACEHOLDER;
         // Placeholders are kept as plain View, so a view of any type under these ids is accepted.
         View firstPlaceholder = ViewBindings.findChildViewById(rootView, id);
         if (firstPlaceholder != null) {
-            id = ViewIds.SHIMMER_SECOND_PLACEHOLDER;
+            id = R.id.SHIMMER_SECOND_PLACEHOLDER;
             View secondPlaceholder = ViewBindings.findChildViewById(rootView, id);
             if (secondPlaceholder != null) {
-                id = ViewIds.SHIMMER_THIRD_PLACEHOLDER;
+                id = R.id.SHIMMER_THIRD_PLACEHOLDER;
                 View thirdPlaceholder = ViewBindings.findChildViewById(rootView, id);
                 if (thirdPlaceholder != null) {
-                    id = ViewIds.SHIMMER_FOURTH_PLACEHOLDER;
+                    id = R.id.SHIMMER_FOURTH_PLACEHOLDER;
                     View fourthPlaceholder = ViewBindings.findChildViewById(rootView, id);
                     if (fourthPlaceholder != null) {
                         return new ShimmerBinding((ShimmerFrameLayout) rootView, firstPlaceholder, secondPlaceholder, thirdPlaceholder,
@@ -67,7 +66,7 @@ public final class ShimmerBinding implements ViewBinding {
     public static ShimmerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated with attach set to false so inflate returns the new view, not parent. parent
         // still supplies the layout params, and attaching is done by hand.
-        View root = inflater.inflate(MainLayout.SHIMMER, parent, false);
+        View root = inflater.inflate(R.layout.SHIMMER, parent, false);
         // When attachToParent is true, parent must be non-null or addView fails.
         if (attachToParent) {
             parent.addView(root);

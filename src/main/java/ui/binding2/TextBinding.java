@@ -1,5 +1,6 @@
 package ui.binding2;
 
+import ru.dortavo.mtsliveapp.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import wishlist.MainLayout;
 
 public final class TextBinding implements ViewBinding {
     @NonNull
@@ -30,7 +30,7 @@ public final class TextBinding implements ViewBinding {
 
     @NonNull
     public static TextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(MainLayout.TEXT, parent, false);
+        View root = inflater.inflate(R.layout.TEXT, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,6 +1,6 @@
 package app.design.binding;
 
-import customerevent.ScreenIds;
+import ru.dortavo.mtsliveapp.R;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -64,7 +64,7 @@ public final class ButtonsBinding implements ViewBinding {
     public static ButtonsBinding bind(@NonNull View view) {
         // Each child is required. The first id not found under view throws NullPointerException
         // naming that resource, and the remaining checks are skipped.
-        int id = ScreenIds.buttonsIconButton;
+        int id = R.id.buttonsIconButton;
         IconButton iconButton = (IconButton) ViewBindings.findChildViewById(view, id);
         if (iconButton == null) {
             String name = view.getResources().getResourceName(id);
@@ -72,7 +72,7 @@ public final class ButtonsBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.buttonsImage;
+        id = R.id.buttonsImage;
         ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
         if (image == null) {
             String name = view.getResources().getResourceName(id);
@@ -80,7 +80,7 @@ public final class ButtonsBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.buttonsActionButton;
+        id = R.id.buttonsActionButton;
         Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
         if (actionButton == null) {
             String name = view.getResources().getResourceName(id);
@@ -88,7 +88,7 @@ public final class ButtonsBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.buttonsTitleText;
+        id = R.id.buttonsTitleText;
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             String name = view.getResources().getResourceName(id);
@@ -96,7 +96,7 @@ public final class ButtonsBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.buttonsSubtitleText;
+        id = R.id.buttonsSubtitleText;
         TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             String name = view.getResources().getResourceName(id);

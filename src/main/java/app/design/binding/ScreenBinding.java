@@ -1,6 +1,6 @@
 package app.design.binding;
 
-import customerevent.ScreenIds;
+import ru.dortavo.mtsliveapp.R;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -178,7 +178,7 @@ public final class ScreenBinding implements ViewBinding {
 
     @NonNull
     public static ScreenBinding bind(@NonNull View view) {
-        int id = ScreenIds.badge;
+        int id = R.id.badge;
         Badge badge = (Badge) ViewBindings.findChildViewById(view, id);
         if (badge == null) {
             String name = view.getResources().getResourceName(id);
@@ -186,7 +186,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.primaryButton;
+        id = R.id.primaryButton;
         Button primaryButton = (Button) ViewBindings.findChildViewById(view, id);
         if (primaryButton == null) {
             String name = view.getResources().getResourceName(id);
@@ -194,7 +194,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.secondaryButton;
+        id = R.id.secondaryButton;
         Button secondaryButton = (Button) ViewBindings.findChildViewById(view, id);
         if (secondaryButton == null) {
             String name = view.getResources().getResourceName(id);
@@ -202,7 +202,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.tertiaryButton;
+        id = R.id.tertiaryButton;
         Button tertiaryButton = (Button) ViewBindings.findChildViewById(view, id);
         if (tertiaryButton == null) {
             String name = view.getResources().getResourceName(id);
@@ -210,7 +210,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.card;
+        id = R.id.card;
         CardView card = (CardView) ViewBindings.findChildViewById(view, id);
         if (card == null) {
             String name = view.getResources().getResourceName(id);
@@ -223,7 +223,7 @@ public final class ScreenBinding implements ViewBinding {
         FrameLayout root = (FrameLayout) view;
         // Group and Guideline are ConstraintLayout helper views with ids, so they are found the
         // same way as visible children.
-        id = ScreenIds.group;
+        id = R.id.group;
         Group group = (Group) ViewBindings.findChildViewById(view, id);
         if (group == null) {
             String name = view.getResources().getResourceName(id);
@@ -231,7 +231,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.startGuideline;
+        id = R.id.startGuideline;
         Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
         if (startGuideline == null) {
             String name = view.getResources().getResourceName(id);
@@ -239,7 +239,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.endGuideline;
+        id = R.id.endGuideline;
         Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
         if (endGuideline == null) {
             String name = view.getResources().getResourceName(id);
@@ -247,7 +247,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.iconButton;
+        id = R.id.iconButton;
         IconButton iconButton = (IconButton) ViewBindings.findChildViewById(view, id);
         if (iconButton == null) {
             String name = view.getResources().getResourceName(id);
@@ -255,7 +255,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.image;
+        id = R.id.image;
         ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
         if (image == null) {
             String name = view.getResources().getResourceName(id);
@@ -263,7 +263,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.contentLayout;
+        id = R.id.contentLayout;
         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             String name = view.getResources().getResourceName(id);
@@ -271,7 +271,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.overlayFrame;
+        id = R.id.overlayFrame;
         FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (overlayFrame == null) {
             String name = view.getResources().getResourceName(id);
@@ -281,7 +281,7 @@ public final class ScreenBinding implements ViewBinding {
 
         // Looked up as a plain View and then bound. A missing view inside the footer fails in
         // ButtonsBinding.bind, with that view's name in the message.
-        id = ScreenIds.footer;
+        id = R.id.footer;
         View footerView = ViewBindings.findChildViewById(view, id);
         if (footerView == null) {
             String name = view.getResources().getResourceName(id);
@@ -292,7 +292,7 @@ public final class ScreenBinding implements ViewBinding {
         // one.
         ButtonsBinding footer = ButtonsBinding.bind(footerView);
 
-        id = ScreenIds.list;
+        id = R.id.list;
         RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (list == null) {
             String name = view.getResources().getResourceName(id);
@@ -300,7 +300,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.titleText;
+        id = R.id.titleText;
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             String name = view.getResources().getResourceName(id);
@@ -308,7 +308,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.subtitleText;
+        id = R.id.subtitleText;
         TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             String name = view.getResources().getResourceName(id);
@@ -316,7 +316,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.priceText;
+        id = R.id.priceText;
         TextView priceText = (TextView) ViewBindings.findChildViewById(view, id);
         if (priceText == null) {
             String name = view.getResources().getResourceName(id);
@@ -324,7 +324,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.oldPriceText;
+        id = R.id.oldPriceText;
         TextView oldPriceText = (TextView) ViewBindings.findChildViewById(view, id);
         if (oldPriceText == null) {
             String name = view.getResources().getResourceName(id);
@@ -332,7 +332,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.discountText;
+        id = R.id.discountText;
         TextView discountText = (TextView) ViewBindings.findChildViewById(view, id);
         if (discountText == null) {
             String name = view.getResources().getResourceName(id);
@@ -340,7 +340,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.counterText;
+        id = R.id.counterText;
         TextView counterText = (TextView) ViewBindings.findChildViewById(view, id);
         if (counterText == null) {
             String name = view.getResources().getResourceName(id);
@@ -348,7 +348,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.captionText;
+        id = R.id.captionText;
         TextView captionText = (TextView) ViewBindings.findChildViewById(view, id);
         if (captionText == null) {
             String name = view.getResources().getResourceName(id);
@@ -356,7 +356,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.hintText;
+        id = R.id.hintText;
         TextView hintText = (TextView) ViewBindings.findChildViewById(view, id);
         if (hintText == null) {
             String name = view.getResources().getResourceName(id);
@@ -364,7 +364,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.topDivider;
+        id = R.id.topDivider;
         // Dividers stay plain View with no cast, so any view type under these ids is accepted.
         View topDivider = ViewBindings.findChildViewById(view, id);
         if (topDivider == null) {
@@ -373,7 +373,7 @@ public final class ScreenBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = ScreenIds.bottomDivider;
+        id = R.id.bottomDivider;
         View bottomDivider = ViewBindings.findChildViewById(view, id);
         if (bottomDivider == null) {
             String name = view.getResources().getResourceName(id);

@@ -1,7 +1,6 @@
 package app.ui.binding;
 
-import inputfield.InputIds;
-import inputfield.LayoutIds;
+import ru.dortavo.mtsliveapp.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +70,7 @@ public final class InputFieldBinding implements ViewBinding {
     ) {
         // Inflation always passes false for attach, and adding happens below. With attach true,
         // parent must be non-null or addView fails.
-        View root = inflater.inflate(LayoutIds.inputFieldLayout, parent, false);
+        View root = inflater.inflate(R.layout.inputFieldLayout, parent, false);
         if (attach) {
             parent.addView(root);
         }
@@ -81,7 +80,7 @@ public final class InputFieldBinding implements ViewBinding {
     @NonNull
     public static InputFieldBinding bind(@NonNull View view) {
         // Each lookup fails fast. The message names the resource of the first missing id.
-        int id = InputIds.titleId;
+        int id = R.id.titleId;
         TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleView == null) {
             String name = view.getResources().getResourceName(id);
@@ -89,7 +88,7 @@ public final class InputFieldBinding implements ViewBinding {
                     "Missing required view with ID: ".concat(name));
         }
 
-        id = InputIds.iconId;
+        id = R.id.iconId;
         ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconView == null) {
             String name = view.getResources().getResourceName(id);
@@ -99,7 +98,7 @@ public final class InputFieldBinding implements ViewBinding {
 
         // The view must itself be a LinearLayout. It serves both as the root and as container.
         LinearLayout root = (LinearLayout) view;
-        id = InputIds.inputId;
+        id = R.id.inputId;
         AppCompatEditText inputField = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
         if (inputField == null) {
             String name = view.getResources().getResourceName(id);

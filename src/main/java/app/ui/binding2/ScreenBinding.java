@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import ru.dortavo.mtsliveapp.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,13 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.design.Button;
 import ru.telvolin.design.NavBar;
 
-import screen.ScreenViewIds;
 
 /**
  * Holds the views of one inflated screen. Instances come only from bind(), which guarantees every
@@ -62,25 +62,25 @@ public final class ScreenBinding implements a_2 {
     public static ScreenBinding bind(@NonNull final View root) {
         // id is reassigned before each lookup, so the exception names the first view that came
         // back null. Later views are not checked.
-        int id = ScreenViewIds.actionButton;
+        int id = R.id.actionButton;
         final Button actionButton = (Button) b_2.a(root, id);
         if (actionButton != null) {
             // The root view itself is cast here, so a root that is not a ConstraintLayout fails
             // with ClassCastException.
             final ConstraintLayout contentLayout = (ConstraintLayout) root;
-            id = ScreenViewIds.startGuideline;
+            id = R.id.startGuideline;
             final Guideline startGuideline = (Guideline) b_2.a(root, id);
             if (startGuideline != null) {
-                id = ScreenViewIds.endGuideline;
+                id = R.id.endGuideline;
                 final Guideline endGuideline = (Guideline) b_2.a(root, id);
                 if (endGuideline != null) {
-                    id = ScreenViewIds.iconView;
+                    id = R.id.iconView;
                     final ImageView iconView = (ImageView) b_2.a(root, id);
                     if (iconView != null) {
-                        id = ScreenViewIds.titleView;
+                        id = R.id.titleView;
                         final TextView titleView = (TextView) b_2.a(root, id);
                         if (titleView != null) {
-                            id = ScreenViewIds.navBar;
+                            id = R.id.navBar;
                             final NavBar navBar = (NavBar) b_2.a(root, id);
                             if (navBar != null) {
                                 // The same root object fills both rootLayout and contentLayout, so

@@ -1,6 +1,6 @@
 package app.ui.bindings;
 
-import contentrating2.ViewIds;
+import ru.dortavo.mtsliveapp.R;
 
 import android.view.View;
 import android.widget.ScrollView;
@@ -150,22 +150,22 @@ public final class FeedbackFormBinding implements ViewBinding {
     public static FeedbackFormBinding bind(@NonNull View view) {
         // id always holds the ID of the lookup just made. When a null check fails, the exception
         // below reports exactly the missing view.
-        int id = ViewIds.submitButton;
+        int id = R.id.submitButton;
         Button submitButton = ViewBindings.findChildViewById(view, id);
         if (submitButton != null) {
-            id = ViewIds.container;
+            id = R.id.container;
             ConstraintLayout container = ViewBindings.findChildViewById(view, id);
             if (container != null) {
-                id = ViewIds.commentField;
+                id = R.id.commentField;
                 EditText commentField = ViewBindings.findChildViewById(view, id);
                 if (commentField != null) {
-                    id = ViewIds.attachmentGroup;
+                    id = R.id.attachmentGroup;
                     Group attachmentGroup = ViewBindings.findChildViewById(view, id);
                     if (attachmentGroup != null) {
-                        id = ViewIds.avatarImage;
+                        id = R.id.avatarImage;
                         ShapeableImageView avatarImage = ViewBindings.findChildViewById(view, id);
                         if (avatarImage != null) {
-                            id = ViewIds.firstOptionBlock;
+                            id = R.id.firstOptionBlock;
                             // Each option block is found as a plain View and bound at once. If a
                             // block lacks one of its own children, RadioOptionsBinding.bind throws
                             // from inside the block with that child's ID, before any later view
@@ -173,46 +173,46 @@ public final class FeedbackFormBinding implements ViewBinding {
                             View firstOptionView = ViewBindings.findChildViewById(view, id);
                             if (firstOptionView != null) {
                                 RadioOptionsBinding firstOptionBlock = RadioOptionsBinding.bind(firstOptionView);
-                                id = ViewIds.secondOptionBlock;
+                                id = R.id.secondOptionBlock;
                                 View secondOptionView = ViewBindings.findChildViewById(view, id);
                                 if (secondOptionView != null) {
                                     RadioOptionsBinding secondOptionBlock = RadioOptionsBinding.bind(secondOptionView);
-                                    id = ViewIds.thirdOptionBlock;
+                                    id = R.id.thirdOptionBlock;
                                     View thirdOptionView = ViewBindings.findChildViewById(view, id);
                                     if (thirdOptionView != null) {
                                         RadioOptionsBinding thirdOptionBlock = RadioOptionsBinding.bind(thirdOptionView);
-                                        id = ViewIds.fourthOptionBlock;
+                                        id = R.id.fourthOptionBlock;
                                         View fourthOptionView = ViewBindings.findChildViewById(view, id);
                                         if (fourthOptionView != null) {
                                             RadioOptionsBinding fourthOptionBlock = RadioOptionsBinding.bind(fourthOptionView);
-                                            id = ViewIds.notifySwitch;
+                                            id = R.id.notifySwitch;
                                             Switch notifySwitch = ViewBindings.findChildViewById(view, id);
                                             if (notifySwitch != null) {
-                                                id = ViewIds.messageTextarea;
+                                                id = R.id.messageTextarea;
                                                 Textarea messageTextarea = ViewBindings.findChildViewById(view, id);
                                                 if (messageTextarea != null) {
-                                                    id = ViewIds.titleText;
+                                                    id = R.id.titleText;
                                                     TextView titleText = ViewBindings.findChildViewById(view, id);
                                                     if (titleText != null) {
-                                                        id = ViewIds.subtitleText;
+                                                        id = R.id.subtitleText;
                                                         TextView subtitleText = ViewBindings.findChildViewById(view, id);
                                                         if (subtitleText != null) {
-                                                            id = ViewIds.hintText;
+                                                            id = R.id.hintText;
                                                             TextView hintText = ViewBindings.findChildViewById(view, id);
                                                             if (hintText != null) {
-                                                                id = ViewIds.labelText;
+                                                                id = R.id.labelText;
                                                                 TextView labelText = ViewBindings.findChildViewById(view, id);
                                                                 if (labelText != null) {
-                                                                    id = ViewIds.counterText;
+                                                                    id = R.id.counterText;
                                                                     TextView counterText = ViewBindings.findChildViewById(view, id);
                                                                     if (counterText != null) {
-                                                                        id = ViewIds.errorText;
+                                                                        id = R.id.errorText;
                                                                         TextView errorText = ViewBindings.findChildViewById(view, id);
                                                                         if (errorText != null) {
                                                                             // A new required view needs a field, a lookup added
                                                                             // to this chain and a constructor argument in the
                                                                             // matching position.
-                                                                            id = ViewIds.footerText;
+                                                                            id = R.id.footerText;
                                                                             TextView footerText = ViewBindings.findChildViewById(view, id);
                                                                             if (footerText != null) {
                                                                                 // The cast is the only check on the root's type.

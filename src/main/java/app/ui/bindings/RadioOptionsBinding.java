@@ -1,6 +1,6 @@
 package app.ui.bindings;
 
-import contentrating2.ViewIds;
+import ru.dortavo.mtsliveapp.R;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -118,40 +118,40 @@ public final class RadioOptionsBinding implements ViewBinding {
         LinearLayout root = (LinearLayout) view;
 
         // id tracks the last lookup, so the exception below names the first missing view.
-        int id = ViewIds.radioButton1;
+        int id = R.id.radioButton1;
         RadioButton radioButton1 = ViewBindings.findChildViewById(view, id);
         if (radioButton1 != null) {
-            id = ViewIds.radioButton2;
+            id = R.id.radioButton2;
             RadioButton radioButton2 = ViewBindings.findChildViewById(view, id);
             if (radioButton2 != null) {
-                id = ViewIds.radioButton3;
+                id = R.id.radioButton3;
                 RadioButton radioButton3 = ViewBindings.findChildViewById(view, id);
                 if (radioButton3 != null) {
-                    id = ViewIds.radioButton4;
+                    id = R.id.radioButton4;
                     RadioButton radioButton4 = ViewBindings.findChildViewById(view, id);
                     if (radioButton4 != null) {
-                        id = ViewIds.radioButton5;
+                        id = R.id.radioButton5;
                         RadioButton radioButton5 = ViewBindings.findChildViewById(view, id);
                         if (radioButton5 != null) {
-                            id = ViewIds.radioButton6;
+                            id = R.id.radioButton6;
                             RadioButton radioButton6 = ViewBindings.findChildViewById(view, id);
                             if (radioButton6 != null) {
-                                id = ViewIds.radioButton7;
+                                id = R.id.radioButton7;
                                 RadioButton radioButton7 = ViewBindings.findChildViewById(view, id);
                                 if (radioButton7 != null) {
-                                    id = ViewIds.radioButton8;
+                                    id = R.id.radioButton8;
                                     RadioButton radioButton8 = ViewBindings.findChildViewById(view, id);
                                     if (radioButton8 != null) {
-                                        id = ViewIds.radioButton9;
+                                        id = R.id.radioButton9;
                                         RadioButton radioButton9 = ViewBindings.findChildViewById(view, id);
                                         if (radioButton9 != null) {
-                                            id = ViewIds.radioButton10;
+                                            id = R.id.radioButton10;
                                             RadioButton radioButton10 = ViewBindings.findChildViewById(view, id);
                                             if (radioButton10 != null) {
-                                                id = ViewIds.radioGroup;
+                                                id = R.id.radioGroup;
                                                 RadioGroup radioGroup = ViewBindings.findChildViewById(view, id);
                                                 if (radioGroup != null) {
-                                                    id = ViewIds.label;
+                                                    id = R.id.label;
                                                     TextView label = ViewBindings.findChildViewById(view, id);
                                                     if (label != null) {
                                                         // root is passed for both rootView and container, so

@@ -70,7 +70,7 @@ public final class CardImageBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflating with attach false keeps the returned view the inflated root rather than the
     // parent, so bind gets the layout itself, while the parent still supplies layout params.
-    final var root = inflater.inflate(R.layout.widget_image_cardview, parent, false);
+    final var root = inflater.inflate(R.id.widget_image_cardview, parent, false);
     // With attachToParent true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -1,7 +1,6 @@
 package ui.binding.layouts;
 
-import layoutresources.LayoutIds;
-import layoutresources.ViewIds;
+import ru.dortavo.mtsliveapp.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +55,7 @@ public final class CardRowBinding implements ViewBinding {
   @NonNull
   public static CardRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.card_row, parent, false);
+    View root = inflater.inflate(R.layout.card_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,20 +66,20 @@ public final class CardRowBinding implements ViewBinding {
   public static CardRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.leading_image;
+      id = R.id.leading_image;
       ImageView leadingImage = ViewBindings.findChildViewById(rootView, id);
       if (leadingImage == null) {
         break missingId;
       }
 
       // rowTitle is found under card_title, not under row_title.
-      id = ViewIds.card_title;
+      id = R.id.card_title;
       TextView rowTitle = ViewBindings.findChildViewById(rootView, id);
       if (rowTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.trailing_view;
+      id = R.id.trailing_view;
       // cardView is looked up by the trailing_view ID, so the view with that ID must be a CardView
       // in this layout.
       CardView cardView = ViewBindings.findChildViewById(rootView, id);

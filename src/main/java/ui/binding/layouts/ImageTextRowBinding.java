@@ -1,7 +1,6 @@
 package ui.binding.layouts;
 
-import layoutresources.LayoutIds;
-import layoutresources.ViewIds;
+import ru.dortavo.mtsliveapp.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +56,7 @@ public final class ImageTextRowBinding implements ViewBinding {
   @NonNull
   public static ImageTextRowBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.image_text_row, parent, false);
+    View root = inflater.inflate(R.layout.image_text_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +69,7 @@ public final class ImageTextRowBinding implements ViewBinding {
     // Lookups run in field order, and id always holds the ID being checked. The exception
     // therefore names the first missing view.
     missingId: {
-      id = ViewIds.leading_image;
+      id = R.id.leading_image;
       // A view found under an ID but of another type throws ClassCastException at the assignment,
       // not the missing-view exception.
       ImageView leadingImage = ViewBindings.findChildViewById(rootView, id);
@@ -78,13 +77,13 @@ public final class ImageTextRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.row_title;
+      id = R.id.row_title;
       TextView rowTitle = ViewBindings.findChildViewById(rootView, id);
       if (rowTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.trailing_view;
+      id = R.id.trailing_view;
       FrameLayout trailingView = ViewBindings.findChildViewById(rootView, id);
       if (trailingView == null) {
         break missingId;

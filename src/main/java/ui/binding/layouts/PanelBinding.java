@@ -1,7 +1,6 @@
 package ui.binding.layouts;
 
-import layoutresources.LayoutIds;
-import layoutresources.ViewIds;
+import ru.dortavo.mtsliveapp.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +66,7 @@ public final class PanelBinding implements ViewBinding {
       boolean attachToParent) {
     // The layout is inflated with attach set to false and added afterwards, so root is always the
     // inflated view and never the parent.
-    View root = inflater.inflate(LayoutIds.panel, parent, false);
+    View root = inflater.inflate(R.layout.panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,13 +79,13 @@ public final class PanelBinding implements ViewBinding {
     // Each step stores its ID in id before the lookup. A break therefore reports the first missing
     // view, and the views after it are not checked.
     missingId: {
-      id = ViewIds.action_buttons;
+      id = R.id.action_buttons;
       LinearLayout actionButtons = ViewBindings.findChildViewById(rootView, id);
       if (actionButtons == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -97,13 +96,13 @@ public final class PanelBinding implements ViewBinding {
       // ClassCastException here, before the later IDs are checked.
       FrameLayout fragmentContainer = (FrameLayout) rootView;
 
-      id = ViewIds.panel_content;
+      id = R.id.panel_content;
       LinearLayout panelContent = ViewBindings.findChildViewById(rootView, id);
       if (panelContent == null) {
         break missingId;
       }
 
-      id = ViewIds.title_label;
+      id = R.id.title_label;
       TextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;

@@ -1,7 +1,6 @@
 package ui.binding.layouts;
 
-import layoutresources.LayoutIds;
-import layoutresources.ViewIds;
+import ru.dortavo.mtsliveapp.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +65,7 @@ public final class ProgressBinding implements ViewBinding {
   @NonNull
   public static ProgressBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.progress, parent, false);
+    View root = inflater.inflate(R.layout.progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,7 +78,7 @@ public final class ProgressBinding implements ViewBinding {
     // id holds the ID of the current lookup, so a break reports the first missing view and skips
     // the rest.
     missingId: {
-      id = ViewIds.alert_container;
+      id = R.id.alert_container;
       FrameLayout alertContainer = ViewBindings.findChildViewById(rootView, id);
       if (alertContainer == null) {
         break missingId;
@@ -90,13 +89,13 @@ public final class ProgressBinding implements ViewBinding {
       // ClassCastException here, before progress_circle is checked.
       FrameLayout placeholderOverlay = (FrameLayout) rootView;
 
-      id = ViewIds.progress_circle;
+      id = R.id.progress_circle;
       ImageView progressCircle = ViewBindings.findChildViewById(rootView, id);
       if (progressCircle == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_indicator;
+      id = R.id.progress_indicator;
       // progressIndicator and progressCircle are separate views with separate IDs. Both must be
       // present.
       ProgressBar progressIndicator = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +103,7 @@ public final class ProgressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.progress_label;
+      id = R.id.progress_label;
       TextView progressLabel = ViewBindings.findChildViewById(rootView, id);
       if (progressLabel == null) {
         break missingId;

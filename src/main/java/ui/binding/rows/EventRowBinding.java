@@ -1,7 +1,6 @@
 package ui.binding.rows;
 
-import rowresources.RowIds;
-import rowresources.RowLayouts;
+import ru.dortavo.mtsliveapp.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +66,7 @@ public final class EventRowBinding implements ViewBinding {
   @NonNull
   public static EventRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(RowLayouts.event_row, parent, false);
+    View root = inflater.inflate(R.layout.event_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,33 +79,33 @@ public final class EventRowBinding implements ViewBinding {
     // Five lookups run in field order, and id always holds the ID being checked. The exception
     // names the first missing view, and the views after it are never looked up.
     missingId: {
-      id = RowIds.praise_label;
+      id = R.id.praise_label;
       TextView praiseLabel = ViewBindings.findChildViewById(rootView, id);
       if (praiseLabel == null) {
         break missingId;
       }
 
-      id = RowIds.right_separator;
+      id = R.id.right_separator;
       // Typed as View, so any kind of view under right_separator is accepted.
       View rightSeparator = ViewBindings.findChildViewById(rootView, id);
       if (rightSeparator == null) {
         break missingId;
       }
 
-      id = RowIds.rating_image;
+      id = R.id.rating_image;
       // A view of the wrong type under a required ID throws ClassCastException at the assignment.
       ImageView ratingImage = ViewBindings.findChildViewById(rootView, id);
       if (ratingImage == null) {
         break missingId;
       }
 
-      id = RowIds.rating_view;
+      id = R.id.rating_view;
       FrameLayout ratingView = ViewBindings.findChildViewById(rootView, id);
       if (ratingView == null) {
         break missingId;
       }
 
-      id = RowIds.rating_value;
+      id = R.id.rating_value;
       TextView ratingValue = ViewBindings.findChildViewById(rootView, id);
       if (ratingValue == null) {
         break missingId;
