@@ -1,6 +1,6 @@
 package ru.telvolin.design
 
-import badge.BadgeBackground
+import ru.dortavo.mtsliveapp.R.drawable as BadgeBackground
 import ru.dortavo.mtsliveapp.R.color as BadgeColors
 import ru.dortavo.mtsliveapp.R.dimen as BadgeDimens
 import ru.dortavo.mtsliveapp.R.styleable as BadgeStyleable
@@ -52,18 +52,18 @@ open class Badge(context: Context, attrs: AttributeSet) : AppCompatTextView(cont
     }
 
     private fun applyAttributes(context: Context, attrs: AttributeSet) {
-        with (context.obtainStyledAttributes(attrs, BadgeStyleable.Badge)) {
+        with (context.obtainStyledAttributes(attrs, BadgeStyleable.CellBadge)) {
             try {
                 // The colour is stored here but only painted on attach, because the background
                 // drawable is replaced there.
-                badgeColor = getInteger(BadgeStyleable.Badge_cellBadgeColor,
+                badgeColor = getInteger(BadgeStyleable.CellBadge_cellBadgeColor,
                     ContextCompat.getColor(context, BadgeColors.defaultBadge))
-                iconColor = getInteger(BadgeStyleable.Badge_cellBadgeIconColor,
+                iconColor = getInteger(BadgeStyleable.CellBadge_cellBadgeIconColor,
                     ContextCompat.getColor(context, BadgeColors.defaultIcon))
                 // iconTinted and iconColor are read before the icon so that the tint below uses
                 // the XML values.
-                iconTinted = getBoolean(BadgeStyleable.Badge_cellBadgeIconTinted, true)
-                badgeIcon = getDrawable(BadgeStyleable.Badge_cellBadgeIcon)?.apply {
+                iconTinted = getBoolean(BadgeStyleable.CellBadge_cellBadgeIconTinted, true)
+                badgeIcon = getDrawable(BadgeStyleable.CellBadge_cellBadgeIcon)?.apply {
                     if (iconTinted) {
                         setTint(iconColor)
                     }

@@ -61,12 +61,12 @@ open class Card @JvmOverloads constructor(
             // The attribute holds an enum ordinal; WHITE is used when it is absent.
             backgroundState = SurfaceVariant.fromOrdinal(
                 typedArray.getInteger(
-                    CardStyleable.backgroundState_,
+                    CardStyleable.Card_backgroundState,
                     SurfaceVariant.WHITE.ordinal
                 )
             )
             animationOnClickEnabled = typedArray.getBoolean(
-                CardStyleable.animationOnClickEnabled_,
+                CardStyleable.Card_animationOnClickEnabled,
                 true
             )
         } finally {
