@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.R_ids;
 import ru.telvolin.design.Avatar;
 import ru.telvolin.support_chat.ui.IncomingChatMessageView;
 
