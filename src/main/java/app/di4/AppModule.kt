@@ -14,7 +14,7 @@ import androidx.work.WorkManager
 import app.platform.WeakActivityProvider
 import app.callback.BroadcastEvent
 import app.callback.KeyedListener
-import app.config.AppConfig
+import settings.AppConfig
 import app.session.EnvironmentEndpoints
 import app.eventbus.EventBus
 import app.eventbus.RepositoryImpl
@@ -48,7 +48,7 @@ val appModule: Module = module {
     single { CompositeEventBus() } bind ItemStore::class
     factory {
         EnvironmentEndpoints(
-            appEnvSource = get()
+            env = get()
         )
     } bind AppConfig::class
 
