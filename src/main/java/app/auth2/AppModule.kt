@@ -10,16 +10,18 @@ import app.eventbus2.ItemStore
 import app.eventbus2.toObserver
 import auth.AuthService
 import app.auth3.ConfigRepositoryImpl
-import app.auth3.LocalConfigStore
-import config.AppConfig
-import env.AppEnvSource
+import auth.LocalConfigStore
+import settings.AppConfig
+import config.AppEnvSource
+import app.cashback.core.LogoutHandler
+import kotlinx.coroutines.Dispatchers
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.Navigator
 import navigation.SuspendingConsumer
 import org.koin.androidx.viewmodel.dsl.viewModelOf
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -32,8 +34,8 @@ private val appModule = module {
     factory<BlockingValueSource> { params ->
         ConfigRepositoryImpl(
             authService = get<AuthService>(),
-            io = get(named(DispatcherType.IO)),
-            refreshJwtInteractor = get<RefreshJwtInteractor>(),
+            ioDispatcher = get(named(DispatcherType.IO)),
+            refreshJwt = get<RefreshJwtInteractor>(),
         )
     } bind ValueSource::class
 
@@ -42,71 +44,71 @@ private val appModule = module {
     factory<AuthenticateInteractor> { params ->
         AuthenticateInteractor(
             authService = get(),
-            debugLogger = get(),
+            analyticsService = get(),
             umsService = get(),
             tnpsService = get(),
-            syncWorker = get(),
-            updateUserInfoInteractor = get(),
-            logoutHandler = get(),
+            pushNotificationRepo = get(),
+            updateUserInfo = get(),
+            cashbackUserManager = LogoutHandler,
             prepareCookies = get(),
         )
     }
 
     factory<SeamlessAuthInteractor> { params ->
         SeamlessAuthInteractor(
-            settings = get(),
-            authenticateInteractor = get(),
-            lifecycleAwareEventBus = get(),
-            broadcastEvent = sharedEventId(BroadcastEvent::class),
+            ssoSettings = get(),
+            authenticate = get(),
+            eventBus = get(),
+            outApolloErrorEventId = sharedEventId(BroadcastEvent::class),
         )
     }
 
     factory<GetAuthorizedUrlInteractor> { params ->
         GetAuthorizedUrlInteractor(
             authService = get(),
-            refreshJwtInteractor = get(),
-            seamlessAuthInteractor = get(),
-            debugLogger = get(),
+            refreshAccessToken = get(),
+            seamlessAuth = get(),
+            analyticsService = get(),
         )
     }
 
     factory<GetSaveGuestJwtInteractor> { params ->
         GetSaveGuestJwtInteractor(
             authService = get(),
-            debugLogger = get(),
+            analyticsService = get(),
             prepareCookies = get(),
         )
     }
 
     factory<AuthConfigHolder> { params ->
-        AuthConfigHolder(localConfigStore = get())
+        AuthConfigHolder(authConfig = get())
     }
 
     factory<LogoutInteractor> { params ->
         LogoutInteractor(
             authService = get(),
-            accountApi = get(),
-            sessionStore = get(),
-            syncWorker = get(),
+            userService = get(),
+            cookiesRepo = get(),
+            pushNotificationsRepo = get(),
             tnpsService = get(),
             umsService = get(),
-            debugLogger = get(),
-            getSaveGuestJwtInteractor = get(),
-            logoutHandler = get(),
+            analyticsService = get(),
+            getSaveGuestJwt = get(),
+            cashbackUserManager = LogoutHandler,
             networkService = get(),
-            identityTokenRepository = get(),
-            cacheScheduler = get(),
-            libraryApi = get(),
-            ordersRepository = get(),
+            tokenRepository = get(),
+            dlcCacheRepo = get(),
+            venueRepo = get(),
+            ordersRepo = get(),
         )
     }
 
     factory<SessionCookieInitializer> { params ->
         SessionCookieInitializer(
-            host = get<AppConfig>().host,
-            sessionStore = get(),
-            tag = get<DebugLogger>().tag,
-            contentRepository = get(),
+            host = get<AppConfig>().webBaseUrl,
+            cookieRepo = get(),
+            mClientId = get<DebugLogger>().tag,
+            abRepo = get(),
         )
     }
 
@@ -116,27 +118,27 @@ private val appModule = module {
     factory<RefreshJwtInteractor> { params ->
         RefreshJwtInteractor(
             authService = get(),
-            debugLogger = get(),
-            prepareCookies = { get<SessionCookieInitializer>() },
+            analyticsService = get(),
+            prepareCookiesProvider = { get<SessionCookieInitializer>() },
         )
     }
 
     factory<UpdateUserInfoInteractor> { params ->
         UpdateUserInfoInteractor(
-            accountApi = get(),
-            debugLogger = get(),
+            userService = get(),
+            analyticsService = get(),
         )
     }
 
-    // AuthService is a factory, so every consumer above gets its own AuthServiceImpl rather than a
-    // shared one.
+    // AuthService is a factory, so every consumer above gets its own MineZoAuthService rather than
+    // a shared one; they share its preferences.
     factory<AuthService> { params ->
-        AuthServiceImpl(
-            preferences = get(),
-            localConfigStore = get(),
-            httpClient = get(),
-            ioDispatcher = L9.b0_2.b(),
-            provideIdentityTokenRepository = { get() },
+        MineZoAuthService(
+            prefs = get(),
+            authConfig = get(),
+            okHttpClient = get(),
+            ioDispatcher = Dispatchers.IO,
+            identityTokenRepo = { get() },
         )
     }
 
@@ -147,7 +149,7 @@ private val appModule = module {
 
         scoped {
             AuthenticationUi(
-                identityTokenRepository = get(),
+                tokenRepository = get(),
                 ssoSettings = get(),
             )
         }
@@ -156,7 +158,7 @@ private val appModule = module {
         // flow through the root-level router.
         scoped<Navigator>(named<SelectAccountDialog>()) {
             AuthCloseHandler(
-                router = get(named(NavLevel.Root)),
+                rootRouter = get(named(NavLevel.Root)),
             )
         }
 
@@ -175,7 +177,7 @@ private val appModule = module {
                 ),
             ).get(PrepareCookiesViewModel::class.java)
 
-            val consumer = get<SuspendingConsumer<NavEvent>>(
+            val consumer = get<SuspendingConsumer>(
                 TypeQualifier(NavEvent::class),
             )
 
@@ -188,9 +190,9 @@ private val appModule = module {
 
             SelectAccountPresenter(
                 lifecycleOwner = lifecycleOwner,
-                viewModel = viewModel,
-                navEventConsumer = consumer,
-                events = events,
+                feature = viewModel,
+                coordinator = consumer,
+                outSelectAccountEvents = events,
             )
         }
     }

@@ -11,22 +11,22 @@ import mvi.BaseFeature
  */
 class PrepareCookiesViewModel(
     analyticsService: DebugLogger,
-    prepareCookiesInteractor: PrepareCookiesUseCase,
+    prepareCookiesInteractor: SessionCookieInitializer,
 ) : BaseFeature<PrepareCookiesViewModel.Action,
         PrepareCookiesViewModel.Action,
         PrepareCookiesViewModel.Effect,
         Unit,
         PrepareCookiesViewModel.Event>(
     initialState = Unit,
-    actorActions = { it },
-    actorEffects = { action, effect, state -> toEvent(action, effect, state) },
-    reducerEffects = { _, _ -> },
-    handler = { _, action, _ -> handleAction(prepareCookiesInteractor, analyticsService, action) },
+    wishToAction = { it },
+    newsPublisher = { action, effect, state -> toEvent(action, effect, state) },
+    reducer = { _, _ -> },
+    actor = { _, action, _ -> handleAction(prepareCookiesInteractor, analyticsService, action) },
 
     ) {
     companion object {
         private fun handleAction(
-            prepareCookiesInteractor: PrepareCookiesUseCase,
+            prepareCookiesInteractor: SessionCookieInitializer,
             analyticsService: DebugLogger,
             action: Action,
         ): LiveData<Effect> = when (action) {
@@ -35,7 +35,7 @@ class PrepareCookiesViewModel(
             is Action.ErrorAction -> handleError(analyticsService, action.error)
         }
 
-        private fun prepareCookies(prepareCookiesInteractor: PrepareCookiesUseCase): LiveData<Effect> {
+        private fun prepareCookies(prepareCookiesInteractor: SessionCookieInitializer): LiveData<Effect> {
             // Cookies are applied synchronously, before Prepared is emitted, so anything reacting
             // to Prepared sees them already set.
             prepareCookiesInteractor.applyCookies()

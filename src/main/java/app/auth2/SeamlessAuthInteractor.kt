@@ -28,7 +28,7 @@ class SeamlessAuthInteractor(
      * failure at any step ends the chain as a failed Result.
      */
     suspend operator fun invoke(): Result<String> {
-        val ssoRepository = SDKSSOProvider.repository
+        val ssoRepository = SDKSSOProvider.getRepository()
         return runCatching {
             // Fails before calling the SSO SDK when the repository has no current account.
             requireNotNull(ssoRepository.currentAccount)
@@ -36,7 +36,7 @@ class SeamlessAuthInteractor(
             suspendCancellableCoroutine<String> { cont ->
                 SDKSSOProvider.getSeamlessLoginRepository(
                     ssoSettings = ssoSettings,
-                    repository = ssoRepository,
+                    repo = ssoRepository,
                 ).loginSeamless(
                     user,
                     SeamlessAuthFormListener(
@@ -46,7 +46,7 @@ class SeamlessAuthInteractor(
                 )
             }
         }.mapCatching { code ->
-            authenticate.authenticate(code)
+            authenticate(code)
         }.mapCatching { refreshToken ->
             requireNotNull(AuthUtils.extractToken(refreshToken))
         }
@@ -66,7 +66,7 @@ class SeamlessAuthInteractor(
             MainScope().launch {
                 seamlessAuth.eventBus.onResult(
                     eventId = seamlessAuth.outApolloErrorEventId,
-                    result = IdleState,
+                    event = IdleState.instance,
                 )
             }
             resultContinuation.resumeWithException(e)
