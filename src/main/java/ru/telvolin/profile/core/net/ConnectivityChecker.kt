@@ -2,17 +2,16 @@ package ru.telvolin.profile.core.net
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 
 /**
- * Asks ConnectivityManager whether the default network has internet access.
+ * Asks ConnectivityManager whether the active network is connected.
  */
 class ConnectivityChecker(private val context: Context) : NetworkChecker {
 
+    @Suppress("DEPRECATION")
     override fun isConnected(): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        return manager.activeNetworkInfo?.isConnected == true
     }
 
     fun isOnline(): Boolean = isConnected()
