@@ -30,6 +30,22 @@ import app.chat.AppealMapper2
 import app.chat.AppealRepositoryImpl
 import app.chat.AppealsNetworkApi
 import app.chat.CallbackInvoker
+import app.chat.ChatControllerFactory2
+import app.chat.ChatHistoryRepository
+import app.chat.ChatViewModelFactory4
+import app.chat.HistoryNetworkApi
+import app.chat.HistoryPayloadMapper
+import app.chat.HistoryRepository
+import app.chat.MessageSender
+import app.chat.TestAwareFactory
+import app.chat.ChatRepositoryFactory7
+import app.chat.ChatRepositoryProvider
+import app.chat.NetworkErrorMapper
+import app.chat.SupportChatViewModelProvider
+import app.chat.UnreadCountApi
+import app.chat.UnreadCounterRepository
+import app.chat.UnreadMessagesCounter
+import app.chat.UnreadMessagesCounterAdapter
 import app.chat.ChatConnectionConfig
 import app.chat.ChatControllerFactory
 import app.chat.CreatorFactory
@@ -85,6 +101,7 @@ import app.chat.ServiceRepository
 import app.chat.ServiceRepositoryFactory
 import app.chat.SupportConfigNetworkApi
 import app.chat.SupportDatabaseFactory
+import app.chat.SupportTopicsSource
 import app.chat.UserKeyHolder
 import app.chat.UserModelFactory
 import app.chat.ValueProvider
@@ -452,11 +469,34 @@ object SupportSdk {
             serviceLocator.register(typeOf<EmptyHolder>()) { EmptyHolder() }
             serviceLocator.register(typeOf<ValueProvider<*>>(), ChatScreenProvider)
             serviceLocator.register(typeOf<DateFormatter>()) { DateFormatter() }
+            // The history: its REST call, the payload mapper, its source (the server's, or the mock
+            // for the TEST product) and the repository.
+            serviceLocator.register(typeOf<HistoryNetworkApi>(), single(ChatViewModelFactory4))
+            serviceLocator.register(typeOf<HistoryPayloadMapper>()) {
+                HistoryPayloadMapper(
+                    serviceLocator.resolve(DateFormatter::class),
+                    serviceLocator.resolve(FileStore::class),
+                    config.logger
+                )
+            }
+            serviceLocator.register(typeOf<MessageSender>(), single(TestAwareFactory))
+            val history = single { ChatControllerFactory2() }
+            serviceLocator.register(typeOf<ChatHistoryRepository>(), history)
+            serviceLocator.register(typeOf<HistoryRepository>(), history)
             serviceLocator.register(typeOf<DataSource>(), ChatPresenterFactory6)
+            serviceLocator.register(typeOf<SupportTopicsSource>()) { SupportTopicsSource(serviceLocator.resolve(DateFormatter::class)) }
             serviceLocator.register(typeOf<AppealDataSource>(), AppealDataSourceProvider)
             serviceLocator.register(typeOf<AppealMapper2>(), RepositoryFactory)
             serviceLocator.register(typeOf<AppealMapper>(), ServiceFactory3)
             serviceLocator.register(typeOf<GetAppealsUseCase>(), ChatSessionFactory)
+            // The unread counter: its REST call, network source, repository and use case.
+            serviceLocator.register(typeOf<NetworkErrorMapper>(), ChatRepositoryProvider)
+            serviceLocator.register(typeOf<UnreadCountApi>(), SupportChatViewModelProvider)
+            serviceLocator.register(typeOf<UnreadMessagesCounter>()) { UnreadMessagesCounter(serviceLocator.resolve(UnreadCountApi::class)) }
+            serviceLocator.register(typeOf<UnreadCounterRepository>()) {
+                UnreadCounterRepository(serviceLocator.resolve(UnreadMessagesCounter::class), serviceLocator.resolve(ChatEventListener::class))
+            }
+            serviceLocator.register(typeOf<UnreadMessagesCounterAdapter>(), ChatRepositoryFactory7)
             serviceLocator.register(typeOf<ServiceRepository>(), ServiceRepositoryFactory)
             serviceLocator.register(typeOf<FeatureSettingsProvider>(), UserModelFactory)
             serviceLocator.register(typeOf<ServiceConfigMapper>(), ServiceConfigMapperFactory)
