@@ -13,5 +13,7 @@ object AppModules {
         // 4-data
         app.data.di.apolloModule,
         app.data.di.repositoryModule,
+        // 6-profile
+        profile.profileModule,
     )
 }

@@ -24,7 +24,7 @@ class AccessTokenSourceImpl(
     override fun refreshToken() = runBlocking {
         if (authService.canRefresh()) {
             // A failed refresh gives null, the same as when no refresh is possible.
-            refreshJwt.refresh()
+            refreshJwt()
                 .getOrNull()
         } else {
             null
