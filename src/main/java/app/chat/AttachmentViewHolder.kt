@@ -6,14 +6,14 @@ import support.IconSet
 
 internal class AttachmentViewHolder(
     itemView: View,
-    private val chatDateTimeHelper: DateFormatter,
-    private val imageLoader: ChatEventListener2,
-    private val drawableProvider: IconSet?,
-    private val clickEventFlow: MutableSharedFlow<Any>,
-    private val showAvatar: Boolean,
+    val chatDateTimeHelper: DateFormatter,
+    val imageLoader: ChatEventListener2,
+    val drawableProvider: IconSet?,
+    val clickEventFlow: MutableSharedFlow<Any>,
+    val showAvatar: Boolean,
 ) : ItemViewHolder(itemView) {
 
-    private val binding: FileMessageBinding =
+    val binding: FileMessageBinding =
         FileMessageBinding.bind(itemView)
 
     /**

@@ -22,7 +22,7 @@ public final class CellCounterBinding implements ViewBinding {
      * NullPointerException that names its resource.
      */
     public static CellCounterBinding bind(View view) {
-        int id = dk.e_2.z;
+        int id = R_ids.counter;
         MTSCellCounterWithData counter = (MTSCellCounterWithData) ViewBindings.findChildViewById(view, id);
         if (counter != null) {
             return new CellCounterBinding((FrameLayout) view, counter);

@@ -64,4 +64,15 @@ public final class ChatHeaderBinding
     public final View getRoot() {
         return this.rootView;
     }
+
+    // The names by which the incoming message bubble reads these views.
+    public TextView getTvName() {
+        return titleView;
+    }
+    public TextView getTvText() {
+        return subtitleView;
+    }
+    public TextView getTvDate() {
+        return timeView;
+    }
 }

@@ -109,4 +109,21 @@ public final class ChatItemBinding2 implements ViewBinding {
     public final View getRoot() {
         return this.rootView;
     }
+
+    // The names by which the adapter reads the client's image row.
+    public android.widget.ImageView getSentAttachmentErrorIcon() {
+        return iconView;
+    }
+    public androidx.cardview.widget.CardView getAttachmentContainer() {
+        return cardView;
+    }
+    public android.view.View getProgressContainer() {
+        return rootView.findViewById(R.id.metaLay);
+    }
+    public TextView getDate() {
+        return dateText;
+    }
+    public androidx.appcompat.widget.AppCompatImageView getImgPreview() {
+        return avatarView;
+    }
 }

@@ -6,19 +6,19 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import ru.dortavo.mtsliveapp.R.string as AppStrings
 import ru.dortavo.mtsliveapp.R.color as ColorRes
 import ru.dortavo.mtsliveapp.R.drawable as DrawableRes
-import res.R_ids
+import ru.dortavo.mtsliveapp.R.id as R_ids
 import support.IconSet
 
 internal class ChatMessageViewHolder(
     itemView: View,
     private val chatDateTimeHelper: DateFormatter,
-    private val clickEventFlow: MutableSharedFlow<Pair<MessageBubbleItem, Boolean>>,
-    private val copyToClipboardEventFlow: MutableSharedFlow<String>,
+    private val clickEventFlow: MutableSharedFlow<Any>,
+    private val copyToClipboardEventFlow: MutableSharedFlow<Any>,
     private val imageLoader: ChatEventListener2,
     private val linkifyDelegate: LinkFormatter,
     private val attachment: IconSet?,
-    private val linkClicksFlow: MutableSharedFlow<String>
-) : ItemViewHolder<MessageBubbleItem>(itemView) {
+    private val linkClicksFlow: MutableSharedFlow<Any>
+) : ItemViewHolder(itemView) {
 
     private val binding = IncomingChatMessageBinding2.bind(itemView)
 
@@ -26,7 +26,7 @@ internal class ChatMessageViewHolder(
      * Set in bind and read by the click listener from init, so one listener serves every item this
      * holder shows.
      */
-    private var boundMessage: MessageBubbleItem? = null
+    private var boundMessage: BotTextMessage? = null
 
     /**
      * Created once, so bindMessage gets the same callback instance on every bind.
@@ -45,7 +45,7 @@ internal class ChatMessageViewHolder(
 
     }
 
-    fun bind(message: MessageBubbleItem) {
+    fun bind(message: BotTextMessage) {
         boundMessage = message
 
         binding.bubble.messageTextView.setLinkTextColor(

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import ru.dortavo.mtsliveapp.R.string as AppStrings
 import ru.dortavo.mtsliveapp.R.color as ColorRes
-import app.resources.DrawableRes
-import app.resources.R_ids
+import ru.dortavo.mtsliveapp.R.drawable as DrawableRes
+import ru.dortavo.mtsliveapp.R.id as R_ids
 import kotlinx.coroutines.flow.MutableSharedFlow
 import support.IconSet
 
@@ -55,7 +55,7 @@ internal class ChatMessageViewHolder2(
         }
     }
 
-    public fun bind4(message: OperatorTextMessage2) {
+    public fun bind(message: OperatorTextMessage2) {
         currentMessage = message
         binding.bubble.messageTextView.setLinkTextColor(
             ContextCompat.getColor(itemView.context, ColorRes.messageLinkColor),
@@ -97,7 +97,7 @@ internal class ChatMessageViewHolder2(
                 220,
             )
         }
-        ViewMargins.applyBottomMargin(itemView, message.isCompact)
+        itemView.applyBottomMargin(message.isCompact)
         val messageText = message.text
         val timestamp = message.timestamp
         val formattedTime = this.chatDateTimeHelper.formatTime(timestamp)
@@ -134,7 +134,7 @@ internal class ChatMessageViewHolder2(
             }
 
         // The id depends on adapterPosition, so it is reassigned on every bind.
-        ViewExtensions.changeId(binding.chatSdkMsgInputContainer, R_ids.incomingMessageContainer, adapterPosition)
+        binding.chatSdkMsgInputContainer.changeId(R_ids.incomingMessageContainer, adapterPosition)
     }
 
     private companion object {

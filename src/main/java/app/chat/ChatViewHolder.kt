@@ -1,11 +1,12 @@
 package app.chat
 
 import android.view.View
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class ChatViewHolder(
     itemView: View,
     val chatDateTimeHelper: DateFormatter,
-    val clickEventFlow: O9.x_2<*>
+    val clickEventFlow: MutableSharedFlow<Any>
 ) : ItemViewHolder(itemView) {
 
     /**

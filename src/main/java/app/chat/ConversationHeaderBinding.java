@@ -55,4 +55,12 @@ public final class ConversationHeaderBinding implements ViewBinding {
             throw new NullPointerException("parent");
         }
     }
+
+    // The names by which the outgoing message bubble reads these views.
+    public TextView getTvText() {
+        return firstText;
+    }
+    public TextView getTvDate() {
+        return secondText;
+    }
 }

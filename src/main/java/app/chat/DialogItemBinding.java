@@ -47,37 +47,37 @@ public final class DialogItemBinding implements ViewBinding {
      * found.
      */
     public static DialogItemBinding bind(View view) {
-        int id = dk.e_2.m;
+        int id = R_ids.dialogLayout;
         ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             // The root cast happens only after the first child is found. A root that is not a
             // FrameLayout then throws ClassCastException.
             FrameLayout frameLayout = (FrameLayout) view;
-            id = dk.e_2.N;
+            id = R_ids.dialogTitle;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
-                id = dk.e_2.T;
+                id = R_ids.dialogSubtitle;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
-                    id = dk.e_2.e0;
+                    id = R_ids.dialogImagePreview;
                     AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                     if (appCompatImageView != null) {
-                        id = dk.e_2.f0;
+                        id = R_ids.dialogPreviewCard;
                         // The CardView at f0 and the ProgressBar at o0 must exist, but they are
                         // not kept as fields.
                         if ((CardView) ViewBindings.findChildViewById(view, id) != null) {
-                            id = dk.e_2.o0;
+                            id = R_ids.dialogProgress;
                             if ((ProgressBar) ViewBindings.findChildViewById(view, id) != null) {
-                                id = dk.e_2.u0;
+                                id = R_ids.dialogName;
                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
-                                    id = dk.e_2.C0;
+                                    id = R_ids.dialogAvatar;
                                     Avatar avatar = (Avatar) ViewBindings.findChildViewById(view, id);
                                     if (avatar != null) {
-                                        id = dk.e_2.H0;
+                                        id = R_ids.dialogAttachment;
                                         CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
                                         if (cardView != null) {
-                                            id = dk.e_2.U0;
+                                            id = R_ids.dialogBadge;
                                             TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (textView4 != null) {
                                                 return new DialogItemBinding(frameLayout, constraintLayout, textView, textView2, appCompatImageView, textView3, avatar, cardView, textView4);
@@ -97,5 +97,22 @@ public final class DialogItemBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.root;
+    }
+
+    // The names by which the adapter reads the operator's image row.
+    public CardView getAttachmentContainer() {
+        return cardView;
+    }
+    public Avatar getOperatorImg() {
+        return avatar;
+    }
+    public TextView getName() {
+        return timeView;
+    }
+    public android.view.View getProgressContainer() {
+        return root.findViewById(R_ids.dialogProgress);
+    }
+    public AppCompatImageView getImagePreview() {
+        return iconView;
     }
 }

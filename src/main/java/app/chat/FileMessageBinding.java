@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.ViewIds;
 import ru.telvolin.design.Avatar;
 import ru.telvolin.support_chat.ui.FileIconView;
 
@@ -102,5 +101,31 @@ public final class FileMessageBinding implements ViewBinding {
         this.senderAvatar = avatar;
         this.uploadStatusView = cardView;
         this.uploadingStatus = textView4;
+    }
+
+    // The names by which the adapter reads the operator's document row.
+    public androidx.cardview.widget.CardView getAttachmentContainer() {
+        return uploadStatusView;
+    }
+    public ru.telvolin.design.Avatar getOperatorImg() {
+        return senderAvatar;
+    }
+    public TextView getName() {
+        return uploadingStatus;
+    }
+    public android.view.View getProgressContainer() {
+        return rootView.findViewById(ViewIds.uploadStatusProgress);
+    }
+    public TextView getNameView() {
+        return uploadStatusFileName;
+    }
+    public FileIconView getIconView() {
+        return uploadStatusFileIcon;
+    }
+    public TextView getDateView() {
+        return sendingTime;
+    }
+    public TextView getStatusView() {
+        return uploadStatusSize;
     }
 }

@@ -87,4 +87,18 @@ public final class FileMessageItemBinding implements ViewBinding {
         // view.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
+
+    // The names by which the adapter reads the client's document row.
+    public android.widget.ImageView getErrorIcon() {
+        return iconImage;
+    }
+    public android.view.View getProgressContainer() {
+        return root.findViewById(R_ids.progressBar);
+    }
+    public TextView getDate() {
+        return nameText;
+    }
+    public CardView getAttachmentContainer() {
+        return cardView;
+    }
 }

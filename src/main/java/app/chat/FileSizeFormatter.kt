@@ -2,6 +2,7 @@ package app.chat
 
 import android.content.Context
 import android.content.res.Resources
+import ru.dortavo.mtsliveapp.R.string as AppStrings
 
 // размеры меньше 1000 байт отображаются как 1 КБ
 fun formatFileSize(context: Context, size: Long): String {

@@ -40,4 +40,9 @@ public final class FrameTextBinding implements ViewBinding {
    public View getRoot() {
       return this.rootLayout;
    }
+
+    // The name by which the adapter reads the system message's text.
+    public TextView getMessageText() {
+        return text;
+    }
 }

@@ -53,4 +53,14 @@ public final class IncomingChatMessageBinding implements ViewBinding {
         return this.root;
     }
 
+    // The names by which the operator's message row reads these views.
+    public ru.telvolin.support_chat.ui.IncomingChatMessageView getBubble() {
+        return message;
+    }
+    public ru.telvolin.design.Avatar getIvUserImage() {
+        return avatar;
+    }
+    public android.widget.FrameLayout getChatSdkMsgInputContainer() {
+        return container;
+    }
 }

@@ -62,4 +62,15 @@ public final class IncomingChatMessageBinding2 implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
+
+    // The names by which the bot's message row reads these views.
+    public ru.telvolin.support_chat.ui.IncomingChatMessageView getBubble() {
+        return messageView;
+    }
+    public ru.telvolin.design.Avatar getIvUserImage() {
+        return avatarView;
+    }
+    public android.widget.FrameLayout getChatSdkMsgInputContainer() {
+        return contentContainer;
+    }
 }

@@ -6,7 +6,6 @@ import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import res.ViewIds;
 import ru.telvolin.design.Avatar;
 import ru.telvolin.support_chat.ui.IncomingChatMessageView;
 
@@ -49,5 +48,16 @@ public final class IncomingMessageBinding implements ViewBinding {
         this.chatMessageView = incomingChatMessageView;
         this.chatMessageContainer = frameLayout2;
         this.senderAvatar = avatar;
+    }
+
+    // The names by which the unsupported message row reads these views.
+    public ru.telvolin.support_chat.ui.IncomingChatMessageView getBubble() {
+        return chatMessageView;
+    }
+    public ru.telvolin.design.Avatar getOperatorAvatar() {
+        return senderAvatar;
+    }
+    public android.widget.FrameLayout getChatSdkMsgInputContainer() {
+        return chatMessageContainer;
     }
 }

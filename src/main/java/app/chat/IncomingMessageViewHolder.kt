@@ -7,21 +7,21 @@ class IncomingMessageViewHolder(
     itemView: View,
     val chatDateTimeHelper: DateFormatter,
     val clickEventFlow: MutableSharedFlow<Any>,
-    val imageLoader: ChatImageLoader,
+    val imageLoader: ChatEventListener2,
     val linkifyDelegate: LinkFormatter,
     drawableProvider: IconSet?,
 ) : ItemViewHolder(itemView) {
 
     val binding = IncomingMessageBinding.bind(itemView)
-    var message: ChatMessageItem? = null
+    var message: UnsupportedMessage2? = null
 
     init {
         // The background is applied only when both the provider and its icon exist. Otherwise the
         // layout default stays.
-        drawableProvider?.getPrimaryIcon()?.let {
+        drawableProvider?.primaryIcon?.let {
             binding.bubble.applyClippedBackground(it)
         }
-        binding.bubble.getMessageTextView().setOnClickListener(::onMessageClicked)
+        binding.bubble.messageTextView.setOnClickListener(::onMessageClicked)
     }
 
     private fun onMessageClicked(v: View) {

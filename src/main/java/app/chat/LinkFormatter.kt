@@ -5,10 +5,10 @@ import android.text.SpannedString
 import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.widget.TextView
-import core.util.UrlPatterns
+import android.util.Patterns
 import support.Logger
-import text.bidi.HtmlParser
-import text.util.LinkifyHelper
+import androidx.core.text.HtmlCompat
+import androidx.core.text.util.LinkifyCompat
 import java.util.regex.Pattern
 
 class LinkFormatter(
@@ -28,7 +28,7 @@ class LinkFormatter(
             if (aliasPattern == null) {
                 continue
             }
-            val addressMatcher = UrlPatterns.urlPattern.matcher(href)
+            val addressMatcher = Patterns.WEB_URL.matcher(href)
 
             val urlMatcher = urlPattern.matcher(href)
             // urlPattern is tried before UrlPatterns.urlPattern, and the first match wins. An href
@@ -43,7 +43,7 @@ class LinkFormatter(
                 // The anchor text is used as a regex. An invalid one throws, and the error is
                 // logged and that anchor skipped.
                 val compile = Pattern.compile("$aliasPattern$LINK_LABEL")
-                LinkifyHelper.addLinksWithTransform(view, compile, null, null, null, HrefTransformFilter(group))
+                LinkifyCompat.addLinks(view, compile, null, null, null, HrefTransformFilter(group))
                 val spannableStringBuilder = SpannableStringBuilder(view.text)
                 // Only one marker is removed per anchor, so each matched link drops its own label.
                 val indexUnderline = spannableStringBuilder.indexOf(LINK_LABEL, 0, false)
@@ -59,7 +59,7 @@ class LinkFormatter(
             val aliasPattern = devFix.group(2) ?: continue
             try {
                 // Settings-push anchors get links prefixed with the lowercase SETTINGS scheme.
-                LinkifyHelper.addLinks(view, Pattern.compile(aliasPattern), "$SETTINGS://")
+                LinkifyCompat.addLinks(view, Pattern.compile(aliasPattern), "$SETTINGS://")
             } catch (e: Throwable) {
                 logger?.error(e, "invalid alias pattern $aliasPattern")
             }
@@ -78,9 +78,9 @@ class LinkFormatter(
         if(style) {
             formatHtml(textView, message)
         }
-        LinkifyHelper.addLinksWithMask(textView, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
-        LinkifyHelper.addLinksWithFilter(textView, urlPattern, null, UrlMatchFilter, null)
-        LinkifyHelper.addLinksWithFilter(textView, phonePattern, "tel:", null, PhoneNumberTransformFilter)
+        LinkifyCompat.addLinks(textView, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
+        LinkifyCompat.addLinks(textView, urlPattern, null, LinkMatchFilter, null)
+        LinkifyCompat.addLinks(textView, phonePattern, "tel:", null, PhoneTransformFilter)
 
         linkifyAliases(textView, message)
 
@@ -107,7 +107,7 @@ class LinkFormatter(
 
     private fun formatHtml(view: TextView, html: String) {
         val handler = CustomTagHandler
-        val handlers = handler.getTagHandlerNames()
+        val handlers = handler.tagHandlerNames
         var newHtml = html
 
         // Custom tags are renamed to their inner names before parsing.
@@ -133,7 +133,7 @@ class LinkFormatter(
 
         // If parsing fails, the untouched original string is shown unformatted.
         val span = try {
-            HtmlParser.fromHtmlWithHandlers(newHtml2.toString(), flags = 0, customReplacementTagHandler = CustomTagHandler)
+            HtmlCompat.fromHtml(newHtml2.toString(), 0, null, CustomTagHandler)
         } catch (e: Throwable){
             logger?.error(e, "Ошибка при попытке форматирования")
             SpannedString(html)
@@ -141,7 +141,16 @@ class LinkFormatter(
         view.setText(span, TextView.BufferType.SPANNABLE)
     }
 
+    /** The text of a bot's button, formatted as a message. */
+    fun setMessageText(view: TextView, message: String) = formatHtml(view, message)
+
+    /** Links of the message's anchors on the button's text. */
+    fun addLinkSpans(view: TextView, message: String) = linkifyAliases(view, message)
+
     companion object {
+        val LINK_PATTERN: Pattern get() = urlPattern
+        val PHONE_PATTERN: Pattern get() = phonePattern
+
         /**
          * Matches numbers such as "+7 (495) 123-45-67" or "89161234567".
          */

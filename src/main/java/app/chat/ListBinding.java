@@ -22,7 +22,7 @@ public final class ListBinding implements ViewBinding {
     }
 
     /**
-     * Inflates layout dk.f_2.B into parent and binds it; the returned binding's root is parent
+     * Inflates layout answer_list into parent and binds it; the returned binding's root is parent
      * itself, not a new view.
      */
     @NonNull
@@ -31,8 +31,8 @@ public final class ListBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         } else {
-            inflater.inflate(dk.f_2.B, parent);
-            int id = dk.e_2.a;
+            inflater.inflate(ru.dortavo.mtsliveapp.R.layout.answer_list, parent);
+            int id = R_ids.answersList;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(parent, id);
             // If the layout lacks the expected RecyclerView, the exception message carries that
             // id's resource name.

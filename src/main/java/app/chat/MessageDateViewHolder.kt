@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 internal class MessageDateViewHolder(
     itemView: View,
-    private val dateTimeHelper: DateTimeHelper
+    val dateTimeHelper: DateFormatter
 ) : RecyclerView.ViewHolder(itemView) {
     /**
      * Binds at construction, so itemView must be inflated from the MessageDate layout.

@@ -1,13 +1,14 @@
 package app.chat
 
 import android.view.View
-import app.chat.res.R_ids
+import kotlinx.coroutines.flow.MutableSharedFlow
+import ru.dortavo.mtsliveapp.R.id as R_ids
 import support.Logger
 
 /**
  * Outgoing text row; taps, copy requests and link clicks leave through the given flows.
  */
-class MessageSentViewHolder(itemView: View, private val chatDateTimeHelper: DateFormatter, private val clickEventFlow: O9.x_2<Pair<ClientTextMessage, Boolean>>, private val copyToClipboardEventFlow: O9.x_2<String>, private val linkifyDelegate: LinkFormatter, private val logger: Logger?, private val linkClicksFlow: O9.x_2<String>) : ItemViewHolder(itemView) {
+internal class MessageSentViewHolder(itemView: View, private val chatDateTimeHelper: DateFormatter, private val clickEventFlow: MutableSharedFlow<Any>, private val copyToClipboardEventFlow: MutableSharedFlow<Any>, private val linkifyDelegate: LinkFormatter, private val logger: Logger?, private val linkClicksFlow: MutableSharedFlow<Any>) : ItemViewHolder(itemView) {
 
     /**
      * Null until the first bind, so clicks before that emit nothing.
@@ -21,7 +22,7 @@ class MessageSentViewHolder(itemView: View, private val chatDateTimeHelper: Date
         binding.ivErrorIcon.setOnClickListener { view -> onErrorIconClick(view) }
         binding.messageView.messageTextView.setOnClickListener { view -> onMessageTextClick(view) }
         // Created once and reused by every bind.
-        linkClickListener = StringConsumer { url -> linkClicksFlow.n(url) }
+        linkClickListener = StringConsumer { url -> linkClicksFlow.tryEmit(url) }
     }
 
 
@@ -45,16 +46,16 @@ class MessageSentViewHolder(itemView: View, private val chatDateTimeHelper: Date
             null
         }
         binding.messageView.bindMessage(item.text, deliveredTime, linkifyDelegate, linkClickListener)
-        changeId(binding.chatSdkMsgSentContainer, R_ids.sentMessageContainer, adapterPosition)
-        applyBottomMargin(itemView, item.isCompact)
-        changeId(binding.chatSdkMsgSentContainer, R_ids.sentMessageContainer, adapterPosition)
+        binding.chatSdkMsgSentContainer.changeId(R_ids.sentMessageContainer, adapterPosition)
+        itemView.applyBottomMargin(item.isCompact)
+        binding.chatSdkMsgSentContainer.changeId(R_ids.sentMessageContainer, adapterPosition)
     }
 
     private fun onErrorIconClick(view: View) {
         val item = currentItem
         if (item != null) {
             // The Boolean tells the receiver whether the tapped message is NOT_DELIVERED.
-            clickEventFlow.n(item to (item.status == MessageStatus.NOT_DELIVERED))
+            clickEventFlow.tryEmit(item to (item.status == MessageStatus.NOT_DELIVERED))
         }
     }
 
@@ -62,12 +63,12 @@ class MessageSentViewHolder(itemView: View, private val chatDateTimeHelper: Date
         val item = currentItem
         if (item != null) {
             // A text tap emits the same event as an error-icon tap.
-            clickEventFlow.n(item to (item.status == MessageStatus.NOT_DELIVERED))
+            clickEventFlow.tryEmit(item to (item.status == MessageStatus.NOT_DELIVERED))
         }
     }
 
     private fun onMessageLongClick(item: ClientTextMessage, view: View): Boolean {
-        copyToClipboardEventFlow.n(item.text)
+        copyToClipboardEventFlow.tryEmit(item.text)
         // Returning true consumes the long press, so no regular click follows.
         return true
     }

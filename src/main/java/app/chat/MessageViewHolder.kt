@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class MessageViewHolder(
     itemView: View,
-    private val chatDateTimeHelper: DateFormatter,
-    private val clickEventFlow: MutableSharedFlow<Any>,
-    private val imageLoader: ChatEventListener2,
+    val chatDateTimeHelper: DateFormatter,
+    val clickEventFlow: MutableSharedFlow<Any>,
+    val imageLoader: ChatEventListener2,
 ) : ItemViewHolder(itemView) {
 
     /**
      * Binding happens once at construction, so itemView must match ChatItemBinding2's layout.
      */
-    private val binding: ChatItemBinding2 = ChatItemBinding2.bind(itemView)
+    val binding: ChatItemBinding2 = ChatItemBinding2.bind(itemView)
 
 }

@@ -80,4 +80,18 @@ public final class OutgoingMessageBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    // The names by which the client's message row reads these views.
+    public androidx.appcompat.widget.AppCompatImageView getIvErrorIcon() {
+        return imageView;
+    }
+    public android.widget.ProgressBar getLoader() {
+        return progressBar;
+    }
+    public android.widget.FrameLayout getIconContainer() {
+        return attachmentContainer;
+    }
+    public androidx.constraintlayout.widget.ConstraintLayout getChatSdkMsgSentContainer() {
+        return contentLayout;
+    }
 }

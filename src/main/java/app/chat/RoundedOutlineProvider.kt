@@ -16,7 +16,7 @@ class RoundedOutlineProvider(
                 0,
                 view.width,
                 view.height,
-                ViewUtils.dpToPx(view.context.resources, cornerRadius)
+                view.context.resources.dpToPx(cornerRadius).toFloat()
             )
         }
     }

@@ -2,13 +2,14 @@ package app.chat
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class SurveyViewHolder(
     itemView: View,
-    private val surveyClickEvent: O9.x_2<Any>,
+    val surveyClickEvent: MutableSharedFlow<Any>,
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val binding: SurveyViewBinding = SurveyViewBinding.bind(itemView)
+    val binding: SurveyViewBinding = SurveyViewBinding.bind(itemView)
     var adapter: SurveyItem? = null
 
     init {

@@ -1,13 +1,10 @@
 package app.chat;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public final class ViewBinding implements ViewBinding {
+public final class ViewBinding implements q2.a_2 {
 
     public final FrameLayout layout;
 
@@ -31,7 +28,7 @@ public final class ViewBinding implements ViewBinding {
 
         FrameLayout frameLayout = (FrameLayout) rootView;
         int id = dk.R_ids.h1;
-        TextView messageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView messageTextView = (TextView) q2.b_2.a(rootView, id);
         if (messageTextView == null) {
 
             String resourceName = rootView.getResources().getResourceName(id);

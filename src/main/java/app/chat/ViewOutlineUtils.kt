@@ -14,3 +14,10 @@ internal object ViewOutlineUtils {
     }
 
 }
+
+/** A line of a laid-out text, by its width: the widest line of a message decides its bubble. */
+internal class LineWidthProvider(private val layout: android.text.StaticLayout) : (Int) -> Float {
+    override fun invoke(line: Int): Float = layout.getLineWidth(line)
+}
+
+internal typealias LineWidthFunction = LineWidthProvider

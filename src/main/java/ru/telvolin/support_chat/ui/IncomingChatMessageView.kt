@@ -14,8 +14,8 @@ import app.chat.ChatHeaderBinding
 import app.chat.LineWidthProvider
 import app.chat.LinkFormatter
 import app.chat.StringConsumer
-import chat.dpToPx
-import chat.setPaddingValues
+import app.chat.dpToPx
+import app.chat.setPaddingValues
 import ru.dortavo.mtsliveapp.R.color as ColorRes
 import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
 import kotlin.math.roundToInt

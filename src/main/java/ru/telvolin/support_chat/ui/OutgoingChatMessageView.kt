@@ -14,7 +14,7 @@ import app.chat.ConversationHeaderBinding
 import app.chat.LineWidthFunction
 import app.chat.LinkFormatter
 import app.chat.StringConsumer
-import chat.dpToPx
+import app.chat.dpToPx
 import ru.dortavo.mtsliveapp.R.color as ColorRes
 import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
 import kotlin.math.roundToInt
