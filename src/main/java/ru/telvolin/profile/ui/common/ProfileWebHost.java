@@ -2,13 +2,13 @@ package ru.telvolin.profile.ui.common;
 
 import android.content.Context;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Contract for a host of profile web pages; attach and release each take a Context.
  */
 public interface ProfileWebHost {
-    L_2 getBackHandler();
+    MutableLiveData<ProfileBase> getBackHandler();
 
     void openPage(String url, String title, String fragmentTag);
 
