@@ -7,10 +7,10 @@ object AppealsUseCaseFactory : Function0<AppealsFlowUseCase> {
     override fun invoke(): AppealsFlowUseCase {
         // Each call builds a new use case from the repository and mapper resolved in the default
         // scope.
-        val scope = ChatDefaults.scope
+        val scope = ChatDefaults.serviceLocator
         val repository: Marker
         repository = scope.resolve(Marker::class) as Marker
         val mapper = scope.resolve(AppealMapper::class) as AppealMapper
-        return AppealsFlowUseCase(repository, mapper)
+        return AppealsFlowUseCase(repository as AppealRepositoryImpl, mapper)
     }
 }

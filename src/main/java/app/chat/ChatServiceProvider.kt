@@ -7,7 +7,7 @@ internal object ChatServiceProvider : Function0<ConfigUseCase> {
     override fun invoke(): ConfigUseCase {
         return ConfigUseCase(
             ChatDefaults.serviceLocator.resolve(
-                ChatListener::class,
+                ChatRemoteDataSource::class,
             ),
         )
     }

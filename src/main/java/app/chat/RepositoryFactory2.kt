@@ -11,8 +11,8 @@ object RepositoryFactory2 : Function0<FaqViewModelFactory> {
         return FaqViewModelFactory(
             (locator.resolve(ProductId::class) as ProductId).value,
             locator.resolveOrNull(ProductNameResolver::class) as ProductNameResolver?,
-            (locator.resolve(FaqUrl::class) as FaqUrl).url,
-            locator.resolve(CallbackInvoker::class) as CallbackInvoker?
+            (locator.resolve(FaqUrl::class) as FaqUrl).value,
+            locator.resolve(CallbackInvoker::class) as CallbackInvoker
         )
     }
 }

@@ -3,6 +3,6 @@ package app.chat
 /**
  * Each call builds a new AppealsLoadUseCase from the Marker repository.
  */
-private val ucFactory = {
-    AppealsLoadUseCase(ChatDefaults.getRepository(Marker::class))
+internal val ucFactory = {
+    AppealsLoadUseCase(ChatDefaults.getRepository(Marker::class) as AppealRepositoryImpl)
 }
