@@ -41,7 +41,8 @@ class RetrofitModule {
         // does not end in "/". The lazy client is resolved here, so the OkHttpClient is created
         // when this Retrofit is built rather than on the first request.
         return Retrofit.Builder()
-            .baseUrl(context.getString(R.string.base_url))
+            // A stand-in server on this machine is set by the system property stubs.push.url.
+            .baseUrl(System.getProperty("stubs.push.url") ?: context.getString(R.string.base_url))
             .addConverterFactory(gsonConverterFactory)
             .client(okHttpClient.get())
             .build()

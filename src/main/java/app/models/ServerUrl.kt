@@ -8,6 +8,7 @@ sealed class ServerUrl(
     object DefaultServerUrl : ServerUrl("https", "survey-host.example", "443")
 
     fun toUrl(): String {
-        return "$scheme://$host:$port"
+        // A stand-in survey host on this machine is set by the system property stubs.tnps.url.
+        return System.getProperty("stubs.tnps.url") ?: "$scheme://$host:$port"
     }
 }
