@@ -51,7 +51,7 @@ class AuthorizationViewModel(
         if (refreshInnerTokenForWeb) {
             // The callback is registered before logoutCallback is invoked, so the token it
             // receives is handled in viewModelScope.
-            LogoutHandler.setStringCallback { mcToken ->
+            LogoutHandler.stringCallback = { mcToken ->
                 viewModelScope.launch {
                     val innerToken = tokenInteractor.accessToInnerToken(mcToken)
                     mutableTokenLiveData.value = innerToken
@@ -70,7 +70,7 @@ class AuthorizationViewModel(
             tokenInteractor.getRealInnerToken()?.let {
                 mutableTokenLiveData.value = it
             } ?: run {
-                LogoutHandler.setStringCallback { mcToken ->
+                LogoutHandler.stringCallback = { mcToken ->
                     viewModelScope.launch {
                         mutableTokenLiveData.value = tokenInteractor.accessToInnerToken(mcToken)
                     }

@@ -69,8 +69,8 @@ class StoryViewModel(private val storyList: StoryList) : ViewModel() {
         val isButtonActivated = mutableStoryItem.value?.action?.kind == "BUTTON"
         WebEventBus.sendEvent(
             CashbackEvent.StorySwiped(
-                statusIndex = if (isButtonActivated) 2 else 1,
-                storyName = mutableStoryItem.value?.title ?: ""
+                classNumber = if (isButtonActivated) 2 else 1,
+                cardName = mutableStoryItem.value?.title ?: ""
             ),
             webView
         )

@@ -60,4 +60,6 @@ object WebEventBus {
 
     var screenName: String? = null
 
+    fun post(event: AnalyticsEvent) = sendEvent(event)
+
 }

@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import ru.dortavo.mtsliveapp.R.color as Colors
-import ru.dortavo.mtsliveapp.R.drawable as Drawables
-import ru.dortavo.mtsliveapp.R.id as Ids
-import ru.dortavo.mtsliveapp.R.layout as Layouts
-import ru.dortavo.mtsliveapp.R.string as StringIds
+import kc.Colors
+import kc.Drawables
+import kc.Ids
+import kc.Layouts
+import kc.StringIds
 import app.analytics3.CashbackEvent
 import app.webbridge.formatWithSpaces
 import app.webbridge.activity

@@ -47,7 +47,7 @@ internal class AccessTokenRepositoryImpl(
             } else {
                 countOfTries = 0
                 e.message?.let(Logger::log)
-                WebEventBus.sendEvent(CashbackEvent.InnerTokenErrorOccurred(message = e.message))
+                WebEventBus.sendEvent(CashbackEvent.InnerTokenErrorOccurred(errorText = e.message))
                 null
             }
         }
@@ -63,7 +63,7 @@ internal class AccessTokenRepositoryImpl(
             response.accessToken
         } catch (e: Exception) {
             e.message?.let(Logger::log)
-            WebEventBus.sendEvent(CashbackEvent.AccessTokenErrorOccurred(message = e.message))
+            WebEventBus.sendEvent(CashbackEvent.AccessTokenErrorOccurred(errorText = e.message))
             null
         }
     }
