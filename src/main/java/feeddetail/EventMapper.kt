@@ -11,7 +11,7 @@ class EventMapper(
      * Output keeps size and order; each entry snapshots values once, so later changes to the
      * source or repo are not seen.
      */
-    fun mapEvents(events: List<Event>): List<Event> {
+    operator fun invoke(events: List<Event>): List<Event> {
         return events.map {
             // Values are copied once, with the locally known download state taking precedence
             object : Event {
@@ -19,29 +19,18 @@ class EventMapper(
                  * A non-null repo answer wins, even false; the event's own flag is used only when
                  * the repo returns null.
                  */
-                private val downloaded = repo.isDownloaded(it.id()) ?: it.isDownloaded()
-                private val id = it.id()
+                override val isLiked = repo.isDownloaded(it.id.value) ?: it.isLiked
+                override val id = it.id
                 override val title = it.title
-                private val position = it.position()
-                private val link = it.link()
-                private val duration = it.duration()
-                private val date = it.date()
-                private val imageUrl = it.imageUrl()
+                override val cashback = it.cashback
+                override val posterUrl = it.posterUrl
+                override val price = it.price
+                override val startDateTime = it.startDateTime
+                override val venueTitle = it.venueTitle
                 override val subtitle = it.subtitle
-                private val description = it.description()
-                private val label = it.label()
-                private val kind = it.kind()
-
-                override fun isDownloaded() = downloaded
-                override fun kind() = kind
-                override fun position() = position
-                override fun imageUrl() = imageUrl
-                override fun date() = date
-                override fun duration() = duration
-                override fun description() = description
-                override fun id() = id
-                override fun link() = link
-                override fun label() = label
+                override val categoryTitle = it.categoryTitle
+                override val promotion = it.promotion
+                override val promotions = it.promotions
             }
         }
     }

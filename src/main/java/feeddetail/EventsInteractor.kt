@@ -5,6 +5,7 @@ import app.content.EventKind
 import app.content.FilterOption
 import app.content.SortOption
 import app.data.api.DownloadController
+import app.domain.event.EventId
 import java.time.LocalDate
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
 class EventsInteractor(
-    private val repo: EventsRepo,
+    private val repo: FeedDetailRepository,
     private val eventMetadataRepo: DownloadController,
 ) {
 
@@ -38,7 +39,7 @@ class EventsInteractor(
             result.map { page ->
                 nextCollectionCallback(page.nextCollectionId)
                 // The pair's second value tells whether another page follows.
-                page.data.map { EventItem(eventMetadataRepo, it) }
+                page.properties.map { EventItem(eventMetadataRepo, it) }
                     .let { it to page.hasNextPage }
             }
         }.catch {
@@ -57,19 +58,19 @@ class EventsInteractor(
         event: Event
     ) : Event {
         // Stored metadata, when present, overrides the event's own flag.
-        override val isAvailable: Boolean = eventMetadataRepo.isDownloaded(event.id)
-            ?: event.isAvailable
+        override val isLiked: Boolean = eventMetadataRepo.isDownloaded(event.id.value)
+            ?: event.isLiked
 
-        override val id: Long = event.id
-        override val title: String = event.title
-        override val number: Int? = event.number
-        override val genre: String? = event.genre
-        override val duration: Int? = event.duration
-        override val startTime: ZonedDateTime? = event.startTime
-        override val imageUrl: String? = event.imageUrl
+        override val id: EventId = event.id
+        override val title: String? = event.title
+        override val cashback: Int? = event.cashback
+        override val posterUrl: String? = event.posterUrl
+        override val price: Int? = event.price
+        override val startDateTime: ZonedDateTime? = event.startDateTime
+        override val venueTitle: String? = event.venueTitle
         override val subtitle: String? = event.subtitle
-        override val channel: String? = event.channel
-        override val description: String? = event.description
-        override val rating: EventKind? = event.rating
+        override val categoryTitle: String? = event.categoryTitle
+        override val promotion: String? = event.promotion
+        override val promotions: EventKind? = event.promotions
     }
 }

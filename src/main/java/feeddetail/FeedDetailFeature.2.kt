@@ -12,7 +12,12 @@ import app.content.SortOption
 import app.data.api.DownloadController
 import app.feed.ToggleEventLikeInteractor
 import app.flower.FlowerStore
-import app.network.NetworkService
+import feeddetail.FeedDetailFeature.Effect
+import feeddetail.FeedDetailFeature.FeedDetailProcessor
+import feeddetail.FeedDetailFeature.Intention
+import feeddetail.FeedDetailFeature.News
+import feeddetail.FeedDetailFeature.State
+import platform.NetworkService
 import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -347,20 +352,20 @@ class FeedDetailFeature(
         private fun getEvents(state: State, page: Int): Flow<Effect> {
             // Single-select filters are sent as their key with all of their options, next to the
             // multi-select key and option pairs.
-            val filters = state.multiSelectedFilters + state.singleSelectedFilters.map { it.key to it.options }
+            val filters = state.multiSelectedFilters + state.singleSelectedFilters.map { it.key to it.values }
             val prepageEvents = state.events
             // Connectivity is checked when the flow is built, not when it is collected. Offline,
             // no request is made and no loading effect is emitted.
-            return if (networkService.isAvailable()) {
+            return if (networkService.isConnected()) {
                 getEventsInteractor(
-                    collectionId = state.eventsCollection.id,
+                    id = state.eventsCollection.id,
                     // events requested per page
-                    limit = 15,
-                    page = page,
-                    sorting = state.currentSorting,
+                    pageSize = 15,
+                    pageNumber = page,
+                    sortOption = state.currentSorting,
                     filters = filters,
-                    calendarRange = state.calendarRange,
-                    paginationUpdater = { currentPage = it.toInt() }
+                    dateRange = state.calendarRange,
+                    nextCollectionCallback = { currentPage = it.toInt() }
                 )
                     .map { result ->
                         val (events, hasNextPage) = result.getOrThrow()
@@ -432,18 +437,18 @@ class FeedDetailFeature(
                                 object : Event {
                                     override val id = it.id
                                     override val title = it.title
-                                    override val ageLimit = it.ageLimit
-                                    override val place = it.place
-                                    override val duration = it.duration
-                                    override val startTime = it.startTime
+                                    override val cashback = it.cashback
+                                    override val posterUrl = it.posterUrl
+                                    override val price = it.price
+                                    override val startDateTime = it.startDateTime
                                     override val isLiked =
-                                        eventsMetadataRepo.isDownloaded(it.id)
+                                        eventsMetadataRepo.isDownloaded(it.id.value)
                                             ?: it.isLiked
-                                    override val imageUrl = it.imageUrl
+                                    override val venueTitle = it.venueTitle
                                     override val subtitle = it.subtitle
-                                    override val description = it.description
-                                    override val venue = it.venue
-                                    override val kind = it.kind
+                                    override val categoryTitle = it.categoryTitle
+                                    override val promotion = it.promotion
+                                    override val promotions = it.promotions
                                 }
                             }
                         )
@@ -453,18 +458,18 @@ class FeedDetailFeature(
                                 object : Event {
                                     override val id = it.id
                                     override val title = it.title
-                                    override val ageLimit = it.ageLimit
-                                    override val place = it.place
-                                    override val duration = it.duration
-                                    override val startTime = it.startTime
+                                    override val cashback = it.cashback
+                                    override val posterUrl = it.posterUrl
+                                    override val price = it.price
+                                    override val startDateTime = it.startDateTime
                                     override val isLiked =
-                                        eventsMetadataRepo.isDownloaded(it.id)
+                                        eventsMetadataRepo.isDownloaded(it.id.value)
                                             ?: it.isLiked
-                                    override val imageUrl = it.imageUrl
+                                    override val venueTitle = it.venueTitle
                                     override val subtitle = it.subtitle
-                                    override val description = it.description
-                                    override val venue = it.venue
-                                    override val kind = it.kind
+                                    override val categoryTitle = it.categoryTitle
+                                    override val promotion = it.promotion
+                                    override val promotions = it.promotions
                                 }
                             }
                         )
@@ -473,18 +478,18 @@ class FeedDetailFeature(
                         object : Event {
                             override val id = it.id
                             override val title = it.title
-                            override val ageLimit = it.ageLimit
-                            override val place = it.place
-                            override val duration = it.duration
-                            override val startTime = it.startTime
+                            override val cashback = it.cashback
+                            override val posterUrl = it.posterUrl
+                            override val price = it.price
+                            override val startDateTime = it.startDateTime
                             override val isLiked =
-                                eventsMetadataRepo.isDownloaded(it.id)
+                                eventsMetadataRepo.isDownloaded(it.id.value)
                                     ?: it.isLiked
-                            override val imageUrl = it.imageUrl
+                            override val venueTitle = it.venueTitle
                             override val subtitle = it.subtitle
-                            override val description = it.description
-                            override val venue = it.venue
-                            override val kind = it.kind
+                            override val categoryTitle = it.categoryTitle
+                            override val promotion = it.promotion
+                            override val promotions = it.promotions
                         }
                     },
                     nextCollection = nextCollection?.copy(
@@ -492,18 +497,18 @@ class FeedDetailFeature(
                             object : Event {
                                 override val id = it.id
                                 override val title = it.title
-                                override val ageLimit = it.ageLimit
-                                override val place = it.place
-                                override val duration = it.duration
-                                override val startTime = it.startTime
+                                override val cashback = it.cashback
+                                override val posterUrl = it.posterUrl
+                                override val price = it.price
+                                override val startDateTime = it.startDateTime
                                 override val isLiked =
-                                    eventsMetadataRepo.isDownloaded(it.id)
+                                    eventsMetadataRepo.isDownloaded(it.id.value)
                                         ?: it.isLiked
-                                override val imageUrl = it.imageUrl
+                                override val venueTitle = it.venueTitle
                                 override val subtitle = it.subtitle
-                                override val description = it.description
-                                override val venue = it.venue
-                                override val kind = it.kind
+                                override val categoryTitle = it.categoryTitle
+                                override val promotion = it.promotion
+                                override val promotions = it.promotions
                             }
                         }
                     )
@@ -610,7 +615,7 @@ class FeedDetailFeature(
                         Effect.CollectionFilterClarified(
                             collectionFilter.title,
                             collectionFilter.key,
-                            collectionFilter.options.map { it to (it in selected) }
+                            collectionFilter.values.map { it to (it in selected) }
                         )
                     )
                 }
@@ -666,7 +671,7 @@ class FeedDetailFeature(
         ): Flow<Effect> {
             return if (authService.isAuthenticated()) {
                 val likeEventFlow = likeEvent.toggleLike(
-                    event.id,
+                    event.id.value,
                     event.isLiked
                 )
                 flow {
@@ -810,6 +815,7 @@ class FeedDetailFeature(
                 is Intention.SendScrolledFiltersAnalytic -> sendScrolledFiltersAnalytic(state)
                 is Intention.ScreenOpenned -> screenOpened(state.eventsCollection)
                 is Intention.Resumed -> resume(state)
+                else -> null
             }
 
         }

@@ -3,20 +3,17 @@ package feeddetail
 import app.announcement.model.FilterInput
 import app.announcement.model.SortOperation
 import app.announcement.model.SortingInput
-import cards.CardCollection
 import app.collection.CollectionCardItemSegment
 import app.collection.CollectionCardItemSegmentWithPresale
-import app.collection.CollectionCardSegment
+import app.collection.CollectionCardItemSegmentWithPromotion
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.Optional
-import common.DataResult
-import common.Triplet
 import app.content.CollectionFilter
 import app.content.Event
 import app.content.FilterOption
-import app.content.RuDateFormatter
+import app.content.formatTimestamp
 import app.content.SortOption
-import content.Status
+import app.content.Status
 import app.domain.event.EventId
 import app.event.CollectionFilterGqlModel
 import app.event.EventGqlModel
@@ -35,6 +32,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import app.page.Page
+import app.collection2.Collection2
 import app.data.api.PlayerController
 import java.time.LocalDate
 import java.time.ZonedDateTime
@@ -44,30 +42,30 @@ class PropertyRepositoryImpl(
     private val propertiesRepo: PlayerController,
     private val isCompactMode: Boolean,
     private val isExtendedMode: Boolean
-) : PropertyRepository {
+) : FeedDetailRepository {
 
     /**
      * The region id is read from propertiesRepo on each call, so a later region change takes
      * effect only on the next query. Ids outside Int range wrap silently through toInt.
      */
-    override fun fetchTagsById(id: Long): Flow<DataResult<List<CollectionFilter>>> {
+    override fun collectionFilters(id: Long): Flow<Result<List<CollectionFilter>>> {
         return apolloClient.query(
             CollectionFiltersQuery(
                 id.toInt(),
                 propertiesRepo.state.id.toInt(),
                 Optional.presentIfNotNull("")
             )
-        ).toFlow().map<_, DataResult<List<CollectionFilter>>> {
+        ).toFlow().map<_, Result<List<CollectionFilter>>> {
             // A null filtersForCardCollection maps to an empty list, not an error.
-            DataResult.Success(it.data?.filtersForCardCollection.mapCategories())
-        }.catch { emit(DataResult.Error(it)) }
+            Result.success(it.data?.filtersForCardCollection.mapCategories())
+        }.catch { emit(Result.failure(it)) }
     }
 
     /**
      * The branch order matches searchProperties, so the first page and later searches use the same
      * item shape.
      */
-    override suspend fun loadRecords(collectionId: Int): Flow<DataResult<CardCollection>> {
+    override suspend fun nextCollection(collectionId: Int): Flow<Result<Collection2>> {
         return when {
             isExtendedMode -> loadRecordsFirst(collectionId)
             isCompactMode -> loadRecordsSecond(collectionId)
@@ -75,22 +73,22 @@ class PropertyRepositoryImpl(
         }
     }
 
-    override fun fetchAllItems(): Flow<DataResult<List<SortOption>>> {
+    override fun sorting(): Flow<Result<List<SortOption>>> {
         return apolloClient.query(
             CollectionSortingQuery()
-        ).toFlow().map<_, DataResult<List<SortOption>>> {
-            DataResult.Success(it.data?.announcementCollectionsSorting.mapSortOrders())
-        }.catch { emit(DataResult.Error(it)) }
+        ).toFlow().map<_, Result<List<SortOption>>> {
+            Result.success(it.data?.announcementCollectionsSorting.mapSortOrders())
+        }.catch { emit(Result.failure(it)) }
     }
 
-    override fun searchProperties(
+    override fun getEvents(
         collectionId: Long,
-        take: Int,
         skip: Int,
+        take: Int,
         filters: List<Pair<String, List<FilterOption>>>,
         sorting: SortOption?,
         dateRange: Pair<LocalDate, LocalDate>?
-    ): Flow<DataResult<Page>> {
+    ): Flow<Result<Page>> {
         // Sorting is sent only when a key is present. A Status other than Asc or Desc, including
         // the Unknown that mapSortOrders produces, yields a null operation. presentIfNotNull turns
         // that null into Absent, so the operation field is left out rather than sent as null.
@@ -111,8 +109,8 @@ class PropertyRepositoryImpl(
         // the list present.
         val filterGql = filters.map {
             FilterInput(
-                filterKey = it.first,
-                filterValue = it.second.map { option -> option.value }.joinToString(",")
+                key = it.first,
+                value = it.second.map { option -> option.value }.joinToString(",")
             )
         }
 
@@ -133,36 +131,32 @@ class PropertyRepositoryImpl(
         sorting: SortingInput?,
         filters: List<FilterInput>,
         dateRange: Pair<LocalDate, LocalDate>?
-    ): Flow<DataResult<Page>> {
+    ): Flow<Result<Page>> {
         val flow = apolloClient.query(
             FilterCollectionQuery(
-                announcementCollectionId = collectionId.toInt(),
+                collectionId = collectionId.toInt(),
                 regionId = propertiesRepo.state.id.toInt(),
-                currentPage = take,
-                pageSize = skip,
+                take = take,
+                skip = skip,
                 sorting = Optional.presentIfNotNull(sorting),
                 filters = Optional.presentIfNotNull(filters),
-                dateFrom = Optional.presentIfNotNull(dateRange?.first?.toString()),
-                dateTo = Optional.presentIfNotNull(dateRange?.second?.toString())
+                startDate = Optional.presentIfNotNull(dateRange?.first?.toString()),
+                endDate = Optional.presentIfNotNull(dateRange?.second?.toString())
             )
-        ).toFlow().map<_, DataResult<Page>> {
+        ).toFlow().map<_, Result<Page>> {
             // Missing data, items or pageInfo degrade to an empty list and page and total of 0
             // rather than an error.
-            val items = it.data?.items?.map { p -> p.toPropertyE() } ?: emptyList()
-            val page = it.data?.pageInfo?.currentPage ?: 0
-            val total = it.data?.pageInfo?.total ?: 0
-            val (first, second, third) = items.extractTriple()
-            DataResult.Success(
+            val items = it.data?.searchCardCollectionAnnouncements?.items?.mapNotNull { p -> p?.toPropertyE() } ?: emptyList()
+            val pageInfo = it.data?.searchCardCollectionAnnouncements?.pageInfo
+            Result.success(
                 Page(
                     properties = items,
-                    totalTagsPages = total,
-                    currentPage = page,
-                    autotestTag = first,
-                    airsoftTag = second,
-                    musicGiftsTag = third
+                    hasNextPage = pageInfo?.hasNextPage ?: false,
+                    nextCollectionId = pageInfo?.nextCollectionId ?: 0,
+                    hasPreviousPage = pageInfo?.hasPreviousPage ?: false
                 )
             )
-        }.catch { emit(DataResult.Error(it)) }
+        }.catch { emit(Result.failure(it)) }
         return flow
     }
 
@@ -173,34 +167,30 @@ class PropertyRepositoryImpl(
         sorting: SortingInput?,
         filters: List<FilterInput>,
         dateRange: Pair<LocalDate, LocalDate>?
-    ): Flow<DataResult<Page>> {
+    ): Flow<Result<Page>> {
         val flow = apolloClient.query(
             FilterCollectionWithPresaleQuery(
-                announcementCollectionId = collectionId.toInt(),
+                collectionId = collectionId.toInt(),
                 regionId = propertiesRepo.state.id.toInt(),
-                currentPage = take,
-                pageSize = skip,
+                take = take,
+                skip = skip,
                 sorting = Optional.presentIfNotNull(sorting),
                 filters = Optional.presentIfNotNull(filters),
-                dateFrom = Optional.presentIfNotNull(dateRange?.first?.toString()),
-                dateTo = Optional.presentIfNotNull(dateRange?.second?.toString())
+                startDate = Optional.presentIfNotNull(dateRange?.first?.toString()),
+                endDate = Optional.presentIfNotNull(dateRange?.second?.toString())
             )
-        ).toFlow().map<_, DataResult<Page>> {
-            val items = it.data?.items?.map { p -> p.toPropertyFc() } ?: emptyList()
-            val page = it.data?.pageInfo?.currentPage ?: 0
-            val total = it.data?.pageInfo?.total ?: 0
-            val (first, second, third) = items.extractTriple()
-            DataResult.Success(
+        ).toFlow().map<_, Result<Page>> {
+            val items = it.data?.searchCardCollectionAnnouncements?.items?.mapNotNull { p -> p?.toPropertyFc() } ?: emptyList()
+            val pageInfo = it.data?.searchCardCollectionAnnouncements?.pageInfo
+            Result.success(
                 Page(
                     properties = items,
-                    totalTagsPages = total,
-                    currentPage = page,
-                    autotestTag = first,
-                    airsoftTag = second,
-                    musicGiftsTag = third
+                    hasNextPage = pageInfo?.hasNextPage ?: false,
+                    nextCollectionId = pageInfo?.nextCollectionId ?: 0,
+                    hasPreviousPage = pageInfo?.hasPreviousPage ?: false
                 )
             )
-        }.catch { emit(DataResult.Error(it)) }
+        }.catch { emit(Result.failure(it)) }
         return flow
     }
 
@@ -211,38 +201,34 @@ class PropertyRepositoryImpl(
         sorting: SortingInput?,
         filters: List<FilterInput>,
         dateRange: Pair<LocalDate, LocalDate>?
-    ): Flow<DataResult<Page>> {
+    ): Flow<Result<Page>> {
         val flow = apolloClient.query(
             FilterCollectionWithPromotionQuery(
-                announcementCollectionId = collectionId.toInt(),
+                collectionId = collectionId.toInt(),
                 regionId = propertiesRepo.state.id.toInt(),
-                currentPage = take,
-                pageSize = skip,
+                take = take,
+                skip = skip,
                 sorting = Optional.presentIfNotNull(sorting),
                 filters = Optional.presentIfNotNull(filters),
-                dateFrom = Optional.presentIfNotNull(dateRange?.first?.toString()),
-                dateTo = Optional.presentIfNotNull(dateRange?.second?.toString())
+                startDate = Optional.presentIfNotNull(dateRange?.first?.toString()),
+                endDate = Optional.presentIfNotNull(dateRange?.second?.toString())
             )
-        ).toFlow().map<_, DataResult<Page>> {
-            val items = it.data?.items?.map { p -> p.toPropertyG() } ?: emptyList()
-            val page = it.data?.pageInfo?.currentPage ?: 0
-            val total = it.data?.pageInfo?.total ?: 0
-            val (first, second, third) = items.extractTriple()
-            DataResult.Success(
+        ).toFlow().map<_, Result<Page>> {
+            val items = it.data?.searchCardCollectionAnnouncements?.items?.mapNotNull { p -> p?.toPropertyG() } ?: emptyList()
+            val pageInfo = it.data?.searchCardCollectionAnnouncements?.pageInfo
+            Result.success(
                 Page(
                     properties = items,
-                    totalTagsPages = total,
-                    currentPage = page,
-                    autotestTag = first,
-                    airsoftTag = second,
-                    musicGiftsTag = third
+                    hasNextPage = pageInfo?.hasNextPage ?: false,
+                    nextCollectionId = pageInfo?.nextCollectionId ?: 0,
+                    hasPreviousPage = pageInfo?.hasPreviousPage ?: false
                 )
             )
-        }.catch { emit(DataResult.Error(it)) }
+        }.catch { emit(Result.failure(it)) }
         return flow
     }
 
-    private fun loadRecordsDefault(collectionId: Int): Flow<DataResult<CardCollection>> {
+    private fun loadRecordsDefault(collectionId: Int): Flow<Result<Collection2>> {
         val flow = apolloClient.query(
             CollectionByIdQuery(
                 collectionId,
@@ -250,25 +236,28 @@ class PropertyRepositoryImpl(
                 Optional.presentIfNotNull(0),
                 Optional.presentIfNotNull(18)
             )
-        ).toFlow().map<_, DataResult<CardCollection>> {
-            // A missing announcementCollections still yields Success, with the given id, null
-            // name, description, hasMore and pageInfo, and no items.
-            val collection = it.data?.announcementCollections
-            DataResult.Success(
-                CardCollection(
-                    id = collectionId,
-                    name = collection?.title,
-                    description = collection?.description,
-                    items = collection?.items?.map { p -> p.collectionCardSegment.toPropertyF() } ?: emptyList(),
-                    hasMore = collection?.hasMore,
-                    pageInfo = collection?.pageInfo
+        ).toFlow().map<_, Result<Collection2>> {
+            // A missing collection still yields Success, with the given id, an empty title and
+            // no events.
+            val collection = it.data?.announcementCardCollectionById
+            val events = collection?.announcements?.collectionCardItemSegment?.items?.mapNotNull { p -> p?.toPropertyF() } ?: emptyList()
+            val (top, middle, bottom) = events.extractTriple()
+            Result.success(
+                Collection2(
+                    id = collection?.id?.toLong() ?: collectionId.toLong(),
+                    title = collection?.title.orEmpty(),
+                    events = events,
+                    eventsTotalCount = collection?.announcementsTotalCount?.toString()?.toIntOrNull(),
+                    topUrl = top,
+                    middleUrl = middle,
+                    bottomUrl = bottom
                 )
             )
-        }.catch { emit(DataResult.Error(it)) }
+        }.catch { emit(Result.failure(it)) }
         return flow
     }
 
-    private fun loadRecordsFirst(collectionId: Int): Flow<DataResult<CardCollection>> {
+    private fun loadRecordsFirst(collectionId: Int): Flow<Result<Collection2>> {
         val flow = apolloClient.query(
             CollectionByIdWithPresaleQuery(
                 collectionId,
@@ -276,24 +265,27 @@ class PropertyRepositoryImpl(
                 Optional.presentIfNotNull(0),
                 Optional.presentIfNotNull(18)
             )
-        ).toFlow().map<_, DataResult<CardCollection>> {
-            val collection = it.data?.announcementCollections
-            DataResult.Success(
-                CardCollection(
-                    id = collectionId,
-                    name = collection?.title,
-                    description = collection?.description,
-                    items = collection?.items?.map { p -> p.collectionCardItemSegmentWithPresale.toPropertyJ() }
-                        ?: emptyList(),
-                    hasMore = collection?.hasMore,
-                    pageInfo = collection?.pageInfo
+        ).toFlow().map<_, Result<Collection2>> {
+            val collection = it.data?.announcementCardCollectionById
+            val events = collection?.announcements?.collectionCardItemSegmentWithPresale?.items?.mapNotNull { p -> p?.toPropertyJ() }
+                        ?: emptyList()
+            val (top, middle, bottom) = events.extractTriple()
+            Result.success(
+                Collection2(
+                    id = collection?.id?.toLong() ?: collectionId.toLong(),
+                    title = collection?.title.orEmpty(),
+                    events = events,
+                    eventsTotalCount = collection?.announcementsTotalCount?.toString()?.toIntOrNull(),
+                    topUrl = top,
+                    middleUrl = middle,
+                    bottomUrl = bottom
                 )
             )
-        }.catch { emit(DataResult.Error(it)) }
+        }.catch { emit(Result.failure(it)) }
         return flow
     }
 
-    private fun loadRecordsSecond(collectionId: Int): Flow<DataResult<CardCollection>> {
+    private fun loadRecordsSecond(collectionId: Int): Flow<Result<Collection2>> {
         val flow = apolloClient.query(
             CollectionByIdWithPromotionQuery(
                 collectionId,
@@ -301,38 +293,41 @@ class PropertyRepositoryImpl(
                 Optional.presentIfNotNull(0),
                 Optional.presentIfNotNull(18)
             )
-        ).toFlow().map<_, DataResult<CardCollection>> {
-            val collection = it.data?.announcementCollections
-            DataResult.Success(
-                CardCollection(
-                    id = collectionId,
-                    name = collection?.title,
-                    description = collection?.description,
-                    items = collection?.items?.map { p -> p.collectionCardItemSegment.toPropertyO() }
-                        ?: emptyList(),
-                    hasMore = collection?.hasMore,
-                    pageInfo = collection?.pageInfo
+        ).toFlow().map<_, Result<Collection2>> {
+            val collection = it.data?.announcementCardCollectionById
+            val events = collection?.announcements?.collectionCardItemSegmentWithPromotion?.items?.mapNotNull { p -> p?.toPropertyO() }
+                        ?: emptyList()
+            val (top, middle, bottom) = events.extractTriple()
+            Result.success(
+                Collection2(
+                    id = collection?.id?.toLong() ?: collectionId.toLong(),
+                    title = collection?.title.orEmpty(),
+                    events = events,
+                    eventsTotalCount = collection?.announcementsTotalCount?.toString()?.toIntOrNull(),
+                    topUrl = top,
+                    middleUrl = middle,
+                    bottomUrl = bottom
                 )
             )
-        }.catch { emit(DataResult.Error(it)) }
+        }.catch { emit(Result.failure(it)) }
         return flow
     }
 
     // Full pages take the titles of the last three items, shorter ones the first three
-    private fun List<Event>.extractTriple(): Triplet<String?, String?, String?> {
+    private fun List<Event>.extractTriple(): Triple<String?, String?, String?> {
         // The threshold of 18 is the same count every loadRecords variant passes to its query. A
         // list that long takes titles from its tail, so 20 items give indices 17, 18 and 19.
         // Anything shorter takes indices 0, 1 and 2, so 5 items give 0, 1 and 2. With fewer than
         // three items, getOrNull leaves the missing slots null instead of throwing.
         return when {
-            size >= 18 -> Triplet(
+            size >= 18 -> Triple(
                 getOrNull(index = size - 3)?.title,
                 getOrNull(index = size - 2)?.title,
                 getOrNull(index = size - 1)?.title
             )
 
             else -> {
-                Triplet(
+                Triple(
                     getOrNull(index = 0)?.title,
                     getOrNull(index = 1)?.title,
                     getOrNull(index = 2)?.title
@@ -349,7 +344,7 @@ class PropertyRepositoryImpl(
     private fun FilterCollectionQuery.Item.toPropertyE(): Event = EventGqlModel(
         id = EventId(this.id.toString().toLong()),
         title = title,
-        cashbackValue = this.cashback?.toInt(),
+        cashback = this.cashback?.toInt(),
         posterUrl = posterUrl,
         price = price?.toInt(),
         startDateTime = startDateTime?.toString()?.let {
@@ -359,21 +354,20 @@ class PropertyRepositoryImpl(
         },
         venueTitle = if (this.venueTitle.isNullOrBlank()) null else this.venueTitle,
         isLiked = this@toPropertyE.isLiked,
-        startDateTimeFormatted = RuDateFormatter.formatTimestamp(
+        subtitle = formatTimestamp(
             this@toPropertyE.startDateTime,
             this@toPropertyE.venueTitle,
             true
         ),
-        isAutotestItem = null,
-        promotionTitle = null,
-        promotionsModel = null,
-        null
+        categoryTitle = null,
+        promotion = null,
+        promotions = null
     )
 
-    private fun CollectionCardSegment.Item.toPropertyF(): Event = EventGqlModel(
+    private fun CollectionCardItemSegment.Item.toPropertyF(): Event = EventGqlModel(
         id = EventId(this.id.toString().toLong()),
         title = title,
-        cashbackValue = this.cashback?.toInt(),
+        cashback = this.cashback?.toInt(),
         posterUrl = posterUrl,
         price = price?.toInt(),
         startDateTime = startDateTime?.toString()?.let {
@@ -381,26 +375,25 @@ class PropertyRepositoryImpl(
         },
         venueTitle = if (this.venueTitle.isNullOrBlank()) null else this.venueTitle,
         isLiked = this@toPropertyF.isLiked,
-        startDateTimeFormatted = RuDateFormatter.formatTimestamp(
+        subtitle = formatTimestamp(
             this@toPropertyF.startDateTime,
             this@toPropertyF.venueTitle,
             true
         ),
-        isAutotestItem = null,
-        promotionTitle = null,
-        promotionsModel = null,
-        null
+        categoryTitle = null,
+        promotion = null,
+        promotions = null
     )
 
     /**
      * Unlike the plain mappers, cashback here comes from the nested promotions block, and
-     * promotionTitle is the primary promotion's title. When promotions is null, cashbackValue,
-     * promotionTitle and promotionsModel are all null.
+     * promotion is the primary promotion's title. When promotions is null, cashback,
+     * promotion and promotions are all null.
      */
     private fun FilterCollectionWithPresaleQuery.Item.toPropertyFc(): Event = EventGqlModel(
         id = EventId(this.id.toString().toLong()),
         title = title,
-        cashbackValue = this.promotions?.promotions?.cashbackValue,
+        cashback = this.promotions?.promotions?.cashbackValue,
         posterUrl = posterUrl,
         price = price?.toInt(),
         startDateTime = startDateTime?.toString()?.let {
@@ -408,27 +401,26 @@ class PropertyRepositoryImpl(
         },
         venueTitle = if (this.venueTitle.isNullOrBlank()) null else this.venueTitle,
         isLiked = this@toPropertyFc.isLiked,
-        startDateTimeFormatted = RuDateFormatter.formatTimestamp(
+        subtitle = formatTimestamp(
             startDateTime,
             venueTitle,
             true
         ),
-        isAutotestItem = null,
-        promotionTitle = this.promotions?.promotions?.primaryPromotion?.title,
-        promotionsModel = this.promotions?.promotions?.let { p ->
+        categoryTitle = null,
+        promotion = this.promotions?.promotions?.primaryPromotion?.title,
+        promotions = this.promotions?.promotions?.let { p ->
             PromotionsGqlModel(
                 p.cashbackValue,
                 p.presalePromotion?.title,
                 p.primaryPromotion?.title
             )
-        },
-        null
+        }
     )
 
     private fun CollectionCardItemSegmentWithPresale.Item.toPropertyJ(): Event = EventGqlModel(
         id = EventId(this.id.toString().toLong()),
         title = title,
-        cashbackValue = this.promotions?.promotions?.cashbackValue,
+        cashback = this.promotions?.promotions?.cashbackValue,
         posterUrl = posterUrl,
         price = price?.toInt(),
         startDateTime = startDateTime?.toString()?.let {
@@ -436,30 +428,29 @@ class PropertyRepositoryImpl(
         },
         venueTitle = if (this.venueTitle.isNullOrBlank()) null else this.venueTitle,
         isLiked = this@toPropertyJ.isLiked,
-        startDateTimeFormatted = RuDateFormatter.formatTimestamp(
+        subtitle = formatTimestamp(
             this@toPropertyJ.startDateTime,
             this@toPropertyJ.venueTitle,
             true
         ),
-        isAutotestItem = null,
-        promotionTitle = this.promotions?.promotions?.primaryPromotion?.title,
-        promotionsModel = this.promotions?.promotions?.let { p ->
+        categoryTitle = null,
+        promotion = this.promotions?.promotions?.primaryPromotion?.title,
+        promotions = this.promotions?.promotions?.let { p ->
             PromotionsGqlModel(
                 p.cashbackValue,
                 p.presalePromotion?.title,
                 p.primaryPromotion?.title
             )
-        },
-        null
+        }
     )
 
     /**
-     * This query's item exposes its id as itemId, not id.
+     * Promotion items carry their own cashback and promotion title.
      */
     private fun FilterCollectionWithPromotionQuery.Item.toPropertyG(): Event = EventGqlModel(
-        id = EventId(this.itemId.toString().toLong()),
+        id = EventId(this.id.toString().toLong()),
         title = title,
-        cashbackValue = this.cashback?.toInt(),
+        cashback = this.cashback?.toInt(),
         posterUrl = posterUrl,
         price = price?.toInt(),
         startDateTime = startDateTime?.toString()?.let {
@@ -467,22 +458,21 @@ class PropertyRepositoryImpl(
         },
         venueTitle = if (this.venueTitle.isNullOrBlank()) null else this.venueTitle,
         isLiked = this@toPropertyG.isLiked,
-        startDateTimeFormatted = RuDateFormatter.formatTimestamp(
+        subtitle = formatTimestamp(
             this@toPropertyG.startDateTime,
             this@toPropertyG.venueTitle,
             true
         ),
-        isAutotestItem = null,
-        promotionTitle = this.promotion?.title,
-        promotionsModel = null,
-        null
+        categoryTitle = null,
+        promotion = this.promotion?.title,
+        promotions = null
     )
 
-    private fun CollectionCardItemSegment.Item.toPropertyO(): Event {
+    private fun CollectionCardItemSegmentWithPromotion.Item.toPropertyO(): Event {
         return EventGqlModel(
             id = EventId(this.id.toString().toLong()),
             title = title,
-            cashbackValue = this.cashback?.toInt(),
+            cashback = this.cashback?.toInt(),
             posterUrl = posterUrl,
             price = price?.toInt(),
             startDateTime = startDateTime?.toString()?.let {
@@ -490,15 +480,14 @@ class PropertyRepositoryImpl(
             },
             venueTitle = if (this.venueTitle.isNullOrBlank()) null else this.venueTitle,
             isLiked = this@toPropertyO.isLiked,
-            startDateTimeFormatted = RuDateFormatter.formatTimestamp(
+            subtitle = formatTimestamp(
                 this@toPropertyO.startDateTime,
                 this@toPropertyO.venueTitle,
                 true
             ),
-            isAutotestItem = null,
-            promotionTitle = this.promotion?.title,
-            promotionsModel = null,
-            null
+            categoryTitle = null,
+            promotion = this.promotion?.title,
+            promotions = null
         )
     }
 
@@ -524,7 +513,7 @@ class PropertyRepositoryImpl(
      */
     private fun List<CollectionFiltersQuery.FiltersForCardCollection>?.mapCategories() = this?.map {
         CollectionFilterGqlModel(
-            name = it.key,
+            key = it.key,
             title = it.title,
             values = it.values?.mapNotNull {
                 if (it != null) FilterValueGqlModel(

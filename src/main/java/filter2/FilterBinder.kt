@@ -179,7 +179,7 @@ class FilterBinder(
 
                             // ClearSelection and ResetFilters never add an option to the result
                             // list.
-                            FilterEvent.ClearSelection -> null
+                            FilterEvent.NotSelected -> null
                             FilterEvent.ResetFilters -> null
                             is FilterEvent.ValueSelected -> {
                                 valueToString(state.value)?.let {

@@ -304,7 +304,7 @@ class FilterChipsController(
                 .stateHolder
                 .asSequence()
                 .filterNot { (key, _) ->
-                    key == Region2.key()
+                    key == Region2.key
                 }
                 .filterNot { (key, _) ->
                     key == dateKey
@@ -319,7 +319,7 @@ class FilterChipsController(
                         // Reset and clear entries mean nothing is chosen, so they never enable the
                         // button.
                         FilterEvent.ResetFilters,
-                        FilterEvent.ClearSelection -> false
+                        FilterEvent.NotSelected -> false
                         else -> true
                     }
                 }

@@ -7,12 +7,17 @@ import app.content.SortOption
 import app.data.api.FavoritesSource
 import app.data.api.PlayerController
 import app.flower.FlowerStore
+import filter2.FilterFeature.Effect
+import filter2.FilterFeature.FilterActor
+import filter2.FilterFeature.Intention
+import filter2.FilterFeature.State
+import filter2.FilterFeature.UiEffect
 import filters.Filter2
 import filters.FilterEvent
 import filters.FilterGroup
 import filters.FilterItem
 import filters.FilterValue
-import network.NetworkService
+import platform.NetworkService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -56,7 +61,7 @@ class FilterFeature(
 
         class ValueChanged(
             val key: FilterKey,
-            val value: FilterValue.Selected
+            val value: FilterValue.DateRange
         ) : Intention
 
         class GroupReset(
@@ -210,12 +215,12 @@ class FilterFeature(
         private fun initialize(): Flow<Effect> = flow {
             // Offline, Cleared keeps any Content with isNetworkAvailable=false, or leaves Empty.
             // Online, Dismissed moves state to Loading before the load suspends.
-            if (!networkService.isNetworkAvailable) {
+            if (!networkService.isConnected()) {
                 emit(Effect.Cleared)
             } else {
                 emit(Effect.Dismissed)
                 val result = runCatching {
-                    getFilters.load()
+                    getFilters.loadFilters()
                 }
                 result.fold(
                     onSuccess = { (filterGroups, filterStates) ->
@@ -247,7 +252,7 @@ class FilterFeature(
         private fun submit(state: State): Flow<Effect> = flow {
             // The network is checked before the state, so an offline submit never saves a snapshot
             // or shows a result.
-            if (!networkService.isNetworkAvailable) {
+            if (!networkService.isConnected()) {
                 emit(Effect.Cleared)
                 return@flow
             }
@@ -272,7 +277,7 @@ class FilterFeature(
 
 
         private fun valueChanged(
-            state: State, key: FilterKey, value: FilterValue.Selected
+            state: State, key: FilterKey, value: FilterValue.DateRange
         ): Flow<Effect>? {
             // Outside Content the change is dropped. Otherwise the value replaces the key's whole
             // event.
@@ -326,7 +331,7 @@ class FilterFeature(
             stateHolder[key] = if (items.isEmpty()) {
                 FilterEvent.NotSelected
             } else {
-                FilterEvent.ItemsSelected.of(items)
+                FilterEvent.ItemsSelected.fromItems(items)
             }
             resetDependentFilters(stateHolder, content.visibleFilters, key, items.map { it.value }.toSet())
             emit(Effect.SnapshotRestored(stateHolder))
@@ -344,7 +349,7 @@ class FilterFeature(
             stateHolder[key] = if (current != null && current !is FilterEvent.NotSelected) {
                 FilterEvent.NotSelected
             } else {
-                FilterEvent.ValueSelected(FilterValue.Empty)
+                FilterEvent.ValueSelected(FilterValue.NoValue)
             }
             collector.emit(Effect.SnapshotRestored(stateHolder))
         }
@@ -373,7 +378,7 @@ class FilterFeature(
             }
             // With no value given, a selected value is cleared. In every other case the details
             // screen opens through FilterChanged.
-            if ((current as? FilterEvent.ValueSelected)?.value is FilterValue.Selected) {
+            if ((current as? FilterEvent.ValueSelected)?.value is FilterValue.DateRange) {
                 stateHolder[filter.key] = FilterEvent.NotSelected
                 collector.emit(Effect.SnapshotRestored(stateHolder))
                 return
@@ -390,7 +395,7 @@ class FilterFeature(
             // nothing selected it gives ItemsSelected with an empty map, not NotSelected. Empty
             // masters always give Disabled.
             val event = if (masterValues.isEmpty()) {
-                FilterEvent.Disabled
+                FilterEvent.ResetFilters
             } else {
                 // keep only the groups that still belong to a master value
                 val itemGroups = (stateHolder[key] as? FilterEvent.ItemsSelected)?.itemGroups
@@ -423,7 +428,7 @@ class FilterFeature(
                 // rewritten through ItemsSelected.of.
                 if (selected.contains(item)) selected.remove(item) else selected.add(item)
             }
-            stateHolder[filter.key] = FilterEvent.ItemsSelected.of(selected)
+            stateHolder[filter.key] = FilterEvent.ItemsSelected.fromItems(selected)
             // the filter whose choices depend on this group
             val dependent = content.visibleFilters
                 .filterIsInstance<Filter2.ExtendedTextListFilter>()
@@ -432,9 +437,9 @@ class FilterFeature(
             val parentSelection = dependent.parentKey?.let { selectedItems(stateHolder, it) }
             runCatching {
                 parentSelection?.let { items ->
-                    selectorRepo.loadItems(
-                        dependent.key,
-                        items.map { it.value }.mapNotNull { (it as? FilterValue.Id)?.id }.toSet()
+                    selectorRepo.filterItems(
+                        dependent.key.value,
+                        items.map { it.value }.mapNotNull { (it as? FilterValue.Key)?.value }.toSet()
                     )
                 }
             }.onSuccess { items ->
@@ -515,7 +520,7 @@ class FilterFeature(
                 if (current != null && current !is FilterEvent.NotSelected) {
                     FilterEvent.NotSelected
                 } else {
-                    FilterEvent.ValueSelected(FilterValue.Empty)
+                    FilterEvent.ValueSelected(FilterValue.NoValue)
                 }
             // If a value was selected, it is cleared and its dependents are disabled. Otherwise
             // the item list is shown for choosing.
@@ -550,14 +555,14 @@ class FilterFeature(
             if (parentSelection.isEmpty()) {
                 // With no parent selection under the region filter, the player's current region
                 // stands in as the single master, with this filter's selection grouped under it.
-                if (parentKey == Region2.filterKey) {
+                if (parentKey == FilterKey(Region2.key)) {
                     // without a chosen region the current one is used
-                    val region = propertiesRepository.currentRegion
+                    val region = propertiesRepository.getState()
                     val selection: Map<FilterItem?, List<FilterItem>> = mapOf(
-                        FilterItem(region.name, FilterValue.Id(region.id.toString())) to
+                        FilterItem(region.name, FilterValue.Key(region.id.toString())) to
                             selectedItems(stateHolder, filter.key).toList()
                     )
-                    val masterValues = setOf(FilterValue.Id(region.id.toString()))
+                    val masterValues = setOf(FilterValue.Key(region.id.toString()))
                     collector.emit(
                         Effect.ItemsMapLoaded(filter, masterValues = masterValues, selectedItems = selection)
                     )
@@ -608,7 +613,7 @@ class FilterFeature(
             stateHolder: MutableMap<FilterKey, FilterEvent>,
             key: FilterKey,
             value: FilterValue,
-            itemGroups: Map<FilterValue, List<FilterItem>>,
+            itemGroups: Map<out FilterValue?, List<FilterItem>>,
         ) {
             // The match is by value, but removal is by title: every item sharing that title is
             // removed from every group. Groups emptied this way stay as empty lists.
@@ -692,7 +697,7 @@ class FilterFeature(
 
         private fun mapUiEffect(
             intention: Intention,
-            effect: Effect,
+            effect: Effect?,
             state: State,
         ): UiEffect? = when {
             // Noop is checked first, so it yields Empty whatever effect accompanies it.
@@ -726,7 +731,7 @@ class FilterFeature(
         }
 
         private fun mapIntention(
-            effect: Effect
+            effect: Effect?
         ): Intention? = when (effect) {
             // тут состояние обнуляется, надо грузить данные заново
             Effect.Idle -> Intention.Init

@@ -13,7 +13,7 @@ import java.time.LocalDate
 
 class FilterStateBuilder(
     initialFilters: List<Filter3>,
-    private val filtersRepository: FiltersRepository,
+    private val filtersRepository: FilterRepository,
     private val propertiesRepository: PlayerController,
 ) {
 
@@ -22,14 +22,14 @@ class FilterStateBuilder(
      * fallback sets a state. Not thread-safe: read only from one thread.
      */
     private val filtersByKey by lazy(LazyThreadSafetyMode.NONE) {
-        initialFilters.takeIf { it.isNotEmpty() }?.associateBy { it.key }
+        initialFilters.takeIf { it.isNotEmpty() }?.associateBy { FilterKey(it.key) }
     }
 
     private fun MutableMap<FilterKey, FilterEvent>.addToggleState(filter: Filter2.TextFilter) {
         val value = filtersByKey?.get(filter.key)?.value
         // Only the exact string "true" selects the toggle; any other value leaves it unset.
         if (value == "true") {
-            this[FilterKey.of(filter.key)] = FilterEvent.ValueSelected(FilterValue.NoValue)
+            this[filter.key] = FilterEvent.ValueSelected(FilterValue.NoValue)
         }
     }
 
@@ -50,25 +50,25 @@ class FilterStateBuilder(
                 .find { (it.value as? FilterValue.Key)?.value == value }
                 ?.let { FilterEvent.ItemSelected(it) }
 
-        filterEvent?.also { this[FilterKey.of(filter.key)] = it }
+        filterEvent?.also { this[filter.key] = it }
     }
 
     private fun MutableMap<FilterKey, FilterEvent>.addMultiSelectState(filter: Filter2.GroupFilter) {
         val filterEvent = filtersByKey
             ?.get(filter.key)
-            ?.items
+            ?.children
             ?.map { FilterItem(title = it.text, value = FilterValue.Key(it.value)) }
             ?.let { FilterEvent.ItemsSelected.fromItems(it) }
             ?: return
 
-        this[FilterKey.of(filter.key)] = filterEvent
+        this[filter.key] = filterEvent
     }
 
     private fun MutableMap<FilterKey, FilterEvent>.addSingleSelectState(filter: Filter2.TextListFilter) {
         // Only the first initial item is used. With no initial items the region fallback applies.
         val filterEvent = filtersByKey
             ?.get(filter.key)
-            ?.items
+            ?.children
             ?.firstOrNull()
             ?.let { FilterEvent.ItemSelected(FilterItem(title = it.text, value = FilterValue.Key(it.value))) }
             ?: run {
@@ -81,18 +81,18 @@ class FilterStateBuilder(
                     .let { FilterEvent.ItemSelected(FilterItem(title = it.title, value = it.value)) }
             }
 
-        this[FilterKey.of(filter.key)] = filterEvent
+        this[filter.key] = filterEvent
     }
 
     private fun MutableMap<FilterKey, FilterEvent>.addFirstSelectState(filter: Filter2.TitledFilter) {
         val filterEvent = filtersByKey
             ?.get(filter.key)
-            ?.items
+            ?.children
             ?.firstOrNull()
             ?.let { FilterEvent.ItemSelected(FilterItem(title = it.text, value = FilterValue.Key(it.value))) }
             ?: return
 
-        this[FilterKey.of(filter.key)] = filterEvent
+        this[filter.key] = filterEvent
     }
 
     private fun addGroupedState(
@@ -104,15 +104,15 @@ class FilterStateBuilder(
         // filter check. Items without a group are collected under a null key.
         filtersByKey
             ?.get(filter.key)
-            ?.items
+            ?.children
             ?.takeIf { it.isNotEmpty() }
-            ?.groupBy { item -> item.group?.let(FilterValue::Key) }
+            ?.groupBy { item -> item.label?.let(FilterValue::Key) }
             ?.mapValues { (_, choices) ->
                 choices.map { FilterItem(title = it.text, value = FilterValue.Key(it.value)) }
             }
-            ?.also { filtersState[FilterKey.of(filter.key)] = FilterEvent.ItemsSelected(it) }
+            ?.also { filtersState[filter.key] = FilterEvent.ItemsSelected(it) }
             ?: run {
-                val externalKey = filter.extra?.let(FilterKey::of)
+                val externalKey = filter.parentKey
 
                 // The selection is cleared when the linked filter has no initial value
                 externalKey
@@ -125,7 +125,7 @@ class FilterStateBuilder(
                         // The selection is cleared only for a group or titled link without an
                         // initial value; other link types leave this filter without state.
                         if ((this is Filter2.GroupFilter || this is Filter2.TitledFilter) && state == null) {
-                            filtersState[FilterKey.of(filter.key)] = FilterEvent.ClearSelection
+                            filtersState[filter.key] = FilterEvent.NotSelected
                         }
                     }
             }
@@ -136,7 +136,7 @@ class FilterStateBuilder(
         when {
             // This runs before the states are built, so the region filter falls back to the
             // current region in addSingleSelectState.
-            filter is Filter2.TitledFilter && FilterKey.areEqual(filter.key, Region2.filterKey()) -> {
+            filter is Filter2.TitledFilter && FilterKey.areEqual(filter.key, Region2.key) -> {
                 Filter2.TextListFilter(key = filter.key, text = filter.text, items = filter.items)
             }
             else -> filter

@@ -8,8 +8,8 @@ import filters.FilterGroup
 import filters.FilterItem
 import filters.FilterValue
 import app.announcement.model.FilterDisplayType
-import api.ApiErrorException
-import v3.ApolloClient
+import errors.ApiErrorException
+import com.apollographql.apollo3.ApolloClient
 
 class MineZoFilterRepository(
     private val apolloClient: ApolloClient

@@ -1,33 +1,35 @@
 package filters
 
+import app.content.FilterKey
+
 /**
  * Sealed, so a when over Filter2 can cover every subclass without an else branch.
  */
-sealed class Filter2(val key: String) {
+sealed class Filter2(val key: FilterKey) {
 
     companion object
 
-    class TextFilter(key: String, val text: String) : Filter2(key)
+    class TextFilter(key: FilterKey, val text: String) : Filter2(key)
 
-    class ListFilter(key: String, val items: List<FilterItem>) :
+    class ListFilter(key: FilterKey, val items: List<FilterItem>) :
         Filter2(key)
 
-    class GroupFilter(key: String, val items: List<FilterItem>) :
+    class GroupFilter(key: FilterKey, val items: List<FilterItem>) :
         Filter2(key)
 
     /**
      * Unlike its siblings, text is private here, so code outside this class cannot read it.
      */
-    class TextListFilter(key: String, private val text: String, val items: List<FilterItem>) :
+    class TextListFilter(key: FilterKey, private val text: String, val items: List<FilterItem>) :
         Filter2(key)
 
     class ExtendedTextListFilter(
-        key: String,
+        key: FilterKey,
         val text: String,
         val items: List<FilterItem>,
-        val extra: String?,
+        val parentKey: FilterKey?,
     ) : Filter2(key)
 
-    class TitledFilter(key: String, val text: String, val items: List<FilterItem>) :
+    class TitledFilter(key: FilterKey, val text: String, val items: List<FilterItem>) :
         Filter2(key)
 }

@@ -2,12 +2,12 @@ package filters
 
 sealed interface FilterEvent {
 
-    object ClearSelection : FilterEvent
+    object NotSelected : FilterEvent
 
     data class ItemSelected(val item: FilterItem) : FilterEvent
 
     data class ItemsSelected(
-        val itemGroups: Map<FilterValue?, List<FilterItem>>,
+        val itemGroups: Map<out FilterValue?, List<FilterItem>>,
     ) : FilterEvent {
 
         /**

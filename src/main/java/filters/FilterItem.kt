@@ -3,4 +3,4 @@ package filters
 /**
  * Equality covers both text and value, which distinct() in ItemsSelected depends on.
  */
-data class FilterItem(val text: String, val value: FilterValue)
+data class FilterItem(val title: String, val value: FilterValue)

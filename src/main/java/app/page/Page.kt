@@ -3,11 +3,11 @@ package app.page
 import app.content.Event
 
 /**
- * One page of events, with flags telling whether neighbouring pages exist.
+ * One page of a collection's events, and where the collection's paging stands.
  */
 data class Page(
-    val data: List<Event>,
+    val properties: List<Event>,
     val hasNextPage: Boolean,
     val nextCollectionId: Int,
-    val hasPreviousPage: Boolean
+    val hasPreviousPage: Boolean,
 )
