@@ -13,8 +13,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.WorkQuery
 import app.push2.PushSdkClient
 import java.util.Base64
 import org.junit.After
@@ -51,6 +51,11 @@ class PushSdkTest {
     @Before
     fun setUp() {
         server = PushServer.start()
+        // WorkManager keeps its instance in statics that outlive Robolectric's per-test application,
+        // and other tests may have made one: drop it, so that this test's direct executor is used.
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.build())
     }
 
