@@ -25,7 +25,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.H_2
 
-import g8.e_2
+import androidx.annotation.Keep as e_2
 
 import i.d_2
 

@@ -5,6 +5,6 @@ package app.res.ids2;
  * with a full rebuild.
  */
 public final class ColorResIds {
-    public static final int firstId = 2131100802;
-    public static final int secondId = 2131100809;
+    public static final int errorLabel = 2131100802;
+    public static final int defaultLabel = 2131100809;
 }

@@ -6,7 +6,7 @@ import ru.dortavo.mtsliveapp.R.string.primaryTitle
 import ru.dortavo.mtsliveapp.R.color.secondaryColor
 import ru.dortavo.mtsliveapp.R.drawable.secondaryIcon
 import ru.dortavo.mtsliveapp.R.string.secondaryTitle
-import g8.e_2
+import androidx.annotation.Keep as e_2
 
 @e_2
 internal enum class ButtonStyle {

@@ -1,6 +1,6 @@
 package ru.telvolin.design
 
-import g8.e_2
+import androidx.annotation.Keep as e_2
 import ru.dortavo.mtsliveapp.R.color as Colors
 /**
  * Possible button styles.

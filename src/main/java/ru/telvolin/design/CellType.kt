@@ -1,6 +1,6 @@
 package ru.telvolin.design
 
-import annotations.Keep
+import androidx.annotation.Keep
 
 @Keep
 enum class CellType {

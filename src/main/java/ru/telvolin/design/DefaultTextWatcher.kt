@@ -1,7 +1,7 @@
 package ru.telvolin.design
 
 import android.text.TextWatcher
-import g8.e_2
+import androidx.annotation.Keep as e_2
 
 /**
  * Text watcher with an empty default [beforeTextChanged].

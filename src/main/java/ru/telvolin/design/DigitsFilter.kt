@@ -3,7 +3,7 @@ package ru.telvolin.design
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.DigitsKeyListener
-import g8.e_2
+import androidx.annotation.Keep as e_2
 
 /**
  * Decimal digits filter that limits the count of digits after the decimal point

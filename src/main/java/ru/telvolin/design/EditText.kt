@@ -23,7 +23,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import annotations.Keep2
+import androidx.annotation.Keep as Keep2
 import app.res.ResourceIdsOne
 import app.res.ResourceIdsThree
 import app.res.ResourceIdsTwo

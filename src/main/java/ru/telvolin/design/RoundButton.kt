@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.updateLayoutParams
-import annotations.Keep
+import androidx.annotation.Keep
 import ui.binding.layouts.CardRowBinding
 import ru.dortavo.mtsliveapp.R.styleable as RoundButtonStyleable
 @Keep

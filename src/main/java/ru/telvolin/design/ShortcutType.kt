@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import ru.dortavo.mtsliveapp.R.drawable.shortcutCalendarIcon
 import ru.dortavo.mtsliveapp.R.drawable.shortcutContactsIcon
 import ru.dortavo.mtsliveapp.R.drawable.shortcutInfoIcon
-import g8.e_2
+import androidx.annotation.Keep as e_2
 
 @e_2
 internal enum class ShortcutType {

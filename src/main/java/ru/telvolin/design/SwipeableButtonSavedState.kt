@@ -3,7 +3,7 @@ package ru.telvolin.design
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import markers.Keep2
+import androidx.annotation.Keep as Keep2
 
 @Keep2
 class SwipeableButtonSavedState : View.BaseSavedState {

@@ -12,7 +12,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
-import annotations.Keep2
+import androidx.annotation.Keep as Keep2
 import ru.dortavo.mtsliveapp.R
 
 @Keep2

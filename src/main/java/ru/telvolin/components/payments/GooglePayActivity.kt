@@ -3,7 +3,7 @@ package ru.telvolin.components.payments
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
-import annotations.Keep2
+import androidx.annotation.Keep as Keep2
 import ru.dortavo.mtsliveapp.R
 
 @Keep2
