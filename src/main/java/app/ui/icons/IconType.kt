@@ -12,7 +12,7 @@ enum class IconType(private val description: String) {
         /**
          * Matches the int to declaration order. Values outside 0..5 fall back to EMPTY.
          */
-        fun fromValue(value: Int): IconType {
+        fun lookup(value: Int): IconType {
             return entries.firstOrNull { it.ordinal == value } ?: EMPTY
         }
     }

@@ -12,7 +12,7 @@ enum class PaddingSize(val paddingHorizontal: Int) {
          * Lookup is by declaration position, so reordering entries changes which padding an int
          * maps to. Unknown values give DP_20.
          */
-        fun fromValue(value: Int): PaddingSize {
+        fun lookup(value: Int): PaddingSize {
             return entries.firstOrNull { it.ordinal == value } ?: DP_20
         }
     }

@@ -17,7 +17,7 @@ enum class StyleVariant(val textAppearance: Int, val background: Int) {
          * Matches by ordinal: 0 is PRIMARY and 1 is SECONDARY. Any other int also yields SECONDARY
          * rather than the first entry.
          */
-        fun fromValue(value: Int): StyleVariant {
+        fun lookup(value: Int): StyleVariant {
             return entries.find { it.ordinal == value } ?: SECONDARY
         }
     }

@@ -1,7 +1,7 @@
 package app.ui.model
 
 import androidx.annotation.ColorRes
-import selectors.ColorSelectors
+import ru.dortavo.mtsliveapp.R.color as ColorSelectors
 
 /**
  * Each scheme carries two color selector resources, one for icons and one for text.
@@ -20,7 +20,7 @@ enum class ColorScheme(
     );
 
     companion object {
-        fun fromValue(value: Int): ColorScheme {
+        fun lookup(value: Int): ColorScheme {
             // 0 gives BRAND and 1 gives NEUTRAL. Unknown ints fall back to BRAND, the first
             // constant.
             return when (value) {

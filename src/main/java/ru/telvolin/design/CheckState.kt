@@ -27,7 +27,7 @@ enum class CheckState(private val labelResId: Int) {
          * Maps a stored ordinal back to a state; values outside 0..2 become UNCHECKED, e.g. -1
          * gives UNCHECKED.
          */
-        fun fromValue(value: Int) = when (value) {
+        fun fromOrdinal(value: Int) = when (value) {
             UNCHECKED.ordinal -> UNCHECKED
             INDETERMINATE.ordinal -> INDETERMINATE
             CHECKED.ordinal -> CHECKED
