@@ -105,6 +105,7 @@ import app.chat.SupportTopicsSource
 import app.chat.UserKeyHolder
 import app.chat.UserModelFactory
 import app.chat.ValueProvider
+import app.chat.ViewModelFactoryProvider
 import app.model3.Phone as Separator
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -456,16 +457,7 @@ object SupportSdk {
             serviceLocator.register(typeOf<CallbackInvoker>()) {
                 CallbackInvoker(serviceLocator.resolveOrNull(EventTracker::class))
             }
-            serviceLocator.register(typeOf<SupportConfigNetworkApi>()) {
-                SupportConfigNetworkApi(
-                    serviceLocator.resolve(OkHttpClient::class),
-                    serviceLocator.resolve(Gson::class),
-                    serviceLocator.resolve(ChatServerEnvironment::class),
-                    serviceLocator.resolve(UserKeyHolder::class),
-                    config.productId.value,
-                    config.logger
-                )
-            }
+            serviceLocator.register(typeOf<SupportConfigNetworkApi>(), ViewModelFactoryProvider)
             serviceLocator.register(typeOf<EmptyHolder>()) { EmptyHolder() }
             serviceLocator.register(typeOf<ValueProvider<*>>(), ChatScreenProvider)
             serviceLocator.register(typeOf<DateFormatter>()) { DateFormatter() }
@@ -510,6 +502,8 @@ object SupportSdk {
             // This is set only after every registration. Anything that treats instanceId as proof
             // of init therefore also sees a filled locator. If build stops earlier, the previous
             // marker stays in place, or none exists on the first run.
+            // The support screens' own registrations (router, view model factories).
+            app.chat.registerSupportScreens(serviceLocator, applicationContext)
             SupportSdk.instanceId = SupportInstance()
             // Config sync starts on every build, whether or not a listener is set.
             SupportSdk.refreshSession()
