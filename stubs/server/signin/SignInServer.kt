@@ -132,6 +132,8 @@ class SignInServer private constructor(private val held: HeldCertificate, privat
                 logBatches += JSONArray(body)
                 json("{}", NanoHTTPD.Response.Status.CREATED)
             }
+            path.startsWith("/oauth2/idt/web/challenge/") && method == NanoHTTPD.Method.GET ->
+                if (path.substringAfterLast('/') in challenges) json("{}") else text(NanoHTTPD.Response.Status.UNAUTHORIZED, "unknown challenge")
             path.startsWith("/oauth2/idt/web/challenge/") -> challenge(path.substringAfterLast('/'), body)
             path.startsWith("/api/b2c-mobile-api-identity/jwt/") -> identity(path.substringAfterLast('/'), query, bearer(session))
             else -> text(NanoHTTPD.Response.Status.NOT_FOUND, "not found: $path")

@@ -8,7 +8,7 @@ import ru.telvolin.sso.logger.Tracer
 import ru.telvolin.sso.metrica.EventAddAccountError
 import ru.telvolin.sso.metrica.EventDeleteAccountSuccess
 import ru.telvolin.sso.metrica.SSOEventPublisher
-import ru.telvolin.sso.usecases.IdTokenUseCase
+import ru.telvolin.sso.usecases.AccountAuthorizer
 import ru.telvolin.sso.usecases.AccountMigrator
 import ru.telvolin.sso.usecases.AccountValidator
 import ru.telvolin.sso.usecases.AddAccountUseCase
@@ -23,7 +23,7 @@ internal class AccountRepositoryImpl(
     val validator: AccountValidator,
     val migrationUseCase: AccountMigrator,
     val localUserAccountUseCase: LocalAccountStore,
-    val idTokenUseCase: IdTokenUseCase,
+    val idTokenUseCase: AccountAuthorizer,
     val eventPublisher : SSOEventPublisher,
     val logger: SSOLogger?
 ) : IdentityTokenRepository {
@@ -106,13 +106,15 @@ internal class AccountRepositoryImpl(
         // Authorization runs off the main thread, and both callbacks are posted back to the main
         // thread.
         MiscUtils.runInBackground {
+            // The Java interface hands the Result back boxed.
+            @Suppress("UNCHECKED_CAST")
             val authorizeResult = idTokenUseCase.authorize(
                 deviceIdUseCase.getDeviceId(),
                 clientId,
                 redirectUri,
                 emptyList(),
                 null
-            )
+            ) as Result<String>
 
             // A Result is either a failure or a success, so only one callback fires.
             authorizeResult.exceptionOrNull()?.let {

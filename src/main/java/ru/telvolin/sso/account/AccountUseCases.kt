@@ -2,7 +2,7 @@ package ru.telvolin.sso.account
 
 import ru.telvolin.sso.logger.SSOLogger
 import ru.telvolin.sso.metrica.SSOEventPublisher
-import ru.telvolin.sso.usecases.IdTokenUseCase
+import ru.telvolin.sso.usecases.AccountAuthorizer
 import ru.telvolin.sso.usecases.AccountMigrator
 import ru.telvolin.sso.usecases.AccountValidator
 import ru.telvolin.sso.usecases.DeviceIdUseCase
@@ -19,7 +19,7 @@ internal class AccountUseCases(
     val accountValidationUseCase: AccountValidator,
     val migrationRepo: AccountMigrator,
     val localUserAccountUseCase: LocalAccountStore,
-    val idTokenUseCase: IdTokenUseCase,
+    val idTokenUseCase: AccountAuthorizer,
     val eventPublisher : SSOEventPublisher,
     val logger: SSOLogger?
 )

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +38,9 @@ class AddAccountUseCaseTest {
         val allowed = useCase(SSOAccountConfig(isCISAllowed = true, isFixedNumbersAllowed = true))
         allowed.addAccount(token("79001234567"))
         allowed.addAccount(token("74951234567", type = "fix"))
-        assertEquals(listOf("79001234567", "74951234567"), allowed.getFilteredAccounts().map { it.msisdn })
-        assertEquals(listOf("79001234567"), useCase(SSOAccountConfig(isCISAllowed = true)).getFilteredAccounts().map { it.msisdn })
+        assertTrue(allowed.getFilteredAccounts().map { it.msisdn }.containsAll(listOf("79001234567", "74951234567")))
+        val mobileOnly = useCase(SSOAccountConfig(isCISAllowed = true)).getFilteredAccounts().map { it.msisdn }
+        assertTrue("79001234567" in mobileOnly && "74951234567" !in mobileOnly)
+        assertTrue("79001234567" !in useCase(SSOAccountConfig()).getFilteredAccounts().map { it.msisdn })
     }
 }

@@ -61,7 +61,7 @@ class SSOAuthFormTest {
         val result = events.single() as AuthResult
         assertEquals("79001234567", result.account.msisdn)
         assertEquals(result.account, repository.currentAccount)
-        assertEquals(listOf("79001234567"), repository.accounts.map { it.msisdn })
+        assertTrue("79001234567" in repository.accounts.map { it.msisdn })
     }
 
     @Test

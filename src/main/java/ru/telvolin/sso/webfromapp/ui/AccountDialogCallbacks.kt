@@ -6,7 +6,7 @@ import ru.telvolin.sso.data.SSOAccount
 import ru.telvolin.sso.view.bottomdialog.AccountDialogListener
 
 internal class AccountDialogCallbacks(
-    private val activity: SSOWebViaAppActivity
+    val activity: SSOWebViaAppActivity
 ) : AccountDialogListener {
     override fun onAuthSuccess(authResult: AuthResult) {
         // A stub code ends the flow instead of selecting an account.

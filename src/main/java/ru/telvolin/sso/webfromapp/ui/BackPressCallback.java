@@ -26,11 +26,11 @@ public final class BackPressCallback extends OnBackPressedCallback {
         this.setEnabled(false);
 
         FragmentActivity activity = this.host.getActivity();
-        FragmentHost fragmentHost = null;
-        // A null activity fails instanceof as well. A detached fragment or a non-FragmentHost
+        WebViaAppHost fragmentHost = null;
+        // A null activity fails instanceof as well. A detached fragment or a non-WebViaAppHost
         // activity therefore shows nothing for this press.
-        if (activity instanceof FragmentHost) {
-            fragmentHost = (FragmentHost) activity;
+        if (activity instanceof WebViaAppHost) {
+            fragmentHost = (WebViaAppHost) activity;
         }
 
         if (fragmentHost != null) {

@@ -14,7 +14,7 @@ internal class ChallengeViewModel(
     private val challengeId: String,
 ) : ViewModel() {
 
-    val viewState = SingleEventLiveData<UiDestination>()
+    val viewState = SingleEventLiveData()
 
     /**
      * Work runs on the executor, so results are delivered with postValue. LiveData keeps only the
@@ -30,9 +30,9 @@ internal class ChallengeViewModel(
         val validationResult = validateChallengeIdUseCase.execute(challengeId)
         // A failed validation ends the flow. A valid challenge moves on to account selection.
         if (validationResult.isFailure) {
-            viewState.postValue(SettingsDestination)
+            viewState.postValue(SettingsDestination.INSTANCE)
         } else {
-            viewState.postValue(CloseDestination)
+            viewState.postValue(CloseDestination.INSTANCE)
         }
     }
 
@@ -43,18 +43,18 @@ internal class ChallengeViewModel(
     }
 
     private fun submitSelectedAccount(account: SSOAccount) {
-        val result = selectAccountUseCase.execute(
-            challenge = challengeId,
+        val result = selectAccountUseCase.verifyChallenge(
+            challengeId = challengeId,
             token = account.token,
         )
         // A Result is either success or carries an exception, so exactly one destination is posted
         // per selection.
         if (result.isSuccess) {
-            viewState.postValue(SettingsDestination)
+            viewState.postValue(SettingsDestination.INSTANCE)
         }
         val err = result.exceptionOrNull()
         if (err != null) {
-            viewState.postValue(StartDestination)
+            viewState.postValue(StartDestination.INSTANCE)
         }
     }
 }

@@ -11,20 +11,20 @@ import ru.telvolin.sso.view.bottomdialog.AccountsBottomDialog
 internal class MainAuthFragment : Fragment(SsoResources.layout.sdk_sso_fragment_main) {
 
     /**
-     * The host must implement WebFromAppFeature or the cast throws. It is set here so it is ready
+     * The host must implement WebViaAppHost or the cast throws. It is set here so it is ready
      * before onViewCreated uses it.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        sdkssoDeps = (context as WebFromAppFeature)
+        sdkssoDeps = (context as WebViaAppHost)
     }
 
-    private lateinit var sdkssoDeps: WebFromAppFeature
+    lateinit var sdkssoDeps: WebViaAppHost
     private val isBackPressed: Boolean by lazy {
         arguments?.getBoolean(ARG_IS_BACK_PRESSED, false) ?: false
     }
     lateinit var progressBar: ProgressBar
-    private var accountsDialog: AccountsBottomDialog? = null
+    var accountsDialog: AccountsBottomDialog? = null
     private val accountDialogCallbacks = AccountDialogCallbacks2(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ internal class MainAuthFragment : Fragment(SsoResources.layout.sdk_sso_fragment_
             accountsDialog = AccountsBottomDialog((sdkssoDeps as SSOWebViaAppActivity).settings.value)
         }
 
-        accountsDialog?.listener = accountDialogCallbacks
+        accountsDialog?.setListener(accountDialogCallbacks)
 
         accountsDialog?.show(parentFragmentManager)
     }

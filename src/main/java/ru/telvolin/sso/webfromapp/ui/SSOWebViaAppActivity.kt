@@ -20,6 +20,7 @@ import ru.telvolin.sso.metrica.EventPublisher
 import ru.telvolin.sso.metrica.SDKEventListener
 import ru.telvolin.sso.usecases.AddAccountUseCase
 import ru.telvolin.sso.view.DialogMarker
+import ru.telvolin.sso.view.SsoDependencies
 import ru.telvolin.sso.webfromapp.usecases.AccountValidationStub
 import ru.telvolin.sso.webfromapp.usecases.ChallengeIdValidator
 import ru.telvolin.sso.webfromapp.usecases.ChallengeVerifier
@@ -32,22 +33,18 @@ import ru.telvolin.sso.webfromapp.usecases.TokenMigrationStub
  * Запускается по Android->App link, а не является SDKактивностью
  */
 class SSOWebViaAppActivity : AppCompatActivity(), DismissibleUi, DialogMarker, WebViaAppHost {
-    private lateinit var viewModel: ChallengeViewModel
+    internal lateinit var viewModel: ChallengeViewModel
     internal lateinit var progressBar: ProgressBar
     /**
      * Passed into AddAccountUseCase when the account repository is first built.
      */
-    val accountConfig = SSOAccountConfig(
-        isWebViewEnabled = false,
-        isKeyboardShown = true,
-        isStartWithSelect = true,
-    )
+    val accountConfig = SSOAccountConfig()
 
     internal val flowController: AccountDialogCallbacks = AccountDialogCallbacks(this)
 
-    val eventPublisher = EventPublisher(
-        accountStorage = LocalAccountStore(),
-        metricaEventListener = SDKEventListener(
+    internal val eventPublisher = EventPublisher(
+        localUserUseCase = LocalAccountStore(),
+        mtsEventListener = SDKEventListener(
             logMessageFactory = ServiceLocator.logMessageFactory.value,
             logService = ServiceLocator.ioLogService.value
         )
@@ -57,7 +54,7 @@ class SSOWebViaAppActivity : AppCompatActivity(), DismissibleUi, DialogMarker, W
      * Lazy so that "this" is fully constructed, with accountConfig and eventPublisher already set,
      * when the repository is built on first access.
      */
-    val accountRepository: IdentityTokenRepository by lazy {
+    override val identityTokenRepository: Lazy<IdentityTokenRepository> = lazy {
         createAccountRepository(activity = this)
     }
 
@@ -65,13 +62,15 @@ class SSOWebViaAppActivity : AppCompatActivity(), DismissibleUi, DialogMarker, W
      * Built once per activity instance. State gets a fresh random UUID, and the theme reflects
      * night mode as it was on first access, not after later configuration changes.
      */
-    val settings: SSOSettings by lazy {
+    override val settings: Lazy<SSOSettings> = lazy {
         createSettings(activity = this)
     }
 
-    val router: SeamlessFormDependencies by lazy {
+    private val dependencies: SsoDependencies by lazy {
         createRouter(activity = this)
     }
+
+    override fun getRouter(): SsoDependencies = dependencies
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,7 +126,7 @@ class SSOWebViaAppActivity : AppCompatActivity(), DismissibleUi, DialogMarker, W
 
         val selectAccountUseCase = ChallengeVerifier(
             challengeApi = ServiceLocator.webFromApp.value,
-            deviceId = ServiceLocator.deviceIdUseCase.value,
+            deviceIdUseCase = ServiceLocator.deviceIdUseCase.value,
         )
         val validateChallengeIdUseCase = ChallengeIdValidator(
             challengeApi = ServiceLocator.webFromApp.value,
@@ -146,7 +145,7 @@ class SSOWebViaAppActivity : AppCompatActivity(), DismissibleUi, DialogMarker, W
             .get(ChallengeViewModel::class.java)
         // Observation is tied to the activity lifecycle, so states posted from the executor arrive
         // on the main thread only while the activity is started.
-        viewModel.viewState.observe(this@SSOWebViaAppActivity, Observer { handleViewState(activity = this@SSOWebViaAppActivity, destination = it) })
+        viewModel.viewState.observe(this@SSOWebViaAppActivity, Observer { handleViewState(activity = this@SSOWebViaAppActivity, destination = it as UiDestination) })
     }
 
     companion object {
@@ -176,8 +175,8 @@ class SSOWebViaAppActivity : AppCompatActivity(), DismissibleUi, DialogMarker, W
         private fun createSettings(activity: SSOWebViaAppActivity): SSOSettings {
             return SSOSettings(
                 clientId = "YOUR_CLIENT_ID",
-                redirectURI = "https://auth-test.example/callback",
-                requiredFields = requiredFields,
+                redirectUrl = "https://auth-test.example/callback",
+                scopes = requiredFields,
                 state = UUID.randomUUID().toString(),
                 theme = if (activity.applicationContext.resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
                     FormTheme.DARK

@@ -12,7 +12,7 @@ import ru.telvolin.sso.data.repository.UserRepository
 import ru.telvolin.sso.view.SsoDependencies
 import ru.telvolin.sso.webfromapp.usecases.ChallengeVerifier
 import ru.telvolin.sso.webfromapp.usecases.ChallengeLoginFlow
-import ru.telvolin.sso.webfromapp.usecases.WebFromAppAccountStore
+import ru.telvolin.sso.webfromapp.usecases.LocalAccountStore as WebFromAppAccountStore
 
 internal class SeamlessFormDependencies(
     private val activity: SSOWebViaAppActivity
@@ -23,40 +23,47 @@ internal class SeamlessFormDependencies(
         ServiceLocator.authRedirectClient.value
     }
 
-    override val eventPublisher: SSOEventPublisher
-        get() = activity.eventPublisher
+    override fun getEventPublisher(): SSOEventPublisher = activity.eventPublisher
+
     /**
      * Resolved once at construction, unlike the getter-backed members that resolve on every read.
      */
-    override val seamlessUseCase: SeamlessUseCase = ServiceLocator.seamlessAccountUseCase.value
+    private val seamlessUseCase: SeamlessUseCase = ServiceLocator.seamlessAccountUseCase.value
+
+    override fun getSeamlessUseCase(): SeamlessUseCase = seamlessUseCase
+
     /**
      * A new store is built on every read.
      */
-    override val localAccountStore: LocalAccountStore get() = WebFromAppAccountStore()
-    override val logger: SSOLogger get() = ServiceLocator.logger
+    override fun getLocalAccountStore(): LocalAccountStore = WebFromAppAccountStore()
+
+    override fun getLogger(): SSOLogger? = ServiceLocator.logger
+
     /**
      * A new flow is built on every read. It throws IllegalArgumentException when the launching
      * intent's URI has no challenge query parameter.
      */
-    override val loginFlow: LoginFlow2
-        get() {
-            val challengeVerifier = ChallengeVerifier(
-                provider = ServiceLocator.webFromApp.value,
-                deviceIdProvider = ServiceLocator.deviceIdUseCase.value
-            )
-            return ChallengeLoginFlow(
-                ioExecutor = ServiceLocator.syncExecutorService.value,
-                challengeVerifier = challengeVerifier,
-                challenge = activity.intent.data?.getQueryParameter("challenge")
-                    ?: throw IllegalArgumentException("Required value was null.")
-            )
-        }
+    override fun getLoginFlow(): LoginFlow2 {
+        val challengeVerifier = ChallengeVerifier(
+            challengeApi = ServiceLocator.webFromApp.value,
+            deviceIdUseCase = ServiceLocator.deviceIdUseCase.value
+        )
+        return ChallengeLoginFlow(
+            executor = ServiceLocator.syncExecutorService.value,
+            selectAccountUseCase = challengeVerifier,
+            challengeId = activity.intent.data?.getQueryParameter("challenge")
+                ?: throw IllegalArgumentException("Required value was null.")
+        )
+    }
+
     /**
      * Captured at construction, so later reads return this same instance.
      */
-    override val identityTokenRepository: IdentityTokenRepository = activity.identityTokenRepository.value
-    override val authUseCase: DeviceIdDependencies
-        get() = ServiceLocator.deviceIdDependencies.value
-    override val dataRepository: UserRepository
-        get() = ServiceLocator.accountRepository.value
+    private val identityTokenRepository: IdentityTokenRepository = activity.identityTokenRepository.value
+
+    override fun getIdentityTokenRepository(): IdentityTokenRepository = identityTokenRepository
+
+    override fun getAuthUseCase(): DeviceIdDependencies = ServiceLocator.deviceIdDependencies.value
+
+    override fun getDataRepository(): UserRepository = ServiceLocator.accountRepository.value
 }

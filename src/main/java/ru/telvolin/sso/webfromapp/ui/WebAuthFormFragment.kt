@@ -41,12 +41,12 @@ internal class WebAuthFormFragment : Fragment(SsoResources.layout.sdk_sso_fragme
         super.onViewCreated(view, savedInstanceState)
         authForm = view.findViewById(SsoResources.SsoViewIds.ssoAuthForm)
         smsListener?.launch(requireActivity())
-        // The host activity must implement WebFromAppFeature and be an SSOWebViaAppActivity, or
+        // The host activity must implement WebViaAppHost and be an SSOWebViaAppActivity, or
         // these casts throw.
         authForm?.initialize(
-            identityTokenRepository = (requireActivity() as WebFromAppFeature).identityTokenRepository.value,
-            listener = ActivityAuthListener(requireActivity() as WebFromAppFeature as SSOWebViaAppActivity),
-            settings = (requireActivity() as WebFromAppFeature).settings.value
+            repository = (requireActivity() as WebViaAppHost).identityTokenRepository.value,
+            listener = ActivityAuthListener(requireActivity() as WebViaAppHost as SSOWebViaAppActivity),
+            ssoSettings = (requireActivity() as WebViaAppHost).settings.value
         )
         // A null msisdn, from missing arguments or an explicit null, is passed through unchanged.
         authForm?.authorize(msisdn)

@@ -6,18 +6,18 @@ import java.util.concurrent.Future
 import ru.telvolin.sso.data.IdTokenNotFoundException
 import ru.telvolin.sso.data.ValidatorResult
 import ru.telvolin.sso.network.AuthFormCallback
-import ru.telvolin.sso.network.InitResponse
-import ru.telvolin.sso.usecases.LoginFlow
+import ru.telvolin.sso.network.AuthRequest
+import ru.telvolin.sso.usecases.LoginFlow2
 
 /**
  * Заглушка [LoginFlow]: проверяет challenge и без обмена сразу возвращает [ValidatorResult.Success]
  * с токеном запроса и фейковым кодом.
  */
-class ChallengeLoginFlow(
+internal class ChallengeLoginFlow(
     private val executor: ExecutorService,
     private val selectAccountUseCase: ChallengeVerifier,
     private val challengeId: String,
-) : LoginFlow {
+) : LoginFlow2 {
 
     /**
      * Tasks are keyed by the request's createdAt. A second request with the same createdAt
@@ -25,7 +25,7 @@ class ChallengeLoginFlow(
      */
     private val pendingTasks = ConcurrentHashMap<Long, Future<*>>()
 
-    override fun start(request: InitResponse, callback: AuthFormCallback) {
+    override fun start(request: AuthRequest, callback: AuthFormCallback) {
         pendingTasks[request.createdAt] = executor.submit { runAuth(request, callback) }
     }
 
@@ -33,7 +33,7 @@ class ChallengeLoginFlow(
      * The no-argument start cancels every pending task, interrupting any that are running, but
      * leaves their futures in the map.
      */
-    override fun start() {
+    override fun reset() {
         for (key in pendingTasks.keys) {
             val future = pendingTasks[key]
             future?.cancel(true)
@@ -51,7 +51,7 @@ class ChallengeLoginFlow(
      * This runs on an executor thread, so callbacks are called there. A null token throws before
      * any callback, and the exception stays inside the future.
      */
-    private fun runAuth(request: InitResponse, callback: AuthFormCallback) {
+    private fun runAuth(request: AuthRequest, callback: AuthFormCallback) {
         val result = selectAccountUseCase.verifyChallenge(
             challengeId = challengeId,
             token = requireNotNull(request.token),
@@ -62,9 +62,9 @@ class ChallengeLoginFlow(
         } else {
             callback.onSuccess(
                 ValidatorResult.Success(
-                    login = requireNotNull(request.token),
+                    token = requireNotNull(request.token),
                     code = "auth_code_stub",
-                    state = "https://login-stub.example/callback"
+                    redirectUrl = "https://login-stub.example/callback"
                 )
             )
         }

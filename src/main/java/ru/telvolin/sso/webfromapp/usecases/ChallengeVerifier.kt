@@ -8,7 +8,7 @@ import ru.telvolin.sso.usecases.DeviceIdUseCase
 import ru.telvolin.sso.webfromapp.data.ChallengeApi
 import ru.telvolin.sso.webfromapp.data.WebChallengeApi
 
-class ChallengeVerifier(
+internal class ChallengeVerifier(
     private val challengeApi: ChallengeApi,
     private val deviceIdUseCase: DeviceIdUseCase,
 ) {

@@ -1,19 +1,19 @@
 package ru.telvolin.sso.webfromapp.usecases
 
 import ru.telvolin.sso.data.SSOAccount
-import ru.telvolin.sso.usecases.IdTokenUseCase
+import ru.telvolin.sso.usecases.AccountAuthorizer
 
 /**
  * Заглушка: всегда возвращает ошибку.
  */
-internal class IdTokenUseCaseStub : IdTokenUseCase {
-    override fun getOidcToken(
+internal class IdTokenUseCaseStub : AccountAuthorizer {
+    override fun authorize(
         deviceId: String,
         clientId: String,
         redirectUri: String,
         additionalScopes: List<String>,
         account: SSOAccount?,
-    ): Result<IdTokenUseCaseResult> {
+    ): Result<String> {
         // Every call fails whatever the arguments, so callers always take their error path.
         return Result.failure(IllegalStateException("IdTokenUseCaseStub"))
     }
