@@ -1,11 +1,14 @@
 package app.chat;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
 import ru.telvolin.design.cells.MTSCellCounterWithData;
 
-public final class CellCounterBinding implements q2.a_2 {
+public final class CellCounterBinding implements ViewBinding {
     public final MTSCellCounterWithData counter;
     public final FrameLayout root;
 
@@ -19,8 +22,8 @@ public final class CellCounterBinding implements q2.a_2 {
      * NullPointerException that names its resource.
      */
     public static CellCounterBinding bind(View view) {
-        int id = dk.e_2.z;
-        MTSCellCounterWithData counter = (MTSCellCounterWithData) q2.b_2.a(view, id);
+        int id = R_ids.counter;
+        MTSCellCounterWithData counter = (MTSCellCounterWithData) ViewBindings.findChildViewById(view, id);
         if (counter != null) {
             return new CellCounterBinding((FrameLayout) view, counter);
         }

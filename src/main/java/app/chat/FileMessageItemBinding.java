@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.R_ids;
 import ru.telvolin.support_chat.ui.FileIconView;
 
 /**
@@ -87,5 +86,19 @@ public final class FileMessageItemBinding implements ViewBinding {
         // id still holds the resource that was not found, so the message names the first missing
         // view.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    // The names by which the adapter reads the client's document row.
+    public android.widget.ImageView getErrorIcon() {
+        return iconImage;
+    }
+    public android.view.View getProgressContainer() {
+        return root.findViewById(R_ids.progressBar);
+    }
+    public TextView getDate() {
+        return nameText;
+    }
+    public CardView getAttachmentContainer() {
+        return cardView;
     }
 }
