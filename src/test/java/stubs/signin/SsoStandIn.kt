@@ -21,4 +21,13 @@ object SsoStandIn {
         SDKSSOProvider.setCustomAuthUrl(server.authority)
         SDKSSOProvider.initialize(context, emptyArray(), config)
     }
+
+    /** Runs the main looper until [done] holds (the SDK works on its own threads), at most 10 s. */
+    fun awaitMain(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 }

@@ -37,14 +37,6 @@ class SDKSSOProviderTest {
         return account
     }
 
-    private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun `seamless login signs a saved account in without the form`() {
         val repository = SDKSSOProvider.getRepository()
@@ -55,7 +47,7 @@ class SDKSSOProviderTest {
             override fun onAuthError(exc: Exception) { results += exc }
             override fun onAuthSuccess(authResult: AuthResult) { results += authResult }
         })
-        awaitMain { results.isNotEmpty() }
+        SsoStandIn.awaitMain { results.isNotEmpty() }
 
         val result = results.single() as AuthResult
         assertTrue(result.code.isNotEmpty())

@@ -23,14 +23,6 @@ class SSOWebViaAppActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = SsoStandIn.server
 
-    private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun `a web challenge is confirmed with the account that signs in`() {
         SsoStandIn.initialize(context)
@@ -39,7 +31,7 @@ class SSOWebViaAppActivityTest {
         val activity = Robolectric.buildActivity(SSOWebViaAppActivity::class.java, intent).setup().get()
 
         var form: SSOAuthForm? = null
-        awaitMain { form = activity.findViewById(ru.telvolin.sso.R.id.ssoAuthForm); form?.loginWebView?.let { shadowOf(it).lastLoadedUrl } != null }
+        SsoStandIn.awaitMain { form = activity.findViewById(ru.telvolin.sso.R.id.ssoAuthForm); form?.loginWebView?.let { shadowOf(it).lastLoadedUrl } != null }
         val webView = requireNotNull(form?.loginWebView)
         val formUrl = Uri.parse(shadowOf(webView).lastLoadedUrl)
         val body = FormBody.Builder().apply {
@@ -49,7 +41,7 @@ class SSOWebViaAppActivityTest {
         val response = server.client().newCall(Request.Builder().url("${server.url}/amserver/oauth2/authorize").post(body).build()).execute()
         webView.webViewClient.shouldOverrideUrlLoading(webView, requireNotNull(response.header("Location")))
 
-        awaitMain { activity.isFinishing }
+        SsoStandIn.awaitMain { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertFalse("ch1" in server.challenges)
     }
@@ -60,7 +52,7 @@ class SSOWebViaAppActivityTest {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://login.example/oauth2/idt/web?challenge=unknown"))
         val activity = Robolectric.buildActivity(SSOWebViaAppActivity::class.java, intent).setup().get()
 
-        awaitMain { activity.isFinishing }
+        SsoStandIn.awaitMain { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
 }
