@@ -23,6 +23,12 @@ class SSOWebViaAppActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = SsoStandIn.server
 
+    init {
+        // The Play services version that the library's manifest adds to a built app.
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!
+            .metaData = android.os.Bundle().apply { putInt("com.google.android.gms.version", 12451000) }
+    }
+
     @Test
     fun `a web challenge is confirmed with the account that signs in`() {
         SsoStandIn.initialize(context)
