@@ -15,5 +15,6 @@ object AppModules {
         app.data.di.repositoryModule,
         // 6-profile
         profile.profileModule,
+        pdf.pdfModule,
     )
 }

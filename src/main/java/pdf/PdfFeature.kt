@@ -24,7 +24,7 @@ class PdfFeature(
             Effect.NoOp -> state
         }
     },
-    actionToEvent = { action, effect, state ->
+    newsPublisher = { action, effect, state ->
         when (action) {
             // Downloading reports no event outward; only Close does.
             PdfWish.DownloadPdf -> null

@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.platform.viewBindingAutoCleared
 import app.platform.viewBindingLazy
 import base.BaseFragment
+import ru.dortavo.mtsliveapp.R
 import databinding.PdfViewBinding
 import mvi.MviBinder
 import navigation.NavigationHost
@@ -14,7 +15,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
-class PdfFragment : BaseFragment<Unit, PdfViewBinding>(PdfViewBinding::bind), NavigationHost {
+class PdfFragment : BaseFragment(R.layout.pdf_view), NavigationHost {
 
     companion object Factory {
 

@@ -1,11 +1,13 @@
 package pdf
 
-import app.di.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.Navigator
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -33,24 +35,27 @@ private fun Scope.createFeature(dependencies: PdfFeatureDeps): PdfFeature {
     return PdfFeature(
         pdfUrl = dependencies.pdfUrl,
         title = dependencies.title,
-        fileDownloader = get(),
-        debugLogger = get(),
+        pdfRepo = get(),
+        analyticsService = get(),
     )
 }
 
 private fun Scope.createScopedNavigator(): Navigator =
     PdfNavigator(
-        router = get(named(NavLevel.Root)),
+        rootRouter = get(named(NavLevel.Root)),
     )
 
+@OptIn(KoinInternalApi::class)
 private fun Scope.createPdfPresenter(dependencies: PdfBindingsDeps): MviBinder<PdfView> {
     val lifecycleOwner = dependencies.lifecycleOwner
     val viewModelStoreOwner = dependencies.viewModelStoreOwner
     // The feature lives in the owner's view model store, so it survives configuration changes.
     val pdfFeature = resolveViewModel(
-        viewModelClass = PdfFeature::class,
-        viewModelStoreOwner = viewModelStoreOwner,
+        vmClass = PdfFeature::class,
+        viewModelStore = viewModelStoreOwner.viewModelStore,
         parameters = { parametersOf(dependencies.featureDeps) },
+        extras = CreationExtras.Empty,
+        scope = this,
     )
     return PdfPresenter(lifecycleOwner, pdfFeature, get(named<NavEvent>()))
 }

@@ -8,35 +8,35 @@ class PdfPresenter(
     lifecycleOwner: LifecycleOwner,
     private val feature: PdfFeature,
     coordinator: SuspendingConsumer
-) : MviBinder<DlcInfoView>(lifecycleOwner) {
+) : MviBinder<PdfView>(lifecycleOwner) {
 
     init {
         // Navigation is bound at construction, independent of render, so Closed reaches the
         // coordinator whenever the presenter exists.
-        val navEventLiveData = connectLiveData(feature.events(), coordinator)
+        val navEventLiveData = feature.labels().connectLiveData(coordinator)
             .withLiveDataConnector { mapClosedToNavEvent(it) }
         bindLiveDataConnection(navEventLiveData)
     }
     private fun mapClosedToNavEvent(event: PdfFeature.FeatureEvent?) =
         if (event == PdfFeature.FeatureEvent.Closed) NavigationEvent.Close else null
 
-    override fun render(view: DlcInfoView) {
-        observeConnection(connectFlowObserver(view, feature)
+    override fun render(view: PdfView) {
+        observeConnection(view.connectFlowObserver(feature)
             .withObserverConnector { mapInteractionToAction(it) })
-        bindLiveDataConnection(connectLiveData(feature.states(), view)
+        bindLiveDataConnection(feature.states().connectLiveData(view)
             .withLiveDataConnector { mapStateToViewModel(it) })
     }
 
-    private fun mapInteractionToAction(interaction: DlcInfoView.ViewInteraction) =
+    private fun mapInteractionToAction(interaction: PdfView.PdfEvent) =
         when (interaction) {
             // Every resume asks for the download again.
-            DlcInfoView.ViewInteraction.Resumed -> PdfFeature.PdfWish.DownloadPdf
-            DlcInfoView.ViewInteraction.CloseClicked -> PdfFeature.PdfWish.Close
+            PdfView.PdfEvent.Resumed -> PdfFeature.PdfWish.DownloadPdf
+            PdfView.PdfEvent.CloseClicked -> PdfFeature.PdfWish.Close
         }
 
-    private fun mapStateToViewModel(newState: PdfFeature.PdfState): DlcInfoView.ViewState =
-        DlcInfoView.ViewState(
+    private fun mapStateToViewModel(newState: PdfFeature.PdfState): PdfView.PdfState =
+        PdfView.PdfState(
             title = newState.title ?: newState.getFileName(),
-            pdfFile = newState.pdfFile
+            file = newState.pdfFile
         )
 }

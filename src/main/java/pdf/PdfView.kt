@@ -9,13 +9,14 @@ import mvi.MviUi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
 import view.clicks.clicks
 import databinding.PdfViewBinding
 import java.io.File
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class PdfScreen2 : MviUi<PdfScreen2.PdfEvent, PdfScreen2.PdfState, PdfViewBinding>(PdfState()),
+class PdfView : MviUi<PdfView.PdfEvent, PdfView.PdfState, PdfViewBinding>(PdfState()),
   DefaultLifecycleObserver {
 
     enum class PdfEvent {
@@ -35,7 +36,7 @@ class PdfScreen2 : MviUi<PdfScreen2.PdfEvent, PdfScreen2.PdfState, PdfViewBindin
     /**
      * Holds the renderer last given to the adapter, so onDestroy or a null file can close it.
      */
-    private var loadJob: PdfPageRenderer2? = null
+    private var loadJob: PdfPageRenderer? = null
 
     // Each view delegate binds its flow only when a different view instance is assigned.
     private var closeButton: ImageButton by object : ReadWriteProperty<Any?, ImageButton> {
@@ -57,7 +58,7 @@ class PdfScreen2 : MviUi<PdfScreen2.PdfEvent, PdfScreen2.PdfState, PdfViewBindin
             // stack extra click subscriptions.
             if (current != value) {
                 current = value
-                mapInteraction(value.clicks()) { PdfEvent.CloseClicked }
+                bindAction(value.clicks()) { PdfEvent.CloseClicked }
             }
         }
     }
@@ -80,7 +81,7 @@ class PdfScreen2 : MviUi<PdfScreen2.PdfEvent, PdfScreen2.PdfState, PdfViewBindin
                 current = value
                 // distinctUntilChanged calls setText only when the title differs from the previous
                 // state's title.
-                observe(TitleFlow(stateFlow).distinctUntilChanged(), value::setText)
+                bindState(TitleFlow(stateFlow).distinctUntilChanged()) { value.text = it }
             }
         }
     }
@@ -103,19 +104,19 @@ class PdfScreen2 : MviUi<PdfScreen2.PdfEvent, PdfScreen2.PdfState, PdfViewBindin
                 current = value
                 // A fresh adapter is attached only when a different RecyclerView instance is
                 // assigned.
-                value.adapter = PdfPagesAdapter()
+                value.adapter = PdfPageAdapter()
                 // A new renderer is built only when the state's file differs from the previous
                 // one, not on every state emission.
-                observe(PagesFlow(stateFlow).distinctUntilChanged()) { file ->
+                getScope()?.launch { PagesFlow(stateFlow).distinctUntilChanged().collect { file ->
                     if (file != null) {
-                        val renderer = PdfPageRenderer2(file)
-                        (value.adapter as? PdfPagesAdapter)?.setRenderer(renderer)
+                        val renderer = PdfPageRenderer(file)
+                        (value.adapter as? PdfPageAdapter)?.setPdfReader(renderer)
                         loadJob = renderer
                     } else {
                         // A null file closes the renderer last stored in loadJob.
                         loadJob?.close()
                     }
-                }
+                } }
             }
         }
     }

@@ -1,0 +1,67 @@
+package pdf
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import analytics.DebugLogger
+import app.data.repo.DlcDownloader
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.graphql.GraphQlServer
+
+@RunWith(RobolectricTestRunner::class)
+class PdfFeatureTest {
+
+    private val server = GraphQlServer.start()
+    private val files = server.url.removeSuffix(GraphQlServer.PATH) + "/files/"
+    private val errors = mutableListOf<Throwable>()
+    private val logger = object : DebugLogger {
+        override val tag = "PdfFeatureTest"
+        override fun logMessage(tag: String?, message: String?) = Unit
+        override fun formatMessage(tag: String, message: String) = message
+        override fun logError(throwable: Throwable) {
+            errors += throwable
+        }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun feature(url: String) =
+        PdfFeature(url, null, DlcDownloader(ApplicationProvider.getApplicationContext(), OkHttpClient()), logger)
+
+    /** Sends the wish and waits until the download has produced its effect. */
+    private fun PdfFeature.download(done: () -> Boolean) {
+        onChanged(PdfFeature.PdfWish.DownloadPdf)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theDocumentIsDownloadedAndNamedAfterItsUrl() {
+        val feature = feature(files + "agreement.pdf")
+        feature.download { feature.states().value?.pdfFile != null }
+
+        val state = feature.states().value!!
+        assertEquals("agreement.pdf", state.getFileName())
+        assertTrue(state.pdfFile!!.readBytes().decodeToString().startsWith("%PDF"))
+    }
+
+    @Test
+    fun aFailedDownloadIsLoggedAndLeavesNoFile() {
+        val feature = feature(files + "missing.txt")
+        feature.download { errors.isNotEmpty() }
+
+        assertEquals(1, errors.size)
+        assertNull(feature.states().value?.pdfFile)
+    }
+}
