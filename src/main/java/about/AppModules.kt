@@ -1,17 +1,21 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package about
 
 import androidx.lifecycle.ViewModelProvider
 import auth.AuthService
-import config.AppConfig
-import events.sharedEventId
+import settings.AppConfig
+import app.callback.sharedEventId
 import navigation.NavEvent
 import navigation.NavigationLevel
 import navigation.Navigator
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import presentation.Binder
+import platform.Binder2 as Binder
 import presentation.FeatureViewModel
 
 val appModule = module {
@@ -23,11 +27,11 @@ val appModule = module {
             FeatureViewModel(
                 RatingFeature(
                     RatingFeature.AuthState.Anonymous,
-                    get<AppConfig>().supportEmail,
+                    get<AppConfig>().agreementUrl,
                     androidContext().getString(2131952677),
                     authService,
                     get(),
-                    get<AppConfig>().appUrl,
+                    get<AppConfig>().recommendationsPdfUrl,
                     androidContext().getString(2131952619)
                 )
             )
@@ -43,7 +47,7 @@ val appModule = module {
             RatingRouteHandler(
                 get(named(NavigationLevel.Root)),
                 get(named(NavigationLevel.Tab)),
-                get<AppConfig>().googlePlayUri
+                get<AppConfig>().playStoreUrl
             )
         }
 
@@ -57,8 +61,8 @@ val appModule = module {
             // both binders share its state.
             val viewModel = ViewModelProvider(
                 owner,
-                Ka.a_2.a(this, Ja.a_2(FeatureViewModel::class, qualifier, null, null, owner, null))
-            ).get(FeatureViewModel::class.java)
+                pickFactory(ViewModelParameter(FeatureViewModel::class, qualifier, null, null, owner, null))
+            ).get(FeatureViewModel::class.java) as RatingViewModel
             RatingNavigationBinder(
                 viewModel,
                 get(named<NavEvent>())
@@ -72,15 +76,19 @@ val appModule = module {
             val qualifier = named<RatingFeature>()
             val viewModel = ViewModelProvider(
                 owner,
-                Ka.a_2.a(this, Ja.a_2(FeatureViewModel::class, qualifier, null, null, owner, null))
-            ).get(FeatureViewModel::class.java)
+                pickFactory(ViewModelParameter(FeatureViewModel::class, qualifier, null, null, owner, null))
+            ).get(FeatureViewModel::class.java) as RatingViewModel
             RatingViewBinder(
                 renderer,
                 viewModel,
                 get(),
                 get(),
-                sharedEventId(AboutEvent::class)
+                sharedEventId(SharedEvent::class)
             )
         }
     }
 }
+
+/** The rating feature as its view model store holds it. */
+private typealias RatingViewModel =
+    FeatureViewModel<RatingFeature.Intention, RatingFeature.FeatureEffect, RatingFeature.AuthState, RatingFeature.News>

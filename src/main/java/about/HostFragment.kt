@@ -12,7 +12,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import presentation.Binder
+import platform.Binder2 as Binder
 import views.AboutView
 
 /**

@@ -12,7 +12,7 @@ class RatingNavigationBinder(
 ) : Binder2 {
 
     override fun LifecycleOwner.observe() {
-        bindConnection(this,
+        bindConnection(
             (feature.news to coordinator).toConnection(::toNavigation))
     }
 

@@ -1,7 +1,7 @@
 package about
 
 import app.navigation.intent.AppUriIntent
-import app.rating.AppRatingFeature2
+import app.rating.AppRatingScreen
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
@@ -20,8 +20,8 @@ class RatingRouteHandler(
         // HomeRoute goes back on tabRouter, and every other route navigates on rootRouter.
         when (event) {
             Route.HomeRoute -> tabRouter.back()
-            is Route.FileRoute -> rootRouter.navigate(PdfScreen(event.uri, event.title))
-            Route.AboutRoute -> rootRouter.openDialogScreen(AppRatingFeature2)
+            is Route.FileRoute -> rootRouter.navigate(PdfScreen(event.fileUri, event.title))
+            Route.AboutRoute -> rootRouter.openDialogScreen(AppRatingScreen)
             Route.SettingsRoute -> rootRouter.navigate(AppUriIntent(googlePlayUri))
         }
         return true

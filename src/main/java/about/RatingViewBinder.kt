@@ -5,7 +5,7 @@ import analytics.toCollector
 import androidx.lifecycle.LifecycleOwner
 import app.callback.BroadcastEvent
 import app.events2.ScreenEvent5
-import app.eventbus.asObserver
+import app.eventbus.asFlowCollector
 import app.flower.Feature
 import app.flower.toConnection
 import platform.Binder2
@@ -24,19 +24,19 @@ class RatingViewBinder(private val renderer: AboutRenderer,
      * feature and analytics.
      */
     override fun LifecycleOwner.observe() {
-        bindConnection(this,
-                (feature.news to renderer.asObserver()).toConnection(::toRatingAction)
+        bindConnection(
+                (feature.news to renderer.asFlowCollector()).toConnection(::toRatingAction)
         )
-        bindConnection(this,
+        bindConnection(
                 (eventBus.asFlow(this, inEventId) to feature).toConnection(::sharedEventToIntention)
         )
-        bindConnection(this,
+        bindConnection(
                 (feature to renderer).toConnection(::toViewAuthState)
         )
-        bindConnection(this,
+        bindConnection(
                 (renderer to feature).toConnection(::interactionToIntention)
         )
-        bindConnection(this,
+        bindConnection(
                 (renderer to analyticsTracker.toCollector()).toConnection(::toAnalyticsEvent)
         )
     }
@@ -88,7 +88,7 @@ class RatingViewBinder(private val renderer: AboutRenderer,
                 AboutRenderer.Event.UserAgreementClicked -> RatingFeature.Intention.UserAgreementClicked
                 AboutRenderer.Event.RateAppClicked -> RatingFeature.Intention.RateAppClicked
                 // Showed produces no intention. toAnalyticsEvent reports it as
-                // ScreenEvent5.Kind.Shown instead.
+                // ScreenEvent5.AboutAppScreenEvent instead.
                 AboutRenderer.Event.Showed -> null
                 AboutRenderer.Event.AppStoreRateClicked -> RatingFeature.Intention.AppStoreRateClicked
                 AboutRenderer.Event.TechnologyAgreementClicked -> RatingFeature.Intention.TechnologyAgreementClicked
@@ -97,9 +97,9 @@ class RatingViewBinder(private val renderer: AboutRenderer,
         /**
          * Only Showed is reported, so clicks are not tracked.
          */
-        private fun toAnalyticsEvent(interaction: AboutRenderer.Event): ScreenEvent5.Kind? {
+        private fun toAnalyticsEvent(interaction: AboutRenderer.Event): ScreenEvent5? {
             return when(interaction) {
-                AboutRenderer.Event.Showed -> ScreenEvent5.Kind.Shown
+                AboutRenderer.Event.Showed -> ScreenEvent5.AboutAppScreenEvent
                 else -> null
             }
         }
