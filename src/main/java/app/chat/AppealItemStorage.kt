@@ -1,16 +1,18 @@
 package app.chat
 
+import kotlinx.coroutines.flow.first
+
 internal class AppealItemStorage(
     private val appealsRepository: Marker,
     private val appealsMapper: AppealMapper,
-) : SuspendAction {
+) {
 
     /**
-     * Maps the inner appeal before saving it.
+     * Stores the inner appeal's new status on the stored appeal with its id.
      */
     suspend fun insertAppeal(appeal: AppealHolder) {
-        appealsRepository.saveAppeal(appealsMapper.map(appeal.appeal))
+        val repository = appealsRepository as AppealRepositoryImpl
+        repository.saveAppeals(repository.fetchAppeals().first().map { if (it.id == appeal.appeal.id) it.copy(status = appeal.appeal.status) else it })
     }
 
-    override suspend operator fun invoke(value: Any?) = null!!
 }

@@ -3,7 +3,7 @@ package app.chat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class DetailViewModelFactory(
+internal class DetailViewModelFactory(
     private val appealDetailUseCase: AppealsUseCase,
     private val getSupportConfigUseCase: ConfigUseCase,
     private val closeAppealUseCase: AppealsProcessor,
