@@ -18,7 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.supportchat.SupportChatServer
 
-/** The appeals list as its view model loads it from the support server, through the SDK's registrations. */
+/**
+ * The appeals list and an appeal's page as their view models load them from the support server,
+ * through the SDK's registrations; closing an appeal resolves it on the server and in the list.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AppealsViewModelTest {
     private val server = SupportChatServer.start()
@@ -69,5 +72,22 @@ class AppealsViewModelTest {
     fun noAppealsGiveTheEmptyState() {
         val viewModel = viewModel()
         await { viewModel.appeals.value is EmptyState2 }
+    }
+
+    @Test
+    fun closingTheAppealResolvesItOnTheServerAndInTheStoredList() {
+        server.operator("user-1").appeal("Возврат билета")
+        val list = viewModel()
+        val stored = await { list.pagingEventsFlow.first().singleOrNull() }!!
+
+        val details = ViewModelProvider(store, ChatDefaults.serviceLocator.resolve(DetailViewModelFactory::class))[AppealDetailViewModel::class.java]
+        details.loadAppeal(stored.id)
+        assertEquals("Возврат билета", await { details.appealDetailFlow.value }!!.theme)
+
+        details.closeAppeal()
+        await { details.closeAppealFlow.value == ShowInfoSnackbarAction }
+        assertEquals(AppealStatus.RESOLVED, details.appealDetailFlow.value!!.status)
+        assertEquals("RESOLVED", server.appeals("user-1").single()["status"].asString)
+        await { list.pagingEventsFlow.first().single().takeIf { it.status == AppealStatus.RESOLVED } }
     }
 }
