@@ -1,0 +1,129 @@
+package feed2
+
+import analytics.DebugLogger
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.test.core.app.ApplicationProvider
+import app.abtest.AbTest
+import app.callback.BroadcastEvent
+import app.data.api.PlayerController
+import app.data.di.apolloModule
+import app.data.di.repositoryModule
+import app.eventbus.EventBus
+import app.eventbus.RepositoryImpl
+import app.feed.ToggleEventLikeInteractor
+import app.flower.FlowerStore
+import app.session.EnvironmentEndpoints
+import auth.AuthService
+import config.Environment2
+import eventbus.LifecycleAwareEventBus
+import items.ItemSource
+import java.util.Base64
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import platform.NetworkService
+import settings.AppConfig
+import stubs.graphql.GraphQlServer
+
+/**
+ * The GraphQL stand-in and the app's data modules, for the feed's store tests (region Moscow,
+ * signed out until [signIn]); [close] after each test.
+ */
+class FeedStandIn {
+    private val server = GraphQlServer.start()
+    private var token: String? = null
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val koin: Koin
+    val errors = mutableListOf<Throwable>()
+
+    init {
+        System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, server.url)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        koin = startKoin {
+            modules(apolloModule, repositoryModule, module {
+                single<AppConfig> { EnvironmentEndpoints(Environment2.Production) }
+                single<AuthService> { Auth { token } }
+                single { LifecycleAwareEventBus() }
+                single<SharedPreferences> { context.getSharedPreferences("feed", Context.MODE_PRIVATE) }
+                single<ItemSource> { object : ItemSource { override fun items() = emptyList<AbTest>() } }
+            })
+        }.koin
+        koin.get<PlayerController>().seekTo(1, "Moscow")
+    }
+
+    var online = true
+
+    val network = object : NetworkService {
+        override var isOnline = true
+        override val hasInternetCapability get() = online
+    }
+
+    val logger = object : DebugLogger {
+        override val tag = "feed"
+        override fun logMessage(tag: String?, message: String?) = Unit
+        override fun formatMessage(tag: String, message: String) = message
+        override fun logError(throwable: Throwable) {
+            errors += throwable
+        }
+    }
+
+    val bus: EventBus<BroadcastEvent> = RepositoryImpl()
+
+    fun likes() = ToggleEventLikeInteractor(koin.get(), scope, bus)
+
+    fun signIn(user: String) {
+        val payload = Base64.getEncoder().encodeToString("""{"sub":"$user","customer_role":"customer"}""".toByteArray())
+        token = "e30.$payload.sig"
+    }
+
+    /** Starts [store] and keeps what it publishes in the returned list. */
+    fun <N> run(store: FlowerStore<*, *, *, N>): MutableList<N> {
+        val news = java.util.Collections.synchronizedList(mutableListOf<N>())
+        scope.launch { store.sideEffects.collect { news += it } }
+        store.start(scope)
+        return news
+    }
+
+    /** Waits until [what] holds for the store's state (or for what it published). */
+    fun <S> await(store: FlowerStore<*, *, S, *>, what: (S) -> Boolean): S = runBlocking {
+        withTimeoutOrNull(10_000) {
+            while (!what(store.value)) delay(20)
+            store.value
+        } ?: throw AssertionError("Still ${store.value}; errors: $errors")
+    }
+
+    fun <I> send(store: FlowerStore<I, *, *, *>, intention: I) = runBlocking { store.dispatch(intention) }
+
+    fun close() {
+        scope.cancel()
+        stopKoin()
+        server.stop()
+        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+    }
+
+    private class Auth(private val current: () -> String?) : AuthService() {
+        override val token: String? get() = current()
+        override fun saveToken(token: String?) = Unit
+        override suspend fun fetchUrlContent(url: String) = url
+        override suspend fun refreshJwt(currentJwt: String) = currentJwt
+        override suspend fun loadGuestJwt() = Result.failure<String>(UnsupportedOperationException())
+        override suspend fun revokeJwt() = Result.failure<String>(UnsupportedOperationException())
+        override fun markAuthenticationSkipped() = Unit
+        override fun clearAuthenticationSkipped() = Unit
+        override fun isAuthenticationSkipped() = false
+        override fun hasAccounts() = false
+        override fun buildAuthorizedUrl(url: String) = url
+        override fun getOrCreateSessionToken() = "session"
+        override fun clearSessionToken() = Unit
+    }
+}
