@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -11,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.telvolin.design.Avatar;
 
-public final class DialogItemBinding implements q2.a_2 {
+public final class DialogItemBinding implements ViewBinding {
     public final Avatar avatar;
     public final TextView badgeView;
     public final CardView cardView;
@@ -44,38 +47,38 @@ public final class DialogItemBinding implements q2.a_2 {
      * found.
      */
     public static DialogItemBinding bind(View view) {
-        int id = dk.e_2.m;
-        ConstraintLayout constraintLayout = (ConstraintLayout) q2.b_2.a(view, id);
+        int id = R_ids.dialogLayout;
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             // The root cast happens only after the first child is found. A root that is not a
             // FrameLayout then throws ClassCastException.
             FrameLayout frameLayout = (FrameLayout) view;
-            id = dk.e_2.N;
-            TextView textView = (TextView) q2.b_2.a(view, id);
+            id = R_ids.dialogTitle;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
-                id = dk.e_2.T;
-                TextView textView2 = (TextView) q2.b_2.a(view, id);
+                id = R_ids.dialogSubtitle;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
-                    id = dk.e_2.e0;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) q2.b_2.a(view, id);
+                    id = R_ids.dialogImagePreview;
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                     if (appCompatImageView != null) {
-                        id = dk.e_2.f0;
+                        id = R_ids.dialogPreviewCard;
                         // The CardView at f0 and the ProgressBar at o0 must exist, but they are
                         // not kept as fields.
-                        if ((CardView) q2.b_2.a(view, id) != null) {
-                            id = dk.e_2.o0;
-                            if ((ProgressBar) q2.b_2.a(view, id) != null) {
-                                id = dk.e_2.u0;
-                                TextView textView3 = (TextView) q2.b_2.a(view, id);
+                        if ((CardView) ViewBindings.findChildViewById(view, id) != null) {
+                            id = R_ids.dialogProgress;
+                            if ((ProgressBar) ViewBindings.findChildViewById(view, id) != null) {
+                                id = R_ids.dialogName;
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
-                                    id = dk.e_2.C0;
-                                    Avatar avatar = (Avatar) q2.b_2.a(view, id);
+                                    id = R_ids.dialogAvatar;
+                                    Avatar avatar = (Avatar) ViewBindings.findChildViewById(view, id);
                                     if (avatar != null) {
-                                        id = dk.e_2.H0;
-                                        CardView cardView = (CardView) q2.b_2.a(view, id);
+                                        id = R_ids.dialogAttachment;
+                                        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
                                         if (cardView != null) {
-                                            id = dk.e_2.U0;
-                                            TextView textView4 = (TextView) q2.b_2.a(view, id);
+                                            id = R_ids.dialogBadge;
+                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (textView4 != null) {
                                                 return new DialogItemBinding(frameLayout, constraintLayout, textView, textView2, appCompatImageView, textView3, avatar, cardView, textView4);
                                             }
@@ -94,5 +97,22 @@ public final class DialogItemBinding implements q2.a_2 {
     @Override
     public final View getRoot() {
         return this.root;
+    }
+
+    // The names by which the adapter reads the operator's image row.
+    public CardView getAttachmentContainer() {
+        return cardView;
+    }
+    public Avatar getOperatorImg() {
+        return avatar;
+    }
+    public TextView getName() {
+        return timeView;
+    }
+    public android.view.View getProgressContainer() {
+        return root.findViewById(R_ids.dialogProgress);
+    }
+    public AppCompatImageView getImagePreview() {
+        return iconView;
     }
 }
