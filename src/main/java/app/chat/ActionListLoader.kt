@@ -2,8 +2,8 @@ package app.chat
 
 import ru.dortavo.mtsliveapp.R.string as AppStrings
 import ru.dortavo.mtsliveapp.R.drawable as DrawableRes
+import text.descriptor
 import text.stringDescriptor
-import text.stringResDescriptor
 
 internal suspend fun SupportViewModel.loadActionList() {
     val result = loadSupportConfigUseCase.loadSupportConfig()
@@ -12,44 +12,44 @@ internal suspend fun SupportViewModel.loadActionList() {
         val list = ArrayList<Cell2>()
         (result.data as SupportConfig2).services.forEach {
             with(it) {
-                when (this.service) {
-                    com.example.app.appeal.model.Service.CHAT_BOT -> list.add(
+                when (this.serviceName) {
+                    ServiceName.CALLS -> list.add(
                         Cell2(
-                            stringResDescriptor(AppStrings.v),
+                            AppStrings.support_home_calls.stringDescriptor(),
                             if (supportPhoneNumbers.size == 1) {
-                                supportPhoneNumbers.first().number
-                                    .stringDescriptor()
+                                supportPhoneNumbers.first().phone
+                                    .descriptor()
                             } else {
-                                stringResDescriptor(AppStrings.u)
+                                AppStrings.support_home_calls_several.stringDescriptor()
                             },
-                            DrawableRes.o,
+                            DrawableRes.support_home_calls,
                             ChatInitAction(this@loadActionList)
                         )
                     )
 
-                    com.example.app.appeal.model.Service.APPEALS_LIST -> list.add(
+                    ServiceName.APPEALS -> list.add(
                         Cell2(
-                            stringResDescriptor(AppStrings.n),
-                            stringResDescriptor(AppStrings.F),
-                            DrawableRes.n,
+                            AppStrings.appealsTitle.stringDescriptor(),
+                            AppStrings.support_home_appeals_subtitle.stringDescriptor(),
+                            DrawableRes.support_home_appeals,
                             AppealsLoader(this@loadActionList)
                         )
                     )
 
-                    com.example.app.appeal.model.Service.SPECIALIST_CHAT -> list.add(
+                    ServiceName.SUPPORT -> list.add(
                         Cell2(
-                            stringResDescriptor(AppStrings.J),
-                            stringResDescriptor(AppStrings.I),
-                            DrawableRes.q,
+                            AppStrings.support_home_faq.stringDescriptor(),
+                            AppStrings.support_home_faq_subtitle.stringDescriptor(),
+                            DrawableRes.support_home_faq,
                             SupportInitAction(this@loadActionList)
                         )
                     )
 
-                    com.example.app.appeal.model.Service.APPEAL -> list.add(
+                    ServiceName.CHAT -> list.add(
                         Cell2(
-                            stringResDescriptor(AppStrings.H),
-                            stringResDescriptor(AppStrings.G),
-                            DrawableRes.p,
+                            AppStrings.support_home_chat.stringDescriptor(),
+                            AppStrings.support_home_chat_subtitle.stringDescriptor(),
+                            DrawableRes.support_home_chat,
                             RefreshAction(this@loadActionList)
                         )
                     )

@@ -16,12 +16,11 @@ class AppealsLoader(private val owner: SupportViewModel) : () -> Unit {
                 // events.
                 LifecycleLaunchUtils.launchWithLifecycle(
                     this,
-                    TabNavigationCollector(serviceName, this, null))
+                ) { TabNavigationCollector(serviceName, this@run)() }
                 // Collection runs in viewModelScope, so it stops when the view model is cleared.
-                FlowLaunchHelper.launchCollection(
-                    eventsChannel,
+                eventsChannel.launchCollection(
                     viewModelScope,
-                    AppealsCollector
+                    OpenAppealsEvent
                 )
             }
         }  }

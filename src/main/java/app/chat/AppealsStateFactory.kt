@@ -1,6 +1,6 @@
 package app.chat
 
-import model.SupportEntry
+import app.model3.Phone
 
 object AppealsStateFactory : () -> SupportViewModelFactory {
     /**
@@ -8,7 +8,7 @@ object AppealsStateFactory : () -> SupportViewModelFactory {
      */
     override fun invoke() = ChatDefaults.container.let {
         SupportViewModelFactory(
-            it.resolve<List<SupportEntry>>(),
+            it.resolve<List<*>>().filterIsInstance<Phone>(),
             it.resolve<SupportConfigLoader>(),
             it.resolve<UnreadMessagesCounterAdapter>(),
             it.resolve<CallbackInvoker>())

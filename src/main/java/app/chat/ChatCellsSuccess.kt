@@ -1,6 +1,6 @@
 package app.chat
 
-data class ChatCellsSuccess(val cells: ArrayList<Cell>) : MarkerOne {
+data class ChatCellsSuccess(val cells: ArrayList<Cell2>) : MarkerOne {
     /**
      * Printed name reads Success rather than ChatCellsSuccess.
      */

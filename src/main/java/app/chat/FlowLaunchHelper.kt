@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 /**
  * Returns immediately; the send runs in a new coroutine on scope.
  */
-fun <T> ChannelSender<T>.launchCollection(scope: CoroutineScope, value: T) {
+fun <T> kotlinx.coroutines.channels.SendChannel<T>.launchCollection(scope: CoroutineScope, value: T) {
     scope.launch(block = SendValueCoroutine(this, value))
 }

@@ -11,13 +11,9 @@ class RefreshAction(
     private val viewModel: SupportViewModel
 ) : Function0<Unit> {
     override fun invoke() {
-        LifecycleLaunchUtils.launchWithLifecycle(viewModel,TabNavigationCollector(ServiceName.CHAT,viewModel))
+        LifecycleLaunchUtils.launchWithLifecycle(viewModel) { TabNavigationCollector(ServiceName.CHAT, viewModel)() }
         // Collection runs in viewModelScope, so it stops when the view model is cleared. Each
         // invoke starts another collector.
-        FlowLaunchHelper.launchCollection(
-            flow = viewModel.eventsFlow,
-            launcher = viewModel.viewModelScope,
-            onEach = RefreshCollector
-        )
+        viewModel.eventsChannel.launchCollection(viewModel.viewModelScope, OpenChatEvent)
     }
 }

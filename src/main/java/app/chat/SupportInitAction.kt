@@ -8,8 +8,7 @@ class SupportInitAction(private val owner: SupportViewModel) : () -> Unit {
         // viewModelScope.
         launchWithLifecycle(
             owner,
-            flow = FlowUtils.tabNavigationFlow(TabData.SUPPORT, owner),
-        )
-        launchCollection(owner.eventsChannel, owner.viewModelScope, SupportInitCollector)
+        ) { TabNavigationCollector(ServiceName.SUPPORT, owner)() }
+        owner.eventsChannel.launchCollection(owner.viewModelScope, OpenFaqEvent)
     }
 }

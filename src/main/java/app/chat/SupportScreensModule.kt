@@ -22,6 +22,7 @@ internal fun registerSupportScreens(locator: ServiceLocator, context: Context) {
     locator.register(AppealsProcessor::class) { AppealsProcessor(locator.resolve(Marker::class)) }
     locator.register(AppealItemStorage::class) { AppealItemStorage(locator.resolve(Marker::class), locator.resolve(AppealMapper::class)) }
     locator.register(DetailViewModelFactory::class) { ChatSessionFactory3() }
+    locator.register(SupportViewModelFactory::class) { AppealsStateFactory() }
 }
 
 /** The appeals list's view model factory, with the use cases registered for it. */

@@ -5,22 +5,23 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import app.model3.Phone
 
 class SupportViewModel(
-    private val supportPhoneNumbers: List<String>,
-    private val loadSupportConfigUseCase: LoadSupportConfigUseCase,
+    internal val supportPhoneNumbers: List<Phone>,
+    internal val loadSupportConfigUseCase: LoadSupportConfigUseCase,
     private val checkUnreadMessagesCounterUseCase: CheckUnreadMessagesCounterUseCase,
-    private val supportAppMetrica: SupportViewModelAppMetrica
+    internal val supportAppMetrica: SupportViewModelAppMetrica
 ): ViewModel() {
 
     /**
      * This is a rendezvous channel, so each send suspends until a receiver takes the event.
      * Nothing is buffered.
      */
-    private val eventsChannel = Channel<SupportEvent>()
+    internal val eventsChannel = Channel<SupportEvent>()
     val events: Channel<SupportEvent> = eventsChannel
 
-    private val uiState = MutableStateFlow<SupportUiState>(SupportLoadingState)
+    internal val uiState = MutableStateFlow<SupportUiState>(SupportLoadingState)
 
     private val unreadCounter = MutableStateFlow(0)
     val unreadCountFlow: StateFlow<Int> = unreadCounter.asStateFlow()
@@ -34,6 +35,22 @@ class SupportViewModel(
             checkUnreadMessagesCounterUseCase.flowUnreadMessages().collect { count ->
                 unreadCounter.value = count
             }
+        }
+    }
+
+    /** The navigation and dial events, each taken once. */
+    val singleLiveEvents: Channel<SupportEvent>
+        get() = eventsChannel
+
+    /** Loads the services the support offers into the home's cells. */
+    fun loadSupportConfig() {
+        launchWithLifecycle { loadActionList() }
+    }
+
+    /** Asks the server again for the number of unread messages. */
+    fun checkUnreadMessagesCounter() {
+        launchWithLifecycle {
+            checkUnreadMessagesCounterUseCase.flowUnreadMessages().collect { count -> unreadCounter.value = count }
         }
     }
 }

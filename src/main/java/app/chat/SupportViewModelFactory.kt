@@ -2,9 +2,10 @@ package app.chat
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.model3.Phone
 
 class SupportViewModelFactory(
-    private val supportPhoneNumbers: List<String>,
+    private val supportPhoneNumbers: List<Phone>,
     private val loadSupportConfigUseCase: SupportConfigLoader,
     private val checkUnreadMessagesCounterUseCase: UnreadMessagesCounterAdapter,
     private val supportAppMetrica: CallbackInvoker

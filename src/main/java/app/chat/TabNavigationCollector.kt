@@ -9,10 +9,10 @@ class TabNavigationCollector(
     suspend operator fun invoke() {
         // Each tab sends its own tap event to AppMetrica and waits for the report call to finish.
         when (tabType) {
-            ServiceName.MYAPPEALS -> viewModel.analyticsReporter.supportAppMetrica(SupportScreen.TAP_MY_APPEALS)
-            ServiceName.CALL -> viewModel.analyticsReporter.supportAppMetrica(SupportScreen.TAP_CALL)
-            ServiceName.CHAT -> viewModel.analyticsReporter.supportAppMetrica(SupportScreen.TAP_CHAT)
-            ServiceName.HELP -> viewModel.analyticsReporter.supportAppMetrica(SupportScreen.TAP_HELP)
+            ServiceName.APPEALS -> viewModel.supportAppMetrica.reportEvent(SupportScreen.TapMyAppeals)
+            ServiceName.CALLS -> viewModel.supportAppMetrica.reportEvent(SupportScreen.TapCall)
+            ServiceName.CHAT -> viewModel.supportAppMetrica.reportEvent(SupportScreen.TapChat)
+            ServiceName.SUPPORT -> viewModel.supportAppMetrica.reportEvent(SupportScreen.TapHelp)
         }
     }
 }

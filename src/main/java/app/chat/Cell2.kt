@@ -5,7 +5,7 @@ import text.TextResolver
 /**
  * Модель ячейки списка
  */
-data class Cell(
+data class Cell2(
     val title: TextResolver,
     val subtitle: TextResolver,
     val icon: Int,

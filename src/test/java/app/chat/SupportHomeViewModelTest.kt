@@ -1,0 +1,97 @@
+package app.chat
+
+import analytics5.SupportScreen
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.test.core.app.ApplicationProvider
+import app.chat.debug.ChatResourceProvider
+import app.identity.Guid
+import app.model3.Phone
+import app.model3.SupportSdk
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.supportchat.SupportChatServer
+import support.EventTracker
+import text.descriptor
+
+/** The support home: a cell per service the support offers, the unread counter, and what each cell opens. */
+@RunWith(RobolectricTestRunner::class)
+class SupportHomeViewModelTest {
+    private val server = SupportChatServer.start()
+    private val store = ViewModelStore()
+    private val events = mutableListOf<SupportScreen>()
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+
+    @After
+    fun stop() {
+        store.clear()
+        SupportSdk.shutdown()
+        server.stop()
+    }
+
+    private fun <T : Any> await(block: suspend () -> T?): T = runBlocking {
+        withTimeout(10_000) {
+            var result: T? = null
+            while (result == null) {
+                ShadowLooper.idleMainLooper()
+                result = block()
+                if (result == null) delay(50)
+            }
+            result
+        }
+    }
+
+    private fun home(vararg phones: String): SupportViewModel {
+        SupportSdk.SupportSdkBuilder(context, Guid("user-1"), { Result.success("user-1") }, "live")
+            .setErrorHandler(ChatResourceProvider.STAGE)
+            .setSupportPhoneNumbers(phones.map { Phone(it, "Звонок бесплатный".descriptor()) })
+            .setAuthProvider(object : EventTracker {
+                override fun trackEvent(event: SupportScreen) {
+                    synchronized(events) { events += event }
+                }
+            })
+            .apply { tlsCertificateProvider = server.trust }
+            .build()
+        val factory = ChatDefaults.serviceLocator.resolve(SupportViewModelFactory::class)
+        return ViewModelProvider(store, factory)[SupportViewModel::class.java]
+    }
+
+    @Test
+    fun offeredServicesBecomeCellsThatOpenTheirScreens() {
+        val home = home("8 800 000-00-00")
+        home.loadSupportConfig()
+        val cells = await { (home.uiState.value as? ChatCellsSuccess)?.cells?.takeIf { it.isNotEmpty() } }
+        val titles = cells.map { it.title.resolve(context) }
+        assertTrue(titles.containsAll(listOf("Позвонить", "Мои обращения", "Помощь", "Чат с поддержкой")))
+        assertEquals("8 800 000-00-00", cells.first { it.title.resolve(context) == "Позвонить" }.subtitle.resolve(context))
+
+        cells.first { it.title.resolve(context) == "Мои обращения" }.onClick()
+        assertEquals(OpenAppealsEvent, await { home.singleLiveEvents.tryReceive().getOrNull() })
+        cells.first { it.title.resolve(context) == "Позвонить" }.onClick()
+        assertEquals("8 800 000-00-00", (await { home.singleLiveEvents.tryReceive().getOrNull() } as PhoneContainer).phone)
+        await { synchronized(events) { events.toList() }.takeIf { it.containsAll(listOf(SupportScreen.TapMyAppeals, SupportScreen.TapCall)) } }
+    }
+
+    @Test
+    fun severalPhonesOpenTheirListAndTheCounterShowsUnreadMessages() {
+        server.operator("user-1").text("Здравствуйте! Чем помочь?")
+        val home = home("8 800 000-00-00", "+7 495 000-00-00")
+        await { home.unreadCountFlow.value.takeIf { it == 1 } }
+        server.operator("user-1").text("Вы здесь?")
+        home.checkUnreadMessagesCounter()
+        await { home.unreadCountFlow.value.takeIf { it == 2 } }
+        home.loadSupportConfig()
+        val cells = await { (home.uiState.value as? ChatCellsSuccess)?.cells?.takeIf { it.isNotEmpty() } }
+        assertEquals("Выберите номер", cells.first { it.title.resolve(context) == "Позвонить" }.subtitle.resolve(context))
+        cells.first { it.title.resolve(context) == "Позвонить" }.onClick()
+        assertEquals(2, (await { home.singleLiveEvents.tryReceive().getOrNull() } as MessageListHolder).messages.size)
+    }
+}
