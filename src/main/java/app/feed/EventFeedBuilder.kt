@@ -15,10 +15,10 @@ class EventFeedBuilder {
     private val dateSelector: (Selection) -> LocalDate = { dateOf(it) }
 
     private fun dateOf(item: Selection): LocalDate = when (item) {
-        is Selection.CustomerEventSelection -> item.customerEvent.startTime()
+        is Selection.CustomerEventSelection -> item.customerEvent.dateTime
             .withZoneSameInstant(ZoneId.systemDefault())
             .toLocalDate()
-        is Selection.VenueSelection -> item.venue.startTime()
+        is Selection.VenueSelection -> item.venue.createDateTime
             .withZoneSameInstant(ZoneId.systemDefault())
             .toLocalDate()
     }
@@ -59,11 +59,11 @@ class EventFeedBuilder {
     private fun splitByActive(
         list: List<CustomerEvent>
     ): Pair<List<CustomerEvent>, List<CustomerEvent>> = list
-        .groupBy { !it.isFinished() }
+        .groupBy { !it.endDateTime.isBefore(ZonedDateTime.now()) }
         .let { it[true].orEmpty() to it[false].orEmpty() }
 
     private fun splitVenuesByToday(list: List<Venue>): Pair<List<Venue>, List<Venue>> = list
-        .groupBy { isToday(it.startTime()) }
+        .groupBy { isToday(it.createDateTime) }
         .let { it[true].orEmpty() to it[false].orEmpty() }
 
     private fun mergeWithVenues(
@@ -128,11 +128,11 @@ class EventFeedBuilder {
     }
 
     /**
-     * Orders by position, not by date.
+     * Orders by the date the venue was added.
      */
     private class VenueDateComparator : Comparator<Venue> {
         override fun compare(o1: Venue?, o2: Venue?): Int =
-            compareValues(o1!!.position, o2!!.position)
+            compareValues(o1!!.createDateTime, o2!!.createDateTime)
     }
 
     fun buildFeed(
@@ -156,9 +156,9 @@ class EventFeedBuilder {
         val (todayActive, futureActive, pastActive) = activeEvents
             .let { eventList ->
                 Triple(
-                    eventList.filter { isToday(it.startTime()) },
-                    eventList.filter { isFuture(it.startTime()) },
-                    eventList.filter { isPast(it.startTime()) },
+                    eventList.filter { isToday(it.dateTime) },
+                    eventList.filter { isFuture(it.dateTime) },
+                    eventList.filter { isPast(it.dateTime) },
                 )
             }
 
@@ -166,9 +166,9 @@ class EventFeedBuilder {
         val (todayFinished, yesterdayFinished, tomorrowFinished) = finishedEvents
             .let { eventList ->
                 Triple(
-                    eventList.filter { isToday(it.startTime()) },
-                    eventList.filter { isYesterday(it.startTime()) },
-                    eventList.filter { isTomorrow(it.startTime()) },
+                    eventList.filter { isToday(it.dateTime) },
+                    eventList.filter { isYesterday(it.dateTime) },
+                    eventList.filter { isTomorrow(it.dateTime) },
                 )
             }
 

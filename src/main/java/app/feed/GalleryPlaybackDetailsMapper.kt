@@ -8,7 +8,7 @@ import app.data.api.ItemStore
 import app.data.api.filterExisting
 
 class GalleryPlaybackDetailsMapper(
-    private val repo: ItemStore
+    private val recordDao: ItemStore
 ) {
 
     data class GalleryPlaybackDetailsResult(
@@ -17,17 +17,17 @@ class GalleryPlaybackDetailsMapper(
     )
 
     fun buildPlaybackDetails(dlcTitle: String, dlcManifest: DlcManifest): GalleryPlaybackDetailsResult {
-        val items : List<DlcMedia> = repo
-            .findItems(dlcManifest.id)
+        val items : List<DlcMedia> = recordDao
+            .findItems(dlcManifest.entityId)
         // Lookups use all items; the download flag only counts existing ones
         val existingItems = items.filterExisting()
 
         /**
-         * Audio names and image URLs are matched against the same titles. With duplicate titles,
+         * Audio and image URLs are matched against the stored items' URLs. With duplicate URLs,
          * the first item wins.
          */
         fun findItemByTitle(value: String) =
-            items.firstOrNull { it.title == value }
+            items.firstOrNull { it.url == value }
 
         val playlist = mutableListOf<MediaPlayerItem>()
         val gallery = mutableListOf<List<GalleryImage>>()
@@ -35,25 +35,25 @@ class GalleryPlaybackDetailsMapper(
         dlcManifest.data.parts.forEach { trackPart ->
             val image = trackPart.images.firstOrNull()
             // With no matching item, path is null and isDownloaded is false.
-            val audio = findItemByTitle(trackPart.source.name)
+            val audio = findItemByTitle(trackPart.audio.url)
             // autoSwitching comes from the part, then the manifest options, then defaults to true.
             playlist += MediaPlayerItem(
-                id = trackPart.source.id,
-                isDownloaded = audio in existingItems,
-                title = trackPart.source.name,
-                path = audio?.path,
-                previewUrl = image?.url,
-                previewPath = image?.url?.let { findItemByTitle(it)?.path },
-                dlcName = dlcTitle,
-                trackName = trackPart.title,
-                isAutoSwitching = trackPart.autoSwitching ?: dlcManifest.data.options?.autoSwitching ?: true,
+                mediaId = trackPart.audio.id,
+                isCached = audio in existingItems,
+                audioUrl = trackPart.audio.url,
+                audioPath = audio?.path,
+                artworkUrl = image?.url,
+                artworkPath = image?.url?.let { findItemByTitle(it)?.path },
+                text = dlcTitle,
+                title = trackPart.title,
+                isAutoSwitching = trackPart.autoSwitching ?: dlcManifest.data.settings?.autoSwitching ?: true,
             )
             // One entry is added per part, in the same order as the playlist, so equal indexes
             // refer to the same part. A part without images adds an empty list.
             gallery += trackPart.images.map { image ->
                 GalleryImage(
-                    source = image.url,
-                    path = findItemByTitle(image.url)?.path,
+                    imageUrl = image.url,
+                    imageCachePath = findItemByTitle(image.url)?.path,
                     order = image.order
                 )
             }
