@@ -15,5 +15,8 @@ object AppModules {
         app.data.di.repositoryModule,
         // 6-profile
         profile.profileModule,
+        // 9-feed
+        feed2.feedRepositoryModule,
+        feed2.nearVenueModule,
     )
 }

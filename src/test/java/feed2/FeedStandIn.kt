@@ -30,6 +30,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import platform.NetworkService
 import settings.AppConfig
@@ -50,9 +51,10 @@ class FeedStandIn {
         System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, server.url)
         val context = ApplicationProvider.getApplicationContext<Context>()
         koin = startKoin {
-            modules(apolloModule, repositoryModule, module {
+            modules(apolloModule, repositoryModule, feedRepositoryModule, module {
                 single<AppConfig> { EnvironmentEndpoints(Environment2.Production) }
                 single<AuthService> { Auth { token } }
+                factory(named("DeviceId")) { "device-1" }
                 single { LifecycleAwareEventBus() }
                 single<SharedPreferences> { context.getSharedPreferences("feed", Context.MODE_PRIVATE) }
                 single<ItemSource> { object : ItemSource { override fun items() = emptyList<AbTest>() } }
