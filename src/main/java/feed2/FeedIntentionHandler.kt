@@ -20,8 +20,8 @@ import app.feed2.GetPromoBannersInteractor
 import app.feed2.GetReviewContentInteractor
 import app.feed2.NearVenueRefreshChecker
 import app.recommendations.RecommendationsRepository
-import app.services.LocationService
-import app.services.NetworkService
+import platform.LocationService
+import platform.NetworkService
 import contentrating.ContentReviewRepository
 import contentrating2.MarkDoNotReviewContentInteractor
 import feed.intentions.AddNearVenue
@@ -62,9 +62,9 @@ import feed.intentions.RetryIntention
 import feed.intentions.ShowTnpsBottomBanner
 import feed.intentions.SyncEventsUp
 import feed.intentions.UpdateCurrentState
-import feed2.FeedStore.Effect
-import feed2.FeedStore.Effect.TnpsBannerHided
-import feed2.FeedStore.State
+import feed2.FeedViewModel.Effect
+import feed2.FeedViewModel.Effect.TnpsBannerHided
+import feed2.FeedViewModel.State
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
@@ -73,7 +73,7 @@ import kotlinx.coroutines.flow.flowOf
  * intent produces no effect here. The four private vars keep their values between calls, so this
  * instance carries state across intents. Nothing shown synchronizes those vars.
  */
-class FeedIntentionHandler(
+internal class FeedIntentionHandler(
     private val getFiltersInteractor: FeedItemsUseCase,
     private val likeEvent: ToggleEventLikeInteractor,
     private val analyticsService: DebugLogger,
@@ -133,8 +133,8 @@ class FeedIntentionHandler(
         return when (intention) {
             is Init -> intention.resetProps(propertiesRepository)
             is LoadContent -> intention.loadContent(
-                promoBannersInteractor = getPromoBanners,
-                filtersInteractor = getFiltersInteractor,
+                getPromoBanners = getPromoBanners,
+                getFiltersInteractor = getFiltersInteractor,
                 authService = authService,
                 analyticsService = analyticsService,
             )
@@ -177,8 +177,8 @@ class FeedIntentionHandler(
             )
 
             is ProcessEnablingLocationCanceled -> intention.resolve(locationService)
-            is RateInAppStore -> intention.resolve()
-            is ProcessContentReviewRating -> intention.resolve(appReviewRepo)
+            is RateInAppStore -> intention.resolve(appReviewRepo)
+            is ProcessContentReviewRating -> intention.resolve()
             is DoNotReview -> intention.execute(markDoNotReviewContent)
             is MuteReview -> intention.observeReviewShown { skipVenueCheck = it }
             is ProcessNewEventRating -> intention.resolve()
@@ -197,7 +197,7 @@ class FeedIntentionHandler(
             is ApplyCalendarFilter -> intention.toEffect()
             is ChangeLocation -> intention.execute(propertiesRepository)
             is CollectCollectionAnalytics -> intention.execute(
-                collectionIds = state.collectionIds
+                collectedAnalyticsCollectionIds = state.collectionIds
             )
 
             is FeedIntent.HideTnpsBottomBanner -> flowOf(TnpsBannerHided)

@@ -36,9 +36,12 @@ import app.feed2.GetPromoBannersInteractor
 import app.feed2.GetReviewContentInteractor
 import app.feed2.NearVenueRefreshChecker
 import app.flower.FlowerStore
+import feed2.FeedViewModel.Command2
+import feed2.FeedViewModel.Effect
+import feed2.FeedViewModel.State
 import app.recommendations.RecommendationsRepository
-import app.services.LocationService
-import app.services.NetworkService
+import platform.LocationService
+import platform.NetworkService
 import contentrating.ContentReviewRepository
 import contentrating2.MarkDoNotReviewContentInteractor
 import feed.intentions.FeedIntent
@@ -48,7 +51,7 @@ import feed.intentions.LoadContent
 import feed.intentions.UpdateCurrentState
 import kotlinx.coroutines.flow.flowOf
 
-class FeedViewModel(
+internal class FeedViewModel(
     initialState: State,
     getFiltersInteractor: FeedItemsUseCase,
     toggleEventLikeInteractor: ToggleEventLikeInteractor,
@@ -228,7 +231,7 @@ class FeedViewModel(
             is Effect.OpenedEvent -> null
         }
     },
-    actor = { intention, effect, state -> when (intention) {
+    sideEffectMapper = { intention, effect, state -> when (intention) {
         // These six intentions return their command without looking at the effect. Whatever
         // command the paired effect would produce is not emitted for that pair, not even
         // ShowCitySelector after a region result.
@@ -248,7 +251,7 @@ class FeedViewModel(
                 Command2.ShowCompositeFilterSearch(intention.compositeFilter)
             is FeedIntent.ShowReviewCloseConfirmation -> Command2.ShowReviewCloseConfirmation(intention.liveId)
             is FeedIntent.ShowReviewSentSuccess -> Command2.ReviewSentSuccessShowed(intention.impression)
-            is FeedIntent.ShowEvent -> Command2.ShowAlias(intention.event.id)
+            is FeedIntent.ShowEvent -> Command2.ShowAlias(intention.event.id.value)
             FeedIntent.ShowReviewSentError -> Command2.ReviewSentErrorShowed
             is FeedIntent.ShowUrl -> Command2.ShowUrl(intention.url)
             else -> {
@@ -336,13 +339,13 @@ class FeedViewModel(
             else -> null
         }
     } },
-    initialize = {
+    initialIntentions = {
         val loadContent = LoadContent(promoBannersEnabled)
         flowOf(Init, loadContent)
     },
-    intentionHandler = FeedIntentionHandler(
+    processor = FeedIntentionHandler(
         getFiltersInteractor = getFiltersInteractor,
-        toggleEventLikeInteractor = toggleEventLikeInteractor,
+        likeEvent = toggleEventLikeInteractor,
         analyticsService = analyticsService,
         feedRepository = feedRepository,
         authService = authService,
@@ -350,21 +353,21 @@ class FeedViewModel(
         propertiesRepository = propertiesRepository,
         appReviewRepo = appReviewRepo,
         contentReviewRepo = contentReviewRepo,
-        getNearVenueInteractor = getNearVenueInteractor,
+        getNearVenue = getNearVenueInteractor,
         canShowVenueRecommendation = canShowVenueRecommendation,
         addNearVenueInteractor = addNearVenueInteractor,
-        getAuthorizedUrl = getAuthorizedUrl,
+        getAuthorizedUrlInteractor = getAuthorizedUrl,
         venueRepo = venueRepo,
         dlcRepo = dlcRepo,
         eventsRepo = eventsRepo,
         getReviewContent = getReviewContent,
         markDoNotReviewContent = markDoNotReviewContent,
         networkService = networkService,
-        featureEnabled = featureEnabled,
+        isFeatureEnabled = featureEnabled,
         deeplinkDeferrer = deeplinkDeferrer,
         getFeedItemsInteractor = getFeedItemsInteractor,
         eventsMetadataRepo = eventsMetadataRepo,
-        getPromoBannersInteractor = getPromoBanners,
+        getPromoBanners = getPromoBanners,
         linkParser = linkParser,
     ),
 ) {

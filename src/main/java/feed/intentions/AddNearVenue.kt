@@ -11,7 +11,7 @@ import feed2.FeedViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-data class AddNearVenue(
+internal data class AddNearVenue(
     val nearVenue: NearVenue,
 ) : FeedIntent {
     fun execute(
@@ -33,7 +33,7 @@ data class AddNearVenue(
             is ContentRef.CustomerEvent -> {
                 try {
                     val event = eventsRepo.loadVenue(contentRef.customerEventId)
-                    emit(FeedViewModel.Effect.CustomerEventAdded(event))
+                    emit(FeedViewModel.Effect.CustomerEventAdded(event!!))
                 } catch (e: Throwable) {
                     analyticsService.logError(e)
                 }

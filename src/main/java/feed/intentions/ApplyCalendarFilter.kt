@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import java.time.LocalDate
 
-data class ApplyCalendarFilter(
+internal data class ApplyCalendarFilter(
     val from: LocalDate?,
     val to: LocalDate?,
 ) : FeedIntent {

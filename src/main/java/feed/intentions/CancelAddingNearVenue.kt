@@ -6,7 +6,7 @@ import feed2.FeedViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
-data class CancelAddingNearVenue(
+internal data class CancelAddingNearVenue(
     val nearVenue: NearVenue,
 ) : FeedIntent {
 
@@ -15,6 +15,6 @@ data class CancelAddingNearVenue(
     ): Flow<FeedViewModel.Effect> {
         // This runs when execute is called, not when the returned flow is collected.
         venueRepo.savePlaylist(nearVenue)
-        return flowOf(FeedViewModel.Effect.UpdateCurrentState(showLoading = true, showError = false))
+        return flowOf(FeedViewModel.Effect.UpdateCurrentState(skipVenueCheck = true, skipReviewCheck = false))
     }
 }

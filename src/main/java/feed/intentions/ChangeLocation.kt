@@ -6,7 +6,7 @@ import feed2.FeedViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
-data class ChangeLocation(
+internal data class ChangeLocation(
     val region: Region2,
 ) : FeedIntent {
 

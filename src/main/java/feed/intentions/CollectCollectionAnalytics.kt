@@ -7,7 +7,7 @@ import feed2.FeedViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
-data class CollectCollectionAnalytics(
+internal data class CollectCollectionAnalytics(
     val eventsCollection: EventsCollection,
 ) : FeedIntent {
 

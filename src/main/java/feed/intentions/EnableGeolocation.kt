@@ -1,6 +1,6 @@
 package feed.intentions
 
-import app.location.LocationService
+import platform.LocationService
 import feed2.FeedViewModel
 import kotlinx.coroutines.flow.Flow
 
@@ -9,7 +9,7 @@ internal data object EnableGeolocation : FeedIntent {
      * Turns location on as a side effect; null means no effect follows.
      */
     fun enable(locationService: LocationService): Flow<FeedViewModel.Effect>? {
-        locationService.enable()
+        locationService.openLocationSettings()
         return null
     }
 }

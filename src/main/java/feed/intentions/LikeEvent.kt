@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import auth.AuthService
 
-data class LikeEvent(
+internal data class LikeEvent(
     val likedEvent: Event
 ) : FeedIntent {
     /**
@@ -32,7 +32,7 @@ data class LikeEvent(
             return flowOf(FeedViewModel.Effect.AnonymousLiked)
         }
         return likeEvent
-            .toggleLike(likedEvent.eventId, likedEvent.isLiked)
+            .toggleLike(likedEvent.id.value, likedEvent.isLiked)
             .map { result ->
                 if (result.isSuccess) {
                     // getOrThrow cannot throw here because isSuccess was checked just above.
@@ -45,7 +45,7 @@ data class LikeEvent(
                                         .events
                                         .map { ev ->
                                             val isLiked =
-                                                if (likedEvent.eventId.equalsTo(ev.eventId)) {
+                                                if (likedEvent.id == ev.id) {
                                                     // The result value becomes the new liked state for
                                                     // every event with the same eventId, in every
                                                     // collection. All other events keep their own state.

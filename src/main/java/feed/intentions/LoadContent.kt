@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
 import auth.AuthService
 
-data class LoadContent(
+internal data class LoadContent(
     val isPromoBannersEnabled: Boolean
 ) : FeedIntent {
     fun loadContent(

@@ -3,7 +3,7 @@ package feed.intentions
 import feed2.FeedViewModel
 import kotlinx.coroutines.flow.Flow
 
-data object MuteReview : FeedIntent {
+internal data object MuteReview : FeedIntent {
     fun observeReviewShown(
         onChangeReviewShown: (Boolean) -> Unit
     ): Flow<FeedViewModel.Effect>? {

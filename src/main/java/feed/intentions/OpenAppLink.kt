@@ -10,7 +10,7 @@ import app.deeplink.CashbackLink
 import app.deeplink.FeedLink
 import app.deeplink.GiftCardLink
 import app.deeplink.LoginUrl
-import app.deeplink.MtsUrl
+import app.deeplink.MainSiteUrl as MtsUrl
 import app.deeplink.PaymentUrl
 import app.deeplink.PdfUrl
 import app.deeplink.PhoneNumber
@@ -19,8 +19,8 @@ import app.deeplink.PremiumUrl
 import app.deeplink.SupportUrl
 import app.deeplink.TicketlandUrl
 import app.deeplink.UrlLink
-import feed2.FeedViewModel.Mutation
-import feed2.FeedViewModel.Mutation.OpenedAppLink
+import feed2.FeedViewModel.Effect as Mutation
+import feed2.FeedViewModel.Effect.OpenedAppLink
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -64,6 +64,7 @@ internal data class OpenAppLink(
                 is PhoneNumber,
                 is BankLink,
                 is UrlLink -> flowOf(OpenedAppLink(link))
+                else -> flowOf(OpenedAppLink(link))
             }
         }
 
@@ -80,7 +81,7 @@ internal data class OpenAppLink(
         // of ending the flow. Because this is inside flow, the lookup runs on every collection,
         // not when resolve is called.
         val maybeAuthorizedUrl = runCatching {
-            getAuthorizedUrl.getAuthorizedUrl(appLink.toString())
+            getAuthorizedUrl(appLink.toString())
         }
 
         val appLinkToEmit = if (maybeAuthorizedUrl.isSuccess) {
@@ -101,6 +102,7 @@ internal data class OpenAppLink(
                 is TicketlandUrl,
                 is BankLink,
                 is UrlLink -> appLink
+                else -> appLink
             }
         } else {
             appLink

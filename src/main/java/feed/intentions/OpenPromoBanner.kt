@@ -12,7 +12,7 @@ import app.deeplink.FeedLink
 import app.deeplink.GiftCardLink
 import app.deeplink.LinkParser
 import app.deeplink.LoginUrl
-import app.deeplink.MtsUrl
+import app.deeplink.MainSiteUrl as MtsUrl
 import app.deeplink.PaymentUrl
 import app.deeplink.PdfUrl
 import app.deeplink.PhoneNumber
@@ -21,9 +21,9 @@ import app.deeplink.PremiumUrl
 import app.deeplink.SupportUrl
 import app.deeplink.TicketlandUrl
 import app.deeplink.UrlLink
-import feed2.FeedViewModel.Mutation
-import feed2.FeedViewModel.Mutation.OpenedAppLink
-import feed2.FeedViewModel.Mutation.OpenedEvent
+import feed2.FeedViewModel.Effect as Mutation
+import feed2.FeedViewModel.Effect.OpenedAppLink
+import feed2.FeedViewModel.Effect.OpenedEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -42,7 +42,7 @@ internal data class OpenPromoBanner(
         val alias = promoBanner.alias
         // A non-null alias always wins, and the url is then never parsed.
         return when {
-            alias != null -> flowOf(OpenedEvent(eventAlias = alias))
+            alias != null -> flowOf(OpenedEvent(alias))
 
             else -> {
                 // Gives null when the parser cannot read the url, or when the parsed link is
@@ -82,6 +82,7 @@ internal data class OpenPromoBanner(
                 is PhoneNumber,
                 is BankLink,
                 is UrlLink -> flowOf(OpenedAppLink(link))
+                else -> flowOf(OpenedAppLink(link))
             }
         }
 
@@ -97,7 +98,7 @@ internal data class OpenPromoBanner(
         // Failures are caught, so an authorization error still emits the original link. The lookup
         // runs each time this cold flow is collected.
         val maybeAuthorizedUrl = runCatching {
-            getAuthorizedUrl.getAuthorizedUrl(appLink.toString())
+            getAuthorizedUrl(appLink.toString())
         }
 
         val appLinkToEmit = if (maybeAuthorizedUrl.isSuccess) {
@@ -120,6 +121,7 @@ internal data class OpenPromoBanner(
                 is TicketlandUrl,
                 is BankLink,
                 is UrlLink -> appLink
+                else -> appLink
             }
         } else {
             appLink

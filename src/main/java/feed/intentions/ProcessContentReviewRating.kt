@@ -1,9 +1,9 @@
 package feed.intentions
 
 import app.domain.event.Rating
-import feed2.FeedViewModel.Mutation
-import feed2.FeedViewModel.Mutation.Rated
-import feed2.FeedViewModel.Mutation.RequestAppStoreRating
+import feed2.FeedViewModel.Effect as Mutation
+import feed2.FeedViewModel.Effect.Rated
+import feed2.FeedViewModel.Effect.RequestAppStoreRating
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 

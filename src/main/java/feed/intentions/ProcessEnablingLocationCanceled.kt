@@ -1,19 +1,19 @@
 package feed.intentions
 
-import app.location.LocationService
-import feed2.FeedViewModel.Mutation
-import feed2.FeedViewModel.Mutation.EnablingLocationCanceled
+import platform.LocationService
+import feed2.FeedViewModel.Effect as Mutation
+import feed2.FeedViewModel.Effect.EnablingLocationCancelProcessed as EnablingLocationCanceled
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
 internal data object ProcessEnablingLocationCanceled: FeedIntent {
 
     /**
-     * cancelEnabling runs when resolve is called, not when the flow is collected. Its result is
+     * markFirstLaunchDone runs when resolve is called, not when the flow is collected. Its result is
      * dropped.
      */
     fun resolve(
         locationService: LocationService,
-    ): Flow<Mutation> = locationService.cancelEnabling()
+    ): Flow<Mutation> = locationService.markFirstLaunchDone()
         .let { flowOf(EnablingLocationCanceled) }
 }

@@ -1,7 +1,7 @@
 package feed.intentions
 
-import feed2.FeedViewModel.Mutation
-import feed2.FeedViewModel.Mutation.RequestAppStoreRating
+import feed2.FeedViewModel.Effect as Mutation
+import feed2.FeedViewModel.Effect.RequestAppStoreRating
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 

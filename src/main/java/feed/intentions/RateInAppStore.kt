@@ -1,8 +1,8 @@
 package feed.intentions
 
 import app.data.api.AppReviewRepository
-import feed2.FeedViewModel.Mutation
-import feed2.FeedViewModel.Mutation.AppStoreRated
+import feed2.FeedViewModel.Effect as Mutation
+import feed2.FeedViewModel.Effect.AppStoreRated
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 

@@ -3,8 +3,8 @@ package feed.intentions
 import app.collection2.FeedItem
 import app.data.api.DownloadController
 import feed2.FeedIntentionHandler
-import feed2.FeedViewModel.Mutation
-import feed2.FeedViewModel.Mutation.UpdateCurrentState
+import feed2.FeedViewModel.Effect as Mutation
+import feed2.FeedViewModel.Effect.UpdateCurrentState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 

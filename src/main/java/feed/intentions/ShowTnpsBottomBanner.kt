@@ -1,7 +1,7 @@
 package feed.intentions
 
-import feed2.FeedViewModel.Mutation
-import feed2.FeedViewModel.Mutation.TnpsGot
+import feed2.FeedViewModel.Effect as Mutation
+import feed2.FeedViewModel.Effect.TnpsGot
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 

@@ -10,7 +10,7 @@ import feed2.FeedViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
-data object SyncEventsUp : FeedIntent {
+internal data object SyncEventsUp : FeedIntent {
 
     /**
      * Only EventsCollection items are rewritten and other feed items pass through as they are. The
@@ -35,7 +35,7 @@ data object SyncEventsUp : FeedIntent {
             } ?: feedItem
     }.let { flowOf(FeedViewModel.Effect.SyncedEventsUp(it)) }
 
-    // The locally stored saved flag wins over the one delivered with the event.
+    // The locally stored like flag wins over the one delivered with the event.
     private class LiveEventWithMetadata(
         eventsMetadataRepo: DownloadController,
         event: Event
@@ -44,18 +44,18 @@ data object SyncEventsUp : FeedIntent {
          * A null from isDownloaded falls back to the event's own flag. The value is read once,
          * when the wrapper is built, so later repo changes need a new sync.
          */
-        override val isSaved: Boolean = eventsMetadataRepo.isDownloaded(event.eventId)
-            ?: event.isSaved
+        override val isLiked: Boolean = eventsMetadataRepo.isDownloaded(event.id.value)
+            ?: event.isLiked
     }
 
     /**
-     * Same saved-flag rule as LiveEventWithMetadata.
+     * Same like-flag rule as LiveEventWithMetadata.
      */
     private class UpcomingEventWithMetadata(
         eventsMetadataRepo: DownloadController,
         event: Event
     ) : Event by event {
-        override val isSaved: Boolean = eventsMetadataRepo.isDownloaded(event.eventId)
-            ?: event.isSaved
+        override val isLiked: Boolean = eventsMetadataRepo.isDownloaded(event.id.value)
+            ?: event.isLiked
     }
 }

@@ -13,8 +13,8 @@ import app.feed2.GetNearVenueInteractor
 import app.feed2.GetReviewContentInteractor
 import app.feed2.NearVenueRefreshChecker
 import app.recommendations.RecommendationsRepository
-import app.services.LocationService
-import app.services.NetworkService
+import platform.LocationService
+import platform.NetworkService
 import contentrating.ContentReviewRepository
 import feed2.FeedIntentionHandler.PendingStateUpdate
 import feed2.FeedViewModel
@@ -30,11 +30,45 @@ import kotlinx.coroutines.flow.onStart
  * Flags travel with the intent so a re-emitted UpdateCurrentState can skip checks already handled.
  * For example, after the venue step it comes back with skipVenueCheck = true.
  */
-data class UpdateCurrentState(
+internal data class UpdateCurrentState(
     val isHidden: Boolean = false,
     val skipVenueCheck: Boolean = false,
     val skipReviewCheck: Boolean = false
 ) : FeedIntent {
+    /**
+     * The handler's form of [invoke]: the same values in the same order, under the names of the
+     * handler's fields (processing is whether the unauthorized alert was shown, skipVenueCheck
+     * whether the review check is done, onSetSkipReviewCheck pauses state updates).
+     */
+    fun updateState(
+        state: FeedViewModel.State,
+        processing: Boolean,
+        isFeatureEnabled: Boolean,
+        skipVenueCheck: Boolean,
+        authService: AuthService,
+        reviewContentInteractor: GetReviewContentInteractor,
+        nearVenueInteractor: GetNearVenueInteractor,
+        canShowVenueRecommendation: NearVenueRefreshChecker,
+        propertiesRepository: PlayerController,
+        deeplinkDeferrer: DeeplinkDeferrer,
+        locationService: LocationService,
+        feedRepository: RecommendationsRepository,
+        analyticsService: DebugLogger,
+        networkService: NetworkService,
+        eventsMetadataRepository: DownloadController,
+        contentReviewRepository: ContentReviewRepository,
+        onSetSkipReviewCheck: (Boolean) -> Boolean,
+        onSetPendingStateUpdate: (PendingStateUpdate) -> Unit,
+        onSetProcessing: (Boolean) -> Unit,
+        onSetSkipVenueCheck: (Boolean) -> Unit,
+    ): Flow<Effect> = invoke(
+        state, processing, isFeatureEnabled, skipVenueCheck, authService, reviewContentInteractor,
+        nearVenueInteractor, canShowVenueRecommendation, propertiesRepository, deeplinkDeferrer,
+        locationService, feedRepository, analyticsService, networkService, eventsMetadataRepository,
+        contentReviewRepository, onSetSkipReviewCheck, onSetPendingStateUpdate, onSetProcessing,
+        onSetSkipVenueCheck,
+    )
+
     operator fun invoke(
         state: FeedViewModel.State,
         isAuthAlertShown: Boolean,
@@ -103,14 +137,14 @@ data class UpdateCurrentState(
             when {
                 // The first matching branch wins and ends the flow. Reordering these branches
                 // changes which prompt or effect has priority.
-                !propsRepo.isActive() && !locationService.isGeolocationEnabled() &&
-                        locationService.canAskToEnableGeolocation() -> {
+                !propsRepo.isActive() && !locationService.isLocationEnabled &&
+                        locationService.isFirstLaunch -> {
                     emit(Effect.EnableGeolocationAsked)
                     return@flow
                 }
 
-                locationService.isGeolocationEnabled() && !propsRepo.isActive() &&
-                        !locationService.hasLocationPermission() &&
+                locationService.isLocationEnabled && !propsRepo.isActive() &&
+                        !locationService.hasLocationPermissions() &&
                         state.canRequestLocationPermission &&
                         hasFineLocationPermission(locationService) -> {
                     emit(Effect.LocationPermissionRequested)
@@ -143,13 +177,13 @@ data class UpdateCurrentState(
                     return@flow
                 }
 
-                !skipVenueCheck && locationService.isGeolocationEnabled() && propsRepo.isActive() &&
-                        locationService.hasLocationPermission() && isAuthenticated -> {
+                !skipVenueCheck && locationService.isLocationEnabled && propsRepo.isActive() &&
+                        locationService.hasLocationPermissions() && isAuthenticated -> {
                     // A failure in getNearVenue or canShowVenueRecommendation is swallowed, and
                     // the flow ends with no effect.
                     runCatching {
-                        val nonNullNearVenue = getNearVenue()
-                        if (nonNullNearVenue != null && canShowVenueRecommendation(nonNullNearVenue)) {
+                        val nonNullNearVenue = getNearVenue.getNearVenue()
+                        if (nonNullNearVenue != null && canShowVenueRecommendation.needsRefresh(nonNullNearVenue)) {
                             emit(Effect.ShowVenueRecommendation(nonNullNearVenue))
                             return@flow
                         }
@@ -188,8 +222,8 @@ data class UpdateCurrentState(
 
                 else -> {
                     emitAll(
-                        flow = FeedStateResolver.resolve(
-                            availableItems = state.feedItems,
+                        flow = SyncEventsUp.withEventsMetadata(
+                            feedItems = state.feedItems,
                             eventsMetadataRepo = eventsMetadataRepo
                         )
                     )
@@ -204,8 +238,8 @@ data class UpdateCurrentState(
      */
     private fun hasFineLocationPermission(
         locationService: LocationService
-    ) = locationService.canRequestPermission(
-        permission = PermissionType.Feed2AccessFineLocation.ordinal
+    ) = locationService.checkAndRequestLocationPermission(
+        requestCode = PermissionType.Feed2AccessFineLocation.ordinal
     )
 
     private suspend fun FlowCollector<Effect>.findRegion(
@@ -218,7 +252,7 @@ data class UpdateCurrentState(
     ) {
         // A failed or empty location read becomes null, and getRegion still runs with null.
         val location = runCatching {
-            locationService.observeLocation().first()
+            locationService.listenGeolocation().first()
         }.getOrNull()
         val newRegion = runCatching {
             feedRepository.getRegion(location)
@@ -302,6 +336,8 @@ data class UpdateCurrentState(
                     emit(Effect.UpdateCurrentState(skipVenueCheck, true))
                     false
                 }
+
+                else -> false
             }
         }.getOrDefault(false)
         if (hasShown) {
@@ -318,7 +354,7 @@ data class UpdateCurrentState(
         playerController: PlayerController
     ) {
         val location = runCatching {
-            locationService.observeLocation().first()
+            locationService.listenGeolocation().first()
         }.getOrNull()
         val newRegion = runCatching {
             recommendationsRepository.getRegion(location)
