@@ -16,5 +16,8 @@ object AppModules {
         // 6-profile
         profile.profileModule,
         pdf.pdfModule,
+        // 9-feed
+        feed2.feedRepositoryModule,
+        feed2.nearVenueModule,
     )
 }
