@@ -246,7 +246,9 @@ internal class Backend(private val catalog: Catalog) {
         },
         "AggregateOrderList" to { env ->
             val u = env.user()
+            // One group per event: the orders of an event are shown together.
             u.orders.sortedBy { it.event.start }.map(u::orderMap).filter { it["event"].obj()["isArchived"] == env.getArgument("isArchived") }
+                .groupBy { it["event"].obj()["liveId"] }.values.toList()
         },
         "AggregateOrder" to { env -> env.user().let { u -> u.orders.firstOrNull { it.id == env.str("orderId") }?.let(u::orderMap) } },
         "refundTerms" to { env -> env.user().let { u -> u.refundTerms(u.order(env.str("orderId"))) } },

@@ -4,7 +4,7 @@ import analytics.DebugLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
-import network.NetworkService
+import platform.NetworkService
 
 class GetOrdersInteractor(
     private val repo: OrdersRepository2,
@@ -12,11 +12,11 @@ class GetOrdersInteractor(
     private val networkService: NetworkService
 ) {
 
-    fun fetchOrders(active: Boolean): Flow<Result<List<List<Route2>>>> {
+    fun fetchOrders(archive: Boolean): Flow<Result<List<List<Route2>>>> {
         // Connectivity is read once per call; offline yields a single failure then completes, and
         // later network changes never switch the flow.
         return if (networkService.isConnected()) {
-            val localFeed = if (active) repo.observeOrderGroups() else repo.observeArchivedGroups()
+            val localFeed = if (archive) repo.observeOrderGroups() else repo.observeArchivedGroups()
             // Failures are logged, yet still emitted downstream.
             localFeed
                 .onEach { stream ->

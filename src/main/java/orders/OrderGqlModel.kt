@@ -5,44 +5,47 @@ import app.content.Ticket
 import java.time.ZonedDateTime
 
 internal data class OrderGqlModel(
-    override val orderId: String,
+    private val id: String,
+    private val announcementId: Long,
     private val liveId: Long,
-    private val eventLiveId: Long,
-    private val number: String,
-    private val announcementAlias: String?,
+    private val code: String,
+    private val alias: String?,
     private val sum: Double,
     private val cashbackAmount: Double,
-    private val eventName: String,
+    private val title: String,
     private val imageUrl: String?,
-    private val startDateTime: ZonedDateTime,
-    private val venue: Route.RoutePoint?,
-    private val ticketsCount: Int,
-    private val tickets: List<Ticket>,
-    override val state: PaymentState,
-    private val announcementUrl: String?,
-    private val allTicketsUrl: String?,
+    private val dateTime: ZonedDateTime,
+    private val venue: Route2.RoutePoint?,
+    private val sessionsCount: Int,
+    private val sessions: List<Ticket>,
+    private val status: PaymentState,
+    private val downloadPdfUrl: String?,
+    private val eTicketUrl: String?,
     private val isArchived: Boolean,
-    override val isCanceled: Boolean,
-    private val isMoved: Boolean,
-) : Route {
+    private val isCanceled: Boolean,
+    private val isEventChanged: Boolean,
+) : Route2 {
     /**
-     * Route members are read from differently named fields. For example, id is imageUrl, timestamp
-     * is liveId, updatedAt is eventLiveId, and isActive is isArchived.
+     * Route members are read from differently named fields. For example, imageUrl is the order's id,
+     * id is the image, updatedAt is the event's liveId, and isActive is isArchived.
      */
-    override val id: String? get() = imageUrl
-    override val timestamp: Long get() = liveId
-    override val city: String get() = number
-    override val address: String get() = eventName
-    override val createdAt: ZonedDateTime get() = startDateTime
-    override val routeInfo: Route.RoutePoint? get() = venue
-    override val distance: Double get() = cashbackAmount
-    override val note: String? get() = announcementAlias
-    override val isPaid: Boolean get() = isMoved
-    override val count: Int get() = ticketsCount
-    override val points: List<Ticket> get() = tickets
-    override val phone: String? get() = allTicketsUrl
-    override val updatedAt: Long get() = eventLiveId
-    override val label: String? get() = announcementUrl
-    override val price: Double get() = sum
-    override val isActive: Boolean get() = isArchived
+    override fun getImageUrl(): String = id
+    override fun getId(): String? = imageUrl
+    override fun getTimestamp(): Long = announcementId
+    override fun getCity(): String = code
+    override fun getAddress(): String = title
+    override fun getCreatedAt(): ZonedDateTime = dateTime
+    override fun getRouteInfo(): Route2.RoutePoint? = venue
+    override fun getDistance(): Double = cashbackAmount
+    override fun getState(): PaymentState = status
+    override fun getNote(): String? = alias
+    override fun isCanceled(): Boolean = isCanceled
+    override fun isPaid(): Boolean = isEventChanged
+    override fun getCount(): Int = sessionsCount
+    override fun getPoints(): List<Ticket> = sessions
+    override fun getPhone(): String? = downloadPdfUrl
+    override fun getUpdatedAt(): Long = liveId
+    override fun getLabel(): String? = eTicketUrl
+    override fun getPrice(): Double = sum
+    override fun isActive(): Boolean = isArchived
 }

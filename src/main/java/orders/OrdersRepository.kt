@@ -1,17 +1,18 @@
 package orders
 
-import Tf.ApiErrorException
+import errors.ApiErrorException
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.collection.toAnnouncement
 import app.graphql.OrderQuery
 import app.graphql.OrdersQuery
 import app.graphql.OrdersUpdatesQuery
-import O9.Flow
-import O9.catch
-import O9.map
-import O9.onEach
-import v3.ApolloClient
+import orders.OrdersRepository2.OrderStatus
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import com.apollographql.apollo3.ApolloClient
 
 class OrdersRepository(
   private val apolloClient: ApolloClient,
@@ -168,3 +169,7 @@ class OrdersRepository(
 
   // endregion
 }
+
+/** This value when the preferences hold the key, else null. */
+private fun Boolean.alsoIfContains(key: String, prefs: SharedPreferences): Boolean? =
+  takeIf { prefs.contains(key) }

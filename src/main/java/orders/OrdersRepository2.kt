@@ -1,20 +1,20 @@
 package orders
 
-import streams.Flow
+import kotlinx.coroutines.flow.Flow
 
-internal interface OrdersRepository {
+interface OrdersRepository2 {
 
-    val orders: List<OrderStatus>
+    fun getOrders(): List<OrderStatus>
 
     /**
      * Each emission is a kotlin.Result, so a failure arrives as a value. Each inner list is one
      * group of routes.
      */
-    fun observeOrderGroups(): Flow<kotlin.Result<List<List<Route>>>>
+    fun observeOrderGroups(): Flow<kotlin.Result<List<List<Route2>>>>
 
-    fun observeArchivedGroups(): Flow<kotlin.Result<List<List<Route>>>>
+    fun observeArchivedGroups(): Flow<kotlin.Result<List<List<Route2>>>>
 
-    fun observeOrder(orderId: String): Flow<kotlin.Result<Route>>
+    fun observeOrder(orderId: String): Flow<kotlin.Result<Route2>>
 
     fun observeOrderStatuses(): Flow<kotlin.Result<List<OrderStatus>>>
 
@@ -34,3 +34,7 @@ internal interface OrdersRepository {
         val isMoved: Boolean,
     )
 }
+
+/** An order under the names its users give it. */
+typealias Route = Route2
+typealias Announcement = Route2

@@ -1,6 +1,6 @@
 package orders
 
-internal sealed interface OrdersState {
+sealed interface OrdersState {
 
   data object Loading : OrdersState
 

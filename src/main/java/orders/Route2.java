@@ -12,65 +12,60 @@ import kotlin.enums.EnumEntriesKt;
 import org.jetbrains.annotations.NotNull;
 
 public interface Route2 {
-    long id();
-
-    @NotNull
-    String getFirstText();
-
-    @NotNull
-    String getSecondText();
-
+    /** The order's id (the name its readers and Order give it). */
     String getImageUrl();
 
-    double distance();
+    default String getOrderId() {
+        return getImageUrl();
+    }
 
-    @NotNull
-    ZonedDateTime createdAt();
+    /** The event's image. */
+    String getId();
 
-    @NotNull
+    long getTimestamp();
+
+    String getCity();
+
+    String getAddress();
+
+    ZonedDateTime getCreatedAt();
+
+    RoutePoint getRouteInfo();
+
+    double getDistance();
+
     PaymentState getState();
 
-    double price();
-
-    @NotNull
-    String getImageLabel();
-
-    @NotNull
-    List<Ticket> getTickets();
-
-    RoutePoint point();
-
-    String getThirdText();
+    String getNote();
 
     boolean isCanceled();
 
-    boolean firstFlag();
+    boolean isPaid();
 
-    int count();
+    int getCount();
 
-    String getFourthText();
+    List<? extends Ticket> getPoints();
 
-    long secondId();
+    String getPhone();
 
-    String getFifthText();
+    long getUpdatedAt();
 
-    boolean secondFlag();
+    String getLabel();
+
+    double getPrice();
+
+    boolean isActive();
 
     interface RoutePoint {
-        @NotNull
         String getTitle();
 
-        @NotNull
         String getPhotoUrl();
 
-        @NotNull
         String getAddressLine();
 
-        @NotNull
         String getCoordinates();
 
-        @NotNull
-        List<g8.y_2<MapProvider, PointType, String>> getProviderLinks();
+        List<kotlin.Triple<MapProvider, PointType, String>> getProviderLinks();
 
         enum PointType {
             Point,

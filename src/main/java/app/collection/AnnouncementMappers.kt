@@ -67,7 +67,7 @@ private fun toSessions(
 
 /**
  * A Double price is kept as is. Any other price is parsed from its text, and unparsable text gives
- * null. A null locationName becomes an empty zone.
+ * null. A null locationName becomes an empty gate.
  */
 private fun toSession(
     ticket: Order.Ticket,
@@ -78,25 +78,25 @@ private fun toSession(
     isArchived: Boolean
 ) = TicketGqlModel(
     id = ticket.id.toString(),
-    eventName = eventName,
-    place = ticket.placeSeat,
+    note = eventName,
+    seatNumber = ticket.placeSeat,
     row = ticket.placeRow,
     price = when (val price = ticket.price) {
         is Double -> price
         else -> price.toString().toDoubleOrNull()
     },
-    eTicket = ticket.eTicketUrl,
-    sector = ticket.sectionName,
-    description = ticket.info,
-    time = time,
-    venueTitle = venueTitle,
-    zone = ticket.locationName ?: "",
-    addedToWallet = null,
-    addedToHumo = null,
-    googleWalletLink = null,
-    eventLiveId = eventLiveId.toString(),
-    clubTag = null,
-    isArchived = isArchived,
+    barcode = ticket.eTicketUrl,
+    section = ticket.sectionName,
+    number = ticket.number.orEmpty(),
+    validFrom = time,
+    seller = venueTitle,
+    gate = ticket.locationName ?: "",
+    holder = null,
+    maxQuantity = null,
+    quantity = null,
+    customerEventId = eventLiveId.toString(),
+    transferCode = null,
+    isTransferable = !isArchived,
 )
 
 private fun Order.Venue.toVenue(): Route2.RoutePoint {
@@ -109,11 +109,11 @@ private fun Order.Venue.toVenue(): Route2.RoutePoint {
             .plus(hintsOnMap.twoGisMaps.links())
     }
     return object : Route2.RoutePoint {
-        override val title: String? = this@toVenue.title
-        override val addressLine: String? = imageUrl
-        override val photoUrl: String? = address
-        override val coordinates: String? = liveId.toString()
-        override val providerLinks = links
+        override fun getTitle(): String? = this@toVenue.title
+        override fun getAddressLine(): String? = imageUrl
+        override fun getPhotoUrl(): String? = address
+        override fun getCoordinates(): String? = liveId.toString()
+        override fun getProviderLinks() = links
     }
 }
 

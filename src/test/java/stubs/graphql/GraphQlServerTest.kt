@@ -70,7 +70,7 @@ class GraphQlServerTest {
     @Test
     fun aRefundFollowsItsTermsOnce() {
         val user = "u-refund"
-        val upcoming = data("OrdersQuery", mapOf("isArchived" to false), user)["AggregateOrderList"].list().map { it.obj() }
+        val upcoming = data("OrdersQuery", mapOf("isArchived" to false), user)["AggregateOrderList"].list().flatMap { it.list() }.map { it.obj() }
         assertEquals(listOf("Symphony Night", "Hamlet"), upcoming.map { it["event"].obj()["announcement"].obj()["title"] })
         val orderId = upcoming[0]["id"]
         val terms = data("RefundTermsQuery", mapOf("orderId" to orderId), user)["refundTerms"].obj()
