@@ -29,3 +29,8 @@ sealed class ErrorType : AppException() {
  * The GraphQL response carried errors.
  */
 class ApiErrorException(val errors: List<Error>) : AppException()
+
+/**
+ * A request was not sent: the device has no connection.
+ */
+class NoNetworkException : AppException()

@@ -2,7 +2,7 @@ package favorites
 
 import auth.AuthService
 
-internal class AuthStateChecker(
+class AuthStateChecker(
     private val authService: AuthService
 ) {
     /**

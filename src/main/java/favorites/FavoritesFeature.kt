@@ -89,7 +89,7 @@ class FavoritesFeature(
         }
 
         private fun checkAuthAndLoad(state: State): Flow<Effect> {
-            return if (!checkAuth.isAuthorized()) {
+            return if (!checkAuth.isAuthorized) {
                 flowOf(Effect.Unauth)
             } else {
                 fetchFavorites(state.content)

@@ -1,9 +1,9 @@
 package favorites
 
 import app.collection.WishlistEvent
-import app.core.common.DateFormatUtils
+import app.core.common.toUtcDateTimeString
 import app.graphql.WishlistEventsQuery
-import app.network.ApiErrorException
+import errors.ApiErrorException
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.Optional
 import java.time.ZonedDateTime
@@ -18,7 +18,7 @@ class FavoritesRepository(
      * The current time is sent as a UTC string. It is taken once when getFavorites is called, not
      * on each emission.
      */
-    override fun getFavorites(): Flow<Result<List<FavoriteEvent>>> = apolloClient.query(WishlistEventsQuery(Optional.present(DateFormatUtils.toUtcDateTimeString(ZonedDateTime.now()))))
+    override fun getFavorites(): Flow<Result<List<FavoriteEvent>>> = apolloClient.query(WishlistEventsQuery(Optional.present(ZonedDateTime.now().toUtcDateTimeString())))
         .toFlow()
         .map {
             // GraphQL errors are thrown even if partial data arrived, so the catch below turns

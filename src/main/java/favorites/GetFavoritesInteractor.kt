@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import network.NetworkService
+import platform.NetworkService
 import java.time.ZonedDateTime
 
 /**
@@ -32,4 +32,6 @@ class GetFavoritesInteractor internal constructor(
                     .sortedBy { event -> event.date }
             }
         } else flowOf(Result.failure(IllegalStateException()))
+
+    fun getFavorites(): Flow<Result<List<FavoriteEvent>>> = invoke()
 }

@@ -1,7 +1,7 @@
 package meldavan
 
 import analytics.DebugLogger
-import network.NetworkService
+import platform.NetworkService
 import errors.NoNetworkException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +24,7 @@ class CreateRefundRequestInteractor(
                 delay(3000)
                 emit(Result.failure(RefundException()))
             }
-        } else if (networkService.isOnline()) {
+        } else if (networkService.isConnected()) {
             // Failures are logged and still emitted; offline, the repository is never called.
             repo.submitRefund(orderId, refundConditionId)
                 .onEach { result ->

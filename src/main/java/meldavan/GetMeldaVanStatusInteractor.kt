@@ -14,7 +14,7 @@ class GetMeldaVanStatusInteractor(
     fun getRefundStatus(orderId: String): Flow<Result<String>> {
         // Outside demo mode, repository failures are logged and still passed downstream.
         return if (!demoMode) {
-            repo.getRefundTerms(orderId)
+            repo.getRefundStatus(orderId)
                 .onEach { result -> result.onFailure(analyticsService::logError) }
         } else {
             // Demo mode emits one fixed success and never calls the repository.

@@ -34,12 +34,12 @@ class GetMeldaVanTermsInteractor(
         /**
          * A fixed literal, whatever id the stub was built with.
          */
-        override val conditionKey: String = "refundConditionId"
+        override val refundConditionId: String = "refundConditionId"
 
         /**
-         * Fixed demo contacts exposed through contacts.
+         * Fixed demo contacts exposed through payee.
          */
-        class RefundCompanyInfo : RefundInfo.CompanyInfo {
+        class RefundCompanyInfo : RefundInfo.Payee {
             override val title: String = "РОМАШКА ООО"
             override val address: String = "г. Москва, ул. Примерная, д.1, стр. 1"
             override val inn: String = "77345354657109012"
@@ -47,15 +47,15 @@ class GetMeldaVanTermsInteractor(
             override val phones: List<String> = listOf("+7 (000) 000-00-01", "+7 (000) 000-00-02")
         }
 
-        override val supportType: RefundInfo.SupportType = RefundInfo.SupportType.Support
+        override val refundPoint: RefundInfo.RefundPoint = RefundInfo.RefundPoint.Support
         /**
          * Fixed demo amounts, not derived from any order.
          */
-        override val priceTotal: Double = 1300.0
-        override val priceRefund: Double = 1150.0
-        override val feeA: Double = 200.0
-        override val feeB: Double = 150.0
-        override val feeC: Double = 10.0
-        override val contacts: RefundInfo.CompanyInfo = RefundCompanyInfo()
+        override val refundAmount: Double = 1300.0
+        override val refundTotalAmount: Double = 1150.0
+        override val cashbackAmount: Double = 200.0
+        override val serviceFee: Double = 150.0
+        override val serviceFeePercent: Double = 10.0
+        override val payee: RefundInfo.Payee = RefundCompanyInfo()
     }
 }

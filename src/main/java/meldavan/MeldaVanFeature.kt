@@ -10,7 +10,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import orders.Route2
 import app.di7.SupportChatLauncher
+import meldavan.MeldaVanFeature.Effect
 import meldavan.MeldaVanFeature.Effect.*
+import meldavan.MeldaVanFeature.Intention
+import meldavan.MeldaVanFeature.News
+import meldavan.MeldaVanFeature.State
 import meldavan.MeldaVanFeature.Intention.*
 
 @Suppress("MaxLineLength", "ForbiddenComment")
@@ -205,11 +209,11 @@ class MeldaVanFeature(
                             // These types offer no refund in the app. Only the type that leads to
                             // StatusLoaded lets RefundTickets proceed; the Organizer type only
                             // shows terms.
-                            RefundInfo.Type.None,
-                            RefundInfo.Type.Unknown,
-                            RefundInfo.Type.Support -> RefundUnavailable
-                            RefundInfo.Type.Organizer -> RefundTermsLoaded(terms)
-                            RefundInfo.Type.MineZo -> RefundStatusLoaded(terms)
+                            RefundInfo.RefundPoint.None,
+                            RefundInfo.RefundPoint.Unknown,
+                            RefundInfo.RefundPoint.Support -> RefundUnavailable
+                            RefundInfo.RefundPoint.Organizer -> RefundTermsLoaded(terms)
+                            RefundInfo.RefundPoint.MineZo -> RefundStatusLoaded(terms)
                         }
                     }
                 }

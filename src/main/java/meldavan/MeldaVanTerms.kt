@@ -6,7 +6,7 @@ import app.content.RefundInfo
  * Amounts are kept as Double and truncated to Int when rendered. A null payee makes an Organizer
  * state render nothing. orderId is extra to RefundInfo.
  */
-data class MeldaVanTermsGqlModel(
+data class MeldaVanTerms(
         val orderId: String,
         override val refundConditionId: String,
         override val refundPoint: RefundInfo.RefundPoint,
@@ -18,7 +18,7 @@ data class MeldaVanTermsGqlModel(
         override val payee: RefundInfo.Payee?
 ) : RefundInfo {
 
-    data class PayeeGqlModel(
+    data class Payee(
             override val title: String,
             override val address: String,
             override val inn: String,

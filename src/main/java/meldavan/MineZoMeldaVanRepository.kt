@@ -3,7 +3,7 @@ package meldavan
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import app.api.ApiErrorException
+import errors.ApiErrorException
 import app.announcement.model.IssueRefundStatus
 import app.announcement.model.RefundStatus
 import app.announcement.model.TicketRefundPoint
@@ -14,24 +14,24 @@ import app.error2.ParseFailure
 import app.graphql.RefundOrderTicketsMutation
 import app.graphql.RefundStatusQuery
 import app.graphql.RefundTermsQuery
-import v3.b_2
+import com.apollographql.apollo3.ApolloClient
 
 class MineZoMeldaVanRepository(
-	private val apolloClient: b_2
+	private val apolloClient: ApolloClient
 ) : RefundRepository {
 
 	override fun getRefundStatus(orderId: String): Flow<Result<String>> =
 		apolloClient
-			.G(RefundStatusQuery(orderId))
-			.k()
+			.query(RefundStatusQuery(orderId))
+			.toFlow()
 			.map { refundInfo ->
 				when {
-					refundInfo.a() ->
-						Result.failure(ApiErrorException(refundInfo.d.orEmpty()))
+					refundInfo.hasErrors() ->
+						Result.failure(ApiErrorException(refundInfo.errors.orEmpty()))
 					else -> {
 						// Only LOADING or SUCCESS yield the email; any other status, or none,
 						// gives ParseFailure.
-						val refundStatus = refundInfo.c
+						val refundStatus = refundInfo.data
 							?.issueRefundStatus
 							?.takeIf { status ->
 								status.status in listOf(RefundStatus.LOADING, RefundStatus.SUCCESS)
@@ -48,13 +48,13 @@ class MineZoMeldaVanRepository(
 
 	override fun getRefundTerms(orderId: String): Flow<Result<RefundInfo>> =
 		apolloClient
-			.G(RefundTermsQuery(orderId))
-			.k()
+			.query(RefundTermsQuery(orderId))
+			.toFlow()
 			.map { refundInfo ->
-				val data = refundInfo.c?.refundTerms
+				val data = refundInfo.data?.refundTerms
 				when {
-					refundInfo.a() ->
-						Result.failure(ApiErrorException(refundInfo.d.orEmpty()))
+					refundInfo.hasErrors() ->
+						Result.failure(ApiErrorException(refundInfo.errors.orEmpty()))
 					data == null -> Result.failure(LoadFailure())
 					else -> {
 						// No else branch: a new TicketRefundPoint constant stops compilation until
@@ -95,13 +95,13 @@ class MineZoMeldaVanRepository(
 
 	override fun createRefundRequest(orderId: String, refundConditionId: String): Flow<Result<String>> =
 		apolloClient
-			.D(RefundOrderTicketsMutation(orderId, refundConditionId))
-			.k()
+			.mutation(RefundOrderTicketsMutation(orderId, refundConditionId))
+			.toFlow()
 			.map { response ->
-				val data = response.c?.sendRefundRequest
+				val data = response.data?.sendRefundRequest
 				when {
-					response.a() ->
-						Result.failure(ApiErrorException(response.d.orEmpty()))
+					response.hasErrors() ->
+						Result.failure(ApiErrorException(response.errors.orEmpty()))
 					// A response lacking sendRefundRequest maps to FatalError here, whereas
 					// missing terms give LoadFailure.
 					data == null -> Result.failure(FatalError())

@@ -21,8 +21,8 @@ object AnnouncementAdapter5 : Adapter<WishlistEvent.Announcement> {
                 else -> break
             }
         }
-        // The fragment's fields are read from the same object
-        reader.skipValue()
+        // The fragment's fields are read from the same object, from its start again
+        reader.rewind()
         // Reads from the same reader once the loop ends, so both parts share one object.
         val announcement = AnnouncementAdapter4.fromJson(reader, customScalarAdapters)
         return WishlistEvent.Announcement(

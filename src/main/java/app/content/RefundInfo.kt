@@ -11,6 +11,10 @@ interface RefundInfo {
     val serviceFeePercent: Double
     val payee: Payee?
 
+    // The point and the condition under the names the refund screen reads.
+    val type: RefundPoint get() = refundPoint
+    val id: String get() = refundConditionId
+
     enum class RefundPoint { MineZo, Organizer, Support, None, Unknown }
 
     interface Payee {

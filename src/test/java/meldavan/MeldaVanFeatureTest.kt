@@ -1,0 +1,84 @@
+package meldavan
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.content.PaymentState
+import app.di7.Preferences
+import app.di7.SupportChatLauncher
+import feed2.FeedStandIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import orders.OrdersRepository
+import orders.Route2
+import org.robolectric.RobolectricTestRunner
+import tickets.RefundStatus
+import app.content.toStatus
+
+/** Refund: an order's terms, the request and its status through MineZoMeldaVanRepository, against the GraphQL stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MeldaVanFeatureTest {
+    private val app = FeedStandIn()
+    private val orders = OrdersRepository(
+        app.koin.get(),
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("refund", Context.MODE_PRIVATE),
+    )
+    private val repository = MineZoMeldaVanRepository(app.koin.get())
+
+    @After
+    fun tearDown() = app.close()
+
+    private fun order(archive: Boolean, title: String): Route2 = runBlocking {
+        val groups = (if (archive) orders.observeOrderGroups() else orders.observeArchivedGroups()).first().getOrThrow()
+        groups.flatten().first { it.address == title }
+    }
+
+    private fun feature(order: Route2) = MeldaVanFeature(
+        order,
+        GetMeldaVanTermsInteractor(repository, app.logger, false),
+        CreateRefundRequestInteractor(repository, app.logger, app.network, false),
+        GetMeldaVanStatusInteractor(repository, app.logger, false),
+        SupportChatLauncher(app.koin.get(), object : Preferences {
+            override fun openFaq(ssoGuid: String, faqUrl: String) = Unit
+            override fun checkChatAvailability(ssoGuid: String, chatAvailableListener: (Boolean) -> Unit) = Unit
+            override fun openChat(ssoGuid: String) = Unit
+            override fun clear() = Unit
+        }, app.logger),
+        "https://help.example/refund-terms",
+        "https://help.example/refund",
+    )
+
+    @Test
+    fun `an upcoming order's tickets are refunded on its terms`() {
+        app.signIn("refund-1")
+        val order = order(archive = false, title = "Hamlet")
+        val store = feature(order)
+        val news = app.run(store)
+        val terms = app.await(store) { it is MeldaVanFeature.State.StatusLoaded } as MeldaVanFeature.State.StatusLoaded
+        assertEquals(7500.0 - 750.0, terms.refundTerms.refundAmount, 0.01)
+        assertEquals("City Tickets LLC", terms.refundTerms.payee?.title)
+        app.send(store, MeldaVanFeature.Intention.RefundTickets)
+        app.await(store) { it is MeldaVanFeature.State.Succeeded }
+        assertEquals(true, news.contains(MeldaVanFeature.News.Refunding))
+        val refunded = runBlocking { orders.observeOrder(order.imageUrl).first().getOrThrow() }
+        assertEquals(PaymentState.Refunded, refunded.state)
+        assertEquals(RefundStatus.Completed, refunded.state.toStatus())
+    }
+
+    @Test
+    fun `a past order can't be refunded and offline the request fails`() {
+        app.signIn("refund-2")
+        val past = feature(order(archive = true, title = "Symphony Night"))
+        app.run(past)
+        app.await(past) { it is MeldaVanFeature.State.Unavailable }
+        val upcoming = feature(order(archive = false, title = "Symphony Night"))
+        app.run(upcoming)
+        app.await(upcoming) { it is MeldaVanFeature.State.StatusLoaded }
+        app.online = false
+        app.send(upcoming, MeldaVanFeature.Intention.RefundTickets)
+        app.await(upcoming) { it is MeldaVanFeature.State.RefundError }
+    }
+}
