@@ -6,15 +6,21 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.widget.FrameLayout
+import app.zenbedex.binding.UncPresenter
+import ru.telvolin.push.presentation.payment.PaymentActivity
+import ru.telvolin.push.unc.domain.UncState
+import ru.telvolin.push.utils.NotificationHelper
+import ru.telvolin.push.utils.OneShotWorker
+import ru.telvolin.push.unc.presentation.ui.UncContainer
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.NetworkState
 import app.push2.PushSdkClient
 import java.util.Base64
 import org.junit.After
@@ -24,9 +30,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.push.PushServer
 
 @RunWith(AndroidJUnit4::class)
@@ -34,6 +40,8 @@ class PushSdkTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var server: PushServer
+    private val queue = OneShotWorker::class.java.getDeclaredField("procQueue")
+        .apply { isAccessible = true }.get(null) as MutableCollection<*>
 
     private val client = object : PushSdkClient {
         override val context: Context = this@PushSdkTest.context
@@ -51,14 +59,19 @@ class PushSdkTest {
     @Before
     fun setUp() {
         server = PushServer.start()
+        // The SDK's queue of requests is process-wide: a new process starts with it empty.
+        queue.clear()
         WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.build())
     }
 
     @After
     fun tearDown() {
-        // The SDK's queue of requests outlives the test: let this test's requests finish first.
-        val pending = WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)
-        awaitUntil { WorkManager.getInstance(context).getWorkInfos(pending).get().isEmpty() }
+        // Requests this test queued are sent before its server stops.
+        awaitUntil { queue.isEmpty() }
+        // WorkManager's network tracking is process-wide: work left behind would keep it on this
+        // test's connectivity.
+        WorkManager.getInstance(context).cancelAllWork().result.get()
+        ShadowLooper.idleMainLooper()
         WorkManagerImpl.setDelegate(null)
         server.stop()
         System.clearProperty("stubs.push.url")
@@ -70,7 +83,7 @@ class PushSdkTest {
         sdk.onUserLogin(jwt("u1"))
         sdk.onNewFirebaseToken("fcm-token-1")
 
-        awaitUntil { server.tokens("u1").isNotEmpty() }
+        awaitUntil { server.tokens("u1").isNotEmpty() && server.settings("fcm-token-1") != null }
         assertEquals(setOf(PushServer.Token("fcm-token-1", "FCM", "minezo")), server.tokens("u1"))
         assertTrue(server.settings("fcm-token-1") != null)
     }
@@ -88,10 +101,35 @@ class PushSdkTest {
         assertTrue(sdk.onMessageReceived(message))
 
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
-        awaitUntil { notifications.allNotifications.isNotEmpty() && server.callbacks().isNotEmpty() }
+        awaitUntil { notifications.allNotifications.isNotEmpty() && server.callbacks().any { it["informId"] == "inform-7" } }
         val shown = notifications.allNotifications.single()
         assertEquals("Концерт завтра", shown.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("inform-7", server.callbacks().single()["informId"])
+        assertTrue(server.callbacks().any { it["informId"] == "inform-7" && it["status"] == "delivered" })
+    }
+
+    @Test
+    fun paymentPushIsShownOnThePaymentsChannelAndOpensThePaymentScreen() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val sdk = PushSdk.create(client)
+        val message = Intent()
+            .putExtra("inform-id", "inform-8")
+            .putExtra("title", "Оплата билета")
+            .putExtra("text", "Подтвердите оплату")
+            .putExtra("amount", "1500")
+            .putExtra("url", "tixapp://af/deeplink/order/8")
+
+        assertTrue(sdk.onMessageReceived(message))
+
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        awaitUntil { notifications.allNotifications.isNotEmpty() }
+        val shown = notifications.allNotifications.single()
+        assertEquals(NotificationHelper.PAYMENTS_CHANNEL_ID, shown.channelId)
+
+        // Its payment button opens the payment screen, which takes the notification away.
+        val payment = Intent(context, PaymentActivity::class.java)
+            .putExtra(PaymentActivity.PAY_NOTIFICATION_ID_KEY, context.getSystemService(NotificationManager::class.java).activeNotifications.single().id)
+        Robolectric.buildActivity(PaymentActivity::class.java, payment).setup()
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 
     @Test
@@ -120,18 +158,32 @@ class PushSdkTest {
         assertEquals(2, count)
     }
 
-    /** Runs the main looper and lets WorkManager see a network, until [done] or 10 s. */
+    @Test
+    fun notificationCentreOpensWithTheUsersTokensAfterItsSkeleton() {
+        // The process starts its startup provider, which starts the process lifecycle.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "ru.dortavo.mtsliveapp.androidx-startup")
+        val sdk = PushSdk.create(client)
+        val parent = FrameLayout(context)
+
+        sdk.inflateFeed(parent, Bundle().apply { putString("url", "https://pc.carrier.example/news") }, null)
+        ShadowLooper.idleMainLooper()
+        val viewModel = ((sdk as PushSdkImpl).unc as UncPresenter).viewModel
+        assertEquals(UncState.Loading, viewModel.uncState.value)
+        assertTrue(parent.getChildAt(0) is UncContainer)
+
+        // The skeleton page has loaded: the page is opened with the user's tokens.
+        viewModel.onSkeletonLoaded()
+        awaitUntil { viewModel.uncState.value is UncState.Tokens }
+        assertEquals(UncState.Tokens("access", jwt("u1"), false), viewModel.uncState.value)
+    }
+
+    /** Runs the main looper with a working network, until [done] or 10 s. */
     private fun awaitUntil(done: () -> Boolean) {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(connectivity).networkCallbacks.forEach {
-                it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities)
-            }
+            // The system reports a validated, unmetered network to WorkManager.
+            WorkManagerImpl.getInstance(context).trackers.networkStateTracker.state =
+                NetworkState(true, true, false, true)
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
@@ -139,7 +191,7 @@ class PushSdkTest {
 
     private fun jwt(sub: String): String {
         val encoder = Base64.getUrlEncoder().withoutPadding()
-        val exp = System.currentTimeMillis() / 1000 + 3600
+        val exp = 4102444800L // 2100-01-01
         return listOf("""{"alg":"none"}""", """{"sub":"$sub","exp":$exp}""", "sig")
             .joinToString(".") { encoder.encodeToString(it.toByteArray()) }
     }
