@@ -3,9 +3,8 @@ package app.chat;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import res.R_ids;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.telvolin.design.Avatar;
 import ru.telvolin.support_chat.ui.IncomingChatMessageView;
 
@@ -54,4 +53,14 @@ public final class IncomingChatMessageBinding implements ViewBinding {
         return this.root;
     }
 
+    // The names by which the operator's message row reads these views.
+    public ru.telvolin.support_chat.ui.IncomingChatMessageView getBubble() {
+        return message;
+    }
+    public ru.telvolin.design.Avatar getIvUserImage() {
+        return avatar;
+    }
+    public android.widget.FrameLayout getChatSdkMsgInputContainer() {
+        return container;
+    }
 }

@@ -2,14 +2,15 @@ package app.chat
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class SurveyViewHolder(
     itemView: View,
-    private val surveyClickEvent: O9.x_2<Any>,
+    val surveyClickEvent: MutableSharedFlow<Any>,
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val binding: SurveyViewBinding = SurveyViewBinding.bind(itemView)
-    var adapter: PollMessageItem? = null
+    val binding: SurveyViewBinding = SurveyViewBinding.bind(itemView)
+    var adapter: SurveyItem? = null
 
     init {
         // Only the new rating is sent, as its string form; prevRate is ignored.

@@ -30,6 +30,40 @@ import app.chat.AppealMapper2
 import app.chat.AppealRepositoryImpl
 import app.chat.AppealsNetworkApi
 import app.chat.CallbackInvoker
+import app.chat.ChatControllerFactory2
+import app.chat.ChatHistoryRepository
+import app.chat.ChatViewModelFactory4
+import app.chat.HistoryNetworkApi
+import app.chat.HistoryPayloadMapper
+import app.chat.HistoryRepository
+import app.chat.MessageSender
+import app.chat.TestAwareFactory
+import app.chat.ChatRepositoryFactory7
+import app.chat.ChatRepositoryProvider
+import app.chat.NetworkErrorMapper
+import app.chat.SupportChatViewModelProvider
+import app.chat.UnreadCountApi
+import app.chat.UnreadCounterRepository
+import app.chat.UnreadMessagesCounter
+import app.chat.UnreadMessagesCounterAdapter
+import app.chat.ChatConnectionConfig
+import app.chat.ChatControllerFactory
+import app.chat.CreatorFactory
+import app.chat.ChatRepository2
+import app.chat.ChatRouterFactory
+import app.chat.ChatSocketEventMapper
+import app.chat.DateTimeHolder
+import app.chat.DateTimeHolder2
+import app.chat.DefaultStateProvider
+import app.chat.EmptyHolder2
+import app.chat.EmptyPlaceholder
+import app.chat.FileStore
+import app.chat.FileTransferClient
+import app.chat.IdGeneratorProvider
+import app.chat.LazyDependency4Initializer
+import app.chat.MainViewModelFactory
+import app.chat.MessageEventReceiverRegistrar
+import app.chat.ServiceFactory2
 import app.chat.ChatPresenterFactory6
 import app.chat.ChatScreenProvider
 import app.chat.ChatSessionFactory
@@ -67,9 +101,11 @@ import app.chat.ServiceRepository
 import app.chat.ServiceRepositoryFactory
 import app.chat.SupportConfigNetworkApi
 import app.chat.SupportDatabaseFactory
+import app.chat.SupportTopicsSource
 import app.chat.UserKeyHolder
 import app.chat.UserModelFactory
 import app.chat.ValueProvider
+import app.chat.ViewModelFactoryProvider
 import app.model3.Phone as Separator
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -392,6 +428,20 @@ object SupportSdk {
             serviceLocator.register(typeOf<ChatDatabaseDelegate>(), single(SupportDatabaseFactory))
             serviceLocator.register(typeOf<OkHttpClient>(), single(HttpClientFactory))
             serviceLocator.register(typeOf<IdTokenCache>(), single(LocalStorageProvider))
+            // The chat's remote source (the socket, or the fake for the TEST product), its file
+            // store and what they need.
+            serviceLocator.register(typeOf<ChatRepository2>(), single(ServiceFactory2))
+            serviceLocator.register(typeOf<FileStore>(), single {
+                FileStore(applicationContext, serviceLocator.resolve(ChatEventListener::class))
+            })
+            serviceLocator.register(typeOf<MessageEventReceiverRegistrar>(), single(LazyDependency4Initializer))
+            serviceLocator.register(typeOf<FileTransferClient>(), MainViewModelFactory)
+            serviceLocator.register(typeOf<ChatSocketEventMapper>(), ChatControllerFactory)
+            serviceLocator.register(typeOf<ChatConnectionConfig>(), CreatorFactory)
+            serviceLocator.register(typeOf<DateTimeHolder2>(), ChatRouterFactory)
+            serviceLocator.register(typeOf<DateTimeHolder>()) { DateTimeHolder(serviceLocator.resolve(DateFormatter::class)) }
+            serviceLocator.register(typeOf<EmptyHolder2>(), DefaultStateProvider)
+            serviceLocator.register(typeOf<EmptyPlaceholder>(), IdGeneratorProvider)
             val appeals = single(ChatViewModelFactoryProvider)
             serviceLocator.register(typeOf<AppealRepositoryImpl>(), appeals)
             serviceLocator.register(typeOf<Marker>(), appeals)
@@ -407,24 +457,38 @@ object SupportSdk {
             serviceLocator.register(typeOf<CallbackInvoker>()) {
                 CallbackInvoker(serviceLocator.resolveOrNull(EventTracker::class))
             }
-            serviceLocator.register(typeOf<SupportConfigNetworkApi>()) {
-                SupportConfigNetworkApi(
-                    serviceLocator.resolve(OkHttpClient::class),
-                    serviceLocator.resolve(Gson::class),
-                    serviceLocator.resolve(ChatServerEnvironment::class),
-                    serviceLocator.resolve(UserKeyHolder::class),
-                    config.productId.value,
-                    config.logger
-                )
-            }
+            serviceLocator.register(typeOf<SupportConfigNetworkApi>(), ViewModelFactoryProvider)
             serviceLocator.register(typeOf<EmptyHolder>()) { EmptyHolder() }
             serviceLocator.register(typeOf<ValueProvider<*>>(), ChatScreenProvider)
             serviceLocator.register(typeOf<DateFormatter>()) { DateFormatter() }
+            // The history: its REST call, the payload mapper, its source (the server's, or the mock
+            // for the TEST product) and the repository.
+            serviceLocator.register(typeOf<HistoryNetworkApi>(), single(ChatViewModelFactory4))
+            serviceLocator.register(typeOf<HistoryPayloadMapper>()) {
+                HistoryPayloadMapper(
+                    serviceLocator.resolve(DateFormatter::class),
+                    serviceLocator.resolve(FileStore::class),
+                    config.logger
+                )
+            }
+            serviceLocator.register(typeOf<MessageSender>(), single(TestAwareFactory))
+            val history = single { ChatControllerFactory2() }
+            serviceLocator.register(typeOf<ChatHistoryRepository>(), history)
+            serviceLocator.register(typeOf<HistoryRepository>(), history)
             serviceLocator.register(typeOf<DataSource>(), ChatPresenterFactory6)
+            serviceLocator.register(typeOf<SupportTopicsSource>()) { SupportTopicsSource(serviceLocator.resolve(DateFormatter::class)) }
             serviceLocator.register(typeOf<AppealDataSource>(), AppealDataSourceProvider)
             serviceLocator.register(typeOf<AppealMapper2>(), RepositoryFactory)
             serviceLocator.register(typeOf<AppealMapper>(), ServiceFactory3)
             serviceLocator.register(typeOf<GetAppealsUseCase>(), ChatSessionFactory)
+            // The unread counter: its REST call, network source, repository and use case.
+            serviceLocator.register(typeOf<NetworkErrorMapper>(), ChatRepositoryProvider)
+            serviceLocator.register(typeOf<UnreadCountApi>(), SupportChatViewModelProvider)
+            serviceLocator.register(typeOf<UnreadMessagesCounter>()) { UnreadMessagesCounter(serviceLocator.resolve(UnreadCountApi::class)) }
+            serviceLocator.register(typeOf<UnreadCounterRepository>()) {
+                UnreadCounterRepository(serviceLocator.resolve(UnreadMessagesCounter::class), serviceLocator.resolve(ChatEventListener::class))
+            }
+            serviceLocator.register(typeOf<UnreadMessagesCounterAdapter>(), ChatRepositoryFactory7)
             serviceLocator.register(typeOf<ServiceRepository>(), ServiceRepositoryFactory)
             serviceLocator.register(typeOf<FeatureSettingsProvider>(), UserModelFactory)
             serviceLocator.register(typeOf<ServiceConfigMapper>(), ServiceConfigMapperFactory)
@@ -438,6 +502,8 @@ object SupportSdk {
             // This is set only after every registration. Anything that treats instanceId as proof
             // of init therefore also sees a filled locator. If build stops earlier, the previous
             // marker stays in place, or none exists on the first run.
+            // The support screens' own registrations (router, view model factories).
+            app.chat.registerSupportScreens(serviceLocator, applicationContext)
             SupportSdk.instanceId = SupportInstance()
             // Config sync starts on every build, whether or not a listener is set.
             SupportSdk.refreshSession()

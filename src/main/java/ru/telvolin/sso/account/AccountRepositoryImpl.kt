@@ -65,7 +65,7 @@ internal class AccountRepositoryImpl(
             .filter {
                 // getCurrentAccount() reads the store again for each account. Leaving out the
                 // current msisdn keeps the current account out of the sorted part.
-                validator.isValid(it.token) && it.msisdn != getCurrentAccount()?.msisdn
+                validator.exists(it.token) && it.msisdn != getCurrentAccount()?.msisdn
             }
             .sortedWith(SSOAccountIatComparator()).toMutableList()
 
@@ -74,7 +74,7 @@ internal class AccountRepositoryImpl(
 
         // Take a copy before logging, so the list returned cannot be changed.
         val end = result.toList()
-        ServiceLocator.ssoLogger?.log(
+        ServiceLocator.logger?.log(
             SSOLog.Debug(
                 "GET_ACCOUNTS TIME ${Tracer.end("GET_ACCOUNTS", true)} ms",
                 SSOLogCategory.ACCOUNT_MANAGER
@@ -106,13 +106,15 @@ internal class AccountRepositoryImpl(
         // Authorization runs off the main thread, and both callbacks are posted back to the main
         // thread.
         MiscUtils.runInBackground {
+            // The Java interface hands the Result back boxed.
+            @Suppress("UNCHECKED_CAST")
             val authorizeResult = idTokenUseCase.authorize(
                 deviceIdUseCase.getDeviceId(),
                 clientId,
                 redirectUri,
                 emptyList(),
                 null
-            )
+            ) as Result<String>
 
             // A Result is either a failure or a success, so only one callback fires.
             authorizeResult.exceptionOrNull()?.let {

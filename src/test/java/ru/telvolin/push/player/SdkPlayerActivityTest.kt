@@ -1,5 +1,6 @@
 package ru.telvolin.push.player
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -35,7 +36,11 @@ class SdkPlayerActivityTest {
 
     @Before
     fun setUp() {
-        WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.build())
+        // Drops a WorkManager that another test left in WorkManager's statics.
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).setExecutor { it.run() }.build())
     }
 
     @After

@@ -61,7 +61,12 @@ class PushSdkTest {
         server = PushServer.start()
         // The SDK's queue of requests is process-wide: a new process starts with it empty.
         queue.clear()
-        WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.build())
+        // WorkManager keeps its instance in statics that outlive Robolectric's per-test application,
+        // and other tests may have made one: drop it, so that this test's direct executor is used.
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).setExecutor { it.run() }.build())
     }
 
     @After

@@ -12,7 +12,7 @@ import ru.telvolin.sso.data.repository.UserRepository
 import ru.telvolin.sso.view.SsoDependencies
 import ru.telvolin.sso.webfromapp.usecases.ChallengeVerifier
 import ru.telvolin.sso.webfromapp.usecases.ChallengeLoginFlow
-import ru.telvolin.sso.webfromapp.usecases.WebFromAppAccountStore
+import ru.telvolin.sso.webfromapp.usecases.LocalAccountStore as WebFromAppAccountStore
 
 internal class SeamlessFormDependencies(
     private val activity: SSOWebViaAppActivity
@@ -20,43 +20,50 @@ internal class SeamlessFormDependencies(
 
     init {
         // Forces creation of the shared network client.
-        ServiceLocator.networkClientLazy.value
+        ServiceLocator.authRedirectClient.value
     }
 
-    override val eventPublisher: SSOEventPublisher
-        get() = activity.eventPublisher
+    override fun getEventPublisher(): SSOEventPublisher = activity.eventPublisher
+
     /**
      * Resolved once at construction, unlike the getter-backed members that resolve on every read.
      */
-    override val seamlessUseCase: SeamlessUseCase = ServiceLocator.detectorsLazy.value
+    private val seamlessUseCase: SeamlessUseCase = ServiceLocator.seamlessAccountUseCase.value
+
+    override fun getSeamlessUseCase(): SeamlessUseCase = seamlessUseCase
+
     /**
      * A new store is built on every read.
      */
-    override val localAccountStore: LocalAccountStore get() = WebFromAppAccountStore()
-    override val logger: SSOLogger get() = ServiceLocator.ssoLogger
+    override fun getLocalAccountStore(): LocalAccountStore = WebFromAppAccountStore()
+
+    override fun getLogger(): SSOLogger? = ServiceLocator.logger
+
     /**
      * A new flow is built on every read. It throws IllegalArgumentException when the launching
      * intent's URI has no challenge query parameter.
      */
-    override val loginFlow: LoginFlow2
-        get() {
-            val challengeVerifier = ChallengeVerifier(
-                provider = ServiceLocator.webFromAppLazy.value,
-                deviceIdProvider = ServiceLocator.useCaseLazy.value
-            )
-            return ChallengeLoginFlow(
-                ioExecutor = ServiceLocator.ioExecutorLazy.value,
-                challengeVerifier = challengeVerifier,
-                challenge = activity.intent.data?.getQueryParameter("challenge")
-                    ?: throw IllegalArgumentException("Required value was null.")
-            )
-        }
+    override fun getLoginFlow(): LoginFlow2 {
+        val challengeVerifier = ChallengeVerifier(
+            challengeApi = ServiceLocator.webFromApp.value,
+            deviceIdUseCase = ServiceLocator.deviceIdUseCase.value
+        )
+        return ChallengeLoginFlow(
+            executor = ServiceLocator.syncExecutorService.value,
+            selectAccountUseCase = challengeVerifier,
+            challengeId = activity.intent.data?.getQueryParameter("challenge")
+                ?: throw IllegalArgumentException("Required value was null.")
+        )
+    }
+
     /**
      * Captured at construction, so later reads return this same instance.
      */
-    override val identityTokenRepository: IdentityTokenRepository = activity.identityTokenRepository.value
-    override val authUseCase: DeviceIdDependencies
-        get() = ServiceLocator.writerLazy.value
-    override val dataRepository: UserRepository
-        get() = ServiceLocator.repoLazy.value
+    private val identityTokenRepository: IdentityTokenRepository = activity.identityTokenRepository.value
+
+    override fun getIdentityTokenRepository(): IdentityTokenRepository = identityTokenRepository
+
+    override fun getAuthUseCase(): DeviceIdDependencies = ServiceLocator.deviceIdDependencies.value
+
+    override fun getDataRepository(): UserRepository = ServiceLocator.accountRepository.value
 }

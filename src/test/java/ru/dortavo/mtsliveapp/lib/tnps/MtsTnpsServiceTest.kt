@@ -1,6 +1,7 @@
 package ru.dortavo.mtsliveapp.lib.tnps
 
 import analytics.DebugLogger
+import android.app.Application
 import android.content.Context
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
@@ -65,7 +66,11 @@ class MtsTnpsServiceTest {
         // WorkManager's clock runs with the device's, whose time the test moves on.
         val start = System.currentTimeMillis() - SystemClock.uptimeMillis()
         val clock = Clock { start + SystemClock.uptimeMillis() }
-        WorkManager.initialize(context, Configuration.Builder().setClock(clock).setExecutor { it.run() }.build())
+        // Drops a WorkManager that another test left in WorkManager's statics.
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).setClock(clock).setExecutor { it.run() }.build())
         val errors = mutableListOf<Throwable>()
         startKoin {
             modules(module {

@@ -1,8 +1,0 @@
-package app.chat
-
-internal object ChatViewModelFactoryProvider : (() -> Any) {
-    override fun invoke(): Any {
-        // Typed as Any, so callers must cast the resolved factory.
-        return ChatDefaults.serviceLocator.resolve(ChatViewModelFactory7::class)
-    }
-}
