@@ -8,63 +8,75 @@ import ru.telvolin.push.player.PlayerState
 import ru.telvolin.push.player.Suspendable
 
 /**
- * The push SDK player's state: what the screen shows, and what it keeps while it is paused.
- *
- * setIdle starts over; startPlayback and setCompleted load the video, setPrepared plays it;
- * setBuffering waits for the network, pausePlayback reports a failed video, setSeeking reloads it;
- * stopPlayback pauses the screen and setError brings back what was paused.
+ * The LiveData must be set on the main thread, because setting value throws elsewhere.
  */
 class PlayerViewModel : ViewModel() {
 
-    private val state = MutableLiveData<PlaybackState>()
-
-    val playbackState: LiveData<PlaybackState> = state
+    private val playbackStateLive = MutableLiveData<PlaybackState>()
+    val playbackState: LiveData<PlaybackState> = playbackStateLive
 
     /**
-     * The overlays' visibility and the playing state, saved when the screen pauses.
+     * Holds the last state from the setters that assign it. stopPlayback, setIdle and setError
+     * leave it unchanged.
      */
+    var suspendable: Suspendable? = null
+        private set
+
     var playerState: PlayerState? = null
         private set
 
-    /**
-     * The current state, when the screen keeps it across a pause.
-     */
-    val suspendable: Suspendable?
-        get() = state.value as? Suspendable
+    fun startPlayback() {
+        // This is assigned before the LiveData value, so an observer that calls updatePlayerState
+        // during dispatch sees the new state.
+        suspendable = PlaybackState.ActiveState.StartingState
+        playbackStateLive.value = PlaybackState.ActiveState.StartingState
+    }
 
-    private var paused: Suspendable? = null
-
-    fun setIdle() = move(PlaybackState.Initial)
-
-    fun startPlayback() = move(PlaybackState.Loading)
-
-    fun setCompleted() = move(PlaybackState.Loading)
-
-    fun setPrepared() = move(PlaybackState.Playing)
-
-    fun setBuffering() = move(PlaybackState.Error.NetworkFailed)
-
-    fun pausePlayback() = move(PlaybackState.Error.ServiceFailed)
-
-    fun setSeeking() = move(PlaybackState.Updating)
+    fun pausePlayback() {
+        suspendable = PlaybackState.ActiveState.PreparingState
+        playbackStateLive.value = PlaybackState.ActiveState.PreparingState
+    }
 
     fun stopPlayback() {
-        paused = suspendable
-        move(PlaybackState.Paused)
+        playbackStateLive.value = PlaybackState.ErrorState
+    }
+
+    fun setIdle() {
+        playbackStateLive.value = PlaybackState.StoppedState
     }
 
     fun setError() {
-        if (paused != null) {
-            paused = null
-            move(PlaybackState.Resumed)
+        playbackStateLive.value = PlaybackState.IdleState
+    }
+
+    fun setBuffering() {
+        suspendable = PlaybackState.ActiveState.BufferedActiveState
+        playbackStateLive.value = PlaybackState.ActiveState.BufferedActiveState
+    }
+
+    fun setCompleted() {
+        suspendable = PlaybackState.PausedState
+        playbackStateLive.value = PlaybackState.PausedState
+    }
+
+    fun setPrepared() {
+        suspendable = PlaybackState.SuspendedPlayingState
+        playbackStateLive.value = PlaybackState.SuspendedPlayingState
+    }
+
+    fun setSeeking() {
+        suspendable = PlaybackState.SuspendedPausedState
+        playbackStateLive.value = PlaybackState.SuspendedPausedState
+    }
+
+    /**
+     * Does nothing until some setter has assigned suspendable. The visibility map is stored as
+     * given.
+     */
+    fun updatePlayerState(visibilities: Map<Int, Boolean>) {
+        suspendable?.let {
+            playerState = PlayerState(it, visibilities)
         }
     }
 
-    fun updatePlayerState(visibilities: Map<Int, Boolean>) {
-        playerState = PlayerState(suspendable ?: PlaybackState.Paused, visibilities)
-    }
-
-    private fun move(next: PlaybackState) {
-        state.value = next
-    }
 }

@@ -33,29 +33,21 @@ sealed class PlaybackState {
     object SuspendedPausedState : PlaybackState(), Suspendable
 
     /**
-     * The states the player screen renders.
+     * The player screen's names of the states that PlayerViewModel sets.
      */
-    object Initial : PlaybackState()
-
-    object Loading : PlaybackState()
-
-    object Playing : PlaybackState(), Suspendable
-
-    object Paused : PlaybackState(), Suspendable
-
-    object Resumed : PlaybackState()
-
-    object Updating : PlaybackState()
-
-    sealed class Error : PlaybackState() {
-        object NetworkFailed : Error()
-
-        object ServiceFailed : Error()
-
-        object IntentError : Error()
+    object Error {
+        val NetworkFailed: PlaybackState get() = ActiveState.BufferedActiveState
+        val ServiceFailed: PlaybackState get() = ActiveState.PreparingState
+        val IntentError: PlaybackState get() = ActiveState.StartingState
     }
 
     companion object {
+        val Initial: PlaybackState get() = StoppedState
+        val Loading: PlaybackState get() = PausedState
+        val Playing: PlaybackState get() = SuspendedPlayingState
+        val Paused: PlaybackState get() = ErrorState
+        val Resumed: PlaybackState get() = IdleState
+        val Updating: PlaybackState get() = SuspendedPausedState
 
         /**
          * A set of states that are related to the [Suspendable] interface.

@@ -516,7 +516,7 @@ class SdkPlayerActivity : SdkBaseActivity() {
 
         applyVisibilities(playerState.visibilities)
 
-        if (playerState.playbackState is PlaybackState.Playing) {
+        if (playerState.playbackState == PlaybackState.Playing) {
             if (banner == null) {
                 val newBanner = createBanner()
                 viewBinding.mediaController.setAnchoredView(newBanner)
