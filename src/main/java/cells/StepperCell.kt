@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import ru.dortavo.mtsliveapp.R.layout as LayoutIds
 import ru.dortavo.mtsliveapp.R.id as ProfileIds
-import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
+import res.StyleableAttrs
 import ru.telvolin.design.cells.MTSCell
 import ui.state.IndexSavedState
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import ru.dortavo.mtsliveapp.R.layout as LayoutIds
 import ru.dortavo.mtsliveapp.R.id as ProfileIds
-import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
+import res.StyleableAttrs
 import ru.telvolin.design.Switch
 import ru.telvolin.design.cells.MTSCell
 import ui.state.ToggleSavedState

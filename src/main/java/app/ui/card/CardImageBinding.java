@@ -48,6 +48,13 @@ public final class CardImageBinding implements ViewBinding {
   @NonNull
   public final FrameLayout frame;
 
+  /** The image and text under the names Avatar reads (maskedImage and title). */
+  @NonNull
+  public final MaskedImageView avatarPlaceholderImageView;
+
+  @NonNull
+  public final TextView avatarTextView;
+
   private CardImageBinding(@NonNull final FrameLayout rootView, @NonNull final FrameLayout container,
       @NonNull final MaskedImageView maskedImage, @NonNull final AppCompatImageView icon,
       @NonNull final TextView title, @NonNull final CardView card, @NonNull final FrameLayout frame) {
@@ -58,6 +65,8 @@ public final class CardImageBinding implements ViewBinding {
     this.title = title;
     this.card = card;
     this.frame = frame;
+    this.avatarPlaceholderImageView = maskedImage;
+    this.avatarTextView = title;
   }
 
   @NonNull
@@ -70,7 +79,7 @@ public final class CardImageBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflating with attach false keeps the returned view the inflated root rather than the
     // parent, so bind gets the layout itself, while the parent still supplies layout params.
-    final var root = inflater.inflate(R.id.widget_image_cardview, parent, false);
+    final var root = inflater.inflate(R.layout.widget_image_cardview, parent, false);
     // With attachToParent true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);

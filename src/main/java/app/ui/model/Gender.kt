@@ -55,7 +55,15 @@ enum class Gender(@StringRes val avatarDescription: Int) {
         }
     }
 
+    /** The names Avatar reads. */
+    val descriptionRes: Int get() = avatarDescription
+
+    @DrawableRes
+    fun avatarDrawable(size: AvatarSize): Int = getAvatarDrawable(size)
+
     companion object {
+        fun lookup(value: Int): Gender = fromValue(value)
+
         fun fromValue(value: Int): Gender {
             // An int outside 0..3, negatives included, gives NO_GENDER instead of throwing. For
             // example, 1 gives FEMALE and 7 gives NO_GENDER.

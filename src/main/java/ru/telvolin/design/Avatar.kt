@@ -4,7 +4,7 @@ import ru.dortavo.mtsliveapp.R.color as AvatarColors
 import ru.dortavo.mtsliveapp.R.dimen as AvatarDimens
 import ru.dortavo.mtsliveapp.R.drawable as AvatarDrawables
 import ru.dortavo.mtsliveapp.R.string as AvatarStrings
-import ru.dortavo.mtsliveapp.R.styleable as AvatarStyleable
+import res.AvatarStyleable
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet

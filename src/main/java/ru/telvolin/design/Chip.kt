@@ -88,6 +88,9 @@ open class Chip(context: Context, attrs: AttributeSet?) :
 
     var isMenuMultiSelect: Boolean = false
 
+    /** The name ChipSelectionGroup uses for isMenuMultiSelect. */
+    fun getMenuMultiSelect(): Boolean = isMenuMultiSelect
+
     var size: ChipSize = ChipSize.SMALL
             set(value) {
                 field = value

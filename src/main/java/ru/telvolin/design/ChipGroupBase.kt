@@ -3,9 +3,11 @@ package ru.telvolin.design
 import app.menu.ChipBackgroundType
 import app.menu.ChipSize
 import app.menu.ChipTotalResult
-import com.google.android.material.chip.b_2
+import android.content.Context
+import android.util.AttributeSet
+import com.google.android.material.chip.ChipGroup
 
-abstract class ChipGroupBase : b_2() {
+abstract class ChipGroupBase(context: Context, attrs: AttributeSet?) : ChipGroup(context, attrs), ChipsAlternativeProvider {
 
     /**
      * Both are lateinit, so reading chipsSize or chipBackgroundType before the first set throws.
@@ -16,7 +18,7 @@ abstract class ChipGroupBase : b_2() {
      * Affects only Chip children present now; chips added later are not updated. Only chips whose
      * flag differs are toggled.
      */
-    var chipsIsAlternative: Boolean = false
+    override var chipsIsAlternative: Boolean = false
         set(value) {
             field = value
             for (i in 0 until childCount) {

@@ -215,7 +215,7 @@ class ChipSelectionGroup(context: Context, attrs: AttributeSet?) : ChipGroupBase
 				chip.state = chip.stateFor(group.chipsIsAlternative)
 
 				// Переопределяем состояние галочки
-				chip.leftIconVisible = group.showLeftIcons && chip.state.isActive()
+				chip.isLeftIconVisible = group.showLeftIcons && chip.state.isActive()
 				// Вставляем чип в позицию, откуда он был удалён
 				group.addView(chip, viewPosition)
 			}

@@ -4,7 +4,7 @@ import ru.dortavo.mtsliveapp.R.color as ColorIds
 import ru.dortavo.mtsliveapp.R.dimen as DimenIds
 import ru.dortavo.mtsliveapp.R.drawable as DrawableIds
 import ru.dortavo.mtsliveapp.R.string as StringIds
-import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
+import res.StyleableAttrs
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.binding.avatarcard.AvatarCardBinding
+import ru.telvolin.design.databinding.MtsCellBinding
 import app.ui.icons.IconType
 import app.ui.icons.PaddingSize
 import ui.state.StyleSavedState
@@ -198,7 +198,7 @@ open class MTSCell @JvmOverloads constructor(
             }
         }
 
-    lateinit var binding: AvatarCardBinding
+    lateinit var binding: MtsCellBinding
 
     /**
      * initViews must run before readAttributes, because every setter that readAttributes calls
@@ -346,7 +346,7 @@ open class MTSCell @JvmOverloads constructor(
     open fun initViews() {
         val minHeight = resources.getDimension(DimenIds.cellMinHeight)
         setMinHeight(minHeight.toInt())
-        binding = AvatarCardBinding.inflate(LayoutInflater.from(context), this)
+        binding = MtsCellBinding.inflate(LayoutInflater.from(context), this)
         // The root is clickable, so the cell is reported to accessibility services as a Button.
         binding.root.isClickable = true
     }

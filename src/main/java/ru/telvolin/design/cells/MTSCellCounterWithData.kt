@@ -3,7 +3,7 @@ package ru.telvolin.design.cells
 import ru.dortavo.mtsliveapp.R.layout as LayoutIds
 import ru.dortavo.mtsliveapp.R.dimen as DimenIds
 import ru.dortavo.mtsliveapp.R.id as ProfileIds
-import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
+import res.StyleableAttrs
 import android.content.Context
 import android.os.Parcelable
 import android.text.TextUtils
@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import app.ui.icons.StyleVariant
 import ui.state.PickerSavedState
-import textviews.setTextOrHide
+import ui.text.setTextOrHide
 
 /**
  * Cell with a counter and a data text. Each setter stores the value and then updates its view. If
@@ -79,7 +79,7 @@ open class MTSCellCounterWithData @JvmOverloads constructor(
             (findViewById<View>(ProfileIds.counter) as? TextView)?.apply {
                 // Tone sets both the text appearance and the background drawable, so both follow
                 // the chosen variant.
-                TextViewCompat.p(this, value.textAppearance)
+                TextViewCompat.setTextAppearance(this, value.textAppearance)
                 background = ContextCompat.getDrawable(context, value.background)
             }
         }

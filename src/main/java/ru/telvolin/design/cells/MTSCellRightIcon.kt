@@ -2,7 +2,7 @@ package ru.telvolin.design.cells
 
 import ru.dortavo.mtsliveapp.R.layout as LayoutIds
 import ru.dortavo.mtsliveapp.R.id as ProfileIds
-import ru.dortavo.mtsliveapp.R.styleable as StyleableAttrs
+import res.StyleableAttrs
 import android.content.Context
 import android.os.Parcelable
 import android.util.AttributeSet
