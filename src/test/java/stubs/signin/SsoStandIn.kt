@@ -20,6 +20,9 @@ object SsoStandIn {
         ServiceLocator.tlsProvider = server.tls
         SDKSSOProvider.setCustomAuthUrl(server.authority)
         SDKSSOProvider.initialize(context, emptyArray(), config)
+        // The SDK picks the store of its account data on first use, in the process's first
+        // application; later tests' applications reuse it, as one app's screens would.
+        SDKSSOProvider.getRepository().deviceId
     }
 
     /** Runs the main looper until [done] holds (the SDK works on its own threads), at most 10 s. */

@@ -22,11 +22,8 @@ class SSOBlurView(context: Context) : View(context) {
 
     val blurController = BlurController()
 
-    /** Lays the overlay over [root]; the blur settings are kept for the caller's chain only. */
-    fun setupWith(root: ViewGroup): BlurController {
-        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        return blurController
-    }
+    /** The overlay already lies over [root], where the caller added it; the blur settings only chain. */
+    fun setupWith(root: ViewGroup): BlurController = blurController
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
