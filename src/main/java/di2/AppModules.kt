@@ -15,5 +15,9 @@ object AppModules {
         app.data.di.repositoryModule,
         // 6-profile
         profile.profileModule,
+        pdf.pdfModule,
+        // 9-feed
+        feed2.feedRepositoryModule,
+        feed2.nearVenueModule,
     )
 }
