@@ -1,5 +1,7 @@
 package feeddetail
 
+import feeddetail.FeedDetailFeature.Effect
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

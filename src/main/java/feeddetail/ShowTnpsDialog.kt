@@ -1,5 +1,8 @@
 package feeddetail
 
+import feeddetail.FeedDetailFeature.Effect
+import feeddetail.FeedDetailFeature.Effect.TnpsDialogShowed
+
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,6 +1,6 @@
 package feeddetail
 
-import app.sorting.SortOrder
+import app.content.SortOption as SortOrder
 import kotlinx.coroutines.flow.FlowCollector
 
 class SortingErrorHandler {

@@ -1,5 +1,8 @@
 package feeddetail
 
+import feeddetail.FeedDetailFeature.Effect
+import feeddetail.FeedDetailFeature.Effect.MultiSelectedFiltersUpdated
+
 import app.content.FilterOption
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,5 +1,8 @@
 package feeddetail
 
+import feeddetail.FeedDetailFeature.Effect
+import feeddetail.FeedDetailFeature.Effect.SortTypeUpdated
+
 import app.content.SortOption
 import kotlinx.coroutines.flow.FlowCollector
 

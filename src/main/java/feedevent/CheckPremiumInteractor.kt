@@ -18,7 +18,7 @@ class CheckPremiumInteractor(
     suspend fun isPremium(refresh: Boolean): Boolean =
         when {
             !authService.isLoggedIn() -> false
-            (isPremiumOnly) -> true
+            (!isPremiumOnly) -> true
             (refresh) -> withContext(ioDispatcher) {
                 // hasPremium is checked only after the JWT refresh succeeds; a failed refresh
                 // gives false.

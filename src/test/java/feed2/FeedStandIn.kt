@@ -53,7 +53,7 @@ class FeedStandIn {
         koin = startKoin {
             modules(apolloModule, repositoryModule, feedRepositoryModule, module {
                 single<AppConfig> { EnvironmentEndpoints(Environment2.Production) }
-                single<AuthService> { Auth { token } }
+                single<AuthService> { FeedAuth { token } }
                 factory(named("DeviceId")) { "device-1" }
                 single { LifecycleAwareEventBus() }
                 single<SharedPreferences> { context.getSharedPreferences("feed", Context.MODE_PRIVATE) }
@@ -112,20 +112,7 @@ class FeedStandIn {
         server.stop()
         System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
     }
-
-    private class Auth(private val current: () -> String?) : AuthService() {
-        override val token: String? get() = current()
-        override fun saveToken(token: String?) = Unit
-        override suspend fun fetchUrlContent(url: String) = url
-        override suspend fun refreshJwt(currentJwt: String) = currentJwt
-        override suspend fun loadGuestJwt() = Result.failure<String>(UnsupportedOperationException())
-        override suspend fun revokeJwt() = Result.failure<String>(UnsupportedOperationException())
-        override fun markAuthenticationSkipped() = Unit
-        override fun clearAuthenticationSkipped() = Unit
-        override fun isAuthenticationSkipped() = false
-        override fun hasAccounts() = false
-        override fun buildAuthorizedUrl(url: String) = url
-        override fun getOrCreateSessionToken() = "session"
-        override fun clearSessionToken() = Unit
-    }
 }
+
+/** A session whose JWT is whatever the given function gives (null: signed out). */
+typealias FeedAuth = app.data.repo.GraphQlRepositoriesTest.TestAuth

@@ -175,7 +175,7 @@ class GraphQlRepositoriesTest {
         }
     }
 
-    private class TestAuth(private val current: () -> String?) : AuthService() {
+    class TestAuth(private val current: () -> String?) : AuthService() {
         override val token: String? get() = current()
         override fun saveToken(token: String?) = Unit
         override suspend fun fetchUrlContent(url: String) = url
