@@ -12,12 +12,10 @@ class AppsFlyerUserIdSync(
 
     fun syncCustomerUserId() {
         val userId = authService.userId
-        // A stored "AppUserId" that differs is replaced with userId. A matching one sends null
-        // instead.
+        // A stored "AppUserId" that differs is replaced with userId (null when signed out); a
+        // matching one stays.
         if (appsFlyerProperties.getString("AppUserId") != userId) {
             appsFlyer.setCustomerUserId(userId)
-        } else {
-            appsFlyer.setCustomerUserId(null)
         }
     }
 }
