@@ -3,7 +3,7 @@ package feedsearch2
 import app.dto.KeyedTitle
 import app.content.Filter3
 import app.content.CompositeFilter
-import catalog.Event
+import app.content.Event
 import navigation.NavEvent
 
 /**
