@@ -90,7 +90,7 @@ class FeedStandIn {
 
     /** Starts [store] and keeps what it publishes in the returned list. */
     fun <N> run(store: FlowerStore<*, *, *, N>): MutableList<N> {
-        val news = java.util.Collections.synchronizedList(mutableListOf<N>())
+        val news = java.util.concurrent.CopyOnWriteArrayList<N>()
         scope.launch { store.sideEffects.collect { news += it } }
         store.start(scope)
         return news
