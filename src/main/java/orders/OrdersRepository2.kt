@@ -38,3 +38,4 @@ interface OrdersRepository2 {
 /** An order under the names its users give it. */
 typealias Route = Route2
 typealias Announcement = Route2
+typealias Order = Route2

@@ -4,7 +4,7 @@ import analytics.DebugLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
-import network.NetworkService
+import platform.NetworkService
 import orders.Order
 import orders.OrdersRepository
 
@@ -16,7 +16,7 @@ internal class GetOrderInteractor(
     operator fun invoke(orderId: String): Flow<Result<Order>> {
         // When offline, this emits a single failure with a bare IllegalStateException and never
         // queries the repository.
-        return if (!networkService.isOnline()) {
+        return if (!networkService.isConnected()) {
             flowOf(Result.failure(IllegalStateException()))
         } else {
             repo.observeOrder(orderId)

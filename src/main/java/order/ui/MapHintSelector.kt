@@ -1,10 +1,10 @@
 package order.ui
 
-import orders.Order.RouteInfo.MapProvider
-import orders.Order.RouteInfo.MapProvider.Google
-import orders.Order.RouteInfo.MapProvider.TwoGis
-import orders.Order.RouteInfo.MapProvider.Yandex
-import orders.Order.RouteInfo.PointType
+import orders.Route2.RoutePoint.MapProvider
+import orders.Route2.RoutePoint.MapProvider.Google
+import orders.Route2.RoutePoint.MapProvider.TwoGis
+import orders.Route2.RoutePoint.MapProvider.Yandex
+import orders.Route2.RoutePoint.PointType
 
 class MapHintSelector {
     /**
