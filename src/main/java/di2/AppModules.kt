@@ -16,5 +16,7 @@ object AppModules {
         // 6-profile
         profile.profileModule,
         pdf.pdfModule,
+        // 12-orders-favourites
+        app.messaging.ticketModule,
     )
 }

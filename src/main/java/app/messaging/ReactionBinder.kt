@@ -22,7 +22,7 @@ import flower.LifecycleBinder
 import flower.MviViewModel
 import navigation.SuspendingConsumer
 
-class ReactionBinder(
+internal class ReactionBinder(
     lifecycleOwner: androidx.lifecycle.LifecycleOwner,
     private val feature: MviViewModel<Intention, Effect, State, Output>,
     private val ui: DocumentsViewerUi,
@@ -59,7 +59,7 @@ class ReactionBinder(
                 Output.NavigateBackOutput -> {
                     // Destination.Default is the one destination RootEventHandler turns into
                     // rootRouter.back().
-                    binder.coordinator.process(Destination.Default)
+                    binder.coordinator.process(Destination.Default.INSTANCE)
                 }
 
                 else -> {}
@@ -83,9 +83,9 @@ class ReactionBinder(
         }
 
         private fun reactionToEvent(reaction: ViewEvent): ParamsProvider? = when (reaction) {
-            ViewEvent.Resumed -> ScreenEvent5.ScreenEvent.resumed
-            ViewEvent.LeftNavigationButtonClicked -> PreviousDocumentPageEvent
-            ViewEvent.RightNavigationButtonClicked -> NextDocumentPageEvent
+            ViewEvent.Resumed -> ScreenEvent5.TicketsDocumentsScreenEvent
+            ViewEvent.LeftNavigationButtonClicked -> PreviousDocumentPageEvent.INSTANCE
+            ViewEvent.RightNavigationButtonClicked -> NextDocumentPageEvent.INSTANCE
             // These reactions send no analytics event.
             ViewEvent.CrossClicked,
             is ViewEvent.PageSwiped,
@@ -95,22 +95,22 @@ class ReactionBinder(
 
     override fun init() {
         bindConnection(
-            (feature.asIntercomPartner() to ui).map { toViewState(this, it) }
+            (feature.state to ui).connect { toViewState(this, it) }
         )
         bindConnection(
-            (feature.newsSource() to ui.asScopedObserver(lifecycleOwner.lifecycleScope)).map(::mapSideEffect)
+            (feature.sideEffects to ui.asScopedObserver(lifecycleOwner.lifecycleScope)).connect(::mapSideEffect)
         )
         // A second subscription to the same output stream; this one handles navigation, while the
         // one above feeds the UI.
         bindConnection(
-            (feature.newsSource() to Observer<Output> { handleSideEffect(this, it) }).map(::identity)
+            (feature.sideEffects to Observer<Output> { handleSideEffect(this, it) }).connect(::identity)
         )
         bindConnection(
-            (ui.reactions.asLiveData() to feature).map(::reactionToAction)
+            (ui.reactions.toLiveData() to feature).connect(::reactionToAction)
         )
         // Each reaction goes both to the feature above and to analytics here.
         bindConnection(
-            (ui.reactions.asLiveData() to analyticsTracker).map(::reactionToEvent)
+            (ui.reactions.toLiveData() to analyticsTracker).connect(::reactionToEvent)
         )
     }
 

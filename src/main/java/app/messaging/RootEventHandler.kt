@@ -14,7 +14,7 @@ class RootEventHandler(
         if (event !is Destination) {
             return false
         }
-        if (event == Destination.Default) {
+        if (event == Destination.Default.INSTANCE) {
             rootRouter.back()
         }
         // Other Destination values are consumed without any routing.

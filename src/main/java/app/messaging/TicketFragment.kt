@@ -4,7 +4,7 @@ import ru.dortavo.mtsliveapp.R
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import app.base.BaseFragment
+import base.BaseFragment
 import app.databinding.TicketBinding
 import app.messaging.DocumentsViewerFeature.Effect
 import app.messaging.DocumentsViewerFeature.Intention
@@ -102,7 +102,7 @@ class TicketFragment : BaseFragment(
         super.onCreate(savedInstanceState)
         // The binder is set up before GetDocumentsIntention is sent, so it is connected before the
         // feature receives its first intention.
-        lifecycleBinder.bind()
+        lifecycleBinder.init()
         lifecycle.addObserver(ui)
         // This runs on every onCreate, including when the fragment is recreated while the
         // ViewModel lives on.
@@ -132,7 +132,7 @@ class TicketFragment : BaseFragment(
 
     // === Parameters of the LifecycleBinder definition ===
 
-    data class Deps(
+    internal data class Deps(
         val lifecycleOwner: LifecycleOwner,
         val feature: MviViewModel<Intention, Effect, State, Output>,
         val ui: DocumentsViewerUi

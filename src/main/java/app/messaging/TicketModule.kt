@@ -1,6 +1,7 @@
 package app.messaging
 
 import flower.LifecycleBinder
+import flower.MviViewModel
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.Navigator

@@ -1,0 +1,119 @@
+package app.messaging
+
+import analytics.DebugLogger
+import analytics.ParamsProvider
+import analytics.ProfileReporter
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentFactory
+import app.data.api.ImageSource
+import app.data.repo.PdfRepository
+import app.databinding.TicketBinding
+import app.feed.ShareTicketInteractor
+import com.github.terrakok.cicerone.Back
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Command
+import java.net.URI
+import navigation.CoordinatorList
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.NavRouter
+import navigation.SuspendingConsumer
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.dortavo.mtsliveapp.R
+import stubs.graphql.GraphQlServer
+
+/** The ticket viewer: TicketScreen's fragment downloads the ticket from the stand-in, shows it and closes through the root router. */
+@RunWith(RobolectricTestRunner::class)
+class TicketScreenTest {
+    private val server = GraphQlServer.start()
+    private val errors = mutableListOf<Throwable>()
+    private val commands = mutableListOf<Command>()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun `a ticket is shown from its url and the viewer closes`() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val context = activity.applicationContext
+        val rootRouter = NavRouter()
+        Cicerone.create(rootRouter).getNavigatorHolder().setNavigator(object : com.github.terrakok.cicerone.Navigator {
+            override fun applyCommands(commands: Array<out Command>) {
+                this@TicketScreenTest.commands += commands
+            }
+        })
+        val logger = object : DebugLogger {
+            override val tag = "ticket"
+            override fun logMessage(tag: String?, message: String?) = Unit
+            override fun formatMessage(tag: String, message: String) = message
+            override fun logError(throwable: Throwable) {
+                errors += throwable
+            }
+        }
+        startKoin {
+            modules(ticketModule, module {
+                single<DebugLogger> { logger }
+                single<ImageSource> {
+                    PdfRepository(OkHttpClient(), context.filesDir, context.cacheDir, 72, { activity as Activity }, context,
+                        "${context.packageName}.files", logger)
+                }
+                single { ShareTicketInteractor(get()) }
+                single(named(NavLevel.Root)) { rootRouter }
+                single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
+                single<ProfileReporter> {
+                    object : ProfileReporter {
+                        override fun reportEvent(event: ParamsProvider) = Unit
+                        override fun editProfile(builder: ProfileReporter.ProfileEditor.() -> Unit) = Unit
+                    }
+                }
+            })
+        }
+        val url = URI(server.url).resolve("/files/ticket-1.pdf").toString()
+        val screen = TicketScreen(url)
+        val fragment = screen.createFragment(FragmentFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val binding = TicketBinding.bind(fragment.requireView())
+        settle { binding.progressBar.visibility == View.GONE && binding.pagesView.childCount > 0 }
+
+        val page = binding.pagesView.getChildAt(0)
+        if (page is WebView) {
+            // No page could be rendered here: the ticket's own page is shown instead.
+            assertEquals(url, shadowOf(page).lastLoadedUrl)
+        } else {
+            assertTrue(errors.isEmpty())
+        }
+        binding.closeButton.performClick()
+        settle { commands.isNotEmpty() }
+        assertTrue(commands.single() is Back)
+    }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("Not settled; errors: $errors")
+    }
+}
