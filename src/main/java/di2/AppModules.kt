@@ -19,5 +19,7 @@ object AppModules {
         // 9-feed
         feed2.feedRepositoryModule,
         feed2.nearVenueModule,
+        // 12-orders-favourites
+        app.messaging.ticketModule,
     )
 }
