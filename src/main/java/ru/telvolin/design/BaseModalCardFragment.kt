@@ -6,10 +6,20 @@ import model.LabeledText
 
 open class BaseModalCardFragment : BaseModalDialog() {
 
+    @get:JvmName("primaryTextEventsData")
     val primaryTextEvents = MutableLiveData<String>()
+    @get:JvmName("secondaryTextEventsData")
     val secondaryTextEvents = MutableLiveData<String>()
+    @get:JvmName("primaryButtonView")
     var primaryButton: Button? = null
     var secondaryButton: Button? = null
+
+    /** The buttons' events and the primary button under the getter names the chat screens call. */
+    fun getPrimaryTextEvents(): MutableLiveData<String>? = primaryTextEvents
+
+    fun getSecondaryTextEvents(): MutableLiveData<String>? = secondaryTextEvents
+
+    fun getPrimaryButton(): Button? = primaryButton
 
 
     open fun <T : LabeledText> bindPrimaryButton(

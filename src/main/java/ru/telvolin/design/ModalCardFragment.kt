@@ -40,7 +40,11 @@ internal open class ModalCardFragment(
     var secondaryButton2: Button? = null
         private set
     private var backgroundImageView: ImageView? = null
+    @get:JvmName("cancelTextEventsData")
     val cancelTextEvents = MutableLiveData<String>()
+
+    /** The cancel events under the getter name the chat screen calls. */
+    fun getCancelTextEvents(): MutableLiveData<String>? = cancelTextEvents
 
     override val dimMode get() = backgroundState
 

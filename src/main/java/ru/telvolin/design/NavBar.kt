@@ -62,7 +62,15 @@ open class NavBar(
     private var profilePhone: String = ""
     private var profilePlaceholder: Drawable? = null
     private var subtitle: String = ""
-    private var title: String = ""
+    /** The title as a property; setting it shows it as setTitle does. */
+    @get:JvmName("titleValue")
+    @set:JvmName("titleValue")
+    var title: String = ""
+        set(value) {
+            val changed = field != value
+            field = value
+            if (changed) setTitle(value)
+        }
     private var headerState: HeaderType = HeaderType.NAVBAR
     private var titlePositionState: TitleLayout = TitleLayout.TITLE_TOP
     private var menuId: Int? = null

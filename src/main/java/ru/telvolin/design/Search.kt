@@ -25,6 +25,16 @@ open class Search @JvmOverloads constructor(
     val closeIcon: ImageView
     val cancelButton: TextView
 
+    /** Called after cancel has emptied the field and dropped its focus. */
+    private var cancelListener: OnClickListener? = null
+
+    /** The field's hint. */
+    var hint: CharSequence?
+        get() = editText.hint
+        set(value) {
+            editText.hint = value
+        }
+
     /** The same field under the name the list screens use. */
     val searchEditText: EditText get() = editText
 
@@ -45,7 +55,12 @@ open class Search @JvmOverloads constructor(
         cancelButton.setOnClickListener {
             editText.text?.clear()
             editText.clearFocus()
+            cancelListener?.onClick(it)
         }
+    }
+
+    fun setCancelButtonClickListener(listener: OnClickListener?) {
+        cancelListener = listener
     }
 
     fun setHint(hint: String) {

@@ -46,4 +46,20 @@ class NavBarTest {
         assertEquals(View.VISIBLE, plain.findViewById<View>(R.id.titleAction).visibility)
         assertEquals("Профиль", plain.findViewById<TextView>(R.id.titleAction).text.toString())
     }
+
+    @Test
+    fun titlePropertyShowsTheTitleAndSearchCancelClearsThenReports() {
+        val bar = navBar()
+        bar.title = "Избранное"
+        assertEquals("Избранное", bar.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(View.VISIBLE, bar.findViewById<View>(R.id.title).visibility)
+
+        val search = Search(context)
+        var cancelled = 0
+        search.setCancelButtonClickListener { cancelled++ }
+        search.editText.setText("джаз")
+        search.cancelButton.performClick()
+        assertEquals("", search.editText.text.toString())
+        assertEquals(1, cancelled)
+    }
 }
