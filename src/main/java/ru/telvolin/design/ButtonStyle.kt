@@ -1,15 +1,15 @@
 package ru.telvolin.design
 
-import ru.dortavo.mtsliveapp.R.color.primaryColor
+import ru.dortavo.mtsliveapp.R.drawable.primaryColor
 import ru.dortavo.mtsliveapp.R.drawable.primaryIcon
-import ru.dortavo.mtsliveapp.R.string.primaryTitle
-import ru.dortavo.mtsliveapp.R.color.secondaryColor
+import ru.dortavo.mtsliveapp.R.drawable.primaryTitle
+import ru.dortavo.mtsliveapp.R.drawable.secondaryColor
 import ru.dortavo.mtsliveapp.R.drawable.secondaryIcon
-import ru.dortavo.mtsliveapp.R.string.secondaryTitle
+import ru.dortavo.mtsliveapp.R.drawable.secondaryTitle
 import androidx.annotation.Keep as e_2
 
 @e_2
-internal enum class ButtonStyle {
+enum class ButtonStyle {
 
     PRIMARY,
     SECONDARY;
@@ -18,21 +18,21 @@ internal enum class ButtonStyle {
      * Each getter is an exhaustive when over the enum, so a new style will not compile until all
      * three getters map it.
      */
-    fun getTitleRes(): Int {
+    val titleRes: Int get() {
         return when (this) {
             PRIMARY -> primaryTitle
             SECONDARY -> secondaryTitle
         }
     }
 
-    fun getIconRes(): Int {
+    val iconRes: Int get() {
         return when (this) {
             PRIMARY -> primaryIcon
             SECONDARY -> secondaryIcon
         }
     }
 
-    fun getColorRes(): Int {
+    val colorRes: Int get() {
         return when (this) {
             PRIMARY -> primaryColor
             SECONDARY -> secondaryColor
@@ -40,6 +40,8 @@ internal enum class ButtonStyle {
     }
 
     companion object {
+        fun byOrdinal(ordinal: Int): ButtonStyle = fromOrdinal(ordinal)
+
         /**
          * Only SECONDARY's ordinal is matched. Every other value, including out-of-range ones,
          * falls back to PRIMARY.

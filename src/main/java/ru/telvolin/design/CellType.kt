@@ -9,6 +9,8 @@ enum class CellType {
     ;
 
     companion object {
+        fun byOrdinal(value: Int): CellType = fromValue(value)
+
         /**
          * Maps by ordinal. Any value other than 0 or 1, including negatives, falls back to FIELD.
          */

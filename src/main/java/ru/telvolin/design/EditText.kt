@@ -35,7 +35,7 @@ import java.text.DecimalFormatSymbols
 import java.util.Calendar
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import util.AuthenticateInteractor
+import androidx.core.content.res.ResourcesCompat
 import android.text.InputType as AndroidInputType
 
 /**
@@ -644,7 +644,7 @@ open class EditText(
 
         if (inputStyle == CellType.CELL) {
             binding.inputLayout?.typeface =
-                AuthenticateInteractor.getFont(context, ResourceIdsThree.firstId)
+                ResourcesCompat.getFont(context, ResourceIdsThree.firstId)
         }
 
         val b = binding

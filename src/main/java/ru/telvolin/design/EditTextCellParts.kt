@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
-import q2.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * The views of an edit text cell, exposed as one set so callers need not depend on a concrete
@@ -14,7 +14,7 @@ import q2.a_2
  */
 internal interface EditTextCellParts {
 
-    val binding: a_2
+    val binding: ViewBinding
 
     val stateIcon: ImageView
 

@@ -14,6 +14,8 @@ enum class InputType {
     ;
 
     companion object {
+        fun byOrdinal(value: Int): InputType = fromValue(value)
+
         /**
          * Maps by declaration order, from TEXT = 0 to DATE = 6. Any other value falls back to
          * TEXT, so reordering constants changes what each integer selects.

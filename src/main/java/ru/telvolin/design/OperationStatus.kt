@@ -1,7 +1,7 @@
 package ru.telvolin.design
 
 import androidx.annotation.Keep as e_2
-import ru.dortavo.mtsliveapp.R.string as StatusResources
+import ru.dortavo.mtsliveapp.R.drawable as StatusResources
 @e_2
 enum class OperationStatus {
     SUCCESS,
@@ -9,6 +9,8 @@ enum class OperationStatus {
     NONE;
 
     companion object {
+        fun byOrdinal(value: Int): OperationStatus = fromValue(value)
+
 
         /**
          * Any value other than 0 or 1 maps to NONE.

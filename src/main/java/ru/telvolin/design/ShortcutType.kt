@@ -7,7 +7,7 @@ import ru.dortavo.mtsliveapp.R.drawable.shortcutInfoIcon
 import androidx.annotation.Keep as e_2
 
 @e_2
-internal enum class ShortcutType {
+enum class ShortcutType {
 
     CALENDAR,
     CONTACTS,
@@ -19,8 +19,8 @@ internal enum class ShortcutType {
      *
      * Returns -1 for [NONE], which has no icon
      */
-    @DrawableRes
-    fun getIconRes(): Int {
+    @get:DrawableRes
+    val iconRes: Int get() {
         return when (this) {
             CALENDAR -> shortcutCalendarIcon
             CONTACTS -> shortcutContactsIcon
@@ -31,6 +31,8 @@ internal enum class ShortcutType {
     }
 
     companion object {
+        fun byOrdinal(ordinal: Int): ShortcutType = fromOrdinal(ordinal)
+
         /**
          * Any ordinal not matched here maps to NONE, so unknown or out-of-range values never
          * throw. This includes NONE's own ordinal.
