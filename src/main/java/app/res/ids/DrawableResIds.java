@@ -6,4 +6,7 @@ public final class DrawableResIds {
      */
     public static final int firstId = 2131235586;
     public static final int secondId = 2131235587;
+    /** The tab styles' indicators (TabStyle) under the names it reads. */
+    public static final int buttonsIndicator = firstId;
+    public static final int strokeIndicator = secondId;
 }

@@ -19,6 +19,10 @@ enum class ColorScheme(
         colorTextSelector = ColorSelectors.neutralTextSelector
     );
 
+    /** The selectors under the names the tab bar reads. */
+    val iconColorSelector: Int get() = colorIconSelector
+    val textColorSelector: Int get() = colorTextSelector
+
     companion object {
         fun lookup(value: Int): ColorScheme {
             // 0 gives BRAND and 1 gives NEUTRAL. Unknown ints fall back to BRAND, the first

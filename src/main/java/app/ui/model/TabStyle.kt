@@ -44,6 +44,8 @@ enum class TabStyle(
     );
 
     companion object {
+        fun lookup(value: Int): TabStyle = fromValue(value)
+
         fun fromValue(value: Int): TabStyle {
             // 0 gives STROKE and 1 gives BUTTONS. Any other int gives STROKE. Adding or reordering
             // constants shifts these mappings.

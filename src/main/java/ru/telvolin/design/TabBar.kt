@@ -33,14 +33,14 @@ import ru.dortavo.mtsliveapp.R.integer as BadgeIntegerRes
 import ru.dortavo.mtsliveapp.R.layout as BadgeLayoutRes
 import ru.dortavo.mtsliveapp.R.dimen as BadgePaddingRes
 import designres.Separator
-import ru.dortavo.mtsliveapp.R.styleable as TabBarStyleable
-import ru.dortavo.mtsliveapp.R.id as IdRes
+import designres.TabBarStyleable
+import app.resources2.IdRes
 import app.ui.model.ColorScheme
 import app.ui.model.SurfaceStyle
 import ru.telvolin.design.blur.BlurView
 import app.ui.TabBarMenuItem
-import utils.applyBlurWindow
-import utils.findActivity
+import blur.applyBlurWindow
+import blur.findActivity
 
 /**
  * BottomNavigationView whose items get badges, a blur or tinted background with a top separator,
@@ -124,7 +124,7 @@ open class TabBar(
         } else {
             getChildAt(0) as? NavigationBarMenuView
         }
-        androidx.transition.r_2.c(tabContainer)
+        androidx.transition.TransitionManager.beginDelayedTransition(tabContainer ?: return)
         tabContainer?.children?.toList()?.let { tabs ->
             val start = if (tabs.size < 5) defaultPaddingStart else tabPadding
             val end = if (tabs.size < 5) defaultPaddingEnd else tabPadding
@@ -399,7 +399,7 @@ open class TabBar(
 
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
-    open fun removeBadge(menuItemId: Int) {
+    override fun removeBadge(menuItemId: Int) {
         findViewById<BottomNavigationItemView?>(menuItemId)?.let {
             it.findViewById<View?>(BadgeIdRes.badgeView)?.let { badge ->
                 it.removeView(badge)

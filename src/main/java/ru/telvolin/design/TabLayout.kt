@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat.getColorStateList
 import androidx.core.widget.TextViewCompat
 import app.ui.model.TabStyle
 import app.res.ids.LayoutResIds
-import ru.dortavo.mtsliveapp.R.styleable as TabLayoutStyleable
+import tabres.TabLayoutStyleable
 open class TabLayout(context: Context, attrs: AttributeSet) :
-    ru.telvolin.design.TabLayout(context, attrs) {
+    com.google.android.material.tabs.TabLayout(context, attrs) {
 
     /**
      * Changing the type restyles the indicator and the text of tabs already added.
@@ -64,7 +64,7 @@ open class TabLayout(context: Context, attrs: AttributeSet) :
             }
     }
 
-    override fun newTab(): ru.telvolin.design.TabLayout.Tab = super.newTab().also {
+    override fun newTab(): Tab = super.newTab().also {
         val newView: View = inflate(context, LayoutResIds.mainId, null)
         newView.findViewById<TextView?>(android.R.id.text1)?.run {
             TextViewCompat.setTextAppearance(this, tabType.textAppearance)
