@@ -35,7 +35,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.GestureDetectorCompat
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentManager as H_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.analytics3.CashbackEvent
@@ -50,7 +50,7 @@ import app.viewmodels.AuthorizationViewModel
 import app.viewmodels.FragmentClassViewModel
 import app.viewmodels.TnpsTimerViewModel
 import app.webbridge.WebEventType
-import app.webbridge.dispatchWebEvent
+import app.webbridge.postWebEvent as dispatchWebEvent
 import app.webbridge.hide
 import app.webbridge.hideKeyboard
 import app.webbridge.isVisible
@@ -60,7 +60,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 import jsbridge.AndroidSdkInterface
-import ru.dortavo.mtsliveapp.R.style as DialogStyles
+import ru.dortavo.mtsliveapp.R.layout as DialogStyles
 import ru.dortavo.mtsliveapp.R.id as Ids
 import ru.dortavo.mtsliveapp.R.string as StringIds
 import ru.dortavo.mtsliveapp.R.style as Styles
@@ -70,7 +70,7 @@ import ui.dialog.BaseBottomDialog2
 internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) {
 
     private var contentLayout: FrameLayout? = null
-    override var webView: WebView? = null
+    private var webView: WebView? = null
     private lateinit var shimmerView: View
     private var topBar: FrameLayout? = null
     private var bottomBar: FrameLayout? = null
@@ -112,7 +112,7 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
     private var initialUrl: String? = null
     private lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
 
-    override fun prepare(host: H_2?) {
+    override fun prepare(host: H_2) {
         this.jsHost = host
     }
 
@@ -136,13 +136,13 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
             webView?.loadUrl(currentInitialUrl)
         } else {
             // Otherwise authorize first
-            applyAuthorization(AuthorizationHolder.authorizationViewModel)
+            applyAuthorization(AuthorizationHolder.getAuthorizationViewModel())
         }
 
         topBar?.findViewById<TextView>(Ids.topBarRetryButton)
-            ?.setOnClickListener { applyAuthorization(AuthorizationHolder.authorizationViewModel) }
+            ?.setOnClickListener { applyAuthorization(AuthorizationHolder.getAuthorizationViewModel()) }
         bottomBar?.findViewById<TextView>(Ids.bottomBarRetryButton)
-            ?.setOnClickListener { applyAuthorization(AuthorizationHolder.authorizationViewModel) }
+            ?.setOnClickListener { applyAuthorization(AuthorizationHolder.getAuthorizationViewModel()) }
 
         DialogLauncher.stringCallback = { callback ->
             dispatchWebEvent(
@@ -161,13 +161,19 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
 
         observeAuthorization()
 
-        authorizationViewModel?.innerToken?.apply {
+        authorizationViewModel?.getInnerToken()?.apply {
             removeAuthObservers()
             loadWebPage(this)
         } ?: run {
             observeViewModels()
             authorizationViewModel?.authorize()
         }
+    }
+
+    override fun getWebView(): WebView? = webView
+
+    override fun clearViews() {
+        viewsById.clear()
     }
 
     override fun getHostManager(): H_2? {
@@ -198,7 +204,7 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
         settings?.setBuiltInZoomControls(false)
         settings?.displayZoomControls = false
 
-        DialogLauncher.setBooleanCallback { callback ->
+        DialogLauncher.booleanCallback = { callback ->
             dispatchWebEvent(
                 webView, WebEventType.ROAMING, if (callback) "on" else "off"
             )
@@ -213,7 +219,7 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
             override fun onReceivedError(
                 view: WebView?, errorCode: Int, description: String?, failingUrl: String?
             ) {
-                WebEventBus.postEvent(
+                WebEventBus.sendEvent(
                     CashbackEvent.WebViewOpeningErrorOccurred(description),
                     view
                 )
@@ -236,7 +242,7 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
             override fun onReceivedError(
                 view: WebView?, request: WebResourceRequest?, error: WebResourceError
             ) {
-                WebEventBus.postEvent(
+                WebEventBus.sendEvent(
                     CashbackEvent.WebViewOpeningErrorOccurred(error.description.toString()),
                     view
                 )
@@ -351,7 +357,7 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
             currentUrl = EcoModuleConfig.createUrlWithParameters(
                 requireContext(), routeString, showGift
             )
-            LogoutHandler.setCookieDomain(currentUrl.toString())
+            LogoutHandler.cookieDomain = currentUrl.toString()
 
             setCookies(innerToken)
 
@@ -412,7 +418,7 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
 
         requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                WebEventBus.eventCallback?.invoke(CashbackEvent.AccessToContacts(true))
+                WebEventBus.eventListener?.invoke(CashbackEvent.AccessToContacts(true))
                 if (CallbackHolder.completionCallback == null) {
                     val intent = Intent(
                         Intent.ACTION_PICK, Uri.parse(requireContext().getString(StringIds.contactsUri))
@@ -424,7 +430,7 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
                     CallbackHolder.completionCallback?.invoke()
                 }
             } else {
-                WebEventBus.eventCallback?.invoke(CashbackEvent.AccessToContacts(false))
+                WebEventBus.eventListener?.invoke(CashbackEvent.AccessToContacts(false))
             }
         }
 
@@ -443,9 +449,9 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
         duration: Int,
         enters: Int
     ) {
-        sdkViewModel.tnpsId = id
+        sdkViewModel.setTnpsId(id)
         sdkViewModel.startTimer(
-            msisdn, enters, duration
+            msisdn, enters, duration.toLong()
         )
     }
 
@@ -527,7 +533,7 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
     }
 
     private fun requestTokenRefreshInternal() {
-        AuthorizationHolder.authorizationViewModel?.setAuthResult(true)
+        AuthorizationHolder.getAuthorizationViewModel()?.authorize(true)
     }
 
     private fun observeViewModels() {
@@ -664,10 +670,10 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
         private const val REQUEST_IMPORT_CONTACT_CODE = 324
         private const val SAVE_STATE_ORIENTATION = "saveStateOrientation"
         fun newInstance(
-            routeString: String? = null, showGift: Boolean = false
+            routeString: String? = null, hasGift: Boolean = false
         ): AuthWebFragment = AuthWebFragment().apply {
             arguments = bundleOf(
-                ROUTE_STRING to routeString, SHOW_GIFT to showGift
+                ROUTE_STRING to routeString, SHOW_GIFT to hasGift
             )
         }
     }
@@ -676,17 +682,17 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
     private fun onDragTouch(
         bottomSheetDialog: BottomSheetDialog, view: View, event: MotionEvent
     ): Boolean {
-        val state = bottomSheetDialog.behavior.u0()
+        val state = bottomSheetDialog.behavior.state
         if (state == BottomSheetBehavior.STATE_DRAGGING) {
             hideKeyboard(view)
         }
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                bottomSheetDialog.behavior.J0(if (dragState == 0) true else false)
+                bottomSheetDialog.behavior.isDraggable = if (dragState == 0) true else false
             }
 
             MotionEvent.ACTION_UP -> {
-                bottomSheetDialog.behavior.J0(true)
+                bottomSheetDialog.behavior.isDraggable = true
             }
         }
         return gestureDetector.onTouchEvent(event)

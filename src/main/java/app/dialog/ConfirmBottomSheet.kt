@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import ru.dortavo.mtsliveapp.R.color as Colors
-import ru.dortavo.mtsliveapp.R.style as DialogStyles
-import ru.dortavo.mtsliveapp.R.id as Ids
+import ru.dortavo.mtsliveapp.R.layout as DialogStyles
+import app.ui.Ids
 import app.webbridge.dpToPx
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -23,18 +23,18 @@ import android.widget.TextView
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentManager as H_2
 
 import androidx.annotation.Keep as e_2
 
-import i.d_2
+import androidx.activity.result.ActivityResultLauncher as d_2
 
-import j.h_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as h_2
 
 import java.io.ByteArrayOutputStream
 import java.net.URI
 
-import ru.dortavo.mtsliveapp.R.style as DialogStyles
+import ru.dortavo.mtsliveapp.R.layout as DialogStyles
 import ru.dortavo.mtsliveapp.R.id as Ids
 import app.webbridge.openExternalUrl
 import app.webbridge.setEnabledIf
@@ -181,8 +181,8 @@ internal class WebViewDialogFragment : InnerBrowserDialog(DialogStyles.webViewDi
             setSupportZoom(true)
             builtInZoomControls = true
             displayZoomControls = false
-            if (s2.f_2.a("FORCE_DARK")) {
-                s2.d_2.b(webView.settings, WebSettings.FORCE_DARK_OFF)
+            if (androidx.webkit.WebViewFeature.isFeatureSupported(androidx.webkit.WebViewFeature.FORCE_DARK)) {
+                androidx.webkit.WebSettingsCompat.setForceDark(webView.settings, WebSettings.FORCE_DARK_OFF)
             }
         }
         webView.webViewClient = object : WebViewClient() {
@@ -327,7 +327,7 @@ internal class WebViewDialogFragment : InnerBrowserDialog(DialogStyles.webViewDi
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 progress.setVisibleIf { newProgress < 100 }
-                progress.setProgress(newProgress / 100f)
+                progress.progress = newProgress / 100f
             }
 
             override fun onShowFileChooser(
@@ -338,7 +338,7 @@ internal class WebViewDialogFragment : InnerBrowserDialog(DialogStyles.webViewDi
                 this@WebViewDialogFragment.filePathCallback?.onReceiveValue(null)
                 this@WebViewDialogFragment.filePathCallback = filePathCallback
 
-                requestPermissionLauncher.b(Manifest.permission.CAMERA)
+                requestPermissionLauncher.launch(Manifest.permission.CAMERA)
                 return true
             }
         }
@@ -408,7 +408,7 @@ internal class WebViewDialogFragment : InnerBrowserDialog(DialogStyles.webViewDi
 
     override fun getWebView(): WebView? = webView
 
-    override fun prepare(fragmentManager: H_2?) {
+    override fun prepare(fragmentManager: H_2) {
         this.fragmentManager = fragmentManager
     }
 

@@ -104,7 +104,7 @@ fun showLinkDialog(url: String, fragmentManager: FragmentManager, context: Conte
 
 fun showBottomSheet(url: String, fragmentManager: FragmentManager) {
     AuthWebFragment().apply {
-        setBaseUrl(url)
+        baseUrl = url
     }.show(fragmentManager)
 }
 

@@ -36,6 +36,10 @@ fun View.hideKeyboard(): Boolean? {
     return imm?.hideSoftInputFromWindow(windowToken, 0)
 }
 
+/** The same, with the view as an argument (the cashback sheet's drag handler). */
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(view: View): Boolean? = view.hideKeyboard()
+
 val View.isVisible: Boolean get() = visibility == View.VISIBLE
 
 val View.activity: Activity? get() = context.findActivity()

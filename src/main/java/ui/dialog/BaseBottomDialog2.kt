@@ -21,7 +21,7 @@ import app.cashback.core.ActiveViewRegistry
 import app.cashback.core.WebEventBus
 import app.logging3.Logger
 import ru.dortavo.mtsliveapp.R.color as Colors
-import ru.dortavo.mtsliveapp.R.id as Ids
+import res.Ids
 /**
  * Base class for all bottom dialogs
  */
@@ -49,7 +49,7 @@ abstract class BaseBottomDialog2(
     private fun onDialogDismiss(dialog: DialogInterface) {
         try {
             this.getHostManager()?.commit {
-                p(this@BaseBottomDialog2)
+                remove(this@BaseBottomDialog2)
             }
         } catch (ex: Exception) {
             ex.message?.let { Logger.log(it) }
@@ -57,7 +57,7 @@ abstract class BaseBottomDialog2(
         ActiveViewRegistry.activeViews.remove(this)
         // ElementHidden is sent only when the last registered view goes away.
         if (ActiveViewRegistry.activeViews.isEmpty()) {
-            WebEventBus.track(CashbackEvent.ElementHidden, this.getWebView())
+            WebEventBus.sendEvent(CashbackEvent.ElementHidden, this.getWebView())
         }
     }
 
@@ -80,7 +80,7 @@ abstract class BaseBottomDialog2(
         val container: FrameLayout? = dialog.findViewById(Ids.BOTTOM_SHEET_DIALOG_CONTENT)
         container?.setBackgroundResource(Colors.BOTTOM_SHEET_BACKGROUND)
         val behavior = dialog.behavior
-        behavior.V0(true)
+        behavior.skipCollapsed = true
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
@@ -167,7 +167,7 @@ abstract class BaseBottomDialog2(
             } catch (ex: IllegalStateException) {
                 Logger.log("Can not add BaseBottomDialog")
             }
-            WebEventBus.track(CashbackEvent.ElementOpened, this.getWebView())
+            WebEventBus.sendEvent(CashbackEvent.ElementOpened, this.getWebView())
         }
     }
 }

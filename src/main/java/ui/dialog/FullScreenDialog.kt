@@ -14,12 +14,12 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import compat.InsetsControllerFactory
+import androidx.core.view.WindowCompat as InsetsControllerFactory
 import app.cashback.core.ActiveViewRegistry
-import ru.dortavo.mtsliveapp.R.id as IdRes
+import app.resources2.IdRes
 import app.logging3.Logger
 import ru.dortavo.mtsliveapp.R.drawable as Drawables
-import ru.dortavo.mtsliveapp.R.id as Ids
+import res.Ids
 import ru.dortavo.mtsliveapp.R.style as Styles
 /**
  * Base class for full screen bottom dialogs
@@ -92,7 +92,7 @@ abstract class FullScreenDialog(private val layoutId: Int) : BottomSheetDialogFr
                 window?.let { win ->
                     InsetsControllerFactory.setDecorFitsSystemWindows(win, false)
                 }
-                behavior.V0(true)
+                behavior.skipCollapsed = true
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 findViewById<View?>(IdRes.BOTTOM_SHEET_DIALOG)?.run {
                     fitsSystemWindows = false

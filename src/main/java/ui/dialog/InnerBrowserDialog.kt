@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.cashback.core.ActiveViewRegistry
-import ru.dortavo.mtsliveapp.R.id as Ids
+import res.Ids
 import ru.dortavo.mtsliveapp.R.style as Styles
 import app.viewmodels.FragmentClassViewModel
 
@@ -103,7 +103,7 @@ abstract class InnerBrowserDialog(private val layoutId: Int) : BottomSheetDialog
         contentFrame = dialog.findViewById(Ids.BOTTOM_SHEET_DIALOG_CONTENT)
         val behavior = dialog.behavior
         behavior.run {
-            J0(false)
+            isDraggable = false
             val frameStyle: ViewGroup.LayoutParams? = contentFrame?.layoutParams
             val sheetHeight = getScreenHeight()
             val sheetWidth = getScreenWidth()

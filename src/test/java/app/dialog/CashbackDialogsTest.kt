@@ -1,0 +1,71 @@
+package app.dialog
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.cashback.core.ActiveViewRegistry
+import app.webbridge.showLinkSheet
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import ru.dortavo.mtsliveapp.R
+
+@RunWith(RobolectricTestRunner::class)
+class CashbackDialogsTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+        .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+
+    @After
+    fun tearDown() {
+        ActiveViewRegistry.activeViews.clear()
+    }
+
+    @Test
+    fun confirmationSheetRunsTheActionOnlyOnConfirm() {
+        var opened = 0
+        val sheet = ConfirmBottomSheet { opened++ }
+        sheet.show(activity.supportFragmentManager, "roaming_dialog")
+        ShadowLooper.idleMainLooper()
+        sheet.requireView().findViewById<View>(R.id.cancel).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, opened)
+
+        val again = ConfirmBottomSheet { opened++ }
+        again.show(activity.supportFragmentManager, "roaming_dialog")
+        ShadowLooper.idleMainLooper()
+        again.requireView().findViewById<View>(R.id.confirm).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, opened)
+        assertFalse(again.isAdded)
+    }
+
+    @Test
+    fun linkSheetOpensOnceWithThePageHost() {
+        showLinkSheet("https://www.partner.example/offer", activity.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("Inner_browser_tag") as WebViewDialogFragment
+        assertEquals("partner.example", sheet.requireView().findViewById<TextView>(R.id.webTitle).text.toString())
+
+        // A second link while one is open is not shown on top of it.
+        showLinkSheet("https://other.example", activity.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is WebViewDialogFragment })
+    }
+
+    @Test
+    fun cashbackPageSheetShowsItsLoadingStateAndKeepsTheGiftFlag() {
+        val sheet = AuthWebFragment.newInstance(hasGift = true)
+        sheet.show(activity.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        assertTrue(sheet.isAdded)
+        assertTrue(sheet.requireArguments().getBoolean("showGift"))
+        // Without a built cashback component the sheet still opens, with its drag handle.
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById<View>(R.id.dragView).visibility)
+    }
+}
