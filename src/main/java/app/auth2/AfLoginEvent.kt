@@ -3,16 +3,11 @@ package app.auth2
 import tracking.AnalyticsEvent
 
 internal class AfLoginEvent(
-    private val params: AfLoginParams,
+    override val params: AfLoginParams,
 ) : AnalyticsEvent {
 
-    override fun getParams(): AfLoginParams {
-        return params
-    }
-
-    override fun getName(): String {
-        return eventName
-    }
+    override val name: String
+        get() = eventName
 
     private val eventName = "af_login"
 

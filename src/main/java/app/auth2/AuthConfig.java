@@ -11,6 +11,8 @@ import analytics2.EventCategoryParam;
 import analytics2.EventLabel;
 import analytics2.ScreenRoute;
 
+import kotlin.collections.MapsKt;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -25,15 +27,15 @@ public final class AuthConfig implements ParamsProvider {
     private static final String authenticationName = TrackingEvent.Authentication.getCode();
 
     /**
-     * One shared immutable parameter set. The nulls and 65472 are positional, so they must follow
-     * the EventParams constructor order.
+     * One shared immutable parameter set. The nulls are positional, so they must follow the
+     * EventParams constructor order.
      */
     @NotNull
-    private static final EventParams config = new EventParams(ScreenRoute.AuthRoute.instance,
-            ActionGroup.Interactions.instance,
-            EventCategoryParam.Auth.instance, EventAction.Confirmed.instance,
-            EventLabel.SuccessfulAuthentication.instance, ButtonLocation.Screen.instance,
-            null, null, null, null, null, null, null, null, null, null, 65472, null);
+    private static final EventParams config = new EventParams(ScreenRoute.AuthRoute.INSTANCE,
+            ActionGroup.Interactions.INSTANCE,
+            EventCategoryParam.Auth.INSTANCE, EventAction.Confirmed.INSTANCE,
+            EventLabel.SuccessfulAuthentication.INSTANCE, ButtonLocation.Screen.INSTANCE,
+            null, null, null, null, null, null, null, null, null, MapsKt.emptyMap());
 
     @NotNull
     public static final AuthConfig instance = new AuthConfig();

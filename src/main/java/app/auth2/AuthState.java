@@ -2,8 +2,8 @@ package app.auth2;
 
 import app.callback.BroadcastEvent;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AuthState implements BroadcastEvent {
     /**

@@ -3,7 +3,7 @@ package app.auth2
 import auth.AuthService
 import analytics.DebugLogger
 
-internal class GetSaveGuestJwtInteractor(
+class GetSaveGuestJwtInteractor(
     private val authService: AuthService,
     private val analyticsService: DebugLogger,
     private val prepareCookies: SessionCookieInitializer,

@@ -2,8 +2,8 @@ package app.auth2;
 
 import navigation.NavEvent;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PanelState implements NavEvent {
     Closed;
