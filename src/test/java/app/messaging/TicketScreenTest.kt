@@ -4,14 +4,13 @@ import analytics.DebugLogger
 import analytics.ParamsProvider
 import analytics.ProfileReporter
 import android.app.Activity
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
-import app.data.api.ImageSource
-import app.data.repo.PdfRepository
+import android.content.Intent
+import android.net.Uri
 import app.databinding.TicketBinding
 import app.feed.ShareTicketInteractor
 import com.github.terrakok.cicerone.Back
@@ -23,7 +22,8 @@ import navigation.NavEvent
 import navigation.NavLevel
 import navigation.NavRouter
 import navigation.SuspendingConsumer
-import okhttp3.OkHttpClient
+import javax.inject.Provider
+import org.koin.android.ext.koin.androidContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.dortavo.mtsliveapp.R
 import stubs.graphql.GraphQlServer
 
-/** The ticket viewer: TicketScreen's fragment downloads the ticket from the stand-in, shows it and closes through the root router. */
+/** The ticket viewer: TicketScreen's fragment downloads the ticket from the stand-in, shows it, shares it as a file and closes through the root router. */
 @RunWith(RobolectricTestRunner::class)
 class TicketScreenTest {
     private val server = GraphQlServer.start()
@@ -53,7 +53,7 @@ class TicketScreenTest {
     }
 
     @Test
-    fun `a ticket is shown from its url and the viewer closes`() {
+    fun `a ticket is shown from its url, shared and closed`() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val context = activity.applicationContext
@@ -72,12 +72,10 @@ class TicketScreenTest {
             }
         }
         startKoin {
+            androidContext(context)
             modules(ticketModule, module {
                 single<DebugLogger> { logger }
-                single<ImageSource> {
-                    PdfRepository(OkHttpClient(), context.filesDir, context.cacheDir, 72, { activity as Activity }, context,
-                        "${context.packageName}.files", logger)
-                }
+                single<Provider<Activity>>(named<Activity>()) { Provider { activity } }
                 single { ShareTicketInteractor(get()) }
                 single(named(NavLevel.Root)) { rootRouter }
                 single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
@@ -103,6 +101,15 @@ class TicketScreenTest {
         } else {
             assertTrue(errors.isEmpty())
         }
+        binding.shareButton.performClick()
+        var chooser: Intent? = null
+        settle { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
+        @Suppress("DEPRECATION")
+        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", shared.type)
+        @Suppress("DEPRECATION")
+        assertEquals("ru.dortavo.mtsliveapp.tickets.fileprovider", shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
+
         binding.closeButton.performClick()
         settle { commands.isNotEmpty() }
         assertTrue(commands.single() is Back)
