@@ -16,6 +16,9 @@ object AppModules {
         // 6-profile
         profile.profileModule,
         pdf.pdfModule,
+        // 9-feed
+        feed2.feedRepositoryModule,
+        feed2.nearVenueModule,
         // 12-orders-favourites
         app.messaging.ticketModule,
     )
