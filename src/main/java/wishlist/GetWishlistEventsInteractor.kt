@@ -1,7 +1,7 @@
 package wishlist
 
 import analytics.DebugLogger
-import connectivity.NetworkService
+import platform.NetworkService
 import app.content.FeedEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -19,7 +19,7 @@ class GetWishlistEventsInteractor constructor(
         return when {
             // Network is checked once per getEvents call, not per emission; offline yields a
             // single Failure.NoCause.
-            networkService.isNetworkAvailable() -> {
+            networkService.isConnected() -> {
                 // Errors are logged in their original form, then wrapped in WrappedFailure;
                 // successes pass through unchanged.
                 repo.observeCustomers()

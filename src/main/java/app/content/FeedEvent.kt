@@ -11,4 +11,8 @@ interface FeedEvent {
     val title: String?
     val venueTitle: String?
     val dateTime: ZonedDateTime?
+
+    // The id and start under the names the wishlist reads.
+    val id: String get() = liveId
+    val startTime: ZonedDateTime? get() = dateTime
 }
