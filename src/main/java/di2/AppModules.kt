@@ -21,5 +21,6 @@ object AppModules {
         feed2.nearVenueModule,
         // 12-orders-favourites
         app.messaging.ticketModule,
+        orders.ordersDataModule,
     )
 }

@@ -73,20 +73,6 @@ import tracking.InAppEventsTracker
  * as long as that fragment's scope.
  */
 val ShowFeedModule: Module = module {
-    factory { CheckOrderStatesInteractor(get<OrdersRepository2>(), get<DebugLogger>(), get<CoroutineDispatcher>(qualifier = named(DispatcherType.IO))) }
-    factory { AuthChecker(get<AuthService>()) }
-    factory { GetOrdersInteractor(get<OrdersRepository2>(), get<DebugLogger>(), get<NetworkService>()) }
-
-    // Also bound to OrdersRepository2, which is the type both interactors ask for.
-    factory { OrdersRepository(get<v3.b_2>(), get<SharedPreferences>()) }.bind<OrdersRepository2>()
-
-    factory {
-        OrdersFeature(
-            authChecker = get<AuthChecker>(),
-            getOrdersInteractor = get<GetOrdersInteractor>(),
-        )
-    }
-
     scope<OrdersFragment> {
 
         // This qualifier must match the one passed to getViewModelFactory in both binders, or the

@@ -4,8 +4,14 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.test.core.app.ApplicationProvider
 import feed2.FeedStandIn
+import analytics.DebugLogger
+import app.core.common.DispatcherType
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import platform.NetworkService
+import ru.dortavo.mtsliveapp.features.orders.ChangedEventsInitializer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** My orders: the list and archive through OrdersRepository, and the updates badge, against the GraphQL stand-in. */
+/** My orders: the list and archive through OrdersRepository, and the updates badge set by the changed-events check at start, against the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersFeatureTest {
     private val app = FeedStandIn()
@@ -67,12 +73,18 @@ class OrdersFeatureTest {
     @Test
     fun `new or changed orders raise the updates badge once`() {
         app.signIn("orders-3")
-        val check = CheckOrderStatesInteractor(repository, app.logger, Dispatchers.IO)
-        runBlocking { check() }
-        assertTrue(repository.hasArchivedOrders())
-        assertEquals(2, repository.getOrders().size)
-        repository.clearOrders()
-        runBlocking { check() }
-        assertFalse(repository.hasArchivedOrders())
+        app.koin.loadModules(listOf(ordersDataModule, module {
+            single<DebugLogger> { app.logger }
+            single<NetworkService> { app.network }
+            single<CoroutineDispatcher>(named(DispatcherType.IO)) { Dispatchers.IO }
+        }))
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val badge = app.koin.get<OrdersRepository2>()
+        ChangedEventsInitializer().create(context)
+        assertTrue(badge.hasArchivedOrders())
+        assertEquals(2, badge.getOrders().size)
+        badge.clearOrders()
+        ChangedEventsInitializer().create(context)
+        assertFalse(badge.hasArchivedOrders())
     }
 }
