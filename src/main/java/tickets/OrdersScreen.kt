@@ -8,7 +8,8 @@ import orders.Route2
 import java.time.ZonedDateTime
 
 class OrdersScreen(val order: Route2, private val requestKey: String, private val bundleKey: String) : HasLifecycle {
-    override val screenKey: String = "orders"
+    // Its own key: "orders" is the My orders tab's, and back stacks are kept by key.
+    override val screenKey: String = "order_tickets"
     override fun createFragment(factory: FragmentFactory) = OrderFragment.newInstance(order, requestKey, bundleKey)
 
     companion object {
