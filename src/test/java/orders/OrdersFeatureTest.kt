@@ -86,5 +86,11 @@ class OrdersFeatureTest {
         badge.clearOrders()
         ChangedEventsInitializer().create(context)
         assertFalse(badge.hasArchivedOrders())
+        // An order known here that the server no longer lists counts as a change too.
+        val known = badge.getOrders()
+        badge.setOrders(known.map { it.copy(orderId = "0" + it.orderId) })
+        ChangedEventsInitializer().create(context)
+        assertTrue(badge.hasArchivedOrders())
+        assertEquals(known.map { it.orderId }.toSet(), badge.getOrders().map { it.orderId }.toSet())
     }
 }
