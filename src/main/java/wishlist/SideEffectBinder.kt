@@ -11,11 +11,11 @@ import wishlist.WishlistFeature2.State
 
 class SideEffectBinder(
     private val feature: Feature<Intention, State, Outcome>,
-    private val coordinator: SuspendingConsumer<*>
+    private val coordinator: SuspendingConsumer
 ) : Binder2 {
 
     override fun LifecycleOwner.observe() {
-        connect(
+        bindConnection(
             (feature.sideEffects to coordinator).toConnection(::toEvent)
         )
     }
