@@ -3,6 +3,10 @@ package contentrating
 import app.content.ReviewContent
 import app.domain.event.Rating
 import app.mvi.flower.FlowerStore
+import contentrating.ContentRatingFeature.ContentRatingEffect
+import contentrating.ContentRatingFeature.ContentRatingIntention
+import contentrating.ContentRatingFeature.ContentRatingSideEffect
+import contentrating.ContentRatingFeature.State
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -97,7 +101,7 @@ class ContentRatingFeature(
 
         private fun toSideEffect(
             commentPreviewIntention: ContentRatingIntention,
-            effect: ContentRatingEffect,
+            effect: ContentRatingEffect?,
             state: State
         ): ContentRatingSideEffect? {
             // A star choice yields ReviewSentSideEffect, which expands the sheet, while a finished

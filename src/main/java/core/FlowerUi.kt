@@ -24,6 +24,8 @@ abstract class FlowerUi<Reaction, UiState, View>(initialState: UiState) {
     /** What the user did, for the screen's binder. */
     val reactions: Flow<Reaction> get() = reactionFlow
 
+    fun reactions(): Flow<Reaction> = reactionFlow
+
     protected fun getStateFlow(): MutableStateFlow<UiState> = states
 
     protected fun eventFlow(): MutableSharedFlow<Reaction> = reactionFlow

@@ -10,6 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 abstract class LifecycleAwareFlowerUi<Reaction, UiState, View>(
     initialState: UiState,
@@ -96,4 +98,30 @@ abstract class LifecycleAwareFlowerUi<Reaction, UiState, View>(
             }
         }
     }
+
+    /** [observeFlow] with the flow as its first argument. */
+    @JvmName("observeFlowOf")
+    protected fun <T> observeFlow(flow: Flow<T>, action: suspend (value: T) -> Reaction) = flow.observeFlow(action)
+
+    /** [subscribeUi] with the flow as its first argument. */
+    @JvmName("subscribeUiTo")
+    protected fun <Value> subscribeUi(flow: Flow<Value>, action: suspend (value: Value) -> Unit): Job =
+        flow.subscribeUi(action)
+
+    /**
+     * A view property whose [onBind] runs with each view assigned to it (in bindView), so the view
+     * is wired to the state and its reactions as it is set.
+     */
+    protected fun <V> propertyDelegate(onBind: (V) -> Unit): ReadWriteProperty<Any?, V> =
+        object : ReadWriteProperty<Any?, V> {
+            private var view: V? = null
+
+            override fun getValue(thisRef: Any?, property: KProperty<*>): V =
+                view ?: throw UninitializedPropertyAccessException(property.name)
+
+            override fun setValue(thisRef: Any?, property: KProperty<*>, value: V) {
+                view = value
+                onBind(value)
+            }
+        }
 }

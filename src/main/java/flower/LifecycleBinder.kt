@@ -33,6 +33,14 @@ abstract class LifecycleBinder(protected val lifecycleOwner: LifecycleOwner) {
     ): Triple<LiveData<In>, Observer<Out>, (In) -> Out?> =
         Triple(first, second, transformer)
 
+    /** The same connection, as the binders write it: `source to observer mapData transformer`. */
+    protected infix fun <In, Out> Pair<LiveData<In>, Observer<Out>>.mapData(
+        transformer: (In) -> Out?
+    ): Triple<LiveData<In>, Observer<Out>, (In) -> Out?> = connect(transformer)
+
+    protected fun <In, Out> bind(connection: Triple<LiveData<In>, Observer<Out>, (In) -> Out?>) =
+        bindConnection(connection)
+
     /**
      * Shorthand for observing with the binder's owner; the observer is removed once that lifecycle
      * is destroyed.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * [ViewModel] для взаимодействия с [FlowerStore].
  */
-internal class MviViewModel<Intention : Any, Effect, State : Any, SideEffect : Any>(
+class MviViewModel<Intention : Any, Effect, State : Any, SideEffect : Any>(
     private val flower: FlowerStore<Intention, Effect, State, SideEffect>,
 ) : ViewModel(), Observer<Intention> {
 

@@ -8,7 +8,10 @@ interface DialogScreen : PrefixedScreen {
     fun createDialog(fragmentFactory: FragmentFactory): DialogFragment
 
     /** Dialogs name their key as screenKey; this base key serves the ones that don't. */
-    override fun baseKey(): String = javaClass.name
+    override fun baseKey(): String = screenKey()
+
+    /** The key some dialogs give under this name. */
+    fun screenKey(): String = javaClass.name
 
     companion object {
 

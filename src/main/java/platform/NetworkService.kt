@@ -9,4 +9,6 @@ interface NetworkService {
     val hasInternetCapability: Boolean
 
     fun isConnected(): Boolean = hasInternetCapability
+
+    fun isNetworkAvailable(): Boolean = isConnected()
 }

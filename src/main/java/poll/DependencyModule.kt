@@ -9,12 +9,12 @@ import navigation.NavLevel
 import navigation.Navigator
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.androidx.viewmodel.scope.getViewModel
-import core.di.Module
+import platform.getViewModel
+import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.qualifier
 import org.koin.dsl.module
-import repository.TnpsRepository
+import tnps.TnpsRepository
 import sdk.core.SdkManager
 
 val pollModule: Module = module {
@@ -22,7 +22,7 @@ val pollModule: Module = module {
     single<TnpsRepository> {
         SdkManager(
             context = androidContext(),
-            serverUrl = ServerUrl.DefaultServerUrl.instance,
+            environment = ServerUrl.DefaultServerUrl,
             logger = object : TnpsLogger {
                 override fun logError(cause: Throwable) {}
 
@@ -42,19 +42,19 @@ val pollModule: Module = module {
             PollRenderer(deps.lifecycleOwner, deps.view)
         }
         scoped<Navigator>(qualifier<UrlBottomSheetFragment>()) {
-            PollNavigationHandler(router = get(qualifier(NavLevel.Root)))
+            PollNavigationHandler(rootRouter = get(qualifier(NavLevel.Root)))
         }
         // Scoped, so the arguments are read once per fragment scope.
         scoped<Binder2>(qualifier<UrlBottomSheetFragment>()) { (args: UrlBottomSheetFragment.SheetArgs) ->
             val navigator = args.viewModelStoreOwner
 
             PollBackPressBinder(
-                viewModel = getViewModel<FlowerViewModel>(
+                feature = getViewModel<FlowerViewModel<PollFeature.PollIntention, PollFeature.PollEffect, PollFeature.PollState, PollFeature.PollSideEffect>>(
                     qualifier = qualifier<PollFeature>(),
                     owner = navigator
                 ) { parametersOf(args.url) },
-                consumer = get(qualifier<NavEvent>()),
-                backPressedDispatcher = args.onBackPressedEventDispatcher
+                coordinator = get(qualifier<NavEvent>()),
+                onBackPressedEventDispatcher = args.onBackPressedEventDispatcher
             )
         }
         factory<Binder2>(qualifier<PollRenderer>()) { (holder: UrlBottomSheetFragment.RendererHolder) ->
@@ -62,7 +62,7 @@ val pollModule: Module = module {
 
             // Passes no url, so it relies on the view model the presenter created in onCreate.
             PollViewBinder(
-                viewModel = getViewModel<FlowerViewModel>(
+                feature = getViewModel<FlowerViewModel<PollFeature.PollIntention, PollFeature.PollEffect, PollFeature.PollState, PollFeature.PollSideEffect>>(
                     qualifier = qualifier<PollFeature>(),
                     owner = navigator
                 ),

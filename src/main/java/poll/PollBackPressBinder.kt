@@ -1,6 +1,6 @@
 package poll
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 import app.platform.OnBackPressedEventDispatcher
 import platform.Binder2
 import navigation.SuspendingConsumer

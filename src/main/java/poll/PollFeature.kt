@@ -5,6 +5,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import network.NetworkService
 import app.flower.FlowerStore
+import poll.PollFeature.PollEffect
+import poll.PollFeature.PollIntention
+import poll.PollFeature.PollSideEffect
+import poll.PollFeature.PollState
 
 internal class PollFeature(
     url: String,

@@ -1,6 +1,6 @@
 package poll
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 import platform.Binder2
 import platform.Renderer
 import app.flower.Feature

@@ -115,6 +115,7 @@ class UrlBottomSheetFragment : BottomSheetDialogFragment(), AndroidScopeComponen
         }
     }
 
+    @JvmName("putUrl")
     private fun setUrl(url: String) {
         this.url = url
     }

@@ -124,7 +124,7 @@ class AppRatingFeature(
         object Submit : Action
 
         // Internal
-        internal object CheckStoreRating : Action
+        object CheckStoreRating : Action
     }
 
     sealed interface Reaction {
@@ -132,9 +132,9 @@ class AppRatingFeature(
         object Dismiss : Reaction
 
         // Internal
-        internal class SetRating(val rating: Rating) : Reaction
-        internal object SetFirstRated : Reaction
-        internal class SetShouldShowStoreRating(val shouldShowAppStoreRating: Boolean) : Reaction
+        class SetRating(val rating: Rating) : Reaction
+        object SetFirstRated : Reaction
+        class SetShouldShowStoreRating(val shouldShowAppStoreRating: Boolean) : Reaction
     }
 
     // firstRated is internal and only set through SetFirstRated, after the first successful

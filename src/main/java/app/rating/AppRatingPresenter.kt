@@ -1,15 +1,15 @@
 package app.rating
 
-import analytics.AnalyticsAction
-import analytics.AnalyticsTracker
+import analytics.ParamsProvider as AnalyticsAction
+import analytics.ProfileReporter as AnalyticsTracker
 import analytics.events.AppRatingScreenEvent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.eventbus.EventBus
+import eventbus.LifecycleAwareEventBus as EventBus
 import app.domain.event.Rating
 import app.eventbus.asScopedObserver
-import app.events2.AppRatingEvent
+import about.SharedEvent as AppRatingEvent
 import flower.LifecycleBinder
 import flower.MviViewModel
 import navigation.Coordinator
@@ -17,10 +17,10 @@ import navigation.Coordinator
 class AppRatingPresenter(
     lifecycleOwner: LifecycleOwner,
     private val feature: MviViewModel<
-        AppRatingFeature.Intention,
         AppRatingFeature.Action,
+        AppRatingFeature.Reaction,
         AppRatingFeature.State,
-        AppRatingFeature.Outcome,
+        AppRatingFeature.Wish,
         >,
     private val ui: AppRatingUi,
     private val coordinator: Coordinator,
@@ -45,16 +45,16 @@ class AppRatingPresenter(
     private fun mapState(state: AppRatingFeature.State) =
         AppRatingUi.UiState(state.rating, state.comment)
 
-    private fun handleSideEffect(sideEffect: AppRatingFeature.Outcome) {
+    private fun handleSideEffect(sideEffect: AppRatingFeature.Wish) {
         when (sideEffect) {
-            is AppRatingFeature.Outcome.Finish -> {
+            is AppRatingFeature.Wish.Finish -> {
                 // The rating is published on the caller's topic before the coordinator closes the
                 // screen.
                 eventBus.onResult(
-                    topic = outEventId,
+                    eventId = outEventId,
                     event = AppRatingEvent.RatingSubmitted(
                         rating = sideEffect.rating,
-                        shouldShowAppStoreRating = sideEffect.shouldShowAppStoreRating,
+                        rated = sideEffect.shouldShowAppStoreRating,
                     ),
                 )
                 // AppRatingEventHandler handles this by going back on the root router.
@@ -65,27 +65,27 @@ class AppRatingPresenter(
         }
     }
 
-    private fun mapSideEffect(sideEffect: AppRatingFeature.Outcome): AppRatingUi.SheetState? =
+    private fun mapSideEffect(sideEffect: AppRatingFeature.Wish): AppRatingUi.SheetState? =
         when (sideEffect) {
-            AppRatingFeature.Outcome.Ignore -> AppRatingUi.SheetState.Expanded
-            is AppRatingFeature.Outcome.Finish -> null
+            AppRatingFeature.Wish.Deny -> AppRatingUi.SheetState.Expanded
+            is AppRatingFeature.Wish.Finish -> null
         }
 
-    private fun passThrough(sideEffect: AppRatingFeature.Outcome) = sideEffect
+    private fun passThrough(sideEffect: AppRatingFeature.Wish) = sideEffect
 
     /**
      * Each star maps to the rating of the same position. Resume and other reactions produce no
      * intention.
      */
-    private fun mapReactionToEvent(reaction: AppRatingUi.Event): AppRatingFeature.Intention? =
+    private fun mapReactionToEvent(reaction: AppRatingUi.Event): AppRatingFeature.Action? =
         when (reaction) {
-            is AppRatingUi.Event.SubmitComment -> AppRatingFeature.Intention.Edit(reaction.comment)
-            AppRatingUi.Event.FirstStarClicked -> AppRatingFeature.Intention.Rate(Rating.OneStar)
-            AppRatingUi.Event.SecondStarClicked -> AppRatingFeature.Intention.Rate(Rating.TwoStars)
-            AppRatingUi.Event.ThirdStarClicked -> AppRatingFeature.Intention.Rate(Rating.ThreeStars)
-            AppRatingUi.Event.FourthStarClicked -> AppRatingFeature.Intention.Rate(Rating.FourStars)
-            AppRatingUi.Event.FifthStarClicked -> AppRatingFeature.Intention.Rate(Rating.FiveStars)
-            AppRatingUi.Event.SendReviewClicked -> AppRatingFeature.Intention.Submit
+            is AppRatingUi.Event.SubmitComment -> AppRatingFeature.Action.EditComment(reaction.comment)
+            AppRatingUi.Event.FirstStarClicked -> AppRatingFeature.Action.RateApp(Rating.OneStar)
+            AppRatingUi.Event.SecondStarClicked -> AppRatingFeature.Action.RateApp(Rating.TwoStars)
+            AppRatingUi.Event.ThirdStarClicked -> AppRatingFeature.Action.RateApp(Rating.ThreeStars)
+            AppRatingUi.Event.FourthStarClicked -> AppRatingFeature.Action.RateApp(Rating.FourStars)
+            AppRatingUi.Event.FifthStarClicked -> AppRatingFeature.Action.RateApp(Rating.FiveStars)
+            AppRatingUi.Event.SendReviewClicked -> AppRatingFeature.Action.Submit
             else -> null
         }
 

@@ -1,11 +1,11 @@
 package app.rating
 
-import app.api.ApiErrorException
+import errors.ApiErrorException
 import app.domain.event.Rating
 import app.graphql.GetNeedShowRatingAppStoreQuery
 import app.graphql.SendAppRatingMutation
-import v3.ApolloClient
-import w3.Optional
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.Optional
 
 internal class AppRatingRepository2(
     private val apolloClient: ApolloClient,

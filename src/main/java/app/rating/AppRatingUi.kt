@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 import ru.telvolin.design.Button
 import ru.telvolin.design.Textarea
 import view.clicks.clicks
-import widget.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 
 class AppRatingUi :
     LifecycleAwareFlowerUi<AppRatingUi.Event, AppRatingUi.UiState, AppRatingBinding>(

@@ -19,13 +19,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
-import ug.AppRatingBinding
+import app.databinding.AppRatingBinding
 
 class RatingDialogFragment : BottomSheetDialogFragment(), AndroidScopeComponent, NavigationHost {
 
     override val scope: Scope by fragmentScope()
 
-    private val viewModelLazy: Lazy<MviViewModel<AppRatingFeature.Intention, AppRatingFeature.Effect, AppRatingFeature.State, AppRatingFeature.Outcome>> =
+    private val viewModelLazy: Lazy<MviViewModel<AppRatingFeature.Action, AppRatingFeature.Reaction, AppRatingFeature.State, AppRatingFeature.Wish>> =
         viewModel(qualifier = TypeQualifier(AppRatingFeature::class))
 
     private val uiLazy: Lazy<AppRatingUi> = inject()
@@ -92,7 +92,7 @@ class RatingDialogFragment : BottomSheetDialogFragment(), AndroidScopeComponent,
      */
     data class Deps(
         val lifecycleOwner: LifecycleOwner,
-        val feature: MviViewModel<AppRatingFeature.Intention, AppRatingFeature.Effect, AppRatingFeature.State, AppRatingFeature.Outcome>,
+        val feature: MviViewModel<AppRatingFeature.Action, AppRatingFeature.Reaction, AppRatingFeature.State, AppRatingFeature.Wish>,
         val ui: AppRatingUi,
     )
 }

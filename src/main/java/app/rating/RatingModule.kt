@@ -8,12 +8,13 @@ import navigation.NavEvent
 import navigation.NavLevel
 import navigation.Navigator
 import org.koin.androidx.viewmodel.dsl.viewModel
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 val ratingModule: Module = module {
+    factory<AppRatingRepository> { AppRatingRepository2(get()) }
     scope<RatingDialogFragment> {
         // The qualifier must match the one the fragment uses to request this view model.
         viewModel(TypeQualifier(AppRatingFeature::class)) {

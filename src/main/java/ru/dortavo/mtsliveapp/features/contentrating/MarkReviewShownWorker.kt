@@ -10,7 +10,7 @@ import errors.ApiErrorException
 import app.announcement.model.PollType
 import app.content.ReviewContent
 import app.graphql.MarkReviewShownMutation
-import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo3.ApolloClient
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -56,13 +56,14 @@ internal class MarkReviewShownWorker(
          * The mapping must stay in step with sendReviewRating in MtsContentReviewRepository.
          */
         fun createInputData(reviewContent: ReviewContent): Data = workDataOf(
-            KEY_REVIEW_CONTENT_ID to reviewContent.id,
+            KEY_REVIEW_CONTENT_ID to reviewContent.id.id,
             KEY_REVIEW_CONTENT_TYPE to when (reviewContent) {
                 is ReviewContent.Tnps -> PollType.TNPS.value
                 is ReviewContent.DlcReview -> PollType.DLC.value
                 is ReviewContent.EventReview -> PollType.EVENT.value
                 // Для остальных тип не передаётся
                 is ReviewContent.Review -> null
+                else -> null
             }
         )
     }

@@ -10,8 +10,7 @@ import contentrating.ContentReviewRepository
 import app.announcement.model.PollType
 import app.content.ReviewContent
 import app.graphql.RateContentMutation
-import com.apollographql.apollo.ApolloClient
-import com.apollographql.apollo.api.toOptional
+import com.apollographql.apollo3.ApolloClient
 
 internal class MtsContentReviewRepository(
     private val apolloClient: ApolloClient,
@@ -49,10 +48,10 @@ internal class MtsContentReviewRepository(
         }
         val response = apolloClient.mutation(
             RateContentMutation(
-                contentId = reviewContent.id,
-                type = reviewContentType,
-                rating = rating?.ordinal.toOptional(),
-                comment = message.toOptional()
+                reviewContentId = reviewContent.id.id,
+                reviewContentType = reviewContentType,
+                rate = rating?.ordinal.toOptional(),
+                message = message.toOptional()
             )
         ).execute()
 
