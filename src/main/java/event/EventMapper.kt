@@ -52,20 +52,20 @@ fun CustomerEvent.map(venueToDlcs: Map<String, List<String>>): CustomerEventGqlM
         dlcIds = dlcIds,
         title = title,
         description = description,
-        venue = venueTitle,
+        venueTitle = venueTitle,
         venueAddress = venueAddress,
         easixUri = easixUri,
-        startDateTime = startTime,
+        dateTime = startTime,
         createDateTime = createDateTimeUtc,
         endDateTime = endTime,
         category = category,
         imageUrl = imageUrl,
-        place = place,
+        bartelloPlaces = place,
         liveId = liveId,
         serviceProviderCategories = serviceProviderCategories,
         venueId = venueId,
-        existsPurchases = existsPurchases,
-        geolocationPoint = gelolocationPoint,
-        whereToEatUri = whereToEatUri
+        hasPurchases = existsPurchases,
+        geolocation = gelolocationPoint,
+        whereToEat = whereToEatUri
     )
 }

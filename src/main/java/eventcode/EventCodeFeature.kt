@@ -41,7 +41,7 @@ import eventcode.EventCodeFeature.EventCodeWish.WishSubmit
 import feature.Reducer
 import kotlinx.coroutines.delay
 import mvi.BaseFeature
-import network.ApiErrorException
+import errors.ApiErrorException
 import kotlin.coroutines.CoroutineContext
 
 class EventCodeFeature(
@@ -156,8 +156,6 @@ class EventCodeFeature(
     }
 ) {
 
-    companion object
-
     sealed class EventCodeAction {
         object Load : EventCodeAction()
         object Clear : EventCodeAction()
@@ -214,6 +212,8 @@ class EventCodeFeature(
          * Keeps only letters and digits, so null slots and the cursor character never reach the
          * submitted code. Example: 'A', 'B', '|', null gives "AB".
          */
+        val fourthDigit get() = forthDigit
+
         val code
             get() =
                 "${firstDigit.validate()}${secondDigit.validate()}${thirdDigit.validate()}${forthDigit.validate()}"

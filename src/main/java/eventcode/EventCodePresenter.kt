@@ -6,9 +6,10 @@ import androidx.lifecycle.LifecycleOwner
 import app.events2.AddByEventCodeEvent
 import app.events2.SendCodeEvent
 import app.events2.SendEventCodeEvent
-import inapp.AnalyticsEvent
-import inapp.InAppEventsTracker
+import tracking.AnalyticsEvent
+import tracking.InAppEventsTracker
 import analytics3.EnterCodeEvent
+import kotlinx.coroutines.flow.FlowCollector
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.SuspendingConsumer
@@ -28,7 +29,7 @@ class EventCodePresenter(
     init {
         bind(mapOutput(connectLiveData(feature.commands, coordinator)) { it.toEffect() })
         bindPair(mapPair(feature.commands to analyticsTracker) { it.toAnalyticsEvent() })
-        bind(mapOutput(connectLiveData(feature.commands, inAppEventsTracker)) { it.toInAppEvent() })
+        bind(mapOutput(connectLiveData(feature.commands, FlowCollector<AnalyticsEvent> { inAppEventsTracker.trackEvent(it) })) { it.toInAppEvent() })
     }
 
     override fun render(view: EventCodeUi) {
@@ -43,7 +44,7 @@ class EventCodePresenter(
     private fun EventCodeFeature.EventCodeCommand.toEffect(): NavEvent? = when (this) {
         is EventCodeFeature.EventCodeCommand.Venue -> ScreenEvent.VenueEvent(venue = venue, event = event)
         is EventCodeFeature.EventCodeCommand.Event -> ScreenEvent.CustomerEvent(customerEventId = customerEventId, event = event)
-        is EventCodeFeature.EventCodeCommand.Dlc -> ScreenEvent.DlcEvent(dlcId = dlcId, dlcName = dlcNumber)
+        is EventCodeFeature.EventCodeCommand.Dlc -> ScreenEvent.DlcEvent(dlcId = dlcId, dlcIdValue = dlcNumber)
         EventCodeFeature.EventCodeCommand.Back -> ScreenEvent.EmptyEvent
         else -> null
     }
@@ -96,13 +97,13 @@ class EventCodePresenter(
         EventCodeUi.Event.BackPressed -> EventCodeFeature.EventCodeWish.WishDismiss
         EventCodeUi.Event.ClearCodeEvent -> EventCodeFeature.EventCodeWish.WishClear
         EventCodeUi.Event.Confirm -> EventCodeFeature.EventCodeWish.Open
-        is EventCodeUi.Event.CodeEntered -> EventCodeFeature.EventCodeWish.Type2(code)
+        is EventCodeUi.Event.CodeEntered -> EventCodeFeature.EventCodeWish.Type(eventCode)
         EventCodeUi.Event.Cancel -> EventCodeFeature.EventCodeWish.WishSubmit
         else -> null
     }
 
     private fun EventCodeUi.Event.toAnalyticsAction(): ParamsProvider? = when (this) {
-        EventCodeUi.Event.Resume -> AddByEventCodeEvent
+        EventCodeUi.Event.Resume -> AddByEventCodeEvent.INSTANCE
         else -> null
     }
 

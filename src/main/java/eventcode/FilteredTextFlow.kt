@@ -15,7 +15,7 @@ class FilteredTextFlow(
         upstream.collect(object : FlowCollector<CharSequence> {
             override suspend fun emit(value: CharSequence) {
                 // Skip text that already matches the code held in the state
-                if (value.toString() != eventCodeUi.state.eventCode) {
+                if (value.toString() != eventCodeUi.stateValue.eventCode) {
                     collector.emit(value)
                 }
             }

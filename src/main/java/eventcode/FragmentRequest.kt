@@ -1,7 +1,7 @@
 package eventcode
 
 import androidx.fragment.app.FragmentFactory
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment
 import app.deeplink.AppLink2
 import navigation.HasLifecycle
 
@@ -15,7 +15,7 @@ class FragmentRequest(
     /**
      * The factory argument goes unused; tag and options pass through unchanged.
      */
-    override fun createFragment(factory: FragmentFactory): o_2 {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return NavigationFragment.newInstance(tag, options)
     }
 

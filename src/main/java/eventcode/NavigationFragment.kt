@@ -11,7 +11,7 @@ import app.deeplink.AppLink2
 import app.deeplink.LinkParser
 import arguments.argument
 import databinding.FragmentNavigationBinding
-import flow.FlowRouter
+import mvi.MviBinder as FlowRouter
 import navigation.NavigationHost
 import navigation.Navigator
 import org.koin.android.ext.android.inject
@@ -48,7 +48,7 @@ internal class NavigationFragment : Fragment(ResourceIds.resourceId), AndroidSco
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycle.addObserver(sharedViewModel)
-        routerFlow.attach(sharedViewModel)
+        routerFlow.render(sharedViewModel)
         setupNavigation(rootRouterFragment)
     }
 
@@ -62,7 +62,7 @@ internal class NavigationFragment : Fragment(ResourceIds.resourceId), AndroidSco
         super.onViewCreated(view, savedInstanceState)
 
         val newBinding = FragmentNavigationBinding.bind(view)
-        sharedViewModel.bind(viewLifecycleOwner.lifecycleScope, newBinding)
+        sharedViewModel.attach(viewLifecycleOwner.lifecycleScope, newBinding)
         binding = newBinding
     }
 

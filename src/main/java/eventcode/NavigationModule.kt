@@ -4,12 +4,13 @@ package eventcode
 
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import app.deeplink.AppLink
 import app.deeplink.AppLink2
-import flow.FlowRouter
+import mvi.MviBinder as FlowRouter
 import navigation.NavEvent
 import navigation.Navigator
-import navigation.RouterType.Root
-import navigation.RouterType.Tab
+import navigation.NavLevel.Root
+import navigation.NavLevel.Tab
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.pickFactory
@@ -31,7 +32,7 @@ val navigationModule = module {
                     eventCode?.getOrNull(2),
                     eventCode?.getOrNull(3),
                 ),
-                deeplink,
+                deeplink as? AppLink,
                 get(),
                 get(),
                 get(),
@@ -65,7 +66,7 @@ val navigationModule = module {
                 )
             )[EventCodeFeature::class.java]
 
-            FlowScope(
+            EventCodePresenter(
                 lifecycleOwner,
                 feature,
                 get(named<NavEvent>()),

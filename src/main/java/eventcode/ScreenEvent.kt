@@ -1,6 +1,7 @@
 package eventcode
 
 import app.content.Venue
+import app.deeplink.AppLink
 import app.deeplink.AppLink2
 import navigation.NavEvent
 
@@ -23,7 +24,9 @@ sealed interface ScreenEvent : NavEvent {
     class CustomerEvent(
         val customerEventId: String,
         val deeplink: AppLink2?,
-    ) : ScreenEvent
+    ) : ScreenEvent {
+        constructor(customerEventId: String, event: AppLink?) : this(customerEventId, deeplink = event)
+    }
 
     /**
      * Event to open [Venue]
@@ -34,7 +37,9 @@ sealed interface ScreenEvent : NavEvent {
     class VenueEvent(
         val venue: Venue,
         val deeplink: AppLink2?
-    ) : ScreenEvent
+    ) : ScreenEvent {
+        constructor(venue: Venue, event: AppLink?) : this(venue, deeplink = event)
+    }
 
     /**
      * Event to open DLC

@@ -3,6 +3,6 @@ package eventcode
 class TextChangeCollector(private val eventCodeUi: EventCodeUi) {
     suspend fun update(charSequence: CharSequence) {
         // Every change, including empty text, is sent as a CodeEntered event.
-        EventCodeUi.dispatchEvent(eventCodeUi, EventCodeUi.Event.CodeEntered(charSequence.toString()))
+        eventCodeUi.dispatchEvent(EventCodeUi.Event.CodeEntered(charSequence.toString()))
     }
 }

@@ -215,6 +215,12 @@ abstract class MviBinder<V>(protected val lifecycleOwner: LifecycleOwner) {
     protected fun <In, Out> Triple<LiveData<In>, Observer<Out>, (In) -> Out?>.bindLiveDataPair() = bindLiveDataPair(this)
     protected fun <In, Out> Triple<LiveData<In>, Observer<Out>, (In) -> Out?>.bindPairConnection() = bindLiveDataPair(this)
 
+    @JvmName("connectFlowObserverTo")
+    protected fun <In, Out> connectFlowObserver(producer: Flow<In>, observer: Observer<Out>) = producer.connectFlowObserver(observer)
+    protected fun <In, Out> mapInput(connection: FlowObserverConnection<In, Out>, connector: (In) -> Out?) =
+        connection.withObserverConnector(connector)
+    protected fun <In, Out> bindInput(connection: FlowObserverConnection<In, Out>) = observeConnection(connection)
+
     /** Hands every value of the flow to the action while the owner lives. */
     protected fun <T> bindInteraction(flow: Flow<T>, action: (T) -> Unit) {
         flow.onEach(action).launchIn(lifecycleOwner.lifecycleScope)

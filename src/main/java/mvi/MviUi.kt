@@ -104,6 +104,18 @@ public abstract class MviUi<Interaction, State, View> private constructor(
 
     protected fun <T : Any> collectState(flow: Flow<T>, action: suspend (T) -> Unit): Job? = flow.subscribeUi(action)
 
+    /** Hands every value of the flow to the action while attached. */
+    protected fun <T> observe(flow: Flow<T>, action: suspend (T) -> Unit): Job? = scope?.launch {
+        flow.collect { action(it) }
+    }
+
+    /** Sends an interaction to whoever collects this ui. */
+    fun dispatchEvent(interaction: Interaction) = postInteraction(interaction)
+
+    /** Sends the interaction that [map] makes of every value of the flow. */
+    protected fun <T : Any> bindEvents(flow: Flow<T>, map: suspend (T) -> Interaction): Job? =
+        flow.postInteraction(map)
+
     private companion object {
         private const val TAG = "MVI"
     }

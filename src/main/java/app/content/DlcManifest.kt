@@ -7,6 +7,9 @@ interface DlcManifest {
     val entityId: String
     val data: PayloadSource
 
+    /** The guide the manifest belongs to; its media are stored under it. */
+    val id: String get() = entityId
+
     interface PayloadSource {
         val excerpt: AudioSource?
         val parts: List<PartSource>

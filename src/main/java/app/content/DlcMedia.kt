@@ -5,4 +5,7 @@ interface DlcMedia {
     val url: String
     val dlcId: String
     val path: String
+
+    /** The local file's uri, where the downloaded file is kept. */
+    val fileUri: String get() = path
 }

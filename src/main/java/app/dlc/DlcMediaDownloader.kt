@@ -8,7 +8,7 @@ import app.content.DownloadProgress
 import app.data.api.CacheScheduler
 import app.data.api.ItemStore
 import app.data.api.filterExisting
-import app.network.NetworkService
+import platform.NetworkService
 import java.math.BigInteger
 import java.security.MessageDigest
 import kotlinx.coroutines.flow.Flow
@@ -37,7 +37,7 @@ class DlcMediaDownloader(
 
     private fun createFileItems(manifest: DlcManifest): List<DlcMedia> {
         return manifest.data.parts.map { part ->
-            val url = part.image.path
+            val url = part.audio.url
             val hash = cacheKey(manifest.id, url)
             // An empty extension from MimeTypeMap becomes null.
             val extension = MimeTypeMap.getFileExtensionFromUrl(url).let { if (it.isEmpty()) null else ".$it" }
@@ -48,8 +48,8 @@ class DlcMediaDownloader(
     private fun createSegmentItems(manifest: DlcManifest): List<DlcMedia> {
         return manifest.data.parts.flatMap { part ->
             part.images.map { url ->
-                val hash = cacheKey(manifest.id, url.path)
-                DlcMediaFile(url.path, manifest, this, hash)
+                val hash = cacheKey(manifest.id, url.url)
+                DlcMediaFile(url.url, manifest, this, hash)
             }
         }
     }
@@ -66,7 +66,7 @@ class DlcMediaDownloader(
         val existedItems = dlcMediaRepository.findItems(dlcManifest.id).filterExisting()
         // An item counts as stored only when both its name and its url match a stored item.
         val itemsToCache = items.filter { item ->
-            existedItems.none { it.name == item.name && it.url == item.url }
+            existedItems.none { it.url == item.url && it.path == item.path }
         }
         dlcMediaRepository.saveItems(itemsToCache)
 
@@ -86,12 +86,12 @@ class DlcMediaDownloader(
         cacheKey: String,
         extension: String?
     ) : DlcMedia {
-        override val name: String = name
+        override val url: String = name
         override val dlcId: String = manifest.id
         /**
-         * The url is the cache location; name keeps the source path.
+         * The path is the cache location; url keeps the source address.
          */
-        override val url: String = Uri.withAppendedPath(downloader.cacheDir, cacheKey + extension).toString()
+        override val path: String = Uri.withAppendedPath(downloader.cacheDir, cacheKey + extension).toString()
     }
 
     private class DlcMediaFile(
@@ -100,8 +100,8 @@ class DlcMediaDownloader(
         downloader: DlcMediaDownloader,
         cacheKey: String
     ) : DlcMedia {
-        override val name: String = name
+        override val url: String = name
         override val dlcId: String = manifest.id
-        override val url: String = Uri.withAppendedPath(downloader.cacheDir, cacheKey).toString()
+        override val path: String = Uri.withAppendedPath(downloader.cacheDir, cacheKey).toString()
     }
 }

@@ -117,4 +117,14 @@ class ArtworkProvider(
     imageLoader.memoryCache?.set(cacheKey, MemoryCache.Value(bitmap))
     onBitmapLoaded(bitmap)
   }
+
+  /** The remote artwork [uri] is the cache key; the downloaded file at [artworkPath] is tried first. */
+  fun loadArtwork(
+    uri: String?,
+    artworkPath: String?,
+    onResourceReady: (Bitmap) -> Unit
+  ): Bitmap = getOrLoadBitmap(uri, artworkPath, onResourceReady)
 }
+
+/** The name the player's notification and its Koin module give [ArtworkProvider]. */
+typealias ArtworkBitmapLoader = ArtworkProvider

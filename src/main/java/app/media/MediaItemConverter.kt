@@ -1,36 +1,41 @@
 package app.media
 
-import C1.c_2
-import S4.G0_2
-import S4.w0_2
+import androidx.core.os.bundleOf
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
 import android.net.Uri
 import app.content.MediaPlayerItem
 
 /**
  * Converts a MediaPlayerItem to a media item, storing the artwork path in the metadata extras.
  */
-fun MediaPlayerItem.toMediaItem(): w0_2 {
+fun MediaPlayerItem.toMediaItem(): MediaItem {
     // Build the media item from the identifier and audio fields
-    val mediaItem = w0_2.c_2()
-        .d(mediaId)
-        .i(audioUrl)
-        .b(audioPath)
+    val mediaItem = MediaItem.Builder()
+        .setMediaId(mediaId)
+        .setUri(audioUrl)
+        .setCustomCacheKey(audioPath)
 
     // Build the metadata with the display fields and artwork
-    val metadata = G0_2.b_2()
-        .m0(title)
-        .l0(text)
-        .Q(artworkUrl?.let { Uri.parse(it) })
-        .X(
-            c_2.b(
+    val metadata = MediaMetadata.Builder()
+        .setTitle(title)
+        .setSubtitle(text)
+        .setArtworkUri(artworkUrl?.let { Uri.parse(it) })
+        .setExtras(
+            bundleOf(
                 "artwork-path" to artworkPath,
             )
         )
-        .H()
+        .build()
 
     // The artwork path travels only in the extras under "artwork-path", so readers must use that
     // exact key; a null artworkUrl leaves the artwork Uri null.
     return mediaItem
-        .e(metadata)
-        .a()
+        .setMediaMetadata(metadata)
+        .build()
+}
+
+/** The conversion as a function reference, `MediaItemConverter::toMediaItem`. */
+object MediaItemConverter {
+    fun toMediaItem(item: MediaPlayerItem): MediaItem = item.toMediaItem()
 }

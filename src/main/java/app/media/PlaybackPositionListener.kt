@@ -1,6 +1,6 @@
 package app.media
 
-import S4.i1_2
+import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * @param listener Callback invoked when position changes
  */
 class PlaybackPositionListener(
-    private val player: i1_2,
+    private val player: Player,
     private val intervalMs: Long,
     private val listener: (positionMs: Long) -> Unit,
 ) {
@@ -36,7 +36,7 @@ class PlaybackPositionListener(
         scope.launch {
             while (true) {
                 // Position is not reported while the player's state is 1
-                if (player.g() != 1) {
+                if (player.playbackState != 1) {
                     val currentPosition = player.currentPosition
                     // Only changes are reported, so a paused player produces no repeated
                     // callbacks.

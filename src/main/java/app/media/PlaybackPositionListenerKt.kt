@@ -1,11 +1,11 @@
 package app.media
 
-import S4.i1_2
+import com.google.android.exoplayer2.Player
 
 /**
  * Extension function to create a playback position listener for this player.
  */
-fun i1_2.createPositionListener(
+fun Player.createPositionListener(
     intervalMs: Long = 1000L,
     listener: (positionMs: Long) -> Unit,
 ): PlaybackPositionListener = PlaybackPositionListener(this, intervalMs, listener)

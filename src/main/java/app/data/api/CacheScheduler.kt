@@ -8,7 +8,10 @@ import kotlinx.coroutines.flow.Flow
 interface CacheScheduler {
     fun removeCache(url: String)
 
-    fun observeSchedules(list: List<DlcMedia>): Flow<DlcMedia>
+    fun observeSchedules(list: List<DlcMedia>): Flow<DlcMedia> = downloadDlcMedia(list)
+
+    /** Downloads each file to its path, emitting each one once it is stored. */
+    fun downloadDlcMedia(mediaToDownload: List<DlcMedia>): Flow<DlcMedia>
 
     fun scheduleCacheRemoving(url: String? = null, scheduledTime: ZonedDateTime? = null)
 }

@@ -4,6 +4,9 @@ import android.webkit.CookieManager
 import app.callback.BroadcastEvent
 import app.callback.sharedEventId
 import app.data.api.AppReviewRepository
+import app.data.api.CacheScheduler
+import app.data.api.CustomerDataRepository
+import app.data.api.RecordDao
 import app.data.api.CatalogSearch
 import app.data.api.DetailsSource
 import app.data.api.DownloadController
@@ -26,6 +29,7 @@ import app.data.repo.DlcMediaRepository
 import app.data.repo.DlcStateRepository
 import app.data.repo.EventScheduleRepository
 import app.data.repo.LiveEventMetadataRepository
+import app.data.repo.LiveEventsRepository
 import app.data.repo.LivePromoPageRepository
 import app.data.repo.LiveSearchRepository
 import app.data.repo.MineZoPersonRepository
@@ -38,6 +42,7 @@ import app.experiments.PromoBadgesQaToggle
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.network.okHttpClient
 import items.ItemSource
+import kotlinx.coroutines.Dispatchers
 import network.interceptors.AuthHeaderInterceptor
 import network.interceptors.GoneStatusInterceptor
 import okhttp3.OkHttpClient
@@ -46,6 +51,8 @@ import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import ru.dortavo.mtsliveapp.data.repo.MineZoAppReviewRepository
+import ru.dortavo.mtsliveapp.data.repo.MineZoDlcRepository
+import ru.dortavo.mtsliveapp.features.dlc.downloaddlc.MineZoDlcCacheRepository
 import settings.AppConfig
 
 /**
@@ -85,6 +92,9 @@ val repositoryModule: Module = module {
     factory<WorkScheduler> { WorkManagerScheduler(get()) }
     factory<SessionStore> { WebCookieStore(CookieManager.getInstance()) }
     factory<AppReviewRepository> { MineZoAppReviewRepository(get()) }
+    factory<CustomerDataRepository> { LiveEventsRepository(get(), Dispatchers.IO) }
+    factory<RecordDao> { MineZoDlcRepository(get(), get()) }
+    factory<CacheScheduler> { MineZoDlcCacheRepository(androidContext(), get(), OkHttpClient(), get()) }
 }
 
 // A missing toggle reads as off.

@@ -62,7 +62,7 @@ class MineZoDlcRepository(
                 title = dlc.announcement?.title.orEmpty(),
                 description = dlc.announcement?.description,
                 createDateTime = null,
-                expirationDateTime = ZonedDateTime.parse(dlc.expirationDateTimeUtc.toString())
+                expirationDateTime = dlc.expirationDateTimeUtc.toString()
                     .let(ZonedDateTime::parse),
                 imageUrl = dlc.announcement?.imageUrl,
                 liveId = dlc.announcement?.liveId?.toString(),
@@ -148,7 +148,7 @@ class MineZoDlcRepository(
                         title = dlc.announcement?.title.orEmpty(),
                         description = dlc.announcement?.description,
                         createDateTime = lastUsedOn,
-                        expirationDateTime = ZonedDateTime.parse(dlc.expirationDateTimeUtc.toString())
+                        expirationDateTime = dlc.expirationDateTimeUtc.toString()
                             .let(ZonedDateTime::parse) ?: ZonedDateTime.now(),
                         imageUrl = dlc.announcement?.imageUrl,
                         liveId = dlc.announcement?.liveId?.toString(),
@@ -232,7 +232,7 @@ class MineZoDlcRepository(
                                 dlcManifest = dlc.manifest?.let { EntityEvent.parse(it) },
                                 infoText = infoPage?.description,
                                 infoTitle = infoPage?.title,
-                                infoImageUrl = infoPage?.imageUrl
+                                infoImageUrl = infoPage?.imageUrl?.toString()
                             )
                         }
                     }.getOrNull()
@@ -249,7 +249,7 @@ class MineZoDlcRepository(
     override suspend fun getRecord(id: String): DlcModel {
         val dlcResult = withContext(Dispatchers.IO) {
             val customerDlcResponse =
-                apolloClient.query(CustomerDlcQuery(id = id)).execute()
+                apolloClient.query(CustomerDlcQuery(customerDlcId = id)).execute()
             // Only the first item returned for this id is considered. Any further items are
             // ignored.
             val activeDlc =

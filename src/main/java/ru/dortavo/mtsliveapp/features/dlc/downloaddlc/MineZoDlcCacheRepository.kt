@@ -79,6 +79,7 @@ internal class MineZoDlcCacheRepository(
         if (dlcId != null) removeCacheWorkRequestBuilder.addTag(
             RemoveCacheWorker.tagFor(dlcId)
         )
+        if (dlcId != null) removeCacheWorkRequestBuilder.setInputData(RemoveCacheWorker.createInputData(dlcId))
         if (time != null) {
             val remainingTime = Duration.between(
                 ZonedDateTime.now(),
@@ -113,7 +114,8 @@ internal class MineZoDlcCacheRepository(
             }
         }
         prefs.edit {
-            remove(KEY_PREFIX + dlcId)
+            remove(KEY_EXPIRATION_TIME_PREFIX + dlcId)
+            remove(KEY_WORK_REQUEST_ID_PREFIX + dlcId)
         }
     }
 

@@ -27,8 +27,8 @@ internal class RemoveCacheWorker(
         // Without a specific DLC id, the cache of every stored DLC is removed
         if (dlcId == null) {
             dlcStore.getItems().forEach {
-                scheduler.removeCache(it.id)
-                dlcStore.deleteItem(it.id)
+                scheduler.removeCache(it.dlcId)
+                dlcStore.deleteItem(it.dlcId)
             }
             return Result.success()
         }
@@ -49,11 +49,14 @@ internal class RemoveCacheWorker(
     private suspend fun getExpirationTime(dlcId: String): ZonedDateTime {
         val response = cacheStore.query(DlcQuery(dlcId)).execute()
         return response.data?.digitalContentById?.dlc?.expirationDateTimeUtc?.toString()
-            ?.let { LocalDateTime.parse(it).atZone(ZoneOffset.UTC) } ?: ZonedDateTime.now()
+            ?.let { ZonedDateTime.parse(it).withZoneSameInstant(ZoneOffset.UTC) } ?: ZonedDateTime.now()
     }
 
     companion object {
         private const val KEY_DLC_ID = "key:dlc_id"
+
+        /** The tag of the removal work scheduled for one DLC. */
+        fun tagFor(dlcId: String) = "remove_cache:$dlcId"
 
         /**
          * Work enqueued without this id clears every stored DLC.

@@ -1,8 +1,8 @@
 package app.media
 
-import S4.i1_2
+import com.google.android.exoplayer2.Player
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.P_2
+import androidx.lifecycle.whenStarted
 import androidx.lifecycle.lifecycleScope
 import app.content.MediaPlayerItem
 import kotlinx.coroutines.flow.Flow
@@ -12,10 +12,10 @@ import kotlinx.coroutines.launch
 /**
  * Base class for handling player events and exposing them as a flow of [PlaybackEvent]s.
  */
-abstract class PlaybackDelegate private constructor(
+abstract class PlaybackDelegate2 private constructor(
     val lifecycleOwner: LifecycleOwner,
     val events: MutableSharedFlow<PlaybackEvent>,
-) : Flow<PlaybackDelegate.PlaybackEvent> by events {
+) : Flow<PlaybackDelegate2.PlaybackEvent> by events {
 
     /**
      * The default flow has no replay and no buffer, so events emitted while nothing collects are
@@ -23,7 +23,7 @@ abstract class PlaybackDelegate private constructor(
      */
     constructor(lifecycleOwner: LifecycleOwner) : this(lifecycleOwner, MutableSharedFlow())
 
-    abstract val player: i1_2
+    abstract val player: Player
 
     abstract fun onPlaybackStarted()
 
@@ -42,7 +42,7 @@ abstract class PlaybackDelegate private constructor(
         // scope is cancelled and pending events are dropped.
         lifecycleOwner.lifecycleScope.launch {
             // The emission runs inside a suspend block bound to the owner's lifecycle
-            P_2.b(lifecycleOwner) {
+            lifecycleOwner.whenStarted {
                 events.emit(event)
             }
         }
