@@ -13,13 +13,9 @@ class ActionDispatchContinuation(
      */
     suspend fun dispatch(action: FlowItem) {
         when (action) {
-            is DefaultAdapterListener -> {
                 // The reset finishes before the pending items are dispatched, so the dispatch
                 // always runs after the session is reset.
-                repo.chatSession.reset()
-                withContext(Dispatchers.IO) { repo.dispatchPending() }
-            }
-            is SystemMessageItem -> withContext(Dispatchers.IO) { repo.publishEvent(action.message) }
+            is SystemMessageItem -> withContext(Dispatchers.IO) { ChatEventHandler(repo, action.message)() }
             is OperatorTextMessage -> repo.sendOperatorText(action.message)
             is BotMessage -> repo.sendBotMessages(action.messageInfo)
             is ClientTextMsgUpdate -> withContext(Dispatchers.IO) { repo.updateClientTextMessage(action) }

@@ -38,7 +38,7 @@ public final class AuthMessageSettings {
       // instances hash differently.
       int hash = Boolean.hashCode(this.shouldBotIgnoreGreeting) * 31;
       // the read-format flags are fixed: V2 is always false, V3 is always true
-      int combined = HashCodes.combine(true, HashCodes.combine(false, HashCodes.combine(this.isUserPushNotificationDisabled, hash, 31), 31), 31);
+      int combined = HashCombiner.combineHash(true, HashCombiner.combineHash(false, HashCombiner.combineHash(this.isUserPushNotificationDisabled, hash, 31), 31), 31);
       return Boolean.hashCode(this.isUserVpnEnabled) + combined;
    }
 

@@ -61,7 +61,7 @@ class ChatEventHandler(
                 owner
                     .systemMessageDao
                     .insert(
-                        systemMessage = chatState,
+                        message = chatState,
                     )
             }
 

@@ -47,7 +47,7 @@ interface ChatRepository2 {
     fun updateStatus(event: OperatorEvent)
 
     /** Uploads the user's log files. */
-    suspend fun insertDialog(exportFiles: ExportFiles)
+    suspend fun insertDialog(dialog: ExportFiles)
 
     /** Sends a text message. */
     suspend fun loadHistory(message: MessageDto): OptionalResult<Unit>

@@ -8,39 +8,40 @@ import app.chat.model.MessageStatusMapping
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 
-class ChatRepositoryImpl2(
-    private val chatNetworkSource: ChatNetworkSource,
+class ChatRepositoryImpl2 internal constructor(
+    val chatNetworkSource: ChatNetworkSource,
     chatLocalSource: ChatLocalSource,
     private val dateTimeHelper: DateFormatter,
-    private val dialogDao: ChatSessionLoader,
-    private val systemMessageDao: SystemMessageStore,
-    private val clientTextMessageDao: ClientTextMessageStore,
-    private val operatorTextMessageDao: OperatorTextMessageRepository,
-    private val clientImageMessageDao: ClientImageMessageStore,
-    private val clientFileMessageDao: ClientFileRepository,
-    private val operatorImageMessageDao: OperatorImageMessageRepository,
-    private val operatorFileMessageDao: OperatorFileRepository,
-    private val surveyDao: SurveyRepository,
-    private val botTextMessageDao: BotTextMessageRepository,
-    private val botButtonsMessageDao: BotButtonsMessageRepository,
-    private val unsupportedDao: UnsupportedMessageRepository,
-    private val serviceDao: ServiceRepository,
-    private val commonMessageDao: CommonMessageRepository,
+    val dialogDao: ChatSessionLoader,
+    internal val systemMessageDao: SystemMessageStore,
+    internal val clientTextMessageDao: ClientTextMessageStore,
+    val operatorTextMessageDao: OperatorTextMessageRepository,
+    internal val clientImageMessageDao: ClientImageMessageStore,
+    internal val clientFileMessageDao: ClientFileRepository,
+    val operatorImageMessageDao: OperatorImageMessageRepository,
+    val operatorFileMessageDao: OperatorFileRepository,
+    internal val surveyDao: SurveyRepository,
+    val botTextMessageDao: BotTextMessageRepository,
+    val botButtonsMessageDao: BotButtonsMessageRepository,
+    val unsupportedDao: UnsupportedMessageRepository,
+    val serviceDao: ServiceRepository,
+    val commonMessageDao: CommonMessageRepository,
     private val messageToDtoMapper: MessageToDtoMapper,
-    private val dispatchers: DispatcherProvider,
+    val dispatchers: DispatcherProvider,
     private val idGenerator: IdGenerator,
-    private val chatFileUtils: FileStore,
-    private val helper: LogExporter?
-) : ChatRepository {
+    val chatFileUtils: FileStore,
+    val helper: LogExporter?
+) : MarkerFour, ChatStore {
 
     /**
      * SupervisorJob keeps one failing child from cancelling the other coroutines in this scope.
      */
-    private var scope = CoroutineScope(
+    var scope = CoroutineScope(
         SupervisorJob() + dispatchers.getScheduler() + IoDispatcher
     )
 
@@ -48,7 +49,7 @@ class ChatRepositoryImpl2(
      * Has no replay and no buffer, so emit suspends until every current subscriber takes the
      * event, and events emitted with no subscriber are dropped.
      */
-    private val channel = MutableSharedFlow<ChatEvent>()
+    val channel = MutableSharedFlow<ChatEvent>()
 
     override suspend fun clearLocalData() {
         withContext(dispatchers.io) {
@@ -58,11 +59,11 @@ class ChatRepositoryImpl2(
 
     override suspend fun processIncoming(event: ChatItem) {
         withContext(dispatchers.io) {
-            commonMessageDao.saveMessage(event)
+            DispatchOutgoingCoroutine(event, this@ChatRepositoryImpl2).run()
         }
     }
 
-    suspend fun sendMessage(message: ClientTextMessage): Any {
+    internal suspend fun sendMessage(message: TextMessage3): OptionalResult<Unit> {
         return try {
             val mId = message.id
             val text = message.text
@@ -86,13 +87,12 @@ class ChatRepositoryImpl2(
      * This does nothing when no file is stored under messageId. Otherwise it sets the progress,
      * clears the status and marks the file not new.
      */
-    override suspend fun updateStoredMessage(messageId: String, progress: Int) {
+    override suspend fun updateStoredMessage(messageId: String, progress: Progress) {
         val existing = operatorFileMessageDao.getOperatorFile(messageId)
         if (existing != null) {
             operatorFileMessageDao.updateOperatorFile(
                 existing.copy(
                     isNew = false,
-                    status = null,
                     progress = progress
                 )
             )
@@ -163,13 +163,12 @@ class ChatRepositoryImpl2(
     /**
      * This does nothing when no image is stored under messageId.
      */
-    override suspend fun updateStoredImage(messageId: String, progress: Int) {
+    override suspend fun updateStoredImage(messageId: String, progress: Progress) {
         val existing = operatorImageMessageDao.getMessage(messageId)
         if (existing != null) {
             operatorImageMessageDao.updateMessage(
                 existing.copy(
                     isNew = false,
-                    status = null,
                     progress = progress
                 )
             )
@@ -181,7 +180,7 @@ class ChatRepositoryImpl2(
      * clearLocalData runs on the caller's coroutine, so cancelling the scope does not stop it.
      */
     override suspend fun close() {
-        chatNetworkSource.disconnect()
+        chatNetworkSource.closeSession()
         clearLocalData()
         scope.cancel()
     }
@@ -199,4 +198,41 @@ class ChatRepositoryImpl2(
         val list = flow.firstOrNull()
         return list?.firstOrNull()
     }
+
+    // The names the repository's helpers give its parts.
+    val chatRepository: ChatRepository2 get() = chatNetworkSource
+    val networkSource: ChatRepository2 get() = chatNetworkSource
+    val network: ChatRepository2 get() = chatNetworkSource
+    val messageSender: ChatRepository2 get() = chatNetworkSource
+    val connection: ChatRepository2 get() = chatNetworkSource
+    val dispatchersProvider: DispatcherProvider get() = dispatchers
+    val operatorTextMessageRepository: OperatorTextMessageRepository get() = operatorTextMessageDao
+
+    /** The stored messages of every kind, a new list after each change. */
+    fun observeAllMessages(): Flow<List<ChatItem>> = commonMessageDao.observeAllMessages()
+
+    /** The client's messages still on their way when a session starts, fails or ends are not delivered. */
+    suspend fun syncMessages() = commonMessageDao.resetPending()
+
+    /** Stores the client's new text [message] and sends it. */
+    internal suspend fun pushMessage(message: TextMessage3): OptionalResult<Unit> = sendMessage(message.also { clientTextMessageDao.saveMessage(it) })
+
+    suspend fun getDialog(): Dialog = checkNotNull(getOrCreateDialog())
+
+    internal suspend fun updateClientTextMessage(update: ClientTextMsgUpdate) = clientTextMessageDao.updateMessage(update.message)
+
+    suspend fun updateOperatorText(message: TextMessage) = operatorTextMessageDao.saveMessage(message)
+
+    /** The server's update of an operator's image or file keeps the progress of its download here. */
+    suspend fun updateOperatorImage(message: ImageItem) =
+        operatorImageMessageDao.saveMessage(operatorImageMessageDao.getMessage(message.id)?.let { message.copy(progress = it.progress) } ?: message)
+
+    suspend fun saveFileMessage(message: FileMessageEntity) =
+        operatorFileMessageDao.saveOperatorFile(operatorFileMessageDao.getOperatorFile(message.id)?.let { message.copy(progress = it.progress) } ?: message)
+
+    suspend fun updateBotMessages(info: BotMessageInfo) = sendBotMessages(info)
+
+    suspend fun saveUnsupportedMessage(message: ErrorItem) = unsupportedDao.saveUnsupportedMessage(message)
+
+    suspend fun updateStatus(messageId: String, isNew: Boolean, status: MessageStatus) = MessageSyncJob(this, messageId, isNew, status)()
 }

@@ -10,12 +10,12 @@ class ChatSessionLoader(
     userId: UserId,
     slaveId: String?
 ) {
-    private val userKey = userId.guid
+    val userKey = userId.guid
     /**
      * A null slaveId is queried as an empty string.
      */
-    private val slaveId = slaveId ?: ""
-    private val dialogDao = database.dialogDao()
+    val slaveId = slaveId ?: ""
+    internal val dialogDao = database.dialogDao
 
     suspend fun loadSession(): ChatDialog? {
         return dialogDao.last(userKey, slaveId)?.toDomain()
@@ -23,7 +23,7 @@ class ChatSessionLoader(
 
     private fun DialogEntity.toDomain(): ChatDialog {
         // A dialog without an operator maps to a null DialogOperator.
-        val dialogOperator = operator?.let { DialogOperator(it.id, it.name) }
-        return ChatDialog(dialogId, startAt, isRated, isClosed, dialogOperator)
+        val dialogOperator = operator?.let { DialogOperator(it.name, it.photoUrl) }
+        return ChatDialog(id, startAt, isValuated, isClosed, dialogOperator)
     }
 }

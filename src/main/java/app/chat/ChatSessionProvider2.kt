@@ -10,6 +10,6 @@ val ChatSessionProvider2: () -> OperatorImageMessageRepository = {
     OperatorImageMessageRepository(
         database = sl.resolve(),
         userId = sl.resolve(),
-        slaveId = sl.resolveOrNull<SlaveId>()?.slaveId
+        slave = sl.resolveOrNull<SlaveId>()?.slaveId
     )
 }

@@ -8,9 +8,9 @@ object ChatUseCaseProvider2 : () -> Any {
         val container = ChatDefaults.container
         // businessId stays null when no SlaveId is registered in the container.
         return BotTextMessageRepository(
-            messageDao = container.resolve(ChatDatabaseDelegate::class),
-            idGenerator = container.resolve(Guid::class),
-            businessId = container.resolveOrNull(SlaveId::class)?.getSlaveId()
+            database = container.resolve(ChatDatabaseDelegate::class),
+            userId = container.resolve(Guid::class),
+            slaveId = container.resolveOrNull(SlaveId::class)?.slaveId
         )
     }
 }

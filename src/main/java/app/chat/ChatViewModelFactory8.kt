@@ -1,9 +1,9 @@
 package app.chat
 
 import app.model3.SlaveId
-import app.user.UserId
+import app.identity.UserId
 
-object ChatViewModelFactory8 : Function0<ClientImageMessageStore> {
+internal object ChatViewModelFactory8 : Function0<ClientImageMessageStore> {
     override fun invoke(): ClientImageMessageStore {
         return ClientImageMessageStore(
             database = ChatDefaults.container.resolve(ChatDatabaseDelegate::class),

@@ -1,15 +1,16 @@
 package app.chat
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 
 // Coroutine body: collects the flow with a ScopedCollector bound to the scope.
 internal class CollectFlowCoroutine(
-    private val flow: O9.g_2,
+    private val flow: Flow<FlowItem>,
     private val repository: ChatRepositoryImpl2
 ) {
     suspend fun run(scope: CoroutineScope) {
         // Each run makes a new collector tied to the scope passed in.
         val collector = ScopedCollector(scope, repository)
-        flow.b(collector)
+        flow.collect(collector)
     }
 }

@@ -20,7 +20,7 @@ class DispatchOutgoingCoroutine(
             is FileMessage -> {
                 owner.clientFileMessageDao.addNewUserFileMessage(item)
             }
-            is Image -> {
+            is ImageMessage2 -> {
                 owner.clientImageMessageDao.addNewUserImageMessage(item)
             }
             is SystemMessage2 -> {
@@ -45,7 +45,7 @@ class DispatchOutgoingCoroutine(
                 owner.botButtonsMessageDao.addMessage(item)
             }
 
-            is UnsupportedEntity -> {
+            is ErrorItem -> {
                 owner.unsupportedDao.addUnsupportedMessage(item)
             }
         }

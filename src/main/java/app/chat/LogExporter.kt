@@ -27,7 +27,7 @@ class LogExporter(
 
         // The first file is a timestamped copy in the cache directory; the second is the data
         // source's own file, not a copy.
-        return ExportFiles(userLogFile = genericLogsFile, userLogWithIdentityFile = logsFileOfUser.file)
+        return ExportFiles(txtFile = genericLogsFile, zipFile = logsFileOfUser.file)
     }
 
     private suspend fun getLogsFileOfUser(): FileInfo = withContext(dispatchersProvider.io) {

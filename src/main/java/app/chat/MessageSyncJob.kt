@@ -51,9 +51,7 @@ class MessageSyncJob(
                 if (!flag) repository2.botButtonsMessageDao.deletePayload(botMessage.id)
             }
             // These kinds keep no flag or status to update.
-            MessageKind.OPERATOR -> {}
-            MessageKind.OPERATOR_NAME -> {}
-            MessageKind.BOT_ERROR -> {}
+            else -> {}
         }
     }
 }

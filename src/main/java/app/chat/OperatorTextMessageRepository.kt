@@ -6,14 +6,15 @@ import app.identity.Guid
 class OperatorTextMessageRepository(
     database: ChatDatabaseDelegate,
     userId: Guid,
-    private val slaveId: String?
+    slaveId: String?
 ) {
+    val slaveId: String = slaveId ?: ""
     /**
      * The user guid is read once at construction. Every lookup and entity built here is scoped to
      * that user.
      */
-    private val userKey = userId.guid
-    private val dao = database
+    val userKey = userId.guid
+    val dao = database
         .chatDao
 
     suspend fun loadOperatorTextMessage(id: String): TextMessage? {
@@ -36,6 +37,12 @@ class OperatorTextMessageRepository(
     /**
      * A message without an agent is stored with null operator id, avatar and name.
      */
+    /** Stores [message] with its `common_message` row, replacing a stored one of the same id. */
+    suspend fun saveMessage(message: TextMessage) {
+        val common = CommonMessageEntity(userKey, message.id, slaveId, MessageKind.OPERATOR_TEXT, message.sendAt)
+        dao.upsertMessage(toOperatorTextMessage(message), common)
+    }
+
     fun toOperatorTextMessage(message: TextMessage): OperatorTextMessageEntity {
         val agent = message.agent
         return OperatorTextMessageEntity(

@@ -11,7 +11,7 @@ public interface ServiceLocator2 {
 
     MarkerThree getCommonDao(); // unsupported
 
-    ChatEvent getDialogDao(); // dialog
+    ChatDialogDao getDialogDao(); // dialog
 
     ChatStateHolderMarker getServiceDao(); // service
 

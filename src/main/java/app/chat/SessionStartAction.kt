@@ -18,13 +18,13 @@ class SessionStartAction(
 
         val flow = host.chatRepository.observeMessages(
             ChatSettingsDto(
-                shouldBotIgnoreGreeting = params.shouldBotIgnoreGreeting,
-                isPushNotificationDisabled = params.isUserPushNotificationDisabled,
-                isVpnEnabled = params.isUserVpnEnabled
+                botIgnoresGreeting = params.shouldBotIgnoreGreeting,
+                userPushNotificationDisabled = params.isUserPushNotificationDisabled,
+                userVpnEnabled = params.isUserVpnEnabled
             )
         )
         // launch returns at once, so syncMessages may run before collection begins.
-        host.scope.launch(block = CollectFlowCoroutine(flow, host))
+        host.scope.launch { CollectFlowCoroutine(flow, host).run(this) }
 
         host.syncMessages()
     }

@@ -5,12 +5,13 @@ import kotlinx.coroutines.flow.map
 
 internal class SurveyRepository(database: ChatDatabaseDelegate, userId: Guid, slaveId: String?) {
 
-    private val userKey = userId.guid
+    val userKey = userId.guid
     /**
      * A null slaveId is replaced here, so every query and saved row uses the same non-null value.
      */
-    private val slaveId: String = slaveId ?: ""
+    val slaveId: String = slaveId ?: ""
     private val database: ChatRenderer = database.clientDao
+    val dao: ChatRenderer get() = database
 
     companion object {
 

@@ -6,3 +6,6 @@ package app.identity
 class Guid(
     val guid: String,
 )
+
+/** The support chat's name for the user's id. */
+typealias UserId = Guid

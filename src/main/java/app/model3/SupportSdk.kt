@@ -503,6 +503,7 @@ object SupportSdk {
             // of init therefore also sees a filled locator. If build stops earlier, the previous
             // marker stays in place, or none exists on the first run.
             // The support screens' own registrations (router, view model factories).
+            app.chat.registerConversation(serviceLocator)
             app.chat.registerSupportScreens(serviceLocator, applicationContext)
             SupportSdk.instanceId = SupportInstance()
             // Config sync starts on every build, whether or not a listener is set.

@@ -17,6 +17,7 @@ import java.util.Set;
 
 import app.chat.ChatEntry;
 import app.chat.ChatEvent;
+import app.chat.ChatDialogDao;
 import app.chat.ChatRepository;
 import app.chat.OperatorTypeStore;
 import app.chat.ChatStorageImpl;
@@ -234,7 +235,7 @@ public final class ChatDatabaseImpl_Impl extends ChatDatabaseImpl {
     }
 
     @Override
-    public final ChatEvent getDialogDao() {
+    public final ChatDialogDao getDialogDao() {
         // Same double-checked lazy creation as getChatRepository.
         if (dialogDao != null) {
             return dialogDao;

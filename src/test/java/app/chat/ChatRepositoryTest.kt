@@ -1,0 +1,57 @@
+package app.chat
+
+import app.model3.SupportSdk
+import java.util.UUID
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.supportchat.SupportChatServer
+
+/**
+ * The chat repository over the session and `chat.db`: what the client sends and what support
+ * sends are stored, and the stored list follows them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatRepositoryTest {
+    private val server = SupportChatServer.start()
+
+    @After
+    fun stop() {
+        SupportSdk.shutdown()
+        server.stop()
+    }
+
+    private suspend fun ChatRepositoryImpl2.awaitItems(test: (List<ChatItem>) -> Boolean) =
+        withTimeout(10_000) { observeAllMessages().first(test) }
+
+    @Test
+    fun theSessionsMessagesAreStoredAndListed() = runBlocking {
+        buildSdk(server)
+        val repository = ChatDefaults.serviceLocator.resolve(ChatRepositoryImpl2::class)
+        SessionStartAction(repository, AuthMessageSettings(false, false, false))()
+        repeat(100) { if (!server.isConnected("user-1")) Thread.sleep(50) }
+
+        val id = UUID.randomUUID().toString()
+        val dialog = repository.getDialog()
+        val sent = repository.pushMessage(TextMessage3(id, dialog.dialogId, System.currentTimeMillis(), false, "Где мой билет?", MessageStatus.PENDING))
+        assertTrue(sent is SuccessResult2)
+        repository.awaitItems { items -> items.any { it is TextMessage3 && it.id == id && it.status == MessageStatus.DELIVERED } }
+        assertEquals("Где мой билет?", server.messages("user-1").single()["text"].asString)
+
+        server.operator("user-1", "Анна").text("Билет в разделе «Заказы»")
+        val items = repository.awaitItems { items -> items.any { it is TextMessage } }
+        val answer = items.filterIsInstance<TextMessage>().single()
+        assertEquals("Билет в разделе «Заказы»", answer.text)
+        assertEquals("Анна", answer.agent?.name)
+        assertEquals(dialog, repository.getOrCreateDialog())
+
+        repository.close()
+        assertTrue(repository.awaitItems { true }.isEmpty())
+    }
+}
