@@ -2,7 +2,7 @@ package app.device
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import config.AppConfig
+import settings.AppConfig
 import app.content.UserInfo
 import app.event.UserInfo as UserInfoMapper
 import okhttp3.Call

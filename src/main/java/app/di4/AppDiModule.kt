@@ -1,6 +1,6 @@
 package app.di4
 
-import activity.ActivityProvider
+import di2.ActivityProvider
 import tracking.InAppEventsTracker
 import android.app.Activity
 import android.content.SharedPreferences

@@ -1,6 +1,6 @@
 package app.di4
 
-import activity.ActivityProvider
+import app.platform.ActivityProvider
 import analytics.ClientIdManager
 import analytics.DebugLogger
 import analytics.ProfileReporter
@@ -23,7 +23,7 @@ import cache.HttpCache
 import cache.MaxCacheSize
 import config.AppConfigImpl
 import config.AppConfigProvider
-import network.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -32,14 +32,14 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import ru.telvolin.push.sdk.PushSdk
 import ru.dortavo.mtsliveapp.lib.tnps.MtsTnpsService
-import services.AccountApi
-import services.CacheStore
-import services.LocationService
-import services.NetworkMonitor
-import services.NetworkService
-import services.UmsService
+import platform.AccountApi
+import platform.CacheStore
+import platform.LocationService
+import platform.NetworkMonitor
+import platform.NetworkService
+import platform.UmsService
 import settings.AppConfig
-import survey.TnpsRepository
+import tnps.TnpsRepository
 import theme.DarkModeChecker
 import zalberia.TnpsService
 import util.blocking.ValueSource
@@ -51,6 +51,8 @@ private fun Module.registerDefinitions() {
     // context.
     single<AppConfigProvider> { createAppConfig() }
     single<CacheProvider> { createHttpCache() }
+    // The app's HTTP client (the sign-in and user-info calls), with the cache above.
+    single<HttpClient> { HttpClient.Builder().cache(get<CacheProvider>().cache).build() }
     factory<LocationService> { createLocationProvider() }
     // Binding to DebugLogger means each get<DebugLogger>() below builds a fresh ClientIdManager,
     // since this is a factory.

@@ -7,7 +7,7 @@ import util.blocking.ValueSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import push.PushSdkClient
+import app.push2.PushSdkClient
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -70,7 +70,7 @@ private class PushSdkConfig(
         onError: (String) -> Unit
     ) {
         // The ValueSource is looked up on each call rather than captured at creation.
-        scope.get<ValueSource<String>>().value.onSuccess(onSuccess)
+        scope.get<ValueSource>().getValue().onSuccess(onSuccess)
     }
 
     override fun provideVideoPlayerIntent(): Intent? = null

@@ -9,8 +9,8 @@ import app.prefs.NewReviewsStorage
 import app.prefs.NorteDorStorage
 import app.toggles.CompositeProvider
 import app.toggles.ToggleManager
-import featuretoggles.ItemSource
-import featuretoggles.ToggleManagerImpl
+import items.ItemSource
+import items.ToggleManagerImpl
 import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -28,7 +28,7 @@ private fun Scope.createToggleStore(): ToggleManager {
     // All six storages share one SharedPreferences and the same "toggle:" key prefix.
     val sp = get<SharedPreferences>()
     return ToggleManager(
-        arrayOf(
+        *arrayOf(
             AbTestStorage(sp, "toggle:"),
             NewReviewsStorage(sp, "toggle:"),
             BigdataRecommendationsStorage(sp, "toggle:"),

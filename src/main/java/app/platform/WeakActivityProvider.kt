@@ -49,3 +49,6 @@ internal class WeakActivityProvider(
         "activity is not created yet"
     }
 }
+
+/** The current activity, as the app's modules look it up (named<Activity>()). */
+typealias ActivityProvider = Provider<Activity>

@@ -25,4 +25,14 @@ public interface PrefStore<T> {
     void save(@Nullable T value);
 
     @NonNull SharedPreferences getPrefs();
+
+    /** The A/B tests' repository names [save] so. */
+    default void setValue(@Nullable T value) {
+        save(value);
+    }
+
+    /** The A/B tests' repository names [findByName] so. */
+    @Nullable default T findAbTest(@NonNull String name, @NonNull String branchName) {
+        return findByName(name, branchName);
+    }
 }

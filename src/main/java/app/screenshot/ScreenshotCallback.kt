@@ -7,6 +7,9 @@ import kotlinx.coroutines.flow.Flow
  */
 class ScreenCaptureEvent
 
+/** The screenshot event under the name the screenshot initializer collects it by. */
+typealias PaidCell = ScreenCaptureEvent
+
 /**
  * The screenshots that the detectors report, for collectors.
  */

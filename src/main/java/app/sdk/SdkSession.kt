@@ -20,7 +20,7 @@ class SdkSession(
     init {
         // The platform gets the suffix "_profile"; for example, "android" becomes
         // "android_profile".
-        EcoModuleConfig.platform = Platform2("${platform}_profile")
+        EcoModuleConfig.setAppPlatform(Platform2("${platform}_profile"))
         EcoModuleConfig.resourceIds = trustedCertificates
     }
 

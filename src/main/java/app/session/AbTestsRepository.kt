@@ -9,7 +9,7 @@ import app.toggles.ToggleManager
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Optional
-import config.AbTest
+import app.abtest.AbTest
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -60,7 +60,7 @@ class AbTestsRepository(
         get() = prefs.getInt("pref_key:override\u0442_split_value", 0)
 
     private fun dispatchToggleUpdates() {
-        remoteTogglesProvider.sources.forEach { it.setValue(null) }
+        remoteTogglesProvider.getSources().forEach { it.setValue(null) }
     }
 
     private fun parseAbTests(r: ApolloResponse<AbTestsQuery.Data>): List<AbTest> {
@@ -71,7 +71,7 @@ class AbTestsRepository(
         // Null tests are skipped; each test is looked up in every source and null matches dropped,
         // so one test can yield several entries or none.
         return split.tests?.filterNotNull()?.flatMap { ab ->
-            remoteTogglesProvider.sources
+            remoteTogglesProvider.getSources()
                 .map { it.findAbTest(ab.name, ab.branchName) }
                 .filterNotNull()
         } ?: emptyList()
