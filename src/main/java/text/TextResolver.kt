@@ -11,4 +11,7 @@ fun interface TextResolver {
      * @param context используется, если нужно доставать строку из ресурсов, в остальных случаях - не нужен
      */
     fun resolve(context: Context): String
+
+    /** The chat's cell lists read the text by this name. */
+    fun asString(context: Context): String = resolve(context)
 }

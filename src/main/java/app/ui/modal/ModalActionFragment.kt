@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment as o_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ModalActionBinding
 

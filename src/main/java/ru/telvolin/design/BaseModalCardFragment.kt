@@ -46,3 +46,6 @@ open class BaseModalCardFragment : BaseModalDialog() {
         }
     }
 }
+
+/** The chat's image screen names the modal card so. */
+typealias Modal = BaseModalCardFragment

@@ -96,9 +96,15 @@ open class Button : ScalingBlurView {
             typeState = value
         }
 
+    /** The chat screens set the type state by this call. */
+    fun setTypeState(state: ButtonVariant2) {
+        typeState = state
+    }
+
     /**
      * Text colour is reset to the type colour here. Blur is switched on only for BLUR.
      */
+    @set:JvmName("updateTypeState")
     var typeState: ButtonVariant2 = ButtonVariant2.PRIMARY
         set(value) {
             field = value

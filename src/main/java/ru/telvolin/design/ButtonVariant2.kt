@@ -78,3 +78,6 @@ enum class ButtonVariant2 {
 
 /** The same variants under the name that modals, sheets and icon buttons use. */
 typealias ButtonType = ButtonVariant2
+
+/** The chat screens name the button's type state so. */
+typealias ButtonTypeState = ButtonVariant2

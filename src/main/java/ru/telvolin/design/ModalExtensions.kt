@@ -15,3 +15,8 @@ internal fun Fragment.dismissParentModal() {
  */
 internal fun <T : BaseModalCardFragment> Fragment.findParentModal() =
     (parentFragmentManager.findFragmentByTag(ModalDialog.tag) ?: childFragmentManager.findFragmentByTag(ModalDialog.tag)) as T?
+
+/** Dismisses the modal shown under [ModalDialog.tag] in the parent fragment manager, if any. */
+fun Fragment.dismissModal() {
+    (parentFragmentManager.findFragmentByTag(ModalDialog.tag) as? BaseModalDialog)?.dismiss()
+}

@@ -36,4 +36,15 @@ class SnackbarsTest {
         assertEquals(View.GONE, cell.findViewById<View>(R.id.title).visibility)
         assertEquals(View.GONE, cell.findViewById<View>(R.id.icon).visibility)
     }
+
+    @Test
+    fun actionSnackbarRunsItsActionAndStaysTheGivenSeconds() {
+        var tapped = false
+        val bar = Snackbar2.SnackbarBuilder(root).setDuration(3).setMessage("Не удалось")
+            .setActionText("Повторить").setActionClickListener { tapped = true }.build()
+
+        assertEquals(3000, bar.duration)
+        bar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).performClick()
+        assertEquals(true, tapped)
+    }
 }
