@@ -709,7 +709,7 @@ class EventDetailFeature(
          * and in eventDetailChanged.
          */
         private fun eventDetailSnapshot(eventDetail: EventDetail, liked: Boolean?) =
-            object : EventDetail {
+            object : EventDetail by eventDetail {
                 override val isLiked = liked ?: eventDetail.isLiked
                 override val id = eventDetail.id
                 override val title = eventDetail.title
@@ -803,7 +803,7 @@ class EventDetailFeature(
             } else {
                 flowOf(
                     Effect.EventDetailChangedEffect(
-                        object : EventDetail {
+                        object : EventDetail by eventDetail {
                             override val isLiked =
                                 eventMetadaRepo.isLiked(EventId(eventDetail.id)) ?: eventDetail.isLiked
                             override val id = eventDetail.id

@@ -5,4 +5,7 @@ package platform
  */
 interface NetworkMonitor {
     fun shareText(title: String?, url: String)
+
+    /** [shareText] under the name the screens' stores call. */
+    fun share(title: String?, url: String) = shareText(title, url)
 }

@@ -42,3 +42,9 @@ fun formatTimestamp(
 
     return label
 }
+
+/** [formatTimestamp] under the object and parameter names the recommendations use. */
+object RuDateFormatter {
+    fun formatTimestamp(date: Any?, venue: String?, isBackend: Boolean): String? =
+        app.content.formatTimestamp(date, venue, isBackend)
+}

@@ -17,8 +17,8 @@ class GetRecomendationsInteractor(
     operator fun invoke(eventId: Long) =
         recomendationsRepo
             .getNorteDor(
-                eventId = eventId,
-                filterId = propertiesRepo.state.id,
+                announcementId = eventId,
+                regionId = propertiesRepo.state.id,
                 placement = placement
             )
             .onEach { result ->
@@ -27,4 +27,10 @@ class GetRecomendationsInteractor(
                     analyticsService.logError(error)
                 }
             }
+
+    /** The same call under the name the event detail store uses. */
+    fun fetchRecommendations(eventId: Long) = invoke(eventId)
 }
+
+/** The interactor under the name the event detail screen gives it. */
+typealias GetRecommendationsInteractor = GetRecomendationsInteractor

@@ -1,7 +1,7 @@
 package app.nortedor
 
 import app.announcement.model.RecommendationPlacement
-import app.api.ApiErrorException
+import errors.ApiErrorException
 import app.content.Event
 import app.content.RuDateFormatter
 import app.domain.event.EventId
@@ -160,7 +160,10 @@ class NorteDorRepository(
             date = this.startDateTime,
             venue = venueTitle,
             isBackend = true
-        )
+        ),
+        categoryTitle = null,
+        promotion = null,
+        promotions = null
     )
 
     /**
@@ -181,12 +184,13 @@ class NorteDorRepository(
             venue = venueTitle,
             isBackend = true
         ),
-        promotionText = promotions?.promotions?.primaryPromotion?.title,
+        categoryTitle = null,
+        promotion = promotions?.promotions?.primaryPromotion?.title,
         promotions = promotions?.promotions?.let { p ->
             PromotionsGqlModel(
                 cashbackValue = p.cashbackValue,
-                presaleText = p.presalePromotion?.title,
-                primaryText = p.primaryPromotion?.title
+                presalePromotion = p.presalePromotion?.title,
+                primaryPromotion = p.primaryPromotion?.title
             )
         }
     )
@@ -208,6 +212,8 @@ class NorteDorRepository(
             venue = venueTitle,
             isBackend = true
         ),
-        promotionText = promotion?.title
+        categoryTitle = null,
+        promotion = promotion?.title,
+        promotions = null
     )
 }

@@ -27,7 +27,7 @@ import coil.request.ImageRequest
 import coil.size.Precision
 import app.badge2.DesignSystemTheme as AppTheme
 import designsystem.Chip
-import icons.R as IconsR
+import ru.dortavo.mtsliveapp.R as IconsR
 import palette.Accent
 
 object SimilarEvent {

@@ -1,0 +1,7 @@
+package app.nortedor
+
+/** The page that shows similar events: an event's detail or an order. */
+enum class TypographyTextMeasureUnit {
+    Event,
+    Order,
+}
