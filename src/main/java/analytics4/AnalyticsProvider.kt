@@ -5,4 +5,8 @@ package analytics4
  */
 interface AnalyticsProvider {
     fun trackSsoState(ssoState: String, redirectUrl: String?)
+
+    companion object {
+        val tag: String = AnalyticsProvider::class.java.simpleName
+    }
 }

@@ -49,8 +49,8 @@ public open class BaseAnalyticsProvider(
     public fun configure(config: AnalyticsConfig) {
         trackerController.configure(buildTrackerConfig(config))
         sessionController.applyConfig(buildSessionConfig(config))
-        emitterEventController.setNetworkConfig(buildEmitterConfig(config, emitterEventController.getNetworkConfig()))
-        emitterEventController.setEmitterConfiguration(buildDatabaseConfig(config, emitterEventController.getEmitterConfiguration()))
+        emitterEventController.updateNetworkConfiguration(buildEmitterConfig(config, emitterEventController.getNetworkConfig()))
+        emitterEventController.updateEmitterConfiguration(buildDatabaseConfig(config, emitterEventController.getConfig()))
     }
 
     private fun buildDatabaseConfig(config: AnalyticsConfig, databaseConfig: EmitterConfiguration): EmitterConfiguration = databaseConfig.copy(
@@ -63,20 +63,19 @@ public open class BaseAnalyticsProvider(
      * Overrides only address, port and timeout on top of the current network settings.
      */
     private fun buildEmitterConfig(config: AnalyticsConfig, databaseConfig: NetworkConfig): NetworkConfig = databaseConfig.copy(
-        address = config.address,
-        port = config.port,
-        timeout = config.networkTimeout,
+        url = config.url,
+        flowId = config.flowId,
     )
 
     private fun buildSessionConfig(config: AnalyticsConfig): SessionConfiguration = SessionConfiguration(
-        sessionTimeout = config.sessionTimeout,
+        activeTimeout = config.sessionTimeout,
         backgroundTimeout = config.backgroundTimeout
     )
 
     private fun buildTrackerConfig(config: AnalyticsConfig): TrackerConfiguration {
         val crashReportingEnabled: Boolean = config.crashReportingEnabled
         val logLevel: Level = config.logLevel
-        val loggerDelegate: LogWriter = config.loggerDelegate
+        val loggerDelegate: LogWriter? = config.loggerDelegate
         return TrackerConfiguration(logLevel, loggerDelegate, crashReportingEnabled)
     }
 

@@ -6,7 +6,7 @@ import app.emitter.EmitterEventController
 import app.events.EventDao
 import app.events.EventRepository
 import app.logging2.Logger
-import networking.NetworkRepository
+import app.network.NetworkRepository
 import app.preference2.PreferenceRepository
 import ru.telvolin.analytics.sdk.datasources.local.database.AnalyticsDatabase
 import session.SessionController
@@ -17,7 +17,7 @@ import tracker.Tracker
  * Only config, tracker, session and emitter controllers go to the base class; the other
  * dependencies are just held as properties.
  */
-public class DebugAnalyticsProvider(
+internal class DebugAnalyticsProvider(
     private val analyticsConfig: AnalyticsConfig,
     private val trackerController: Tracker,
     private val buildConfig: DeviceInfo,

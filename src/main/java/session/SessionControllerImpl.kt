@@ -1,7 +1,7 @@
 package session
 
 import app.coroutine2.DispatcherProvider
-import coroutine.launchPeriodic
+import app.coroutine2.launchPeriodic
 import app.di5.LifecycleDataSource
 import app.logging2.Logger
 import analytics4.AnalyticsProvider
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import model.Session
+import session3.Session2 as Session
 import util.random.RandomUtils
 
 class SessionControllerImpl(
@@ -44,10 +44,10 @@ class SessionControllerImpl(
     private val sessionMutex = Mutex()
 
     private val _newSessionIds = MutableSharedFlow<String>()
-    override val newSessionIds: SharedFlow<String> = _newSessionIds
+    override val events: SharedFlow<String> = _newSessionIds
 
     private val _sessionIds = MutableSharedFlow<String>()
-    override val sessionIds: SharedFlow<String> = _sessionIds
+    override val state: SharedFlow<String> = _sessionIds
 
     init {
         Log.d(TAG, "Session init")
@@ -139,7 +139,7 @@ class SessionControllerImpl(
             sessionId = uniqueId,
             backgroundTimeout = backgroundTimeout,
             sessionCount = sessionNumber,
-            activeTimeout = sessionActiveTimeout,
+            sessionActiveTimeout = sessionActiveTimeout,
             isActive = true
         )
         sessionRepository.saveSession(newSession)
@@ -193,7 +193,7 @@ class SessionControllerImpl(
         return filterValidSession() ?: startNewSession()
     }
 
-    override fun updateSessionConfig(config: SessionConfiguration) {
+    override fun applyConfig(config: SessionConfiguration) {
         createScope().launch {
             if (config.backgroundTimeout >= 86400) {
                 Logger.info(
@@ -219,7 +219,7 @@ class SessionControllerImpl(
         }
     }
 
-    override suspend fun getActiveSessionForEvent(isSystemEvent: Boolean): Session =
+    override suspend fun createSession(isSystemEvent: Boolean): Session =
         sessionMutex.withLock {
             Logger.debug(TAG, "[${Process.myPid()}] getActiveSessionForEvent")
             val currentActiveSession = getOrCreateActiveSession()
@@ -243,7 +243,7 @@ class SessionControllerImpl(
         Logger.debug(TAG, "Session start active session monitor")
     }
 
-    override suspend fun closeAllActiveSessions() {
+    override suspend fun finish() {
         // Every loaded session is closed, whether or not it has expired.
         loadAllSessions().forEach { closeSession(it) }
     }

@@ -20,7 +20,7 @@ class SessionRepositoryImpl(
     /**
      * Null means either no current session or a failed read; callers cannot tell which.
      */
-    override suspend fun getNewestSession(): Session2? {
+    override suspend fun restoreSession(): Session2? {
         return runCatching {
             sessionDao.getCurrentSession()?.toConfigRecord()
         }.getOrNull()
@@ -30,13 +30,13 @@ class SessionRepositoryImpl(
      * A failure in the source or the mapping emits a single null, and the flow then completes, so
      * no later config changes arrive.
      */
-    override fun getSessionConfigurationFlow(): Flow<SessionConfiguration?> {
-        return sessionConfigDao.getConfigFlow()
+    override val sessionConfigFlow: Flow<SessionConfiguration?> get() {
+        return sessionConfigDao.configFlow
             .map { snapshot -> snapshot?.toSessionRecord() }
             .catch { emit(null) }
     }
 
-    override suspend fun getActiveNewestSession(): Session2? {
+    override suspend fun getActiveSession(): Session2? {
         return runCatching {
             sessionDao.getActiveSession()?.toConfigRecord()
         }.getOrNull()
@@ -45,13 +45,13 @@ class SessionRepositoryImpl(
     /**
      * A failed save leaves the caller with no error.
      */
-    override suspend fun addSession(session: Session2) {
+    override suspend fun saveSession(session: Session2) {
         runCatching {
             sessionDao.saveSession(session.toConfigSnapshot())
         }
     }
 
-    override suspend fun updateSessionConfiguration(newConfig: SessionConfiguration) {
+    override suspend fun updateConfig(newConfig: SessionConfiguration) {
         runCatching {
             sessionConfigDao.updateConfig(
                 newConfig.run {
@@ -64,14 +64,14 @@ class SessionRepositoryImpl(
     /**
      * One failing record mapping returns an empty list for the whole call, never a partial list.
      */
-    override suspend fun getAllActiveSession(): List<Session2> {
+    override suspend fun getAllSessions(): List<Session2> {
         return runCatching {
             sessionDao.getAllSessions()
                 .map { it.toConfigRecord() }
         }.getOrDefault(emptyList())
     }
 
-    override suspend fun updateSession(session: Session2) {
+    override suspend fun deleteSession(session: Session2) {
         runCatching {
             sessionDao.deleteSession(
                 session.run {

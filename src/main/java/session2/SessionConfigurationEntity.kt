@@ -7,7 +7,7 @@ package session2
  * @property backgroundTimeout timeout used while the app is in the background.
  * @property activeTimeout timeout used while the session is active.
  */
-internal data class SessionConfigurationEntity(
+data class SessionConfigurationEntity(
     val id: Long = 0,
     val backgroundTimeout: Int = 1800,
     val activeTimeout: Int = 1800,

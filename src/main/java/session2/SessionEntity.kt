@@ -3,7 +3,7 @@ package session2
 /**
  * State of a session: its identity, background and active timing, and event counters.
  */
-internal data class SessionEntity(
+data class SessionEntity(
     val sessionId: String = "",
     val sessionIndex: Int = 0,
     val backgroundTimeStart: Long = 0,

@@ -18,6 +18,8 @@ data class Session2(
     var sessionActiveTime: Long = 0,
     val sessionActiveTimeout: Int = 0
 ) {
+    val activeTimeout get() = sessionActiveTimeout
+
     /**
      * Prints the name "Session(" rather than the generated "Session2(", so any new field must be
      * added here by hand.

@@ -13,7 +13,8 @@ import app.meta.AppMeta
 import app.meta.Event
 import app.meta.InternalMeta
 import app.meta.ReportMeta
-import app.session.util.SessionRecordUtils
+import app.session.util.publishSession
+import app.meta.AppStatic
 import crash.config.CrashConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -133,14 +134,14 @@ internal class TrackerControllerImpl(
         // Events processed before start() are dropped here, not queued.
         if (isStarted.not()) return
         Logger.debug(TAG, "Track " + internalEvent)
-        emitterEventController.send(internalEvent)
+        emitterEventController.track(internalEvent)
     }
 
     private suspend fun addSessionData(event: Event) {
         // Auth events get no session data.
         if (event.isAuthEvent()) return
         val sessionData = sessionController.createSession(event.isCrossPlatformEvent())
-        SessionRecordUtils.publishSession(event, sessionData)
+        event.publishSession(sessionData)
     }
 
     private fun closeAllActiveSessions() {
@@ -159,7 +160,7 @@ internal class TrackerControllerImpl(
 
     @Synchronized
     private fun setLoggerConfig() {
-        Logger.setLevel(trackerConfig.logLevel)
+        Logger.level = trackerConfig.logLevel
     }
 
     /**
@@ -190,7 +191,7 @@ internal class TrackerControllerImpl(
     private fun createFingerprintTestEvent(fpTestProducerToken: String) = Event(
         internal = ReportMeta(scope1 = "log_fp", scope2 = EventType.EventIdBuilder().build()),
         internalMeta = InternalMeta(
-            appMeta = AppMeta(config = fpTestProducerToken)
+            appStatic = AppStatic(fingerprintTests = fpTestProducerToken)
         )
     )
 

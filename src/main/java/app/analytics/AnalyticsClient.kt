@@ -70,7 +70,7 @@ class AnalyticsClient private constructor(context: Context, config: AnalyticsCon
                 val client = instance
                 if (client != null) {
                     val analyticsProvider: AnalyticsProvider? =
-                        client.tracker.getAnalyticsProvider()
+                        client.tracker.analyticsProvider
                     if (analyticsProvider != null) {
                         return analyticsProvider
                     }

@@ -14,6 +14,11 @@ import android.view.WindowManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import app.buildconfig.DeviceInfo
+import app.buildconfig.manufacturer
+import app.buildconfig.model
+import app.buildconfig.osVersion
+import app.buildconfig.platform
+import app.buildconfig.versionName
 import app.coroutine2.DispatcherProvider
 import app.location.LocationRepository
 import app.location2.LocationWrapper
@@ -296,7 +301,8 @@ class AutoDataRepositoryImpl(
                 appSetId = fetchAppSetId() ?: "",
                 language = Locale.getDefault().toString(),
                 deviceResolution = getScreenResolution() ?: "",
-                clientTimestamp = RandomUtils.instance.uniqueId().toLongOrNull() ?: 0L
+                clientTimestamp = RandomUtils.instance.uniqueId().toLongOrNull() ?: 0L,
+                session = event.meta.session,
             )
         }
     }
@@ -429,13 +435,13 @@ class AutoDataRepositoryImpl(
         }
     }
 
-    override suspend fun addAllData(event: Event): Event {
+    override suspend fun handleEvent(event: Event): Event {
         // The event's meta is replaced in place and the same event is returned.
         event.meta = addMetaData(event)
         return event
     }
 
-    override suspend fun getFingerPrintTest(): String {
+    override suspend fun fetchToken(): String {
         return withContext(dispatchers.dispatcher) {
             val fingerTests = async {
                 val deviceIds = fetchDeviceIds(context, e_2.b_2.V_5)

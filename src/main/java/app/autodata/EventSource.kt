@@ -6,7 +6,7 @@ import app.meta.Event
  * All members suspend, so they can only be called from a coroutine.
  */
 interface EventSource {
-    suspend fun fetchName(): String
+    suspend fun fetchName(): String?
     suspend fun handleEvent(event: Event): Event
     suspend fun fetchToken(): String
 }

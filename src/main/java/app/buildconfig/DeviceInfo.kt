@@ -30,3 +30,9 @@ interface DeviceInfo {
 
     fun supportsApi30(): Boolean
 }
+
+val DeviceInfo.platform get() = getPlatform()
+val DeviceInfo.osVersion get() = getOsVersion()
+val DeviceInfo.manufacturer get() = getManufacturer()
+val DeviceInfo.model get() = getModel()
+val DeviceInfo.versionName get() = getVersionName()

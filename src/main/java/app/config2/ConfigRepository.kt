@@ -3,8 +3,8 @@ package app.config2
 import kotlinx.coroutines.flow.Flow
 import network.NetworkConfigurationEntity
 
-internal interface ConfigRepository {
-    fun observeConfig(): Flow<NetworkConfigurationEntity>
+interface ConfigRepository {
+    fun observeConfig(): Flow<NetworkConfigurationEntity?>
     /**
      * Suspending, so it must be called from a coroutine or another suspend function.
      */

@@ -10,5 +10,5 @@ internal interface CrashesRepository {
     fun configure(config: CrashConfiguration)
     fun stopCollect()
     fun startCollect()
-    suspend fun getCachedCrashes(): List<CachedCrash>
+    suspend fun getCachedCrashes(): List<CachedCrash>?
 }

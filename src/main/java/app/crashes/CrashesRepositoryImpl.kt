@@ -44,7 +44,7 @@ internal class CrashesRepositoryImpl(
     private fun startActiveSessionFlow() {
         Logger.debug(TAG, "Start active session flow")
         sessionIdJob = createScope().launch {
-            sessionDao.getSessionFlow()
+            sessionDao.sessionFlow
                 .catch {
                     Logger.error(TAG, "Crashes get session error", it)
                 }
@@ -83,5 +83,5 @@ internal class CrashesRepositoryImpl(
         }
     }
 
-    override suspend fun getCachedCrashes(): List<CachedCrash> = cachedCrashesSource.loadReports()
+    override suspend fun getCachedCrashes(): List<CachedCrash>? = cachedCrashesSource.loadReports()
 }

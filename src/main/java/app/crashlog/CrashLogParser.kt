@@ -6,7 +6,7 @@ import app.meta.Event
 import app.meta.InternalMeta
 import app.meta.InternalMetaSession
 import app.meta.ReportMeta
-import app.session.SessionIds
+import app.eventtype.EventType as SessionIds
 import app.time.TimestampFormatter
 
 // The raw text starts with an "@key=value;...#" header followed by the stack trace
@@ -65,3 +65,10 @@ fun CachedCrash.toReport(): Event {
 }
 
 fun List<CachedCrash>.toReports() = map { it.toReport() }
+
+/** The crash log's reading and its reports, as the report store and the tracker call them. */
+object CrashLogParser {
+    fun parseCrashLog(raw: String, fileName: String): CachedCrash? = raw.parseCrashLog(fileName)
+
+    fun toReports(crashes: List<CachedCrash>): List<Event> = crashes.toReports()
+}

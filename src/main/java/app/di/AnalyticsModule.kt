@@ -4,7 +4,7 @@ import analytics4.AnalyticsProvider
 import analytics4.DebugAnalyticsProvider
 import analytics4.ReleaseAnalyticsProvider
 import app.buildconfig.DeviceInfo
-import app.config.AnalyticsConfig
+import config.AnalyticsConfig
 import app.emitter.EmitterEventController
 import app.events.EventDao
 import app.events.EventRepository

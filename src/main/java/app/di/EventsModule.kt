@@ -45,12 +45,12 @@ internal class EventsModule {
         // network repository.
         return if (isMainProcess)
             EmitterEventControllerImpl(
-                commonEventsRepository = commonEventsRepository,
-                errorEventsRepository = errorEventsRepository,
-                emitterConfigRepository = emitterConfigRepository,
-                autoDataCache = autoDataRepository,
+                commonEventsRepo = commonEventsRepository,
+                errorEventsRepo = errorEventsRepository,
+                configRepository = emitterConfigRepository,
+                autoDataRepository = autoDataRepository,
                 networkRepository = networkRepository,
-                dispatcherProvider = dispatcherProvider,
+                dispatchers = dispatcherProvider,
                 timeSource = timeSource,
             ) else EmptyEmitter()
     }

@@ -12,7 +12,7 @@ import ru.telvolin.analytics.sdk.datasources.local.database.AnalyticsDatabase
 /**
  * Unlike the other modules, this class and its methods are public.
  */
-class NetworkModule2 {
+internal class NetworkModule2 {
     fun provideRemoteDataSource(libBuildConfig: DeviceInfo): RequestSender {
         return NetworkRequestSender(libBuildConfig)
     }

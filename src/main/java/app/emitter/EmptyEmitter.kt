@@ -3,6 +3,7 @@ package app.emitter
 import android.util.Log
 import app.meta.Event
 import emitter.EmitterConfiguration
+import network.NetworkConfig
 
 /**
  * Controller that does nothing: updates and tracked events are dropped.

@@ -6,5 +6,8 @@ package app.emitter3
 enum class FlushTimeout(val timeout: Long) {
     SMALL(60L),
     MEDIUM(100L),
-    HIGH(300L)
+    HIGH(300L);
+
+    /** The timeout in seconds. */
+    val sec get() = timeout
 }

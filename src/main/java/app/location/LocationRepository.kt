@@ -12,4 +12,8 @@ interface LocationRepository {
      */
     suspend fun sendLocation(locationWrapper: LocationWrapper?): AddressWrapper
     suspend fun getLocation(): LocationWrapper
+
+    suspend fun fetchLocation(): LocationWrapper? = getLocation()
+
+    suspend fun lookupAddress(locationWrapper: LocationWrapper?): AddressWrapper = sendLocation(locationWrapper)
 }

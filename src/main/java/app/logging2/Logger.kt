@@ -33,6 +33,8 @@ class Logger {
             }
         }
 
+        fun log(tag: String, msg: String) = info(tag, msg)
+
         fun info(tag: String, msg: String, vararg args: Any?) {
             if (level.level() <= Level.Info.level()) {
                 sink.debug(prefixTag(tag), formatMessage(msg,*args))

@@ -1,7 +1,7 @@
 package app.mapping2
 
 import network.NetworkConfigurationEntity
-import domain.NetworkConfig
+import network.NetworkConfig
 
 // NetworkConfig mappers
 fun NetworkConfigurationEntity.toNetworkConfig(): NetworkConfig {

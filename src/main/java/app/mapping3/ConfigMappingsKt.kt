@@ -1,5 +1,8 @@
 package app.mapping3
 
+import session2.SessionEntity
+import session3.Session2
+
 /**
  * Converts [SessionEntity] to [Session2].
  *

@@ -1,12 +1,15 @@
 package app.mapping3
 
+import session.SessionConfiguration as SessionConfigurationRec
+import session2.SessionConfigurationEntity as SessionConfiguration
+
 /**
  * Converts [SessionConfiguration] to [SessionConfigurationRec].
  *
  * Maps [SessionConfiguration.configId] to [SessionConfigurationRec.sessionId].
  */
 fun SessionConfiguration.toSessionRecord(): SessionConfigurationRec = SessionConfigurationRec(
-    sessionId = this.configId,
+    id = this.id,
     backgroundTimeout = this.backgroundTimeout,
     activeTimeout = this.activeTimeout,
 )
@@ -17,7 +20,7 @@ fun SessionConfiguration.toSessionRecord(): SessionConfigurationRec = SessionCon
  * Maps [SessionConfigurationRec.sessionId] to [SessionConfiguration.configId].
  */
 fun SessionConfigurationRec.toSessionSnapshot(): SessionConfiguration = SessionConfiguration(
-    configId = this.sessionId,
+    id = this.id,
     backgroundTimeout = this.backgroundTimeout,
     activeTimeout = this.activeTimeout,
 )

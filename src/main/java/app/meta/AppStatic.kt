@@ -20,4 +20,7 @@ data class AppStatic(
     val appInstallationId: String = "",
     val appBuildNumber: String = "",
     val clientVersion: String = "",
-)
+) {
+    /** The device's id tests (android id, device id, GSF id, media DRM id), kept from event to event. */
+    val deviceId get() = fingerprintTests
+}

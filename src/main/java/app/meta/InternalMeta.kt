@@ -11,6 +11,26 @@ class InternalMeta(
     val appMeta: AppMeta = AppMeta(),
     val appStatic: AppStatic = AppStatic()
 ) {
+    /** A crash report's metadata: the session that was active when it was written. */
+    constructor(previousSessionMeta: InternalMetaSession) : this(session = previousSessionMeta)
+
+    /** What the auto data collects for each event; [clientTimestamp] is the event's unique stamp. */
+    constructor(
+        appDynamic: DynamicData,
+        appStatic: StaticData,
+        appSetId: String,
+        language: String,
+        deviceResolution: String,
+        clientTimestamp: Long,
+        session: InternalMetaSession = InternalMetaSession(),
+    ) : this(
+        timestamp = clientTimestamp,
+        language = language,
+        session = session,
+        appMeta = appDynamic.toAppMeta(deviceResolution),
+        appStatic = appStatic.toAppStatic(appSetId),
+    )
+
     /**
      * Equality compares every field, including the nested session, appMeta and appStatic. hashCode
      * below uses the same fields, so equal instances hash alike.

@@ -6,6 +6,9 @@ class InternalMetaSession(
     val sessionCount: Long = 0,
     val devSessionCount: Int = 0
 ) {
+    /** A crash report's session: its id and the device's session count at the crash. */
+    constructor(lastActiveSessionId: String, sessionType: Int) : this(sessionId = lastActiveSessionId, devSessionCount = sessionType)
+
     /**
      * Compares all four fields. hashCode combines the same fields in the same order, so equal
      * sessions hash alike.

@@ -3,15 +3,15 @@ package app.network
 import android.net.TrafficStats
 import android.net.Uri
 import app.buildconfig.DeviceInfo
-import app.network.config.NetworkConfig
+import network.NetworkConfig
 import app.network.tls.TlsArguments
 import app.network.tls.TlsVersion
-import http.ChatUser
-import http.HttpClient
-import http.Interceptor
-import http.RequestBody.Companion.toRequestBody
-import http.Response2
-import logging.LoggingInterceptor
+import okhttp3.Request as ChatUser
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Interceptor
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response as Response2
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import net.rentarex.Request
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit

@@ -1,6 +1,6 @@
 package app.network
 
-import app.network.config.NetworkConfig
+import network.NetworkConfig
 import net.rentarex.Request
 
 /**

@@ -19,3 +19,6 @@ internal fun Context.hasFineLocationPermission(): Boolean =
 
 internal fun Context.hasLocationPermission() =
     hasFineLocationPermission() && hasCoarseLocationPermission()
+
+@JvmName("hasNetworkStatePermissionOf")
+internal fun hasNetworkStatePermission(context: Context) = context.hasNetworkStatePermission()

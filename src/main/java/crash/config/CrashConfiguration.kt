@@ -14,5 +14,7 @@ data class CrashConfiguration(
      * Derived on each read, so it follows keepFilesPeriodDays; the default 30 days gives
      * 2,592,000,000 ms.
      */
+    val maxReportLength get() = stacktraceLength
+
     val keepFilesPeriodMillis get() = keepFilesPeriodDays.toDuration(DurationUnit.DAYS).inWholeMilliseconds
 }

@@ -3,6 +3,11 @@ package util.random
 import kotlin.math.pow
 
 object RandomUtils {
+    val instance: RandomUtils get() = this
+
+    /** A new [uniqueId] on each read. */
+    val uniqueId: String get() = uniqueId()
+
     /**
      * Generates a random n-digit integer in the specific range
      *

@@ -73,7 +73,7 @@ internal class UncaughtExceptionsDataSource(
             writer?.append(
                 ThrowableFormatter.formatStackTrace(
                     err,
-                    prefix = "@ma_cr_ts=${timeSource.now()};" +
+                    headerMsg = "@ma_cr_ts=${timeSource.now()};" +
                         "ma_cr_sid=${session?.sid.orEmpty()};" +
                         "ma_cr_dev_sc=${session?.devSc ?: 0}#"
                 )?.run {

@@ -1,7 +1,7 @@
 package app.session.data
 
 import kotlinx.coroutines.flow.Flow
-import session2.SessionConfiguration
+import session2.SessionConfigurationEntity as SessionConfiguration
 
 interface ConfigSource {
     /**

@@ -2,18 +2,18 @@ package app.session.util
 
 import app.meta.Event
 import app.meta.InternalMetaSession
-import session.Session
+import session3.Session2 as Session
 
 fun Event.publishSession(session: Session) {
-    getMetaStore().add(session.toRecord())
+    internalMeta.session = session.toRecord()
 }
 
 /**
  * Copies id, event index, activation count and session count, in constructor order.
  */
 fun Session.toRecord() : InternalMetaSession {
-    return InternalMetaSession(getSessionId(),
-        getEventIndexInSession(),
-        getSessionActivationsCount(),
-        getSessionCount().toInt())
+    return InternalMetaSession(sessionId,
+        eventIndexInSession,
+        sessionActivationsCount,
+        sessionCount.toInt())
 }

@@ -8,7 +8,7 @@ import config.AnalyticsConfig
 /**
  * App Startup initializer that starts the analytics SDK: its sessions, crash reports and the
  * emitter that sends events to the metrics collector. The app's package name is its flow id; the
- * system property metrics.url, when set, points the emitter at another collector.
+ * system property stubs.metrics.url, when set, points the emitter at another collector.
  */
 class AnalyticsInitializer : Initializer<Unit> {
 
@@ -20,6 +20,6 @@ class AnalyticsInitializer : Initializer<Unit> {
     override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     companion object {
-        const val METRICS_URL = "metrics.url"
+        const val METRICS_URL = "stubs.metrics.url"
     }
 }

@@ -1,0 +1,83 @@
+package app.emitter
+
+import android.content.Context
+import android.os.Looper
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.analytics.AnalyticsClient
+import config.AnalyticsConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import ru.dortavo.mtsliveapp.lib.initializers.AnalyticsInitializer
+import stubs.metrics.MetricsServer
+
+@RunWith(AndroidJUnit4::class)
+class EmitterTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @get:Rule
+    val sdk = AnalyticsSdkRule()
+    private val server get() = sdk.server
+
+    @Test
+    fun sdkEventsAreStoredAndSentAsProtobufBatches() {
+        AppInitializer.getInstance(context).initializeComponent(AnalyticsInitializer::class.java)
+        repeat(10) { AnalyticsClient.analytics.trackSsoState("state-$it", "https://r.example/$it") }
+
+        awaitEvents(10)
+        val events = server.events().filter { it.second.mmEvent.maEvent == "cross_auth" }
+        assertEquals(context.packageName, events.first().first)
+        assertEquals((0..9).map { "state-$it" }.toSet(), events.map { it.second.mmEvent.contentObject.mapOfValuesMap["ma_auth_state"]!!.string }.toSet())
+        assertTrue(events.all { it.second.mmMeta.metaSession.maSid.isNotEmpty() })
+        assertEquals(context.packageName, events.first().second.mmMeta.appStatic.maAppPackageName)
+    }
+
+    @Test
+    fun aBatchThatFailsStaysStoredAndIsSentOnRetry() {
+        server.failNext(1)
+        AnalyticsClient.init(context, AnalyticsConfig(flowId = "flow", url = server.url, sendRetryTimeout = 1))
+        repeat(10) { AnalyticsClient.analytics.trackSsoState("state-$it", null) }
+
+        awaitEvents(10)
+        val states = server.events().map { it.second.mmEvent.contentObject.mapOfValuesMap["ma_auth_state"]?.string }
+        assertEquals((0..9).map { "state-$it" }.toSet(), states.filterNotNull().toSet())
+    }
+
+    private fun awaitEvents(count: Int) = runMainLooper(30_000) { server.events().count { it.second.mmEvent.maEvent == "cross_auth" } >= count }
+}
+
+/** Runs the main looper (Play services' task callbacks come on it) until [done] or [millis] pass. */
+internal fun runMainLooper(millis: Long, done: () -> Boolean = { false }) {
+    val end = System.currentTimeMillis() + millis
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+}
+
+/** The analytics client is a process-wide singleton: each test starts the SDK anew. */
+internal fun resetAnalyticsClient() {
+    AnalyticsClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}
+
+/** A metrics collector for the test; afterwards the SDK and the crash handler it set go. */
+class AnalyticsSdkRule : ExternalResource() {
+    lateinit var server: MetricsServer
+    private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    override fun before() {
+        server = MetricsServer.start()
+    }
+
+    override fun after() {
+        server.stop()
+        resetAnalyticsClient()
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
+    }
+}
