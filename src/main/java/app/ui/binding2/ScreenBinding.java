@@ -20,7 +20,7 @@ import ru.telvolin.design.NavBar;
  * Holds the views of one inflated screen. Instances come only from bind(), which guarantees every
  * field is non-null.
  */
-public final class ScreenBinding implements a_2 {
+public final class ScreenBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
     @NonNull
@@ -63,25 +63,25 @@ public final class ScreenBinding implements a_2 {
         // id is reassigned before each lookup, so the exception names the first view that came
         // back null. Later views are not checked.
         int id = R.id.actionButton;
-        final Button actionButton = (Button) b_2.a(root, id);
+        final Button actionButton = (Button) ViewBindings.findChildViewById(root, id);
         if (actionButton != null) {
             // The root view itself is cast here, so a root that is not a ConstraintLayout fails
             // with ClassCastException.
             final ConstraintLayout contentLayout = (ConstraintLayout) root;
             id = R.id.startGuideline;
-            final Guideline startGuideline = (Guideline) b_2.a(root, id);
+            final Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(root, id);
             if (startGuideline != null) {
                 id = R.id.endGuideline;
-                final Guideline endGuideline = (Guideline) b_2.a(root, id);
+                final Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(root, id);
                 if (endGuideline != null) {
                     id = R.id.iconView;
-                    final ImageView iconView = (ImageView) b_2.a(root, id);
+                    final ImageView iconView = (ImageView) ViewBindings.findChildViewById(root, id);
                     if (iconView != null) {
                         id = R.id.titleView;
-                        final TextView titleView = (TextView) b_2.a(root, id);
+                        final TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
                         if (titleView != null) {
                             id = R.id.navBar;
-                            final NavBar navBar = (NavBar) b_2.a(root, id);
+                            final NavBar navBar = (NavBar) ViewBindings.findChildViewById(root, id);
                             if (navBar != null) {
                                 // The same root object fills both rootLayout and contentLayout, so
                                 // getRoot() and contentLayout are one view.

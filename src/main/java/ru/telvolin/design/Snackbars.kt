@@ -108,6 +108,13 @@ internal open class Snackbars {
 
         @e_2
         fun asDefault() = WarningBuilder(rootView)
+
+        // The short names that the account picker calls (M0_2): c() gives the error look, j the message.
+        fun c() = ErrorBuilder(rootView)
+
+        fun j(message: String) = withMessage(message)
+
+        fun a() = build()
     }
 
     class WarningBuilder(rootView: View) : Builder(rootView) {
@@ -142,6 +149,8 @@ internal open class Snackbars {
     }
 
     companion object {
+        fun a_2(rootView: View) = Builder(rootView)
+
 
         /**
          * Returning false leaves the touch unconsumed.
@@ -263,3 +272,6 @@ internal open class Snackbars {
         }
     }
 }
+
+/** The short name under which the account picker builds [Snackbars]. */
+internal typealias M0_2 = Snackbars
