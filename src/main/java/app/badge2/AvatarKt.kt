@@ -33,6 +33,9 @@ import app.badge2.DesignSystemTheme as DesignTheme
 
 private val BorderRadius = 8.dp
 
+/** The bordered avatar's ring is the design system's gradient. */
+private val BorderBrush = gradient
+
 /**
  * Аватар: для [LabelType.TEXT] без [painter] показывает первые два символа [initials],
  * иначе — [painter] или иконку по [gender].
@@ -45,7 +48,7 @@ fun Avatar(
     initials: String? = null,
     gender: AvatarGender? = null,
     hasBorder: Boolean = false,
-    contentScale: ContentScale = ContentScale.c(),
+    contentScale: ContentScale = ContentScale.Crop,
     labelType: LabelType = LabelType.GENDER,
     backgroundColor: Color = DesignTheme.colors.background,
 ) {

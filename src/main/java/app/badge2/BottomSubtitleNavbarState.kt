@@ -7,3 +7,6 @@ data class BottomSubtitleNavbarState(
     val title: String,
     val subtitle: String,
 ) : NavbarState
+
+/** The screens name the title-over-subtitle state so too. */
+typealias BottomSubtitleNavbarState2 = BottomSubtitleNavbarState

@@ -14,6 +14,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
+import androidx.compose.material.ripple
 import androidx.compose.material3.LocalContentColor as M3LocalContentColor
 import androidx.compose.material3.LocalTextStyle as M3LocalTextStyle
 import androidx.compose.runtime.Composable
@@ -33,6 +34,9 @@ import ru.dortavo.mtsliveapp.R.drawable as NavBarIcons
 import app.badge2.DesignSystemTheme as GranatTheme
 
 private val barHeight: Dp = 52.dp
+
+/** Taps on the bar's clickable rows ripple without bounds. */
+private val NavBarIndication = ripple(bounded = false)
 /**
  * Draws a bar at least 52 dp tall with a leading control, end-aligned actions and centered titles,
  * followed by an optional large title below it. The back button appears only when onClick is set.
@@ -48,10 +52,10 @@ fun NavBar(modifier: Modifier = Modifier, state: NavbarState = DefaultNavbarStat
             if (showButton) {
                 IconButton(
                     onClick = { onClick?.invoke() },
-                    size = ButtonSize2.SMALL,
-                    type = IconButtonType.GHOST,
+                    iconButtonSize = ButtonSize2.SMALL,
+                    iconButtonType = IconButtonType.GHOST,
                     modifier = Modifier.padding(horizontal = 20.dp, vertical = 10.dp),
-                    icon = NavBarIcons.back,
+                    drawableRes = NavBarIcons.back,
                 )
             }
             if (state is AvatarState) {
@@ -72,8 +76,8 @@ fun NavBar(modifier: Modifier = Modifier, state: NavbarState = DefaultNavbarStat
                         painter = state.painter,
                         initials = state.initials,
                         gender = state.gender,
-                        kind = state.kind,
-                        color = state.color ?: GranatTheme.colors.avatarBackground,
+                        labelType = state.kind,
+                        backgroundColor = state.color ?: GranatTheme.colors.avatarBackground,
                     )
                     // The profile texts appear only when the state is both an AvatarState and a
                     // BottomSubtitleNavbarState.
@@ -177,7 +181,7 @@ private fun NavBarActions(actions: (@Composable RowScope.() -> Unit)?) {
 private fun NavBarProfile(state: BottomSubtitleNavbarState) {
     Column(modifier = Modifier) {
         Text(
-            text = state.title2,
+            text = state.title,
             color = GranatTheme.colors.textSecondary,
             style = GranatTheme.typography.paragraph.regular,
         )

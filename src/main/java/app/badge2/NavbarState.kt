@@ -3,6 +3,15 @@ package app.badge2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
+/** What the Compose NavBar shows: its titles and leading content. */
+interface NavbarState
+
+/** A navbar state that draws its own leading content (AvatarState). */
+abstract class NavbarElement : NavbarState
+
+/** The NavBar's state when none is given. */
+val DefaultNavbarState: NavbarState = EmptyNavbarState
+
 /**
  * Composable функция для создания запоминаемого состояния [BottomSubtitleNavbarState].
  * Состояние автоматически сохраняется между рекомпозициями и обновляется при изменении заголовков.

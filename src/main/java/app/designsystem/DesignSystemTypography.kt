@@ -647,6 +647,7 @@ data class DesignSystemTypography(
     val display: TextStyleGroup get() = TextStyleGroup(h1.h1Regular, h1.h1Medium, h1.h1MediumSystem, h2.h2Regular, promo.promoRegular)
     val headline: TextStyleGroup get() = TextStyleGroup(h2.h2Regular, h2.h2Medium, h2.h2SemiboldSystem, h3.h3RegularPrimary, h1.h1Medium)
     val heading: TextStyleGroup get() = headline
+    val action: TextStyleGroup get() = paragraph
     val title: TextStyleGroup get() = TextStyleGroup(h3.h3RegularPrimary, h4.h4MediumSystem, h3.h3Bold, p1.p1RegularPrimary, h2.h2Regular)
     val header: TextStyleGroup get() = title
     val subtitle: TextStyleGroup get() = TextStyleGroup(p1.p1RegularPrimary, p3.p3MediumUnspaced, p1.p1Bold, p2.p2RegularPrimary, h3.h3RegularPrimary)

@@ -8,6 +8,8 @@ import ru.dortavo.mtsliveapp.R
 enum class AvatarGender(val avatarDescription: Int) {
     MALE(R.string.avatar_male), FEMALE(R.string.avatar_female), BUSINESS(R.string.avatar_business), NO_GENDER(R.string.avatar_no_gender);
 
+    fun descriptionRes(): Int = avatarDescription
+
     /**
      * Pair is matched by equals on both members, so each branch picks one gender and size
      * combination. All four genders with these five sizes are listed; a size not listed falls
