@@ -16,6 +16,9 @@ interface DlcManifest {
         val settings: OptionsSource?
         val backgroundAudio: ImageSource?
         val size: Int?
+
+        /** The part whose listening is reported (settings' triggered part), if any. */
+        val currentPart: PartSource? get() = settings?.triggeredPartNumber?.let { n -> parts.firstOrNull { it.order == n } }
     }
 
     interface AudioSource {
@@ -42,6 +45,9 @@ interface DlcManifest {
         val images: List<ImageSource>
         val location: GeoSource
         val autoSwitching: Boolean?
+
+        val id: Int get() = order
+        val coordinates: GeoSource get() = location
     }
 
     interface OptionsSource {

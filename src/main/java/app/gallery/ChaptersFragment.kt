@@ -139,7 +139,7 @@ class ChaptersFragment :
      * The order matters: bottomSheetBehavior must be assigned before divider, whose setter
      * registers a callback on it and would otherwise throw on the uninitialized lateinit.
      */
-    override fun bindViews(rootBinding: MainScreenBinding) {
+    override fun render(rootBinding: MainScreenBinding) {
         chaptersListView = rootBinding.recyclerView
         // Assumes the coordinator's first child carries a BottomSheetBehavior; any other behavior,
         // or none, makes the cast below fail.
@@ -200,6 +200,6 @@ class ChaptersFragment :
     private fun onChapterSelected(index: Int) {
         // Clicks are ignored while the sheet is collapsed.
         if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) return
-        onUiInteraction(ChapterAction.OpenChapter(index))
+        postInteraction(ChapterAction.OpenChapter(index))
     }
 }

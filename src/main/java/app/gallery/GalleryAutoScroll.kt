@@ -3,8 +3,8 @@ package app.gallery
 import android.os.Handler
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import player.PlaybackPosition
-import player.Player
+import com.google.android.exoplayer2.MediaItem as PlaybackPosition
+import com.google.android.exoplayer2.Player
 
 /**
  * Advances the gallery one item at a time while the player is playing.
@@ -72,14 +72,14 @@ class GalleryAutoScroll(private val handler: Handler) : Runnable, Player.Listene
     player = newPlayer
   }
 
-  override fun onPageSelected(position: PlaybackPosition, reason: Int) {
+  override fun onMediaItemTransition(position: PlaybackPosition?, reason: Int) {
     gallery?.scrollToPosition(0)
     // Clearing first leaves at most one pending hop.
     cancelScheduled()
     scheduleNext()
   }
 
-  override fun onPlayingChanged(playing: Boolean) {
+  override fun onIsPlayingChanged(playing: Boolean) {
     if (playing) scheduleNext()
     else cancelScheduled()
   }

@@ -42,6 +42,7 @@ import com.yandex.runtime.Error
 import com.yandex.runtime.image.ImageProvider
 import com.yandex.runtime.ui_view.ViewProvider
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
@@ -54,6 +55,10 @@ class MapUi(
     private val analyticsService: DebugLogger
 ) : MviUi<MapUi.MapUiIntent, MapUi.UiState, MainScreenBinding>(UiState()),
     DefaultLifecycleObserver {
+
+    /** MviUi's state subscription under the form this ui calls it by. */
+    @JvmName("subscribeUiTo")
+    private fun <T : Any> subscribeUi(flow: Flow<T>, block: suspend (T) -> Unit) = collectState(flow, block)
 
 
     data class UiState(

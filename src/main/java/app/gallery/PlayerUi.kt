@@ -17,9 +17,9 @@ import delegates.PropertyDelegate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import mvi.MviUi
-import O9.i_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerService
-import view.clicks.clicks
+import reactivecircus.flowbinding.android.view.clicks
 import kotlin.reflect.KProperty
 
 class PlayerUi(private val autoGalleryScroller: GalleryAutoScroll) : DefaultLifecycleObserver, MviUi<PlayerUi.PlayerEvent, PlayerUi.UiState, PlayerControlView>(UiState()) {
@@ -56,7 +56,7 @@ class PlayerUi(private val autoGalleryScroller: GalleryAutoScroll) : DefaultLife
             autoGalleryScroller.setPlayer(player)
             // If this is skipped, the stored player is still applied by the playerView delegate
             // once a view is assigned.
-            if (scope != null) {
+            if (getScope() != null) {
                 playerView.player = player
             }
 
@@ -79,14 +79,14 @@ class PlayerUi(private val autoGalleryScroller: GalleryAutoScroll) : DefaultLife
 
     private var trackNumberText: TextView by property { trackNumberText ->
         subscribeUi(
-            flow = i_2.n(TrackNumberFlow(stateFlow)),
+            flow = TrackNumberFlow(stateFlow).distinctUntilChanged(),
             block = trackNumberText::setText)
     }
 
     private var trackTitleText: TextView by property { trackTitleText ->
         trackTitleText.isSelected = true
         subscribeUi(
-            flow = i_2.n(TrackTitleFlow(stateFlow)),
+            flow = TrackTitleFlow(stateFlow).distinctUntilChanged(),
             block = trackTitleText::setText
         )
     }
@@ -98,7 +98,7 @@ class PlayerUi(private val autoGalleryScroller: GalleryAutoScroll) : DefaultLife
 
     private var nextButton: View by property { nextButton ->
         subscribeUi(
-            flow = i_2.n(NextButtonEnabledFlow(stateFlow)),
+            flow = NextButtonEnabledFlow(stateFlow).distinctUntilChanged(),
             block = { nextButton.isEnabled = it })
         collectAction(nextButton.clicks()) { PlayerEvent.NextAction }
     }
@@ -127,9 +127,13 @@ class PlayerUi(private val autoGalleryScroller: GalleryAutoScroll) : DefaultLife
         }
     }
 
+    /** MviUi's state subscription under the form this ui calls it by. */
+    @JvmName("subscribeUiTo")
+    private fun <T : Any> subscribeUi(flow: Flow<T>, block: suspend (T) -> Unit) = collectState(flow, block)
+
     // VIEWS BINDING START
 
-    override fun bindViews(view: PlayerControlView) {
+    override fun render(view: PlayerControlView) {
         this.playerView = view
         this.trackNumberText = view.findViewById(MainIds.trackNumberText)
         this.trackTitleText = view.findViewById(MainIds.trackTitleText)

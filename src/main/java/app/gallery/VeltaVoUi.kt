@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
 import mvi.MviUi
 import ru.telvolin.design.ModalDialog
 import ru.telvolin.design.Snackbars
-import view.clicks.clicks
+import reactivecircus.flowbinding.android.view.clicks
 
 /**
  * Binds the main screen: it swaps the gallery and map cards between full-screen and floating-card
@@ -40,7 +40,11 @@ class VeltaVoUi(
     private val chaptersUi: ChaptersFragment,
     private val playerUi: PlayerUi,
     private val fragmentManager: FragmentManager
-) : MviUi<Action, UiState, MainScreenBinding>(UiState()), DefaultLifecycleObserver, EventBus<Event> {
+) : MviUi<VeltaVoUi.Action, VeltaVoUi.UiState, MainScreenBinding>(VeltaVoUi.UiState()), DefaultLifecycleObserver, EventBus<VeltaVoUi.Event> {
+    /** MviUi's click-to-action binding under the form this ui calls it by. */
+    @JvmName("collectThisAction")
+    private fun <T : Any> Flow<T>.collectAction(action: suspend (T) -> Action) = postInteraction(action)
+
     sealed interface Action {
         /**
          * Действие при выборе главы
@@ -223,7 +227,7 @@ class VeltaVoUi(
     }
 
     private fun buildOptionsDialog(context: Context) {
-        val builder = ModalDialog.Builder()
+        val builder = ModalDialog.ConfirmBuilder()
         builder.setTitle(context.getString(R.string.virtual_tour_options_title))
         builder.setPrimaryButtonText(context.getString(R.string.virtual_tour_options_primary_button))
         builder.setMessage(context.getString(R.string.virtual_tour_options_message))
@@ -253,7 +257,7 @@ class VeltaVoUi(
     }
 
     private fun showChapterDialog(context: Context, event: Event.ShowChapter) {
-        val builder = ModalDialog.Builder()
+        val builder = ModalDialog.ConfirmBuilder()
         builder.setTitle(
             context.getString(
                 R.string.virtual_tour_chapter_title,
@@ -328,14 +332,14 @@ class VeltaVoUi(
         }
     }
 
-    override fun bindView(view: MainScreenBinding) {
+    override fun render(view: MainScreenBinding) {
         // With no scope the child UIs are not attached, but this screen's own views are still
         // bound.
-        scope?.let {
+        getScope()?.let {
             mapUi.attach(it, view)
             galleryUi.attach(it, view)
             chaptersUi.attach(it, view)
-            playerUi.attach(it, view.playercontrolviewVeltavo)
+            playerUi.attach(it, view.playerView)
         }
         // Must be set before the card setters, since their state subscriptions lay out against
         // this root. It is lateinit and throws if read earlier.

@@ -1,9 +1,37 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.veltavo
 
 import analytics.DebugLogger
 import android.content.Context
 import android.support.v4.media.session.MediaSessionCompat
 import app.core.common.NotificationChannelType
+import app.feed.GalleryPlaybackDetailsMapper
+import coil.ImageLoader
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import java.io.File
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.ScopedInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.Scope
+import org.koin.dsl.ScopeDSL
 import app.data.api.RecordDao
 import app.media.ArtworkBitmapLoader
 import app.media.LocalFirstDataSource
@@ -15,185 +43,191 @@ import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature
 import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.PlayerState2
 import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerService
 
-internal val module: Ta.a_2 = Za.b_2.b(false, ::defineVeltaVoModule, 1, null)
+internal val module: Module = org.koin.dsl.module(false, ::defineVeltaVoModule)
 
-private fun defineVeltaVoModule(module: Ta.a_2) {
+private fun defineVeltaVoModule(module: Module) {
     // Scope bound to the media player feature
-    val featureScopeQualifier = Va.d_2(MediaPlayerFeature::class)
-    val featureScope = Za.c_2(featureScopeQualifier, module)
+    val featureScopeQualifier = TypeQualifier(MediaPlayerFeature::class)
+    val featureScope = ScopeDSL(featureScopeQualifier, module)
 
-    val featureStoreQualifier = Va.d_2(MediaPlayerFeature::class)
-    // Throughout this module, Scoped definitions are wrapped with Ra.d_2 and Factory definitions
-    // with Ra.a_2.
-    val featureStoreDefinition = Pa.a_2(
-        featureScope.b(),
+    val featureStoreQualifier = TypeQualifier(MediaPlayerFeature::class)
+    // Throughout this module, Scoped definitions are wrapped with ScopedInstanceFactory and Factory
+    // definitions with FactoryInstanceFactory.
+    val featureStoreDefinition = BeanDefinition(
+        featureScope.scopeQualifier,
         LifecycleAwareFlower::class,
         featureStoreQualifier,
         ::createFeatureStore,
-        Pa.d_2.Scoped,
+        Kind.Scoped,
         emptyList()
     )
-    val featureStoreFactory = Ra.d_2(featureStoreDefinition)
-    featureScope.a().f(featureStoreFactory)
-    Pair(featureScope.a(), featureStoreFactory)
+    val featureStoreFactory = ScopedInstanceFactory(featureStoreDefinition)
+    featureScope.module.indexPrimaryType(featureStoreFactory)
+    Pair(featureScope.module, featureStoreFactory)
 
-    val featureModule = featureScope.a()
+    val featureModule = featureScope.module
     // This is a Factory definition, so each resolution builds a new feature. The scoped store
     // keeps the one it received.
-    val featureDefinition = Pa.a_2(
-        featureScope.b(),
+    val featureDefinition = BeanDefinition(
+        featureScope.scopeQualifier,
         MediaPlayerFeature::class,
         null,
         ::mediaPlayerFeature,
-        Pa.d_2.Factory,
+        Kind.Factory,
         emptyList()
     )
-    val featureFactory = Ra.a_2(featureDefinition)
-    featureModule.f(featureFactory)
+    val featureFactory = FactoryInstanceFactory(featureDefinition)
+    featureModule.indexPrimaryType(featureFactory)
     Pair(featureModule, featureFactory)
-    module.d().add(featureScopeQualifier)
+    module.scope(featureScopeQualifier) {}
 
     // Scope bound to the media player service
-    val serviceScopeQualifier = Va.d_2(MediaPlayerService::class)
-    val serviceScope = Za.c_2(serviceScopeQualifier, module)
+    val serviceScopeQualifier = TypeQualifier(MediaPlayerService::class)
+    val serviceScope = ScopeDSL(serviceScopeQualifier, module)
 
-    val playerBuilderModule = serviceScope.a()
-    val playerBuilderDefinition = Pa.a_2(
-        serviceScope.b(),
-        S4.u1_2.a_2::class,
+    val playerBuilderModule = serviceScope.module
+    val playerBuilderDefinition = BeanDefinition(
+        serviceScope.scopeQualifier,
+        SimpleExoPlayer.Builder::class,
         null,
         ::createPlayerBuilder,
-        Pa.d_2.Factory,
+        Kind.Factory,
         emptyList()
     )
-    val playerBuilderFactory = Ra.a_2(playerBuilderDefinition)
-    playerBuilderModule.f(playerBuilderFactory)
+    val playerBuilderFactory = FactoryInstanceFactory(playerBuilderDefinition)
+    playerBuilderModule.indexPrimaryType(playerBuilderFactory)
     Pair(playerBuilderModule, playerBuilderFactory)
 
-    val artworkProviderDefinition = Pa.a_2(
-        serviceScope.b(),
+    val artworkProviderDefinition = BeanDefinition(
+        serviceScope.scopeQualifier,
         ArtworkBitmapLoader::class,
         null,
         ::createArtworkProvider,
-        Pa.d_2.Scoped,
+        Kind.Scoped,
         emptyList()
     )
-    val artworkProviderFactory = Ra.d_2(artworkProviderDefinition)
-    serviceScope.a().f(artworkProviderFactory)
-    Pair(serviceScope.a(), artworkProviderFactory)
+    val artworkProviderFactory = ScopedInstanceFactory(artworkProviderDefinition)
+    serviceScope.module.indexPrimaryType(artworkProviderFactory)
+    Pair(serviceScope.module, artworkProviderFactory)
 
-    val mediaSessionDefinition = Pa.a_2(
-        serviceScope.b(),
+    val mediaSessionDefinition = BeanDefinition(
+        serviceScope.scopeQualifier,
         MediaSessionCompat::class,
         null,
         ::createMediaSession,
-        Pa.d_2.Scoped,
+        Kind.Scoped,
         emptyList()
     )
-    val mediaSessionFactory = Ra.d_2(mediaSessionDefinition)
-    serviceScope.a().f(mediaSessionFactory)
-    Pair(serviceScope.a(), mediaSessionFactory)
+    val mediaSessionFactory = ScopedInstanceFactory(mediaSessionDefinition)
+    serviceScope.module.indexPrimaryType(mediaSessionFactory)
+    Pair(serviceScope.module, mediaSessionFactory)
 
-    val connectorModule = serviceScope.a()
-    val connectorDefinition = Pa.a_2(
-        serviceScope.b(),
-        Z4.a_2::class,
+    val connectorModule = serviceScope.module
+    val connectorDefinition = BeanDefinition(
+        serviceScope.scopeQualifier,
+        MediaSessionConnector::class,
         null,
         ::createMediaSessionConnector,
-        Pa.d_2.Factory,
+        Kind.Factory,
         emptyList()
     )
-    val connectorFactory = Ra.a_2(connectorDefinition)
-    connectorModule.f(connectorFactory)
+    val connectorFactory = FactoryInstanceFactory(connectorDefinition)
+    connectorModule.indexPrimaryType(connectorFactory)
     Pair(connectorModule, connectorFactory)
 
-    val descriptionAdapterModule = serviceScope.a()
-    val descriptionAdapterDefinition = Pa.a_2(
-        serviceScope.b(),
+    val descriptionAdapterModule = serviceScope.module
+    val descriptionAdapterDefinition = BeanDefinition(
+        serviceScope.scopeQualifier,
         NotificationDescriptionAdapter::class,
         null,
         ::createDescriptionAdapter,
-        Pa.d_2.Factory,
+        Kind.Factory,
         emptyList()
     )
-    val descriptionAdapterFactory = Ra.a_2(descriptionAdapterDefinition)
-    descriptionAdapterModule.f(descriptionAdapterFactory)
+    val descriptionAdapterFactory = FactoryInstanceFactory(descriptionAdapterDefinition)
+    descriptionAdapterModule.indexPrimaryType(descriptionAdapterFactory)
     Pair(descriptionAdapterModule, descriptionAdapterFactory)
 
-    val notificationManagerModule = serviceScope.a()
-    val notificationManagerDefinition = Pa.a_2(
-        serviceScope.b(),
-        T5.j_2::class,
+    val notificationManagerModule = serviceScope.module
+    val notificationManagerDefinition = BeanDefinition(
+        serviceScope.scopeQualifier,
+        PlayerNotificationManager::class,
         null,
         ::createNotificationManager,
-        Pa.d_2.Factory,
+        Kind.Factory,
         emptyList()
     )
-    val notificationManagerFactory = Ra.a_2(notificationManagerDefinition)
-    notificationManagerModule.f(notificationManagerFactory)
+    val notificationManagerFactory = FactoryInstanceFactory(notificationManagerDefinition)
+    notificationManagerModule.indexPrimaryType(notificationManagerFactory)
     Pair(notificationManagerModule, notificationManagerFactory)
 
-    val playbackDelegateDefinition = Pa.a_2(
-        serviceScope.b(),
+    val playbackDelegateDefinition = BeanDefinition(
+        serviceScope.scopeQualifier,
         PlaybackDelegate2::class,
         null,
         ::createPlaybackDelegate,
-        Pa.d_2.Scoped,
+        Kind.Scoped,
         emptyList()
     )
-    val playbackDelegateFactory = Ra.d_2(playbackDelegateDefinition)
-    serviceScope.a().f(playbackDelegateFactory)
-    Pair(serviceScope.a(), playbackDelegateFactory)
+    val playbackDelegateFactory = ScopedInstanceFactory(playbackDelegateDefinition)
+    serviceScope.module.indexPrimaryType(playbackDelegateFactory)
+    Pair(serviceScope.module, playbackDelegateFactory)
 
     // The presenter is qualified by the service type
-    val presenterQualifier = Va.d_2(MediaPlayerService::class)
-    val presenterDefinition = Pa.a_2(
-        serviceScope.b(),
+    val presenterQualifier = TypeQualifier(MediaPlayerService::class)
+    val presenterDefinition = BeanDefinition(
+        serviceScope.scopeQualifier,
         LifecycleBinder::class,
         presenterQualifier,
         ::createPresenter,
-        Pa.d_2.Scoped,
+        Kind.Scoped,
         emptyList()
     )
-    val presenterFactory = Ra.d_2(presenterDefinition)
-    serviceScope.a().f(presenterFactory)
-    Pair(serviceScope.a(), presenterFactory)
-    module.d().add(serviceScopeQualifier)
+    val presenterFactory = ScopedInstanceFactory(presenterDefinition)
+    serviceScope.module.indexPrimaryType(presenterFactory)
+    Pair(serviceScope.module, presenterFactory)
+    module.scope(serviceScopeQualifier) {}
+
+    // The player's download cache: one per process, as SimpleCache allows one per folder.
+    module.single<Cache> {
+        SimpleCache(File(androidContext().cacheDir, "veltavo"), NoOpCacheEvictor(), StandaloneDatabaseProvider(androidContext()))
+    }
+    module.factory { GalleryPlaybackDetailsMapper(get()) }
 }
 
-private fun createNotificationManager(scope: Xa.a_2, params: Ua.a_2): T5.j_2 {
+private fun createNotificationManager(scope: Scope, params: ParametersHolder): PlayerNotificationManager {
     // The first parameter must be MediaPlayerService.Deps, so every resolution of this definition
     // has to pass it.
-    val deps: MediaPlayerService.Deps = params.b(0, MediaPlayerService.Deps::class)
+    val deps: MediaPlayerService.Deps = params.elementAt(0, MediaPlayerService.Deps::class)
 
     // The id 225 and the VeltaVo channel identify this player's notification.
-    return T5.j_2.c_2(
-        Fa.b_2.a(scope),
+    return PlayerNotificationManager.Builder(
+        scope.androidContext(),
         225, // notification id
         NotificationChannelType.VeltaVo.channelId,
-        scope.g<NotificationDescriptionAdapter>(NotificationDescriptionAdapter::class, null, null)
+        scope.get<NotificationDescriptionAdapter>(NotificationDescriptionAdapter::class, null, null)
     )
-        .f(deps.nextIconResId)
-        .b(deps.fastForwardIconResId)
-        .c(deps.rewindIconResId)
-        .e(deps.previousIconResId)
-        .d(deps.notificationListener)
-        .a().apply {
-            v(true)
-            w(true)
-            x(false)
+        .setNextActionIconResourceId(deps.nextActionIconResId)
+        .setFastForwardActionIconResourceId(deps.fastForwardActionIconResId)
+        .setRewindActionIconResourceId(deps.rewindActionIconResId)
+        .setPreviousActionIconResourceId(deps.previousActionIconResId)
+        .setNotificationListener(deps.notificationListener)
+        .build().apply {
+            setUseRewindActionInCompactView(true)
+            setUseFastForwardActionInCompactView(true)
+            setUseStopAction(false)
         }
 }
 
-private fun createPlaybackDelegate(scope: Xa.a_2, params: Ua.a_2): PlaybackDelegate2 {
-    val deps: MediaPlayerService.Deps = params.b(0, MediaPlayerService.Deps::class)
+private fun createPlaybackDelegate(scope: Scope, params: ParametersHolder): PlaybackDelegate2 {
+    val deps: MediaPlayerService.Deps = params.elementAt(0, MediaPlayerService.Deps::class)
     val lifecycleOwner = deps.lifecycleOwner
-    val playerBuilder: S4.u1_2.a_2 = scope.g(S4.u1_2.a_2::class, null, null)
+    val playerBuilder: SimpleExoPlayer.Builder = scope.get(SimpleExoPlayer.Builder::class, null, null)
     // The notification manager factory reads Deps itself at index 0, so they are forwarded here.
-    val notificationManager: T5.j_2 = scope.g(T5.j_2::class, null) { Ua.b_2.b(deps) }
-    val mediaSession: MediaSessionCompat = scope.g(MediaSessionCompat::class, null, null)
-    val mediaSessionConnector: Z4.a_2 = scope.g(Z4.a_2::class, null, null)
-    val debugLogger: DebugLogger = scope.g(DebugLogger::class, null, null)
+    val notificationManager: PlayerNotificationManager = scope.get(PlayerNotificationManager::class, null) { parametersOf(deps) }
+    val mediaSession: MediaSessionCompat = scope.get(MediaSessionCompat::class, null, null)
+    val mediaSessionConnector: MediaSessionConnector = scope.get(MediaSessionConnector::class, null, null)
+    val debugLogger: DebugLogger = scope.get(DebugLogger::class, null, null)
 
     return PlaybackDelegate(
         lifecycleOwner,
@@ -205,50 +239,50 @@ private fun createPlaybackDelegate(scope: Xa.a_2, params: Ua.a_2): PlaybackDeleg
     )
 }
 
-private fun createPresenter(scope: Xa.a_2, params: Ua.a_2): LifecycleBinder {
-    val deps: MediaPlayerService.Deps = params.b(0, MediaPlayerService.Deps::class)
+private fun createPresenter(scope: Scope, params: ParametersHolder): LifecycleBinder {
+    val deps: MediaPlayerService.Deps = params.elementAt(0, MediaPlayerService.Deps::class)
 
     return VeltaVoPresenter(
         lifecycleOwner = deps.lifecycleOwner,
         feature = deps.feature,
-        playbackDelegate = scope.g<PlaybackDelegate2>(PlaybackDelegate2::class, null) { Ua.b_2.b(deps) },
+        playbackDelegate = scope.get<PlaybackDelegate2>(PlaybackDelegate2::class, null) { parametersOf(deps) },
     )
 }
 
-private fun createPlayerBuilder(scope: Xa.a_2, params: Ua.a_2): S4.u1_2.a_2 {
-    val context: Context = Fa.b_2.a(scope)
-    val playerBuilder = S4.u1_2.a_2(context).b(U4.e_2.g, true)
+private fun createPlayerBuilder(scope: Scope, params: ParametersHolder): SimpleExoPlayer.Builder {
+    val context: Context = scope.androidContext()
+    val playerBuilder = SimpleExoPlayer.Builder(context).setAudioAttributes(AudioAttributes.DEFAULT, true)
     val localFirstFactory = LocalFirstDataSource.LocalFirstDataSourceFactory()
-    val cacheFactory = V5.c_2.c_3()
-        .d(scope.g<V5.a_2>(V5.a_2::class, null, null))
-        .e(U5.v_2.b_2())
+    val cacheFactory = CacheDataSource.Factory()
+        .setCache(scope.get<Cache>(Cache::class, null, null))
+        .setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory())
     // The cache factory is only reached as the upstream of the local-first factory, and this chain
     // is what the player builder is given.
-    val dataSourceFactory = localFirstFactory.setUpstreamFactory(cacheFactory)
-    return playerBuilder.c(x5.S_2.b_2(dataSourceFactory))
+    val dataSourceFactory = localFirstFactory.setUpstreamDataSourceFactory(cacheFactory)
+    return playerBuilder.setMediaSourceFactory(ProgressiveMediaSource.Factory(dataSourceFactory))
 }
 
-private fun createArtworkProvider(scope: Xa.a_2, params: Ua.a_2) =
-    ArtworkBitmapLoader(Fa.b_2.a(scope), imageLoader = scope.g<I2.h_2>(I2.h_2::class, null, null))
+private fun createArtworkProvider(scope: Scope, params: ParametersHolder) =
+    ArtworkBitmapLoader(scope.androidContext(), imageLoader = scope.get<ImageLoader>(ImageLoader::class, null, null))
 
-private fun createMediaSession(scope: Xa.a_2, params: Ua.a_2) =
-    MediaSessionCompat(Fa.b_2.a(scope), "sed_audio").apply { f(true) }
+private fun createMediaSession(scope: Scope, params: ParametersHolder) =
+    MediaSessionCompat(scope.androidContext(), "sed_audio").apply { isActive = true }
 
-private fun createMediaSessionConnector(scope: Xa.a_2, params: Ua.a_2) =
-    Z4.a_2(scope.g<MediaSessionCompat>(MediaSessionCompat::class, null, null))
+private fun createMediaSessionConnector(scope: Scope, params: ParametersHolder) =
+    MediaSessionConnector(scope.get<MediaSessionCompat>(MediaSessionCompat::class, null, null))
 
-private fun createDescriptionAdapter(scope: Xa.a_2, params: Ua.a_2) =
+private fun createDescriptionAdapter(scope: Scope, params: ParametersHolder) =
     NotificationDescriptionAdapter(
-        Fa.b_2.a(scope),
-        artworkProvider = scope.g<ArtworkBitmapLoader>(ArtworkBitmapLoader::class, null, null)
+        scope.androidContext(),
+        artworkProvider = scope.get<ArtworkBitmapLoader>(ArtworkBitmapLoader::class, null, null)
     )
 
-private fun createFeatureStore(scope: Xa.a_2, params: Ua.a_2) =
-    LifecycleAwareFlower(scope.g<MediaPlayerFeature>(MediaPlayerFeature::class, null, null))
+private fun createFeatureStore(scope: Scope, params: ParametersHolder) =
+    LifecycleAwareFlower(scope.get<MediaPlayerFeature>(MediaPlayerFeature::class, null, null))
 
-private fun mediaPlayerFeature(scope: Xa.a_2, params: Ua.a_2) =
+private fun mediaPlayerFeature(scope: Scope, params: ParametersHolder) =
     MediaPlayerFeature(
         initialState = PlayerState2.IdleState,
-        recordDao = scope.g<RecordDao>(RecordDao::class, null, null),
-        logger = scope.g<DebugLogger>(DebugLogger::class, null, null),
+        dlcRepo = scope.get<RecordDao>(RecordDao::class, null, null),
+        analyticsService = scope.get<DebugLogger>(DebugLogger::class, null, null),
     )

@@ -19,28 +19,28 @@ internal class VeltaVoPresenter(
     override fun init() {
         // Every playback event maps to exactly one intention. Any stop in playing is sent as
         // Release, not only the end, and NoOpEvent is sent as Prepare.
-        connection = (playbackDelegate.toLiveData() to feature) connect { event ->
+        bindConnection((playbackDelegate.toLiveData() to feature).connect { event ->
             when (event) {
                 is PlaybackEvent.IsPlayingChanged -> if (event.isPlaying) MediaPlayerIntention.Play else MediaPlayerIntention.Release
-                is PlaybackEvent.MediaItemChanged -> MediaPlayerIntention.ChangePlayingItem(event.index)
-                is PlaybackEvent.CheckMustMediaItemChanged -> MediaPlayerIntention.CheckMustChangePlayingItem(event.index)
+                is PlaybackEvent.MediaItemChanged -> MediaPlayerIntention.ChangePlayingItem(event.newMediaItemIndex)
+                is PlaybackEvent.CheckMustMediaItemChanged -> MediaPlayerIntention.CheckMustChangePlayingItem(event.newMediaItemIndex)
                 is PlaybackEvent.UpdatePlaybackPosition -> MediaPlayerIntention.UpdatePlaybackPosition(
                     event.position
                 )
                 is PlaybackEvent.PlayerError -> MediaPlayerIntention.Fail(event.error)
                 PlaybackEvent.NoOpEvent -> MediaPlayerIntention.Prepare
             }
-        }
+        })
 
         // Only ConfiguredState loads a playlist, with its start index and position. PreparedState
         // only moves the item index, so it assumes a playlist is already loaded.
         feature.state observe { state ->
             when (state) {
-                is PlayerState2.ConfiguredState -> playbackDelegate.onPlaylistChanged(
+                is PlayerState2.Configured -> playbackDelegate.onPlaylistChanged(
                     state.playlistItems, state.initialPlaylistItemIndex,
                     state.initialPlaybackPosition
                 )
-                is PlayerState2.PreparedState -> playbackDelegate.onMediaItemIndexChanged(state.currentItemIndex)
+                is PlayerState2.Prepared -> playbackDelegate.onMediaItemIndexChanged(state.currentItemIndex)
                 PlayerState2.IdleState -> Unit
             }
         }
@@ -55,7 +55,7 @@ internal class VeltaVoPresenter(
                 PlayerOutput.Acknowledged -> playbackDelegate.onPlaybackReleased()
                 // Seek 15 seconds forward
                 PlayerOutput.Ignored -> playbackDelegate.player.apply {
-                    l(currentPosition.plus(
+                    seekTo(currentPosition.plus(
                         15000L
                     ))
                 }
@@ -63,7 +63,7 @@ internal class VeltaVoPresenter(
                 PlayerOutput.ResumeRequested -> playbackDelegate.player.apply {
                     // No lower bound is applied here. At a position of 10000 ms this passes 10000
                     // - 15000 = -5000.
-                    l(
+                    seekTo(
                         currentPosition.minus(
                             15000L
                         )

@@ -11,7 +11,15 @@ object MapKitFactory {
     var isInitialized: Boolean = false
         private set
 
+    private var instance: MapKit? = null
+
+    @JvmStatic
     fun initialize(context: Context) {
         isInitialized = true
+        if (instance == null) instance = MapKit(context.applicationContext)
     }
+
+    /** The map library, once [initialize] has run. */
+    @JvmStatic
+    fun getInstance(): MapKit = checkNotNull(instance) { "MapKitFactory.initialize was not called" }
 }

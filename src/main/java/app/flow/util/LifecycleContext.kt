@@ -15,3 +15,6 @@ val LifecycleOwner.asContext: Context?
 		is Fragment -> requireActivity()
 		else        -> null
 	}
+
+/** The same context, called as a function. */
+fun LifecycleOwner.asContext(): Context? = asContext

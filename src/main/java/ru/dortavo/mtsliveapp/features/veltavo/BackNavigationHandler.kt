@@ -13,10 +13,11 @@ class BackNavigationHandler(
 		if (event !is VeltaVoState) return false
 		// As an expression this when must stay exhaustive.
 		return when (event) {
-			VeltaVoState.Empty -> {
+			VeltaVoState.Empty.INSTANCE -> {
 				rootRouter.back()
 				true
 			}
+			else -> false
 		}
 	}
 }

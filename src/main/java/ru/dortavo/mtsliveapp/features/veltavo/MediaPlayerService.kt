@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package ru.dortavo.mtsliveapp.features.veltavo
 
 import android.app.Notification
@@ -8,36 +10,35 @@ import android.os.Build
 import android.os.IBinder
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleService
-import app.scope.ScopeProvider
-import component.serviceScopeLazy
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.android.scope.serviceScope
 import flower.LifecycleAwareFlower
 import flower.LifecycleBinder
-import injection.getContainer
-import injection.getContainerScope
+import org.koin.android.ext.android.getKoin
 import media.DlcInfoView
 import app.media.PlaybackDelegate2
 import notification.RefundStatus
-import parameter.parametersOf
-import playback.Player
-import qualifier.TypeQualifier
+import org.koin.core.parameter.parametersOf
+import com.google.android.exoplayer2.Player
+import org.koin.core.qualifier.TypeQualifier
 import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.MediaPlayerEffect
 import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.MediaPlayerIntention
 import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.PlayerOutput
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.PlayerState
-import scope.Scope
+import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.PlayerState2
+import org.koin.core.scope.Scope
 
 /**
  * Notifications reported through the listener move this service into the foreground. The binder
  * exposes the player only to clients in the same process.
  */
-class MediaPlayerService : LifecycleService(), ScopeProvider, RefundStatus.NotificationListener {
+class MediaPlayerService : LifecycleService(), AndroidScopeComponent, RefundStatus.NotificationListener {
 
-	override val scope: Scope by serviceScopeLazy()
+	override val scope: Scope by serviceScope()
 
 	// The "player" scope is shared: reuse it when it already exists, otherwise create it
 	private val playerScope: Scope =
-		getContainer().let {
-			it.scopeRegistry.getScopeOrNull("player")
+		getKoin().let {
+			it.getScopeOrNull("player")
 				?: it.createScope("player", TypeQualifier(MediaPlayerFeature::class))
 		}
 
@@ -47,15 +48,15 @@ class MediaPlayerService : LifecycleService(), ScopeProvider, RefundStatus.Notif
 		scope.linkTo(playerScope)
 	}
 
-	private val feature: LifecycleAwareFlower<MediaPlayerIntention, MediaPlayerEffect, PlayerState, PlayerOutput>
+	private val feature: LifecycleAwareFlower<MediaPlayerIntention, MediaPlayerEffect, PlayerState2, PlayerOutput>
 		by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-			getContainerScope().get(LifecycleAwareFlower::class, TypeQualifier(MediaPlayerFeature::class), null)
+			scope.get(LifecycleAwareFlower::class, TypeQualifier(MediaPlayerFeature::class), null)
 		}
 
-	data class Deps(
+	internal data class Deps(
 		val lifecycleOwner: LifecycleOwner,
 		val notificationListener: RefundStatus.NotificationListener,
-		val feature: LifecycleAwareFlower<MediaPlayerIntention, MediaPlayerEffect, PlayerState, PlayerOutput>,
+		val feature: LifecycleAwareFlower<MediaPlayerIntention, MediaPlayerEffect, PlayerState2, PlayerOutput>,
 		val rewindActionIconResId: Int,
 		val fastForwardActionIconResId: Int,
 		val nextActionIconResId: Int,
@@ -80,11 +81,11 @@ class MediaPlayerService : LifecycleService(), ScopeProvider, RefundStatus.Notif
 	 * Resolved on first use in onCreate, with the same deps instance as playerSource.
 	 */
 	private val state: LifecycleBinder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-		getContainerScope().get(LifecycleBinder::class, TypeQualifier(MediaPlayerService::class)) { parametersOf(deps) }
+		scope.get(LifecycleBinder::class, TypeQualifier(MediaPlayerService::class)) { parametersOf(deps) }
 	}
 
 	private val playerSource: PlaybackDelegate2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-		getContainerScope().get(PlaybackDelegate2::class, null) { parametersOf(deps) }
+		scope.get(PlaybackDelegate2::class, null) { parametersOf(deps) }
 	}
 
 	override fun onBind(intent: Intent): IBinder {

@@ -40,14 +40,14 @@ class PlayerControlViewBehavior : CoordinatorLayout.Behavior<PlayerControlView> 
 		// Example: height 200 and topMargin 16 give 116. An anchor top of 100 takes the first
 		// branch.
 		if (anchor.top < child.getHeight() / 2 + (child.layoutParams as CoordinatorLayout.LayoutParams).topMargin) {
-			child.z()
+			child.hide()
 		} else {
-			child.H()
+			child.show()
 		}
 		return true
 	}
 
-	override fun l(parent: CoordinatorLayout, child: PlayerControlView, dependency: View): Boolean {
+	override fun onDependentViewChanged(parent: CoordinatorLayout, child: PlayerControlView, dependency: View): Boolean {
 		if (hasBottomSheetBehavior(dependency)) {
 			syncWithAnchor(dependency, child)
 		}
@@ -73,15 +73,15 @@ class PlayerControlViewBehavior : CoordinatorLayout.Behavior<PlayerControlView> 
 			// visible.
 			if (hasBottomSheetBehavior(anchor) && syncWithAnchor(anchor, child)) break
 		}
-		parent.I(child, layoutDirection)
+		parent.onLayoutChild(child, layoutDirection)
 		// Returning true tells CoordinatorLayout the child is already laid out.
 		return true
 	}
 
 	override fun onAttachedToLayoutParams(lp: CoordinatorLayout.LayoutParams) {
 		// Only a zero value is replaced. Any nonzero value is kept.
-		if (lp.h == 0) {
-			lp.h = Gravity.BOTTOM
+		if (lp.dodgeInsetEdges == 0) {
+			lp.dodgeInsetEdges = Gravity.BOTTOM
 		}
 	}
 }

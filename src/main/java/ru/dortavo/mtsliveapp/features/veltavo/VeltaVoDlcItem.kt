@@ -20,7 +20,7 @@ class VeltaVoDlcItem(
      * this item's fields.
      */
     override fun createFragment(factory: FragmentFactory): Fragment =
-        VeltaVoFragment.factory.newInstance(dlcId, dlcTitle, dlcManifest, sessionId, sortOrder, timestamp)
+        VeltaVoFragment.create(dlcId, dlcTitle, dlcManifest, sessionId, sortOrder, timestamp)
 
     companion object
 }

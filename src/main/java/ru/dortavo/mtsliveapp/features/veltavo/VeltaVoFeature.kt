@@ -8,6 +8,10 @@ import app.content.GalleryImage
 import app.content.MediaPlayerItem
 import app.domain.event.GeoPoint
 import location.LocationService
+import location.cancelLocationRequest
+import location.canRequestLocation
+import location.hasPermission
+import location.requestLocation
 import app.media.AppScreen
 import mvi.BaseFeature
 import mvi.merge
@@ -164,6 +168,8 @@ class VeltaVoFeature(
         val isLocationAvailable: Boolean = false,
         val downloadedUrls: List<Pair<String, Boolean>> = emptyList()
     ) {
+        constructor(dlcTitle: String, dlcManifest: DlcManifest, selectedPartIndex: Int, playbackPositionMs: Long) :
+            this(dlcTitle = dlcTitle, manifest = dlcManifest, currentPartIndex = selectedPartIndex, currentPlaybackPosition = playbackPositionMs)
 
         /**
          * These are the manifest's raw parts, which are also what findNearestPart searches. The
@@ -382,12 +388,12 @@ class VeltaVoFeature(
                 when {
                     // A forced check (CheckGeolocation) reports disabled location even when
                     // canRequestLocation() is false. Non-forced checks stay silent in that case.
-                    !locationService.isLocationEnabled() && hasLocationAccess(isForceCheck) -> {
+                    !locationService.isLocationEnabled && hasLocationAccess(isForceCheck) -> {
                         Effect.GeolocationDisabled
                     }
                     // When location is on and fine permission is held, this yields the same effect
                     // as an explicit grant, and the reducer sets isLocationAvailable to true.
-                    locationService.isLocationEnabled() && hasFineLocationPermission() -> {
+                    locationService.isLocationEnabled && hasFineLocationPermission() -> {
                         Effect.GeolocationPermissionGranted
                     }
                     else -> {

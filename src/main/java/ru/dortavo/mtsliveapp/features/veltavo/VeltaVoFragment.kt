@@ -16,8 +16,8 @@ import app.dto.EntityEnvelope
 import app.gallery.MapUi
 import app.gallery.PlayerUi
 import app.gallery.VeltaVoUi
-import platform.viewBindingAutoCleared
-import platform.viewBindingLazy
+import app.platform.viewBindingAutoCleared
+import app.platform.viewBindingLazy
 import flower.LifecycleAwareFlower
 import mvi.MviBinder
 import navigation.NavigationHost
@@ -83,7 +83,7 @@ class VeltaVoFragment : BaseFragment(R.layout.main_screen), NavigationHost {
         val playbackPosition: Long
     )
 
-    data class BindingsDeps(
+    internal data class BindingsDeps(
         val dlcId: String,
         val dlcTitle: String,
         val lifecycleOwner: LifecycleOwner,

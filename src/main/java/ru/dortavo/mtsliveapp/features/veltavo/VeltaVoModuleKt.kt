@@ -1,10 +1,12 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package ru.dortavo.mtsliveapp.features.veltavo
 
 import analytics.ProfileReporter
 import android.os.Handler
 import android.os.Looper
 import app.callback.BroadcastEvent
-import callback.sharedEventId
+import app.callback.sharedEventId
 import eventbus.LifecycleAwareEventBus
 import eventbus.asLiveData
 import app.gallery.ChaptersFragment
@@ -20,10 +22,10 @@ import navigation.NavLevel
 import navigation.NavRouter
 import navigation.Navigator
 import navigation.SuspendingConsumer
-import org.koin.androidx.viewmodel.ViewModelOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.androidx.viewmodel.scope.getViewModel
-import core.di.Module
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
@@ -60,16 +62,16 @@ private fun Scope.createViewModel(params: ParametersHolder): VeltaVoFeature {
         ),
         dlcId = args.dlcId,
         dlcTitle = args.dlcTitle,
-        customerDlcId = args.customerDlcId,
+        startPartId = args.customerDlcId,
         locationService = get(),
-        downloadDao = get(),
-        galleryPlaybackDetailsMapper = get(),
+        dlcStateRepository = get(),
+        getGalleryPlaybackDetailsInteractor = get(),
     )
 }
 
 private fun Scope.createLocalStore(params: ParametersHolder): MapUi {
     return MapUi(
-        logger = get(),
+        analyticsService = get(),
     )
 }
 
@@ -88,13 +90,13 @@ private fun Scope.createMainHandler(params: ParametersHolder): GalleryAutoScroll
     // Bound to the main looper so auto-scroll callbacks run on the UI thread whichever thread
     // resolves this.
     return GalleryAutoScroll(
-        mainHandler = Handler(Looper.getMainLooper()),
+        handler = Handler(Looper.getMainLooper()),
     )
 }
 
 private fun Scope.createWrapper(params: ParametersHolder): PlayerUi {
     return PlayerUi(
-        autoScroll = get(),
+        autoGalleryScroller = get(),
     )
 }
 
@@ -117,7 +119,7 @@ private fun Scope.createLinkProvider(params: ParametersHolder): Navigator {
     return BackNavigationHandler(router)
 }
 
-private fun Scope.createTourController(params: ParametersHolder): MviBinder {
+private fun Scope.createTourController(params: ParametersHolder): MviBinder<VeltaVoUi> {
     // Expects BindingsDeps first; it carries the view model store as well as the FeatureDeps used
     // to build the feature.
     val (args: VeltaVoFragment.BindingsDeps) = params
@@ -128,17 +130,20 @@ private fun Scope.createTourController(params: ParametersHolder): MviBinder {
     val playerUi = get<PlayerUi>()
     val dlcId = args.dlcId
     val dlcTitle = args.dlcTitle
-    val viewModelStore = args.viewModelStore
+    val viewModelStore = args.viewModelStoreOwner.viewModelStore
     // The feature is kept in the fragment's view model store and built from the feature deps
-    val viewModel = getViewModel<VeltaVoFeature>(
-        owner = { ViewModelOwner(viewModelStore) },
+    val viewModel = resolveViewModel(
+        vmClass = VeltaVoFeature::class,
+        viewModelStore = viewModelStore,
         parameters = { args.createScopeId() },
+        extras = CreationExtras.Empty,
+        scope = this,
     )
     val playerFeature = args.playerFeature
-    val navEventConsumer = get<SuspendingConsumer<NavEvent>>(named<NavEvent>())
+    val navEventConsumer = get<SuspendingConsumer>(named<NavEvent>())
     // Only LocationEvent broadcasts reach the binder, observed against the fragment's lifecycle
     // owner.
-    val broadcastEvents = get<LifecycleAwareEventBus>().asLiveData<BroadcastEvent>(
+    val broadcastEvents = get<LifecycleAwareEventBus>().asLiveData(
         sharedEventId<LocationEvent>(),
         args.lifecycleOwner,
     )
