@@ -15,7 +15,7 @@ import app.sdk.SdkSession
 
 class SsoInitializer : Initializer<Unit>, KoinComponent {
 
-    private companion object
+    private companion object {}
 
     /**
      * SSO is initialized before the profile.
