@@ -69,6 +69,7 @@ abstract class AuthService {
     fun getUserId(): String? = token?.getCustomerId()
     fun userId(): String? = getUserId()
     val userId: String? @JvmName("customerId") get() = getUserId()
+    val customerUserId: String? get() = getUserId()
     val ssoGuid: String? get() = token?.getCustomerProfileId()
     fun msisdn(): String? = token?.getPhoneNumber()
     val msisdn: String? get() = msisdn()

@@ -13,6 +13,9 @@ object AppModules {
         // 4-data
         app.data.di.apolloModule,
         app.data.di.repositoryModule,
+        // 5-signin
+        app.auth2.getModule(),
+        app.auth2.authModule,
         // 6-profile
         profile.profileModule,
         pdf.pdfModule,

@@ -1,6 +1,8 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.auth2
 
-import androidx.lifecycle.A_2
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import analytics.DebugLogger
 import app.callback.BroadcastEvent
@@ -21,6 +23,8 @@ import navigation.NavLevel
 import navigation.Navigator
 import navigation.SuspendingConsumer
 import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
@@ -164,16 +168,15 @@ private val appModule = module {
 
         // Deps must be passed as a parameter when resolving this binder; resolving it without one
         // fails.
-        scoped<MviBinder>(named<AuthenticationUi>()) { (deps: SelectAccountDialog.Deps) ->
+        scoped<MviBinder<AuthenticationUi>>(named<AuthenticationUi>()) { (deps: SelectAccountDialog.Deps) ->
             val lifecycleOwner = deps.lifecycleOwner
             val viewModelStoreOwner = deps.viewModelStoreOwner
 
             // The view model is resolved against the dialog's own store
             val viewModel = ViewModelProvider(
                 viewModelStoreOwner,
-                Ka.a_2.a(
-                    this,
-                    Ja.a_2(PrepareCookiesViewModel::class, null, null, null, viewModelStoreOwner, null),
+                pickFactory(
+                    ViewModelParameter(PrepareCookiesViewModel::class, null, null, null, viewModelStoreOwner, null),
                 ),
             ).get(PrepareCookiesViewModel::class.java)
 
@@ -184,7 +187,7 @@ private val appModule = module {
             // Events are delivered through the dialog's lifecycle owner and tagged with the
             // dialog's outgoing event id.
             val events = get<ItemStore>().toObserver(
-                owner = A_2.a(deps.lifecycleOwner),
+                owner = deps.lifecycleOwner.lifecycleScope,
                 outEvent = deps.outSelectAccountEventId,
             )
 

@@ -38,6 +38,8 @@ class AuthenticateInteractor(
         return token
     }
 
+    suspend fun authenticate(code: String): String = invoke(code)
+
     // Failures of a post-login step are only reported, they never abort the login.
     private suspend fun runSafely(block: suspend () -> Unit) {
         try {

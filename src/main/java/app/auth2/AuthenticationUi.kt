@@ -3,10 +3,12 @@ package app.auth2
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import binding.AuthViewState
+import app.auth2.AuthenticationUi.AuthenticationEvent
+import databinding.SelectAccountBinding as AuthViewState
 import kotlin.jvm.internal.Ref
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import mvi.MviUi
@@ -25,7 +27,7 @@ public class AuthenticationUi constructor(
     ssoSettings: SSOSettings
 ) : MviUi<AuthenticationEvent, Unit, AuthViewState>(Unit), DefaultLifecycleObserver {
 
-    public interface AuthenticationEvent {
+    public sealed interface AuthenticationEvent {
         public object CancelEvent : AuthenticationEvent
         public object CloseEvent : AuthenticationEvent
         public class ErrorEvent(public val error: Exception) : AuthenticationEvent
@@ -54,6 +56,11 @@ public class AuthenticationUi constructor(
         }
     }
 
+    @get:JvmName("scopeOrNull")
+    private val scope get() = getScope()
+
+    private fun <T : Any> bindInteractions(flow: Flow<T>, action: suspend (T) -> AuthenticationEvent) = bindAction(flow, action)
+
     private fun emit(event: AuthenticationEvent) {
         postInteraction(event)
     }
@@ -79,6 +86,7 @@ public class AuthenticationUi constructor(
         authFormView = view
     }
 
+    @JvmName("setCloseButtonView")
     private fun setCloseButton(view: View) {
         closeButton = view
     }

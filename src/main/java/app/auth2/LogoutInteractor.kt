@@ -96,7 +96,7 @@ internal class LogoutInteractor(
 
         // These three calls run outside runSafely, so an exception here propagates at once, skips
         // the remaining calls and the isError check.
-        networkService.reset(true)
+        networkService.isOnline = true
         ordersRepo.clearOrders()
         ordersRepo.refresh()
         // Thrown only after every guarded step has run; the individual causes reach the caller

@@ -24,6 +24,9 @@ class PrepareCookiesViewModel(
     actor = { _, action, _ -> handleAction(prepareCookiesInteractor, analyticsService, action) },
 
     ) {
+    /** The events that toEvent publishes. */
+    val events: LiveData<Event> get() = news
+
     companion object {
         private fun handleAction(
             prepareCookiesInteractor: SessionCookieInitializer,

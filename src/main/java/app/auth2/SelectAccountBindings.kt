@@ -2,20 +2,22 @@ package app.auth2
 
 import analytics.ProfileReporter
 import analytics4.AnalyticsProvider
-import androidx.lifecycle.G_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.callback.BroadcastEvent
 import app.eventbus.EventBus
 import app.eventbus.asScopedObserver
-import app.auth2.SelectAccountFeature.SelectAccountState.AccountsState
-import app.auth2.SelectAccountFeature.SelectAccountState.AuthenticateState
-import app.auth2.SelectAccountFeature.SelectAccountState.AuthenticatedState
-import app.auth2.SelectAccountFeature.SelectAccountState.ErrorAuthState
+import app.auth2.SelectAccountFeature.SelectAccountState.Accounts as AccountsState
+import app.auth2.SelectAccountFeature.SelectAccountState.Authenticate as AuthenticateState
+import app.auth2.SelectAccountFeature.SelectAccountState.Authenticated as AuthenticatedState
+import app.auth2.SelectAccountFeature.SelectAccountState.ErrorAuth as ErrorAuthState
 import app.auth2.SelectAccountFeature.SelectAccountWish
 import app.auth2.SelectAccountUi.UiAction
 import app.auth2.SelectAccountUi.UiEvent
-import inapp.InAppEventsTracker
+import tracking.AnalyticsEvent
+import tracking.InAppEventsTracker
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import mvi.MviBinder
 import navigation.Coordinator
@@ -28,7 +30,7 @@ class SelectAccountBindings(
     coordinator: Coordinator,
     broadcastEventBus: EventBus<BroadcastEvent>,
     inEventId: String,
-    inEvents: @JvmSuppressWildcards G_2<BroadcastEvent>,
+    inEvents: @JvmSuppressWildcards LiveData<BroadcastEvent>,
     analyticsTracker: ProfileReporter,
     inAppEventsTracker: InAppEventsTracker,
     private val mtsAnalytics: AnalyticsProvider,
@@ -41,7 +43,7 @@ class SelectAccountBindings(
      */
     init {
         bindLiveDataConnection(
-            feature.states()
+            feature.news
                 .connectLiveData(coordinator)
                 .withLiveDataConnector { state ->
                     when (state) {
@@ -63,7 +65,7 @@ class SelectAccountBindings(
                             // deeplink that is not a NavEvent yields no navigation at all.
                             if (state.deeplink == null) {
                                 lifecycleOwner.lifecycleScope.launch {
-                                    broadcastEventBus.emit(AuthState.LoggedIn)
+                                    broadcastEventBus.send(AuthState.LoggedIn)
                                 }
                             }
                             state.deeplink as? NavEvent
@@ -73,8 +75,8 @@ class SelectAccountBindings(
         )
 
         bindLiveDataPair(
-            (feature.states() to analyticsTracker)
-                .withLiveDataPairConnector { state ->
+            (feature.news to analyticsTracker)
+                .pairConnection { state ->
                     when (state) {
                         // Only a completed login produces the analytics event.
                         AccountsState,
@@ -87,21 +89,21 @@ class SelectAccountBindings(
 
         bindLiveDataPair(
             (inEvents to feature)
-                .withLiveDataPairConnector { event ->
+                .pairConnection { event ->
                     when (event) {
                         // Any other broadcast event maps to null and sends no wish to the feature.
-                        AuthState.Show -> SelectAccountWish.ChooseAccountWish
-                        is AuthCodeInput -> SelectAccountWish.AuthenticateWish(event.code)
-                        EmptyState -> SelectAccountWish.CloseAccountsWish
-                        is AuthErrorEvent -> SelectAccountWish.ProcessErrorAuthWish(event.error)
+                        AuthState.Show -> SelectAccountWish.ChooseAccount
+                        is AuthCodeInput -> SelectAccountWish.Authenticate(event.code)
+                        EmptyState.instance -> SelectAccountWish.CloseAccounts
+                        is AuthErrorEvent -> SelectAccountWish.ProcessErrorAuth(event.error)
                         else -> null
                     }
                 }
         )
 
         bindLiveDataConnection(
-            feature.states()
-                .connectLiveData(inAppEventsTracker)
+            feature.news
+                .connectLiveData(FlowCollector<AnalyticsEvent> { inAppEventsTracker.trackEvent(it) })
                 .withLiveDataConnector { state ->
                     when (state) {
                         is AuthenticatedState -> {
@@ -117,10 +119,10 @@ class SelectAccountBindings(
     override fun render(view: SelectAccountUi) {
         bindLiveDataPair(
             (
-                feature.states() to
+                feature.news to
                     asScopedObserver(view, lifecycleOwner.lifecycleScope)
                 )
-                .withLiveDataPairConnector { state ->
+                .pairConnection { state ->
                     when (state) {
                         // Authentication progress and success are handled through navigation and
                         // broadcasts, so the view gets no event for them.
@@ -137,10 +139,10 @@ class SelectAccountBindings(
                 .connectFlowObserver(feature)
                 .withObserverConnector { interaction ->
                     when (interaction) {
-                        is UiAction.AuthSuccessAction -> SelectAccountWish.AuthenticateWish(interaction.code)
-                        UiAction.AddAccountAction -> SelectAccountWish.AddAccountWish
-                        is UiAction.ErrorAction -> SelectAccountWish.ProcessErrorAuthWish(interaction.error)
-                        UiAction.CancelAction -> SelectAccountWish.CloseAccountsWish
+                        is UiAction.AuthSuccessAction -> SelectAccountWish.Authenticate(interaction.code)
+                        UiAction.AddAccountAction -> SelectAccountWish.AddAccount
+                        is UiAction.ErrorAction -> SelectAccountWish.ProcessErrorAuth(interaction.error)
+                        UiAction.CancelAction -> SelectAccountWish.CloseAccounts
                         is UiAction.LoginFormAction -> {
                             // Opening the login form is only tracked for analytics and sends no
                             // wish to the feature.

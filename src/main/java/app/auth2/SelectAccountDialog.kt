@@ -118,7 +118,7 @@ class SelectAccountDialog : DialogFragment(LayoutIds.auth_login), AndroidScopeCo
 
         viewModel.attach(
             scope = viewLifecycleOwner.lifecycleScope,
-            binding = binding,
+            view = binding,
         )
 
         this.binding = binding

@@ -5,6 +5,9 @@ import analytics.DebugLogger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
+import app.auth2.SelectAccountFeature.SelectAccountEffect
+import app.auth2.SelectAccountFeature.SelectAccountState
+import app.auth2.SelectAccountFeature.SelectAccountWish
 import app.deeplink.AppLink2
 import app.deeplink.DeeplinkDeferrer
 import kotlin.coroutines.CoroutineContext
@@ -29,7 +32,7 @@ class SelectAccountFeature(
         wishToAction = { it },
         actor = SelectAccountActor(deeplinkDeferrer, analyticsService, authInteractor, checkOrderStates, authService, checkOrderStatesEnabled),
         reducer = { _, _ -> },
-        postProcessor = { wish: SelectAccountWish, effect: SelectAccountEffect, _: Unit ->
+        newsPublisher = { wish: SelectAccountWish, effect: SelectAccountEffect, _: Unit ->
             when {
                 // The wish is checked before the effect. AddAccount yields NoEffect, so it would
                 // otherwise fall through to null.

@@ -1,7 +1,7 @@
 package app.auth2
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.M_2
+import androidx.lifecycle.Observer
 import app.auth2.AuthenticationUi.AuthenticationEvent
 import app.auth2.AuthenticationUi.AuthenticationEvent.CancelEvent
 import app.auth2.AuthenticationUi.AuthenticationEvent.CloseEvent
@@ -19,7 +19,7 @@ class SelectAccountPresenter(
     lifecycleOwner: LifecycleOwner,
     private val feature: PrepareCookiesViewModel,
     coordinator: SuspendingConsumer,
-    outSelectAccountEvents: M_2<BroadcastEvent>,
+    outSelectAccountEvents: Observer<BroadcastEvent>,
 ) : MviBinder<AuthenticationUi>(lifecycleOwner) {
 
     /**
@@ -42,7 +42,7 @@ class SelectAccountPresenter(
      */
     private fun mapEvent(event: PrepareCookiesViewModel.Event): BroadcastEvent? = when (event) {
         is PrepareCookiesViewModel.Event.CodeEvent -> AuthCodeInput(event.code)
-        PrepareCookiesViewModel.Event.NoEvent -> EmptyState
+        PrepareCookiesViewModel.Event.NoEvent -> EmptyState.instance
         is PrepareCookiesViewModel.Event.ErrorEvent -> AuthErrorEvent(event.error)
         else -> null
     }

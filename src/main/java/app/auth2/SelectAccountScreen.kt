@@ -1,6 +1,6 @@
 package app.auth2
 
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentFactory
 import navigation.DialogScreen
 
@@ -15,7 +15,7 @@ class SelectAccountScreen(
      */
     override val screenKey: String = "d_auth"
 
-    override fun createDialog(factory: FragmentFactory): Fragment {
+    override fun createDialog(factory: FragmentFactory): DialogFragment {
         // The given factory is not used here.
         return SelectAccountDialog.newInstance(eventId)
     }

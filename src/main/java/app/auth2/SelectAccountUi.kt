@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
 import mvi.MviUi
-import ru.telvolin.design.M0_2
+import ru.telvolin.design.Snackbars
 import ru.telvolin.sso.account.IdentityTokenRepository
 import ru.telvolin.sso.data.AuthResult
 import ru.telvolin.sso.data.SSOAccount
@@ -34,7 +34,7 @@ class SelectAccountUi(
         dialog = AccountsBottomDialog(ssoSettings).apply {
             // Every final dialog outcome closes the dialog and is reported as a UI action
             listener = object : BaseAccountDialogListener(tokenRepository) {
-                override fun onAccountRemoved(accounts: MutableList<SSOAccount>) {}
+                override fun onAccountRemoved(accounts: List<SSOAccount>) {}
 
                 override fun onAuthSuccess(authResult: AuthResult) {
                     // The reference is cleared before the action is posted, so a handler that
@@ -65,10 +65,10 @@ class SelectAccountUi(
     }
 
     private fun showErrorDialog(view: View) {
-        M0_2.a_2(view).c()
-            .j(view.context.getString(R.string.login_error))
-            .a()
-            .d0()
+        Snackbars.ErrorBuilder(view)
+            .withMessage(view.context.getString(R.string.login_error))
+            .build()
+            .show()
     }
 
     private fun dismissDialog() {
@@ -78,10 +78,10 @@ class SelectAccountUi(
         dialog = null
     }
 
-    override fun bindViews(view: View) {
+    override fun render(view: View) {
         // Each Accounts event builds a fresh dialog, and ErrorAuth uses the bound view for the
         // error message.
-        subscribeUi(events) {
+        events.subscribeUi {
             when (it) {
                 UiEvent.Accounts -> {
                     showAccountsDialog()
@@ -92,7 +92,7 @@ class SelectAccountUi(
         }
     }
 
-    interface UiAction {
+    sealed interface UiAction {
         object AddAccountAction : UiAction
         object CancelAction : UiAction
         class AuthSuccessAction(val code: String) : UiAction

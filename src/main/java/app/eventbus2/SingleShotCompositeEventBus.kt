@@ -23,3 +23,6 @@ fun <Event : BroadcastEvent> ItemStore.asFlowCollector(eventId: String): FlowCol
 fun ItemStore.asObserver(scope: CoroutineScope, eventId: String): Observer<BroadcastEvent> = Observer {
     scope.launch { saveItem(eventId, it) }
 }
+
+/** The same observer under the name the sign-in dialog's module calls it by. */
+fun ItemStore.toObserver(owner: CoroutineScope, outEvent: String): Observer<BroadcastEvent> = asObserver(owner, outEvent)

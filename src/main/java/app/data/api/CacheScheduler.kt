@@ -14,4 +14,7 @@ interface CacheScheduler {
     fun downloadDlcMedia(mediaToDownload: List<DlcMedia>): Flow<DlcMedia>
 
     fun scheduleCacheRemoving(url: String? = null, scheduledTime: ZonedDateTime? = null)
+
+    /** Removes the cache of every stored DLC (the removal work without a DLC id). */
+    fun clear() = scheduleCacheRemoving()
 }

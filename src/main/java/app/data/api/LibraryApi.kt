@@ -34,6 +34,8 @@ interface LibraryApi {
 
     fun clearCache()
 
+    fun clear() = clearCache()
+
     fun savePlaylist(venue: NearVenue)
 }
 

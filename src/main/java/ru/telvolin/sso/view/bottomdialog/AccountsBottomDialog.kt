@@ -93,7 +93,7 @@ class AccountsBottomDialog() : BaseBottomDialog(), LoginDialogView, SSOBottomDia
     )
 
     private var btnAddAccount: ConstraintLayout? = null
-    private var listener: AccountDialogListener? = null
+    internal var listener: AccountDialogListener? = null
     private var _presenter: LoginDialogPresenter? = null
     /**
      * Valid only between onAttach and onDetach. Outside that window it throws
