@@ -64,41 +64,43 @@ import okhttp3.logging.HttpLoggingInterceptor
  * object serves every caller.
  */
 internal object ServiceLocator {
-    var context: Context? = null
+    internal var context: Context? = null
 
-    var appKey: String? = null
+    internal var appKey: String? = null
 
-    var identityTokenRepository: IdentityTokenRepository? = null
+    @get:JvmName("getIdentityTokenRepository")
+    internal var identityTokenRepository: IdentityTokenRepository? = null
 
-    var tlsProvider: TLSProvider? = null
+    internal var tlsProvider: TLSProvider? = null
 
-    var accountConfig: SSOAccountConfig? = null
+    internal var accountConfig: SSOAccountConfig? = null
 
-    var sessionTtl: Long? = null
+    internal var sessionTtl: Long? = null
 
-    var authFormListener: AuthFormListener? = null
+    internal var authFormListener: AuthFormListener? = null
 
-    var webViewPlugIn: WebViewPlugIn? = null
+    internal var webViewPlugIn: WebViewPlugIn? = null
 
-    var accountTypes: Array<String>? = null
+    internal var accountTypes: Array<String>? = null
 
-    val defaultAccount: Account = Account("MTC", "ru.telvolin.app")
+    internal val defaultAccount: Account = Account("MTC", "ru.telvolin.app")
 
-    var ssoSettings: SSOSettings? = null
+    internal var ssoSettings: SSOSettings? = null
 
-    var logger: SSOLogger? = null
+    @get:JvmName("getLogger")
+    internal var logger: SSOLogger? = null
 
-    var authHost: String = "login.example"
+    internal var authHost: String = "login.example"
 
     /**
      * Shared by AuthRedirectClient and RedirectFollower. It is a separate client instance from
      * httpClient, so builder settings on one never reach the other.
      */
-    val seamlessHttpClient: Lazy<OkHttpClient> = lazy { buildPlainHttpClient() }
+    internal val seamlessHttpClient: Lazy<OkHttpClient> = lazy { buildPlainHttpClient() }
 
-    var trustedHosts: Set<String> = emptySet()
+    internal var trustedHosts: Set<String> = emptySet()
 
-    var debugMode: Boolean = true
+    internal var debugMode: Boolean = true
 
     /**
      * Throws IllegalStateException until context is assigned. Any provider that calls this fails on
@@ -112,62 +114,69 @@ internal object ServiceLocator {
      * Mutable settings such as tlsProvider, debugMode, accountConfig and logger are read only at that
      * first access; assigning them afterwards does not change instances already built.
      */
-    val httpClient: Lazy<OkHttpClient> = lazy(::buildBaseHttpClient)
+    internal val httpClient: Lazy<OkHttpClient> = lazy(::buildBaseHttpClient)
 
     /**
      * The providers reach each other through .value, so the graph must stay acyclic. A provider that
      * loops back to itself re-enters its own initializer on the same thread and recurses until the
      * stack overflows.
      */
-    val universalLogger: Lazy<UniversalLogger> = lazy(::provideUniversalLogger)
-    val authRedirectClient: Lazy<AuthRedirectClient> = lazy(::provideNetworkAuth)
+    internal val universalLogger: Lazy<UniversalLogger> = lazy(::provideUniversalLogger)
+    @get:JvmName("getAuthRedirectClient")
+    internal val authRedirectClient: Lazy<AuthRedirectClient> = lazy(::provideNetworkAuth)
     val smsListener: Lazy<SmsRetrieverHelper> = lazy(::provideSmsListener)
-    val systemAccountManager: Lazy<AccountManager> = lazy(::provideSystemAccountManager)
+    internal val systemAccountManager: Lazy<AccountManager> = lazy(::provideSystemAccountManager)
     val idTokenUseCase: Lazy<IdTokenUseCase> = lazy(::provideLoginUseCase)
-    val migrationUseCase: Lazy<AccountMigrator> = lazy(::provideMigrationUseCase)
+    internal val migrationUseCase: Lazy<AccountMigrator> = lazy(::provideMigrationUseCase)
     val addAccountUseCase: Lazy<ru.telvolin.sso.usecases.AddAccountUseCase> = lazy(::provideAccountUseCase)
-    val preferences: Lazy<SharedPreferences> = lazy(::provideSharedPreferences)
-    val accountStorage: Lazy<ru.telvolin.sso.account.storage.AccountStorageSource> = lazy(::provideAccountStorage)
-    val cipher: Lazy<SSOCipher> = lazy(::provideCipher)
-    val storage: Lazy<Storage> = lazy(::provideStorage)
-    val appsProvider: Lazy<SSOAppsProvider> = lazy(::provideAppsProvider)
-    val signUpdateUseCase: Lazy<UpdateSignsUseCase> = lazy(::provideSyncUseCase)
-    val network: Lazy<NetworkClient> = lazy(::provideNetworkClient)
-    val localStorage: Lazy<SSOLocalStore> = lazy(::provideLocalStorage)
-    val remoteApi: Lazy<ru.telvolin.sso.data.api.SignsRemoteSource> = lazy(::provideRemoteApi)
+    internal val preferences: Lazy<SharedPreferences> = lazy(::provideSharedPreferences)
+    internal val accountStorage: Lazy<ru.telvolin.sso.account.storage.AccountStorageSource> = lazy(::provideAccountStorage)
+    internal val cipher: Lazy<SSOCipher> = lazy(::provideCipher)
+    internal val storage: Lazy<Storage> = lazy(::provideStorage)
+    internal val appsProvider: Lazy<SSOAppsProvider> = lazy(::provideAppsProvider)
+    internal val signUpdateUseCase: Lazy<UpdateSignsUseCase> = lazy(::provideSyncUseCase)
+    internal val network: Lazy<NetworkClient> = lazy(::provideNetworkClient)
+    internal val localStorage: Lazy<SSOLocalStore> = lazy(::provideLocalStorage)
+    internal val remoteApi: Lazy<ru.telvolin.sso.data.api.SignsRemoteSource> = lazy(::provideRemoteApi)
     val authApiClient: Lazy<ru.telvolin.sso.network.AuthApiClient> = lazy { ru.telvolin.sso.network.AuthApiClientImpl(httpExecutor.value) }
-    val webFromApp: Lazy<ru.telvolin.sso.webfromapp.data.WebChallengeApi> = lazy(::provideWebFromApp)
-    val api: Lazy<ru.telvolin.sso.data.api.SignsApi> = lazy(::provideApi)
-    val apiClient: Lazy<ru.telvolin.sso.data.api.ApiClient> = lazy(::provideApiClient)
-    val filters: Lazy<ru.telvolin.sso.data.filters.AppFilter> = lazy(::provideFilters)
-    val sessionUseCase: Lazy<GetSsoMasterAppUseCase> = lazy(::provideSessionUseCase)
-    val accountManagerProvider: Lazy<ru.telvolin.sso.account.manager.AccountManagerFactory> =
+    internal val webFromApp: Lazy<ru.telvolin.sso.webfromapp.data.WebChallengeApi> = lazy(::provideWebFromApp)
+    internal val api: Lazy<ru.telvolin.sso.data.api.SignsApi> = lazy(::provideApi)
+    internal val apiClient: Lazy<ru.telvolin.sso.data.api.ApiClient> = lazy(::provideApiClient)
+    internal val filters: Lazy<ru.telvolin.sso.data.filters.AppFilter> = lazy(::provideFilters)
+    internal val sessionUseCase: Lazy<GetSsoMasterAppUseCase> = lazy(::provideSessionUseCase)
+    internal val accountManagerProvider: Lazy<ru.telvolin.sso.account.manager.AccountManagerFactory> =
         lazy(::provideAccountManagerRepo)
-    val accountManagerStore: Lazy<ru.telvolin.sso.account.manager.AccountDataStore> =
+    internal val accountManagerStore: Lazy<ru.telvolin.sso.account.manager.AccountDataStore> =
         lazy(::provideAccountManagerStore)
-    val deviceIdUseCase: Lazy<ru.telvolin.sso.usecases.DeviceIdUseCase> = lazy(::provideDeviceIdUseCase)
-    val accountManagerRegistrar: Lazy<ru.telvolin.sso.usecases.AccountManagerRegistrar> =
+    @get:JvmName("getDeviceIdUseCase")
+    internal val deviceIdUseCase: Lazy<ru.telvolin.sso.usecases.DeviceIdUseCase> = lazy(::provideDeviceIdUseCase)
+    internal val accountManagerRegistrar: Lazy<ru.telvolin.sso.usecases.AccountManagerRegistrar> =
         lazy(::provideAccountManagerUseCaseRegistrar)
-    val accountValidator: Lazy<ru.telvolin.sso.usecases.AccountValidator> = lazy(::provideTokenUseCase)
-    val bitmapCache: Lazy<BitmapCache> = lazy(::provideOptionalBackend)
-    val localAccountStore: Lazy<LocalAccountStore> = lazy(::provideSessionStore)
-    val executorService: Lazy<ExecutorService> = lazy(::provideSingleExecutor)
-    val syncExecutorService: Lazy<ExecutorService> = lazy(::provideFixedExecutor)
-    val httpExecutor: Lazy<HttpExecutor> = lazy(::provideHttpClientWrapper)
-    val logWriter: Lazy<EventsLocalDataSource> = lazy(::provideLocalStore)
-    val logApi: Lazy<ru.telvolin.sso.logger.api.LogSender> = lazy(::provideLogApi)
-    val logService: Lazy<UnsentLogSender> = lazy(::provideLogService)
-    val sdkEventListener: Lazy<SSOEventPublisher> = lazy(::provideEventPublisher)
-    val mainUseCase: Lazy<AccountUseCases> = lazy(::provideMainUseCase)
-    val logMessageFactory: Lazy<LogMessageFactory> = lazy(::provideLogMessageFactory)
-    val ioLogService: Lazy<ru.telvolin.sso.logger.services.LogService> = lazy(::provideIoLogService)
-    val accountRepository: Lazy<ru.telvolin.sso.data.repository.UserRepository> = lazy(::provideAccountRepository)
-    val repository: Lazy<AvatarLoader> = lazy(::provideSeamlessRepo)
-    val seamlessUseCase: Lazy<ru.telvolin.sso.usecases.seamless.AccountDisabler> = lazy(::provideSeamlessUseCase)
-    val seamlessLogin: Lazy<ru.telvolin.sso.usecases.seamless.AccountEnabler> = lazy(::provideSeamlessLogin)
-    val seamlessAccountUseCase: Lazy<ru.telvolin.sso.usecases.seamless.SeamlessUseCase> =
+    internal val accountValidator: Lazy<ru.telvolin.sso.usecases.AccountValidator> = lazy(::provideTokenUseCase)
+    internal val bitmapCache: Lazy<BitmapCache> = lazy(::provideOptionalBackend)
+    @get:JvmName("getLocalAccountStore")
+    internal val localAccountStore: Lazy<LocalAccountStore> = lazy(::provideSessionStore)
+    internal val executorService: Lazy<ExecutorService> = lazy(::provideSingleExecutor)
+    internal val syncExecutorService: Lazy<ExecutorService> = lazy(::provideFixedExecutor)
+    internal val httpExecutor: Lazy<HttpExecutor> = lazy(::provideHttpClientWrapper)
+    internal val logWriter: Lazy<EventsLocalDataSource> = lazy(::provideLocalStore)
+    internal val logApi: Lazy<ru.telvolin.sso.logger.api.LogSender> = lazy(::provideLogApi)
+    internal val logService: Lazy<UnsentLogSender> = lazy(::provideLogService)
+    @get:JvmName("getSdkEventListener")
+    internal val sdkEventListener: Lazy<SSOEventPublisher> = lazy(::provideEventPublisher)
+    internal val mainUseCase: Lazy<AccountUseCases> = lazy(::provideMainUseCase)
+    internal val logMessageFactory: Lazy<LogMessageFactory> = lazy(::provideLogMessageFactory)
+    internal val ioLogService: Lazy<ru.telvolin.sso.logger.services.LogService> = lazy(::provideIoLogService)
+    @get:JvmName("getAccountRepository")
+    internal val accountRepository: Lazy<ru.telvolin.sso.data.repository.UserRepository> = lazy(::provideAccountRepository)
+    internal val repository: Lazy<AvatarLoader> = lazy(::provideSeamlessRepo)
+    internal val seamlessUseCase: Lazy<ru.telvolin.sso.usecases.seamless.AccountDisabler> = lazy(::provideSeamlessUseCase)
+    internal val seamlessLogin: Lazy<ru.telvolin.sso.usecases.seamless.AccountEnabler> = lazy(::provideSeamlessLogin)
+    @get:JvmName("getSeamlessAccountUseCase")
+    internal val seamlessAccountUseCase: Lazy<ru.telvolin.sso.usecases.seamless.SeamlessUseCase> =
         lazy(::provideAccountManagerUseCase)
-    val deviceIdDependencies: Lazy<DeviceIdDependencies> = lazy(::provideDeviceIdDependencies)
+    @get:JvmName("getDeviceIdDependencies")
+    internal val deviceIdDependencies: Lazy<DeviceIdDependencies> = lazy(::provideDeviceIdDependencies)
 
     private fun provideAccountManagerRepo(): ru.telvolin.sso.account.manager.AccountManagerProvider {
         return ru.telvolin.sso.account.manager.AccountManagerProvider(
@@ -195,7 +204,7 @@ internal object ServiceLocator {
      * The api it passes along still comes from the shared httpClient, which is not bound to that
      * network.
      */
-    fun createNetworkApi(network: Network): HheConfigUseCase {
+    internal fun createNetworkApi(network: Network): HheConfigUseCase {
         val builder = OkHttpClient.Builder()
             .connectTimeout(2000, TimeUnit.MILLISECONDS)
             .readTimeout(2000, TimeUnit.MILLISECONDS)
