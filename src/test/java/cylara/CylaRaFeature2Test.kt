@@ -1,0 +1,59 @@
+package cylara
+
+import app.content.FilterOption
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+
+/** Collection filter picker: search narrows the list, a tap toggles one value, apply hands on every value with its mark. */
+class CylaRaFeature2Test {
+    private data class Venue(override val title: String) : FilterOption {
+        override val value: String? = title
+    }
+
+    private val club = Venue("Jazz Club")
+    private val hall = Venue("Concert Hall")
+    private val rose = Venue("Red Rose")
+
+    private fun <T> withStore(block: suspend CoroutineScope.(CylaRaFeature2) -> T): T = runBlocking {
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        val store = CylaRaFeature2("Venues", "venue", true, listOf(club to true, hall to false, rose to false), "c1")
+        store.start(scope)
+        try { block(store) } finally { scope.cancel() }
+    }
+
+    @Test
+    fun `search, toggle and apply hand on all values`() = withStore { store ->
+        assertEquals(true, store.value.isVenue)
+        store.dispatch(CylaRaFeature2.Intention.Search2(" rose "))
+        store.first { it.selected == listOf(rose to false) }
+        store.dispatch(CylaRaFeature2.Intention.SelectFilter(rose))
+        store.dispatch(CylaRaFeature2.Intention.SelectFilter(club))
+        store.first { it.filters.map { f -> f.second } == listOf(false, false, true) }
+        val out = async { store.sideEffects.first() }
+        yield()
+        store.dispatch(CylaRaFeature2.Intention.Refresh)
+        val finish = out.await() as CylaRaFeature2.Output.Finish
+        assertEquals(listOf(club to false, hall to false, rose to true), finish.filters)
+        assertEquals("venue" to "c1", finish.filterKey to finish.collectionId)
+    }
+
+    @Test
+    fun `a blank search keeps the last matches and dismiss closes`() = withStore { store ->
+        store.dispatch(CylaRaFeature2.Intention.Search2("hall"))
+        store.first { it.selected == listOf(hall to false) }
+        store.dispatch(CylaRaFeature2.Intention.Search2("  "))
+        assertEquals(listOf(hall to false), store.value.selected)
+        val out = async { store.sideEffects.first() }
+        yield()
+        store.dispatch(CylaRaFeature2.Intention.Dismiss)
+        assertSame(CylaRaFeature2.Output.Close, out.await())
+    }
+}
