@@ -72,6 +72,7 @@ class AnalyticsSdkRule : ExternalResource() {
     private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     override fun before() {
+        resetAnalyticsClient()
         server = MetricsServer.start()
     }
 
