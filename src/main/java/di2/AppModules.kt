@@ -19,6 +19,9 @@ object AppModules {
         // 9-feed
         feed2.feedRepositoryModule,
         feed2.nearVenueModule,
+        // 11-content-dlc-promo
+        ru.dortavo.mtsliveapp.features.veltavo.module,
+        app.veltavo.module,
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,

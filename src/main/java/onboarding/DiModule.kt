@@ -4,6 +4,7 @@ import analytics.ProfileReporter
 import androidx.lifecycle.ViewModelProvider
 import mvi.MviBinder
 import navigation.NavEvent
+import navigation.NavLevel
 import navigation.NavRouter
 import navigation.Navigator
 import org.koin.androidx.viewmodel.ViewModelParameter
@@ -21,13 +22,13 @@ val MODULE = module {
         // isInitial only seeds the first state; a feature kept across recreation keeps its own
         // state.
         viewModel { (isInitial: Boolean) ->
-            OnboardingFeature(state = OnboardingFeature.State(isInitial = isInitial))
+            OnboardingFeature(initialState = OnboardingFeature.State(isInitial = isInitial))
         }
 
         scoped<OnboardingView> { OnboardingView() }
 
         scoped<Navigator>(named<OnboardingFeature>()) {
-            Separator(navRouter = get(named(NavRouter.Root)))
+            RootEventHandler(rootRouter = get(named(NavLevel.Root)))
         }
 
         // Scoped, so the Deps from the first injection are used for the scope's lifetime; the
@@ -36,7 +37,7 @@ val MODULE = module {
             OnboardingPresenter(
                 lifecycleOwner = arg.lifecycleOwner,
                 // The feature is kept in the ViewModelStore of the given owner
-                viewModel = ViewModelProvider(
+                feature = ViewModelProvider(
                     arg.viewModelStoreOwner,
                     pickFactory(
                         ViewModelParameter(
@@ -49,8 +50,8 @@ val MODULE = module {
                         ),
                     ),
                 ).get(OnboardingFeature::class.java),
-                navConsumer = get(named<NavEvent>()),
-                reporter = get<ProfileReporter>(),
+                coordinator = get(named<NavEvent>()),
+                analyticsTracker = get<ProfileReporter>(),
             )
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import app.binding.progress.ProgressLayoutBinding
-import app.platform.fragmentExtra
+import app.platform.viewBindingAutoCleared as fragmentExtra
 import mvi.MviBinder
 import navigation.NavigationHost
 import navigation.Navigator
@@ -50,8 +50,8 @@ class FullScreenDialogFragment : DialogFragment(), AndroidScopeComponent, Naviga
         // setStyle only takes effect if called before the dialog is created, so it stays in
         // onCreate.
         setStyle(STYLE_NORMAL, R.style.Theme_FullScreenDialog)
-        viewModel.render(coordinator = coordinator)
-        setupNavigation(navigator = navigator)
+        viewModel.render(coordinator)
+        setupNavigation(navigator)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -7,7 +7,12 @@ import androidx.lifecycle.liveData
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.delay
 import mvi.BaseFeature
-import core.Reducer
+import feature.Reducer
+import onboarding.OnboardingFeature.Action
+import onboarding.OnboardingFeature.Effect
+import onboarding.OnboardingFeature.Notice
+import onboarding.OnboardingFeature.State
+import onboarding.OnboardingFeature.Wish
 
 class OnboardingFeature(initialState: State) :
     BaseFeature<
@@ -16,7 +21,7 @@ class OnboardingFeature(initialState: State) :
             Effect,
             State,
             Notice>(
-        initialWish = { wish: Wish -> mapWishToAction(wish) },
+        wishToAction = { wish: Wish -> mapWishToAction(wish) },
         bootstrapper = { context: CoroutineContext ->
             MutableLiveData(Action.Load as Action)
         },
@@ -38,6 +43,11 @@ class OnboardingFeature(initialState: State) :
         },
         initialState = initialState
     ) {
+
+    /** The state and the news, as the presenter reads them. */
+    fun state(): LiveData<State> = states()
+
+    fun news(): LiveData<Notice> = labels()
 
     sealed class Wish {
         /**
@@ -88,7 +98,7 @@ class OnboardingFeature(initialState: State) :
          * StartProgress resumes at state.progress, which is the last tick emitted, so a pause at
          * 40 restarts the count at 40 and emits it again.
          */
-        override fun act(
+        override fun handle(
             context: CoroutineContext, action: Action, state: State
         ): LiveData<out Effect> =
             when (action) {

@@ -1,7 +1,7 @@
 package onboarding
 
 import androidx.fragment.app.FragmentFactory
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import navigation.DialogScreen
 
 class OnboardingSpec(
@@ -11,8 +11,8 @@ class OnboardingSpec(
     /**
      * Passes this spec's autoStart flag, false unless given, to the dialog it builds.
      */
-    override fun createDialog(factory: FragmentFactory): m_2 =
-        ChatController2.newInstance(autoStart)
+    override fun createDialog(factory: FragmentFactory): DialogFragment =
+        FullScreenDialogFragment.create(autoStart)
 
     private companion object {
         private val TAG = "d_onboarding"

@@ -8,10 +8,11 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.binding.progress.ProgressLayoutBinding
-import interaction.clicks
+import reactivecircus.flowbinding.android.view.clicks
 import kotlin.math.abs
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterIsInstance
@@ -20,6 +21,19 @@ import mvi.MviUi
 
 class OnboardingView :
     MviUi<OnboardingView.Event, OnboardingView.State, ProgressLayoutBinding>(OnboardingView.State.Idle) {
+
+    /** MviUi's state and click bindings under the forms this view calls them by. */
+    private fun stateFlow() = stateFlow
+
+    private fun <T : Any> collectEvents(flow: Flow<T>, action: suspend (T) -> Event) = collectAction(flow, action)
+
+    /** Sends an event of the touch listener. */
+    internal fun sendEvent(event: Event) = postInteraction(event)
+
+    /** A long press holds the story; the drag ends when the finger lifts. */
+    internal var isSwiping: Boolean
+        get() = swiping
+        set(value) { swiping = value }
 
     private var startY = 0f
     private var currentY = 0f
@@ -47,7 +61,7 @@ class OnboardingView :
         val gestureDetector =
             GestureDetector(
                 root.context,
-                TapGestureListener(root = root, state = this),
+                TapGestureListener(root, this),
             )
 
         root.setOnTouchListener(handleTouch(gestureDetector))
@@ -279,7 +293,9 @@ class OnboardingView :
         class PageSelected(
             val page: OnboardingStep,
             val animated: Boolean,
-        ) : Event
+        ) : Event {
+            val isAnimated: Boolean get() = animated
+        }
 
         object Retry : Event
         object SwipeUp : Event
