@@ -1,0 +1,60 @@
+package ru.dortavo.mtsliveapp.features.veltavo
+
+import app.domain.event.GeoPoint
+import app.dto.EntityEnvelope
+import app.feed.GalleryPlaybackDetailsMapper
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class VeltaVoFeatureTest {
+
+    /** A dependency this path must not touch. */
+    private inline fun <reified T> untouched(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            error("${method.name} was not expected")
+        } as T
+
+    private fun part(order: Int, lat: Double) = EntityEnvelope.Part(
+        order, "Part $order", null, EntityEnvelope.Image("a$order", "https://cdn/a$order.wav", order),
+        emptyList(), EntityEnvelope.GeoPoint(lat, lat), null,
+    )
+
+    @Test
+    fun aPlaceNextToTheCurrentPartSelectsItAndAFarOneSeeks() {
+        val manifest = EntityEnvelope(
+            "1", "dlc", "dlc-1",
+            EntityEnvelope.EntityPayload(null, (0..4).map { part(it, 55.0 + it) }, null, null, null),
+        )
+        val feature = VeltaVoFeature(
+            initialState = VeltaVoFeature.State("Tour", manifest, 0, 0L),
+            dlcId = "dlc-1",
+            dlcTitle = "Tour",
+            startPartId = null,
+            locationService = untouched(),
+            dlcStateRepository = untouched(),
+            getGalleryPlaybackDetailsInteractor = GalleryPlaybackDetailsMapper(untouched()),
+        )
+        val news = mutableListOf<VeltaVoFeature.News>()
+        feature.news.observeForever { news += it }
+
+        fun at(lat: Double) {
+            feature.onChanged(VeltaVoFeature.Wish.GeoLocationUpdated(GeoPoint(lat, lat)))
+            ShadowLooper.idleMainLooper()
+        }
+
+        at(56.0)
+        assertEquals(1, (news.single() as VeltaVoFeature.News.PartSelected).partIndex)
+        at(58.0)
+        assertEquals(3, (news.last() as VeltaVoFeature.News.SeekToPart).partIndex)
+        // A place that is no part's place changes nothing.
+        at(57.5)
+        assertEquals(2, news.size)
+        assertTrue(feature.state.value!!.currentPartIndex == 0)
+    }
+}
