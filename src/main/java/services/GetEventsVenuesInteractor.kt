@@ -20,7 +20,7 @@ internal class GetEventsVenuesInteractor(
     if (error != null) {
       analyticsService.logError(error)
     }
-    return EventsBannerResult(sortActual(events, venues), error)
+    return EventsBannerResult(sortActual.buildFeed(events, venues), error)
   }
 
   data class EventsBannerResult(val actualItems: List<Selection>, val error: Throwable?)

@@ -1,0 +1,4 @@
+package app.base
+
+/** The screens' base fragment under the name some screens import it by. */
+typealias BaseFragment = base.BaseFragment
