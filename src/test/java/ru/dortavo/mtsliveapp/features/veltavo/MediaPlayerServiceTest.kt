@@ -1,0 +1,77 @@
+package ru.dortavo.mtsliveapp.features.veltavo
+
+import analytics.DebugLogger
+import android.content.Intent
+import androidx.lifecycle.Observer
+import androidx.test.core.app.ApplicationProvider
+import app.content.MediaPlayerItem
+import app.data.api.RecordDao
+import coil.ImageLoader
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The audio guide's player service: built from the app's module, it plays the playlist the player feature is configured with. */
+@RunWith(RobolectricTestRunner::class)
+class MediaPlayerServiceTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun item(n: Int) = MediaPlayerItem(
+        mediaId = "part-$n", isCached = false, audioUrl = "http://127.0.0.1:9/a$n.wav", audioPath = null,
+        artworkUrl = null, artworkPath = null, title = "Part $n", text = null, isAutoSwitching = false,
+    )
+
+    @Test
+    fun theConfiguredPlaylistReachesThePlayer() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val errors = mutableListOf<Throwable>()
+        startKoin {
+            androidContext(context)
+            modules(app.veltavo.module, module {
+                single<DebugLogger> {
+                    object : DebugLogger {
+                        override val tag = "player"
+                        override fun logMessage(tag: String?, message: String?) = Unit
+                        override fun formatMessage(tag: String, message: String) = message
+                        override fun logError(throwable: Throwable) { errors += throwable }
+                    }
+                }
+                // The guide's records are not read while a playlist is only configured.
+                single<RecordDao> {
+                    Proxy.newProxyInstance(RecordDao::class.java.classLoader, arrayOf(RecordDao::class.java)) { _, m, _ ->
+                        error("${m.name} was not expected")
+                    } as RecordDao
+                }
+                single { ImageLoader(context) }
+            })
+        }
+
+        val service = Robolectric.buildService(MediaPlayerService::class.java).create().get()
+        val player = (service.onBind(Intent()) as MediaPlayerService.LocalBinder).player
+        @Suppress("UNCHECKED_CAST")
+        val feature = GlobalContext.get().getScope("player").get<Any>(
+            Class.forName("flower.LifecycleAwareFlower").kotlin, TypeQualifier(MediaPlayerFeature::class),
+        ) as Observer<Any>
+
+        feature.onChanged(MediaPlayerFeature.MediaPlayerIntention.ConfigurePlayer("c-1", listOf(item(1), item(2), item(3)), null, 1, 0L))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(3, player.mediaItemCount)
+        assertEquals(1, player.currentMediaItemIndex)
+        assertEquals("part-2", player.currentMediaItem?.mediaId)
+        assertEquals(emptyList<Throwable>(), errors)
+    }
+}
