@@ -13,6 +13,9 @@ object AppModules {
         // 4-data
         app.data.di.apolloModule,
         app.data.di.repositoryModule,
+        // 5-signin
+        app.auth2.getModule(),
+        app.auth2.authModule,
         // 6-profile
         profile.profileModule,
         pdf.pdfModule,
@@ -22,6 +25,10 @@ object AppModules {
         // 11-content-dlc-promo
         ru.dortavo.mtsliveapp.features.veltavo.module,
         app.veltavo.module,
+        // 10-details-ratings
+        app.rating.ratingModule,
+        poll.pollModule,
+        ru.dortavo.mtsliveapp.features.contentrating.contentRatingModule,
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,
