@@ -7,4 +7,8 @@ data class Attachment(
     val fileUrl: String?,
     val fileName: String,
     val fileSize: Long
-)
+) {
+    companion object {
+        fun withFileUrl(attachment: Attachment, url: String): Attachment = attachment.copy(fileUrl = url)
+    }
+}

@@ -9,7 +9,7 @@ internal class AttachmentUploadRunner(
     private val messageId: String
 ) : SuspendAction {
 
-    override suspend fun invoke(value: CoroutineScope): OptionalResult {
+    suspend fun invoke(value: CoroutineScope): OptionalResult<*> {
         // A missing row returns an error before any upload.
         val entity = chatDataRepository.operatorImageMessageDao.getMessage(messageId)
             ?: return ErrorResult(ChatException(Exception("message not found in chat database")))
@@ -27,7 +27,7 @@ internal class AttachmentUploadRunner(
         val throwable = sendResult.exception
         // On failure the row is marked not new, status cleared and progress complete; the send
         // error is returned.
-        entity.copy(isNew = false, status = null, progress = Progress.COMPLETE).also { updateEntity ->
+        entity.copy(isNew = false, progress = Progress(Progress.COMPLETE)).also { updateEntity ->
             chatDataRepository.operatorImageMessageDao.saveMessage(updateEntity)
         }
         return ErrorResult(throwable)

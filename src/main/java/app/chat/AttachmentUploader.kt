@@ -11,19 +11,19 @@ internal object AttachmentUploader {
     suspend fun uploadPhoto(repository: ChatRepositoryImpl2, message: FileMessage, file: File): Any? {
         val listOf = listOf(SendFileMessage(message, file))
         val scheduler = repository.dispatchers.scheduler
-        val batchUploader = BatchUploader(listOf, repository, null)
-        val result = withContext(scheduler, batchUploader)
+        val batchUploader = BatchUploader(repository, listOf)
+        val result = withContext(scheduler) { batchUploader.run() }
         // The batch has one entry, so last() is that entry's result. An empty list throws
         // NoSuchElementException.
         return (result as List<*>).last()
     }
 
     @JvmStatic
-    suspend fun uploadDocument(repository: ChatRepositoryImpl2, message: OperatorImageMessage2, file: File): Any? {
+    suspend fun uploadDocument(repository: ChatRepositoryImpl2, message: ImageMessage2, file: File): Any? {
         val listOf = listOf(SendImageMessage(message, file))
         val scheduler = repository.dispatchers.scheduler
-        val batchUploader = ImageBatchUploader(listOf, repository, null)
-        val result = withContext(scheduler, batchUploader)
+        val batchUploader = ChatCellsCollector(listOf, repository)
+        val result = withContext(scheduler) { batchUploader.invoke() }
         // Same single-item pattern as uploadPhoto, using the image batch uploader.
         return (result as List<*>).last()
     }

@@ -8,7 +8,7 @@ class AttachmentUploader2(
     private val messageId: String
 ) {
 
-    suspend fun upload(): OptionalResult {
+    suspend fun upload(): OptionalResult<*> {
         val dao = repository.clientImageMessageDao
 
         // A missing message gives an error result; nothing is written.
@@ -24,7 +24,7 @@ class AttachmentUploader2(
             is ErrorResult -> {
                 // Only a failure updates the stored message. On success progress is left as is and
                 // the cache location is returned.
-                dao.saveMessage(message.copy(progress = UploadProgress.FAILED))
+                dao.saveMessage(message.copy(progress = Progress(Progress.COMPLETE)))
                 ErrorResult(result.exception)
             }
             else -> SuccessResult2(CacheEntry(cacheUri.cache))

@@ -11,8 +11,8 @@ class BatchUploader(
      * Items run one at a time, and every download finishes before any markRead starts; results
      * keep input order.
      */
-    suspend fun run(): List<OptionalResult> {
-        val results = mutableListOf<OptionalResult>()
+    suspend fun run(): List<OptionalResult<*>> {
+        val results = mutableListOf<OptionalResult<app.chat.model.FileMessageDto>>()
         
         for (item in items) {
             val message = item.message

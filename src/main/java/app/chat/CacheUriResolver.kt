@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
  * This function is invoked when a file cache URI is needed.
  */
 class CacheUriResolver(
-    private val chatRepository: ChatRepository2,
+    private val chatRepository: MarkerFour,
     private val chatFileUtils: ChatFileUtils
 ) : SuspendAction {
-    override suspend fun invoke(params: Any?): Any? {
+    suspend fun invoke(params: Any?): Any? {
         throw NullPointerException()
     }
 
@@ -41,7 +41,7 @@ class CacheUriResolver(
                 return ErrorResult(result.exception)
             }
         } else {
-            cacheUrl = chatFileUtils.findCachedUrl(file.messageId)
+            cacheUrl = chatFileUtils.findCachedUrl(file.messageId)?.cache
             isCached = true
         }
 

@@ -3,7 +3,7 @@ package app.chat
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class ChatAppeal(
+data class ChatAppeal(
     val number: String = "",
     val status: AppealStatus = AppealStatus.IN_PROGRESS,
     val type: AppealType = AppealType.ONLINE

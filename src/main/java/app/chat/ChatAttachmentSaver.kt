@@ -5,18 +5,18 @@ import kotlinx.coroutines.withContext
 
 internal class ChatAttachmentSaver(
     private val chatFileUtils: FileStore
-) : SuspendAction<PickedFile, ChatBusinessLogic> {
+) : SuspendAction {
 
-    override suspend operator fun invoke(
+    suspend operator fun invoke(
         pickedFile: PickedFile
     ): ChatBusinessLogic {
         val uri = pickedFile.uri
-        val fileName = chatFileUtils.loadFileRecord(uri) ?: return EmptyChatState
+        val fileName = chatFileUtils.loadFileRecord(uri) ?: return EmptyChatState.INSTANCE
         return try {
             val fileSize = chatFileUtils.findSavedFile(uri)
             if (fileSize != null && fileSize == 0L) {
                 chatFileUtils.queryByName(uri)
-                return EmptyChatState
+                return EmptyChatState.INSTANCE
             }
             val valid = withContext(Dispatchers.IO) {
                 AttachmentSizeCheck(uri, chatFileUtils)
@@ -28,7 +28,7 @@ internal class ChatAttachmentSaver(
                 IncompressibleFile(fileName)
             }
         } catch (e: Throwable) {
-            EmptyChatState
+            EmptyChatState.INSTANCE
         }
     }
 }

@@ -4,7 +4,7 @@ package app.chat
  * Handles URI resolution with caching
  */
 class ChatCacheUriResolver(
-    private val chatRepository: ChatRepository2,
+    private val chatRepository: MarkerFour,
     private val chatFileUtils: ChatFileUtils,
 ) : UseCase<MessageFile2, ChatCacheUriResult> {
 

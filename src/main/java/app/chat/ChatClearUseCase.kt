@@ -1,8 +1,8 @@
 package app.chat
 
-class ChatClearUseCase(val chatRepository: ChatRepository) : SuspendAction<Unit> {
+class ChatClearUseCase(val chatRepository: MarkerFour) : SuspendAction {
 
-    override suspend fun execute(params: Unit) {
+    suspend fun execute(params: Unit) {
         // The Unit parameter carries nothing; the call only forwards to the repository.
         chatRepository.clearChatState()
     }

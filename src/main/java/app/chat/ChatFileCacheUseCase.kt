@@ -3,17 +3,17 @@ package app.chat
 import android.net.Uri
 import java.io.File
 
-internal class ChatFileCacheUseCase(
+class ChatFileCacheUseCase(
     private val chatRepository: ChatRepository3,
     private val chatFileUtils: FileStore
-) : SuspendAction<UriMessageParams, AdvancedHeroRv<ChatState>> {
+) : SuspendAction {
 
-    override suspend operator fun invoke(
+    suspend operator fun invoke(
         action: UriMessageParams
-    ): AdvancedHeroRv<ChatState> {
+    ): OptionalResult<*> {
         val message = action.message
         val uri = action.uri
-        val cacheUri = chatFileUtils.findRemoteUrl(message.id, uri) ?: return AdvancedHeroRv.ErrorResult(
+        val cacheUri = chatFileUtils.findRemoteUrl(message.id, uri) ?: return ErrorResult(
             ChatException(Exception("couldn't save file to cache"))
         )
         val fileMessage = message.copy(
@@ -22,13 +22,13 @@ internal class ChatFileCacheUseCase(
         )
         val file: String = Uri.parse(cacheUri).path!!
         val documentResponse = AttachmentUploader.uploadDocument(chatRepository, fileMessage, File(file))
-        return when (documentResponse) {
-            is AdvancedHeroRv.SuccessResult -> {
-                AdvancedHeroRv.SuccessResult<ChatState>(
+        return when (documentResponse as OptionalResult<*>) {
+            is SuccessResult2 -> {
+                SuccessResult2(
                     FileExtension(message.attachment.fileName.toLowerCaseDomainName() ?: "")
                 )
             }
-            is AdvancedHeroRv.ErrorResult -> documentResponse
+            is ErrorResult -> documentResponse
         }
     }
 }

@@ -9,19 +9,19 @@ import kotlinx.coroutines.withContext
 class ChatFileResolver(private val chatFileUtils: FileStore) : UseCase<ImageUri, Any> {
     override suspend operator fun invoke(imageUri: ImageUri): Any {
         val uri = imageUri.uri
-        // No file name returns EmptyChatState before any check runs.
-        val info = chatFileUtils.getFileName(uri) ?: return EmptyChatState
+        // No file name returns EmptyChatState.INSTANCE before any check runs.
+        val info = chatFileUtils.getFileName(uri) ?: return EmptyChatState.INSTANCE
         return try {
             // Type is checked before size, so an unsupported file never reaches the size check.
             // Any exception also yields EmptyChatState.
             if (!withContext(
-                    L9.b0_2.b(),
+                    kotlinx.coroutines.Dispatchers.IO,
                     ChatFileLoader(uri, null, chatFileUtils)
                 )
             ) {
                 UnsupportedFileType(uri, info)
             } else if (!withContext(
-                    L9.b0_2.a(),
+                    kotlinx.coroutines.Dispatchers.Default,
                     AttachmentSizeCheck(uri, null, chatFileUtils)
                 )
             ) {
@@ -30,7 +30,7 @@ class ChatFileResolver(private val chatFileUtils: FileStore) : UseCase<ImageUri,
                 ValidAttachment(imageUri.uri, info)
             }
         } catch (e: Throwable) {
-            EmptyChatState
+            EmptyChatState.INSTANCE
         }
     }
 }

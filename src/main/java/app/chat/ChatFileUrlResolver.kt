@@ -1,11 +1,11 @@
 package app.chat
 
 internal class ChatFileUrlResolver(
-    private val chatRepository: ChatRepository2,
+    private val chatRepository: MarkerFour,
     private val chatFileUtils: FileStore
-) : SuspendAction<MessageFileRef, OptionalResult> {
+) : SuspendAction {
 
-    override suspend operator fun invoke(message: MessageFileRef): OptionalResult {
+    suspend operator fun invoke(message: MessageFileRef): OptionalResult<*> {
         var cacheUri: String? = null
         var isImageCached = false
         // A cached copy takes precedence; the repository download runs only when no cache entry

@@ -1,11 +1,13 @@
 package app.chat
 
-import analytics.MetricaEvent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import config.ChatConfig
-import input.InitialMessageHolder
+import app.chat.debug.ChatResourceProvider as ChatConfig
+import app.model3.StringHolder as InitialMessageHolder
+import app.chat.ChatAppeal as Appeal
+import app.chat.DialogInfo as ChatItem
+import app.chat.SystemMessage as SystemMessageItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -26,13 +28,13 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.ConnectionStatus
-import logging.ITSupportLogger
-import messages.SystemMessageType
+import support.ChatTracker as ConnectionStatus
+import support.Logger as ITSupportLogger
+import app.chat.model.SystemEventType as SystemMessageType
 import java.util.concurrent.TimeUnit
 
 // ViewModel for the chat screen
-class ChatFragmentViewModel(
+class ChatFragmentViewModel internal constructor(
     watchSocketConnectionUseCase: WatchSocketConnectionUseCase,
     private val watchMessagesUseCase: WatchMessagesUseCase,
     private val watchDeliveredTextMessageUseCase: WatchDeliveredTextMessageUseCase,

@@ -24,7 +24,7 @@ class ChatHistoryCleaner(
 
         if (historyCleared) {
             withContext(Dispatchers.IO) {
-                (chatRepository as ChatRepositoryImpl).clearCacheTask()
+                (chatRepository as ChatRepositoryImpl2).clearCacheTask()
             }
         }
         return historyCleared
@@ -71,7 +71,7 @@ class ChatHistoryCleaner(
         }
 
         for (item in processedList) {
-            (chatRepository as ChatRepositoryImpl)
+            (chatRepository as ChatRepositoryImpl2)
                 .processIncoming(item)
         }
 

@@ -5,9 +5,9 @@ import kotlinx.coroutines.withContext
 
 class ChatHistoryLoader(
     val historyRepository: HistoryRepository,
-    val chatRepository: ChatRepository2
+    val chatRepository: MarkerFour
 ) : SuspendAction {
-    override suspend fun invoke(params: Any?): Any {
+    suspend fun invoke(params: Any?): Any {
         throw NullPointerException()
     }
 
@@ -15,10 +15,10 @@ class ChatHistoryLoader(
      * Looks up history from cursor.oldestMessageId on the IO dispatcher and feeds the result to
      * the chat repository.
      */
-    suspend fun loadHistory(cursor: OldestMessageCursor): OptionalResult {
+    internal suspend fun loadHistory(cursor: OldestMessageCursor): OptionalResult<*> {
         val result = withContext(
             Dispatchers.IO,
-            MessageLookup((historyRepository as ChatHistoryRepository), cursor.oldestMessageId)
+            { (historyRepository as ChatHistoryRepository).loadMore(cursor.oldestMessageId) }
         )
         if (result is SuccessResult2) {
             val messages = result.data as List<*>

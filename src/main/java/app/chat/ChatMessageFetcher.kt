@@ -1,11 +1,11 @@
 package app.chat
 
-class ChatMessageFetcher(private val chatRepository: ChatRepository2
-) : SuspendAction<String, Unit> {
+class ChatMessageFetcher(private val chatRepository: MarkerFour
+) : SuspendAction {
     /**
      * params goes unchanged to loadMessage; nothing is returned.
      */
-    override suspend fun execute(params: String) {
+    suspend fun execute(params: String) {
         chatRepository.loadMessage(params)
     }
 }

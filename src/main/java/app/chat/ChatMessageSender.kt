@@ -1,7 +1,7 @@
 package app.chat
 
-class ChatMessageSender(private val chatRepository: ChatRepository) : UseCase<String, Unit> {
-    override suspend fun sendMessage(text: String) {
+class ChatMessageSender(private val chatRepository: MarkerFour) : UseCase<String, Unit> {
+    suspend fun sendMessage(text: String) {
         // Passes the text through unchanged to sendPendingMessage.
         chatRepository.sendPendingMessage(text)
     }

@@ -2,16 +2,16 @@ package app.chat
 
 import kotlinx.coroutines.withContext
 
-internal class ChatMessageSender2(private val chatRepository: ChatRepository): SuspendAction {
+internal class ChatMessageSender2(private val chatRepository: MarkerFour): SuspendAction {
 
-    override suspend operator fun invoke(p1: Any?): Any {
+    suspend operator fun invoke(p1: Any?): Any {
         throw NullPointerException()
     }
 
     suspend fun sendMessage(img: String) {
         // The cast is unchecked, so any other ChatRepository throws ClassCastException; the work
         // then runs on its io dispatcher.
-        val helper = (chatRepository as ChatRepositoryImpl)
-        withContext(helper.dispatchers.io, ProcessOperatorFileCoroutine(helper, img))
+        val helper = (chatRepository as ChatRepositoryImpl2)
+        withContext(helper.dispatchers.io) { ProcessOperatorFileCoroutine(helper, img)() }
     }
 }

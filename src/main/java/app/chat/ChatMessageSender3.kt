@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ChatMessageSender3(private val chatRepository: MarkerFour) : SuspendAction {
-    override suspend fun invoke(input: Any?) {
+    suspend fun invoke(input: Any?) {
         throw NullPointerException()
     }
 
@@ -13,8 +13,8 @@ class ChatMessageSender3(private val chatRepository: MarkerFour) : SuspendAction
      * Dispatchers.IO finishes.
      */
     suspend fun sendMessage(message: OutgoingMessage) {
-        val settings = AuthMessageSettings(message.id, message.text, message.type)
+        val settings = AuthMessageSettings(message.shouldBotIgnoreGreeting, message.isPushNotificationDisabled, message.isVpnEnabled)
         val repository = chatRepository as ChatRepositoryImpl2
-        withContext(Dispatchers.IO, SessionStartAction(repository, settings, null))
+        withContext(Dispatchers.IO) { SessionStartAction(repository, settings)() }
     }
 }

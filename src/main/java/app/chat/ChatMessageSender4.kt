@@ -6,15 +6,15 @@ class ChatMessageSender4(
     private val idGenerator: EmptyPlaceholder
 ) : SuspendAction {
 
-    suspend fun createUnsentMessage(text: String): TextMessage3 {
+    internal suspend fun createUnsentMessage(text: String): TextMessage3 {
         // Casts to ChatRepositoryImpl2; any other MarkerFour implementation throws
         // ClassCastException.
         val dialog = (chatRepository as ChatRepositoryImpl2).getDialog()
         return TextMessage3(
             id = idGenerator.generateUuid(),
             dialogId = dialog.dialogId,
-            date = dateTimeHelper.currentTimeMillis(),
-            isSelf = true,
+            sendAt = dateTimeHelper.currentTimeMillis(),
+            isNew = true,
             text = text,
             status = MessageStatus.NOT_DELIVERED
         )
@@ -24,19 +24,19 @@ class ChatMessageSender4(
      * Same as createUnsentMessage except the status is PENDING; each call gets a fresh id and
      * timestamp.
      */
-    suspend fun createPendingMessage(text: String): TextMessage3 {
+    internal suspend fun createPendingMessage(text: String): TextMessage3 {
         val dialog = (chatRepository as ChatRepositoryImpl2).getDialog()
         return TextMessage3(
             id = idGenerator.generateUuid(),
             dialogId = dialog.dialogId,
-            date = dateTimeHelper.currentTimeMillis(),
-            isSelf = true,
+            sendAt = dateTimeHelper.currentTimeMillis(),
+            isNew = true,
             text = text,
             status = MessageStatus.PENDING
         )
     }
 
-    override suspend operator fun invoke(input: TextMessage2): OptionalResult<*> {
+    internal suspend operator fun invoke(input: TextMessage2): OptionalResult<*> {
         val repo = chatRepository as ChatRepositoryImpl2
         if (!input.isSuccess) {
             // Keep the message locally as not delivered and report the lost connection

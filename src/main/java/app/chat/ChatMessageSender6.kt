@@ -9,8 +9,8 @@ class ChatMessageSender6(val chatRepository: MarkerFour,
                         val chatFileUtils: FileStore,
                         val idGenerator: EmptyPlaceholder,
                         val dateTimeHelper: DateFormatter
-) : SuspendAction<ContentUriList, List<OptionalResult<*>>> {
-    override suspend fun invoke(input: ContentUriList): List<OptionalResult<*>> {
+) : SuspendAction {
+    suspend operator fun invoke(input: ContentUriList): List<OptionalResult<*>> {
        val res = ArrayList<OptionalResult<*>>()
         for (uriStr in input.uris) {
             val localMessage = createPendingMessage(uriStr.content)
@@ -42,7 +42,7 @@ class ChatMessageSender6(val chatRepository: MarkerFour,
                 result
             }
             if (mapped is ErrorResult) {
-                ChatException(cause = mapped.exception.cause, message = sent.file.nameWithoutExtension)
+                ChatException(mapped.exception.cause, sent.file.nameWithoutExtension)
             }
             mapped
         }
@@ -52,7 +52,7 @@ class ChatMessageSender6(val chatRepository: MarkerFour,
     }
     private suspend fun createMessageFailure(fileUrl: String): ErrorResult {
         val cause = Exception("couldn't create message")
-        val msgCause = ChatException(cause = cause, message = chatFileUtils.getDisplayName(fileUrl))
+        val msgCause = ChatException(cause, chatFileUtils.getDisplayName(fileUrl))
         return ErrorResult(msgCause)
     }
     private suspend fun createPendingMessage(fileUriString: String): ImageMessage2? {
@@ -63,7 +63,7 @@ class ChatMessageSender6(val chatRepository: MarkerFour,
             isNew = true,
             id = idGenerator.generateId(),
             sendAt = currentTimeMillis(dateTimeHelper),
-            status = MessageStatus.PENDING, dialogId = null, progress = Progress.ZERO
+            status = MessageStatus.PENDING, dialogId = null, progress = Progress(Progress.ZERO)
         )
         return message
     }

@@ -5,12 +5,12 @@ import kotlinx.coroutines.withContext
 
 internal class ChatRepositoryAdapter(private val chatRepository: MarkerFour) :
     SuspendAction {
-    override suspend fun invoke(arg: Unit) = execute()
+    suspend fun invoke(arg: Unit) = execute()
 
     suspend fun execute() {
         // This is an unchecked cast, so any other MarkerFour implementation throws
         // ClassCastException here.
         val repository = this.chatRepository as ChatRepositoryImpl2
-        withContext(Dispatchers.Default, RunInTransactionContinuation(repository))
+        withContext(Dispatchers.Default) { repository.removeMessage() }
     }
 }

@@ -3,7 +3,7 @@ package app.chat
 /**
  * Holds only these two dependencies and adds no behaviour.
  */
-internal class ChatRepositoryImpl(
+class ChatRepositoryImpl(
     val chatLocalSource: ChatLocalSource,
     val dispatchers: ChatEventListener,
 ) : ChatStateMarker

@@ -119,6 +119,8 @@ class ChatRepositoryImpl2 internal constructor(
 
     override suspend fun publishEvent(event: ChatEvent) {
         withContext(dispatchers.io) {
+            // A survey's answer or closing goes to the session.
+            if (event is OperatorEvent) chatNetworkSource.updateStatus(event)
             channel.emit(event)
         }
     }
@@ -219,7 +221,10 @@ class ChatRepositoryImpl2 internal constructor(
 
     suspend fun getDialog(): Dialog = checkNotNull(getOrCreateDialog())
 
-    internal suspend fun updateClientTextMessage(update: ClientTextMsgUpdate) = clientTextMessageDao.updateMessage(update.message)
+    internal suspend fun updateClientTextMessage(update: ClientTextMsgUpdate) {
+        clientTextMessageDao.updateMessage(update.message)
+        if (update.message.status == MessageStatus.DELIVERED) channel.emit(TextDelivered(update.message.id))
+    }
 
     suspend fun updateOperatorText(message: TextMessage) = operatorTextMessageDao.saveMessage(message)
 

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.CoroutineScope
 
 internal class ChatRepositoryLookupLambda(
-    private val repository: ChatRepository,
+    private val repository: ChatRepositoryImpl2,
     private val answerMessage: String,
 ) : suspend (CoroutineScope) -> Unit {
   /**

@@ -2,9 +2,9 @@ package app.chat
 
 internal class ChatRepositoryUseCase(
     private val chatRepository: MarkerFour,
-) : SuspendAction<ChatRepositoryParams, Unit> {
+) : SuspendAction {
 
-    override suspend fun invoke(request: ChatRepositoryParams) {
+    suspend fun invoke(request: ChatRepositoryParams) {
         // Only the request's value is passed on, and the result is discarded.
         chatRepository.fetchTerminateReasons(request.value)
     }

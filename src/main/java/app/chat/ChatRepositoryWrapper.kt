@@ -5,13 +5,13 @@ import kotlinx.coroutines.withContext
 class ChatRepositoryWrapper(
     private val chatRepository: MarkerFour
 ) : SuspendAction {
-    override suspend operator fun invoke(params: Any?) {
+    suspend operator fun invoke(params: Any?) {
         throw NullPointerException()
     }
 
     suspend fun sendMessage(msg: String): Unit = withContext(
         (chatRepository as ChatRepositoryImpl2).dispatchers.io
     ) {
-        InsertMessageCoroutine(chatRepository, msg)()
+        (chatRepository as ChatRepositoryImpl2).commonMessageDao.markOld(msg)
     }
 }

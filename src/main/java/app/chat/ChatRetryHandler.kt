@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ChatRetryHandler(private val chatRepository: MarkerFour) : SuspendAction {
-    override suspend fun invoke(msg: RetryMessageHolder): OptionalResult? {
+    suspend fun invoke(msg: RetryMessageHolder): OptionalResult<*>? {
         val impl = chatRepository as ChatRepositoryImpl2
         // The lookup runs on Dispatchers.IO; an unknown id returns null before anything is stored.
         val toRetry = withContext(Dispatchers.IO) {
@@ -18,6 +18,6 @@ internal class ChatRetryHandler(private val chatRepository: MarkerFour) : Suspen
         // Stores the retrying copy, also on IO.
         return withContext(Dispatchers.IO) {
             ChatRequestCollector(impl, updated)()
-        } as OptionalResult
+        } as OptionalResult<*>
     }
 }

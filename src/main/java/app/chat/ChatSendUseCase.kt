@@ -7,7 +7,7 @@ internal class ChatSendUseCase(
     private val chatRepository: ChatRepository
 ) : SuspendAction {
 
-    override suspend fun invoke(p1: Any?) {
+    suspend fun invoke(p1: Any?) {
         throw NullPointerException()
     }
 
@@ -17,7 +17,7 @@ internal class ChatSendUseCase(
         val repo = chatRepository as ChatRepositoryImpl2
         val messageId = holder.messageId
         withContext(Dispatchers.IO) {
-            ChatRepositoryLookupLambda(repo, messageId).run()
+            ChatRepositoryLookupLambda(repo, messageId)(this)
         }
     }
 }

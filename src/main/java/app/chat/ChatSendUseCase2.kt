@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ChatSendUseCase2(
-    private val chatRepository: ChatRepository2
+    private val chatRepository: MarkerFour
 ) : SuspendUseCase<String, Unit> {
 
     override suspend fun execute(params: String) = sendMessage(params)
@@ -12,6 +12,6 @@ internal class ChatSendUseCase2(
     suspend fun sendMessage(text: String) {
         // Casts to ChatRepositoryImpl2, so any other ChatRepository2 implementation throws
         // ClassCastException here.
-        withContext(Dispatchers.IO, RoomUpdateCoroutine(chatRepository as ChatRepositoryImpl2, text))
+        withContext(Dispatchers.IO) { (chatRepository as ChatRepositoryImpl2).commonMessageDao.markOld(text) }
     }
 }

@@ -9,7 +9,7 @@ class ChatSendUseCase3(
     private val dateTimeHelper: DateFormatter,
     private val uploadDocumentFromFilesUseCase: FileSaver,
     private val uploadImageFromFilesUseCase: ChatFileCacheUseCase,
-) : SuspendUseCase<UriListHolder, List<OptionalResult>> {
+) : SuspendUseCase<UriListHolder, List<OptionalResult<*>>> {
     override suspend operator fun invoke(uris: UriListHolder) = sendMessages(uris)
 
     /**
@@ -28,13 +28,13 @@ class ChatSendUseCase3(
 
         return if (isImage) {
             // Both message kinds start as PENDING with zero progress and no parent.
-            ImageMessage2(messageId, parentId, messageDate, true, attachment, MessageStatus.PENDING, Progress.ZERO)
+            ImageMessage2(messageId, parentId, messageDate, true, attachment, MessageStatus.PENDING, Progress(Progress.ZERO))
         } else {
-            FileMessage(messageId, parentId, messageDate, true, attachment, MessageStatus.PENDING, Progress.ZERO)
+            FileMessage(messageId, parentId, messageDate, true, attachment, MessageStatus.PENDING, Progress(Progress.ZERO))
         }
     }
 
-    private suspend fun sendMessages(uris: UriListHolder): List<OptionalResult> {
+    private suspend fun sendMessages(uris: UriListHolder): List<OptionalResult<*>> {
         // Pairs each URI with its message, so there is exactly one result per input URI, in input
         // order.
         val messages = uris.uris.map { uri -> ContentUri(uri.content) to sendMessage(uri.content)}
@@ -83,8 +83,8 @@ class ChatSendUseCase3(
 
                 else -> ErrorResult(
                     ChatException(
-                        exception = Exception("message has a wrong type"),
-                        fileName = chatFileUtils.getDisplayName(uri)
+                        Exception("message has a wrong type"),
+                        chatFileUtils.getDisplayName(uri)
                     )
                 )
             }

@@ -8,7 +8,7 @@ class ChatSessionCloser(
     private val idGenerator: EmptyPlaceholder,
 ) : SuspendAction {
     // The generic entry point is not supported and always throws.
-    override suspend fun execute(params: Any?): Any? = throw NullPointerException()
+    suspend fun execute(params: Any?): Any? = throw NullPointerException()
 
     /**
      * Publishes a CLOSE system message with a fresh id and the question type as trailer.
@@ -16,7 +16,7 @@ class ChatSessionCloser(
     suspend fun closeChatSession(params: QuestionTypeHolder) {
         // withContext finishes this IO step before the close event is published.
         withContext(Dispatchers.IO) {
-            CredentialsRefreshCoroutine(chatRepository)
+            CredentialsRefreshCoroutine(chatRepository as ChatRepositoryImpl2).run()
         }
 
         chatRepository.publishEvent(SystemMessage(

@@ -1,5 +1,6 @@
 package app.chat
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ChatSyncUseCase(
@@ -7,7 +8,7 @@ class ChatSyncUseCase(
 ) : SuspendUseCase<String?, Unit> {
     override suspend fun execute(chatId: String?) {
         // Runs the call in the context from L9.b0_2.b(); chatId may be null.
-        withContext(L9.b0_2.b()) {
+        withContext(Dispatchers.IO) {
             chatRepository.sendMessage(chatId)
         }
     }

@@ -7,7 +7,7 @@ class ChatUploadSender(
     /**
      * Delegates directly, adding no error handling or dispatcher switch.
      */
-    override suspend fun updateMessageStatus(messageId: String) {
+    suspend fun updateMessageStatus(messageId: String) {
         chatRepository
             .updateMessageStatus(messageId)
     }

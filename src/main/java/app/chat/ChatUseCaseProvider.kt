@@ -5,7 +5,7 @@ internal object ChatUseCaseProvider : Function0<ChatMessageSyncer> {
         // Builds a new ChatMessageSyncer per call from the resolved ChatRepository2.
         return ChatMessageSyncer(
             ChatDefaults.serviceLocator.resolve(
-                ChatRepository2::class,
+                MarkerFour::class,
             ),
         )
     }

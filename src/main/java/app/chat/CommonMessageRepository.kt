@@ -42,6 +42,40 @@ class CommonMessageRepository(
         }
     )
 
+    /** The message [id] of any kind has been seen. */
+    suspend fun markOld(id: String) = withContext(IoDispatcher.dispatcher) {
+        db.runInTransaction {
+            listOf("client_text_message", "client_image_message", "client_file_message", "system_message", "operator_text_message",
+                "operator_image_message", "operator_file_message", "survey").forEach {
+                db.openHelper.writableDatabase.execSQL("UPDATE `$it` SET is_new = 0 WHERE user_key = ? AND slave_id = ? AND id = ?", arrayOf(userKey, slaveId, id))
+            }
+        }
+    }
+
+    /** The client's messages still pending are deleted. */
+    suspend fun removePending() = write(
+        listOf("client_text_message", "client_image_message", "client_file_message").map { table ->
+            "DELETE FROM common_message WHERE user_key = ? AND slave_id = ? AND id IN (SELECT id FROM `$table` WHERE user_key = common_message.user_key AND slave_id = common_message.slave_id AND status = 'PENDING')"
+        }
+    )
+
+    /** Deletes the message [id] of any kind. */
+    suspend fun deleteMessage(id: String) = withContext(IoDispatcher.dispatcher) {
+        db.runInTransaction {
+            (MESSAGE_TABLES.toList() - "answer_option" - "buttons" - "bot_text_message").forEach {
+                db.openHelper.writableDatabase.execSQL("DELETE FROM `$it` WHERE user_key = ? AND slave_id = ? AND id = ?", arrayOf(userKey, slaveId, id))
+            }
+            db.openHelper.writableDatabase.execSQL("DELETE FROM answer_option WHERE user_key = ? AND slave_id = ? AND survey_id = ?", arrayOf(userKey, slaveId, id))
+        }
+    }
+
+    /** The client's texts stored as not delivered, oldest first. */
+    internal suspend fun undeliveredTexts(): List<TextMessage3> = withContext(IoDispatcher.dispatcher) {
+        query("SELECT * FROM client_text_message WHERE user_key = ? AND slave_id = ? AND status = 'NOT_DELIVERED' ORDER BY send_at") {
+            TextMessage3(string("id"), stringOrNull("dialog_id"), long("send_at"), bool("is_new"), stringOrNull("text"), status())
+        }
+    }
+
     private suspend fun write(statements: List<String>) = withContext(IoDispatcher.dispatcher) {
         db.runInTransaction {
             statements.forEach { db.openHelper.writableDatabase.execSQL(it, arrayOf(userKey, slaveId)) }

@@ -6,4 +6,9 @@ package app.chat
 @JvmInline
 value class ContentUri(
     val content: String,
-)
+) {
+    companion object {
+        /** [uri] as it may be logged: its scheme and authority, without the file's path. */
+        fun format(uri: String): String = uri.logFormatSecure()
+    }
+}

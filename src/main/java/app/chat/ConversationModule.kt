@@ -28,6 +28,7 @@ internal fun registerConversation(locator: ServiceLocator) {
     single(CommonMessageRepository::class, ChatDependencyProvider)
     locator.register(MessageToDtoMapper::class, AppealRepositoryProvider)
     single(ChatPreferences::class, CacheStoreFactory)
+    single(DraftStore::class, NotificationHelperProvider)
     locator.register(LogExporter::class, ChatSessionFactory4)
     val repository = lazy(ChatViewModelFactory15)
     locator.register(ChatRepositoryImpl2::class) { repository.value }

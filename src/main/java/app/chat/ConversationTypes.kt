@@ -9,8 +9,8 @@ import app.chat.model.MessageDto
 /** The chat's remote source, as the repository calls it. */
 typealias ChatNetworkSource = ChatRepository2
 
-/** The chat's settings on the device. */
-typealias ChatLocalSource = ChatPreferences
+/** The draft of the message being written, kept on the device. */
+typealias ChatLocalSource = DraftStore
 
 typealias DispatcherProvider = ChatEventListener
 
@@ -64,4 +64,65 @@ internal suspend fun SurveyRepository.close(survey: Message) = saveSurvey(survey
 /** What the chat session's scope runs on besides its job and dispatcher, as the repository's own scope. */
 internal object ChatScopeContext {
     val element: kotlin.coroutines.CoroutineContext = IoDispatcher.context
+}
+
+// The chat screen's use cases under the names its view model gives them.
+typealias WatchSocketConnectionUseCase = ChatListProvider
+typealias WatchMessagesUseCase = MessageHistoryRepository
+typealias WatchDeliveredTextMessageUseCase = ChatFlowProvider
+typealias WatchDebugModeUseCase = ChatListLoader
+typealias LoadHistoryUseCase = ChatHistoryCleaner
+typealias FetchMoreHistoryUseCase = ChatHistoryLoader
+typealias SendTextMessageUseCase = ChatMessageSender4
+internal typealias RetryMessageSendingUseCase = ChatRetryHandler
+typealias PreparePhotoUploadUseCase = FileSender
+typealias UploadCameraImageUseCase = ChatMessageSender7
+typealias UploadGalleryImagesUseCase = ChatMessageSender6
+typealias UploadFilesUseCase = ChatSendUseCase3
+typealias DownloadClientImageUseCase = ChatCacheUriResolver
+typealias DownloadClientDocumentUseCase = ChatFileUriResolver
+internal typealias DownloadOperatorImageUseCase = ChatFileUrlResolver
+typealias DownloadOperatorDocumentUseCase = CacheUriResolver
+internal typealias RetryUploadImageUseCase = FileUploader
+internal typealias RetryUploadFileUseCase = ChatFileUploadUseCase
+typealias StartChatUseCase = ChatMessageSender3
+typealias StopChatUseCase = ChatClearUseCase
+typealias GetDraftUseCase = DraftTextSource
+typealias UpdateDraftUseCase = SaveDraftUseCase
+typealias DeleteTextMessageUseCase = StubChatHandler
+typealias DeleteImageMessageUseCase = ChatMessageSender5
+internal typealias DeleteFileMessageUseCase = ChatSendUseCase
+typealias ValidateImageFileUseCase = FileUploadProcessor
+typealias ValidateDocumentUseCase = ChatFileChecker
+internal typealias ValidatePhotoImageUseCase = ChatAttachmentSaver
+typealias ValidateGalleryImageUseCase = ChatFileResolver
+internal typealias MakeSystemMessageOldUseCase = ChatSendUseCase2
+typealias MakeOperatorTextMessageOldUseCase = ChatMessageSyncer
+internal typealias MakeOperatorFileMessageOldUseCase = ChatMessageSender2
+typealias MakeOperatorImageMessageOldUseCase = ChatMessageSender
+typealias MakeClientTextMessageOldUseCase = ChatRepositoryWrapper
+typealias MakeClientImageMessageOldUseCase = ChatSyncUseCase
+typealias MakeClientDocumentMessageOldUseCase = ChatUploadSender
+typealias MakeSurveyOldUseCase = ChatMessageFetcher
+typealias MakeBotMessageOldUseCase = ChatSessionStarter
+typealias CloseSurveyUseCase = ChatSessionCloser
+typealias CloseSurveyLocallyUseCase = ChatSyncTrigger
+typealias AnswerNpcSurveyUseCase = NpsSurveySubmitter
+typealias AnswerFcrSurveyUseCase = ChatAnswerSender
+typealias CheckIfSurveyFinishedUseCase = LastMessageChecker
+internal typealias ClearBotButtonsUseCase = ChatRepositoryAdapter
+typealias RemovePendingMessagesUseCase = ChatSyncAction
+internal typealias GetSupportConfigUseCase = ConfigUseCase
+internal typealias SendUserStatusUseCase = ChatRepositoryUseCase
+typealias WatchOperatorStatusUseCase = ChatHistoryFetcher
+typealias AppSettings = ChatPreferences
+typealias SupportAppMetrica = CallbackInvoker
+typealias ChatFileUtils = FileStore
+typealias LinkHandler = NotificationSettingsOpener
+typealias InternetConnectionStateMonitor = NetworkStateMonitor
+
+/** Whether a chat is the live one or an appeal's ([ChatAppeal]). */
+enum class AppealType {
+    ONLINE,
+    TICKET,
 }

@@ -4,6 +4,6 @@ internal class CredentialsRefreshCoroutine(private val owner: ChatRepositoryImpl
     suspend fun run() {
         // The cast throws unless database is a ChatRepository.
         val key = owner.surveyDao
-        (key.database as ChatRepository).loadMessages(key.userKey, key.slaveId)
+        (key.dao as ChatRepository).loadMessages(key.userKey, key.slaveId)
     }
 }

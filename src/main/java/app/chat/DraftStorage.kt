@@ -13,7 +13,7 @@ internal class DraftStorage(
     /**
      * Mode 0 equals Context.MODE_PRIVATE.
      */
-    private val preferences: SharedPreferences = context.getSharedPreferences("SUPPORT_CHAT_SPREF", 0)
+    internal val preferences: SharedPreferences = context.getSharedPreferences("SUPPORT_CHAT_SPREF", 0)
 
     init {
         lazy(ChatLastDateKey(this))
@@ -22,7 +22,7 @@ internal class DraftStorage(
     /**
      * Computed once, on the first save, clear or read, then reused.
      */
-    private val draftKey: Lazy<String> = lazy(ChatDraftKeyProvider(this))
+    internal val draftKey: Lazy<String> = lazy(ChatDraftKeyProvider(this))
 
     override fun clearDraft() {
         // apply() persists asynchronously; readers of these preferences see the change at once.

@@ -3,9 +3,9 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DraftTextSource(@JvmField val draftRepository: ChatStateMarker) : UseCase {
+class DraftTextSource(@JvmField val draftRepository: ChatStateMarker) {
 
-    override suspend fun execute(params: Any?): Any? = throw NullPointerException()
+    suspend fun execute(params: Any?): Any? = throw NullPointerException()
 
     suspend fun getDraft(): String {
         val repository = draftRepository as ChatRepositoryImpl

@@ -6,11 +6,11 @@ import java.io.File
 class FileSaver(
     private val chatRepository: MarkerFour,
     private val chatFileUtils: FileStore,
-) : SuspendAction<Params> {
+) : SuspendAction {
 
-    override suspend operator fun invoke(
+    suspend operator fun invoke(
         params: Params
-    ): OptionalResult {
+    ): OptionalResult<*> {
         // Fails with ChatException when the file cannot be cached.
         val cachedUri = chatFileUtils.findRemoteUrl(params.message.id, params.uri)
             ?: return ErrorResult(ChatException(Exception("couldn't save file to cache")))
@@ -23,10 +23,10 @@ class FileSaver(
         // The cached URI must have a path, otherwise this throws.
         val path = chatFileUtils.run { Uri.parse(cachedUri).path }!!
         val file = File(path)
-        var result:OptionalResult = chatRepository.run { AttachmentUploader.uploadPhoto(this as ChatRepositoryImpl2, updatedMessage, file) }
+        var result = chatRepository.run { AttachmentUploader.uploadPhoto(this as ChatRepositoryImpl2, updatedMessage, file) } as OptionalResult<*>
         if(result is SuccessResult2){
             // On success, returns the file name's extension instead, empty when none.
-            result = SuccessResult2(FileExtension(TextUtils2.toLowerCaseDomainName(params.message.attachment.fileName).orEmpty()))
+            result = SuccessResult2(FileExtension(params.message.attachment.fileName.toLowerCaseDomainName().orEmpty()))
         }
         return result
     }

@@ -19,7 +19,7 @@ class FileUploadProcessor(private val chatFileUtils: FileStore) :
                 AttachValidationResultUseCaseImpl.UnsupportedFileType2(uri, fileRecord)
             } else {
                 val withinLimit = withContext(Dispatchers.IO) {
-                    FileSizeCheck(uri, chatFileUtils = chatFileUtils).invoke()
+                    FileSizeCheck(uri, repository = chatFileUtils).invoke()
                 }
                 if (!withinLimit) {
                     AttachValidationResultUseCaseImpl.TooBigSizeError(uri, fileRecord)

@@ -7,6 +7,6 @@ public final class ItemComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // Both arguments must be ChatItem, or the cast throws. Items are compared only by
         // getSendAt.
-        return j8.a_2.d(((ChatItem) obj).getSendAt(), ((ChatItem) obj2).getSendAt());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ChatItem) obj).getSendAt(), ((ChatItem) obj2).getSendAt());
     }
 }

@@ -3,4 +3,4 @@ package app.chat
 /**
  * This is a plain class, so instances are equal only by identity, not by their fields.
  */
-class MessageFileRef(val messageId: String, val fileName: String)
+class MessageFileRef2(val messageId: String, val fileName: String)

@@ -12,12 +12,12 @@ class MessageFileUploader(
      * Uploads the cached file of a stored operator message, and returns an error result if no
      * message has that id.
      */
-    suspend fun run(): OptionalResult {
+    suspend fun run(): OptionalResult<*> {
         val dao = host.operatorFileMessageDao
         val message = dao.getOperatorFile(messageId)
         if (message == null) {
             return ErrorResult(
-                ChatException(exception = Exception("message not found in chat database"))
+                ChatException(Exception("message not found in chat database"))
             )
         }
 
@@ -33,7 +33,7 @@ class MessageFileUploader(
             is SuccessResult2 -> SuccessResult2(FileSource.CacheUri(cacheUri))
             is ErrorResult -> {
                 val exception = (result as ErrorResult).exception
-                dao.saveOperatorFile(operatorFile = message.copy(isNew = false, agent = null, status = Progress.COMPLETE))
+                dao.saveOperatorFile(message.copy(isNew = false, progress = Progress(Progress.COMPLETE)))
                 ErrorResult(exception = exception)
             }
         }

@@ -1,12 +1,12 @@
 package app.chat
 
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.Flow
 
-internal class MessageHistoryRepository(
+class MessageHistoryRepository(
   val mapper: RecentEventChecker,
   private val repository: MarkerFour
 ) :
-  MarkerFive {
+  SuspendUseCase<Any?, Any?> {
 
   /**
    * Always throws NullPointerException, whatever params holds.
@@ -16,5 +16,6 @@ internal class MessageHistoryRepository(
   /**
    * Each emitted value is passed through mapper.toModel.
    */
-  public suspend fun observeAllMessages() = repository.observeAllMessages().map { mapper.toModel(it) }
+  @Suppress("UNCHECKED_CAST")
+  public suspend fun observeAllMessages() = WrappingFlowCollector(repository.observeAllMessages(), this) as Flow<List<DialogInfo>>
 }

@@ -106,7 +106,7 @@ class MessageMapper(
                         )
                     }
 
-                    is TextMessage3 -> {
+                    is TextMessage -> {
                         // isWithName looks at the next item only when it is an OperatorMessage.
                         // Any other type, or the end of the list, shows the name. isWithAvatar is
                         // always the inverse of isConsistent.

@@ -6,5 +6,5 @@ public interface MessageResultHandler {
    /**
     * The argument is Unit, so this call signals completion only and carries no data.
     */
-   Object handle(Unit result);
+   Object handleResult(Unit result);
 }

@@ -9,7 +9,7 @@ data class OperatorEvent(
     val kind: QuestionKind,
     val type: EventType,
     val answer: String? = null,
-)
+) : ChatEvent
 
 enum class EventType {
     ANSWER,

@@ -1,7 +1,7 @@
 package app.chat
 
 class ProcessOperatorFileCoroutine(
-    private val owner: ChatRepositoryImpl,
+    private val owner: ChatRepositoryImpl2,
     private val fileName: String
 ) {
 

@@ -10,13 +10,13 @@ import java.io.File
 class ResendFileMessageAction(
     private val owner: ChatRepositoryImpl2,
     private val messageId: String,
-) : suspend (CoroutineScope) -> OptionalResult {
+) : suspend (CoroutineScope) -> OptionalResult<*> {
 
-    override suspend operator fun invoke(scope: CoroutineScope): OptionalResult {
+    override suspend operator fun invoke(scope: CoroutineScope): OptionalResult<*> {
         // A missing message returns an error before any cache lookup.
         val message = owner.clientFileMessageDao.findFileMessage(messageId)
             ?: return ErrorResult(exception = ChatException(
-                round = Exception("message not found in chat database"),
+                Exception("message not found in chat database"),
             ))
         val fileUri: String = (
                 owner.chatFileUtils.buildCacheEntry(message.id).requireValue()
@@ -30,7 +30,7 @@ class ResendFileMessageAction(
         return if (result is ErrorResult) {
             val exception = result.exception
             owner.clientFileMessageDao.saveFileMessage(message.copy(
-                progress = Progress.COMPLETE,
+                progress = Progress(Progress.COMPLETE),
             ))
             ErrorResult(exception)
         } else SuccessResult2(CacheUri(fileUri))

@@ -1,8 +1,8 @@
 package app.chat
 
-class SaveDraftUseCase(val draftRepository: DraftRepository) : SuspendAction<TextHolder> {
+class SaveDraftUseCase(val draftRepository: DraftRepository) : SuspendAction {
 
-    override suspend fun execute(holder: TextHolder) {
+    suspend fun execute(holder: TextHolder) {
         val currentMessage = holder.text
         // Null, empty or whitespace-only text clears the draft instead of saving it.
         if (currentMessage.isNullOrBlank()) {

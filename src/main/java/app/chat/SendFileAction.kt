@@ -5,5 +5,5 @@ import java.io.File
 suspend fun ChatRepositoryImpl2.sendFileAction(clientFileMessage: FileMessage, file: File): Any? {
     // Saved first, so the message is already stored when the upload starts.
     clientFileMessageDao.saveFileMessage(clientFileMessage)
-    return AttachmentUploader.uploadPhoto(clientMessagesApi = this, file = file, clientUserMessage = clientFileMessage)
+    return AttachmentUploader.uploadPhoto(repository = this, file = file, message = clientFileMessage)
 }

@@ -10,6 +10,6 @@ object ServiceProvider : () -> ChatSyncTrigger {
      */
     override fun invoke(): ChatSyncTrigger {
         val serviceLocator = ChatDefaults.serviceLocator
-        return ChatSyncTrigger(serviceLocator.resolve(ChatRepository2::class))
+        return ChatSyncTrigger(serviceLocator.resolve(MarkerFour::class))
     }
 }

@@ -5,5 +5,5 @@ package app.chat
  */
 class StubChatHandler(chatRepository: MarkerFour) : SuspendAction {
     // Not supported; always throws.
-    override suspend fun execute(params: Any?): Any? = throw NullPointerException()
+    suspend fun execute(params: Any?): Any? = throw NullPointerException()
 }

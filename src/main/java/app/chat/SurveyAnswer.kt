@@ -3,4 +3,4 @@ package app.chat
 /**
  * Carries a survey rating as text; for example, rating 4 becomes "4".
  */
-internal class SurveyAnswer(val answer: String)
+class SurveyAnswer(val answer: String)

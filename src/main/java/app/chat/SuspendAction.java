@@ -1,8 +1,7 @@
 package app.chat;
 
 /**
- * One-method callback taking a value and a continuation, with an untyped result.
+ * Marks the chat's suspend use cases; each names its own call.
  */
 public interface SuspendAction {
-    Object invoke(Object value, k8.b_2 continuation);
 }
