@@ -1,13 +1,13 @@
 package app.chat
 
-object AppealApiFactory : () -> ChatSendUseCase2 {
+internal object AppealApiFactory : () -> ChatSendUseCase2 {
     /**
      * Builds a new ChatSendUseCase2 on each call, taking the repository from the locator.
      */
     override fun invoke(): ChatSendUseCase2 {
         val locator = ChatDefaults.serviceLocator
         return ChatSendUseCase2(
-            chatRepository = locator.resolve(ChatRepository2::class)
+            chatRepository = locator.resolve(MarkerFour::class)
         )
     }
 }

@@ -3,7 +3,7 @@ package app.chat
 /**
  * Each call builds a new ChatAttachmentSaver from the located FileStore.
  */
-object ChatFileUtilsFactory : () -> ChatAttachmentSaver {
+internal object ChatFileUtilsFactory : () -> ChatAttachmentSaver {
     override fun invoke(): ChatAttachmentSaver {
         return ChatAttachmentSaver(
             serviceLocator.resolve(FileStore::class),

@@ -1,7 +1,7 @@
 package app.chat
 
 class ChatHistoryFetcher(
-    val chatRepository: ChatRepository2,
+    val chatRepository: MarkerFour,
 ) : MessageResultHandler {
     override fun handleResult(params: Unit): Any {
         // Any other ChatRepository2 implementation throws ClassCastException here.

@@ -1,9 +1,9 @@
 package app.chat
 
-object ChatMessageSender2Provider : () -> ChatMessageSender2 {
+internal object ChatMessageSender2Provider : () -> ChatMessageSender2 {
 
     override fun invoke(): ChatMessageSender2 {
         // Resolves the repository and builds a new sender on every call.
-        return ChatMessageSender2(ServiceLocator.resolve(ChatRepository2::class) as ChatRepository2)
+        return ChatMessageSender2(ChatDefaults.serviceLocator.resolve(MarkerFour::class))
     }
 }

@@ -3,7 +3,7 @@ package app.chat
 /**
  * Each call creates a new ChatRepositoryUseCase backed by the resolved MarkerFour.
  */
-object ChatRepositoryFactory3 : () -> ChatRepositoryUseCase {
+internal object ChatRepositoryFactory3 : () -> ChatRepositoryUseCase {
     override fun invoke(): ChatRepositoryUseCase {
         return ChatRepositoryUseCase(
             serviceLocator.resolve(MarkerFour::class),

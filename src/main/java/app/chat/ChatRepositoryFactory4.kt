@@ -1,6 +1,6 @@
 package app.chat
 
-private object ChatRepositoryFactory4 : () -> ChatRepositoryAdapter {
+internal object ChatRepositoryFactory4 : () -> ChatRepositoryAdapter {
     /**
      * Each call builds a new adapter. The registered instance must be a MarkerFour.
      */

@@ -7,7 +7,7 @@ package app.chat
 val ChatRepositoryProvider3: () -> ChatHistoryLoader = {
     val sl = ChatDefaults.serviceLocator
     ChatHistoryLoader(
-        userInfo = sl.resolve(),
+        historyRepository = sl.resolve(),
         chatRepository = sl.resolve()
     )
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ChatSendUseCase(
-    private val chatRepository: ChatRepository
+    private val chatRepository: MarkerFour
 ) : SuspendAction {
 
     suspend fun invoke(p1: Any?) {

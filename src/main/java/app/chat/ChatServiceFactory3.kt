@@ -6,8 +6,8 @@ object ChatServiceFactory3 : () -> ChatFileCacheUseCase {
         val container = ChatDefaults.container
         // Dependencies are resolved on each call, yielding a new use case every time.
         return ChatFileCacheUseCase(
-            container.get(ChatRepository::class) as ChatRepository,
-            container.get(FileManager::class) as FileManager
+            container.get(ChatRepository3::class) as ChatRepository3,
+            container.get(FileStore::class) as FileStore
         )
     }
 }

@@ -4,5 +4,5 @@ package app.chat
  * Each call resolves ChatStateMarker and builds a new SaveDraftUseCase.
  */
 internal val ChatUseCaseFactory = {
-    SaveDraftUseCase(ChatDefaults.serviceLocator.resolve(ChatStateMarker::class))
+    SaveDraftUseCase(ChatDefaults.serviceLocator.resolve(ChatStateMarker::class) as DraftRepository)
 }

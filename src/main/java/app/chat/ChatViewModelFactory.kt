@@ -10,7 +10,7 @@ object ChatViewModelFactory : Function0<FileSaver> {
         val container = ChatDefaults.container
         // A cast fails with ClassCastException if the container holds a different type. A new
         // FileSaver is built on every call.
-        val repository = container.get(ChatRepository2::class) as ChatRepository2
+        val repository = container.get(MarkerFour::class) as MarkerFour
         val fileUtils = container.get(ChatFileUtils::class) as ChatFileUtils
         return FileSaver(
             chatRepository = repository,

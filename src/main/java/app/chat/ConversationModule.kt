@@ -33,6 +33,62 @@ internal fun registerConversation(locator: ServiceLocator) {
     val repository = lazy(ChatViewModelFactory15)
     locator.register(ChatRepositoryImpl2::class) { repository.value }
     locator.register(MarkerFour::class) { repository.value }
+    // The conversation's use cases and its view model factory (ServiceLocatorProvider resolves them).
+    locator.register(ChatStateMarker::class) { ChatRepositoryImpl(locator.resolve(DraftStore::class), locator.resolve(ChatEventListener::class)) }
+    locator.register(RecentEventChecker::class, ChatSettingsProvider2)
+    locator.register(FileSaver::class, ChatViewModelFactory)
+    locator.register(ChatFileCacheUseCase::class, ChatServiceFactory3)
+    locator.register(ChatListProvider::class) { ChatListProvider(locator.resolve(MarkerFour::class)) }
+    locator.register(MessageHistoryRepository::class) { MessageHistoryRepository(locator.resolve(), locator.resolve(MarkerFour::class)) }
+    locator.register(ChatFlowProvider::class, ChatFlowProviderFactory)
+    locator.register(ChatHistoryCleaner::class, FeedbackServiceProvider)
+    locator.register(ChatHistoryLoader::class, ChatRepositoryProvider3)
+    locator.register(ChatMessageSender4::class, ViewModelFactory2)
+    locator.register(ChatRetryHandler::class, NetworkModuleProvider)
+    locator.register(FileSender::class) { FileSender(locator.resolve(MarkerFour::class)) }
+    locator.register(ChatMessageSender7::class) {
+        ChatMessageSender7(locator.resolve(MarkerFour::class), locator.resolve(), locator.resolve(), locator.resolve())
+    }
+    locator.register(ChatMessageSender6::class, ChatServiceProvider3)
+    locator.register(ChatCacheUriResolver::class) { ChatCacheUriResolver(locator.resolve(MarkerFour::class), locator.resolve()) }
+    locator.register(ChatSendUseCase3::class, ChatPresenterFactory2)
+    locator.register(ChatFileUriResolver::class) { ChatFileUriResolver(locator.resolve(MarkerFour::class), locator.resolve()) }
+    locator.register(ChatFileUrlResolver::class, ChatFeatureFactory)
+    locator.register(CacheUriResolver::class) { CacheUriResolver(locator.resolve(MarkerFour::class), locator.resolve()) }
+    locator.register(FileUploader::class, ChatFileViewModelFactoryProvider)
+    locator.register(ChatFileUploadUseCase::class, ServiceLocatorFactory2)
+    locator.register(ChatMessageSender3::class) { SessionManagerFactory() }
+    locator.register(ChatClearUseCase::class, ChatViewModelProvider)
+    locator.register(DraftTextSource::class) { DraftTextSource(locator.resolve(ChatStateMarker::class)) }
+    locator.register(SaveDraftUseCase::class, ChatUseCaseFactory)
+    locator.register(StubChatHandler::class, StubChatHandlerFactoryFunction)
+    locator.register(ChatSendUseCase::class, ChatSendUseCaseProvider)
+    locator.register(ChatMessageSender5::class, ChatRepositoryProvider5)
+    locator.register(FileUploadProcessor::class) { FileUploadProcessor(locator.resolve()) }
+    locator.register(ChatFileChecker::class, HistoryLoaderProvider.FACTORY)
+    locator.register(ChatAttachmentSaver::class, ChatFileUtilsFactory)
+    locator.register(ChatFileResolver::class) { ChatFileResolver(locator.resolve()) }
+    locator.register(ChatSendUseCase2::class, AppealApiFactory)
+    locator.register(ChatMessageSyncer::class, ChatUseCaseProvider)
+    locator.register(ChatMessageSender2::class, ChatMessageSender2Provider)
+    locator.register(ChatMessageSender::class, ChatMessageSenderProvider())
+    locator.register(ChatRepositoryWrapper::class) { ChatRepositoryWrapper(locator.resolve(MarkerFour::class)) }
+    locator.register(ChatUploadSender::class, ChatRepositoryFactory2)
+    locator.register(ChatSyncUseCase::class, ChatServiceFactory7)
+    locator.register(ChatMessageFetcher::class, ChatRepositoryProvider2)
+    locator.register(ChatSessionStarter::class, UseCaseFactory)
+    locator.register(ChatSessionCloser::class, ChatPresenterFactory4)
+    locator.register(ChatSyncTrigger::class, ServiceProvider)
+    locator.register(NpsSurveySubmitter::class, ChatPresenterProvider)
+    locator.register(ChatAnswerSender::class, ServiceProvider3)
+    locator.register(LastMessageChecker::class, SupportRepositoryFactory)
+    locator.register(ChatRepositoryAdapter::class, ChatRepositoryFactory4)
+    locator.register(ChatSyncAction::class, BuProvider())
+    locator.register(ChatListLoader::class, ChatViewModelFactory3)
+    locator.register(ChatRepositoryUseCase::class, ChatRepositoryFactory3)
+    locator.register(ChatHistoryFetcher::class, ChatRepositoryProvider4)
+    locator.register(NotificationSettingsOpener::class, ChatServiceFactory2)
+    locator.register(ChatViewModelFactory2::class, ServiceLocatorProvider)
 }
 
 /** The chat repository behind its marker type, as its use cases hold it. */

@@ -6,7 +6,7 @@ object FeedbackServiceProvider : () -> ChatHistoryCleaner {
         // All four dependencies are required; argument order must match ChatHistoryCleaner's
         // constructor parameters.
         return ChatHistoryCleaner(
-            locator.resolve(MarkerInterfaceMd::class) as MarkerInterfaceMd,
+            locator.resolve(HistoryRepository::class) as HistoryRepository,
             locator.resolve(MarkerFour::class) as MarkerFour,
             locator.resolve(ChatListener::class) as ChatListener,
             locator.resolve(ChatPreferences::class) as ChatPreferences

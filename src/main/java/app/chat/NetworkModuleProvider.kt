@@ -1,6 +1,6 @@
 package app.chat
 
-object NetworkModuleProvider : Function0<ChatRetryHandler> {
+internal object NetworkModuleProvider : Function0<ChatRetryHandler> {
     /**
      * Builds a new retry handler on every call.
      */

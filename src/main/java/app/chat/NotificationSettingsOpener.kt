@@ -7,8 +7,8 @@ import support.UrlRouter
 
 class NotificationSettingsOpener(
     private val context: Context,
-    private val appSettings: UrlRouter,
-    private val analytics: Logger
+    private val appSettings: UrlRouter?,
+    private val analytics: Logger?
 ) {
     /**
      * Returns false for other URLs so the caller can route them elsewhere.

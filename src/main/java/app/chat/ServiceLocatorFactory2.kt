@@ -1,13 +1,13 @@
 package app.chat
 
-object ServiceLocatorFactory2 : () -> ChatFileUploadUseCase {
+internal object ServiceLocatorFactory2 : () -> ChatFileUploadUseCase {
     /**
      * Dependencies are resolved on every call, so each invocation builds a new use case.
      */
     override fun invoke(): ChatFileUploadUseCase {
-        val locator = ChatDependencies.locator
+        val locator = ChatDefaults.locator
         return ChatFileUploadUseCase(
-            locator.resolve(ChatRepository2::class),
+            locator.resolve(MarkerFour::class),
             locator.resolve(FileStore::class)
         )
     }

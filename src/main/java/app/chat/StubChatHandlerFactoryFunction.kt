@@ -3,10 +3,10 @@ package app.chat
 import app.chat.ChatDefaults
 
 /**
- * Every call builds a new StubChatHandler around the UpdateImGroupViewModel looked up from
+ * Every call builds a new StubChatHandler around the chat repository (MarkerFour) looked up from
  * ChatDefaults.
  */
 object StubChatHandlerFactoryFunction : () -> StubChatHandler {
 
-    override fun invoke(): StubChatHandler = StubChatHandler(ChatDefaults.get(UpdateImGroupViewModel::class))
+    override fun invoke(): StubChatHandler = StubChatHandler(ChatDefaults.get(MarkerFour::class))
 }

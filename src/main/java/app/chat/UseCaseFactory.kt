@@ -1,12 +1,12 @@
 package app.chat
 
 /**
- * Each call builds a new ChatSessionStarter and resolves ChatRepository2 from the service locator
+ * Each call builds a new ChatSessionStarter and resolves the chat repository (MarkerFour) from the service locator
  * again.
  */
 internal object UseCaseFactory: () -> ChatSessionStarter {
     override fun invoke() =
         ChatSessionStarter(
-            ChatDefaults.serviceLocator.resolve(ChatRepository2::class)
+            ChatDefaults.serviceLocator.resolve(MarkerFour::class)
         )
 }

@@ -7,7 +7,7 @@ internal object ViewModelFactory2 : () -> ChatMessageSender4 {
     override fun invoke(): ChatMessageSender4 {
         val sl = ChatDefaults.serviceLocator
         return ChatMessageSender4(
-                sl.resolve(ChatRepository2::class),
+                sl.resolve(MarkerFour::class),
                 sl.resolve(DateFormatter::class),
                 sl.resolve(EmptyPlaceholder::class)
         )
