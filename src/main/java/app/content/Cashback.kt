@@ -6,4 +6,7 @@ interface Cashback {
     val title: String
     val rate: Int
     val url: String?
+
+    /** The promo label that the cashback banner's analytics events send, as the cashback events name their sum. */
+    fun promoLabel(): String = "cashback_$rate"
 }

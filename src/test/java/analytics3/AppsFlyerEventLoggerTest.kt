@@ -1,0 +1,38 @@
+package analytics3
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.feed.AppsFlyerUserIdSync
+import com.appsflyer.AppsFlyerLib
+import com.appsflyer.AppsFlyerProperties
+import app.data.repo.GraphQlRepositoriesTest.TestAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class AppsFlyerEventLoggerTest {
+    private val appsFlyer = AppsFlyerLib.getInstance()
+
+    @After
+    fun tearDown() {
+        appsFlyer.events.clear()
+        appsFlyer.setCustomerUserId(null)
+    }
+
+    @Test
+    fun anInAppEventReachesAppsFlyerAfterTheCustomerIdIsSynced() {
+        val logger = AppsFlyerEventLogger(
+            ApplicationProvider.getApplicationContext(), appsFlyer,
+            AppsFlyerUserIdSync(appsFlyer, AppsFlyerProperties.getInstance(), TestAuth { null }),
+        )
+        appsFlyer.setCustomerUserId("stale")
+        logger.trackEvent(EnterCodeEvent("AB12"))
+
+        val (name, values) = appsFlyer.events.single()
+        assertEquals("af_vvedite_kod", name)
+        assertEquals(mapOf("af_content" to "AB12"), values)
+        assertEquals(null, AppsFlyerProperties.getInstance().getString("AppUserId"))
+    }
+}
