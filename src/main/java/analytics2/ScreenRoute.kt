@@ -121,4 +121,8 @@ sealed class ScreenRoute(value: String
         venueId: String
     ) : ScreenRoute("/profil/servisy/kartochka_sobytiya/ploschadka/$venueId")
 
+    companion object {
+        /** A route of any path, as the callers that name a screen by its path build it (a [UrlRoute]). */
+        operator fun invoke(value: String): ScreenRoute = UrlRoute(value)
+    }
 }

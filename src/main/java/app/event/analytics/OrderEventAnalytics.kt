@@ -79,7 +79,7 @@ abstract class OrderEventAnalytics(
      * A val without an initializer must be assigned in init before construction completes, so
      * params is set exactly once.
      */
-    override val params: Map<String, String>
+    final override val params: Map<String, String>
 
     init {
         // Example: an orderId of "123" gives the route "/zakaz/123".
