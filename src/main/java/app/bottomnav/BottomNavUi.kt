@@ -68,8 +68,8 @@ class BottomNavUi(
     override val events: Flow<UiEvent>
         get() = eventChannel.events
 
-    override suspend fun sendEvent(event: UiEvent) {
-        eventChannel.sendEvent(event)
+    override suspend fun send(event: UiEvent) {
+        eventChannel.send(event)
     }
 
     private fun bindTabBar(bar: TabBar, repo: OrdersRepository2) {

@@ -34,11 +34,11 @@ class StartupFeature internal constructor(
     screensHolder: ModalDataSource,
     prohibitedScreensForPoll: List<String>,
 ) : BaseFeature<
-    Wish,
-    Wish,
-    Effect,
+    StartupFeature.Wish,
+    StartupFeature.Wish,
+    StartupFeature.Effect,
     StartupFeature.State,
-    News,
+    StartupFeature.News,
     >(
     initialState = initialState,
     wishToAction = passThroughWish,

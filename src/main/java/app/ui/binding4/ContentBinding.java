@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline;
 import app.update.LayoutRes;
 import app.update.ViewIds;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.design.Button;
 
@@ -21,7 +21,7 @@ import ru.telvolin.design.Button;
  * Holds the views of the content layout and is created only through inflate or bind, which check
  * every required view.
  */
-public final class ContentBinding implements a_2 {
+public final class ContentBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -92,43 +92,43 @@ public final class ContentBinding implements a_2 {
             id = ViewIds.primaryButton;
             // A view of another type under this id throws ClassCastException instead of being
             // reported as missing.
-            Button primaryButton = (Button) b_2.a(rootView, id);
+            Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.secondaryButton;
-            Button secondaryButton = (Button) b_2.a(rootView, id);
+            Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.guidelineStart;
-            Guideline guidelineStart = (Guideline) b_2.a(rootView, id);
+            Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
             id = ViewIds.guidelineMiddle;
-            Guideline guidelineMiddle = (Guideline) b_2.a(rootView, id);
+            Guideline guidelineMiddle = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineMiddle == null) {
                 break missingId;
             }
 
             id = ViewIds.guidelineEnd;
-            Guideline guidelineEnd = (Guideline) b_2.a(rootView, id);
+            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
             id = ViewIds.titleText;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitleText;
-            TextView subtitleText = (TextView) b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
