@@ -10,6 +10,13 @@ object AppModules {
     fun all(): List<Module> = listOf(
         // 1-start
         app.di4.featureFlagModule,
+        app.di4.appModule,
+        app.di4.dataModule,
+        app.di4.pushModule,
+        app.di4.toggleModule,
+        app.di4.cashbackModule,
+        // 14-shell
+        app.update.updateModule,
         // 4-data
         app.data.di.apolloModule,
         app.data.di.repositoryModule,

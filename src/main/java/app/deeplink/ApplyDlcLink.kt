@@ -18,7 +18,7 @@ class ApplyDlcLink(
             .appendPath(code)
             .appendPath("dlc")
             .appendPath("part")
-            .appendPath(part.toString())
+            .appendPath((part + 1).toString())
             .build()
             .toString()
     }
