@@ -20,12 +20,19 @@ object AppModules {
         // 4-data
         app.data.di.apolloModule,
         app.data.di.repositoryModule,
+        // 5-signin
+        app.auth2.getModule(),
+        app.auth2.authModule,
         // 6-profile
         profile.profileModule,
         pdf.pdfModule,
         // 9-feed
         feed2.feedRepositoryModule,
         feed2.nearVenueModule,
+        // 10-details-ratings
+        app.rating.ratingModule,
+        poll.pollModule,
+        ru.dortavo.mtsliveapp.features.contentrating.contentRatingModule,
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,

@@ -1,17 +1,21 @@
 package typography
 
 import android.content.Context
+import androidx.compose.ui.unit.Density
+import app.designsystem.TextSizeUnit
 
 /**
- * The unit that text sizes are measured in on this device: pixels per sp (display density times
- * the user's font scale), read once when the app starts.
+ * The unit and density that the design system's typography resolves text sizes with
+ * (app.designsystem.DesignSystemTypography), taken from the application at its start.
  */
 object TypographyTextMeasureUnit {
-    var pxPerSp: Float = 1f
+    /** Text follows the user's font scale, as DesignSystemTheme's default does. */
+    val unit: TextSizeUnit = TextSizeUnit.SP
+
+    lateinit var density: Density
         private set
 
     fun init(context: Context) {
-        val metrics = context.resources.displayMetrics
-        pxPerSp = metrics.density * context.resources.configuration.fontScale
+        density = Density(context.applicationContext)
     }
 }
