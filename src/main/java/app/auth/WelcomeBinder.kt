@@ -1,8 +1,8 @@
 package app.auth
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 import app.auth2.AuthState
-import app.binder.Binder
+import binder.Binder
 import app.callback.BroadcastEvent
 import app.eventbus.EventBus
 import app.flower.Feature
@@ -18,7 +18,7 @@ class WelcomeBinder(
     private val outSelectAccountEvents: FlowCollector<BroadcastEvent>
 ) : Binder {
 
-    override fun z_2.observe() {
+    override fun LifecycleOwner.observe() {
         // Only AuthState.LoggedIn becomes an intent; every other broadcast maps to null.
         bind(broadcastEventBus.events to feature using ::mapEventToIntent)
         // The same side effects feed two sinks: navigation events go to the coordinator, and

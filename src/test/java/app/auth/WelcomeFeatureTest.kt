@@ -20,6 +20,21 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import app.auth2.AuthState
+import app.callback.BroadcastEvent
+import app.eventbus.RepositoryImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import navigation.NavEvent
+import navigation.SuspendingConsumer
+import org.robolectric.Shadows.shadowOf
+import stubs.signin.SsoStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,5 +101,31 @@ class WelcomeFeatureTest {
         assertTrue(auth.isTrial())
         assertEquals("splitUserId=client-1", cookies.last())
         coroutineContext.cancelChildren()
+    }
+
+    @Test
+    fun `a login in the account picker leads from the welcome screen into the app`() {
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        owner.registry.currentState = Lifecycle.State.RESUMED
+        val bus = RepositoryImpl<BroadcastEvent>()
+        val navigation = mutableListOf<NavEvent>()
+        val toPicker = mutableListOf<BroadcastEvent>()
+        val scope = CoroutineScope(Dispatchers.Main)
+        feature.start(scope)
+        WelcomeBinder(feature, SuspendingConsumer { navigation += it; true }, bus, FlowCollector { toPicker += it }).bind(owner)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        scope.launch { feature.emit(WelcomeFeature.Intent2.Authenticate) }
+        SsoStandIn.awaitMain { toPicker.isNotEmpty() }
+        scope.launch { bus.send(AuthState.LoggedIn) }
+        SsoStandIn.awaitMain { navigation.isNotEmpty() }
+
+        assertEquals(listOf(AuthState.Show), toPicker)
+        assertEquals(listOf(WelcomeNavEvent.Authenticated), navigation)
+        assertTrue(auth.isTrial())
+        scope.cancel()
     }
 }
