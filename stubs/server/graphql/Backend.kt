@@ -133,7 +133,7 @@ internal class Backend(private val catalog: Catalog) {
         "filtersForCardCollection" to { env ->
             collection(env.long("collectionId"))?.let { c ->
                 val pool = collectionCards(c, env.long("regionId")!!).flatMap { it.second }
-                catalog.filters.filter { it["key"] != "Region" && env.str("filterName").let { n -> n == null || n == it["key"] } }
+                catalog.filters.filter { it["key"] != "Region" && env.str("filterName").let { n -> n.isNullOrEmpty() || n == it["key"] } }
                     .map { catalog.filterMap(it, pool) }
             }
         },

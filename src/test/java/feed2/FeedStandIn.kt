@@ -25,6 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.koin.core.Koin
@@ -91,8 +92,9 @@ class FeedStandIn {
     /** Starts [store] and keeps what it publishes in the returned list. */
     fun <N> run(store: FlowerStore<*, *, *, N>): MutableList<N> {
         val news = java.util.concurrent.CopyOnWriteArrayList<N>()
-        scope.launch { store.sideEffects.collect { news += it } }
-        store.start(scope)
+        // Unconfined: both collections subscribe before this returns, so no intention or news is dropped.
+        scope.launch(Dispatchers.Unconfined) { store.sideEffects.collect { news += it } }
+        store.start(scope + Dispatchers.Unconfined)
         return news
     }
 

@@ -1,6 +1,7 @@
 package feeddetail
 
 import app.collection2.Collection2
+import cylara.CylaRaFeature2
 import feed2.FeedStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,5 +50,27 @@ class FeedDetailFeatureTest {
         val event = app.await(store) { it.events.isNotEmpty() }.events.first()
         app.send(store, FeedDetailFeature.Intention.LikeEvent(event))
         app.await(store) { news.contains(FeedDetailFeature.News.ShowAnonymousLikeAlert) }
+    }
+
+    @Test
+    fun `a price picked in the filter picker narrows the events and removing it restores them`() {
+        val store = detail()
+        val news = app.run(store)
+        val price = app.await(store) { it.events.size == 2 && it.collectionFilters.isNotEmpty() }.collectionFilters.first { it.key == "Price" }
+        app.send(store, FeedDetailFeature.Intention.ChangeCollectionFilter(price, isSingle = false))
+        app.await(store) { news.any { it is FeedDetailFeature.News.CollectionFilterShowed } }
+        val shown = news.filterIsInstance<FeedDetailFeature.News.CollectionFilterShowed>().single()
+        val picker = CylaRaFeature2(shown.title, shown.filterKey, true, shown.multiSelectedFilters, shown.collectionId)
+        val picked = app.run(picker)
+        val upTo1000 = shown.multiSelectedFilters.first { it.first.value == "0-1000" }.first
+        app.send(picker, CylaRaFeature2.Intention.SelectFilter(upTo1000))
+        app.await(picker) { state -> state.filters.any { it.first == upTo1000 && it.second } }
+        app.send(picker, CylaRaFeature2.Intention.Refresh)
+        app.await(picker) { picked.isNotEmpty() }
+        val finish = picked.single() as CylaRaFeature2.Output.Finish
+        app.send(store, FeedDetailFeature.Intention.UpdateMultiSelectedFilters(finish.filterKey, finish.filters))
+        app.await(store) { state -> state.events.map { it.title } == listOf("Chamber Quartet") }
+        app.send(store, FeedDetailFeature.Intention.RemoveUpdatedCollectionFilter(null, upTo1000, "Price"))
+        app.await(store) { it.multiSelectedFilters.isEmpty() && it.events.size == 2 }
     }
 }
