@@ -154,6 +154,46 @@ class SignInJobsTest {
         assertTrue(url, url.contains("idToken=${auth.getIdToken()}&returnUri=$page"))
     }
 
+    /** A service of another part that does what it is told and notes each call. */
+    private val calls = mutableListOf<String>()
+    private inline fun <reified T : Any> noting(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
+            calls += "${T::class.simpleName}.${m.name}"
+            if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+        } as T
+
+    private fun logout(tnps: zalberia.TnpsService = noting()) = ru.telvolin.profile.TestSdk.init(context, server.url, null).let { LogoutInteractor(
+        auth, noting(), noting(), noting(), tnps, noting(), logger,
+        GetSaveGuestJwtInteractor(auth, logger, cookies), LogoutHandler, noting(),
+        SDKSSOProvider.getRepository(), noting(), noting(), noting(),
+    ) }
+
+    @Test
+    fun `logout forgets the customer, tells each service and leaves a guest session`() {
+        saveAccount("79001234569")
+        runBlocking { auth.saveAccessToken(auth.exchangeToken(codeFor("79001234569"))) }
+        val session = auth.getOrCreateSessionToken()
+
+        onWorker { logout()() }
+
+        assertFalse(auth.isAuthorized())
+        assertTrue(auth.isGuest())
+        assertFalse(session == auth.getOrCreateSessionToken())
+        assertEquals(null, SDKSSOProvider.getRepository().currentAccount)
+        assertTrue(calls.containsAll(listOf("SyncWorker.syncData", "UmsService.logout", "SessionStore.clear", "AccountApi.clearUserInfo",
+            "CacheScheduler.clear", "LibraryApi.clear", "TnpsService.clear", "NetworkService.setOnline", "OrdersRepository2.clearOrders", "OrdersRepository2.refresh")))
+    }
+
+    @Test
+    fun `a failing logout step is logged, the others still run, and logout reports the error`() {
+        val failure = runCatching { onWorker { logout(tnps = absent())() } }.exceptionOrNull()
+
+        assertEquals("Logout error", failure?.message)
+        assertEquals("absent: clear", errors.single().message)
+        assertTrue(auth.isGuest())
+        assertTrue(calls.containsAll(listOf("UmsService.logout", "OrdersRepository2.refresh")))
+    }
+
     /** Runs a suspending job off the main thread while the main looper (the SDK's callbacks) runs. */
     private fun <T> onWorker(block: suspend () -> T): T {
         val job = CoroutineScope(Dispatchers.IO).async { block() }
