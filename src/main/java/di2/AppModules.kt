@@ -19,6 +19,10 @@ object AppModules {
         // 9-feed
         feed2.feedRepositoryModule,
         feed2.nearVenueModule,
+        // 10-details-ratings
+        app.rating.ratingModule,
+        poll.pollModule,
+        ru.dortavo.mtsliveapp.features.contentrating.contentRatingModule,
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,

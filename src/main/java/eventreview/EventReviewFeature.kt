@@ -2,6 +2,10 @@ package eventreview
 
 import app.content.EventReviews
 import app.flower.FlowerStore
+import eventreview.EventReviewFeature.Effect
+import eventreview.EventReviewFeature.Intention
+import eventreview.EventReviewFeature.Output
+import eventreview.EventReviewFeature.State
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map

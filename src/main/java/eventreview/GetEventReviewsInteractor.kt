@@ -22,7 +22,7 @@ class GetEventReviewsInteractor(
         return repo.getEventReviews(announcementId)
             .map { result ->
                 result.onFailure {
-                    analyticsService.report(it)
+                    analyticsService.logError(it)
                 }
             }
     }
