@@ -34,3 +34,13 @@ class ApiErrorException(val errors: List<Error>) : AppException()
  * A request was not sent: the device has no connection.
  */
 class NoNetworkException : AppException()
+
+/**
+ * A page's data could not be loaded; the cause is not kept.
+ */
+object LoadingException : AppException()
+
+/**
+ * A request failed for a reason the screen doesn't tell apart; the cause is not kept.
+ */
+object UnknownError : AppException()

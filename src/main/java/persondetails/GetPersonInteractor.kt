@@ -42,4 +42,7 @@ class GetPersonInteractor(
             flowOf(Result.failure(NetworkException))
         }
     }
+
+    /** [invoke] under the name the person's store calls. */
+    fun getPerson(id: Int) = invoke(id)
 }

@@ -31,7 +31,7 @@ class GetPersonScheduleInteractor(
         page: Int,
         pageSize: Int
     ): Flow<Result<Pair<List<ScheduleDay>, Boolean>>> =
-        if (networkService.isOnline()) {
+        if (networkService.isConnected()) {
             // isOnline() is checked once, when fetchSchedule is called, not when the flow is
             // collected. Offline, the repository is never asked.
             repo.getEpisodes(personId, startTime, endTime, page, pageSize)

@@ -5,7 +5,7 @@ import app.domain.event.ScheduleDay
 import app.flower.FlowerStore
 import errors.NetworkException
 import java.time.LocalDate
-import sharing.NetworkMonitor
+import platform.NetworkMonitor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -18,6 +18,9 @@ import ui.loadstate.LoadState
 import ui.loadstate.dataOrNull
 import ui.loadstate.listOrEmpty
 import ui.loadstate.toContent
+import persondetails.PersonDetailsFeature.PersonDetailsEffect
+import persondetails.PersonDetailsFeature.PersonDetailsIntention
+import persondetails.PersonDetailsFeature.PersonDetailsNews
 
 internal class PersonDetailsFeature(
     personId: Int,
@@ -146,10 +149,10 @@ internal class PersonDetailsFeature(
         private fun loadSchedules(personId: Int): Flow<PersonDetailsEffect> {
             return scheduleInteractor.fetchSchedule(
                 personId = personId,
-                startDate = null,
-                endDate = null,
-                offset = 0,
-                limit = 5,
+                startTime = null,
+                endTime = null,
+                page = 0,
+                pageSize = 5,
             ).map { result ->
                 result.exceptionOrNull().let { exception ->
                     when (exception) {
@@ -198,7 +201,7 @@ internal class PersonDetailsFeature(
                 val person = personState.dataOrNull()
                 if (person != null) {
                     shareService.share(
-                        text = person.title,
+                        title = person.title,
                         url = person.link,
                     )
                 }

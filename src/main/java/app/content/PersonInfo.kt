@@ -7,4 +7,7 @@ interface PersonInfo {
     val description: String
     val descriptionPreview: String
     val uri: String
+
+    /** The page's address, as the person's share reads it. */
+    val link: String get() = uri
 }
