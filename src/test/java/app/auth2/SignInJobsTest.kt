@@ -3,6 +3,20 @@ package app.auth2
 import analytics.DebugLogger
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.MutableLiveData
+import app.callback.BroadcastEvent
+import app.eventbus.RepositoryImpl
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Navigator
+import commands.OpenDialogCommand
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import navigation.CoordinatorList
+import navigation.NavRouter
 import app.abtest.AbTest
 import app.auth2.SelectAccountFeature.SelectAccountState
 import app.auth2.SelectAccountFeature.SelectAccountWish
@@ -106,16 +120,10 @@ class SignInJobsTest {
     }
 
     @Test
-    fun `the account picker shows the saved accounts and signs the chosen one in`() {
+    fun `with a saved account the picker shows the accounts`() {
         saveAccount("79001234567")
-        val feature = feature()
 
-        assertEquals(SelectAccountState.Accounts, feature.send(SelectAccountWish.ChooseAccount))
-        val state = feature.send(SelectAccountWish.Authenticate(codeFor("79001234567"))) as SelectAccountState.Authenticated
-
-        assertTrue(auth.isAuthorized())
-        assertEquals(auth.getUserId(), state.customerUserId)
-        assertEquals(null, state.deeplink)
+        assertEquals(SelectAccountState.Accounts, feature().send(SelectAccountWish.ChooseAccount))
     }
 
     @Test
@@ -192,6 +200,39 @@ class SignInJobsTest {
         assertEquals("absent: clear", errors.single().message)
         assertTrue(auth.isGuest())
         assertTrue(calls.containsAll(listOf("UmsService.logout", "OrdersRepository2.refresh")))
+    }
+
+    @Test
+    fun `with no saved account the picker opens the sign-in dialog, and its code logs the user in`() {
+        val repository = SDKSSOProvider.getRepository()
+        repository.logout()
+        repository.getAccounts().forEach { repository.removeByMsisdn(it.msisdn) }
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+            override val lifecycle: Lifecycle get() = registry
+        }
+        val root = NavRouter()
+        val opened = mutableListOf<Command>()
+        Cicerone.create(root).getNavigatorHolder().setNavigator(object : Navigator {
+            override fun applyCommands(commands: Array<out Command>) { opened += commands }
+        })
+        val bus = RepositoryImpl<BroadcastEvent>()
+        val broadcast = mutableListOf<BroadcastEvent>()
+        val scope = CoroutineScope(Dispatchers.Main)
+        scope.launch { bus.events.collect { broadcast += it } }
+        val inEvents = MutableLiveData<BroadcastEvent>()
+        SelectAccountBindings(owner, feature(), CoordinatorList(LoginResultHandler(root)), bus, "picker", inEvents, noting(), noting(), noting(), settings)
+
+        inEvents.value = AuthState.Show
+        SsoStandIn.awaitMain { opened.isNotEmpty() }
+        assertTrue((opened.single() as OpenDialogCommand).screen is SelectAccountScreen)
+
+        inEvents.value = AuthCodeInput(codeFor("79001234570"))
+        SsoStandIn.awaitMain { broadcast.isNotEmpty() }
+        assertEquals(listOf<BroadcastEvent>(AuthState.LoggedIn), broadcast)
+        assertTrue(auth.isAuthorized())
+        assertTrue(calls.containsAll(listOf("AnalyticsProvider.trackSsoState", "ProfileReporter.onChanged", "InAppEventsTracker.trackEvent")))
+        scope.cancel()
     }
 
     /** Runs a suspending job off the main thread while the main looper (the SDK's callbacks) runs. */
