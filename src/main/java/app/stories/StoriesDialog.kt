@@ -18,13 +18,13 @@ import app.dialog.ConfirmBottomSheet
 import app.viewmodels.StoryViewModel
 import app.webbridge.WebEventType
 import app.webbridge.handleLink
-import app.webbridge.sendEvent
+import app.webbridge.postWebEvent as sendEvent
 import app.webbridge.showLinkDialog
 import app.webbridge.showLinkSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
-import ru.dortavo.mtsliveapp.R.style as DialogStyles
+import ru.dortavo.mtsliveapp.R.layout as DialogStyles
 import ru.dortavo.mtsliveapp.R.id as Ids
 import ru.telvolin.cashback_sdk.data.model.webViewEvents.BaseStory
 import ru.telvolin.cashback_sdk.data.model.webViewEvents.StoryList

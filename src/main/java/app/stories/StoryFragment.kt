@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import ru.dortavo.mtsliveapp.R.style as DialogStyles
+import ru.dortavo.mtsliveapp.R.layout as DialogStyles
 /**
  * Leading page at pager position 0, before the stories; scrolling onto it closes StoriesDialog.
  */

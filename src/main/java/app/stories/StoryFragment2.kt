@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.GestureDetectorCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.gson.Gson
 import com.makeramen.roundedimageview.RoundedImageView
-import ru.dortavo.mtsliveapp.R.style as DialogStyles
+import ru.dortavo.mtsliveapp.R.layout as DialogStyles
 import ru.dortavo.mtsliveapp.R.drawable as Drawables
 import ru.dortavo.mtsliveapp.R.id as Ids
 import app.analytics3.CashbackEvent
@@ -39,7 +39,7 @@ import app.viewmodels.StoryViewModel
 import app.cashback.core.WebEventBus
 import app.webbridge.parseColorOrDefault
 import app.webbridge.setVisibleIf
-import ui.progress.ProgressFinishListener
+import progress.ProgressFinishListener
 import ru.telvolin.cashback_sdk.data.model.webViewEvents.BaseStory
 import ru.telvolin.cashback_sdk.data.model.webViewEvents.BaseStoryItem
 import ru.telvolin.cashback_sdk.data.model.webViewEvents.Meta
@@ -119,8 +119,8 @@ class StoryFragment2 : Fragment() {
     private fun setupProgressListener() {
         // Cleared on every showStory, so each shown item starts its segment from empty.
         progressView.clearCurrentSegment()
-        progressView.setProgressFinishListener(object : ProgressFinishListener {
-            override fun onFinish() {
+        progressView.progressFinishListener = (object : ProgressFinishListener {
+            override fun onProgressFinished() {
                 parentViewModel.showNext()
             }
         })
@@ -180,7 +180,7 @@ class StoryFragment2 : Fragment() {
         // colour.
         if (styleType != null) {
             val color = StoryStyles.getStoryColor(styleType)
-            enterButton.setTextColor(parseColorOrDefault(requireContext(), buttonTextStyle, color))
+            enterButton.setTextColor(requireContext().parseColorOrDefault(buttonTextStyle, color))
             enterButton.background = StoryStyles.createBackground(requireContext(), styleType, buttonStyle)
         }
     }
@@ -288,7 +288,7 @@ class StoryFragment2 : Fragment() {
         closeButton.setOnClickListener(::onCloseClicked)
 
         // A null story gives zero segments.
-        progressView.setItemCount(story?.items?.count() ?: 0)
+        progressView.itemCount = story?.items?.count() ?: 0
         // The fragment root is passed on so the cancel branch calls performClick on it.
         storyContainer.setOnTouchListener { touchedView, event -> onStoryTouch(view, touchedView, event) }
         // Padding keeps the content clear of the status and navigation bars.
@@ -413,7 +413,7 @@ class StoryFragment2 : Fragment() {
     }
 
     private fun observeViewModels() {
-        val delegateLifecycle = view?.let { ViewTreeLifecycleOwner.get(it) }
+        val delegateLifecycle = view?.findViewTreeLifecycleOwner()
 
         // Existing observers for this owner are removed first, so calling this again does not
         // register duplicates. With no view or owner, nothing is observed.
