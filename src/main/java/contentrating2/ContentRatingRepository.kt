@@ -6,7 +6,7 @@ import app.content.ReviewContent
 import app.domain.event.EventCategory
 import app.domain.event.EventId
 import app.domain.event.ReviewContentId
-import app.error.ApiErrorException
+import errors.ApiErrorException
 import app.graphql.CreateReviewRequestMutation
 import app.graphql.DoNotReviewAnnouncementMutation
 import app.graphql.ReviewContentQuery
@@ -77,10 +77,10 @@ class ContentRatingRepository(
         val stats = reviewRequest as? ReviewContentStats
 
         val estimates = CreateReviewEstimates(
-            actorCount = Optional.presentIfNotNull(stats?.count),
-            generalCount = reviewRequest.position,
-            storyCount = Optional.presentIfNotNull(stats?.total),
-            venueCount = Optional.presentIfNotNull(stats?.limit)
+            actor = Optional.presentIfNotNull(stats?.count),
+            general = reviewRequest.position,
+            story = Optional.presentIfNotNull(stats?.total),
+            venue = Optional.presentIfNotNull(stats?.limit)
         )
 
         val body = CreateReviewGraphQLRequest(
@@ -136,7 +136,7 @@ class ContentRatingRepository(
 
 
     private fun isReviewed(
-        response: ApolloResponse<ReviewContentQuery.RatingData>
+        response: ApolloResponse<ReviewContentQuery.Data>
     ): Boolean =
         response.data
             ?.ratingAppStore
@@ -144,7 +144,7 @@ class ContentRatingRepository(
 
 
     private fun parseReviewContent(
-        response: ApolloResponse<ReviewContentQuery.RatingData>
+        response: ApolloResponse<ReviewContentQuery.Data>
     ): ReviewContent? {
 
         val data = response.data ?: return null
@@ -158,8 +158,8 @@ class ContentRatingRepository(
             content.tnps != null -> {
                 val announcement = content.tnps.event?.announcement ?: return null
 
-                EventReview(
-                    reviewContentId = contentId,
+                TnpsContentGql(
+                    id = contentId,
                     tnpsId = content.tnps.tnpsId,
                     eventId = EventId(content.tnps.eventId.toString().toLong()),
                     title = announcement.title
@@ -169,20 +169,20 @@ class ContentRatingRepository(
             content.dlc != null -> {
                 val announcement = content.dlc.announcement
 
-                DlcReview(
-                    reviewContentId = contentId,
-                    eventTitle = announcement?.title ?: "",
-                    imageUrl = announcement?.imageUrl
+                ContentRefDto(
+                    id = contentId,
+                    title = announcement?.title ?: "",
+                    subtitle = announcement?.imageUrl
                 )
             }
 
             content.event != null -> {
                 val announcement = content.event.announcement
 
-                ContentReview(
-                    reviewContentId = contentId,
-                    eventTitle = announcement?.title ?: "",
-                    imageUrl = announcement?.imageUrl
+                ContentTagDto(
+                    id = contentId,
+                    title = announcement?.title ?: "",
+                    subtitle = announcement?.imageUrl
                 )
             }
 
@@ -199,12 +199,12 @@ class ContentRatingRepository(
 
         return runCatching {
             EventContentDto(
-                reviewContentId = ReviewContentId(requireNotNull(announcement.id).toString()),
-                eventTitle = requireNotNull(announcement.title),
+                id = ReviewContentId(requireNotNull(announcement.id).toString()),
+                title = requireNotNull(announcement.title),
                 imageUrl = announcement.imageUrl?.toString(),
-                eventId = announcement.id.toString(),
-                categoryId = EventCategory.fromCode(announcement.announcement?.categoryId),
-                eventTime = parseTimestamp(announcement.eventStartDateTime)
+                liveId = announcement.id.toString(),
+                category = EventCategory.fromCode(announcement.announcement?.categoryId),
+                dateTime = parseTimestamp(announcement.eventStartDateTime)
             )
         }.getOrNull()
     }

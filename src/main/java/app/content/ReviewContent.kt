@@ -15,6 +15,9 @@ sealed interface ReviewContent {
         val imageUrl: String?
         val title: String
         val dateTime: ZonedDateTime?
+
+        /** The reviewed announcement's id, under the name the review form sends it by. */
+        val position: String? get() = liveId
     }
 
     interface DlcReview : ReviewContent {
