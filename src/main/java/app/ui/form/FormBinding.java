@@ -107,7 +107,7 @@ public final class FormBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflating with attach false keeps the returned view the inflated root rather than the
     // parent, so bind receives the layout itself while the parent supplies layout params.
-    final var root = inflater.inflate(R.id.widget_simple_form, parent, false);
+    final var root = inflater.inflate(R.layout.widget_simple_form, parent, false);
     // With attachToParent true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
