@@ -137,9 +137,19 @@ open class EditText(
 
     private var savedText: String = ""
 
+    /** The review screen sets the state and the label under the field by these calls. */
+    fun setState(state: OperationStatus) {
+        this.state = state
+    }
+
+    fun setBottomLabelText(text: String) {
+        bottomLabelText = text
+    }
+
     /**
      * Состояние поля ввода, по умолчанию [OperationStatus.NONE]
      */
+    @set:JvmName("updateState")
     var state: OperationStatus = OperationStatus.NONE
         set(value) {
             val currentState = value
@@ -314,6 +324,7 @@ open class EditText(
     /**
      * Текст комментария под полем ввода.
      */
+    @set:JvmName("updateBottomLabelText")
     var bottomLabelText: String = ""
         set(value) {
             field = value

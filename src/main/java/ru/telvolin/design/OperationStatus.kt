@@ -32,3 +32,6 @@ enum class OperationStatus {
         }
 
 }
+
+/** The review screen names the field's state so. */
+typealias U_2 = OperationStatus
