@@ -20,3 +20,7 @@ internal fun <T : BaseModalCardFragment> Fragment.findParentModal() =
 fun Fragment.dismissModal() {
     (parentFragmentManager.findFragmentByTag(ModalDialog.tag) as? BaseModalDialog)?.dismiss()
 }
+
+/** The chat screens' call form: the modal above [fragment]. */
+@JvmName("findParentModalOf")
+fun findParentModal(fragment: Fragment): BaseModalCardFragment? = fragment.findParentModal<BaseModalCardFragment>()
