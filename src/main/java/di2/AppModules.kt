@@ -19,6 +19,8 @@ object AppModules {
         // 6-profile
         profile.profileModule,
         pdf.pdfModule,
+        // 8-support-chat
+        app.di7.getModule(),
         // 9-feed
         feed2.feedRepositoryModule,
         feed2.nearVenueModule,

@@ -1,16 +1,16 @@
 package app.di7
 
-import abtest.ItemSource
+import items.ItemSource
 import analytics.DebugLogger
 import analytics.ProfileReporter
-import appconfig.AppConfig
+import settings.AppConfig
 import auth.AuthService
 import app.deeplink.LinkParser
 import app.experiments.SdkSupportDevToggle
 import navigation.NavEvent
 import navigation.SuspendingConsumer
 import org.koin.android.ext.koin.androidContext
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.module
 import app.auth2.SeamlessAuthInteractor
@@ -26,9 +26,9 @@ internal fun getModule() = supportModule
 private fun defineModule(module: Module) {
     module.run {
         /** SDK **/
-        factory<BaseDialogFragment> {
+        factory<Preferences> {
             val appConfig = get<AppConfig>()
-            val allAbTestEntries = get<ItemSource>().getItems()
+            val allAbTestEntries = get<ItemSource>().items()
             // Uses the env of the first SdkSupportDevToggle in the items and falls back to Prod
             // when none is present.
             val env = allAbTestEntries
@@ -38,15 +38,15 @@ private fun defineModule(module: Module) {
                 ?: SdkEnvironment.Prod
 
             SupportSdkImpl(
-                tokenSource = get<BlockingValueSource>(),
-                env = env,
-                ctx = androidContext(),
+                idTokenProvider = get<BlockingValueSource>(),
+                sdkSupportEnv = env,
+                context = androidContext(),
                 authService = get<AuthService>(),
-                settings = appConfig.settings,
+                supportPhoneNumber = appConfig.supportPhone,
                 get<ProfileReporter>(),
-                logger = get<DebugLogger>(),
-                get<LinkParser>(),
-                proxyAction = {
+                analyticsService = get<DebugLogger>(),
+                get<LinkParser<*>>(),
+                coordinatorProvider = {
                     val qualifier = TypeQualifier(NavEvent::class)
                     val dependency = get<SuspendingConsumer>(qualifier)
 
@@ -60,8 +60,8 @@ private fun defineModule(module: Module) {
         factory {
             SupportChatLauncher(
                 authService = get<AuthService>(),
-                sdk = get<BaseDialogFragment>(),
-                logger = get<DebugLogger>()
+                supportSdkService = get<Preferences>(),
+                analyticsService = get<DebugLogger>()
             )
         }
     }

@@ -115,7 +115,7 @@ class SupportSdkImpl(
             idTokenProvider.takeValue()
         } else {
             runBlocking {
-                seamlessAuth.tryAuthInSync()
+                seamlessAuth()
                     .onFailure { analyticsService.logError(it) }
             }
         }

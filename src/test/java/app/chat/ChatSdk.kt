@@ -4,6 +4,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.chat.debug.ChatResourceProvider
 import app.identity.Guid
 import app.model3.SupportSdk
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.robolectric.shadows.ShadowLooper
 import stubs.supportchat.SupportChatServer
 
 /** Builds the SDK as the app does, for [user], against [server]'s environment and trust. */
@@ -18,3 +22,16 @@ internal fun buildSdk(
     .apply { tlsCertificateProvider = server.trust }
     .apply(configure)
     .build()
+
+/** What [block] gives once it gives something, the main looper running meanwhile (10 s at most). */
+internal fun <T : Any> await(block: suspend () -> T?): T = runBlocking {
+    withTimeout(10_000) {
+        var result: T? = null
+        while (result == null) {
+            ShadowLooper.idleMainLooper()
+            result = block()
+            if (result == null) delay(50)
+        }
+        result
+    }
+}

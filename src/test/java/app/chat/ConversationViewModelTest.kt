@@ -3,15 +3,11 @@ package app.chat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.model3.SupportSdk
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.supportchat.SupportChatServer
 
 /** The conversation's view model, made by the SDK's own factory: it opens the chat, sends, and lists what support answers. */
@@ -25,18 +21,6 @@ class ConversationViewModelTest {
         store.clear()
         SupportSdk.shutdown()
         server.stop()
-    }
-
-    private fun <T : Any> await(block: () -> T?): T = runBlocking {
-        withTimeout(10_000) {
-            var result: T? = null
-            while (result == null) {
-                ShadowLooper.idleMainLooper()
-                result = block()
-                if (result == null) delay(50)
-            }
-            result
-        }
     }
 
     @Test

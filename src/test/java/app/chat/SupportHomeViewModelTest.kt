@@ -8,16 +8,12 @@ import app.chat.debug.ChatResourceProvider
 import app.identity.Guid
 import app.model3.Phone
 import app.model3.SupportSdk
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.supportchat.SupportChatServer
 import support.EventTracker
 import text.descriptor
@@ -35,18 +31,6 @@ class SupportHomeViewModelTest {
         store.clear()
         SupportSdk.shutdown()
         server.stop()
-    }
-
-    private fun <T : Any> await(block: suspend () -> T?): T = runBlocking {
-        withTimeout(10_000) {
-            var result: T? = null
-            while (result == null) {
-                ShadowLooper.idleMainLooper()
-                result = block()
-                if (result == null) delay(50)
-            }
-            result
-        }
     }
 
     private fun home(vararg phones: String): SupportViewModel {
