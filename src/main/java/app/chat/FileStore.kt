@@ -89,7 +89,7 @@ class FileStore(
         return SharingFile(fpUri.toString(), resolvedType, flag)
     }
 
-    suspend fun findRemoteUrl(uriString: String, fileName: String): String? = withContext(Dispatchers.IO) {
+    suspend fun findRemoteUrl(fileName: String, uriString: String): String? = withContext(Dispatchers.IO) {
         FileStoreLookup(fileName, uriString, this@FileStore)
     }?.cache
 

@@ -1,13 +1,19 @@
 package app.chat
 
+import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.test.core.app.ApplicationProvider
 import app.model3.SupportSdk
+import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.supportchat.SupportChatServer
 
 /** The conversation's view model, made by the SDK's own factory: it opens the chat, sends, and lists what support answers. */
@@ -23,14 +29,18 @@ class ConversationViewModelTest {
         server.stop()
     }
 
-    @Test
-    fun aTextIsSentAndSupportsAnswerListed() {
+    private fun openChat(): ChatFragmentViewModel {
         buildSdk(server)
         val factory = ChatDefaults.serviceLocator.resolve(ChatViewModelFactory2::class)
         val chat = ViewModelProvider(store, factory)[ChatFragmentViewModel::class.java]
-
         chat.startChatIfNeeded(false)
         await { chat.uiState.value.takeIf { it == ContentScreenState } }
+        return chat
+    }
+
+    @Test
+    fun aTextIsSentAndSupportsAnswerListed() {
+        val chat = openChat()
         chat.sendMessage("Где мой билет?")
         await { chat.visibleMessages()?.filterIsInstance<ClientTextMessage>()?.singleOrNull { it.text == "Где мой билет?" } }
         assertEquals("Где мой билет?", server.messages("user-1").single()["text"].asString)
@@ -38,5 +48,18 @@ class ConversationViewModelTest {
         server.operator("user-1", "Анна").text("Билет в разделе «Заказы»")
         val answer = await { chat.visibleMessages()?.filterIsInstance<OperatorTextMessage2>()?.singleOrNull() }
         assertEquals("Билет в разделе «Заказы»", answer.text)
+    }
+
+    @Test
+    fun aPickedDocumentIsUploadedAndSent() {
+        val chat = openChat()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val file = File(context.cacheDir, "ticket.pdf").apply { writeBytes(ByteArray(50_000) { (it % 251).toByte() }) }
+        val picked = Uri.fromFile(file)
+        shadowOf(context.contentResolver).registerInputStreamSupplier(picked) { file.inputStream() }
+
+        runBlocking { chat.uploadFiles(listOf(picked)) }
+        val sent = await { server.messages("user-1").singleOrNull { it.has("fileInfo") } }
+        assertEquals("ticket.pdf", sent["fileInfo"].asJsonObject["originalFilename"].asString)
     }
 }
