@@ -41,7 +41,7 @@ class EmitterTest {
     @Test
     fun aBatchThatFailsStaysStoredAndIsSentOnRetry() {
         server.failNext(1)
-        AnalyticsClient.init(context, AnalyticsConfig(flowId = "flow", url = server.url, sendRetryTimeout = 1))
+        AnalyticsClient.init(context, AnalyticsConfig(flowId = "flow", url = server.url, sendRetryTimeout = 3))
         repeat(10) { AnalyticsClient.analytics.trackSsoState("state-$it", null) }
 
         awaitEvents(10)
