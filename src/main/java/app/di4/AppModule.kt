@@ -1,5 +1,7 @@
 package app.di4
 
+import config.AppEnvSource
+import config.Environment2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.DownloadManager
@@ -46,6 +48,8 @@ val appModule: Module = module {
         RepositoryImpl()
     }
     single { CompositeEventBus() } bind ItemStore::class
+    // The backend environment the endpoints are chosen for: production.
+    single<AppEnvSource> { Environment2.Production }
     factory {
         EnvironmentEndpoints(
             env = get()
