@@ -29,6 +29,9 @@ object AppModules {
         // 9-feed
         feed2.feedRepositoryModule,
         feed2.nearVenueModule,
+        // 11-content-dlc-promo
+        ru.dortavo.mtsliveapp.features.veltavo.module,
+        app.veltavo.module,
         // 10-details-ratings
         app.rating.ratingModule,
         poll.pollModule,

@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ChatSendUseCase(
-    private val chatRepository: ChatRepository
+    private val chatRepository: MarkerFour
 ) : SuspendAction {
 
-    override suspend fun invoke(p1: Any?) {
+    suspend fun invoke(p1: Any?) {
         throw NullPointerException()
     }
 
@@ -17,7 +17,7 @@ internal class ChatSendUseCase(
         val repo = chatRepository as ChatRepositoryImpl2
         val messageId = holder.messageId
         withContext(Dispatchers.IO) {
-            ChatRepositoryLookupLambda(repo, messageId).run()
+            ChatRepositoryLookupLambda(repo, messageId)(this)
         }
     }
 }

@@ -2,10 +2,10 @@ package app.chat
 
 internal object ChatUseCaseProvider : Function0<ChatMessageSyncer> {
     override fun invoke(): ChatMessageSyncer {
-        // Builds a new ChatMessageSyncer per call from the resolved ChatRepository2.
+        // Builds a new ChatMessageSyncer per call from the resolved chat repository (MarkerFour).
         return ChatMessageSyncer(
             ChatDefaults.serviceLocator.resolve(
-                ChatRepository2::class,
+                MarkerFour::class,
             ),
         )
     }
