@@ -73,9 +73,9 @@ class StartupBindings(
     private fun handleInEvent(event: BroadcastEvent) {
         val wish = when (event) {
             UpdateAppVersionEvent -> Wish.UpdateAppVersionWish
-            IdleState -> {
+            IdleState.instance -> {
                 // The logout is reported to analytics before the wish reaches the feature.
-                analyticsTracker.reportEvent(AuthenticationEvent)
+                analyticsTracker.reportEvent(AuthenticationEvent.INSTANCE)
                 Wish.UnauthorizedLogoutWish
             }
             else -> null

@@ -135,7 +135,7 @@ class StartupFeature internal constructor(
         }
     }
 
-    class StartupActor(
+    internal class StartupActor(
         private val logout: LogoutInteractor,
         private val getLaunchType: StartupRouter,
         private val tnpsService: TnpsService,
