@@ -16,4 +16,10 @@ public interface ItemStore {
 
     @NotNull
     Flow<BroadcastEvent> observeItems(@NotNull String userId);
+
+    /** The items saved under the given id, read as results (results.ResultStore). */
+    @NotNull
+    default Flow<BroadcastEvent> results(@NotNull String id) {
+        return observeItems(id);
+    }
 }
