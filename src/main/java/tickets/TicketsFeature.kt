@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import order.ui.GetOrderInteractor
 import orders.Route2
 
-class TicketsFeature(
+internal class TicketsFeature(
     order: Route2,
     shareTicketInteractor: ShareTicketInteractor,
     getOrder: GetOrderInteractor,
@@ -146,7 +146,7 @@ class TicketsFeature(
         if (phone == null) {
           emit(Effect.CreatingTicket)
         } else {
-          val ticketUrl = getAuthorizedUrl.getAuthorizedUrl(phone)
+          val ticketUrl = getAuthorizedUrl(phone)
           emit(Effect.TicketUrlLoadedEffect(ticketUrl))
           return@flow
         }
@@ -233,3 +233,6 @@ class TicketsFeature(
     }
   }
 }
+
+/** The tickets store under the name the order fragment's module (SupportModuleKt) gives it. */
+internal typealias TicketFeature = TicketsFeature

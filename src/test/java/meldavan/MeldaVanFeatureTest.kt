@@ -46,6 +46,7 @@ class MeldaVanFeatureTest {
             override fun checkChatAvailability(ssoGuid: String, chatAvailableListener: (Boolean) -> Unit) = Unit
             override fun openChat(ssoGuid: String) = Unit
             override fun clear() = Unit
+            override fun authorize(token: String) = Unit
         }, app.logger),
         "https://help.example/refund-terms",
         "https://help.example/refund",

@@ -12,4 +12,7 @@ interface Preferences {
     fun openChat(ssoGuid: String)
 
     fun clear()
+
+    /** Hands the SDK the signed-in user's token before support opens (the order tickets' support button). */
+    fun authorize(token: String)
 }

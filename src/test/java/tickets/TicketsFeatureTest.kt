@@ -1,0 +1,114 @@
+package tickets
+
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.test.core.app.ApplicationProvider
+import app.auth2.GetAuthorizedUrlInteractor
+import app.auth2.RefreshJwtInteractor
+import app.auth2.SeamlessAuthInteractor
+import app.data.api.ImageSource
+import app.di7.Preferences
+import app.feed.ShareTicketInteractor
+import auth.AuthService
+import feed2.FeedStandIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import order.ui.GetOrderInteractor
+import orders.OrderGqlModel
+import orders.OrdersRepository
+import orders.Route2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** An order's tickets: reload, all tickets, one ticket, share, refund and back through TicketsFeature, against the GraphQL stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TicketsFeatureTest {
+    private val app = FeedStandIn()
+    private val auth = app.koin.get<AuthService>()
+    private val orders = OrdersRepository(
+        app.koin.get(),
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("tickets", Context.MODE_PRIVATE),
+    )
+    private val cleared = mutableListOf<String>()
+    private val supportTokens = mutableListOf<String>()
+
+    @After
+    fun tearDown() = app.close()
+
+    private fun order(): Route2 = runBlocking { orders.observeArchivedGroups().first().getOrThrow().flatten().first { it.address == "Hamlet" } }
+
+    private fun feature(order: Route2): TicketsFeature {
+        val documents = object : ImageSource {
+            override suspend fun loadBitmaps(url: String, fileName: String) = emptyList<Bitmap>()
+            override fun clearImages(fileUri: String) { cleared += fileUri }
+            override suspend fun getImageUrl(url: String) = "file://$url"
+        }
+        val support = object : Preferences {
+            override fun openFaq(ssoGuid: String, faqUrl: String) = Unit
+            override fun checkChatAvailability(ssoGuid: String, chatAvailableListener: (Boolean) -> Unit) = Unit
+            override fun openChat(ssoGuid: String) = Unit
+            override fun clear() = Unit
+            override fun authorize(token: String) { supportTokens += token }
+        }
+        // Seamless sign-in only runs for a token that doesn't decode; the stand-in's tokens do.
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        val seamless = unsafe.allocateInstance(SeamlessAuthInteractor::class.java) as SeamlessAuthInteractor
+        val authorizedUrl = GetAuthorizedUrlInteractor(auth, RefreshJwtInteractor(auth, app.logger) { error("no web session here") }, seamless, app.logger)
+        return TicketsFeature(order, ShareTicketInteractor(documents), GetOrderInteractor(orders, app.logger, app.network), auth, support, authorizedUrl)
+    }
+
+    @Test
+    fun `an order's tickets open, share, reload and lead to the refund`() {
+        app.signIn("tickets-1")
+        val order = order()
+        val ticket = order.points.first()
+        val store = feature(order)
+        val news = app.run(store)
+        app.send(store, TicketsFeature.Intention.OpenAllTickets)
+        app.send(store, TicketsFeature.Intention.ShowTicketIntention(ticket))
+        app.send(store, TicketsFeature.Intention.ShareTicketIntention(ticket))
+        app.send(store, TicketsFeature.Intention.ShowRefund)
+        app.await(store) { it.wasRefundRequested }
+        app.send(store, TicketsFeature.Intention.UpdateOrder)
+        app.await(store) { news.any { it is TicketsFeature.News.OrderGot } }
+        assertFalse(store.value.wasRefundRequested)
+        assertEquals(
+            setOf(
+                TicketsFeature.News.TicketShown(order.phone!!),
+                TicketsFeature.News.TicketShown(ticket.id),
+                TicketsFeature.News.ShowRefund(order),
+            ),
+            news.filter { it !is TicketsFeature.News.OrderGot }.toSet(),
+        )
+        assertEquals(listOf(ticket.id), cleared)
+        assertEquals(order.imageUrl, store.value.order.imageUrl)
+    }
+
+    @Test
+    fun `without an all-tickets file the ticket is created and the order reloaded, offline it stays`() {
+        app.signIn("tickets-2")
+        val order = (order() as OrderGqlModel).copy(downloadPdfUrl = null)
+        val store = feature(order)
+        val news = app.run(store)
+        app.send(store, TicketsFeature.Intention.OpenAllTickets)
+        app.await(store) { news.any { it is TicketsFeature.News.OrderGot } }
+        assertEquals(TicketsFeature.News.CreatingTicket, news.first())
+        assertTrue(store.value.order.phone != null)
+
+        app.online = false
+        val offline = feature(order)
+        val offlineNews = app.run(offline)
+        app.send(offline, TicketsFeature.Intention.UpdateOrder)
+        app.send(offline, TicketsFeature.Intention.ShowSupport)
+        app.send(offline, TicketsFeature.Intention.Back)
+        app.await(offline) { offlineNews.isNotEmpty() }
+        // No reload and no support without an SSO id token: only Back is told.
+        assertEquals(listOf(TicketsFeature.News.Backed(order)), offlineNews)
+        assertEquals(emptyList<String>(), supportTokens)
+    }
+}
