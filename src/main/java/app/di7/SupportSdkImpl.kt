@@ -61,6 +61,12 @@ class SupportSdkImpl(
         SupportSdk.shutdown()
     }
 
+    /** Opens the chat of the signed-in user with the given token; without an SSO GUID nothing opens. */
+    override fun authorize(token: String) {
+        val ssoGuid = authService.ssoGuid ?: return
+        buildSupportBuilder(ssoGuid).apply { authToken = token }.build()
+    }
+
     /**
      * Read each time a builder is created, so it follows the current login state.
      */
