@@ -61,5 +61,6 @@ class ConversationViewModelTest {
         runBlocking { chat.uploadFiles(listOf(picked)) }
         val sent = await { server.messages("user-1").singleOrNull { it.has("fileInfo") } }
         assertEquals("ticket.pdf", sent["fileInfo"].asJsonObject["originalFilename"].asString)
+        await { chat.visibleMessages()?.filterIsInstance<BaseMessage>()?.singleOrNull() }
     }
 }
