@@ -63,4 +63,12 @@ class ConversationViewModelTest {
         assertEquals("ticket.pdf", sent["fileInfo"].asJsonObject["originalFilename"].asString)
         await { chat.visibleMessages()?.filterIsInstance<BaseMessage>()?.singleOrNull() }
     }
+
+    @Test
+    fun theUnsentDraftIsRestored() {
+        buildSdk(server)
+        ChatDefaults.serviceLocator.resolve(DraftStore::class).saveDraft("Верните деньги за")
+        val chat = ViewModelProvider(store, ChatDefaults.serviceLocator.resolve(ChatViewModelFactory2::class))[ChatFragmentViewModel::class.java]
+        assertEquals("Верните деньги за", await { chat.draftState.value.text.takeIf { it.isNotEmpty() } })
+    }
 }
