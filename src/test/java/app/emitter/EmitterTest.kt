@@ -73,6 +73,8 @@ class AnalyticsSdkRule : ExternalResource() {
 
     override fun before() {
         resetAnalyticsClient()
+        // A crash handler that an earlier test's SDK set would record the test's crash a second time.
+        Thread.setDefaultUncaughtExceptionHandler(null)
         server = MetricsServer.start()
     }
 
