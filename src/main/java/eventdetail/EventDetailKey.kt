@@ -10,16 +10,19 @@ class EventDetailKey(
     private val fullScreen: Boolean = false
 ) : HasLifecycle {
 
-    override fun createScreen(factory: FragmentFactory): ComposeBinderFragment {
-        return ComposeBinderFragment.create(eventId, title, showTitle, fullScreen)
+    /** Callers that open an announcement pass its alias as announcement. */
+    constructor(eventId: Long?, announcement: String?) : this(eventId, announcement, false, false)
+
+    override fun createComponent(factory: FragmentFactory): ComposeBinderFragment {
+        return ComposeBinderFragment.newInstance(eventId, title, showTitle, fullScreen)
     }
 
     /**
      * Every instance returns the same screen key, whatever its event ID or title.
      */
-    override fun getScreenKey(): String = key
+    override fun screenKey(): String = key
 
-    private val key = "event_detail"
+    override val key = "event_detail"
 
     companion object
 }
