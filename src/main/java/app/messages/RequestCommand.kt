@@ -1,7 +1,7 @@
 package app.messages
 
-import apollo.Operation
-import apollo.Request
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.ApolloRequest as Request
 
 /**
  * Wraps a request whose response data type D is fixed at compile time.

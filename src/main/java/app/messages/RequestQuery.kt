@@ -1,7 +1,7 @@
 package app.messages
 
-import apollo.Operation
-import apollo.Request
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.ApolloRequest as Request
 
 /**
  * Same shape as RequestCommand, but a distinct type, so a when over Command can tell them apart.
