@@ -1,6 +1,6 @@
 package app.experiments
 
-import app.abtest.AppEnvSource
+import config.AppEnvSource
 
 /**
  * This holds an AppEnvSource instead of a flag, so equality follows environment.

@@ -1,0 +1,6 @@
+package app.clock
+
+/** The monotonic clock that app.timing measures with, in nanoseconds. */
+object NanoClock {
+    fun now(): Long = System.nanoTime()
+}
