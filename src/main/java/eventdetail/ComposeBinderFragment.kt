@@ -39,18 +39,18 @@ class ComposeBinderFragment :
     /**
      * Select-account UI, created with the activity's fragment manager.
      */
-    private val screenNavigatorLazy by scope.inject<SelectAccountUi> {
+    private val screenNavigatorLazy by lazy { scope.get<SelectAccountUi> {
         // requireActivity() needs an attached fragment; the first read is in onCreate, when it
         // holds.
         parametersOf(requireActivity().supportFragmentManager)
-    }
+    } }
 
     /**
      * MVI binder that renders into [SelectAccountUi].
      */
-    private val navigationEventsLazy by scope.inject<MviBinder<SelectAccountUi>>(TypeQualifier(SelectAccountUi::class)) {
+    private val navigationEventsLazy by lazy { scope.get<MviBinder<SelectAccountUi>>(TypeQualifier(SelectAccountUi::class)) {
         parametersOf(SelectAccountDeps(this, this, sharedEventId(EventDetailRenderer::class)))
-    }
+    } }
 
     /**
      * Navigator qualified by [SelectAccountUi].
@@ -90,11 +90,11 @@ class ComposeBinderFragment :
 
     private var presenter: Binder? = null
 
-    private val presenterHolder: Binder by scope.inject<Binder>(TypeQualifier(EventDetailFeature::class)) {
+    private val presenterHolder: Binder by lazy { scope.get<Binder>(TypeQualifier(EventDetailFeature::class)) {
         // This lazy is first read by bind() in onCreate, so eventId and alias are captured at that
         // moment and must be set beforehand, as newInstance does.
         parametersOf(BinderDeps(this, FeatureDeps(eventId, alias), backPressedCallback))
-    }
+    } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
