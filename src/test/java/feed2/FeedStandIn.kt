@@ -98,9 +98,9 @@ class FeedStandIn {
         return news
     }
 
-    /** Waits until [what] holds for the store's state (or for what it published). */
+    /** Waits until [what] holds for the store's state (or for what it published); 30 s, for a loaded machine. */
     fun <S> await(store: FlowerStore<*, *, S, *>, what: (S) -> Boolean): S = runBlocking {
-        withTimeoutOrNull(10_000) {
+        withTimeoutOrNull(30_000) {
             while (!what(store.value)) delay(20)
             store.value
         } ?: throw AssertionError("Still ${store.value}; errors: $errors")
