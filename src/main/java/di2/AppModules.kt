@@ -15,6 +15,7 @@ object AppModules {
         app.di4.pushModule,
         app.di4.toggleModule,
         app.di4.cashbackModule,
+        app.di4.AppsFlyerModule,
         // 14-shell
         app.update.updateModule,
         // 4-data

@@ -1,6 +1,6 @@
 package app.di4
 
-import account.AccountApi
+import platform.AccountApi
 import analytics.DebugLogger
 import analytics.MetricaTracker
 import analytics.ProfileReporter
@@ -24,7 +24,7 @@ import app.analytics.AnalyticsClient
 import app.data.api.PlayerController
 import app.feed.AppsFlyerUserIdSync
 import app.toggles.ToggleManager
-import app.toggles.summarize
+import app.toggles.summaryOf
 import auth.AuthService
 import auth.AuthUtils
 import client.params.MobileClientId
@@ -44,13 +44,13 @@ val AppsFlyerModule = module {
     // A factory, not a single, so each lookup calls getUserInfo, the toggles and the clock again,
     // and the map matches the state at the moment the tracker asks. When getUserInfo returns null,
     // every user-derived entry stays null.
-    factory<Map<String, String>>(named<SessionParams>()) {
+    factory<Map<String, String?>>(named<SessionParams>()) {
         val accountApi = get<AccountApi>()
-        val userInfo = accountApi.getUserInfo()
+        val userInfo = accountApi.userInfo
         val debugLogger = get<DebugLogger>()
         // One timestamp feeds both sessionId and timeStamp, so the two always agree.
         val timeStamp = TimeStamp2.now()
-        val (abName, abValue) = get<ToggleManager>().summarize()
+        val (abName, abValue) = get<ToggleManager>().summaryOf()
 
         SessionParams(
             clientId = MobileClientId(debugLogger.tag),
@@ -94,6 +94,6 @@ val AppsFlyerModule = module {
 
     factory<AppsFlyerProperties> { AppsFlyerProperties.getInstance() }
 
-    factory<AnalyticsProvider> { AnalyticsClient.instance }
+    factory<AnalyticsProvider> { AnalyticsClient.analytics }
 
 }

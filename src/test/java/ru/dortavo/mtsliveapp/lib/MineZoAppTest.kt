@@ -1,0 +1,64 @@
+package ru.dortavo.mtsliveapp.lib
+
+import android.app.NotificationManager
+import android.content.Context
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import analytics.ProfileReporter
+import analytics.SessionParams
+import app.event.UserInfo
+import app.core.common.NotificationChannelType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import platform.AccountApi
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MineZoApp::class)
+class MineZoAppTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+        // AppInitializer keeps its instance, and the initializers it ran, in a static: a new
+        // process starts without it.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun startsWithItsInitializers() {
+        val app = ApplicationProvider.getApplicationContext<MineZoApp>()
+        // The start ran every initializer: each channel type has its channel, named by its string.
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        NotificationChannelType.values().forEach {
+            val channel = manager.getNotificationChannel(it.channelId)
+            assertNotNull(it.channelId, channel)
+            assertEquals(app.getString(app.resources.getIdentifier(it.channelId, "string", app.packageName)), channel.name)
+        }
+        // The analytics reporter the SSO chain needs resolves from the started graph.
+        assertNotNull(GlobalContext.get().get<ProfileReporter>())
+    }
+
+    @Test
+    fun sessionParamsFollowTheStoredUserInfo() {
+        ApplicationProvider.getApplicationContext<MineZoApp>()
+        val koin = GlobalContext.get()
+        val signedOut = koin.get<Map<String, String?>>(named<SessionParams>())
+        assertFalse("userId" in signedOut || "abonent" in signedOut || "numberType" in signedOut)
+        assertTrue("dId" in signedOut)
+
+        koin.get<AccountApi>().saveUserInfo(UserInfo(mnpOperator = "mMTS", profileType = "Мобильная связь", guid = "g-1"))
+        val signedIn = koin.get<Map<String, String?>>(named<SessionParams>())
+        assertEquals("g-1", signedIn["userId"])
+        assertEquals("44", signedIn["abonent"])
+        assertEquals("real", signedIn["numberType"])
+    }
+}
