@@ -1,4 +1,4 @@
-package chat
+package app.chat
 
 import android.app.Activity
 import android.content.Context
