@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.dortavo.mtsliveapp.R.id as IdRes
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.databinding.BottomSheetContainerBinding
+import ru.telvolin.profile.ui.common.WebBackNavigable
 import ru.telvolin.profile.utils.cloneInflater
 import ru.telvolin.profile.utils.getDisplayHeight
 
@@ -160,6 +161,21 @@ class BottomSheetContainer : BottomSheetDialogFragment() {
         override fun onDetachedFromWindow() {
             BottomSheetBehavior.from(findViewById<View>(IdRes.design_bottom_sheet)!!).removeBottomSheetCallback(bottomSheetCallback)
             super.onDetachedFromWindow()
+        }
+
+        @Deprecated("The dialog's back handling, as BottomSheetDialog declares it")
+        override fun onBackPressed() {
+            // A null fragment fails the is-check, so back then dismisses.
+            val content = fragment.findFragment()
+            // Back walks the fragment's web history first; dismiss runs only when the fragment is not
+            // web-navigable or has no history left.
+            if (content is WebBackNavigable) {
+                if (content.canGoBack()) {
+                    content.goBack()
+                    return
+                }
+            }
+            dismiss()
         }
     }
 }

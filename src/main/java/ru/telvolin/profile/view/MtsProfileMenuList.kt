@@ -99,6 +99,13 @@ class MtsProfileMenuList @JvmOverloads constructor(
         }
     }
 
+    /** The list's rows; assigning replaces the shown cells, as [setItems] does. */
+    var items: List<MenuItem> = emptyList()
+        @JvmName("assignItems") set(value) {
+            field = value
+            setItems(value)
+        }
+
     fun setItems(items: List<MenuItem>) = with(binding.contentContainer) {
         // Each call replaces the whole content, so repeated calls never duplicate cells. An empty
         // list leaves the container empty.
@@ -167,18 +174,18 @@ class MtsProfileMenuList @JvmOverloads constructor(
                     configureCell(this, it)
                     value = it.stepperValue
                     it.onValueChangeListener?.also { listener ->
-                        onValueChangeListener = listener
+                        setOnValueChangeListener(listener)
                     }
                 }
 
                 is MenuItem.Switch -> SwitchCell(context).apply {
                     configureCell(this, it)
-                    switchEnabled = it.isEnabled
-                    switchChecked = it.isChecked
+                    setSwitchEnabled(it.isEnabled)
+                    setSwitchChecked(it.isChecked)
                     title = it.title
                     // Assigned even when null, unlike the Stepper listener, which is only set when
                     // present.
-                    onCheckedChangeListener = it.onCheckedChanged
+                    setOnCheckedChangeListener(it.onCheckedChanged)
                 }
             }
 

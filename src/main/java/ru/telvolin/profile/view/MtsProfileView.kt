@@ -31,6 +31,12 @@ import ru.telvolin.profile.core.net.NetworkChecker
 import ru.telvolin.profile.core.receiver.NetworkChangeReceiver
 import ru.telvolin.profile.ProfileSdk
 import ru.telvolin.profile.databinding.ProfileViewBinding
+import ru.telvolin.profile.databinding.btnLogin
+import ru.telvolin.profile.databinding.ivBackWide
+import ru.telvolin.profile.databinding.phoneTextView
+import ru.telvolin.profile.databinding.userName
+import ru.telvolin.profile.databinding.viewDefault
+import ru.telvolin.profile.databinding.viewNavigation
 import ru.telvolin.profile.ui.premium.PremiumFragment
 import ru.telvolin.profile.utils.ImageLoader
 import ru.telvolin.profile.utils.ProfileLogger

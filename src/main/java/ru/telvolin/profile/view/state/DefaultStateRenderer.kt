@@ -4,12 +4,14 @@ import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import ru.telvolin.profile.data.model.PremiumInfo
 import ru.telvolin.profile.databinding.ProfileViewBinding
+import ru.telvolin.profile.databinding.activePremiumWidget
 import util.dpToPx
 import ru.telvolin.profile.utils.setClickThrottle
 import ru.telvolin.profile.view.MtsProfileView
 import ru.telvolin.profile.view.ProfileState
 import ru.telvolin.profile.view.ProfileViewHolder
 import ru.telvolin.profile.view.premium.WidgetState
+import ru.telvolin.design.Avatar
 
 /**
  * Default [ProfileStateRenderer] for base rendering of [MtsProfileView] depending on [ProfileState].
@@ -91,3 +93,10 @@ internal open class DefaultStateRenderer(
 
     }
 }
+
+// The avatar's premium flag, under the accessor names this renderer calls.
+private fun Avatar.setPremium(premium: Boolean) {
+    isPremium = premium
+}
+
+private fun Avatar.isPremium(): Boolean = isPremium

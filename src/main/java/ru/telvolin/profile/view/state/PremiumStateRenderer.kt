@@ -2,6 +2,7 @@ package ru.telvolin.profile.view.state
 
 import android.content.Context
 import ru.telvolin.profile.databinding.ProfileViewBinding
+import ru.telvolin.profile.databinding.activePremiumWidget
 import ru.telvolin.profile.utils.setClickThrottle
 import ru.telvolin.profile.view.MtsProfileView
 import ru.telvolin.profile.view.ProfileState
