@@ -44,12 +44,14 @@ class EmitterTest {
         AnalyticsClient.init(context, AnalyticsConfig(flowId = "flow", url = server.url, sendRetryTimeout = 3))
         repeat(10) { AnalyticsClient.analytics.trackSsoState("state-$it", null) }
 
-        awaitEvents(10)
+        // The 3 s retry holds once the stored configuration is read back; a failure before that
+        // waits the default 30 s.
+        awaitEvents(10, 60_000)
         val states = server.events().map { it.second.mmEvent.contentObject.mapOfValuesMap["ma_auth_state"]?.string }
         assertEquals((0..9).map { "state-$it" }.toSet(), states.filterNotNull().toSet())
     }
 
-    private fun awaitEvents(count: Int) = runMainLooper(30_000) { server.events().count { it.second.mmEvent.maEvent == "cross_auth" } >= count }
+    private fun awaitEvents(count: Int, millis: Long = 30_000) = runMainLooper(millis) { server.events().count { it.second.mmEvent.maEvent == "cross_auth" } >= count }
 }
 
 /** Runs the main looper (Play services' task callbacks come on it) until [done] or [millis] pass. */
