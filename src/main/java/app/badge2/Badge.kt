@@ -153,7 +153,7 @@ fun GradientBadge(
                 textAlign = TextAlign.Center,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
-                style = DesignSystemTheme.typography.badge.style.copy(
+                style = GranatTheme.typography.badge.style.copy(
                     platformStyle = PlatformTextStyle(includeFontPadding = true),
                 )
             )

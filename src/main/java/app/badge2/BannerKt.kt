@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -162,7 +162,7 @@ private fun BannerTitle(
         BannerStyle.SECONDARY -> {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.d(),
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 status?.let {
@@ -349,7 +349,7 @@ fun GranatBanner(
                         .padding(top = 12.dp, end = 12.dp)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = true, radius = 24.dp),
+                            indication = ripple(bounded = true, radius = 24.dp),
                             onClick = onSecondaryClick
                         ),
                     painter = painterResource(BannerIcons.close),
@@ -419,3 +419,54 @@ private fun getColorPrimaryLink(
 private fun TitleSpacer() {
     Spacer(modifier = Modifier.height(4.dp))
 }
+
+/** The banner card as the order screens call it: a [header] over its [content]. */
+@Composable
+fun BannerScaffold(
+    modifier: Modifier = Modifier,
+    header: @Composable ColumnScope.() -> Unit,
+    content: @Composable ColumnScope.() -> Unit,
+    style: BannerStyle = BannerStyle.PRIMARY,
+    variant: ButtonVariant = ButtonVariant.WHITE,
+) = BannerScaffold(modifier, title = header, text = content, style = style, variant = variant)
+
+/** The banner card as the ticket screen calls it: its [leftSlot] row over the [centralSlot] text. */
+@Composable
+fun BannerScaffold(
+    modifier: Modifier = Modifier,
+    bannerStyle: BannerStyle,
+    buttonVariant: ButtonVariant,
+    leftSlot: @Composable ColumnScope.() -> Unit,
+    centralSlot: @Composable ColumnScope.() -> Unit,
+) = BannerScaffold(modifier, title = leftSlot, text = centralSlot, style = bannerStyle, variant = buttonVariant)
+
+/**
+ * The banner under the names its previews (BannerComposables) use: the [message], a [title], the
+ * [titleAction] link, the button labels and the status icon.
+ */
+@Composable
+fun GranatBanner(
+    message: String,
+    modifier: Modifier = Modifier,
+    title: String? = null,
+    titleAction: String? = null,
+    bannerStyle: BannerStyle = BannerStyle.PRIMARY,
+    dialogButtons: DialogButtons = DialogButtons.ACTION_ONLY,
+    actionButtonText: String = "",
+    cancelButtonText: String = "",
+    onTitleActionClick: (() -> Unit)? = null,
+    iconBanner: BannerStatus? = null,
+    buttonVariant: ButtonVariant = ButtonVariant.WHITE,
+) = GranatBanner(
+    text = message,
+    modifier = modifier,
+    subtitle = title,
+    linkText = titleAction,
+    style = bannerStyle,
+    buttonsType = dialogButtons,
+    titleText = actionButtonText,
+    buttonText = cancelButtonText,
+    onClick = onTitleActionClick,
+    status = iconBanner,
+    variant = buttonVariant,
+)

@@ -193,3 +193,53 @@ fun ButtonPrice(
         )
     }
 }
+
+/**
+ * The button under the names that most screens call it with: [size], [type], [state], [enabled],
+ * an [icon] after the text and the content [padding].
+ */
+@Composable
+fun Button(
+    text: String,
+    onClick: () -> Unit,
+    size: ButtonSize,
+    type: ButtonTypeState,
+    modifier: Modifier = Modifier,
+    state: ButtonState = ButtonState.DISABLED,
+    enabled: Boolean = true,
+    icon: Int? = null,
+    padding: PaddingValues = PaddingValues(0.dp, 0.dp),
+) = Button(text, onClick, size, type, modifier, buttonState = state, endIconRes = icon, isEnabled = enabled, contentPadding = padding)
+
+/** The button as the empty states and the order card call it: [typeState], [iconRes] after the text. */
+@Composable
+fun Button(
+    text: String,
+    onClick: () -> Unit,
+    size: ButtonSize,
+    typeState: ButtonTypeState,
+    modifier: Modifier = Modifier,
+    iconRes: Int? = null,
+    contentPadding: PaddingValues = PaddingValues(0.dp, 0.dp),
+) = Button(text, onClick, size, typeState, modifier, endIconRes = iconRes, contentPadding = contentPadding)
+
+/** The button as the person screen calls it: [buttonSize], [buttonTypeState], an [icon] after the text. */
+@Composable
+fun Button(
+    text: String,
+    buttonSize: ButtonSize,
+    buttonTypeState: ButtonTypeState,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    icon: Int? = null,
+) = Button(text, onClick, buttonSize, buttonTypeState, modifier, endIconRes = icon)
+
+/** The button as the banners call it, its text given as [content]. */
+@Composable
+fun GranatButton(
+    content: String,
+    onClick: () -> Unit,
+    size: ButtonSize,
+    buttonTypeState: ButtonTypeState,
+    modifier: Modifier = Modifier,
+) = Button(content, onClick, size, buttonTypeState, modifier)

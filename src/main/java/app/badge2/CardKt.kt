@@ -3,10 +3,12 @@ package app.badge2
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.LocalAbsoluteElevation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -45,7 +47,7 @@ fun Card(
         // Elevation accumulates: the value already provided through R.F_2.c() plus 16.dp, so an
         // elevated card nested in another elevated card gets 32.dp. A non-elevated card resets it
         // to 0.dp for its content.
-        R.F_2.c().current + cardPadding
+        LocalAbsoluteElevation.current + cardPadding
     } else {
         0.dp
     }
@@ -56,7 +58,7 @@ fun Card(
         ButtonVariant.INVERTED -> GranatTheme.colors.backgroundInverted
     }
 
-    CompositionLocalProvider(R.F_2.c() provides elevation) {
+    CompositionLocalProvider(LocalAbsoluteElevation provides elevation) {
         var isPressed by remember { mutableStateOf(false) }
         val scale by animateFloatAsState(
             targetValue = if (isPressed) 0.96f else 1f,
@@ -102,3 +104,25 @@ fun Card(
         )
     }
 }
+
+/**
+ * The card as the banners call it: [hasShadow] lifts it (a white card casts a shadow), [hasBorder]
+ * outlines it in the divider colour.
+ */
+@Composable
+fun Card(
+    modifier: Modifier = Modifier,
+    hasBorder: Boolean,
+    hasShadow: Boolean,
+    shape: RoundedCornerShape = cardShape,
+    variant: ButtonVariant = ButtonVariant.WHITE,
+    onClick: (() -> Unit)? = null,
+    content: @Composable BoxScope.() -> Unit
+) = Card(
+    modifier = if (hasBorder) modifier.border(1.dp, GranatTheme.colors.divider, shape) else modifier,
+    shape = shape,
+    variant = variant,
+    elevated = hasShadow,
+    onClick = onClick,
+    content = content,
+)

@@ -189,3 +189,13 @@ fun IconButton(
         }
     }
 }
+
+/** The icon button as the banners call it: its [size], [iconType] and [icon] drawable. */
+@Composable
+fun GranatIconButton(
+    size: ButtonSize2,
+    iconType: IconButtonType,
+    icon: Int,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) = IconButton(onClick, size, iconType, modifier = modifier, drawableRes = icon)

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import modifiers.composedClickable
-import resources.CollectionPageInfo
+import ru.dortavo.mtsliveapp.R.dimen as CollectionPageInfo
 import app.badge2.DesignSystemTheme as GranatTheme
 
 /**

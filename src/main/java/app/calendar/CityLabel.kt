@@ -18,8 +18,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.badge2.DesignSystemTheme as GranatTheme
-import app.ui.ButtonType
-import app.ui.CollectionPageInfo
+import ru.dortavo.mtsliveapp.R.drawable as ButtonType
+import ru.dortavo.mtsliveapp.R.dimen as CollectionPageInfo
 
 /**
  * Whole row is tappable with no ripple; the icon and the single-line label share one tint from the

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.badge2.DesignSystemTheme as GranatTheme
 import app.core.common.ErrorType2
-import app.ui.CollectionPageInfo
+import ru.dortavo.mtsliveapp.R.dimen as CollectionPageInfo
 import app.ui.FeedStateResolver
 
 /**

@@ -20,7 +20,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.ui.unit.dp
 import app.badge2.DesignSystemTheme as GranatTheme
 import app.core.common.ErrorType2
-import app.ui.ButtonType
+import ru.dortavo.mtsliveapp.R.drawable as ButtonType
 import app.ui.FeedStateResolver
 
 @Suppress("FunctionNaming")

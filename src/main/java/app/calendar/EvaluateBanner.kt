@@ -24,9 +24,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import components.ButtonText
 import modifiers.composedClickable
 import app.ui.palette.ThemeColors
-import resources.ButtonType
-import resources.CollectionPageInfo
-import resources.RefundStatus
+import ru.dortavo.mtsliveapp.R.drawable as ButtonType
+import ru.dortavo.mtsliveapp.R.dimen as CollectionPageInfo
+import ru.dortavo.mtsliveapp.R.string as RefundStatus
 import app.badge2.DesignSystemTheme as GranatTheme
 
 /**

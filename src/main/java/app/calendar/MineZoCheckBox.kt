@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.badge2.CheckboxBoolean
 import app.badge2.DesignSystemTheme as GranatTheme
-import app.minezo.ui.CollectionPageInfo
+import ru.dortavo.mtsliveapp.R.dimen as CollectionPageInfo
 
 /**
  * The caller owns the checked state. A tap only reports the toggled value, and the mark changes

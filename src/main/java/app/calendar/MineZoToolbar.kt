@@ -23,8 +23,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import app.badge2.DesignSystemTheme as GranatTheme
-import app.minezo.ui.ButtonType
-import app.minezo.ui.CollectionPageInfo
+import ru.dortavo.mtsliveapp.R.drawable as ButtonType
+import ru.dortavo.mtsliveapp.R.dimen as CollectionPageInfo
 
 /**
  * Every slot is optional. A null title, a null trailing icon, null trailing text or showNavButton

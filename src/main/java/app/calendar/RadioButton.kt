@@ -25,7 +25,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
 import app.ui.palette.MaterialColors
-import resources.CollectionPageInfo
+import ru.dortavo.mtsliveapp.R.dimen as CollectionPageInfo
 import app.badge2.DesignSystemTheme as GranatTheme
 
 @Composable

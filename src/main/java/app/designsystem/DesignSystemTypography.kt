@@ -656,4 +656,6 @@ data class DesignSystemTypography(
     val text: TextStyleGroup get() = paragraph
     val caption: TextStyleGroup get() = TextStyleGroup(captionFonts.captionRegularPrimary, captionFonts.captionMediumUnspaced, captionFonts.captionBoldSystem, captionFonts.captionRegularAllcapsSmall, p2.p2RegularPrimary)
     val label: TextStyleGroup get() = caption
+    val badge: TextStyleGroup get() = caption
+    val compact: TextStyleGroup get() = TextStyleGroup(p3.p3RegularPrimary, p3.p3MediumUnspaced, p2.p2Bold, captionFonts.captionRegularPrimary, p2.p2RegularPrimary)
 }

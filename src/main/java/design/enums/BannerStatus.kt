@@ -16,22 +16,34 @@ enum class BannerStatus(
 ) {
     SUCCESS(
         icon = R.drawable.banner_success,
-        iconTint = { GranatTheme.getColors().iconSuccess() },
-        iconTintInverted = { GranatTheme.getColors().iconSuccessInverted() }
+        iconTint = { GranatTheme.colors.accentPositive },
+        iconTintInverted = { GranatTheme.colors.accentPositiveInverted }
     ),
     INFO(
         icon = R.drawable.banner_info,
-        iconTint = { GranatTheme.getColors().iconInfo() },
-        iconTintInverted = { GranatTheme.getColors().iconInfoInverted() }
+        iconTint = { GranatTheme.colors.accentActive },
+        iconTintInverted = { GranatTheme.colors.accentActiveInverted }
     ),
     ERROR(
         icon = R.drawable.banner_error,
-        iconTint = { GranatTheme.getColors().iconError() },
-        iconTintInverted = { GranatTheme.getColors().iconErrorInverted() }
+        iconTint = { GranatTheme.colors.accentNegative },
+        iconTintInverted = { GranatTheme.colors.accentNegativeInverted }
     ),
     WARNING(
         icon = R.drawable.banner_warning,
-        iconTint = { GranatTheme.getColors().iconWarning() },
-        iconTintInverted = { GranatTheme.getColors().iconWarningInverted() }
+        iconTint = { GranatTheme.colors.accentWarning },
+        iconTintInverted = { GranatTheme.colors.accentWarningInverted }
     );
+
+    // The names the banners and the order screens read the icon and its tints under.
+    val iconRes: Int get() = icon
+
+    @Composable
+    fun iconColor(): Color = iconTint()
+
+    @Composable
+    fun color(): Color = iconTint()
+
+    @Composable
+    fun invertedColor(): Color = iconTintInverted()
 }

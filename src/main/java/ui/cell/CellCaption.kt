@@ -2,8 +2,8 @@ package ui.cell
 
 import androidx.compose.runtime.Composable
 import app.badge2.DesignSystemTheme as GranatTheme
-import graphics.Color
-import material.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material.Text
 
 /**
  * Uses the same default color and style as CellDescription.
@@ -14,7 +14,7 @@ fun CellCaption(
     color: Color = GranatTheme.colors.textSecondary,
 ) {
     Text(
-        value = value,
+        text = value,
         color = color,
         style = GranatTheme.typography.caption.regular
     )

@@ -13,3 +13,6 @@ val defaultPadding = compositionLocalOf {
         horizontal = 20.dp,
     )
 }
+
+/** The name CellScaffold reads the cell padding under. */
+val LocalCellPadding = defaultPadding

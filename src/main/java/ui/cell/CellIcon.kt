@@ -1,21 +1,21 @@
 package ui.cell
 
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.badge2.DesignSystemTheme as GranatTheme
-import graphics.Color
-import graphics.ColorFilter
-import image.Image
-import painter.Painter
-import unit.Dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.foundation.Image
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.dp
 
 /**
  * A modifier passed by the caller replaces this default rather than adding to it.
  */
 @Composable
 fun CellIcon(
-    modifier: Modifier = Modifier.o(Dp.of(24)),
+    modifier: Modifier = Modifier.size(24.dp),
     painter: Painter,
     tint: Color? = GranatTheme.colors.iconPrimary,
 ) {

@@ -2,8 +2,8 @@ package ui.cell
 
 import androidx.compose.runtime.Composable
 import app.badge2.DesignSystemTheme as GranatTheme
-import graphics.Color
-import material.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material.Text
 
 /**
  * Uses textPrimary and label.medium, unlike the caption-styled secondary cells.
@@ -14,7 +14,7 @@ fun CellLabel(
     color: Color = GranatTheme.colors.textPrimary,
 ) {
     Text(
-        value = value,
+        text = value,
         color = color,
         style = GranatTheme.typography.label.medium
     )

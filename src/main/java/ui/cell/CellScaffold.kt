@@ -112,3 +112,19 @@ fun CellScaffold(
 private fun CellSpacer() {
     Spacer(modifier = Modifier.width(12.dp))
 }
+
+/**
+ * The slot names that the design cells and the order screens call a cell with. A cell that isn't
+ * [enabled] takes no clicks.
+ */
+@Composable
+fun CellScaffold(
+    modifier: Modifier = Modifier,
+    onClick: (() -> Unit)? = null,
+    enabled: Boolean = true,
+    contentPadding: PaddingValues = LocalCellPadding.current,
+    startContent: (@Composable StartCellScope.() -> Unit)? = null,
+    endContent: (@Composable EndCellScope.() -> Unit)? = null,
+    showDivider: Boolean = false,
+    content: @Composable CellScope.() -> Unit = {},
+) = CellScaffold(modifier, onClick.takeIf { enabled }, contentPadding, startContent, endContent, showDivider, content)

@@ -15,10 +15,10 @@ class StartCellScope {
      * composition.
      */
     @Composable
-    fun Icon(painter: Painter, tint: Color = MaterialColors.defaultIconTint()) {
+    fun Icon(painter: Painter, tint: Color = MaterialColors.defaultIconTint) {
 
         CellIcon(
-            image = painter,
+            painter = painter,
             tint = tint,
         )
     }
