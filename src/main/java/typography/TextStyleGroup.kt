@@ -22,4 +22,5 @@ class TextStyleGroup(
     val textStyle: TextStyle get() = regular
     val style: TextStyle get() = regular
     val text: TextStyle get() = regular
+    val body: TextStyle get() = regular
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun CheckboxCheck(
     modifier: Modifier = Modifier,
-    color: Color = Color.g(),
+    color: Color = Color.White,
 ) {
     // The fill colour is baked into the vector, so color is the remember key; without it a new
     // colour would keep showing the cached image.
@@ -45,10 +45,10 @@ fun CheckboxCheck(
                     lineTo(8.20688f, 2.20711f)
                     close()
                 },
-                pathFillType = PathFillType.a(),
+                pathFillType = PathFillType.NonZero,
                 fill = SolidColor(color),
-                strokeLineCap = StrokeCap.a(),
-                strokeLineJoin = StrokeJoin.b()
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Round
             )
         }.build()
     }

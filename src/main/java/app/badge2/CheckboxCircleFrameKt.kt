@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun CheckboxCircleFrame(
     modifier: Modifier,
-    background: Color = Color.g(),
-    border: Color = Color.a(),
+    background: Color = Color.White,
+    border: Color = Color.Black,
 ) {
     // clip comes before background so the fill is circular. The 1.5 dp border is drawn over it
     // with the same shape. The Box has no children.
@@ -28,6 +28,6 @@ fun CheckboxCircleFrame(
                 color = border,
                 shape = CircleShape
             ),
-        contentAlignment = Alignment.e()
+        contentAlignment = Alignment.Center
     ) {}
 }

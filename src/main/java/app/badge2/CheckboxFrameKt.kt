@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun CheckboxFrame(
     modifier: Modifier = Modifier,
-    color: Color = Color.g(),
-    borderColor: Color = Color.a(),
+    color: Color = Color.White,
+    borderColor: Color = Color.Black,
 ) {
     // Both colours are baked into the vector, so both are remember keys. Dropping one would leave
     // a stale colour after it changes.
@@ -60,9 +60,9 @@ fun CheckboxFrame(
                 fill = SolidColor(color),
                 stroke = SolidColor(borderColor),
                 strokeLineWidth = 1.5f,
-                strokeLineCap = StrokeCap.a(),
-                strokeLineJoin = StrokeJoin.b(),
-                pathFillType = PathFillType.b()
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Round,
+                pathFillType = PathFillType.EvenOdd
             )
         }.build()
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 // Minus glyph drawn inside a checkbox in the indeterminate state.
 @Composable
-fun CheckboxIndetermination(modifier: Modifier = Modifier, color: Color = Color.g()) {
+fun CheckboxIndetermination(modifier: Modifier = Modifier, color: Color = Color.White) {
     // Keyed on color, so the vector is rebuilt only when the color changes, not on every
     // recomposition.
     val img = remember(color) {
@@ -40,15 +40,15 @@ fun CheckboxIndetermination(modifier: Modifier = Modifier, color: Color = Color.
                 lineTo(1.0f, 0.0f)
                 close()
             }.nodes,
-            pathFillType = PathFillType.a(),
+            pathFillType = PathFillType.NonZero,
             name = "",
             fill = SolidColor(color),
             fillAlpha = 1.0f,
             stroke = null,
             strokeAlpha = 1.0f,
             strokeLineWidth = 0.0f,
-            strokeLineCap = StrokeCap.a(),
-            strokeLineJoin = StrokeJoin.b(),
+            strokeLineCap = StrokeCap.Butt,
+            strokeLineJoin = StrokeJoin.Round,
             strokeLineMiter = 4.0f
         ).build()
     }

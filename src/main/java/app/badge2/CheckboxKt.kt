@@ -50,7 +50,7 @@ fun Checkbox(
     // switch on enabled.
     val border =
         when {
-            selected -> Color.e()
+            selected -> Color.Transparent
             enabled -> style.borderColor()
             else -> GranatTheme.colors.checkboxBorderDisabled
         }
@@ -59,7 +59,7 @@ fun Checkbox(
         .size(24.dp)
         .clip(CircleShape)
         .clearAndSetSemantics {
-            role = Role.b()
+            role = Role.Checkbox
             toggleableState = when (value) {
                 CHECKED -> ToggleableState.On
                 UNCHECKED -> ToggleableState.Off
@@ -74,7 +74,7 @@ fun Checkbox(
 
     Box(
         modifier = bodyModifier,
-        contentAlignment = Alignment.e()
+        contentAlignment = Alignment.Center
     ) {
         when (shape) {
             BOX -> CheckboxFrame(
@@ -162,3 +162,12 @@ fun toggledState(value: CheckboxState): CheckboxState {
         else -> CHECKED
     }
 }
+
+/** The check box under the name and parameters the filter and calendar rows call it with. */
+@Composable
+fun CheckboxBoolean(
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+) = Checkbox(modifier = modifier, value = checked, onValueChange = onCheckedChange, enabled = enabled)

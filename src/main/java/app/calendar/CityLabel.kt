@@ -32,8 +32,8 @@ fun CityLabel(
   onClick: () -> Unit = {},
 ) {
 
-  val textCol = GranatTheme.colors.contentColor()
-  val newErrorStyle = GranatTheme.typography.body().textStyle()
+  val textCol = GranatTheme.colors.contentColor
+  val newErrorStyle = GranatTheme.typography.body.textStyle
   Row(
     modifier = modifier
       // clickable without a ripple indication

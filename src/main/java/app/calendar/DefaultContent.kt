@@ -1,11 +1,16 @@
 package app.calendar
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.badge2.DesignSystemTheme as GranatTheme
+import app.badge2.Spinner
 import app.core.common.ErrorType
 import ui.loadstate.LoadState
 
@@ -78,4 +83,12 @@ fun renderState(
     onRetry = { onRetry() },
     content = { _, _ -> content() }
   )
+}
+
+/** The loading state: the design spinner in the middle of the state's area. */
+@Composable
+fun loadingIndicator(modifier: Modifier = Modifier) {
+  Box(modifier = modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+    Spinner(color = GranatTheme.colors.accentActive, size = 32.dp)
+  }
 }

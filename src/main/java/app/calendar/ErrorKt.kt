@@ -46,7 +46,7 @@ fun ErrorView(
         ErrorType2.Unexpected -> painterResource(id = ButtonType.errorUnexpectedIcon)
     },
     buttonText: String = stringResource(id = FeedStateResolver.errorButtonText),
-    onClickAction: (ErrorType2) -> Unit = { },
+    onAction: (ErrorType2) -> Unit = { },
     onRetry: (ErrorType2) -> Unit = { }
 ) {
     // Called on every composition with the error type being shown.
@@ -90,14 +90,14 @@ fun ErrorView(
             )
         }
 
-        // NotFound gets no button, so onClickAction never fires for it and buttonText goes unused.
+        // NotFound gets no button, so onAction never fires for it and buttonText goes unused.
         if (errorType == ErrorType2.Unexpected || errorType == ErrorType2.NoInternet) {
             PrimaryButton(
                 text = buttonText,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp),
-                onClick = { onClickAction.invoke(errorType) }
+                onClick = { onAction.invoke(errorType) }
             )
             // This bottom gap exists only with the button; without the button, the weighted
             // content fills down to the column's bottom edge.

@@ -35,3 +35,23 @@ fun MineZoButton(
         }
     )
 }
+
+/** The primary button as the error views and selectors call it. */
+@Composable
+fun PrimaryButton(
+    text: String,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    loading: Boolean = false,
+    onClick: () -> Unit = {}
+) = MineZoButton(text, modifier, enabled, loading, onClick)
+
+/** The primary button as the filters call it. */
+@Composable
+fun AppButton(
+    text: String,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    loading: Boolean = false,
+    onClick: () -> Unit = {}
+) = MineZoButton(text, modifier, enabled, loading, onClick)

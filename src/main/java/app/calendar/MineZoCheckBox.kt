@@ -53,8 +53,8 @@ fun drawCheckBox(modifier: Modifier = Modifier,
         // edge.
         Text(
             text = text,
-            color = GranatTheme.colors.bodyText(),
-            style = GranatTheme.typography.text().body(),
+            color = GranatTheme.colors.bodyText,
+            style = GranatTheme.typography.text.body,
             modifier = Modifier
                 .weight(1f)
                 .padding(end = dimensionResource(CollectionPageInfo.checkBoxTextPadding))

@@ -67,7 +67,7 @@ fun MineZoReview(
         Row {
             Badge(
                 text = count.toString(),
-                icon = Drawables.badgeIcon
+                iconRes = Drawables.badgeIcon
             )
             Spacer(Modifier.width(8.dp))
             Text(

@@ -50,7 +50,7 @@ fun MineZoSearch(
             // Calls the same onClick as the row.
             ActionButton(
                 modifier = Modifier.padding(start = dimensionResource(id = Dimens.searchIconPadding)),
-                showBackground = false,
+                enabled = false,
                 painter = searchIcon,
                 onClick = onClick
             )
@@ -59,7 +59,7 @@ fun MineZoSearch(
             Text(
                 text = text.ifBlank { stringResource(id = Strings.searchHint) },
                 color = if (text.isBlank()) GranatTheme.colors.textHint else GranatTheme.colors.textPrimary,
-                fontWeight = FontWeight.Companion.e(),
+                fontWeight = FontWeight.Normal,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = GranatTheme.typography.body.regular

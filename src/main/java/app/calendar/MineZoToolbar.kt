@@ -61,11 +61,11 @@ fun drawToolbar(modifier: Modifier = Modifier,
                 Text(
                     text = navTitle,
                     modifier = Modifier.align(Alignment.Center),
-                    color = GranatTheme.colors.titleText(),
+                    color = GranatTheme.colors.titleText,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = GranatTheme.typography.text().title()
+                    style = GranatTheme.typography.text.title
                 )
             }
             if (showNavButton) {
@@ -97,7 +97,7 @@ fun drawToolbar(modifier: Modifier = Modifier,
                         contentDescription = null,
                         modifier = Modifier
                             .size(dimensionResource(CollectionPageInfo.iconSize)),
-                        tint = GranatTheme.colors.iconTint()
+                        tint = GranatTheme.colors.iconTint
                     )
                 }
             }
@@ -117,9 +117,9 @@ fun drawToolbar(modifier: Modifier = Modifier,
                                 onTextClick()
                             }
                         },
-                    color = GranatTheme.colors.bodyText(),
+                    color = GranatTheme.colors.bodyText,
                     textAlign = TextAlign.Center,
-                    style = GranatTheme.typography.text().body()
+                    style = GranatTheme.typography.text.body
                 )
             }
         }

@@ -155,7 +155,7 @@ fun MineZoSearchCompose(
             )
 
             // Кнопка очистки
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = hasFocus && value.text.isNotEmpty(),
                 modifier = Modifier.align(Alignment.CenterEnd),
                 enter = fadeIn(tween(300)),

@@ -42,3 +42,10 @@ private val RU_LOCALE = Locale("ru", "RU")
 fun getRussianLocale(): Locale {
     return RU_LOCALE
 }
+
+/** The helpers above as the review card calls them. */
+object DateFormatUtils {
+    val russianLocale: Locale get() = getRussianLocale()
+
+    fun formatWithZone(formatter: DateTimeFormatter, dateTime: ZonedDateTime): String = formatter.formatWithZone(dateTime)
+}

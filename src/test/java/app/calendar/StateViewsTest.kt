@@ -1,0 +1,63 @@
+package app.calendar
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.badge2.DesignSystemTheme
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StateViewsTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun loadStateFlagsPickTheViewAndTheContentShowsOnlyWhenAllAreOff() {
+        compose.setContent {
+            DesignSystemTheme {
+                Column {
+                    renderState(isError = false, isLoading = false, isNetworkUnavailable = true, isEmpty = true, onRetry = {}) {
+                        Text("Лента")
+                    }
+                    renderState(isError = false, isLoading = false, isNetworkUnavailable = false, isEmpty = true, message = "Нет событий", onRetry = {}) {
+                        Text("Лента")
+                    }
+                    renderState(isError = false, isLoading = false, isNetworkUnavailable = false, onRetry = {}) {
+                        Text("Афиша")
+                    }
+                }
+            }
+        }
+
+        compose.onNodeWithText("Нет подключения к интернету").assertExists()
+        compose.onNodeWithText("Ничего не найдено").assertExists()
+        compose.onNodeWithText("Нет событий").assertExists()
+        compose.onNodeWithText("Лента").assertDoesNotExist()
+        compose.onNodeWithText("Афиша").assertExists()
+    }
+
+    @Test
+    fun checkBoxRowTogglesOnATapAnywhereOnIt() {
+        val changes = mutableListOf<Boolean>()
+        compose.setContent {
+            DesignSystemTheme {
+                var checked by remember { mutableStateOf(false) }
+                drawCheckBox(text = "Концерты", checked = checked, onCheckedChange = { changes += it; checked = it })
+            }
+        }
+
+        compose.onNodeWithText("Концерты").performClick()
+        compose.onNodeWithText("Концерты").performClick()
+        compose.runOnIdle { assertEquals(listOf(true, false), changes) }
+    }
+}
