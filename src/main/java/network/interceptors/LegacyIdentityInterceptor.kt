@@ -34,7 +34,7 @@ internal class LegacyIdentityInterceptor(
      */
     private suspend fun sendUnauthEvent() {
         withContext(Dispatchers.Main) {
-            eventBus.onResult(outApolloErrorEventId, IdleState)
+            eventBus.onResult(outApolloErrorEventId, IdleState.instance)
         }
     }
 

@@ -18,6 +18,7 @@ import app.data.api.LibraryApi
 import app.data.api.PlayerController
 import app.data.api.SeriesSource
 import app.data.api.SessionStore
+import app.data.api.SyncWorker
 import app.data.api.TokenSource
 import app.data.api.TrackSearch
 import app.data.api.WorkScheduler
@@ -51,6 +52,7 @@ import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import ru.dortavo.mtsliveapp.data.repo.MineZoAppReviewRepository
+import ru.dortavo.mtsliveapp.data.repo.FirebaseMessagingRepository
 import ru.dortavo.mtsliveapp.data.repo.MineZoDlcRepository
 import ru.dortavo.mtsliveapp.features.dlc.downloaddlc.MineZoDlcCacheRepository
 import settings.AppConfig
@@ -95,6 +97,7 @@ val repositoryModule: Module = module {
     factory<CustomerDataRepository> { LiveEventsRepository(get(), Dispatchers.IO) }
     factory<RecordDao> { MineZoDlcRepository(get(), get()) }
     factory<CacheScheduler> { MineZoDlcCacheRepository(androidContext(), get(), OkHttpClient(), get()) }
+    factory<SyncWorker> { FirebaseMessagingRepository(get(), get(), get()) }
 }
 
 // A missing toggle reads as off.

@@ -1,0 +1,117 @@
+package ru.dortavo.mtsliveapp.data.repo
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import analytics.DebugLogger
+import app.data.api.SyncWorker
+import app.data.di.apolloModule
+import app.data.di.repositoryModule
+import app.data.repo.GraphQlRepositoriesTest.TestAuth
+import app.session.EnvironmentEndpoints
+import auth.AuthService
+import com.google.firebase.messaging.FirebaseMessaging
+import config.Environment2
+import eventbus.LifecycleAwareEventBus
+import items.ItemSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import settings.AppConfig
+import stubs.graphql.GraphQlServer
+
+/** The push token's registration: the device's FCM token is sent to the backend for the signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class PushTokenRegistrationTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val server = GraphQlServer.start()
+    private val errors = mutableListOf<Throwable>()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+        server.stop()
+        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+    }
+
+    private fun register(user: String?): WorkInfo.State {
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
+        System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, server.url)
+        val koin = startKoin {
+            androidContext(context)
+            modules(apolloModule, repositoryModule, module {
+                single<AppConfig> { EnvironmentEndpoints(Environment2.Production) }
+                single<AuthService> { TestAuth { user } }
+                single { LifecycleAwareEventBus() }
+                single<SharedPreferences> { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
+                single<ItemSource> { object : ItemSource { override fun items() = emptyList<app.abtest.AbTest>() } }
+                single { WorkManager.getInstance(context) }
+                factory { FirebaseMessaging.getInstance() }
+                single<DebugLogger> {
+                    object : DebugLogger {
+                        override fun logMessage(tag: String?, message: String?) = Unit
+                        override val tag = "test"
+                        override fun formatMessage(tag: String, message: String) = message
+                        override fun logError(throwable: Throwable) { errors += throwable }
+                    }
+                }
+            })
+        }.koin
+
+        koin.get<SyncWorker>().cancelSync()
+
+        val workManager = WorkManager.getInstance(context)
+        fun state() = workManager.getWorkInfosByTag(FirebaseMessagingRepository.RegisterPushTokenWork::class.java.name).get().single().state
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!state().isFinished && System.currentTimeMillis() < deadline) {
+            connected()
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        return state()
+    }
+
+    /** The work waits for a network: Robolectric's connectivity reports the default one to WorkManager's callbacks. */
+    private fun connected() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork ?: return
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
+        }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
+    }
+
+    @Test
+    fun theTokenIsRegisteredForTheSignedInUser() {
+        assertEquals(WorkInfo.State.SUCCEEDED, register("user-1"))
+        assertEquals(emptyList<Throwable>(), errors)
+    }
+
+    @Test
+    fun aRefusedRegistrationIsLoggedAndTheWorkFails() {
+        assertEquals(WorkInfo.State.FAILED, register(null))
+        assertEquals(1, errors.size)
+    }
+}
