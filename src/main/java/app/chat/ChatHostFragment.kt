@@ -72,7 +72,7 @@ internal abstract class ChatHostFragment : Fragment(R_layouts.host_fragment) {
                     FragmentScreen(
                         screenKey = "CALLS",
                         factory = CellsFragmentFactory(
-                            phones = state.phones,
+                            cellItems = state.phones,
                             context = requireContext()
                         )
                     )

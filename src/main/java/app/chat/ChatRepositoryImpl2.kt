@@ -216,6 +216,9 @@ class ChatRepositoryImpl2 internal constructor(
     /** The client's messages still on their way when a session starts, fails or ends are not delivered. */
     suspend fun syncMessages() = commonMessageDao.resetPending()
 
+    /** Leaving the chat: what is still being sent is marked not delivered. */
+    suspend fun refresh() = syncMessages()
+
     /** Stores the client's new text [message] and sends it. */
     internal suspend fun pushMessage(message: TextMessage3): OptionalResult<Unit> = sendMessage(message.also { clientTextMessageDao.saveMessage(it) })
 

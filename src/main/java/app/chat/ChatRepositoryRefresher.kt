@@ -1,10 +1,13 @@
 package app.chat
 
-internal class ChatRepositoryRefresher(
+class ChatRepositoryRefresher(
     private val chatRepository: ChatRepository3
-) : SuspendAction<Any?, Unit> {
+) : SuspendAction {
 
-    override suspend operator fun invoke(urn: Any?): Unit {
+    suspend operator fun invoke(urn: Any?): Unit {
         chatRepository.refresh()
     }
+
+    /** Settles the chats before the SDK stops, as the host's view model calls it. */
+    suspend fun syncChats() = invoke(null)
 }

@@ -23,6 +23,8 @@ internal fun registerSupportScreens(locator: ServiceLocator, context: Context) {
     locator.register(AppealItemStorage::class) { AppealItemStorage(locator.resolve(Marker::class), locator.resolve(AppealMapper::class)) }
     locator.register(DetailViewModelFactory::class) { ChatSessionFactory3() }
     locator.register(SupportViewModelFactory::class) { AppealsStateFactory() }
+    locator.register(ExitChatUseCase::class) { ChatRepositoryRefresher(locator.resolve(ChatRepository3::class)) }
+    locator.register(ExitChatViewModelFactory::class, BcProvider())
 }
 
 /** The appeals list's view model factory, with the use cases registered for it. */

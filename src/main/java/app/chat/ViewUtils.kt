@@ -47,7 +47,7 @@ public fun FileDescriptor.seek(`whence`: SeekOrigin,
   }
 }
 
-public inline fun Fragment.withArguments(vararg pairs: Pair<String, Any?>): Fragment {
+public inline fun <F : Fragment> F.withArguments(vararg pairs: Pair<String, Any?>): F {
   val bundle = bundleOf(*pairs)
   return also {
     // Merges into existing arguments, so earlier keys survive unless overwritten; a bundle is set
@@ -55,6 +55,9 @@ public inline fun Fragment.withArguments(vararg pairs: Pair<String, Any?>): Frag
     it.arguments?.putAll(bundle) ?: run { it.arguments = bundle }
   }
 }
+
+/** The same as [withArguments], under the name the screen factories call. */
+public inline fun <F : Fragment> F.withArgs(vararg pairs: Pair<String, Any?>): F = withArguments(*pairs)
 
 /** The pause after a jump scroll, so the list lays out before the smooth scroll starts. */
 private const val SCROLL_SETTLE_MILLIS = 100L

@@ -2,6 +2,7 @@ package app.model3
 
 import app.chat.ChatAppeal
 import app.chat.ChatHostFragment
+import app.chat.withArguments
 
 internal class HostFragment : ChatHostFragment() {
 

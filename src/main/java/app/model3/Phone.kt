@@ -1,5 +1,7 @@
 package app.model3
 
+import cells.CellItem
+import ru.dortavo.mtsliveapp.R
 import text.TextResolver
 
 /**
@@ -11,7 +13,7 @@ class Phone(
     val text: TextResolver,
     val colorToken: Kind = Kind.Common,
     val onClick: (() -> Unit)? = null
-) {
+) : CellItem(R.drawable.support_home_calls, phone, text) {
     enum class Kind {
         Common
     }

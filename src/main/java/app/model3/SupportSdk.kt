@@ -144,6 +144,9 @@ object SupportSdk {
          */
         private set
 
+    /** This object, under the name the chat host reads it by. */
+    val instance: SupportSdk get() = this
+
     /**
      * Runs [SupportConfigSync] in the SDK [scope].
      */
