@@ -50,7 +50,8 @@ class NavRouter : Router() {
     fun route(screen: Screen) = navigateTo(screen)
     fun routeUri(screen: Screen) = navigateTo(screen)
     fun openUri(screen: Screen) = navigateTo(screen)
-    fun setRoot(screen: Screen) = newRootScreen(screen)
+    /** A null root clears the level's chain back to its first screen. */
+    fun setRoot(screen: Screen?) = if (screen == null) backTo(null) else newRootScreen(screen)
     fun replaceRoot(screen: Screen) = newRootScreen(screen)
     fun openRoot(screen: Screen) = newRootScreen(screen)
     fun setBottom(screen: Screen) = newRootScreen(screen)
@@ -74,4 +75,5 @@ class NavRouter : Router() {
 
     fun openChain(tab: FragmentScreen, vararg screens: Screen) = openTab(tab, *screens)
     fun openFeature(tab: FragmentScreen, vararg screens: Screen) = openTab(tab, *screens)
+    fun f(tab: FragmentScreen, vararg screens: Screen) = openTab(tab, *screens)
 }

@@ -36,6 +36,11 @@ class TabFragment : BaseFragment(NavigationNode.tabLayout),
             fragment.ignoreEmpty = ignoreEmpty
             return fragment
         }
+
+        /** The tab's factory as the My orders tab calls it. */
+        val factory get() = this
+
+        fun createDefault(biSection: BottomItem): TabFragment = create(biSection)
     }
 
     private val interactions = MutableLiveData<Interaction>()

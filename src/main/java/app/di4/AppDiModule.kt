@@ -111,7 +111,7 @@ val appDiModule: Module = module {
     // unqualified get<DeeplinkCoordinator>() will not reach either of them.
     factory<navigation.Navigator>(named<SelectAccountUi>()) {
         LoginResultHandler(
-            navRouter = get<NavRouter>(named(NavLevel.Root)),
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
         )
     }
 
@@ -240,6 +240,9 @@ val appDiModule: Module = module {
             inAppEventsTracker = get<InAppEventsTracker>(),
         )
     }
+
+    // The app's own coroutine scope, one for the whole process.
+    single<AppScope> { AppScope() }
 
     factory<PromoDeeplinkCoordinator2> {
         PromoDeeplinkCoordinator2(

@@ -66,7 +66,9 @@ import dlc2.DlcInfoProvider
 import feedevent.CheckPremiumInteractor
 import feedevent.EventDataParser
 import filter2.FilterStateBuilder
-import filter2.PropertiesRepository
+import filter2.FilterRepository as PropertiesRepository
+import app.content.Filter3
+import org.koin.core.annotation.KoinInternalApi
 import platform.LocationService
 import platform.NetworkService
 import services.GetEventsVenuesInteractor
@@ -78,6 +80,7 @@ val appModules: Module = module {
     }
 
 // Builds a definition under the root scope qualifier and indexes it in the module by its primary type.
+@OptIn(KoinInternalApi::class)
 private inline fun <reified T : Any> addDefinition(
     module: Module,
     kind: Kind,
@@ -86,7 +89,7 @@ private inline fun <reified T : Any> addDefinition(
 ) {
     // Every definition goes under the root scope qualifier with a null name qualifier. A second
     // definition of the same class in this module would compete for the same key.
-    val beanDefinition = BeanDefinition(ScopeRegistry.rootScopeQualifier, T::class, null, definition, kind, secondaryTypes)
+    val beanDefinition = BeanDefinition(named("_root_"), T::class, null, definition, kind, secondaryTypes)
     val instanceFactory = FactoryInstanceFactory(beanDefinition)
     module.indexPrimaryType(instanceFactory)
     Pair(module, instanceFactory)
@@ -99,26 +102,26 @@ private inline fun <reified T : Any> addDefinition(
  */
 private fun defineDependencies(module: Module) {
     addDefinition<GetWishlistEventsInteractor>(module, Kind.Factory, emptyList()) { scope, _ ->
-        GetWishlistEventsInteractor(customerDataRepository = scope.get<CustomerDataRepository>(null, null), networkService = scope.get<NetworkService>(null, null), debugLogger = scope.get<DebugLogger>(null, null))
+        GetWishlistEventsInteractor(repo = scope.get<CustomerDataRepository>(null, null), networkService = scope.get<NetworkService>(null, null), analyticsService = scope.get<DebugLogger>(null, null))
     }
     addDefinition<GetEventsVenuesInteractor>(module, Kind.Factory, emptyList()) { scope, _ ->
-        GetEventsVenuesInteractor(eventFeedBuilder = scope.get<EventFeedBuilder>(null, null), customerDataRepository = scope.get<CustomerDataRepository>(null, null), debugLogger = scope.get<DebugLogger>(null, null))
+        GetEventsVenuesInteractor(sortActual = scope.get<EventFeedBuilder>(null, null), eventsRepo = scope.get<CustomerDataRepository>(null, null), analyticsService = scope.get<DebugLogger>(null, null))
     }
     // The factory functions below have the same (Scope, ParametersHolder) shape as the lambdas.
     // Parameters passed at lookup are ignored by every definition in this module.
     addDefinition<CheckPremiumInteractor>(module, Kind.Factory, emptyList(), ::createUpdateState)
     addDefinition<EventFeedBuilder>(module, Kind.Factory, emptyList()) { _, _ -> EventFeedBuilder() }
     addDefinition<GetDlcsInteractor>(module, Kind.Factory, emptyList()) { scope, _ ->
-        GetDlcsInteractor(authService = scope.get<AuthService>(null, null), recordDao = scope.get<RecordDao>(null, null), debugLogger = scope.get<DebugLogger>(null, null))
+        GetDlcsInteractor(authService = scope.get<AuthService>(null, null), repo = scope.get<RecordDao>(null, null), analyticsService = scope.get<DebugLogger>(null, null))
     }
     addDefinition<ReviewGateway>(module, Kind.Factory, emptyList()) { scope, _ ->
         ReviewGateway(reviewRepo = scope.get<ContentReviewRepository>(null, null), debugLogger = scope.get<DebugLogger>(null, null))
     }
     addDefinition<DlcInfoProvider>(module, Kind.Factory, emptyList()) { scope, _ ->
-        DlcInfoProvider(dao = scope.get<DownloadDao>(null, null), recordDao = scope.get<ItemStore>(null, null))
+        DlcInfoProvider(dlcStateRepo = scope.get<DownloadDao>(null, null), dlcMediaRepo = scope.get<ItemStore>(null, null))
     }
     addDefinition<DlcProgressCalculator>(module, Kind.Factory, emptyList()) { scope, _ ->
-        DlcProgressCalculator(recordDao = scope.get<ItemStore>(null, null))
+        DlcProgressCalculator(dlcMediaRepo = scope.get<ItemStore>(null, null))
     }
     addDefinition<DlcMediaDownloader>(module, Kind.Factory, emptyList(), ::createCacheLocation)
     addDefinition<GalleryPlaybackDetailsMapper>(module, Kind.Factory, emptyList()) { scope, _ ->
@@ -127,46 +130,46 @@ private fun defineDependencies(module: Module) {
     // The categories are resolved as an unqualified List, which is keyed by its erased class. Any
     // other List binding in the root scope would resolve under the same key.
     addDefinition<FilterStateBuilder>(module, Kind.Factory, emptyList()) { scope, _ ->
-        FilterStateBuilder(categories = scope.get<List<String>>(null, null), repository = scope.get<PropertiesRepository>(null, null), itemStore = scope.get<PlayerController>(null, null))
+        FilterStateBuilder(initialFilters = scope.get<List<Filter3>>(null, null), filtersRepository = scope.get<PropertiesRepository>(null, null), propertiesRepository = scope.get<PlayerController>(null, null))
     }
     addDefinition<NearVenueRefreshChecker>(module, Kind.Factory, emptyList()) { scope, _ ->
-        NearVenueRefreshChecker(libraryApi = scope.get<LibraryApi>(null, null))
+        NearVenueRefreshChecker(venueRepo = scope.get<LibraryApi>(null, null))
     }
     addDefinition<GetNearVenueInteractor>(module, Kind.Factory, emptyList()) { scope, _ ->
-        GetNearVenueInteractor(locationService = scope.get<LocationService>(null, null), nearVenueRepository = scope.get<NearVenueRepository>(null, null), debugLogger = scope.get<DebugLogger>(null, null))
+        GetNearVenueInteractor(locationService = scope.get<LocationService>(null, null), nearVenueRepo = scope.get<NearVenueRepository>(null, null), analyticsService = scope.get<DebugLogger>(null, null))
     }
     addDefinition<AddNearVenueInteractor>(module, Kind.Factory, emptyList()) { scope, _ ->
-        AddNearVenueInteractor(libraryApi = scope.get<LibraryApi>(null, null), customerDataRepository = scope.get<CustomerDataRepository>(null, null))
+        AddNearVenueInteractor(venueRepo = scope.get<LibraryApi>(null, null), eventsRepo = scope.get<CustomerDataRepository>(null, null))
     }
     addDefinition<ToggleEventLikeInteractor>(module, Kind.Factory, emptyList(), ::createSyncManager)
     addDefinition<ShareTicketInteractor>(module, Kind.Factory, emptyList()) { scope, _ ->
-        ShareTicketInteractor(imageSource = scope.get<ImageSource>(null, null))
+        ShareTicketInteractor(documentsRepo = scope.get<ImageSource>(null, null))
     }
     addDefinition<StartupRouter>(module, Kind.Factory, emptyList()) { scope, _ ->
         StartupRouter(linkParser = scope.get<LinkParser<*>>(null, null), deeplinkDeferrer = scope.get<DeeplinkDeferrer>(null, null), authService = scope.get<AuthService>(null, null), propsRepo = scope.get<PlayerController>(null, null), postNotificationService = scope.get<LocationTracker>(null, null), analyticsService = scope.get<DebugLogger>(null, null))
     }
     addDefinition<GetReviewContentInteractor>(module, Kind.Factory, emptyList()) { scope, _ ->
-        GetReviewContentInteractor(contentRatingRepositoryApi = scope.get<ContentRatingRepositoryApi>(null, null), debugLogger = scope.get<DebugLogger>(null, null))
+        GetReviewContentInteractor(repo = scope.get<ContentRatingRepositoryApi>(null, null), analyticsService = scope.get<DebugLogger>(null, null))
     }
     addDefinition<MarkDoNotReviewContentInteractor>(module, Kind.Factory, emptyList()) { scope, _ ->
-        MarkDoNotReviewContentInteractor(contentRatingRepositoryApi = scope.get<ContentRatingRepositoryApi>(null, null), debugLogger = scope.get<DebugLogger>(null, null))
+        MarkDoNotReviewContentInteractor(repo = scope.get<ContentRatingRepositoryApi>(null, null), analyticsService = scope.get<DebugLogger>(null, null))
     }
     addDefinition<SendReviewInteractor>(module, Kind.Factory, emptyList()) { scope, _ ->
-        SendReviewInteractor(contentRepository = scope.get<ContentRatingRepositoryApi>(null, null), authService = scope.get<AuthService>(null, null), debugLogger = scope.get<DebugLogger>(null, null))
+        SendReviewInteractor(repo = scope.get<ContentRatingRepositoryApi>(null, null), authService = scope.get<AuthService>(null, null), analyticsService = scope.get<DebugLogger>(null, null))
     }
     addDefinition<ClipboardHelper>(module, Kind.Factory, emptyList()) { scope, _ ->
         ClipboardHelper(clipboardManager = scope.get<ClipboardManager>(null, null))
     }
     addDefinition<MapLinkBuilder>(module, Kind.Factory, emptyList()) { _, _ -> MapLinkBuilder() }
     addDefinition<AppsFlyerUserIdSync>(module, Kind.Factory, emptyList()) { scope, _ ->
-        AppsFlyerUserIdSync(appsFlyerLib = scope.get<AppsFlyerLib>(null, null), appsFlyerProperties = scope.get<AppsFlyerProperties>(null, null), authService = scope.get<AuthService>(null, null))
+        AppsFlyerUserIdSync(appsFlyer = scope.get<AppsFlyerLib>(null, null), appsFlyerProperties = scope.get<AppsFlyerProperties>(null, null), authService = scope.get<AuthService>(null, null))
     }
     addDefinition<EventDataParser>(module, Kind.Factory, emptyList()) { _, _ -> EventDataParser() }
     addDefinition<DeeplinkStarter>(module, Kind.Factory, emptyList()) { scope, _ ->
         DeeplinkStarter(deeplinkDeferrer = scope.get<DeeplinkDeferrer>(null, null))
     }
     addDefinition<EventDetailScheduleInteractor>(module, Kind.Factory, emptyList()) { scope, _ ->
-        EventDetailScheduleInteractor(api = scope.get<TrackSearch>(null, null))
+        EventDetailScheduleInteractor(repo = scope.get<TrackSearch>(null, null))
     }
     addDefinition<EventLikeMapper>(module, Kind.Factory, emptyList()) { scope, _ ->
         EventLikeMapper(dlcDownloadController = scope.get<DownloadController>(null, null))
@@ -185,7 +188,7 @@ private fun createUpdateState(scope: Scope, parameters: ParametersHolder): Check
         .firstOrNull()?.enabled == true
     // The dispatcher is looked up by the IO name qualifier. An unqualified CoroutineDispatcher
     // lookup would not match that named binding.
-    return CheckPremiumInteractor(authService = scope.get<AuthService>(null, null), refreshJwt = scope.get<RefreshJwtInteractor>(null, null), ioDispatcher = scope.get<CoroutineDispatcher>(named(DispatcherType.IO), null), premiumKeyEnabled = premiumKeyEnabled)
+    return CheckPremiumInteractor(authService = scope.get<AuthService>(null, null), refreshJwt = scope.get<RefreshJwtInteractor>(null, null), ioDispatcher = scope.get<CoroutineDispatcher>(named(DispatcherType.IO), null), isPremiumOnly = premiumKeyEnabled)
 }
 
 /**
@@ -193,10 +196,10 @@ private fun createUpdateState(scope: Scope, parameters: ParametersHolder): Check
  * is erased when the class is resolved. Each interactor gets its own coroutine scope from
  * CoroutineScopeFactory.create(), shared with no other instance.
  */
-private fun createSyncManager(scope: Scope, parameters: ParametersHolder): ToggleEventLikeInteractor = ToggleEventLikeInteractor(dlcDownloadController = scope.get<DownloadController>(null, null), eventBroadcaster = scope.get<EventBus<BroadcastEvent>>(TypeQualifier(BroadcastEvent::class), null), scope = MainScope())
+private fun createSyncManager(scope: Scope, parameters: ParametersHolder): ToggleEventLikeInteractor = ToggleEventLikeInteractor(repo = scope.get<DownloadController>(null, null), broadcastEvent = scope.get<EventBus<BroadcastEvent>>(TypeQualifier(BroadcastEvent::class), null), coroutineScope = MainScope())
 
 /**
  * The cache base is taken from the Android context's external cache directory each time a
  * downloader is created. It is not captured once when the module is built.
  */
-private fun createCacheLocation(scope: Scope, parameters: ParametersHolder): DlcMediaDownloader = DlcMediaDownloader(baseCacheDirectory = Uri.fromFile(scope.androidContext().externalCacheDir), cacheScheduler = scope.get<CacheScheduler>(null, null), recordDao = scope.get<ItemStore>(null, null), apiService = scope.get<NetworkService>(null, null))
+private fun createCacheLocation(scope: Scope, parameters: ParametersHolder): DlcMediaDownloader = DlcMediaDownloader(cacheDir = Uri.fromFile(scope.androidContext().externalCacheDir), cacheRepository = scope.get<CacheScheduler>(null, null), dlcMediaRepository = scope.get<ItemStore>(null, null), networkService = scope.get<NetworkService>(null, null))

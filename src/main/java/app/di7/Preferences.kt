@@ -9,6 +9,10 @@ interface Preferences {
 
     fun checkChatAvailability(ssoGuid: String, chatAvailableListener: (Boolean) -> Unit)
 
+    /** The support deep link coordinators' name for [checkChatAvailability]. */
+    fun checkSupportAccess(ssoGuid: String, chatAvailableListener: (Boolean) -> Unit) =
+        checkChatAvailability(ssoGuid, chatAvailableListener)
+
     fun openChat(ssoGuid: String)
 
     fun clear()

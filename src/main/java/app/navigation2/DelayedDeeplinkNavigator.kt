@@ -9,7 +9,7 @@ import app.bottomnav.FeedTab
 import app.bottomnav.MoreTab
 import app.deeplink.DeeplinkDeferrer
 import app.deeplink.FavouritesLink
-import more.MoreScreen
+import app.more.MoreTab as MoreScreen
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator

@@ -6,7 +6,7 @@ import app.bottomnav.FeedTab
 import app.bottomnav.MoreTab
 import app.deeplink.DeeplinkDeferrer
 import app.deeplink.SupportChatLink
-import app.more.MoreScreen
+import app.more.MoreTab as MoreScreen
 import app.di7.SupportFeature
 import app.support.SupportSdkService
 import navigation.NavEvent
@@ -49,7 +49,7 @@ class SupportDeeplinkCoordinator(
      */
     private fun onSupportAuthResult(isEnabled: Boolean) {
         if (isEnabled) {
-            bottomRouter.bottomReplace(MoreTab(singlePage = true))
+            bottomRouter.bottomReplace(MoreTab(true))
             tabRouter.openFeature(MoreScreen, SupportFeature)
         } else {
             bottomRouter.bottomReplace(FeedTab)

@@ -5,7 +5,7 @@ import app.bottomnav.BottomNavTab
 import app.bottomnav.MoreTab
 import app.deeplink.DeeplinkDeferrer
 import app.deeplink.SupportChatLink
-import app.more.MoreScreen
+import app.more.MoreTab as MoreScreen
 import app.di7.SupportFeature
 import app.support.SupportSdkService
 import navigation.NavEvent
@@ -53,7 +53,7 @@ class SupportSdkCoordinator(
             // This runs only after checkSupportAccess grants access. A denied check causes no
             // navigation at all.
             rootRouter.setBottom(BottomNavTab)
-            bottomRouter.bottomReplace(MoreTab(singlePage = true))
+            bottomRouter.bottomReplace(MoreTab(true))
             tabRouter.openFeature(MoreScreen, SupportFeature)
         }
     }

@@ -6,7 +6,7 @@ import app.bottomnav.FavoritesTab
 import app.bottomnav.MoreTab
 import app.deeplink.DeeplinkDeferrer
 import app.deeplink.FavouritesLink
-import more.MoreScreen
+import app.more.MoreTab as MoreScreen
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
@@ -31,7 +31,7 @@ class TabDeeplinkHandler(
             if (directRoute) {
                 bottomRouter.backToScreen(FavoritesTab)
             } else {
-                bottomRouter.backToScreen(MoreTab(pendingTab = true))
+                bottomRouter.backToScreen(MoreTab(true))
                 tabRouter.openTab(MoreScreen, WishlistFeature)
             }
         } else {

@@ -4,7 +4,7 @@ import app.bottomnav.BottomNavTab
 import app.bottomnav.FeedTab
 import app.deeplink.LiveLink
 import eventdetail.EventDetailKey
-import feed.FeedScreen
+import feed2.FeedTab as FeedScreen
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator

@@ -5,7 +5,7 @@ import analytics.ProfileReporter
 import app.bottomnav.BottomNavTab
 import app.bottomnav.MoreTab
 import app.bottomnav.OnlineTab
-import app.more.MoreScreen
+import app.more.MoreTab as MoreScreen
 import app.content.ContentRef
 import app.content.Venue
 import app.data.api.CustomerDataRepository
@@ -58,7 +58,7 @@ class BottomEntityCodeCoordinator(
         // The order matters. The root becomes the bottom navigation, then the tab is selected,
         // then the destination is pushed through the tab router so it opens inside that tab.
         rootRouter.replaceRoot(BottomNavTab)
-        bottomRouter.backToScreen(MoreTab(haveBackButton = true))
+        bottomRouter.backToScreen(MoreTab(true))
         val destination = CustomerEventDestination.FACTORY.create(specialOffer.customerEventId, deeplink)
         tabRouter.f(MoreScreen, EventsTab, destination)
     }
@@ -95,7 +95,7 @@ class BottomEntityCodeCoordinator(
         if (found == null) return
 
         rootRouter.replaceRoot(BottomNavTab)
-        bottomRouter.backToScreen(MoreTab(haveBackButton = true))
+        bottomRouter.backToScreen(MoreTab(true))
         tabRouter.navigateTo(VenueScreen(found, deeplink))
     }
 }
