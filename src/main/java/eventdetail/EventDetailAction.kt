@@ -52,4 +52,6 @@ sealed interface EventDetailAction : NavEvent {
     class OpenLink(val url: String) : EventDetailAction
 
     class VenueInfo(val venue: Venue2) : EventDetailAction
+
+    class PersonAction(val id: Int, val title: String, val imageUrl: String) : EventDetailAction
 }

@@ -23,32 +23,32 @@ import eventdetail.EventDetailFeature.Intention.AuthChangedIntention
 import eventdetail.EventDetailFeature.Intention.NavigateBackIntention
 import eventdetail.EventDetailFeature.Intention.ShowScreenShootDetectedIntention
 import eventdetail.EventDetailFeature.Intention.UpdateCurrentGalleryPageIntention
-import eventdetail.EventDetailFeature.SideEffect
-import eventdetail.EventDetailFeature.SideEffect.NavigateBackResult
-import eventdetail.EventDetailFeature.SideEffect.OpenUrlResult
-import eventdetail.EventDetailFeature.SideEffect.ShowAnalyticEventResult
-import eventdetail.EventDetailFeature.SideEffect.ShowAnonymousLikeAlertResult
-import eventdetail.EventDetailFeature.SideEffect.ShowAuthResult
-import eventdetail.EventDetailFeature.SideEffect.ShowBuyTicketResult
-import eventdetail.EventDetailFeature.SideEffect.ShowDescriptionModalResult
-import eventdetail.EventDetailFeature.SideEffect.ShowErrorUrlResult
-import eventdetail.EventDetailFeature.SideEffect.ShowEventScheduleResult
-import eventdetail.EventDetailFeature.SideEffect.ShowFullScreenGalleryResult
-import eventdetail.EventDetailFeature.SideEffect.ShowPersonResult
-import eventdetail.EventDetailFeature.SideEffect.ShowPersonsScreenResult
-import eventdetail.EventDetailFeature.SideEffect.ShowPushkinAlertResult
-import eventdetail.EventDetailFeature.SideEffect.ShowReviewResult
-import eventdetail.EventDetailFeature.SideEffect.ShowScreenShootDetectedAlertResult
-import eventdetail.EventDetailFeature.SideEffect.ShowSimilarEventResult
-import eventdetail.EventDetailFeature.SideEffect.ShowVenueResult
+import eventdetail.EventDetailFeature.Result2 as SideEffect
+import eventdetail.EventDetailFeature.Result2.NavigateBackResult
+import eventdetail.EventDetailFeature.Result2.OpenUrlResult
+import eventdetail.EventDetailFeature.Result2.ShowAnalyticEventResult
+import eventdetail.EventDetailFeature.Result2.ShowAnonymousLikeAlertResult
+import eventdetail.EventDetailFeature.Result2.ShowAuthResult2
+import eventdetail.EventDetailFeature.Result2.ShowBuyTicketResult
+import eventdetail.EventDetailFeature.Result2.ShowDescriptionModalResult
+import eventdetail.EventDetailFeature.Result2.ShowErrorUrlResult
+import eventdetail.EventDetailFeature.Result2.ShowFullScreenGalleryResult
+import eventdetail.EventDetailFeature.Result2.ShowPersonResult
+import eventdetail.EventDetailFeature.Result2.ShowPersonsScreenResult
+import eventdetail.EventDetailFeature.Result2.ShowPushkinAlertResult
+import eventdetail.EventDetailFeature.Result2.ShowReviewResult
+import eventdetail.EventDetailFeature.Result2.ShowScreenShootDetectedAlertResult
+import eventdetail.EventDetailFeature.Result2.ShowSchedulesResult
+import eventdetail.EventDetailFeature.Result2.ShowSimilarEventResult
+import eventdetail.EventDetailFeature.Result2.ShowVenueResult
 import app.flower.Feature
-import flower.toConnection
+import app.flower.toConnection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.PrefixedScreen
 import navigation.SuspendingConsumer
 import app.platform.OnBackPressedEventDispatcher
-import screenevents.ScreenBroadcastEvent
+import app.events.ScreenshotAdded
 
 /**
  * Wires the event detail feature to navigation, back presses, gallery paging, auth and screenshot
@@ -72,8 +72,8 @@ class EventDetailBinder(
         bindConnection(
             toConnection(feature.sideEffects to analyticsTracker.toCollector()) { sideEffect ->
                 when (sideEffect) {
-                    is ShowAnalyticEventResult -> TitledCommonEvent(sideEffect.eventName, sideEffect.config, sideEffect.extra)
-                    is ShowAuthResult -> NamedEvent(sideEffect.eventId, sideEffect.event)
+                    is ShowSchedulesResult -> TitledCommonEvent(sideEffect.eventId, sideEffect.eventDetail, sideEffect.message)
+                    is ShowAnalyticEventResult -> NamedEvent(sideEffect.eventName, sideEffect.eventId)
                     else -> null
                 }
             }
@@ -105,8 +105,8 @@ class EventDetailBinder(
                 // Login and logout map to one intention, so the feature learns only that auth
                 // changed, not the new state.
                 AuthState.LoggedIn, AuthState.LoggedOut -> AuthChangedIntention
-                is ScreenBroadcastEvent -> {
-                    when (event.screenName) {
+                is ScreenshotAdded -> {
+                    when (event.modalName) {
                         // Only screenshot events tagged for this screen raise the alert. Events
                         // from other screens are ignored.
                         PrefixedScreen.toTag("event_detail") -> ShowScreenShootDetectedIntention
@@ -133,35 +133,35 @@ class EventDetailBinder(
                 is OpenUrlResult -> OpenLink(sideEffect.url)
 
                 NavigateBackResult -> NavigateBack
-                is ShowEventScheduleResult -> EventSummary(
+                is ShowBuyTicketResult -> EventSummary(
+                    sideEffect.eventId,
+                    sideEffect.title,
                     sideEffect.linkToPay,
-                    sideEffect.eventStatus,
-                    sideEffect.value,
-                    sideEffect.id,
-                    sideEffect.title
+                    sideEffect.price,
+                    sideEffect.eventStatus
                 )
-                is ShowPersonsScreenResult -> PeopleList(title = sideEffect.title, sideEffect.ids, sideEffect.countTosShow)
-                is ShowSimilarEventResult -> EventIdAction(sideEffect.event.id)
-                is ShowPersonResult -> PersonAction(sideEffect.person.id, sideEffect.person.title, sideEffect.person.image)
+                is ShowPersonsScreenResult -> PeopleList(title = sideEffect.title, sideEffect.eventPeople, sideEffect.id)
+                is ShowSimilarEventResult -> EventIdAction(sideEffect.event.id.value)
+                is ShowPersonResult -> PersonAction(sideEffect.eventPerson.id, sideEffect.eventPerson.title, sideEffect.eventPerson.imageUrl)
                 is ShowVenueResult -> VenueInfo(sideEffect.venue)
                 is ShowReviewResult -> BannerAction(
-                    id = sideEffect.id,
+                    id = sideEffect.eventId,
                     title = sideEffect.title,
-                    seating = sideEffect.seating
+                    seating = sideEffect.rating
                 )
                 is ShowFullScreenGalleryResult -> MediaGallery(
-                    count = sideEffect.galleryId,
+                    count = sideEffect.initialPage,
                     media = sideEffect.media
                 )
-                is ShowBuyTicketResult -> OpenUrl(sideEffect.url)
+                is ShowErrorUrlResult -> OpenUrl(sideEffect.url)
                 // Every SideEffect is listed with no else branch, so a new one must be mapped
                 // here. These produce no navigation. Three of them are consumed by
                 // bindSelectAccount and bindAnalytics instead.
-                ShowErrorUrlResult -> null
+                ShowAuthResult2 -> null
                 ShowAnonymousLikeAlertResult -> null
                 ShowPushkinAlertResult -> null
+                is ShowSchedulesResult -> null
                 is ShowAnalyticEventResult -> null
-                is ShowAuthResult -> null
                 ShowDescriptionModalResult -> null
                 ShowScreenShootDetectedAlertResult -> null
             }

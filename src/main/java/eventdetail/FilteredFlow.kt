@@ -1,15 +1,18 @@
 package eventdetail
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 // Passes on only the ScreenMetrics values of the upstream flow.
 class FilteredFlow(
-    private val flow: O9.g_2<*>,
-) : O9.g_2<ScreenMetrics> {
+    private val flow: Flow<*>,
+) : Flow<ScreenMetrics> {
 
     /**
      * Every upstream value goes through FilteredFlowCollector, which forwards only ScreenMetrics
      * values.
      */
-    override suspend fun b(collector: O9.h_2<ScreenMetrics>) {
-        flow.b(FilteredFlowCollector(collector))
+    override suspend fun collect(collector: FlowCollector<ScreenMetrics>) {
+        flow.collect(FilteredFlowCollector(collector))
     }
 }

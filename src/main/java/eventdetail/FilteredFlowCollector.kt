@@ -1,15 +1,17 @@
 package eventdetail
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class FilteredFlowCollector<T>(
-    private val downstream: O9.h_2<ScreenMetrics>,
-) : O9.h_2<T> {
+    private val downstream: FlowCollector<ScreenMetrics>,
+) : FlowCollector<T> {
 
     /**
      * Values of any other type are dropped without raising an error.
      */
-    override suspend fun a(value: T) {
+    override suspend fun emit(value: T) {
         if (value is ScreenMetrics) {
-            downstream.a(value)
+            downstream.emit(value)
         }
     }
 }
