@@ -1,6 +1,7 @@
 package customerevent
 
 import ru.dortavo.mtsliveapp.R
+import android.text.Html
 import android.view.View
 import android.widget.TextView
 import kotlin.coroutines.EmptyCoroutineContext
@@ -162,5 +163,304 @@ class CustomerEventUi : UiDomain<UiState> by uiState(
 
     private class TextViewSetter(private val textView: TextView) {
         suspend operator fun invoke(text: CharSequence) = textView.setText(text)
+    }
+
+
+    internal class FoldEnabledFlow(
+        private val upstream: kotlinx.coroutines.flow.Flow<State>,
+    ) : kotlinx.coroutines.flow.Flow<Boolean> {
+
+        override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Boolean>) {
+            // Each collect call wraps its own collector, so several collectors never share state
+            // and every collection restarts the upstream.
+            upstream.collect(FoldEnabledCollector(collector))
+        }
+    }
+
+    internal class FoldEnabledCollector(
+        private val downstream: kotlinx.coroutines.flow.FlowCollector<Boolean>,
+    ) : kotlinx.coroutines.flow.FlowCollector<State> {
+
+        override suspend fun emit(value: State) {
+            // Upstream must deliver only State.Content, since any other State throws
+            // ClassCastException here; put a filter such as FoldFilterFlow in front of this flow.
+            downstream.emit((value as State.Content).isTicketsAvailable)
+        }
+    }
+
+    internal class FoldLabelFlow(
+        private val upstream: kotlinx.coroutines.flow.Flow<State>,
+        private val view: android.widget.TextView,
+    ) : kotlinx.coroutines.flow.Flow<String> {
+
+        override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<String>) {
+            upstream.collect(FoldLabelCollector(collector, view))
+        }
+    }
+
+    internal class FoldLabelCollector(
+        private val downstream: kotlinx.coroutines.flow.FlowCollector<String>,
+        private val view: android.widget.TextView,
+    ) : kotlinx.coroutines.flow.FlowCollector<State> {
+
+        override suspend fun emit(value: State) {
+            // This cast has the same precondition: only State.Content may reach this collector.
+            val content = value as State.Content
+            // The label depends on whether the tickets block is currently open
+            val labelRes = if (content.isTicketsOpen) {
+                UiStrings.foldLabel
+            } else {
+                UiStrings.unfoldLabel
+            }
+            // The string is resolved through the view's context, so it follows that view's current
+            // locale and configuration.
+            downstream.emit(view.context.getString(labelRes))
+        }
+    }
+
+    internal class FoldStateMapper {
+
+        suspend operator fun invoke(content: State.Content): Action {
+            // An open block maps to Fold; a closed block maps to Copy rather than to an unfold
+            // action.
+            return if (content.isTicketsOpen) Action.Fold else Action.Copy
+        }
+    }
+
+    internal class TitleTextBinder(
+        private val view: android.widget.TextView,
+    ) {
+
+        suspend operator fun invoke(sequence: kotlin.CharSequence) {
+            // Setting text on an Android view must happen on the main thread, so collect on the
+            // main dispatcher.
+            view.text = sequence
+        }
+    }
+
+    internal class FoldTextBinder(
+        private val view: android.widget.TextView,
+    ) {
+
+        suspend operator fun invoke(sequence: kotlin.CharSequence) {
+            view.text = sequence
+        }
+    }
+
+    internal class FoldVisibilityUpdater(
+        private val view: android.widget.TextView,
+    ) {
+
+        suspend fun emitVisibility(visible: Boolean) {
+            // GONE also removes the view from layout, so neighbouring views move into its space;
+            // INVISIBLE would keep the space.
+            view.visibility = if (visible) {
+                android.view.View.VISIBLE
+            } else {
+                android.view.View.GONE
+            }
+        }
+    }
+
+    internal class EventImageFlow(
+        private val upstream: kotlinx.coroutines.flow.Flow<Any?>,
+    ) : kotlinx.coroutines.flow.Flow<String> {
+
+        override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<String>) {
+            upstream.collect(EventImageCollector(collector))
+        }
+    }
+
+    internal class EventImageCollector(
+        private val downstream: kotlinx.coroutines.flow.FlowCollector<String>,
+    ) : kotlinx.coroutines.flow.FlowCollector<Any?> {
+
+        override suspend fun emit(value: Any?) {
+            // The value emitted is the subtitle. Any value that is not State.Content throws, so
+            // run EventImageFilterFlow first.
+            downstream.emit((value as State.Content).subtitle)
+        }
+    }
+
+    internal class TitleTextFlow(
+        private val upstream: kotlinx.coroutines.flow.Flow<Any?>,
+    ) : kotlinx.coroutines.flow.Flow<String> {
+
+        override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<String>) {
+            upstream.collect(TitleTextCollector(collector))
+        }
+    }
+
+    internal class TitleTextCollector(
+        private val downstream: kotlinx.coroutines.flow.FlowCollector<String>,
+    ) : kotlinx.coroutines.flow.FlowCollector<Any?> {
+
+        override suspend fun emit(value: Any?) {
+            // Any value that is not State.Content throws, so run TitleFilterFlow first.
+            downstream.emit((value as State.Content).eventTitle)
+        }
+    }
+
+    internal class FoldFilterFlow(
+        private val upstream: kotlinx.coroutines.flow.Flow<Any?>,
+    ) : kotlinx.coroutines.flow.Flow<Any?> {
+
+        override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
+            upstream.collect(FoldFilterCollector(collector))
+        }
+    }
+
+    internal class FoldFilterCollector(
+        private val downstream: kotlinx.coroutines.flow.FlowCollector<Any?>,
+    ) : kotlinx.coroutines.flow.FlowCollector<Any?> {
+
+        override suspend fun emit(value: Any?) {
+            // Values that are not Content are dropped without notice, so the casting collectors
+            // downstream only ever see Content.
+            if (value is State.Content) {
+                downstream.emit(value)
+            }
+        }
+    }
+
+    internal class FoldFilterStateFlow(
+        private val upstream: kotlinx.coroutines.flow.Flow<Any?>,
+    ) : kotlinx.coroutines.flow.Flow<Any?> {
+
+        override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
+            upstream.collect(FoldFilterStateCollector(collector))
+        }
+    }
+
+    internal class FoldFilterStateCollector(
+        private val downstream: kotlinx.coroutines.flow.FlowCollector<Any?>,
+    ) : kotlinx.coroutines.flow.FlowCollector<Any?> {
+
+        override suspend fun emit(value: Any?) {
+            if (value is State.Content) {
+                downstream.emit(value)
+            }
+        }
+    }
+
+    internal class EventImageFilterFlow(
+        private val upstream: kotlinx.coroutines.flow.Flow<Any?>,
+    ) : kotlinx.coroutines.flow.Flow<Any?> {
+
+        override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
+            upstream.collect(EventImageFilterCollector(collector))
+        }
+    }
+
+    internal class EventImageFilterCollector(
+        private val downstream: kotlinx.coroutines.flow.FlowCollector<Any?>,
+    ) : kotlinx.coroutines.flow.FlowCollector<Any?> {
+
+        override suspend fun emit(value: Any?) {
+            if (value is State.Content) {
+                downstream.emit(value)
+            }
+        }
+    }
+
+    class VisibilityUpdater2(
+        private val view: TextView
+    ) {
+        fun applyVisibility(isVisible: Boolean) {
+            // GONE also frees the layout space, unlike INVISIBLE.
+            view.visibility = if (isVisible) View.VISIBLE else View.GONE
+        }
+    }
+
+    class MappedFlow(private val source: Flow<State?>) : Flow<String> {
+        /**
+         * Expects only State.Content; a null or any other state makes the cast throw and ends
+         * collection.
+         */
+        override suspend fun collect(collector: FlowCollector<String>) = source.collect { state ->
+            collector.emit((state as State.Content).date)
+        }
+    }
+
+    class FilteredFlow(private val source: Flow<State?>) : Flow<State.Content> {
+        /**
+         * Same cast rule as MappedFlow; content with the map disabled is dropped, not passed on.
+         */
+        override suspend fun collect(collector: FlowCollector<State.Content>) = source.collect { state ->
+            if ((state as State.Content).isMapEnabled) collector.emit(state)
+        }
+    }
+
+    class BooleanMappedFlow(private val source: Flow<State?>) : Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) = source.collect { state ->
+            collector.emit((state as State.Content).hasDescription)
+        }
+    }
+
+    class InstanceFilteredFlow(private val source: Flow<Any?>) : Flow<Any?> {
+        /**
+         * Drops null and every non-content value; content passes through as the same object.
+         */
+        override suspend fun collect(collector: FlowCollector<Any?>) = source.collect { value ->
+            if (value is State.Content) collector.emit(value)
+        }
+    }
+
+    // Emits the current content state each time the source fires.
+    class NotNullMappedFlow(
+        private val source: Flow<Unit>,
+        private val owner: CustomerEventUi
+    ) : Flow<State.Content> {
+        /**
+         * The source value is ignored; each tick re-reads owner.state and skips it unless it is
+         * content.
+         */
+        override suspend fun collect(collector: FlowCollector<State.Content>) = source.collect { _ ->
+            val state = owner.state as? State.Content
+            if (state != null) collector.emit(state)
+        }
+    }
+
+    class TypedFilteredFlow(private val source: Flow<Any?>) : Flow<Any?> {
+        override suspend fun collect(collector: FlowCollector<Any?>) = source.collect { value ->
+            if (value is State.Content) collector.emit(value)
+        }
+    }
+
+    class ForwardingFlow(private val source: Flow<Any?>) : Flow<Any?> {
+        override suspend fun collect(collector: FlowCollector<Any?>) = source.collect { value ->
+            collector.emit(value)
+        }
+    }
+
+    class TicketsButtonMapper {
+        fun map(state: State.Content) = Action.Tickets
+    }
+
+    class DescriptionTextUpdater(
+        private val view: TextView,
+        private val owner: CustomerEventUi
+    ) {
+        fun update(descriptionState: Pair<String, Int>) {
+            val (description, maxLines) = descriptionState
+            // Set before the text so the posted ellipsis check measures against the new line
+            // limit.
+            view.maxLines = maxLines
+            view.text = Html.fromHtml(description, Html.FROM_HTML_MODE_COMPACT)
+            view.post(CheckEllipsis(view, owner))
+        }
+
+        // Runs after layout so the line count of the rendered text is known.
+        private class CheckEllipsis(
+            private val view: TextView,
+            private val owner: CustomerEventUi
+        ) : Runnable {
+            override fun run() {
+                // Reports truncation in place of a line count, so only one of the two actions is
+                // sent per update.
+                val action = if (owner.isEllipsized(view)) Action.DescriptionTruncated else Action.DescriptionLines(view.lineCount)
+                owner.dispatch(action)
+            }
+        }
     }
 }

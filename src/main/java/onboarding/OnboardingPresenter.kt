@@ -77,10 +77,10 @@ class OnboardingPresenter(
         return OnboardingView.State.PageState(
             newState.page,
             newState.isProgressPaused,
-            newState.firstPageProgress,
-            newState.secondPageProgress,
-            newState.thirdPageProgress,
-            newState.forthPageProgress
+            newState.getFirstPageProgress(),
+            newState.getSecondPageProgress(),
+            newState.getThirdPageProgress(),
+            newState.getForthPageProgress()
         )
     }
 
@@ -97,6 +97,7 @@ class OnboardingPresenter(
             // Skip yields PauseWish and SwipeEnd yields StartWish.
             OnboardingView.Event.Skip -> PauseWish
             OnboardingView.Event.SwipeEnd -> StartWish
+            else -> null
         }
     }
 

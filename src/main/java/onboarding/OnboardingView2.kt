@@ -38,7 +38,7 @@ class OnboardingView :
     private var startY = 0f
     private var currentY = 0f
     private var swiping = false
-    private var dragOffset = 0f
+    internal var dragOffset = 0f
 
     override fun render(view: ProgressLayoutBinding) {
         val root = view.root
@@ -311,7 +311,9 @@ class OnboardingView :
             val endIndex: Int,
             val count: Int,
             val totalPages: Int,
-        ) : State
+        ) : State {
+            val isLast: Boolean get() = last
+        }
     }
 }
 

@@ -29,3 +29,6 @@ class CloseOnboardingEvent(screenName: ScreenRoute): ParamsProvider {
         )
 
 }
+
+/** The onboarding presenter's name for the close tap. */
+typealias OnboardingEvent2 = CloseOnboardingEvent

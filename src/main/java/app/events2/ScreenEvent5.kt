@@ -115,4 +115,15 @@ open class ScreenEvent5(
 
     object AuthScreenEvent :
         ScreenEvent5(ReadOnlyStringMap(ScreenRoute.AuthRoute))
+
+    /** The onboarding presenter's names for the onboarding pages' screen events. */
+    companion object {
+        val Onboarding1 get() = Onboarding1ScreenEvent
+        val Onboarding2 get() = Onboarding2ScreenEvent
+        val Onboarding3 get() = Onboarding3ScreenEvent
+        val Onboarding4 get() = Onboarding4ScreenEvent
+
+        /** A page selected without animation names no screen, so no screen event is sent. */
+        val Unspecified: ScreenEvent5? = null
+    }
 }
