@@ -48,25 +48,6 @@ import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import java.util.Locale
 
-/**
- * Each call cancels the pending job, so only the last value passed within timeout ms is emitted. A
- * value is dropped if another call follows in time or the scope is cancelled.
- */
-public fun <T : Any> debounce(
-    timeout: Long = 300,
-    coroutineScope: CoroutineScope,
-    onEmit: (T) -> Unit
-): (T) -> Unit {
-    var debounceJob: Job? = null
-    return { value ->
-        debounceJob?.cancel()
-        debounceJob = coroutineScope.launch {
-            delay(timeout)
-            onEmit(value)
-        }
-    }
-}
-
 private fun buildMonths(): List<Month2> {
     val locale = Locale("ru", "RU")
 

@@ -65,3 +65,7 @@ fun CityLabel(
     )
   }
 }
+
+/** The feed toolbar's city: its name, and a tap opens the city choice. */
+@Composable
+fun MineZoCity(modifier: Modifier = Modifier, text: String, onClick: () -> Unit = {}) = CityLabel(modifier, text, onClick)

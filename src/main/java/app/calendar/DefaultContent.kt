@@ -92,3 +92,9 @@ fun loadingIndicator(modifier: Modifier = Modifier) {
     Spinner(color = GranatTheme.colors.accentActive, size = 32.dp)
   }
 }
+
+/** The list's footer while its next page loads: the spinner in a row of its own. */
+@Composable
+fun loadingMore(modifier: Modifier = Modifier) {
+  loadingIndicator(modifier = modifier.padding(vertical = 16.dp))
+}

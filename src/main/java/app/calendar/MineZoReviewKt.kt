@@ -103,3 +103,8 @@ fun MineZoReview(
         }
     }
 }
+
+/** The event screen's review card: its author, date, rating and text. */
+@Composable
+fun ReviewCard(author: String, date: ZonedDateTime, rating: Int, text: String, expanded: Boolean = true) =
+    MineZoReview(comment = text, date = date, count = rating, userName = author, expanded = expanded)

@@ -67,3 +67,12 @@ fun MineZoSearch(
         }
     }
 }
+
+/** The feed toolbar's search field: it opens the search on a tap. */
+@Composable
+fun SearchField(modifier: Modifier = Modifier, onClick: () -> Unit = {}) = MineZoSearch(modifier, onClick = onClick)
+
+/** The search toolbar's field: it shows the query and opens the search on a tap. */
+@Composable
+fun AppSearchField(modifier: Modifier = Modifier, value: String = "", clicked: () -> Unit = {}) =
+    MineZoSearch(modifier, text = value, onClick = clicked)

@@ -60,4 +60,23 @@ class StateViewsTest {
         compose.onNodeWithText("Концерты").performClick()
         compose.runOnIdle { assertEquals(listOf(true, false), changes) }
     }
+
+    @Test
+    fun chipTakesTapsOnlyWhileEnabled() {
+        val taps = mutableListOf<String>()
+        compose.setContent {
+            DesignSystemTheme {
+                Column {
+                    AppChip(text = "Сегодня", selected = true, clicked = { taps += "today" })
+                    AppChip(text = "Завтра", enabled = false, clicked = { taps += "tomorrow" })
+                    MineZoChip(text = "Концерты", onClick = { taps += "concerts" })
+                }
+            }
+        }
+
+        compose.onNodeWithText("Завтра").performClick()
+        compose.onNodeWithText("Сегодня").performClick()
+        compose.onNodeWithText("Концерты").performClick()
+        compose.runOnIdle { assertEquals(listOf("today", "concerts"), taps) }
+    }
 }

@@ -7,10 +7,10 @@ import java.time.LocalDate
  */
 data class Day(
     val name: String,
-    val dayOfWeek: String,
+    val dayName: String,
     val isWeekend: Boolean,
-    val isHighlighted: Boolean,
-    val isSelected: Boolean,
+    val highlighted: Boolean,
+    val selected: Boolean,
     val localDate: LocalDate,
     val key: String,
 )
