@@ -6,7 +6,7 @@ import app.callback.BroadcastEvent
 import app.callback.sharedEventId
 import settings.AppConfig
 import app.eventbus.EventBus
-import feed.PageLoadTracer
+import feed2.FeedAction2 as PageLoadTracer
 import eventbus.LifecycleAwareEventBus
 import app.media.LocationEvent
 import app.minezo.ui.StartupBindings
