@@ -85,5 +85,8 @@ internal class FullScreenGalleryFragment : BaseFragment(), NavigationHost {
                 this.media = media.map { ActionLink(it) }
             }
         }
+
+        /** The name the gallery's screen key builds it by. */
+        fun newInstance(initialPage: Int, media: List<PreviewItem>) = create(initialPage, media)
     }
 }

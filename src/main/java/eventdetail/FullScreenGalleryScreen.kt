@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentFactory
 import app.content.PreviewItem
 import navigation.HasLifecycle
 
-class FullScreenGalleryScreen(
+internal class FullScreenGalleryScreen(
     private val galleryId: Int,
     private val media: List<PreviewItem>,
 ) : HasLifecycle {
 
-    override val analyticsName = "full_screen_gallery"
+    override val key = "full_screen_gallery"
 
     /**
      * Each call builds a new fragment from the same galleryId and media.
