@@ -35,6 +35,7 @@ object AppModules {
         // 11-content-dlc-promo
         ru.dortavo.mtsliveapp.features.veltavo.module,
         app.veltavo.module,
+        dlc3.dlcModule,
         // 10-details-ratings
         app.rating.ratingModule,
         poll.pollModule,

@@ -23,7 +23,7 @@ import org.koin.core.qualifier.named
  * Hosts the DLC info screen. The view and store are resolved from Koin using the argument
  * properties below, so create must set them before the fragment reaches onCreate.
  */
-class DlcFragment : BaseFragment(R.layout.content), NavigationHost {
+class DlcFragment : BaseFragment(R.layout.dlc_info), NavigationHost {
 
     /**
      * Koin resolves this lazily on first access, so dlcId and title are read then, not when the

@@ -8,11 +8,15 @@ import mvi.MviStore
 
 class DlcInfoFeature(initialState: State) : MviStore<DlcInfoFeature.Action, DlcInfoFeature.NoOp, DlcInfoFeature.State, DlcInfoFeature.Effect>(
     initialState = initialState,
-    liveDataCreator = ::createStateLiveData,
+    actor = ::createStateLiveData,
     reducer = ::reduce,
-    actionHandler = ::handleAction
+    newsPublisher = ::handleAction
 ) {
     object NoOp
+
+    /** The presenter's names for the store's news and state. */
+    fun effectsLiveData() = news
+    fun stateLiveData() = state
 
     enum class Action {
         CloseDlcInfo,

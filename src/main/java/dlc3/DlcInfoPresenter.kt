@@ -1,6 +1,10 @@
 package dlc3
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import analytics.ProfileReporter
 import app.events2.ScreenEvent5
 import app.events2.StartListeningDlcEvent
@@ -30,6 +34,13 @@ class DlcInfoPresenter(
         )
     }
 
+    /** Connections under the parameter names this presenter gives them. */
+    private fun <In, Out> connectLiveData(sourceLiveData: LiveData<In>, consumer: FlowCollector<Out>, connector: (In) -> Out?) =
+        sourceLiveData.connectLiveData(consumer).withLiveDataConnector(connector)
+
+    private fun <In, Out> connectFlowObserver(flowObserver: Flow<In>, consumer: Observer<Out>, connector: (In) -> Out?) =
+        flowObserver.connectFlowObserver(consumer).withObserverConnector(connector)
+
     override fun render(view: DlcInfoUi) {
         val binder = this
         binder.run {
@@ -58,8 +69,8 @@ class DlcInfoPresenter(
                 consumer = analyticsTracker
             ) {
                 when (it) {
-                    is DlcInfoUi.Action.Opened -> ScreenEvent5.DlcDetailScreenEvent(it.dlcId)
-                    is DlcInfoUi.Action.StartClicked -> StartListeningDlcEvent(it.dlcId)
+                    is DlcInfoUi.Action.Opened -> ScreenEvent5.DlcDetailScreenEvent(it.id)
+                    is DlcInfoUi.Action.StartClicked -> StartListeningDlcEvent(it.id)
                     else -> null
                 }
             }.observeConnection()

@@ -7,13 +7,15 @@ import android.widget.TextView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.binding.content.ContentBinding
-import app.image.ImageLoaders
-import app.image.ImageRequest
+import coil.Coil
+import coil.request.ImageRequest
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import mvi.MviUi
 import ru.telvolin.design.Button
 import view.clicks.clicks
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 class DlcInfoUi(
     private val dlcId: String,
@@ -31,7 +33,7 @@ class DlcInfoUi(
      */
     private var imageView: ImageView by onViewSet { view: ImageView ->
         bindState(state.filterIsInstance<State.Loaded>()) { loaded ->
-            ImageLoaders.get(view.context).enqueue(
+            Coil.imageLoader(view.context).enqueue(
                 ImageRequest.Builder(view.context)
                     .data(loaded.subtitle)
                     .target(view)
@@ -67,6 +69,8 @@ class DlcInfoUi(
         postAction(Action.Opened(dlcId))
     }
 
+    private fun postAction(action: Action) = postInteraction(action)
+
     override fun render(content: ContentBinding) {
         closeButton = content.iconView
         startButton = content.actionButton
@@ -91,3 +95,25 @@ class DlcInfoUi(
     }
 
 }
+
+/** The view model's name in the screen's fragment and module. */
+typealias DlcInfoView = DlcInfoUi
+
+/**
+ * Holds a view that has to be set before it is read and runs [onSet] with each different view
+ * that is set, so binding the same view again subscribes nothing twice.
+ */
+private fun <T : Any> onViewSet(onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
+    object : ReadWriteProperty<Any?, T> {
+        private var value: T? = null
+
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T =
+            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+            if (this.value != value) {
+                this.value = value
+                onSet(value)
+            }
+        }
+    }

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package dlc3
 
 import analytics.ProfileReporter
@@ -11,7 +13,8 @@ import navigation.SuspendingConsumer
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.pickFactory
-import core.di.Module
+import org.koin.core.module.Module
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -24,12 +27,12 @@ val dlcModule: Module = module {
 			DlcInfoFeature(
 				initialState = DlcInfoFeature.State(
 					dlcId = featureDeps.dlcId,
-					customerDlcId = featureDeps.customerDlcId,
+					subtitle = featureDeps.customerDlcId,
 					dlcTitle = featureDeps.dlcTitle,
 					dlcManifest = featureDeps.dlcManifest,
 					title = featureDeps.title,
 					text = featureDeps.text,
-					imageUrl = featureDeps.imageUrl,
+					extra = featureDeps.imageUrl,
 				)
 			)
 		}
@@ -46,7 +49,7 @@ val dlcModule: Module = module {
 		// Navigation goes through the root-level router.
 		scoped<Navigator>(named<DlcFragment>()) {
 			DlcInfoEventHandler(
-				navRouter = get<NavRouter>(named(NavLevel.Root)),
+				rootRouter = get<NavRouter>(named(NavLevel.Root)),
 			)
 		}
 
@@ -70,15 +73,15 @@ val dlcModule: Module = module {
 			// recreated.
 			val dlcInfoFeature = ViewModelProvider(viewModelStoreOwner, viewModelFactory).get(DlcInfoFeature::class.java)
 
-			val eventConsumer: SuspendingConsumer<NavEvent> = get(named<NavEvent>())
+			val eventConsumer: SuspendingConsumer = get(named<NavEvent>())
 
 			val profileReporter: ProfileReporter = get()
 
 			DlcInfoPresenter(
 				lifecycleOwner = lifecycleOwner,
-				viewModel = dlcInfoFeature,
-				eventConsumer = eventConsumer,
-				profileReporter = profileReporter,
+				feature = dlcInfoFeature,
+				coordinator = eventConsumer,
+				analyticsTracker = profileReporter,
 			)
 		}
 	}

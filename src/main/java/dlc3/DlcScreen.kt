@@ -17,7 +17,7 @@ class DlcScreen(
     /**
      * This key is the same for every instance, so screens for different dlcIds share one key.
      */
-    private val key = "dlc_info"
+    override val key = "dlc_info"
 
     override fun screenKey(): String {
         return key

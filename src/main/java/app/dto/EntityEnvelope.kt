@@ -364,3 +364,6 @@ class EntityEnvelope(
         }
     }
 }
+
+/** The DLC info screen's name for the parcelable manifest. */
+typealias DlcManifestDto = EntityEnvelope

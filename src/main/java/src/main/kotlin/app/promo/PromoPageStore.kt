@@ -14,7 +14,7 @@ import app.promo.PromoPageStore.Effect.*
 
 class PromoPageStore(
     initialState: State,
-    linkParser: LinkParser<*>
+    linkParser: LinkParser<AppLink>
 ) : MviStore<PromoPageStore.Action, PromoPageStore.Effect, PromoPageStore.State, PromoPageStore.Command>(
     initialState = initialState,
     effectHandler = { _, action, state ->

@@ -1,0 +1,20 @@
+package app.flow.util
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * Passes on this flow's values until [signal] emits once, then completes; an error of this flow
+ * still reaches the collector.
+ */
+fun <T> Flow<T>.takeUntil(signal: Flow<*>): Flow<T> = channelFlow {
+    val upstream = launch { collect { send(it) } }
+    val stopper = launch {
+        signal.first()
+        upstream.cancel()
+    }
+    upstream.join()
+    stopper.cancel()
+}

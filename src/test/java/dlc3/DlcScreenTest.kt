@@ -1,0 +1,98 @@
+package dlc3
+
+import analytics.ParamsProvider
+import analytics.ProfileReporter
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import app.binding.content.ContentBinding
+import app.content.DlcManifest
+import app.events2.ScreenEvent5
+import app.events2.StartListeningDlcEvent
+import com.github.terrakok.cicerone.Back
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Forward
+import navigation.CoordinatorList
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.NavRouter
+import navigation.SuspendingConsumer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import ru.dortavo.mtsliveapp.R
+import ru.dortavo.mtsliveapp.features.veltavo.VeltaVoDlcItem
+
+@RunWith(RobolectricTestRunner::class)
+class DlcScreenTest {
+    private val root = Cicerone.create(NavRouter())
+    private val commands = mutableListOf<Command>()
+    private val reported = mutableListOf<ParamsProvider>()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private val manifest = object : DlcManifest {
+        override val version = "1"
+        override val entityType = "dlc"
+        override val entityId = "dlc-7"
+        override val data = object : DlcManifest.PayloadSource {
+            override val excerpt: DlcManifest.AudioSource? = null
+            override val parts = emptyList<DlcManifest.PartSource>()
+            override val settings: DlcManifest.OptionsSource? = null
+            override val backgroundAudio: DlcManifest.ImageSource? = null
+            override val size: Int? = null
+        }
+    }
+
+    /** The audio guide's info card shows its texts; start opens the tour on the root router, close goes back. */
+    @Test
+    fun infoCardShowsTheGuideAndStartOpensTheTour() {
+        startKoin {
+            androidContext(ApplicationProvider.getApplicationContext())
+            modules(dlcModule, module {
+                factory<NavRouter>(named(NavLevel.Root)) { root.router }
+                single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
+                single<ProfileReporter> {
+                    object : ProfileReporter {
+                        override fun reportEvent(event: ParamsProvider) { reported += event }
+                        override fun editProfile(builder: ProfileReporter.ProfileEditor.() -> Unit) = Unit
+                    }
+                }
+            })
+        }
+        root.getNavigatorHolder().setNavigator(object : com.github.terrakok.cicerone.Navigator {
+            override fun applyCommands(commands: Array<out Command>) { this@DlcScreenTest.commands += commands }
+        })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val screen = DlcScreen("dlc-7", "customer-1", "Старый город", "Прогулка по центру", "Два часа пешком", null, manifest)
+        val fragment = screen.createFragment(activity.supportFragmentManager.fragmentFactory)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, screen.screenKey()).commitNow()
+        ShadowLooper.idleMainLooper()
+
+        val binding = ContentBinding.bind(fragment.requireView())
+        assertEquals("Прогулка по центру", binding.titleText.text.toString())
+        assertEquals("Два часа пешком", binding.subtitleText.text.toString())
+        assertTrue(reported.single() is ScreenEvent5.DlcDetailScreenEvent)
+
+        binding.actionButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue((commands.single() as Forward).screen is VeltaVoDlcItem)
+        assertTrue(reported.last() is StartListeningDlcEvent)
+
+        binding.iconView.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(commands.last() is Back)
+    }
+}
