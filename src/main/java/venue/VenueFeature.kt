@@ -22,13 +22,13 @@ internal class VenueFeature(
     authService: AuthService,
     bartelloRepo: TokenSource,
     analyticsService: DebugLogger,
-    ) : BaseFeature<Wish, Action, Effect, State, Output>(
+    ) : BaseFeature<VenueFeature.Wish, VenueFeature.Action, VenueFeature.Effect, VenueFeature.State, VenueFeature.Output>(
     initialState = initialState,
     wishToAction = ::wishToAction,
     actor = VenueActor(appLink, bartelloRepo, authService, analyticsService),
     reducer = Companion::reduce,
-    postProcessor = Companion::toOutput,
-    newsPublisher = Companion::toAction,
+    newsPublisher = Companion::toOutput,
+    postProcessor = Companion::toAction,
 ) {
 
     data class State(

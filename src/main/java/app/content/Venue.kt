@@ -16,4 +16,9 @@ interface Venue {
     val bartelloPlaces: List<String>
     val serviceProviderCategories: List<PromoKind>
     val createDateTime: ZonedDateTime
+
+    /** The venue screen's names: its services, the Bartello places and the photo zone's address. */
+    val promoKinds: List<PromoKind> get() = serviceProviderCategories
+    val availablePlaces: List<String> get() = bartelloPlaces
+    val photoZoneUrl: String? get() = easixUri
 }
