@@ -26,4 +26,7 @@ class CheckPremiumInteractor(
             }
             else -> authService.hasPremium()
         }
+
+    /** [isPremium] under the name the web page store calls. */
+    suspend operator fun invoke(refresh: Boolean): Boolean = isPremium(refresh)
 }

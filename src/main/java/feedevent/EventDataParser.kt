@@ -2,11 +2,15 @@ package feedevent
 
 import app.webevent.BuyTicketsWebEvent
 import app.webevent.FavoritesStatusChangedWebEvent
+import app.webevent.PARSER
 import app.webevent.PayWebEvent
 import app.webevent.ShowIframeWebEvent
 import app.webevent.WebEvent
 
 internal class EventDataParser {
+
+    /** [parse] under the name the web page store calls. */
+    operator fun invoke(data: String): WebEvent? = parse(data)
 
     /**
      * Parsers are tried in this order, and the first one that does not throw wins. If all four

@@ -2,28 +2,28 @@ package feedevent
 
 import auth.AuthService
 import app.auth2.GetAuthorizedUrlInteractor
-import deeplink.AnnouncementUrl
-import deeplink.BankUrl
-import deeplink.DomainUrl
-import deeplink.EventUrl
-import deeplink.GiftCardUrl
-import deeplink.InternalUrl
+import app.deeplink.AnnouncementLink as AnnouncementUrl
+import app.deeplink.BankLink as BankUrl
+import app.deeplink.AppLink as DomainUrl
+import app.deeplink.PremiumUrl as EventUrl
+import app.deeplink.GiftCardLink as GiftCardUrl
+import app.deeplink.FeedLink as InternalUrl
 import app.deeplink.LoginUrl
-import deeplink.PartnerUrl
+import app.deeplink.MainSiteUrl as PartnerUrl
 import app.deeplink.PaymentUrl
 import app.deeplink.PdfUrl
-import deeplink.PhoneNumberUrl
-import deeplink.PlayStoreUrl
-import deeplink.SpecialOffersUrl
+import app.deeplink.PhoneNumber as PhoneNumberUrl
+import app.deeplink.PlayStoreLink as PlayStoreUrl
+import app.deeplink.CashbackLink as SpecialOffersUrl
 import app.deeplink.SupportUrl
 import app.deeplink.TicketlandUrl
-import deeplink.WebUrl
+import app.deeplink.UrlLink as WebUrl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import app.data.api.DownloadController
-import service.NetworkMonitor
-import service.NetworkService
+import platform.NetworkMonitor
+import platform.NetworkService
 import app.flower.FlowerStore
 import app.di7.Preferences
 import app.webevent.BuyTicketsWebEvent
@@ -31,6 +31,10 @@ import app.webevent.FavoritesStatusChangedWebEvent
 import app.webevent.PayWebEvent
 import app.webevent.ShowIframeWebEvent
 import app.webevent.WebEvent
+import feedevent.FeedEventFeature.Effect
+import feedevent.FeedEventFeature.Intention
+import feedevent.FeedEventFeature.Output
+import feedevent.FeedEventFeature.State
 
 internal class FeedEventFeature(
     eventId: String?,
@@ -92,7 +96,7 @@ internal class FeedEventFeature(
         private fun syncSupportSession(): Flow<Effect> {
             // Without an access token, the support session is left unchanged, but the auth prompt
             // is still shown.
-            authService.accessToken()?.let { token -> supportSdkService.setSupportSession(token) }
+            authService.accessToken()?.let { token -> supportSdkService.authorize(token) }
             return flowOf(Effect.ShowAuthPrompt)
         }
 
@@ -227,6 +231,7 @@ internal class FeedEventFeature(
 
             is WebUrl,
             is InternalUrl -> null
+            else -> null
         }
 
         private fun parseWebEvent(url: String, data: String): Flow<Effect> = flow {
