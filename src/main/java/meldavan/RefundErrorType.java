@@ -7,5 +7,5 @@ public enum RefundErrorType {
     ErrorGettingRefundTerms,
     ErrorCreatindRefund;
 
-    private static final m8.a_2 entries = m8.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

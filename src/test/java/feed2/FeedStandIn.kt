@@ -85,7 +85,7 @@ class FeedStandIn {
     fun likes() = ToggleEventLikeInteractor(koin.get(), scope, bus)
 
     fun signIn(user: String) {
-        val payload = Base64.getEncoder().encodeToString("""{"sub":"$user","customer_role":"customer"}""".toByteArray())
+        val payload = Base64.getEncoder().encodeToString("""{"sub":"$user","customer_role":"customer","customer_profile_id":"$user"}""".toByteArray())
         token = "e30.$payload.sig"
     }
 

@@ -6,5 +6,5 @@ package order.ui;
 public enum OperationStatus {
     Pending,
     Completed,
-    Error; private static final m8.a_2 entries = m8.b_2.a(values());
+    Error; private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

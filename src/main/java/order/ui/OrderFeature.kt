@@ -20,6 +20,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import orders.Route2
 import orders.Route2.RoutePoint
+import order.ui.OrderFeature.Effect
+import order.ui.OrderFeature.Intention
+import order.ui.OrderFeature.Result
+import order.ui.OrderFeature.State
 
 /**
  * Store for the order screen. The actor turns each intention into effects, the reducer folds some
@@ -279,7 +283,7 @@ internal class OrderFeature(
         private fun likeSimilarEvent(event: Event, source: EventDetailSource?): Flow<Effect>? {
             if (source == null) return null
 
-            return likeEvent.toggleLike(event.id, event.isLiked)
+            return likeEvent.toggleLike(event.id.value, event.isLiked)
                 .map { result ->
                     Effect.GotRecomendation(
                         EventDetailWithLike(
@@ -291,7 +295,7 @@ internal class OrderFeature(
                 }
         }
 
-        private fun loadOrder(orderId: String?): Flow<Effect> {
+        private fun loadOrder(orderId: String): Flow<Effect> {
             // Failed loads emit nothing, so the flow may complete without an OrderGot.
             return getOrder.invoke(orderId).mapNotNull { result ->
                 val order = result.getOrNull() ?: return@mapNotNull null
@@ -315,7 +319,7 @@ internal class OrderFeature(
          * CreatingTicket is emitted before the reload so the caller learns of it first. The
          * OrderGot that follows replaces state.order through the reducer.
          */
-        private fun shareTicket(ticketUrl: String?, orderId: String?): Flow<Effect> = flow {
+        private fun shareTicket(ticketUrl: String?, orderId: String): Flow<Effect> = flow {
             if (ticketUrl == null) {
                 emit(Effect.CreatingTicket)
                 emitAll(loadOrder(orderId))
@@ -327,7 +331,7 @@ internal class OrderFeature(
             }
         }
 
-        private fun showTicket(ticketUrl: String?, orderId: String?): Flow<Effect> = flow {
+        private fun showTicket(ticketUrl: String?, orderId: String): Flow<Effect> = flow {
             if (ticketUrl != null) {
                 emit(Effect.TicketShown(ticketUrl))
             } else {
@@ -403,7 +407,8 @@ internal class OrderFeature(
             like: Boolean?,
         ) : EventDetailSource {
 
-            override val title: String? = source.title
+            private val title: String? = source.getTitle()
+            override fun getTitle(): String? = title
             /**
              * The list is rebuilt once, at construction. Only entries whose id passes
              * EventId.valuesEqual get the new like state.
@@ -425,15 +430,15 @@ internal class OrderFeature(
              * A null like, meaning the toggle result was missing, keeps the event's own value.
              */
             override val isLiked: Boolean = like ?: event.isLiked
-            override val id: Long = event.id
-            override val kind: EventKind? = event.kind
-            override val ageLimit: Int? = event.ageLimit
-            override val venueAddress: String? = event.venueAddress
+            override val id: EventId = event.id
+            override val promotions: EventKind? = event.promotions
+            override val cashback: Int? = event.cashback
+            override val venueTitle: String? = event.venueTitle
             override val startDateTime: ZonedDateTime? = event.startDateTime
-            override val ticketCount: Int? = event.ticketCount
+            override val price: Int? = event.price
             override val posterUrl: String? = event.posterUrl
-            override val venue: String? = event.venue
-            override val note: String? = event.note
+            override val categoryTitle: String? = event.categoryTitle
+            override val promotion: String? = event.promotion
             override val title: String? = event.title
             override val subtitle: String? = event.subtitle
         }
@@ -480,7 +485,7 @@ internal class OrderFeature(
             if (intention is Intention.Back) return Result.Backed
 
             if (intention is Intention.ShowSimilarEvent) {
-                return Result.ShowEvent(eventId = intention.event.id, alias = null)
+                return Result.ShowEvent(eventId = intention.event.id.value, alias = null)
             }
 
             if (intention is Intention.ShowEvent) {
