@@ -162,7 +162,7 @@ private fun BannerTitle(
         BannerStyle.SECONDARY -> {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.SpaceBetween,
+                horizontalArrangement = Arrangement.SpaceAround,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 status?.let {

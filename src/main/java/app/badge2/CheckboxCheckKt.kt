@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun CheckboxCheck(
     modifier: Modifier = Modifier,
-    color: Color = Color.White,
+    color: Color = Color.LightGray,
 ) {
     // The fill colour is baked into the vector, so color is the remember key; without it a new
     // colour would keep showing the cached image.
@@ -45,10 +45,10 @@ fun CheckboxCheck(
                     lineTo(8.20688f, 2.20711f)
                     close()
                 },
-                pathFillType = PathFillType.NonZero,
+                pathFillType = PathFillType.EvenOdd,
                 fill = SolidColor(color),
                 strokeLineCap = StrokeCap.Butt,
-                strokeLineJoin = StrokeJoin.Round
+                strokeLineJoin = StrokeJoin.Miter
             )
         }.build()
     }

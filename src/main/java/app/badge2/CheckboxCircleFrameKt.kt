@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun CheckboxCircleFrame(
     modifier: Modifier,
-    background: Color = Color.White,
+    background: Color = Color.LightGray,
     border: Color = Color.Black,
 ) {
     // clip comes before background so the fill is circular. The 1.5 dp border is drawn over it

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun CheckboxFrame(
     modifier: Modifier = Modifier,
-    color: Color = Color.White,
+    color: Color = Color.LightGray,
     borderColor: Color = Color.Black,
 ) {
     // Both colours are baked into the vector, so both are remember keys. Dropping one would leave
@@ -61,8 +61,8 @@ fun CheckboxFrame(
                 stroke = SolidColor(borderColor),
                 strokeLineWidth = 1.5f,
                 strokeLineCap = StrokeCap.Butt,
-                strokeLineJoin = StrokeJoin.Round,
-                pathFillType = PathFillType.EvenOdd
+                strokeLineJoin = StrokeJoin.Miter,
+                pathFillType = PathFillType.NonZero
             )
         }.build()
     }

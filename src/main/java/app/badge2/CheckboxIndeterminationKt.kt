@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 // Minus glyph drawn inside a checkbox in the indeterminate state.
 @Composable
-fun CheckboxIndetermination(modifier: Modifier = Modifier, color: Color = Color.White) {
+fun CheckboxIndetermination(modifier: Modifier = Modifier, color: Color = Color.LightGray) {
     // Keyed on color, so the vector is rebuilt only when the color changes, not on every
     // recomposition.
     val img = remember(color) {
@@ -40,7 +40,7 @@ fun CheckboxIndetermination(modifier: Modifier = Modifier, color: Color = Color.
                 lineTo(1.0f, 0.0f)
                 close()
             }.nodes,
-            pathFillType = PathFillType.NonZero,
+            pathFillType = PathFillType.EvenOdd,
             name = "",
             fill = SolidColor(color),
             fillAlpha = 1.0f,
@@ -48,7 +48,7 @@ fun CheckboxIndetermination(modifier: Modifier = Modifier, color: Color = Color.
             strokeAlpha = 1.0f,
             strokeLineWidth = 0.0f,
             strokeLineCap = StrokeCap.Butt,
-            strokeLineJoin = StrokeJoin.Round,
+            strokeLineJoin = StrokeJoin.Miter,
             strokeLineMiter = 4.0f
         ).build()
     }

@@ -50,7 +50,7 @@ fun Checkbox(
     // switch on enabled.
     val border =
         when {
-            selected -> Color.Transparent
+            selected -> Color.Gray
             enabled -> style.borderColor()
             else -> GranatTheme.colors.checkboxBorderDisabled
         }

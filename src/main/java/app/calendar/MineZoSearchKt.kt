@@ -59,7 +59,7 @@ fun MineZoSearch(
             Text(
                 text = text.ifBlank { stringResource(id = Strings.searchHint) },
                 color = if (text.isBlank()) GranatTheme.colors.textHint else GranatTheme.colors.textPrimary,
-                fontWeight = FontWeight.Normal,
+                fontWeight = FontWeight.Light,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = GranatTheme.typography.body.regular

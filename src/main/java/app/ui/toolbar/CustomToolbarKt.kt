@@ -114,7 +114,7 @@ fun CustomToolbar(
                 Text(
                     modifier = Modifier
                         .layoutId("expandedTitle")
-                        .wrapContentHeight(Alignment.l())
+                        .wrapContentHeight(Alignment.Top)
                         .graphicsLayer(
                             scaleX = currentTitleScale,
                             scaleY = currentTitleScale,
@@ -128,7 +128,7 @@ fun CustomToolbar(
                 Text(
                     modifier = Modifier
                         .layoutId("collapsedTitle")
-                        .wrapContentHeight(Alignment.l())
+                        .wrapContentHeight(Alignment.Top)
                         .graphicsLayer(
                             scaleX = currentTitleScale,
                             scaleY = currentTitleScale,
@@ -137,7 +137,7 @@ fun CustomToolbar(
                     text = collapsingTitle.titleText,
                     color = collapsingTitle.color,
                     style = collapsingTitle.collapsedTextStyle,
-                    overflow = TextOverflow.b(),
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
             }
@@ -145,7 +145,7 @@ fun CustomToolbar(
             if (navigationIcon != null) {
                 Box(
                     modifier = Modifier.wrapContentSize().layoutId("navigationIcon"),
-                    contentAlignment = Alignment.o()
+                    contentAlignment = Alignment.TopStart
                 ) {
                     navigationIcon()
                 }
@@ -154,8 +154,8 @@ fun CustomToolbar(
             if (actions != null) {
                 Row(
                     modifier = Modifier.wrapContentSize().layoutId("actions"),
-                    horizontalArrangement = Arrangement.e(),
-                    verticalAlignment = Alignment.l(),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.Top,
                     content = actions
                 )
             }
@@ -163,7 +163,7 @@ fun CustomToolbar(
             if (centralContent != null) {
                 Box(
                     modifier = Modifier.wrapContentSize().layoutId("centralContent"),
-                    contentAlignment = Alignment.o()
+                    contentAlignment = Alignment.TopStart
                 ) {
                     centralContent()
                 }
@@ -175,11 +175,11 @@ fun CustomToolbar(
                     .wrapContentHeight()
                 Box(
                     modifier = (if (hasBackground) {
-                        additionalModifier.background(Color.d())
+                        additionalModifier.background(Color.DarkGray)
                     } else {
                         additionalModifier
                     }).layoutId("additionalContent"),
-                    contentAlignment = Alignment.o()
+                    contentAlignment = Alignment.TopStart
                 ) {
                     additionalContent()
                 }
@@ -194,3 +194,11 @@ fun CustomToolbar(
  */
 internal fun lerpFloat(start: Float, stop: Float, fraction: Float) =
     start + fraction * (stop - start)
+
+/** Layout with its children given last, the form the toolbar above calls. */
+@Composable
+private fun Layout(
+    modifier: Modifier,
+    measurePolicy: androidx.compose.ui.layout.MeasurePolicy,
+    content: @Composable () -> Unit,
+) = androidx.compose.ui.layout.Layout(content, modifier, measurePolicy)

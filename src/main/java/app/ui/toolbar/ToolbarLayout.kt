@@ -68,11 +68,11 @@ internal class ToolbarLayout(
             expandedTitlePlaceable?.placeRelative(titleX, titleY)
         } else {
             expandedTitlePlaceable?.placeRelativeWithLayer(titleX, titleY) {
-                placeFadingOut(collapseFraction, this)
+                this@placeChildren.placeFadingOut(collapseFraction, this)
             }
 
             collapsedTitlePlaceable?.placeRelativeWithLayer(titleX, titleY) {
-                placeFadingIn(collapseFraction, this)
+                this@placeChildren.placeFadingIn(collapseFraction, this)
             }
         }
 

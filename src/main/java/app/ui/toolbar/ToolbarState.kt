@@ -1,9 +1,11 @@
 package app.ui.toolbar
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.listSaver
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 
 /**
@@ -85,3 +87,8 @@ class ToolbarState(
             }
         }
 }
+
+/** A toolbar state kept across recreation: expanded, collapsing down to [maxOffset]. */
+@Composable
+fun rememberToolbarState(maxOffset: Float = -Float.MAX_VALUE): ToolbarState =
+    rememberSaveable(saver = ToolbarState.Saver) { ToolbarState(maxOffset, 0f, 0f) }
