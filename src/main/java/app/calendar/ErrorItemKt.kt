@@ -32,7 +32,7 @@ fun ErrorItem(
         ErrorType2.NoInternet -> stringResource(id = FeedStateResolver.errorItemNoInternetMessage)
         else -> stringResource(id = FeedStateResolver.errorUnexpectedTitle)
     },
-    onClickRetry: (ErrorType2) -> Unit
+    onRetry: (ErrorType2) -> Unit
 ) {
     // With a minimum height and bottom arrangement, any extra height opens above the message, so
     // the message and button stay together at the bottom.
@@ -66,7 +66,7 @@ fun ErrorItem(
                     end = dimensionResource(id = CollectionPageInfo.errorItemHorizontalPadding),
                     bottom = dimensionResource(id = CollectionPageInfo.errorItemButtonBottomPadding)
                 ),
-            onClick = { onClickRetry(errorType) }
+            onClick = { onRetry(errorType) }
         )
     }
 }

@@ -5,7 +5,7 @@ import app.core.common.DateFormatUtils
 import coil.Coil
 import coil.request.ImageRequest
 import java.time.format.DateTimeFormatter
-import services.Separator
+import ru.dortavo.mtsliveapp.R.drawable as Separator
 
 /**
  * DateTimeFormatter is immutable, so these shared top-level formatters can be reused across

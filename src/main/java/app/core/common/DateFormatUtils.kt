@@ -45,7 +45,10 @@ fun getRussianLocale(): Locale {
 
 /** The helpers above as the review card calls them. */
 object DateFormatUtils {
-    val russianLocale: Locale get() = getRussianLocale()
+    @get:JvmName("russianLocale")
+    val russianLocale: Locale get() = RU_LOCALE
+
+    fun getRussianLocale(): Locale = RU_LOCALE
 
     fun formatWithZone(formatter: DateTimeFormatter, dateTime: ZonedDateTime): String = formatter.formatWithZone(dateTime)
 }
