@@ -13,7 +13,7 @@ import ru.telvolin.support_chat.customviews.MtsContentView
  * Every view must exist under the root. If one is missing, this throws a NullPointerException
  * naming its resource.
  */
-object AppealsFragmentBinder : (View) -> AppealsScreenBinding {
+internal object AppealsFragmentBinder : (View) -> AppealsScreenBinding {
     override fun invoke(p0: View): AppealsScreenBinding {
         val chat = ViewBindings.findChildViewById<MtsContentView>(p0, R.id.appealsContent) ?: throw NullPointerException(
             "Missing required view with ID: ".plus(

@@ -9,8 +9,12 @@ class AppealsViewModel2(supportAppMetrica: CallbackInvoker) : ViewModel() {
     /**
      * Default rendezvous channel: each send suspends until one collector receives it.
      */
-    private val eventChannel = Channel<Any>()
+    val eventChannel = Channel<Any>()
     val eventFlow = eventChannel.receiveAsFlow()
-    val lazyState = lazy(AppealItemsProvider(this))
     var documents: List<Document>? = null
+
+    /** Back on the phones screen: reported as such. */
+    fun onBackPressed() {
+        launchWithLifecycle { StateCollector(this@AppealsViewModel2)() }
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import resources.R_ids
+import ru.dortavo.mtsliveapp.R.id as R_ids
 import ru.telvolin.design.NavBar
 
 /**

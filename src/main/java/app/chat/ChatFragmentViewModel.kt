@@ -1,5 +1,7 @@
 package app.chat
 
+import analytics5.SupportScreen
+
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -84,7 +86,7 @@ class ChatFragmentViewModel internal constructor(
     private val sendUserStatusUseCase: SendUserStatusUseCase,
     watchOperatorStatusUseCase: WatchOperatorStatusUseCase,
     private val appSettings: AppSettings,
-    private val supportAppMetrica: SupportAppMetrica,
+    val supportAppMetrica: SupportAppMetrica,
     private val chatFileUtils: ChatFileUtils,
     private val linkHandler: LinkHandler,
     initialAppeal: Appeal,
@@ -115,7 +117,7 @@ class ChatFragmentViewModel internal constructor(
     val scrollToBottomEvents = scrollToBottomEventsFlow.asSharedFlow()
     // With extra buffer, tryEmit succeeds for up to 100 undelivered events. When nobody is
     // collecting, events are dropped rather than kept for a later subscriber.
-    private val uiEvents = MutableSharedFlow<Any>(extraBufferCapacity = 100)
+    val uiEvents = MutableSharedFlow<Any>(extraBufferCapacity = 100)
     val events = uiEvents.asSharedFlow()
     private val appealFlow = MutableStateFlow(initialAppeal)
     val appealState: StateFlow<Appeal> = appealFlow.asStateFlow()
@@ -139,7 +141,7 @@ class ChatFragmentViewModel internal constructor(
         status
     }.shareIn(viewModelScope, SharingStarted.Eagerly, 0)
     private val lastVisiblePosition = MutableStateFlow(0)
-    private val unreadCount = MutableStateFlow(0)
+    val unreadCount = MutableStateFlow(0)
     val hasUnread = unreadCount.map { it > 0 }.distinctUntilChanged()
     // The badge shows only while content is displayed and at least one message is unread.
     val unreadBadge = combine(unreadCount, screenContent) { count, contentShown -> contentShown && count > 0 }
@@ -563,6 +565,68 @@ class ChatFragmentViewModel internal constructor(
 
     suspend fun loadDraft() {
         draftText.emit(Draft(getDraftUseCase()))
+    }
+
+    // What the conversation screen (ChatFragment) calls, over the steps above.
+
+    /** The stored history, as the screen lists it. */
+    val history: SharedFlow<List<ChatItem>> get() = messages
+
+    /** The input's text is kept as the draft. */
+    fun onInputChanged(text: String) {
+        draftText.value = Draft(text)
+    }
+
+    /** Send: the draft's text goes out; a blank draft sends nothing. */
+    fun onSendClick() {
+        val text = draftText.value.text.trim()
+        if (text.isNotEmpty()) sendMessage(text)
+    }
+
+    fun retryHistoryLoading() = launchWithLifecycle { loadHistory() }
+
+    fun onScrollButtonClick() = launchWithLifecycle { scrollToBottomEventsFlow.emit(Unit) }
+
+    fun markMessagesRead() {
+        unreadCount.value = 0
+    }
+
+    fun onFilePicked(uri: Uri) = onFilesPicked(listOf(uri))
+
+    fun onFilesPicked(uris: List<Uri>) = launchWithLifecycle { uploadFiles(uris) }
+
+    fun onMediaPicked(uris: List<Uri>) = launchWithLifecycle { uploadGalleryImages(uris.map(Uri::toString)) }
+
+    /** Sends the failed file [messageId] again. */
+    fun retrySendFile(messageId: String, isImage: Boolean) = launchWithLifecycle {
+        if (isImage) retryUploadImageUseCase(FailedMessage(messageId)) else retryUploadFileUseCase.execute(FailedMessage2(messageId))
+    }
+
+    /** After a connection error the screen loads again until the restarted chat opens. */
+    fun retryConnection() {
+        uiState.value = LoadingScreenState
+    }
+
+    /** The resume button of a resolved appeal's chat: the appeal is back in progress. */
+    fun onResumeChatClick() = reopenResolvedAppeal()
+
+    /** Back on the conversation: reported as such. */
+    fun onBackPressed() = OnBackPressedReference(this)()
+
+    // The camera permission's prompt and the settings dialog after a permanent denial, reported.
+    fun onCameraPermissionGranted() = supportAppMetrica.reportEvent(SupportScreen.TapAllowCameraFirst)
+
+    fun onCameraPermissionDenied() = supportAppMetrica.reportEvent(SupportScreen.TapDeclineCameraFirst)
+
+    fun onCameraPermissionPermanentlyDenied() = supportAppMetrica.reportEvent(SupportScreen.ShowCameraAccessRepeat)
+
+    fun onCameraPermissionSettingsClick() = supportAppMetrica.reportEvent(SupportScreen.TapAllowCameraRepeat)
+
+    fun onCameraPermissionDialogDismissed() = supportAppMetrica.reportEvent(SupportScreen.TapDeclineCameraRepeat)
+
+    /** Drops the unsent file [messageId]. */
+    fun delete(messageId: String, isImage: Boolean) = launchWithLifecycle {
+        if (isImage) deleteImageMessageUseCase(messageId) else deleteFileMessageUseCase.updateChat(MessageIdHolder(messageId))
     }
 
     companion object {

@@ -57,6 +57,11 @@ public final class ChatItemBinding
         throw nullPointerException;
     }
 
+    /** The retry pane's button (res/layout/content_retry.xml). */
+    public final Button getRetryButton() {
+        return callAction;
+    }
+
     @Override
     public final View getRoot() {
         return this.rootView;

@@ -26,6 +26,15 @@ public final class ChatLayoutBinding implements ViewBinding {
         this.titleText = textView;
     }
 
+    /** The error pane's buttons (res/layout/content_error.xml): retry, then go to the chat. */
+    public final Button getRetryButton() {
+        return firstButton;
+    }
+
+    public final Button getGoToChatButton() {
+        return secondButton;
+    }
+
     @Override
     public final View getRoot() {
         return this.root;

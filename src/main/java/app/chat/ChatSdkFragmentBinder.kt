@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import chat.res.R_ids
+import ru.dortavo.mtsliveapp.R.id as R_ids
 import ru.telvolin.design.Button
 import ru.telvolin.design.IconButton
 import ru.telvolin.design.NavBar

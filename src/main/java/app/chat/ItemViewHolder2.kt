@@ -9,4 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 internal class ItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val binding: CellCounterBinding = CellCounterBinding.bind(itemView)
+
+    /** Shows [cell]; a positive [unread] count is shown on it. */
+    fun bind(cell: Cell2, unread: Int?) = with(binding.counter) {
+        title = cell.title.resolve(context)
+        subtitle = cell.subtitle.resolve(context)
+        leftDrawable = cell.icon
+        counter = unread?.takeIf { it > 0 }?.toString()
+        setOnClickListener { cell.onClick() }
+    }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import model.ChatArgs
 
 class LaunchObserversAction(
-    private val viewModel: AppealsViewModel,
+    private val viewModel: AppealsViewModel2,
     private val args: ChatArgs
 ) : () -> Unit {
     override fun invoke() {

@@ -8,3 +8,6 @@ private class LoadSupportStateAction(private val owner: AppealsViewModel2) {
         owner.metrica.sendEventScreen(SupportScreen.TapNumber)
     }
 }
+
+/** A tap on a support phone, reported as such. */
+suspend fun AppealsViewModel2.loadSupportStateAction() = LoadSupportStateAction(this)()

@@ -29,4 +29,10 @@ internal class MessageEventReceiverRegistrar() {
     ContextCompat.registerReceiver(ctx, eventReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
   }
 
+  public fun unregister(context: Context) {
+    context.applicationContext.unregisterReceiver(eventReceiver)
+  }
 }
+
+/** The demo product's event receiver, as the conversation screen registers it while it shows. */
+internal typealias XgService = MessageEventReceiverRegistrar

@@ -11,11 +11,16 @@ class NavEventCollector(private val owner: SupportFragment) {
      * transition or a dial intent. An event that matches no branch is skipped.
      */
     public suspend fun collectNavEvent() {
-        val sv = owner.viewModel.value
+        val sv = owner.viewModel
         val events = sv.events
         
         // Collect each navigation command
-        for (event in events) {
+        for (event in events) navigate(event)
+    }
+
+    /** Turns one home event into a screen transition or a dial intent. */
+    fun navigate(event: Any?) {
+        run {
             when (event) {
                 OpenChatEvent -> {
                     // Navigate to chat

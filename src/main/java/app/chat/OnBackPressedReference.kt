@@ -5,6 +5,6 @@ class OnBackPressedReference(private val receiver: ChatFragmentViewModel): Funct
      * Every call launches a new TriggerRefreshAction; repeated back presses are not merged here.
      */
     override fun invoke() {
-        receiver.launchWithLifecycle(TriggerRefreshAction(receiver, null))
+        receiver.launchWithLifecycle { TriggerRefreshAction(receiver).trigger() }
     }
 }

@@ -1,5 +1,7 @@
 package app.chat
 
+import analytics5.SupportScreen
+
 class RefreshStateCoroutine(
     private val store: SupportViewModel,
 ) {

@@ -23,12 +23,12 @@ class SupportFragment : BindingFragment<FSupportBinding>() {
     /**
      * The factory producer receives the fragment, so the view model is scoped to this fragment.
      */
-    private val viewModel: SupportViewModel by viewModels(factoryProducer = SupportViewModelFactoryProducer(this))
+    internal val viewModel: SupportViewModel by viewModels(factoryProducer = SupportViewModelFactoryProducer(this))
 
-    private val lazyItems = lazy(ArrayFactory2)
-    private val lazyHelper = lazy(HelperProvider)
+    internal val lazyItems = lazy(ServiceLocatorGetter)
+    internal val lazyHelper = lazy(HelperProvider)
 
-    private var adapter: CellsAdapter2? = null
+    internal var adapter: CellsAdapter2? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,6 +53,8 @@ class SupportFragment : BindingFragment<FSupportBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.loadSupportConfig()
+        adapter = CellsAdapter2().also { binding.recyclerView.adapter = it }
+        collectFlow(viewModel.unreadCountFlow, SelectionUpdater(this))
 
         // The view lifecycle scope cancels collection when the view is destroyed. submitList is
         // skipped while adapter is null.

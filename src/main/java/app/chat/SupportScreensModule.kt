@@ -25,6 +25,7 @@ internal fun registerSupportScreens(locator: ServiceLocator, context: Context) {
     locator.register(SupportViewModelFactory::class) { AppealsStateFactory() }
     locator.register(ExitChatUseCase::class) { ChatRepositoryRefresher(locator.resolve(ChatRepository3::class)) }
     locator.register(ExitChatViewModelFactory::class, BcProvider())
+    locator.register(ChatViewModelFactory13::class) { ChatViewModelFactory13(locator.resolve(CallbackInvoker::class)) }
 }
 
 /** The appeals list's view model factory, with the use cases registered for it. */

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * modelClass is ignored: an AppealsViewModel is always built through owner.placeholderLazy.
  */
-class ViewModelFactory3 (private val owner: ChatFragment2) : ViewModelProvider.Factory {
+internal class ViewModelFactory3 (private val owner: ChatFragment2) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val placeholderLazy = owner.placeholderLazy.value as AppealsViewModelFactory
         return placeholderLazy.create(AppealsViewModel::class.java) as T

@@ -4,7 +4,7 @@ package app.model3
  * The number is private, so code outside this class cannot unwrap it.
  */
 @JvmInline
-public value class PhoneNumber(private val string: String) {
+public value class PhoneNumber(val string: String) {
     companion object {
         /** The number as a PhoneNumber holds it. */
         fun checkNumber(string: String): String = string

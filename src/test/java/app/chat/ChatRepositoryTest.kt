@@ -1,5 +1,7 @@
 package app.chat
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import app.model3.SupportSdk
 import java.util.UUID
 import kotlinx.coroutines.flow.first
@@ -15,7 +17,7 @@ import stubs.supportchat.SupportChatServer
 
 /**
  * The chat repository over the session and `chat.db`: what the client sends and what support
- * sends are stored, and the stored list follows them.
+ * sends are stored, and the stored list follows them; leaving the chat settles what is still sending.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatRepositoryTest {
@@ -53,5 +55,20 @@ class ChatRepositoryTest {
 
         repository.close()
         assertTrue(repository.awaitItems { true }.isEmpty())
+    }
+
+    @Test
+    fun leavingTheChatMarksWhatIsStillSendingNotDeliveredAndStopsTheSdk() = runBlocking {
+        buildSdk(server)
+        val repository = ChatDefaults.serviceLocator.resolve(ChatRepositoryImpl2::class)
+        SessionStartAction(repository, AuthMessageSettings(false, false, false))()
+        val id = UUID.randomUUID().toString()
+        repository.clientTextMessageDao.saveMessage(TextMessage3(id, repository.getDialog().dialogId, System.currentTimeMillis(), false, "Алло?", MessageStatus.PENDING))
+        val host = ViewModelProvider(ViewModelStore(), ChatDefaults.serviceLocator.resolve(ExitChatViewModelFactory::class))[ChatViewModel::class.java]
+
+        host.stopChat()
+
+        repository.awaitItems { items -> items.any { it is TextMessage3 && it.id == id && it.status == MessageStatus.NOT_DELIVERED } }
+        assertTrue(ChatDefaults.serviceLocator.providers.isEmpty())
     }
 }

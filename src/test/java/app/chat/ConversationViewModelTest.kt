@@ -71,4 +71,15 @@ class ConversationViewModelTest {
         val chat = ViewModelProvider(store, ChatDefaults.serviceLocator.resolve(ChatViewModelFactory2::class))[ChatFragmentViewModel::class.java]
         assertEquals("Верните деньги за", await { chat.draftState.value.text.takeIf { it.isNotEmpty() } })
     }
+
+    @Test
+    fun theTypedDraftIsSentOnSendAndABlankOneIsNot() {
+        val chat = openChat()
+        chat.onInputChanged("   ")
+        chat.onSendClick()
+        chat.onInputChanged(" Где мой заказ? ")
+        chat.onSendClick()
+        val sent = await { server.messages("user-1").takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Где мой заказ?"), sent.map { it["text"].asString })
+    }
 }

@@ -1,6 +1,10 @@
 package app.chat
 
 import analytics5.SupportScreen
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
@@ -13,12 +17,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.dortavo.mtsliveapp.R
+import ru.telvolin.design.cells.MTSCell
 import stubs.supportchat.SupportChatServer
 import support.EventTracker
 import text.descriptor
 
-/** The support home: a cell per service the support offers, the unread counter, and what each cell opens. */
+/** The support home: a cell per service the support offers, the unread counter, what each cell opens, and the phones screen. */
 @RunWith(RobolectricTestRunner::class)
 class SupportHomeViewModelTest {
     private val server = SupportChatServer.start()
@@ -77,5 +86,34 @@ class SupportHomeViewModelTest {
         assertEquals("Выберите номер", cells.first { it.title.resolve(context) == "Позвонить" }.subtitle.resolve(context))
         cells.first { it.title.resolve(context) == "Позвонить" }.onClick()
         assertEquals(2, (await { home.singleLiveEvents.tryReceive().getOrNull() } as MessageListHolder).messages.size)
+    }
+
+    @Test
+    fun thePhonesScreenListsEachPhoneAndItsRowDialsIt() {
+        home("8 800 250-08-90", "+7 495 766-01-66")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val phones = listOf(Phone("8 800 250-08-90", "По России".descriptor()), Phone("+7 495 766-01-66", "Из-за границы".descriptor()))
+        val fragment = CellsFragmentFactory(phones, activity)()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ShadowLooper.idleMainLooper()
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(2, list.adapter!!.itemCount)
+        val second = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<MTSCell>(R.id.cell)
+        assertEquals("+7 495 766-01-66", second.title)
+        assertEquals("Из-за границы", second.subtitle)
+
+        second.performClick()
+        ShadowLooper.idleMainLooper()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals(Uri.parse("tel:+7 495 766-01-66"), dial.data)
+        assertEquals(listOf(SupportScreen.TapNumber), await { synchronized(events) { events.toList() }.takeIf { it.isNotEmpty() } })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(SupportScreen.TapBackAlt, await { synchronized(events) { events.getOrNull(1) } })
     }
 }

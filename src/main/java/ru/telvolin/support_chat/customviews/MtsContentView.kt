@@ -7,13 +7,14 @@ import android.view.View
 import android.widget.FrameLayout
 import ru.dortavo.mtsliveapp.R.layout as Layouts
 import app.ui.util.setOnSingleClickListener
-import app.chat.ChatFragment
+import app.chat.ChatFragment2 as ChatFragment
 import app.chat.ChatFragmentFactory
 import app.chat.ChatItemBinding
 import app.chat.ChatLayoutBinding
 import app.chat.ContentClickListener
 import app.chat.FragmentScreen
 import app.chat.Screen
+import app.chat.pushWithPop
 
 internal class MtsContentView @JvmOverloads constructor(
   context: Context,
@@ -35,7 +36,7 @@ internal class MtsContentView @JvmOverloads constructor(
           // This pops the back stack to APPEALS and pushes the online chat screen.
           navigation.pushWithPop(
             targetScreen = FragmentScreen(
-              key = "${Screen.CHAT}_online",
+              screenKey = "${Screen.CHAT}_online",
               factory = ChatFragmentFactory(null),
             ),
             popBackStackTo = Screen.APPEALS,
