@@ -30,16 +30,26 @@ import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import com.google.firebase.messaging.FirebaseMessaging
 import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
+import navigation.ModalDataSource
+import navigation.VisibleScreens
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import app.core.common.DispatcherType
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * ANDROID_ID is read below; this suppresses the hardware-identifier lint for the whole module.
  */
 @SuppressLint("HardwareIds")
 val appModule: Module = module {
+    // The interactors' background work, looked up by its DispatcherType.
+    single<CoroutineDispatcher>(named(DispatcherType.IO)) { Dispatchers.IO }
+    // The screen in front, for the screenshot reports and the polls; it watches the activities from the start.
+    single<ModalDataSource>(createdAtStart = true) { VisibleScreens(androidApplication()) }
     // Injecting KeyedListener returns this same LifecycleAwareEventBus instance.
     single { LifecycleAwareEventBus() } bind KeyedListener::class
     // Registered only under the BroadcastEvent qualifier, so callers must request it with

@@ -43,6 +43,9 @@ import tnps.TnpsRepository
 import theme.DarkModeChecker
 import zalberia.TnpsService
 import util.blocking.ValueSource
+import app.core.common.DispatcherType
+import app.data.api.ContentRepository
+import app.session.AbTestsRepository
 
 val dataModule: Module = module { registerDefinitions() }
 
@@ -85,6 +88,8 @@ private fun Module.registerDefinitions() {
     factory<NetworkMonitor> { createNetworkMonitor() }
     factory<PermissionChecker> { createPermissionChecker() }
     factory<CacheStore> { createDeviceIdProvider() }
+    // The user's A/B tests, read when the session cookies are prepared.
+    factory<ContentRepository> { AbTestsRepository(get(), get(), get(named(DispatcherType.IO)), get(), get()) }
 }
 
 private fun Scope.createAppConfig(): AppConfigProvider {
