@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentManager
 import app.content.Cashback
 import app.content.EventPerson
 import app.content.EventDetail
-import app.content.RatingInfo
+import app.content.PreviewItem
 import app.content.Review
 import app.content.EventStatus
 import app.content.EventVenue
@@ -36,11 +36,11 @@ import app.content.Event
 import app.core.common.DayWithSchedules
 import app.core.common.ScheduleItem
 import app.nortedor.EventDetailSource
-import app.nortedor.NorteDor
+import app.nortedor.NorteDorContent as NorteDor
 import app.ui.schedule.ScheduleHeader
 import app.ui.schedule.Schedule
 import app.ui.schedule.ScheduleShowMore
-import app.ui.components.Separator
+import eventdetail.blocks.Separator
 import eventdetail.blocks.BannersBlock
 import eventdetail.blocks.DescriptionBlock
 import eventdetail.blocks.ErrorBlock
@@ -87,7 +87,7 @@ internal class ContentRender(
         fun onPersonsClick()
         fun onPersonClick(person: EventPerson)
         fun onReviewClick()
-        fun onRatingChanged(rating: Int, list: List<RatingInfo>)
+        fun onRatingChanged(rating: Int, list: List<PreviewItem>)
         fun onLikeClick()
         fun onRatingClick()
         fun onEventSelect(position: Int, event: Event, tag: String, section: String?)
@@ -95,7 +95,7 @@ internal class ContentRender(
         fun onEventPurchase(position: Int, eventId: Long, title: String?, tag: String, section: String?)
         fun onNorteDorShown(tag: String, section: String?)
         fun onScheduleShown()
-        fun onScheduleClick(schedule: ScheduleItem.Schedule)
+        fun onScheduleClick(schedule: ScheduleItem)
         fun onSlideClick()
         fun onReviewSubmit(rating: String, title: String)
     }
@@ -117,7 +117,7 @@ internal class ContentRender(
         val eventSection = eventDetail.title
         // Null when the header is missing or has no banners. The review block is then still shown
         // if the event has its own rating.
-        val firstRating = eventDetail.header?.banners?.firstOrNull()
+        val firstRating = eventDetail.review
         val lazyListState = rememberLazyListState()
         // Smallest price across every schedule of every day. For prices 500, 300 and 800 it gives
         // 300. It is null when there are no schedules.
@@ -129,9 +129,9 @@ internal class ContentRender(
         Box {
             Column {
                 ToolbarBlock(
-                    showBack = showBack,
+                    showCashbackBadge = showBack,
                     fragmentManager = fragmentManager,
-                    onBackClick = actions::onBackClick
+                    onBackClicked = actions::onBackClick
                 )
 
                 // Leaves room for the slide button while it is shown
@@ -153,7 +153,7 @@ internal class ContentRender(
                     renderHeader(eventDetail, eventSection, actions)
                     // Decides both whether the banner block is shown and whether the first block
                     // after it draws its own separator.
-                    val hasBenefit = EventStateUtils.hasAnyBenefit(eventDetail, showBack)
+                    val hasBenefit = eventDetail.hasAnyBenefit(showBack)
                     if (hasBenefit) {
                         renderPushkin(eventDetail, actions)
                     }
@@ -272,9 +272,9 @@ internal class ContentRender(
             HeaderBlock(
                 rating,
                 eventDetail,
-                { index -> renderActions.onRatingChanged(index, eventDetail.ratingInfo) },
+                { index -> renderActions.onRatingChanged(index, eventDetail.media) },
                 renderActions::onLikeClick,
-                { renderActions.onReviewSubmit(eventDetail.ratingKey, title) },
+                { renderActions.onReviewSubmit(eventDetail.linkToAnnouncement, title) },
                 renderActions::onRatingClick
             )
         }
@@ -287,17 +287,17 @@ internal class ContentRender(
         item {
             Separator(true)
             BannersBlock(
-                eventDetail.cashback,
+                eventDetail.activeCashback,
                 eventDetail.extraCashback,
                 showBack,
                 renderActions::onCashbackClick,
                 renderActions::onCashbackShown,
-                eventDetail.tsAllowed,
+                eventDetail.hasPushkinCard,
                 expanded,
                 renderActions::onPushkinClick,
                 renderActions::onPushkinBannerShown,
                 renderActions::onAuthClicked,
-                eventDetail.promo,
+                eventDetail.banner,
                 renderActions::onPromoBannerClick,
                 renderActions::onPromoBannerShown
             )
@@ -335,7 +335,7 @@ internal class ContentRender(
             Separator(separator)
             DescriptionBlock(
                 description = eventDetail.description,
-                onFullDescription = renderActions::onDescriptionClick
+                onClick = renderActions::onDescriptionClick
             )
         }
     }
@@ -382,10 +382,10 @@ internal class ContentRender(
             // block.
             RateBlock(
                 review = firstRating,
-                count = eventDetail.header?.count ?: 0,
-                rating = eventDetail.rating,
+                reviewCount = eventDetail.rating?.total ?: 0,
+                ratingInfo = eventDetail.rating,
                 expanded = false,
-                onReviewClick = renderActions::onReviewClick
+                onClick = renderActions::onReviewClick
             )
         }
     }
@@ -406,16 +406,16 @@ internal class ContentRender(
                 NorteDor(
                     modifier = Modifier.fillMaxWidth(),
                     events = eventSource.events,
-                    onSelect = { position, event ->
+                    onEventLike = { position, event ->
                         renderActions.onEventSelect(position, event, eventId.toString(), eventSource.section)
                     },
-                    onPress = { position, event ->
+                    onEventClick = { position, event ->
                         renderActions.onEventDetail(position, event, eventId.toString(), eventSource.section)
                     },
-                    onShare = { position, event ->
+                    onShowEvent = { position, event ->
                         renderActions.onEventPurchase(
                             position,
-                            event.id,
+                            event.id.value,
                             event.title,
                             eventId.toString(),
                             eventSource.section

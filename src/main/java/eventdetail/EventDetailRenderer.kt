@@ -1,15 +1,33 @@
 package eventdetail
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.badge2.DesignSystemTheme
+import app.content.Cashback
+import app.content.CastCreditModel
 import app.content.EventDetail
+import app.content.PreviewItem
+import app.content.Venue2
+import app.core.common.ScheduleItem
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 import platform.Renderer
+import ru.dortavo.mtsliveapp.R
 
 /**
  * Draws the event detail screen's state into its ComposeView and sends the user's reactions on.
@@ -21,22 +39,77 @@ class EventDetailRenderer(
     private val fragmentManager: FragmentManager,
 ) : Renderer<EventDetailRenderer.Event, EventDetailRenderer.ScreenState>(owner, ScreenState.Loading(false, null)) {
 
+    /** The alert now shown over the screen, if any. */
+    private val alert = MutableStateFlow<AlertType?>(null)
+
     init {
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) = react(Event.Resumed)
             override fun onPause(owner: LifecycleOwner) = react(Event.Paused)
         })
         view.setContent {
-            val state by stateFlow.collectAsState()
-            when (val current = state) {
-                is ScreenState.Loading -> CircularProgressIndicator()
-                else -> Text(current.eventDetail?.title.orEmpty())
+            DesignSystemTheme {
+                val state by stateFlow.collectAsState()
+                when (val current = state) {
+                    is ScreenState.Loading -> Box(Modifier.fillMaxSize()) { CircularProgressIndicator(Modifier.align(Alignment.Center)) }
+                    // ContentRender and ErrorRender draw themselves here once they join the build.
+                    else -> Text(current.eventDetail?.title.orEmpty())
+                }
+                val shown by alert.collectAsState()
+                shown?.let { Alert(it, state.eventDetail) }
             }
         }
     }
 
+    /** Shows one of the store's alerts; the share alert is the screenshot one. */
+    fun showAlert(type: AlertType) {
+        alert.value = type
+    }
+
+    @Composable
+    private fun Alert(type: AlertType, eventDetail: EventDetail?) {
+        val close = {
+            alert.value = null
+            when (type) {
+                AlertType.ShowPushkinAlert -> react(Event.ModalPushkinClosed)
+                AlertType.ShowShareAlert -> react(Event.ScreenShootClosedByUser)
+                else -> Unit
+            }
+        }
+        when (type) {
+            // A guest's like is answered by the account picker, which the feature binder opens.
+            AlertType.ShowAnonymousLikeAlert -> alert.value = null
+            AlertType.ShowPushkinAlert -> AlertDialog(
+                onDismissRequest = close,
+                confirmButton = {
+                    TextButton(onClick = { alert.value = null; react(Event.ModalPushkinAccept) }) { Text(stringResource(R.string.event_detail_ok)) }
+                },
+                text = { Text(eventDetail?.title.orEmpty()) },
+            ).also { LaunchedEffect(type) { react(Event.ModalPushkinShowed) } }
+            AlertType.ShowShareAlert -> AlertDialog(
+                onDismissRequest = close,
+                confirmButton = {
+                    TextButton(onClick = {
+                        alert.value = null
+                        eventDetail?.let { react(Event.ShareClicked(it.linkToAnnouncement, it.title)) }
+                    }) { Text(stringResource(R.string.event_detail_share)) }
+                },
+                dismissButton = {
+                    TextButton(onClick = { alert.value = null; react(Event.ModalScreenShootLikeClicked) }) { Text(stringResource(R.string.event_detail_like)) }
+                },
+                text = { Text(eventDetail?.title.orEmpty()) },
+            )
+            AlertType.ShowDescriptionModalPage -> AlertDialog(
+                onDismissRequest = close,
+                confirmButton = { TextButton(onClick = close) { Text(stringResource(R.string.event_detail_ok)) } },
+                title = { Text(eventDetail?.title.orEmpty()) },
+                text = { Text(eventDetail?.description.orEmpty()) },
+            )
+        }
+    }
+
     /** What the screen shows; showBack tells whether it opened full screen with a back button. */
-    abstract class ScreenState(private val showBack: Boolean, val eventDetail: EventDetail?) {
+    abstract class ScreenState(protected val showBack: Boolean, val eventDetail: EventDetail?) {
         fun isFullScreen(): Boolean = showBack
 
         class Loading(showBack: Boolean, eventDetail: EventDetail?) : ScreenState(showBack, eventDetail)
@@ -47,6 +120,52 @@ class EventDetailRenderer(
         data object Paused : Event
         data object BackClicked : Event
         data object RetryClicked : Event
+        data object RetryScheduleClicked : Event
+        data object ShowAllScheduleClicked : Event
+        data object LikeClicked : Event
+        data object ModalScreenShootLikeClicked : Event
+        data object ScreenShootClosedByUser : Event
+        data object PushkinClicked : Event
+        data object PushkinBannerShown : Event
+        data object ModalPushkinAccept : Event
+        data object ModalPushkinClosed : Event
+        data object ModalPushkinShowed : Event
+        data object ScheduleShown : Event
+        data object SlideButtonClicked : Event
+        data object AuthorizeByCashbackClicked : Event
+        data object AuthorizeClicked : Event
+        data object AllPersonsClicked : Event
+        data object DescriptionClicked : Event
+        data object ReviewClicked : Event
+        class ImageClicked(val initialPage: Int, val media: List<PreviewItem>) : Event
+        class BuyClicked(val schedule: ScheduleItem) : Event
+        class PromoBannerClicked(val url: String) : Event
+        class PromoBannerShown(val url: String) : Event
+        class CashbackShown(val cashback: Cashback) : Event
+        class CashbackClicked(val cashback: Cashback, val url: String) : Event
+        class AnnouncementSelected(val announcementLiveId: String, val modelName: String?) : Event
+        class SimilarEventShowed(
+            val announcementLiveId: String,
+            val modelName: String?,
+            val eventName: String?,
+            val index: Int,
+            val eventId: Long,
+        ) : Event
+        class SimilarEventClicked(
+            val announcementLiveId: String,
+            val blockName: String?,
+            val modelName: app.content.Event,
+            val index: Int,
+        ) : Event
+        class SimilarEventLiked(
+            val announcementLiveId: String,
+            val blockName: String?,
+            val modelName: app.content.Event,
+            val index: Int,
+        ) : Event
+        class PersonClicked(val eventPerson: CastCreditModel) : Event
+        class VenueClicked(val venue: Venue2) : Event
+        class ShareClicked(val url: String, val title: String?) : Event
     }
 
     sealed interface AlertType {
@@ -56,3 +175,6 @@ class EventDetailRenderer(
         data object ShowDescriptionModalPage : AlertType
     }
 }
+
+/** The store's alerts, shown by the renderer. */
+internal fun asObserver(renderer: EventDetailRenderer) = FlowCollector<EventDetailRenderer.AlertType> { renderer.showAlert(it) }

@@ -9,7 +9,7 @@ fun EventDetail.hasAnyBenefit(
     isRejectCashback: Boolean
 ): Boolean {
     return (cashback != null && isRejectCashback) ||
-            cashbackAlt != null ||
-            hasTickets ||
-            ticketInfo != null
+            extraCashback != null ||
+            hasPushkinCard ||
+            banner != null
 }

@@ -1,18 +1,17 @@
 package eventdetail
 
-import analytics.EventReporter
+import analytics.ProfileReporter as EventReporter
 import analytics.toCollector
 import androidx.lifecycle.LifecycleOwner
 import binder.Binder
-import eventbus.asObserver
 import app.events2.AnnouncementCardEvent
 import app.events2.AnnouncementFavouriteEvent
 import app.events2.CashbackAuthorizedEvent
 import app.events2.CashbackViewEvent
 import app.events2.CommonCashbackEvent
 import app.events2.CommonEventWithValue
-import events.EventEntityScreen
-import events.FilterSelectorEvent
+import app.events2.ScreenEvent5.AnnouncementScreenEvent
+import app.events2.AnnouncementRecommendEvent
 import app.events2.FirstEventRecord
 import app.events2.IdentifiedCommonEvent
 import app.events2.IndexedEvent
@@ -28,10 +27,10 @@ import app.events2.PushCardDescriptionBetaEvent
 import app.events2.PushCardDescriptionEvent
 import app.events2.PushCardEvent
 import app.events2.SessionEvent
-import events.TabSelectedEvent
+import app.events2.ShelfViewEvent
 import app.flower.Feature
-import mvi.toConnection
-import schedule.mapDays
+import app.flower.toConnection
+import app.core.common.mapDays
 
 /**
  * Binds the renderer in both directions: its reactions go to analytics and to the feature, and the
@@ -39,7 +38,7 @@ import schedule.mapDays
  * as isEnabledAgregator.
  */
 internal class ReactionPresenter(
-    private val feature: Feature<EventDetailFeature.Intention, EventDetailFeature.EventDetailState, EventDetailFeature.Result>,
+    private val feature: Feature<EventDetailFeature.Intention, EventDetailFeature.EventDetailState, EventDetailFeature.Result2>,
     private val renderer: EventDetailRenderer,
     private val analyticsTracker: EventReporter,
     private val isEnabled: Boolean,
@@ -71,7 +70,7 @@ internal class ReactionPresenter(
             (renderer to analyticsTracker.toCollector()).toConnection { reaction ->
                 when (reaction) {
                     // Reported on every resume, not only the first opening.
-                    EventDetailRenderer.Event.Resumed -> EventEntityScreen.Opened
+                    EventDetailRenderer.Event.Resumed -> AnnouncementScreenEvent
                     // BackClicked is both reported here and turned into NavigateBackIntention in
                     // bindAnalytics.
                     EventDetailRenderer.Event.BackClicked -> IdentifiedCommonEvent(title, recordId)
@@ -79,8 +78,8 @@ internal class ReactionPresenter(
                     is EventDetailRenderer.Event.BuyClicked -> FirstEventRecord(
                         title,
                         recordId,
-                        reaction.schedule.date,
-                        reaction.schedule.time,
+                        reaction.schedule.startDayTime,
+                        reaction.schedule.price,
                     )
 
                     EventDetailRenderer.Event.ShowAllScheduleClicked -> PlainCommonEventBeta(title, recordId)
@@ -127,13 +126,13 @@ internal class ReactionPresenter(
                     )
 
                     // The only mapped event sent without title and recordId.
-                    EventDetailRenderer.Event.AuthorizeByCashbackClicked -> CashbackAuthorizedEvent
-                    is EventDetailRenderer.Event.AnnouncementSelected -> TabSelectedEvent(
+                    EventDetailRenderer.Event.AuthorizeByCashbackClicked -> CashbackAuthorizedEvent.INSTANCE
+                    is EventDetailRenderer.Event.AnnouncementSelected -> ShelfViewEvent(
                         reaction.announcementLiveId,
                         reaction.modelName,
                     )
 
-                    is EventDetailRenderer.Event.SimilarEventShowed -> FilterSelectorEvent(
+                    is EventDetailRenderer.Event.SimilarEventShowed -> AnnouncementRecommendEvent(
                         reaction.announcementLiveId,
                         reaction.modelName,
                         reaction.eventName,
@@ -146,7 +145,7 @@ internal class ReactionPresenter(
                         reaction.blockName,
                         reaction.modelName.title,
                         reaction.index,
-                        reaction.modelName.eventId,
+                        reaction.modelName.id.value,
                     )
 
                     is EventDetailRenderer.Event.SimilarEventLiked -> AnnouncementFavouriteEvent(
@@ -154,25 +153,25 @@ internal class ReactionPresenter(
                         reaction.blockName,
                         reaction.modelName.title,
                         reaction.index,
-                        reaction.modelName.eventId,
+                        reaction.modelName.id.value,
                     )
 
                     is EventDetailRenderer.Event.PersonClicked -> {
                         // The person's id and title are sent as uid and name, while title and id
                         // describe the current event.
                         IndexedEvent(
-                            uid = reaction.eventPerson.id,
-                            name = reaction.eventPerson.title,
-                            title = title,
-                            id = recordId,
+                            reaction.eventPerson.id,
+                            reaction.eventPerson.title,
+                            title,
+                            recordId,
                         )
                     }
 
                     is EventDetailRenderer.Event.VenueClicked -> ItemEvent(
-                        uid = reaction.venue.id,
-                        uri = reaction.venue.title,
-                        title = title,
-                        id = recordId,
+                        reaction.venue.id,
+                        reaction.venue.title,
+                        title,
+                        recordId,
                     )
 
                     // These reactions are not reported to analytics
@@ -227,8 +226,8 @@ internal class ReactionPresenter(
                     is EventDetailRenderer.Event.PromoBannerClicked -> EventDetailFeature.Intention.OpenUrlIntention(reaction.url)
                     is EventDetailRenderer.Event.PushkinClicked -> EventDetailFeature.Intention.ShowPushkinAlertIntention
                     is EventDetailRenderer.Event.ShareClicked -> EventDetailFeature.Intention.ShareUrlIntention(
-                        reaction.url,
                         reaction.title,
+                        reaction.url,
                     )
 
                     is EventDetailRenderer.Event.ShowAllScheduleClicked -> EventDetailFeature.Intention.ShowEventScheduleIntention
@@ -269,16 +268,16 @@ internal class ReactionPresenter(
                     )
 
                     else -> ContentRender(
-                        schedules = mapDays(state.scheduleDays),
-                        hasMoreSchedules = state.hasMoreSchedules,
-                        currentPage = state.currentGalleryPage,
-                        isPremium = state.isPremium,
-                        isScheduleError = state.isScheduleError,
-                        isScheduleLoading = state.isScheduleLoading,
-                        isEnabledAgregator = isEnabled,
-                        norteDor = state.norteDorRecomendation,
-                        eventDetail = requireNotNull(state.eventDetail),
-                        isAuth = state.isAuthenticated,
+                        state.scheduleDays.mapDays(),
+                        state.hasMoreSchedules,
+                        state.currentGalleryPage,
+                        state.isPremium,
+                        state.isScheduleError,
+                        state.isScheduleLoading,
+                        isEnabled,
+                        state.norteDorRecomendation,
+                        requireNotNull(state.eventDetail),
+                        state.isAuthenticated,
                     )
                 }
             },
@@ -294,28 +293,28 @@ internal class ReactionPresenter(
             (feature.sideEffects to asObserver(renderer)).toConnection { sideEffect ->
                 when (sideEffect) {
                     // Each result here maps to exactly one alert type.
-                    EventDetailFeature.Result.ShowPushkinAlertResult -> EventDetailRenderer.AlertType.ShowPushkinAlert
-                    EventDetailFeature.Result.ShowAnonymousLikeAlertResult -> EventDetailRenderer.AlertType.ShowAnonymousLikeAlert
+                    EventDetailFeature.Result2.ShowPushkinAlertResult -> EventDetailRenderer.AlertType.ShowPushkinAlert
+                    EventDetailFeature.Result2.ShowAnonymousLikeAlertResult -> EventDetailRenderer.AlertType.ShowAnonymousLikeAlert
                     // A detected screenshot is shown as the share alert.
-                    EventDetailFeature.Result.ShowScreenShootDetectedAlertResult -> EventDetailRenderer.AlertType.ShowShareAlert
+                    EventDetailFeature.Result2.ShowScreenShootDetectedAlertResult -> EventDetailRenderer.AlertType.ShowShareAlert
                     // The description modal is opened through this alert path rather than through
                     // the screen state.
-                    EventDetailFeature.Result.ShowDescriptionModalResult -> EventDetailRenderer.AlertType.ShowDescriptionModalPage
+                    EventDetailFeature.Result2.ShowDescriptionModalResult -> EventDetailRenderer.AlertType.ShowDescriptionModalPage
 
                     // Other results are not rendered as alerts
-                    is EventDetailFeature.Result.ShowFullScreenGalleryResult,
-                    is EventDetailFeature.Result.ShowPersonResult,
-                    is EventDetailFeature.Result.ShowSimilarEventResult,
-                    is EventDetailFeature.Result.ShowPersonsScreenResult,
-                    is EventDetailFeature.Result.ShowAuthResult,
-                    is EventDetailFeature.Result.ShowBuyTicketResult,
-                    is EventDetailFeature.Result.ShowErrorUrlResult,
-                    is EventDetailFeature.Result.ShowAnalyticEventResult,
-                    is EventDetailFeature.Result.NavigateBackResult,
-                    is EventDetailFeature.Result.ShowAuthResult2,
-                    is EventDetailFeature.Result.OpenUrlResult,
-                    is EventDetailFeature.Result.ShowReviewResult,
-                    is EventDetailFeature.Result.ShowVenueResult,
+                    is EventDetailFeature.Result2.ShowFullScreenGalleryResult,
+                    is EventDetailFeature.Result2.ShowPersonResult,
+                    is EventDetailFeature.Result2.ShowSimilarEventResult,
+                    is EventDetailFeature.Result2.ShowPersonsScreenResult,
+                    is EventDetailFeature.Result2.ShowSchedulesResult,
+                    is EventDetailFeature.Result2.ShowBuyTicketResult,
+                    is EventDetailFeature.Result2.ShowErrorUrlResult,
+                    is EventDetailFeature.Result2.ShowAnalyticEventResult,
+                    is EventDetailFeature.Result2.NavigateBackResult,
+                    is EventDetailFeature.Result2.ShowAuthResult2,
+                    is EventDetailFeature.Result2.OpenUrlResult,
+                    is EventDetailFeature.Result2.ShowReviewResult,
+                    is EventDetailFeature.Result2.ShowVenueResult,
                     -> null
                 }
             },

@@ -42,6 +42,7 @@ interface EventDetail {
     val shortDescription: String get() = description
     val imageUrl: String? get() = gallery.firstOrNull { it.type == MediaType.Image }?.url
     val extraCashback: Cashback? get() = displayCashback
+    val persons: List<CastCreditModel> get() = eventPersons
     val schedule: List<app.domain.event.ScheduleDay> get() = emptyList()
     val eventPeople: List<CastCreditModel> get() = eventPersons
     val ticketLink: String get() = linkToPay

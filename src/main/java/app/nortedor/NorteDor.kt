@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.badge2.DesignSystemTheme as GranatTheme
 import app.content.Event
-import app.theme.isDarkTheme
+import androidx.compose.foundation.isSystemInDarkTheme as isDarkTheme
 
 /**
  * Shows a titled horizontal row of event cards. Every callback gets the item's position in events
@@ -30,7 +30,7 @@ fun NorteDorContent(
 
     val backgroundColor = if (isDarkTheme()) GranatTheme.colors.backgroundDark else GranatTheme.colors.backgroundLight
     val textColor = GranatTheme.colors.textPrimary
-    val titleStyle = GranatTheme.typography.headings.sectionTitle
+    val titleStyle = GranatTheme.typography.headline.medium
 
     ConstraintLayout(
         modifier = modifier.background(backgroundColor),
@@ -78,20 +78,20 @@ fun NorteDorContent(
             // a lazy list.
             items(
                 count = events.count(),
-                key = { events[it].id },
+                key = { events[it].id.value },
                 itemContent = { index ->
                     val event = events[index]
                     // Report that the item is being shown
                     onShowEvent(index, event)
-                    SimilarEvent.Content(
+                    SimilarEvent(
                         modifier = Modifier.width(160.dp),
-                        image = event.image?.let { SimilarEvent.Image(it) },
+                        posterUrl = event.posterUrl?.let { SimilarEvent.PosterUrl(it) },
                         title = SimilarEvent.Title(event.title ?: ""),
                         subtitle = SimilarEvent.Subtitle(event.subtitle ?: ""),
-                        reviews = SimilarEvent.Reviews(event.reviews ?: 0),
-                        rating = SimilarEvent.Rating(event.rating ?: 0),
-                        liked = event.liked,
-                        onLike = { onEventLike(index, event) },
+                        price = SimilarEvent.Price(event.price ?: 0),
+                        percent = SimilarEvent.Percent(event.cashback ?: 0),
+                        isLiked = event.isLiked,
+                        onLikeClick = { onEventLike(index, event) },
                         onClick = { onEventClick(index, event) }
                     )
                 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.badge2.DesignSystemTheme as GranatTheme
 import app.content.Cashback
-import app.content.PromoBannerData
+import app.content.Banner as PromoBannerData
 import eventdetail.components.CashbackBanner
 import eventdetail.components.CashbackSplitBanner
 import eventdetail.components.AuthenticateBanner
@@ -76,7 +76,7 @@ fun BannersBlock(
             }
             // The Pushkin banner always comes after any cashback banner in the same row.
             if (showPushkin) {
-                PushkinBanner(onClick = onPushkinClick, onShown = onPushkinBannerShown)
+                PushkinBanner(onBannerClick = onPushkinClick, onPushkinShown = onPushkinBannerShown)
             }
         }
         // The promo banner sits below the scrolling row. Its spacer is added only with it, so no
@@ -85,7 +85,7 @@ fun BannersBlock(
             Spacer(modifier = Modifier.height(12.dp))
             PromoBanner(
                 modifier = Modifier.padding(horizontal = 20.dp),
-                bannerData = it, onBannerShown = onPromoBannerShown, onBannerClick = onPromoBannerClick
+                promoBanner = it, onPromoShown = { it?.let(onPromoBannerShown) }, onBannerClick = onPromoBannerClick
             )
         }
     }
@@ -97,6 +97,6 @@ private fun Header() {
         modifier = Modifier.padding(horizontal = 20.dp),
         text = "Особенности события",
         color = GranatTheme.colors.textPrimary,
-        style = GranatTheme.typography.h1
+        style = GranatTheme.typography.headline.regular
     )
 }

@@ -36,8 +36,8 @@ fun DescriptionBlock(modifier: Modifier = Modifier, description: String, onClick
 private fun ButtonFullDescription(onClick: () -> Unit) {
     Button(
         text = "Полное описание",
-        size = ButtonSize.MEDIUM,
-        type = ButtonTypeState.SECONDARY,
+        heightState = ButtonSize.MEDIUM,
+        buttonTypeState = ButtonTypeState.SECONDARY,
         modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
         onClick = onClick
     )
@@ -53,7 +53,7 @@ private fun Description(description: String) {
         color = GranatTheme.colors.textPrimary,
         overflow = TextOverflow.Ellipsis,
         maxLines = 4,
-        style = GranatTheme.typography.body1
+        style = GranatTheme.typography.body.regular
     )
 }
 
@@ -66,6 +66,6 @@ private fun Header() {
         modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
         text = "О событии",
         color = GranatTheme.colors.textPrimary,
-        style = GranatTheme.typography.h1
+        style = GranatTheme.typography.headline.regular
     )
 }

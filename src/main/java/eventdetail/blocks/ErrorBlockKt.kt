@@ -62,10 +62,10 @@ public fun ErrorBlock(retryEnabled: Boolean, onRetryClick: () -> Unit) {
         Button(
             text = "Повторить",
             onClick = onRetryClick,
-            size = ButtonSize.MEDIUM,
-            type = ButtonTypeState.PRIMARY,
+            heightState = ButtonSize.MEDIUM,
+            buttonTypeState = ButtonTypeState.PRIMARY,
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
-            state = buttonState
+            buttonState = buttonState
         )
         Spacer(Modifier.height(4.dp))
     }

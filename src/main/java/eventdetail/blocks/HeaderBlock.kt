@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.content.EventDetail
 import app.badge2.DesignSystemTheme as AppTheme
-import header.ActionsRow
+import app.eventdetail.headerpanels.ControlsPanel as ActionsRow
 import header.GalleryPreview
 import widgets.EventInfoRow
 
@@ -45,17 +45,17 @@ fun HeaderBlock(
         EventInfoRow(
             Modifier.padding(horizontal = 20.dp),
             eventDetail.ageLimit,
-            eventDetail.genre?.name
+            eventDetail.genre
         )
         Spacer(Modifier.height(16.dp))
         Header(eventDetail.title)
         Spacer(Modifier.height(16.dp))
         // A missing rating passes a null score but a count of 0.
         ActionsRow(
-            eventDetail.rating?.score?.value,
-            eventDetail.rating?.count ?: 0,
+            eventDetail.rating?.average?.general,
+            eventDetail.rating?.total ?: 0,
+            eventDetail.likesTotalCount,
             eventDetail.isLiked,
-            eventDetail.likesCount,
             onLikeClick,
             onShareClick,
             onRatingClick

@@ -10,12 +10,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import eventdetail.components.Person
+import app.content.CastCreditModel as Person
 import design.enums.ButtonSize
-import buttons.ButtonType
-import designsystem.AppButton
+import design.enums.ButtonTypeState as ButtonType
+import app.badge2.Button as AppButton
 import app.badge2.DesignSystemTheme as AppTheme
-import widgets.PersonItem
+import eventdetail.components.Person as PersonItem
 
 /**
  * Private to this file, so it does not clash with the Header in HeaderBlock.kt.

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.badge2.Button
 import app.badge2.DesignSystemTheme as GranatTheme
-import app.calendar.ReviewCard
+import app.calendar.MineZoReview
 import app.content.RatingInfo
 import app.content.ReviewItem
 import design.enums.ButtonSize
@@ -79,9 +79,9 @@ fun RateBlock(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // The rating section shows only when ratingInfo is non-null and its rating is above 4. A
-        // null ratingInfo, or a rating of 4 or less, hides both the header and the panel.
-        if (ratingInfo != null && ratingInfo.rating > 4) {
+        // The rating section shows only when ratingInfo is non-null and more than 4 votes make it.
+        // A null ratingInfo, or 4 votes or fewer, hide both the header and the panel.
+        if (ratingInfo != null && ratingInfo.total > 4) {
             Spacer(Modifier.height(16.dp))
             HeaderRating()
             Spacer(Modifier.height(12.dp))
@@ -95,7 +95,7 @@ fun RateBlock(
             Spacer(Modifier.height(12.dp))
             // expanded is passed straight through, so the caller decides how the card shows its
             // text.
-            ReviewCard(review.author, review.date, review.rating, review.text, expanded)
+            MineZoReview(review.comment, review.date, review.estimate, review.userName, expanded)
             Spacer(Modifier.height(20.dp))
             // RatePanel and this button receive the same onClick, so both trigger the same action.
             ButtonAllReview(onClick = onClick)

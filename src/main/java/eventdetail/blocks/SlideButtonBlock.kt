@@ -36,7 +36,7 @@ fun SlideButtonBlock(price: Int?, onClick: () -> Unit) {
             ButtonTypeState.PRIMARY,
             modifier = Modifier.fillMaxWidth(),
             contentPadding = PaddingValues(start = 24.dp, end = 24.dp),
-            state = ButtonState.DISABLED
+            buttonState = ButtonState.DISABLED
         )
     }
 }

@@ -34,9 +34,9 @@ internal fun ToolbarBlock(
         contentAlignment = Alignment.TopStart
     ) {
         IconButton(
-            size = ButtonSize2.SMALL,
-            type = IconButtonType.GHOST,
-            iconRes = ToolbarIcons.backIcon,
+            iconButtonSize = ButtonSize2.SMALL,
+            iconButtonType = IconButtonType.GHOST,
+            drawableRes = ToolbarIcons.ic_back,
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 10.dp),
             onClick = { onBackClicked() }
         )
@@ -48,7 +48,7 @@ internal fun ToolbarBlock(
             // and again on recomposition, so a new fragmentManager reaches the existing view.
             AndroidView(
                 factory = { context -> MtsCashBackBadge(context, null) },
-                update = { view -> view.p(fragmentManager) },
+                update = { view -> view.attachFragmentManager(fragmentManager) },
                 modifier = Modifier
                     .padding(horizontal = 20.dp, vertical = 10.dp)
                     .align(Alignment.TopEnd)

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.unit.dp
 import app.badge2.DesignSystemTheme as GranatTheme
 import app.content.Venue2
-import app.ui.DlcInfoView
+import ru.dortavo.mtsliveapp.R
 import eventdetail.components.Venue
 
 @Composable
@@ -63,11 +63,11 @@ private fun Header(venuesCount: Int) {
     // For a single venue the number is left out, so only the plural word shows. For 3 the text is
     // "3 " followed by the plural form chosen for 3.
     val countSuffix = if (venuesCount == 1) "" else "$venuesCount "
-    val venuePlurals = pluralStringResource(DlcInfoView.venuesPlural, venuesCount)
+    val venuePlurals = pluralStringResource(R.plurals.venues, venuesCount)
     Text(
         text = "$countSuffix$venuePlurals",
         color = GranatTheme.colors.headerText,
-        style = GranatTheme.typography.subtitles.subtitle2,
+        style = GranatTheme.typography.subtitle.medium,
         modifier = Modifier.padding(horizontal = 20.dp)
     )
 }
@@ -88,7 +88,7 @@ private fun Organizer(organizer: String) {
     Text(
         text = "Организатор: $organizer",
         color = GranatTheme.colors.secondaryText,
-        style = GranatTheme.typography.captions.caption,
+        style = GranatTheme.typography.caption.regular,
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 20.dp)

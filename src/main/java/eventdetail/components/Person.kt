@@ -1,6 +1,5 @@
 package eventdetail.components
 
-import V2.i_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -63,8 +62,7 @@ fun Person(
                     model =
                         ImageRequest
                             .Builder(LocalContext.current)
-                            .data(eventPerson.avatar())
-                            .t(i_2.d)
+                            .data(eventPerson.imageUrl)
                             .placeholder(R.drawable.ic_placeholder)
                             .error(R.drawable.ic_placeholder)
                             .build(),
@@ -93,7 +91,7 @@ fun Person(
             // of view.
             Text(
                 text =
-                    eventPerson.getTitle(),
+                    eventPerson.title,
                 modifier =
                     Modifier
                         .fillMaxWidth(),
@@ -107,8 +105,8 @@ fun Person(
             Text(
                 text =
                     eventPerson
-                        .roles()
-                        .joinToString { it.getTitle() },
+                        .roles
+                        .joinToString { it.title },
                 modifier =
                     Modifier
                         .fillMaxWidth(),

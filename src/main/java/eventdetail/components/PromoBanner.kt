@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.content.PromoBannerContent
+import app.content.Banner as PromoBannerContent
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import ru.dortavo.mtsliveapp.R
@@ -34,7 +34,6 @@ internal fun PromoBanner(
     // banner.
     val imageRequest = ImageRequest.Builder(context)
         .data(promoBanner.imageUrl)
-        .t(V2.i_2.d)
         .placeholder(R.drawable.promo_banner_placeholder)
         .error(R.drawable.promo_banner_placeholder)
         .build()
@@ -50,7 +49,7 @@ internal fun PromoBanner(
                 clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    onClick = { promoBanner.promoId?.let(onBannerClick) },
+                    onClick = { promoBanner.url?.let(onBannerClick) },
                 )
             }
     ) {
@@ -67,6 +66,6 @@ internal fun PromoBanner(
     // recomposition. A later promoId change does not re-report it, and a null promoId is still
     // reported.
     LaunchedEffect(Unit) {
-        onPromoShown(promoBanner.promoId)
+        onPromoShown(promoBanner.url)
     }
 }

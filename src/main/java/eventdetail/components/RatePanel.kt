@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import app.content.RatingInfo
 import palette.ColorMaterialFilter
-import ru.dortavo.mtsliveapp.R.string as LabelStrings
+import ru.dortavo.mtsliveapp.R.plurals as LabelStrings
 import ru.dortavo.mtsliveapp.R.drawable as RatingIcons
 import app.badge2.DesignSystemTheme as GranatTheme
 
@@ -37,7 +37,7 @@ fun RatePanel(
             modifier = Modifier
                 .height(64.dp)
                 .fillMaxWidth()
-                .background(colors.panelBackground(), RoundedCornerShape(20.dp))
+                .background(colors.cardBackground, RoundedCornerShape(20.dp))
                 // click without ripple indication
                 .composed {
                     // composed gives the modifier a composition scope so remember can keep one
@@ -51,7 +51,7 @@ fun RatePanel(
         ) {
             val (rating24, ratingScore, ratingName, ratingBlue) = createRefs()
             Icon(
-                painter = painterResource(id = RatingIcons.starFilled),
+                painter = painterResource(id = RatingIcons.ic_rating_star),
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp)
@@ -67,19 +67,19 @@ fun RatePanel(
             // A missing score shows as "0.0". Float.toString adds no rounding, so 4F shows "4.0"
             // and 4.25F shows "4.25".
             Text(
-                text = (rating.score().value() ?: 0F).toString(),
+                text = (rating.average.general ?: 0F).toString(),
                 modifier = Modifier.constrainAs(ratingScore) {
                     start.linkTo(parent.start)
                     top.linkTo(rating24.bottom, margin = 8.dp)
                     end.linkTo(parent.end)
                 },
-                style = typography.headline().bold(),
-                color = colors.textPrimary(),
+                style = typography.headline.bold,
+                color = colors.textPrimary,
             )
             // The vote count both leads the text and picks the plural form. Kotlin uppercase() is
             // locale-independent.
             Text(
-                text = "${rating.votes()} ${pluralStringResource(LabelStrings.votes, rating.votes())}".uppercase(),
+                text = "${rating.total} ${pluralStringResource(LabelStrings.votes, rating.total)}".uppercase(),
                 modifier = Modifier.constrainAs(ratingName) {
                     start.linkTo(parent.start)
                     // Anchored to the small star rather than the parent, so this label moves with
@@ -87,11 +87,11 @@ fun RatePanel(
                     bottom.linkTo(ratingBlue.top, margin = 4.dp)
                     end.linkTo(parent.end)
                 },
-                style = typography.caption().regular(),
-                color = colors.textSecondary(),
+                style = typography.caption.regular,
+                color = colors.textSecondary,
             )
             Icon(
-                painter = painterResource(id = RatingIcons.star),
+                painter = painterResource(id = RatingIcons.ic_rating_star_small),
                 contentDescription = null,
                 modifier = Modifier
                     .size(16.dp)
@@ -100,7 +100,7 @@ fun RatePanel(
                         end.linkTo(parent.end)
                         bottom.linkTo(parent.bottom, margin = 20.dp)
                     },
-                tint = colors.iconAccent(),
+                tint = colors.iconAccent,
             )
         }
     }

@@ -38,7 +38,7 @@ fun Rating(
             modifier = Modifier
                 .fillMaxHeight()
                 .clip(RoundedCornerShape(16.dp))
-                .background(GranatTheme.colors.cardBackground())
+                .background(GranatTheme.colors.cardBackground)
                 // click without ripple indication
                 .composed {
                     // Same no-ripple click as the panel, with the interaction source remembered
@@ -65,8 +65,8 @@ fun Rating(
             Text(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 text = rating.toString(),
-                color = GranatTheme.colors.textPrimary(),
-                style = GranatTheme.typography.title().bold(),
+                color = GranatTheme.colors.textPrimary,
+                style = GranatTheme.typography.title.bold,
             )
             Spacer(modifier = Modifier.width(12.dp))
         }

@@ -77,7 +77,7 @@ fun Venue(
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = venue.title,
-                style = Granat.typography.title1.regular,
+                style = Granat.typography.title.regular,
                 color = Granat.colors.onSurface,
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis
@@ -85,7 +85,7 @@ fun Venue(
             // The subtitle stays on one line so the title gets any extra height.
             Text(
                 modifier = Modifier.fillMaxWidth(),
-                text = venue.subtitle(),
+                text = venue.address,
                 style = Granat.typography.body.regular,
                 color = Granat.colors.secondary,
                 maxLines = 1,

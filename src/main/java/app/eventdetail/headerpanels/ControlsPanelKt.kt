@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import eventdetail.components.Like
 import eventdetail.components.Rating
-import eventdetail.components.share
+import eventdetail.components.Share
 
 /**
  * Stateless; like, share and rating taps go back to the caller.
@@ -42,7 +42,7 @@ fun ControlsPanel(
             // padding edge with no stray 8dp gap.
             Spacer(Modifier.width(8.dp))
         }
-        share(onShareClick)
+        Share(onShareClick)
 
         Spacer(
             Modifier
