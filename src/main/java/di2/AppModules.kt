@@ -42,5 +42,6 @@ object AppModules {
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,
+        app.di2.module,
     )
 }

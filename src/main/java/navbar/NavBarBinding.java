@@ -16,7 +16,7 @@ import ru.telvolin.design.NavBar;
 /**
  * View binding for the nav bar layout. Holds the seven views found under the root.
  */
-public final class NavBarBinding implements q2.a_2 {
+public final class NavBarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -74,32 +74,32 @@ public final class NavBarBinding implements q2.a_2 {
         int id;
         id = NavBarIds.leftGuideline;
 
-        Guideline leftGuideline = (Guideline) q2.b_2.a(rootView, id);
+        Guideline leftGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (leftGuideline != null) {
             id = NavBarIds.centerGuideline;
 
-            Guideline centerGuideline = (Guideline) q2.b_2.a(rootView, id);
+            Guideline centerGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (centerGuideline != null) {
                 id = NavBarIds.rightGuideline;
 
-                Guideline rightGuideline = (Guideline) q2.b_2.a(rootView, id);
+                Guideline rightGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (rightGuideline != null) {
                     id = NavBarIds.toolbar;
                     // Looked up as a plain View and passed to CardBinding.bind, which checks its
                     // own children.
-                    View toolbar = q2.b_2.a(rootView, id);
+                    View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (toolbar != null) {
                         CardBinding binding_toolbar = CardBinding.bind(toolbar);
                         id = NavBarIds.container;
 
-                        FrameLayout container = (FrameLayout) q2.b_2.a(rootView, id);
+                        FrameLayout container = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (container != null) {
                             id = NavBarIds.navBar;
 
-                            NavBar navBar = (NavBar) q2.b_2.a(rootView, id);
+                            NavBar navBar = (NavBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (navBar != null) {
                                 id = NavBarIds.webView;
-                                WebView webView = (WebView) q2.b_2.a(rootView, id);
+                                WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (webView != null) {
                                     // The root must be a ConstraintLayout, or this cast throws
                                     // ClassCastException.

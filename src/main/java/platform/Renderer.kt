@@ -50,6 +50,9 @@ abstract class Renderer<Reaction, Render> private constructor(
     }
   }
 
+  @JvmName("launchCollectOf")
+  protected fun <T> launchCollect(flow: Flow<T>, action: suspend (T) -> Unit): Job = flow.launchCollect(action)
+
   // Maps every item to a reaction and emits it while the owner is at least started.
   protected fun <T> Flow<T>.collectReactions(
     action: suspend (T) -> Reaction,

@@ -146,7 +146,7 @@ internal class TicketsFeature(
         if (phone == null) {
           emit(Effect.CreatingTicket)
         } else {
-          val ticketUrl = getAuthorizedUrl(phone)
+          val ticketUrl = getAuthorizedUrl.getAuthorizedUrl(phone)
           emit(Effect.TicketUrlLoadedEffect(ticketUrl))
           return@flow
         }

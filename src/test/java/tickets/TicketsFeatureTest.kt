@@ -3,9 +3,7 @@ package tickets
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
-import app.auth2.GetAuthorizedUrlInteractor
-import app.auth2.RefreshJwtInteractor
-import app.auth2.SeamlessAuthInteractor
+import app.auth2.authorizedUrls
 import app.data.api.ImageSource
 import app.di7.Preferences
 import app.feed.ShareTicketInteractor
@@ -55,11 +53,7 @@ class TicketsFeatureTest {
             override fun clear() = Unit
             override fun authorize(token: String) { supportTokens += token }
         }
-        // Seamless sign-in only runs for a token that doesn't decode; the stand-in's tokens do.
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-        val seamless = unsafe.allocateInstance(SeamlessAuthInteractor::class.java) as SeamlessAuthInteractor
-        val authorizedUrl = GetAuthorizedUrlInteractor(auth, RefreshJwtInteractor(auth, app.logger) { error("no web session here") }, seamless, app.logger)
-        return TicketsFeature(order, ShareTicketInteractor(documents), GetOrderInteractor(orders, app.logger, app.network), auth, support, authorizedUrl)
+        return TicketsFeature(order, ShareTicketInteractor(documents), GetOrderInteractor(orders, app.logger, app.network), auth, support, authorizedUrls(auth, app.logger))
     }
 
     @Test

@@ -4,7 +4,7 @@ import auth.AuthService
 import auth.AuthUtils
 import analytics.DebugLogger
 
-internal class GetAuthorizedUrlInteractor(
+class GetAuthorizedUrlInteractor(
     private val authService: AuthService,
     private val refreshAccessToken: RefreshJwtInteractor,
     private val seamlessAuth: SeamlessAuthInteractor,
@@ -30,4 +30,7 @@ internal class GetAuthorizedUrlInteractor(
             return@getOrElse url
         }
     }
+
+    /** The same call under the name the web page and ticket stores use. */
+    suspend fun getAuthorizedUrl(url: String): String = invoke(url)
 }

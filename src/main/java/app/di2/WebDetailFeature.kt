@@ -8,7 +8,7 @@ import app.deeplink.CashbackLink
 import app.deeplink.FeedLink
 import app.deeplink.GiftCardLink
 import app.deeplink.LoginUrl
-import app.deeplink.OperatorUrl
+import app.deeplink.MainSiteUrl as OperatorUrl
 import app.deeplink.PaymentUrl
 import app.deeplink.PdfUrl
 import app.deeplink.PhoneNumber
@@ -24,6 +24,10 @@ import app.di2.WebDetailFeature.Effect.Load
 import app.di2.WebDetailFeature.Effect.Open
 import app.di2.WebDetailFeature.Effect.Reload
 import app.flower.FlowerStore
+import app.di2.WebDetailFeature.Effect
+import app.di2.WebDetailFeature.Intention
+import app.di2.WebDetailFeature.SideEffect
+import app.di2.WebDetailFeature.State
 import platform.NetworkService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -147,6 +151,7 @@ class WebDetailFeature(
             is AnnouncementLink,
             is UrlLink,
             is LoginUrl-> null
+            else -> null
         }
 
         // Falls back to the original url when the authorized one can't be obtained.

@@ -11,13 +11,15 @@ import androidx.lifecycle.LifecycleOwner
 import app.deeplink.AppLink
 import app.deeplink.LinkParser
 import app.deeplink.SupportUrl
-import ui.setOnSingleClickListener
+import util.setOnSingleClickListener
 import platform.Renderer
 import navbar.NavBarBinding
 import ru.telvolin.design.Button
 import ru.telvolin.design.NavBar
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
+import app.di2.WebDetailRenderer.Reaction
+import app.di2.WebDetailRenderer.State
 
 @SuppressLint("SetJavaScriptEnabled")
 class WebDetailRenderer(

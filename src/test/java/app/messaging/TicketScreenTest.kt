@@ -4,7 +4,6 @@ import analytics.DebugLogger
 import analytics.ParamsProvider
 import analytics.ProfileReporter
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
@@ -14,13 +13,12 @@ import android.net.Uri
 import app.databinding.TicketBinding
 import app.feed.ShareTicketInteractor
 import com.github.terrakok.cicerone.Back
-import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.Command
 import java.net.URI
 import navigation.CoordinatorList
 import navigation.NavEvent
 import navigation.NavLevel
-import navigation.NavRouter
+import navigation.recordingRouter
 import navigation.SuspendingConsumer
 import javax.inject.Provider
 import org.koin.android.ext.koin.androidContext
@@ -57,12 +55,7 @@ class TicketScreenTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val context = activity.applicationContext
-        val rootRouter = NavRouter()
-        Cicerone.create(rootRouter).getNavigatorHolder().setNavigator(object : com.github.terrakok.cicerone.Navigator {
-            override fun applyCommands(commands: Array<out Command>) {
-                this@TicketScreenTest.commands += commands
-            }
-        })
+        val rootRouter = recordingRouter(commands)
         val logger = object : DebugLogger {
             override val tag = "ticket"
             override fun logMessage(tag: String?, message: String?) = Unit
@@ -115,12 +108,5 @@ class TicketScreenTest {
         assertTrue(commands.single() is Back)
     }
 
-    private fun settle(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("Not settled; errors: $errors")
-    }
+    private fun settle(done: () -> Boolean) = navigation.settle({ "errors: $errors" }, done)
 }
