@@ -32,7 +32,7 @@ class NavigationEventHandler(
                 // Finish first selects FeedTab on the bottom router, then pops the tab router's
                 // back stack.
                 bottomRouter.backToScreen(FeedTab)
-                tabRouter.popBackStack(null)
+                tabRouter.backTo(null)
             }
             else -> return false
         }
