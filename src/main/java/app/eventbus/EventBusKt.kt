@@ -37,6 +37,9 @@ fun <Event: Any?> EventBus<Event>.sendEvent(lifecycleOwner: LifecycleOwner, even
     }
 }
 
+/** The bus as the collector end of a binder's connection: each value is sent to it. */
+fun <Event: Any?> EventBus<Event>.asObserver(): FlowCollector<Event> = asFlowCollector()
+
 fun <Event: Any?> EventBus<Event>.asScopedObserver(scope: CoroutineScope): Observer<Event> = asObserver(scope)
 
 @JvmName("scopedObserverOf")

@@ -24,5 +24,8 @@ fun ItemStore.asObserver(scope: CoroutineScope, eventId: String): Observer<Broad
     scope.launch { saveItem(eventId, it) }
 }
 
+/** The store as the collector end of a binder's connection: each value is saved under eventId. */
+fun ItemStore.asObserver(eventId: String): FlowCollector<BroadcastEvent> = asFlowCollector(eventId)
+
 /** The same observer under the name the sign-in dialog's module calls it by. */
 fun ItemStore.toObserver(owner: CoroutineScope, outEvent: String): Observer<BroadcastEvent> = asObserver(owner, outEvent)

@@ -65,4 +65,14 @@ sealed class MenuClickEvent private constructor(
      */
     data object ServicesClicked : MenuClickEvent(label = EventLabel("servisy"))
 
+    /** The same events under the names the More tab's binder reports them by. */
+    companion object {
+        val PossibilitiesClickEvent: MenuClickEvent get() = PossibilitiesClicked
+        val AboutClickEvent: MenuClickEvent get() = AboutClicked
+        val HelpPageClickEvent: MenuClickEvent get() = HelpPageClicked
+        val LogoutClickEvent: MenuClickEvent get() = LogoutClickedAnalyticsEvent
+        val WishlistClickEvent: MenuClickEvent get() = WishlistClicked
+        val ServicesClickEvent: MenuClickEvent get() = ServicesClicked
+    }
+
 }

@@ -20,4 +20,11 @@ sealed interface ScreenEvent : analytics.ParamsProvider {
         override val prefix: String get() = id
         override val params: EventParams get() = request
     }
+
+    /** The More tab's profile screen is shown (sent on each resume). */
+    data object Resumed : ScreenEvent {
+        override val prefix: String get() = analytics.TrackingEvent.Screen.code
+        override val params: EventParams
+            get() = EventParams(screenRoute = analytics2.ScreenRoute.ProfileRoute, actionGroup = analytics2.ActionGroup.NonInteractions)
+    }
 }

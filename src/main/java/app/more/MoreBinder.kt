@@ -3,7 +3,7 @@ package app.more
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.auth2.AuthState
-import app.binder.Binder
+import platform.Binder2 as Binder
 import app.callback.BroadcastEvent
 import app.eventbus.EventBus
 import app.flower.Feature
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import navigation.SuspendingConsumer
 
-class MoreBinder(
+internal class MoreBinder(
     private val feature: Feature<Intention, State, News>,
     private val coordinator: SuspendingConsumer,
     private val broadcastEventBus: EventBus<BroadcastEvent>,
@@ -25,7 +25,7 @@ class MoreBinder(
     /**
      * Feature news fans out to both the outgoing event flow and the navigation coordinator.
      */
-    override fun LifecycleOwner.binder() {
+    override fun LifecycleOwner.observe() {
         bindEvents()
         setupNavigation()
     }

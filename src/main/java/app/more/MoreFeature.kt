@@ -6,6 +6,7 @@ import app.auth2.LogoutInteractor
 import app.di7.Preferences
 import app.flower.FlowerStore
 import app.network.NetworkService
+import app.network.isMtsNetwork
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -45,7 +46,7 @@ internal class MoreFeature(
             Effect.LogoutConfirmationShown -> state
         }
     },
-    newser = { intention, effect, _ ->
+    sideEffectMapper = { intention, effect, _ ->
         when {
             // Intention branches are checked before effect branches. MoreProcessor returns no
             // effect for these four intentions, so their news can only come from the intention.
@@ -63,7 +64,7 @@ internal class MoreFeature(
             // the same instance; a type check is needed to read its url.
             effect is Effect.OpenUrl -> News.OpenUrl(effect.url)
             effect == Effect.RequestedLogIn -> News.ShowAuth
-            effect == Effect.ShowMtsProfile -> News.ShowedMtsProfile
+            effect == Effect.ShowMtsProfile -> News.ProfileShown
             effect == Effect.ShowProfileError -> News.ShowProfileError
 
             else -> null
@@ -98,7 +99,7 @@ internal class MoreFeature(
         data object ConfirmLogout : News
         class OpenUrl(val url: String) : News
         data object ShowAuth : News
-        data object ShowedMtsProfile : News
+        data object ProfileShown : News
         data object ShowProfileError : News
     }
 
@@ -177,7 +178,7 @@ internal class MoreFeature(
 
         private fun openHelpPage(): Flow<Effect> {
             // A null token leaves the previously stored userToken in place.
-            authService.getSupportToken()?.let { supportSdkService.userToken = it }
+            authService.getSupportToken()?.let { supportSdkService.authorize(it) }
             return flowOf(Effect.HelpShowed)
         }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import ru.telvolin.design.F0_2
-import ru.telvolin.design.t0_2
+import ru.telvolin.design.ModalDialog
 import ru.telvolin.profile.view.MenuItem
 import ru.telvolin.profile.view.MtsProfileAboutAppView
 import ru.telvolin.profile.view.MtsProfileLogoutView
@@ -79,6 +79,10 @@ internal class MoreRenderer(
         bindEvents(view.root, fragmentManager)
     }
 
+    // The renderer's collect, in the form this file calls it.
+    @JvmName("launchCollectOf")
+    private fun <T> launchCollect(flow: Flow<T>, action: suspend (T) -> Unit) = flow.launchCollect(action)
+
     override suspend fun send(event: ProfileEvent) {
         eventChannel.send(event)
     }
@@ -87,7 +91,7 @@ internal class MoreRenderer(
      * The reference is cleared, so hideError and onStop can both call this safely.
      */
     private fun hideSnackbar() {
-        snackbar?.A()
+        snackbar?.dismiss()
         snackbar = null
     }
 
@@ -112,27 +116,27 @@ internal class MoreRenderer(
     }
 
     private fun showLogoutDialog(context: Context, fragmentManager: FragmentManager) {
-        val modalDialog = t0_2.b_2().apply {
-            o(context.getString(R.string.logoutDialogTitle))
-            e(context.getString(R.string.logoutDialogMessage))
-            g(context.getString(R.string.logoutDialogConfirm))
-            B(context.getString(R.string.logoutDialogCancel))
+        val modalDialog = ModalDialog.ConfirmBuilder().apply {
+            withTitle(context.getString(R.string.logoutDialogTitle))
+            withMessage(context.getString(R.string.logoutDialogMessage))
+            withPrimaryButtonText(context.getString(R.string.logoutDialogConfirm))
+            withCancelButtonText(context.getString(R.string.logoutDialogCancel))
 
             // The action is sent before the dialog is dismissed. Each of the three handlers clears
             // logoutDialog, so later dismiss calls do nothing.
-            f {
+            withPrimaryButtonClickListener {
                 react(ProfileAction.LogoutConfirmed)
                 dismissLogoutDialog()
             }
-            A {
+            withCancelButtonClickListener {
                 dismissLogoutDialog()
             }
-            a {
+            withCancelAction {
                 dismissLogoutDialog()
             }
-        }.p()
+        }.build()
 
-        modalDialog.show(fragmentManager, t0_2.a_5.a())
+        modalDialog.show(fragmentManager, ModalDialog.TAG)
         // Kept so onStop and the handlers can dismiss this dialog.
         logoutDialog = modalDialog
     }
@@ -172,7 +176,7 @@ internal class MoreRenderer(
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: MtsProfileView) {
             if (this.value != value) {
                 this.value = value
-                value.listener = object : MtsProfileView.Listener {
+                value.setListener(object : MtsProfileView.Listener {
                     override fun onLoginClick() {
                         react(ProfileAction.LoginClicked)
                     }
@@ -184,7 +188,7 @@ internal class MoreRenderer(
                     override fun onBackClick() {
                         // empty
                     }
-                }
+                })
             }
         }
 
@@ -269,10 +273,10 @@ internal class MoreRenderer(
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: MtsProfileAboutAppView) {
             if (this.value != value) {
                 this.value = value
-                value.listener = object : MtsProfileAboutAppView.Listener {
+                value.setListener(object : MtsProfileAboutAppView.Listener {
                     override val onAboutAppClick: View.OnClickListener = View.OnClickListener { react(ProfileAction.AboutClicked) }
                     override val onSupportClick: View.OnClickListener = View.OnClickListener {react(ProfileAction.HelpButtonClicked) }
-                }
+                })
             }
         }
 
@@ -291,7 +295,7 @@ internal class MoreRenderer(
                 this.value = value
                 // The click only reports LogoutClicked. Confirmation arrives later through the
                 // ConfirmLogout event.
-                value.listener = View.OnClickListener { react(ProfileAction.LogoutClicked) }
+                value.setListener(View.OnClickListener { react(ProfileAction.LogoutClicked) })
                 launchCollect(stateFlow
                     .map { it != AuthState.Anonymous }
                     .distinctUntilChanged()
@@ -311,10 +315,10 @@ internal class MoreRenderer(
             .b { react(ProfileAction.RetryProfileClicked) }
             .a()
         // Takes the divider view bound in init as rootView.
-        snackbar.X(rootView)
+        snackbar.setAnchorView(rootView)
         // Stored so hideError and onStop can hide it later.
         this.snackbar = snackbar
-        snackbar.d0()
+        snackbar.show()
     }
 
     /**

@@ -3,7 +3,7 @@ package app.more
 import analytics.ParamsProvider
 import analytics.ProfileReporter
 import analytics.toCollector
-import app.binder.Binder
+import platform.Binder2 as Binder
 import app.events2.AuthenticationEvent
 import app.events2.MenuClickEvent
 import app.events2.ScreenEvent
@@ -15,10 +15,10 @@ import app.more.MoreFeature.News
 import app.more.MoreFeature.State
 import app.more.MoreRenderer.ProfileAction
 import app.more.MoreRenderer.ProfileEvent
-import app.more.MoreRenderer.ProfileViewState
+import app.more.MoreRenderer.AuthState as ProfileViewState
 import androidx.lifecycle.LifecycleOwner
 
-class MoreViewBinder(
+internal class MoreViewBinder(
     private val view: MoreRenderer,
     private val feature: Feature<Intention, State, News>,
     private val analyticsTracker: ProfileReporter
@@ -28,7 +28,7 @@ class MoreViewBinder(
      * Each binding is a separate connection: view state, view actions to intents, side effects to
      * view events, and view actions to analytics.
      */
-    override fun LifecycleOwner.binder() {
+    override fun LifecycleOwner.observe() {
         bindViewState()
         bindIntents()
         bindSideEffects()
@@ -59,7 +59,7 @@ class MoreViewBinder(
             ProfileAction.LogoutClicked -> MenuClickEvent.LogoutClickEvent
             // Confirming logout reports an authentication event, while the first logout tap
             // reports only a menu click.
-            ProfileAction.LogoutConfirmed -> AuthenticationEvent
+            ProfileAction.LogoutConfirmed -> AuthenticationEvent.INSTANCE
             ProfileAction.CashbackClicked -> null
             ProfileAction.Resumed -> ScreenEvent.Resumed
             ProfileAction.LoginClicked -> null

@@ -45,7 +45,7 @@ class ShellFragment : BaseFragment(R.layout.profile), NavigationHost {
         // per-view binder below.
         binderLazy.bind(this)
 
-        flow.bind(viewModel)
+        flow.render(viewModel)
 
         setupNavigation(graph,routeConfig)
     }

@@ -27,13 +27,8 @@ import stubs.profile.ProfileServer
 class MtsProfileTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val server = Env.server
+    private val server = TestSdk.server
     private lateinit var subscriber: ProfileServer.Subscriber
-
-    /** The server lives as long as the process, like the SDK's clients. */
-    private object Env {
-        val server: ProfileServer by lazy { ProfileServer.start() }
-    }
 
     @Before
     fun setUp() {

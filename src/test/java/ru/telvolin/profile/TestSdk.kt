@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import ru.telvolin.profile.data.AccessTokenSource
+import stubs.profile.ProfileServer
 
 /**
  * The profile SDK as the tests start it. The SDK keeps the clients its first init builds for the
@@ -24,6 +25,9 @@ object TestSdk {
     }
 
     private val tokens = Tokens()
+
+    /** One profile server for the whole run: the SDK's clients keep the first base url they get. */
+    val server: ProfileServer by lazy { ProfileServer.start() }
 
     fun init(context: Context, apiBaseUrl: String, current: String?, next: () -> String? = { null }): Tokens {
         runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }

@@ -1,0 +1,117 @@
+package app.more
+
+import analytics.ParamsProvider
+import analytics.ProfileReporter
+import android.content.Context
+import android.net.ConnectivityManager
+import app.device.NetworkStatusChecker
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import app.auth2.AuthEndpoints
+import app.auth2.MineZoAuthService
+import app.binding.profile.ProfileBinding
+import app.events2.ScreenEvent
+import config.Environment2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import platform.FlowerViewModel
+import ru.dortavo.mtsliveapp.R
+import ru.telvolin.profile.TestSdk
+import stubs.signin.SignInServer
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MoreTabTest {
+    private val signIn = SignInServer.start()
+
+    @After
+    fun tearDown() {
+        signIn.stop()
+    }
+
+    private val auth = MineZoAuthService(
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("auth", Context.MODE_PRIVATE),
+        AuthEndpoints(Environment2.Staging), signIn.client(), Dispatchers.IO,
+    ) { error("unused") }
+
+    /** The customer's token as the sign-in server hands it over after a login with [msisdn]. */
+    private fun customerToken(msisdn: String): String = runBlocking {
+        val form = FormBody.Builder().add("msisdn", msisdn).add("redirect_uri", "https://tvservice.example/login").add("state", "s").build()
+        val response = signIn.client().newCall(Request.Builder().url("${signIn.url}/amserver/oauth2/authorize").post(form).build()).execute()
+        val code = requireNotNull(response.header("Location")).substringAfter("code=").substringBefore('&')
+        auth.exchangeToken(code)
+    }
+
+    @Test
+    fun `a signed-in user's More tab shows the profile, the full menu and logout`() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val server = TestSdk.server
+        val subscriber = server.subscriber("79161234567", description = "Иван")
+        TestSdk.init(app, server.url, server.issue(subscriber))
+        auth.saveAccessToken(customerToken("79161234567"))
+        val network = NetworkStatusChecker(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val reported = mutableListOf<ParamsProvider>()
+        val reporter = object : ProfileReporter {
+            override fun reportEvent(event: ParamsProvider) { reported += event }
+            override fun editProfile(builder: ProfileReporter.ProfileEditor.() -> Unit) = Unit
+        }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val root = LayoutInflater.from(activity).inflate(R.layout.profile, null)
+        activity.setContentView(root)
+        val binding = ProfileBinding.bind(root)
+        // As the tab's module joins them: the feature in its view model, the renderer on the view.
+        val feature = FlowerViewModel(MoreFeature("https://premium.example", auth, unused(), unused(), network, unused()))
+        val renderer = MoreRenderer(activity, binding, activity.supportFragmentManager, false)
+        MoreViewBinder(renderer, feature, reporter).bind(activity)
+        activity.lifecycle.addObserver(renderer)
+        idle()
+
+        assertEquals(View.GONE, binding.titleView.visibility)
+        assertTrue(binding.logoutView.visibility == View.VISIBLE)
+        val texts = texts(root)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Сервисы", "Избранное", "Возможности приложения")))
+        assertTrue(texts.toString(), texts.contains("Иван"))
+        assertTrue(texts.toString(), texts.contains("+7 916 123-45-67"))
+        assertTrue(reported.contains(ScreenEvent.Resumed))
+    }
+
+    /** Logout, the premium link and support: parts of the tab that this test never calls. */
+    private inline fun <reified T : Any> unused(): T = if (T::class.java.isInterface) {
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> error("${method.name} is not used here") } as T
+    } else {
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, T::class.java) as T
+    }
+
+    private fun idle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
