@@ -79,10 +79,6 @@ internal class MoreRenderer(
         bindEvents(view.root, fragmentManager)
     }
 
-    // The renderer's collect, in the form this file calls it.
-    @JvmName("launchCollectOf")
-    private fun <T> launchCollect(flow: Flow<T>, action: suspend (T) -> Unit) = flow.launchCollect(action)
-
     override suspend fun send(event: ProfileEvent) {
         eventChannel.send(event)
     }
