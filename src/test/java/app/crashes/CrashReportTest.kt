@@ -33,7 +33,8 @@ class CrashReportTest {
         AnalyticsClient.init(context, AnalyticsConfig(flowId = "flow", url = server.url))
 
         runMainLooper(30_000) { server.events().any { it.second.mmEvent.maEvent == "error_tracking" } }
-        val crash = server.events().single { it.second.mmEvent.maEvent == "error_tracking" }.second.mmEvent
+        // The first client stays alive in the test (a crashed process wouldn't), so it may send the event too.
+        val crash = server.events().first { it.second.mmEvent.maEvent == "error_tracking" }.second.mmEvent
         assertEquals("error", crash.maEventType)
         assertTrue(crash.stackTrace.contains("IllegalStateException: boom"))
         assertFalse(crash.contentObject.mapOfValuesMap.containsKey("ma_cr_fn"))
