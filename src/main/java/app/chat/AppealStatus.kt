@@ -6,5 +6,10 @@ package app.chat
 enum class AppealStatus {
     NEED_CHECK,
     IN_PROGRESS,
-    RESOLVED,
+    RESOLVED;
+
+    companion object {
+        /** An open appeal, not yet taken up: it waits for a check. */
+        val OPEN = NEED_CHECK
+    }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.chat.resources.R_ids
+import ru.dortavo.mtsliveapp.R.id as R_ids
 import ru.telvolin.design.Button
 import ru.telvolin.design.IconButton
 import ru.telvolin.design.NavBar

@@ -2,7 +2,7 @@ package app.chat
 
 import androidx.fragment.app.Fragment
 
-private class DetailsArgumentProvider(
+internal class DetailsArgumentProvider(
     private val fragment: Fragment,
 ) : () -> String {
 

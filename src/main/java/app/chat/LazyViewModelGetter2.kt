@@ -1,6 +1,6 @@
 package app.chat
 
-class LazyViewModelGetter2(
+internal class LazyViewModelGetter2(
     private val owner: ChatInviteFragment
 ) : () -> DetailViewModelFactory {
     override fun invoke(): DetailViewModelFactory {
