@@ -12,7 +12,7 @@ import ru.telvolin.design.NavBar
 
 /**
  * View binding of res/layout/chat_sdk_appeal_info.xml, an appeal's page. [ChatAppealInfoBinder]
- * builds it with the views it requires; the appeal's fields are looked up under the root when first
+ * builds it with the views it requires; the appeal's fields are looked up under the root on each
  * read. The close and ask-in-chat buttons and the number are the binder's views.
  */
 class ChatSdkAppealInfoBinding(
@@ -38,13 +38,13 @@ class ChatSdkAppealInfoBinding(
     val askInChatButton: Button get() = btnBack
     val number: TextView get() = inputNumber
 
-    val theme: TextView by lazy { root.requireView(R.id.theme) }
-    val status: TextView by lazy { root.requireView(R.id.status) }
-    val createDate: TextView by lazy { root.requireView(R.id.createDate) }
-    val plannedSolveDateContainer: View by lazy { root.requireView(R.id.plannedSolveDateContainer) }
-    val estimationDate: TextView by lazy { root.requireView(R.id.estimationDate) }
-    val terminationReasonContainer: View by lazy { root.requireView(R.id.terminationReasonContainer) }
-    val terminationReason: TextView by lazy { root.requireView(R.id.terminationReason) }
-    val closeDateContainer: View by lazy { root.requireView(R.id.closeDateContainer) }
-    val closeDate: TextView by lazy { root.requireView(R.id.closeDate) }
+    val theme: TextView get() = root.requireView(R.id.theme)
+    val status: TextView get() = root.requireView(R.id.status)
+    val createDate: TextView get() = root.requireView(R.id.createDate)
+    val plannedSolveDateContainer: View get() = root.requireView(R.id.plannedSolveDateContainer)
+    val estimationDate: TextView get() = root.requireView(R.id.estimationDate)
+    val terminationReasonContainer: View get() = root.requireView(R.id.terminationReasonContainer)
+    val terminationReason: TextView get() = root.requireView(R.id.terminationReason)
+    val closeDateContainer: View get() = root.requireView(R.id.closeDateContainer)
+    val closeDate: TextView get() = root.requireView(R.id.closeDate)
 }
