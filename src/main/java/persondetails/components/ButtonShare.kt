@@ -17,12 +17,12 @@ fun ButtonShare(
     // apart from the content over it.
     Button(
         text = "Поделиться",
-        buttonSize = ButtonSize.MEDIUM,
+        heightState = ButtonSize.MEDIUM,
         buttonTypeState = ButtonTypeState.SECONDARY,
         onClick = onClick,
         modifier = Modifier
             .padding(top = 16.dp)
             .fillMaxWidth(),
-        icon = ButtonIcons.icon,
+        startIconRes = ButtonIcons.ic_share,
     )
 }

@@ -18,7 +18,7 @@ fun ButtonShowAll(
     // width and not added outside it.
     Button(
         text = "Показать все",
-        buttonSize = ButtonSize.MEDIUM,
+        heightState = ButtonSize.MEDIUM,
         buttonTypeState = ButtonTypeState.SECONDARY,
         onClick = onClick,
         modifier = Modifier
