@@ -61,9 +61,12 @@ class EventDetailRenderer(
         }
     }
 
-    /** Shows one of the store's alerts; the share alert is the screenshot one. */
+    /**
+     * Shows one of the store's alerts; the share alert is the screenshot one. A guest's like is
+     * answered by the account picker, which the feature binder opens, so it shows nothing here.
+     */
     fun showAlert(type: AlertType) {
-        alert.value = type
+        if (type != AlertType.ShowAnonymousLikeAlert) alert.value = type
     }
 
     @Composable
@@ -77,8 +80,7 @@ class EventDetailRenderer(
             }
         }
         when (type) {
-            // A guest's like is answered by the account picker, which the feature binder opens.
-            AlertType.ShowAnonymousLikeAlert -> alert.value = null
+            AlertType.ShowAnonymousLikeAlert -> Unit
             AlertType.ShowPushkinAlert -> AlertDialog(
                 onDismissRequest = close,
                 confirmButton = {
