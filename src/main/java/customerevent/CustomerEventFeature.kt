@@ -18,7 +18,7 @@ import app.model.CustomerEventModel
 import kotlin.coroutines.CoroutineContext
 import auth.AuthService
 import mvi.BaseFeature
-import actor.Reducer
+import mvi.Reducer
 
 class CustomerEventFeature(
     initialState: State,
@@ -33,7 +33,7 @@ class CustomerEventFeature(
     copyTextToClipboard: ClipboardCopier,
     createYandexMapsUrl: MapLinkBuilder,
     showOnMapEnabled: Boolean
-) : BaseFeature<Wish, Action, Effect, State, Label>(initialState, mapWishToAction = { wish ->
+) : BaseFeature<CustomerEventFeature.Wish, CustomerEventFeature.Action, CustomerEventFeature.Effect, CustomerEventFeature.State, CustomerEventFeature.Label>(initialState, mapWishToAction = { wish ->
     when (wish) {
         Wish.OpenEventWish -> Action.OpenEventAction(initialState.customerEventId)
         Wish.ScreenWish -> Action.ScreenShownAction
@@ -61,36 +61,7 @@ class CustomerEventFeature(
     copyTextToClipboard,
     createYandexMapsUrl,
     showOnMapEnabled
-), reduceState = { s, e ->
-    when (e) {
-        is Effect.BartelloUrlEffect -> s
-
-        is Effect.CustomerEventEffect -> s.copy(
-            customerEvent = e.customerEvent,
-            isReadyCheckDescriptionState = true,
-            isLoading = false,
-            error = null
-        )
-
-        is Effect.ErrorEffect -> s.copy(isLoading = false, error = e.error)
-
-        is Effect.PhotoZoneUrlEffect -> s
-
-        // Resets the description to its collapsed line limit.
-        Effect.ReadyCheckEffect -> s.copy(isDescriptionCollapsed = true)
-        Effect.ShowAddressEffect -> s
-        Effect.ShowDescriptionEffect -> s.copy(canFoldDescription = true)
-        Effect.HideDescriptionEffect -> s.copy(canFoldDescription = false)
-        Effect.ShowLoadingEffect -> s.copy(isDescriptionCollapsed = false)
-        // Reduces a failed token fetch by dropping any token, so canShowBartello becomes false.
-        Effect.HideLoadingEffect -> s.copy(bartelloToken = null)
-        is Effect.WhereToEatEffect -> s
-        is Effect.BartelloTokenEffect -> s.copy(bartelloToken = e.token)
-        Effect.NoActionEffect -> s
-        Effect.ShowMapEffect -> s.copy(isLoading = true, error = null)
-        is Effect.YandexMapsEffect -> s
-    }
-}, mapActionToLabel = { a, e, st ->
+), reduceState = { s, e -> reduce(s, e) }, mapActionToLabel = { a, e, st ->
     when {
         a == Action.ScreenShownAction -> Label.IgnoreLabel
         // Plain concatenation, with no separator added. For example, feedUrl "f/" plus ticketsPath
@@ -124,7 +95,38 @@ class CustomerEventFeature(
         liveIdProvider.setValue(initialState.customerEvent?.id)
     }
 
-    companion object
+    companion object {
+        /** The store's reducer, a function here so that it reaches State's copy. */
+        private fun reduce(s: State, e: Effect): State =
+    when (e) {
+        is Effect.BartelloUrlEffect -> s
+
+        is Effect.CustomerEventEffect -> s.copy(
+            customerEvent = e.customerEvent,
+            isReadyCheckDescriptionState = true,
+            isLoading = false,
+            error = null
+        )
+
+        is Effect.ErrorEffect -> s.copy(isLoading = false, error = e.error)
+
+        is Effect.PhotoZoneUrlEffect -> s
+
+        // Resets the description to its collapsed line limit.
+        Effect.ReadyCheckEffect -> s.copy(isDescriptionCollapsed = true)
+        Effect.ShowAddressEffect -> s
+        Effect.ShowDescriptionEffect -> s.copy(canFoldDescription = true)
+        Effect.HideDescriptionEffect -> s.copy(canFoldDescription = false)
+        Effect.ShowLoadingEffect -> s.copy(isDescriptionCollapsed = false)
+        // Reduces a failed token fetch by dropping any token, so canShowBartello becomes false.
+        Effect.HideLoadingEffect -> s.copy(bartelloToken = null)
+        is Effect.WhereToEatEffect -> s
+        is Effect.BartelloTokenEffect -> s.copy(bartelloToken = e.token)
+        Effect.NoActionEffect -> s
+        Effect.ShowMapEffect -> s.copy(isLoading = true, error = null)
+        is Effect.YandexMapsEffect -> s
+    }
+    }
 
     data class State(
         val customerEventId: String,
@@ -347,9 +349,8 @@ class CustomerEventFeature(
 
         private fun copyAddress(model: State): LiveData<out Effect> {
             model.customerEvent?.run {
-                // If both street and city are null, the address is a single space. It is then
-                // blank, so nothing is copied and NoActionEffect is returned.
-                val address = "${street.orEmpty()} ${city.orEmpty()}"
+                // Without a venue address nothing is copied and NoActionEffect is returned.
+                val address = venueAddress.orEmpty()
                 if (address.isNotBlank()
                 ) {
                     copyTextToClipboard.copy("Адрес площадки", address)

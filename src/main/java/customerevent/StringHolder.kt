@@ -1,6 +1,6 @@
 package customerevent
 
-import f8.ActivityProvider
+import di2.ActivityProvider
 
 class StringHolder(
     private var value: String? = null

@@ -5,6 +5,8 @@ import app.domain.event.EventCategory
 import app.domain.event.GeoPoint
 import app.domain.event.PromoKind
 import app.event.CustomerEventGqlModel
+import java.time.LocalDateTime
+import java.time.ZoneOffset
 import java.time.ZonedDateTime
 
 /**
@@ -26,7 +28,7 @@ fun CustomerEvent.map(venueToDlcs: Map<String, List<String>>): CustomerEventGqlM
         ZonedDateTime.parse(it)
     } ?: ZonedDateTime.now()
     val createDateTimeUtc = createDateTimeUtc?.toString()?.let {
-        ZonedDateTime.parse(it)
+        LocalDateTime.parse(it).atZone(ZoneOffset.UTC)
     } ?: ZonedDateTime.now()
     val endTime = event?.endDateTime?.toString()?.let {
         ZonedDateTime.parse(it)

@@ -26,4 +26,11 @@ interface CustomerEvent {
     val hasPurchases: Boolean
     val geolocation: GeoPoint?
     val whereToEat: String?
+
+    /** The customer event screen's names: its services, Bartello places, photo zone, place to eat and map point. */
+    val promoKinds: List<PromoKind> get() = serviceProviderCategories
+    val places: List<String> get() = bartelloPlaces
+    val photoZoneUrl: String? get() = easixUri
+    val whereToEatUrl: String? get() = whereToEat
+    val geoPoint: GeoPoint? get() = geolocation
 }

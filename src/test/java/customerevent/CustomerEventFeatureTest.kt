@@ -1,0 +1,97 @@
+package customerevent
+
+import analytics.DebugLogger
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.test.core.app.ApplicationProvider
+import app.content.ContentRef
+import app.data.api.CustomerDataRepository
+import app.data.api.TokenSource
+import app.data.di.apolloModule
+import app.data.di.repositoryModule
+import app.data.repo.GraphQlRepositoriesTest.TestAuth
+import app.deeplink.ApplyCodeLink
+import app.session.EnvironmentEndpoints
+import auth.AuthService
+import config.Environment2
+import eventbus.LifecycleAwareEventBus
+import items.ItemSource
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import settings.AppConfig
+import stubs.graphql.GraphQlServer
+
+/** The customer event screen's store loads the event by its id from the backend; the address copy and the photo zone follow it. */
+@RunWith(RobolectricTestRunner::class)
+class CustomerEventFeatureTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val server = GraphQlServer.start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+    }
+
+    @Test
+    fun anInvitedEventLoadsFromTheBackendAndItsAddressCopies() {
+        System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, server.url)
+        val jwt = "e30." + Base64.getEncoder().encodeToString("""{"customer_id":"u-event"}""".toByteArray()) + ".sig"
+        val koin = startKoin {
+            androidContext(context)
+            modules(apolloModule, repositoryModule, module {
+                single<AppConfig> { EnvironmentEndpoints(Environment2.Production) }
+                single<AuthService> { TestAuth { jwt } }
+                single { LifecycleAwareEventBus() }
+                single<SharedPreferences> { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
+                single<ItemSource> { object : ItemSource { override fun items() = emptyList<app.abtest.AbTest>() } }
+            })
+        }.koin
+        val repository = koin.get<CustomerDataRepository>()
+        val id = (runBlocking { repository.loadCustomer("kazan-guest") } as ContentRef.CustomerEvent).customerEventId
+        val copied = mutableListOf<Pair<String, String>>()
+        val liveId = StringHolder()
+        val feature = CustomerEventFeature(
+            CustomerEventFeature.State(id, null), "https://feed.example/", "tickets/", ApplyCodeLink("kazan-guest"),
+            koin.get(), object : TokenSource { override suspend fun fetchToken() = "tok" }, repository,
+            object : DebugLogger {
+                override fun logMessage(tag: String?, message: String?) = Unit
+                override val tag = "test"
+                override fun formatMessage(tag: String, message: String) = message
+                override fun logError(throwable: Throwable) = throwable.printStackTrace()
+            },
+            liveId, { label, text -> copied += label to text }, MapLinkBuilder(), false,
+        )
+        val labels = mutableListOf<CustomerEventFeature.Label>()
+        feature.news.observeForever { labels += it }
+
+        val state = awaitLoaded(feature)
+        assertEquals("City History", state.customerEvent!!.title)
+        assertEquals(id, liveId.get())
+
+        feature.onChanged(CustomerEventFeature.Wish.MapWish)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Адрес площадки" to state.customerEvent!!.venueAddress), copied)
+        assertEquals(CustomerEventFeature.Label.NoLabel, labels.last())
+    }
+
+    private fun awaitLoaded(feature: CustomerEventFeature): CustomerEventFeature.State {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            feature.state.value?.takeIf { it.customerEvent != null || it.error != null }?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("Still ${feature.state.value}")
+    }
+}
