@@ -16,15 +16,17 @@ import ru.telvolin.design.Snackbars
  * Allows at most one picker, sheet or modal at a time on fragmentManager; snackbars are not
  * limited.
  */
-class DateRangePickerHost(
-    override val fragmentManager: FragmentManager,
+internal class DateRangePickerHost(
+    private val fragmentManager: FragmentManager,
     private val rootView: View
 ) : ScreenHost {
 
     // Stays set after a dialog was shown until close() is called.
     private var pickerShown = false
 
-    override val contentView: View get() = rootView
+    override fun getContentView(): View = rootView
+
+    override fun getFragmentManager(): FragmentManager = fragmentManager
 
     /**
      * The flag covers the gap before a just-shown dialog can be found by tag, since show() commits
@@ -77,7 +79,7 @@ class DateRangePickerHost(
     /**
      * Shown unconditionally; it neither sets nor checks the flag.
      */
-    override fun applyStyle(snackbar: (ScreenHost) -> Snackbar2.Builder) {
+    override fun applyStyle(snackbar: (ScreenHost) -> Snackbar2.SnackbarConfig) {
         snackbar(this).build().show()
     }
 

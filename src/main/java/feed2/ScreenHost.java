@@ -20,9 +20,9 @@ import ru.telvolin.design.Snackbars;
  * the components they build can use its view or fragment manager.
  */
 public interface ScreenHost {
-   void applyAction(@NotNull Function1<? super ScreenHost, ? extends Snackbar2.Builder> factory);
+   void applyAction(@NotNull Function1<? super ScreenHost, ? extends Snackbars.Builder> factory);
 
-   void applyStyle(@NotNull Function1<? super ScreenHost, ? extends Snackbars.SnackbarConfig> factory);
+   void applyStyle(@NotNull Function1<? super ScreenHost, ? extends Snackbar2.SnackbarConfig> factory);
 
    void close();
 

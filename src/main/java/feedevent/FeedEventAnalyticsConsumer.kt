@@ -11,13 +11,13 @@ import app.webevent.BuyTicketsWebEvent
 import app.webevent.FavoritesStatusChangedWebEvent
 import app.webevent.PayWebEvent
 import app.webevent.ShowIframeWebEvent
-import inapp.InAppEventsTracker
+import tracking.InAppEventsTracker
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collects feature outputs. Only WebEventOutput leads to any tracking.
  */
-class FeedEventAnalyticsConsumer(
+internal class FeedEventAnalyticsConsumer(
     private val inAppEventsTracker: InAppEventsTracker,
     private val analyticsTracker: ProfileReporter
 ) : FlowCollector<FeedEventFeature.Output> {
@@ -51,29 +51,28 @@ class FeedEventAnalyticsConsumer(
                             )
                         )
 
-                        inAppEventsTracker.track(TicketlandPayEvent)
+                        inAppEventsTracker.track(TicketlandPayEvent.INSTANCE)
                     }
 
                     is BuyTicketsWebEvent -> {
-                        inAppEventsTracker.track(TicketlandPurchaseSuccessEvent)
+                        inAppEventsTracker.track(TicketlandPurchaseSuccessEvent.INSTANCE)
                     }
 
                     // Matched by equality rather than by type, since ShowIframeWebEvent is used as
                     // a single value.
                     ShowIframeWebEvent -> {
-                        inAppEventsTracker.track(TicketlandShowEvent)
+                        inAppEventsTracker.track(TicketlandShowEvent.INSTANCE)
                     }
 
                     is FavoritesStatusChangedWebEvent -> {
                         // A favorites change is reported with the announcement title and id on the
-                        // default product-card route. The four remaining positional arguments are
+                        // default product-card route. The three remaining positional arguments are
                         // null.
                         analyticsTracker.reportEvent(
                             ScreenEvent2(
-                                label = webEvent.announcementTitle,
-                                id = webEvent.announcementId,
-                                route = ScreenRoute.ProductCardDefaultRoute,
-                                null,
+                                eventName = webEvent.announcementTitle,
+                                productId = webEvent.announcementId.value,
+                                screenName = ScreenRoute.ProductCardDefaultRoute,
                                 null,
                                 null,
                                 null

@@ -14,7 +14,7 @@ import navigation.SuspendingConsumer
  * Feeds broadcasts into the feature and fans its side effects out to the coordinator, the
  * account-event output and analytics.
  */
-class FeedNewsBinder(
+internal class FeedNewsBinder(
     private val feature: Feature<FeedEventFeature.Intention, FeedEventFeature.State, FeedEventFeature.Output>,
     private val coordinator: SuspendingConsumer,
     private val outSelectAccountEvents: FlowCollector<BroadcastEvent>,

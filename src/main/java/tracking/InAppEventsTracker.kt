@@ -5,4 +5,7 @@ package tracking
  */
 interface InAppEventsTracker {
     fun trackEvent(event: AnalyticsEvent)
+
+    /** [trackEvent] under the name the web page's analytics calls. */
+    fun track(event: AnalyticsEvent) = trackEvent(event)
 }
