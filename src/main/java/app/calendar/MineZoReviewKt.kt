@@ -67,7 +67,7 @@ fun MineZoReview(
         Row {
             Badge(
                 text = count.toString(),
-                icon = Drawables.badgeIcon
+                iconRes = Drawables.badgeIcon
             )
             Spacer(Modifier.width(8.dp))
             Text(
@@ -103,3 +103,8 @@ fun MineZoReview(
         }
     }
 }
+
+/** The event screen's review card: its author, date, rating and text. */
+@Composable
+fun ReviewCard(author: String, date: ZonedDateTime, rating: Int, text: String, expanded: Boolean = true) =
+    MineZoReview(comment = text, date = date, count = rating, userName = author, expanded = expanded)
