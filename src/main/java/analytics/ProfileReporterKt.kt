@@ -10,3 +10,6 @@ fun ProfileReporter.toCollector() = object : FlowCollector<ParamsProvider> {
         reportEvent(value)
     }
 }
+
+/** The reporter as the collector end of a binder's connection, in the form the presenters call. */
+fun analyticsSink(reporter: ProfileReporter): FlowCollector<ParamsProvider> = reporter.toCollector()

@@ -24,9 +24,11 @@ object AppModules {
         // 5-signin
         app.auth2.getModule(),
         app.auth2.authModule,
+        app.auth.welcomeModule,
         // 6-profile
         profile.profileModule,
         pdf.pdfModule,
+        about.appModule,
         // 8-support-chat
         app.di7.getModule(),
         // 9-feed

@@ -18,12 +18,15 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
+/** The welcome screen as the start's routes and the onboarding name it. */
+typealias WelcomeFragment = NavigationFragment
+
 /**
  * Hosts the welcome screen. Fragment-scoped objects are resolved once, while view-scoped objects
  * are rebuilt on every onViewCreated.
  */
 class NavigationFragment :
-    BaseFragment<ScreenBinding>(GraphClientFactory),
+    BaseFragment(LayoutId.value),
     NavigationHost {
 
     private var renderer: WelcomeRenderer? = null

@@ -2,7 +2,7 @@ package app.auth
 
 import androidx.lifecycle.LifecycleOwner
 import app.auth2.AuthState
-import binder.Binder
+import platform.Binder2 as Binder
 import app.callback.BroadcastEvent
 import app.eventbus.EventBus
 import app.flower.Feature

@@ -1,13 +1,14 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.auth
 
 import app.core.common.SelectAccountDeps
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentManager as H_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
-import auth.SSOLoginHandler
 import app.auth2.SelectAccountBindings
 import app.auth2.SelectAccountFeature
 import app.ui.binding2.ScreenBinding
@@ -15,9 +16,12 @@ import app.flower.Feature
 import keys.AppEvents
 import keys.keyOf
 import mvi.FeatureViewModel
-import mvi.MviBinder
+import platform.Binder2 as MviBinder
+import app.eventbus2.asObserver
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
 import navigation.NavLevel
-import navigation.NavigationHost
+import navigation.Navigator
 import navigation.NavigatorKey
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -53,9 +57,9 @@ val welcomeModule = module {
         }
 
         // Navigation handle
-        scoped<NavigationHost>(named<NavigationFragment>()) {
+        scoped<Navigator>(named<NavigationFragment>()) {
             // Needs the root and bottom navigators bound under their NavLevel qualifiers.
-            WelcomeNavigator(root = get(named(NavLevel.Root)), bottom = get(named(NavLevel.Bottom)))
+            WelcomeNavigator(rootRouter = get(named(NavLevel.Root)), bottomRouter = get(named(NavLevel.Bottom)))
         }
 
         // Navigation binding of the feature
@@ -64,15 +68,15 @@ val welcomeModule = module {
             @Suppress("UNCHECKED_CAST")
             val feature = ViewModelProvider(
                 owner,
-                Ka.a_2.a(this, Ja.a_2(FeatureViewModel::class, named<WelcomeFeature>(), null, null, owner, null))
+                pickFactory(ViewModelParameter(FeatureViewModel::class, named<WelcomeFeature>(), null, null, owner, null))
             ).get(FeatureViewModel::class.java) as Feature<WelcomeFeature.Intent2, Unit, WelcomeFeature.News>
             // Results are read only under the WelcomeRenderer key, so results sent to other keys
             // never reach this binder.
-            WelcomeNavigationBinder(
+            WelcomeBinder(
                 feature,
                 get(named<NavigatorKey>()),
                 get(named<AppEvents>()),
-                resultsFor(get(), keyOf(WelcomeRenderer::class))
+                get<ResultStore>().asObserver(keyOf(WelcomeRenderer::class))
             )
         }
 
@@ -82,7 +86,7 @@ val welcomeModule = module {
             @Suppress("UNCHECKED_CAST")
             val feature = ViewModelProvider(
                 vmStore,
-                Ka.a_2.a(this, Ja.a_2(FeatureViewModel::class, named<WelcomeFeature>(), null, null, vmStore, null))
+                pickFactory(ViewModelParameter(FeatureViewModel::class, named<WelcomeFeature>(), null, null, vmStore, null))
             ).get(FeatureViewModel::class.java) as Feature<WelcomeFeature.Intent2, Unit, WelcomeFeature.News>
             // Shares the feature with the navigation binder only when vmStore is the owner the
             // binder received.
@@ -95,22 +99,22 @@ val welcomeModule = module {
 
         // SSO handler
         scoped { (activity: H_2) ->
-            SSOLoginHandler(
-                activity = activity,
-                idTokenRepository = get(),
+            SelectAccountUi(
+                fm = activity,
+                tokenRepository = get(),
                 ssoSettings = get()
             )
         }
 
         // Account selection
-        scoped<SelectAccountUi>(named<SSOLoginHandler>()) { (deps: SelectAccountDeps) ->
+        scoped<mvi.MviBinder<SelectAccountUi>>(named<SelectAccountUi>()) { (deps: SelectAccountDeps) ->
             val lifecycleOwner = deps.lifecycleOwner
             val viewModelStoreOwner = deps.viewModelStoreOwner
             // The feature is kept in the owner from deps, so it survives configuration changes as
             // long as that owner does.
             val accountFeature = ViewModelProvider(
                 viewModelStoreOwner,
-                Ka.a_2.a(this, Ja.a_2(SelectAccountFeature::class, null, null, null, viewModelStoreOwner, null))
+                pickFactory(ViewModelParameter(SelectAccountFeature::class, null, null, null, viewModelStoreOwner, null))
             ).get(SelectAccountFeature::class.java)
             // Arguments are positional, so their order has to match the SelectAccountBindings
             // constructor. Results are read for deps.id, and the LiveData collects them in the

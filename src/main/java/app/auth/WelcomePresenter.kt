@@ -5,10 +5,10 @@ import analytics.analyticsSink
 import androidx.lifecycle.LifecycleOwner
 import events.eventSink
 import app.flower.Feature
-import feature.processWith
-import mvi.MviBinder
+import app.flower.toConnection as processWith
+import platform.Binder2 as MviBinder
 import app.events2.OnboardingEvent
-import tracking.ScreenEvent
+import app.events2.ScreenEvent
 
 class WelcomePresenter(
     private val view: WelcomeRenderer,
@@ -33,15 +33,15 @@ class WelcomePresenter(
             when (news) {
                 WelcomeFeature.News.ErrorSkippingAuth -> WelcomeRenderer.Effect.ErrorSkippingAuthentication
                 // Only the skip error reaches the view. Other news produces no effect.
-                WelcomeFeature.News.AuthenticationRequested,
-                WelcomeFeature.News.AuthenticationSkipped,
-                is WelcomeFeature.News.AuthenticationResult -> null
+                WelcomeFeature.News.AuthenticationShown,
+                WelcomeFeature.News.Authenticated,
+                is WelcomeFeature.News.ResultReceived -> null
             }
         })
         bind(processWith(view to analyticsSink(analyticsTracker)) { interaction ->
             when (interaction) {
                 // SkipClicked sends no analytics event.
-                WelcomeRenderer.Interaction.AuthenticateClicked -> OnboardingEvent
+                WelcomeRenderer.Interaction.AuthenticateClicked -> OnboardingEvent.INSTANCE
                 WelcomeRenderer.Interaction.Resumed -> ScreenEvent.Welcome
                 else -> null
             }

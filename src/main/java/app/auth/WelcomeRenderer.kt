@@ -7,7 +7,11 @@ import androidx.lifecycle.LifecycleOwner
 import app.ui.binding2.ScreenBinding
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
-import mvi.BackgroundState
+import platform.Renderer as BackgroundState
+import kotlinx.coroutines.flow.Flow
+import reactivecircus.flowbinding.android.view.clicks
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 import ru.telvolin.design.NavBar
 import ru.telvolin.design.Snackbars as Snackbar
 
@@ -18,7 +22,7 @@ class WelcomeRenderer(lifecycleOwner: LifecycleOwner, view: ScreenBinding) : Bac
     private val eventSource = EventChannel<Effect>()
 
     private var startButton: View by bindView {
-        bindInteractions(fb.b_2.c(it)) { Interaction.AuthenticateClicked }
+        bindInteractions(it.clicks()) { Interaction.AuthenticateClicked }
     }
 
     private var toolbar: NavBar by bindView {
@@ -50,7 +54,7 @@ class WelcomeRenderer(lifecycleOwner: LifecycleOwner, view: ScreenBinding) : Bac
         eventSource.send(event)
     }
 
-    override val events: O9.g_2<Effect>
+    override val events: Flow<Effect>
         get() = eventSource.events
 
 
@@ -60,6 +64,25 @@ class WelcomeRenderer(lifecycleOwner: LifecycleOwner, view: ScreenBinding) : Bac
     override fun onResume(owner: LifecycleOwner) {
         emitAway(Interaction.Resumed)
     }
+
+    // The renderer's members under the names this file calls them by. A view given to a bindView
+    // property is handed to its block once, when it is set.
+    private fun <V> bindView(onBind: (V) -> Unit) = object : ReadWriteProperty<Any?, V> {
+        private var value: V? = null
+        override fun getValue(thisRef: Any?, property: KProperty<*>): V = value ?: error("${property.name} is not bound")
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: V) {
+            if (this.value != value) {
+                this.value = value
+                onBind(value)
+            }
+        }
+    }
+
+    private fun <T> bindInteractions(flow: Flow<T>, map: suspend (T) -> Interaction) = flow.collectReactions(map)
+
+    private fun emitAway(interaction: Interaction) = react(interaction)
+
+    private fun <T> bindEvents(flow: Flow<T>, action: suspend (T) -> Unit) = flow.launchCollect(action)
 
     enum class Interaction {
         AuthenticateClicked,

@@ -21,6 +21,13 @@ sealed interface ScreenEvent : analytics.ParamsProvider {
         override val params: EventParams get() = request
     }
 
+    /** The welcome screen (sign in or skip) is shown. */
+    data object Welcome : ScreenEvent {
+        override val prefix: String get() = analytics.TrackingEvent.Screen.code
+        override val params: EventParams
+            get() = EventParams(screenRoute = analytics2.ScreenRoute.AuthRoute, actionGroup = analytics2.ActionGroup.NonInteractions)
+    }
+
     /** The More tab's profile screen is shown (sent on each resume). */
     data object Resumed : ScreenEvent {
         override val prefix: String get() = analytics.TrackingEvent.Screen.code

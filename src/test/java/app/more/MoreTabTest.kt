@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthEndpoints
 import app.auth2.MineZoAuthService
 import app.binding.profile.ProfileBinding
+import app.unused
 import app.events2.ScreenEvent
 import config.Environment2
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +34,6 @@ import platform.FlowerViewModel
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.TestSdk
 import stubs.signin.SignInServer
-import java.lang.reflect.Proxy
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,14 +91,6 @@ class MoreTabTest {
         assertTrue(texts.toString(), texts.contains("Иван"))
         assertTrue(texts.toString(), texts.contains("+7 916 123-45-67"))
         assertTrue(reported.contains(ScreenEvent.Resumed))
-    }
-
-    /** Logout, the premium link and support: parts of the tab that this test never calls. */
-    private inline fun <reified T : Any> unused(): T = if (T::class.java.isInterface) {
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> error("${method.name} is not used here") } as T
-    } else {
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, T::class.java) as T
     }
 
     private fun idle() {

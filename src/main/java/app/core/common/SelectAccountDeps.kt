@@ -10,4 +10,9 @@ data class SelectAccountDeps(
     val lifecycleOwner: LifecycleOwner,
     val viewModelStoreOwner: ViewModelStoreOwner,
     val inEventId: String
-)
+) {
+    // The same values under the names the screens' modules read them by.
+    val id: String get() = inEventId
+    val requestKey: String get() = inEventId
+    val viewModelStore: ViewModelStoreOwner get() = viewModelStoreOwner
+}
