@@ -22,4 +22,10 @@ public interface ItemStore {
     default Flow<BroadcastEvent> results(@NotNull String id) {
         return observeItems(id);
     }
+
+    /** The same results under the name the More tab's module reads them by. */
+    @NotNull
+    default Flow<BroadcastEvent> observe(@NotNull String id) {
+        return observeItems(id);
+    }
 }

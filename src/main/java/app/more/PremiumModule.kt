@@ -1,7 +1,9 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.more
 
-import abtest.ItemSource
-import androidx.fragment.app.H_2
+import items.ItemSource
+import androidx.fragment.app.FragmentManager as H_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -16,14 +18,14 @@ import app.eventbus2.asObserver
 import app.experiments.BottomFavoritesQaToggle
 import app.flower.Feature
 import platform.FlowerViewModel
-import mvi.MviBinder
+import platform.Binder2 as MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.Navigator
-import app.viewmodel.ViewModelParameters
+import org.koin.androidx.viewmodel.ViewModelParameter as ViewModelParameters
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.pickFactory
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -38,28 +40,28 @@ val premiumModule: Module = module {
             FlowerViewModel(MoreFeature("https://premium.example", get(), get(), get(), get(), get()))
         }
 
-        factory { (deps: ShellFragment.RendererDeps) ->
+        factory { (deps: ShellFragment.UiDeps) ->
             // The QA toggle is only taken into account when it is present among the items
-            val qaToggle = get<ItemSource>().items.filterIsInstance<BottomFavoritesQaToggle>().firstOrNull()
+            val qaToggle = get<ItemSource>().items().filterIsInstance<BottomFavoritesQaToggle>().firstOrNull()
             // A missing toggle counts as disabled, so the renderer gets true only when the toggle
             // is present and enabled.
             MoreRenderer(deps.lifecycleOwner, deps.view, deps.fragmentManager, qaToggle != null && qaToggle.enabled)
         }
 
         scoped<Navigator>(TypeQualifier(ShellFragment::class)) {
-            RouteHandler(get(named(NavLevel.Root)), get(named(NavLevel.Tab)))
+            MoreRouteHandler(get(named(NavLevel.Root)), get(named(NavLevel.Tab)))
         }
 
         // Scoped, so one EventBindings per fragment scope; the renderer binder below is a factory
         // because each renderer needs its own.
-        scoped<MviBinder>(TypeQualifier(MoreFeature::class)) { (context: ShellFragment.MviBindingContext) ->
-            val store = context.viewModelStore
+        scoped<MviBinder>(TypeQualifier(MoreFeature::class)) { (context: ShellFragment.BindingsDeps) ->
+            val store = context.viewModelStoreOwner
             // Same view model instance as the one kept in the fragment's store
             val viewModel = ViewModelProvider(
                 store,
                 pickFactory(ViewModelParameters(FlowerViewModel::class, TypeQualifier(MoreFeature::class), null, null, store, null)),
-            ).get(FlowerViewModel::class.java)
-            EventBindings(
+            ).get(FlowerViewModel::class.java) as Feature<MoreFeature.Intention, MoreFeature.State, MoreFeature.News>
+            MoreBinder(
                 viewModel,
                 get(TypeQualifier(NavEvent::class)),
                 get(TypeQualifier(BroadcastEvent::class)),
@@ -67,20 +69,20 @@ val premiumModule: Module = module {
             )
         }
 
-        factory<MviBinder>(TypeQualifier(MoreRenderer::class)) { (renderer: MoreRenderer, context: ShellFragment.MviBindingContext) ->
-            val store = context.viewModelStore
+        factory<MviBinder>(TypeQualifier(MoreRenderer::class)) { (renderer: MoreRenderer, context: ShellFragment.BindingsDeps) ->
+            val store = context.viewModelStoreOwner
             val viewModel = ViewModelProvider(
                 store,
                 pickFactory(ViewModelParameters(FlowerViewModel::class, TypeQualifier(MoreFeature::class), null, null, store, null)),
-            ).get(FlowerViewModel::class.java)
-            ViewBindings(renderer, viewModel, get())
+            ).get(FlowerViewModel::class.java) as Feature<MoreFeature.Intention, MoreFeature.State, MoreFeature.News>
+            MoreViewBinder(renderer, viewModel, get())
         }
 
         scoped { (fragmentManager: H_2) ->
             SelectAccountUi(fragmentManager, get(), get())
         }
 
-        scoped<Feature>(TypeQualifier(SelectAccountUi::class)) { (deps: SelectAccountDeps) ->
+        scoped<mvi.MviBinder<SelectAccountUi>>(TypeQualifier(SelectAccountUi::class)) { (deps: SelectAccountDeps) ->
             val lifecycleOwner = deps.lifecycleOwner
             val store = deps.viewModelStore
             val viewModel = ViewModelProvider(
