@@ -243,6 +243,8 @@ val appDiModule: Module = module {
 
     // The app's own coroutine scope, one for the whole process.
     single<AppScope> { AppScope() }
+    // The same scope for the bottom bar's promo coordinator, which asks for a plain CoroutineScope.
+    single<kotlinx.coroutines.CoroutineScope> { get<AppScope>() }
 
     factory<PromoDeeplinkCoordinator2> {
         PromoDeeplinkCoordinator2(

@@ -13,7 +13,7 @@ import analytics2.ScreenRoute
 /**
  * Ивент просмотра экрана
  */
-sealed class ScreenViewEvent private constructor(screen: ScreenRoute, label: EventLabel) : ParamsProvider {
+sealed class ScreenViewEvent private constructor(screen: ScreenRoute?, label: EventLabel) : ParamsProvider {
 
     /**
      * Sent under the Cross code rather than the common event code used by other events here.
@@ -43,7 +43,7 @@ sealed class ScreenViewEvent private constructor(screen: ScreenRoute, label: Eve
     /**
      * Просмотр избранного
      */
-    class FavouriteScreenView(screen: ScreenRoute) : ScreenViewEvent(
+    class FavouriteScreenView(screen: ScreenRoute?) : ScreenViewEvent(
         screen = screen,
         label = EventLabel("izbrannoe")
     )
@@ -51,7 +51,7 @@ sealed class ScreenViewEvent private constructor(screen: ScreenRoute, label: Eve
     /**
      * Просмотр афиши
      */
-    class PosterScreenView(screen: ScreenRoute) : ScreenViewEvent(
+    class PosterScreenView(screen: ScreenRoute?) : ScreenViewEvent(
         screen = screen,
         label = EventLabel("afisha")
     )
@@ -59,7 +59,7 @@ sealed class ScreenViewEvent private constructor(screen: ScreenRoute, label: Eve
     /**
      * Просмотр профиля
      */
-    class ProfileScreenView(screen: ScreenRoute) : ScreenViewEvent(
+    class ProfileScreenView(screen: ScreenRoute?) : ScreenViewEvent(
         screen = screen,
         label = EventLabel("profil")
     )
@@ -67,7 +67,7 @@ sealed class ScreenViewEvent private constructor(screen: ScreenRoute, label: Eve
     /**
      * Просмотр Моих заказов
      */
-    class MyOrdersScreenView(screen: ScreenRoute) : ScreenViewEvent(
+    class MyOrdersScreenView(screen: ScreenRoute?) : ScreenViewEvent(
         screen = screen,
         label = EventLabel("moi_zakazy")
     )
@@ -75,7 +75,7 @@ sealed class ScreenViewEvent private constructor(screen: ScreenRoute, label: Eve
     /**
      * Просмотр "Онлайн"
      */
-    class OnlineScreenView(screen: ScreenRoute) : ScreenViewEvent(
+    class OnlineScreenView(screen: ScreenRoute?) : ScreenViewEvent(
         screen = screen,
         label = EventLabel("online")
     )
