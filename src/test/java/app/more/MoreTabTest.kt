@@ -15,6 +15,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthEndpoints
 import app.auth2.MineZoAuthService
 import app.binding.profile.ProfileBinding
+import app.eventbus.RepositoryImpl
+import app.events2.AuthenticationEvent
+import androidx.fragment.app.DialogFragment
+import kotlinx.coroutines.flow.FlowCollector
+import navigation.NavEvent
+import navigation.SuspendingConsumer
+import ru.telvolin.design.ModalDialog
 import app.unused
 import app.events2.ScreenEvent
 import config.Environment2
@@ -58,39 +65,65 @@ class MoreTabTest {
         auth.exchangeToken(code)
     }
 
-    @Test
-    fun `a signed-in user's More tab shows the profile, the full menu and logout`() {
+    private val reported = mutableListOf<ParamsProvider>()
+    private val navigation = mutableListOf<NavEvent>()
+    private lateinit var activity: AppCompatActivity
+
+    /** The tab of a signed-in user, joined as its module joins it: the feature in its view model, the renderer on the view. */
+    private fun openTab(): ProfileBinding {
         val app = ApplicationProvider.getApplicationContext<Context>()
         val server = TestSdk.server
         val subscriber = server.subscriber("79161234567", description = "Иван")
         TestSdk.init(app, server.url, server.issue(subscriber))
         auth.saveAccessToken(customerToken("79161234567"))
         val network = NetworkStatusChecker(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        val reported = mutableListOf<ParamsProvider>()
         val reporter = object : ProfileReporter {
             override fun reportEvent(event: ParamsProvider) { reported += event }
             override fun editProfile(builder: ProfileReporter.ProfileEditor.() -> Unit) = Unit
         }
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val root = LayoutInflater.from(activity).inflate(R.layout.profile, null)
         activity.setContentView(root)
         val binding = ProfileBinding.bind(root)
-        // As the tab's module joins them: the feature in its view model, the renderer on the view.
         val feature = FlowerViewModel(MoreFeature("https://premium.example", auth, unused(), unused(), network, unused()))
         val renderer = MoreRenderer(activity, binding, activity.supportFragmentManager, false)
         MoreViewBinder(renderer, feature, reporter).bind(activity)
+        MoreBinder(feature, SuspendingConsumer { navigation += it; true }, RepositoryImpl(), FlowCollector { }).bind(activity)
         activity.lifecycle.addObserver(renderer)
         idle()
+        return binding
+    }
+
+    @Test
+    fun `a signed-in user's More tab shows the profile, the full menu and logout`() {
+        val binding = openTab()
 
         assertEquals(View.GONE, binding.titleView.visibility)
         assertTrue(binding.logoutView.visibility == View.VISIBLE)
-        val texts = texts(root)
+        val texts = texts(binding.root)
         assertTrue(texts.toString(), texts.containsAll(listOf("Сервисы", "Избранное", "Возможности приложения")))
         assertTrue(texts.toString(), texts.contains("Иван"))
         assertTrue(texts.toString(), texts.contains("+7 916 123-45-67"))
         assertTrue(reported.contains(ScreenEvent.Resumed))
+    }
+
+    @Test
+    fun `logout is confirmed in a dialog and then leads to the welcome screen, also when logging out fails`() {
+        val binding = openTab()
+
+        binding.logoutView.findViewById<View>(R.id.logout_button).performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag(ModalDialog.TAG) as DialogFragment
+        assertTrue(navigation.isEmpty())
+        // The logout interactor here fails at once: the tab still leaves.
+        dialog.requireView().findViewById<View>(R.id.mtsModalCardPrimaryButton).performClick()
+        idle()
+
+        assertEquals(listOf<NavEvent>(PremiumNavigationCommand.ShowWelcome), navigation)
+        assertTrue(reported.contains(AuthenticationEvent.INSTANCE))
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag(ModalDialog.TAG))
     }
 
     private fun idle() {
