@@ -12,6 +12,6 @@ class ErrorRender(fullscreen: Boolean, eventDetail: EventDetail?) : EventDetailR
     fun render(fragmentManager: FragmentManager, onBackClicked: () -> Unit, onRetryClick: () -> Unit) {
         // The toolbar stays on the error screen, so onBackClicked remains reachable next to retry.
         ToolbarBlock(isFullScreen(), fragmentManager, onBackClicked)
-        ErrorView(onClickAction = { onRetryClick() })
+        ErrorView(onAction = { onRetryClick() })
     }
 }

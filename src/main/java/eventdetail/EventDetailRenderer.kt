@@ -52,7 +52,8 @@ class EventDetailRenderer(
                 val state by stateFlow.collectAsState()
                 when (val current = state) {
                     is ScreenState.Loading -> Box(Modifier.fillMaxSize()) { CircularProgressIndicator(Modifier.align(Alignment.Center)) }
-                    // ContentRender and ErrorRender draw themselves here once they join the build.
+                    is ErrorRender -> current.render(fragmentManager, { react(Event.BackClicked) }, { react(Event.RetryClicked) })
+                    // ContentRender draws itself here once it joins the build (see ContentActions.kt).
                     else -> Text(current.eventDetail?.title.orEmpty())
                 }
                 val shown by alert.collectAsState()
