@@ -10,3 +10,6 @@ fun ProfileReporter.toCollector() = object : FlowCollector<ParamsProvider> {
         reportEvent(value)
     }
 }
+
+/** The welcome presenter's name for the reporter as a sink of its events. */
+fun analyticsSink(reporter: ProfileReporter) = reporter.toCollector()

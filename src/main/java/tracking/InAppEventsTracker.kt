@@ -5,4 +5,7 @@ package tracking
  */
 interface InAppEventsTracker {
     fun trackEvent(event: AnalyticsEvent)
+
+    /** The feed's web-event consumer's name for trackEvent. */
+    fun track(event: AnalyticsEvent) = trackEvent(event)
 }

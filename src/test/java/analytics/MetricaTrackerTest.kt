@@ -1,10 +1,12 @@
 package analytics
 
 import app.events2.CityEvent
+import app.events2.ScreenEvent5
 import com.yandex.metrica.YandexMetrica
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 
 class MetricaTrackerTest {
     @After
@@ -22,6 +24,15 @@ class MetricaTrackerTest {
         assertEquals("vybor_goroda-tap-gorod-Schelkovo", name)
         assertEquals("s1", attributes["sessionId"])
         assertEquals("Schelkovo", attributes["eventContent"])
+    }
+
+    @Test
+    fun theEventPagesScreenViewReachesAppMetricaThroughTheSinkOnTheDefaultProductCardRoute() = runBlocking {
+        analyticsSink(MetricaTracker { emptyMap() }).emit(ScreenEvent5.Default)
+
+        val (name, attributes) = YandexMetrica.events.single()
+        assertEquals(TrackingEvent.Screen.code, name)
+        assertEquals(mapOf("screenName" to "/afisha/product_card", "actionGroup" to "non_interactions"), attributes)
     }
 
     @Test

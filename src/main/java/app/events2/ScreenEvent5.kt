@@ -125,5 +125,14 @@ open class ScreenEvent5(
 
         /** A page selected without animation names no screen, so no screen event is sent. */
         val Unspecified: ScreenEvent5? = null
+
+        /** The dlcs list is the Online screen (its Back tap is reported on the Online route too). */
+        val DlcsScreen get() = OnlineScreenEvent
+
+        /** The event web page, once it has a URL, is shown on the default product-card route. */
+        val Default: ScreenEvent5 = ScreenEvent5(ReadOnlyStringMap(ScreenRoute.ProductCardDefaultRoute))
+
+        /** The welcome screen offers sign-in, so it is reported on the auth route. */
+        val Welcome get() = AuthScreenEvent
     }
 }

@@ -1,0 +1,4 @@
+package inapp
+
+/** The name under which some presenters import the in-app events tracker. */
+typealias InAppEventsTracker = tracking.InAppEventsTracker
