@@ -11,5 +11,5 @@ fun ProfileReporter.toCollector() = object : FlowCollector<ParamsProvider> {
     }
 }
 
-/** The welcome presenter's name for the reporter as a sink of its events. */
-fun analyticsSink(reporter: ProfileReporter) = reporter.toCollector()
+/** The reporter as the collector end of a binder's connection, in the form the presenters call. */
+fun analyticsSink(reporter: ProfileReporter): FlowCollector<ParamsProvider> = reporter.toCollector()

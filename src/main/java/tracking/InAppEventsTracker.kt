@@ -6,6 +6,6 @@ package tracking
 interface InAppEventsTracker {
     fun trackEvent(event: AnalyticsEvent)
 
-    /** The feed's web-event consumer's name for trackEvent. */
+    /** [trackEvent] under the name the web page's analytics calls. */
     fun track(event: AnalyticsEvent) = trackEvent(event)
 }
