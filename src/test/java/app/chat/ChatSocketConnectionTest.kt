@@ -43,7 +43,7 @@ class ChatSocketConnectionTest {
         assertTrue(source is ChatSocketConnection)
         val flow = source.observeMessages(ChatSettingsDto(false, false, false))
         scope.launch { flow.collect { events.add(it) } }
-        repeat(100) { if (!server.isConnected("user-1")) Thread.sleep(50) }
+        repeat(100) { if (!server.isConnected("user-1") || source.observeDialogs().value != SessionState.OPENED) Thread.sleep(50) }
         assertTrue(server.isConnected("user-1"))
         assertEquals(SessionState.OPENED, source.observeDialogs().value)
     }
