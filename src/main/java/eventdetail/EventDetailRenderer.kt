@@ -52,7 +52,8 @@ class EventDetailRenderer(
                 val state by stateFlow.collectAsState()
                 when (val current = state) {
                     is ScreenState.Loading -> Box(Modifier.fillMaxSize()) { CircularProgressIndicator(Modifier.align(Alignment.Center)) }
-                    // ContentRender and ErrorRender draw themselves here once they join the build.
+                    is ErrorRender -> current.render(fragmentManager, { react(Event.BackClicked) }, { react(Event.RetryClicked) })
+                    // ContentRender draws itself here once it joins the build (see ContentActions.kt).
                     else -> Text(current.eventDetail?.title.orEmpty())
                 }
                 val shown by alert.collectAsState()
@@ -61,9 +62,12 @@ class EventDetailRenderer(
         }
     }
 
-    /** Shows one of the store's alerts; the share alert is the screenshot one. */
+    /**
+     * Shows one of the store's alerts; the share alert is the screenshot one. A guest's like is
+     * answered by the account picker, which the feature binder opens, so it shows nothing here.
+     */
     fun showAlert(type: AlertType) {
-        alert.value = type
+        if (type != AlertType.ShowAnonymousLikeAlert) alert.value = type
     }
 
     @Composable
@@ -77,8 +81,7 @@ class EventDetailRenderer(
             }
         }
         when (type) {
-            // A guest's like is answered by the account picker, which the feature binder opens.
-            AlertType.ShowAnonymousLikeAlert -> alert.value = null
+            AlertType.ShowAnonymousLikeAlert -> Unit
             AlertType.ShowPushkinAlert -> AlertDialog(
                 onDismissRequest = close,
                 confirmButton = {
