@@ -116,7 +116,7 @@ open class ScreenEvent5(
     object AuthScreenEvent :
         ScreenEvent5(ReadOnlyStringMap(ScreenRoute.AuthRoute))
 
-    /** The onboarding presenter's names for the onboarding pages' screen events. */
+    /** The names under which the presenters (onboarding, dlcs, event page, feed, refund, search) call these screen events. */
     companion object {
         val Onboarding1 get() = Onboarding1ScreenEvent
         val Onboarding2 get() = Onboarding2ScreenEvent
@@ -132,7 +132,13 @@ open class ScreenEvent5(
         /** The event web page, once it has a URL, is shown on the default product-card route. */
         val Default: ScreenEvent5 = ScreenEvent5(ReadOnlyStringMap(ScreenRoute.ProductCardDefaultRoute))
 
-        /** The welcome screen offers sign-in, so it is reported on the auth route. */
-        val Welcome get() = AuthScreenEvent
+        /** The feed (Afisha tab) is shown. */
+        val FeedShown get() = AfishaScreenEvent
+
+        /** The order refund screen has started. */
+        val Started get() = TicketRefundScreenEvent
+
+        /** The search screen is resumed (both search events report the same route). */
+        val Resume get() = SearchScreenEvent
     }
 }

@@ -1,0 +1,4 @@
+package inappevents
+
+/** The name under which the home screen's presenter imports the in-app event type. */
+typealias AnalyticsEvent = tracking.AnalyticsEvent
