@@ -13,3 +13,6 @@ fun ProfileReporter.toCollector() = object : FlowCollector<ParamsProvider> {
 
 /** The reporter as the collector end of a binder's connection, in the form the presenters call. */
 fun analyticsSink(reporter: ProfileReporter): FlowCollector<ParamsProvider> = reporter.toCollector()
+
+/** [toCollector] under the name the filter screen's binder calls. */
+fun ProfileReporter.toConsumer(): FlowCollector<ParamsProvider> = toCollector()

@@ -68,4 +68,11 @@ sealed interface CollectionEvent: ParamsProvider {
             eventContent = EventContentParam(filters.joinToString("|") { it.transliterate() })
         )
     }
+
+    /** The filter screen's names for the three filter events. */
+    companion object {
+        fun Category(collectionId: String, filters: List<String>) = CategoryFilter(collectionId, filters)
+        fun Venue(collectionId: String, filters: List<String>) = VenueFilter(collectionId, filters)
+        fun Genre(collectionId: String, filters: List<String>) = GenreFilter(collectionId, filters)
+    }
 }
