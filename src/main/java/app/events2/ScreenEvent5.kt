@@ -116,7 +116,7 @@ open class ScreenEvent5(
     object AuthScreenEvent :
         ScreenEvent5(ReadOnlyStringMap(ScreenRoute.AuthRoute))
 
-    /** The onboarding presenter's names for the onboarding pages' screen events. */
+    /** The names under which the presenters (onboarding, dlcs, event page, feed, refund, search) call these screen events. */
     companion object {
         val Onboarding1 get() = Onboarding1ScreenEvent
         val Onboarding2 get() = Onboarding2ScreenEvent
@@ -125,5 +125,20 @@ open class ScreenEvent5(
 
         /** A page selected without animation names no screen, so no screen event is sent. */
         val Unspecified: ScreenEvent5? = null
+
+        /** The dlcs list is the Online screen (its Back tap is reported on the Online route too). */
+        val DlcsScreen get() = OnlineScreenEvent
+
+        /** The event web page, once it has a URL, is shown on the default product-card route. */
+        val Default: ScreenEvent5 = ScreenEvent5(ReadOnlyStringMap(ScreenRoute.ProductCardDefaultRoute))
+
+        /** The feed (Afisha tab) is shown. */
+        val FeedShown get() = AfishaScreenEvent
+
+        /** The order refund screen has started. */
+        val Started get() = TicketRefundScreenEvent
+
+        /** The search screen is resumed (both search events report the same route). */
+        val Resume get() = SearchScreenEvent
     }
 }
