@@ -430,16 +430,6 @@ fun BannerScaffold(
     variant: ButtonVariant = ButtonVariant.WHITE,
 ) = BannerScaffold(modifier, title = header, text = content, style = style, variant = variant)
 
-/** The banner card as the ticket screen calls it: its [leftSlot] row over the [centralSlot] text. */
-@Composable
-fun BannerScaffold(
-    modifier: Modifier = Modifier,
-    bannerStyle: BannerStyle,
-    buttonVariant: ButtonVariant,
-    leftSlot: @Composable ColumnScope.() -> Unit,
-    centralSlot: @Composable ColumnScope.() -> Unit,
-) = BannerScaffold(modifier, title = leftSlot, text = centralSlot, style = bannerStyle, variant = buttonVariant)
-
 /**
  * The banner under the names its previews (BannerComposables) use: the [message], a [title], the
  * [titleAction] link, the button labels and the status icon.
