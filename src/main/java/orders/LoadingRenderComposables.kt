@@ -7,6 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.FragmentManager
 import app.badge2.LoadingIndicator
+import scope.HeaderScope
 
 object LoadingRenderComposables {
     /**

@@ -28,7 +28,7 @@ import components.RefundStatusView
 import app.ticket.SecondaryBannerWithLink
 import app.ticket.SupportButton
 import components.TicketCard
-import designsystem.GranatButton
+import app.badge2.GranatButton
 import app.badge2.DesignSystemTheme as GranatTheme
 import app.badge2.IconButton
 import ru.dortavo.mtsliveapp.R
@@ -38,7 +38,7 @@ import ticket.Ticket
 import ticket.toStatus
 import tokens.BannerType
 import tokens.ButtonDimension
-import design.enums.ButtonSize
+import design.enums.ButtonSize2 as ButtonSize
 import tokens.ButtonStyle
 import tokens.ButtonType
 

@@ -3,6 +3,7 @@ package app.badge2
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -71,6 +72,27 @@ fun Badge(
         textColor = textColor,
     )
 }
+
+/**
+ * Бейдж с однотонным фоном под именами параметров экранов заказа: [color] окрашивает текст и
+ * иконку [icon], [outlineColor] рисует рамку толщиной 1dp
+ */
+@Composable
+fun Badge(
+    text: String,
+    color: Color,
+    modifier: Modifier = Modifier,
+    @DrawableRes icon: Int? = null,
+    outlineColor: Color? = null,
+    backgroundColor: Color = GranatTheme.colors.badgeBackground,
+) = Badge(
+    text = text,
+    modifier = outlineColor?.let { modifier.border(1.dp, it, RoundedCornerShape(BORDER_WIDTH)) } ?: modifier,
+    iconRes = icon,
+    backgroundColor = backgroundColor,
+    colorFilter = color,
+    textColor = color,
+)
 
 /**
  * Бейдж с фоном, заданным кистью [brush]

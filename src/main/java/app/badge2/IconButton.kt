@@ -199,3 +199,23 @@ fun GranatIconButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) = IconButton(onClick, size, iconType, modifier = modifier, drawableRes = icon)
+
+/** The icon button as the order screen's title calls it: the [iconButton] drawable. */
+@Composable
+fun IconButton(
+    onClick: () -> Unit,
+    size: ButtonSize2,
+    type: IconButtonType,
+    iconButton: Int,
+    modifier: Modifier = Modifier,
+) = IconButton(onClick, size, type, modifier = modifier, drawableRes = iconButton)
+
+/** The icon button as the ticket cards call it: the [icon] drawable. */
+@Composable
+fun IconButton(
+    icon: Int,
+    size: ButtonSize2,
+    type: IconButtonType,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) = IconButton(onClick, size, type, modifier = modifier, drawableRes = icon)
