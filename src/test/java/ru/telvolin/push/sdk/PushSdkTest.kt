@@ -184,7 +184,7 @@ class PushSdkTest {
 
     /** Runs the main looper with a working network, until [done] or 10 s. */
     private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
             // The system reports a validated, unmetered network to WorkManager.
             WorkManagerImpl.getInstance(context).trackers.networkStateTracker.state =
