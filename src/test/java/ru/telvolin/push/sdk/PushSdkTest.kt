@@ -182,7 +182,7 @@ class PushSdkTest {
         assertEquals(UncState.Tokens("access", jwt("u1"), false), viewModel.uncState.value)
     }
 
-    /** Runs the main looper with a working network, until [done] or 10 s. */
+    /** Runs the main looper with a working network, until [done] or 30 s. */
     private fun awaitUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
