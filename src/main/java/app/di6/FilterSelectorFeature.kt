@@ -6,6 +6,7 @@ import app.content.Selectable
 import app.data.api.FavoritesSource
 import app.mvi.flower.FlowerStore
 import network.NetworkService
+import network.isAvailable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -17,7 +18,7 @@ class FilterSelectorFeature(
     analyticsService: DebugLogger,
     selectorRepository: FavoritesSource,
     networkService: NetworkService,
-) : FlowerStore<FilterIntention, FilterEffect, FilterState, FilterOutcome>(
+) : FlowerStore<FilterSelectorFeature.FilterIntention, FilterSelectorFeature.FilterEffect, FilterSelectorFeature.FilterState, FilterSelectorFeature.FilterOutcome>(
     initialState,
     FilterSelectorProcessor(masterValues, analyticsService, selectorRepository, networkService),
     ::reduce,

@@ -7,6 +7,7 @@ import app.data.api.PlayerController
 import app.flow.util.ConflatedFlowBuilder
 import app.mvi.flower.FlowerStore
 import app.network.NetworkService
+import network.isAvailable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -31,7 +32,25 @@ class RegionSelector(
         analyticsService,
         networkService
     ),
-    reducer = { effect, state ->
+    reducer = ::reduce,
+    initialIntent = {
+        flowOf(Intention.Search2())
+    },
+    postprocessor = { intention, effect, _ ->
+        when {
+            // Back closes the screen whatever the effect, because the processor emits no flow for
+            // Back.
+            intention == Intention.Back -> Result2.Close
+            // In remote mode the choice was already applied through seekTo in submit, so the
+            // screen only closes instead of returning the item.
+            effect is Effect.Confirmed -> if (isRemote) Result2.Close else Result2.Chosen(effect.item)
+            else -> null
+        }
+    }
+) {
+    private companion object {
+        // A lambda here can't see State's generated copy while the class header is resolved.
+        fun reduce(effect: Effect, state: State): State =
         when (effect) {
             is Effect.Selected -> state.copy(selected = effect.selected)
             is Effect.QueryChanged -> state.copy(
@@ -60,23 +79,7 @@ class RegionSelector(
             )
             is Effect.Confirmed -> state
         }
-    },
-    initialIntent = {
-        flowOf(Intention.Search2())
-    },
-    postprocessor = { intention, effect, _ ->
-        when {
-            // Back closes the screen whatever the effect, because the processor emits no flow for
-            // Back.
-            intention == Intention.Back -> Result2.Close
-            // In remote mode the choice was already applied through seekTo in submit, so the
-            // screen only closes instead of returning the item.
-            effect is Effect.Confirmed -> if (isRemote) Result2.Close else Result2.Chosen(effect.item)
-            else -> null
-        }
     }
-) {
-    private companion object
 
     data class State(
         val selected: Selectable?,
@@ -123,7 +126,7 @@ class RegionSelector(
          * The fallback default comes from the player state and has a null key.
          */
         private val selected = initialItem ?: propertiesRepo.state.let {
-            Selectable(key = null, value = it.id.toString(), text = it.name)
+            Selectable(owner = null, key = it.id.toString(), text = it.name)
         }
 
         override fun invoke(intention: Intention, state: State): Flow<Effect>? = when (intention) {

@@ -10,13 +10,13 @@ class SelectorEventHandler(
     override fun handleEvent(event: NavEvent): Boolean {
         // Other events are reported as not handled.
         if (event !is RouteContract) return false
-        // With no else branch, a new RouteContract subtype fails to compile until it is handled
-        // here.
+        // RouteContract is a plain (Java) interface, so other subtypes are reported as not handled.
         return when (event) {
             is RouteContract.EmptyRouteObject -> {
                 rootRouter.exit()
                 true
             }
+            else -> false
         }
     }
 }

@@ -12,7 +12,7 @@ class SelectorScreen(
     /**
      * Every instance returns the same key, whatever its arguments.
      */
-    private val screenKey = "selector"
+    override val screenKey = "selector"
 
     override fun createFragment(factory: FragmentFactory): Fragment =
         SelectorFragment.newInstance(selected, shouldUpdateUserRegion)

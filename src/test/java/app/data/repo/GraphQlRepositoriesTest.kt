@@ -63,17 +63,7 @@ class GraphQlRepositoriesTest {
     }
 
     private fun startApp(graphqlUrl: String) {
-        System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, graphqlUrl)
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        koin = startKoin {
-            modules(apolloModule, repositoryModule, module {
-                single<AppConfig> { EnvironmentEndpoints(Environment2.Production) }
-                single<AuthService> { TestAuth { token } }
-                single { LifecycleAwareEventBus() }
-                single<SharedPreferences> { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
-                single<ItemSource> { object : ItemSource { override fun items() = emptyList<app.abtest.AbTest>() } }
-            })
-        }.koin
+        koin = startRepositories(graphqlUrl) { token }
     }
 
     @After
@@ -172,6 +162,23 @@ class GraphQlRepositoriesTest {
 
         init {
             lifecycle.currentState = Lifecycle.State.STARTED
+        }
+    }
+
+    companion object {
+        /** The data modules against the GraphQL stand-in at [graphqlUrl], signed in as [token]. */
+        fun startRepositories(graphqlUrl: String, token: () -> String?): Koin {
+            System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, graphqlUrl)
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            return startKoin {
+                modules(apolloModule, repositoryModule, module {
+                    single<AppConfig> { EnvironmentEndpoints(Environment2.Production) }
+                    single<AuthService> { TestAuth(token) }
+                    single { LifecycleAwareEventBus() }
+                    single<SharedPreferences> { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
+                    single<ItemSource> { object : ItemSource { override fun items() = emptyList<app.abtest.AbTest>() } }
+                })
+            }.koin
         }
     }
 
