@@ -1,6 +1,7 @@
 package customerevent
 
-/** Puts a labelled text on the clipboard (the customer event screen's address copy). */
-fun interface ClipboardCopier {
-    fun copy(label: String, text: String)
-}
+/** The customer event screen's address copy goes through the orders' system-clipboard copier. */
+typealias ClipboardCopier = order.ui.CopyTextToClipboard
+
+/** The copier that app/di4/AppModules registers under this package's name. */
+typealias ClipboardHelper = order.ui.ClipboardHelper

@@ -38,6 +38,7 @@ object AppModules {
         ru.dortavo.mtsliveapp.features.veltavo.module,
         app.veltavo.module,
         dlc3.dlcModule,
+        onboarding.MODULE,
         // 10-details-ratings
         app.rating.ratingModule,
         poll.pollModule,

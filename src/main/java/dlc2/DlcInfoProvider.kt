@@ -30,15 +30,15 @@ class DlcInfoProvider(
         mediaList: List<DlcMedia>
     ) : DlcState {
         /**
-         * Without a stored record: not downloaded, count 0, size 0.
+         * Without a stored record: info page not shown, part 0, position 0.
          */
-        override val downloaded = downloadState?.downloaded ?: false
-        override val count = downloadState?.count ?: 0
-        override val size = downloadState?.size ?: 0L
+        override val wasInfoPageShown = downloadState?.wasInfoPageShown ?: false
+        override val currentPart = downloadState?.currentPart ?: 0
+        override val playbackPosition = downloadState?.playbackPosition ?: 0L
         /**
          * For example, 2 of 3 media existing gives Partial, and 0 of 3 gives Not.
          */
-        override val status = when {
+        override val downloadStatus = when {
             mediaList.isEmpty() || mediaList.filterExisting().isEmpty() -> CompletionStatus.Not
             mediaList.filterExisting().size < mediaList.size -> CompletionStatus.Partial
             else -> CompletionStatus.Completed

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package onboarding
 
 import analytics.ProfileReporter
@@ -10,6 +12,7 @@ import navigation.Navigator
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

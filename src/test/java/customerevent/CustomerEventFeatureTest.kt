@@ -71,7 +71,8 @@ class CustomerEventFeatureTest {
                 override fun formatMessage(tag: String, message: String) = message
                 override fun logError(throwable: Throwable) = throwable.printStackTrace()
             },
-            liveId, { label, text -> copied += label to text }, MapLinkBuilder(), false,
+            liveId, object : ClipboardCopier { override fun copy(label: String, text: String?) { copied += label to text!! } },
+            MapLinkBuilder(), false,
         )
         val labels = mutableListOf<CustomerEventFeature.Label>()
         feature.news.observeForever { labels += it }

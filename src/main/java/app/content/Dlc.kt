@@ -16,4 +16,7 @@ interface Dlc {
     val infoText: String?
     val infoTitle: String?
     val infoImageUrl: String?
+
+    /** The backend's documents carry no sort order, so DLCs keep the repository's order. */
+    val sortOrder: Int? get() = null
 }
