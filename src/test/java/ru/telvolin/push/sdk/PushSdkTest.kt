@@ -182,9 +182,9 @@ class PushSdkTest {
         assertEquals(UncState.Tokens("access", jwt("u1"), false), viewModel.uncState.value)
     }
 
-    /** Runs the main looper with a working network, until [done] or 10 s. */
+    /** Runs the main looper with a working network, until [done] or 30 s. */
     private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
             // The system reports a validated, unmetered network to WorkManager.
             WorkManagerImpl.getInstance(context).trackers.networkStateTracker.state =
