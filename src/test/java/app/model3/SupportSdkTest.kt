@@ -13,7 +13,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,10 +80,13 @@ class SupportSdkTest {
         assertEquals(true, availability.poll(10, TimeUnit.SECONDS))
         SupportSdk.shutdown()
         assertTrue(ChatDefaults.serviceLocator.providers.isEmpty())
+        availability.clear()
 
         server.services = listOf("CHAT" to emptyList())
         build()
         assertEquals(true, availability.poll(10, TimeUnit.SECONDS))
-        assertFalse(storedChat()!!.groupWithFeatures!!.authFeatures.any { it.isEnabled })
+        // The stored config of the first build stands until the new sync has written over it.
+        val synced = (1..100).any { storedChat()!!.groupWithFeatures!!.authFeatures.none { it.isEnabled } || run { Thread.sleep(50); false } }
+        assertTrue(synced)
     }
 }
