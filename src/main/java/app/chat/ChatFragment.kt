@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.icons.IconType
 import support.IconSet
 import support.Logger
-import app.chat.AppealStatus
+import app.model3.PermissionType as AppealStatus
 import app.chat.ChatSdkFragmentBinder
 import ru.dortavo.mtsliveapp.R
 import kotlinx.coroutines.flow.asSharedFlow
@@ -49,7 +49,7 @@ import viewutils.onSingleClick
 public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListener {
 
     lateinit var viewModel: ChatFragmentViewModel
-    lateinit var adapter: ChatMessageAdapter
+    lateinit var adapter: ChatItemAdapter
     private val dateTimeHelperProvider by inject<DateFormatter>()
     private val chatResolverProvider by inject<ChatResolver>()
     private val networkClientProvider by inject<NetworkClient>()
@@ -94,14 +94,14 @@ public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListen
     val filePickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onFilePickerResult)
 
-    val permissionRequester: PermissionLauncher =
+    val permissionRequester: PermissionRequestLauncher =
         PermissionLauncherFactory.registerPermissionLauncher(this, NotificationPermissionSource(this), AppealStatus.NOTIFICATIONS) { }
 
     /**
      * The dialog for permanent denial is shown on every such result, while the granted and denied
      * callbacks are reported only while the provider still allows it.
      */
-    val cameraPermissionRequester: PermissionLauncher =
+    val cameraPermissionRequester: PermissionRequestLauncher =
         PermissionLauncherFactory.registerPermissionLauncher(this, CameraPermissionSource(this), AppealStatus.CAMERA) { result ->
             // 0 - granted, 1 - denied, 2 - denied with "don't ask again"
             when (result.ordinal) {
@@ -141,14 +141,14 @@ public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListen
             }
         }
 
-    private val stateProvider: StateProvider by lazy { ChatFragmentStateProvider(this) }
+    private val stateProvider: () -> Any? by lazy { ChatFragmentStateProvider(this) }
 
     /**
      * The adapter and view model are built before super.onAttach so that onCreate and all later
      * callbacks can use them.
      */
     override fun onAttach(context: Context) {
-        adapter = ChatMessageAdapter(
+        adapter = ChatItemAdapter(
             dateTimeHelperProvider, chatResolverProvider, chatSettingsProvider,
             chatConfigProvider, loggerProvider
         )

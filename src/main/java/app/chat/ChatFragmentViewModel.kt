@@ -23,11 +23,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import support.ChatTracker as ConnectionStatus
@@ -627,6 +629,78 @@ class ChatFragmentViewModel internal constructor(
     /** Drops the unsent file [messageId]. */
     fun delete(messageId: String, isImage: Boolean) = launchWithLifecycle {
         if (isImage) deleteImageMessageUseCase(messageId) else deleteFileMessageUseCase.updateChat(MessageIdHolder(messageId))
+    }
+
+    /** The send button is enabled while the draft may go out. */
+    val sendButtonState: StateFlow<Boolean> get() = inputState
+
+    /** The attach button shows while the conversation is on screen. */
+    val attachmentIconState: StateFlow<Boolean> get() = screenContent
+
+    /** Which pane the conversation shows. */
+    val chatState: StateFlow<ChatScreenState> get() = uiState
+
+    private val attachmentPopup = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    /** The attachment menu is asked for again (after a denied or empty pick). */
+    val attachmentPopupVisible: SharedFlow<Boolean> = attachmentPopup.asSharedFlow()
+
+    private val actionsFlow = MutableSharedFlow<ChatScreenAction>(extraBufferCapacity = 10)
+
+    /** What the screen itself must start: the camera, a picker, the app's settings. */
+    val actions: SharedFlow<ChatScreenAction> = actionsFlow.asSharedFlow()
+
+    /** Scroll commands for the list. */
+    val commands: SharedFlow<Unit> get() = scrollToBottomEvents
+
+    /** The operator's status, once asked for, as the toolbar's subtitle shows it. */
+    val userStatus get() = operatorStatusVisible
+
+    /** Whether history is loaded (no loading in progress). */
+    val historyLoaded: Flow<Boolean> = isHistoryLoading.map { !it }
+
+    /** The first non-empty history. */
+    val initialLoad: Flow<List<ChatItem>> = messages.filter { it.isNotEmpty() }.take(1)
+
+    /** The scroll-to-end button: the list's size and whether unread messages wait. */
+    val scrollToEndVisible: StateFlow<Pair<Int, Boolean>> get() = scrollDownState
+
+    /** Set while more history is being fetched, so one fetch runs at a time. */
+    val isSendingState = MutableStateFlow(false)
+
+    /** The first visible row of the list. */
+    val uploadCountState: MutableStateFlow<Int> get() = lastVisiblePosition
+
+    /** The first completely visible row of the list. */
+    val retryCountState = MutableStateFlow(0)
+
+    suspend fun syncHistoryIfNeeded() = fetchMoreHistory()
+
+    /** Attach: the camera, once its permission is granted. */
+    fun takePhoto() { actionsFlow.tryEmit(ChatScreenAction.REQUEST_CAMERA) }
+
+    fun openCamera() { actionsFlow.tryEmit(ChatScreenAction.OPEN_CAMERA) }
+
+    fun openGallery() { actionsFlow.tryEmit(ChatScreenAction.OPEN_GALLERY) }
+
+    fun openFilePicker() { actionsFlow.tryEmit(ChatScreenAction.OPEN_FILES) }
+
+    fun openAppSettings() { actionsFlow.tryEmit(ChatScreenAction.OPEN_APP_SETTINGS) }
+
+    fun showAttachmentMenu() { attachmentPopup.tryEmit(true) }
+
+    /** A tap on the input: the operator's status is asked for. */
+    fun onInputTouched() { operatorStatusRequests.tryEmit(Unit) }
+
+    /** After a session error the chat starts again from loading. */
+    fun onReloginClick() {
+        uiState.value = LoadingScreenState
+        launchWithLifecycle { startChat(false) }
+    }
+
+    /** The camera's or preview's chosen attachments go out as images. */
+    internal fun sendMessage(result: AttachmentSelectionResult) = launchWithLifecycle {
+        result.attachments.forEach { attachment -> (attachment as? Uri)?.path?.let { uploadCameraImage(it) } }
     }
 
     companion object {

@@ -14,7 +14,7 @@ class CollectOnStartedJob(
     override suspend fun invoke(scope: CoroutineScope) {
         // This throws if no channel is registered for the launcher's key, so the key must be
         // registered before this runs.
-        val channel = permissionManager.channels[launcher.config.key]!!
+        val channel = permissionManager.channels[launcher.contract.permissions]!!
 
         // drop results left over from an earlier collection
         while (channel.tryReceive().isSuccess) {

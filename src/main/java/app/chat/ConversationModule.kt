@@ -36,6 +36,12 @@ internal fun registerConversation(locator: ServiceLocator) {
     // The conversation's use cases and its view model factory (ServiceLocatorProvider resolves them).
     locator.register(ChatStateMarker::class) { ChatRepositoryImpl(locator.resolve(DraftStore::class), locator.resolve(ChatEventListener::class)) }
     locator.register(RecentEventChecker::class, ChatSettingsProvider2)
+    locator.register(PermissionManager::class, ChatSettingsProvider.FACTORY)
+    // What the conversation screen (ChatFragment) resolves: the list's link formatter, the marker of
+    // its image loading (no members), and the permissions' report-once record.
+    single(LinkFormatter::class, ProfileStoreProvider)
+    locator.register(ChatEventListener2::class) { object : ChatEventListener2 {} }
+    single(PermissionsProvider::class) { PermissionsProvider() }
     locator.register(FileSaver::class, ChatViewModelFactory)
     locator.register(ChatFileCacheUseCase::class, ChatServiceFactory3)
     locator.register(ChatListProvider::class) { ChatListProvider(locator.resolve(MarkerFour::class)) }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-class HeaderFadeAnimator(private val headerProvider: ItemViewFactory<Any, Any>, private val calculator: StickyHeaderDecoration2<Any, Any>, private val parent: RecyclerView) {
+class HeaderFadeAnimator(private val headerProvider: ItemViewFactory, private val calculator: StickyHeaderDecoration2, private val parent: RecyclerView) {
 
     private var animator: ValueAnimator? = null
 
@@ -66,6 +66,12 @@ class HeaderFadeAnimator(private val headerProvider: ItemViewFactory<Any, Any>, 
         this.animator = animator
         animator.start()
     }
+
+    /** A drag starts: the headers show again. */
+    fun onTouchStart() = fadeInHeaders()
+
+    /** The list settles: the sticky header fades unless the list rests at its top. */
+    fun onTouchEnd(isScrolling: Boolean) = fadeOutStickyHeader(isScrolling)
 
     // The header label is the first child of the header's FrameLayout
     private fun findTextView(root: View): TextView? {

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.dortavo.mtsliveapp.R
 
 class ItemViewFactory(
-    val adapter: ChatMessageAdapter,
+    val adapter: ChatItemAdapter,
     val measurer: StickyHeadersValidator
 ) {
     /**
      * Header views are cached by header id, so all items sharing a header reuse one measured view.
      */
-    private val viewCache = LongSparseArray<View>()
+    val viewCache = LongSparseArray<View>()
 
     fun createItemView(view: RecyclerView, position: Int): View? {
         val itemId = adapter.getHeaderId(position)
@@ -38,7 +38,7 @@ class ItemViewFactory(
 
             // This is validated first because the layout manager is cast to LinearLayoutManager
             // next.
-            measurer.validateLayoutManager(
+            StickyHeadersValidator.validateLayoutManager(
                 view.layoutManager
             )
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class PermissionLauncher(
     private val config: PermissionManager,
     fragment: Fragment,
-    private val launcher: ActivityResultLauncher<Unit>,
+    val launcher: ActivityResultLauncher<Unit>,
     private val callback: ActivityResultCallback<PermissionStatus>
 ) : ActivityResultLauncher<Unit>() {
     init {
@@ -22,7 +22,7 @@ class PermissionLauncher(
         // Runs in the fragment's lifecycleScope, so collection stops when the fragment is
         // destroyed.
         lifecycleScope.launch {
-            CollectOnStartedJob(config, this@PermissionLauncher, fragment).invoke()
+            CollectOnStartedJob(config, this@PermissionLauncher, fragment).invoke(this)
         }
     }
 
@@ -34,14 +34,14 @@ class PermissionLauncher(
         launcher.unregister()
     }
 
-    override fun getContract(): PermissionRequestContract2 {
+    override val contract: PermissionRequestContract2 get() {
         // Throws ClassCastException unless the wrapped contract is a ContractProvider.
-        return (launcher.contract as PermissionHelper.ContractProvider).provideScope()
+        return (launcher.contract as ScopeProvider).provideScope()
     }
 
     fun requestPermission(input: Unit, options: ActivityOptionsCompat?) {
         val checker = config.settingsRepository
-        val contract = getContract()
+        val contract = this.contract
         val permissions = contract.permissions
 
         // A null checker, or one lacking the permissions, falls back to the system launcher.
@@ -59,5 +59,10 @@ class PermissionLauncher(
         } else {
             launcher.launch(input, options)
         }
+    }
+
+    /** A result that the app's checker delivered, as the callback reads it. */
+    fun onResult(result: Map<String, Boolean>) {
+        callback.onActivityResult(config.getPermissionStatus(contract.permissions, result))
     }
 }

@@ -2,8 +2,8 @@ package app.chat
 
 import androidx.fragment.app.Fragment
 import app.model3.PermissionSet
-import i.ResultCallback
-import kotlin.jvm.internal.C_2
+import app.chat.PermissionResultCallback as ResultCallback
+import app.chat.PermissionSource as C_2
 
 object PermissionLauncherFactory {
     fun registerPermissionLauncher(
@@ -22,7 +22,7 @@ object PermissionLauncherFactory {
         return PermissionRequestLauncher(
             fragment = fragment,
             permissionHelper = permissionHelper,
-            delegatingLauncher = launcher,
+            launcher = launcher,
             callback = callback
         )
     }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.channels.Channel
 import support.PermissionChecker
 
 class PermissionManager(
-    private val context: Context,
-    private val settingsRepository: PermissionChecker?,
-    private val appSettings: ChatPreferences
+    val context: Context,
+    val settingsRepository: PermissionChecker?,
+    val appSettings: ChatPreferences
 ) {
     /**
      * One conflated channel per permission type keeps only the latest result map per type.
@@ -48,4 +48,7 @@ class PermissionManager(
     fun shouldShowRationale(permissions:Array<String>): Boolean {
         return permissions.all { activityHelper.shouldShowRequestPermissionRationale(it) }
     }
+
+    /** The results of each permission type's requests made through the app's checker. */
+    val channels: Map<PermissionType, Channel<Map<String, Boolean>>> get() = permissionStates
 }

@@ -13,8 +13,8 @@ import app.model3.PermissionSet
  */
 class PermissionRequestContract2(
     private val agentRepository: PermissionManager,
-    private val permissions: PermissionSet
-) : ActivityResultContract<Unit, Any?>(), ScopeProvider {
+    val permissions: PermissionSet
+) : ActivityResultContract<Unit, PermissionStatus>(), ScopeProvider {
 
     private val contract = ActivityResultContracts.RequestMultiplePermissions()
 
@@ -29,14 +29,14 @@ class PermissionRequestContract2(
         // the request launches.
         if (agentRepository.shouldShowRationale(requestedPermissions)) {
             agentRepository.appSettings.setPermanentlyDenied(
-                name = permissions.name,
-                isPermanentlyDenied = false
+                permission = permissions.name,
+                value = false
             )
         }
         return contract.createIntent(context, requestedPermissions)
     }
 
-    override fun parseResult(resultCode: Int, intent: Intent?): Any? {
+    override fun parseResult(resultCode: Int, intent: Intent?): PermissionStatus {
         val result = contract.parseResult(resultCode, intent)
         return agentRepository.getPermissionStatus(permissions, result)
     }
@@ -44,7 +44,7 @@ class PermissionRequestContract2(
     override fun getSynchronousResult(
         context: Context,
         input: Unit
-    ): SynchronousResult<Any?>? {
+    ): SynchronousResult<PermissionStatus>? {
         val requestedPermissions = permissions.permissionsFor(context)
         // A non-null synchronous result, such as when all are already granted, skips launching; it
         // is mapped the same way as parseResult.

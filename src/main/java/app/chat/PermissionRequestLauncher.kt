@@ -13,10 +13,10 @@ import androidx.lifecycle.LifecycleOwner
  * Лаунчер запроса разрешений для фрагментов с поддержкой отложенной инициализации Жизненный цикл: Создание -> ON_CREATE -> использование по требованию
  */
 class PermissionRequestLauncher(
-    private val fragment: Fragment,
-    permissionHelper: kotlin.jvm.internal.C_2,
-    launcher: ActivityResultLauncher<*>,
-    callback: ActivityResultCallback<*>,
+    val fragment: Fragment,
+    permissionHelper: PermissionSource,
+    launcher: PermissionResultLauncher,
+    callback: PermissionResultCallback,
 ) : ActivityResultLauncher<Unit>() {
 
     /**
@@ -43,8 +43,8 @@ class PermissionRequestLauncher(
     /**
      * If called before ON_CREATE, this creates the delegate early.
      */
-    override fun getContract(): ActivityResultContract<Unit, *> {
-        return lazyDelegate.value.getContract()
+    override val contract: ActivityResultContract<Unit, *> get() {
+        return lazyDelegate.value.contract
     }
 
     override fun launch(input: Unit, options: ActivityOptionsCompat?) {

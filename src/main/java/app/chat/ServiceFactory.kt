@@ -1,8 +1,8 @@
 package app.chat
 
 import kotlin.reflect.KProperty0
-import launcher.LaunchConfig
-import launcher.LaunchOptions
+import app.chat.PermissionResultLauncher as LaunchConfig
+import app.chat.PermissionResultCallback as LaunchOptions
 
 class ServiceFactory(private val property: KProperty0<*>, private val holder: PermissionRequestLauncher, private val config: LaunchConfig, private val options: LaunchOptions) :
     () -> PermissionLauncher {

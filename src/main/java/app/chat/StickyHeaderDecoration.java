@@ -36,11 +36,11 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration im
     public final Rect tempRect = new Rect();
     public Boolean enabled = Boolean.FALSE;
 
-    public StickyHeaderDecoration(Context context, ChatMessageAdapter chatMessageAdapter, RecyclerView recyclerView, Integer num, Integer num2) {
+    public StickyHeaderDecoration(Context context, ChatItemAdapter chatMessageAdapter, RecyclerView recyclerView, Integer num, Integer num2) {
         initialize(context, chatMessageAdapter, recyclerView, num, num2);
     }
 
-    public final void initialize(Context context, ChatMessageAdapter adapter, RecyclerView view, Integer marginLeft, Integer marginRight) {
+    public final void initialize(Context context, ChatItemAdapter adapter, RecyclerView view, Integer marginLeft, Integer marginRight) {
         // A null margin resource id becomes -1, which is passed on to SpacingItemDecoration as is.
         int iDimensionPixelSize = marginLeft != null ? view.getResources().getDimensionPixelSize(marginLeft.intValue()) : -1;
         int iDimensionPixelSize2 = marginRight != null ? view.getResources().getDimensionPixelSize(marginRight.intValue()) : -1;
@@ -57,7 +57,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration im
         this.headerPositioner = stickyHeaderDecoration2;
         this.headerDrawer = itemClipDecoration;
         this.headerMargins = spacingItemDecoration;
-        stickyHeaderDecoration2.callback = this;
+        stickyHeaderDecoration2.headerHolder = this;
         this.touchHandler = new HeaderFadeAnimator(counter, stickyHeaderDecoration2, view);
         this.context = context;
     }
@@ -66,7 +66,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration im
     public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(rect, view, parent, state);
         // A result of -1 (RecyclerView.NO_POSITION) gets no extra offsets.
-        int position = parent.n0(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position == -1) {
             return;
         }
@@ -107,7 +107,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration im
         }
         for (int i = 0; i < childCount; i++) {
             View childAt = parent.getChildAt(i);
-            int position = parent.n0(childAt);
+            int position = parent.getChildAdapterPosition(childAt);
             if (position == -1) {
                 continue;
             }
@@ -115,13 +115,13 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration im
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             StickyHeadersValidator.validateLayoutManager(layoutManager);
             int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
-            Rect rect = stickyHeaderDecoration2.tempRect;
-            stickyHeaderDecoration2.margins.getItemOffsets(rect, childAt);
+            Rect rect = stickyHeaderDecoration2.childRect;
+            stickyHeaderDecoration2.rectHelper.getItemOffsets(rect, childAt);
             int top = orientation != 1 ? childAt.getLeft() : childAt.getTop();
             // z marks the sticky case: the child's leading edge (top, or left when horizontal) is
             // at or before the leading margin and its header id is 0 or more. Example: with a top
             // margin of 8, a child at top 5 qualifies.
-            boolean z = top <= (orientation != 1 ? rect.left : rect.top) && ((ChatMessageAdapter) stickyHeaderDecoration2.adapter).getHeaderId(position) >= 0L;
+            boolean z = top <= (orientation != 1 ? rect.left : rect.top) && ((ChatItemAdapter) stickyHeaderDecoration2.layoutInfo).getHeaderId(position) >= 0L;
             if (!z) {
                 RecyclerView.LayoutManager layoutManager1 = parent.getLayoutManager();
                 StickyHeadersValidator.validateLayoutManager(layoutManager1);
@@ -164,7 +164,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration im
                         View childAt2 = parent.getChildAt(index);
                         RecyclerView.LayoutManager layoutManager3 = parent.getLayoutManager();
                         StickyHeadersValidator.validateLayoutManager(layoutManager3);
-                        if (stickyHeaderDecoration22.isHeaderTouchingChild(parent, childAt2, headerView,
+                        if (stickyHeaderDecoration22.shouldPin(parent, childAt2, headerView,
                                 ((LinearLayoutManager) layoutManager3).getOrientation())) {
                             touching = true;
                             break;

@@ -29,7 +29,7 @@ public final class StickyHeaderDecoration2 {
     public ChatCallback3 headerHolder;
 
 
-    public StickyHeaderDecoration2(ChatMessageAdapter chatMessageAdapter, ItemViewFactory itemViewFactory, StickyHeadersValidator stickyHeadersValidator, SpacingItemDecoration spacingItemDecoration) {
+    public StickyHeaderDecoration2(ChatItemAdapter chatMessageAdapter, ItemViewFactory itemViewFactory, StickyHeadersValidator stickyHeadersValidator, SpacingItemDecoration spacingItemDecoration) {
         this.layoutInfo = chatMessageAdapter;
         this.adapterHelper = itemViewFactory;
         this.orientationHelper = stickyHeadersValidator;
@@ -115,7 +115,7 @@ public final class StickyHeaderDecoration2 {
         View childBelow = findFirstChildBelow(header, view);
         int childPosition;
         if (childBelow != null) {
-            childPosition = view.n0(childBelow);
+            childPosition = view.getChildAdapterPosition(childBelow);
         } else {
             childPosition = -1;
         }
@@ -154,7 +154,7 @@ public final class StickyHeaderDecoration2 {
             View secondChildBelow = findFirstChildBelow(header, view);
             int secondPosition;
             if (secondChildBelow != null) {
-                secondPosition = view.n0(secondChildBelow);
+                secondPosition = view.getChildAdapterPosition(secondChildBelow);
             } else {
                 secondPosition = -1;
             }
@@ -205,7 +205,7 @@ public final class StickyHeaderDecoration2 {
         if (position < 0 || position >= this.layoutInfo.getItemCount()) {
             return false;
         }
-        ChatMessageAdapter chatMessageAdapter = (ChatMessageAdapter) this.layoutInfo;
+        ChatItemAdapter chatMessageAdapter = (ChatItemAdapter) this.layoutInfo;
         long positionId = chatMessageAdapter.getHeaderId(position);
         if (positionId < 0) {
             return false;
@@ -224,13 +224,13 @@ public final class StickyHeaderDecoration2 {
     }
 
     /**
-     * False when n0 reports -1, or when createItemView for that position is not the same object as
+     * False when getChildAdapterPosition reports -1, or when createItemView for that position is not the same object as
      * headerView. Also false when the item starts beyond the header's far edge plus its offsets.
      */
     public final boolean shouldPin(RecyclerView recyclerView, View listItem, View headerView, int orientation) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) listItem.getLayoutParams();
         this.rectHelper.getItemOffsets(this.headerRect, headerView);
-        int position = recyclerView.n0(listItem);
+        int position = recyclerView.getChildAdapterPosition(listItem);
         if (position == -1 || this.adapterHelper.createItemView(recyclerView, position) != headerView) {
             return false;
         }
@@ -251,10 +251,10 @@ public final class StickyHeaderDecoration2 {
         }
         // Side effect on success: records the item's header id. If the holder exists and is
         // disabled, it is enabled once; a non-null holder must be a StickyHeaderDecoration.
-        this.headerId = ((ChatMessageAdapter) this.adapterHelper.adapter).getHeaderId(position);
+        this.headerId = ((ChatItemAdapter) this.adapterHelper.getAdapter()).getHeaderId(position);
         ChatCallback3 chatCallback3 = this.headerHolder;
         if (!(chatCallback3 == null || ((StickyHeaderDecoration) chatCallback3).enabled)) {
-            ((StickyHeaderDecoration) chatCallback3).touchHandler.c(true);
+            ((StickyHeaderDecoration) chatCallback3).touchHandler.fadeOutStickyHeader(true);
             ((StickyHeaderDecoration) chatCallback3).enabled = Boolean.TRUE;
         }
         return true;

@@ -8,6 +8,6 @@ public final class WrappedActivity extends Activity {
      * construction.
      */
     public WrappedActivity(PermissionManager context) {
-        attachBaseContext(PermissionManager.getContext(context));
+        attachBaseContext(context.getContext());
     }
 }

@@ -1,0 +1,56 @@
+package app.chat
+
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.model3.SupportSdk
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ru.dortavo.mtsliveapp.R
+import stubs.supportchat.SupportChatServer
+
+/** The conversation screen: it opens the chat, lists support's answer, and sends what is typed. */
+@RunWith(RobolectricTestRunner::class)
+class ChatScreenTest {
+    private val server = SupportChatServer.start()
+
+    @After
+    fun stop() {
+        SupportSdk.shutdown()
+        server.stop()
+    }
+
+    private fun ChatFragment.row(text: String): TextView? {
+        val list = binding.messagesList
+        return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+    }
+
+    private fun <T : Any> step(name: String, block: suspend () -> T?): T =
+        try { await(block) } catch (e: Exception) { throw AssertionError("step $name", e) }
+
+    @Test
+    fun theConversationListsSupportsAnswerAndSendsTheTypedText() {
+        buildSdk(server)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val screen = ChatFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        step("content") { screen.viewModel.uiState.value.takeIf { it == ContentScreenState } }
+
+        server.operator("user-1", "Анна").text("Здравствуйте! Чем помочь?")
+        step("listed") { screen.adapter.currentList.filterIsInstance<OperatorTextMessage2>().singleOrNull() }
+        step("shown " + screen.binding.messagesList.let { "${it.width}x${it.height} ${it.visibility} ${it.childCount} ${it.layoutManager}" }) {
+            screen.row("Здравствуйте! Чем помочь?")
+        }
+
+        screen.binding.messageInput.setText("Где мой билет?")
+        step("send enabled") { screen.binding.sendBtn.isEnabled.takeIf { it } }
+        screen.binding.sendBtn.performClick()
+        step("sent") { server.messages("user-1").singleOrNull { it.has("text") && it["text"].asString == "Где мой билет?" } }
+        step("own row shown") { screen.row("Где мой билет?") }
+        assertEquals("", screen.binding.messageInput.text.toString())
+    }
+}
