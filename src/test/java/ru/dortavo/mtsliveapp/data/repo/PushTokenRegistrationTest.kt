@@ -2,7 +2,6 @@ package ru.dortavo.mtsliveapp.data.repo
 
 import android.app.Application
 import android.content.Context
-import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
@@ -12,28 +11,19 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import analytics.DebugLogger
 import app.data.api.SyncWorker
-import app.data.di.apolloModule
-import app.data.di.repositoryModule
-import app.data.repo.GraphQlRepositoriesTest.TestAuth
+import app.data.repo.GraphQlRepositoriesTest.Companion.startRepositories
 import app.session.EnvironmentEndpoints
-import auth.AuthService
 import com.google.firebase.messaging.FirebaseMessaging
-import config.Environment2
-import eventbus.LifecycleAwareEventBus
-import items.ItemSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import settings.AppConfig
 import stubs.graphql.GraphQlServer
 
 /** The push token's registration: the device's FCM token is sent to the backend for the signed-in user. */
@@ -56,27 +46,19 @@ class PushTokenRegistrationTest {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
         WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
-        System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, server.url)
-        val koin = startKoin {
-            androidContext(context)
-            modules(apolloModule, repositoryModule, module {
-                single<AppConfig> { EnvironmentEndpoints(Environment2.Production) }
-                single<AuthService> { TestAuth { user } }
-                single { LifecycleAwareEventBus() }
-                single<SharedPreferences> { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
-                single<ItemSource> { object : ItemSource { override fun items() = emptyList<app.abtest.AbTest>() } }
-                single { WorkManager.getInstance(context) }
-                factory { FirebaseMessaging.getInstance() }
-                single<DebugLogger> {
-                    object : DebugLogger {
-                        override fun logMessage(tag: String?, message: String?) = Unit
-                        override val tag = "test"
-                        override fun formatMessage(tag: String, message: String) = message
-                        override fun logError(throwable: Throwable) { errors += throwable }
-                    }
+        val koin = startRepositories(server.url) { user }
+        koin.loadModules(listOf(module {
+            single { WorkManager.getInstance(context) }
+            factory { FirebaseMessaging.getInstance() }
+            single<DebugLogger> {
+                object : DebugLogger {
+                    override fun logMessage(tag: String?, message: String?) = Unit
+                    override val tag = "test"
+                    override fun formatMessage(tag: String, message: String) = message
+                    override fun logError(throwable: Throwable) { errors += throwable }
                 }
-            })
-        }.koin
+            }
+        }))
 
         koin.get<SyncWorker>().cancelSync()
 
