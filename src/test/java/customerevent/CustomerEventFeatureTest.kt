@@ -2,33 +2,22 @@ package customerevent
 
 import analytics.DebugLogger
 import android.content.Context
-import android.content.SharedPreferences
 import androidx.test.core.app.ApplicationProvider
 import app.content.ContentRef
 import app.data.api.CustomerDataRepository
 import app.data.api.TokenSource
-import app.data.di.apolloModule
-import app.data.di.repositoryModule
-import app.data.repo.GraphQlRepositoriesTest.TestAuth
+import app.data.repo.GraphQlRepositoriesTest.Companion.startRepositories
 import app.deeplink.ApplyCodeLink
 import app.session.EnvironmentEndpoints
-import auth.AuthService
-import config.Environment2
-import eventbus.LifecycleAwareEventBus
-import items.ItemSource
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import settings.AppConfig
 import stubs.graphql.GraphQlServer
 
 /** The customer event screen's store loads the event by its id from the backend; the address copy and the photo zone follow it. */
@@ -46,18 +35,8 @@ class CustomerEventFeatureTest {
 
     @Test
     fun anInvitedEventLoadsFromTheBackendAndItsAddressCopies() {
-        System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, server.url)
         val jwt = "e30." + Base64.getEncoder().encodeToString("""{"customer_id":"u-event"}""".toByteArray()) + ".sig"
-        val koin = startKoin {
-            androidContext(context)
-            modules(apolloModule, repositoryModule, module {
-                single<AppConfig> { EnvironmentEndpoints(Environment2.Production) }
-                single<AuthService> { TestAuth { jwt } }
-                single { LifecycleAwareEventBus() }
-                single<SharedPreferences> { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
-                single<ItemSource> { object : ItemSource { override fun items() = emptyList<app.abtest.AbTest>() } }
-            })
-        }.koin
+        val koin = startRepositories(server.url) { jwt }
         val repository = koin.get<CustomerDataRepository>()
         val id = (runBlocking { repository.loadCustomer("kazan-guest") } as ContentRef.CustomerEvent).customerEventId
         val copied = mutableListOf<Pair<String, String>>()
