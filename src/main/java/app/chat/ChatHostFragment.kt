@@ -30,7 +30,7 @@ internal abstract class ChatHostFragment : Fragment(R_layouts.host_fragment) {
     private val hostState: MenuItem2? by inject()
     private val initialData: PushConfig? by inject()
     private val chatConfig: ChatMarker2 by inject()
-    private val navConfig: IconSet by inject()
+    private val navConfig: IconSet? by inject()
     private val factory: ExitChatViewModelFactory by inject()
 
     override
