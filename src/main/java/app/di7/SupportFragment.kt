@@ -9,6 +9,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.OnBackPressedDispatcherOwner
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
+import app.chat.ChatDefaults
 import app.model3.HostFragment
 import databinding.SupportFragmentBinding
 import navigation.NavLevel
@@ -21,6 +22,7 @@ class SupportFragment : Fragment(), OnBackPressedDispatcherOwner {
     private var _binding: SupportFragmentBinding? = null
 
     private val sdkService: Preferences by inject()
+    private val chatLauncher: SupportChatLauncher by inject()
     private val coordinator: NavRouter by inject(named(NavLevel.Tab))
     /**
      * Own dispatcher for child fragments. If the parent manager's first fragment is a
@@ -36,6 +38,16 @@ class SupportFragment : Fragment(), OnBackPressedDispatcherOwner {
                 isEnabled = true
             }
         }
+    }
+
+    /**
+     * The SDK is built for the signed-in user when no caller (the chat availability check, the FAQ)
+     * has built it yet, as [onDestroy] shuts it down: the screens it hosts (restored ones too, in
+     * super.onCreate) resolve from it.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (ChatDefaults.serviceLocator.providers.isEmpty()) chatLauncher.startChat()
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {

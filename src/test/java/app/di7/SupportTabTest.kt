@@ -1,5 +1,6 @@
 package app.di7
 
+import analytics.DebugLogger
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,10 +8,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
 import app.chat.await
 import app.chat.buildSdk
+import app.data.repo.GraphQlRepositoriesTest.TestAuth
 import app.model3.SupportSdk
+import auth.AuthService
+import java.util.Base64
 import navigation.NavLevel
 import navigation.NavRouter
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -22,10 +27,11 @@ import org.robolectric.RobolectricTestRunner
 import ru.dortavo.mtsliveapp.R
 import stubs.supportchat.SupportChatServer
 
-/** The support tab: its fragment hosts the SDK's screens and opens on the support home. */
+/** The support tab: it builds the SDK for the signed-in user and hosts its screens, opening on the support home. */
 @RunWith(RobolectricTestRunner::class)
 class SupportTabTest {
     private val server = SupportChatServer.start()
+    private val opened = mutableListOf<String>()
 
     @After
     fun stop() {
@@ -41,16 +47,29 @@ class SupportTabTest {
     }
 
     @Test
-    fun theSupportTabOpensTheSupportHome() {
-        // The SDK is built for the signed-in user, as the app's launcher does before the tab opens.
-        buildSdk(server)
+    fun theSupportTabBuildsTheSdkAndOpensTheSupportHome() {
+        val claims = """{"customer_role":"customer","customer_profile_id":"user-1"}"""
+        val jwt = "e30." + Base64.getEncoder().encodeToString(claims.toByteArray()) + ".sig"
         startKoin {
-            modules(module {
-                single<Preferences> {
+            modules(getModule(), module {
+                single<AuthService> { TestAuth { jwt } }
+                single<DebugLogger> {
+                    object : DebugLogger {
+                        override val tag = "test"
+                        override fun logMessage(tag: String?, message: String?) = Unit
+                        override fun formatMessage(tag: String, message: String) = message
+                        override fun logError(throwable: Throwable) = throw throwable
+                    }
+                }
+                // The app's SDK service builds the SDK against the stand-in server for the user.
+                factory<Preferences> {
                     object : Preferences {
                         override fun openFaq(ssoGuid: String, faqUrl: String) = Unit
                         override fun checkChatAvailability(ssoGuid: String, chatAvailableListener: (Boolean) -> Unit) = Unit
-                        override fun openChat(ssoGuid: String) = Unit
+                        override fun openChat(ssoGuid: String) {
+                            opened += ssoGuid
+                            buildSdk(server, ssoGuid)
+                        }
                         override fun clear() = SupportSdk.shutdown()
                         override fun authorize(token: String) = Unit
                     }
@@ -64,5 +83,6 @@ class SupportTabTest {
             .add(android.R.id.content, SupportFeature.createFragment(FragmentFactory()), SupportFeature.key).commitNow()
 
         await { activity.findViewById<View>(android.R.id.content).texts().takeIf { it.containsAll(listOf("Чат с поддержкой", "Мои обращения")) } }
+        assertEquals(listOf("user-1"), opened)
     }
 }
