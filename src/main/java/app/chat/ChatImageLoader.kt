@@ -10,6 +10,8 @@ import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
+import coil.size.Precision as PrecisionDecider
+import coil.transform.RoundedCornersTransformation
 import coil.util.CoilUtils
 import support.Logger
 import okhttp3.OkHttpClient
@@ -22,9 +24,9 @@ import ru.dortavo.mtsliveapp.R
 class ChatImageLoader(
     context: Context,
     val chatFileUtils: FileStore,
-    val sourceResolver: Logger?,
+    @JvmField val sourceResolver: Logger?,
     httpClient: OkHttpClient
-) : ImageViewLoader {
+) : ImageViewLoader, ChatEventListener2 {
 
     val imageLoader: ImageLoader =
         ImageLoader.Builder(context)
@@ -39,7 +41,7 @@ class ChatImageLoader(
             .okHttpClient(httpClient)
             .build()
 
-    val transformation = X2.b_2()
+    val transformation = RoundedCornersTransformation(16f)
 
 
     /**
@@ -58,7 +60,7 @@ class ChatImageLoader(
     override fun load(
         target: ImageView,
         cdnUrl: String?,
-        imageSource: ChatIdentifier?,
+        imageSource: AttachmentPreview?,
         bitmap: Bitmap?,
         placeholderRes: Int,
         errorRes: Int,
@@ -84,7 +86,7 @@ class ChatImageLoader(
             imageSource != null -> {
                 // Stored attachments load from their local file, others only from a content or file uri
                 val source = if (AttachmentTypes.isLocal(imageSource.type)) {
-                    (chatFileUtils.messageFile(imageSource.messageId).get() as MessageFile).path
+                    (chatFileUtils.buildCacheEntry(imageSource.messageId).get() as CacheUri).cache
                 } else {
                     // Attachments that are not local and have a null uri or any other scheme give
                     // a null source, which clears the view.

@@ -8,7 +8,7 @@ import support.Logger;
  * Logs each image request event under the ChatImageLoader tag. Every callback does nothing when
  * the loader's sourceResolver is null.
  */
-public final class ChatImageLoaderListener implements U2.i_2.b_2 {
+public final class ChatImageLoaderListener implements coil.request.ImageRequest.Listener {
     public final ChatImageLoader imageLoader;
 
     public ChatImageLoaderListener(ChatImageLoader chatImageLoader) {
@@ -20,39 +20,35 @@ public final class ChatImageLoaderListener implements U2.i_2.b_2 {
      * message.
      */
     @Override
-    public final void a(U2.i_2 request, U2.f_2 result) {
+    public final void onError(coil.request.ImageRequest request, coil.request.ErrorResult result) {
         Logger logger = this.imageLoader.sourceResolver;
         if (logger != null) {
-            Logger.Companion.debug$default(logger, null,
-                    "Image loading Error: " + Arrays.toString(result.c().getStackTrace()), "ChatImageLoader",
-                    new Object[0], 1, null);
+            logger.debug(null,
+                    "Image loading Error: " + Arrays.toString(result.getThrowable().getStackTrace()), "ChatImageLoader");
         }
     }
 
     @Override
-    public final void b(U2.i_2 request) {
+    public final void onCancel(coil.request.ImageRequest request) {
         Logger logger = this.imageLoader.sourceResolver;
         if (logger != null) {
-            Logger.Companion.debug$default(logger, null, "Image loading Cancelled", "ChatImageLoader", new Object[0], 1,
-                    null);
+            logger.debug(null, "Image loading Cancelled", "ChatImageLoader");
         }
     }
 
     @Override
-    public final void c(U2.i_2 request, U2.r_2 result) {
+    public final void onSuccess(coil.request.ImageRequest request, coil.request.SuccessResult result) {
         Logger logger = this.imageLoader.sourceResolver;
         if (logger != null) {
-            Logger.Companion.debug$default(logger, null, "Image Successfully Loaded", "ChatImageLoader", new Object[0],
-                    1, null);
+            logger.debug(null, "Image Successfully Loaded", "ChatImageLoader");
         }
     }
 
     @Override
-    public final void d(U2.i_2 request) {
+    public final void onStart(coil.request.ImageRequest request) {
         Logger logger = this.imageLoader.sourceResolver;
         if (logger != null) {
-            Logger.Companion.debug$default(logger, null, "Image loading Started", "ChatImageLoader", new Object[0], 1,
-                    null);
+            logger.debug(null, "Image loading Started", "ChatImageLoader");
         }
     }
 }

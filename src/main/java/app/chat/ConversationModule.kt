@@ -38,9 +38,9 @@ internal fun registerConversation(locator: ServiceLocator) {
     locator.register(RecentEventChecker::class, ChatSettingsProvider2)
     locator.register(PermissionManager::class, ChatSettingsProvider.FACTORY)
     // What the conversation screen (ChatFragment) resolves: the list's link formatter, the marker of
-    // its image loading (no members), and the permissions' report-once record.
+    // its image loader (one for the SDK's session), and the permissions' report-once record.
     single(LinkFormatter::class, ProfileStoreProvider)
-    locator.register(ChatEventListener2::class) { object : ChatEventListener2 {} }
+    single(ChatEventListener2::class, SupportServiceFactory2)
     single(PermissionsProvider::class) { PermissionsProvider() }
     locator.register(FileSaver::class, ChatViewModelFactory)
     locator.register(ChatFileCacheUseCase::class, ChatServiceFactory3)

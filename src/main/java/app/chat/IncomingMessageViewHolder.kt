@@ -2,6 +2,7 @@ package app.chat
 
 import android.view.View
 import kotlinx.coroutines.flow.MutableSharedFlow
+import support.IconSet
 
 class IncomingMessageViewHolder(
     itemView: View,

@@ -2,6 +2,7 @@ package app.chat
 
 import android.content.Context
 import okhttp3.OkHttpClient
+import support.Logger
 
 object SupportServiceFactory2 : () -> ChatImageLoader {
     /**

@@ -15,6 +15,9 @@ internal object ViewOutlineUtils {
 
 }
 
+/** The rows' call: this group's background set to [drawable], clipped to its outline. */
+internal fun ViewGroup.applyClippedBackground(drawable: Drawable) = ViewOutlineUtils.applyClippedBackground(this, drawable)
+
 /** A line of a laid-out text, by its width: the widest line of a message decides its bubble. */
 internal class LineWidthProvider(private val layout: android.text.StaticLayout) : (Int) -> Float {
     override fun invoke(line: Int): Float = layout.getLineWidth(line)

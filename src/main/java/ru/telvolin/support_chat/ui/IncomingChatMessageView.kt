@@ -86,6 +86,15 @@ internal class IncomingChatMessageView @JvmOverloads constructor(
         }
     }
 
+    /** The bot rows' call: [onLinkClick] gets each tapped link. */
+    fun bindMessage(
+        text: String,
+        dateTime: String?,
+        employeeName: String?,
+        linkifyDelegate: LinkFormatter,
+        onLinkClick: (String) -> Unit
+    ) = bindMessage(text, dateTime, employeeName, linkifyDelegate, StringConsumer { onLinkClick(it) })
+
     fun bindMessage(
         message: String,
         date: String?,
