@@ -27,7 +27,7 @@ class InteractionMapper : (BottomNavUi.UiAction) -> ParamsProvider? {
      */
     private fun mapFragmentToTarget(fragment: Fragment?): ScreenRoute? {
         return when (fragment) {
-            is FullScreenDialogFragment -> when ((fragment.coordinator.state as? OnboardingView.State.PageState)?.page) {
+            is FullScreenDialogFragment -> when ((fragment.coordinator.stateValue as? OnboardingView.State.PageState)?.page) {
                 OnboardingStep.Second -> ScreenRoute.Onboarding1Route
                 OnboardingStep.Third -> ScreenRoute.Onboarding2Route
                 OnboardingStep.Forth -> ScreenRoute.Onboarding3Route
