@@ -1,7 +1,7 @@
 package feed2
 
 import L9.K_2
-import abtest.ItemSource
+import items.ItemSource
 import androidx.fragment.app.H_2
 import androidx.lifecycle.A_2
 import androidx.lifecycle.m_2
@@ -202,13 +202,13 @@ val feedModule = module {
                 ?.enabled == true
 
             ReactionFeatureBinder(
-                flower = deps.vm<FlowerViewModel, FeedViewModel>(),
+                feature = feedStore(deps.viewModelStoreOwner),
                 renderer = deps.renderer,
-                analyticsProvider = get(),
-                reactionAnalyticsMapper = get(),
-                isFeedBannerEnabled = isFeedBannerOn,
-                isPromoBadgesEnabled = isPromoBadgesOn,
-                isPresaleEnabled = isPresaleOn,
+                analyticsTracker = get(),
+                analyticsConnector = get(),
+                isDetailsEnabled = isFeedBannerOn,
+                isLoadingEnabled = isPromoBadgesOn,
+                isRefreshEnabled = isPresaleOn,
             )
         }
 

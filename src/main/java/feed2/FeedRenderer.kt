@@ -180,7 +180,7 @@ class FeedRenderer(
    * of the two comes first. A null badge is skipped.
    */
   private fun attachBadge() {
-    cashbackBadge?.p(fragmentManager)
+    cashbackBadge?.attachFragmentManager(fragmentManager)
   }
 
   override fun onFilterClick() {
@@ -194,6 +194,9 @@ class FeedRenderer(
   fun onHiddenChanged(isHidden: Boolean) {
     react(FeedAction.HiddenChanged(isHidden))
   }
+
+  /** RendererFragment's name for onResumed. */
+  fun onResume(isHidden: Boolean) = onResumed(isHidden)
 
   fun onResumed(isHidden: Boolean) {
     // Attach the badge before reporting Resumed. This way a badge that arrived while paused is

@@ -110,7 +110,7 @@ class ReactionFeatureBinder(
             state.promoBanners,
             state.region,
             state.isAuthenticated,
-            state.isShowTnps,
+            state.showTnps,
             state.feedItems,
             state.isLoading,
             state.isLoadingMore,
@@ -118,7 +118,7 @@ class ReactionFeatureBinder(
             state.isErrorMore,
             state.isNetworkNotAvailable,
             state.isNetworkNotAvailableMore,
-            state.isHasNextPage,
+            state.hasNextPage,
             binder.isLoadingEnabled,
             binder.isRefreshEnabled
         )

@@ -74,11 +74,11 @@ class RendererFragment : ScopedFragment(), NavigationHost {
         super.onCreate(savedInstanceState)
         // This binder is bound to the fragment's lifecycle, while the view binder below follows
         // viewLifecycleOwner.
-        binderLazy.value.bind(lifecycleOwnerAware = this)
-        eventChannel.render(events = events)
+        binderLazy.value.bind(lifecycleOwner = this)
+        eventChannel.render(value = events)
         setupNavigation(
-            navigator = navigator,
-            router = router
+            navigator,
+            router
         )
     }
 
@@ -119,7 +119,7 @@ class RendererFragment : ScopedFragment(), NavigationHost {
                 view = view
             )
         }.also {
-            it.bind(lifecycleOwnerAware = viewLifecycleOwner)
+            it.bind(lifecycleOwner = viewLifecycleOwner)
         }
 
         // Work started here is cancelled when the view, not the fragment, is destroyed.
@@ -188,8 +188,8 @@ class RendererFragment : ScopedFragment(), NavigationHost {
 
         return parametersOf(
             FeedRenderer.Deps(
-                lifecycleOwnerAware = fragment.viewLifecycleOwnerAware,
-                viewGroup = view,
+                lifecycleOwner = fragment.viewLifecycleOwnerAware,
+                view = view,
                 fragmentManager = fragment.requireActivity().supportFragmentManager
             )
         )
@@ -198,9 +198,9 @@ class RendererFragment : ScopedFragment(), NavigationHost {
     private fun createRendererLookup(fragment: RendererFragment): ParametersHolder {
         return parametersOf(
             SelectAccountDeps(
-                activityResultOwner = fragment,
-                fragmentResultOwner = fragment,
-                sharedEventId = FeedRenderer::class.sharedEventId()
+                lifecycleOwner = fragment,
+                viewModelStoreOwner = fragment,
+                inEventId = FeedRenderer::class.sharedEventId()
             )
         )
     }

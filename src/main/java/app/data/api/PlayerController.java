@@ -26,4 +26,10 @@ public interface PlayerController {
      */
     @NotNull
     Region2 getState();
+
+    /** The feed's name for getState (feed2.FeedModule's initial store state). */
+    @NotNull
+    default Region2 playbackState() {
+        return getState();
+    }
 }

@@ -36,7 +36,7 @@ fun ToolbarBlock(
 	// The search and filter callbacks go to the row below, not to Toolbar.
 	Toolbar(
 		city = city,
-		isCashbackEnabled = isCashbackEnabled,
+		showCashback = isCashbackEnabled,
 		onCityClick = onCityClick,
 		onUpdateCashback = onUpdateCashback
 	)
@@ -58,14 +58,12 @@ fun ToolbarBlock(
 		Spacer(modifier = Modifier.width(12.dp))
 
 		ActionButton(
-			icon = painterResource(R.drawable.ico_24x24_filter),
+			painter = painterResource(R.drawable.ico_24x24_filter),
 			onClick = onFilterClick,
-			pressedBackgroundColor = GranatTheme.colors.pressedBackground,
 			shape = RoundedCornerShape(12.dp),
 			modifier = Modifier
 				.size(36.dp),
-			isEnable = true,
-			cornerRadius = 8.dp
+			enabled = true,
 		)
 	}
 }
