@@ -46,6 +46,7 @@ object AppModules {
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,
+        favorites.appModule,
         app.di2.module,
     )
 }

@@ -1,6 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package favorites
 
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentManager as H_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -12,9 +14,15 @@ import app.callback.sharedEventId
 import app.eventbus2.ItemStore
 import app.eventbus2.asObserver
 import platform.FlowerViewModel
-import platform.Renderer
+import platform.Binder2 as Renderer
 import kotlinx.coroutines.flow.MutableSharedFlow
 import mvi.MviBinder
+import app.flower.Feature
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import org.koin.androidx.viewmodel.ViewModelParameter as Ja
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.Navigator
@@ -46,15 +54,15 @@ val appModule = module {
         // One store per fragment scope. Its FlowerViewModel comes from the caller's
         // ViewModelStore, so the same instance survives a new fragment instance that uses that
         // store.
-        scoped<Renderer>(named<FavoritesFeature>()) { (params: FavoritesFragment.StoreParams) ->
+        scoped<Renderer>(named<FavoritesFeature>()) { (params: FavoritesFragment.BinderDeps) ->
             val viewModelStore = params.viewModelStore
             // ViewModelProvider returns the instance already in this store for the class, so the
             // store and the binder share one FlowerViewModel.
             val flowerViewModel = ViewModelProvider(
                 viewModelStore,
-                Ka.a_2.a(this, Ja.a_2(FlowerViewModel::class, named<FavoritesFeature>(), null, null, viewModelStore, null)),
-            ).get(FlowerViewModel::class.java)
-            FavoritesStore(
+                pickFactory(Ja(FlowerViewModel::class, named<FavoritesFeature>(), null, null, viewModelStore, null)),
+            ).get(FlowerViewModel::class.java) as Feature<FavoritesFeature.Intention, FavoritesFeature.State, FavoritesFeature.News>
+            FavoritesBinder2(
                 flowerViewModel,
                 get(named<NavEvent>()),
                 get(named<BroadcastEvent>()),
@@ -66,22 +74,22 @@ val appModule = module {
         // One shared flow per fragment scope, so every holder of it sees the same events. With no
         // replay or buffer, an event emitted while nothing collects is dropped.
         scoped(named<FavoritesFragment>()) {
-            MutableSharedFlow<ShowedEvents>()
-        } binds arrayOf(O9.h_2::class)
+            MutableSharedFlow<Boolean>()
+        } binds arrayOf(FlowCollector::class, Flow::class)
 
-        factory { (params: FavoritesFragment.ViewParams) ->
-            FavoritesView(params.binding, params.lifecycleOwner)
+        factory { (params: FavoritesFragment.RendererDeps) ->
+            FavoritesRenderer(params.lifecycleOwner, params.view)
         }
 
         // A new binder is made on each request, but its view model is still the one held in the
         // given store.
-        factory<Renderer>(named<FavoritesView>()) { (params: FavoritesFragment.BinderParams) ->
-            val view = params.view
+        factory<Renderer>(named<FavoritesRenderer>()) { (params: FavoritesFragment.RendererBinderDeps) ->
+            val view = params.renderer
             val viewModelStore = params.viewModelStore
             val flowerViewModel = ViewModelProvider(
                 viewModelStore,
-                Ka.a_2.a(this, Ja.a_2(FlowerViewModel::class, named<FavoritesFeature>(), null, null, viewModelStore, null)),
-            ).get(FlowerViewModel::class.java)
+                pickFactory(Ja(FlowerViewModel::class, named<FavoritesFeature>(), null, null, viewModelStore, null)),
+            ).get(FlowerViewModel::class.java) as Feature<FavoritesFeature.Intention, FavoritesFeature.State, FavoritesFeature.News>
             FavoritesBinder(
                 view,
                 flowerViewModel,
@@ -91,7 +99,7 @@ val appModule = module {
         }
 
         scoped<Navigator>(named<FavoritesFragment>()) {
-            ModalDataSource(bottomRouter = get(named(NavLevel.Bottom)), tabRouter = get(named(NavLevel.Tab)))
+            FavoritesNavigator(bottomRouter = get(named(NavLevel.Bottom)), tabRouter = get(named(NavLevel.Tab)))
         }
 
         // Scoped, so only the first fragment manager passed in is used. Later parameters are
@@ -100,12 +108,12 @@ val appModule = module {
             SelectAccountUi(fragmentManager, get(), get())
         }
 
-        scoped<MviBinder>(named<SelectAccountUi>()) { (deps: SelectAccountDeps) ->
+        scoped<MviBinder<SelectAccountUi>>(named<SelectAccountUi>()) { (deps: SelectAccountDeps) ->
             val lifecycleOwner = deps.lifecycleOwner
             val viewModelStore = deps.viewModelStore
             val selectAccountFeature = ViewModelProvider(
                 viewModelStore,
-                Ka.a_2.a(this, Ja.a_2(SelectAccountFeature::class, null, null, null, viewModelStore, null)),
+                pickFactory(Ja(SelectAccountFeature::class, null, null, null, viewModelStore, null)),
             ).get(SelectAccountFeature::class.java)
             SelectAccountBindings(
                 lifecycleOwner,

@@ -18,7 +18,7 @@ import favorites.organisms.EmptyStateComponent
  * Equality depends only on fragmentManager, so two EmptyRender values with the same manager
  * compare equal.
  */
-internal data class EmptyRender(private val fragmentManager: FragmentManager) : FavoritesRenderer.FavoritesState {
+internal data class EmptyRender(private val fragmentManager: FragmentManager) : FavoritesView.FavoritesState {
     @Composable
     fun render(onSelectEventClick: () -> Unit) {
         Header(fragmentManager) {

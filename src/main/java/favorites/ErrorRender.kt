@@ -64,4 +64,8 @@ internal data class ErrorRender(
 			)
 		}
     }
+
+    // The renderer draws each state through render.
+    @Composable
+    fun render(onRetry: () -> Unit) = invoke(onRetry)
 }

@@ -14,6 +14,7 @@ import app.flower.Feature
 import app.flower.toConnection
 import favorites.FavoritesFeature.Intention
 import favorites.FavoritesFeature.State
+import favorites.FavoritesFeature.FavoritesState
 import favorites.FavoritesFeature.News
 
 /**
@@ -91,9 +92,9 @@ internal class FavoritesBinder(
         when (this) {
             is FavoritesView.FavoritesIntent.BecomeVisible -> ScreenEvent5(ReadOnlyStringMap(AnalyticsEvent.screenParams()))
             is FavoritesView.FavoritesIntent.EventClicked -> this.favoriteEvent.let { event ->
-                event.id?.let {
+                event.eventId?.let {
                     AnalyticsEvent.EventCardEvent(
-                        eventId = EventId(it), type = event.type
+                        eventId = it, eventName = event.title
                     )
                 }
             }

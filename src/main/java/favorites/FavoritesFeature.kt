@@ -49,19 +49,31 @@ class FavoritesFeature(
         data class ShowOrder(val favoriteEvent: FavoriteEvent) : Intention
 
         data object SyncLikes : Intention
+
+        // The intentions under the names the screen's binders send them by.
+        companion object {
+            val RetryIntention get() = Retry
+            val CheckAuthIntention get() = CheckAuth
+            val RefreshIntention get() = Refresh
+            val OpenFeedIntention get() = OpenFeed
+            val LoginIntention get() = Login
+            val SyncLikesIntention get() = SyncLikes
+            fun SwitchLikeIntention(favoriteEvent: FavoriteEvent) = SwitchLike(favoriteEvent)
+            fun ShowOrderIntention(favoriteEvent: FavoriteEvent) = ShowOrder(favoriteEvent)
+        }
     }
 
     sealed interface News {
 
-        data object ErrorLoadingOrders : News
+        data object ErrorLoadingOrdersNews : News
 
-        data class ShowedEvent(val favoriteEvent: FavoriteEvent) : News
+        data class ShowedEventNews(val favoriteEvent: FavoriteEvent) : News
 
-        data object AddedToFavorites : News
+        data object AddedToFavoritesNews : News
 
-        data object ShowAuth : News
+        data object ShowAuthNews : News
 
-        data object OpenedFeed : News
+        data object OpenedFeedNews : News
     }
 
     class FavoritesActor(
@@ -105,7 +117,7 @@ class FavoritesFeature(
                             // With content already shown the error is only reported, not displayed
                             if (content is FavoritesState.Content) {
                                 // The reducer returns null for this effect, and toNews turns it
-                                // into News.ErrorLoadingOrders.
+                                // into News.ErrorLoadingOrdersNews.
                                 Effect.NotifyErrorLoadingOrders
                             } else {
                                 Effect.ErrorLoadingOrders(it)
@@ -219,7 +231,11 @@ class FavoritesFeature(
         data class Content(
             val items: List<FavoriteEvent>,
             val disliked: List<FavoriteEvent>? = null
-        ) : FavoritesState
+        ) : FavoritesState {
+            /** Each item paired with true unless a disliked event shares its id, as the list shows it. */
+            val events: List<Pair<FavoriteEvent, Boolean>>
+                get() = items.map { event -> event to disliked.orEmpty().none { it.id == event.id } }
+        }
     }
 
     companion object {
@@ -267,11 +283,11 @@ class FavoritesFeature(
         ): News? {
             // Intention branches are checked first, so their news is sent whatever the effect.
             return when {
-                it is Intention.OpenFeed -> News.OpenedFeed
-                it is Intention.Login -> News.ShowAuth
-                it is Intention.ShowOrder -> News.ShowedEvent(it.favoriteEvent)
-                effect is Effect.AddedToFavorites -> News.AddedToFavorites
-                effect is Effect.NotifyErrorLoadingOrders -> News.ErrorLoadingOrders
+                it is Intention.OpenFeed -> News.OpenedFeedNews
+                it is Intention.Login -> News.ShowAuthNews
+                it is Intention.ShowOrder -> News.ShowedEventNews(it.favoriteEvent)
+                effect is Effect.AddedToFavorites -> News.AddedToFavoritesNews
+                effect is Effect.NotifyErrorLoadingOrders -> News.ErrorLoadingOrdersNews
                 else -> null
             }
         }

@@ -45,8 +45,8 @@ internal class FavoritesFragment : BaseFragment(), NavigationHost {
         parametersOf(
             SelectAccountDeps(
                 viewModelStoreOwner = this@FavoritesFragment,
-                fragment = this@FavoritesFragment,
-                sharedEventId = sharedEventId(FavoritesFeature::class)
+                lifecycleOwner = this@FavoritesFragment,
+                inEventId = sharedEventId(FavoritesFeature::class)
             )
         )
     })
@@ -117,11 +117,17 @@ internal class FavoritesFragment : BaseFragment(), NavigationHost {
 
     data class BinderDeps(
         val viewModelStoreOwner: ViewModelStoreOwner
-    )
+    ) {
+        // The owner under the name the module reads it by.
+        val viewModelStore: ViewModelStoreOwner get() = viewModelStoreOwner
+    }
 
     data class RendererBinderDeps(
         val viewModelStoreOwner: ViewModelStoreOwner,
         val renderer: FavoritesRenderer,
         val fragmentManager: FragmentManager,
-    )
+    ) {
+        // The owner under the name the module reads it by.
+        val viewModelStore: ViewModelStoreOwner get() = viewModelStoreOwner
+    }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import favorites.components.Header
 import favorites.organisms.EventCard
-import favorites.FavoritesState
+import favorites.FavoritesView.FavoritesState
 
 /**
  * Each item pairs an event with its selected flag, which the card receives as isSelected.
@@ -50,7 +50,7 @@ data class FavoritesRender(
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    override fun invoke(
+    fun render(
         onEventClick: (FavoriteEvent) -> Unit,
         onLikeEvent: (FavoriteEvent) -> Unit,
         onRefresh: () -> Unit

@@ -6,6 +6,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.badge2.DesignSystemTheme as AppTheme
 import platform.Renderer
+import favorites.FavoritesView.FavoritesIntent
+import favorites.FavoritesView.FavoritesState
 
 /**
  * Shows the current FavoritesState in the given ComposeView, starting from UnauthorizedRender, and
@@ -14,10 +16,10 @@ import platform.Renderer
 internal class FavoritesRenderer(
     lifecycleOwner: LifecycleOwner,
     view: ComposeView
-) : Renderer<FavoritesRenderer.FavoritesIntent, FavoritesRenderer.FavoritesState>(
+) : Renderer<FavoritesIntent, FavoritesState>(
     lifecycleOwner,
     UnauthorizedRender
-), DefaultLifecycleObserver {
+), FavoritesView, DefaultLifecycleObserver {
     init {
         // Registering here means pause and resume produce intents without the host forwarding
         // them. onDestroy removes the observer again.
@@ -56,23 +58,6 @@ internal class FavoritesRenderer(
         dispatch(FavoritesIntent.BecomeVisible)
     }
 
-    internal sealed interface FavoritesState
-
-    sealed interface FavoritesIntent {
-        data object BecomeVisible : FavoritesIntent
-
-        data object LoginClicked : FavoritesIntent
-
-        data object SelectEventClicked : FavoritesIntent
-
-        data object RetryClicked : FavoritesIntent
-
-        data object Paused : FavoritesIntent
-
-        data object Refreshed : FavoritesIntent
-
-        data class EventClicked(val favoriteEvent: FavoriteEvent) : FavoritesIntent
-
-        data class EventLiked(val favoriteEvent: FavoriteEvent) : FavoritesIntent
-    }
+    // Dispatches a view intent to the binder, as the taps and lifecycle events name it.
+    private fun dispatch(intent: FavoritesIntent) = react(intent)
 }

@@ -6,10 +6,14 @@ import favorites.components.Header
 
 data class LoadingRender(
     private val fragmentManager: FragmentManager
-) : FavoritesRenderer.FavoritesState {
+) : FavoritesView.FavoritesState {
     @Composable
     operator fun invoke() {
         // While loading, only the header is drawn, using content from a shared singleton.
         Header(fragmentManager, LoadingRenderSingletons.instance.headerContent)
     }
+
+    // The renderer draws each state through render.
+    @Composable
+    fun render() = invoke()
 }

@@ -20,7 +20,7 @@ internal object LoadingRenderSingletons {
                 modifier = Modifier.fillMaxWidth(),
                 contentAlignment = Alignment.Center
             ) {
-                Loader.Content(Loader.Default)
+                Loader()
             }
         }
 
@@ -30,4 +30,6 @@ internal object LoadingRenderSingletons {
             LoadingRender(object : FragmentManager() {}).render()
         }
 
+    // The object itself, as the loading render reads it.
+    val instance: LoadingRenderSingletons get() = this
 }

@@ -18,7 +18,7 @@ import favorites.organisms.EmptyState
 /**
  * Stateless screen for a signed-out user, so one shared data object serves every use.
  */
-data object UnauthorizedRender : FavoritesRenderer.FavoritesState {
+data object UnauthorizedRender : FavoritesView.FavoritesState {
     @Composable
     operator fun invoke(onLogin: () -> Unit) {
         // Content hangs from the top, 52dp down, with 20dp side margins.
@@ -48,4 +48,8 @@ data object UnauthorizedRender : FavoritesRenderer.FavoritesState {
             }
         }
     }
+
+    // The renderer draws each state through render.
+    @Composable
+    fun render(onLogin: () -> Unit) = invoke(onLogin)
 }

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package wishlist
 
 import androidx.lifecycle.ViewModelProvider
@@ -10,6 +12,7 @@ import navigation.Navigator
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import wishlist.WishlistFeature2.Intention
@@ -22,16 +25,16 @@ val wishlistModule = module {
     scope<MainFragment> {
         viewModel(named<WishlistFeature2>()) {
             FlowerViewModel(
-                feature = WishlistFeature2(
-                    getFlow = get(),
+                flower = WishlistFeature2(
+                    getWishlistEvents = get(),
                     toggleLike = get(),
-                    downloadController = get()
+                    eventMetadataRepo = get()
                 )
             )
         }
 
         factory { (params: WishlistRenderer.WishlistParams) ->
-            WishlistRenderer(params.fragment, params.binding)
+            WishlistRenderer(params.lifecycleOwner, params.view)
         }
 
         // One navigator per fragment scope, routing between the bottom and tab navigation levels.
@@ -85,9 +88,9 @@ val wishlistModule = module {
             ).get(FlowerViewModel::class.java) as Feature<Intention, State, Outcome>
 
             WishlistPresenter(
-                renderer = deps.renderer,
-                viewModel = viewModel,
-                profileReporter = get()
+                view = deps.renderer,
+                feature = viewModel,
+                analyticsTracker = get()
             )
         }
     }

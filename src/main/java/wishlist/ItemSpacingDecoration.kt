@@ -1,7 +1,7 @@
 package wishlist
 
 import ru.dortavo.mtsliveapp.R
-import adapters.ListAdapterSink
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
@@ -47,7 +47,7 @@ internal class ItemSpacingDecoration(context: Context) : RecyclerView.ItemDecora
             // type all fall to null and get itemSpacing.
             when (
                 val wishlistItem =
-                    (this as? ListAdapterSink)?.items?.getOrNull(parent.o0(view)) as? WishlistRenderer.WishlistItem
+                    (this as? AsyncListDifferDelegationAdapter<*>)?.items?.getOrNull(parent.getChildAdapterPosition(view)) as? WishlistRenderer.WishlistItem
             ) {
                 is WishlistRenderer.WishlistItem.EventItem -> outRect.setOffsets(itemSpacing)
                 WishlistRenderer.WishlistItem.RetryItem -> outRect.setOffsets(itemSpacing)

@@ -7,24 +7,24 @@ import analytics.transliterate
 import androidx.lifecycle.LifecycleOwner
 import platform.Binder2
 import app.domain.event.EventId
-import eventbus.asObserver
+import app.eventbus.asObserver
 import app.events2.ConfigOnlyEvent
 import app.events2.OptionalPartEvent
 import app.events2.ScreenEvent2
 import app.events2.ScreenEvent5
 import java.time.ZonedDateTime
 import app.flower.Feature
-import mvi.toConnection
+import app.flower.toConnection
 import analytics2.ScreenRoute
 import wishlist.WishlistRenderer.LoadErrorKind
 import wishlist.WishlistRenderer.ViewState
 import wishlist.WishlistRenderer.WishlistEvent
 import wishlist.WishlistRenderer.WishlistEvent.*
 import wishlist.WishlistRenderer.WishlistItem
-import wishlist.WishlistStore.Intention
-import wishlist.WishlistStore.Intention.*
-import wishlist.WishlistStore.Outcome
-import wishlist.WishlistStore.State
+import wishlist.WishlistFeature2.Intention
+import wishlist.WishlistFeature2.Intention.*
+import wishlist.WishlistFeature2.Outcome
+import wishlist.WishlistFeature2.State
 
 class WishlistPresenter(
     private val view: WishlistRenderer,
@@ -99,8 +99,8 @@ class WishlistPresenter(
                 BackClick -> null
                 is ItemCheckedChange -> ScreenEvent2(
                     eventName = event.title.orEmpty(),
-                    eventId = EventId(event.id.toLong()),
-                    screenEntity = ScreenRoute.FavoritesRoute,
+                    productId = event.id.toLong(),
+                    screenName = ScreenRoute.FavoritesRoute,
                     null,
                     null,
                     null
@@ -108,11 +108,11 @@ class WishlistPresenter(
                 is ItemClick -> OptionalPartEvent(
                     eventId = event.id,
                     eventName = event.title?.transliterate().orEmpty(),
-                    eventCategory = event.dateTime?.formatTimeSection
+                    screenName = event.dateTime?.formatTimeSection
                 )
                 PauseEvent -> null
                 RefreshEvent -> null
-                RetryClick -> ConfigOnlyEvent
+                RetryClick -> ConfigOnlyEvent.INSTANCE
                 ResumeEvent -> ScreenEvent5.Wishlist
                 SwipeRefreshEvent -> null
             }

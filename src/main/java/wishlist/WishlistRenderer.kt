@@ -1,7 +1,7 @@
 package wishlist
 
 import ru.dortavo.mtsliveapp.R
-import H1.d0_2
+import androidx.core.view.ViewCompat
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
@@ -24,12 +24,13 @@ import com.google.android.material.snackbar.Snackbar
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import reactivecircus.flowbinding.android.view.clicks
 import ru.telvolin.design.F0_2
 import ru.telvolin.design.NavBar
-import ui.binding2.ItemCardBinding
+import ui.binding2.ItemBinding as ItemCardBinding
 import ui.binding2.ItemProgressBinding
 import ui.binding2.ItemRetryBinding
 import ui.binding2.ItemStatusBinding
@@ -92,6 +93,11 @@ class WishlistRenderer(
     private val timeFormatter = DateTimeFormatter.ofPattern("HH:mm", AppLocale.current())
     // endregion
 
+    // The rendered state, and a collector of a flow bound to the renderer's lifecycle, under the
+    // names this screen reads.
+    private val viewState get() = stateFlow
+    private fun <T> observe(flow: Flow<T>, action: (T) -> Unit) = flow.launchCollect { action(it) }
+
     init {
         bindItemsList(view.recyclerView)
         bindNoNetworkView(view.contentLayout)
@@ -147,11 +153,11 @@ class WishlistRenderer(
 
         snackbar = config.a()
 
-        snackbar?.d0()
+        snackbar?.show()
     }
 
     private fun dismissSnackbar() {
-        snackbar?.A()
+        snackbar?.dismiss()
         // Clearing the reference makes a later dismiss a no-op and releases the snackbar.
         snackbar = null
     }
@@ -206,10 +212,10 @@ class WishlistRenderer(
                 val request = ImageRequest.Builder(binding.imageView.context)
                     .data(event.imageUrl)
                     .target(binding.imageView)
-                request.f(R.drawable.ic_event_card_placeholder)
+                request.placeholder(R.drawable.ic_event_card_placeholder)
                 imageLoader.enqueue(request.build())
 
-                binding.actionButton.setButtonDrawable(
+                binding.actionButton.buttonDrawable = (
                     ContextCompat.getDrawable(
                         context,
                         if (item.isChecked) {
@@ -329,7 +335,7 @@ class WishlistRenderer(
             // the same view again does not add duplicates.
             if (this.value != value) {
                 this.value = value
-                d0_2.k0(value)
+                ViewCompat.requestApplyInsets(value)
             }
         }
     }
@@ -363,13 +369,13 @@ class WishlistRenderer(
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: AppBarLayout) {
             if (this.value != value) {
                 this.value = value
-                value.d(object : AppBarLayout.OnOffsetChangedListener {
+                value.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
                     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
                         // fully collapsed app bar
                         if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
-                            toolbar.H()
+                            toolbar.showTitleContainer()
                         } else {
-                            toolbar.o()
+                            toolbar.hideTitleContainer()
                         }
                     }
                 })
@@ -411,7 +417,7 @@ class WishlistRenderer(
                     value.isVisible = (state is ViewState.Content)
                 }
 
-                value.j(ItemSpacingDecoration(value.context))
+                value.addItemDecoration(ItemSpacingDecoration(value.context))
             }
         }
     }
@@ -563,3 +569,7 @@ class WishlistRenderer(
     }
     // endregion
 }
+
+// The event's category and place under the names the card reads.
+private val FeedEvent.category get() = eventCategory
+private val FeedEvent.address get() = venueTitle

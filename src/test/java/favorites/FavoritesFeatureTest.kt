@@ -49,7 +49,7 @@ class FavoritesFeatureTest {
         app.send(store, FavoritesFeature.Intention.Refresh)
         app.await(store) { !it.isRefreshing && it.titles() == listOf("Hamlet") }
         app.send(store, FavoritesFeature.Intention.ShowOrder(jazz))
-        app.await(store) { news.contains(FavoritesFeature.News.ShowedEvent(jazz)) }
+        app.await(store) { news.contains(FavoritesFeature.News.ShowedEventNews(jazz)) }
     }
 
     @Test
@@ -58,7 +58,7 @@ class FavoritesFeatureTest {
         val news = start(store)
         app.send(store, FavoritesFeature.Intention.CheckAuth)
         app.send(store, FavoritesFeature.Intention.Login)
-        app.await(store) { news.contains(FavoritesFeature.News.ShowAuth) }
+        app.await(store) { news.contains(FavoritesFeature.News.ShowAuthNews) }
         app.signIn("fav-2")
         app.online = false
         app.send(store, FavoritesFeature.Intention.CheckAuth)

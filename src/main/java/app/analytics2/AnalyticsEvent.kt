@@ -25,6 +25,12 @@ sealed class AnalyticsEvent(
 
     companion object {
         internal val route = ScreenRoute.UrlRoute("/izbrannoe")
+
+        /** The favourites screen's route, which its screen event names. */
+        fun screenParams(): ScreenRoute = route
+
+        /** The feed opened from the favourites screen, under the name its binder sends it by. */
+        val OpenedFeedEvent get() = OpenedFeedAnalyticsEvent
     }
 
     /**

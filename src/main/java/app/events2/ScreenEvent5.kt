@@ -140,5 +140,8 @@ open class ScreenEvent5(
 
         /** The search screen is resumed (both search events report the same route). */
         val Resume get() = SearchScreenEvent
+
+        /** The wishlist is resumed (it is reported on the favourites route, as its taps are). */
+        val Wishlist get() = FavoritesScreenEvent
     }
 }

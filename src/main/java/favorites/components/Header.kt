@@ -34,8 +34,8 @@ fun Header(
         // The factory builds the badge view once; update runs after that and again on
         // recomposition, so a new fragmentManager reaches the existing view.
         NavBar(
-            navbarState = rememberLargeTitleNavbarState("Избранное"),
-            centerSlot = {
+            state = rememberLargeTitleNavbarState("Избранное"),
+            actions = {
                 AndroidView(
                     factory = { context ->
                         MtsCashBackBadge(

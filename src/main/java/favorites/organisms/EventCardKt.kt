@@ -119,7 +119,7 @@ private fun EventCover(
     AsyncImage(
         model = ImageRequest.Builder(LocalContext.current)
             .data(imageUrl)
-            .t(V2.i_2.d)
+            .memoryCachePolicy(coil.request.CachePolicy.DISABLED)
             .placeholder(R.drawable.cover_placeholder)
             .error(R.drawable.cover_placeholder)
             .fallback(R.drawable.cover_placeholder)

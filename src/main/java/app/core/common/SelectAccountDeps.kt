@@ -14,5 +14,6 @@ data class SelectAccountDeps(
     // The same values under the names the screens' modules read them by.
     val id: String get() = inEventId
     val requestKey: String get() = inEventId
+    val key: String get() = inEventId
     val viewModelStore: ViewModelStoreOwner get() = viewModelStoreOwner
 }

@@ -301,6 +301,9 @@ class MtsCashBackBadge @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
+    /** [attachFragmentManager] under the short name the orders and favourites headers call. */
+    fun p(fragmentManager: FragmentManager) = attachFragmentManager(fragmentManager)
+
     private fun observeViewModels() {
         // Nothing is observed until the view is attached to a tree with a lifecycle owner.
         val owner = findViewTreeLifecycleOwner() ?: return
