@@ -17,7 +17,10 @@ internal class ChatFileDuplicateChecker(
     private val dispatchers: ChatEventListener,
     private val chatFileUtils: FileStore,
     private val dateTimeHelper: DateFormatter
-) : FileComparer {
+) : ChatObserver2 {
+
+    /** The application context, which [UriTextReader] opens the files with. */
+    val appContext: Context get() = context
 
     /**
      * True when both names are null, which covers two null URIs. The reads run on dispatchers.IO
@@ -73,3 +76,6 @@ internal class ChatFileDuplicateChecker(
         return hex
     }
 }
+
+/** The io dispatcher, under the name the reads above use. */
+private val ChatEventListener.IO get() = io

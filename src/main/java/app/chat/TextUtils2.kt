@@ -20,3 +20,6 @@ fun String.toLowerCaseSuffix(): String? {
         Locale.ROOT
     )
 }
+
+/** [toLowerCaseDomainName] under the name the file-type lookups call. */
+fun String.lowercaseDomainName(): String? = toLowerCaseDomainName()

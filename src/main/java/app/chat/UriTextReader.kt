@@ -2,7 +2,7 @@ package app.chat
 
 import android.net.Uri
 
-class UriTextReader(private val repository: ChatFileDuplicateChecker, private val uri: Uri) {
+internal class UriTextReader(private val repository: ChatFileDuplicateChecker, private val uri: Uri) {
     
     public suspend fun read(): String? {
         // Null when the provider cannot open the URI. In that case null is returned instead of a

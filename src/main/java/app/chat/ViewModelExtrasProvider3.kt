@@ -8,7 +8,7 @@ class ViewModelExtrasProvider3(
     private val fragment: Lazy<*>
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
-        val viewModelStoreOwner: ViewModelStoreOwner = androidx.fragment.app.W_2.a(fragment)
+        val viewModelStoreOwner: ViewModelStoreOwner = fragment.value as ViewModelStoreOwner
         var ownerExtras: Any? = viewModelStoreOwner
         // Owners that don't implement HasDefaultViewModelProviderFactory have no default extras to
         // offer.

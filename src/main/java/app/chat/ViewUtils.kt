@@ -138,3 +138,10 @@ public val Context.isNightMode: Boolean
  */
 public inline val Context.isTablet: Boolean
     get() = resources.configuration.smallestScreenWidthDp >= 600
+
+/** [fileSize] under the name the file-size lookups call. */
+public fun ContentResolver.getFileSize(`uri`: Uri): Long = fileSize(uri)
+
+/** [isTablet] for callers that call it. */
+@JvmName("isTabletNow")
+public fun Context.isTablet(): Boolean = isTablet

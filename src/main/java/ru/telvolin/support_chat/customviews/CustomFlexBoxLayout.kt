@@ -32,7 +32,7 @@ internal class CustomFlexBoxLayout @JvmOverloads constructor(
       val maxFlexWidth = UiUtils.windowWidth(it.context)
 
       flexLine?.let { line ->
-        if (line.b() > 1 && maxFlexWidth < line.a()) {
+        if (line.itemCount > 1 && maxFlexWidth < line.mainSize) {
 
           (it.layoutParams as? FlexboxLayout.LayoutParams)?.let { param ->
             (it.layoutParams as FlexboxLayout.LayoutParams).isWrapBefore = true
