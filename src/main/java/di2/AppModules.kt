@@ -16,8 +16,11 @@ object AppModules {
         app.di4.toggleModule,
         app.di4.cashbackModule,
         app.di4.AppsFlyerModule,
+        app.di4.appModules,
+        app.di4.appDiModule,
         // 14-shell
         app.update.updateModule,
+        app.bottomnav.getAppModule(),
         // 4-data
         app.data.di.apolloModule,
         app.data.di.repositoryModule,

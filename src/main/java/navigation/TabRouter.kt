@@ -10,12 +10,12 @@ class TabRouter(private val tabRouter: NavRouter) : Navigator() {
     override fun handleEvent(event: NavEvent): Boolean {
         if (event !is BottomNavigationAction) return false
         when (event) {
-            BottomNavigationAction.ShowFeed -> tabRouter.newRootScreen(feed2.FeedTab)
-            BottomNavigationAction.ShowOnline -> tabRouter.newRootScreen(app.dlcs.VenueDlcRoute())
             BottomNavigationAction.ShowMore -> tabRouter.newRootScreen(app.more.MoreTab)
-            BottomNavigationAction.ShowMyOrders -> tabRouter.newRootScreen(orders.OrdersScreen)
-            BottomNavigationAction.ShowFavorites -> tabRouter.newRootScreen(favorites.FavoritesTabFactory)
             BottomNavigationAction.BackPressed -> tabRouter.exit()
+            // Each other tab's first screen joins as its part builds (README): ShowFeed ->
+            // feed2.FeedTab, ShowOnline -> app.dlcs.VenueDlcRoute(), ShowMyOrders ->
+            // orders.OrdersScreen, ShowFavorites -> favorites.FavoritesTabFactory.
+            else -> return false
         }
         return true
     }

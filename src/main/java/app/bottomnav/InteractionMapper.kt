@@ -4,17 +4,11 @@ import analytics.ParamsProvider
 import analytics2.ScreenRoute
 import androidx.fragment.app.Fragment
 import app.auth.NavigationFragment
-import app.dlcs.VenueDlcFragment
 import app.events2.ScreenViewEvent
 import app.more.ShellFragment
-import app.promo.PromoPageFragment
-import customerevent.CustomerEventFragment
-import feed2.RendererFragment
 import onboarding.FullScreenDialogFragment
 import onboarding.OnboardingStep
 import onboarding.OnboardingView
-import services.HostFragment
-import meldavan.OrderFragment
 
 /**
  * Maps bottom-nav show actions to screen-view analytics events; any other action yields null.
@@ -35,13 +29,7 @@ class InteractionMapper : (BottomNavUi.UiAction) -> ParamsProvider? {
             }
 
             is NavigationFragment -> ScreenRoute.AuthRoute
-            is HostFragment -> ScreenRoute.ProfileServicesRoute
-            is CustomerEventFragment -> ScreenRoute.EventCardRoute(fragment.storedValue)
-            is RendererFragment -> ScreenRoute.AfishaRoute
-            is VenueDlcFragment -> ScreenRoute.OnlineRoute
             is ShellFragment -> ScreenRoute.ProfileRoute
-            is PromoPageFragment -> ScreenRoute.PromoRoute(fragment.promoId)
-            is OrderFragment -> ScreenRoute.TicketRefundRoute
             else -> null
         }
     }

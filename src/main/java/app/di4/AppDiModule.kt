@@ -14,13 +14,8 @@ import com.github.terrakok.cicerone.Router
 import settings.AppConfig
 import app.navigation2.AuthGatedDeeplinkHandler
 import app.navigation2.AuthGatedHomeHandler
-import app.navigation2.AuthGatedTabIdHandler
-import app.navigation2.DelayedDeeplinkNavigator
 import app.navigation2.DelayedTabHandler
 import app.navigation2.ExternalLinkCoordinator
-import app.navigation2.PromoDeeplinkCoordinator2
-import app.navigation2.SupportDeeplinkCoordinator
-import app.navigation2.WebLinkCoordinator
 import app.deeplink.AnnouncementLink
 import app.deeplink.LiveHomeLink
 import app.deeplink.LiveLink
@@ -50,7 +45,6 @@ import app.deeplink.SupportChatLink
 import app.deeplink.SupportUrl
 import app.deeplink.TicketlandUrl
 import app.deeplink.UrlLink
-import navigation.entitycode.RootEntityCodeCoordinator
 import app.eventbus.EventBus
 import app.callback.sharedEventId
 import app.callback.KeyedListener
@@ -131,15 +125,9 @@ val appDiModule: Module = module {
     // NavEvent qualifier, where NavigationHost and the features look it up.
     single<SuspendingConsumer>(named<NavEvent>()) {
         CoordinatorList(
-            get<SupportDeeplinkCoordinator>(),
-            get<WebLinkCoordinator>(),
             get<DelayedTabHandler>(),
-            get<RootEntityCodeCoordinator>(),
-            get<PromoDeeplinkCoordinator2>(),
-            get<AuthGatedTabIdHandler>(),
             get<AuthGatedHomeHandler>(),
             get<AuthGatedDeeplinkHandler>(),
-            get<DelayedDeeplinkNavigator>(),
             get<ExternalLinkCoordinator>(),
         )
     }
@@ -215,83 +203,15 @@ val appDiModule: Module = module {
         )
     }
 
-    factory<WebLinkCoordinator> {
-        WebLinkCoordinator(
-            rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
-            authService = get<AuthService>(),
-            appsFlyerAuthority = "share.example",
-            mtsWebAuthority = "site.example",
-        )
-    }
-
-    factory<RootEntityCodeCoordinator> {
-        RootEntityCodeCoordinator(
-            rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
-            venueRepo = get<LibraryApi>(),
-            authService = get<AuthService>(),
-            deeplinkDeferrer = get<DeeplinkDeferrer>(),
-            eventsRepo = get<CustomerDataRepository>(),
-            analyticsService = get<DebugLogger>(),
-            analyticsTracker = get<ProfileReporter>(),
-            inAppEventsTracker = get<InAppEventsTracker>(),
-        )
-    }
-
     // The app's own coroutine scope, one for the whole process.
     single<AppScope> { AppScope() }
     // The same scope for the bottom bar's promo coordinator, which asks for a plain CoroutineScope.
     single<kotlinx.coroutines.CoroutineScope> { get<AppScope>() }
 
-    factory<PromoDeeplinkCoordinator2> {
-        PromoDeeplinkCoordinator2(
-            rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            appScope = get<AppScope>(),
-            authService = get<AuthService>(),
-            deeplinkDeferrer = get<DeeplinkDeferrer>(),
-            promoPageRepo = get(),
-            analyticsService = get(),
-        )
-    }
-
     factory<AuthGatedDeeplinkHandler> {
         AuthGatedDeeplinkHandler(
             rootRouter = get<NavRouter>(named(NavLevel.Root)),
             bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            deeplinkDeferrer = get<DeeplinkDeferrer>(),
-            authService = get<AuthService>(),
-        )
-    }
-
-    // This reads the same toggle as the LinkParser factory, with the same false default. The two
-    // are resolved independently, so they agree only when they are resolved under the same item
-    // state.
-    factory<DelayedDeeplinkNavigator> {
-        val isFakeEnabled = get<ItemSource>()
-            .items()
-            .filterIsInstance<BottomFavoritesQaToggle>()
-            .firstOrNull()
-            ?.enabled ?: false
-
-        DelayedDeeplinkNavigator(
-            rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
-            deeplinkDeferrer = get<DeeplinkDeferrer>(),
-            authService = get<AuthService>(),
-            directRoute = isFakeEnabled,
-        )
-    }
-
-    factory<AuthGatedTabIdHandler> {
-        AuthGatedTabIdHandler(
-            rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
             deeplinkDeferrer = get<DeeplinkDeferrer>(),
             authService = get<AuthService>(),
         )
@@ -303,17 +223,6 @@ val appDiModule: Module = module {
             bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
             deeplinkDeferrer = get<DeeplinkDeferrer>(),
             authService = get<AuthService>(),
-        )
-    }
-
-    factory<SupportDeeplinkCoordinator> {
-        SupportDeeplinkCoordinator(
-            rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
-            deeplinkDeferrer = get<DeeplinkDeferrer>(),
-            authService = get<AuthService>(),
-            supportSdkService = get(),
         )
     }
 

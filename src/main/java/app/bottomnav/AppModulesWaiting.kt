@@ -1,0 +1,136 @@
+package app.bottomnav
+
+import navigation.entitycode.BottomEntityCodeCoordinator
+import app.navigation2.AppsFlyerLinkCoordinator
+import app.navigation2.PromoDeeplinkCoordinator
+import app.navigation2.SupportSdkCoordinator
+import app.navigation2.TabDeeplinkHandler
+import app.navigation2.TabIdNavigationHandler
+import app.dlcs.VenueDlcFragment
+import app.promo.PromoPageFragment
+import customerevent.CustomerEventFragment
+import feed2.RendererFragment
+import services.HostFragment
+import meldavan.OrderFragment
+import analytics.DebugLogger
+import analytics.ProfileReporter
+import analytics2.ScreenRoute
+import androidx.fragment.app.Fragment
+import app.data.api.CustomerDataRepository
+import app.data.api.DetailsSource
+import app.data.api.LibraryApi
+import app.deeplink.DeeplinkDeferrer
+import app.experiments.BottomFavoritesQaToggle
+import auth.AuthService
+import items.ItemSource
+import kotlinx.coroutines.CoroutineScope
+import navigation.NavLevel
+import navigation.NavRouter
+import navigation.NavigationHandler
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import tracking.InAppEventsTracker
+
+/*
+ * The bottom bar's pieces that wait on other parts' screens (README), out of the build until they
+ * compile; each then moves back to where it stood:
+ * - into AppModules.kt: the imports, configure()'s six factories and the functions below;
+ *   createServiceList's list is the one in waitingServiceList, in its order;
+ * - into InteractionMapper.kt: its imports, and mapFragmentToTarget's branches (HostFragment,
+ *   CustomerEventFragment, RendererFragment and VenueDlcFragment after NavigationFragment;
+ *   PromoPageFragment and OrderFragment after ShellFragment).
+ */
+private fun configureWaiting(module: Module) {
+    module.factory { createUrlConfig(this, it) }
+    module.factory { createMainController(this, it) }
+    module.factory { createSessionInteractor(this, it) }
+    module.factory { createNotificationInteractor(this, it) }
+    module.factory { createNavigationInteractor(this, it) }
+    module.factory { createProfileInteractor(this, it) }
+}
+
+private fun waitingServiceList(scope: Scope, navigator: NavRouter, navigator2: NavRouter): List<NavigationHandler> {
+    return listOf<NavigationHandler>(TabEventRouter(navigator, navigator2), scope.get(AppsFlyerLinkCoordinator::class, null, null), scope.get(BottomToastHandler::class, null, null), scope.get(BottomEntityCodeCoordinator::class, null, null), scope.get(PromoDeeplinkCoordinator::class, null, null), scope.get(RootResetHandler::class, null, null), scope.get(TabIdNavigationHandler::class, null, null), scope.get(LogoutNavigationHandler::class, null, null), scope.get(TabDeeplinkHandler::class, null, null), scope.get(SupportSdkCoordinator::class, null, null))
+}
+
+private fun waitingRoutes(fragment: Fragment?): ScreenRoute? {
+        return when (fragment) {
+            is HostFragment -> ScreenRoute.ProfileServicesRoute
+            is CustomerEventFragment -> ScreenRoute.EventCardRoute(fragment.storedValue)
+            is RendererFragment -> ScreenRoute.AfishaRoute
+            is VenueDlcFragment -> ScreenRoute.OnlineRoute
+            is PromoPageFragment -> ScreenRoute.PromoRoute(fragment.promoId)
+            is OrderFragment -> ScreenRoute.TicketRefundRoute
+            else -> null
+        }
+}
+
+private fun createUrlConfig(scope: Scope, params: ParametersHolder): AppsFlyerLinkCoordinator {
+    // All three routers have the same type and are passed by position. Swapping two of them still
+    // compiles, so keep the Root, Bottom, Tab order.
+    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
+    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
+    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
+    // These two plain strings are also passed by position, and swapping them compiles without any
+    // warning.
+    return AppsFlyerLinkCoordinator(navigator, navigator2, navigator3, "links.example", "portal.example")
+}
+
+private fun createMainController(scope: Scope, params: ParametersHolder): BottomEntityCodeCoordinator {
+    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
+    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
+    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
+    val libraryApi: LibraryApi = scope.get(LibraryApi::class, null, null)
+    val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
+    val authService: AuthService = scope.get(AuthService::class, null, null)
+    val customerDataRepository: CustomerDataRepository = scope.get(CustomerDataRepository::class, null, null)
+    val debugLogger: DebugLogger = scope.get(DebugLogger::class, null, null)
+    val profileReporter: ProfileReporter = scope.get(ProfileReporter::class, null, null)
+    val inAppEventsTracker: InAppEventsTracker = scope.get(InAppEventsTracker::class, null, null)
+    return BottomEntityCodeCoordinator(navigator, navigator2, navigator3, libraryApi, authService, deeplinkDeferrer, customerDataRepository, debugLogger, profileReporter, inAppEventsTracker)
+}
+
+private fun createSessionInteractor(scope: Scope, params: ParametersHolder): PromoDeeplinkCoordinator {
+    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
+    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
+    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
+    val coroutineScope: CoroutineScope = scope.get(CoroutineScope::class, null, null)
+    val authService: AuthService = scope.get(AuthService::class, null, null)
+    val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
+    val detailsSource: DetailsSource = scope.get(DetailsSource::class, null, null)
+    val debugLogger: DebugLogger = scope.get(DebugLogger::class, null, null)
+    return PromoDeeplinkCoordinator(navigator, navigator2, navigator3, coroutineScope, authService, deeplinkDeferrer, detailsSource, debugLogger)
+}
+
+private fun createNotificationInteractor(scope: Scope, params: ParametersHolder): TabDeeplinkHandler {
+    val source: ItemSource = scope.get(ItemSource::class, null, null)
+    // A missing toggle counts as disabled, and if several are present only the first is read.
+    // createStartPresenter applies the same rule, and the two must stay in step so the bar and
+    // this handler see the same flag.
+    val firstOrNull = source.items().filterIsInstance<BottomFavoritesQaToggle>().firstOrNull()
+    val favoritesEnabled = firstOrNull != null && firstOrNull.enabled
+    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
+    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
+    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
+    val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
+    val authService: AuthService = scope.get(AuthService::class, null, null)
+    return TabDeeplinkHandler(navigator, navigator2, navigator3, authService, deeplinkDeferrer, favoritesEnabled)
+}
+
+private fun createNavigationInteractor(scope: Scope, params: ParametersHolder): TabIdNavigationHandler {
+    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
+    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
+    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
+    return TabIdNavigationHandler(navigator, navigator2, navigator3)
+}
+
+private fun createProfileInteractor(scope: Scope, params: ParametersHolder): SupportSdkCoordinator {
+    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
+    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
+    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
+    val authService: AuthService = scope.get(AuthService::class, null, null)
+    val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
+    return SupportSdkCoordinator(navigator, navigator2, navigator3, authService, deeplinkDeferrer, scope.get())
+}
