@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import ui.eventschedule.EventScheduleDay
 import app.core.common.DayWithSchedules
 import app.core.common.ScheduleItem
-import paidcell.PaidCell
+import cells.PaidCell
 import app.badge2.DesignSystemTheme as AppTheme
 
 @Composable

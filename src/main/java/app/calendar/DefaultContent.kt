@@ -85,6 +85,20 @@ fun renderState(
   )
 }
 
+/**
+ * [renderState] as the paged lists call it on their state: [onRetry] is the error view's button,
+ * [onErrorShowed] hears each error type shown.
+ */
+@JvmName("renderLoadState")
+@Composable
+fun <T, P> LoadState<T, P>.renderState(
+  errorMessage: String = "Попробуйте изменить параметры запроса",
+  contentPadding: PaddingValues = PaddingValues(0.dp),
+  onRetry: (ErrorType) -> Unit,
+  onErrorShowed: (ErrorType) -> Unit = {},
+  content: @Composable (T, P) -> Unit
+) = renderState(state = this, message = errorMessage, padding = contentPadding, onRetry = onErrorShowed, onAction = onRetry, content = content)
+
 /** The loading state: the design spinner in the middle of the state's area. */
 @Composable
 fun loadingIndicator(modifier: Modifier = Modifier) {

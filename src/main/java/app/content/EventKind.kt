@@ -5,4 +5,7 @@ interface EventKind {
     val cashbackValue: Int?
     val presalePromotion: String?
     val primaryPromotion: String?
+
+    /** The presale badge's text, as the schedule rows read it. */
+    fun label(): String? = presalePromotion
 }

@@ -658,4 +658,9 @@ data class DesignSystemTypography(
     val label: TextStyleGroup get() = caption
     val badge: TextStyleGroup get() = caption
     val compact: TextStyleGroup get() = TextStyleGroup(p3.p3RegularPrimary, p3.p3MediumUnspaced, p2.p2Bold, captionFonts.captionRegularPrimary, p2.p2RegularPrimary)
+    // The schedule rows: the day's number and month, a show's time and its venue.
+    val dayNumber: TextStyleGroup get() = headline
+    val month: TextStyleGroup get() = caption
+    val time: TextStyleGroup get() = title
+    val venue: TextStyleGroup get() = paragraph
 }

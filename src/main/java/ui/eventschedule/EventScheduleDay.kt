@@ -1,8 +1,8 @@
 package ui.eventschedule
 
-import D.Arrangement
-import T.Text
-import a1.TextOverflow
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width

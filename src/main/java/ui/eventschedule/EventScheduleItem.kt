@@ -1,11 +1,12 @@
 package ui.eventschedule
 
-import D.Arrangement
-import D.FlowRow
-import D.Spacer
-import R.Text
-import a1.TextOverflow
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -25,6 +26,7 @@ import design.enums.ButtonTypeState
  * The presale badge is placed before the promotion badge. FlowRow moves a badge onto the next
  * line, keeping the 8.dp gap, when the row is too narrow.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun BadgePanel(
     modifier: Modifier = Modifier,
@@ -35,8 +37,8 @@ fun BadgePanel(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        BadgeFactory.PresaleBadge(value = presale)
-        BadgeFactory.PromotionBadge(value = promotion)
+        BadgeFactory.PresaleBadge(text = presale)
+        BadgeFactory.PromotionBadge(text = promotion)
     }
 }
 

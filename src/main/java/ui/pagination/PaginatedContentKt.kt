@@ -101,3 +101,14 @@ private fun LazyListScope.lazyColumnContent(
     }
   }
 }
+
+/** [PaginatedContent] as the schedule lists call it: [itemsContent] above the load-more footer. */
+@Composable
+fun MineZoPaginatedContent(
+    modifier: Modifier = Modifier,
+    itemsContent: LazyListScope.() -> Unit,
+    loadMoreState: LoadMoreState,
+    listState: LazyListState,
+    onRetry: (ErrorType) -> Unit,
+    contentPadding: PaddingValues = PaddingValues(0.dp)
+) = PaginatedContent(modifier, itemsContent, loadMoreState, listState, onRetry, contentPadding)

@@ -126,3 +126,13 @@ private fun shouldLoadNextPage(
 
   return false
 }
+
+/** [PaginationControl] as the schedule and event lists call it: [itemCount] rows loaded so far. */
+@Composable
+fun paginationControl(
+    loadState: LoadMoreState,
+    listState: LazyListState,
+    itemCount: Int,
+    threshold: Int,
+    onLoadMore: () -> Unit
+) = PaginationControl(loadState, listState, itemCount, threshold, onLoadMore)
