@@ -25,3 +25,7 @@ object Loader {
 fun Spinner(color: Color, size: Dp, modifier: Modifier = Modifier) {
     CircularProgressIndicator(modifier = modifier.size(size), color = color, strokeWidth = size / 8)
 }
+
+/** The loader on its own, as the list headers show it while their page loads. */
+@Composable
+fun LoadingIndicator(modifier: Modifier = Modifier) = Loader(modifier = modifier)

@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import contentrating2.ReviewFragment
 import feed2.ResourceIdsFive
 import feed2.ScreenHost
+import feed2.showModalPage
 import ru.telvolin.design.SheetDialog
 import ru.telvolin.design.SheetDialogFragment
 import ru.telvolin.design.dismissBottomSheet

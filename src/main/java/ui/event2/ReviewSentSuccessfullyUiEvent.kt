@@ -10,6 +10,7 @@ import app.ui.util.setOnSingleClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import feed2.ResourceIdsSeven
 import feed2.ScreenHost
+import feed2.showModalPage
 import ru.telvolin.design.SheetDialog
 import ru.telvolin.design.SheetDialogFragment
 
@@ -57,7 +58,7 @@ data class ReviewSentSuccessfullyUiEvent(
         screenHost: ScreenHost,
         onClosed: (Int) -> Unit,
     ) {
-        val dialog = screenHost.fragmentManager.m0(SheetDialog.tag())
+        val dialog = screenHost.fragmentManager.findFragmentByTag(SheetDialog.tag)
         if (dialog is SheetDialogFragment) {
             // The close icon reports the impression and then closes the host screen.
             dialog.closeButton.setOnSingleClickListener {
@@ -68,7 +69,7 @@ data class ReviewSentSuccessfullyUiEvent(
             val bottomSheet = dialog.getDialog()?.findViewById<View>(IdRes.bottomSheet) as? FrameLayout
             if (bottomSheet != null) {
                 val sheetBehavior = BottomSheetBehavior.from(bottomSheet)
-                sheetBehavior.c0(BottomSheetHiddenListener(onClosed, this))
+                sheetBehavior.addBottomSheetCallback(BottomSheetHiddenListener(onClosed, this))
             }
         }
     }

@@ -1,6 +1,7 @@
 package ui.event2
 
 import feed2.ScreenHost
+import feed2.showModalCard
 import ru.telvolin.design.BaseModalCardFragment
 import ru.telvolin.design.ModalDialog
 

@@ -5,6 +5,7 @@ import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import feed2.ScreenHost
+import feed2.showDatePicker
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId

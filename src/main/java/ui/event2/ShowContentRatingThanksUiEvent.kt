@@ -1,6 +1,7 @@
 package ui.event2
 
 import feed2.ScreenHost
+import feed2.showToast
 import ru.telvolin.design.Snackbars
 
 data object ShowContentRatingThanksUiEvent: UiEvent {

@@ -3,6 +3,7 @@ package ui.event2
 import android.view.View
 import app.content.NearVenue
 import feed2.ScreenHost
+import feed2.showSnackbar
 import ru.telvolin.design.Snackbar2
 
 data class ShowErrorAddingNearVenueUiEvent(private val venue: NearVenue): UiEvent {

@@ -115,6 +115,16 @@ open class ModalDialog private constructor() {
             this.title = title
             return this
         }
+
+        // The with* steps under the set* names the screens' UI events (ui.event2) call; the JVM
+        // names keep them apart from the properties' setters.
+        @JvmName("titleStep") fun setTitle(title: String) = withTitle(title)
+        @JvmName("messageStep") fun setMessage(message: String) = withMessage(message)
+        fun setText(message: String) = withMessage(message)
+        @JvmName("primaryButtonTextStep") fun setPrimaryButtonText(buttonText: String) = withPrimaryButtonText(buttonText)
+        @JvmName("primaryButtonClickStep") fun setPrimaryButtonClickListener(listener: OnClickListener?) = withPrimaryButtonClickListener(listener)
+        @JvmName("cancelActionStep") fun setCancelAction(cancelAction: () -> Unit) = withCancelAction(cancelAction)
+        fun setOnDismiss(cancelAction: () -> Unit) = withCancelAction(cancelAction)
     }
 
     /**
@@ -178,6 +188,11 @@ open class ModalDialog private constructor() {
             return this
         }
 
+        @JvmName("secondaryButtonTextStep") fun setSecondaryButtonText(buttonText: String) = withSecondaryButtonText(buttonText)
+        @JvmName("secondaryButtonClickStep") fun setSecondaryButtonClickListener(listener: OnClickListener?) = withSecondaryButtonClickListener(listener)
+        fun setAdditionalButtonText(buttonText: String) = withSecondaryButtonText(buttonText)
+        fun setAdditionalButtonClickListener(listener: OnClickListener?) = withSecondaryButtonClickListener(listener)
+
         /**
          * Создаёт фрагмент модального окна.
          */
@@ -195,3 +210,4 @@ open class ModalDialog private constructor() {
         }
     }
 }
+

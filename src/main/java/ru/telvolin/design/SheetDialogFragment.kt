@@ -81,6 +81,8 @@ open class SheetDialogFragment(
     lateinit var header: TextView
     lateinit var subHeader: TextView
     lateinit var closeIcon: IconButton
+    /** The close icon, as the review sheets' UI events name it. */
+    val closeButton: IconButton get() = closeIcon
     lateinit var backIcon: IconButton
     lateinit var navBar: FrameLayout
     lateinit var handle: View

@@ -15,7 +15,7 @@ import android.widget.FrameLayout
  * Skeleton placeholder of the badge: while shimmering, a band of [shimmerColor] sweeps across the
  * children, [maskWidth] of the width wide, tilted by [shimmerAngle] degrees.
  */
-class ShimmerLayout @JvmOverloads constructor(
+open class ShimmerLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
