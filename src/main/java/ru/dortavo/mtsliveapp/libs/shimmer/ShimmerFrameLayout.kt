@@ -2,10 +2,9 @@ package ru.dortavo.mtsliveapp.libs.shimmer
 
 import android.content.Context
 import android.util.AttributeSet
-import ru.telvolin.cashback_sdk.ui.ShimmerLayout
 
-/** The lists' skeleton frame (the wishlist's loading rows): the app's shimmering frame layout. */
-class ShimmerFrameLayout @JvmOverloads constructor(
+/** The shimmer placeholder frame under the name the app's layouts and bindings use: Facebook's shimmer layout. */
+open class ShimmerFrameLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : ShimmerLayout(context, attrs)
+) : com.facebook.shimmer.ShimmerFrameLayout(context, attrs)
