@@ -43,6 +43,7 @@ object AppModules {
         app.rating.ratingModule,
         poll.pollModule,
         ru.dortavo.mtsliveapp.features.contentrating.contentRatingModule,
+        eventreview.eventReviewModule,
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,

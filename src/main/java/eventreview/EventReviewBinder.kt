@@ -30,8 +30,8 @@ class EventReviewBinder(
     private fun mapReaction(): (EventReviewRenderer.EventReviewIntent) -> EventReviewFeature.Intention =
         {
             when (it) {
-                EventReviewRenderer.EventReviewIntent.RetryIntent -> EventReviewFeature.Intention.Dismiss
-                EventReviewRenderer.EventReviewIntent.ItemClickIntent -> EventReviewFeature.Intention.ItemClick
+                EventReviewRenderer.EventReviewIntent.RetryIntent -> EventReviewFeature.Intention.Refresh
+                EventReviewRenderer.EventReviewIntent.ItemClickIntent -> EventReviewFeature.Intention.Dismiss
             }
         }
 
@@ -47,8 +47,8 @@ class EventReviewBinder(
 
     private fun mapState(): (EventReviewFeature.State) -> EventReviewRenderer.EventReviewState = {
         when {
-            it.isError -> EventReviewRenderer.EventReviewState.LoadingState
-            it.isLoading -> EventReviewRenderer.EventReviewState.EmptyState
+            it.isError -> EventReviewRenderer.EventReviewState.EmptyState
+            it.isLoading -> EventReviewRenderer.EventReviewState.LoadingState
             else -> EventReviewRenderer.EventReviewState.ContentState(it.reviews)
         }
     }

@@ -8,12 +8,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import app.binder.Binder
+import binder.Binder
 import app.content.RatingInfo
 import app.dto.EventRatingDto
-import app.platform.argumentNonNull
+import app.platform.viewBindingAutoCleared as argumentNonNull
 import app.platform.viewBindingLazy
-import app.ui.BaseFragment
+import app.base.BaseFragment
+import app.ui.FeedStateResolver
 import navigation.NavigationHost
 import navigation.Navigator
 import org.koin.android.ext.android.get
@@ -30,7 +31,7 @@ class EventReviewFragment : BaseFragment(), NavigationHost {
     )
 
     // Feature binder resolved from the fragment scope with the event id as its dependency
-    private val feature: Binder by scope.inject(
+    private val feature: Binder by inject(
         qualifier = TypeQualifier(EventReviewFeature::class),
         mode = LazyThreadSafetyMode.SYNCHRONIZED,
     ) {
@@ -56,6 +57,9 @@ class EventReviewFragment : BaseFragment(), NavigationHost {
             // A null rating stays null instead of producing an empty EventRatingDto.
             this.eventRating = rating?.let(::EventRatingDto)
         }
+
+        /** The screen key's name for [invoke]. */
+        fun newInstance(eventId: Long?, title: String, rating: RatingInfo?) = invoke(eventId, title, rating)
     }
 
     data class BinderDeps(

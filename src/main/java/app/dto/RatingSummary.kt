@@ -56,3 +56,6 @@ class RatingSummary(
     }
 
 }
+
+/** The event rating as the reviews screen's argument carries it. */
+typealias EventRatingDto = RatingSummary

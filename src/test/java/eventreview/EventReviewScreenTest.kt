@@ -1,0 +1,89 @@
+package eventreview
+
+import analytics.DebugLogger
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentFactory
+import app.content.FloatQuadLike
+import app.content.RatingInfo
+import app.content.RatingRangeModel
+import com.github.terrakok.cicerone.Back
+import com.github.terrakok.cicerone.Command
+import feed2.FeedStandIn
+import navigation.CoordinatorList
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.SuspendingConsumer
+import navigation.recordingRouter
+import navigation.settle
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import platform.NetworkService
+import ru.dortavo.mtsliveapp.R
+
+/** The event reviews screen, opened from its key against the GraphQL stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EventReviewScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = FeedStandIn()
+    private val commands = mutableListOf<Command>()
+
+    @After
+    fun tearDown() = app.close()
+
+    private val rating = object : RatingInfo {
+        override val average = object : FloatQuadLike {
+            override val actor = 5f
+            override val general = 4.5f
+            override val story = 4f
+            override val venue = 4f
+        }
+        override val ranges = listOf(object : RatingRangeModel {
+            override val title = "5"
+            override val total = 1
+        })
+        override val total = 2
+    }
+
+    @Test
+    fun `the screen shows the event's rating and reviews, and its back item closes it on the tab router`() {
+        app.koin.loadModules(listOf(eventReviewModule, module {
+            single<DebugLogger> { app.logger }
+            single<NetworkService> { app.network }
+            single(named(NavLevel.Tab)) { recordingRouter(commands) }
+            single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
+        }))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val fragment = EventReviewScreen(1001, "Symphony Night", rating).createFragment(FragmentFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Pavel").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Wonderful evening."))
+        compose.onNodeWithText("Symphony Night").assertExists()
+        compose.onNodeWithText("Great orchestra, cramped seats.").assertExists()
+        // The rating handed to the key travels in the fragment's arguments to the criteria block.
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Игра актёров"))
+
+        compose.onAllNodes(hasClickAction()).onFirst().performClick()
+        settle { commands.isNotEmpty() }
+        assertTrue(commands.single() is Back)
+    }
+}
