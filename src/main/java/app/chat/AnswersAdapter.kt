@@ -7,7 +7,7 @@ import ru.dortavo.mtsliveapp.R
 
 class AnswersAdapter(
     private val answers: List<AnswerOption>,
-    val onAnswerClick: (AnswerOption) -> Unit
+    val onAnswerClick: ((AnswerOption) -> Unit)?
 ) : RecyclerView.Adapter<OptionViewHolder>() {
     /**
      * Starts false; each bind passes this adapter on through OptionSelectedFunction.

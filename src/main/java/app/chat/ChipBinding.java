@@ -18,6 +18,15 @@ public final class ChipBinding implements ViewBinding {
       this.chip = chip;
    }
 
+   /** Binds an answer row (layout answer_option): its root and the chip inside. */
+   public static ChipBinding bind(View view) {
+      Chip chip = view.findViewById(ru.dortavo.mtsliveapp.R.id.chip);
+      if (chip == null) {
+         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ru.dortavo.mtsliveapp.R.id.chip));
+      }
+      return new ChipBinding((FrameLayout) view, chip);
+   }
+
    public FrameLayout getRootLayout() {
       return this.rootLayout;
    }

@@ -51,6 +51,51 @@ public final class ChipGroupBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
+    /** The chip of score 0 (chipOne). */
+    @NonNull
+    public final Chip btnTenRate0;
+
+    /** The chip of score 1 (chipTwo). */
+    @NonNull
+    public final Chip btnTenRate1;
+
+    /** The chip of score 2 (chipThree). */
+    @NonNull
+    public final Chip btnTenRate2;
+
+    /** The chip of score 3 (chipFour). */
+    @NonNull
+    public final Chip btnTenRate3;
+
+    /** The chip of score 4 (chipFive). */
+    @NonNull
+    public final Chip btnTenRate4;
+
+    /** The chip of score 5 (chipSix). */
+    @NonNull
+    public final Chip btnTenRate5;
+
+    /** The chip of score 6 (chipSeven). */
+    @NonNull
+    public final Chip btnTenRate6;
+
+    /** The chip of score 7 (chipEight). */
+    @NonNull
+    public final Chip btnTenRate7;
+
+    /** The chip of score 8 (chipNine). */
+    @NonNull
+    public final Chip btnTenRate8;
+
+    /** The chip of score 9 (chipTen). */
+    @NonNull
+    public final Chip btnTenRate9;
+
+    /** The chip of score 10 (chipEleven). */
+    @NonNull
+    public final Chip btnTenRate10;
+
+
     public ChipGroupBinding(@NonNull View rootView, @NonNull Chip chipOne, @NonNull Chip chipTwo,
             @NonNull Chip chipThree, @NonNull Chip chipFour, @NonNull Chip chipFive,
             @NonNull Chip chipSix, @NonNull Chip chipSeven, @NonNull Chip chipEight,
@@ -67,6 +112,17 @@ public final class ChipGroupBinding implements ViewBinding {
         this.chipNine = chipNine;
         this.chipTen = chipTen;
         this.chipEleven = chipEleven;
+        this.btnTenRate0 = chipOne;
+        this.btnTenRate1 = chipTwo;
+        this.btnTenRate2 = chipThree;
+        this.btnTenRate3 = chipFour;
+        this.btnTenRate4 = chipFive;
+        this.btnTenRate5 = chipSix;
+        this.btnTenRate6 = chipSeven;
+        this.btnTenRate7 = chipEight;
+        this.btnTenRate8 = chipNine;
+        this.btnTenRate9 = chipTen;
+        this.btnTenRate10 = chipEleven;
     }
 
     @Override

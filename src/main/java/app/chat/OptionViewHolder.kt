@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.ChipState
 
-private class OptionViewHolder(
+class OptionViewHolder(
     val binding: ChipBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 

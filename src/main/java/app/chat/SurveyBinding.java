@@ -35,6 +35,17 @@ public final class SurveyBinding implements ViewBinding {
 
     public final View root;
 
+    /** The names the survey view reads: the answer list, the score and thanks groups, the question and the step counter. */
+    public final AnswerListView answerListView;
+
+    public final Group npsGroup;
+
+    public final Group gratitudeGroup;
+
+    public final TextView tvQuestion;
+
+    public final TextView tvStepNumber;
+
     public SurveyBinding(View root, AnswerListView answerListView, IconButton iconButton, Group group, Group group2, TenScoresView scores, TextView title, TextView str) {
         this.root = root;
         this.answerList = answerListView;
@@ -44,6 +55,11 @@ public final class SurveyBinding implements ViewBinding {
         this.scores = scores;
         this.title = title;
         this.subtitle = str;
+        this.answerListView = answerListView;
+        this.npsGroup = group;
+        this.gratitudeGroup = group2;
+        this.tvQuestion = title;
+        this.tvStepNumber = str;
     }
 
     /**

@@ -12,12 +12,12 @@ internal class SurveyViewHolder(
     val binding: SurveyViewBinding = SurveyViewBinding.bind(itemView)
     var adapter: SurveyItem? = null
 
+    /** The survey shown, under the name the survey view reads. */
+    val surveyAdapter: SurveyItem? get() = adapter
+
     init {
-        // Only the new rating is sent, as its string form; prevRate is ignored.
-        binding.surveyView.setOnRateListener { curRate, prevRate ->
-            surveyClickEvent
-                .tryEmit(SurveyAnswer((curRate).toString()))
-        }
+        // The survey view sends its answers through the holder that the wrapper hands it.
+        binding.surveyView.setOnRateListener(DataSourceWrapper(this))
     }
 
 }

@@ -23,7 +23,7 @@ internal class AnswerListView @JvmOverloads constructor(
     init {
         with(binding.recyclerView) {
             setHasFixedSize(true)
-            j(
+            addItemDecoration(
                 AnswerItemDecoration(this)
             )
         }

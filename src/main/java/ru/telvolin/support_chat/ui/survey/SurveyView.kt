@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.chat.CloseSurvey
 import app.chat.DataSourceWrapper
-import chat.FcrAnswer
+import app.chat.FcrAnswer
 import app.chat.IndexCallback
 import app.chat.NpsAnswer
 import app.chat.QuestionKind
@@ -31,12 +31,14 @@ internal class SurveyView @JvmOverloads constructor(
 
     private fun setupListeners() {
         with(binding) {
+            // The score chips answer touches only once they are set up.
+            scores.setupChips()
             // Every handler casts rateListener to DataSourceWrapper, so any other
             // SurveyRateListener throws ClassCastException. The score is sent as text, for example
             // "7".
             scores.listener = IndexCallback { score ->
                 rateListener?.let { listener ->
-                    (listener as DataSourceWrapper).holder.surveyClickEvent.n(
+                    (listener as DataSourceWrapper).holder.surveyClickEvent.tryEmit(
                         NpsAnswer(score.toString())
                     )
                 }
@@ -47,7 +49,7 @@ internal class SurveyView @JvmOverloads constructor(
                     val holder = (listener as DataSourceWrapper).holder
                     // If holder.surveyAdapter is null, the click sends nothing.
                     holder.surveyAdapter?.let { item ->
-                        holder.surveyClickEvent.n(
+                        holder.surveyClickEvent.tryEmit(
                             CloseSurvey(item.kind)
                         )
                     }
@@ -58,12 +60,12 @@ internal class SurveyView @JvmOverloads constructor(
                 rateListener?.let { listener ->
                     val holder = (listener as DataSourceWrapper).holder
                     holder.surveyAdapter?.let { item ->
-                        holder.surveyClickEvent.n(
-                            FcrAnswer(item.kind, option.value)
+                        holder.surveyClickEvent.tryEmit(
+                            FcrAnswer(option)
                         )
                         // Picking an answer sends the FCR answer and then closes the survey with
                         // the same kind.
-                        holder.surveyClickEvent.n(CloseSurvey(item.kind))
+                        holder.surveyClickEvent.tryEmit(CloseSurvey(item.kind))
                     }
                 }
             }

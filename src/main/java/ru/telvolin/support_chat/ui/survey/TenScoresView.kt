@@ -8,9 +8,9 @@ import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.chat.ChipGroupBinding
 import app.chat.IndexCallback
-import chat.dpToPx
-import chat.isTablet
-import chat.setPaddingValues
+import app.chat.dpToPx
+import app.chat.isTablet
+import app.chat.setPaddingValues
 import ru.telvolin.design.Chip
 import app.menu.ChipSize
 import app.menu.ChipState
@@ -59,7 +59,7 @@ internal class TenScoresView @JvmOverloads constructor(
         if (isLandscape) {
             val chipSize = resources.dpToPx(44)
             chips.forEach { chip ->
-                chip.setSize(ChipSize.MEDIUM)
+                chip.size = ChipSize.MEDIUM
                 chip.layoutParams.width = chipSize
                 chip.layoutParams.height = chipSize
                 // The two-digit "10" gets 16 of left padding, the others get 18.
@@ -96,7 +96,7 @@ internal class TenScoresView @JvmOverloads constructor(
                         if (score != selectedScore) {
                             if (selectedScore > -1) {
                                 chips[selectedScore].run {
-                                    setState(ChipState.INACTIVE)
+                                    state = ChipState.INACTIVE
                                     updateChipStyle(this)
                                 }
                             }
@@ -106,7 +106,7 @@ internal class TenScoresView @JvmOverloads constructor(
                             if (score >= 0 && score < chips.size) {
                                 selectedScore = score
                                 chips[selectedScore].run {
-                                    setState(ChipState.ACTIVE)
+                                    state = ChipState.ACTIVE
                                     updateChipStyle(this)
                                 }
                             } else {
