@@ -124,5 +124,8 @@ sealed class ScreenRoute(value: String
     companion object {
         /** A route of any path, as the callers that name a screen by its path build it (a [UrlRoute]). */
         operator fun invoke(value: String): ScreenRoute = UrlRoute(value)
+
+        /** The feed home, as the feed reports it: the Afisha route. */
+        val Feed: ScreenRoute get() = AfishaRoute
     }
 }

@@ -3,8 +3,10 @@ package feed2
 import analytics.ParamsProvider
 import analytics2.ScreenRoute
 import app.collection2.CollectionKey
+import app.collection2.FeedItemKey
 import app.collection2.extractId
 import app.collection2.toKey
+import app.content.eventId
 import app.events2.AddNearVenueEvent
 import app.events2.ApplyCalendarEvent
 import app.events2.CalendarScrolledEvent
@@ -22,7 +24,7 @@ import app.events2.OpenCalendar
 import app.events2.RatingScreenEvent
 import app.events2.ReturnToRatingEvent
 import app.events2.ScreenEvent2
-import app.events2.ScreenEvent4
+import app.events2.ReviewLaterEvent as ScreenEvent4
 import app.events2.ScreenEvent5
 import app.events2.ScreenViewEvent2
 import app.events2.SearchEvent
@@ -55,8 +57,8 @@ class ReactionAnalyticsMapper : (FeedAction) -> ParamsProvider? {
      * label here.
      */
     private fun CollectionKey.sourceName() = when (this) {
-        is CollectionKey.CollectionIdKey -> "collection"
-        is CollectionKey.PersonalRecommendationIdKey -> "recomendaciya"
+        is FeedItemKey.CollectionKey -> "collection"
+        is FeedItemKey.PersonalRecommendationKey -> "recomendaciya"
     }
 
     /**
@@ -64,39 +66,39 @@ class ReactionAnalyticsMapper : (FeedAction) -> ParamsProvider? {
      * branches.
      */
     override fun invoke(reaction: FeedAction): ParamsProvider? = when (reaction) {
-        FeedAction.CityClicked -> CitySelector
-        FeedAction.SearchClicked -> SearchEvent
-        FeedAction.CashbackClicked -> CashbackEvent
+        FeedAction.CityClicked -> CitySelector.INSTANCE
+        FeedAction.SearchClicked -> SearchEvent.INSTANCE
+        FeedAction.CashbackClicked -> CashbackEvent.INSTANCE
         is FeedAction.CompositeFilterClicked -> CompositeFilterEvent(
             reaction.compositeFilter.title
         )
-        FeedAction.FilterClicked -> FilterSettings
+        FeedAction.FilterClicked -> FilterSettings.INSTANCE
         is FeedAction.AllEventsClicked -> TitledEvent(
             reaction.eventsCollection.title,
             reaction.eventsCollection.toKey().sourceName(),
-            isForward = false,
+            /* isForward = */ false,
             reaction.eventsCollection.id,
             reaction.modalName
         )
         is FeedAction.ForwardClicked -> TitledEvent(
             reaction.eventsCollection.title, reaction.eventsCollection.toKey().sourceName(),
-            isForward = true, reaction.eventsCollection.id, reaction.modalName
+            /* isForward = */ true, reaction.eventsCollection.id, reaction.modalName
         )
-        is FeedAction.AddNearVenueClicked -> AddNearVenueEvent
-        is FeedAction.CancelAddingNearVenueClicked -> CancelAddingNearVenueEvent
-        is FeedAction.VenueRecommendationShowed -> VenueRecommendationEvent
+        is FeedAction.AddNearVenueClicked -> AddNearVenueEvent.INSTANCE
+        is FeedAction.CancelAddingNearVenueClicked -> CancelAddingNearVenueEvent.INSTANCE
+        is FeedAction.VenueRecommendationShowed -> VenueRecommendationEvent.INSTANCE
         is FeedAction.CalendarClicked -> DateRangeEvent(null, null)
-        is FeedAction.CalendarShowed -> OpenCalendar
-        is FeedAction.ApplyCalendarFilterClicked -> ApplyCalendarEvent
+        is FeedAction.CalendarShowed -> OpenCalendar.INSTANCE
+        is FeedAction.ApplyCalendarFilterClicked -> ApplyCalendarEvent.INSTANCE
         is FeedAction.EventClicked -> NamedContentEvent(
             reaction.event.title.orEmpty(), reaction.feedItemKey.sourceName(), reaction.event.eventId, reaction.modalName
         )
-        FeedAction.CloseEvaluateAppClicked -> TnpsCloseClickedEvent
-        FeedAction.EvaluateAppClicked -> TnpsEvaluateClickedEvent
+        FeedAction.CloseEvaluateAppClicked -> TnpsCloseClickedEvent.INSTANCE
+        FeedAction.EvaluateAppClicked -> TnpsEvaluateClickedEvent.INSTANCE
         is FeedAction.EventLiked -> ScreenEvent2(
             reaction.event.title.orEmpty(), reaction.event.eventId,
             ScreenRoute.Feed, reaction.modalName, extractId(reaction.feedItem)?.toString(),
-            reaction.feedItem.toKey().sourceName(), null
+            reaction.feedItem.toKey().sourceName()
         )
         is FeedAction.DoNotReviewClicked -> ScreenViewEvent2(ScreenRoute.Feed)
         FeedAction.ReviewLaterClicked -> ScreenEvent4(ScreenRoute.Feed)
@@ -104,10 +106,10 @@ class ReactionAnalyticsMapper : (FeedAction) -> ParamsProvider? {
         FeedAction.CanceledReviewCloseConfirmation -> ReturnToRatingEvent(ScreenRoute.Feed)
         is FeedAction.CalendarItemClicked -> DateRangeEvent(reaction.from, reaction.to)
         is FeedAction.MonthClicked -> MonthEvent(reaction.month)
-        FeedAction.CalendarFirstScrolled -> CalendarScrolledEvent
+        FeedAction.CalendarFirstScrolled -> CalendarScrolledEvent.INSTANCE
         is FeedAction.Resumed -> ScreenEvent5.FeedShown
-        FeedAction.ChangeLocationNoClicked -> ChangeLocationNoClickedEvent
-        is FeedAction.ChangeLocationYesClicked -> ChangeLocationYesClicked
+        FeedAction.ChangeLocationNoClicked -> ChangeLocationNoClickedEvent.INSTANCE
+        is FeedAction.ChangeLocationYesClicked -> ChangeLocationYesClicked.INSTANCE
         // Each banner is reported only once
         is FeedAction.PromoBannerShowed -> {
             // The id is checked before it is added. With banner 7 shown twice, the first show

@@ -1,5 +1,9 @@
 package app.collection2
 
+/** The item's id, for callers that pass the item as an argument. */
+@JvmName("extractIdOf")
+fun extractId(feedItem: FeedItem): Long? = feedItem.extractId()
+
 fun FeedItem.extractId(): Long? = when (this) {
     is Collection -> id
     is PersonalRecommendation -> id

@@ -17,4 +17,5 @@ sealed interface EventsCollection : FeedItem {
 /** Collection under a name that does not clash with kotlin.collections.Collection. */
 typealias Collection2 = Collection
 
-typealias CollectionKey = FeedItemKey.CollectionKey
+/** A feed item's key as the feed's screens and actions pass it (a collection's or a recommendation's). */
+typealias CollectionKey = FeedItemKey

@@ -18,3 +18,6 @@ interface Event {
     val promotion: String?
     val promotions: EventKind?
 }
+
+/** The id's raw value, as the analytics events take it. */
+val Event.eventId: Long get() = id.value
