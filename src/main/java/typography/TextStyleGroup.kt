@@ -23,6 +23,7 @@ class TextStyleGroup(
     val style: TextStyle get() = regular
     val text: TextStyle get() = regular
     val body: TextStyle get() = regular
+    val label: TextStyle get() = small
 
     /** The role's style where a schedule row reads it as a call (typography.time.textStyle()). */
     fun textStyle(): TextStyle = regular

@@ -8,4 +8,5 @@ interface EventKind {
 
     /** The presale badge's text, as the schedule rows read it. */
     fun label(): String? = presalePromotion
+    val text: String? get() = presalePromotion
 }

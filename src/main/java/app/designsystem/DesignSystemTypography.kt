@@ -663,4 +663,6 @@ data class DesignSystemTypography(
     val month: TextStyleGroup get() = caption
     val time: TextStyleGroup get() = title
     val venue: TextStyleGroup get() = paragraph
+    // The alternative icon button's label under its icon.
+    val promoSet: TextStyleGroup get() = caption
 }

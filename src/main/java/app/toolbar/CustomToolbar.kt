@@ -30,11 +30,14 @@ internal val iconSpacing = 8.dp
 internal val titleFontSize = 28.sp
 private val DefaultTitleTopPadding = 4.dp
 
+/** The title's text, as the toolbar reads it. */
+private val CollapsingTitle.title: String get() = titleText
+
 /**
  * Composable function for a customizable collapsing toolbar.
  */
 @Composable
-fun CustomToolbar(
+internal fun CustomToolbar(
     modifier: Modifier = Modifier,
     navigationIcon: (@Composable () -> Unit)? = null,
     actions: (@Composable RowScope.() -> Unit)? = null,

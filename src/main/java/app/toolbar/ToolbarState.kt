@@ -54,3 +54,8 @@ class ToolbarState(
         )
     }
 }
+
+/** A toolbar state kept across recreation: expanded, collapsing down to [maxOffset]. */
+@androidx.compose.runtime.Composable
+fun rememberToolbarState(maxOffset: Float = -Float.MAX_VALUE): ToolbarState =
+    androidx.compose.runtime.saveable.rememberSaveable(saver = ToolbarState.Saver) { ToolbarState(maxOffset, 0f, 0f) }

@@ -15,6 +15,15 @@ import ru.dortavo.mtsliveapp.R.string as AccessibilityStrings
  */
 internal object ContentDescriptions {
 
+    /** [pressableWithGestures] as the alternative icon button calls it, on [modifier]. */
+    @JvmName("pressableWithGesturesOn")
+    fun pressableWithGestures(
+        modifier: Modifier,
+        onPressStart: () -> Unit,
+        onPressEnd: (releaseX: Float, releaseY: Float) -> Unit,
+        onPressCancel: () -> Unit,
+    ): Modifier = modifier.pressableWithGestures(onPressStart, onPressEnd, onPressCancel)
+
     /**
      * Pressable with gesture handling.
      *

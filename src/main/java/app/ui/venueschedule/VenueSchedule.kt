@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.badge2.DesignSystemTheme as GranatTheme
 import app.core.common.DayWithSchedules
 import app.core.common.ScheduleItem
-import app.ui.paidcell.PaidCell
+import cells.PaidCell
 import java.time.format.TextStyle
 import java.util.Locale
 
@@ -106,3 +106,13 @@ private fun Separator() {
             .background(color = GranatTheme.colors.divider)
     )
 }
+
+/** [MineZoVenueSchedule] as the venue screen's schedule tab calls it. */
+@Composable
+fun venueSchedule(
+    modifier: Modifier = Modifier,
+    columnNumber: Int,
+    item: DayWithSchedules,
+    items: List<DayWithSchedules>,
+    venueSchedule: (ScheduleItem) -> Unit
+) = MineZoVenueSchedule(modifier, columnNumber, item, items, venueSchedule)

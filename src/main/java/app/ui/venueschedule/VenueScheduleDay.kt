@@ -38,7 +38,7 @@ fun VenueScheduleDay(
             text = day.dayOfMonth,
             modifier = Modifier.fillMaxWidth(),
             color = GranatTheme.colors.primaryText,
-            style = GranatTheme.typography.headline,
+            style = GranatTheme.typography.headline.regular,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
@@ -54,14 +54,14 @@ fun VenueScheduleDay(
                 text = "$monthName, ",
                 color = GranatTheme.colors.primaryText,
                 maxLines = 1,
-                style = GranatTheme.typography.caption
+                style = GranatTheme.typography.caption.regular
             )
 
             Text(
                 text = day.dayOfWeek,
                 modifier = Modifier.fillMaxWidth(),
                 color = if (day.isWeekend) GranatTheme.colors.weekendText else GranatTheme.colors.weekdayText,
-                style = GranatTheme.typography.caption,
+                style = GranatTheme.typography.caption.regular,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -71,7 +71,7 @@ fun VenueScheduleDay(
         Text(
             text = time,
             color = GranatTheme.colors.primaryText,
-            style = GranatTheme.typography.body
+            style = GranatTheme.typography.body.regular
         )
     }
 }

@@ -2,6 +2,7 @@ package app.ui.venueschedule
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,6 +22,7 @@ import app.core.common.ScheduleItem
 import design.enums.ButtonSize
 import design.enums.ButtonTypeState
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun BadgePanel(
     modifier: Modifier = Modifier,
@@ -63,7 +65,7 @@ fun VenueScheduleItem(
             text = schedule.eventTitle,
             modifier = Modifier.fillMaxWidth(),
             color = GranatTheme.colors.primaryText,
-            style = GranatTheme.typography.body,
+            style = GranatTheme.typography.body.regular,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
         )

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import ui.loadstate.LoadMoreState
 import ui.loadstate.LoadState
 import ui.pagination.MineZoPaginatedContent
+import app.ui.venueschedule.venueSchedule
+import androidx.compose.foundation.layout.Column
 
 @RunWith(RobolectricTestRunner::class)
 class ScheduleListTest {
@@ -79,5 +81,34 @@ class ScheduleListTest {
         // The retry is the error view's button alone; showing the error only reports it.
         assertEquals(emptyList<ErrorType>(), retried)
         assertEquals(ErrorType.Unexpected, shown.last())
+    }
+
+    @Test
+    fun aVenueScheduleHeadsEachMonthOnceWithItsYearWhenEarlierAndHandsTheShowOn() {
+        val tapped = mutableListOf<Show>()
+        fun venueDay(date: LocalDate, title: String) = DayWithSchedules(
+            date.dayOfMonth.toString(), "пн", false, date,
+            listOf(Show.VenueSchedule("19:00", "", 700, 3L, EventStatus.TicketsOnSale, "https://tickets.example/pay/3", null, null, title, null))
+        )
+        val days = listOf(
+            venueDay(LocalDate.of(2026, 12, 28), "Щелкунчик"),
+            venueDay(LocalDate.of(2026, 12, 30), "Жизель"),
+            venueDay(LocalDate.of(2027, 1, 5), "Лебединое озеро"),
+        )
+        compose.setContent {
+            DesignSystemTheme {
+                Column {
+                    days.forEachIndexed { index, day ->
+                        venueSchedule(columnNumber = index, item = day, items = days, venueSchedule = { tapped += it })
+                    }
+                }
+            }
+        }
+
+        compose.onAllNodesWithText("ДЕКАБРЬ 2026").assertCountEquals(1)
+        compose.onAllNodesWithText("ЯНВАРЬ").assertCountEquals(1)
+        compose.onNodeWithText("Жизель").assertExists()
+        compose.onAllNodesWithText("ОТ 700 ₽", useUnmergedTree = true)[2].performClick()
+        assertEquals(listOf<Show>(days[2].schedules[0]), tapped)
     }
 }
