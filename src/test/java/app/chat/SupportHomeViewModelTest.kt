@@ -3,6 +3,9 @@ package app.chat
 import analytics5.SupportScreen
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
@@ -10,6 +13,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import app.chat.debug.ChatResourceProvider
 import app.identity.Guid
+import app.model3.HostFragment
 import app.model3.Phone
 import app.model3.SupportSdk
 import org.junit.After
@@ -27,7 +31,7 @@ import stubs.supportchat.SupportChatServer
 import support.EventTracker
 import text.descriptor
 
-/** The support home: a cell per service the support offers, the unread counter, what each cell opens, and the phones screen. */
+/** The support home: a cell per service the support offers, the unread counter, what each cell opens, the phones screen and the appeals list. */
 @RunWith(RobolectricTestRunner::class)
 class SupportHomeViewModelTest {
     private val server = SupportChatServer.start()
@@ -115,5 +119,27 @@ class SupportHomeViewModelTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(SupportScreen.TapBackAlt, await { synchronized(events) { events.getOrNull(1) } })
+    }
+
+    private fun View.find(text: String): TextView? = when (this) {
+        is TextView -> takeIf { it.isShown && it.text.toString() == text }
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+
+    @Test
+    fun theAppealsCellOpensTheUsersAppealsInTheHost() {
+        server.operator("user-1").appeal("Не проходит оплата")
+        home("8 800 000-00-00")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HostFragment.newInstance()).commitNow()
+        val content = activity.findViewById<View>(android.R.id.content)
+
+        var cell: View = await { content.find("Мои обращения") }
+        while (!cell.isClickable) cell = cell.parent as View
+        cell.performClick()
+
+        await { content.find("Не проходит оплата") }
     }
 }
