@@ -1,9 +1,12 @@
 package base
 
+import android.content.Context
+import androidx.activity.ComponentActivity
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
+import org.koin.androidx.scope.getScopeOrNull
 import org.koin.core.scope.Scope
 
 /**
@@ -13,5 +16,12 @@ import org.koin.core.scope.Scope
 abstract class BaseFragment(@LayoutRes contentLayoutId: Int = 0) :
     Fragment(contentLayoutId), AndroidScopeComponent {
 
-    override val scope: Scope by fragmentScope()
+    // The screens read their scoped objects in field initialisers (`by scope.inject`), before the
+    // fragment has an activity: the scope is made without it and linked to the activity's on attach.
+    override val scope: Scope by fragmentScope(useParentActivityScope = false)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (context as? ComponentActivity)?.getScopeOrNull()?.let { scope.linkTo(it) }
+    }
 }

@@ -18,6 +18,7 @@ object AppModules {
         app.di4.AppsFlyerModule,
         app.di4.appModules,
         app.di4.appDiModule,
+        app.di4.module,
         // 14-shell
         app.update.updateModule,
         app.bottomnav.getAppModule(),

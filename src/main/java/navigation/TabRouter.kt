@@ -11,10 +11,11 @@ class TabRouter(private val tabRouter: NavRouter) : Navigator() {
         if (event !is BottomNavigationAction) return false
         when (event) {
             BottomNavigationAction.ShowMore -> tabRouter.newRootScreen(app.more.MoreTab)
+            BottomNavigationAction.ShowFavorites -> tabRouter.newRootScreen(favorites.FavoritesTabFactory)
             BottomNavigationAction.BackPressed -> tabRouter.exit()
             // Each other tab's first screen joins as its part builds (README): ShowFeed ->
             // feed2.FeedTab, ShowOnline -> app.dlcs.VenueDlcRoute(), ShowMyOrders ->
-            // orders.OrdersScreen, ShowFavorites -> favorites.FavoritesTabFactory.
+            // orders.OrdersScreen.
             else -> return false
         }
         return true

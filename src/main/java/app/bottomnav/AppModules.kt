@@ -17,6 +17,7 @@ import app.experiments.BottomFavoritesQaToggle
 import app.navigation2.BottomToastHandler
 import app.navigation2.LogoutNavigationHandler
 import app.navigation2.RootResetHandler
+import app.navigation2.SupportSdkCoordinator
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
@@ -78,6 +79,7 @@ private fun configure(module: Module) {
     // Factories build a new instance on every lookup, with no sharing between callers.
     module.factory { createAccessInteractor(this, it) }
     module.factory { createStartInteractor(this, it) }
+    module.factory { createProfileInteractor(this, it) }
     module.factory { createBottomTabInteractor(this, it) }
 }
 
@@ -91,6 +93,15 @@ private fun createStartInteractor(scope: Scope, params: ParametersHolder): RootR
     val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
     val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
     return RootResetHandler(navigator, navigator2)
+}
+
+private fun createProfileInteractor(scope: Scope, params: ParametersHolder): SupportSdkCoordinator {
+    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
+    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
+    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
+    val authService: AuthService = scope.get(AuthService::class, null, null)
+    val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
+    return SupportSdkCoordinator(navigator, navigator2, navigator3, authService, deeplinkDeferrer, scope.get())
 }
 
 private fun createBottomTabInteractor(scope: Scope, params: ParametersHolder): BottomToastHandler {
@@ -126,7 +137,7 @@ private fun createAuthInteractor(scope: Scope, params: ParametersHolder): MviBin
 private fun createServiceList(scope: Scope, params: ParametersHolder): List<NavigationHandler> {
     val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
     val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
-    return listOf<NavigationHandler>(TabEventRouter(navigator, navigator2), scope.get(BottomToastHandler::class, null, null), scope.get(RootResetHandler::class, null, null), scope.get(LogoutNavigationHandler::class, null, null))
+    return listOf<NavigationHandler>(TabEventRouter(navigator, navigator2), scope.get(BottomToastHandler::class, null, null), scope.get(RootResetHandler::class, null, null), scope.get(LogoutNavigationHandler::class, null, null), scope.get(SupportSdkCoordinator::class, null, null))
 }
 
 private fun createTabRouter(scope: Scope, params: ParametersHolder): NavigationHandler {

@@ -3,7 +3,6 @@ package app.bottomnav
 import navigation.entitycode.BottomEntityCodeCoordinator
 import app.navigation2.AppsFlyerLinkCoordinator
 import app.navigation2.PromoDeeplinkCoordinator
-import app.navigation2.SupportSdkCoordinator
 import app.navigation2.TabDeeplinkHandler
 import app.navigation2.TabIdNavigationHandler
 import app.dlcs.VenueDlcFragment
@@ -48,7 +47,6 @@ private fun configureWaiting(module: Module) {
     module.factory { createSessionInteractor(this, it) }
     module.factory { createNotificationInteractor(this, it) }
     module.factory { createNavigationInteractor(this, it) }
-    module.factory { createProfileInteractor(this, it) }
 }
 
 private fun waitingServiceList(scope: Scope, navigator: NavRouter, navigator2: NavRouter): List<NavigationHandler> {
@@ -124,13 +122,4 @@ private fun createNavigationInteractor(scope: Scope, params: ParametersHolder): 
     val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
     val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
     return TabIdNavigationHandler(navigator, navigator2, navigator3)
-}
-
-private fun createProfileInteractor(scope: Scope, params: ParametersHolder): SupportSdkCoordinator {
-    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
-    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
-    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
-    val authService: AuthService = scope.get(AuthService::class, null, null)
-    val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
-    return SupportSdkCoordinator(navigator, navigator2, navigator3, authService, deeplinkDeferrer, scope.get())
 }

@@ -16,6 +16,7 @@ import app.navigation2.AuthGatedDeeplinkHandler
 import app.navigation2.AuthGatedHomeHandler
 import app.navigation2.DelayedTabHandler
 import app.navigation2.ExternalLinkCoordinator
+import app.navigation2.SupportDeeplinkCoordinator
 import app.deeplink.AnnouncementLink
 import app.deeplink.LiveHomeLink
 import app.deeplink.LiveLink
@@ -125,6 +126,7 @@ val appDiModule: Module = module {
     // NavEvent qualifier, where NavigationHost and the features look it up.
     single<SuspendingConsumer>(named<NavEvent>()) {
         CoordinatorList(
+            get<SupportDeeplinkCoordinator>(),
             get<DelayedTabHandler>(),
             get<AuthGatedHomeHandler>(),
             get<AuthGatedDeeplinkHandler>(),
@@ -223,6 +225,17 @@ val appDiModule: Module = module {
             bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
             deeplinkDeferrer = get<DeeplinkDeferrer>(),
             authService = get<AuthService>(),
+        )
+    }
+
+    factory<SupportDeeplinkCoordinator> {
+        SupportDeeplinkCoordinator(
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
+            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            authService = get<AuthService>(),
+            supportSdkService = get(),
         )
     }
 

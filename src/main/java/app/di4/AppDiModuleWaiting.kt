@@ -3,7 +3,6 @@ package app.di4
 import app.navigation2.AuthGatedTabIdHandler
 import app.navigation2.DelayedDeeplinkNavigator
 import app.navigation2.PromoDeeplinkCoordinator2
-import app.navigation2.SupportDeeplinkCoordinator
 import app.navigation2.WebLinkCoordinator
 import navigation.entitycode.RootEntityCodeCoordinator
 import analytics.DebugLogger
@@ -96,17 +95,6 @@ val appDiModuleWaiting: Module = module {
             tabRouter = get<NavRouter>(named(NavLevel.Tab)),
             deeplinkDeferrer = get<DeeplinkDeferrer>(),
             authService = get<AuthService>(),
-        )
-    }
-
-    factory<SupportDeeplinkCoordinator> {
-        SupportDeeplinkCoordinator(
-            rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
-            deeplinkDeferrer = get<DeeplinkDeferrer>(),
-            authService = get<AuthService>(),
-            supportSdkService = get(),
         )
     }
 }

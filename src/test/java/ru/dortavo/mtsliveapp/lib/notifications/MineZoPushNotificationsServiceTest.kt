@@ -1,0 +1,54 @@
+package ru.dortavo.mtsliveapp.lib.notifications
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.FirebaseMessagingService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.dortavo.mtsliveapp.lib.MineZoApp
+import ru.dortavo.mtsliveapp.ui.MineZoActivity
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MineZoApp::class)
+class MineZoPushNotificationsServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<MineZoApp>()
+    private val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Delivers a message as FCM does: an intent to the app's messaging service. */
+    private fun push(vararg data: Pair<String, String>) {
+        val intent = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+        data.forEach { (key, value) -> intent.putExtra(key, value) }
+        Robolectric.buildService(MineZoPushNotificationsService::class.java, intent).create().startCommand(0, 1).destroy()
+    }
+
+    @Test
+    fun `a push with a link shows a notification that opens the app on it, one without a link shows none`() {
+        push("gcm.notification.body" to "No link")
+        push("af-uinstall-tracking" to "true", "url" to "tixapp://af/deeplink/dlcs")
+        assertEquals(0, notifications.allNotifications.size)
+
+        push("url" to "tixapp://af/deeplink/dlcs", "gcm.notification.title" to "Audio guides", "gcm.notification.body" to "New tours")
+        val shown = notifications.allNotifications.single()
+        assertEquals("Audio guides", shadowOf(shown).contentTitle)
+        assertEquals("New tours", shadowOf(shown).contentText)
+        val opens = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(MineZoActivity::class.java.name, opens.component?.className)
+        assertEquals("tixapp://af/deeplink/dlcs", opens.dataString)
+    }
+}

@@ -1,0 +1,81 @@
+package ru.dortavo.mtsliveapp.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import app.auth.NavigationFragment
+import app.bottomnav.MainFragment
+import auth.AuthService
+import onboarding.FullScreenDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import ru.dortavo.mtsliveapp.lib.MineZoApp
+
+/** The launcher as a phone starts it: the app's start picks the first screen, links open their tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MineZoApp::class)
+class MineZoActivityTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun launch(url: String? = null): ActivityController<MineZoActivity> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MineZoActivity::class.java)
+        if (url != null) intent.data = Uri.parse(url)
+        return Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun MineZoActivity.shown(): List<Fragment> = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden }
+
+    /** The tab the bottom bar shows: the visible child of its host. */
+    private fun MineZoActivity.visibleTab(): String? =
+        (shown().single() as MainFragment).childFragmentManager.fragments.single { !it.isHidden }.tag
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun `a first launch opens the onboarding, a later one without sign-in the welcome screen`() {
+        launch().also { assertTrue(it.get().shown().single() is FullScreenDialogFragment) }.close()
+        launch().also { assertTrue(it.get().shown().single() is NavigationFragment) }.close()
+    }
+
+    @Test
+    fun `a user who skipped sign-in starts on the bottom bar, and a link opens its tab`() {
+        launch().close()
+        GlobalContext.get().get<AuthService>().notifyAuthenticated()
+        val running = launch()
+        assertEquals("_minezo_bi_feed", running.get().visibleTab())
+        val bar = texts(running.get().shown().single().requireView())
+        assertTrue(bar.toString(), bar.containsAll(listOf("Афиша", "Онлайн", "Мои заказы", "Ещё")))
+        running.close()
+
+        // A tapped link starts the app on the link's tab.
+        launch("eventapp://af/deeplink/dlcs").also {
+            assertEquals("_minezo_bi_online", it.get().visibleTab())
+        }.close()
+    }
+}
