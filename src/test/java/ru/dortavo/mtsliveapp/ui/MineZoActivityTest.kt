@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.NavigationFragment
 import app.bottomnav.MainFragment
 import auth.AuthService
+import com.appsflyer.AppsFlyerLib
 import onboarding.FullScreenDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +62,9 @@ class MineZoActivityTest {
     fun `a first launch opens the onboarding, a later one without sign-in the welcome screen`() {
         launch().also { assertTrue(it.get().shown().single() is FullScreenDialogFragment) }.close()
         launch().also { assertTrue(it.get().shown().single() is NavigationFragment) }.close()
+        // A link of AppsFlyer's host is handed to AppsFlyer to resolve.
+        launch("https://links.example/x1").close()
+        assertEquals("https://links.example/x1", AppsFlyerLib.getInstance().deepLinks.last().dataString)
     }
 
     @Test

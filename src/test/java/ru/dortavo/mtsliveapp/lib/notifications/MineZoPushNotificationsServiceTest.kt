@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
+import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,5 +51,12 @@ class MineZoPushNotificationsServiceTest {
         val opens = shadowOf(shown.contentIntent).savedIntent
         assertEquals(MineZoActivity::class.java.name, opens.component?.className)
         assertEquals("tixapp://af/deeplink/dlcs", opens.dataString)
+    }
+
+    @Test
+    fun `a new token goes to AppsFlyer's uninstall tracking`() {
+        val intent = Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "fcm-token-2")
+        Robolectric.buildService(MineZoPushNotificationsService::class.java, intent).create().startCommand(0, 1).destroy()
+        assertEquals("fcm-token-2", AppsFlyerLib.getInstance().uninstallToken)
     }
 }
