@@ -36,7 +36,7 @@ import ui.event2.ReviewSentSuccessfullyUiEvent
 import ui.event2.ShowReviewCloseConfirmationUiEvent
 import ui.event2.ShowCalendarDismissedUiEvent
 import ui.event2.ShowCalendarUiEvent
-import ui.event2.ShowLocationChangedUiEvent
+import ui.event2.ShowLocationChangedUiEventUiEvent as ShowLocationChangedUiEvent
 import ui.event2.UpdateCashbackUiEvent
 import ui.event2.UiEvent
 

@@ -36,7 +36,7 @@ import ui.event2.ShowAnonymousLikeAlertUiEvent
 import ui.event2.ShowCalendarUiEvent
 import ui.event2.ShowContentRatingThanksUiEvent
 import ui.event2.ShowErrorAddingNearVenueUiEvent
-import ui.event2.ShowLocationChangedUiEvent
+import ui.event2.ShowLocationChangedUiEventUiEvent as ShowLocationChangedUiEvent
 import ui.event2.ShowReviewCloseConfirmationUiEvent
 import ui.event2.ShowReviewSentErrorUiEvent
 import ui.event2.ShowVenueRecommendationUiEvent
