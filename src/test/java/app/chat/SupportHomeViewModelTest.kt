@@ -128,8 +128,8 @@ class SupportHomeViewModelTest {
     }
 
     @Test
-    fun theAppealsCellOpensTheUsersAppealsInTheHost() {
-        server.operator("user-1").appeal("Не проходит оплата")
+    fun theAppealsCellOpensTheUsersAppealsAndAnAppealsPage() {
+        val number = server.operator("user-1").appeal("Не проходит оплата")
         home("8 800 000-00-00")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
@@ -140,6 +140,10 @@ class SupportHomeViewModelTest {
         while (!cell.isClickable) cell = cell.parent as View
         cell.performClick()
 
-        await { content.find("Не проходит оплата") }
+        cell = await { content.find("Не проходит оплата") }
+        while (!cell.isClickable) cell = cell.parent as View
+        cell.performClick()
+
+        await { content.find(number) }
     }
 }
