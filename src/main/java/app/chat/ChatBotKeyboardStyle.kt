@@ -46,4 +46,13 @@ class ChatBotKeyboardStyle(
     val textColors: ColorStateList? =
         ContextCompat.getColorStateList(chatBotKeyboardView.context, ColorRes.buttonTextColor)
 
+    /** The text colours under the name the rows read. */
+    val textColor: ColorStateList? get() = textColors
+
+    /** A button's padding left and right of its text. */
+    val horizontalPadding = chatBotKeyboardView.resources.getDimension(R_dimens.buttonHorizontalPadding).toInt()
+
+    /** A button's padding above and below its text. */
+    val verticalPadding = chatBotKeyboardView.resources.getDimension(R_dimens.buttonVerticalPadding).toInt()
+
 }

@@ -49,7 +49,7 @@ import viewutils.onSingleClick
 public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListener {
 
     lateinit var viewModel: ChatFragmentViewModel
-    lateinit var adapter: ChatItemAdapter
+    lateinit var adapter: ChatMessageAdapter
     private val dateTimeHelperProvider by inject<DateFormatter>()
     private val chatResolverProvider by inject<ChatResolver>()
     private val networkClientProvider by inject<NetworkClient>()
@@ -148,7 +148,7 @@ public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListen
      * callbacks can use them.
      */
     override fun onAttach(context: Context) {
-        adapter = ChatItemAdapter(
+        adapter = ChatMessageAdapter(
             dateTimeHelperProvider, chatResolverProvider, chatSettingsProvider,
             chatConfigProvider, loggerProvider
         )

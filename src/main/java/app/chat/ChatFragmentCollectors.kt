@@ -256,8 +256,9 @@ class ConnectionStateJob(private val fragment: ChatFragment, @Suppress("UNUSED_P
     }
 }
 
-class LinkClickCollector(private val fragment: ChatFragment) : (String?) -> Unit {
-    override fun invoke(url: String?) {
+class LinkClickCollector(private val fragment: ChatFragment) : (Any?) -> Unit {
+    override fun invoke(link: Any?) {
+        val url = link as? String
         if (!url.isNullOrEmpty()) fragment.openUri(Uri.parse(url))
     }
 }

@@ -20,7 +20,7 @@ import support.Logger
 import app.chat.model.SystemEventType
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-internal class ChatMessageAdapter(
+class ChatMessageAdapter(
     private val chatDateTimeHelper: DateFormatter,
     private val chatImageLoader: ChatEventListener2,
     private val attachmentLoader: IconSet?,
@@ -47,13 +47,42 @@ internal class ChatMessageAdapter(
      * With extraBufferCapacity 10, up to ten clicks are buffered for slow collectors before emit
      * suspends or tryEmit fails. With no collector and no replay, emissions are dropped.
      */
-    val messageClicks: MutableSharedFlow<Repository?> = MutableSharedFlow(extraBufferCapacity = 10)
-    val attachmentClicks: MutableSharedFlow<ClientTextMessage?> = MutableSharedFlow(extraBufferCapacity = 10)
-    val imageClicks: MutableSharedFlow<ImageMessage?> = MutableSharedFlow(extraBufferCapacity = 10)
-    val documentClicks: MutableSharedFlow<Document?> = MutableSharedFlow(extraBufferCapacity = 10)
-    val buttonClicks: MutableSharedFlow<ChatButton?> = MutableSharedFlow(extraBufferCapacity = 10)
-    val linkClicks: MutableSharedFlow<String?> = MutableSharedFlow(extraBufferCapacity = 10)
-    val surveyClicks: MutableSharedFlow<SurveyItem?> = MutableSharedFlow(extraBufferCapacity = 10)
+    val messageClicks: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
+    val attachmentClicks: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
+    val imageClicks: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
+    val documentClicks: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
+    val buttonClicks: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
+    val linkClicks: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
+    val surveyClicks: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
+    val errorClicks: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
+    val announcementEvents: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
+    val bannerEvents: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
+
+    /** The date helper, as the sticky date headers read it. */
+    val dateTimeHelper: DateFormatter get() = chatDateTimeHelper
+
+    /** Rows of one day share a sticky date header. */
+    fun getHeaderId(position: Int): Long = getItemId(position)
+
+    /** A failed client row's error icon: the screen offers to send it again. */
+    private fun onRetryClickListener(message: DialogInfo, holder: RecyclerView.ViewHolder) {
+        errorClicks.tryEmit(message)
+    }
+
+    /** A client's own image or document opens. */
+    private fun onPreviewClickListener(message: DialogInfo, holder: RecyclerView.ViewHolder) {
+        if (message is ImageMessage) imageClicks.tryEmit(message) else documentClicks.tryEmit(message)
+    }
+
+    /** An operator's image or document opens. */
+    private fun onAttachmentClickListener(message: DialogInfo, holder: RecyclerView.ViewHolder) {
+        if (message is ImageMessage3) imageClicks.tryEmit(message) else documentClicks.tryEmit(message)
+    }
+
+    /** A bot keyboard's button goes to the keyboard's click handler. */
+    private fun onButtonClickListener(style: ChatBotKeyboardStyle, button: ChatButton) {
+        ClickForwarder(style, button)(style.container)
+    }
 
     /**
      * The id is the hashCode of getOperator(), so items whose getOperator() values are equal get
@@ -192,7 +221,8 @@ internal class ChatMessageAdapter(
             is SystemMessage -> R.layout.sc_sdk_system_message
             is BotTextMessage -> R.layout.sc_sdk_item_chat_text_incoming_message
             is BotButtons -> R.layout.sc_sdk_msg_keyboard
-            is UnsupportedMessage -> R.layout.sc_sdk_incoming_message
+            is UnsupportedMessage2 -> R.layout.sc_sdk_incoming_message
+            else -> throw UnsupportedOperationException("Wrong item")
         }
     }
 
@@ -552,7 +582,7 @@ internal class ChatMessageAdapter(
 
             is BotKeyboardViewHolder -> {
                 val keyboard = item as BotButtons
-                val buttons = keyboard.buttons
+                val buttons = keyboard.buttons?.filterIsInstance<ChatButton>()
                 if (buttons != null) {
                     val buttonsBinder = holder.buttonsBinder
                     if (buttons.isNotEmpty()) {
@@ -638,7 +668,7 @@ internal class ChatMessageAdapter(
             }
 
             is IncomingMessageViewHolder -> {
-                val unsupportedMessage = item as UnsupportedMessage
+                val unsupportedMessage = item as UnsupportedMessage2
                 holder.message = unsupportedMessage
                 val text = holder.itemView.context.getString(R.string.sc_sdk_unsupported_message)
                 // The tag holds the same localized unsupported-message text that is passed to

@@ -34,6 +34,15 @@ fun View.throttledClick(millis: Long, action: () -> Unit) = setClickThrottle(mil
 /** Runs [action] on a tap, at most once per half second. */
 fun View.setOnDebouncedClickListener(action: () -> Unit) = throttledClick(500L, action)
 
+/** The rows' name for [throttledClick]. */
+fun View.setThrottledClickListener(millis: Long, action: () -> Unit) = throttledClick(millis, action)
+
+/** Keeps a row's position under [key], for a click to find its place. */
+fun View.setPositionTag(key: Int, position: Int) = setTag(key, position)
+
+/** An item's time, as the date headers read it. */
+fun DialogInfo.getTimestamp(): Long = timestamp
+
 /** Log lines as the conversation screen writes them. */
 fun Logger.e(throwable: Throwable) = error(throwable)
 

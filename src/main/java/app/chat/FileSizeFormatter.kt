@@ -65,3 +65,7 @@ fun buildAttachmentLabel(
     }
     return s
 }
+
+/** The rows' name for [buildAttachmentLabel]. */
+fun formatAttachmentSize(showPercent: Boolean, attachmentInfo: ItemInfo, context: Context): String =
+    buildAttachmentLabel(showPercent, attachmentInfo, context)

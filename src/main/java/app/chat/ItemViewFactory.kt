@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.dortavo.mtsliveapp.R
 
 class ItemViewFactory(
-    val adapter: ChatItemAdapter,
+    val adapter: ChatMessageAdapter,
     val measurer: StickyHeadersValidator
 ) {
     /**

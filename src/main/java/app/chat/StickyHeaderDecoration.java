@@ -36,11 +36,11 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration im
     public final Rect tempRect = new Rect();
     public Boolean enabled = Boolean.FALSE;
 
-    public StickyHeaderDecoration(Context context, ChatItemAdapter chatMessageAdapter, RecyclerView recyclerView, Integer num, Integer num2) {
+    public StickyHeaderDecoration(Context context, ChatMessageAdapter chatMessageAdapter, RecyclerView recyclerView, Integer num, Integer num2) {
         initialize(context, chatMessageAdapter, recyclerView, num, num2);
     }
 
-    public final void initialize(Context context, ChatItemAdapter adapter, RecyclerView view, Integer marginLeft, Integer marginRight) {
+    public final void initialize(Context context, ChatMessageAdapter adapter, RecyclerView view, Integer marginLeft, Integer marginRight) {
         // A null margin resource id becomes -1, which is passed on to SpacingItemDecoration as is.
         int iDimensionPixelSize = marginLeft != null ? view.getResources().getDimensionPixelSize(marginLeft.intValue()) : -1;
         int iDimensionPixelSize2 = marginRight != null ? view.getResources().getDimensionPixelSize(marginRight.intValue()) : -1;
@@ -121,7 +121,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration im
             // z marks the sticky case: the child's leading edge (top, or left when horizontal) is
             // at or before the leading margin and its header id is 0 or more. Example: with a top
             // margin of 8, a child at top 5 qualifies.
-            boolean z = top <= (orientation != 1 ? rect.left : rect.top) && ((ChatItemAdapter) stickyHeaderDecoration2.layoutInfo).getHeaderId(position) >= 0L;
+            boolean z = top <= (orientation != 1 ? rect.left : rect.top) && ((ChatMessageAdapter) stickyHeaderDecoration2.layoutInfo).getHeaderId(position) >= 0L;
             if (!z) {
                 RecyclerView.LayoutManager layoutManager1 = parent.getLayoutManager();
                 StickyHeadersValidator.validateLayoutManager(layoutManager1);

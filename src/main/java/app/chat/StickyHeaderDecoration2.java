@@ -29,7 +29,7 @@ public final class StickyHeaderDecoration2 {
     public ChatCallback3 headerHolder;
 
 
-    public StickyHeaderDecoration2(ChatItemAdapter chatMessageAdapter, ItemViewFactory itemViewFactory, StickyHeadersValidator stickyHeadersValidator, SpacingItemDecoration spacingItemDecoration) {
+    public StickyHeaderDecoration2(ChatMessageAdapter chatMessageAdapter, ItemViewFactory itemViewFactory, StickyHeadersValidator stickyHeadersValidator, SpacingItemDecoration spacingItemDecoration) {
         this.layoutInfo = chatMessageAdapter;
         this.adapterHelper = itemViewFactory;
         this.orientationHelper = stickyHeadersValidator;
@@ -205,7 +205,7 @@ public final class StickyHeaderDecoration2 {
         if (position < 0 || position >= this.layoutInfo.getItemCount()) {
             return false;
         }
-        ChatItemAdapter chatMessageAdapter = (ChatItemAdapter) this.layoutInfo;
+        ChatMessageAdapter chatMessageAdapter = (ChatMessageAdapter) this.layoutInfo;
         long positionId = chatMessageAdapter.getHeaderId(position);
         if (positionId < 0) {
             return false;
@@ -251,7 +251,7 @@ public final class StickyHeaderDecoration2 {
         }
         // Side effect on success: records the item's header id. If the holder exists and is
         // disabled, it is enabled once; a non-null holder must be a StickyHeaderDecoration.
-        this.headerId = ((ChatItemAdapter) this.adapterHelper.getAdapter()).getHeaderId(position);
+        this.headerId = ((ChatMessageAdapter) this.adapterHelper.getAdapter()).getHeaderId(position);
         ChatCallback3 chatCallback3 = this.headerHolder;
         if (!(chatCallback3 == null || ((StickyHeaderDecoration) chatCallback3).enabled)) {
             ((StickyHeaderDecoration) chatCallback3).touchHandler.fadeOutStickyHeader(true);

@@ -127,6 +127,16 @@ public final class SurveyBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    /** The ten scores, under the name the chat's rows read. */
+    public final TenScoresView getRatingView() {
+        return this.scores;
+    }
+
+    /** The view that holds the scores. */
+    public final View getScoreContainer() {
+        return this.scores;
+    }
+
     @Override
     public final View getRoot() {
         return this.root;

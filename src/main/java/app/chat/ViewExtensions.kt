@@ -53,6 +53,14 @@ fun View.setMargins(
     if (params != null) layoutParams = params
 }
 
+/** Sets [view]'s margins in dp, the top one too; a null one is kept. */
+fun setMargins(view: View, left: Int?, top: Int?, right: Int?, bottom: Int?) {
+    val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    view.setMargins(left, right, bottom)
+    if (top != null) params.topMargin = view.resources.dpToPx(top)
+    view.layoutParams = params
+}
+
 fun ViewGroup.setVisibilityAnimated(flag: Boolean) {
     androidx.transition.TransitionManager.beginDelayedTransition(this)
     this.visibility = if (flag) View.VISIBLE else View.GONE

@@ -1,5 +1,7 @@
 package app.chat
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.model3.SupportSdk
@@ -23,10 +25,15 @@ class ChatScreenTest {
         server.stop()
     }
 
-    private fun ChatFragment.row(text: String): TextView? {
-        val list = binding.messagesList
-        return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+    private fun View.texts(): List<TextView> = when (this) {
+        is TextView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
     }
+
+    /** The text view of a row on the conversation's list that shows [text]. */
+    private fun ChatFragment.row(text: String): TextView? =
+        binding.messagesList.texts().firstOrNull { it.text.toString() == text }
 
     private fun <T : Any> step(name: String, block: suspend () -> T?): T =
         try { await(block) } catch (e: Exception) { throw AssertionError("step $name", e) }

@@ -11,7 +11,7 @@ import app.chat.UiUtils
  * A new item is wrapped to a new line when its flex line holds more than one item
  * and is wider than the window.
  */
-internal class CustomFlexBoxLayout @JvmOverloads constructor(
+class CustomFlexBoxLayout @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0,

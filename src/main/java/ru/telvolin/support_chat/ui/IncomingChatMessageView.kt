@@ -86,6 +86,10 @@ internal class IncomingChatMessageView @JvmOverloads constructor(
         }
     }
 
+    /** The unsupported-message row's name for [bindMessage]. */
+    fun setMessage(message: String, date: String?, name: String?, linkifyDelegate: LinkFormatter, clickListener: StringConsumer?) =
+        bindMessage(message, date, name, linkifyDelegate, clickListener)
+
     /** The bot rows' call: [onLinkClick] gets each tapped link. */
     fun bindMessage(
         text: String,

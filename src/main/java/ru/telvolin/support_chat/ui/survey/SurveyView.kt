@@ -21,7 +21,7 @@ internal class SurveyView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyleAttr) {
 
-    private val binding = SurveyBinding.inflate(LayoutInflater.from(context), this)
+    val binding = SurveyBinding.inflate(LayoutInflater.from(context), this)
 
     internal var rateListener: SurveyRateListener? = null
 

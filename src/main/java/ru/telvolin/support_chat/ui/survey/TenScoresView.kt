@@ -55,6 +55,17 @@ internal class TenScoresView @JvmOverloads constructor(
     /**
      * Not called from init. Until it runs, chips have no touch listeners and no score is reported.
      */
+    /** Clears the chosen score, so a recycled survey shows none. */
+    fun reset() {
+        if (selectedScore > -1) {
+            chips[selectedScore].run {
+                state = ChipState.INACTIVE
+                updateChipStyle(this)
+            }
+        }
+        selectedScore = -1
+    }
+
     fun setupChips() {
         if (isLandscape) {
             val chipSize = resources.dpToPx(44)
