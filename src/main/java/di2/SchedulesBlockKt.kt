@@ -1,13 +1,13 @@
 package di2
 
-import Aj.renderState
-import Ij.MineZoPaginatedContent
-import Ij.paginationControl
-import Jj.ScheduleItem
-import Nf.DayWithSchedules
-import Nf.ErrorType
-import Of.LoadMoreState
-import Of.LoadState
+import app.calendar.renderState
+import ui.pagination.MineZoPaginatedContent
+import ui.pagination.paginationControl
+import app.ui.schedule.ScheduleItem
+import app.core.common.DayWithSchedules
+import app.core.common.ErrorType
+import ui.loadstate.LoadMoreState
+import ui.loadstate.LoadState
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
@@ -41,7 +41,7 @@ fun SchedulesBlock(
         content = { schedulesData, paginationState ->
             val itemsCount = schedulesData.sumOf { it.schedules.count() }
             paginationControl(
-                state = paginationState,
+                loadState = paginationState,
                 listState = schedulesListState,
                 itemCount = itemsCount,
                 threshold = 20,
