@@ -43,6 +43,7 @@ object AppModules {
         app.veltavo.module,
         dlc3.dlcModule,
         onboarding.MODULE,
+        app.dlcs.dlcsFeatureModule,
         // 10-details-ratings
         app.rating.ratingModule,
         poll.pollModule,

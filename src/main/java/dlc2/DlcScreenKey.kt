@@ -14,7 +14,7 @@ class DlcScreenKey private constructor(
     private val dlc: Dlc?,
     private val index: Int?
 ) : HasLifecycle {
-    private val type = "dlc"
+    override val type = "dlc"
 
     override fun createFragment(factory: FragmentFactory): Fragment {
         return DlcFragment.newInstance(dlcId, dlc, index)
@@ -31,5 +31,8 @@ class DlcScreenKey private constructor(
         fun fromDlc(dlc: Dlc): DlcScreenKey = DlcScreenKey(dlc.id, dlc, null)
 
         fun fromId(dlcId: String, index: Int?): DlcScreenKey = DlcScreenKey(dlcId, null, index)
+
+        /** [fromDlc] under the name the Online tab's navigator calls. */
+        fun forDlc(dlc: Dlc): DlcScreenKey = fromDlc(dlc)
     }
 }

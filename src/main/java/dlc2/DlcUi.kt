@@ -66,7 +66,7 @@ private inline fun <T> PropertyDelegate(crossinline onChange: () -> Unit): ReadW
 
 class DlcUi(
     private val fragmentManager: FragmentManager,
-) : MviUi<DlcUi.ViewState, DlcUi.Action, DlcBinding>(ViewState("", null, null, "", "", false, false, DownloadStatus.Unavailable)),
+) : MviUi<DlcUi.Action, DlcUi.ViewState, DlcBinding>(ViewState("", null, null, "", "", false, false, DownloadStatus.Unavailable)),
     EventBus<DlcUi.Event>,
     DefaultLifecycleObserver {
 
@@ -77,6 +77,10 @@ class DlcUi(
     private var playWhenReady: Boolean = false
     private var contentPosition = 0L
     private var windowIndex = 0
+
+    /** MviUi's click-to-action binding under the form this ui calls it by. */
+    @JvmName("collectThisAction")
+    private fun <T : Any> Flow<T>.collectAction(action: suspend (T) -> Action) = bindAction(this, action)
 
     private var backButton: IconButton by PropertyDelegate {
         backButton.clicks.collectAction { Action.Close }
@@ -268,7 +272,7 @@ class DlcUi(
 
     private fun View.events(fragmentManager: FragmentManager) {
 
-        getEvents().subscribeUi {
+        events.subscribeUi {
             when (it) {
                 Event.Back -> dismissDialog()
                 Event.PlayClick -> Snackbars.InfoBuilder(this)
@@ -381,8 +385,8 @@ class DlcUi(
         ): Event
     }
 
-    override fun getEvents(): Flow<Event> {
-        return eventChannel.getEvents()
+    override val events: Flow<Event> get() {
+        return eventChannel.events
     }
 
     override suspend fun send(event: Event) {

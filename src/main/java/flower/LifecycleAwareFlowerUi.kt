@@ -124,4 +124,14 @@ abstract class LifecycleAwareFlowerUi<Reaction, UiState, View>(
                 onBind(value)
             }
         }
+
+    /** [propertyDelegate] under the name the download sheet's views use. */
+    protected fun <V> observeChanges(onBind: (V) -> Unit): ReadWriteProperty<Any?, V> = propertyDelegate(onBind)
+
+    /** Renders each value of the flow while the view is started ([subscribeUi]). */
+    protected fun <Value> collectFlow(flow: Flow<Value>, action: suspend (value: Value) -> Unit): Job =
+        flow.subscribeUi(action)
+
+    /** Each click (or other value) becomes the reaction that [action] makes of it ([observeFlow]). */
+    protected fun <T> Flow<T>.collectClicks(action: suspend (value: T) -> Reaction) = observeFlow(action)
 }

@@ -31,12 +31,15 @@ open class BaseFeature<Wish : Any, Action : Any, Effect : Any, State : Any, News
     reduceState: ((State, Effect) -> State)? = null,
     mapActionToLabel: ((Action, Effect, State) -> News?)? = null,
     postProcess: ((Action, Effect, State) -> Action?)? = null,
+    wishToEffect: ((CoroutineContext, Action, State) -> LiveData<out Effect>)? = null,
+    reduce: ((State, Effect) -> State)? = null,
+    mapEffectToOutcome: ((Action, Effect, State) -> News?)? = null,
 ) : ViewModel(), Observer<Wish> {
 
     private val wishToAction: (Wish) -> Action = wishToAction ?: mapWishToAction ?: { it as Action }
-    private val actor = actor!!
-    private val reducer: (State, Effect) -> State = reducer ?: reduceState ?: { state, _ -> state }
-    private val newsPublisher = newsPublisher ?: mapActionToLabel
+    private val actor = (actor ?: wishToEffect)!!
+    private val reducer: (State, Effect) -> State = reducer ?: reduceState ?: reduce ?: { state, _ -> state }
+    private val newsPublisher = newsPublisher ?: mapActionToLabel ?: mapEffectToOutcome
     private val postProcessor = postProcessor ?: postProcess
 
     private val stateData = MutableLiveData(initialState)

@@ -27,6 +27,9 @@ abstract class MviBinder<V>(protected val lifecycleOwner: LifecycleOwner) {
 
     abstract fun render(value: V)
 
+    /** [render] under the name a screen calls it by: the view's interactions, navigation included. */
+    fun renderWithNavigation(value: V) = render(value)
+
     /**
      * The default connector returns null for every value, so a connection built without a
      * connector forwards nothing until one is set with withConnector.
@@ -225,6 +228,21 @@ abstract class MviBinder<V>(protected val lifecycleOwner: LifecycleOwner) {
     protected fun <T> bindInteraction(flow: Flow<T>, action: (T) -> Unit) {
         flow.onEach(action).launchIn(lifecycleOwner.lifecycleScope)
     }
+
+    /** A LiveData and its observer, with the connector that maps between them. */
+    protected fun <In, Out> bindLiveData(connection: Pair<LiveData<In>, Observer<Out>>, connector: (In) -> Out?) =
+        connection.bindLiveDataConnectorPair(connector)
+
+    /** The view's interactions, mapped, into a store or a reporter (observeFlowTransformed). */
+    protected fun <In, Out> observeIR(flow: Flow<In>, observer: Observer<Out>, transformer: (In) -> Out?) =
+        observeFlowTransformed(flow, observer, transformer)
+
+    protected fun <In, Out> observeBus(flow: Flow<In>, observer: Observer<Out>, transformer: (In) -> Out?) =
+        observeFlowTransformed(flow, observer, transformer)
+
+    /** The view's interactions, mapped, to the in-app events tracker. */
+    protected fun <In> bindEvent(flow: Flow<In>, tracker: tracking.InAppEventsTracker, transformer: (In) -> tracking.AnalyticsEvent?) =
+        observeFlowTransformed(flow, Observer(tracker::trackEvent), transformer)
 
     private companion object
 }

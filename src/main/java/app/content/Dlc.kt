@@ -19,4 +19,12 @@ interface Dlc {
 
     /** The backend's documents carry no sort order, so DLCs keep the repository's order. */
     val sortOrder: Int? get() = null
+
+    /** The date a list shows a DLC as published on: the time it was created. */
+    val date: ZonedDateTime? get() = createDateTime
+
+    /** Nor do they carry a subtitle, category or badge: the list compares them as absent. */
+    val subtitle: String? get() = null
+    val category: String? get() = null
+    val badge: String? get() = null
 }

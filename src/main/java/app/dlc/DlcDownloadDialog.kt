@@ -8,7 +8,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.lifecycle.LifecycleOwner
 import app.content.DlcManifest
 import app.dlc.DownloadDlcFeature.DownloadEffect
-import app.dlc.DownloadDlcFeature.DownloadIntention
+import app.dlc.DownloadDlcFeature.Intention as DownloadIntention
 import app.dlc.DownloadDlcFeature.DownloadResult
 import app.dlc.DownloadDlcFeature.DownloadState
 import app.dto.EntityEnvelope
@@ -18,6 +18,7 @@ import ru.dortavo.mtsliveapp.R
 import dlc2.databinding.DlcDownloadBinding
 import flower.LifecycleBinder
 import flower.MviViewModel
+import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -35,7 +36,7 @@ class DlcDownloadDialog : BottomSheetDialogFragment(R.layout.dialog_dlc_download
     private var dlcManifest by viewBindingAutoCleared<EntityEnvelope>()
     private var downloadProgress by viewBindingAutoCleared<Int>()
 
-    private val ui: DownloadDlcUi by scope.inject()
+    private val ui: DownloadDlcUi by inject()
 
     /**
      * The lambda reads dlcManifest and downloadProgress when the view model is created, so
@@ -49,7 +50,7 @@ class DlcDownloadDialog : BottomSheetDialogFragment(R.layout.dialog_dlc_download
     /**
      * The lifecycle owner passed here is the fragment itself, not viewLifecycleOwner.
      */
-    private val featureWrapper: LifecycleBinder by scope.inject(TypeQualifier(DlcDownloadDialog::class)) {
+    private val featureWrapper: LifecycleBinder by inject(TypeQualifier(DlcDownloadDialog::class)) {
         parametersOf(Deps(this, feature, ui))
     }
 
@@ -63,6 +64,12 @@ class DlcDownloadDialog : BottomSheetDialogFragment(R.layout.dialog_dlc_download
                 this.downloadProgress = downloadProgress
             }
         }
+
+        /** The factory under the name the audio guide's card calls it by. */
+        val factory: Factory get() = this
+
+        fun create(dlcManifest: DlcManifest, downloadProgress: Int): DlcDownloadDialog =
+            newInstance(dlcManifest, downloadProgress)
     }
 
     override fun getTheme(): Int = R.style.DlcDownloadDialogTheme

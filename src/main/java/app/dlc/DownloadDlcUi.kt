@@ -89,7 +89,7 @@ class DownloadDlcUi :
         )
     }
 
-    override fun bind(view: DownloadDlcViews) {
+    override fun bindView(view: DownloadDlcViews) {
         titleTextView = view.titleText
         percentTextView = view.percentText
         downloadingGroup = view.downloading

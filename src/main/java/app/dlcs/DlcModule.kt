@@ -1,13 +1,18 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.dlcs
 
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.callback.sharedEventId
+import app.di.viewmodel.resolveViewModel
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.NavigationType
 import navigation.Navigator
+import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
@@ -23,9 +28,8 @@ val dlcsFeatureModule = module {
         scoped<MviBinder<DlcUi>>(TypeQualifier(DlcUi::class)) { (dlcDeps: VenueDlcFragment.Deps) ->
             val lifecycleOwner = dlcDeps.lifecycleOwner
             val viewModelStoreOwner = dlcDeps.viewModelStoreOwner
-            val factory = Ka.a_2.a(
-                this,
-                Ja.a_2(DlcFeature::class, null, null, { parametersOf(dlcDeps.venueId) }, viewModelStoreOwner, null)
+            val factory = resolveViewModel(
+                ViewModelParameter(DlcFeature::class, null, null, { parametersOf(dlcDeps.venueId) }, viewModelStoreOwner, null)
             )
             // If the owner's store already holds a DlcFeature, that instance is returned, so
             // venueId only applies on first creation.
@@ -34,10 +38,10 @@ val dlcsFeatureModule = module {
             DlcPresenter(
                 lifecycleOwner = lifecycleOwner,
                 feature = vm,
-                navDispatcher = get(TypeQualifier(NavEvent::class)),
-                broadcastBus = get(),
-                broadcastEventId = sharedEventId(DlcNavKey::class),
-                reporter = get(),
+                coordinator = get(TypeQualifier(NavEvent::class)),
+                eventBus = get(),
+                inEventId = sharedEventId(DlcNavKey::class),
+                analyticsTracker = get(),
                 inAppEventsTracker = get()
             )
         }

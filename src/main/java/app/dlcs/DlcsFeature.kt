@@ -5,15 +5,19 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import auth.AuthService
 import app.content.Dlc
+import app.dlcs.DlcsFeature.Effect
 import app.dlcs.DlcsFeature.Effect.AuthChanged
 import app.dlcs.DlcsFeature.Effect.AuthStarted
 import app.dlcs.DlcsFeature.Effect.DlcsLoaded
 import app.dlcs.DlcsFeature.Effect.LoadFailed
 import app.dlcs.DlcsFeature.Effect.NoDlcs
 import app.dlcs.DlcsFeature.Effect.NoOp
+import app.dlcs.DlcsFeature.Outcome
 import app.dlcs.DlcsFeature.Outcome.AuthObserved
 import app.dlcs.DlcsFeature.Outcome.DlcSelected
 import app.dlcs.DlcsFeature.Outcome.NoOutcome
+import app.dlcs.DlcsFeature.State
+import app.dlcs.DlcsFeature.Wish
 import app.dlcs.DlcsFeature.Wish.CustomerDlcUpdate
 import app.dlcs.DlcsFeature.Wish.LoadDlcs
 import app.dlcs.DlcsFeature.Wish.ObserveAuth
@@ -29,7 +33,7 @@ class DlcsFeature(
     id: String?,
     getDlcsInteractor: GetDlcsInteractor,
     authService: AuthService,
-) : BaseFeature<Wish, Effect, State, Outcome>(
+) : BaseFeature<Wish, Wish, Effect, State, Outcome>(
     initialState = State(dlcs = emptyList(), canBack = id != null),
     wishToEffect = { context, wish, state -> handleWish(authService, getDlcsInteractor, id, context, wish, state) },
     reduce = { state, effect -> reduce(effect, state) },
@@ -52,7 +56,7 @@ class DlcsFeature(
                 // cleared while the request runs.
                 emit(AuthStarted(authService.isAuthenticated()))
                 try {
-                    val dlcs = getDlcsInteractor(categoryId = id)
+                    val dlcs = getDlcsInteractor(id)
                     // Stored before the empty check, so an empty result also empties the cache
                     // used by CustomerDlcUpdate.
                     cachedDlcs = dlcs

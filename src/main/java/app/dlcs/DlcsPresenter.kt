@@ -15,7 +15,7 @@ import eventbus.LifecycleAwareEventBus
 import mvi.MviBinder
 import navigation.SuspendingConsumer
 
-class DlcsPresenter(
+internal class DlcsPresenter(
     lifecycleOwner: LifecycleOwner,
     private val feature: DlcsFeature,
     coordinator: SuspendingConsumer,
@@ -41,7 +41,7 @@ class DlcsPresenter(
             })
     }
 
-    override fun bindView(view: DlcsUi) {
+    override fun render(view: DlcsUi) {
         // Only Refresh and Msg broadcasts become wishes; any other event maps to null and is
         // dropped.
         eventBus.observeWithLifecycle(inEventId, lifecycleOwner, ::dispatchEvent)
@@ -69,8 +69,8 @@ class DlcsPresenter(
 
     private fun dispatchEvent(event: BroadcastEvent) {
         val wish = when (event) {
-            is ModalDataSource.Refresh -> DlcsFeature.Wish.LoadDlcs
-            is ModalDataSource.Msg -> DlcsFeature.Wish.CustomerDlcUpdate(event.customerDlc)
+            DlcNavKey.DlcNavKeyDefault -> DlcsFeature.Wish.LoadDlcs
+            is DlcNavKey.DlcNavKeyWithDlc -> DlcsFeature.Wish.CustomerDlcUpdate(event.dlc)
             else -> null
         }
         wish?.let(feature::onChanged)
@@ -88,17 +88,17 @@ class DlcsPresenter(
      */
     private fun DlcsPresenter.toViewState(effect: DlcsFeature.Outcome) = when (effect) {
         DlcsFeature.Outcome.NoOutcome, is DlcsFeature.Outcome.DlcSelected -> null
-        is DlcsFeature.Outcome.AuthObserved -> DlcsUi.SnackbarActionClicked.Showed
+        is DlcsFeature.Outcome.AuthObserved -> DlcsUi.DlcsEvent.Showed
     }
 
     private fun mapInteraction(interaction: DlcsUi.DlcsIntent) = when (interaction) {
-        DlcsUi.DlcsIntent.Init -> DlcsFeature.Wish.Reset
-        is DlcsUi.DlcsIntent.DlcClicked -> DlcsFeature.Wish.SelectDlc(interaction.dlc)
+        DlcsUi.DlcsIntent.BackClicked -> DlcsFeature.Wish.Reset
+        is DlcsUi.DlcsIntent.DlcsItemClicked -> DlcsFeature.Wish.SelectDlc(interaction.dlc)
         // Retry and Reload issue the same LoadDlcs wish.
-        DlcsUi.DlcsIntent.Retry, DlcsUi.DlcsIntent.Reload -> DlcsFeature.Wish.LoadDlcs
-        DlcsUi.DlcsIntent.Shown -> DlcsFeature.Wish.ObserveAuth
+        DlcsUi.DlcsIntent.StartRequested, DlcsUi.DlcsIntent.SnackbarActionClicked -> DlcsFeature.Wish.LoadDlcs
+        DlcsUi.DlcsIntent.RetryRequested -> DlcsFeature.Wish.ObserveAuth
         // Back sends no wish to the feature but is still reported as ListEvent in mapAnalytics.
-        DlcsUi.DlcsIntent.Back -> null
+        DlcsUi.DlcsIntent.CashBackInfoClicked -> null
     }
 
     /**
@@ -106,32 +106,32 @@ class DlcsPresenter(
      * with one Header row, so 3 dlcs give 4 rows.
      */
     private fun mapState(newState: DlcsFeature.State) = when {
-        newState.isEmpty -> DlcsUi.StartRequested.DefaultState(newState.isAuthenticated, newState.canBack)
-        newState.isError -> DlcsUi.StartRequested.LoadingState(newState.isAuthenticated, newState.canBack)
-        newState.isLoading -> DlcsUi.StartRequested.ErrorState(newState.isAuthenticated, newState.canBack)
-        else -> DlcsUi.StartRequested.ContentState(
-            (listOf<DlcsUi.DlcsItemClicked>(DlcsUi.DlcsItemClicked.Header) + newState.dlcs
-                .map { DlcsUi.DlcsItemClicked.Item(it) }),
+        newState.isEmpty -> DlcsUi.DlcsState.DefaultState(newState.isAuthenticated, newState.canBack)
+        newState.isError -> DlcsUi.DlcsState.LoadingState(newState.isAuthenticated, newState.canBack)
+        newState.isLoading -> DlcsUi.DlcsState.ErrorState(newState.isAuthenticated, newState.canBack)
+        else -> DlcsUi.DlcsState.ContentState(
+            (listOf<DlcsUi.UiItem>(DlcsUi.UiItem.Placeholder) + newState.dlcs
+                .map { DlcsUi.UiItem.DlcItem(it) }),
             newState.isAuthenticated, newState.canBack
         )
     }
 
     private fun mapAnalytics(interaction: DlcsUi.DlcsIntent) = when (interaction) {
         // The title is transliterated before it is reported.
-        DlcsUi.DlcsIntent.Shown -> ScreenEvent5.DlcsScreen
-        is DlcsUi.DlcsIntent.DlcClicked -> DlcPurchaseEvent(
+        DlcsUi.DlcsIntent.RetryRequested -> ScreenEvent5.DlcsScreen
+        is DlcsUi.DlcsIntent.DlcsItemClicked -> DlcPurchaseEvent(
             interaction.dlc.id,
             CyrillicTransliterator.transliterate(interaction.dlc.title)
         )
-        DlcsUi.DlcsIntent.Back -> ListEvent
-        DlcsUi.DlcsIntent.Init, DlcsUi.DlcsIntent.Retry, DlcsUi.DlcsIntent.Reload -> null
+        DlcsUi.DlcsIntent.CashBackInfoClicked -> ListEvent.INSTANCE
+        DlcsUi.DlcsIntent.BackClicked, DlcsUi.DlcsIntent.StartRequested, DlcsUi.DlcsIntent.SnackbarActionClicked -> null
     }
 
     /**
      * Only DlcClicked reaches the in-app tracker.
      */
     private fun mapInAppEvent(interaction: DlcsUi.DlcsIntent) = when (interaction) {
-        is DlcsUi.DlcsIntent.DlcClicked -> KartochkaDlcEvent
+        is DlcsUi.DlcsIntent.DlcsItemClicked -> KartochkaDlcEvent.INSTANCE
         else -> null
     }
 }

@@ -145,7 +145,7 @@ internal class DlcsUi(
         }
     }
 
-    override fun bind(view: ScreenBinding) {
+    override fun render(view: ScreenBinding) {
         toolbar = view.navBar
         dlcsListView = view.recyclerView
         noContentView = view.iconView
@@ -215,7 +215,7 @@ internal class DlcsUi(
                 val dlc = item.dlc
                 // The same icon is used as placeholder and as error image, so a failed load looks
                 // like one still in progress.
-                binding.imageviewItemdlc.load(dlc.imageUrl) {
+                binding.iconView.load(dlc.imageUrl) {
                     placeholder(R.drawable.ic_aqua_icon)
                     error(R.drawable.ic_aqua_icon)
                     transformations(
@@ -226,7 +226,7 @@ internal class DlcsUi(
                 }
                 binding.titleView.text = dlc.title
                 binding.subtitleView.text =
-                    getString(R.string.sdk_dlcs_published, dateFormatter.formatWithSystemZone(dlc.date))
+                    getString(R.string.sdk_dlcs_published, dlc.date?.let(dateFormatter::formatWithSystemZone).orEmpty())
             }
         }
     }

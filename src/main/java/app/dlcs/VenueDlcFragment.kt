@@ -28,7 +28,7 @@ class VenueDlcFragment : BaseFragment(R.layout.screen), NavigationHost {
     private var venueId: String? by bundleArgument()
 
     // The binder is registered in the fragment scope under the DlcUi qualifier
-    private val navDlcRouter by scope.inject<MviBinder<DlcUi>>(TypeQualifier(DlcUi::class)) {
+    private val navDlcRouter by inject<MviBinder<DlcUi>>(TypeQualifier(DlcUi::class)) {
         // The fragment is both lifecycle owner and view model store owner, so the DlcFeature view
         // model belongs to this fragment.
         parametersOf(Deps(this, this, venueId))

@@ -9,3 +9,6 @@ import kotlin.properties.ReadWriteProperty
 fun <T> viewBindingLazy(): ReadWriteProperty<Fragment, T> = OptionalArgumentDelegate()
 
 fun <T> viewBindingAutoCleared(): ReadWriteProperty<Fragment, T> = RequiredArgumentDelegate()
+
+/** A fragment argument under the property's name; null while unset. */
+fun <T> bundleArgument(): ReadWriteProperty<Fragment, T> = OptionalArgumentDelegate()

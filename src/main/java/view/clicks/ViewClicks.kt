@@ -23,3 +23,6 @@ private fun clickListener(scope: CoroutineScope, emitter: (Unit) -> Unit): View.
             emitter(Unit)
         }
     }
+
+/** [clicks] as a property, the form the audio guide's card reads. */
+val View.clicks: Flow<Unit> get() = clicks()

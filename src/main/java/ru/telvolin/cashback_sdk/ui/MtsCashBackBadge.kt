@@ -186,6 +186,15 @@ class MtsCashBackBadge @JvmOverloads constructor(context: Context, attrs: Attrib
 
         fun getSecondaryColor(): Int = secondaryColor
 
+        /** The skeleton's colour as a screen sets it: the light and the dark skeleton both take it. */
+        @get:ColorInt
+        var color: Int
+            get() = primaryColor
+            set(@ColorInt value) {
+                primaryColor = value
+                secondaryColor = value
+            }
+
         fun getPrimaryColor(): Int = primaryColor
 
         fun getShimmerAngle(): Int = shimmerAngle

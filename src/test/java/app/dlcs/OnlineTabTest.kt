@@ -1,0 +1,125 @@
+package app.dlcs
+
+import analytics.DebugLogger
+import analytics.ParamsProvider
+import analytics.ProfileReporter
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentFactory
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.data.di.apolloModule
+import app.data.di.repositoryModule
+import app.data.repo.GraphQlRepositoriesTest.TestAuth
+import app.events2.DlcPurchaseEvent
+import app.session.EnvironmentEndpoints
+import app.ui.screen.ItemBinding
+import app.ui.screen.ScreenBinding
+import auth.AuthService
+import com.github.terrakok.cicerone.Command
+import commands.BackToCommand
+import config.Environment2
+import dlc2.DlcScreenKey
+import eventbus.LifecycleAwareEventBus
+import items.ItemSource
+import kotlinx.coroutines.runBlocking
+import navigation.CoordinatorList
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.SuspendingConsumer
+import navigation.recordingRouter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ru.dortavo.mtsliveapp.R
+import settings.AppConfig
+import stubs.graphql.GraphQlServer
+import tracking.InAppEventsTracker
+
+/** The Online tab: its first screen lists the stand-in's audio guides, and a tapped guide opens on the tab router. */
+@RunWith(RobolectricTestRunner::class)
+class OnlineTabTest {
+    private val server = GraphQlServer.start()
+    private val commands = mutableListOf<Command>()
+    private val reported = mutableListOf<ParamsProvider>()
+    private val errors = mutableListOf<Throwable>()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+        server.stop()
+        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+    }
+
+    @Test
+    fun theListShowsTheGuidesAndATapOpensOne() {
+        System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, server.url)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val context = activity.applicationContext
+        val tabRouter = recordingRouter(commands)
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName())
+            .setExecutor { it.run() }.build())
+        val koin = startKoin {
+            androidContext(context)
+            modules(apolloModule, repositoryModule, dlcsFeatureModule, module {
+                single<AppConfig> { EnvironmentEndpoints(Environment2.Production) }
+                single<AuthService> { TestAuth { "user-1" } }
+                single { LifecycleAwareEventBus() }
+                single<SharedPreferences> { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
+                single<ItemSource> { object : ItemSource { override fun items() = emptyList<app.abtest.AbTest>() } }
+                single<DebugLogger> {
+                    object : DebugLogger {
+                        override val tag = "dlcs"
+                        override fun logMessage(tag: String?, message: String?) = Unit
+                        override fun formatMessage(tag: String, message: String) = message
+                        override fun logError(throwable: Throwable) { errors += throwable }
+                    }
+                }
+                single<ProfileReporter> {
+                    object : ProfileReporter {
+                        override fun reportEvent(event: ParamsProvider) { reported += event }
+                        override fun editProfile(builder: ProfileReporter.ProfileEditor.() -> Unit) = Unit
+                    }
+                }
+                single<InAppEventsTracker> { object : InAppEventsTracker { override fun trackEvent(event: tracking.AnalyticsEvent) = Unit } }
+                single { WorkManager.getInstance(context) }
+                factory { GetDlcsInteractor(get(), get(), get()) }
+                single(named(NavLevel.Tab)) { tabRouter }
+                single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
+            })
+        }.koin
+        val guides = runBlocking { koin.get<GetDlcsInteractor>()(null) }
+        assertTrue(guides.isNotEmpty())
+
+        val route = VenueDlcRoute()
+        val fragment = route.createFragment(FragmentFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, route.screenKey).commitNow()
+        val list = ScreenBinding.bind(fragment.requireView()).recyclerView
+        // The rows come once StartRequested has loaded the list: the placeholder row, then a row a guide.
+        navigation.settle({ "errors: $errors" }) { list.childCount == guides.size + 1 }
+        val titles = (1..guides.size).map { ItemBinding.bind(list.getChildAt(it)).titleView.text.toString() }
+        assertEquals(guides.map { it.title }, titles)
+
+        list.getChildAt(1).performClick()
+        navigation.settle({ "errors: $errors" }) { commands.isNotEmpty() }
+        assertTrue((commands.single() as BackToCommand).screen is DlcScreenKey)
+        assertTrue(reported.any { it is DlcPurchaseEvent })
+    }
+}
