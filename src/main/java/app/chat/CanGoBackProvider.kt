@@ -1,6 +1,6 @@
 package app.chat
 
-class CanGoBackProvider(
+internal class CanGoBackProvider(
     private val host: WebFragment
 ) : () -> Boolean {
     override fun invoke(): Boolean {

@@ -2,7 +2,7 @@ package app.chat
 
 import android.os.Bundle
 
-class WebViewStateRestorer(
+internal class WebViewStateRestorer(
     private val savedState: Bundle?,
     private val owner: WebFragment
 ) {
