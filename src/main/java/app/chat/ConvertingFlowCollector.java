@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class ConvertingFlowCollector implements Flow {
     public final Flow flow;
 
-    public ConvertingFlowCollector(O9.y_2 flow) {
+    public ConvertingFlowCollector(kotlinx.coroutines.flow.SharedFlow flow) {
         this.flow = flow;
     }
 

@@ -3,7 +3,7 @@ package app.chat;
 /**
  * Shared single instance that adds no behaviour of its own.
  */
-public final class NoOpCallbackInstance implements ChatSchemaCallback {
+public final class NoOpCallbackInstance implements ChatSettings {
 
     public static final NoOpCallbackInstance INSTANCE = new NoOpCallbackInstance();
 }

@@ -32,7 +32,7 @@ public final class TouchListener implements View.OnTouchListener {
             }
         }
         if (this.fragment.getActivity() != null) {
-            androidx.fragment.app.o_2 fragment = this.fragment;
+            androidx.fragment.app.Fragment fragment = this.fragment;
             // A tap without movement hides the keyboard. After a drag the keyboard stays open.
             if (!scrolled) {
                 UiUtils.hideKeyboard(fragment.getActivity());

@@ -47,6 +47,7 @@ object UiUtils {
      * Скрыть клавиатуру
      * @return false - клавиатура не была скрыта, true - клавиатура была скрыта
      */
+    @JvmStatic
     public fun hideKeyboard(activity: FragmentActivity?): Boolean {
         try {
             // A null activity throws here. The exception is caught below, so the method returns
