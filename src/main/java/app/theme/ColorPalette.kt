@@ -286,4 +286,7 @@ class ColorPalette(
     val negative: Color get() = accentNegative
     val negativeLoader: Color get() = accentNegative
     val borderError: Color get() = accentNegative
+    // The collection's stacked covers: the plate under them and the badge's ornament.
+    val plateBackground: Color get() = backgroundSecondary
+    val ornamentTint: Color get() = textInverted
 }

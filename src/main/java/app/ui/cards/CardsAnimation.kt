@@ -257,3 +257,18 @@ fun imagePainter(url: String?): Painter {
     }
     return rememberAsyncImagePainter(request, contentScale = ContentScale.Inside)
 }
+
+/** [CardsAnimation] as the feed's collection row calls it: its three covers and the total count. */
+@Composable
+fun CardsAnimation(
+    onClick: () -> Unit,
+    topCover: String?,
+    middleCover: String?,
+    bottomCover: String?,
+    totalCount: Int?,
+    modifier: Modifier = Modifier
+) {
+    Box(modifier = modifier) {
+        CardsAnimation(onClick, topCover, middleCover, bottomCover, totalCount)
+    }
+}
