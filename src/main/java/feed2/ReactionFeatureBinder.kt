@@ -47,7 +47,7 @@ import ui.event2.UpdateCashbackUiEvent
  * Binds four connections: side effects to UI events, state to rendered content, renderer actions
  * to feature intents, and the same renderer actions to analytics.
  */
-class ReactionFeatureBinder(
+internal class ReactionFeatureBinder(
     private val feature: Feature<FeedIntent, FeedViewModel.State, FeedViewModel.Command2>,
     private val renderer: FeedRenderer,
     private val analyticsTracker: ProfileReporter,
@@ -70,8 +70,8 @@ class ReactionFeatureBinder(
         // Both commands show the same thanks event.
         FeedViewModel.Command2.ShowContentRatingThanks, FeedViewModel.Command2.AppStoreRated -> ShowContentRatingThanksUiEvent
         FeedViewModel.Command2.RequestAppStoreRating -> RequestAppStoreRatingUiEvent
-        is FeedViewModel.Command2.ShowVenueRecommendation -> ShowVenueRecommendationUiEvent(sideEffect.venue)
-        is FeedViewModel.Command2.ShowErrorAddingNearVenue -> ShowErrorAddingNearVenueUiEvent(sideEffect.venue)
+        is FeedViewModel.Command2.ShowVenueRecommendation -> ShowVenueRecommendationUiEvent(sideEffect.nearVenue)
+        is FeedViewModel.Command2.ShowErrorAddingNearVenue -> ShowErrorAddingNearVenueUiEvent(sideEffect.nearVenue)
         is FeedViewModel.Command2.ShowNewEventContentReview -> NewReviewUiEvent(sideEffect.reviewContent)
         is FeedViewModel.Command2.ShowReviewCloseConfirmation -> ShowReviewCloseConfirmationUiEvent(sideEffect.liveId)
         is FeedViewModel.Command2.ReviewSentSuccessShowed -> ReviewSentSuccessfullyUiEvent(sideEffect.impression)
