@@ -221,7 +221,10 @@ typealias AnnouncementAdapter = ToggleOnceAction
 /** A tapped message: a failed one offers to send again or delete. */
 class MessageClickCollector(private val fragment: ChatFragment) : (Any?) -> Unit {
     override fun invoke(message: Any?) {
-        val item = message as? DialogInfo ?: return
+        // The rows send (message, failed); a retry tap sends the message alone.
+        val click = message as? Pair<*, *>
+        if (click?.second == false) return
+        val item = (click?.first ?: message) as? DialogInfo ?: return
         fragment.showModalActions(
             "",
             listOf(
