@@ -183,7 +183,7 @@ fun Event(
             color = if (isMoved.not() || isCanceled)
                 AppTheme.colors.secondary
             else
-                MaterialColors.highlight(),
+                MaterialColors.highlight,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = if (isMoved.not() || isCanceled)
@@ -232,7 +232,7 @@ fun Event(
                     }
                 },
                 status = BannerStatus.ERROR,
-                iconTint = MaterialColors.error()
+                iconTint = MaterialColors.error
             )
         }
 
@@ -261,7 +261,7 @@ fun Event(
                     }
                 },
                 status = BannerStatus.WARNING,
-                iconTint = MaterialColors.warning()
+                iconTint = MaterialColors.warning
             )
         }
     }

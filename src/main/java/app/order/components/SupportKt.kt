@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.badge2.Button
+import app.theme.isDarkTheme
 import app.badge2.DesignSystemTheme as GranatTheme
 import design.enums.ButtonSize
 import design.enums.ButtonTypeState
@@ -100,7 +101,7 @@ fun Support(
                     bottom.linkTo(bottomGuideline)
                     width = Dimension.fillToConstraints
                 },
-                contentPadding = PaddingValues(0.dp),
+                padding = PaddingValues(0.dp),
             )
 
         }

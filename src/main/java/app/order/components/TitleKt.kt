@@ -21,10 +21,10 @@ fun Title(
     // The number is shown with a "№ " prefix, so "123" appears as "№ 123". The copy action
     // receives no argument, so the caller supplies the value to copy.
     NavBar(
-        tit1 = rememberBottomSubtitleNavbarState(
-            bottomTitle = "№ ${orderNumber}", subtitle = "Номер заказа"
+        state = rememberBottomSubtitleNavbarState(
+            title = "№ ${orderNumber}", subtitle = "Номер заказа"
         ),
-        onBack = onBack,
+        onClick = onBack,
         actions = {
             IconButton(
                 onClick = onCopy,
