@@ -3,13 +3,7 @@ package favorites
 import analytics4.AnalyticsProvider
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentFactory
 import auth.AuthService
 import app.auth2.SelectAccountUi
@@ -26,9 +20,11 @@ import navigation.NavLevel
 import navigation.Navigator
 import navigation.SuspendingConsumer
 import navigation.recordingRouter
-import navigation.settle
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import di2.AppModules
@@ -49,6 +45,9 @@ import java.util.Base64
 /** The Favourites tab as the app joins it (its module among the app's modules): a signed-in user's liked events against the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
     private val commands = mutableListOf<Command>()
 
@@ -93,25 +92,11 @@ class FavoritesScreenTest {
         val fragment = FavoritesTabFactory.createFragment(FragmentFactory())
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-        settle({ texts(fragment.requireView()).toString() }) { "Hamlet" in texts(fragment.requireView()) }
-        assertTrue("Избранное" in texts(fragment.requireView()))
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Hamlet").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Избранное").assertExists()
     }
 
     private val activity by lazy {
         Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
     }
-
-    private fun views(view: View): Sequence<View> = sequence {
-        yield(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
-    }
-
-    private fun tree(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
-        yield(node)
-        node.children.forEach { yieldAll(tree(it)) }
-    }
-
-    private fun texts(root: View): List<String> = views(root).filterIsInstance<ViewRootForTest>()
-        .flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
-        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }.toList()
 }

@@ -22,6 +22,6 @@ fun Refunding(
             .background(Color(0x661D2023)),
         contentAlignment = Alignment.Center
     ) {
-        Loader.Content()
+        Loader()
     }
 }
