@@ -92,7 +92,12 @@ class FavoritesScreenTest {
         val fragment = FavoritesTabFactory.createFragment(FragmentFactory())
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-        compose.waitUntil(30_000) { compose.onAllNodesWithText("Hamlet").fetchSemanticsNodes().isNotEmpty() }
+        // The tab's loader spins for ever, so the test clock is moved frame by frame.
+        compose.mainClock.autoAdvance = false
+        compose.waitUntil(30_000) {
+            compose.mainClock.advanceTimeByFrame()
+            compose.onAllNodesWithText("Hamlet").fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNodeWithText("Избранное").assertExists()
     }
 
