@@ -9,9 +9,7 @@ import eventdetail.EventDetailRenderer.Event
 
 /**
  * The event content's callbacks, each sent on as the renderer's reaction that ReactionPresenter
- * knows. Part of EventDetailRenderer, written from ContentRender's callers; it joins the build with
- * ContentRender, when the renderer draws it with
- * `is ContentRender -> current.renderContent(fragmentManager, contentActions(::react))`.
+ * knows. Part of EventDetailRenderer, written from ContentRender's callers.
  */
 internal fun contentActions(react: (Event) -> Unit) = object : ContentRender.ContentActions {
     override fun onPromoBannerClick(promoId: String) = react(Event.PromoBannerClicked(promoId))

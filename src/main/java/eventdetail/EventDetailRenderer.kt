@@ -53,7 +53,7 @@ class EventDetailRenderer(
                 when (val current = state) {
                     is ScreenState.Loading -> Box(Modifier.fillMaxSize()) { CircularProgressIndicator(Modifier.align(Alignment.Center)) }
                     is ErrorRender -> current.render(fragmentManager, { react(Event.BackClicked) }, { react(Event.RetryClicked) })
-                    // ContentRender draws itself here once it joins the build (see ContentActions.kt).
+                    is ContentRender -> current.renderContent(fragmentManager, contentActions(::react))
                     else -> Text(current.eventDetail?.title.orEmpty())
                 }
                 val shown by alert.collectAsState()

@@ -45,8 +45,14 @@ class EventReviewScreenTest {
     private val app = FeedStandIn()
     private val commands = mutableListOf<Command>()
 
+    private val screen = Robolectric.buildActivity(AppCompatActivity::class.java)
+
+    /** The screen's composition goes with its activity, so that later tests' Compose can settle. */
     @After
-    fun tearDown() = app.close()
+    fun tearDown() {
+        screen.destroy()
+        app.close()
+    }
 
     private val rating = object : RatingInfo {
         override val average = object : FloatQuadLike {
@@ -70,8 +76,7 @@ class EventReviewScreenTest {
             single(named(NavLevel.Tab)) { recordingRouter(commands) }
             single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
         }))
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = screen.also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val fragment = EventReviewScreen(1001, "Symphony Night", rating).createFragment(FragmentFactory())
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
