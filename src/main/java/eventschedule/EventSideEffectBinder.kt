@@ -3,7 +3,7 @@ package eventschedule
 import androidx.lifecycle.LifecycleOwner
 import platform.Binder2
 import app.flower.Feature
-import flower.toConnection
+import app.flower.toConnection
 import navigation.SuspendingConsumer
 
 /**
