@@ -1,5 +1,6 @@
 package contentrating
 
+import testing.restartWorkManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import android.app.Application
@@ -42,10 +43,7 @@ class ContentRatingFeatureTest {
 
     init {
         // WorkManager keeps its instance in statics across tests: this test's runs work at once.
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).setExecutor { it.run() }.build())
+        restartWorkManager(context) { setExecutor { it.run() } }
         loadKoinModules(module { single<DebugLogger> { app.logger } })
     }
 

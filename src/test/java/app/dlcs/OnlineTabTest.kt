@@ -1,5 +1,6 @@
 package app.dlcs
 
+import testing.restartWorkManager
 import analytics.DebugLogger
 import analytics.ParamsProvider
 import analytics.ProfileReporter
@@ -71,11 +72,7 @@ class OnlineTabTest {
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val context = activity.applicationContext
         val tabRouter = recordingRouter(commands)
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName())
-            .setExecutor { it.run() }.build())
+        restartWorkManager(context) { setExecutor { it.run() } }
         val koin = startKoin {
             androidContext(context)
             modules(apolloModule, repositoryModule, dlcsFeatureModule, module {

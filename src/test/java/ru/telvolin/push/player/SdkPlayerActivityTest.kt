@@ -1,5 +1,6 @@
 package ru.telvolin.push.player
 
+import testing.restartWorkManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -37,10 +38,7 @@ class SdkPlayerActivityTest {
     @Before
     fun setUp() {
         // Drops a WorkManager that another test left in WorkManager's statics.
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).setExecutor { it.run() }.build())
+        restartWorkManager(context) { setExecutor { it.run() } }
     }
 
     @After

@@ -1,5 +1,6 @@
 package ru.telvolin.push.sdk
 
+import testing.restartWorkManager
 import android.Manifest
 import android.app.Application
 import android.app.Notification
@@ -63,10 +64,7 @@ class PushSdkTest {
         queue.clear()
         // WorkManager keeps its instance in statics that outlive Robolectric's per-test application,
         // and other tests may have made one: drop it, so that this test's direct executor is used.
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).setExecutor { it.run() }.build())
+        restartWorkManager(context) { setExecutor { it.run() } }
     }
 
     @After

@@ -1,5 +1,6 @@
 package ru.dortavo.mtsliveapp.data.repo
 
+import testing.restartWorkManager
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -42,10 +43,7 @@ class PushTokenRegistrationTest {
     }
 
     private fun register(user: String?): WorkInfo.State {
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
+        restartWorkManager(context)
         val koin = startRepositories(server.url) { user }
         koin.loadModules(listOf(module {
             single { WorkManager.getInstance(context) }

@@ -1,5 +1,6 @@
 package ru.dortavo.mtsliveapp.lib.tnps
 
+import testing.restartWorkManager
 import analytics.DebugLogger
 import android.app.Application
 import android.content.Context
@@ -67,10 +68,7 @@ class MtsTnpsServiceTest {
         val start = System.currentTimeMillis() - SystemClock.uptimeMillis()
         val clock = Clock { start + SystemClock.uptimeMillis() }
         // Drops a WorkManager that another test left in WorkManager's statics.
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).setClock(clock).setExecutor { it.run() }.build())
+        restartWorkManager(context) { setClock(clock).setExecutor { it.run() } }
         val errors = mutableListOf<Throwable>()
         startKoin {
             modules(module {

@@ -1,5 +1,6 @@
 package ru.dortavo.mtsliveapp.features.dlc.downloaddlc
 
+import testing.restartWorkManager
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -58,11 +59,7 @@ class RemoveCacheWorkerTest {
     @Test
     fun expiredMediaAreDeletedAndARunningDlcIsRescheduled() {
         val start = System.currentTimeMillis() - SystemClock.uptimeMillis()
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName())
-            .setClock(Clock { start + SystemClock.uptimeMillis() }).setExecutor { it.run() }.build())
+        restartWorkManager(context) { setClock(Clock { start + SystemClock.uptimeMillis() }).setExecutor { it.run() } }
         System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, server.url)
         val koin = startKoin {
             androidContext(context)
