@@ -1,6 +1,5 @@
 package feed2
 
-import analytics.DebugLogger
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.test.core.app.ApplicationProvider
@@ -36,6 +35,7 @@ import org.koin.dsl.module
 import platform.NetworkService
 import settings.AppConfig
 import stubs.graphql.GraphQlServer
+import testing.RecordingLogger
 
 /**
  * The GraphQL stand-in and the app's data modules, for the feed's store tests (region Moscow,
@@ -71,14 +71,7 @@ class FeedStandIn {
         override val hasInternetCapability get() = online
     }
 
-    val logger = object : DebugLogger {
-        override val tag = "feed"
-        override fun logMessage(tag: String?, message: String?) = Unit
-        override fun formatMessage(tag: String, message: String) = message
-        override fun logError(throwable: Throwable) {
-            errors += throwable
-        }
-    }
+    val logger = RecordingLogger(errors)
 
     val bus: EventBus<BroadcastEvent> = RepositoryImpl()
 

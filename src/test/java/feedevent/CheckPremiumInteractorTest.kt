@@ -7,6 +7,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.Base64
+import testing.RecordingLogger
 
 /** The web page's premium check: a premium-only page opens for premium customers alone. */
 class CheckPremiumInteractorTest {
@@ -30,10 +31,5 @@ class CheckPremiumInteractorTest {
         assertEquals(false, check(null, premiumOnly = false))
     }
 
-    private object Logger : analytics.DebugLogger {
-        override val tag = "test"
-        override fun logMessage(tag: String?, message: String?) = Unit
-        override fun formatMessage(tag: String, message: String) = message
-        override fun logError(throwable: Throwable) = Unit
-    }
+    private val Logger = RecordingLogger()
 }

@@ -2,7 +2,6 @@ package pdf
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import analytics.DebugLogger
 import app.data.repo.DlcDownloader
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -14,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.graphql.GraphQlServer
+import testing.RecordingLogger
 
 @RunWith(RobolectricTestRunner::class)
 class PdfFeatureTest {
@@ -21,14 +21,7 @@ class PdfFeatureTest {
     private val server = GraphQlServer.start()
     private val files = server.url.removeSuffix(GraphQlServer.PATH) + "/files/"
     private val errors = mutableListOf<Throwable>()
-    private val logger = object : DebugLogger {
-        override val tag = "PdfFeatureTest"
-        override fun logMessage(tag: String?, message: String?) = Unit
-        override fun formatMessage(tag: String, message: String) = message
-        override fun logError(throwable: Throwable) {
-            errors += throwable
-        }
-    }
+    private val logger = RecordingLogger(errors)
 
     @After
     fun stop() = server.stop()

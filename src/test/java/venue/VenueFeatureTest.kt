@@ -1,6 +1,5 @@
 package venue
 
-import analytics.DebugLogger
 import android.net.Uri
 import app.data.api.TokenSource
 import app.data.repo.GraphQlRepositoriesTest.TestAuth
@@ -15,17 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import testing.RecordingLogger
 
 /** The venue screen's store: the photo zone opens with the user's id, Bartello with a fetched token. */
 @RunWith(RobolectricTestRunner::class)
 class VenueFeatureTest {
     private val auth = TestAuth { "e30." + Base64.getEncoder().encodeToString("""{"customer_id":"user-5"}""".toByteArray()) + ".sig" }
-    private val logger = object : DebugLogger {
-        override fun logMessage(tag: String?, message: String?) = Unit
-        override val tag = "test"
-        override fun formatMessage(tag: String, message: String) = message
-        override fun logError(throwable: Throwable) = Unit
-    }
+    private val logger = RecordingLogger()
     private val tokens = object : TokenSource {
         override suspend fun fetchToken() = "tok-1"
     }

@@ -1,6 +1,5 @@
 package app.auth
 
-import analytics.DebugLogger
 import android.content.Context
 import app.auth2.AuthEndpoints
 import app.auth2.GetSaveGuestJwtInteractor
@@ -42,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.signin.SignInServer
+import testing.RecordingLogger
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeFeatureTest {
@@ -51,12 +51,7 @@ class WelcomeFeatureTest {
         AuthEndpoints(Environment2.Staging), server.client(), Dispatchers.IO,
     ) { error("unused") }
     private val cookies = mutableListOf<String>()
-    private val logger = object : DebugLogger {
-        override fun logMessage(tag: String?, message: String?) = Unit
-        override val tag = "client-1"
-        override fun formatMessage(tag: String, message: String) = message
-        override fun logError(throwable: Throwable) = Unit
-    }
+    private val logger = RecordingLogger(tag = "client-1")
     private val deferrer = object : DeeplinkDeferrer {
         override fun save(deeplink: Deeplink) = Unit
         override fun init() = Unit

@@ -2,6 +2,7 @@ package app.auth2
 
 import analytics.DebugLogger
 import auth.AuthService
+import testing.RecordingLogger
 
 /**
  * The authorized-URL interactor for store tests. Seamless sign-in only runs for a token that
@@ -13,9 +14,4 @@ fun authorizedUrls(auth: AuthService, logger: DebugLogger = Silent): GetAuthoriz
     return GetAuthorizedUrlInteractor(auth, RefreshJwtInteractor(auth, logger) { error("no web session here") }, seamless, logger)
 }
 
-private object Silent : DebugLogger {
-    override val tag = "test"
-    override fun logMessage(tag: String?, message: String?) = Unit
-    override fun formatMessage(tag: String, message: String) = message
-    override fun logError(throwable: Throwable) = Unit
-}
+private val Silent = RecordingLogger()

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.dortavo.mtsliveapp.R
 import settings.AppConfig
 import stubs.signin.SsoStandIn
+import testing.RecordingLogger
 
 /** The sign-in dialog as the app's auth module builds it: the SSO form, and closing it. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,12 +67,7 @@ class SelectAccountDialogTest {
                 single<AppEnvSource> { Environment2.Staging }
                 single<AppConfig> { EnvironmentEndpoints(get()) }
                 single<DebugLogger> {
-                    object : DebugLogger {
-                        override fun logMessage(tag: String?, message: String?) = Unit
-                        override val tag = "client-1"
-                        override fun formatMessage(tag: String, message: String) = message
-                        override fun logError(throwable: Throwable) = Unit
-                    }
+                    RecordingLogger(tag = "client-1")
                 }
                 single<SessionStore> {
                     object : SessionStore {

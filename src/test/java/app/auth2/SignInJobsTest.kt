@@ -1,6 +1,5 @@
 package app.auth2
 
-import analytics.DebugLogger
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.Lifecycle
@@ -46,6 +45,7 @@ import ru.telvolin.sso.data.SSOAccount
 import ru.telvolin.sso.data.SSOSettings
 import ru.telvolin.sso.network.AuthFormListener
 import stubs.signin.SsoStandIn
+import testing.RecordingLogger
 
 /** The app's sign-in jobs: the account picker's feature and seamless login with its authorized links. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,12 +53,7 @@ class SignInJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = SsoStandIn.server
     private val errors = mutableListOf<Throwable>()
-    private val logger = object : DebugLogger {
-        override fun logMessage(tag: String?, message: String?) = Unit
-        override val tag = "client-1"
-        override fun formatMessage(tag: String, message: String) = message
-        override fun logError(throwable: Throwable) { errors += throwable }
-    }
+    private val logger = RecordingLogger(errors, tag = "client-1")
     private val auth = MineZoAuthService(
         context.getSharedPreferences("auth", Context.MODE_PRIVATE),
         AuthEndpoints(Environment2.Staging), server.client(), Dispatchers.IO,

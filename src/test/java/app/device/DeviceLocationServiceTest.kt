@@ -6,7 +6,6 @@ import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import androidx.test.core.app.ApplicationProvider
-import analytics.DebugLogger
 import app.domain.event.GeoPoint
 import app.platform.LocationTracker
 import app.platform.WeakActivityProvider
@@ -22,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import platform.LocationService
+import testing.RecordingLogger
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceLocationServiceTest {
@@ -31,12 +31,7 @@ class DeviceLocationServiceTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val errors = mutableListOf<Throwable>()
     private val location: LocationService = DeviceLocationService(
-        locationManager, activities, LocationTracker(), object : DebugLogger {
-            override val tag = "test"
-            override fun logMessage(tag: String?, message: String?) = Unit
-            override fun formatMessage(tag: String, message: String) = message
-            override fun logError(throwable: Throwable) { errors += throwable }
-        }
+        locationManager, activities, LocationTracker(), RecordingLogger(errors)
     )
 
     @Test

@@ -1,6 +1,5 @@
 package app.di6
 
-import analytics.DebugLogger
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -32,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.graphql.GraphQlServer
+import testing.RecordingLogger
 
 /** The region and filter selector stores through the app's repositories, against the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,12 +40,7 @@ class SelectorStoresTest {
     private lateinit var koin: Koin
     private val scope = CoroutineScope(Dispatchers.Default)
     private val errors = mutableListOf<Throwable>()
-    private val logger = object : DebugLogger {
-        override fun logMessage(tag: String?, message: String?) = Unit
-        override val tag = "test"
-        override fun formatMessage(tag: String, message: String) = message
-        override fun logError(throwable: Throwable) { errors += throwable }
-    }
+    private val logger = RecordingLogger(errors)
 
     @Before
     fun setUp() {

@@ -1,6 +1,5 @@
 package app.dlcs
 
-import analytics.DebugLogger
 import app.content.Dlc
 import app.content.DlcManifest
 import app.data.api.RecordDao
@@ -13,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import testing.RecordingLogger
 
 /** The DLC list's store: what a failed load and an updated guide do to the list shown. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,12 +41,7 @@ class DlcsFeatureTest {
         override suspend fun updateRecord(id: String) = throw UnsupportedOperationException()
     }
 
-    private val logger = object : DebugLogger {
-        override val tag = "dlcs"
-        override fun logMessage(tag: String?, message: String?) = Unit
-        override fun formatMessage(tag: String, message: String) = message
-        override fun logError(throwable: Throwable) = Unit
-    }
+    private val logger = RecordingLogger()
 
     private fun feature(venueId: String?) =
         DlcsFeature(venueId, GetDlcsInteractor(TestAuth { "user-1" }, records, logger), TestAuth { "user-1" })

@@ -1,5 +1,6 @@
 package app.dlcs
 
+import testing.RecordingLogger
 import testing.restartWorkManager
 import analytics.DebugLogger
 import analytics.ParamsProvider
@@ -82,12 +83,7 @@ class OnlineTabTest {
                 single<SharedPreferences> { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
                 single<ItemSource> { object : ItemSource { override fun items() = emptyList<app.abtest.AbTest>() } }
                 single<DebugLogger> {
-                    object : DebugLogger {
-                        override val tag = "dlcs"
-                        override fun logMessage(tag: String?, message: String?) = Unit
-                        override fun formatMessage(tag: String, message: String) = message
-                        override fun logError(throwable: Throwable) { errors += throwable }
-                    }
+                    RecordingLogger(errors)
                 }
                 single<ProfileReporter> {
                     object : ProfileReporter {

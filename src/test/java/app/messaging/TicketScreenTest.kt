@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.dortavo.mtsliveapp.R
 import stubs.graphql.GraphQlServer
+import testing.RecordingLogger
 
 /** The ticket viewer: TicketScreen's fragment downloads the ticket from the stand-in, shows it, shares it as a file and closes through the root router. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,14 +57,7 @@ class TicketScreenTest {
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val context = activity.applicationContext
         val rootRouter = recordingRouter(commands)
-        val logger = object : DebugLogger {
-            override val tag = "ticket"
-            override fun logMessage(tag: String?, message: String?) = Unit
-            override fun formatMessage(tag: String, message: String) = message
-            override fun logError(throwable: Throwable) {
-                errors += throwable
-            }
-        }
+        val logger = RecordingLogger(errors)
         startKoin {
             androidContext(context)
             modules(ticketModule, module {

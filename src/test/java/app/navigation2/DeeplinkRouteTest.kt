@@ -1,6 +1,5 @@
 package app.navigation2
 
-import analytics.DebugLogger
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -33,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.signin.SignInServer
+import testing.RecordingLogger
 
 /** A deep link's way from its text through the coordinator chain to the routers. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,12 +41,7 @@ class DeeplinkRouteTest {
     private val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("auth", Context.MODE_PRIVATE)
     private val auth = MineZoAuthService(prefs, AuthEndpoints(Environment2.Staging), server.client(), Dispatchers.IO) { error("unused") }
     private val parser = CompositeLinkParser(DlcListLink.Parser(strict = false), LiveLink.LiveParser())
-    private val logger = object : DebugLogger {
-        override val tag = "test"
-        override fun logMessage(tag: String?, message: String?) = Unit
-        override fun formatMessage(tag: String, message: String) = message
-        override fun logError(throwable: Throwable) = Unit
-    }
+    private val logger = RecordingLogger()
     private val deferrer = DeeplinkManager(auth, prefs, false, parser, { error("no activity") }, AppsFlyerLib.getInstance(), logger)
     private val root = Cicerone.create(NavRouter())
     private val bottom = Cicerone.create(NavRouter())

@@ -1,5 +1,6 @@
 package ru.dortavo.mtsliveapp.data.repo
 
+import testing.RecordingLogger
 import testing.restartWorkManager
 import android.app.Application
 import android.content.Context
@@ -49,12 +50,7 @@ class PushTokenRegistrationTest {
             single { WorkManager.getInstance(context) }
             factory { FirebaseMessaging.getInstance() }
             single<DebugLogger> {
-                object : DebugLogger {
-                    override fun logMessage(tag: String?, message: String?) = Unit
-                    override val tag = "test"
-                    override fun formatMessage(tag: String, message: String) = message
-                    override fun logError(throwable: Throwable) { errors += throwable }
-                }
+                RecordingLogger(errors)
             }
         }))
 

@@ -21,6 +21,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import testing.RecordingLogger
 
 /** The audio guide's player service: built from the app's module, it plays the playlist the player feature is configured with. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,12 +43,7 @@ class MediaPlayerServiceTest {
             androidContext(context)
             modules(app.veltavo.module, module {
                 single<DebugLogger> {
-                    object : DebugLogger {
-                        override val tag = "player"
-                        override fun logMessage(tag: String?, message: String?) = Unit
-                        override fun formatMessage(tag: String, message: String) = message
-                        override fun logError(throwable: Throwable) { errors += throwable }
-                    }
+                    RecordingLogger(errors)
                 }
                 // The guide's records are not read while a playlist is only configured.
                 single<RecordDao> {

@@ -1,5 +1,6 @@
 package ru.dortavo.mtsliveapp.lib.tnps
 
+import testing.RecordingLogger
 import testing.restartWorkManager
 import analytics.DebugLogger
 import android.app.Application
@@ -75,12 +76,7 @@ class MtsTnpsServiceTest {
                 single { ApolloClient.Builder().serverUrl(backend.url).build() }
                 single<TnpsRepository> { sdk }
                 single<DebugLogger> {
-                    object : DebugLogger {
-                        override fun logMessage(tag: String?, message: String?) = Unit
-                        override val tag = "test"
-                        override fun formatMessage(tag: String, message: String) = message
-                        override fun logError(throwable: Throwable) { errors += throwable }
-                    }
+                    RecordingLogger(errors)
                 }
             })
         }
