@@ -182,3 +182,13 @@ fun GradientBadge(
         }
     }
 }
+
+/** A solid badge with a 1dp [borderColor] outline, under the order card's parameter names. */
+@Composable
+fun Badge(
+    text: String,
+    modifier: Modifier = Modifier,
+    backgroundColor: Color,
+    borderColor: Color,
+    textColor: Color,
+) = Badge(text = text, color = textColor, modifier = modifier, outlineColor = borderColor, backgroundColor = backgroundColor)

@@ -134,3 +134,13 @@ fun IconButtonAlternative(
         }
     }
 }
+
+/** The same button under the order screen's parameter names: [icon] is a drawable, [style] its background. */
+@Composable
+fun IconButtonAlternative(
+    icon: Int,
+    text: String?,
+    style: ButtonStyle,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) = IconButtonAlternative(onClick = onClick, modifier = modifier, iconRes = icon, text = text, backgroundType = style)

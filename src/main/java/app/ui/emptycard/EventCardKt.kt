@@ -1,7 +1,7 @@
 package app.ui.emptycard
 
-import K2.t_2
-import T.M_2
+import coil.compose.AsyncImage
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -20,6 +20,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
+import coil.request.ImageRequest
+import coil.size.Size
 import ru.dortavo.mtsliveapp.R
 import app.badge2.Badge
 import app.badge2.Card
@@ -147,6 +149,36 @@ fun EventCard(
     }
 }
 
+/**
+ * The order card under the orders list's names, which hold the order's fields as `orders.Route2`
+ * names them: [id] is the event's image, [orderAddress] the event's title, [orderTitle] the venue,
+ * [isPaid] a moved event, [isActive] an archived order (shown dimmed), [orderNumber] the note.
+ */
+@Composable
+fun eventCard(
+    modifier: Modifier,
+    id: String?,
+    orderAddress: String,
+    orderDate: ZonedDateTime,
+    orderTitle: String?,
+    isCanceled: Boolean,
+    isPaid: Boolean,
+    isActive: Boolean,
+    orderNumber: String?,
+    onCardClick: () -> Unit,
+) = EventCard(
+    modifier = modifier,
+    coverUrl = id,
+    title = orderAddress,
+    dateTime = orderDate,
+    subtitle = orderTitle,
+    canCancel = isCanceled,
+    canTransfer = isPaid,
+    isDimmed = isActive,
+    note = orderNumber,
+    onClick = onCardClick,
+)
+
 @Composable
 private fun EventCover(
     modifier: Modifier,
@@ -159,14 +191,14 @@ private fun EventCover(
     } else {
         null
     }
-    t_2.a(
-        model = U2.i_2.a_2(LocalContext.current)
-            .c(coverUrl)
-            .t(V2.i_2.d)
-            .l(R.drawable.event_cover_placeholder)
-            .g(R.drawable.event_cover_placeholder)
-            .f(R.drawable.event_cover_placeholder)
-            .a(),
+    AsyncImage(
+        model = ImageRequest.Builder(LocalContext.current)
+            .data(coverUrl)
+            .size(Size.ORIGINAL)
+            .placeholder(R.drawable.event_cover_placeholder)
+            .error(R.drawable.event_cover_placeholder)
+            .fallback(R.drawable.event_cover_placeholder)
+            .build(),
         contentDescription = "Обложка события",
         modifier = modifier.clip(RoundedCornerShape(topStart = cardPadding, topEnd = cardPadding)),
         contentScale = ContentScale.Crop,
@@ -179,7 +211,7 @@ private fun EventTitle(
     modifier: Modifier,
     title: String,
 ) {
-    M_2.a(
+    Text(
         text = title,
         modifier = modifier,
         color = GranatTheme.colors.textPrimary,
@@ -195,7 +227,7 @@ private fun EventSubtitle(
     dateTime: ZonedDateTime,
     suffix: String?,
 ) {
-    M_2.a(
+    Text(
         text = dateTimeFormater.withZone(dateTime.zone).format(dateTime).let {
             if (suffix != null) "$it • $suffix"
             else it

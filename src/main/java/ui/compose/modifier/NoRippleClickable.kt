@@ -14,3 +14,7 @@ fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
         onClick = onClick,
     )
 }
+
+/** The same, or no click at all when [onClick] is null. */
+@JvmName("noRippleClickableOrNone")
+fun Modifier.noRippleClickable(onClick: (() -> Unit)?): Modifier = onClick?.let { noRippleClickable(it) } ?: this
