@@ -137,6 +137,9 @@ class DialogAwareNavigator(
         }
 
         super.applyCommands(commands)
+        // The root's screens stand before another level's router runs: a link that replaces the
+        // bottom bar then switches the tab of the new bar, not of the one being removed.
+        fragmentManager.executePendingTransactions()
     }
 
     protected override fun applyCommand(command: Command) {

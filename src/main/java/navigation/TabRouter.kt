@@ -12,10 +12,10 @@ class TabRouter(private val tabRouter: NavRouter) : Navigator() {
         when (event) {
             BottomNavigationAction.ShowMore -> tabRouter.newRootScreen(app.more.MoreTab)
             BottomNavigationAction.ShowFavorites -> tabRouter.newRootScreen(favorites.FavoritesTabFactory)
+            BottomNavigationAction.ShowOnline -> tabRouter.newRootScreen(app.dlcs.VenueDlcRoute())
             BottomNavigationAction.BackPressed -> tabRouter.exit()
             // Each other tab's first screen joins as its part builds (README): ShowFeed ->
-            // feed2.FeedTab, ShowOnline -> app.dlcs.VenueDlcRoute(), ShowMyOrders ->
-            // orders.OrdersScreen.
+            // feed2.FeedTab, ShowMyOrders -> orders.OrdersScreen.
             else -> return false
         }
         return true

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.auth.NavigationFragment
+import app.dlcs.VenueDlcFragment
+import app.session.EnvironmentEndpoints
 import app.bottomnav.MainFragment
 import auth.AuthService
 import com.appsflyer.AppsFlyerLib
@@ -27,14 +29,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import ru.dortavo.mtsliveapp.lib.MineZoApp
+import stubs.graphql.GraphQlServer
 
 /** The launcher as a phone starts it: the app's start picks the first screen, links open their tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MineZoApp::class)
 class MineZoActivityTest {
+    private val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
+
     @After
     fun tearDown() {
         stopKoin()
+        server.stop()
+        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
@@ -75,11 +82,17 @@ class MineZoActivityTest {
         assertEquals("_minezo_bi_feed", running.get().visibleTab())
         val bar = texts(running.get().shown().single().requireView())
         assertTrue(bar.toString(), bar.containsAll(listOf("Афиша", "Онлайн", "Мои заказы", "Ещё")))
+        // A link tapped while the bar runs reaches the running activity and opens its tab.
+        running.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://af/deeplink/dlcs")))
+        idle()
+        assertEquals("_minezo_bi_online", running.get().visibleTab())
         running.close()
 
-        // A tapped link starts the app on the link's tab.
+        // A tapped link starts the app on the link's tab, which opens its first screen.
         launch("eventapp://af/deeplink/dlcs").also {
             assertEquals("_minezo_bi_online", it.get().visibleTab())
+            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_online")!!
+            assertTrue(tab.childFragmentManager.fragments.single() is VenueDlcFragment)
         }.close()
     }
 }
