@@ -32,6 +32,12 @@ public interface ScreenHost {
    @NotNull
    FragmentManager getFragmentManager();
 
+   /** The fragment manager under the name the review sheet reads it by. */
+   @NotNull
+   default FragmentManager getParentFragmentManager() {
+      return getFragmentManager();
+   }
+
    boolean hasBadge(@NotNull Function1<? super ScreenHost, ? extends MaterialDatePicker<?>> factory);
 
    boolean hasDivider(@NotNull Function1<? super ScreenHost, ? extends SheetDialogFragment> factory);

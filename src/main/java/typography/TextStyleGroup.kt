@@ -19,6 +19,7 @@ class TextStyleGroup(
     val title: TextStyle get() = medium
     val main: TextStyle get() = medium
     val link: TextStyle get() = medium
+    val showAll: TextStyle get() = medium
     val textStyle: TextStyle get() = regular
     val style: TextStyle get() = regular
     val text: TextStyle get() = regular

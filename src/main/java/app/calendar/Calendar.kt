@@ -41,7 +41,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import n0.e_2
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.layout.onGloballyPositioned
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -398,7 +399,7 @@ fun calendar(
         }
     }
 
-    val size = remember { mutableStateOf(p0.m_2.c(p0.m_2.b.b())) }
+    val size = remember { mutableStateOf(androidx.compose.ui.geometry.Size.Zero) }
 
     val selectionMade = _monthList.value
         .flatMap { it.days }
@@ -549,7 +550,7 @@ fun calendar(
         }
 
     }
-    Box(modifier = e_2.b(modifier), contentAlignment = Alignment.TopStart) {
+    Box(modifier = modifier.clipToBounds(), contentAlignment = Alignment.TopStart) {
         LazyRow(state = lazyListState) {
             calendarRow(
                 selectedMonth = selectedMonth,
@@ -581,10 +582,9 @@ fun calendar(
         }
         // Month title pinned over the first visible month
         Box(
-            modifier = androidx.compose.ui.layout.c_2.a(
-                Modifier.offset(OffsetCalculator(offsetProvider)),
-                SizeTracker(size)
-            )
+            modifier = Modifier
+                .offset(OffsetCalculator(offsetProvider))
+                .onGloballyPositioned(SizeTracker(size))
         ) {
             currentMonth.value?.let { month ->
                 MonthItem(

@@ -17,7 +17,23 @@ interface Event {
     val categoryTitle: String?
     val promotion: String?
     val promotions: EventKind?
+
+    // The names the cards read the same fields under.
+    val venueName: String? get() = venueTitle
+    val isFavorite: Boolean get() = isLiked
+    val imageUrl: String? get() = posterUrl
+    val image: String? get() = posterUrl
+    val presale: EventKind? get() = promotions
+
+    /** A card's category label; `name` is the category's title. */
+    val category: EventCategoryLabel? get() = categoryTitle?.let(::EventCategoryLabel)
+
+    /** The label of a free event (price 0); null for paid events and unknown prices. */
+    val freeLabel: String? get() = if (price == 0) "Бесплатно" else null
 }
+
+class EventCategoryLabel(val name: String?)
 
 /** The id's raw value, as the analytics events take it. */
 val Event.eventId: Long get() = id.value
+

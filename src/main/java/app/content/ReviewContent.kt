@@ -18,6 +18,9 @@ sealed interface ReviewContent {
 
         /** The reviewed announcement's id, under the name the review form sends it by. */
         val position: String? get() = liveId
+
+        /** The same id as the feed's review sheet reports it back when closed. */
+        val text: String get() = liveId.orEmpty()
     }
 
     interface DlcReview : ReviewContent {

@@ -665,4 +665,6 @@ data class DesignSystemTypography(
     val venue: TextStyleGroup get() = paragraph
     // The alternative icon button's label under its icon.
     val promoSet: TextStyleGroup get() = caption
+    // The links beside a row's title ("show all").
+    val links: TextStyleGroup get() = paragraph
 }

@@ -23,7 +23,6 @@ import app.badge.BadgeFactory
 import app.calendar.ActionButton
 import app.badge2.DesignSystemTheme as AppTheme
 import app.content.Event
-import app.ui.ButtonType
 import androidx.compose.material.Text
 
 /**
@@ -75,8 +74,8 @@ fun EventCardBig(
             )
             ActionButton(
                 onClick = onLike,
-                icon = painterResource(buttonIcon),
-                outlined = false,
+                painter = painterResource(buttonIcon),
+                selected = false,
                 modifier = Modifier
                     .constrainAs(button) {
                         // The like button overlays the top-end corner of the image, inset by its

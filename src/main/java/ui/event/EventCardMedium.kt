@@ -20,12 +20,12 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import badges.BadgeFactory
-import buttons.IconActionButton
+import app.badge.BadgeFactory
+import app.calendar.ActionButton as IconActionButton
 import app.content.Event
 import ru.dortavo.mtsliveapp.R
 import app.badge2.DesignSystemTheme as AppTheme
-import ui.modifier.noRippleClickable
+import ui.compose.modifier.noRippleClickable
 
 /**
  * Card with the image on the left; badges, like button, title and subtitle sit to its right. The
@@ -83,10 +83,10 @@ fun EventCardMedium(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            BadgeFactory.AgeBadge(event.ageLimit)
-            BadgeFactory.FormatBadge(event.format)
-            BadgeFactory.GenreBadge(event.genre?.name)
-            BadgeFactory.PlaceBadge(event.place)
+            BadgeFactory.CashbackBadge(event.cashback)
+            BadgeFactory.PriceBadge(event.price)
+            BadgeFactory.PresaleBadge(event.presale?.text)
+            BadgeFactory.PromotionBadge(event.promotion)
         }
 
         val likePainter = painterResource(likeIcon)
@@ -95,8 +95,8 @@ fun EventCardMedium(
                 top.linkTo(parent.top)
                 end.linkTo(parent.end)
             },
-            showBackground = false,
-            iconPadding = 0.dp,
+            enabled = false,
+            elevation = 0.dp,
             shape = RectangleShape,
             painter = likePainter,
             onClick = onLike,

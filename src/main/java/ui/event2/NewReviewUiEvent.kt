@@ -73,10 +73,10 @@ data class NewReviewUiEvent(
                 (sheet.dialog?.findViewById<View>(IdRes.design_bottom_sheet) as? FrameLayout)
                     ?.also { view ->
                         BottomSheetBehavior.from(view).also { behavior ->
-                            behavior.R0(resources.getDimensionPixelOffset(ResourceIdsFive.dimen_5dp))
+                            behavior.setPeekHeight(resources.getDimensionPixelOffset(ResourceIdsFive.dimen_5dp))
                             // The pixel value above comes from a 5dp dimension resource. The
                             // callback reports the text only once the sheet is hidden.
-                            behavior.c0(ReviewSheetCallback(onNewReviewClosed, event))
+                            behavior.addBottomSheetCallback(ReviewSheetCallback(onNewReviewClosed, event))
                         }
                     }
             }

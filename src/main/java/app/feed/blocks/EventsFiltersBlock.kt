@@ -25,13 +25,13 @@ fun EventsFiltersBlock(
 	// These callbacks are positional, so keep their order matched to calendar's parameters.
 	calendar(
 		modifier = Modifier.padding(start = 20.dp, top = 16.dp, bottom = 16.dp),
-		selectableDays = null,
-		onDateClick,
+		selectedRange = null,
+		{ from, to -> if (from != null && to != null) onDateClick(from, to) },
 		onInputChanged,
 		onFirstScroll,
 		onCalendarClick,
-		isExpandButtonVisible = false,
-		isFreeEventsOnlyEnabled = false
+		hasRange = false,
+		clearable = false
 	)
 
 	Filters(

@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.functions.Function0;
 
-import p0.m_2;
+import androidx.compose.ui.geometry.Size;
 
 /**
  * The scrollable state is cast to LazyListState on every call; any other ScrollableState fails
@@ -18,9 +18,9 @@ import p0.m_2;
 public final class ItemOffsetProvider implements Function0<Integer> {
     final int $offsetPx;
     final ScrollableState $this_crossSlideItemOffsetProvider;
-    final MutableState<m_2> $vectorState;
+    final MutableState<Size> $vectorState;
 
-    public ItemOffsetProvider(ScrollableState scrollableState, int offsetPx, MutableState<m_2> mutableState) {
+    public ItemOffsetProvider(ScrollableState scrollableState, int offsetPx, MutableState<Size> mutableState) {
         this.$this_crossSlideItemOffsetProvider = scrollableState;
         this.$offsetPx = offsetPx;
         this.$vectorState = mutableState;
@@ -28,8 +28,8 @@ public final class ItemOffsetProvider implements Function0<Integer> {
 
     @Override
     public final Integer invoke() {
-        int firstVisibleIndex = ((LazyListState) this.$this_crossSlideItemOffsetProvider).w().f();
-        Iterator iterator = ((Iterable) ((LazyListState) this.$this_crossSlideItemOffsetProvider).w().i()).iterator();
+        int firstVisibleIndex = ((LazyListState) this.$this_crossSlideItemOffsetProvider).getLayoutInfo().getViewportStartOffset();
+        Iterator iterator = ((Iterable) ((LazyListState) this.$this_crossSlideItemOffsetProvider).getLayoutInfo().getVisibleItemsInfo()).iterator();
         Object item;
         // first visible item whose position is not before the first visible index
         while (true) {
@@ -38,7 +38,7 @@ public final class ItemOffsetProvider implements Function0<Integer> {
                 break;
             }
             item = iterator.next();
-            if (((LazyListItemInfo) item).b() >= firstVisibleIndex) {
+            if (((LazyListItemInfo) item).getOffset() >= firstVisibleIndex) {
                 break;
             }
         }
@@ -48,9 +48,9 @@ public final class ItemOffsetProvider implements Function0<Integer> {
         }
         LazyListItemInfo visibleItem = (LazyListItemInfo) item;
         int size = visibleItem.getSize();
-        int currentItemOffset = size - visibleItem.b();
+        int currentItemOffset = size - visibleItem.getOffset();
         int offsetPx = this.$offsetPx;
-        int carouselWidth = Math.abs(size - ((int) m_2.i(ScrollStateKt.offsetOf(this.$vectorState))));
+        int carouselWidth = Math.abs(size - ((int) SizeBits.packedWidth(ScrollStateKt.offsetOf(this.$vectorState))));
         // Example: size 300, b() 100, offsetPx 16 and carouselWidth 150 give currentItemOffset
         // 200, offset -216 and result -66.
         int offset = currentItemOffset < 0 ? 0 : -(currentItemOffset + offsetPx);

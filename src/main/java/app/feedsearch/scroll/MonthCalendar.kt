@@ -78,3 +78,13 @@ fun MonthItem(
         )
     }
 }
+
+/** The month chip under the names the calendar gives its arguments: enabled marks the current month. */
+@Composable
+fun MonthItem(
+    modifier: Modifier = Modifier,
+    text: String,
+    selected: Boolean,
+    onClick: () -> Unit = {},
+    enabled: Boolean,
+) = MonthItem(modifier = modifier, monthName = text, isSelected = selected, isCurrent = enabled, onClick = onClick)

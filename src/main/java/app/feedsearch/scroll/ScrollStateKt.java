@@ -3,15 +3,15 @@ package app.feedsearch.scroll;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import p0.m_2;
+import androidx.compose.ui.geometry.Size;
 
 public final class ScrollStateKt {
-    private static final long readOffset(MutableState<m_2> mutableState) {
-        return mutableState.getValue().m();
+    private static final long readOffset(MutableState<Size> mutableState) {
+        return SizeBits.packedSizeOf(mutableState);
     }
 
-    private static final void writeOffset(MutableState<m_2> mutableState, long value) {
-        mutableState.setValue(m_2.c(value));
+    private static final void writeOffset(MutableState<Size> mutableState, long value) {
+        SizeBits.setPackedSize(mutableState, value);
     }
 
     private static final int readIntValue(State<Integer> state) {
