@@ -1,6 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package customerevent
 
-import activity.ActivityProvider
+import di2.ActivityProvider
 import androidx.lifecycle.ViewModelProvider
 import app.callback.sharedEventId
 import app.content.CustomerEvent
@@ -8,65 +10,68 @@ import app.deeplink.AppLink2
 import app.di.viewmodel.resolveViewModel
 import app.experiments.FakeTicketsDevToggle
 import app.experiments.PhotoZoneRemoveQaToggle
-import app.module.dsl.createModule
-import app.module.dsl.withClass
-import app.viewmodel.ViewModelParameters
-import config.AppConfig
+import org.koin.androidx.viewmodel.ViewModelParameter as ViewModelParameters
+import org.koin.core.annotation.KoinInternalApi
+import settings.AppConfig
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.Navigator
 import navigation.SuspendingConsumer
-import parameter.parametersOf
-import qualifier.TypeQualifier
-import qualifier.named
-import toggles.ItemSource
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.core.definition.KoinDefinition
+import org.koin.dsl.bind
+import kotlin.reflect.KClass
+import items.ItemSource
 
-val appModule = createModule {
-  withScope<CustomerEventFragment> {
+val appModule = module {
+  scope<CustomerEventFragment> {
     // Parameters are destructured by position and must match the order passed to parametersOf in
     // the view model parameters below.
-    factory<CustomerEventFeature> { (customerEventId: String, customerEvent: CustomerEvent?, deepLink: AppLink2) ->
+    viewModel<CustomerEventFeature> { (customerEventId: String, customerEvent: CustomerEvent?, deepLink: AppLink2?) ->
       val appConfig = get<AppConfig>()
       // False when no FakeTicketsDevToggle is present, since a null enabled fails the == true
       // check.
       val ticketsShowingEnabled = get<ItemSource>()
-        .items
+        .items()
         .filterIsInstance<FakeTicketsDevToggle>()
         .firstOrNull()?.enabled == true
       CustomerEventFeature(
         initialState = CustomerEventFeature.State(
-          id = customerEventId,
-          event = customerEvent,
-          bartelloUrl = get<AppConfig>().bartelloUrl,
+          customerEventId = customerEventId,
+          customerEvent = customerEvent,
         ),
-        baseUrl = appConfig.baseUrl,
-        mapsBaseUrl = appConfig.mapsUrl,
-        deepLink = deepLink,
+        feedUrl = appConfig.webBaseUrl,
+        ticketsPath = TICKETS_PATH,
+        config = deepLink,
         authService = get(),
-        customerDataRepository = get(),
-        tokenSource = get(),
-        debugLogger = get(),
-        stringHolder = get(TypeQualifier(CustomerEventFragment::class)) {
+        eventsRepo = get(),
+        bartelloRepo = get(),
+        analyticsService = get(),
+        liveIdProvider = get(TypeQualifier(CustomerEventFragment::class)) {
           // Same qualifier and parameter as the locationPermissionProvider lookup, so both resolve
           // against the scoped StringHolder registration.
-          parametersOf(customerEvent?.event)
+          parametersOf(customerEvent?.id)
         },
-        settings = get(),
-        parentScope = get(),
-        ticketsShowingEnabled = ticketsShowingEnabled,
+        copyTextToClipboard = get<ClipboardHelper>(),
+        createYandexMapsUrl = MapLinkBuilder(),
+        showOnMapEnabled = ticketsShowingEnabled,
       )
     }
     // One binder per fragment scope, keyed by the CustomerEventUi type and built from the
     // fragment's Dependencies.
-    scoped<MviBinder>(TypeQualifier(CustomerEventUi::class)) { (deps: CustomerEventFragment.Dependencies) ->
-      val allowRemovePhotoZone = get<ItemSource>().items
+    scoped<MviBinder<CustomerEventUi>>(TypeQualifier(CustomerEventUi::class)) { (deps: CustomerEventFragment.Deps) ->
+      val allowRemovePhotoZone = get<ItemSource>().items()
         .filterIsInstance<PhotoZoneRemoveQaToggle>()
         .firstOrNull()?.enabled == true
       HomeScreenPresenter(
         lifecycleOwner = deps.lifecycleOwner,
         // The feature view model lives in the fragment's view model store
-        component = ViewModelProvider(
+        feature = ViewModelProvider(
           deps.viewModelStoreOwner,
           resolveViewModel(
             ViewModelParameters(
@@ -79,29 +84,36 @@ val appModule = createModule {
             )
           )
         ).get(CustomerEventFeature::class.java),
-        externalNavEventConsumer = get<SuspendingConsumer<NavEvent>>(TypeQualifier(NavEvent::class)),
+        coordinator = get<SuspendingConsumer>(TypeQualifier(NavEvent::class)),
         eventBus = get(),
-        screenSharedEventId = sharedEventId(CustomerEventFragment::class),
-        analyticsReporter = get(),
+        inEventId = sharedEventId(CustomerEventFragment::class),
+        analyticsTracker = get(),
         inAppEventsTracker = get(),
-        locationPermissionProvider = get<ActivityProvider>(TypeQualifier(CustomerEventFragment::class)) {
-          parametersOf(deps.customerEvent?.event)
+        liveIdProvider = get<ActivityProvider<String>>(TypeQualifier(CustomerEventFragment::class)) {
+          parametersOf(deps.customerEvent?.id)
         },
-        allowRemovePhotoZone = allowRemovePhotoZone,
+        hidePhotoZone = allowRemovePhotoZone,
       )
     }
     // Scoped, so it is built once per scope. withClass also exposes it as ActivityProvider under
     // this qualifier.
-    scoped<StringHolder>(TypeQualifier(CustomerEventFragment::class)) { (value: String) -> StringHolder(value) }
+    scoped<StringHolder>(TypeQualifier(CustomerEventFragment::class)) { (value: String?) -> StringHolder(value) }
       .withClass(ActivityProvider::class)
     scoped { CustomerEventUi() }
     // Combines the root, bottom and tab routers, each looked up by its NavLevel name.
     scoped<Navigator>(TypeQualifier(CustomerEventFragment::class)) {
       MainNavigationHandler(
-        rootNavRouter = get(qualifier = named(NavLevel.Root)),
-        bottomNavRouter = get(qualifier = named(NavLevel.Bottom)),
-        tabNavRouter = get(qualifier = named(NavLevel.Tab)),
+        rootRouter = get(qualifier = named(NavLevel.Root)),
+        bottomRouter = get(qualifier = named(NavLevel.Bottom)),
+        tabRouter = get(qualifier = named(NavLevel.Tab)),
       )
     }
   }
 }
+
+/** The path of an event's tickets page under the site's address. */
+private const val TICKETS_PATH = "event/"
+
+/** Also exposes the definition as [clazz] under its qualifier. */
+@Suppress("UNCHECKED_CAST")
+private fun <T : Any> KoinDefinition<out T>.withClass(clazz: KClass<*>) = bind(clazz as KClass<T>)

@@ -1,7 +1,7 @@
 package customerevent
 
 import android.widget.TextView
-import category.toLabel
+import app.domain.event.toLabel
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CategoryTextMapCollector(

@@ -17,7 +17,7 @@ class CustomerEventDestination private constructor(
     private val routeName = "customer_event"
 
     override fun createFragment(factory: FragmentFactory): Fragment {
-        return CustomerEventFragment.newInstance(customerEventId, customerEvent, options)
+        return CustomerEventFragment.create(customerEventId, customerEvent, options)
     }
 
     /**

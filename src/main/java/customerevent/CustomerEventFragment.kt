@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.content.CustomerEvent
 import app.deeplink.AppLink2
 import app.deeplink.LinkParser
+import app.dto.ServiceEvent as CustomerEventDto
 import app.design.binding.ScreenBinding
 import app.platform.viewBindingAutoCleared
 import app.platform.viewBindingLazy
@@ -15,13 +16,12 @@ import base.BaseFragment
 import mvi.MviBinder
 import navigation.NavigationHost
 import navigation.Navigator
-import parameters.Modules
-import providers.ActivityProvider
-import qualifiers.TypeQualifier
-import ru.dortavo.mtsliveapp.common.entities.CustomerEventDto
-import koin.ComponentScopes
+import org.koin.core.parameter.parametersOf
+import di2.ActivityProvider
+import org.koin.core.qualifier.TypeQualifier
+import ru.dortavo.mtsliveapp.R
 
-internal class CustomerEventFragment : BaseFragment(DlcsInteractor), NavigationHost {
+internal class CustomerEventFragment : BaseFragment(R.layout.customer_event), NavigationHost {
 
     private var binding: ScreenBinding? = null
 
@@ -32,28 +32,28 @@ internal class CustomerEventFragment : BaseFragment(DlcsInteractor), NavigationH
     private var rawAppLink: String? by viewBindingLazy()
 
     private val appLinkResolver: LinkParser<*> by lazy {
-        ComponentScopes.scopeOf(this).get(LinkParser::class, null, null)
+        scope.get(LinkParser::class, null, null)
     }
 
     // The binder receives the screen's dependencies as injection parameters.
     private val eventHolder: MviBinder<CustomerEventUi> by lazy {
-        ComponentScopes.scopeOf(this).get(MviBinder::class, TypeQualifier(CustomerEventUi::class)) {
+        scope.get(MviBinder::class, TypeQualifier(CustomerEventUi::class)) {
             // The link is kept as its string form and parsed again here; no stored link gives a
             // null link. The fragment serves as both lifecycle owner and view-model store owner.
-            Modules.parametersOf(Deps(this, this, customerEventId, customerEvent, rawAppLink?.let { appLinkResolver.parse(it) }))
+            parametersOf(Deps(this, this, customerEventId, customerEvent, rawAppLink?.let { appLinkResolver.parse(it) }))
         }
     }
 
     private val navigator: Navigator by lazy {
-        ComponentScopes.scopeOf(this).get(Navigator::class, TypeQualifier(CustomerEventFragment::class), null)
+        scope.get(Navigator::class, TypeQualifier(CustomerEventFragment::class), null)
     }
 
     private val stringStore: ActivityProvider<String> by lazy {
-        ComponentScopes.scopeOf(this).get(ActivityProvider::class, TypeQualifier(CustomerEventFragment::class), null)
+        scope.get(ActivityProvider::class, TypeQualifier(CustomerEventFragment::class), null)
     }
 
     private val lifecycleObserver: CustomerEventUi by lazy {
-        ComponentScopes.scopeOf(this).get(CustomerEventUi::class, null, null)
+        scope.get(CustomerEventUi::class, null, null)
     }
 
     fun getStoredValue(): String = stringStore.get()

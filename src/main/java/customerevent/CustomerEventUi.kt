@@ -3,16 +3,160 @@ package customerevent
 import ru.dortavo.mtsliveapp.R
 import android.text.Html
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
-import kotlin.coroutines.EmptyCoroutineContext
+import android.widget.Toast
+import androidx.lifecycle.DefaultLifecycleObserver
+import app.design.binding.ScreenBinding
+import app.domain.event.EventCategory
+import app.domain.event.PromoKind
+import app.eventbus.EventBus
+import app.eventbus.EventChannel
+import coil.load
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+import ui.provider.ServiceItem
+import view.clicks.clicks
 
-class CustomerEventUi : UiDomain<UiState> by uiState(
-    Initial,
-    AppScope,
-    EmptyCoroutineContext
-) {
+/**
+ * The customer event screen: shows the state that the presenter hands in (as a FlowCollector),
+ * sends the taps as actions (as a Flow) and the one-off effects over its EventBus.
+ */
+class CustomerEventUi : FlowCollector<CustomerEventUi.State>, Flow<CustomerEventUi.Action>,
+    EventBus<CustomerEventUi.Effect> by EventChannel(), DefaultLifecycleObserver {
+
+    sealed interface State {
+        object Initial : State
+        object Error : State
+
+        data class Content(
+            val eventId: String,
+            val title: String,
+            val artists: String?,
+            val category: EventCategory,
+            val location: String,
+            val address: String?,
+            val description: String,
+            val time: String,
+            val date: String,
+            val maxLines: Int,
+            val isOpen: Boolean,
+            val showButton: Boolean,
+            val serviceItems: List<ServiceItem>,
+            val enable: Boolean,
+            val isErrorVisible: Boolean,
+            val canCopy: Boolean,
+            val canRefresh: Boolean,
+        ) : State {
+            /** The names the screen's flows read. */
+            val addressLine: String? get() = address
+            val venueTitle: String get() = location
+            val isRefreshable: Boolean get() = canRefresh
+            val isCopyable: Boolean get() = canCopy
+            val serviceProviders: List<ServiceItem> get() = serviceItems
+            val hasDescription: Boolean get() = description.isNotEmpty()
+            val ticketCount: Int get() = maxLines
+            val isTicketsAvailable: Boolean get() = showButton
+            val isTicketsOpen: Boolean get() = isOpen
+            val subtitle: String get() = artists.orEmpty()
+            val eventTitle: String get() = title
+            val isMapEnabled: Boolean get() = canRefresh
+        }
+    }
+
+    sealed interface Action {
+        class OpenProvider(val serviceProvider: PromoKind) : Action
+        object Call : Action
+        object Back : Action
+        object Close : Action
+        object Copy : Action
+        object Tickets : Action
+        class SelectProvider(val value: Int) : Action
+        object Fold : Action
+        object Refresh : Action
+        object OpenMap : Action
+        object Retry : Action
+
+        companion object {
+            /** The description's line count after layout: the store compares it with its limit. */
+            fun DescriptionLines(lineCount: Int): Action = SelectProvider(lineCount)
+            val DescriptionTruncated: Action get() = SelectProvider(Int.MAX_VALUE)
+        }
+    }
+
+    sealed interface Effect {
+        object InvalidPhotoZoneUrl : Effect
+        object AddressCopied : Effect
+    }
+
+    private val states = MutableStateFlow<State>(State.Initial)
+    private val actions = MutableSharedFlow<Action>(extraBufferCapacity = 16)
+    private var scope: CoroutineScope? = null
+    private var root: View? = null
+
+    val state: State get() = states.value
+
+    override suspend fun emit(value: State) {
+        states.value = value
+    }
+
+    override suspend fun collect(collector: FlowCollector<Action>) = actions.collect(collector)
+
+    fun dispatch(action: Action) {
+        actions.tryEmit(action)
+    }
+
+    fun dispatchAction(action: Action) = dispatch(action)
+
+    fun isEllipsized(view: TextView): Boolean =
+        view.layout?.let { it.lineCount > 0 && it.getEllipsisCount(it.lineCount - 1) > 0 } ?: false
+
+    private fun ui(id: Int): Lazy<View> = lazy { checkNotNull(root).findViewById(id) }
+
+    private fun loadImageInto(view: View, url: String) = (view as ImageView).load(url)
+
+    private fun <T> Flow<T>.into(action: suspend (T) -> Unit) {
+        scope?.launch { collect { action(it) } }
+    }
+
+    private fun Flow<Unit>.sends(action: suspend (Unit) -> Action?) {
+        scope?.launch { collect { action(it)?.let(::dispatch) } }
+    }
+
+    /** Binds the screen's views to the state and its buttons to the actions, for the view's lifetime. */
+    fun attach(scope: CoroutineScope, binding: ScreenBinding) {
+        this.scope = scope
+        this.root = binding.root
+        val content = AddressBlockFlow(states)
+        content.into { binding.titleText.text = it.title }
+        MappedFlow(content).into { binding.subtitleText.text = listOf(it, (state as? State.Content)?.time.orEmpty()).joinToString(" ") }
+        CategoryTextMapFlow(CategoryTextFlow(states), binding.counterText).into(AddressTextUpdater(binding.counterText))
+        AddressTextMapFlow(AddressTextFlow(states)).into(AddressTextUpdater(binding.hintText))
+        // Only a new text or line limit is laid out again: each layout reports its line count back.
+        EventPairFlow(TimeTextFilterFlow(states)).distinctUntilChanged().into(DescriptionTextUpdater(binding.captionText, this)::update)
+        content.into { binding.captionText.visibility = if (it.hasDescription) View.VISIBLE else View.GONE }
+        FoldEnabledFlow(AddressBlockFlow(states)).into { binding.secondaryButton.visibility = if (it) View.VISIBLE else View.GONE }
+        FoldLabelFlow(AddressBlockFlow(states), binding.hintText).into { binding.secondaryButton.text = it }
+        content.into { binding.tertiaryButton.visibility = if (it.isMapEnabled) View.VISIBLE else View.GONE }
+        ErrorFlagFlow(states).into { error ->
+            binding.contentLayout.visibility = if (error) View.GONE else View.VISIBLE
+            binding.footer.root.visibility = if (error) View.VISIBLE else View.GONE
+        }
+        binding.iconButton.clicks().sends(BackButtonHandler())
+        binding.primaryButton.clicks().sends { Action.Tickets }
+        binding.secondaryButton.clicks().sends { Action.Fold }
+        binding.tertiaryButton.clicks().sends(CopyButtonHandler())
+        binding.footer.actionButton.clicks().sends { Action.Retry }
+        events.into { effect ->
+            val text = if (effect == Effect.AddressCopied) R.string.customer_event_address_copied else R.string.customer_event_photo_zone_error
+            Toast.makeText(binding.root.context, text, Toast.LENGTH_SHORT).show()
+        }
+    }
     private val descriptionTitleText by ui(R.id.title_event)
     private val descriptionText by ui(R.id.description_txt)
     private val eventImage by ui(R.id.poster_image)
@@ -462,5 +606,11 @@ class CustomerEventUi : UiDomain<UiState> by uiState(
                 owner.dispatch(action)
             }
         }
+    }
+
+    /** The fold button's labels. */
+    private object UiStrings {
+        val foldLabel = R.string.customer_event_fold
+        val unfoldLabel = R.string.customer_event_unfold
     }
 }

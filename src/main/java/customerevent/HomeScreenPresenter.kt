@@ -1,7 +1,6 @@
 package customerevent
 
 import analytics.ProfileReporter
-import analytics.events.EventCardEvent
 import analytics.events.ProviderScreenEvent
 import analytics.events.RefreshScreen
 import app.events2.TextEvent
@@ -19,11 +18,12 @@ import inappevents.InAppEventsTracker
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.SuspendingConsumer
-import photozone.PhotoZoneOpened
-import provider.ActivityProvider
+import di2.ActivityProvider
 import ui.provider.ServiceItem
 import analytics3.VenueServiceEvent
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Connects the feature to navigation, the view, and both analytics trackers. It also listens on
@@ -32,7 +32,7 @@ import java.time.format.DateTimeFormatter
 internal class HomeScreenPresenter(
     lifecycleOwner: LifecycleOwner,
     private val feature: CustomerEventFeature,
-    coordinator: SuspendingConsumer<NavEvent>,
+    coordinator: SuspendingConsumer,
     eventBus: LifecycleAwareEventBus,
     inEventId: String,
     private val analyticsTracker: ProfileReporter,
@@ -51,7 +51,7 @@ internal class HomeScreenPresenter(
     init {
         // PhotoZoneTarget carries inEventId and PhotoZoneOpened. This subscription uses the same
         // id, so the photo zone broadcast reaches only this presenter.
-        eventBus.subscribeWithLifecycle<BroadcastEvent>(inEventId, lifecycleOwner) { event ->
+        eventBus.observeWithLifecycle(inEventId, lifecycleOwner) { event ->
             when (event) {
                 PhotoZoneOpened -> feature.onChanged(CustomerEventFeature.Wish.ShowPhotoWish)
             }
@@ -67,7 +67,7 @@ internal class HomeScreenPresenter(
      * The same label stream feeds both this connection and the navigation one in init. Each label
      * should map to non-null in at most one of the two.
      */
-    override fun attachView(view: CustomerEventUi) {
+    override fun render(view: CustomerEventUi) {
         (feature.labels() to view.asScopedObserver(lifecycleOwner.lifecycleScope)).pairConnection { label ->
             label.toErrorMessage()
         }.bindPairConnection()
@@ -93,8 +93,8 @@ internal class HomeScreenPresenter(
      */
     private fun CustomerEventUi.Action.toInAppEvent(): AnalyticsEvent? = when (this) {
         is CustomerEventUi.Action.OpenProvider -> when (serviceProvider) {
-            PromoKind.Bartello -> VenueServiceEvent(VenueServiceEvent.Service.BartelloItem)
-            PromoKind.PhotoZone -> VenueServiceEvent(VenueServiceEvent.Service.PhotoZoneItem)
+            PromoKind.Bartello -> VenueServiceEvent(VenueServiceEvent.VenueServiceParams.BartelloItem)
+            PromoKind.PhotoZone -> VenueServiceEvent(VenueServiceEvent.VenueServiceParams.PhotoZoneItem)
             PromoKind.WhereToEat -> null
         }
         is CustomerEventUi.Action.Call -> null
@@ -138,7 +138,7 @@ internal class HomeScreenPresenter(
         CustomerEventUi.Action.Close -> CustomerEventFeature.Wish.OpenEventWish
         CustomerEventUi.Action.Copy -> CustomerEventFeature.Wish.OpenWishAction
         CustomerEventUi.Action.Tickets -> CustomerEventFeature.Wish.ShowOnMapWish
-        is CustomerEventUi.Action.SelectProvider -> CustomerEventFeature.Wish.SetMaxLinesWish(value = this.value)
+        is CustomerEventUi.Action.SelectProvider -> CustomerEventFeature.Wish.SetMaxLinesWish(maxLines = this.value)
         CustomerEventUi.Action.Fold -> CustomerEventFeature.Wish.ToggleWish
         is CustomerEventUi.Action.Refresh -> CustomerEventFeature.Wish.RefreshWish
         is CustomerEventUi.Action.OpenProvider -> when (serviceProvider) {
@@ -146,7 +146,7 @@ internal class HomeScreenPresenter(
             PromoKind.PhotoZone -> CustomerEventFeature.Wish.DismissWish
             PromoKind.WhereToEat -> CustomerEventFeature.Wish.MapWish
         }
-        CustomerEventUi.Action.OpenMap -> CustomerEventFeature.Wish.ShowMapWish
+        CustomerEventUi.Action.OpenMap -> CustomerEventFeature.Wish.OpenYandexMapsWish
         CustomerEventUi.Action.Back -> CustomerEventFeature.Wish.ReloadWish
         CustomerEventUi.Action.Retry -> CustomerEventFeature.Wish.RetryWish
         is CustomerEventUi.Action.Call -> null
@@ -183,7 +183,7 @@ internal class HomeScreenPresenter(
                 enable = isLoadingFlag,
                 isErrorVisible = customerEventModel?.isErrorShown ?: false,
                 canCopy = isReadyCheck,
-                canRefresh = customerEventModel != null && customerEventModel.addressLine != null && customerEventModel.mapUrl != null
+                canRefresh = customerEventModel?.addressLine != null && customerEventModel?.mapUrl != null
             )
         }
 
@@ -225,4 +225,8 @@ internal class HomeScreenPresenter(
         if (hasWhereToEat) list.add(ServiceItem.ClickableItem(PromoKind.WhereToEat))
         return list
     }
+
+    /** The in-app events tracker as the collector end of a connection: null events are not sent. */
+    private fun <In> connectFlow(producer: Flow<In>, tracker: InAppEventsTracker) =
+        producer.connectFlow(FlowCollector<AnalyticsEvent?> { event -> event?.let(tracker::trackEvent) })
 }

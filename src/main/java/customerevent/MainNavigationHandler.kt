@@ -8,7 +8,6 @@ import eventdetail.EventDetailKey
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
-import screens.EventDetailScreen
 
 internal class MainNavigationHandler(
     private val rootRouter: NavRouter,
@@ -19,7 +18,7 @@ internal class MainNavigationHandler(
     /**
      * Returns false for foreign events so they are reported as unhandled here.
      */
-    override fun routeEvent(event: NavEvent): Boolean {
+    override fun handle(event: NavEvent): Boolean {
         if (event !is NavTarget) return false
         when (event) {
             NavTarget.StartTarget -> tabRouter.back()
@@ -28,9 +27,9 @@ internal class MainNavigationHandler(
                 // The app returns to the feed tab first, so the detail screen opens on top of it.
                 // toLong throws if eventId is not numeric.
                 bottomRouter.backToScreen(FeedTab)
-                tabRouter.openTab(EventDetailScreen, EventDetailKey(event.eventId.toLong(), null))
+                tabRouter.navigate(EventDetailKey(event.eventId.toLong(), null))
             }
-            is NavTarget.UriTarget -> rootRouter.route(UriDeepLink(event.uri))
+            is NavTarget.UriTarget -> rootRouter.route(UriDeepLink(event.bartelloFullUri))
             is NavTarget.YandexMapsTarget -> rootRouter.routeUri(AppUriIntent(event.yandexMapsUrl))
             is NavTarget.WebTarget -> rootRouter.routeUri(AppUriIntent(event.url))
         }

@@ -44,6 +44,7 @@ object AppModules {
         dlc3.dlcModule,
         onboarding.MODULE,
         app.dlcs.dlcsFeatureModule,
+        customerevent.appModule,
         // 10-details-ratings
         app.rating.ratingModule,
         poll.pollModule,

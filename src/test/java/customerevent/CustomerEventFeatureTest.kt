@@ -1,7 +1,27 @@
 package customerevent
 
 import analytics.DebugLogger
+import analytics.ParamsProvider
+import analytics.ProfileReporter
+import android.content.ClipboardManager
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentFactory
+import app.design.binding.ScreenBinding
+import com.github.terrakok.cicerone.Command
+import navigation.CoordinatorList
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.SuspendingConsumer
+import navigation.recordingRouter
+import navigation.settle
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import ru.dortavo.mtsliveapp.R
+import testing.RecordingLogger
+import tracking.InAppEventsTracker
 import androidx.test.core.app.ApplicationProvider
 import app.content.ContentRef
 import app.data.api.CustomerDataRepository
@@ -20,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.graphql.GraphQlServer
 
-/** The customer event screen's store loads the event by its id from the backend; the address copy and the photo zone follow it. */
+/** The customer event screen loads the event by its id from the backend and shows it; the address copy and the photo zone follow it. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerEventFeatureTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -33,12 +53,43 @@ class CustomerEventFeatureTest {
         System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
     }
 
+    private val jwt = "e30." + Base64.getEncoder().encodeToString("""{"customer_id":"u-event"}""".toByteArray()) + ".sig"
+    private val koin = startRepositories(server.url) { jwt }
+    private val repository by lazy { koin.get<CustomerDataRepository>() }
+    private val id by lazy { (runBlocking { repository.loadCustomer("kazan-guest") } as ContentRef.CustomerEvent).customerEventId }
+
+    @Test
+    fun theScreenOpensFromItsKeyAndShowsTheInvitedEvent() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val errors = mutableListOf<Throwable>()
+        val commands = mutableListOf<Command>()
+        loadKoinModules(listOf(appModule, module {
+            single<DebugLogger> { RecordingLogger(errors) }
+            single<ProfileReporter> {
+                object : ProfileReporter {
+                    override fun reportEvent(event: ParamsProvider) = Unit
+                    override fun editProfile(builder: ProfileReporter.ProfileEditor.() -> Unit) = Unit
+                }
+            }
+            single<InAppEventsTracker> { object : InAppEventsTracker { override fun trackEvent(event: tracking.AnalyticsEvent) = Unit } }
+            single { ClipboardHelper(activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager) }
+            NavLevel.values().forEach { level -> single(named(level)) { recordingRouter(commands) } }
+            single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
+        }))
+
+        val destination = CustomerEventDestination.fromCustomerEventId(id)
+        val fragment = destination.createFragment(FragmentFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, destination.screenKey()).commitNow()
+        val binding = ScreenBinding.bind(fragment.requireView())
+
+        settle({ "errors: $errors" }) { binding.titleText.text.isNotEmpty() }
+        assertEquals("City History", binding.titleText.text.toString())
+        assertEquals("City History Museum\n2 Kremlin St", binding.hintText.text.toString())
+    }
+
     @Test
     fun anInvitedEventLoadsFromTheBackendAndItsAddressCopies() {
-        val jwt = "e30." + Base64.getEncoder().encodeToString("""{"customer_id":"u-event"}""".toByteArray()) + ".sig"
-        val koin = startRepositories(server.url) { jwt }
-        val repository = koin.get<CustomerDataRepository>()
-        val id = (runBlocking { repository.loadCustomer("kazan-guest") } as ContentRef.CustomerEvent).customerEventId
         val copied = mutableListOf<Pair<String, String>>()
         val liveId = StringHolder()
         val feature = CustomerEventFeature(
