@@ -16,7 +16,7 @@ class ParcelableReviewContent(
      * Copies a DlcReview's fields so it can travel in a Bundle as a Parcelable.
      */
     constructor(other: ReviewContent.DlcReview) : this(
-        reviewContentId = other.contentId.value,
+        reviewContentId = other.id.value,
         title = other.title,
         subtitle = other.subtitle
     )
@@ -24,6 +24,6 @@ class ParcelableReviewContent(
     /**
      * Only the raw string is parcelled, so the id wrapper is rebuilt on every read.
      */
-    override val contentId: ReviewContentId
+    override val id: ReviewContentId
         get() = ReviewContentId(reviewContentId)
 }

@@ -50,6 +50,7 @@ object AppModules {
         poll.pollModule,
         ru.dortavo.mtsliveapp.features.contentrating.contentRatingModule,
         eventreview.eventReviewModule,
+        eventdetail.module,
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,

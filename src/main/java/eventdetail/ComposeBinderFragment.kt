@@ -171,7 +171,9 @@ class ComposeBinderFragment :
         val viewModelStoreOwner: ViewModelStoreOwner,
         val featureDeps: FeatureDeps,
         val onBackPressedEventDispatcher: OnBackPressedEventDispatcher,
-    )
+    ) {
+        val viewModelStore get() = viewModelStoreOwner
+    }
 
     data class FeatureDeps(
         val eventId: Long?,
@@ -181,7 +183,9 @@ class ComposeBinderFragment :
     data class RendererBinderDeps(
         val viewModelStoreOwner: ViewModelStoreOwner,
         val rendererDeps: RendererDeps,
-    )
+    ) {
+        val viewModelStore get() = viewModelStoreOwner
+    }
 
     data class RendererDeps(
         val lifecycleOwner: LifecycleOwner,

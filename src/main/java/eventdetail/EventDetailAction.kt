@@ -31,7 +31,7 @@ sealed interface EventDetailAction : NavEvent {
     /**
      * Only id is public; title and imageUrl are private, so handlers can read the id alone.
      */
-    class PhotoItem(
+    class PersonAction(
         val id: Int,
         private val title: String,
         private val imageUrl: String
@@ -52,6 +52,4 @@ sealed interface EventDetailAction : NavEvent {
     class OpenLink(val url: String) : EventDetailAction
 
     class VenueInfo(val venue: Venue2) : EventDetailAction
-
-    class PersonAction(val id: Int, val title: String, val imageUrl: String) : EventDetailAction
 }

@@ -17,10 +17,15 @@ import feedsearch2.FeedSearchScreen
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
+import navigation.NavLevel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 import persondetails.PersonDetailsScreen
 import app.event2.PersonsFeature
 import venuedetails.VenueDetailsScreen
-import weblink.LinkScreen
+import app.di2.WebDetailScreen as LinkScreen
 
 class EventDetailRouteHandler(
     private val rootRouter: NavRouter,
@@ -58,7 +63,7 @@ class EventDetailRouteHandler(
                 )
             }
 
-            is OpenUrl -> tabRouter.switchTab(AppUriIntent(event.url, openExternally = true))
+            is OpenUrl -> tabRouter.forward(AppUriIntent(event.url))
             is MediaGallery -> rootRouter.switchTab(FullScreenGalleryScreen(event.count, event.media))
             is OpenLink -> tabRouter.switchTab(LinkScreen(event.url))
             is PeopleList -> tabRouter.switchTab(PersonsFeature(event.title, event.eventPeople, event.timestamp))
@@ -71,3 +76,23 @@ class EventDetailRouteHandler(
         return true
     }
 }
+
+/** The event screen's navigator, in the scope of ComposeBinderFragment (see EventDetailModuleKt). */
+val routeModule = module {
+    scope<ComposeBinderFragment> {
+        // The navigator is qualified by ComposeBinderFragment, the same class as the scope qualifier.
+        scoped<Navigator>(named<ComposeBinderFragment>()) { createNavigator(this, it) }
+    }
+}
+
+private fun createNavigator(scope: Scope, params: ParametersHolder): Navigator {
+    // The two Booleans are read by position, 0 then 1.
+    val firstFlag = params.b<Boolean>(0, Boolean::class)
+    val secondFlag = params.b<Boolean>(1, Boolean::class)
+    // The two routers share a type and differ only by their NavLevel qualifier.
+    val rootRouter = scope.g<NavRouter>(NavRouter::class, named(NavLevel.Root), null)
+    val tabRouter = scope.g<NavRouter>(NavRouter::class, named(NavLevel.Tab), null)
+    // The handler takes the second parameter before the first one.
+    return EventDetailRouteHandler(rootRouter, tabRouter, secondFlag, firstFlag)
+}
+

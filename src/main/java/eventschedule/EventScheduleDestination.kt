@@ -14,6 +14,10 @@ class EventScheduleDestination(
     private val eventId: Int,
     private val eventStatus: EventStatus
 ) : HasLifecycle {
+    /** The event screen's route passes the same values in its action's order. */
+    constructor(linkToPay: String, eventStatus: EventStatus, eventId: Int, externalId: Long, title: String) :
+        this(externalId, title, linkToPay, eventId, eventStatus)
+
     /**
      * Fixed key, so all instances of this destination share one screen key.
      */

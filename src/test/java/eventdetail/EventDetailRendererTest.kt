@@ -30,12 +30,18 @@ class EventDetailRendererTest {
 
     private val scope = CoroutineScope(Dispatchers.Unconfined)
 
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java)
+
+    /** The composition goes with its activity: a view left attached keeps later tests' Compose from settling. */
     @After
-    fun tearDown() = scope.cancel()
+    fun tearDown() {
+        scope.cancel()
+        screen.destroy()
+    }
 
     @Test
     fun `the error screen retries on its button only`() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = screen.setup().get()
         val view = ComposeView(activity)
         activity.setContentView(view)
         val renderer = EventDetailRenderer(activity, view, activity.supportFragmentManager)

@@ -1,0 +1,100 @@
+package eventdetail
+
+import analytics4.AnalyticsProvider
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollToNode
+import app.auth2.SelectAccountUi
+import app.session.EnvironmentEndpoints
+import com.github.terrakok.cicerone.Command
+import di2.AppModules
+import navigation.CoordinatorList
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.Navigator
+import navigation.SuspendingConsumer
+import navigation.recordingRouter
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import ru.dortavo.mtsliveapp.R
+import stubs.graphql.GraphQlServer
+import stubs.signin.SsoStandIn
+
+/** The event screen opened from its key as the app joins it (its module among the app's), against the GraphQL stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EventDetailScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
+    private val commands = mutableListOf<Command>()
+    private val screen = Robolectric.buildActivity(AppCompatActivity::class.java)
+
+    @After
+    fun tearDown() {
+        // The page's fragment goes first and its window after it, so that no recomposer of this
+        // page stays running for the tests after this one.
+        screen.get().supportFragmentManager.fragments.forEach {
+            screen.get().supportFragmentManager.beginTransaction().remove(it).commitNow()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
+        server.stop()
+        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+    }
+
+    @Test
+    fun `the event's page shows its title, schedule and venue`() {
+        val activity = screen.also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        // The app's modules, the shared interactors' module, and what the app's shell hands its
+        // screens: the routers, the account picker's and this screen's navigators (the screen's own
+        // route handler waits for the feed's screens), the SSO analytics.
+        SsoStandIn.initialize(activity.applicationContext)
+        val koin = startKoin { androidContext(activity.applicationContext); modules(AppModules.all()) }.koin
+        koin.loadModules(listOf(app.di4.appModules, module {
+            single(named(NavLevel.Root)) { recordingRouter(commands) }
+            single(named(NavLevel.Tab)) { recordingRouter(commands) }
+            single<Navigator>(named<SelectAccountUi>()) { object : Navigator() { override fun handle(event: NavEvent) = false } }
+            single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
+            single<AnalyticsProvider> { object : AnalyticsProvider { override fun trackSsoState(ssoState: String, redirectUrl: String?) = Unit } }
+            scope<ComposeBinderFragment> {
+                scoped<Navigator>(named<ComposeBinderFragment>()) { object : Navigator() { override fun handle(event: NavEvent) = false } }
+            }
+        }))
+
+        val fragment = EventDetailKey(1001L, null).createFragment(androidx.fragment.app.FragmentFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        // The page's loader spins until the event comes, so the test clock is moved frame by frame.
+        compose.mainClock.autoAdvance = false
+        compose.waitUntil(30_000) {
+            compose.mainClock.advanceTimeByFrame()
+            compose.onAllNodesWithText("Symphony Night").fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).fetchSemanticsNodes().isNotEmpty()
+        }
+        // The content page settles (nothing on it animates for ever), so the clock runs again.
+        compose.mainClock.autoAdvance = true
+        val page = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        // The schedule's sessions (19:00 in the stand-in's data), then the venue of the event.
+        page.performScrollToNode(hasText("Расписание"))
+        page.performScrollToNode(hasText("19:00", substring = true))
+        page.performScrollToNode(hasText("Grand Concert Hall", substring = true))
+    }
+}
