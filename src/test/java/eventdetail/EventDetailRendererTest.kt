@@ -30,18 +30,12 @@ class EventDetailRendererTest {
 
     private val scope = CoroutineScope(Dispatchers.Unconfined)
 
-    private val screen = Robolectric.buildActivity(FragmentActivity::class.java)
-
-    /** The composition goes with its activity: a view left attached keeps later tests' Compose from settling. */
     @After
-    fun tearDown() {
-        scope.cancel()
-        screen.destroy()
-    }
+    fun tearDown() = scope.cancel()
 
     @Test
     fun `the error screen retries on its button only`() {
-        val activity = screen.setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val view = ComposeView(activity)
         activity.setContentView(view)
         val renderer = EventDetailRenderer(activity, view, activity.supportFragmentManager)

@@ -29,11 +29,8 @@ import org.robolectric.Shadows.shadowOf
 class FullScreenGalleryTest {
     private val scope = CoroutineScope(Dispatchers.Unconfined)
 
-    private val screen = Robolectric.buildActivity(FragmentActivity::class.java)
-
     @After
     fun tearDown() {
-        screen.destroy()
         scope.cancel()
         stopKoin()
     }
@@ -46,7 +43,7 @@ class FullScreenGalleryTest {
         scope.launch { store.observeItems(keyOf(ScreenMetrics::class)).collect { reported += it } }
         val media = (1..3).map { GalleryPreviewItem(MediaType.Image, "https://img/$it.jpg", null, null) }
         val fragment = FullScreenGalleryScreen(1, media).createFragment(FragmentFactory())
-        val activity = screen.setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
 
