@@ -19,6 +19,8 @@ object AppModules {
         app.di4.appModules,
         app.di4.appDiModule,
         app.di4.module,
+        // 2-plumbing
+        app.di6.selectorModule,
         // 14-shell
         app.update.updateModule,
         app.bottomnav.getAppModule(),

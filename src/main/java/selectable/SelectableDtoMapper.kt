@@ -11,3 +11,8 @@ fun Selectable.toDto(): SelectableDto =
         key = key,
         text = text
     )
+
+/** [toDto] as the selector presenters call it (`SelectableDtoMapper::toDto`). */
+object SelectableDtoMapper {
+    fun toDto(selectable: Selectable): SelectableDto = selectable.toDto()
+}

@@ -13,7 +13,7 @@ sealed interface SelectableItem {
         val selectable: Selectable,
         val text: String,
         val type: OptionType,
-        val enabled: Boolean
+        val checked: Boolean
     ) : SelectableItem
 
     @Stable

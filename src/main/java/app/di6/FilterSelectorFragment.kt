@@ -1,9 +1,9 @@
 package app.di6
 
-import Ea.inject
-import Ia.BaseFragment
-import Ua.parametersOf
-import Va.TypeQualifier
+import org.koin.android.ext.android.inject
+import app.base.BaseFragment
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.TypeQualifier
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

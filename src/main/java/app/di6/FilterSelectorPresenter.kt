@@ -1,9 +1,9 @@
 package app.di6
 
 import analytics.ProfileReporter
-import androidx.lifecycle.A_2
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.M_2
+import androidx.lifecycle.Observer
 import app.callback.BroadcastEvent
 import app.events2.ButtonEvent
 import app.events2.FixedEventAlpha
@@ -22,42 +22,42 @@ class FilterSelectorPresenter(
     lifecycleOwner: LifecycleOwner,
     private val feature: MviViewModel<
         FilterSelectorFeature.FilterIntention,
-        FilterSelectorFeature.FilterAction,
+        FilterSelectorFeature.FilterEffect,
         FilterSelectorFeature.FilterState,
         FilterSelectorFeature.FilterOutcome>,
     private val ui: SelectorUi,
     private val coordinator: SuspendingConsumer,
-    private val outFilterSelectorEvents: M_2<BroadcastEvent>,
+    private val outFilterSelectorEvents: Observer<BroadcastEvent>,
     private val analyticsTracker: ProfileReporter,
 ) : LifecycleBinder(lifecycleOwner) {
     override fun init() {
         bind(
-            connect(feature.getState() to ui) { newState ->
+            connect(feature.state to ui) { newState ->
                 when {
                     // Offline takes priority over loading and error, so a request still running
                     // while the network is down shows empty content with the search field hidden.
                     !newState.isNetworkAvailable -> {
                         SelectorUi.ScreenState.Content(
-                            selectableContent = SelectableContent.EmptyContent,
-                            isSearchFieldVisible = false
+                            title = SelectableContent.EmptyContent,
+                            searchable = false
                         )
                     }
                     // While loading, submitting is blocked. Search is offered only for the "Venue"
                     // filter key, matched ignoring case.
                     newState.isLoading -> {
                         SelectorUi.ScreenState.Content(
-                            selectableContent = SelectableContent.TextContent(text = newState.title),
-                            canSubmit = false,
-                            canSearch = newState.filterKey.equals("Venue", ignoreCase = true),
-                            isLoading = true
+                            title = SelectableContent.TextContent(text = newState.title),
+                            submitEnabled = false,
+                            searchable = newState.filterKey.value.equals("Venue", ignoreCase = true),
+                            loading = true
                         )
                     }
                     // An error is checked only after loading, so a state that is both loading and
                     // failed shows the loading screen, not the retry button.
                     newState.error != null -> {
                         SelectorUi.ScreenState.Content(
-                            selectableContent = SelectableContent.TextContent(text = newState.title),
-                            showRetry = true
+                            title = SelectableContent.TextContent(text = newState.title),
+                            failed = true
                         )
                     }
                     else -> {
@@ -85,10 +85,10 @@ class FilterSelectorPresenter(
 
                                 listItems.add(
                                     SelectableItem.Option(
-                                        model = selectable,
+                                        selectable = selectable,
                                         text = selectable.text,
                                         type = optionType,
-                                        isSelected = isSelected
+                                        checked = isSelected
                                     )
                                 )
                             }
@@ -102,11 +102,11 @@ class FilterSelectorPresenter(
                         }
 
                         SelectorUi.ScreenState.Content(
-                            selectableContent = SelectableContent.TextContent(text = newState.title),
-                            canSubmit = true,
-                            canSearch = newState.filterKey.equals("Venue", ignoreCase = true),
-                            listItems = listItems,
-                            filterKey = newState.filterKey
+                            title = SelectableContent.TextContent(text = newState.title),
+                            submitEnabled = true,
+                            searchable = newState.filterKey.value.equals("Venue", ignoreCase = true),
+                            data = listItems,
+                            key = newState.filterKey.value
                         )
                     }
                 }
@@ -132,12 +132,12 @@ class FilterSelectorPresenter(
         // Every outcome, Ignored included, maps to the same EmptyRouteObject. The consumer is
         // scoped to lifecycleOwner.
         bind(
-            connect(feature.getSideEffects() to ScopedConsumers.create(coordinator, A_2.a(lifecycleOwner))) { sideEffect ->
+            connect(feature.sideEffects to ScopedConsumers.create(coordinator, lifecycleOwner.lifecycleScope)) { sideEffect ->
                 when (sideEffect) {
                     FilterSelectorFeature.FilterOutcome.Ignored,
                     is FilterSelectorFeature.FilterOutcome.SingleOutcome,
                     is FilterSelectorFeature.FilterOutcome.MultiOutcome -> {
-                        RouteContract.EmptyRouteObject
+                        RouteContract.EmptyRouteObject.INSTANCE
                     }
                 }
             }
@@ -146,17 +146,17 @@ class FilterSelectorPresenter(
         // The same side-effect stream is also converted to DTOs for outside listeners. Here
         // Ignored produces nothing.
         bind(
-            connect(feature.getSideEffects() to outFilterSelectorEvents) { sideEffect ->
+            connect(feature.sideEffects to outFilterSelectorEvents) { sideEffect ->
                 when (sideEffect) {
                     is FilterSelectorFeature.FilterOutcome.MultiOutcome -> {
                         FilterState.ItemList(
-                            filterKey = sideEffect.filterKey,
+                            filterKey = sideEffect.filterKey.value,
                             items = sideEffect.items.map(SelectableDtoMapper::toDto)
                         )
                     }
                     is FilterSelectorFeature.FilterOutcome.SingleOutcome -> {
                         FilterState.SingleItem(
-                            filterKey = sideEffect.filterKey,
+                            filterKey = sideEffect.filterKey.value,
                             item = SelectableDtoMapper.toDto(sideEffect.item),
                         )
                     }
@@ -169,12 +169,12 @@ class FilterSelectorPresenter(
         // above. Other actions and unknown labels send no event.
         bind(
             connect(source(ui.actions()) to analyticsTracker) { reaction ->
-                (reaction as? SelectorUi.Action.SelectAction)?.label?.let { label ->
+                (reaction as? SelectorUi.Action.SelectAction)?.key?.let { label ->
                     when (label) {
-                        "Venue" -> ButtonEvent
-                        "Genre" -> PlainEvent
-                        "Price" -> ScreenEvent3
-                        "Children" -> FixedEventAlpha
+                        "Venue" -> ButtonEvent.INSTANCE
+                        "Genre" -> PlainEvent.INSTANCE
+                        "Price" -> ScreenEvent3.INSTANCE
+                        "Children" -> FixedEventAlpha.INSTANCE
                         else -> null
                     }
                 }

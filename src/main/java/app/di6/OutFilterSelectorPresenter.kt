@@ -1,18 +1,16 @@
 package app.di6
 
-import analytics.EventMessage
 import analytics.ParamsProvider
 import analytics.ProfileReporter
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.callback.BroadcastEvent
-import app.content.FilterType
+import app.content.FilterKeys
 import app.events2.CityEvent
 import app.events2.CityVisitEvent
-import app.events2.ScreenEvent5
 import app.events2.ScrollEvent
-import binding.asConsumer
+import app.flow.util.asConsumer
 import flower.LifecycleBinder
 import flower.MviViewModel
 import navigation.NavEvent
@@ -20,7 +18,7 @@ import navigation.SuspendingConsumer
 import selectable.SelectableContent
 import selectable.SelectableDtoMapper
 import selectable.SelectableItem
-import selectable.SelectableType
+import selectable.OptionType
 
 /**
  * Binds the RegionSelector feature to the selector UI, the navigation consumer, the outgoing
@@ -31,54 +29,54 @@ internal class OutFilterSelectorPresenter(
     private val feature: MviViewModel<RegionSelector.Intention, RegionSelector.Effect, RegionSelector.State, RegionSelector.Result2>,
     private val ui: SelectorUi,
     private val coordinator: SuspendingConsumer,
-    private val outFilterSelectorEvents: LiveData<BroadcastEvent>,
+    private val outFilterSelectorEvents: Observer<BroadcastEvent>,
     private val analyticsTracker: ProfileReporter,
 ) : LifecycleBinder(lifecycleOwner) {
 
     override fun init() {
-        bindConnection(feature.states to ui using ::mapFilterState)
+        bindConnection(feature.state to ui using ::mapFilterState)
         bindConnection(ui.reactions.lv() to feature using ::mapReaction)
         // Every Result2 goes to both the navigation consumer and outFilterSelectorEvents, so a
         // Chosen result both routes and broadcasts the selection.
-        bindConnection(feature.results to coordinator.asConsumer(lifecycleOwner.lifecycleScope) using ::mapToNavEvent)
-        bindConnection(feature.results to outFilterSelectorEvents using ::mapToOutEvent)
+        bindConnection(feature.sideEffects to coordinator.asConsumer(lifecycleOwner.lifecycleScope) using ::mapToNavEvent)
+        bindConnection(feature.sideEffects to outFilterSelectorEvents using ::mapToOutEvent)
         bindConnection(ui.reactions.lv() to analyticsTracker using ::mapToAnalyticsEvent)
     }
 
     private fun mapFilterState(newState: RegionSelector.State): SelectorUi.ScreenState =
         when {
             // Offline is checked first, so it wins over loading and error states.
-            !newState.isNetworkAvailable() -> SelectorUi.ScreenState.Content(
-                selectableState = SelectableContent.EmptyContent,
-                isNetworkAvailable = false,
+            !newState.isNetworkAvailable -> SelectorUi.ScreenState.Content(
+                title = SelectableContent.EmptyContent,
+                connected = false,
             )
 
-            newState.isLoading() -> SelectorUi.ScreenState.Content(
-                selectableState = SelectableContent.EmptyContent,
-                isSubmitEnabled = false,
-                isSearchEnabled = true,
-                isLoading = true,
+            newState.isLoading -> SelectorUi.ScreenState.Content(
+                title = SelectableContent.EmptyContent,
+                submitEnabled = false,
+                searchable = true,
+                loading = true,
             )
 
-            newState.isError() -> SelectorUi.ScreenState.Content(
-                selectableState = SelectableContent.EmptyContent,
-                isRetryAvailable = true,
+            newState.isError -> SelectorUi.ScreenState.Content(
+                title = SelectableContent.EmptyContent,
+                failed = true,
             )
 
             else -> SelectorUi.ScreenState.Content(
-                selectableState = SelectableContent.EmptyContent,
-                selectableItems = newState.items.map {
+                title = SelectableContent.EmptyContent,
+                data = newState.items.map {
                     // An option is checked only when it equals newState.selected.
                     SelectableItem.Option(
                         selectable = it,
-                        text = it.getText(),
-                        selectableType = SelectableType.RadioButton,
-                        isChecked = newState.selected == it,
+                        text = it.text,
+                        type = OptionType.RadioButton,
+                        checked = newState.selected == it,
                     )
                 },
-                isSearchEnabled = true,
-                isSubmitEnabled = true,
-                selectedItem = newState.selected
+                searchable = true,
+                submitEnabled = true,
+                selected = newState.selected
             )
         }
 
@@ -90,7 +88,7 @@ internal class OutFilterSelectorPresenter(
             is SelectorUi.Action.SelectAction -> RegionSelector.Intention.Select(item = reaction.selectable)
             is SelectorUi.Action.SubmitAction -> RegionSelector.Intention.Submit
             is SelectorUi.Action.BackAction -> RegionSelector.Intention.Back
-            is SelectorUi.Action.SearchAction -> RegionSelector.Intention.Search2(searchString = reaction.query)
+            is SelectorUi.Action.SearchAction -> RegionSelector.Intention.Search2(query = reaction.query)
             SelectorUi.Action.RetryAction -> RegionSelector.Intention.Refresh
             SelectorUi.Action.CloseAction -> null
         }
@@ -101,7 +99,7 @@ internal class OutFilterSelectorPresenter(
             // the result.
             RegionSelector.Result2.Close,
             is RegionSelector.Result2.Chosen,
-            -> RouteContract.EmptyRouteObject
+            -> RouteContract.EmptyRouteObject.INSTANCE
         }
 
     private fun mapToOutEvent(sideEffect: RegionSelector.Result2): BroadcastEvent? =
@@ -110,20 +108,20 @@ internal class OutFilterSelectorPresenter(
             // filter.
             RegionSelector.Result2.Close -> null
             is RegionSelector.Result2.Chosen -> FilterState.SingleItem(
-                filter = FilterType.Region2,
-                singleItem = SelectableDtoMapper.toDto(sideEffect.selected),
+                filterKey = FilterKeys.hiddenKey,
+                item = SelectableDtoMapper.toDto(sideEffect.selected),
             )
         }
 
     /**
      * Only back, select, submit and close are tracked; search and retry give null.
      */
-    private fun mapToAnalyticsEvent(reaction: SelectorUi.Action): EventMessage<in ParamsProvider>? =
+    private fun mapToAnalyticsEvent(reaction: SelectorUi.Action): ParamsProvider? =
         when (reaction) {
-            SelectorUi.Action.BackAction -> ScrollEvent
-            is SelectorUi.Action.SelectAction -> CityEvent(reaction.selectable.getText())
-            is SelectorUi.Action.SubmitAction -> CityVisitEvent(reaction.title.toString())
-            SelectorUi.Action.CloseAction -> ScreenEvent5.Close
+            SelectorUi.Action.BackAction -> ScrollEvent.INSTANCE
+            is SelectorUi.Action.SelectAction -> CityEvent(reaction.selectable.text)
+            is SelectorUi.Action.SubmitAction -> CityVisitEvent(reaction.selectedId.toString())
+            SelectorUi.Action.CloseAction -> ScrollEvent.INSTANCE
             else -> null
         }
 }

@@ -98,7 +98,7 @@ class RegionSelector(
         object Back : Intention
     }
 
-    interface Result2 {
+    sealed interface Result2 {
         class Chosen(val selected: Selectable) : Result2
         object Close : Result2
     }

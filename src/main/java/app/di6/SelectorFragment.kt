@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.LifecycleOwner
@@ -33,7 +34,7 @@ class SelectorFragment : BaseFragment(), NavigationHost {
      */
     private val presenter: LifecycleBinder by inject(named<SelectorFragment>()) {
         parametersOf(
-            ContentArgs(
+            Args(
                 lifecycleOwner = this,
                 viewModelStoreOwner = this,
                 ui,
@@ -66,7 +67,7 @@ class SelectorFragment : BaseFragment(), NavigationHost {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
             }
         )
-        ui.onCloseClick()
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { ui.onBackClick() }
     }
 
     companion object {
@@ -82,7 +83,7 @@ class SelectorFragment : BaseFragment(), NavigationHost {
     }
 
     // Parameters handed to the presenter when it is created
-    class ContentArgs(
+    class Args(
         val lifecycleOwner: LifecycleOwner,
         val viewModelStoreOwner: ViewModelStoreOwner,
         val ui: SelectorUi,

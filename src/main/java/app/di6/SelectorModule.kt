@@ -102,7 +102,7 @@ private fun createSelectorViewModel(scope: Scope, args: SelectorFragment.Args) =
     MviViewModel(scope.get<RegionSelector>(parameters = { toStoreParams(args) }))
 
 /**
- * selectedRegion fills two State slots, so both start with the same value.
+ * The given region starts as the selection and as the default that heads the list.
  */
 private fun createSelectorController(
     scope: Scope,
@@ -110,13 +110,10 @@ private fun createSelectorController(
 ): RegionSelector = RegionSelector(
     RegionSelector.State(
         args.userRegion,
-        args.selectedRegion,
-        args.selectedRegion,
-        args.title,
-        args.regions,
-        args.multiChoice,
     ),
+    args.userRegion,
     args.shouldUpdateUserRegion,
+    scope.get(),
     scope.get(),
     scope.get(),
     scope.get(),
@@ -153,17 +150,15 @@ private fun createFilterComponent(scope: Scope, args: FilterSelectorFragment.Par
 }
 
 /**
- * filterKey goes into State and into the constructor.
+ * The given items start as both the loaded and the shown list.
  */
 private fun createFilterController(
     scope: Scope,
     args: FilterSelectorFragment.Params,
 ): FilterSelectorFeature {
     return FilterSelectorFeature(
-        FilterSelectorFeature.State(args.filterKey),
-        args.filterKey,
-        args.items,
-        scope.get(),
+        FilterSelectorFeature.FilterState(args.title, args.items, args.items, args.isMultiChoice, args.selectedItems, args.filterKey),
+        args.masterValues,
         scope.get(),
         scope.get(),
         scope.get(),

@@ -7,7 +7,7 @@ import selectable.SelectableDto
 
 class SelectorScreen(
     private val selected: SelectableDto?,
-    private val shouldUpdateUserRegion: Boolean
+    private val fromStart: Boolean
 ) : HasLifecycle {
     /**
      * Every instance returns the same key, whatever its arguments.
@@ -15,7 +15,7 @@ class SelectorScreen(
     override val screenKey = "selector"
 
     override fun createFragment(factory: FragmentFactory): Fragment =
-        SelectorFragment.newInstance(selected, shouldUpdateUserRegion)
+        SelectorFragment.newInstance(selected, fromStart)
 
     override fun screenKey(): String = screenKey
 }

@@ -26,16 +26,16 @@ import androidx.compose.ui.text.style.TextAlign
 import app.badge2.DesignSystemTheme as DesignTheme
 import app.content.Selectable
 import errors.ErrorType
-import model.SelectorItem
-import model.SelectorItemType
-import model.SelectorTitle
+import selectable.SelectableItem as SelectorItem
+import selectable.OptionType as SelectorItemType
+import selectable.SelectableContent as SelectorTitle
 import app.badge2.DesignSystemTheme as AppTheme
 import ui.BaseUi
-import uikit.CheckboxRow
+import app.calendar.drawCheckBox as CheckboxRow
 import uikit.ErrorPlaceholder
-import uikit.PrimaryButton
-import uikit.RadioButtonRow
-import uikit.SearchField
+import app.calendar.PrimaryButton
+import app.calendar.RadioButton as RadioButtonRow
+import app.calendar.MineZoSearchCompose as SearchField
 import uikit.TopBar
 
 class SelectorUi : BaseUi<SelectorUi.Action, SelectorUi.ScreenState, ComposeView>(
@@ -68,8 +68,8 @@ class SelectorUi : BaseUi<SelectorUi.Action, SelectorUi.ScreenState, ComposeView
             // one. The title is recomputed only after Content leaves composition, for example
             // after a switch back to Loading.
             when (val title = content.title) {
-                SelectorTitle.Default -> fallbackTitle
-                is SelectorTitle.Text -> title.value
+                SelectorTitle.EmptyContent -> fallbackTitle
+                is SelectorTitle.TextContent -> title.text
             }
         }
 
@@ -84,7 +84,7 @@ class SelectorUi : BaseUi<SelectorUi.Action, SelectorUi.ScreenState, ComposeView
             if (content.searchable) {
                 SearchField(
                     modifier = modifier,
-                    onTextChange = { text -> sendAction(Action.SearchAction(query = text)) }
+                    onQueryChanged = { text -> sendAction(Action.SearchAction(query = text)) }
                 )
             }
 
@@ -131,7 +131,7 @@ class SelectorUi : BaseUi<SelectorUi.Action, SelectorUi.ScreenState, ComposeView
                 modifier = modifier,
                 enabled = content.submitEnabled,
                 onClick = {
-                    sendAction(Action.SubmitAction(selectedId = content.selected?.id, key = content.key))
+                    sendAction(Action.SubmitAction(selectedId = content.selected?.value, key = content.key))
                 }
             )
         }
@@ -153,7 +153,7 @@ class SelectorUi : BaseUi<SelectorUi.Action, SelectorUi.ScreenState, ComposeView
             }
             items(items) { item ->
                 when (item) {
-                    is SelectorItem.Subtitle -> {
+                    is SelectorItem.TextItem -> {
                         Subtitle(text = item.text)
                     }
                     is SelectorItem.Option -> {
@@ -163,7 +163,7 @@ class SelectorUi : BaseUi<SelectorUi.Action, SelectorUi.ScreenState, ComposeView
                                 // can make them taller.
                                 CheckboxRow(
                                     modifier = Modifier.defaultMinSize(minHeight = itemHeight),
-                                    text = item.label,
+                                    text = item.text,
                                     checked = item.checked,
                                     onCheckedChange = { onCheckedChange(item.selectable) }
                                 )
@@ -173,14 +173,14 @@ class SelectorUi : BaseUi<SelectorUi.Action, SelectorUi.ScreenState, ComposeView
                                 // the label.
                                 RadioButtonRow(
                                     modifier = Modifier.height(itemHeight),
-                                    text = item.label,
+                                    text = item.text,
                                     checked = item.checked,
                                     onCheckedChange = { onCheckedChange(item.selectable) }
                                 )
                             }
                         }
                     }
-                    SelectorItem.Divider -> {
+                    SelectorItem.EmptyItem -> {
                         Divider()
                     }
                 }

@@ -44,3 +44,14 @@ fun <T : ViewModel> createViewModel(
 		)
 	)
 }
+
+/**
+ * The owner's view model from [scope]'s definition named [qualifier], made with [parameters] the
+ * first time and kept in the owner's store after that.
+ */
+inline fun <reified T : ViewModel> ViewModelStoreOwner.resolveViewModel(
+	scope: Scope,
+	qualifier: Qualifier?,
+	noinline parameters: (() -> ParametersHolder)?,
+): T = ViewModelProvider(this, createViewModel(this, T::class, qualifier, parameters, null, scope))
+	.get(qualifier?.value ?: T::class.java.name, T::class.java)
