@@ -72,3 +72,6 @@ fun PersonalRecommendation.toPersonalRecommendationDto(): FeedItemDto.PersonalRe
         modalName = modalName
     )
 }
+
+/** [toPersonalRecommendationDto] under the name the side-effect binder calls. */
+fun PersonalRecommendation.toDto(): FeedItemDto.PersonalRecommendationDto = toPersonalRecommendationDto()

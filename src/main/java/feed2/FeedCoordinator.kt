@@ -8,7 +8,7 @@ import app.deeplink.CashbackLink
 import app.deeplink.FeedLink
 import app.deeplink.GiftCardLink
 import app.deeplink.LoginUrl
-import app.deeplink.OperatorUrl
+import app.deeplink.MainSiteUrl as OperatorUrl
 import app.deeplink.PaymentUrl
 import app.deeplink.PdfUrl
 import app.deeplink.PhoneNumber
@@ -22,7 +22,7 @@ import app.di6.SelectorScreen
 import app.navigation.intent.AppUriIntent
 import customerevent.CustomerEventDestination
 import contentrating.ReviewDialogProvider
-import config.AppConfig
+import settings.AppConfig
 import dlc2.DlcScreenKey
 import eventdetail.EventDetailKey
 import feedevent.FeedEventScreen
@@ -96,7 +96,7 @@ internal class FeedCoordinator(
             NavigationAction.ShowAppStoreRating -> {
                 // The store target comes from appConfig.appUri, read at the moment the event is
                 // handled.
-                rootRouter.navigate(AppUriIntent(appUri = appConfig.appUri))
+                rootRouter.navigate(AppUriIntent(appUri = appConfig.playStoreUrl))
             }
 
             is NavigationAction.ShowContentRating -> rootRouter.openDialogScreen(
@@ -120,24 +120,24 @@ internal class FeedCoordinator(
                 }
 
             is NavigationAction.ShowTnpsPoll -> tabRouter.navigate(
-                FeedEventScreen(eventId = event.url, bankOnly = true)
+                FeedEventScreen(eventId = event.url, mtsBankOnly = true)
             )
 
             is NavigationAction.ShowDlc -> {
                 // The tab switch happens now and the screen opens 300 ms later in coroutineScope;
                 // handleEvent has already returned true by then, and if the scope is cancelled
                 // during the delay the screen never opens.
-                bottomRouter.backToScreen(OnlineTab())
+                bottomRouter.backToScreen(OnlineTab)
                 coroutineScope.launch {
                     delay(timeMillis = 300)
-                    tabRouter.openTab(more.MoreTab, DlcScreenKey.create(event.dlc))
+                    tabRouter.openTab(MoreTab(), DlcScreenKey.create(event.dlc))
                 }
             }
 
             is NavigationAction.ShowCustomerEvent -> {
                 // Same pattern as ShowDlc, but the bottom router returns to MoreTab and the
                 // destination is navigated with tabRouter rather than opened as a tab.
-                bottomRouter.backToScreen(MoreTab)
+                bottomRouter.backToScreen(MoreTab())
                 coroutineScope.launch {
                     delay(timeMillis = 300)
 
@@ -146,11 +146,11 @@ internal class FeedCoordinator(
             }
 
             is NavigationAction.ShowVenue -> {
-                bottomRouter.backToScreen(OnlineTab())
+                bottomRouter.backToScreen(OnlineTab)
                 coroutineScope.launch {
                     delay(timeMillis = 300)
 
-                    tabRouter.openTab(more.MoreTab, VenueScreen(event.venue))
+                    tabRouter.openTab(MoreTab(), VenueScreen(event.venue))
                 }
             }
         }

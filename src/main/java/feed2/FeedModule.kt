@@ -1,13 +1,13 @@
 package feed2
 
-import L9.K_2
+import kotlinx.coroutines.CoroutineScope as K_2
 import items.ItemSource
-import androidx.fragment.app.H_2
-import androidx.lifecycle.A_2
-import androidx.lifecycle.m_2
+import androidx.fragment.app.FragmentManager as H_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.asLiveData
 import app.auth2.SelectAccountBindings
 import app.auth2.SelectAccountUi
-import auth2.SelectAccountViewModel
+import app.auth2.SelectAccountFeature as SelectAccountViewModel
 import app.callback.BroadcastEvent
 import callback.sharedEventId
 import app.data.api.PlayerController
@@ -24,7 +24,7 @@ import platform.Binder2
 import platform.FlowerViewModel
 import inapp.InAppEventsTracker
 import app.eventbus2.ItemStore
-import itemstore.asObserver
+import app.eventbus2.asObserver
 import kotlinx.coroutines.flow.filterIsInstance
 import mvi.MviBinder
 import navigation.NavEvent
@@ -36,7 +36,11 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.recommendations.RecommendationsRepository
-import viewparams.ViewParams
+import app.core.common.SelectAccountDeps as ViewParams
+import feed2.FeedAction2 as PageLoadTracer
+import androidx.lifecycle.ViewModelProvider
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
 
 val feedModule = module {
     scope<RendererFragment> {
@@ -100,28 +104,28 @@ val feedModule = module {
             val isBigdataOn =
                 bigdataAppRecommendationsExperiment?.branch == BigdataAppRecommendationsExperiment.BigdataAppRecommendationsBranch.On
             GetFeedItemsInteractor(
-                recommendationRepository = get(),
+                repo = get(),
                 authService = get(),
-                downloadController = get(),
-                playerController = get(),
-                isBigdataRecommendationEnabled = isBigdataOn,
-                debugLogger = get(),
+                eventMetadataRepo = get(),
+                propertiesRepo = get(),
+                recommendationsEnabled = isBigdataOn,
+                analyticsService = get(),
                 networkService = get(),
             )
         }
 
         factory {
             GetPromoBannersInteractor(
-                recommendationRepository = get(),
-                playerController = get(),
-                debugLogger = get(),
+                feedRepo = get(),
+                propsRepo = get(),
+                analyticsService = get(),
             )
         }
 
         factory {
             FeedItemsUseCase(
-                recommendationsRepository = get(),
-                playerController = get(),
+                feedRepo = get(),
+                propertiesRepo = get(),
                 networkService = get(),
             )
         }
@@ -143,9 +147,9 @@ val feedModule = module {
             FeedCoordinator(
                 appConfig = get(),
                 rootRouter = get(named(NavLevel.Root)),
-                appRouter = get<NavRouter>(named(NavLevel.Bottom)),
+                bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
                 tabRouter = get<NavRouter>(named(NavLevel.Tab)),
-                scope = get<K_2>(),
+                coroutineScope = get<K_2>(),
             )
         }
 
@@ -163,20 +167,20 @@ val feedModule = module {
             // Only items stored under the PageLoadTracer id that are also PageLoadTracer instances
             // reach the binder.
             FeedSelectAccountBinder(
-                flower = deps.vm<FlowerViewModel, FeedViewModel>(),
-                router = get<SuspendingConsumer<NavEvent>>(named<NavEvent>()),
-                broadcastEventConsumer = get<ItemStore>()
+                feature = feedStore(deps.viewModelStoreOwner),
+                coordinator = get<SuspendingConsumer>(named<NavEvent>()),
+                localEvents = get<ItemStore>()
                     .observeItems(sharedEventId(PageLoadTracer::class))
                     .filterIsInstance<PageLoadTracer>(),
-                broadcastEventProducer = get<EventBus<BroadcastEvent>>(named<BroadcastEvent>())
+                broadcastEvents = get<EventBus<BroadcastEvent>>(named<BroadcastEvent>())
                     .events,
-                rendererEventConsumer = get<ItemStore>()
+                selectAccountEventsConsumer = get<ItemStore>()
                     .asObserver(sharedEventId(FeedRenderer::class)),
-                analyticsProvider = get(),
+                analyticsTracker = get(),
                 fragmentManager = deps.fragmentManager,
                 requestKey = "request_key:feed_impression",
                 bundleKey = "bundle_key:feed_impression",
-                isFeedBannerEnabled = isFeedBannerOn,
+                isSelectAccountEnabled = isFeedBannerOn,
             )
         }
 
@@ -216,30 +220,37 @@ val feedModule = module {
         // parameters are ignored.
         scoped { (fragment: H_2) ->
             SelectAccountUi(
-                fragment = fragment,
-                identityTokenRepository = get(),
+                fm = fragment,
+                tokenRepository = get(),
                 ssoSettings = get(),
             )
         }
 
         // One params.eventId both names the binding and selects which ItemStore items it observes,
         // so the two always match.
-        scoped<MviBinder>(named<SelectAccountUi>()) { (params: ViewParams) ->
+        scoped<MviBinder<SelectAccountUi>>(named<SelectAccountUi>()) { (params: ViewParams) ->
             SelectAccountBindings(
                 lifecycleOwner = params.lifecycleOwner,
-                flowerVm = params.vm<SelectAccountViewModel>(),
-                router = get<SuspendingConsumer<NavEvent>>(named<NavEvent>()),
-                broadcastEventProducer = get<EventBus<BroadcastEvent>>(named<BroadcastEvent>()),
-                eventId = params.eventId,
-                eventConsumer = m_2.b(
-                    get<ItemStore>().observeItems(params.eventId),
-                    A_2.a(params.lifecycleOwner).coroutineContext,
+                feature = vm<SelectAccountViewModel>(params),
+                coordinator = get(named<NavEvent>()),
+                broadcastEventBus = get<EventBus<BroadcastEvent>>(named<BroadcastEvent>()),
+                inEventId = params.id,
+                inEvents = get<ItemStore>().observeItems(params.id).asLiveData(
+                    params.lifecycleOwner.lifecycleScope.coroutineContext,
                 ),
-                analyticsProvider = get(),
-                inAppEvents = get<InAppEventsTracker>(),
+                mtsAnalytics = get(),
+                inAppEventsTracker = get<InAppEventsTracker>(),
                 analyticsTracker = get(),
                 ssoSettings = get(),
             )
         }
     }
 }
+
+/** The select-account store kept in the screen's view model store, as the feed's module reads it. */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
+private inline fun <reified T : androidx.lifecycle.ViewModel> org.koin.core.scope.Scope.vm(params: ViewParams): T =
+    ViewModelProvider(
+        params.viewModelStoreOwner,
+        pickFactory(ViewModelParameter(T::class, null, null, null, params.viewModelStoreOwner, null)),
+    ).get(T::class.java)

@@ -10,7 +10,7 @@ import app.auth2.AuthState
 import app.callback.BroadcastEvent
 import app.collection2.Collection2
 import app.collection2.PersonalRecommendation
-import app.content.FilterOption
+import app.dto.FilterOption
 import app.deeplink.AppLink
 import app.dto.ChoiceItem
 import app.events2.AppRatingEvent
@@ -23,7 +23,7 @@ import app.events2.RecommendationModalEvent
 import app.events2.TnpsShowedEvent
 import app.flower.Feature
 import app.flower.toConnection
-import binding.Binder
+import platform.Binder2
 import feed.intentions.FeedIntent
 import feed.intentions.LoadContent
 import feed.intentions.ProcessContentReviewRating
@@ -35,9 +35,9 @@ import navigation.NavEvent
 import navigation.SuspendingConsumer
 
 internal class FeedSelectAccountBinder(
-    private val feature: Feature<FeedIntent, FeedViewModel.State, FeedViewModel.Command>,
+    private val feature: Feature<FeedIntent, FeedViewModel.State, FeedViewModel.Command2>,
     private val coordinator: SuspendingConsumer,
-    private val localEvents: Flow<FeedAction>,
+    private val localEvents: Flow<FeedAction2>,
     private val broadcastEvents: Flow<BroadcastEvent>,
     private val selectAccountEventsConsumer: FlowCollector<AuthState>,
     private val analyticsTracker: ProfileReporter,
@@ -45,7 +45,7 @@ internal class FeedSelectAccountBinder(
     private val requestKey: String,
     private val bundleKey: String,
     private val isSelectAccountEnabled: Boolean
-) : Binder {
+) : Binder2 {
 
     /**
      * The feature's side effects feed three separate connections, so one command can reach several
@@ -59,7 +59,7 @@ internal class FeedSelectAccountBinder(
 
         bind((localEvents to feature).toConnection(::mapLocalEvent))
 
-        bind((feature.sideEffects to toCollector(analyticsTracker)).toConnection(::mapSideEffectToAnalytics))
+        bind((feature.sideEffects to analyticsTracker.toCollector()).toConnection(::mapSideEffectToAnalytics))
 
         bind((feature.sideEffects to selectAccountEventsConsumer).toConnection(::mapSideEffectToSelectAccount))
 
@@ -72,7 +72,7 @@ internal class FeedSelectAccountBinder(
         // 0 shows success.
         val feedbackId = result.getInt(bundleKey, -1)
         return if (feedbackId >= 0) {
-            FeedIntent.ShowReviewSentSuccess(feedbackId = feedbackId)
+            FeedIntent.ShowReviewSentSuccess(impression = feedbackId)
         } else {
             FeedIntent.ShowReviewSentError
         }
@@ -84,7 +84,7 @@ internal class FeedSelectAccountBinder(
      */
     private fun mapBroadcastEvent(event: BroadcastEvent) = when (event) {
         AuthState.LoggedIn,
-        AuthState.LoggedOut -> LoadContent(isAuthDialogEnabled = isSelectAccountEnabled)
+        AuthState.LoggedOut -> LoadContent(isPromoBannersEnabled = isSelectAccountEnabled)
         else -> null
     }
 
@@ -92,28 +92,28 @@ internal class FeedSelectAccountBinder(
      * No else branch, so FeedAction is matched exhaustively and a new action type must be mapped
      * here before this compiles.
      */
-    private fun mapLocalEvent(event: FeedAction): FeedIntent = when (event) {
-        is FeedAction.VisibilityAction -> RetryIntention
-        is FeedAction.RatingAction -> ProcessContentReviewRating(event.rating)
-        is FeedAction.UrlAction -> FeedIntent.ShowUrl(event.url)
+    private fun mapLocalEvent(event: FeedAction2): FeedIntent = when (event) {
+        is FeedAction2.VisibilityAction -> RetryIntention
+        is FeedAction2.RatingAction -> ProcessContentReviewRating(event.rating)
+        is FeedAction2.UrlAction -> FeedIntent.ShowUrl(event.url)
     }
 
     /**
      * Commands not listed log nothing. A missing recommendation category is sent as an empty
      * string.
      */
-    private fun mapSideEffectToAnalytics(sideEffect: FeedViewModel.Command): AnalyticsEvent? =
+    private fun mapSideEffectToAnalytics(sideEffect: FeedViewModel.Command2): AnalyticsEvent? =
         when (sideEffect) {
-            FeedViewModel.Command.RequestAppStoreRating -> AppRatingEvent
-            FeedViewModel.Command.ShowCitySelector -> OpenCitySelector
-            FeedViewModel.Command.ShowSearch -> OpenSearch
-            FeedViewModel.Command.ShowFilter -> OpenFilters
-            FeedViewModel.Command.TnpsBannerShowed -> TnpsShowedEvent
-            is FeedViewModel.Command.ShowChangeLocation -> ChangeLocationShowed
-            is FeedViewModel.Command.SendCollection -> CommonNamedEvent(sideEffect.eventName, sideEffect.event)
-            is FeedViewModel.Command.SendPersonalRecommendation -> RecommendationModalEvent(
-                sideEffect.category.orEmpty(),
-                sideEffect.analyticsEvent
+            FeedViewModel.Command2.RequestAppStoreRating -> AppRatingEvent.INSTANCE
+            FeedViewModel.Command2.ShowCitySelector -> OpenCitySelector.INSTANCE
+            FeedViewModel.Command2.ShowSearch -> OpenSearch.INSTANCE
+            FeedViewModel.Command2.ShowFilter -> OpenFilters.INSTANCE
+            FeedViewModel.Command2.TnpsBannerShowed -> TnpsShowedEvent.INSTANCE
+            is FeedViewModel.Command2.ShowChangeLocation -> ChangeLocationShowed.INSTANCE
+            is FeedViewModel.Command2.SendCollection -> CommonNamedEvent(sideEffect.collectionId, sideEffect.eventName)
+            is FeedViewModel.Command2.SendPersonalRecommendation -> RecommendationModalEvent(
+                sideEffect.modalName.orEmpty(),
+                sideEffect.eventName
             )
             else -> null
         }
@@ -121,9 +121,9 @@ internal class FeedSelectAccountBinder(
     /**
      * Only ShowAuth is forwarded to the select-account collector, as AuthState.Show.
      */
-    private fun mapSideEffectToSelectAccount(sideEffect: FeedViewModel.Command): AuthState? =
+    private fun mapSideEffectToSelectAccount(sideEffect: FeedViewModel.Command2): AuthState? =
         when (sideEffect) {
-            FeedViewModel.Command.ShowAuth -> AuthState.Show
+            FeedViewModel.Command2.ShowAuth -> AuthState.Show
             else -> null
         }
 
@@ -134,82 +134,82 @@ internal class FeedSelectAccountBinder(
      * option's values are joined with commas, e.g. values 1 and 2 give "1,2", and a null item
      * value becomes an empty string.
      */
-    private fun mapSideEffectToNavigation(sideEffect: FeedViewModel.Command): NavEvent? =
+    private fun mapSideEffectToNavigation(sideEffect: FeedViewModel.Command2): NavEvent? =
         when (sideEffect) {
-            is FeedViewModel.Command.ShowDetail -> NavigationAction.OpenCollection(
+            is FeedViewModel.Command2.ShowDetail -> NavigationAction.OpenCollection(
                 when (val content = sideEffect.eventsCollection) {
                     is PersonalRecommendation -> content.toDto()
                     is Collection2 -> content.toCollectionDto()
                 }
             )
 
-            is FeedViewModel.Command.ShowAlias -> sideEffect.alias?.let { alias ->
+            is FeedViewModel.Command2.ShowAlias -> sideEffect.alias?.let { alias ->
                 NavigationAction.OpenCollectionRef(alias)
             } ?: sideEffect.id?.let { id ->
                 NavigationAction.OpenCollectionRef(id.toLong())
             }
 
-            is FeedViewModel.Command.ShowCalendarFilter -> NavigationAction.OpenSearchWithFilters(
+            is FeedViewModel.Command2.ShowCalendarFilter -> NavigationAction.OpenSearchWithFilters(
                 sideEffect.filters,
             )
 
-            FeedViewModel.Command.ShowFilter -> NavigationAction.OpenFilter
-            FeedViewModel.Command.ShowSearch -> NavigationAction.OpenSearch
-            FeedViewModel.Command.ShowCitySelector -> NavigationAction.OpenCitySelector
+            FeedViewModel.Command2.ShowFilter -> NavigationAction.OpenFilter
+            FeedViewModel.Command2.ShowSearch -> NavigationAction.OpenSearch
+            FeedViewModel.Command2.ShowCitySelector -> NavigationAction.OpenCitySelector
 
-            is FeedViewModel.Command.ShowUrl -> NavigationAction.ShowEventPurchase(sideEffect.url)
-            is FeedViewModel.Command.DeeplinkAvailable -> sideEffect.event
-            is FeedViewModel.Command.OpenedAppLink -> when (val link = sideEffect.link) {
+            is FeedViewModel.Command2.ShowUrl -> NavigationAction.ShowEventPurchase(sideEffect.url)
+            is FeedViewModel.Command2.DeeplinkAvailable -> sideEffect.deeplink
+            is FeedViewModel.Command2.OpenedAppLink -> when (val link = sideEffect.appLink) {
                 is NavEvent -> link
                 is AppLink -> NavigationAction.ShowUrl(weblink = link)
                 else -> null
             }
 
-            is FeedViewModel.Command.ShowCustomerEvent -> NavigationAction.ShowCustomerEvent(sideEffect.customerEvent)
+            is FeedViewModel.Command2.ShowCustomerEvent -> NavigationAction.ShowCustomerEvent(sideEffect.customerEvent)
 
-            is FeedViewModel.Command.ShowCompositeFilterSearch -> NavigationAction.OpenSearchWithCompositeFilter(
+            is FeedViewModel.Command2.ShowCompositeFilterSearch -> NavigationAction.OpenSearchWithCompositeFilter(
                 compositeFilter = sideEffect.compositeFilter,
                 filters = sideEffect.compositeFilter.filters.map { filterOption ->
                     FilterOption(
-                        title = filterOption.key,
-                        value = filterOption.options.joinToString(",") { it.value.toString() },
-                        items = filterOption.options.map { filterSubPair ->
+                        key = filterOption.key,
+                        value = filterOption.values.joinToString(",") { it.value.toString() },
+                        children = filterOption.values.map { filterSubPair ->
                             ChoiceItem(filterSubPair.title, filterSubPair.value ?: "")
                         }
                     )
                 }
             )
 
-            is FeedViewModel.Command.ShowContentReview -> NavigationAction.ShowContentRating(sideEffect.reviewContent)
-            is FeedViewModel.Command.ShowTnpsDialog -> NavigationAction.ShowTnpsPoll(sideEffect.url)
+            is FeedViewModel.Command2.ShowContentReview -> NavigationAction.ShowContentRating(sideEffect.reviewContent)
+            is FeedViewModel.Command2.ShowTnpsDialog -> NavigationAction.ShowTnpsPoll(sideEffect.url)
             // Only AppStoreRated opens the store; RequestAppStoreRating is logged as
             // AppRatingEvent and otherwise ignored here.
-            FeedViewModel.Command.AppStoreRated -> NavigationAction.ShowAppStoreRating
+            FeedViewModel.Command2.AppStoreRated -> NavigationAction.ShowAppStoreRating
 
-            is FeedViewModel.Command.ShowDlc -> NavigationAction.ShowDlc(sideEffect.dlc)
-            is FeedViewModel.Command.ShowVenue -> NavigationAction.ShowVenue(sideEffect.venue)
+            is FeedViewModel.Command2.ShowDlc -> NavigationAction.ShowDlc(sideEffect.dlc)
+            is FeedViewModel.Command2.ShowVenue -> NavigationAction.ShowVenue(sideEffect.venue)
 
             // Being listed here only keeps these out of navigation: ShowAuth still reaches the
             // select-account collector, and RequestAppStoreRating, SendCollection and others still
             // reach analytics.
-            FeedViewModel.Command.ShowUnauthorizedAlert,
-            FeedViewModel.Command.ShowAnonymousLikeAlert,
-            FeedViewModel.Command.ReviewSentSuccessShowed,
-            FeedViewModel.Command.ReviewSentErrorShowed,
-            is FeedViewModel.Command.ShowReviewCloseConfirmation,
-            FeedViewModel.Command.ShowNewEventContentReview,
+            FeedViewModel.Command2.ShowUnauthorizedAlert,
+            FeedViewModel.Command2.ShowAnonymousLikeAlert,
+            is FeedViewModel.Command2.ReviewSentSuccessShowed,
+            FeedViewModel.Command2.ReviewSentErrorShowed,
+            is FeedViewModel.Command2.ShowReviewCloseConfirmation,
+            is FeedViewModel.Command2.ShowNewEventContentReview,
 
-            FeedViewModel.Command.UpdateCashback,
-            FeedViewModel.Command.ShowContentRatingThanks,
-            FeedViewModel.Command.RequestAppStoreRating,
-            is FeedViewModel.Command.ShowVenueRecommendation,
-            is FeedViewModel.Command.SendCollection,
-            is FeedViewModel.Command.SendPersonalRecommendation,
-            FeedViewModel.Command.TnpsBannerShowed,
-            is FeedViewModel.Command.ShowChangeLocation,
-            FeedViewModel.Command.AskToEnableGeolocation,
-            is FeedViewModel.Command.ShowErrorAddingNearVenue,
-            FeedViewModel.Command.ShowAuth,
-            FeedViewModel.Command.ShowCalendar -> null //этими событиями мы сами по себе не навигируем
+            FeedViewModel.Command2.UpdateCashback,
+            FeedViewModel.Command2.ShowContentRatingThanks,
+            FeedViewModel.Command2.RequestAppStoreRating,
+            is FeedViewModel.Command2.ShowVenueRecommendation,
+            is FeedViewModel.Command2.SendCollection,
+            is FeedViewModel.Command2.SendPersonalRecommendation,
+            FeedViewModel.Command2.TnpsBannerShowed,
+            is FeedViewModel.Command2.ShowChangeLocation,
+            FeedViewModel.Command2.AskToEnableGeolocation,
+            is FeedViewModel.Command2.ShowErrorAddingNearVenue,
+            FeedViewModel.Command2.ShowAuth,
+            FeedViewModel.Command2.ShowCalendar -> null //этими событиями мы сами по себе не навигируем
         }
 }

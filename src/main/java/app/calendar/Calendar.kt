@@ -613,3 +613,24 @@ fun calendar(
         }
     }
 }
+
+/**
+ * The calendar under the name and argument names the schedule's top bar gives it: a range is
+ * reported once both ends are chosen; the indicator tap is the strip's first scroll back.
+ */
+@Composable
+fun MineZoCalendar(
+    modifier: Modifier = Modifier,
+    dateRange: Pair<LocalDate, LocalDate>? = null,
+    onDateClick: (LocalDate, LocalDate) -> Unit,
+    onIndicatorClick: () -> Unit = {},
+    onIconClick: (Boolean) -> Unit,
+    isScheduleCalendar: Boolean = true,
+) = calendar(
+    modifier = modifier,
+    selectedRange = dateRange,
+    onDateClick = { from, to -> if (from != null && to != null) onDateClick(from, to) },
+    onDismiss = onIndicatorClick,
+    onCalendarClick = onIconClick,
+    hasRange = isScheduleCalendar,
+)

@@ -45,7 +45,7 @@ data class NewReviewUiEvent(
         return SheetDialog.SheetBuilder()
             .withTitle("Поделитесь впечатлениями")
             .withCloseIcon(true)
-            .withFragment(ReviewFragment.create(event.reviewContent, requestKey, bundleKey))
+            .withFragment(ReviewFragment(event.reviewContent, requestKey, bundleKey))
             .withMultiState(true)
             .build()
             .also {
