@@ -30,6 +30,9 @@ interface Event {
 
     /** The label of a free event (price 0); null for paid events and unknown prices. */
     val freeLabel: String? get() = if (price == 0) "Бесплатно" else null
+
+    /** The card's key in lazy rows: the id's raw value. */
+    fun key(): Any = id.value
 }
 
 class EventCategoryLabel(val name: String?)

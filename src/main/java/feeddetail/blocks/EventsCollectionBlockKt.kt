@@ -61,7 +61,7 @@ fun EventsCollectionBlock(
         ) {
             Text(
                 text = collection.title,
-                style = GranatTheme.typography.title,
+                style = GranatTheme.typography.title.medium,
                 color = GranatTheme.colors.textPrimary,
                 fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
@@ -75,7 +75,7 @@ fun EventsCollectionBlock(
                 Text(
                     text = "\u0412\u0441\u0435",
                     color = GranatTheme.colors.textSecondary,
-                    style = GranatTheme.typography.caption,
+                    style = GranatTheme.typography.caption.regular,
                     fontWeight = FontWeight.Medium,
                     modifier = Modifier
                         .noRippleClickable {

@@ -11,11 +11,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The day strip's date filter: two taps make a range, the clear button drops it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "ru")
 class CalendarTest {
     @get:Rule
     val compose = createComposeRule()

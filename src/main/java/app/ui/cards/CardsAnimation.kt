@@ -258,17 +258,25 @@ fun imagePainter(url: String?): Painter {
     return rememberAsyncImagePainter(request, contentScale = ContentScale.Inside)
 }
 
-/** [CardsAnimation] as the feed's collection row calls it: its three covers and the total count. */
+/**
+ * [CardsAnimation] as the collection rows call it: its three covers and the total count, under
+ * the feed's names (topCover...) or the collection screen's (topUrl...).
+ */
 @Composable
 fun CardsAnimation(
     onClick: () -> Unit,
-    topCover: String?,
-    middleCover: String?,
-    bottomCover: String?,
-    totalCount: Int?,
-    modifier: Modifier = Modifier
+    topCover: String? = null,
+    middleCover: String? = null,
+    bottomCover: String? = null,
+    totalCount: Int? = null,
+    modifier: Modifier = Modifier,
+    topUrl: String? = topCover,
+    middleUrl: String? = middleCover,
+    bottomUrl: String? = bottomCover,
+    eventsTotalCount: Int? = totalCount,
 ) {
     Box(modifier = modifier) {
-        CardsAnimation(onClick, topCover, middleCover, bottomCover, totalCount)
+        CardsAnimation(onClick, topUrl, middleUrl, bottomUrl, eventsTotalCount)
     }
 }
+
