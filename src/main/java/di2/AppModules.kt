@@ -38,6 +38,7 @@ object AppModules {
         // 9-feed
         feed2.feedRepositoryModule,
         feed2.nearVenueModule,
+        fendevia.sortingModule,
         // 11-content-dlc-promo
         ru.dortavo.mtsliveapp.features.veltavo.module,
         app.veltavo.module,

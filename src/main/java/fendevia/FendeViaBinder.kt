@@ -1,7 +1,7 @@
 package fendevia
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.M_2
+import androidx.lifecycle.Observer as M_2
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import analytics.ParamsProvider
@@ -9,11 +9,11 @@ import analytics.ProfileReporter
 import app.callback.BroadcastEvent
 import app.events2.CommonEventDefault
 import app.events2.SortedScreen
-import app.flow.util.consumerIn
 import flower.LifecycleBinder
 import flower.MviViewModel
 import navigation.NavEvent
 import navigation.SuspendingConsumer
+import kotlinx.coroutines.launch
 
 /**
  * Wires the sort screen: feature side effects go out as broadcast events, to the UI and to
@@ -30,28 +30,28 @@ class FendeViaBinder(
 
     override fun init() {
         bindConnection(
-            feature.sideEffects to outFendeViaEvents connect ::sideEffectToOutput
+            feature.sideEffects to outFendeViaEvents mapData ::sideEffectToOutput
         )
 
         bindConnection(
-            feature.state to ui connect ::stateToUiModel
+            feature.state to ui mapData ::stateToUiModel
         )
 
         // A SortSelected side effect reaches both this connection and the output one, so selecting
         // a sort both broadcasts it and closes the screen.
         bindConnection(
-            feature.sideEffects to coordinator.consumerIn(lifecycleOwner.lifecycleScope) connect ::sideEffectToRouting
+            feature.sideEffects to coordinator.consumerIn(lifecycleOwner.lifecycleScope) mapData ::sideEffectToRouting
         )
 
         //ui to feature
         bindConnection(
-            ui.reactions.asLiveData(context = lifecycleOwner.lifecycleScope.coroutineContext) to feature connect ::reactionToIntention
+            ui.reactions.asLiveData(context = lifecycleOwner.lifecycleScope.coroutineContext) to feature mapData ::reactionToIntention
         )
 
         // Analytics reads the same reactions as the intention mapping, so one action can produce
         // both an intention and an analytics event.
         bindConnection(
-            ui.reactions.asLiveData() to analyticsTracker  connect  ::reactionToAnalytics
+            ui.reactions.asLiveData() to analyticsTracker  mapData  ::reactionToAnalytics
         )
 
     }
@@ -67,7 +67,7 @@ class FendeViaBinder(
     }
 
     private fun stateToUiModel(state: FendeViaFeature.State): FendeViaUi.State {
-        return FendeViaUi.State(sortingList = state.sortSelectors)
+        return FendeViaUi.State(sortSelectors = state.sortSelectors)
     }
 
     /**
@@ -95,7 +95,11 @@ class FendeViaBinder(
 
     private fun reactionToAnalytics(reaction: FendeViaUi.Action): ParamsProvider? = when (reaction){
         is FendeViaUi.Action.Submit -> SortedScreen(reaction.sort)
-        is FendeViaUi.Action.SelectItem -> CommonEventDefault
+        is FendeViaUi.Action.SelectItem -> CommonEventDefault.INSTANCE
         else -> null
     }
 }
+
+/** Hands each value to this consumer in [scope], as an observer of the binder's live data. */
+internal fun SuspendingConsumer.consumerIn(scope: kotlinx.coroutines.CoroutineScope): M_2<NavEvent> =
+    M_2 { event -> scope.launch { emit(event) } }

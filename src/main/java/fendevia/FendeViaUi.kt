@@ -18,7 +18,7 @@ import components.AppToolbar
 import app.calendar.RadioButton
 import app.content.SortOption
 import flower.LifecycleAwareFlowerUi
-import flows.clicks
+import view.clicks.clicks
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -35,6 +35,9 @@ class FendeViaUi : LifecycleAwareFlowerUi<FendeViaUi.Action, FendeViaUi.State, R
     )
 ) {
 
+    // The toolbar's close icon.
+    private val sortToolbarIcon = R.drawable.ic_close
+
     // Each time the selection changes, submit clicks are bound with the currently selected sort
     private var submitButton: Button by object : ReadWriteProperty<Any?, Button> {
         private var current: Button? = null
@@ -50,9 +53,9 @@ class FendeViaUi : LifecycleAwareFlowerUi<FendeViaUi.Action, FendeViaUi.State, R
                 current = value
                 // Re-reads the selected sort only when the selector list changes by equality. If
                 // no pair is checked, the null title becomes the string "null" through toString().
-                stateFlow.map { it.sortSelectors }.distinctUntilChanged().collectOnScope { sortSelectors ->
+                stateFlow.map { it.sortSelectors }.distinctUntilChanged().subscribeUi { sortSelectors ->
                     val sort = sortSelectors.firstOrNull { it.second }?.first?.title.toString()
-                    value.clicks().bindBy {
+                    value.clicks().observeFlow {
                         Action.Submit(sort = sort)
                     }
                 }
@@ -74,7 +77,7 @@ class FendeViaUi : LifecycleAwareFlowerUi<FendeViaUi.Action, FendeViaUi.State, R
                 current = value
                 val view = value
                 // Each distinct selector list replaces the whole Compose content of the view.
-                stateFlow.map { it.sortSelectors }.distinctUntilChanged().collectOnScope { sortSelectors ->
+                stateFlow.map { it.sortSelectors }.distinctUntilChanged().subscribeUi { sortSelectors ->
                     view.setContent {
                         AppTheme {
                             Column(
@@ -86,7 +89,7 @@ class FendeViaUi : LifecycleAwareFlowerUi<FendeViaUi.Action, FendeViaUi.State, R
                                     showDivider = false,
                                     navigationIcon = sortToolbarIcon,
                                     onNavigationClick = {
-                                        invokeAction(emitAction = Action.Close)
+                                        react(Action.Close)
                                     }
                                 )
                                 SingleSelectorList(
@@ -106,7 +109,7 @@ class FendeViaUi : LifecycleAwareFlowerUi<FendeViaUi.Action, FendeViaUi.State, R
      */
     override fun bindView(view: ReceiveBalanceBinding) {
         composeView = view.composeView
-        submitButton = view.submitButton
+        submitButton = view.button
     }
 
     @Composable
@@ -129,7 +132,7 @@ class FendeViaUi : LifecycleAwareFlowerUi<FendeViaUi.Action, FendeViaUi.State, R
                     text = item.title,
                     checked = isSelected,
                     onCheckedChange = {
-                        invokeAction(emitAction = Action.SelectItem(item))
+                        react(Action.SelectItem(item))
                     }
                 )
             }

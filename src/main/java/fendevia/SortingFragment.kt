@@ -11,9 +11,10 @@ import app.platform.viewBindingAutoCleared
 import app.platform.viewBindingLazy
 import flower.LifecycleBinder
 import flower.MviViewModel
-import koin.android.inject
-import koin.parameter.parametersOf
-import koin.qualifier.named
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import navigation.NavigationHost
 import navigation.Navigator
 import ui.binding.ReceiveBalanceBinding

@@ -7,8 +7,9 @@ import app.eventbus2.ItemStore
 import app.eventbus2.toObserver
 import flower.LifecycleBinder
 import flower.MviViewModel
-import koin.dsl.module
-import koin.qualifier.named
+import org.koin.dsl.module
+import org.koin.core.qualifier.named
+import org.koin.androidx.viewmodel.dsl.viewModel
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.NavRouter
@@ -36,10 +37,10 @@ internal val sortingModule = module {
                 lifecycleOwner = deps.lifecycleOwner,
                 feature = deps.feature,
                 ui = deps.ui,
-                routerHandler = get<SuspendingConsumer>(named<NavEvent>()),
-                sharedEvent = get<ItemStore>().toObserver(
-                    scope = deps.lifecycleOwner.lifecycleScope,
-                    eventKey = FendeViaUi::class.sharedEventId()
+                coordinator = get<SuspendingConsumer>(named<NavEvent>()),
+                outFendeViaEvents = get<ItemStore>().toObserver(
+                    owner = deps.lifecycleOwner.lifecycleScope,
+                    outEvent = FendeViaUi::class.sharedEventId()
                 ),
                 analyticsTracker = get(),
             )
