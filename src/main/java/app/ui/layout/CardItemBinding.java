@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.promo.CardItemIds;
-import app.promo.CardItemLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import q2.b_2;
+import ru.dortavo.mtsliveapp.R;
 
 import ru.telvolin.design.Button;
 import ru.telvolin.design.IconButton;
@@ -21,7 +21,7 @@ import ru.telvolin.design.IconButton;
 /**
  * ViewBinding for CardItemLayout.
  */
-public final class CardItemBinding implements q2.a_2 {
+public final class CardItemBinding implements ViewBinding {
     @NonNull
     public final IconButton playButton;
 
@@ -84,14 +84,14 @@ public final class CardItemBinding implements q2.a_2 {
         {
             // Views are looked up in field order, and the first missing one stops the search, so
             // later views go unchecked.
-            missingId = CardItemIds.playButtonId;
-            IconButton playButton = (IconButton) b_2.a(rootView, missingId);
+            missingId = R.id.card_item_play_button;
+            IconButton playButton = (IconButton) ViewBindings.findChildViewById(rootView, missingId);
             if (playButton == null) {
                 break missing;
             }
 
-            missingId = CardItemIds.actionButtonId;
-            Button actionButton = (Button) b_2.a(rootView, missingId);
+            missingId = R.id.card_item_action_button;
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, missingId);
             if (actionButton == null) {
                 break missing;
             }
@@ -99,32 +99,32 @@ public final class CardItemBinding implements q2.a_2 {
             // The root itself is the container and is cast without a lookup, so a root that is not
             // a ConstraintLayout throws ClassCastException.
             ConstraintLayout container = (ConstraintLayout) rootView;
-            missingId = CardItemIds.startGuidelineId;
-            Guideline startGuideline = (Guideline) b_2.a(rootView, missingId);
+            missingId = R.id.card_item_start_guideline;
+            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, missingId);
             if (startGuideline == null) {
                 break missing;
             }
 
-            missingId = CardItemIds.endGuidelineId;
-            Guideline endGuideline = (Guideline) b_2.a(rootView, missingId);
+            missingId = R.id.card_item_end_guideline;
+            Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, missingId);
             if (endGuideline == null) {
                 break missing;
             }
 
-            missingId = CardItemIds.imageViewId;
-            ImageView imageView = (ImageView) b_2.a(rootView, missingId);
+            missingId = R.id.card_item_image;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (imageView == null) {
                 break missing;
             }
 
-            missingId = CardItemIds.titleTextId;
-            TextView titleText = (TextView) b_2.a(rootView, missingId);
+            missingId = R.id.card_item_title;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (titleText == null) {
                 break missing;
             }
 
-            missingId = CardItemIds.subtitleTextId;
-            TextView subtitleText = (TextView) b_2.a(rootView, missingId);
+            missingId = R.id.card_item_subtitle;
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (subtitleText == null) {
                 break missing;
             }
@@ -157,7 +157,7 @@ public final class CardItemBinding implements q2.a_2 {
     ) {
         // Inflates with attachToParent false and adds the view by hand. A null parent is therefore
         // allowed only when attachToParent is false; otherwise addView fails.
-        View rootView = inflater.inflate(CardItemLayout.layoutId, parent, false);
+        View rootView = inflater.inflate(R.layout.card_item, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

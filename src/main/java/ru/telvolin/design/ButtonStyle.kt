@@ -7,6 +7,7 @@ import ru.dortavo.mtsliveapp.R.drawable.secondaryColor
 import ru.dortavo.mtsliveapp.R.drawable.secondaryIcon
 import ru.dortavo.mtsliveapp.R.drawable.secondaryTitle
 import androidx.annotation.Keep as e_2
+import ru.dortavo.mtsliveapp.R
 
 @e_2
 enum class ButtonStyle {
@@ -39,7 +40,17 @@ enum class ButtonStyle {
         }
     }
 
+    /** The round button's background colour (RoundButton), a colour resource of the same name as [colorRes]. */
+    val colorResId: Int get() {
+        return when (this) {
+            PRIMARY -> R.color.primaryColor
+            SECONDARY -> R.color.secondaryColor
+        }
+    }
+
     companion object {
+        fun fromValue(value: Int): ButtonStyle = fromOrdinal(value)
+
         fun byOrdinal(ordinal: Int): ButtonStyle = fromOrdinal(ordinal)
 
         /**

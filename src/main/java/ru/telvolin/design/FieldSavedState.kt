@@ -18,6 +18,12 @@ internal class FieldSavedState : View.BaseSavedState {
 
     var visible = true
 
+    /** [visible] under the name SecondaryTitle saves its default margin in. */
+    @set:JvmName("setIsVisible")
+    var isVisible: Boolean
+        get() = visible
+        set(value) { visible = value }
+
     var helperText = ""
 
     private var marginBottom = 0

@@ -1,8 +1,8 @@
 package ru.telvolin.design
 
-import H1.a_2
-import H1.d0_2
-import I1.t_2
+import androidx.core.view.AccessibilityDelegateCompat as a_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as t_2
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.updateLayoutParams
 import androidx.annotation.Keep
-import ui.binding.layouts.CardRowBinding
+import ru.telvolin.design.databinding.RoundButtonBinding
 import ru.dortavo.mtsliveapp.R.styleable as RoundButtonStyleable
 @Keep
 open class RoundButton(
@@ -25,7 +25,7 @@ open class RoundButton(
      * Property initializers bypass the setters, so binding is first touched after initView assigns
      * it.
      */
-    private lateinit var binding: CardRowBinding
+    private lateinit var binding: RoundButtonBinding
 
     var buttonSize: TextSize = TextSize.SMALL
         set(value) {
@@ -83,7 +83,7 @@ open class RoundButton(
     }
 
     private fun initView() {
-        binding = CardRowBinding.inflate(LayoutInflater.from(context))
+        binding = RoundButtonBinding.inflate(LayoutInflater.from(context))
         setupAccessibility()
         addView(binding.root)
     }
@@ -95,16 +95,16 @@ open class RoundButton(
             // attribute value. At this point buttonDiameter is still 0, so a zero diameter is
             // applied until the diameter line runs.
             buttonSize = TextSize.fromValue(
-                typedArray.getInteger(RoundButtonStyleable.abRoundButtonHeight, 0)
+                typedArray.getInteger(RoundButtonStyleable.roundButton_abRoundButtonHeight, 0)
             )
             buttonType = ButtonStyle.fromValue(
-                typedArray.getInteger(RoundButtonStyleable.roundButtonStyle, 0)
+                typedArray.getInteger(RoundButtonStyleable.roundButton_roundButtonStyle, 0)
             )
-            buttonDrawable = typedArray.getDrawable(RoundButtonStyleable.buttonDrawable)
+            buttonDrawable = typedArray.getDrawable(RoundButtonStyleable.roundButton_buttonDrawable)
             // Defaults to -1 when the attribute is absent, so applyDiameter falls back to the
             // size's dimension.
-            buttonDiameter = typedArray.getDimensionPixelOffset(RoundButtonStyleable.buttonDiameter, -1)
-            buttonLabel = typedArray.getString(RoundButtonStyleable.roundButtonLabelValue)
+            buttonDiameter = typedArray.getDimensionPixelOffset(RoundButtonStyleable.roundButton_buttonDiameter, -1)
+            buttonLabel = typedArray.getString(RoundButtonStyleable.roundButton_roundButtonLabelValue)
         } finally {
             // In finally so the TypedArray is recycled even if reading an attribute throws.
             typedArray.recycle()
@@ -138,24 +138,24 @@ open class RoundButton(
      * The override reads buttonLabel, contentDescription and isEnabled when g runs, not when this
      * function is called.
      */
-    private fun setupAccessibility() = d0_2.n0(
+    private fun setupAccessibility() = ViewCompat.setAccessibilityDelegate(
         binding.root,
         object : a_2() {
-            override fun g(
+            override fun onInitializeAccessibilityNodeInfo(
                 host: View,
                 info: t_2
             ) {
-                super.g(host, info)
+                super.onInitializeAccessibilityNodeInfo(host, info)
                 with(info) {
-                    w0(true)
-                    l0(
+                    isFocusable = true
+                    setContentDescription(
                         this@RoundButton.buttonLabel
                             .takeIf { !it.isNullOrBlank() }
                             ?: this@RoundButton.contentDescription
                     )
-                    h0(android.widget.Button::class.java.name)
-                    y0(1)
-                    p0(this@RoundButton.isEnabled)
+                    className = android.widget.Button::class.java.name
+                    liveRegion = ACCESSIBILITY_LIVE_REGION_POLITE
+                    isEnabled = this@RoundButton.isEnabled
                 }
             }
         }

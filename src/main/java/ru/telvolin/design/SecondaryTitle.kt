@@ -1,8 +1,8 @@
 package ru.telvolin.design
 
-import H1.a_2
-import H1.d0_2
-import I1.t_2
+import androidx.core.view.AccessibilityDelegateCompat as a_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as t_2
 import android.content.Context
 import android.os.Parcelable
 import android.util.AttributeSet
@@ -77,13 +77,13 @@ open class SecondaryTitle @JvmOverloads constructor(
         try {
             // Missing attributes become "" rather than null. Setting counterText here always
             // triggers updateAccessibility during construction.
-            title = typedArray.getString(SecondaryTitleStyleable.secondaryTitleTextValue) ?: ""
+            title = typedArray.getString(SecondaryTitleStyleable.secondaryTitle_secondaryTitleTextValue) ?: ""
             counterText =
-                typedArray.getString(SecondaryTitleStyleable.secondaryTitleCounterValue) ?: ""
+                typedArray.getString(SecondaryTitleStyleable.secondaryTitle_secondaryTitleCounterValue) ?: ""
             actionText =
-                typedArray.getString(SecondaryTitleStyleable.secondaryTitleActionLabel) ?: ""
+                typedArray.getString(SecondaryTitleStyleable.secondaryTitle_secondaryTitleActionLabel) ?: ""
             useDefaultMargin =
-                typedArray.getBoolean(SecondaryTitleStyleable.secondaryTitleStyle, true)
+                typedArray.getBoolean(SecondaryTitleStyleable.secondaryTitle_secondaryTitleStyle, true)
         } finally {
             typedArray.recycle()
         }
@@ -99,15 +99,15 @@ open class SecondaryTitle @JvmOverloads constructor(
             ?.takeIf { !it.isBlank() }
             ?.toIntOrNull()
             ?.let { countValue ->
-                d0_2.n0(
+                ViewCompat.setAccessibilityDelegate(
                     binding.textCounter,
                     object : a_2() {
-                        override fun g(
+                        override fun onInitializeAccessibilityNodeInfo(
                             host: View,
                             info: t_2
                         ) {
-                            super.g(host, info)
-                            info.l0(
+                            super.onInitializeAccessibilityNodeInfo(host, info)
+                            info.setContentDescription(
                                 context.resources.getQuantityString(
                                     StringIds.stringOne,
                                     countValue, countValue
@@ -119,15 +119,15 @@ open class SecondaryTitle @JvmOverloads constructor(
             }
 
         // The title delegate is installed on every call, whether or not the counter is numeric.
-        d0_2.n0(
+        ViewCompat.setAccessibilityDelegate(
             binding.titleView,
             object : a_2() {
-                override fun g(
+                override fun onInitializeAccessibilityNodeInfo(
                     host: View,
                     info: t_2
                 ) {
-                    super.g(host, info)
-                    info.I0(context.getString(StyleIds.styleOne))
+                    super.onInitializeAccessibilityNodeInfo(host, info)
+                    info.setRoleDescription(context.getString(StyleIds.styleOne))
                 }
             }
         )
