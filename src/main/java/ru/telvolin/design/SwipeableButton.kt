@@ -22,7 +22,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import ru.dortavo.mtsliveapp.R.dimen as DimenRes
 import ru.dortavo.mtsliveapp.R.styleable as RoundButtonStyleable
 import ru.dortavo.mtsliveapp.R.string as StringRes
-import ui.binding.layouts.ProgressBinding
+import ru.telvolin.design.databinding.SwipeableButtonBinding
 
 /**
  * Length in milliseconds of every thumb animation, both after a completed swipe and when the thumb
@@ -36,7 +36,7 @@ open class SwipeableButton(
     attrs: AttributeSet
 ) : FrameLayout(context, attrs) {
 
-    private lateinit var binding: ProgressBinding
+    private lateinit var binding: SwipeableButtonBinding
     var onSwipeListener: ((alpha: Float) -> Unit)? = null
     var onSwipeToStartListener: (() -> Unit)? = null
     var onSwipeToEndListener: (() -> Unit)? = null
@@ -146,7 +146,7 @@ open class SwipeableButton(
     }
 
     private fun initView() {
-        binding = ProgressBinding.inflate(LayoutInflater.from(context))
+        binding = SwipeableButtonBinding.inflate(LayoutInflater.from(context))
         addView(binding.root)
         isEnabled = true
         updateAccessibility()
@@ -233,21 +233,21 @@ open class SwipeableButton(
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet) {
-        with(context.obtainStyledAttributes(attrs, RoundButtonStyleable.ATTRS)) {
+        with(context.obtainStyledAttributes(attrs, RoundButtonStyleable.swipeableButton)) {
             try {
                 val isButtonChecked =
-                    getBoolean(RoundButtonStyleable.CHECKED, false)
+                    getBoolean(RoundButtonStyleable.swipeableButton_swipeableButtonChecked, false)
                 // Set before setLoading, which reads isChecked to choose the message alpha.
                 isChecked = isButtonChecked
                 val isButtonLoading =
-                    getBoolean(RoundButtonStyleable.LOADING, false)
+                    getBoolean(RoundButtonStyleable.swipeableButton_swipeableButtonLoading, false)
                 setLoading(isButtonLoading)
                 // When there is no string value, this falls back to the referenced resource or
                 // StringRes.empty_string.
-                buttonText = getString(RoundButtonStyleable.BUTTON_TEXT)
+                buttonText = getString(RoundButtonStyleable.swipeableButton_swipeableButtonText)
                     ?: context.getString(
                         getResourceId(
-                            RoundButtonStyleable.BUTTON_TEXT,
+                            RoundButtonStyleable.swipeableButton_swipeableButtonText,
                             StringRes.empty_string
                         )
                     )
@@ -345,8 +345,8 @@ open class SwipeableButton(
         // onSaveInstanceState.
         if (savedState is VisibilitySavedState) {
             super.onRestoreInstanceState(savedState.superState)
-            isChecked = savedState.getVisible()
-            setLoading(savedState.getExpanded())
+            isChecked = savedState.visible
+            setLoading(savedState.expanded)
         } else {
             super.onRestoreInstanceState(savedState)
         }
@@ -354,8 +354,8 @@ open class SwipeableButton(
 
     override fun onSaveInstanceState(): Parcelable? {
         return VisibilitySavedState(super.onSaveInstanceState()).apply {
-            setVisible(isChecked)
-            setExpanded(loading)
+            visible = isChecked
+            expanded = loading
         }
     }
 
