@@ -65,9 +65,10 @@ class CustomerEventFeature(
     when {
         a == Action.ScreenShownAction -> Label.IgnoreLabel
         // Plain concatenation, with no separator added. For example, feedUrl "f/" plus ticketsPath
-        // "t/" plus id "42" gives "f/t/42". Without a loaded event, the label is null.
-        a == Action.CopyAddressAction -> st.customerEvent?.id?.let { customerEventId ->
-            Label.CopyAddressLabel(feedUrl + ticketsPath + customerEventId, customerEventId)
+        // "t/" plus id "42" gives "f/t/42". The label carries the event's live id, which opens
+        // its page; without a loaded event or a live id, the label is null.
+        a == Action.CopyAddressAction -> st.customerEvent?.liveId?.let { liveId ->
+            Label.CopyAddressLabel(feedUrl + ticketsPath + st.customerEvent.id, liveId)
         }
 
         a == Action.RetryAction -> Label.ReloadLabel

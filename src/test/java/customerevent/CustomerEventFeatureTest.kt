@@ -9,6 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
 import app.design.binding.ScreenBinding
 import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Forward
+import eventdetail.EventDetailKey
+import org.junit.Assert.assertTrue
 import navigation.CoordinatorList
 import navigation.NavEvent
 import navigation.NavLevel
@@ -86,6 +89,11 @@ class CustomerEventFeatureTest {
         settle({ "errors: $errors" }) { binding.titleText.text.isNotEmpty() }
         assertEquals("City History", binding.titleText.text.toString())
         assertEquals("City History Museum\n2 Kremlin St", binding.hintText.text.toString())
+
+        // The tickets button opens the event's page (by its live id, a number) on the tab router.
+        binding.primaryButton.performClick()
+        settle({ "errors: $errors, commands: $commands" }) { commands.any { it is Forward } }
+        assertTrue((commands.filterIsInstance<Forward>().single().screen) is EventDetailKey)
     }
 
     @Test
