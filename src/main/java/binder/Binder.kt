@@ -32,4 +32,6 @@ interface Binder {
     fun <In, Out> LifecycleOwner.bindConnection(connection: Connection<In, Out>) = bind(connection)
 
     fun <In, Out> LifecycleOwner.bindTo(connection: Connection<In, Out>) = bind(connection)
+
+    fun <In, Out> LifecycleOwner.connect(connection: Connection<In, Out>) = bind(connection)
 }

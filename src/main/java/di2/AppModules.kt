@@ -53,6 +53,7 @@ object AppModules {
         app.messaging.ticketModule,
         orders.ordersDataModule,
         favorites.appModule,
+        wishlist.wishlistModule,
         app.di2.module,
     )
 }

@@ -11,4 +11,7 @@ public final class IconIds {
         firstIconResId = 2131235463;
         secondIconResId = 2131235609;
     }
+
+    /** The orders list's load error icon. */
+    public static final int errorIcon = firstIconResId;
 }

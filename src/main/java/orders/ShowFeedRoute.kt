@@ -11,5 +11,5 @@ interface ShowFeedRoute : NavEvent {
     /**
      * A single instance, compared by identity.
      */
-    data object ShowFeed : ShowFeedRoute
+    data object ShowFeedObject : ShowFeedRoute
 }

@@ -1,7 +1,9 @@
 package ui.binding2;
 
 import ru.dortavo.mtsliveapp.R;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -61,6 +63,19 @@ public final class ListScreenBinding implements ViewBinding {
         this.refreshLayout = refreshLayout;
         this.titleText = titleText;
         this.navBar = navBar;
+    }
+
+    /**
+     * Inflates the list screen layout (list_screen) and binds it; attached to the parent only when
+     * attachToParent is true.
+     */
+    @NonNull
+    public static ListScreenBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.list_screen, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull
