@@ -27,7 +27,7 @@ class AccountEventsBinder(
     /**
      * Both the navigation connection and the auth connection read from feature.sideEffects.
      */
-    override fun LifecycleOwner.bind() {
+    override fun LifecycleOwner.observe() {
         bindNavigationSideEffects(this)
         bindLoginEvents(this)
         bindHiddenChanges(this)

@@ -47,12 +47,15 @@ data class EmptyRender(
                     modifier = Modifier.align(Alignment.Center),
                     painter = painterResource(ButtonType.emptyStateIcon),
                     title = title,
-                    subtitle = description,
+                    description = description,
                     buttonText = "Выбрать событие",
-                    buttonType = ButtonTypeState.SECONDARY,
-                    onClick = onSelectEventClick
+                    buttonTypeState = ButtonTypeState.SECONDARY,
+                    onButtonClick = onSelectEventClick
                 )
             }
         }
     }
+
+    @Composable
+    fun render(onTabSelect: (FragmentTags) -> Unit, onSelectEventClicked: () -> Unit) = invoke(onTabSelect, onSelectEventClicked)
 }

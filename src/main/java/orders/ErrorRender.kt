@@ -29,7 +29,7 @@ data class ErrorRender(
     private val fragmentManager: FragmentManager
 ) : OrdersScreenPart {
     @Composable
-    override fun render(onTabSelect: (RouteStatus) -> Unit, onRetry: () -> Unit) {
+    fun render(onTabSelect: (RouteStatus) -> Unit, onRetry: () -> Unit) {
         Column(
             modifier = Modifier.Companion
                 .fillMaxWidth()

@@ -1,6 +1,6 @@
 package orders
 
-import O9.h_2
+import kotlinx.coroutines.flow.MutableSharedFlow as h_2
 import app.auth2.SelectAccountUi
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -68,7 +68,7 @@ class OrdersFragment : BaseFragment(), NavigationHost {
         get<MviBinder<SelectAccountUi>> (
             qualifier = TypeQualifier(SelectAccountUi::class),
             parameters = {
-                parametersOf(SelectAccountDeps(navigatorOwner = this@OrdersFragment, this@OrdersFragment, eventId = sharedEventId(OrdersFeature::class)))
+                parametersOf(SelectAccountDeps(viewModelStoreOwner = this@OrdersFragment, lifecycleOwner = this@OrdersFragment, inEventId = sharedEventId(OrdersFeature::class)))
             }
         )
     }
@@ -82,8 +82,8 @@ class OrdersFragment : BaseFragment(), NavigationHost {
         ordersStore.render(viewModel)
 
         setupNavigation(
-            navigator = navigator,
-            root = router,
+            navigator,
+            router,
         )
     }
 
@@ -132,7 +132,7 @@ class OrdersFragment : BaseFragment(), NavigationHost {
         // Runs in the fragment's scope, so the launch is cancelled only when the fragment is
         // destroyed, not when its view is.
         lifecycleScope.launch {
-            visibilityFlow.a(hidden)
+            visibilityFlow.emit(hidden)
         }
     }
 
@@ -147,13 +147,19 @@ class OrdersFragment : BaseFragment(), NavigationHost {
      */
     data class BinderDeps(
         val viewModelStoreOwner: ViewModelStoreOwner
-    )
+    ) {
+        // The owner under the name the module reads it by.
+        val viewModelStore: ViewModelStoreOwner get() = viewModelStoreOwner
+    }
 
     data class RendererBinderDeps(
         val viewModelStoreOwner: ViewModelStoreOwner,
         val renderer: OrdersRenderer,
         val fragmentManager: FragmentManager,
-    )
+    ) {
+        // The owner under the name the module reads it by.
+        val viewModelStore: ViewModelStoreOwner get() = viewModelStoreOwner
+    }
 
     data class RendererDeps(
         val lifecycleOwner: LifecycleOwner,

@@ -159,9 +159,9 @@ internal class OrdersPresenter(
 
                     else -> OrdersRender(
                         tab = state.ordersType,
-                        orders = items.value,
+                        ordersItems = items.value,
                         isRefreshing = state.isRefreshing,
-                        enableArchive = enableArchive,
+                        shouldShowOrderNumber = enableArchive,
                         fragmentManager = fragmentManager,
                     )
                 }

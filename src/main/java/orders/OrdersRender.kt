@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import app.ui.emptycard.eventCard
 import orders.components.Header
+import orders.OrdersRenderer.ViewState
 
 /**
  * Because this is a data class, equality also compares fragmentManager.
@@ -91,6 +92,16 @@ internal data class OrdersRender(
             onCardClick = { onOrderClick(order) },
         )
     }
+
+    /** The list as the renderer calls it: a card shown (no intention), then a card tapped (opens the order). */
+    @Composable
+    fun renderOrdersList(
+        listState: LazyListState,
+        onTabSelect: (RouteStatus) -> Unit,
+        onOrderCardShowed: (Route2) -> Unit,
+        onOrderClick: (Route2) -> Unit,
+        onRefresh: () -> Unit,
+    ) = invoke(listState, onTabSelect, onOrderClick, onOrderCardShowed, onRefresh)
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable

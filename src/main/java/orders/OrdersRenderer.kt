@@ -11,19 +11,23 @@ import app.eventbus.EventBus
 import app.eventbus.EventChannel
 import kotlinx.coroutines.flow.Flow
 import platform.Renderer
+import orders.OrdersRenderer.OrdersAction
+import orders.OrdersRenderer.OrdersEffect
+import orders.OrdersRenderer.ViewState
 import app.badge2.DesignSystemTheme as AppTheme
 import app.badge2.Toast
 import app.badge2.ToastDefaults
 import app.badge2.ToastState
-import toast.rememberToastState
-import toast.show
+import app.badge2.rememberToastState
+import app.badge2.show
+import app.resourceids.IconResIds
 
 class OrdersRenderer(
   lifecycleOwner: LifecycleOwner,
   view: ComposeView
 ) : Renderer<OrdersAction, ViewState>(
   lifecycleOwner,
-  UnauthorizedRender.instance
+  UnauthorizedRender
 ), EventBus<OrdersEffect>, DefaultLifecycleObserver {
   private val eventBus = EventChannel<OrdersEffect>()
   private val tabStates = mutableMapOf<OrdersType, LazyListState>()
@@ -90,13 +94,13 @@ class OrdersRenderer(
 
   private fun showLoadErrorMessage(toastState: ToastState) {
     toastState.show(
-      text = "Не удалось загрузить заказы",
-      icon = ToastDefaults.errorIcon()
+      message = "Не удалось загрузить заказы",
+      icon = ToastDefaults.toastIcon(IconResIds.error) { AppTheme.colors.negative }
     )
   }
 
-  override suspend fun emit(event: OrdersEffect) {
-    eventBus.emit(event)
+  override suspend fun send(event: OrdersEffect) {
+    eventBus.send(event)
   }
 
   override val events: Flow<OrdersEffect>

@@ -10,7 +10,10 @@ object OrdersScreen : HasLifecycle {
     /**
      * The factory is ignored; every call builds a new OrdersFragment.
      */
-    override fun createFeature(factory: FragmentFactory): OrdersFragment {
+    override fun createFragment(factory: FragmentFactory): OrdersFragment {
         return OrdersFragment()
     }
+
+    /** One of the states the orders tab renders. */
+    sealed interface OrdersScreenPart : OrdersRenderer.ViewState
 }

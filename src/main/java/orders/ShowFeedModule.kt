@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package orders
 
 import android.content.SharedPreferences
@@ -11,23 +13,24 @@ import androidx.lifecycle.lifecycleScope
 
 import auth.AuthService
 
-import binding.UiBinder
+import mvi.MviBinder
 
 import app.core.common.DispatcherType
 import app.core.common.SelectAccountDeps
 
-import debugmenu.ItemSource
+import items.ItemSource
 
 import app.eventbus.EventBus
 
 import app.callback.BroadcastEvent
-import events.sharedEventId
+import app.callback.sharedEventId
 
-import feature.FeatureBinder
-import feature.OrdersFeature2
+import binding.Binder as FeatureBinder
+import platform.FlowerViewModel as OrdersFeature2
 
 import app.eventbus2.ItemStore
-import items.observeSharedItems
+import app.eventbus2.asObserver
+import app.flower.Feature
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -41,14 +44,15 @@ import navigation.SuspendingConsumer
 
 import network.NetworkService
 
-import orders.OrdersFragment.EventsBinderDeps
+import orders.OrdersFragment.BinderDeps as EventsBinderDeps
 import orders.OrdersFragment.RendererBinderDeps
 import orders.OrdersFragment.RendererDeps
 
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.androidx.viewmodel.getViewModelFactory
-import core.di.Module
+import org.koin.androidx.viewmodel.pickFactory as getViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -91,48 +95,48 @@ val ShowFeedModule: Module = module {
                 getViewModelFactory(ViewModelParameter(OrdersFeature2::class, named<OrdersFeature>(), null, null, viewModelStore, null)),
             ).get(OrdersFeature2::class.java)
             AccountEventsBinder(
-                viewModel = viewModel,
-                navRouter = get<SuspendingConsumer<NavEvent>>(qualifier = named<NavEvent>()),
-                eventBus = get<EventBus>(qualifier = named<BroadcastEvent>()),
-                itemUpdates = get<ItemStore>().observeSharedItems(OrdersFeature::class.sharedEventId),
-                outboundEvents = get(qualifier = named<OrdersFragment>()),
+                feature = viewModel as Feature<OrdersFeature.Intention, OrdersFeature.State, OrdersFeature.News>,
+                coordinator = get<SuspendingConsumer>(qualifier = named<NavEvent>()),
+                broadcastEventBus = get<EventBus<BroadcastEvent>>(qualifier = named<BroadcastEvent>()),
+                outSelectAccountEvents = get<ItemStore>().asObserver(OrdersFeature::class.sharedEventId()),
+                hiddenChanges = get<SharedFlow<Boolean>>(qualifier = named<OrdersFragment>()),
             )
         }
 
         // With no replay or buffer, events emitted while nothing collects are dropped; otherwise
         // emit suspends until every collector takes them. Also bound as SharedFlow so readers
         // cannot emit.
-        scoped(named<OrdersFragment>()) { MutableSharedFlow<Any>() }.binds(arrayOf(SharedFlow::class))
+        scoped(named<OrdersFragment>()) { MutableSharedFlow<Boolean>() }.binds(arrayOf(SharedFlow::class))
 
         factory { (fragmentDeps: RendererDeps) ->
-            OrdersScreen(
+            OrdersRenderer(
                 lifecycleOwner = fragmentDeps.lifecycleOwner,
                 view = fragmentDeps.view,
             )
         }
 
         // A factory, so each lookup builds a new binder and reads the toggle again.
-        factory<FeatureBinder>(named<OrdersScreen>()) { (fragmentDeps: RendererBinderDeps) ->
-            val orderNumberDevToggle = get<ItemSource>().items.firstNotNullOfOrNull { item -> item as? OrderNumberDevToggle }?.enabled ?: false
+        factory<FeatureBinder>(named<OrdersRenderer>()) { (fragmentDeps: RendererBinderDeps) ->
+            val orderNumberDevToggle = get<ItemSource>().items().firstNotNullOfOrNull { item -> item as? OrderNumberDevToggle }?.enabled ?: false
             val renderer = fragmentDeps.renderer
             val viewModelStore = fragmentDeps.viewModelStore
             val viewModel = ViewModelProvider(
                 viewModelStore,
                 getViewModelFactory(ViewModelParameter(OrdersFeature2::class, named<OrdersFeature>(), null, null, viewModelStore, null)),
             ).get(OrdersFeature2::class.java)
-            UpdateUserInfoUseCase(
-                renderer = renderer,
-                viewModel = viewModel,
-                orderNumberDevToggle = orderNumberDevToggle,
+            OrdersPresenter(
+                view = renderer,
+                feature = viewModel as Feature<OrdersFeature.Intention, OrdersFeature.State, OrdersFeature.News>,
+                enableArchive = orderNumberDevToggle,
                 fragmentManager = fragmentDeps.fragmentManager,
-                profileReporter = get<ProfileReporter>(),
+                analyticsTracker = get<ProfileReporter>(),
             )
         }
 
-        scoped<NavRouter>(named<OrdersFragment>()) {
+        scoped<Navigator>(named<OrdersFragment>()) {
             RouterEventHandler(
-                bottomNav = get<Navigator>(qualifier = named(NavLevel.Bottom)),
-                tabNav = get<Navigator>(qualifier = named(NavLevel.Tab)),
+                bottomRouter = get<NavRouter>(qualifier = named(NavLevel.Bottom)),
+                tabRouter = get<NavRouter>(qualifier = named(NavLevel.Tab)),
             )
         }
 
@@ -140,14 +144,14 @@ val ShowFeedModule: Module = module {
         // ones.
         scoped { (fragmentManager: FragmentManager) ->
             SelectAccountUi(
-                fragmentManager = fragmentManager,
-                identityTokenRepository = get<IdentityTokenRepository>(),
-                settings = get<SSOSettings>(),
+                fm = fragmentManager,
+                tokenRepository = get<IdentityTokenRepository>(),
+                ssoSettings = get<SSOSettings>(),
             )
         }
 
         // SelectAccountFeature is looked up without a qualifier, unlike OrdersFeature2.
-        scoped<UiBinder>(named<SelectAccountUi>()) { (fragmentDeps: SelectAccountDeps) ->
+        scoped<MviBinder<SelectAccountUi>>(named<SelectAccountUi>()) { (fragmentDeps: SelectAccountDeps) ->
             val lifecycleOwner = fragmentDeps.lifecycleOwner
 
             val viewModelStore = fragmentDeps.viewModelStore
@@ -156,18 +160,18 @@ val ShowFeedModule: Module = module {
             // that scope is cancelled.
             SelectAccountBindings(
                 lifecycleOwner = lifecycleOwner,
-                viewModel = ViewModelProvider(
+                feature = ViewModelProvider(
                     viewModelStore,
                     getViewModelFactory(ViewModelParameter(SelectAccountFeature::class, null, null, null, viewModelStore, null)),
                 ).get(SelectAccountFeature::class.java),
-                navRouteHandler = get<SuspendingConsumer<NavEvent>>(qualifier = named<NavEvent>()),
-                broadcastEventBus = get<EventBus>(qualifier = named<BroadcastEvent>()),
-                globalEventId = fragmentDeps.eventId,
-                itemUpdates = get<ItemStore>().observeItems(fragmentDeps.eventId).asLiveData(fragmentDeps.lifecycleOwner.lifecycleScope.coroutineContext),
-                profileReporter = get<ProfileReporter>(),
+                coordinator = get<SuspendingConsumer>(qualifier = named<NavEvent>()),
+                broadcastEventBus = get<EventBus<BroadcastEvent>>(qualifier = named<BroadcastEvent>()),
+                inEventId = fragmentDeps.inEventId,
+                inEvents = get<ItemStore>().observeItems(fragmentDeps.inEventId).asLiveData(fragmentDeps.lifecycleOwner.lifecycleScope.coroutineContext),
+                analyticsTracker = get<ProfileReporter>(),
                 inAppEventsTracker = get<InAppEventsTracker>(),
-                analyticsProvider = get<AnalyticsProvider>(),
-                settings = get<SSOSettings>(),
+                mtsAnalytics = get<AnalyticsProvider>(),
+                ssoSettings = get<SSOSettings>(),
             )
         }
     }

@@ -23,6 +23,9 @@ data object UnauthorizedRender : OrdersScreenPart {
      * how login is handled.
      */
     @Composable
+    fun render(onLogin: () -> Unit) = invoke(onLogin)
+
+    @Composable
     fun invoke(onLogin: () -> Unit) {
         // The 20 dp horizontal padding and the 52 dp top offset apply to both the headline and the
         // card.
@@ -46,12 +49,12 @@ data object UnauthorizedRender : OrdersScreenPart {
                 contentAlignment = Alignment.TopStart,
             ) {
                 EmptyCard(
-                    image = painterResource(R.drawable.ic_empty_orders),
+                    painter = painterResource(R.drawable.ic_empty_orders),
                     title = "Авторизуйтесь и купите билеты",
-                    subtitle = "Мы сохраним их здесь",
+                    description = "Мы сохраним их здесь",
                     buttonText = "Войти",
-                    buttonType = ButtonTypeState.PRIMARY,
-                    onClick = onLogin,
+                    buttonTypeState = ButtonTypeState.PRIMARY,
+                    onButtonClick = onLogin,
                 )
             }
         }

@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
-import design.GranatTabs
+import app.badge2.GranatTabs
 import app.badge2.DesignSystemTheme as GranatTheme
-import design.TabItem
+import app.badge2.TabItem
 import design.enums.TabStyle
 import orders.RouteStatus
 
@@ -31,7 +31,7 @@ internal fun OrdersTabs(
             modifier = modifier
                 .fillMaxWidth()
                 .height(44.dp)
-                .background(color = Color.h()),
+                .background(color = Color.LightGray),
             color = GranatTheme.colors.textPrimary
         )
 
