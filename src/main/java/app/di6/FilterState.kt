@@ -16,3 +16,6 @@ sealed interface FilterState : BroadcastEvent {
         val items: List<SelectableDto>,
     ): FilterState;
 }
+
+/** The selectors' result under the name the filters' module imports it by. */
+typealias SelectorState = FilterState

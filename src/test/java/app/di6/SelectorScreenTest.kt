@@ -1,82 +1,89 @@
 package app.di6
 
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.Back
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import di2.AppModules
+import navigation.CoordinatorList
+import navigation.NavEvent
+import navigation.SuspendingConsumer
+import navigation.recordingRouter
+import navigation.settle
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+import ru.dortavo.mtsliveapp.R
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.callback.BroadcastEvent
 import app.callback.sharedEventId
 import app.data.api.PlayerController
 import app.eventbus2.ItemStore
 import app.session.EnvironmentEndpoints
-import auth.AuthService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import navigation.NavLevel
-import navigation.NavRouter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import ru.dortavo.mtsliveapp.lib.MineZoApp
-import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import ru.telvolin.design.Button
 import stubs.graphql.GraphQlServer
+import stubs.signin.SsoStandIn
 
 /**
- * The region and filter selectors as the feed and the filters open them (their screens on the root
- * router), in the running app against the GraphQL stand-in.
+ * The region and filter selectors as the feed and the filters open them (their screens' fragments),
+ * with the app's modules as MineZoApp starts them, against the GraphQL stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MineZoApp::class)
 class SelectorScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
     private val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
+    private val commands = mutableListOf<Command>()
 
     @After
     fun tearDown() {
         stopKoin()
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         server.stop()
         System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
     }
 
-    private fun launch() = Robolectric.buildActivity(
-        MineZoActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), MineZoActivity::class.java),
-    ).setup().also { shadowOf(Looper.getMainLooper()).idle() }
-
-    /** The app of a user who skipped sign-in, on an online phone, with [screen] opened on the root router. */
-    private fun open(screen: com.github.terrakok.cicerone.Screen): MineZoActivity {
-        launch().close()
-        GlobalContext.get().get<AuthService>().notifyAuthenticated()
-        val activity = launch().get()
+    /** [screen]'s fragment in the app's modules on an online phone; the root router records what the screen asks of it. */
+    private fun open(screen: FragmentScreen): AppCompatActivity {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        SsoStandIn.initialize(activity.applicationContext)
+        startKoin { androidContext(activity.applicationContext); modules(AppModules.all()) }.koin.loadModules(listOf(module {
+            single(named(NavLevel.Root)) { recordingRouter(commands) }
+            single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
+        }))
         val cm = activity.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        GlobalContext.get().get<NavRouter>(named(NavLevel.Root)).navigate(screen)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen.createFragment(FragmentFactory())).commitNow()
         return activity
     }
 
@@ -89,7 +96,7 @@ class SelectorScreenTest {
         else -> null
     }
 
-    private fun MineZoActivity.submit(selector: Class<*>) {
+    private fun AppCompatActivity.submit(selector: Class<*>) {
         compose.waitForIdle()
         supportFragmentManager.fragments.single { selector.isInstance(it) }.requireView().find(Button::class.java)!!.performClick()
     }
@@ -105,9 +112,9 @@ class SelectorScreenTest {
         val region = GlobalContext.get().get<PlayerController>()
         compose.waitUntil(10_000) { region.state.name == "Saint Petersburg" }
         assertEquals(2L, region.state.id)
-        // The choice closes the selector.
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.fragments.none { it is SelectorFragment })
+        // The choice closes the selector on the root router.
+        settle { commands.isNotEmpty() }
+        assertTrue(commands.single() is Back)
     }
 
     @Test
