@@ -40,12 +40,14 @@ object AppModules {
         // 9-feed
         feed2.feedRepositoryModule,
         feed2.nearVenueModule,
+        fendevia.sortingModule,
         // 11-content-dlc-promo
         ru.dortavo.mtsliveapp.features.veltavo.module,
         app.veltavo.module,
         dlc3.dlcModule,
         onboarding.MODULE,
         app.dlcs.dlcsFeatureModule,
+        customerevent.appModule,
         // 10-details-ratings
         app.rating.ratingModule,
         poll.pollModule,
@@ -55,6 +57,7 @@ object AppModules {
         app.messaging.ticketModule,
         orders.ordersDataModule,
         favorites.appModule,
+        wishlist.wishlistModule,
         app.di2.module,
     )
 }
