@@ -12,9 +12,15 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.NavigationFragment
 import app.dlcs.VenueDlcFragment
 import app.session.EnvironmentEndpoints
+import app.update.GoneEvent
+import app.update.UpdateBottomSheet
 import app.bottomnav.MainFragment
+import app.callback.BroadcastEvent
+import app.callback.sharedEventId
 import auth.AuthService
 import com.appsflyer.AppsFlyerLib
+import eventbus.LifecycleAwareEventBus
+import navigation.DialogScreen
 import onboarding.FullScreenDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,7 +74,13 @@ class MineZoActivityTest {
     @Test
     fun `a first launch opens the onboarding, a later one without sign-in the welcome screen`() {
         launch().also { assertTrue(it.get().shown().single() is FullScreenDialogFragment) }.close()
-        launch().also { assertTrue(it.get().shown().single() is NavigationFragment) }.close()
+        launch().also {
+            assertTrue(it.get().shown().single() is NavigationFragment)
+            // A server's 410 Gone, posted on the event bus, opens the update sheet over the screen.
+            GlobalContext.get().get<LifecycleAwareEventBus>().onResult(BroadcastEvent::class.sharedEventId(), GoneEvent)
+            idle()
+            assertTrue(it.get().supportFragmentManager.findFragmentByTag(DialogScreen.DIALOG_TAG) is UpdateBottomSheet)
+        }.close()
         // A link of AppsFlyer's host is handed to AppsFlyer to resolve.
         launch("https://links.example/x1").close()
         assertEquals("https://links.example/x1", AppsFlyerLib.getInstance().deepLinks.last().dataString)
