@@ -5,9 +5,7 @@ import app.navigation2.AppsFlyerLinkCoordinator
 import app.navigation2.PromoDeeplinkCoordinator
 import app.navigation2.TabDeeplinkHandler
 import app.navigation2.TabIdNavigationHandler
-import app.dlcs.VenueDlcFragment
 import app.promo.PromoPageFragment
-import customerevent.CustomerEventFragment
 import feed2.RendererFragment
 import services.HostFragment
 import meldavan.OrderFragment
@@ -38,7 +36,8 @@ import tracking.InAppEventsTracker
  * - into AppModules.kt: the imports, configure()'s six factories and the functions below;
  *   createServiceList's list is the one in waitingServiceList, in its order;
  * - into InteractionMapper.kt: its imports, and mapFragmentToTarget's branches (HostFragment,
- *   CustomerEventFragment, RendererFragment and VenueDlcFragment after NavigationFragment;
+ *   CustomerEventFragment, RendererFragment and VenueDlcFragment after NavigationFragment, in
+ *   that order; CustomerEventFragment and VenueDlcFragment stand there already;
  *   PromoPageFragment and OrderFragment after ShellFragment).
  */
 private fun configureWaiting(module: Module) {
@@ -56,9 +55,7 @@ private fun waitingServiceList(scope: Scope, navigator: NavRouter, navigator2: N
 private fun waitingRoutes(fragment: Fragment?): ScreenRoute? {
         return when (fragment) {
             is HostFragment -> ScreenRoute.ProfileServicesRoute
-            is CustomerEventFragment -> ScreenRoute.EventCardRoute(fragment.storedValue)
             is RendererFragment -> ScreenRoute.AfishaRoute
-            is VenueDlcFragment -> ScreenRoute.OnlineRoute
             is PromoPageFragment -> ScreenRoute.PromoRoute(fragment.promoId)
             is OrderFragment -> ScreenRoute.TicketRefundRoute
             else -> null

@@ -4,8 +4,10 @@ import analytics.ParamsProvider
 import analytics2.ScreenRoute
 import androidx.fragment.app.Fragment
 import app.auth.NavigationFragment
+import app.dlcs.VenueDlcFragment
 import app.events2.ScreenViewEvent
 import app.more.ShellFragment
+import customerevent.CustomerEventFragment
 import onboarding.FullScreenDialogFragment
 import onboarding.OnboardingStep
 import onboarding.OnboardingView
@@ -29,6 +31,8 @@ class InteractionMapper : (BottomNavUi.UiAction) -> ParamsProvider? {
             }
 
             is NavigationFragment -> ScreenRoute.AuthRoute
+            is CustomerEventFragment -> ScreenRoute.EventCardRoute(fragment.getStoredValue())
+            is VenueDlcFragment -> ScreenRoute.OnlineRoute
             is ShellFragment -> ScreenRoute.ProfileRoute
             else -> null
         }
