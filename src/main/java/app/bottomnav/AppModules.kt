@@ -18,6 +18,7 @@ import app.navigation2.BottomToastHandler
 import app.navigation2.LogoutNavigationHandler
 import app.navigation2.RootResetHandler
 import app.navigation2.SupportSdkCoordinator
+import app.navigation2.TabDeeplinkHandler
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
@@ -78,6 +79,7 @@ private fun configure(module: Module) {
     }
     // Factories build a new instance on every lookup, with no sharing between callers.
     module.factory { createAccessInteractor(this, it) }
+    module.factory { createNotificationInteractor(this, it) }
     module.factory { createStartInteractor(this, it) }
     module.factory { createProfileInteractor(this, it) }
     module.factory { createBottomTabInteractor(this, it) }
@@ -87,6 +89,21 @@ private fun createAccessInteractor(scope: Scope, params: ParametersHolder): Logo
     val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
     val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
     return LogoutNavigationHandler(navigator, navigator2)
+}
+
+private fun createNotificationInteractor(scope: Scope, params: ParametersHolder): TabDeeplinkHandler {
+    val source: ItemSource = scope.get(ItemSource::class, null, null)
+    // A missing toggle counts as disabled, and if several are present only the first is read.
+    // createStartPresenter applies the same rule, and the two must stay in step so the bar and
+    // this handler see the same flag.
+    val firstOrNull = source.items().filterIsInstance<BottomFavoritesQaToggle>().firstOrNull()
+    val favoritesEnabled = firstOrNull != null && firstOrNull.enabled
+    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
+    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
+    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
+    val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
+    val authService: AuthService = scope.get(AuthService::class, null, null)
+    return TabDeeplinkHandler(navigator, navigator2, navigator3, authService, deeplinkDeferrer, favoritesEnabled)
 }
 
 private fun createStartInteractor(scope: Scope, params: ParametersHolder): RootResetHandler {
@@ -137,7 +154,7 @@ private fun createAuthInteractor(scope: Scope, params: ParametersHolder): MviBin
 private fun createServiceList(scope: Scope, params: ParametersHolder): List<NavigationHandler> {
     val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
     val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
-    return listOf<NavigationHandler>(TabEventRouter(navigator, navigator2), scope.get(BottomToastHandler::class, null, null), scope.get(RootResetHandler::class, null, null), scope.get(LogoutNavigationHandler::class, null, null), scope.get(SupportSdkCoordinator::class, null, null))
+    return listOf<NavigationHandler>(TabEventRouter(navigator, navigator2), scope.get(BottomToastHandler::class, null, null), scope.get(RootResetHandler::class, null, null), scope.get(LogoutNavigationHandler::class, null, null), scope.get(TabDeeplinkHandler::class, null, null), scope.get(SupportSdkCoordinator::class, null, null))
 }
 
 private fun createTabRouter(scope: Scope, params: ParametersHolder): NavigationHandler {

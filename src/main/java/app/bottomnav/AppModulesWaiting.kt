@@ -3,7 +3,6 @@ package app.bottomnav
 import navigation.entitycode.BottomEntityCodeCoordinator
 import app.navigation2.AppsFlyerLinkCoordinator
 import app.navigation2.PromoDeeplinkCoordinator
-import app.navigation2.TabDeeplinkHandler
 import app.navigation2.TabIdNavigationHandler
 import app.promo.PromoPageFragment
 import feed2.RendererFragment
@@ -34,7 +33,8 @@ import tracking.InAppEventsTracker
  * The bottom bar's pieces that wait on other parts' screens (README), out of the build until they
  * compile; each then moves back to where it stood:
  * - into AppModules.kt: the imports, configure()'s six factories and the functions below;
- *   createServiceList's list is the one in waitingServiceList, in its order;
+ *   createServiceList's list is the one in waitingServiceList, in its order (TabDeeplinkHandler,
+ *   its factory and createNotificationInteractor stand there already);
  * - into InteractionMapper.kt: its imports, and mapFragmentToTarget's branches (HostFragment,
  *   CustomerEventFragment, RendererFragment and VenueDlcFragment after NavigationFragment, in
  *   that order; CustomerEventFragment and VenueDlcFragment stand there already;
@@ -44,7 +44,6 @@ private fun configureWaiting(module: Module) {
     module.factory { createUrlConfig(this, it) }
     module.factory { createMainController(this, it) }
     module.factory { createSessionInteractor(this, it) }
-    module.factory { createNotificationInteractor(this, it) }
     module.factory { createNavigationInteractor(this, it) }
 }
 
@@ -99,20 +98,6 @@ private fun createSessionInteractor(scope: Scope, params: ParametersHolder): Pro
     return PromoDeeplinkCoordinator(navigator, navigator2, navigator3, coroutineScope, authService, deeplinkDeferrer, detailsSource, debugLogger)
 }
 
-private fun createNotificationInteractor(scope: Scope, params: ParametersHolder): TabDeeplinkHandler {
-    val source: ItemSource = scope.get(ItemSource::class, null, null)
-    // A missing toggle counts as disabled, and if several are present only the first is read.
-    // createStartPresenter applies the same rule, and the two must stay in step so the bar and
-    // this handler see the same flag.
-    val firstOrNull = source.items().filterIsInstance<BottomFavoritesQaToggle>().firstOrNull()
-    val favoritesEnabled = firstOrNull != null && firstOrNull.enabled
-    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
-    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
-    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
-    val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
-    val authService: AuthService = scope.get(AuthService::class, null, null)
-    return TabDeeplinkHandler(navigator, navigator2, navigator3, authService, deeplinkDeferrer, favoritesEnabled)
-}
 
 private fun createNavigationInteractor(scope: Scope, params: ParametersHolder): TabIdNavigationHandler {
     val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)

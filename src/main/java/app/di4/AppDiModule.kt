@@ -14,6 +14,7 @@ import com.github.terrakok.cicerone.Router
 import settings.AppConfig
 import app.navigation2.AuthGatedDeeplinkHandler
 import app.navigation2.AuthGatedHomeHandler
+import app.navigation2.DelayedDeeplinkNavigator
 import app.navigation2.DelayedTabHandler
 import app.navigation2.ExternalLinkCoordinator
 import app.navigation2.SupportDeeplinkCoordinator
@@ -130,6 +131,7 @@ val appDiModule: Module = module {
             get<DelayedTabHandler>(),
             get<AuthGatedHomeHandler>(),
             get<AuthGatedDeeplinkHandler>(),
+            get<DelayedDeeplinkNavigator>(),
             get<ExternalLinkCoordinator>(),
         )
     }
@@ -216,6 +218,26 @@ val appDiModule: Module = module {
             bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
             deeplinkDeferrer = get<DeeplinkDeferrer>(),
             authService = get<AuthService>(),
+        )
+    }
+
+    // This reads the same toggle as the LinkParser factory, with the same false default. The two
+    // are resolved independently, so they agree only when they are resolved under the same item
+    // state.
+    factory<DelayedDeeplinkNavigator> {
+        val isFakeEnabled = get<ItemSource>()
+            .items()
+            .filterIsInstance<BottomFavoritesQaToggle>()
+            .firstOrNull()
+            ?.enabled ?: false
+
+        DelayedDeeplinkNavigator(
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
+            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            authService = get<AuthService>(),
+            directRoute = isFakeEnabled,
         )
     }
 

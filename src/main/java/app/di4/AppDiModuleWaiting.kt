@@ -1,7 +1,6 @@
 package app.di4
 
 import app.navigation2.AuthGatedTabIdHandler
-import app.navigation2.DelayedDeeplinkNavigator
 import app.navigation2.PromoDeeplinkCoordinator2
 import app.navigation2.WebLinkCoordinator
 import navigation.entitycode.RootEntityCodeCoordinator
@@ -65,26 +64,6 @@ val appDiModuleWaiting: Module = module {
             deeplinkDeferrer = get<DeeplinkDeferrer>(),
             promoPageRepo = get(),
             analyticsService = get(),
-        )
-    }
-
-    // This reads the same toggle as the LinkParser factory, with the same false default. The two
-    // are resolved independently, so they agree only when they are resolved under the same item
-    // state.
-    factory<DelayedDeeplinkNavigator> {
-        val isFakeEnabled = get<ItemSource>()
-            .items()
-            .filterIsInstance<BottomFavoritesQaToggle>()
-            .firstOrNull()
-            ?.enabled ?: false
-
-        DelayedDeeplinkNavigator(
-            rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
-            deeplinkDeferrer = get<DeeplinkDeferrer>(),
-            authService = get<AuthService>(),
-            directRoute = isFakeEnabled,
         )
     }
 

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import java.time.Duration
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import stubs.graphql.GraphQlServer
 
@@ -105,6 +106,12 @@ class MineZoActivityTest {
             assertEquals("_minezo_bi_online", it.get().visibleTab())
             val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_online")!!
             assertTrue(tab.childFragmentManager.fragments.single() is VenueDlcFragment)
+        }.close()
+
+        // The favourites link waits for sign-in: the bar opens on the feed tab a moment later.
+        launch("eventapp://af/deeplink/favourites").also {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            assertEquals("_minezo_bi_feed", it.get().visibleTab())
         }.close()
     }
 }
