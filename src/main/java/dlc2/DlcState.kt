@@ -31,3 +31,6 @@ internal sealed interface DlcState : NavEvent {
 
     object Idle : DlcState
 }
+
+/** The state the card shows now, under the name the view's flow pieces read it by. */
+internal val DlcUi.state: DlcUi.ViewState? get() = currentState()

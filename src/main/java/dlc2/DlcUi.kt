@@ -164,6 +164,12 @@ class DlcUi(
 
     }
 
+    /** The state shown now, the html text and the ellipsis check, as the view's flow pieces call them. */
+    fun currentState(): ViewState? = stateValue
+    fun String.formatHtml(): Spanned = toSpanned(this)
+    @get:JvmName("textEllipsized")
+    val TextView.isTextEllipsized: Boolean get() = isTextEllipsized(this)
+
     private fun toSpanned(text: String): Spanned {
         @Suppress("DEPRECATION")
         return Html.fromHtml(
@@ -171,7 +177,7 @@ class DlcUi(
         )
     }
 
-    private var expandCollapseButton: TextView by PropertyDelegate {
+    internal var expandCollapseButton: TextView by PropertyDelegate {
         expandCollapseButton.clicks
             .map { !stateFlow.value.isExpanded }
             .subscribeUi { postInteraction(Action.SetFullscreen(it)) }
@@ -411,6 +417,10 @@ class DlcUi(
         val summary: String? get() = manifest
         val date: String get() = dateText
         val isPurchased: Boolean get() = allowResume
+        /** The flow pieces' names: the description is open, the fold button's next state, the video. */
+        val isDownloaded: Boolean get() = isExpanded
+        val isListenable: Boolean get() = !isExpanded
+        val subtitle: String? get() = downloadUri
     }
 
     override fun onCreate(owner: LifecycleOwner) {
