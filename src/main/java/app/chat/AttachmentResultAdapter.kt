@@ -2,10 +2,12 @@ package app.chat
 
 import androidx.core.os.bundleOf
 
-public class AttachmentResultAdapter(private val fragment: CameraPreviewFragment) {
-    public fun setAttachmentResult(result: AttachmentSelectionResult) {
+internal class AttachmentResultAdapter(private val fragment: CameraPreviewFragment) : suspend (AttachmentSelectionResult) -> Unit {
+    override suspend fun invoke(result: AttachmentSelectionResult) = setAttachmentResult(result)
+
+    fun setAttachmentResult(result: AttachmentSelectionResult) {
         fragment.parentFragmentManager.setFragmentResult(
-            fragment.resultKey.value,
+            fragment.resultKey,
             bundleOf("CameraPreviewFragment:selection_result" to result),
         )
         fragment.lazyIconProvider.value?.debug(message = "Attachment result is set ${result.attachments}", tag = "CameraPreviewFragment")

@@ -16,7 +16,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         // The back press is only forwarded to the view model, which handles it in a launched
         // coroutine.
-        PhotoPreviewViewModel value = (PhotoPreviewViewModel) this.fragment.viewModel.getValue();
-        CoroutineLauncher.launch(value, new BackPressedBlock(value, null));
+        PhotoPreviewViewModel value = this.fragment.getViewModel();
+        value.retake();
     }
 }

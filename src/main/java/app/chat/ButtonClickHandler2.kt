@@ -3,7 +3,7 @@ package app.chat
 import ru.dortavo.mtsliveapp.R.string as AppStrings
 class ButtonClickHandler2(
     private val fragment: ChatImageFragment,
-    private val view: ru.telvolin.design.j1_2
+    private val view: ru.telvolin.design.BaseModalCardFragment
 ) : Function1<String?, Unit> {
 
     /**
@@ -11,15 +11,15 @@ class ButtonClickHandler2(
      * text does nothing.
      */
     override operator fun invoke(p1: String?) {
-        val primaryText = view.I()?.text
+        val primaryText = view.getPrimaryButton()?.text
         when (primaryText) {
             fragment.getString(AppStrings.confirmAction) -> {
-                val viewModel = fragment.viewModel.value as ChatMediaViewModel
-                viewModel.launchWithLifecycle(SyncLambda(viewModel, null))
-                ru.telvolin.design.k_2.a(fragment)
+                val viewModel = fragment.viewModel
+                viewModel.launchWithLifecycle(SyncLambda(viewModel))
+                dismissParentModal(fragment)
             }
             fragment.getString(AppStrings.cancelAction) -> {
-                ru.telvolin.design.k_2.a(fragment)
+                dismissParentModal(fragment)
             }
         }
     }

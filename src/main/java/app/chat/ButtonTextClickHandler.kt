@@ -4,7 +4,7 @@ import ru.dortavo.mtsliveapp.R
 import ru.telvolin.design.Modal
 import ru.telvolin.design.dismissParentModal
 
-private class ButtonTextClickHandler(
+internal class ButtonTextClickHandler(
     private val fragment: ChatImageFragment,
     private val modal: Modal
 ) : Function1<String?, Unit> {
@@ -15,7 +15,7 @@ private class ButtonTextClickHandler(
         val text = modal.secondaryButton?.text
         // Matching the no-loading label also cancels media loading before the modal closes.
         if (text == fragment.getString(R.string.chat_image_no_loading)) {
-            (fragment.viewModelLazy.value as ChatMediaViewModel).cancelLoading()
+            fragment.viewModel.cancelLoading()
             fragment.dismissParentModal()
         } else if (text == fragment.getString(R.string.wrong_data_entered_button)) {
             fragment.dismissParentModal()

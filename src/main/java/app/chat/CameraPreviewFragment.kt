@@ -16,36 +16,36 @@ import kotlinx.coroutines.launch
 import ru.dortavo.mtsliveapp.R
 
 class CameraPreviewFragment : Fragment(R.layout.fragment_camera_preview) {
-    private val lazyIconProvider by lazy(ConfigProvider.instance)
-    private val lazyToolbarIcon by lazy(ViewModelStoreProvider2.instance)
-    private val lazyTracker by lazy(SchedulerProvider.instance)
-    private val lazyRepository by lazy(ResolveRepositoryProvider.instance)
+    val lazyIconProvider = lazy { serviceLocator.resolveOrNull<support.Logger>() }
+    private val lazyToolbarIcon by lazy(IconSetProvider())
+    private val lazyTracker by lazy { SchedulerProvider() }
+    private val lazyRepository by lazy { serviceLocator.resolveOrNull<SupportConfigRepository>() }
 
-    private val viewModel: PhotoPreviewViewModel by createViewModelLazy(
+    @get:JvmName("getViewModel") internal val viewModel: PhotoPreviewViewModel by createViewModelLazy(
         PhotoPreviewViewModel::class,
         PreviewViewModelStoreProducer(this),
         factoryProducer = PreviewViewModelFactoryProducer(this)
     )
 
-    private val resultKey by lazy {
+    val resultKey by lazy {
         CameraPreviewResultKeyProvider(this)()
     }
 
     /** Uri of the current photo, kept across re-creation. */
-    private var currentPhotoUri: Uri? = null
+    var currentPhotoUri: Uri? = null
 
     /** Uri of the next photo, kept across re-creation. */
-    private var nextPhotoUri: Uri? = null
+    var nextPhotoUri: Uri? = null
 
-    private var binding: CameraPreviewBinding? = null
+    var binding: CameraPreviewBinding? = null
 
-    private val imageRequestLauncher =
+    val imageRequestLauncher =
         registerForActivityResult(
             TakePhotoContract(),
             CameraResultHandler(this)
         )
 
-    private val backCallback = BackPressHandler(this)
+    val backCallback = BackPressHandler(this)
 
     /**
      * Restores [currentPhotoUri] and [nextPhotoUri] if this fragment is being re-created from

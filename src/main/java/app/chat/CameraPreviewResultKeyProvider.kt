@@ -2,7 +2,7 @@ package app.chat
 
 import androidx.fragment.app.Fragment
 
-private class CameraPreviewResultKeyProvider(
+internal class CameraPreviewResultKeyProvider(
     private val fragment: Fragment,
 ) : Function0<String> {
     /**

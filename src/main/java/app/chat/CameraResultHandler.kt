@@ -7,24 +7,24 @@ import androidx.activity.result.ActivityResultCallback
  */
 class CameraResultHandler(
     private val fragment: CameraPreviewFragment
-) : ActivityResultCallback<CameraPhotoContract.Result> {
+) : ActivityResultCallback<UploadStateResolver> {
 
-    override fun onActivityResult(action: CameraPhotoContract.Result) {
+    override fun onActivityResult(action: UploadStateResolver) {
         // Null means no capture is pending, so the result is ignored.
         val uri = fragment.nextPhotoUri ?: return
         // Cleared before resolving, so a repeated callback cannot reuse this Uri.
         fragment.nextPhotoUri = null
         
         when (action.resolveState(fragment.requireContext(), uri)) {
-            PhotoAction.RETURN_ONLY -> {
+            UploadState.SUCCESS -> {
                 fragment.currentPhotoUri = uri
-                fragment.viewModel.value.onPhotoSelected(uri)
+                fragment.viewModel.onPhotoSelected(uri)
             }
-            PhotoAction.PREVIEW_ONLY -> {
-                val vm = fragment.viewModel.value
-                vm.launchWithLifecycle(app.chat.UriTextSender(uri))
+            UploadState.ERROR -> {
+                val vm = fragment.viewModel
+                vm.launchWithLifecycle { UriTextSender(vm, uri).run() }
             }
-            PhotoAction.CANCEL -> fragment.closePreview()
+            else -> fragment.closePreview()
         }
     }
 }

@@ -35,7 +35,7 @@ internal class ChatEventObserver(
                     fragment.requireBinding().root,
                 )
                     .withDuration(3500)
-                    .text(fragment.getString(AppStrings.info_snackbar_message))
+                    .withMessage(fragment.getString(AppStrings.info_snackbar_message))
                     .build()
                     .show()
             }

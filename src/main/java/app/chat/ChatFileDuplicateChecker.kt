@@ -16,7 +16,7 @@ internal class ChatFileDuplicateChecker(
     private val context: Context,
     private val dispatchers: ChatEventListener,
     private val chatFileUtils: FileStore,
-    private val dateTimeHelper: DateFormatter
+    val dateTimeHelper: DateFormatter
 ) : ChatObserver2 {
 
     /** The application context, which [UriTextReader] opens the files with. */

@@ -25,4 +25,7 @@ class ChatFileSender(
          */
         val TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(10)
     }
+
+    /** The photo at [uri] dropped. */
+    suspend operator fun invoke(uri: String) = prepareFile(uri)
 }

@@ -208,6 +208,9 @@ public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The loading pane's ProgressBar shares its id with the design buttons' progress image: its
+        // state stays out of the screen's, or coming back from a pushed screen restores the wrong one.
+        view.findViewById<View>(R.id.progressly).isSaveFromParentEnabled = false
         val margin = resources.dpToPx(8)
         val padding = resources.dpToPx(12)
         // The bottom inset is never taken as less than 8 dp. With 12 dp padding, an inset of 0
@@ -277,6 +280,7 @@ public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListen
         launchInView(ConnectionStateJob(this, null))
         collectFlow(adapter.linkClicks.asSharedFlow(), LinkClickCollector(this))
         collectFlow(adapter.errorClicks.asSharedFlow(), ErrorClickCollector(this))
+        launchInView { adapter.imageClicks.collect(ImageClickCollector(this@ChatFragment)) }
         collectFlow(adapter.announcementEvents.asSharedFlow(), AnnouncementCollector(this))
         collectFlow(adapter.bannerEvents.asSharedFlow(), BannerCollector(this))
         collectFlow(viewModel.scrollToEndVisible, ScrollToEndCollector(this))

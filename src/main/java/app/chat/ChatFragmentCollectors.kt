@@ -6,7 +6,8 @@ import android.provider.Settings as AndroidSettings
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +16,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
 import ru.telvolin.design.ModalCardFragment
-import java.io.File
 
 // The conversation screen's (ChatFragment) collectors and jobs, each named as the screen names it:
 // what it gets from the view model or the adapter, and what it does with the views.
@@ -74,13 +74,19 @@ class UiEventCollector(private val fragment: ChatFragment) : (Any) -> Unit {
     override fun invoke(event: Any) {
         when (event) {
             is OpenDocumentEvent -> fragment.openUri(Uri.parse(event.document.toString()))
-            is OpenImageEvent -> fragment.openUri(Uri.parse(event.uri))
+            is OpenImageEvent -> fragment.openImage(event.uri, extractFileName(event.url) ?: Uri.parse(event.uri).lastPathSegment.orEmpty())
             FileErrorEvent -> fragment.showErrorDialog(
                 fragment.getString(ru.dortavo.mtsliveapp.R.string.chat_file_error_title),
                 fragment.getString(ru.dortavo.mtsliveapp.R.string.chat_file_error_message)
             )
         }
     }
+}
+
+/** The image viewer (SHOW_IMAGE) over the chat, handed the image's file and name. */
+internal fun ChatFragment.openImage(uri: String, fileName: String) {
+    setFragmentResult("chat_sdk_show_image_request", bundleOf("chat_sdk_show_image_url" to uri, "chat_sdk_show_image_filename" to fileName))
+    serviceLocator.resolve(ChatMarker2::class).navigateTo(FragmentScreen("SHOW_IMAGE") { ServiceFactory4() })
 }
 
 internal fun ChatFragment.openUri(uri: Uri) {
@@ -94,9 +100,7 @@ class ActionCollector(private val fragment: ChatFragment) : (ChatScreenAction) -
         when (action) {
             ChatScreenAction.REQUEST_CAMERA -> fragment.cameraPermissionRequester.launch(Unit)
             ChatScreenAction.OPEN_CAMERA -> {
-                val context = fragment.requireContext()
-                val file = File.createTempFile("photo_", ".jpg", context.cacheDir)
-                val uri = FileProvider.getUriForFile(context, context.packageName + ".chat.fileprovider", file)
+                val uri = Uri.parse(serviceLocator.resolve(FileStore::class).createFile().content)
                 fragment.photoUri = uri
                 fragment.notificationsPermissionLauncher.launch(uri)
             }
@@ -114,13 +118,14 @@ class ActionCollector(private val fragment: ChatFragment) : (ChatScreenAction) -
     }
 }
 
-/** The camera's result: a taken photo goes out, a cancelled one brings the menu back. */
+/** The camera's result: a taken photo opens the preview (CAMERA_PREVIEW), a cancelled one brings the menu back. */
 class TakePhotoCallback(private val fragment: ChatFragment) : androidx.activity.result.ActivityResultCallback<UploadStateResolver> {
     override fun onActivityResult(result: UploadStateResolver) {
         val uri = fragment.photoUri
         val state = uri?.let { result.resolveState(fragment.requireContext(), it) }
         if (state == UploadState.SUCCESS && uri != null) {
-            fragment.viewModel.sendMessage(AttachmentSelectionResult(listOf(uri), null))
+            fragment.setFragmentResult("image_request", bundleOf("image_uri" to uri.toString()))
+            serviceLocator.resolve(ChatMarker2::class).navigateTo(FragmentScreen("CAMERA_PREVIEW", CameraPreviewFragmentFactory()))
         } else if (state == UploadState.CANCEL) {
             fragment.showAttachmentMenu()
         }

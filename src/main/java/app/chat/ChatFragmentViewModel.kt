@@ -698,9 +698,18 @@ class ChatFragmentViewModel internal constructor(
         launchWithLifecycle { startChat(false) }
     }
 
-    /** The camera's or preview's chosen attachments go out as images. */
+    /** A tapped image row: its file is fetched (or taken from the cache) and opened in the viewer. */
+    fun onImageClick(message: ImageClickEvent) = launchWithLifecycle {
+        when (message) {
+            is ImageMessage -> message.attachmentInfo.fileUrl?.let { downloadImage(message.id, it, isClient = true) }
+            is ImageMessage3 -> message.attachmentInfo.fileUrl?.let { downloadImage(message.id, it, isClient = false) }
+        }
+    }
+
+    /** The camera preview's photo goes out as an image, then its comment as a message. */
     internal fun sendMessage(result: AttachmentSelectionResult) = launchWithLifecycle {
-        result.attachments.forEach { attachment -> (attachment as? Uri)?.path?.let { uploadCameraImage(it) } }
+        result.attachments.forEach { attachment -> (attachment as? Uri)?.let { uploadCameraImage(it.toString()) } }
+        result.message?.let { sendMessage(it) }
     }
 
     companion object {

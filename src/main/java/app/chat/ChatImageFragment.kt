@@ -9,7 +9,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.snackbar.Snackbar
 import com.ortiz.touchview.TouchImageView
-import permission.PermissionType
+import app.model3.PermissionType
 import ru.telvolin.design.ModalCardFragment
 import ru.telvolin.design.ModalDialog
 import ru.telvolin.design.NavBar
@@ -22,19 +22,19 @@ import support.IconSet
  * Shows an image with a nav bar and downloads the image named in a fragment result, asking for
  * storage write permission.
  */
-internal class ChatImageFragment : Fragment(R.layout.chat_image_fragment) {
+class ChatImageFragment : Fragment(R.layout.chat_image_fragment) {
   private val data: AgentRepository by lazy(AgentRepositoryProvider)
 
-  private val backIcon: IconSet? by lazy(IconSetProvider)
+  private val backIcon: IconSet? by lazy(IconSetProvider())
 
-  private val theme: ChatServerEnvironment by lazy(ServerEnvironmentProvider)
+  val themeLazy = lazy(ChatServiceLookup)
 
-  private val viewModel: ChatMediaViewModel by createViewModelLazy(ChatMediaViewModel::class,
-      PresenterFactory(this), factoryProducer = ChatServiceProvider(this))
+  internal val viewModel: ChatMediaViewModel by createViewModelLazy(ChatMediaViewModel::class,
+      ViewModelStoreProvider2(this), factoryProducer = ChatPresenterFactory3(this))
 
   private var _binding: ChatImageBinding? = null
 
-  private val permissions: UIUtils2 by lazy(PermissionsProvider)
+  val permissionsLazy: Lazy<UIUtils2> = lazy { serviceLocator.resolve() }
 
   /**
    * Permission results come back through onPermissionResult.
@@ -42,7 +42,7 @@ internal class ChatImageFragment : Fragment(R.layout.chat_image_fragment) {
   private val permissionsHelper = PermissionLauncherFactory.dispatchToActivity(this,
       PermissionHelperReference2(this), PermissionType.STORAGE_WRITE, ::onPermissionResult)
 
-  private var snackbar: Snackbar? = null
+  var snackbar: Snackbar? = null
 
   /**
    * Valid only between onViewCreated and onDestroyView; access outside that window throws.
@@ -67,7 +67,7 @@ internal class ChatImageFragment : Fragment(R.layout.chat_image_fragment) {
     // Drop the binding so the destroyed view isn't kept reachable.
     _binding = null
     val current = snackbar ?: return
-    if (current.O()) current.A()
+    if (current.isShown) current.dismiss()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -126,6 +126,14 @@ internal class ChatImageFragment : Fragment(R.layout.chat_image_fragment) {
     viewModel.startDownload(string, string2)
   }
 
+  /** The menu's save: asks for the storage permission, whose grant saves the image. */
+  fun onSaveClick() = permissionsHelper.launch(Unit)
+
+  fun requireBinding(): ChatImageBinding = binding
+
+  /** The permission manager that the storage request asks. */
+  val permissionHelper: PermissionHelper get() = data
+
   private fun onPermissionResult(result: PermissionResult) {
     // Matches on ordinal, so reordering PermissionResult constants changes behaviour; values other
     // than 0 and 2 do nothing.
@@ -135,7 +143,7 @@ internal class ChatImageFragment : Fragment(R.layout.chat_image_fragment) {
         val title = getString(R.string.storage_permission_title)
         // The message text includes the app's label.
         val message = getString(R.string.storage_permission_message, AppInfo.appLabel(requireContext()))
-        val builder = ModalDialog.Builder()
+        val builder = ModalDialog.ConfirmBuilder()
         builder.withTitle(title)
         // The message is HTML and is flattened to plain text before display.
         builder.withMessage(HtmlCompat.fromHtml(message, 0).toString()).withPrimaryButtonText(

@@ -3,13 +3,13 @@ package app.chat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-private class ChatMediaViewModelFactory(
+class ChatMediaViewModelFactory(
     private val chatFileUtils: FileStore,
     private val chatMediaStore: ChatObserver2,
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only ChatMediaViewModel or one of its supertypes gets past this check, so the unchecked
         // cast below always holds.
         if (!modelClass.isAssignableFrom(ChatMediaViewModel::class.java)) {

@@ -1,6 +1,5 @@
 package app.chat
 
-import kotlin.jvm.functions.Function0
 
 class ChatPresenterFactory3(private val owner: ChatImageFragment) : Function0<ChatViewModelFactory6> {
     override fun invoke(): ChatViewModelFactory6 {

@@ -13,7 +13,7 @@ class ErrorShower(private val receiver: CameraPreviewFragment) : suspend (Int) -
             )
                 .l(receiver.getString(errorRes))
                 .a()
-        snackbar.d0()
+        snackbar.show()
     }
     
 }

@@ -15,6 +15,7 @@ internal class FileDownloader(
 ) : () -> OptionalResult<Unit> {
     override fun invoke(): OptionalResult<Unit> =
         try {
+            file.parentFile?.mkdirs()
             try {
                 client.downloadToFile(attachment.fileUrl!!, file, true, onProgress)
             } catch (e: StorageException3) {

@@ -114,4 +114,15 @@ class FileStore(
     suspend fun isImage(name: String) = withContext(Dispatchers.IO) { context.contentResolver.getType(Uri.parse(name)) }?.contains("image/") == true
 
     suspend fun findCachedUrl(name: String) = withContext(Dispatchers.IO) { CachedUrlLookup(name, this@FileStore) }
+
+    /** A new, empty photo file in the chat's folder, as the camera is handed it (through the chat's provider). */
+    fun createFile(): ContentUri {
+        val file = File.createTempFile("photo_", ".jpg", chatDirLazy.value.apply { mkdirs() })
+        return ContentUri(FileProvider.getUriForFile(context, ChatFileProvider.authority!!, file).toString())
+    }
+
+    /** Drops the chat's own file at [filePath] (its uri): a replaced or unsent photo. */
+    fun prepareFile(filePath: String) {
+        runCatching { context.contentResolver.delete(Uri.parse(filePath), null, null) }
+    }
 }

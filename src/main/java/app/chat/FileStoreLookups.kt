@@ -13,7 +13,7 @@ internal class ChatCacheFileProvider(private val store: FileStore) : () -> File 
 }
 
 /** Copies what [uriString] holds into the cache as [fileName]; null when it can't be read. */
-internal fun FileUriLookup(fileName: String, uriString: String, store: FileStore): CacheUri? {
+internal fun FileUriLookup(uriString: String, fileName: String, store: FileStore): CacheUri? {
     val (file, cacheUri) = store.buildCacheEntry(fileName)
     val input = runCatching { store.context.contentResolver.openInputStream(Uri.parse(uriString)) }.getOrNull() ?: return null
     file.parentFile?.mkdirs()
@@ -23,7 +23,7 @@ internal fun FileUriLookup(fileName: String, uriString: String, store: FileStore
 
 /** A cached copy of [uriString] under [fileName], as [FileUriLookup] makes it. */
 internal fun FileStoreLookup(fileName: String, uriString: String, store: FileStore): CacheUri? =
-    FileUriLookup(fileName, uriString, store)
+    FileUriLookup(uriString, fileName, store)
 
 /** The display name of the file at [uriString] (its last path segment when the provider has none). */
 internal fun ResolveUriCoroutine(uriString: String, store: FileStore): String? {

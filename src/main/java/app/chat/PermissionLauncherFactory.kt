@@ -26,4 +26,12 @@ object PermissionLauncherFactory {
             callback = callback
         )
     }
+
+    /** The same launcher over the manager that [permissionHelper] reads (the image viewer's). */
+    internal fun dispatchToActivity(
+        fragment: Fragment,
+        permissionHelper: PermissionHelperReference2,
+        set: PermissionSet,
+        callback: ResultCallback
+    ): PermissionRequestLauncher = lazy { permissionHelper.get() }.let { registerPermissionLauncher(fragment, it::value, set, callback) }
 }

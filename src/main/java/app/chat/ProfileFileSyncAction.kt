@@ -5,7 +5,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class ProfileFileSyncAction(private val owner: ChatMediaViewModel) {
+internal class ProfileFileSyncAction(private val owner: ChatMediaViewModel) {
     suspend operator fun invoke() {
         val toState = owner.state.value as State2?
         val toFile = toState?.cache?.let { File(Uri.parse(it).path!!) }
@@ -19,8 +19,8 @@ private class ProfileFileSyncAction(private val owner: ChatMediaViewModel) {
         when (withContext(Dispatchers.IO) {
             SaveImageCoroutine(owner.currentPath!!, owner.chatMediaStore as ChatFileDuplicateChecker, toFile).invoke()
         }) {
-            is Success -> owner.events.tryEmit(Event4())
-            is Error -> owner.events.tryEmit(Event2)
+            is SuccessResult2<*> -> owner.events.tryEmit(Event4())
+            is ErrorResult -> owner.events.tryEmit(Event2)
         }
     }
 }

@@ -20,7 +20,7 @@ internal class SaveImageCoroutine(private val fileName: String, private val repo
         val cr = repository.appContext.contentResolver
         val cv = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, newName.element)
-            val lowerCaseName = TextUtils2.toLowerCaseDomainName(newName.element)
+            val lowerCaseName = newName.element.toLowerCaseDomainName()
             // MIME type comes from the lower-cased extension. It stays null if there is no name or
             // no mapping.
             put(MediaStore.MediaColumns.MIME_TYPE, lowerCaseName?.let{ MimeTypeMap.getSingleton().getMimeTypeFromExtension(
@@ -35,8 +35,8 @@ internal class SaveImageCoroutine(private val fileName: String, private val repo
         val uri: Uri? = try {
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv)
         } catch (e: SQLiteConstraintException) {
-            val now = TimeUtils.currentTimeMillis(repository.dateTimeHelper)
-            val format = TextUtils2.toLowerCaseSuffix(fileName) + repository.dateTimeHelper.formatWithPattern(now, "yyyyMMdd_HHmmss")
+            val now = currentTimeMillis(repository.dateTimeHelper)
+            val format = fileName.toLowerCaseSuffix() + repository.dateTimeHelper.formatWithPattern(now, "yyyyMMdd_HHmmss")
             newName.element = format
             cv.put(MediaStore.MediaColumns.DISPLAY_NAME, format)
             try {
@@ -55,7 +55,7 @@ internal class SaveImageCoroutine(private val fileName: String, private val repo
                 runInterruptible(block = CopyFileToUri(file, cr, uri))
                 // Success is reported only after the stored uri is checked against the source
                 // file.
-                val isSaved = ChatFileDuplicateChecker.isSameFileName(repository, uri, Uri.fromFile(file))
+                val isSaved = repository.isSameFileName(uri, Uri.fromFile(file))
                 if (isSaved) SuccessResult2(newName.element)
                 else ErrorResult(ChatException(Exception("failed to upload file")))
             } catch (e: FileNotFoundException) {
