@@ -19,6 +19,8 @@ object AppModules {
         app.di4.appModules,
         app.di4.appDiModule,
         app.di4.module,
+        // 2-plumbing
+        app.di6.selectorModule,
         // 14-shell
         app.update.updateModule,
         app.bottomnav.getAppModule(),
@@ -38,12 +40,14 @@ object AppModules {
         // 9-feed
         feed2.feedRepositoryModule,
         feed2.nearVenueModule,
+        fendevia.sortingModule,
         // 11-content-dlc-promo
         ru.dortavo.mtsliveapp.features.veltavo.module,
         app.veltavo.module,
         dlc3.dlcModule,
         onboarding.MODULE,
         app.dlcs.dlcsFeatureModule,
+        customerevent.appModule,
         // 10-details-ratings
         app.rating.ratingModule,
         poll.pollModule,
@@ -53,6 +57,7 @@ object AppModules {
         app.messaging.ticketModule,
         orders.ordersDataModule,
         favorites.appModule,
+        wishlist.wishlistModule,
         app.di2.module,
     )
 }

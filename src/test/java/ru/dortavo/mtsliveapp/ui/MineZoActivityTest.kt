@@ -10,9 +10,17 @@ import androidx.fragment.app.Fragment
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.auth.NavigationFragment
+import app.dlcs.VenueDlcFragment
+import app.session.EnvironmentEndpoints
+import app.update.GoneEvent
+import app.update.UpdateBottomSheet
 import app.bottomnav.MainFragment
+import app.callback.BroadcastEvent
+import app.callback.sharedEventId
 import auth.AuthService
 import com.appsflyer.AppsFlyerLib
+import eventbus.LifecycleAwareEventBus
+import navigation.DialogScreen
 import onboarding.FullScreenDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,14 +35,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import ru.dortavo.mtsliveapp.lib.MineZoApp
+import stubs.graphql.GraphQlServer
 
 /** The launcher as a phone starts it: the app's start picks the first screen, links open their tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MineZoApp::class)
 class MineZoActivityTest {
+    private val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
+
     @After
     fun tearDown() {
         stopKoin()
+        server.stop()
+        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
@@ -61,7 +74,13 @@ class MineZoActivityTest {
     @Test
     fun `a first launch opens the onboarding, a later one without sign-in the welcome screen`() {
         launch().also { assertTrue(it.get().shown().single() is FullScreenDialogFragment) }.close()
-        launch().also { assertTrue(it.get().shown().single() is NavigationFragment) }.close()
+        launch().also {
+            assertTrue(it.get().shown().single() is NavigationFragment)
+            // A server's 410 Gone, posted on the event bus, opens the update sheet over the screen.
+            GlobalContext.get().get<LifecycleAwareEventBus>().onResult(BroadcastEvent::class.sharedEventId(), GoneEvent)
+            idle()
+            assertTrue(it.get().supportFragmentManager.findFragmentByTag(DialogScreen.DIALOG_TAG) is UpdateBottomSheet)
+        }.close()
         // A link of AppsFlyer's host is handed to AppsFlyer to resolve.
         launch("https://links.example/x1").close()
         assertEquals("https://links.example/x1", AppsFlyerLib.getInstance().deepLinks.last().dataString)
@@ -75,11 +94,17 @@ class MineZoActivityTest {
         assertEquals("_minezo_bi_feed", running.get().visibleTab())
         val bar = texts(running.get().shown().single().requireView())
         assertTrue(bar.toString(), bar.containsAll(listOf("Афиша", "Онлайн", "Мои заказы", "Ещё")))
+        // A link tapped while the bar runs reaches the running activity and opens its tab.
+        running.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://af/deeplink/dlcs")))
+        idle()
+        assertEquals("_minezo_bi_online", running.get().visibleTab())
         running.close()
 
-        // A tapped link starts the app on the link's tab.
+        // A tapped link starts the app on the link's tab, which opens its first screen.
         launch("eventapp://af/deeplink/dlcs").also {
             assertEquals("_minezo_bi_online", it.get().visibleTab())
+            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_online")!!
+            assertTrue(tab.childFragmentManager.fragments.single() is VenueDlcFragment)
         }.close()
     }
 }
