@@ -130,7 +130,7 @@ internal class FeedCoordinator(
                 bottomRouter.backToScreen(OnlineTab)
                 coroutineScope.launch {
                     delay(timeMillis = 300)
-                    tabRouter.openTab(MoreTab(), DlcScreenKey.create(event.dlc))
+                    tabRouter.openTab(MoreTab(), DlcScreenKey.fromDlc(event.dlc))
                 }
             }
 
@@ -141,7 +141,7 @@ internal class FeedCoordinator(
                 coroutineScope.launch {
                     delay(timeMillis = 300)
 
-                    tabRouter.navigate(CustomerEventDestination.FACTORY.create(event.customerEvent))
+                    tabRouter.navigate(CustomerEventDestination.fromCustomerEvent(event.customerEvent))
                 }
             }
 
