@@ -19,6 +19,8 @@ object AppModules {
         app.di4.appModules,
         app.di4.appDiModule,
         app.di4.module,
+        // 2-plumbing
+        app.di6.selectorModule,
         // 14-shell
         app.update.updateModule,
         app.bottomnav.getAppModule(),
@@ -55,6 +57,7 @@ object AppModules {
         app.messaging.ticketModule,
         orders.ordersDataModule,
         favorites.appModule,
+        wishlist.wishlistModule,
         app.di2.module,
     )
 }
