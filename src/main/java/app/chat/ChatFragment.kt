@@ -208,9 +208,6 @@ public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The loading pane's ProgressBar shares its id with the design buttons' progress image: its
-        // state stays out of the screen's, or coming back from a pushed screen restores the wrong one.
-        view.findViewById<View>(R.id.progressly).isSaveFromParentEnabled = false
         val margin = resources.dpToPx(8)
         val padding = resources.dpToPx(12)
         // The bottom inset is never taken as less than 8 dp. With 12 dp padding, an inset of 0
