@@ -2,7 +2,7 @@ package app.ui
 
 import ru.dortavo.mtsliveapp.R
 
-/** The empty orders list's illustration. */
+/** The empty-state art under the name the orders tab reads. */
 object ButtonType {
-    val emptyStateIcon = R.drawable.ic_orders_empty_state
+    val emptyStateIcon: Int = R.drawable.orders_empty_state
 }
