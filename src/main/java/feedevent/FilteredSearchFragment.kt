@@ -102,6 +102,15 @@ class FilteredSearchFragment : ScopedFragment(IconResIds.iconId), NavigationHost
     }
 
     companion object ScreenFactory {
+        /** FeedEventScreen's call: the bank flag marks the pay page; back returns along the tab. */
+        fun newInstance(
+            premiumOnly: Boolean,
+            eventIdArg: String?,
+            mtsBankOnly: Boolean,
+            params: List<String>,
+            showHeader: Boolean,
+        ) = create(returnToSearch = false, url = eventIdArg, openedFromRoot = false, filters = params, isPayScreen = mtsBankOnly)
+
         fun create(
             returnToSearch: Boolean,
             url: String?,
