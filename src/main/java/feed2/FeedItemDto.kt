@@ -26,3 +26,6 @@ sealed interface FeedItemDto : Parcelable {
         val eventsTotalCount: Int? = null,
     ) : FeedItemDto
 }
+
+/** FeedDetailFragment's name for the collection it opens. */
+typealias EventsCollectionDto = FeedItemDto

@@ -10,13 +10,13 @@ class FeedDetailScreen(private val eventsCollection: FeedItemDto) : HasLifecycle
     /**
      * A fixed key, so every instance of this screen reports the same key.
      */
-    private val screenKey = "feed_detail"
+    private val detailKey = "feed_detail"
 
     override fun createFragment(factory: FragmentFactory): Fragment {
-        return FeedDetailFragment.create(eventsCollection)
+        return FeedDetailFragment.newInstance(eventsCollection)
     }
 
     override fun screenKey(): String {
-        return screenKey
+        return detailKey
     }
 }

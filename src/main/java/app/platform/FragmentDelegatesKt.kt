@@ -10,5 +10,8 @@ fun <T> viewBindingLazy(): ReadWriteProperty<Fragment, T> = OptionalArgumentDele
 
 fun <T> viewBindingAutoCleared(): ReadWriteProperty<Fragment, T> = RequiredArgumentDelegate()
 
+/** FeedDetailFragment's name for a required argument. */
+fun <T> autoCleared(): ReadWriteProperty<Fragment, T> = RequiredArgumentDelegate()
+
 /** A fragment argument under the property's name; null while unset. */
 fun <T> bundleArgument(): ReadWriteProperty<Fragment, T> = OptionalArgumentDelegate()
