@@ -277,6 +277,7 @@ public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListen
         launchInView(ConnectionStateJob(this, null))
         collectFlow(adapter.linkClicks.asSharedFlow(), LinkClickCollector(this))
         collectFlow(adapter.errorClicks.asSharedFlow(), ErrorClickCollector(this))
+        launchInView { adapter.imageClicks.collect(ImageClickCollector(this@ChatFragment)) }
         collectFlow(adapter.announcementEvents.asSharedFlow(), AnnouncementCollector(this))
         collectFlow(adapter.bannerEvents.asSharedFlow(), BannerCollector(this))
         collectFlow(viewModel.scrollToEndVisible, ScrollToEndCollector(this))
