@@ -7,11 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.auth.NavigationFragment
 import app.dlcs.VenueDlcFragment
-import app.session.EnvironmentEndpoints
 import app.update.GoneEvent
 import app.update.UpdateBottomSheet
 import app.bottomnav.MainFragment
@@ -22,13 +20,12 @@ import com.appsflyer.AppsFlyerLib
 import eventbus.LifecycleAwareEventBus
 import navigation.DialogScreen
 import onboarding.FullScreenDialogFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,21 +33,14 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 import ru.dortavo.mtsliveapp.lib.MineZoApp
-import stubs.graphql.GraphQlServer
+import testing.LaunchedApp
 
 /** The launcher as a phone starts it: the app's start picks the first screen, links open their tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MineZoApp::class)
 class MineZoActivityTest {
-    private val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
+    @get:Rule
+    val app = LaunchedApp()
 
     private fun launch(url: String? = null): ActivityController<MineZoActivity> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MineZoActivity::class.java)
@@ -58,7 +48,7 @@ class MineZoActivityTest {
         return Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { idle() }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = app.idle()
 
     private fun MineZoActivity.shown(): List<Fragment> = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden }
 
