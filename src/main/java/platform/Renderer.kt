@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 abstract class Renderer<Reaction, Render> private constructor(
   protected val lifecycleOwner: LifecycleOwner,
@@ -24,9 +26,9 @@ abstract class Renderer<Reaction, Render> private constructor(
    * while there are no subscribers is lost.
    */
   @Suppress("LeakingThis")
-  constructor(lifecycleOwner: LifecycleOwner, initial: Render): this(
+  constructor(lifecycleOwner: LifecycleOwner, initialState: Render): this(
     lifecycleOwner = lifecycleOwner,
-    state = MutableStateFlow(initial),
+    state = MutableStateFlow(initialState),
     reactions = MutableSharedFlow(),
   )
 
@@ -80,4 +82,24 @@ abstract class Renderer<Reaction, Render> private constructor(
   protected fun react(reaction: Reaction) {
     launchReaction(lifecycleOwner, reaction)
   }
+
+  protected fun dispatchEvent(reaction: Reaction) = react(reaction)
+
+  protected fun viewState(): Render = state.value
+
+  protected fun <T> Flow<T>.collectTo(action: suspend (T) -> Unit): Job = launchCollect(action)
+
+  protected fun <T> Flow<T>.collectActionTo(action: suspend (T) -> Reaction) = collectReactions(action)
+
+  // A view held by the renderer: each view set is kept, then bound once by the given block.
+  protected fun <V : Any> viewProperty(bind: (V) -> Unit): ReadWriteProperty<Any?, V> =
+    object : ReadWriteProperty<Any?, V> {
+      private var view: V? = null
+      override fun getValue(thisRef: Any?, property: KProperty<*>): V =
+        view ?: throw IllegalStateException("View ${property.name} is not set")
+      override fun setValue(thisRef: Any?, property: KProperty<*>, value: V) {
+        view = value
+        bind(value)
+      }
+    }
 }
