@@ -1,6 +1,10 @@
 package contentrating2
 
 import app.content.ReviewContent
+import contentrating2.ContentRatingFeature.Effect
+import contentrating2.ContentRatingFeature.Intention
+import contentrating2.ContentRatingFeature.News
+import contentrating2.ContentRatingFeature.State
 import app.domain.event.EventCategory
 import app.flower.FlowerStore
 import kotlinx.coroutines.flow.Flow
@@ -9,7 +13,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
-class ContentRating2Feature(
+class ContentRatingFeature(
     reviewContent: ReviewContent.Review,
     sendReviewRequest: SendReviewInteractor,
     getAnonymousName: () -> String
@@ -198,20 +202,20 @@ class ContentRating2Feature(
             val result = runCatching {
                 val review = when (isTheaterReview) {
                     true -> ReviewContentStats(
-                        content = reviewContent,
-                        impressionRating = impressionRating.getOrThrow(),
-                        name = name.getOrThrow(),
-                        impression = impression,
-                        actorsGameRating = actorsGameRating.getOrThrow(),
-                        storyRating = storyRating.getOrThrow(),
-                        venueRating = venueRating.getOrThrow()
+                        reviewContent = reviewContent,
+                        position = impressionRating.getOrThrow(),
+                        userName = name.getOrThrow(),
+                        imageUrl = impression,
+                        count = actorsGameRating.getOrThrow(),
+                        total = storyRating.getOrThrow(),
+                        limit = venueRating.getOrThrow()
                     )
 
                     false -> ReviewContentBase(
-                        content = reviewContent,
-                        impressionRating = impressionRating.getOrThrow(),
-                        name = name.getOrThrow(),
-                        impression = impression
+                        reviewContent = reviewContent,
+                        position = impressionRating.getOrThrow(),
+                        userName = name.getOrThrow(),
+                        imageUrl = impression
                     )
                 }
                 review

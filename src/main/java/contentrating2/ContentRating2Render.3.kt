@@ -10,9 +10,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ui.bindings.FeedbackFormBinding
+import app.ui.bindings.RadioOptionsBinding
+import ru.dortavo.mtsliveapp.R
+import contentrating2.ContentRating2Render.Action
+import contentrating2.ContentRating2Render.Render
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import kotlin.properties.Delegates
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import platform.Renderer
 import ru.telvolin.design.Button
@@ -30,6 +35,14 @@ internal class ContentRating2Render(
     view: FeedbackFormBinding,
     fragmentManager: FragmentManager
 ) : Renderer<Action, Render>(lifecycleOwner, Render()), DefaultLifecycleObserver {
+    /** The order the form's Koin module passes them in. */
+    constructor(view: FeedbackFormBinding, fragmentManager: FragmentManager, lifecycleOwner: LifecycleOwner) :
+        this(lifecycleOwner, view, fragmentManager)
+
+    @JvmName("renderFlow") private fun getStateFlow() = stateFlow
+    @JvmName("currentRender") private fun getCurrentState() = currentState
+    private fun <T> observe(flow: Flow<T>, action: suspend (T) -> Unit) = launchCollect(flow, action)
+
     /**
      * Full month name in the Russian locale, day padded to two digits.
      */
@@ -133,11 +146,13 @@ internal class ContentRating2Render(
         if (textarea == null) return@observable
         // The review text cannot be edited while a request is loading.
         observe(getStateFlow().map { it.isLoading }) { textarea.isEnabled = !it }
+        textarea.addEditableListener { react(Action.ReviewTextChanged(it.toString())) }
     }
     private var nameEdit: EditText? by Delegates.observable(null) { _, _, editText ->
         if (editText == null) return@observable
         // Name input is disabled for anonymous reviews.
         observe(getStateFlow().map { it.isAnonymousReview }) { editText.isEnabled = !it }
+        editText.addEditableListener { react(Action.NameChanged(it.toString())) }
     }
     private var anonymousSwitch: Switch? by Delegates.observable(null) { _, _, toggle ->
         if (toggle == null) return@observable
@@ -149,7 +164,12 @@ internal class ContentRating2Render(
     }
     private var sendButton: Button? by Delegates.observable(null) { _, _, button ->
         if (button == null) return@observable
-        button.setOnClickListener { react(Action.SubmitRequested) }
+        button.setOnClickListener {
+            react(Action.SubmitRequested)
+            // The ratings as the form holds them go with the submit (the binder sends the feature Submit).
+            val state = getCurrentState()
+            react(Action.RatingsUpdated(state.impressionRating, state.actorsGameRating, state.storyRating, state.venueRating, state.name, state.isAnonymousReview))
+        }
         // Disabled while loading, so a submit cannot be sent again before the current one settles.
         observe(getStateFlow().map { it.isLoading }) { button.isEnabled = !it }
     }
@@ -256,3 +276,6 @@ internal class ContentRating2Render(
         return group.findViewById<RadioButton>(id)?.tag?.let { (it as? String)?.toIntOrNull() }
     }
 }
+
+/** The question's error line, which the options layout holds under its own id. */
+private val RadioOptionsBinding.errorView: View get() = root.findViewById(R.id.optionErrorView)

@@ -6,10 +6,10 @@ import androidx.lifecycle.LifecycleOwner
 import app.flower.Feature
 import app.flower.toConnection
 import app.fragmentresult.fragmentResultConsumer
-import binder.Binder
+import platform.Binder2 as Binder
 
 class FeatureBinder(
-    private val feature: Feature<ContentRatingFeature.Wish, ContentRatingFeature.State, ContentRatingFeature.News>,
+    private val feature: Feature<ContentRatingFeature.Intention, ContentRatingFeature.State, ContentRatingFeature.News>,
     private val fragmentManager: FragmentManager,
     private val requestKey: String,
     private val bundleKey: String,

@@ -1,3 +1,6 @@
+@file:OptIn(KoinInternalApi::class)
+@file:Suppress("UNCHECKED_CAST")
+
 package contentrating2
 
 import ru.dortavo.mtsliveapp.R
@@ -7,9 +10,10 @@ import app.content.ReviewContent
 import platform.Binder2
 import platform.FlowerViewModel
 import org.koin.android.ext.koin.androidContext
-import app.viewmodel.ViewModelParameters
+import org.koin.androidx.viewmodel.ViewModelParameter as ViewModelParameters
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -21,7 +25,7 @@ val featureModule = module {
             FlowerViewModel(createViewModel(reviewContent))
         }
 
-        factory { (params: ContentRating2Render.FeatureRenderDepsParams) ->
+        factory { (params: ContentRating2Render.Deps) ->
             ContentRating2Render(
                 params.view,
                 params.fragmentManager,
@@ -42,7 +46,7 @@ val featureModule = module {
 }
 
 private fun Scope.createViewModel(reviewContent: ReviewContent.Review): ContentRatingFeature {
-    val loginsModels = get<LoginModels>()
+    val loginsModels = get<SendReviewInteractor>()
 
     return ContentRatingFeature(
         reviewContent,
@@ -70,8 +74,8 @@ private fun Scope.createScopedViewModel(binderDeps: ReviewFragment.BinderDeps): 
     // passed in the lambda only matters on first creation.
     val viewModel = ViewModelProvider(viewModelStore, factory).get(FlowerViewModel::class.java)
 
-    return BackgroundState(
-        viewModel,
+    return FeatureBinder(
+        viewModel as ContentRatingStore,
         binderDeps.fragmentManager,
         binderDeps.requestKey,
         binderDeps.bundleKey
@@ -95,14 +99,18 @@ private fun Scope.createFeatureFactory(rendererBinderDeps: ReviewFragment.Render
     // resolved first, or the view model definition receives no review content.
     val viewModel = ViewModelProvider(viewModelStore, factory).get(FlowerViewModel::class.java)
     val profileReporter = get<ProfileReporter>()
-    val contentId = rendererBinderDeps.binderDeps.reviewContent.contentId
+    val contentId = rendererBinderDeps.binderDeps.reviewContent.liveId
     val content = rendererBinderDeps.binderDeps.reviewContent.title
 
-    return ReviewFragmentBinder(
+    return VenueDetailsBinder(
         rendererBinderDeps.renderer,
-        viewModel,
+        viewModel as ContentRatingStore,
         profileReporter,
         contentId,
         content
     )
 }
+
+/** The feature as both binders see the view model that runs it. */
+private typealias ContentRatingStore =
+    app.flower.Feature<ContentRatingFeature.Intention, ContentRatingFeature.State, ContentRatingFeature.News>

@@ -9,7 +9,7 @@ import app.content.ReviewContent
 import app.platform.viewBindingAutoCleared
 import app.ui.bindings.FeedbackFormBinding
 import base.BaseFragment
-import binder.Binder
+import platform.Binder2 as Binder
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.ParametersHolder
@@ -75,13 +75,13 @@ class ReviewFragment : BaseFragment(R.layout.feedback_form) {
         return parametersOf(
             ContentRating2Render.Deps(
                 lifecycleOwner = this,
-                binding = binding,
+                view = binding,
                 fragmentManager = fragmentManager,
             )
         )
     }
 
-    data class RendererBinderDeps(
+    internal data class RendererBinderDeps(
         val binderDeps: BinderDeps,
         val renderer: ContentRating2Render,
     )

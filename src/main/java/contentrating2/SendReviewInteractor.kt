@@ -12,6 +12,9 @@ class SendReviewInteractor(
     private val analyticsService: DebugLogger,
 ) {
 
+    /** The call under the form feature's name for it. */
+    operator fun invoke(reviewRequest: ReviewContentBase) = sendReviewRequest(reviewRequest)
+
     fun sendReviewRequest(reviewRequest: ReviewContentBase): Flow<Result<Int>> {
 
         // A missing token, or a position that is absent or not an integer, fails before repo.send

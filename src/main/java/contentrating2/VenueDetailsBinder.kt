@@ -3,7 +3,7 @@ package contentrating2
 import analytics.ProfileReporter
 import analytics.toCollector
 import analytics2.ScreenRoute
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 import platform.Binder2
 import app.events2.ContentEvent
 import app.events2.ReviewEvent
@@ -12,7 +12,7 @@ import app.events2.ScreenEventAlt
 import app.events2.ScreenOnlyEvent
 import app.events2.ScreenTitleEvent
 import app.flower.Feature
-import flower.toConnection
+import app.flower.toConnection
 
 /**
  * Wires the rating screen to its feature and to analytics. screenName and eventTitle only go into
@@ -20,7 +20,7 @@ import flower.toConnection
  */
 internal class VenueDetailsBinder(
     private val view: ContentRating2Render,
-    private val feature: Feature<ContentRatingFeature.Intention, ContentRatingFeature.ContentRatingState, ContentRatingFeature.Effect>,
+    private val feature: Feature<ContentRatingFeature.Intention, ContentRatingFeature.State, ContentRatingFeature.News>,
     private val analyticsTracker: ProfileReporter,
     private val screenName: String?,
     private val eventTitle: String,
@@ -30,19 +30,19 @@ internal class VenueDetailsBinder(
      * Three connections share one view action stream: state goes to Render, actions go to feature
      * intentions, and actions go to analytics events.
      */
-    override fun z_2.observe() {
+    override fun LifecycleOwner.observe() {
         // Главный коннентктор фичи
         bindIn(
             (feature to view).toConnection {
                 // Each is*Error flag is true when formErrors holds at least one error of that
                 // type. An empty list clears every error flag.
                 ContentRating2Render.Render(
-                    reviewText = it.reviewContent.text,
-                    title = it.reviewContent.title,
-                    date = it.reviewContent.date,
+                    eventImageUrl = it.reviewContent.imageUrl,
+                    eventTitle = it.reviewContent.title,
+                    eventDate = it.reviewContent.dateTime,
                     impressionRating = it.impressionRating,
-                    isImpressionRatingError = it.formErrors.any { errors -> errors is ImpressionRatingError },
-                    isTheaterReview = it.isTheaterReview,
+                    isImpressionsRatingError = it.formErrors.any { errors -> errors is ImpressionRatingError },
+                    isAddtionalCriteriaVisible = it.isTheaterReview,
                     actorsGameRating = it.actorsGameRating,
                     isActorsGameRatingError = it.formErrors.any { errors -> errors is ActorsGameRatingError },
                     storyRating = it.storyRating,
@@ -51,8 +51,9 @@ internal class VenueDetailsBinder(
                     isVenueRatingError = it.formErrors.any { errors -> errors is VenueRatingError },
                     impression = it.impression,
                     name = it.name,
-                    isNameError = it.formErrors.any { errors -> errors is NameError },
-                    isAnonymous = it.isAnonymousReview,
+                    nameError = it.formErrors.any { errors -> errors is NameError },
+                    isAnonymousReview = it.isAnonymousReview,
+                    isLoading = it.isLoading,
                 )
             }
         )
@@ -106,20 +107,20 @@ internal class VenueDetailsBinder(
             (view to analyticsTracker.toCollector()).toConnection { uiAction ->
                 when (uiAction) {
                     is ContentRating2Render.Action.ActorsGameRatingChanged -> ContentEvent(
-                        route = ScreenRoute.AfishaRoute,
-                        contentKind = ContentEvent.ContentKind.ActorsKind
+                        screenName = ScreenRoute.AfishaRoute,
+                        eventContent = ContentEvent.ContentKind.ActorsKind
                     )
                     is ContentRating2Render.Action.ImpressionRatingChanged -> ContentEvent(
-                        route = ScreenRoute.AfishaRoute,
-                        contentKind = ContentEvent.ContentKind.ImpressionKind
+                        screenName = ScreenRoute.AfishaRoute,
+                        eventContent = ContentEvent.ContentKind.ImpressionKind
                     )
                     is ContentRating2Render.Action.StoryRatingChanged -> ContentEvent(
-                        route = ScreenRoute.AfishaRoute,
-                        contentKind = ContentEvent.ContentKind.PlotKind
+                        screenName = ScreenRoute.AfishaRoute,
+                        eventContent = ContentEvent.ContentKind.PlotKind
                     )
                     is ContentRating2Render.Action.VenueRatingChanged -> ContentEvent(
-                        route = ScreenRoute.AfishaRoute,
-                        contentKind = ContentEvent.ContentKind.PlatformKind
+                        screenName = ScreenRoute.AfishaRoute,
+                        eventContent = ContentEvent.ContentKind.PlatformKind
                     )
                     // Every analytics event uses AfishaRoute. Submit and refresh are tracked as
                     // bare screen events that carry no form values.
@@ -132,14 +133,14 @@ internal class VenueDetailsBinder(
                         // RatingsUpdated also sends Submit to the feature. This event takes its
                         // ratings, name and anonymity from the action, not from feature state.
                         ReviewEvent(
-                            route = ScreenRoute.AfishaRoute,
-                            impressionRating = uiAction.impressionRating,
-                            actorsGameRating = uiAction.actorsGameRating,
-                            storyRating = uiAction.storyRating,
-                            venueRating = uiAction.venueRating,
-                            isAnonymous = uiAction.isAnonymous,
-                            name = uiAction.name,
-                            screenName = screenName,
+                            screenName = ScreenRoute.AfishaRoute,
+                            general = uiAction.impressionRating,
+                            actors = uiAction.actorsGameRating,
+                            plot = uiAction.storyRating,
+                            platform = uiAction.venueRating,
+                            anonymous = uiAction.anonymous,
+                            member = uiAction.name,
+                            productId = screenName,
                             eventTitle = eventTitle
                         )
                     }
@@ -149,14 +150,14 @@ internal class VenueDetailsBinder(
                         // same route, screenName and eventTitle.
                         if (uiAction.loaded) {
                             ScreenTitleEvent(
-                                route = ScreenRoute.AfishaRoute,
-                                screenName = screenName,
+                                screenName = ScreenRoute.AfishaRoute,
+                                eventId = screenName,
                                 eventTitle = eventTitle,
                             )
                         } else {
                             ReviewTitleEvent(
-                                route = ScreenRoute.AfishaRoute,
-                                screenName = screenName,
+                                screenName = ScreenRoute.AfishaRoute,
+                                discount = screenName,
                                 eventTitle = eventTitle,
                             )
                         }

@@ -54,6 +54,7 @@ object AppModules {
         ru.dortavo.mtsliveapp.features.contentrating.contentRatingModule,
         eventreview.eventReviewModule,
         eventdetail.module,
+        contentrating2.featureModule,
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,

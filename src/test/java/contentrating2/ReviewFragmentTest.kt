@@ -1,0 +1,88 @@
+package contentrating2
+
+import analytics.DebugLogger
+import analytics.ProfileReporter.ProfileEditor
+import analytics.ProfileReporter
+import android.content.Context
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import analytics.ParamsProvider
+import app.ui.bindings.FeedbackFormBinding
+import auth.AuthService
+import eventreview.EventReviewRepositoryImpl
+import feed2.FeedStandIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.dortavo.mtsliveapp.R
+
+/** The new-review form as the feed opens it: rated and written in its views, sent to the GraphQL stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ReviewFragmentTest {
+    private val app = FeedStandIn()
+    private val events = mutableListOf<ParamsProvider>()
+    private val screen = Robolectric.buildActivity(AppCompatActivity::class.java)
+
+    @After
+    fun tearDown() {
+        screen.pause().stop().destroy()
+        app.close()
+    }
+
+    private fun idleUntil(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!what() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("errors: ${app.errors}", what())
+    }
+
+    @Test
+    fun `the form sends its ratings and text, and the event's reviews then hold them`() {
+        app.signIn("fan")
+        val repo = ContentRatingRepository(app.koin.get(), true)
+        app.koin.loadModules(listOf(featureModule, module {
+            single<Context> { screen.get().applicationContext }
+            single<DebugLogger> { app.logger }
+            factory { SendReviewInteractor(repo, get<AuthService>(), get()) }
+            single<ProfileReporter> {
+                object : ProfileReporter {
+                    override fun reportEvent(event: ParamsProvider) { events += event }
+                    override fun editProfile(builder: ProfileEditor.() -> Unit) = Unit
+                }
+            }
+        }))
+        val offered = runBlocking { repo.observeReview().first().getOrThrow()!! }
+        val activity = screen.also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        var sentId: Int? = null
+        activity.supportFragmentManager.setFragmentResultListener("review", activity) { _, result -> sentId = result.getInt("id") }
+        val form = ReviewFragment(offered, "review", "id")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val views = FeedbackFormBinding.bind(form.requireView())
+        listOf(views.fourthOptionBlock, views.firstOptionBlock, views.secondOptionBlock, views.thirdOptionBlock)
+            .forEach { it.radioButton4.isChecked = true }
+        views.messageTextarea.text = "Stunning staging"
+        views.commentField.text = "Fan"
+        shadowOf(Looper.getMainLooper()).idle()
+        views.submitButton.performClick()
+        idleUntil { sentId != null }
+
+        val announcementId = offered.position!!.toLong()
+        val reviews = runBlocking { EventReviewRepositoryImpl(app.koin.get()).getEventReviews(announcementId).first().getOrThrow() }
+        val mine = reviews.reviews.single { it.userName == "Fan" }
+        assertEquals("Stunning staging", mine.comment)
+        assertEquals(4, mine.estimate)
+        assertTrue(events.isNotEmpty())
+    }
+}
