@@ -26,6 +26,7 @@ import app.order.components.Tickets
 import app.order.components.Venue
 import app.nortedor.EventDetailSource
 import app.nortedor.NorteDorContent
+import app.order.components.NorteDorContent
 import order.ui.OperationStatus
 import java.time.ZonedDateTime
 
@@ -137,13 +138,13 @@ data class OrderRender(
                     Divider(visible = isSurfaceDarkTheme && !canShareEvent)
                     Tickets(
                         tickets = tickets,
-                        ticketsCount = ticketsCount,
+                        count = ticketsCount,
                         paid = paid,
-                        cashbackReturnAmount = cashbackReturnAmount,
-                        shouldShowCashback = shouldShowCashback,
+                        total = cashbackReturnAmount,
+                        isPaid = shouldShowCashback,
                         refundStatus = refundStatus,
-                        isTicketActive = isTicketActive,
-                        shouldShowAllTickets = shouldShowAllTickets,
+                        isClickable = isTicketActive,
+                        showAllButton = shouldShowAllTickets,
                         onAllTicketsClick = { actions.onAllTicketsClick() },
                         onTicketClick = { actions.onTicketClick(it) },
                         onShareTicket = { actions.onShareTicket(it) }
@@ -154,20 +155,20 @@ data class OrderRender(
                     Divider()
                     Venue(
                         imageUrl = venueImageUrl,
-                        title = venueTitle,
-                        address = venueAddress,
-                        shouldShowMapButtons = shouldShowMapButtons,
+                        venueName = venueTitle,
+                        venueAddress = venueAddress,
+                        showMapPin = shouldShowMapButtons,
                         onCopyVenue = { actions.onCopyVenue() },
                         onClickMap = { actions.onClickMap() },
                         onClickParking = { actions.onClickParking() },
                         onClickEating = { actions.onClickEating() },
-                        onMoreDetailsVenueClicked = { actions.onMoreDetailsVenueClicked() }
+                        onMoreDetailsVenueClick = { actions.onMoreDetailsVenueClicked() }
                     )
                 }
                 // Archived orders never show the support entry.
                 if (!isArchived) {
                     Divider()
-                    Support(onSupportClick = { actions.onSupportClick() })
+                    Support(onClick = { actions.onSupportClick() })
                 }
 
                 val source = recomendation
@@ -179,19 +180,19 @@ data class OrderRender(
                     if (source != null && source.events.size > 4) {
                         // This runs during composition, so it fires again on every recomposition
                         // while the block is visible, not once per screen.
-                        actions.onRecommendationsShown(source.id)
+                        actions.onRecommendationsShown(source.section)
                         Divider()
                         NorteDorContent(
                             modifier = Modifier.fillMaxWidth(),
                             events = source.events,
                             onEventItemClick = { position, event ->
-                                actions.onEventItemClick(source.id, position, event)
+                                actions.onEventItemClick(source.section, position, event)
                             },
                             onEventItemSecondClick = { position, it ->
-                                actions.onEventItemSecondClick(source.id, position, it)
+                                actions.onEventItemSecondClick(source.section, position, it)
                             },
                             onEventItemThirdClick = { position, it ->
-                                actions.onEventItemThirdClick(source.id, position, it)
+                                actions.onEventItemThirdClick(source.section, position, it)
                             }
                         )
                     }

@@ -5,6 +5,7 @@ import ru.dortavo.mtsliveapp.R
 /** The order screen's icons: the drawables its title, venue and tickets blocks show. */
 object IconDefaults {
     val copyIcon: Int = R.drawable.ic_order_copy
+    val copy: Int get() = copyIcon
     val arrowRight: Int = R.drawable.ic_order_arrow_right
     val mapPin: Int = R.drawable.ic_order_map_pin
     val parking: Int = R.drawable.ic_order_parking

@@ -8,15 +8,25 @@ import binder.Binder
 import app.callback.BroadcastEvent
 import app.content.Venue2
 import app.eventbus.EventBus
-import eventbus.asObserver
+import app.eventbus.asObserver
 import app.flower.Feature
-import flower.toConnection
-import fragments.listen
+import app.flower.toConnection
+import fragments.fragmentResultFlow as listen
 import navigation.SuspendingConsumer
-import order.OrderContract.Intention
-import order.OrderContract.Result
-import order.OrderContract.Result.*
-import order.OrderContract.State
+import order.ui.OrderFeature.Intention
+import order.ui.OrderFeature.Result
+import order.ui.OrderFeature.Result.OrderNumberCopied as OrderNumberCopiedResult
+import order.ui.OrderFeature.Result.VenueCopied as VenueCopiedResult
+import order.ui.OrderFeature.Result.CreatingTicket as CreatingTicketResult
+import order.ui.OrderFeature.Result.Backed
+import order.ui.OrderFeature.Result.ShowTickets as ShowTicketsResult
+import order.ui.OrderFeature.Result.ShowVenue as ShowVenueResult
+import order.ui.OrderFeature.Result.ChooseMappApp as ChooseMapAppResult
+import order.ui.OrderFeature.Result.OpenedMapUrl as OpenedMapUrlResult
+import order.ui.OrderFeature.Result.ShowedSupport
+import order.ui.OrderFeature.Result.TicketShown as TicketShownResult
+import order.ui.OrderFeature.Result.ShowEvent as ShowEventResult
+import order.ui.OrderFeature.State
 import order.ui.OrderNavigation.*
 import orders.Route2
 import toast.ToastSharedEvent
@@ -40,7 +50,7 @@ internal class OrderFeatureBinder(
     }
 
     private fun observeToastEffects(lifecycleOwner: LifecycleOwner) {
-        lifecycleOwner.bindTo(feature.sideEffects to broadcastEventBus.asObserver toConnection { toToast(it) })
+        lifecycleOwner.bindTo(feature.sideEffects to broadcastEventBus.asObserver() toConnection { toToast(it) })
     }
 
     /**
@@ -48,9 +58,9 @@ internal class OrderFeatureBinder(
      * and in toNavigationAction.
      */
     private fun toToast(sideEffect: Result) = when (sideEffect) {
-        Result.OrderNumberCopiedResult -> ToastSharedEvent(text = "Номер заказа скопирован в буфер обмена", type = ToastSharedEvent.ToastType.SUCCESS)
-        Result.VenueCopiedResult -> ToastSharedEvent("Адрес скопирован в буфер обмена", type = ToastSharedEvent.ToastType.SUCCESS)
-        Result.CreatingTicketResult -> ToastSharedEvent(text = "Попробуйте снова через пару минут", subtext = "PDF версия билета формируется", type = ToastSharedEvent.ToastType.INFO)
+        OrderNumberCopiedResult -> ToastSharedEvent(message = "Номер заказа скопирован в буфер обмена", toastType = ToastSharedEvent.ToastType.SUCCESS)
+        VenueCopiedResult -> ToastSharedEvent("Адрес скопирован в буфер обмена", toastType = ToastSharedEvent.ToastType.SUCCESS)
+        CreatingTicketResult -> ToastSharedEvent(message = "Попробуйте снова через пару минут", title = "PDF версия билета формируется", toastType = ToastSharedEvent.ToastType.INFO)
         Result.Backed, is ShowTicketsResult, is ShowVenueResult, is ChooseMapAppResult,
         Result.Exit, is OpenedMapUrlResult, ShowedSupport, is TicketShownResult,
         is ShowEventResult -> null
@@ -93,8 +103,8 @@ internal class OrderFeatureBinder(
         // Non-numeric ids fall back to 0
         override val id: Int = routePoint.coordinates.toIntOrNull() ?: 0
         override val title: String = routePoint.title
-        override val subtitle: String = routePoint.addressLine
-        override val footer: String = routePoint.photoUrl
+        override val address: String = routePoint.addressLine
+        override val imageUrl: String = routePoint.photoUrl
     }
 
     /**

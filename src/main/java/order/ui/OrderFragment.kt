@@ -24,6 +24,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import orders.Route
 import platform.viewBindingAutoCleared
+import order.ui.OrderFeature as EventCodeFeature
 
 class OrderFragment :
     BaseFragment(),
@@ -56,9 +57,9 @@ class OrderFragment :
     private fun navigatorModule(): ParametersHolder {
         return parametersOf(
             SelectAccountDeps(
-                router = this,
+                lifecycleOwner = this,
                 viewModelStoreOwner = this,
-                sharedEventId = sharedEventId(EventCodeFeature::class)
+                inEventId = sharedEventId(EventCodeFeature::class)
             )
         )
     }
@@ -179,6 +180,9 @@ class OrderFragment :
             fragment.order = OrderDto(order)
             return fragment
         }
+
+        /** [create] under the name the order's screen calls it by. */
+        fun newInstance(order: Route): OrderFragment = create(order)
     }
 
     data class BinderDeps(
@@ -207,3 +211,6 @@ class OrderFragment :
         val bundleKey: String
     )
 }
+
+/** The order as the fragment keeps it: the parcelable copy. */
+private typealias OrderDto = Order

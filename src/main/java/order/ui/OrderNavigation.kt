@@ -1,6 +1,6 @@
 package order.ui
 
-import app.content.Venue
+import app.content.Venue2 as Venue
 import navigation.NavEvent
 import orders.Order
 

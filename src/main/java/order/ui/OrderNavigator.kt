@@ -33,7 +33,7 @@ internal class OrderNavigator(
             // tabRouter.
             rootRouter.navigate(TicketScreen(event.ticketUrl))
         }
-        is OrderNavigation.Exit -> true.apply { tabRouter.exit(null) }
+        is OrderNavigation.Exit -> true.apply { tabRouter.exit() }
         is OpenedMapUrl -> true.apply {
             rootRouter.navigate(AppUriIntent(event.mapUrl))
         }

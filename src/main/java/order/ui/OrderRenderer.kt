@@ -21,17 +21,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cells.TitledCell
+import app.badge2.Cell as TitledCell
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
 import app.badge2.DesignSystemTheme as AppTheme
-import clicks.setOnSingleClickListener
+import util.setOnSingleClickListener
 import platform.Renderer
 import kotlinx.coroutines.flow.Flow
 import app.content.Event
 import app.content.Ticket
 import order.render.OrderRender
-import route.Route
+import orders.Route2 as Route
+import order.ui.OrderRenderer.OrderAction
+import order.ui.OrderRenderer.OrderEvent
+import androidx.compose.runtime.LaunchedEffect
 import ru.telvolin.design.SheetDialog
 import ru.telvolin.design.dismissBottomSheet
 
@@ -47,8 +50,8 @@ class OrderRenderer(
         view.setContent {
             AppTheme {
                 // Each new render emitted by getViewModel() recomposes this content.
-                val render by getViewModel().collectAsState()
-                render.render(this)
+                val render by stateFlow.collectAsState()
+                render(this@OrderRenderer)
                 // Events are collected only while this content is composed, so events sent with no
                 // composition present are not handled here.
                 SetupEvents(fragmentManager)
@@ -302,4 +305,10 @@ class OrderRenderer(
     override fun onEventItemThirdClick(eventId: String?, position: Int, event: Event) {
         react(OrderAction.EventSupportClicked(eventId, event,position))
     }
+}
+
+/** Hands each event of [events] to [onEvent] while this composition is active. */
+@Composable
+private fun <T> collectEvents(events: Flow<T>, onEvent: (T) -> Unit) {
+    LaunchedEffect(events) { events.collect { onEvent(it) } }
 }

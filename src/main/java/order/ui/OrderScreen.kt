@@ -12,7 +12,7 @@ class OrderScreen(private val order: Order) : HasLifecycle {
     /**
      * A fixed key, so every order screen shares one route key.
      */
-    override val routeKey: String = "order"
+    override val key: String = "order"
 
     override fun createFragment(factory: FragmentFactory): OrderFragment = OrderFragment.newInstance(order)
 }

@@ -11,7 +11,8 @@ import app.flower.toConnection
 import binder.Binder
 import order.render.OrderRender
 import order.ui.OrderFeature.Intention
-import order.ui.OrderFeature.SideEffect
+import order.ui.OrderFeature.Result as SideEffect
+import order.ui.OperationStatus as ButtonStyle
 import order.ui.OrderFeature.State
 import order.ui.OrderRenderer.OrderAction
 import order.ui.OrderRenderer.OrderEvent
@@ -86,18 +87,18 @@ internal class OrderViewBinder(
      * the view as nothing.
      */
     private fun mapSideEffect(sideEffect: SideEffect) = when (sideEffect) {
-        is SideEffect.ChooseMapAppResult -> OrderEvent.ChooseMapApp(sideEffect.mapHintType, sideEffect.mapApps)
+        is SideEffect.ChooseMappApp -> OrderEvent.ChooseMappApp(sideEffect.mapHint, sideEffect.mapApps)
         is SideEffect.Backed,
         is SideEffect.Exit,
-        is SideEffect.CreatingTicketResult,
+        is SideEffect.CreatingTicket,
         is SideEffect.ShowedSupport,
-        is SideEffect.ShowVenueResult,
-        is SideEffect.VenueCopiedResult,
-        is SideEffect.OpenedMapUrlResult,
-        is SideEffect.TicketShownResult,
-        is SideEffect.ShowEventResult,
-        is SideEffect.ShowTicketsResult,
-        is SideEffect.OrderNumberCopiedResult -> null
+        is SideEffect.ShowVenue,
+        is SideEffect.VenueCopied,
+        is SideEffect.OpenedMapUrl,
+        is SideEffect.TicketShown,
+        is SideEffect.ShowEvent,
+        is SideEffect.ShowTickets,
+        is SideEffect.OrderNumberCopied -> null
     }
 
     private fun bindState(lifecycleOwner: LifecycleOwner) {
@@ -106,7 +107,7 @@ internal class OrderViewBinder(
             // Needs a first point that is unused. An empty points list gives null, and null ==
             // true is false, so tickets stay hidden.
             fun Order.canShowTickets(): Boolean =
-                points.firstOrNull()?.let { !it.isUsed } == true && !isCanceled
+                points.firstOrNull()?.let { it.isTransferable } == true && !isCanceled
             // Only refund-related payment states get a status
             fun Order.getError(): ButtonStyle? = when (this.state) {
                 PaymentState.RefundPending -> ButtonStyle.Pending
@@ -119,30 +120,30 @@ internal class OrderViewBinder(
             // parkings are hidden. More details need the cancel flag, a cancellation and an order
             // that is not canceled.
             OrderRender(
-                address = state.order.city,
-                orderNumber = state.order.id,
-                origin = state.order.address,
-                venuesShown = state.order.routeInfo != null,
-                content = state.order.routeInfo?.addressLine ?: "",
-                venue = state.order.routeInfo?.title ?: "",
-                venueUrl = state.order.routeInfo?.photoUrl ?: "",
-                parkingsShown = state.order.routeInfo?.providerLinks?.isNotEmpty() == true,
-                dateTime = state.order.createdAt,
-                remoteQrCount = state.order.count,
-                qr = state.order.points,
-                isActive = !state.order.isCanceled,
-                ticketsShown = state.order.canShowTickets(),
-                sum = state.order.price,
-                distance = state.order.distance,
-                moreDetails = cancelEnabled && state.order.cancellation != null && !state.order.isCanceled,
-                dropped = state.order.canceledReason != null,
-                qrShown = state.order.canShowQr(),
+                orderNumber = state.order.city,
+                imageUrl = state.order.id,
+                eventName = state.order.address,
+                shouldShowVenue = state.order.routeInfo != null,
+                venueAddress = state.order.routeInfo?.addressLine ?: "",
+                venueTitle = state.order.routeInfo?.title ?: "",
+                venueImageUrl = state.order.routeInfo?.photoUrl ?: "",
+                shouldShowMapButtons = state.order.routeInfo?.providerLinks?.isNotEmpty() == true,
+                eventDate = state.order.createdAt,
+                ticketsCount = state.order.count,
+                tickets = state.order.points,
+                isTicketActive = !state.order.isCanceled,
+                shouldShowAllTickets = state.order.canShowTickets(),
+                paid = state.order.price,
+                cashbackReturnAmount = state.order.distance,
+                canShareEvent = cancelEnabled && state.order.label != null && !state.order.isCanceled,
+                canShowMore = state.order.note != null,
+                shouldShowCashback = state.order.canShowQr(),
                 refundStatus = state.order.getError(),
-                note = state.order.hasNote,
+                isArchived = state.order.isActive,
                 isCanceled = state.order.isCanceled,
-                isPaid = state.order.isPaid,
-                reviewsEnabled = reviewEnabled,
-                moreEvent = state.similarEvent
+                isMoved = state.order.isPaid,
+                isNorteDorEnabled = reviewEnabled,
+                recomendation = state.recomendation
             )
         })
     }

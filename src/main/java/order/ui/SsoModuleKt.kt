@@ -1,13 +1,14 @@
+@file:OptIn(KoinInternalApi::class)
+
 package order.ui
 
-import abtest.ItemSource
+import items.ItemSource
 import app.core.common.SelectAccountDeps
 import android.app.Activity
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentManager as H_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
-import binding.ScreenBinding
 import app.callback.BroadcastEvent
 import experiments.OrderScreenExperiment
 import app.experiments.PresaleQaToggle
@@ -15,30 +16,33 @@ import app.experiments.NorteDorExperiment
 import experiments.SimilarEventsQaToggle
 import app.eventbus2.ItemStore
 import platform.FlowerViewModel
-import mvi.MviBinder
+import binder.Binder as MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.Navigator
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.pickFactory
-import core.di.Module
+import org.koin.core.module.Module
+import org.koin.core.annotation.KoinInternalApi
+import app.flower.Feature
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import orders.OrderRoute
-import orders.OrdersRepository
-import orders.OrdersRepositoryImpl
+import orders.Route2 as OrderRoute
+import orders.OrdersRepository2 as OrdersRepository
+import orders.OrdersRepository as OrdersRepositoryImpl
 import app.event.analytics.OrderReactionMapper
 import ru.telvolin.sso.account.IdentityTokenRepository
 import ru.telvolin.sso.data.SSOSettings
 import app.auth2.SelectAccountBindings
-import selectaccount.SelectAccountViewModel
-import selectaccount.SsoAccountManager
+import app.auth2.SelectAccountFeature as SelectAccountViewModel
+import app.auth2.SelectAccountUi as SsoAccountManager
 import app.nortedor.GetRecommendationsInteractor
-import nortedor.Placement
+import app.nortedor.TypographyTextMeasureUnit as Placement
+import order.ui.OrderRenderer as OrderView
 import app.nortedor.NorteDorRepository
 import app.nortedor.NorteDorSource
 
@@ -46,7 +50,7 @@ private val module: Module = module {
     scope<OrderFragment> {
         // Resolves the Activity by qualifier, so that binding must exist wherever this scope is
         // opened.
-        factory<ShareLauncher> { ActivityShareLauncher(get(named<Activity>())) }
+        factory<Resolver> { ShareLauncher(get(named<Activity>())) }
 
         // These definitions live in the root scope, not in the fragment scope.
         this@module.factoryOf(::OrderAuthHolder)
@@ -60,7 +64,7 @@ private val module: Module = module {
             val presaleEnabled = get<ItemSource>().items()
                 .filterIsInstance<PresaleQaToggle>()
                 .firstOrNull()
-                ?.isEnabled == true
+                ?.enabled == true
             val norteDorQaEnabled = get<ItemSource>().items()
                 .filterIsInstance<SimilarEventsQaToggle>()
                 .firstOrNull()
@@ -112,7 +116,7 @@ private val module: Module = module {
         // Scoped, so the first resolution in a fragment scope creates the binder and the view
         // model. Later lookups in that scope reuse it and ignore any new BinderDeps.
         scoped<MviBinder>(named<OrderFeature>()) { (binderDeps: OrderFragment.BinderDeps) ->
-            val viewModelStore = binderDeps.viewModelStore
+            val viewModelStore = binderDeps.viewModelStoreOwner
             // The view model is resolved from the fragment's store so it survives recreation.
             val viewModel = ViewModelProvider(
                 viewModelStore,
@@ -128,7 +132,7 @@ private val module: Module = module {
                 ),
             ).get(FlowerViewModel::class.java)
             OrderFeatureBinder(
-                viewModel,
+                viewModel as OrderFeatureState,
                 get(named<NavEvent>()),
                 get(named<BroadcastEvent>()),
                 binderDeps.fragmentManager,
@@ -154,8 +158,8 @@ private val module: Module = module {
                 .filterIsInstance<NorteDorExperiment>()
                 .firstOrNull()
                 ?.branch == NorteDorExperiment.NorteDorBranch.Enabled
-            val view = renderData.view
-            val viewModelStore = renderData.viewModelStore
+            val view = renderData.renderer
+            val viewModelStore = renderData.viewModelStoreOwner
             val viewModel = ViewModelProvider(
                 viewModelStore,
                 pickFactory(
@@ -169,9 +173,9 @@ private val module: Module = module {
                     )
                 ),
             ).get(FlowerViewModel::class.java)
-            OrderRenderer(
+            OrderViewBinder(
                 view,
-                viewModel,
+                viewModel as OrderFeatureState,
                 OrderReactionMapper(renderData.order),
                 get(),
                 screenExperimentEnabled,
@@ -223,9 +227,9 @@ private val module: Module = module {
                 viewModel,
                 get(named<NavEvent>()),
                 get(named<BroadcastEvent>()),
-                selectAccountDeps.eventId,
+                selectAccountDeps.inEventId,
                 get<ItemStore>()
-                    .observeItems(selectAccountDeps.eventId)
+                    .observeItems(selectAccountDeps.inEventId)
                     .asLiveData(selectAccountDeps.lifecycleOwner.lifecycleScope.coroutineContext),
                 get(),
                 get(),
@@ -237,3 +241,7 @@ private val module: Module = module {
 }
 
 fun getModule(): Module = module
+
+private typealias ScreenBinding = mvi.MviBinder<SsoAccountManager>
+@Suppress("UNCHECKED_CAST")
+private typealias OrderFeatureState = Feature<OrderFeature.Intention, OrderFeature.State, OrderFeature.Result>

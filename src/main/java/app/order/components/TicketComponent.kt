@@ -24,7 +24,7 @@ import design.enums.ButtonSize2
 import design.enums.IconButtonType
 import java.text.NumberFormat
 import java.util.Locale
-import shapes.TicketShape
+import app.ticket.TicketShape
 import ru.dortavo.mtsliveapp.R
 
 @Composable
@@ -138,16 +138,16 @@ fun Ticket(
         }
 
         val row = ticket.row
-        val part = ticket.seat
-        val ticketTitle = ticket.title
-        val ticketSubtitle = ticket.subtitle
+        val part = ticket.seatNumber
+        val ticketTitle = ticket.section
+        val ticketSubtitle = ticket.gate
 
         // A blank row or seat counts as missing. With both missing there is no place line, and the
         // lines below it move up in the stack.
         val ticketPlace = when {
-            !row.isNullOrBlank() && !part.isNullOrBlank() -> "Ряд ${ticket.row}, место ${ticket.seat}"
+            !row.isNullOrBlank() && !part.isNullOrBlank() -> "Ряд ${ticket.row}, место $part"
             !row.isNullOrBlank() && part.isNullOrBlank() -> "Ряд ${ticket.row}"
-            row.isNullOrBlank() && !part.isNullOrBlank() -> "Место ${ticket.seat}"
+            row.isNullOrBlank() && !part.isNullOrBlank() -> "Место $part"
             else -> null
         }
         if (ticketPlace != null) {

@@ -144,10 +144,10 @@ fun Tickets(
                 Ticket(
                     modifier = Modifier.fillParentMaxHeight(),
                     ticket = tickets[it],
-                    number = it + 1,
-                    clickable = isClickable && refundStatus == null,
-                    onClick = onTicketClick,
-                    onShare = onShareTicket
+                    ticketNumber = it + 1,
+                    highlighted = isClickable && refundStatus == null,
+                    onTicketClick = onTicketClick,
+                    onShareTicket = onShareTicket
                 )
             }
         }
@@ -173,26 +173,26 @@ private fun RefundStatus(status: OperationStatus) {
         OperationStatus.Pending -> Triple(
             "Запрошен возврат",
             IconDefaults.refundPending,
-            MaterialColors.warning()
+            MaterialColors.warning
         )
 
         OperationStatus.Completed -> Triple(
             "Оформлен возврат",
             IconDefaults.refundCompleted,
-            MaterialColors.success()
+            MaterialColors.success
         )
 
         OperationStatus.Error -> Triple(
             "Ошибка возврата",
             IconDefaults.refundError,
-            MaterialColors.error()
+            MaterialColors.error
         )
     }
     Badge(
         text = title,
         icon = icon,
         color = color,
-        outlineColor = MaterialColors.surface(),
-        backgroundColor = MaterialColors.surface()
+        outlineColor = MaterialColors.surface,
+        backgroundColor = MaterialColors.surface
     )
 }

@@ -17,9 +17,9 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import appearance.isDarkTheme
+import app.theme.isDarkTheme
 import order.ui.IconDefaults
-import icons.CommonIcons
+import order.ui.IconDefaults as CommonIcons
 import app.badge2.DesignSystemTheme as AppTheme
 import app.badge2.IconButton
 import app.badge2.IconButtonAlternative
@@ -33,7 +33,7 @@ import design.enums.IconButtonType
 import palette.withColors
 import colors.EatingButtonColor
 import colors.ParkingButtonColor
-import theme.LocalColorPalette
+import design.LocalColors as LocalColorPalette
 
 @Composable
 fun Venue(
@@ -107,7 +107,7 @@ fun Venue(
             size = ButtonSize.SMALL,
             type = ButtonTypeState.SECONDARY,
             icon = IconDefaults.arrowRight,
-            contentPadding = PaddingValues(start = 12.dp, end = 8.dp),
+            padding = PaddingValues(start = 12.dp, end = 8.dp),
             onClick = onMoreDetailsVenueClick,
         )
 
@@ -133,7 +133,7 @@ fun Venue(
                 .clip(RoundedCornerShape(16.dp)),
             model = ImageRequest.Builder(LocalContext.current)
                 .data(imageUrl)
-                .t(V2.i.d)
+                .memoryCachePolicy(coil.request.CachePolicy.DISABLED)
                 .placeholder(IconDefaults.imagePlaceholder)
                 .fallback(IconDefaults.imagePlaceholder)
                 .error(IconDefaults.imagePlaceholder)
