@@ -57,6 +57,7 @@ object AppModules {
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,
+        orders.ShowFeedModule,
         favorites.appModule,
         wishlist.wishlistModule,
         app.di2.module,

@@ -13,6 +13,7 @@ class TabRouter(private val tabRouter: NavRouter) : Navigator() {
             BottomNavigationAction.ShowMore -> tabRouter.newRootScreen(app.more.MoreTab)
             BottomNavigationAction.ShowFavorites -> tabRouter.newRootScreen(favorites.FavoritesTabFactory)
             BottomNavigationAction.ShowOnline -> tabRouter.newRootScreen(app.dlcs.VenueDlcRoute())
+            BottomNavigationAction.ShowMyOrders -> tabRouter.newRootScreen(orders.OrdersScreen)
             BottomNavigationAction.BackPressed -> tabRouter.exit()
             // Each other tab's first screen joins as its part builds (README): ShowFeed ->
             // feed2.FeedTab, ShowMyOrders -> orders.OrdersScreen.
