@@ -24,10 +24,9 @@ class LaunchedApp : ExternalResource() {
     }
 
     override fun after() {
-        stopKoin()
+        reset()
         server?.stop()
         System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -37,5 +36,13 @@ class LaunchedApp : ExternalResource() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MineZoActivity::class.java)
         Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { idle() }.close()
         return Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    companion object {
+        /** Koin and AppInitializer's static instance (with the initializers it ran) dropped: a new process starts without them. */
+        fun reset() {
+            stopKoin()
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        }
     }
 }

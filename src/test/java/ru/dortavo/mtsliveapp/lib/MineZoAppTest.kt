@@ -2,7 +2,6 @@ package ru.dortavo.mtsliveapp.lib
 
 import android.app.NotificationManager
 import android.content.Context
-import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import analytics.ProfileReporter
 import analytics.SessionParams
@@ -16,22 +15,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import platform.AccountApi
+import testing.LaunchedApp
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MineZoApp::class)
 class MineZoAppTest {
     @After
-    fun tearDown() {
-        stopKoin()
-        // AppInitializer keeps its instance, and the initializers it ran, in a static: a new
-        // process starts without it.
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
+    fun tearDown() = LaunchedApp.reset()
 
     @Test
     fun startsWithItsInitializers() {

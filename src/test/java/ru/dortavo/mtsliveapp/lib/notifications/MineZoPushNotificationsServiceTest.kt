@@ -3,7 +3,6 @@ package ru.dortavo.mtsliveapp.lib.notifications
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -11,13 +10,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
+import testing.LaunchedApp
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MineZoApp::class)
@@ -26,10 +25,7 @@ class MineZoPushNotificationsServiceTest {
     private val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
     @After
-    fun tearDown() {
-        stopKoin()
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
+    fun tearDown() = LaunchedApp.reset()
 
     /** Delivers a message as FCM does: an intent to the app's messaging service. */
     private fun push(vararg data: Pair<String, String>) {
