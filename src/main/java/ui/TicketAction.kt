@@ -61,8 +61,8 @@ sealed class TicketAction(
         eventAction = eventAction,
         eventLabel = eventLabel,
         eventContext = eventContext,
-        eventProductName = ProductNameParam(eventTitle),
-        eventProductId = ProductIdParam(eventLiveId),
+        productName = ProductNameParam(eventTitle),
+        productId = ProductIdParam(eventLiveId),
         eventContent = eventContent
     )
 
@@ -132,7 +132,7 @@ sealed class TicketAction(
         eventLiveId = eventLiveId.value,
         eventTitle = eventTitle.value,
         eventContext = EventContextParam(
-            context = ShareTextBuilder(
+            value = ShareTextBuilder(
                 ticketName = ticketName,
                 ticketDate = ticketDate,
                 ticketTime = ticketTime,

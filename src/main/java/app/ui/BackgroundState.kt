@@ -7,6 +7,8 @@ enum class BackgroundState(val background: Int) {
     INVERTED(ColorRes.backgroundInverted);
 
     companion object {
+        fun lookup(value: Int) = fromOrdinal(value)
+
         /**
          * Unknown ordinals, such as -1 or 3, fall back to WHITE.
          */

@@ -1,6 +1,6 @@
 package app.ui
 
-import ru.dortavo.mtsliveapp.R.color as ColorRes
+import app.ui.BannerColors as ColorRes
 import app.ui.model.BannerType
 
 data class BannerColorMapper(

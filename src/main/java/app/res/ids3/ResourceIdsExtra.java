@@ -5,4 +5,6 @@ package app.res.ids3;
  */
 public final class ResourceIdsExtra {
     public static final int styleId = 2131558532;
+    // The sheet container layout (0x7f0d0084), under the name its binding reads.
+    public static final int layout = styleId;
 }

@@ -6,6 +6,8 @@ enum class ActionMode {
     ACTION_WITH_CANCEL;
 
     companion object {
+        fun lookup(value: Int): ActionMode = fromValue(value)
+
         fun fromValue(value: Int): ActionMode {
             // Unknown values map to ACTION_ONLY, not to the first constant, YES_NO.
             return when (value) {

@@ -38,6 +38,8 @@ enum class StatusColor {
     }
 
     companion object {
+        fun lookup(value: Int): StatusColor? = fromValue(value)
+
         /**
          * Unlike the other decoders, an unknown value gives null instead of a default, so callers
          * must handle null.

@@ -28,13 +28,14 @@ import databinding.BannerBinding
 import app.ui.model.ActionMode
 import app.ui.model.BannerType
 import app.ui.model.StatusColor
-import ru.dortavo.mtsliveapp.R.styleable as BannerStyleable
+import ru.telvolin.design.BannerStyleable
 import ru.dortavo.mtsliveapp.R.color as ColorRes
 import ru.dortavo.mtsliveapp.R.dimen as DimenRes
 import ru.dortavo.mtsliveapp.R.drawable as DrawableRes
 import ru.dortavo.mtsliveapp.R.string as Strings
 import ru.dortavo.mtsliveapp.R.style as TextStyles
 import util.setOnSingleClickListener
+import ru.telvolin.design.ButtonVariant2 as ButtonVariant
 
 /**
  * Card banner whose layout, buttons, colors and icon are driven by type, backgroundState and
@@ -396,7 +397,7 @@ class Banner(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
     }
 
     private fun applyOutline() {
-        setCardBackgroundColor(ContextCompat.getColor(context, backgroundState.getBackground()))
+        setCardBackgroundColor(ContextCompat.getColor(context, backgroundState.background))
         outlineProvider = when (backgroundState) {
             BackgroundState.WHITE -> object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
@@ -472,8 +473,8 @@ class Banner(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
         val colors = BannerColorMapper(type, backgroundState)
         // The title uses the mapper's text color and the message uses its accent color. Both
         // depend on type and backgroundState.
-        binding.title.setTextColor(ContextCompat.getColor(context, colors.getTextColor()))
-        binding.text.setTextColor(ContextCompat.getColor(context, colors.getAccentColor()))
+        binding.title.setTextColor(ContextCompat.getColor(context, colors.textColor))
+        binding.text.setTextColor(ContextCompat.getColor(context, colors.accentColor))
     }
 
     companion object {

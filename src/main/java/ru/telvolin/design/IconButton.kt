@@ -47,6 +47,13 @@ public open class IconButton(context: Context, attrs: AttributeSet) : ScalingBlu
             drawable = value
         }
 
+    // The text field (Input) sets its icons through setDrawable, a function, so the property's
+    // own setter keeps another JVM name.
+    public fun setDrawable(drawable: Drawable?) {
+        this.drawable = drawable
+    }
+
+    @set:JvmName("assignDrawable")
     public var drawable: Drawable? = null
         set(value) {
             field = value

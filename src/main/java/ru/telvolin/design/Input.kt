@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat
 import databinding.InputBinding
 import ru.dortavo.mtsliveapp.R
 import resources.Separator
-import utils.setOnSingleClickListener
+import util.setOnSingleClickListener
 import java.text.NumberFormat
 import java.util.Calendar
 import java.util.Currency

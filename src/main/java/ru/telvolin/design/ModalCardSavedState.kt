@@ -38,6 +38,14 @@ internal class ModalCardSavedState : View.BaseSavedState {
     var needStatusBarAnimation: Boolean = false
     var restoredCount: Int = 0
 
+    // Banner's names for two of these slots: its negative button's text and its compact flag.
+    var cancelButtonText2: String
+        get() = primaryButtonText
+        set(value) { primaryButtonText = value }
+    var isNeedStatusBarAnimation: Boolean
+        get() = needStatusBarAnimation
+        @JvmName("setIsNeedStatusBarAnimation") set(value) { needStatusBarAnimation = value }
+
     override fun writeToParcel(out: Parcel, flags: Int) {
         // The superclass state goes first because the Parcel constructor lets super read its part
         // before these fields.

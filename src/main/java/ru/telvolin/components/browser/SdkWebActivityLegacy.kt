@@ -1,8 +1,8 @@
 package ru.telvolin.components.browser
 
-import H1.E0_2
-import H1.d0_2
-import H1.q0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -53,11 +53,11 @@ internal class SdkWebActivityLegacy : AppCompatActivity() {
     private fun hideSystemBars() {
         // If this returns null, the method exits and the system bars stay visible.
         val windowInsetsController =
-            d0_2.J(window.decorView) ?: return
+            ViewCompat.getWindowInsetsController(window.decorView) ?: return
         // Configure the behavior of the hidden system bars (show transiently on swipe)
-        windowInsetsController.f(2)
+        windowInsetsController.systemBarsBehavior = 2
         // Hide both the status bar and the navigation bar
-        windowInsetsController.a(E0_2.l_2.h())
+        windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -69,7 +69,7 @@ internal class SdkWebActivityLegacy : AppCompatActivity() {
         webView = configureWebView(view)
 
         // включение отображения за границами экрана SafeZone
-        q0_2.b(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         hideSystemBars()
 
         val url = intent.getStringExtra("extra_url")

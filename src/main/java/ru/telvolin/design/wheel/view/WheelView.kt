@@ -1,9 +1,9 @@
 package ru.telvolin.design.wheel.view
 
-import H1.a
-import H1.d0
-import H1.i0
-import I1.t
+import androidx.core.view.AccessibilityDelegateCompat as a
+import androidx.core.view.ViewCompat as d0
+import androidx.core.view.children
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as t
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.NestedScrollView
-import util.toDp
+import ru.telvolin.design.toDp
 import items.EmptyItem
 import items.Item
 import items.TextItem
@@ -61,7 +61,7 @@ internal open class WheelView : NestedScrollView {
     private var itemHeight = 0
     private val itemLayoutParams = FrameLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
-        toDp(28)
+        28.toDp()
     )
 
     // Scrolling helper
@@ -78,6 +78,9 @@ internal open class WheelView : NestedScrollView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context)
     }
+
+    // The scroll that selects a row, as NestedScrollView's smoothScrollTo.
+    private fun V(x: Int, y: Int) = smoothScrollTo(x, y)
 
     fun setSelection(position: Int) {
         // Non-looping positions are shifted past the leading padding. Looping positions are used
@@ -118,23 +121,23 @@ internal open class WheelView : NestedScrollView {
 
     private fun updateAccessibility() {
         val oldDescription = contentDescription ?: ""
-        d0.n0(
+        d0.setAccessibilityDelegate(
             this,
             object : a() {
-                override fun g(
+                override fun onInitializeAccessibilityNodeInfo(
                     host: View,
                     accessibilityNodeInfo: t
                 ) {
-                    super.g(host, accessibilityNodeInfo)
+                    super.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfo)
 
                     val selectedItem = getSelectedItem()
 
-                    accessibilityNodeInfo.l0(
+                    accessibilityNodeInfo.setContentDescription(
                         "${oldDescription} ${selectedItem}".trim()
                     )
 
-                    accessibilityNodeInfo.y0(1)
-                    accessibilityNodeInfo.I0(context.getString(Strings.wheelAccessibilityText))
+                    accessibilityNodeInfo.setLiveRegion(1)
+                    accessibilityNodeInfo.setRoleDescription(context.getString(Strings.wheelAccessibilityText))
                 }
             }
         )
@@ -193,7 +196,7 @@ internal open class WheelView : NestedScrollView {
 
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                toDp(172)
+                172.toDp()
             )
 
             measureDirty = false
@@ -269,7 +272,7 @@ internal open class WheelView : NestedScrollView {
 
     private fun shiftItemsToBottom() {
         // Rotates the first half of the rows to the end. With 10 children, 5 rows move.
-        val childsToShift = i0.a(container).toList()
+        val childsToShift = container.children.toList()
         val increment = childsToShift.subList(0, container.childCount / 2)
 
         increment.forEach {
@@ -398,7 +401,7 @@ internal open class WheelView : NestedScrollView {
     private fun shiftItemsToTop() {
         // Rotates the second half of the rows to the front. The copy keeps the iteration
         // independent of the removals.
-        val childsToShift = i0.a(container).toList()
+        val childsToShift = container.children.toList()
         val increment = childsToShift.subList(container.childCount / 2, container.childCount)
         val decrement = increment.toList()
 

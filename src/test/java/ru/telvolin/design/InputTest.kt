@@ -1,0 +1,59 @@
+package ru.telvolin.design
+
+import android.os.Looper
+import android.text.InputType
+import android.view.ContextThemeWrapper
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.dortavo.mtsliveapp.R
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class InputTest {
+    private val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+
+    private fun input(vararg attrs: Pair<Int, String>) = Input(
+        context,
+        Robolectric.buildAttributeSet().apply { attrs.forEach { (attr, value) -> addAttribute(attr, value) } }.build(),
+    )
+
+    @Test
+    fun aPhoneFieldFormatsTheNumberAfterItsPrefixAndAnErrorColoursItsLabels() {
+        val input = input(
+            R.attr.inputTextType to InputType2.PHONE_NUMBER.ordinal.toString(),
+            R.attr.inputTopLabel to "Телефон",
+            R.attr.inputBottomLabel to "Для билетов",
+        )
+        assertEquals("+7", input.text)
+
+        input.editText.setText("+79161234567")
+        assertEquals("+7 916 123-45-67", input.text)
+
+        input.state = InputState.ERROR
+        val error = ContextCompat.getColor(context, R.color.input_error_text)
+        assertEquals(error, input.findViewById<TextView>(R.id.inputTopLabel).currentTextColor)
+        assertEquals(error, input.findViewById<TextView>(R.id.inputBottomLabel).currentTextColor)
+    }
+
+    @Test
+    fun aPasswordFieldsButtonShowsAndHidesThePassword() {
+        val input = input(R.attr.inputTextType to InputType2.PASSWORD.ordinal.toString())
+        val button = input.findViewById<IconButton>(R.id.inputEditButton)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, input.editText.inputType)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        button.performClick()
+        assertEquals(InputType.TYPE_CLASS_TEXT, input.editText.inputType)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        button.performClick()
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, input.editText.inputType)
+    }
+}
