@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package feedevent
 
 import androidx.lifecycle.ViewModelProvider
@@ -11,36 +13,39 @@ import app.callback.sharedEventId
 import app.core.common.SelectAccountDeps
 import app.eventbus2.ItemStore
 import app.eventbus2.asObserver
-import app.experiments.PayByBankQaToggle
-import bindings.UiBindings
-import config.AppConfig
+import app.experiments.PayByMtsBankQaToggle as PayByBankQaToggle
+import mvi.MviBinder
+import settings.AppConfig
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.NavRouter
-import app.viewmodel.ViewModelParameters
+import navigation.Navigator
+import org.koin.androidx.viewmodel.ViewModelParameter as ViewModelParameters
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.pickFactory
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import platform.FlowerViewModel
-import presentation.ScreenBinder
-import shared.SharedEventKey
-import toggles.ToggleSource
+import binder.Binder as ScreenBinder
+import items.ItemSource as ToggleSource
+
+// The store's view model as the binders take it.
+private typealias FeedEventViewModel = FlowerViewModel<FeedEventFeature.Intention, FeedEventFeature.Effect, FeedEventFeature.State, FeedEventFeature.Output>
 
 val feedEventModule = module {
-    scope<FlowerNavigationHost> {
+    scope<FilteredSearchFragment> {
         // Qualified so that the pickFactory lookups below, which pass named<FeedEventFeature>(),
         // resolve this definition and pass the feature deps through.
-        viewModel(named<FeedEventFeature>()) { (deps: FlowerNavigationHost.FeatureDeps) ->
+        viewModel(named<FeedEventFeature>()) { (deps: FilteredSearchFragment.FeatureDeps) ->
             FlowerViewModel(get<FeedEventFeature> { parametersOf(deps) })
         }
-        factory { (deps: FeedEventRenderer.Deps) ->
-            FeedEventRenderer(deps.view, deps.lifecycleOwner, deps.fragmentManager, get<AppConfig>().baseUrl(), get(), deps.isPayScreen)
+        factory { (deps: FeedEventRenderer.Dependencies) ->
+            FeedEventRenderer(deps.view, deps.lifecycleOwner, deps.fragmentManager, get<AppConfig>().webBaseUrl, get(), deps.isPayScreen)
         }
         // False when no PayByBankQaToggle is present or its enabled value is null.
-        factory { (deps: FlowerNavigationHost.FeatureDeps) ->
-            val payByBankEnabled = get<ToggleSource>().toggles
+        factory { (deps: FilteredSearchFragment.FeatureDeps) ->
+            val payByBankEnabled = get<ToggleSource>().items()
                 .filterIsInstance<PayByBankQaToggle>()
                 .firstOrNull()
                 ?.enabled == true
@@ -55,17 +60,17 @@ val feedEventModule = module {
 
         // Scoped, so the constructor parameters are used only on the first resolution in each
         // scope.
-        scoped<NavRouter>(named<FlowerNavigationHost>()) { (hasLock: Boolean, onboarding: Boolean) ->
-            AuthInteractorImpl(
+        scoped<Navigator>(named<FilteredSearchFragment>()) { (hasLock: Boolean, onboarding: Boolean) ->
+            MainFlowCoordinator(
                 hasLock,
                 get(named(NavLevel.Root)),
                 get(named(NavLevel.Bottom)),
                 get(named(NavLevel.Tab)),
-                onboarding = onboarding
+                finishesOnBack = onboarding
             )
         }
-        scoped<ScreenBinder>(named<FlowerNavigationHost>()) { (deps: FlowerNavigationHost.PresenterDeps) ->
-            val store = deps.viewModelStore
+        scoped<ScreenBinder>(named<FilteredSearchFragment>()) { (deps: FilteredSearchFragment.PresenterDeps) ->
+            val store = deps.viewModelStoreOwner
             // ViewModelProvider returns the instance already in this store if there is one, so the
             // presenter and screen binders share one FlowerViewModel, and featureDeps apply only
             // on first creation.
@@ -81,19 +86,19 @@ val feedEventModule = module {
                         null
                     )
                 )
-            ).get(FlowerViewModel::class.java)
+            ).get(FlowerViewModel::class.java) as FeedEventViewModel
             FeedNewsBinder(
                 flowerViewModel,
                 get(named<NavEvent>()),
-                asObserver(get(), sharedEventId(FlowerNavigationHost::class)),
+                asObserver(get(), sharedEventId(FilteredSearchFragment::class)),
                 get(named<BroadcastEvent>()),
                 get()
             )
         }
         // A factory, unlike the presenter binder, so every resolution builds a new binder and a
         // new renderer.
-        factory<ScreenBinder>(named<FeedEventRenderer>()) { (deps: FlowerNavigationHost.ScreenDeps) ->
-            val store = deps.viewModelStore
+        factory<ScreenBinder>(named<FeedEventRenderer>()) { (deps: FilteredSearchFragment.ScreenDeps) ->
+            val store = deps.viewModelStoreOwner
             val flowerViewModel = ViewModelProvider(
                 store,
                 pickFactory(
@@ -106,21 +111,21 @@ val feedEventModule = module {
                         null
                     )
                 )
-            ).get(FlowerViewModel::class.java)
+            ).get(FlowerViewModel::class.java) as FeedEventViewModel
             FeedEventBinder(
                 flowerViewModel,
                 get<FeedEventRenderer> { parametersOf(deps.rendererDeps) },
-                deps.backPressedDispatcher,
+                deps.onBackPressedEventDispatcher,
                 get(),
                 deps.filters,
                 get(),
-                sharedEventId(SharedEventKey::class)
+                sharedEventId(FilteredSearchFragment::class)
             )
         }
 
-        scoped { (host: androidx.fragment.app.H_2) -> SelectAccountUi(host, get(), get()) }
+        scoped { (host: androidx.fragment.app.FragmentManager) -> SelectAccountUi(host, get(), get()) }
 
-        scoped<UiBindings>(named<SelectAccountUi>()) { (deps: SelectAccountDeps) ->
+        scoped<MviBinder<SelectAccountUi>>(named<SelectAccountUi>()) { (deps: SelectAccountDeps) ->
             val lifecycleOwner = deps.lifecycleOwner
             val store = deps.viewModelStore
             // Unqualified and without parameters, so the default definition of
@@ -134,8 +139,8 @@ val feedEventModule = module {
                 feature,
                 get(named<NavEvent>()),
                 get(named<BroadcastEvent>()),
-                eventId = deps.eventId,
-                eventFlow = get<ItemStore>().observeItems(deps.eventId)
+                deps.inEventId,
+                get<ItemStore>().observeItems(deps.inEventId)
                     .asLiveData(deps.lifecycleOwner.lifecycleScope.coroutineContext),
                 get(),
                 get(),

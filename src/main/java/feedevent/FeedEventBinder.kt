@@ -91,10 +91,10 @@ internal class FeedEventBinder(
         }
 
     private fun bindBackPressed(lifecycleOwner: LifecycleOwner) {
-        // Back presses are consumed here without forwarding anything to the renderer.
+        // Each back press goes to the renderer, which asks the page whether it can go back.
         lifecycleOwner.bind(
-            (onBackPressedEventDispatcher to renderer.asObserver<Unit>())
-                .toConnection { null }
+            (onBackPressedEventDispatcher to renderer.asObserver<FeedEventRenderer.FeedEvent>())
+                .toConnection { FeedEventRenderer.FeedEvent.BackPressed }
         )
     }
 

@@ -9,7 +9,7 @@ import app.deeplink.FeedLink
 import app.deeplink.GiftCardLink
 import app.deeplink.LinkParser
 import app.deeplink.LoginUrl
-import links.OperatorUrl
+import app.deeplink.MainSiteUrl as OperatorUrl
 import app.deeplink.PaymentUrl
 import app.deeplink.PdfUrl
 import app.deeplink.PhoneNumber
@@ -42,13 +42,17 @@ import app.cashback.ui.CashbackBinding
 import ru.telvolin.cashback_sdk.ui.MtsCashBackBadge
 import ru.telvolin.design.ModalDialog
 import ru.telvolin.design.Snackbars
-import viewevents.clicks
+import reactivecircus.flowbinding.android.view.clicks
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import android.graphics.drawable.Drawable
+import feedevent.FeedEventRenderer.Action
+import feedevent.FeedEventRenderer.FeedEvent
+import feedevent.FeedEventRenderer.ViewState
 
 @SuppressLint("SetJavaScriptEnabled")
 internal class FeedEventRenderer(
@@ -66,7 +70,7 @@ internal class FeedEventRenderer(
 
     companion object
 
-    data class Deps(
+    data class Dependencies(
         val view: CashbackBinding,
         val lifecycleOwner: LifecycleOwner,
         val fragmentManager: FragmentManager,
@@ -78,7 +82,7 @@ internal class FeedEventRenderer(
     private val eventChannel = EventChannel<FeedEvent>()
 
     private var webView by viewProperty<WebView> { wv ->
-        CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(wv, true)
         wv.addJavascriptInterface(JsBridge(lifecycleOwner, this, wv), javascriptEventName)
         wv.webViewClient = FeedWebViewClient(wv, this, linkParser)
         wv.settings.domStorageEnabled = true
@@ -186,6 +190,8 @@ internal class FeedEventRenderer(
                 is UrlLink,
                 null // let the WebView load the link itself
                 -> false
+
+                else -> false
             }
         }
     }
@@ -351,7 +357,7 @@ internal class FeedEventRenderer(
 
     override fun getDialog(): DialogFragment? = dialog
 
-    override suspend fun sendEvent(event: FeedEvent) = eventChannel.sendEvent(event)
+    override suspend fun send(event: FeedEvent) = eventChannel.send(event)
 
     override val events: Flow<FeedEvent>
         get() = eventChannel.events
@@ -425,3 +431,6 @@ internal class FeedEventRenderer(
         ShowNoBankAppInstalled,
     }
 }
+
+// The dialog's background step; ModalBuilder holds the background as a property.
+private fun ModalDialog.ModalBuilder.withBackground(background: Drawable?) = apply { this.background = background }

@@ -7,9 +7,9 @@ import androidx.lifecycle.lifecycleScope
 import app.auth2.SelectAccountUi
 import app.minezo.ui.ScopedFragment
 import core.keyOf
-import databinding.FragmentFilteredSearchBinding
-import deps.RendererParams
-import mvi.MviBinder
+import app.cashback.ui.CashbackBinding as FragmentFilteredSearchBinding
+import app.core.common.SelectAccountDeps as RendererParams
+import binder.Binder as MviBinder
 import navigation.NavigationHost
 import navigation.Navigator
 import org.koin.android.ext.android.get
@@ -20,7 +20,7 @@ import app.platform.OnBackPressedEventDispatcher
 import platform.addBackPressedCallback
 import platform.viewBindingAutoCleared
 import platform.viewBindingLazy
-import rendering.StateRenderer
+import mvi.MviBinder as StateRenderer
 
 class FilteredSearchFragment : ScopedFragment(IconResIds.iconId), NavigationHost {
 
@@ -61,7 +61,7 @@ class FilteredSearchFragment : ScopedFragment(IconResIds.iconId), NavigationHost
         super.onCreate(savedInstanceState)
         // This presenter lives for the whole fragment and is bound once here; presenter2 follows
         // the view instead.
-        presenter.bind(fragmentLifecycleOwner())
+        presenter.bind(fragmentLifecycleOwner)
         requireActivity().onBackPressedDispatcher.addBackPressedCallback(backPressedDispatcher)
         coordinator.render(router)
         setupNavigation(navigator, parentNavigator)
@@ -85,7 +85,7 @@ class FilteredSearchFragment : ScopedFragment(IconResIds.iconId), NavigationHost
                     FeatureDeps(url),
                     FeedEventRenderer.Dependencies(
                         FragmentFilteredSearchBinding.bind(view),
-                        viewLifecycleOwnerAware(),
+                        viewLifecycleOwnerAware,
                         requireActivity().supportFragmentManager,
                         isPayScreen,
                     ),
@@ -94,7 +94,7 @@ class FilteredSearchFragment : ScopedFragment(IconResIds.iconId), NavigationHost
                 )
             )
         }.apply {
-            bind(viewLifecycleOwnerAware())
+            bind(viewLifecycleOwnerAware)
         }
         // Uses the view lifecycle scope, so the router's coroutines end when the view is
         // destroyed.
@@ -139,7 +139,7 @@ class FilteredSearchFragment : ScopedFragment(IconResIds.iconId), NavigationHost
         val url: String?,
     )
 
-    class ScreenDeps(
+    internal class ScreenDeps(
         val viewModelStoreOwner: ViewModelStoreOwner,
         val featureDeps: FeatureDeps,
         val rendererDeps: FeedEventRenderer.Dependencies,

@@ -75,6 +75,12 @@ public final class CashbackBinding implements ViewBinding {
         this.webView = webView;
     }
 
+    /** The web page's snackbar anchor: the overlay over the page. */
+    @NonNull
+    public View getViewFeedeventAnchor() {
+        return overlay;
+    }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {

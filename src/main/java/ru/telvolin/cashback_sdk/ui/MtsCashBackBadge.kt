@@ -197,6 +197,11 @@ class MtsCashBackBadge @JvmOverloads constructor(context: Context, attrs: Attrib
 
         fun getPrimaryColor(): Int = primaryColor
 
+        /** The web page's name for setting color. */
+        fun setBaseColor(@ColorInt value: Int) {
+            color = value
+        }
+
         fun getShimmerAngle(): Int = shimmerAngle
 
         fun setHighlightColor(@ColorInt color: Int) {
