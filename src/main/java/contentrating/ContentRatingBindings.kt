@@ -2,6 +2,7 @@ package contentrating
 
 import analytics.ProfileReporter
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
@@ -16,7 +17,7 @@ import contentrating.ContentRatingFeature.ContentRatingIntention
 import contentrating.ContentRatingFeature.ContentRatingSideEffect
 import contentrating.ContentRatingFeature.State
 import contentrating.ContentRatingUi.ContentRatingAction
-import feed2.FeedAction
+import feed2.FeedAction2 as FeedAction
 import flower.LifecycleBinder
 import flower.MviViewModel
 import kotlinx.coroutines.launch
@@ -77,13 +78,13 @@ class ContentRatingBindings(
             when (contentRatingAction) {
                 is ContentRatingAction.ScreenResumed ->
                     ContentRatingEvent(
-                        contentId = reviewContentId,
-                        contentName = contentRatingAction.contentName
+                        id = reviewContentId,
+                        name = contentRatingAction.contentName
                     )
                 is ContentRatingAction.SendReviewClicked ->
                     SendReviewEvent(
-                        contentId = reviewContentId,
-                        contentName = contentRatingAction.contentName,
+                        id = reviewContentId,
+                        name = contentRatingAction.contentName,
                         rating = feature.state.value!!.rating,
                     )
                 else -> null
@@ -91,16 +92,20 @@ class ContentRatingBindings(
         })
     }
 
+    /** A connection as the base makes it, with its pair and transformer given side by side. */
+    private fun <In, Out> connect(pair: Pair<LiveData<In>, Observer<Out>>, transformer: (In) -> Out?) = pair.connect(transformer)
+
     companion object {
         /**
          * Only DLC and event reviews have a UI state; Review and Unknown content map to null.
          */
-        private fun State.toUiState(): ContentRatingUi.ContentRatingState? {
+        private fun State.toUiState(): ContentRatingUi.UiState? {
             return when (val content = reviewContent) {
-                is ReviewContent.DlcReview -> ContentRatingUi.ContentRatingState(rating, content.imageUrl, content.title, comment)
-                is ReviewContent.EventReview -> ContentRatingUi.ContentRatingState(rating, content.imageUrl, content.title, comment)
+                is ReviewContent.DlcReview -> ContentRatingUi.UiState(rating, content.imageUrl, content.title, comment)
+                is ReviewContent.EventReview -> ContentRatingUi.UiState(rating, content.imageUrl, content.title, comment)
                 is ReviewContent.Review,
                 is ReviewContent.Unknown -> null
+                else -> null
             }
         }
 

@@ -16,6 +16,7 @@ import dimens.dp
 import coil.load
 import coil.transform.RoundedCornersTransformation
 import flower.LifecycleAwareFlowerUi
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -61,7 +62,7 @@ class ContentRatingUi :
         accept(owner.lifecycleScope, ScreenResumed(currentState.contentName))
     }
 
-    override fun bind(view: FormBinding) {
+    override fun bindView(view: FormBinding) {
         firstStarCheckBox = view.optionOne
         secondStarCheckBox = view.optionTwo
         thirdStarCheckBox = view.optionThree
@@ -73,15 +74,20 @@ class ContentRatingUi :
         sendReviewButton = view.submitButton
 
         bottomSheetBehavior?.apply {
-            R0(view.root.dp(300))
+            peekHeight = view.root.dp(300)
         }
 
         configureEvents()
     }
 
-    override suspend fun emit(value: SheetState) {
-        eventChannel.emit(value)
+    override suspend fun send(value: SheetState) {
+        eventChannel.send(value)
     }
+
+    /* The base's calls under the names this sheet uses. */
+    private fun accept(scope: CoroutineScope, reaction: ContentRatingAction) = reactIn(scope, reaction)
+    private fun <T> observe(flow: Flow<T>, action: suspend (T) -> Unit) = subscribeUi(flow, action)
+    private fun <T> sendActions(flow: Flow<T>, action: (T) -> ContentRatingAction) = observeFlow(flow) { action(it) }
 
     sealed interface ContentRatingAction {
         class ScreenResumed(val contentName: String) : ContentRatingAction
@@ -191,7 +197,7 @@ class ContentRatingUi :
     }
 
     private var commentTextField: EditText by viewDelegate<EditText> { text ->
-        sendActions(text.editText.textChanges().skipInitialValue().map { it.toString() }, ::CommentChanged)
+        sendActions(text.getEditText().textChanges().skipInitialValue().map { it.toString() }, ::CommentChanged)
     }
 
     private var sendReviewButton: Button by viewDelegate<Button> { button ->

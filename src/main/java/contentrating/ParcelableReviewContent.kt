@@ -27,3 +27,6 @@ class ParcelableReviewContent(
     override val id: ReviewContentId
         get() = ReviewContentId(reviewContentId)
 }
+
+/** The name the rating sheet keeps its audio guide under. */
+typealias DlcContentDto = ParcelableReviewContent

@@ -42,10 +42,10 @@ class ReviewDialogFragment : BottomSheetDialogFragment(), AndroidScopeComponent,
     override val scope: Scope by fragmentScope()
     private val ui: ContentRatingUi by inject()
     private val featureViewModel: MviViewModel<
-        ContentRatingFeature.Wish,
-        ContentRatingFeature.Action,
+        ContentRatingFeature.ContentRatingIntention,
+        ContentRatingFeature.ContentRatingEffect,
         ContentRatingFeature.State,
-        ContentRatingFeature.News
+        ContentRatingFeature.ContentRatingSideEffect
         > by viewModel(
         qualifier = named<ContentRatingFeature>(),
         parameters = {
@@ -129,16 +129,21 @@ class ReviewDialogFragment : BottomSheetDialogFragment(), AndroidScopeComponent,
             fragment.eventContent = EventContentDto(eventContent)
             return fragment
         }
+
+        /* The same under the names the dialog's screen calls. */
+        fun createReviewDialog(dlcContent: ReviewContent.DlcReview) = newForDlcContent(dlcContent)
+
+        fun createEventReviewDialog(eventContent: ReviewContent.EventReview) = newForEventContent(eventContent)
     }
 
     data class Deps(
         val reviewContent: ReviewContent,
         val lifecycleOwner: LifecycleOwner,
         val feature: MviViewModel<
-            ContentRatingFeature.Wish,
-            ContentRatingFeature.Action,
+            ContentRatingFeature.ContentRatingIntention,
+            ContentRatingFeature.ContentRatingEffect,
             ContentRatingFeature.State,
-            ContentRatingFeature.News
+            ContentRatingFeature.ContentRatingSideEffect
             >,
         val ui: ContentRatingUi
     )

@@ -1,7 +1,7 @@
 package contentrating
 
-import androidx.fragment.app.m_2
-import androidx.fragment.app.x_2
+import androidx.fragment.app.DialogFragment as m_2
+import androidx.fragment.app.FragmentFactory as x_2
 import app.content.ReviewContent
 import navigation.DialogScreen
 

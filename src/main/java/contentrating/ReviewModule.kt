@@ -3,13 +3,14 @@ package contentrating
 import app.callback.sharedEventId
 import app.eventbus2.ItemStore
 import analytics.ProfileReporter
-import feed2.PageLoadTracer
+import feed2.FeedAction2 as PageLoadTracer
 import flower.LifecycleBinder
 import flower.MviViewModel
 import navigation.NavEvent
 import navigation.NavEventQualifier
 import navigation.NavLevel
 import navigation.NavRouter
+import navigation.SuspendingConsumer
 import navigation.Navigator
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
@@ -29,7 +30,7 @@ val reviewModule = module {
         }
 
         scoped<Navigator>(named<ReviewDialogFragment>()) {
-            ContentRatingNavigator(get<NavRouter>(named(NavLevel.Root)))
+            ContentRatingRouting(get<NavRouter>(named(NavLevel.Root)))
         }
 
         // Scoped, so the fragment's injected ui and Deps.ui are one instance.
@@ -38,21 +39,20 @@ val reviewModule = module {
         scoped { (deps: ReviewDialogFragment.FeatureDeps) ->
             ContentRatingFeature(
                 deps.reviewContent,
-                get<ContentRatingRepository>()
+                get<ReviewGateway>()
             )
         }
 
         scoped<LifecycleBinder>(named<ReviewDialogFragment>()) { (deps: ReviewDialogFragment.Deps) ->
-            ContentRatingBinder(
-                deps.reviewContent.reviewContentId(),
+            ContentRatingBindings(
+                deps.reviewContent.id.value,
                 deps.lifecycleOwner,
                 deps.feature,
                 deps.ui,
-                get<NavEvent>(named<NavEventQualifier>()),
+                get<SuspendingConsumer>(named<NavEvent>()),
                 get<ItemStore>(),
                 sharedEventId(PageLoadTracer::class),
                 get<ProfileReporter>(),
-                null
             )
         }
     }

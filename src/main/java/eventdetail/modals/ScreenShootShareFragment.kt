@@ -50,7 +50,7 @@ import app.badge2.Button
 import app.badge2.DesignSystemTheme as GranatTheme
 import ru.telvolin.design.dismissBottomSheet
 import app.badge2.DesignSystemTheme as AppTheme
-import uikit.R as UiKitR
+import ru.dortavo.mtsliveapp.R as UiKitR
 
 class ScreenShootShareFragment(
     val eventTitle: String,
