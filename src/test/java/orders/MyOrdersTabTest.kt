@@ -1,0 +1,66 @@
+package orders
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
+import app.bottomnav.MainFragment
+import app.bottomnav.MyOrdersTab
+import navigation.NavLevel
+import navigation.NavRouter
+import org.koin.core.qualifier.named
+import auth.AuthService
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.dortavo.mtsliveapp.lib.MineZoApp
+import ru.dortavo.mtsliveapp.ui.MineZoActivity
+import testing.LaunchedApp
+import java.util.Base64
+
+/** The My orders tab as a signed-in customer opens it from the bottom bar of the running app. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MineZoApp::class)
+class MyOrdersTabTest {
+    @get:Rule
+    val app = LaunchedApp()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun `the My orders tab lists the signed-in customer's orders`() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MineZoActivity::class.java)
+        Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { app.idle() }.close()
+        val payload = Base64.getEncoder().encodeToString("""{"sub":"orders-1","customer_role":"customer","customer_profile_id":"orders-1"}""".toByteArray())
+        GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
+        val activity = Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().get().also { app.idle() }
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+
+        // The bar's tab router opens the tab (its tap reaches TabEventRouter once the shell joins it).
+        GlobalContext.get().get<NavRouter>(named(NavLevel.Bottom)).backToScreen(screen = MyOrdersTab)
+        app.idle()
+
+        compose.mainClock.autoAdvance = false
+        compose.waitUntil(30_000) {
+            app.idle()
+            compose.mainClock.advanceTimeByFrame()
+            compose.onAllNodesWithText("Symphony Night").fetchSemanticsNodes().isNotEmpty()
+        }
+        val tab = (activity.supportFragmentManager.fragments.single { it is MainFragment } as MainFragment)
+            .childFragmentManager.fragments.single { !it.isHidden }
+        assertTrue(tab.childFragmentManager.fragments.single() is OrdersFragment)
+    }
+}
