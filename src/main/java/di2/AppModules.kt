@@ -48,6 +48,8 @@ object AppModules {
         onboarding.MODULE,
         app.dlcs.dlcsFeatureModule,
         customerevent.appModule,
+        venue.venueModule,
+        eventcode.navigationModule,
         // 10-details-ratings
         app.rating.ratingModule,
         poll.pollModule,

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import app.content.Venue
 import app.data.api.TokenSource
-import app.deeplink.AppLink
+import app.deeplink.AppLink2 as AppLink
 import app.deeplink.ApplyCodeLink
 import app.domain.event.PromoKind
 import auth.AuthService

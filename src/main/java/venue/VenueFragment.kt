@@ -7,27 +7,27 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import base.BaseFragment
 import app.content.Venue
-import app.feedsearch.binding.NormeLiaBinding
-import deeplink.AppLink
+import app.deeplink.AppLink2 as AppLink
 import app.deeplink.LinkParser
 import app.dto.CustomerVenueDto
-import mvi.MviUi
+import mvi.MviBinder
 import navigation.NavigationHost
 import navigation.Navigator
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import platform.viewBindingLazy
-import platform.viewBindingNonNull
+import app.platform.viewBindingAutoCleared
+import app.platform.viewBindingLazy
+import ru.dortavo.mtsliveapp.R
 
-class VenueFragment : BaseFragment(NormeLiaBinding::inflate), NavigationHost {
+class VenueFragment : BaseFragment(R.layout.venue), NavigationHost {
 
-	private var binding: NormeLiaBinding? = null
-	private var venue by viewBindingNonNull<CustomerVenueDto>()
+	private var binding: VenueBinding? = null
+	private var venue by viewBindingAutoCleared<CustomerVenueDto>()
 	private var rawAppLink: String? by viewBindingLazy()
-	private val screen: VenueScreen by inject()
+	private val screen: VenueScreen2 by inject()
 	private val appLinkParser: LinkParser<*> by inject()
-	private val uiState: MviUi<VenueScreen> by inject(named<VenueScreen>()) {
+	private val uiState: MviBinder<VenueScreen2> by inject(named<VenueScreen2>()) {
 		// Built on first access, during setup in onCreate, so venue and rawAppLink must already be
 		// set, as create does. A null rawAppLink gives a null appLink.
 		parametersOf(Deps(this, this, venue, rawAppLink?.let { appLinkParser.parse(it) }))
@@ -39,7 +39,7 @@ class VenueFragment : BaseFragment(NormeLiaBinding::inflate), NavigationHost {
 		// Added before setup and removed in onDestroy, so the screen follows the fragment's whole
 		// lifecycle.
 		lifecycle.addObserver(screen)
-		uiState.setup(screen)
+		uiState.render(screen)
 		setupNavigation(navigator)
 	}
 
@@ -53,7 +53,7 @@ class VenueFragment : BaseFragment(NormeLiaBinding::inflate), NavigationHost {
 		super.onViewCreated(view, savedInstanceState)
 		// attach gets the view's scope, so its work is cancelled with the view even while the
 		// fragment survives.
-		binding = NormeLiaBinding.bind(view).also { screen.attach(viewLifecycleOwner.lifecycleScope, it) }
+		binding = VenueBinding.bind(view).also { screen.attach(viewLifecycleOwner.lifecycleScope, it) }
 	}
 
 	data class Deps(
@@ -64,6 +64,8 @@ class VenueFragment : BaseFragment(NormeLiaBinding::inflate), NavigationHost {
 	)
 
 	companion object {
+
+		fun newInstance(venue: Venue, appLink: AppLink?) : VenueFragment = create(venue, appLink)
 
 		fun create(venue: Venue, appLink: AppLink?) : VenueFragment {
 			return VenueFragment().also {

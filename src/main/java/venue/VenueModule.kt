@@ -1,12 +1,13 @@
+@file:OptIn(KoinInternalApi::class)
+
 package venue
 
-import abtest.AbTest
-import abtest.ItemSource
+import items.ItemSource
 import androidx.lifecycle.ViewModelProvider
 import callback.sharedEventId
-import config.AppConfig
-import content.Venue
-import deeplink.AppLink
+import app.content.Venue
+import app.deeplink.AppLink2 as AppLink
+import org.koin.core.annotation.KoinInternalApi
 import app.experiments.PhotoZoneRemoveQaToggle
 import mvi.MviBinder
 import navigation.NavEvent
@@ -30,12 +31,11 @@ val venueModule = module {
             return@viewModel VenueFeature(
                 initialState = VenueFeature.State(
                     venue = venue,
-                    isConnectedToInternet = get<AppConfig>().isConnectedToInternet(),
                 ),
                 appLink = appLink,
-                tokenSource = get(),
+                bartelloRepo = get(),
                 authService = get(),
-                debugLogger = get(),
+                analyticsService = get(),
             )
         }
 
@@ -52,14 +52,14 @@ val venueModule = module {
 
         // One binder per fragment scope. Deps must be passed as the single parameter when it is
         // resolved.
-        scoped<MviBinder>(TypeQualifier(VenueView::class)) { (deps: VenueFragment.Deps) ->
-            val abTestList = get<ItemSource<AbTest>>().items()
-            val viewModelStore = deps.viewModelStore
+        scoped<MviBinder<VenueView>>(TypeQualifier(VenueView::class)) { (deps: VenueFragment.Deps) ->
+            val abTestList = get<ItemSource>().items()
+            val viewModelStore = deps.viewModelStoreOwner
 
             VenuePresenter(
                 lifecycleOwner = deps.lifecycleOwner,
                 // The view model lives in the fragment's store and is built by Koin with the venue arguments
-                viewModel = ViewModelProvider(
+                venueFeature = ViewModelProvider(
                     viewModelStore,
                     pickFactory(
                         ViewModelParameter(
@@ -72,13 +72,13 @@ val venueModule = module {
                         )
                     ),
                 ).get(VenueFeature::class.java),
-                navigationHandler = get<SuspendingConsumer<NavEvent>>(TypeQualifier(NavEvent::class)),
+                coordinator = get<SuspendingConsumer>(TypeQualifier(NavEvent::class)),
                 eventBus = get(),
-                sharedEventId = sharedEventId(VenueFragment::class),
-                profileReporter = get(),
+                inEventId = sharedEventId(VenueFragment::class),
+                analyticsTracker = get(),
                 inAppEventsTracker = get(),
-                venueOuterId = deps.venue.outerId,
-                photoZoneStatus = abTestList.filterIsInstance<PhotoZoneRemoveQaToggle>()
+                venueId = deps.venue.venueId,
+                hidePhotoZone = abTestList.filterIsInstance<PhotoZoneRemoveQaToggle>()
                     .firstOrNull()?.enabled ?: false,
             )
         }

@@ -24,8 +24,8 @@ class VenueNavigationHandler(
             }
             is VenueDestination.FullUri -> {
                 rootRouter.open(
-                    navLink = UriDeepLink(
-                        uri = event.bartelloFullUri
+                    screen = UriDeepLink(
+                        url = event.bartelloFullUri
                     )
                 )
             }
@@ -33,9 +33,9 @@ class VenueNavigationHandler(
                 // The event id and event are forwarded so the opened screen is linked to the
                 // presenter's bus channel.
                 rootRouter.open(
-                    navLink = SharedEventLink(
-                        uri = event.photoZoneUrl,
-                        eventId = event.outSharedEventId,
+                    screen = SharedEventLink(
+                        url = event.photoZoneUrl,
+                        outSharedEventId = event.outSharedEventId,
                         event = event.sharedEvent
                     )
                 )

@@ -7,9 +7,10 @@ import analytics3.VenueServiceEvent.VenueServiceParams
 import android.webkit.URLUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.callback.BroadcastEvent
+import customerevent.PhotoZoneOpened
+import ru.dortavo.mtsliveapp.R
 import app.core.common.DateFormatUtils
-import app.core.common.DateFormatUtils.formatWithSystemZone
+import app.core.common.formatWithSystemZone
 import app.domain.event.PromoKind
 import app.eventbus.asScopedObserver
 import app.events2.ScreenEvent5
@@ -19,16 +20,16 @@ import inappevents.InAppEventsTracker
 import mvi.MviBinder
 import navigation.Coordinator
 import ui.provider.ServiceItem
-import venue.VenueScreen.VenueAction
-import venue.VenueScreen.VenueError
-import venue.VenueScreen.VenueState
+import venue.VenueScreen2.VenueAction
+import venue.VenueScreen2.VenueError
+import venue.VenueScreen2.VenueState
 import java.time.format.DateTimeFormatter
 
 /**
  * inEventId is both the bus channel observed here and the shared event id handed to the PhotoZone
  * destination, which ties that screen back to this presenter.
  */
-class VenuePresenter(
+internal class VenuePresenter(
     lifecycleOwner: LifecycleOwner,
     private val venueFeature: VenueFeature,
     coordinator: Coordinator,
@@ -38,7 +39,7 @@ class VenuePresenter(
     private val inAppEventsTracker: InAppEventsTracker,
     private val venueId: String,
     private val hidePhotoZone: Boolean
-) : MviBinder<VenueScreen>(lifecycleOwner) {
+) : MviBinder<VenueScreen2>(lifecycleOwner) {
 
     /**
      * Fixed to the Russian locale whatever the device locale is. The pattern gives a two-digit
@@ -50,27 +51,27 @@ class VenuePresenter(
     )
 
     init {
-        // The observer is bound to lifecycleOwner, so it stops with it. BroadcastEvent.Opened is
+        // The observer is bound to lifecycleOwner, so it stops with it. PhotoZoneOpened is
         // the same event passed to the PhotoZone destination below.
         eventBus.observeWithLifecycle(inEventId, lifecycleOwner = lifecycleOwner) { event ->
-            if (event == BroadcastEvent.Opened) {
+            if (event == PhotoZoneOpened) {
                 venueFeature.onChanged(VenueFeature.Wish.Bartello)
             }
         }
 
         bindLiveDataConnection(
-            venueFeature.outputs.connectTo(coordinator).withLiveDataConnector { output: VenueFeature.Output ->
+            venueFeature.news.connectTo(coordinator).withLiveDataConnector { output: VenueFeature.Output ->
                 when (output) {
                     VenueFeature.Output.BackOutput -> VenueDestination.Home
                     // No destination is built for CloseOutput. render maps that output to the
                     // InvalidPhotoZoneUrl error instead.
                     VenueFeature.Output.CloseOutput -> null
-                    is VenueFeature.Output.OpenBartelloOutput -> VenueDestination.FullUri(bartelloFullUri = output.uri)
+                    is VenueFeature.Output.OpenBartelloOutput -> VenueDestination.FullUri(bartelloFullUri = output.bartelloFullUri)
                     is VenueFeature.Output.OpenPhotoZoneOutput -> {
                         VenueDestination.PhotoZone(
-                            photoZoneUrl = output.photoZoneUri,
+                            photoZoneUrl = output.photoZoneUrl,
                             outSharedEventId = inEventId,
-                            sharedEvent = BroadcastEvent.Opened
+                            sharedEvent = PhotoZoneOpened
                         )
                     }
                 }
@@ -78,10 +79,10 @@ class VenuePresenter(
         )
     }
 
-    override fun render(view: VenueScreen) {
+    override fun render(view: VenueScreen2) {
         bindLiveDataPair(
-            select = (
-                venueFeature.outputs to
+            connection = (
+                venueFeature.news to
                     asScopedObserver(owner = view, lifecycleScope = lifecycleOwner.lifecycleScope)
             ).pairConnection { output: VenueFeature.Output ->
                 if (output == VenueFeature.Output.CloseOutput) {
@@ -96,30 +97,31 @@ class VenuePresenter(
         bindLiveDataConnection(
             venueFeature.states.connectTo(view).withLiveDataConnector { newState: VenueFeature.State ->
                 VenueState.Loaded(
-                    image = newState.venue.image,
-                    title = newState.venue.title,
-                    date = dateFormatter.formatWithSystemZone(date = newState.venue.date),
+                    id = newState.venue.imageUrl,
+                    eventTitle = newState.venue.title,
+                    date = dateFormatter.formatWithSystemZone(dateTime = newState.venue.activeUntil),
                     description = newState.venue.description,
                     address = newState.venue.address,
-                    maxLinesVisible = newState.maxLinesVisible,
-                    isDescriptionCollapsed = newState.isDescriptionCollapsed,
-                    canFoldDescription = newState.canFoldDescription,
-                    items = buildItems(newState = newState),
-                    isPhotoZoneHidden = newState.isLoading
+                    maxLines = newState.maxLinesVisible,
+                    isDescriptionExpanded = !newState.isDescriptionCollapsed,
+                    canFold = newState.canFoldDescription,
+                    serviceProviders = buildItems(newState = newState),
+                    isLoading = newState.isLoading,
+                    foldButtonText = if (newState.isDescriptionCollapsed) R.string.venue_unfold else R.string.venue_fold
                 )
             }
         )
 
         observeConnection(
-            view.sendTo(venueFeature).withObserverConnector { interaction: VenueAction ->
+            connectFlowObserver(view, venueFeature).withObserverConnector { interaction: VenueAction ->
                 when (interaction) {
                     VenueAction.Back -> VenueFeature.Wish.Expand
-                    VenueAction.Close -> VenueFeature.Wish.Load
-                    is VenueAction.ServiceProviderClick -> VenueFeature.Wish.MaxLines(kind = interaction.provider)
-                    VenueAction.Refresh -> VenueFeature.Wish.Toggle
-                    VenueAction.Retry -> VenueFeature.Wish.Refresh
+                    is VenueAction.DescriptionMeasured -> VenueFeature.Wish.Load
+                    VenueAction.UnfoldDescription -> VenueFeature.Wish.Toggle
+                    VenueAction.FoldDescription -> VenueFeature.Wish.Refresh
+                    VenueAction.Retry -> null
                     VenueAction.ScreenOpened -> VenueFeature.Wish.Back
-                    is VenueAction.ServiceProviderSelected -> when (interaction.provider) {
+                    is VenueAction.ServiceProviderClick -> when (interaction.serviceProvider) {
                         PromoKind.Bartello -> VenueFeature.Wish.Deeplink
                         PromoKind.PhotoZone -> VenueFeature.Wish.PhotoZone
                         PromoKind.WhereToEat -> null
@@ -129,39 +131,39 @@ class VenuePresenter(
         )
 
         observeConnection(
-            view.sendTo(analyticsTracker).withObserverConnector { interaction: VenueAction ->
+            connectFlowObserver(view, analyticsTracker).withObserverConnector { interaction: VenueAction ->
                 when (interaction) {
                     VenueAction.Back,
-                    VenueAction.Close,
-                    VenueAction.Refresh,
+                    VenueAction.FoldDescription,
+                    VenueAction.UnfoldDescription,
                     VenueAction.Retry -> null
-                    is VenueAction.ServiceProviderClick -> null
-                    is VenueAction.ServiceProviderSelected -> when (interaction.provider) {
+                    is VenueAction.DescriptionMeasured -> null
+                    is VenueAction.ServiceProviderClick -> when (interaction.serviceProvider) {
                         PromoKind.Bartello -> BartelloScreenParamFactory
                         PromoKind.PhotoZone -> PhotoZoneScreenParamFactory
                         PromoKind.WhereToEat -> null
-                    }?.invoke(ScreenRoute.ProfileVenueRoute(id = venueId))
+                    }?.invoke(ScreenRoute.ProfileVenueRoute(venueId = venueId))
 
-                    VenueAction.ScreenOpened -> ScreenEvent5.VenueScreenEvent(id = venueId)
+                    VenueAction.ScreenOpened -> ScreenEvent5.VenueScreenEvent(venueId = venueId)
                 }
             }
         )
 
-        bindConnection(
-            view.trackWith(inAppEventsTracker).withConnector { interaction: VenueAction ->
+        bindEvent(
+            view, inAppEventsTracker, { interaction: VenueAction ->
                 when (interaction) {
                     VenueAction.Back,
-                    VenueAction.Close,
-                    VenueAction.Refresh,
+                    VenueAction.FoldDescription,
+                    VenueAction.UnfoldDescription,
                     VenueAction.Retry,
                     VenueAction.ScreenOpened -> null
-                    is VenueAction.ServiceProviderClick -> null
-                    is VenueAction.ServiceProviderSelected -> when (interaction.provider) {
+                    is VenueAction.DescriptionMeasured -> null
+                    is VenueAction.ServiceProviderClick -> when (interaction.serviceProvider) {
                         PromoKind.Bartello -> VenueServiceParams.BartelloItem
                         PromoKind.PhotoZone -> VenueServiceParams.PhotoZoneItem
                         PromoKind.WhereToEat -> null
                     }
-                }?.let { VenueServiceEvent(eventsParams = it) }
+                }?.let { VenueServiceEvent(params = it) }
             }
         )
     }
@@ -171,25 +173,25 @@ class VenuePresenter(
      */
     private fun buildItems(newState: VenueFeature.State): List<ServiceItem> {
         return mutableListOf<ServiceItem>().apply {
-            if (newState.isBartelloAvailable) {
+            if (newState.isBartelloAvailable()) {
                 // An available Bartello that cannot be opened is still listed, but as a
                 // non-clickable item.
-                val item = if (newState.canOpenBartello) {
-                    ServiceItem.ClickableItem(kind = PromoKind.Bartello)
+                val item = if (newState.canOpenBartello()) {
+                    ServiceItem.ClickableItem(serviceProvider = PromoKind.Bartello)
                 } else {
-                    ServiceItem.PlainItem(kind = PromoKind.Bartello)
+                    ServiceItem.PlainItem(serviceProvider = PromoKind.Bartello)
                 }
                 add(element = item)
             }
 
             // All three must hold. A URL rejected by URLUtil.isValidUrl hides the item even when
             // hasPhotoZone is true.
-            val isPhotoZoneAvailable = newState.hasPhotoZone &&
+            val isPhotoZoneAvailable = newState.hasPhotoZone() &&
                     URLUtil.isValidUrl(newState.venue.photoZoneUrl) &&
                     !hidePhotoZone
 
             if (isPhotoZoneAvailable) {
-                add(element = ServiceItem.ClickableItem(kind = PromoKind.PhotoZone))
+                add(element = ServiceItem.ClickableItem(serviceProvider = PromoKind.PhotoZone))
             }
         }
     }
@@ -200,13 +202,13 @@ class VenuePresenter(
      */
     private object BartelloScreenParamFactory : (ScreenRoute) -> ScreenEvent6 {
         override fun invoke(destination: ScreenRoute) = ScreenEvent6.ListingScreenEvent(
-            params = destination
+            screenName = destination
         )
     }
 
     private object PhotoZoneScreenParamFactory : (ScreenRoute) -> ScreenEvent6 {
         override fun invoke(destination: ScreenRoute) = ScreenEvent6.DetailScreenEvent(
-            params = destination
+            screenName = destination
         )
     }
 }

@@ -1,8 +1,8 @@
 package venue
 
 import androidx.fragment.app.FragmentFactory
-import content.Venue
-import deeplink.AppLink
+import app.content.Venue
+import app.deeplink.AppLink2 as AppLink
 import navigation.HasLifecycle
 
 class VenueScreen(
@@ -16,5 +16,5 @@ class VenueScreen(
     /**
      * The same key for every venue, whichever venue is shown.
      */
-    override val screenKey = "venue"
+    override val key = "venue"
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.domain.event.PromoKind
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
-import app.feedsearch.binding.NormeLiaBinding
 import coil.load
 import com.google.android.material.snackbar.Snackbar
 import kotlin.properties.ReadWriteProperty
@@ -28,7 +27,7 @@ import view.clicks.clicks
 /**
  * UI экрана карточки мероприятия.
  */
-public class VenueScreen2 : MviUi<VenueScreen2.VenueAction, VenueScreen2.VenueState, NormeLiaBinding>(VenueState.Loading), DefaultLifecycleObserver, EventBus<VenueScreen2.VenueError> {
+public class VenueScreen2 : MviUi<VenueScreen2.VenueAction, VenueScreen2.VenueState, VenueBinding>(VenueState.Loading), DefaultLifecycleObserver, EventBus<VenueScreen2.VenueError> {
     /**
      * One-off errors are delivered through this channel instead of through state, so they are not
      * shown again when the state is re-emitted.
@@ -152,6 +151,9 @@ public class VenueScreen2 : MviUi<VenueScreen2.VenueAction, VenueScreen2.VenueSt
             if (this.value != value) {
                 this.value = value
                 val view = value
+                observe(state.filterIsInstance<VenueState.Loaded>().map { it.maxLines }.distinctUntilChanged()) { maxLines ->
+                    view.maxLines = maxLines
+                }
                 observe(state.filterIsInstance<VenueState.Loaded>().map { it.description }.distinctUntilChanged()) { description ->
                     view.text = description
                 }
@@ -300,7 +302,9 @@ public class VenueScreen2 : MviUi<VenueScreen2.VenueAction, VenueScreen2.VenueSt
             public val isLoading: Boolean,
             public val canFold: Boolean,
             public val serviceProviders: List<ServiceItem>,
-            public val isDescriptionExpanded: Boolean
+            public val isDescriptionExpanded: Boolean,
+            /** The description's line limit; Int.MAX_VALUE once it is unfolded. */
+            public val maxLines: Int = Int.MAX_VALUE
         ) : VenueState {
             /**
              * Derived from description: an empty string means there is no description.
@@ -314,11 +318,14 @@ public class VenueScreen2 : MviUi<VenueScreen2.VenueAction, VenueScreen2.VenueSt
 
     private companion object
 
+    /** Hands an action to the presenter, as the view's own listeners do. */
+    fun dispatchAction(action: VenueAction) = postInteraction(action)
+
     /**
      * Assigning each binding view to its delegate is what subscribes that view to state and
      * actions.
      */
-    protected override fun render(view: NormeLiaBinding) {
+    protected override fun render(view: VenueBinding) {
         eventImage = view.imageEvent
         backButton = view.buttonBack
         eventTitleText = view.textEventTitle
@@ -368,3 +375,7 @@ public class VenueScreen2 : MviUi<VenueScreen2.VenueAction, VenueScreen2.VenueSt
             ?: false
     }
 }
+
+/** The venue screen's view under the names its module and its listeners give it. */
+typealias VenueView = VenueScreen2
+typealias VenueUi = VenueScreen2

@@ -1,8 +1,6 @@
 package customerevent
 
 import analytics.DebugLogger
-import analytics.ParamsProvider
-import analytics.ProfileReporter
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
@@ -12,19 +10,12 @@ import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.Forward
 import eventdetail.EventDetailKey
 import org.junit.Assert.assertTrue
-import navigation.CoordinatorList
-import navigation.NavEvent
-import navigation.NavLevel
-import navigation.SuspendingConsumer
-import navigation.recordingRouter
 import navigation.settle
 import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import ru.dortavo.mtsliveapp.R
-import testing.RecordingLogger
-import tracking.InAppEventsTracker
+import testing.screenHostModule
 import androidx.test.core.app.ApplicationProvider
 import app.content.ContentRef
 import app.data.api.CustomerDataRepository
@@ -67,18 +58,8 @@ class CustomerEventFeatureTest {
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val errors = mutableListOf<Throwable>()
         val commands = mutableListOf<Command>()
-        loadKoinModules(listOf(appModule, module {
-            single<DebugLogger> { RecordingLogger(errors) }
-            single<ProfileReporter> {
-                object : ProfileReporter {
-                    override fun reportEvent(event: ParamsProvider) = Unit
-                    override fun editProfile(builder: ProfileReporter.ProfileEditor.() -> Unit) = Unit
-                }
-            }
-            single<InAppEventsTracker> { object : InAppEventsTracker { override fun trackEvent(event: tracking.AnalyticsEvent) = Unit } }
+        loadKoinModules(listOf(appModule, screenHostModule(errors, commands), module {
             single { ClipboardHelper(activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager) }
-            NavLevel.values().forEach { level -> single(named(level)) { recordingRouter(commands) } }
-            single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
         }))
 
         val destination = CustomerEventDestination.fromCustomerEventId(id)

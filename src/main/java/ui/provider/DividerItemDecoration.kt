@@ -35,7 +35,7 @@ internal class DividerItemDecoration(
             state
         )
         // Views for which n0 returns less than 1 get no gap.
-        if (parent.n0(view) < 1) {
+        if (parent.getChildAdapterPosition(view) < 1) {
             return
         }
 

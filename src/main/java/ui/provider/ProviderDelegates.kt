@@ -7,7 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.domain.event.PromoKind
 import app.ui.ButtonType
-import app.minezo.ui.TabTitleMapper
+import app.minezo.ui.titleRes
+import androidx.appcompat.content.res.AppCompatResources
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import title.SubtitleTextBinding
 import title.TitleTextBinding
 
@@ -17,23 +21,23 @@ import title.TitleTextBinding
  */
 object ProviderDelegates {
 
-    fun plainDelegate(): K7.b_2<List<ServiceItem>> =
+    fun plainDelegate(): AdapterDelegate<List<ServiceItem>> =
         createPlainDelegate()
 
 
     fun clickableDelegate(
         onProviderClick: (PromoKind) -> Unit
-    ): K7.b_2<List<ServiceItem>> =
+    ): AdapterDelegate<List<ServiceItem>> =
         createClickableDelegate(onProviderClick)
 
 
-    private fun createPlainDelegate(): K7.b_2<List<ServiceItem>> = L7.b_2(
-        PlainItemMethod,
-        { item: Any?, _: List<ServiceItem>, _: Int ->
+    private fun createPlainDelegate(): AdapterDelegate<List<ServiceItem>> = adapterDelegateViewBinding<ServiceItem.PlainItem, ServiceItem, TitleTextBinding>(
+        viewBinding = PlainItemMethod,
+        on = { item: ServiceItem, _: List<ServiceItem>, _: Int ->
             item is ServiceItem.PlainItem
         },
-        BitmapShaderType,
-        ProviderInflater
+        block = BitmapShaderType,
+        layoutInflater = ProviderInflater
     )
 
     private object PlainItemMethod : (LayoutInflater, ViewGroup) -> TitleTextBinding {
@@ -43,22 +47,22 @@ object ProviderDelegates {
             TitleTextBinding.inflate(inflater, parent, false)
     }
 
-    private object BitmapShaderType : (L7.a_2<ServiceItem.PlainItem, TitleTextBinding>) -> Unit {
-        override fun invoke(holder: L7.a_2<ServiceItem.PlainItem, TitleTextBinding>) {
-            holder.a { list: List<Any> ->
-                val type: TitleTextBinding = holder.b()
+    private object BitmapShaderType : (AdapterDelegateViewBindingViewHolder<ServiceItem.PlainItem, TitleTextBinding>) -> Unit {
+        override fun invoke(holder: AdapterDelegateViewBindingViewHolder<ServiceItem.PlainItem, TitleTextBinding>) {
+            holder.bind { list: List<Any> ->
+                val type: TitleTextBinding = holder.binding
                 type.textView.text = getProviderLabel(
-                    holder.d().provider,
-                    holder.c()
+                    holder.item.provider,
+                    holder.context
                 )
                 val random: TextView = type.textView
-                val context: Context = holder.c()
+                val context: Context = holder.context
                 // The provider icon goes on the left and the trailing icon on the right, with
                 // nothing above or below; each drawable keeps its own intrinsic size.
                 random.setCompoundDrawablesWithIntrinsicBounds(
-                    l.a_2.b(
+                    AppCompatResources.getDrawable(
                         context,
-                        when (holder.d().provider) {
+                        when (holder.item.provider) {
                             PromoKind.Bartello -> ButtonType.bartelloPlain
                             PromoKind.PhotoZone -> ButtonType.photoZonePlain
                             PromoKind.WhereToEat -> ButtonType.whereToEat
@@ -66,7 +70,7 @@ object ProviderDelegates {
                         }
                     ),
                     null,
-                    l.a_2.b(holder.c(), ButtonType.trailingIcon),
+                    AppCompatResources.getDrawable(holder.context, ButtonType.trailingIcon),
                     null
                 )
             }
@@ -75,34 +79,34 @@ object ProviderDelegates {
 
     private fun createClickableDelegate(
         onProviderClick: (PromoKind) -> Unit
-    ): K7.b_2<List<ServiceItem>> = L7.b_2(
-        ClickableItemMethod,
-        { item: Any?, _: List<ServiceItem>, _: Int ->
+    ): AdapterDelegate<List<ServiceItem>> = adapterDelegateViewBinding<ServiceItem.ClickableItem, ServiceItem, SubtitleTextBinding>(
+        viewBinding = ClickableItemMethod,
+        on = { item: ServiceItem, _: List<ServiceItem>, _: Int ->
             item is ServiceItem.ClickableItem
         },
-        TemplatePainterType(onProviderClick),
-        ProviderSecondInflater
+        block = TemplatePainterType(onProviderClick),
+        layoutInflater = ProviderSecondInflater
     )
 
     private class TemplatePainterType(
         private val onProviderClick: (PromoKind) -> Unit
-    ) : (L7.a_2<ServiceItem.ClickableItem, SubtitleTextBinding>) -> Unit {
-        override fun invoke(holder: L7.a_2<ServiceItem.ClickableItem, SubtitleTextBinding>) {
+    ) : (AdapterDelegateViewBindingViewHolder<ServiceItem.ClickableItem, SubtitleTextBinding>) -> Unit {
+        override fun invoke(holder: AdapterDelegateViewBindingViewHolder<ServiceItem.ClickableItem, SubtitleTextBinding>) {
             // The provider is read when the click happens, not when the listener is set, so the
             // tap always reports the provider the holder has at that moment.
-            holder.b().root.setOnClickListener(
-                { view: View -> onProviderClick.invoke(holder.d().provider) }
+            holder.binding.root.setOnClickListener(
+                { view: View -> onProviderClick.invoke(holder.item.provider) }
             )
-            holder.a({ list ->
-                val shaderStops: SubtitleTextBinding = holder.b()
+            holder.bind({ list ->
+                val shaderStops: SubtitleTextBinding = holder.binding
                 shaderStops.textView.text = getProviderLabel(
-                    holder.d().provider,
-                    holder.c()
+                    holder.item.provider,
+                    holder.context
                 )
                 shaderStops.textView.setCompoundDrawablesWithIntrinsicBounds(
-                    l.a_2.b(
-                        holder.c(),
-                        when (holder.d().provider) {
+                    AppCompatResources.getDrawable(
+                        holder.context,
+                        when (holder.item.provider) {
                             PromoKind.Bartello -> ButtonType.bartello
                             PromoKind.PhotoZone -> ButtonType.photoZone
 
@@ -112,7 +116,7 @@ object ProviderDelegates {
                         }
                     ),
                     null,
-                    l.a_2.b(holder.c(), ButtonType.trailingIcon),
+                    AppCompatResources.getDrawable(holder.context, ButtonType.trailingIcon),
                     null
                 )
             })
@@ -128,5 +132,5 @@ object ProviderDelegates {
      * The label comes from a per-provider string resource, so it follows the context's locale.
      */
     private fun getProviderLabel(provider: PromoKind, context: Context): String =
-        context.getString(TabTitleMapper.titleRes(provider))
+        context.getString(provider.titleRes())
 }

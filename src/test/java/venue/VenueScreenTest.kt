@@ -1,0 +1,75 @@
+package venue
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentFactory
+import androidx.recyclerview.widget.RecyclerView
+import app.data.repo.GraphQlRepositoriesTest.Companion.startRepositories
+import app.domain.event.PromoKind
+import app.dto.CustomerVenueDto
+import app.navigation.intent.SharedEventLink
+import app.session.EnvironmentEndpoints
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Forward
+import java.time.ZonedDateTime
+import java.util.Base64
+import navigation.settle
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ru.dortavo.mtsliveapp.R
+import stubs.graphql.GraphQlServer
+import testing.screenHostModule
+
+/** The customer venue screen opens from its key, shows the venue and opens its photo zone with the user's id. */
+@RunWith(RobolectricTestRunner::class)
+class VenueScreenTest {
+    private val server = GraphQlServer.start()
+    private val jwt = "e30." + Base64.getEncoder().encodeToString("""{"customer_id":"user-5"}""".toByteArray()) + ".sig"
+
+    init {
+        startRepositories(server.url) { jwt }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+    }
+
+    @Test
+    fun theScreenOpensFromItsKeyAndItsPhotoZoneRowOpensTheZone() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val errors = mutableListOf<Throwable>()
+        val commands = mutableListOf<Command>()
+        loadKoinModules(listOf(venueModule, screenHostModule(errors, commands)))
+        val venue = CustomerVenueDto(
+            "42", emptyList(), ZonedDateTime.now().plusDays(1), "Парк Горького", null, "Крымский Вал, 9", "Летняя площадка",
+            "https://photo.example/zone", emptyList(), listOf(PromoKind.PhotoZone), ZonedDateTime.now(),
+        )
+
+        val screen = VenueScreen(venue)
+        val fragment = screen.createFragment(FragmentFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, screen.screenKey()).commitNow()
+        val binding = VenueBinding.bind(fragment.requireView())
+
+        settle({ "errors: $errors" }) { binding.textEventTitle.text.isNotEmpty() }
+        assertEquals("Парк Горького", binding.textEventTitle.text.toString())
+        assertEquals("Крымский Вал, 9", binding.textAddress.text.toString())
+
+        // The photo zone row opens the zone's page on the root router, with the user's id.
+        val list: RecyclerView = binding.listServiceProviders
+        settle({ "rows: ${list.childCount}" }) { list.layout(0, 0, 1080, 1920); list.childCount == 1 }
+        Thread.sleep(2)
+        list.getChildAt(0).performClick()
+        settle({ "errors: $errors, commands: $commands" }) { commands.any { it is Forward } }
+        val link = commands.filterIsInstance<Forward>().single().screen as SharedEventLink
+        assertEquals("https://photo.example/zone?id=user-5", link.uri.toString())
+    }
+}
