@@ -1,10 +1,10 @@
 package app.ui.components
 
 import androidx.compose.ui.window.PopupPositionProvider
-import unit.Constraints
-import unit.LayoutDirection
-import unit.Offsets
-import unit.PixelBounds
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Position provider for the toast popup.
@@ -18,17 +18,17 @@ class ToastPositionProvider(
 ) : PopupPositionProvider {
 
     override fun calculatePosition(
-        anchorBounds: PixelBounds,
-        windowSize: Long,
+        anchorBounds: IntRect,
+        windowSize: IntSize,
         layoutDirection: LayoutDirection,
-        popupContentSize: Long,
-    ): Long {
+        popupContentSize: IntSize,
+    ): IntOffset {
         // Left edge of the window, toast bottom at the window bottom plus the extra margin
         val x = 0
         // Example: window height 2000, toastHeight 150, margin 20 gives y = 1870. popupContentSize
         // is ignored, so the toast sits flush only when toastHeight matches its real height.
-        val y = Constraints.height(windowSize) - toastHeight + additionalMargin
+        val y = windowSize.height - toastHeight + additionalMargin
 
-        return Offsets.pack(x, y)
+        return IntOffset(x, y)
     }
 }
