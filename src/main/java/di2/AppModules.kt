@@ -54,9 +54,11 @@ object AppModules {
         ru.dortavo.mtsliveapp.features.contentrating.contentRatingModule,
         eventreview.eventReviewModule,
         eventdetail.module,
+        contentrating2.featureModule,
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,
+        orders.ShowFeedModule,
         favorites.appModule,
         wishlist.wishlistModule,
         app.di2.module,
