@@ -1,12 +1,17 @@
 package contentrating2
 
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
+import coil.load
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import ru.telvolin.design.SheetDialog
+import ru.telvolin.design.SheetDialogFragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ui.bindings.FeedbackFormBinding
@@ -55,6 +60,13 @@ internal class ContentRating2Render(
         if (imageView == null) return@observable
         // Only visibility follows the URL: the view is shown exactly when a URL is present.
         observe(getStateFlow().map { it.eventImageUrl }) { url -> imageView.isVisible = url != null }
+        // The same drawable is shown while loading and when the load fails.
+        observe(getStateFlow().map { it.eventImageUrl }) { model ->
+            imageView.load(model) {
+                placeholder(ImagePlaceholders.placeholder)
+                error(ImagePlaceholders.placeholder)
+            }
+        }
     }
     private var eventTitle: TextView? by Delegates.observable(null) { _, _, textView ->
         if (textView == null) return@observable
@@ -75,6 +87,12 @@ internal class ContentRating2Render(
     private var impressionRadioGroup: RadioGroup? by Delegates.observable(null) { _, _, group ->
         if (group == null) return@observable
         group.setOnCheckedChangeListener { radioGroup, checkedId ->
+            // Expand the bottom sheet that hosts the dialog
+            (fragmentManager.findFragmentByTag(SheetDialog.TAG) as? SheetDialogFragment)
+                ?.dialog
+                ?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+                .let { it as? FrameLayout }
+                ?.let { BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED }
             parseRatingTag(radioGroup, checkedId)?.let { react(Action.ImpressionRatingChanged(it)) }
         }
         // Radio buttons carry their rating as a string tag
@@ -161,6 +179,7 @@ internal class ContentRating2Render(
             // state decides the value.
             react(Action.AnonymousToggled(!getCurrentState().isAnonymousReview))
         }
+        observe(getStateFlow().map { it.isAnonymousReview }) { value -> toggle.isChecked = value }
     }
     private var sendButton: Button? by Delegates.observable(null) { _, _, button ->
         if (button == null) return@observable
