@@ -21,6 +21,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import ui.provider.ServiceItem
+import ui.provider.EventsAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import kotlin.jvm.internal.Ref
 import view.clicks.clicks
 
 /**
@@ -152,6 +155,11 @@ class CustomerEventUi : FlowCollector<CustomerEventUi.State>, Flow<CustomerEvent
         binding.secondaryButton.clicks().sends { Action.Fold }
         binding.tertiaryButton.clicks().sends(CopyButtonHandler())
         binding.footer.actionButton.clicks().sends { Action.Retry }
+        // The event's services: a tap on an open one opens it (taps within 300 ms of the last are dropped).
+        val services = EventsAdapter(ServiceProviderObserver(this, Ref.LongRef()))
+        binding.list.layoutManager = LinearLayoutManager(binding.root.context)
+        binding.list.adapter = services
+        states.whenServicesChanged().into(ServiceProvidersCollector(services)::invoke)
         events.into { effect ->
             val text = if (effect == Effect.AddressCopied) R.string.customer_event_address_copied else R.string.customer_event_photo_zone_error
             Toast.makeText(binding.root.context, text, Toast.LENGTH_SHORT).show()

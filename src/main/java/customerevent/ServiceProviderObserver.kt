@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Opens a provider only in Content state, and only after a gap over 300 ms.
  */
-private class ServiceProviderObserver(
+internal class ServiceProviderObserver(
     private val outer: CustomerEventUi,
     private val lastEmitTime: Ref.LongRef
 ) : (PromoKind) -> Unit {

@@ -6,7 +6,7 @@ import ui.provider.EventsAdapter
 /**
  * Submits the full list to the adapter on every Content, changed or not.
  */
-private class ServiceProvidersCollector(private val adapter: EventsAdapter) {
+internal class ServiceProvidersCollector(private val adapter: EventsAdapter) {
     suspend operator fun invoke(content: State.Content) {
         adapter.submitItems(content.serviceProviders)
     }

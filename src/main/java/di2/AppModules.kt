@@ -50,6 +50,7 @@ object AppModules {
         customerevent.appModule,
         venue.venueModule,
         eventcode.navigationModule,
+        app.promo.promoModule,
         // 10-details-ratings
         app.rating.ratingModule,
         poll.pollModule,

@@ -70,6 +70,8 @@ class CustomerEventFeatureTest {
         settle({ "errors: $errors" }) { binding.titleText.text.isNotEmpty() }
         assertEquals("City History", binding.titleText.text.toString())
         assertEquals("City History Museum\n2 Kremlin St", binding.hintText.text.toString())
+        // The venue offers Bartello: its row stands in the service list.
+        settle({ "rows: ${binding.list.childCount}" }) { binding.list.layout(0, 0, 1080, 1920); binding.list.childCount == 1 }
 
         // The tickets button opens the event's page (by its live id, a number) on the tab router.
         binding.primaryButton.performClick()

@@ -10,10 +10,10 @@ import app.eventbus2.ItemStore
 import app.navigation.intent.AppUriIntent
 import customerevent.CustomerEventDestination
 import eventdetail.EventDetailKey
-import feed2.FeedAction
+import feed2.FeedAction2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import more.MoreRootScreen
+import app.more.MoreTab as MoreRootScreen
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
@@ -42,9 +42,9 @@ internal class PromoCoordinator(
         is PromoEvent -> {
             when (event) {
                 is PromoEvent.BackEvent -> when {
-                    hasPromoFragment() -> rootRouter.d()
+                    hasPromoFragment() -> rootRouter.back()
                     else -> {
-                        rootRouter.g(BottomNavTab)
+                        rootRouter.replaceRoot(BottomNavTab)
                         // The switch to FeedTab is posted to the main looper 300 ms later instead
                         // of running in this call, so it comes after the root router step.
                         Handler(Looper.getMainLooper()).postDelayed({
@@ -53,7 +53,7 @@ internal class PromoCoordinator(
                     }
                 }
                 is PromoEvent.EventDetailsEvent -> {
-                    rootRouter.c(null)
+                    rootRouter.backToRoot()
                     bottomRouter.backToScreen(MoreTab())
                     tabRouter.f(
                         MoreRootScreen,
@@ -61,20 +61,20 @@ internal class PromoCoordinator(
                     )
                 }
                 is PromoEvent.OpenEventByIdEvent -> event.eventId.toLongOrNull()?.let {
-                    rootRouter.c(null)
+                    rootRouter.backToRoot()
                     bottomRouter.backToScreen(FeedTab)
-                    tabRouter.e(EventDetailKey(it, null))
+                    tabRouter.open(EventDetailKey(it, null))
                 }
                 is PromoEvent.OpenUrlEvent -> {
-                    rootRouter.e(AppUriIntent(event.url))
+                    rootRouter.open(AppUriIntent(event.url))
                 }
                 is PromoEvent.OpenFeedEvent -> {
-                    if (hasPromoFragment()) rootRouter.c(null)
-                    else rootRouter.g(BottomNavTab)
+                    if (hasPromoFragment()) rootRouter.backToRoot()
+                    else rootRouter.replaceRoot(BottomNavTab)
                     bottomRouter.backToScreen(FeedTab)
                     // The navigation calls above run first. The feed URL action is then saved
                     // asynchronously under the shared FeedAction event id.
-                    coroutineScope.launch { flowableEventBus.saveItem(feedEventId, FeedAction.UrlAction(event.feedUrl)) }
+                    coroutineScope.launch { flowableEventBus.saveItem(feedEventId, FeedAction2.UrlAction(event.feedUrl)) }
                 }
             }
             true

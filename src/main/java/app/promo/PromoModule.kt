@@ -1,8 +1,16 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.promo
 
 import androidx.fragment.app.FragmentManager
 import app.callback.sharedEventId
-import app.di.viewmodel.resolveViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.scope.Scope
 import feed2.FeedAction
 import mvi.MviBinder
 import navigation.NavEvent
@@ -50,3 +58,9 @@ val promoModule = module {
         }
     }
 }
+
+/** The store of [owner]'s view model store, built by Koin with [parameters] the first time. */
+private inline fun <reified T : androidx.lifecycle.ViewModel> Scope.resolveViewModel(
+    owner: ViewModelStoreOwner,
+    noinline parameters: ParametersDefinition,
+): T = ViewModelProvider(owner, pickFactory(ViewModelParameter(T::class, null, null, parameters, owner, null)))[T::class.java]

@@ -1,7 +1,7 @@
 package app.promo
 
-import imageloader.ImageLoaders
-import imagerequest.ImageRequest
+import coil.Coil
+import coil.request.ImageRequest
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.mapNotNull
 import mvi.MviUi
 import ru.telvolin.design.Button
 import view.clicks.clicks
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * The screen starts as Empty, and views keep their layout defaults until Content arrives.
@@ -58,7 +60,7 @@ class PromoPageUi : MviUi<PromoPageUi.Event, PromoPageUi.State, CardItemBinding>
             when (source) {
                 is ImageSource.Encoded -> {
                     val bitmapImage = source.decodeBitmap()
-                    ImageLoaders.get(view.context)
+                    Coil.imageLoader(view.context)
                         .enqueue(
                             ImageRequest.Builder(view.context)
                                 .data(bitmapImage)
@@ -67,7 +69,7 @@ class PromoPageUi : MviUi<PromoPageUi.Event, PromoPageUi.State, CardItemBinding>
                         )
                 }
                 is ImageSource.Uri -> {
-                    ImageLoaders.get(view.context)
+                    Coil.imageLoader(view.context)
                         .enqueue(
                             ImageRequest.Builder(view.context)
                                 .data(source.path)
@@ -104,6 +106,8 @@ class PromoPageUi : MviUi<PromoPageUi.Event, PromoPageUi.State, CardItemBinding>
      * This fires on every resume, including returns from the background, but only while Content is
      * shown. It reads the state at resume time, so nothing is sent for Empty.
      */
+    private val currentState: State get() = stateValue
+
     override fun onResume(owner: LifecycleOwner) {
         val state = currentState
         if (state is State.Content) {
@@ -141,3 +145,24 @@ class PromoPageUi : MviUi<PromoPageUi.Event, PromoPageUi.State, CardItemBinding>
         }
     }
 }
+
+/**
+ * A view property that hands each newly assigned view, once, to [bind], which subscribes it to
+ * clicks or state.
+ */
+private open class AddCollectAction<V : Any>(private val bind: (V) -> Unit) : ReadWriteProperty<Any?, V> {
+    private var value: V? = null
+
+    override fun getValue(thisRef: Any?, property: KProperty<*>): V =
+        value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
+
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: V) {
+        if (this.value != value) {
+            this.value = value
+            bind(value)
+        }
+    }
+}
+
+/** The same, for views that follow the state. */
+private class AddCollectStateFlow<V : Any>(bind: (V) -> Unit) : AddCollectAction<V>(bind)

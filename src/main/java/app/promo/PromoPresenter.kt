@@ -11,7 +11,7 @@ import navigation.SuspendingConsumer
 internal class PromoPresenter(
     lifecycleOwner: LifecycleOwner,
     private val feature: PromoPageStore,
-    coordinator: SuspendingConsumer<NavEvent>,
+    coordinator: SuspendingConsumer,
     private val analyticsTracker: ProfileReporter,
 ) : MviBinder<PromoPageUi>(lifecycleOwner) {
 
@@ -20,7 +20,7 @@ internal class PromoPresenter(
      * bound later.
      */
     init {
-        feature.liveCommands()
+        feature.labels()
             .connectLiveData(coordinator)
             .mapState { mapEffect(coordinator, it) }
             .bindLiveDataConnection()
@@ -30,7 +30,7 @@ internal class PromoPresenter(
      * WishlistCommand reuses the open-by-id route, so its id must parse as a Long or the
      * coordinator does nothing with it.
      */
-    private fun mapEffect(coordinator: SuspendingConsumer<NavEvent>, effect: PromoPageStore.Command): NavEvent = when (effect) {
+    private fun mapEffect(coordinator: SuspendingConsumer, effect: PromoPageStore.Command): NavEvent = when (effect) {
         is PromoPageStore.Command.CloseCommand -> PromoEvent.BackEvent
         is PromoPageStore.Command.EventCommand -> PromoEvent.EventDetailsEvent(effect.eventId)
         is PromoPageStore.Command.WishlistCommand -> PromoEvent.OpenEventByIdEvent(effect.eventId)
@@ -48,10 +48,10 @@ internal class PromoPresenter(
      */
     private fun mapState(newState: PromoPageStore.State): PromoPageUi.State = PromoPageUi.State.Content(
         title = newState.promoPage.title,
-        text = newState.promoPage.text,
+        text = newState.promoPage.content,
         image = newState.promoPage.imageUrl?.let(PromoPageUi.ImageSource::Uri)
-            ?: newState.promoPage.encodedImage?.let(PromoPageUi.ImageSource::Encoded),
-        id = newState.promoPage.id,
+            ?: newState.promoPage.imageEncoded?.let(PromoPageUi.ImageSource::Encoded),
+        promoId = newState.promoPage.id,
     )
 
     /**
@@ -75,8 +75,8 @@ internal class PromoPresenter(
     /**
      * Runs for each bound view, wiring state, user actions and analytics to that view.
      */
-    override fun bind(view: PromoPageUi) {
-        feature.liveState()
+    override fun render(view: PromoPageUi) {
+        feature.states()
             .connectLiveData(view)
             .mapState(::mapState)
             .bindLiveDataConnection()
@@ -85,6 +85,6 @@ internal class PromoPresenter(
             .mapAction(::mapInteractionToAction)
             .bindObserverConnection()
 
-        view.observeFlowTransformed(analyticsTracker, ::mapInteractionToAnalytics)
+        observeFlowTransformed(view, analyticsTracker, ::mapInteractionToAnalytics)
     }
 }

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.content.PromoPageModel
-import app.dto.PromoPage
+import app.dto.PromoPageDto as PromoPage
 import mvi.MviBinder
 import app.platform.viewBindingAutoCleared
 import app.platform.viewBindingLazy
-import app.scope.ScopeProvider
-import app.scope.scopeBinding
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.fragmentScope
 import app.ui.layout.CardItemBinding
 import navigation.NavigationHost
 import navigation.Navigator
@@ -25,9 +25,9 @@ import org.koin.core.qualifier.TypeQualifier
  * Full-screen dialog that shows one promo page and routes its primary action through
  * PromoPageStore.
  */
-class PromoPageFragment : DialogFragment(), ScopeProvider, NavigationHost {
+class PromoPageFragment : DialogFragment(), AndroidScopeComponent, NavigationHost {
 
-    private val scopeDelegate = scopeBinding()
+    private val scopeDelegate = fragmentScope()
     override val scope by scopeDelegate
 
     private val promoDelegate = viewBindingAutoCleared<PromoPage>()
@@ -44,13 +44,13 @@ class PromoPageFragment : DialogFragment(), ScopeProvider, NavigationHost {
 
     private var binding: CardItemBinding? = null
 
-    private val viewModelLazy: PromoPageUi<CardItemBinding> by inject()
+    private val viewModelLazy: PromoPageUi by inject()
 
     /**
      * The parameters are built on first access, in onCreate, so promo and the event ids must
      * already be set.
      */
-    private val promoStoreLazy: MviBinder<PromoPageUi<CardItemBinding>> by inject(
+    private val promoStoreLazy: MviBinder<PromoPageUi> by inject(
         TypeQualifier(PromoPageUi::class)
     ) { createPromoScope() }
 
