@@ -4,7 +4,6 @@ import navigation.entitycode.BottomEntityCodeCoordinator
 import app.navigation2.AppsFlyerLinkCoordinator
 import app.navigation2.PromoDeeplinkCoordinator
 import app.navigation2.TabIdNavigationHandler
-import app.promo.PromoPageFragment
 import feed2.RendererFragment
 import services.HostFragment
 import meldavan.OrderFragment
@@ -38,7 +37,7 @@ import tracking.InAppEventsTracker
  * - into InteractionMapper.kt: its imports, and mapFragmentToTarget's branches (HostFragment,
  *   CustomerEventFragment, RendererFragment and VenueDlcFragment after NavigationFragment, in
  *   that order; CustomerEventFragment and VenueDlcFragment stand there already;
- *   PromoPageFragment and OrderFragment after ShellFragment).
+ *   OrderFragment after ShellFragment, where PromoPageFragment's stands).
  */
 private fun configureWaiting(module: Module) {
     module.factory { createUrlConfig(this, it) }
@@ -55,7 +54,6 @@ private fun waitingRoutes(fragment: Fragment?): ScreenRoute? {
         return when (fragment) {
             is HostFragment -> ScreenRoute.ProfileServicesRoute
             is RendererFragment -> ScreenRoute.AfishaRoute
-            is PromoPageFragment -> ScreenRoute.PromoRoute(fragment.promoId)
             is OrderFragment -> ScreenRoute.TicketRefundRoute
             else -> null
         }

@@ -7,6 +7,7 @@ import app.auth.NavigationFragment
 import app.dlcs.VenueDlcFragment
 import app.events2.ScreenViewEvent
 import app.more.ShellFragment
+import app.promo.PromoPageFragment
 import customerevent.CustomerEventFragment
 import onboarding.FullScreenDialogFragment
 import onboarding.OnboardingStep
@@ -34,6 +35,7 @@ class InteractionMapper : (BottomNavUi.UiAction) -> ParamsProvider? {
             is CustomerEventFragment -> ScreenRoute.EventCardRoute(fragment.getStoredValue())
             is VenueDlcFragment -> ScreenRoute.OnlineRoute
             is ShellFragment -> ScreenRoute.ProfileRoute
+            is PromoPageFragment -> ScreenRoute.PromoRoute(fragment.promoId)
             else -> null
         }
     }

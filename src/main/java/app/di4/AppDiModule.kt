@@ -17,6 +17,7 @@ import app.navigation2.AuthGatedHomeHandler
 import app.navigation2.DelayedDeeplinkNavigator
 import app.navigation2.DelayedTabHandler
 import app.navigation2.ExternalLinkCoordinator
+import app.navigation2.PromoDeeplinkCoordinator2
 import app.navigation2.SupportDeeplinkCoordinator
 import app.deeplink.AnnouncementLink
 import app.deeplink.LiveHomeLink
@@ -121,6 +122,18 @@ val appDiModule: Module = module {
         )
     }
 
+    factory<PromoDeeplinkCoordinator2> {
+        PromoDeeplinkCoordinator2(
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            appScope = get<AppScope>(),
+            authService = get<AuthService>(),
+            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            promoPageRepo = get(),
+            analyticsService = get(),
+        )
+    }
+
     // This is a single, so each coordinator factory listed here runs once and that instance lives
     // as long as the Koin container. Toggle values read by those factories are fixed at that
     // point. The coordinators are handed to CoordinatorList in exactly this order. Bound under the
@@ -129,6 +142,7 @@ val appDiModule: Module = module {
         CoordinatorList(
             get<SupportDeeplinkCoordinator>(),
             get<DelayedTabHandler>(),
+            get<PromoDeeplinkCoordinator2>(),
             get<AuthGatedHomeHandler>(),
             get<AuthGatedDeeplinkHandler>(),
             get<DelayedDeeplinkNavigator>(),

@@ -1,7 +1,6 @@
 package app.di4
 
 import app.navigation2.AuthGatedTabIdHandler
-import app.navigation2.PromoDeeplinkCoordinator2
 import app.navigation2.WebLinkCoordinator
 import navigation.entitycode.RootEntityCodeCoordinator
 import analytics.DebugLogger
@@ -17,7 +16,6 @@ import navigation.NavRouter
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import scopes.AppScope
 import tracking.InAppEventsTracker
 
 /**
@@ -52,18 +50,6 @@ val appDiModuleWaiting: Module = module {
             analyticsService = get<DebugLogger>(),
             analyticsTracker = get<ProfileReporter>(),
             inAppEventsTracker = get<InAppEventsTracker>(),
-        )
-    }
-
-    factory<PromoDeeplinkCoordinator2> {
-        PromoDeeplinkCoordinator2(
-            rootRouter = get<NavRouter>(named(NavLevel.Root)),
-            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
-            appScope = get<AppScope>(),
-            authService = get<AuthService>(),
-            deeplinkDeferrer = get<DeeplinkDeferrer>(),
-            promoPageRepo = get(),
-            analyticsService = get(),
         )
     }
 
