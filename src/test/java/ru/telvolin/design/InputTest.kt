@@ -43,6 +43,19 @@ class InputTest {
     }
 
     @Test
+    fun dateAndTimeFieldsMaskTheirDigitsAndClampOutOfRangeParts() {
+        val date = input(R.attr.inputTextType to InputType2.DATE.ordinal.toString())
+        date.editText.setText("12")
+        assertEquals("12.мм.гггг", date.text)
+        date.editText.setText("31132023")
+        assertEquals("31.12.2023", date.text)
+
+        val time = input(R.attr.inputTextType to InputType2.TIME.ordinal.toString())
+        time.editText.setText("2975")
+        assertEquals("23:59", time.text)
+    }
+
+    @Test
     fun aPasswordFieldsButtonShowsAndHidesThePassword() {
         val input = input(R.attr.inputTextType to InputType2.PASSWORD.ordinal.toString())
         val button = input.findViewById<IconButton>(R.id.inputEditButton)
