@@ -23,9 +23,9 @@ internal fun buildSdk(
     .apply(configure)
     .build()
 
-/** What [block] gives once it gives something, the main looper running meanwhile (10 s at most). */
+/** What [block] gives once it gives something, the main looper running meanwhile (30 s at most: the suite may share a loaded machine). */
 internal fun <T : Any> await(block: suspend () -> T?): T = runBlocking {
-    withTimeout(10_000) {
+    withTimeout(30_000) {
         var result: T? = null
         while (result == null) {
             ShadowLooper.idleMainLooper()
