@@ -57,6 +57,7 @@ object AppModules {
         eventreview.eventReviewModule,
         eventdetail.module,
         contentrating2.featureModule,
+        eventschedule.EventScheduleModule,
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,

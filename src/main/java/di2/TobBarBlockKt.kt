@@ -1,8 +1,9 @@
 package di2
 
-import Aj.MineZoCalendar
+import app.calendar.MineZoCalendar
 import app.badge2.DesignSystemTheme as GranatTheme
-import T.O_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarScrollBehavior as O_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -15,6 +16,7 @@ import app.ui.compose.ScrollableTopBarContainer
  * Top bar whose bottom slot holds the schedule calendar. A null dateRange is passed through to the
  * calendar unchanged.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TobBarBlock(
     scrollBehavior: O_2,

@@ -10,8 +10,8 @@ import eventschedule.EventScheduleRenderer.ScheduleAction.RetryClicked
 import eventschedule.EventScheduleRenderer.ScheduleAction.ScheduleSelected
 import app.events2.CounterEvent
 import app.flower.Feature
-import flower.toConnection
-import schedule.mapDays
+import app.flower.toConnection
+import app.core.common.mapDays
 
 /**
  * Connects the feature and the renderer in both directions and sends renderer actions to
@@ -25,7 +25,7 @@ class EventRendererBinder(
     private val eventId: Int
 ) : Binder2 {
     private fun bindAnalytics(lifecycleOwner: LifecycleOwner) {
-        lifecycleOwner.bindConnection((renderer to analyticsTracker.toCollector<CounterEvent?>()).toConnection(::toAnalyticsEvent))
+        lifecycleOwner.bindConnection((renderer to analyticsTracker.toCollector()).toConnection(::toAnalyticsEvent))
     }
 
     /**
@@ -40,8 +40,8 @@ class EventRendererBinder(
                 CounterEvent.TimedCounterEvent(
                     eventName,
                     eventId,
-                    startTime = reaction.schedule.startTime,
-                    endTime = reaction.schedule.endTime
+                    dateTimeFirstEvent = reaction.schedule.startDayTime,
+                    value = reaction.schedule.price
                 )
             // Null means retry and load-more produce no analytics event.
             RetryClicked, LoadMore -> null
@@ -62,7 +62,7 @@ class EventRendererBinder(
             BackClicked -> EventScheduleFeature.Intention.NavigateBack
             RetryClicked -> EventScheduleFeature.Intention.Retry
             is ScheduleSelected -> EventScheduleFeature.Intention.OpenPayment(
-                link = reaction.schedule.linkToPay ?: ""
+                linkToPay = reaction.schedule.linkToPay ?: ""
             )
             LoadMore -> EventScheduleFeature.Intention.LoadMore
         }
@@ -85,7 +85,7 @@ class EventRendererBinder(
             hasNextPage = state.hasNextPage,
             isLoadingMore = state.isLoadingMore,
             isErrorMore = state.isErrorMore,
-            isNetworkNotAvailably = state.isNetworkNotAvailableMore,
+            isNetworkNotAvailably = state.isNetworkNotAvailable,
             isNoDataAvailably = state.isNetworkNotAvailableMore
         )
     }

@@ -24,14 +24,14 @@ class EventScheduleFragment : ScopeFragment(), NavigationHost {
      * Resolved lazily from the fragment scope on first access in onCreate, so the values set by
      * newInstance must already be in place.
      */
-    private val feature: Binder2 by scope.inject(named<EventScheduleFeature>()) {
+    private val feature: Binder2 by lazy { scope.get(named<EventScheduleFeature>()) {
         parametersOf(
             BinderDeps(
                 this@EventScheduleFragment,
                 FeatureDeps(externalId, title, linkToPay, eventStatus)
             )
         )
-    }
+    } }
     private var binder: Binder2? = null
     private val tabRouter: Navigator by inject(named<EventScheduleFragment>())
 

@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
-import components.ContentStateLayout
+import app.calendar.renderState as ContentStateLayout
 import app.core.common.DayWithSchedules
-import model.Schedule
+import app.core.common.ScheduleItem as Schedule
 import platform.Renderer
 import app.badge2.BottomSubtitleNavbarState2
 import app.badge2.NavBar
@@ -26,16 +26,16 @@ class EventScheduleRenderer(
     view: ComposeView,
 ) : Renderer<EventScheduleRenderer.ScheduleAction, EventScheduleRenderer.ScreenState>(
     lifecycleOwner = lifecycleOwner,
-    definition = ScreenState(
+    ScreenState(
         title = "",
         schedules = emptyList(),
         isLoading = false,
-        isRefreshing = false,
+        isError = false,
         isLoadingMore = false,
-        isRetryEnabled = false,
-        isErrorVisible = false,
-        isFirstPage = false,
-        isLastPage = false,
+        hasNextPage = false,
+        isErrorMore = false,
+        isNetworkNotAvailably = false,
+        isNoDataAvailably = false,
     ),
 ) {
 
@@ -54,12 +54,12 @@ class EventScheduleRenderer(
         val title: String,
         val schedules: List<DayWithSchedules>,
         val isLoading: Boolean,
-        val isRefreshing: Boolean,
+        val isError: Boolean,
         val isLoadingMore: Boolean,
-        val isRetryEnabled: Boolean,
-        val isErrorVisible: Boolean,
-        val isFirstPage: Boolean,
-        val isLastPage: Boolean,
+        val hasNextPage: Boolean,
+        val isErrorMore: Boolean,
+        val isNetworkNotAvailably: Boolean,
+        val isNoDataAvailably: Boolean,
     )
 
     /**
@@ -88,11 +88,11 @@ class EventScheduleRenderer(
     ) {
         Column {
             NavBar(
-                title = BottomSubtitleNavbarState2(
-                    topTitle = "Расписание",
-                    bottomTitle = state.title,
+                state = BottomSubtitleNavbarState2(
+                    title = "Расписание",
+                    subtitle = state.title,
                 ),
-                onBackClick = { accept(ScheduleAction.BackClicked) },
+                onClick = { accept(ScheduleAction.BackClicked) },
             )
 
             Spacer(Modifier.height(16.dp))
@@ -100,11 +100,11 @@ class EventScheduleRenderer(
             // The full-screen retry and the list-footer retry both send RetryClicked, so the
             // feature handles a single retry action for both.
             ContentStateLayout(
-                state.isRefreshing,
+                state.isError,
                 state.isLoading,
-                state.isFirstPage,
+                state.isNetworkNotAvailably,
                 state.schedules.isEmpty(),
-                onRetryClick = { accept(ScheduleAction.RetryClicked) },
+                onRetry = { accept(ScheduleAction.RetryClicked) },
             ) {
                 // Paging flags and the LoadMore callback go to the list block, which decides when
                 // to request the next page.
@@ -112,9 +112,9 @@ class EventScheduleRenderer(
                     listState,
                     state.schedules,
                     state.isLoadingMore,
-                    state.isRetryEnabled,
-                    state.isErrorVisible,
-                    state.isLastPage,
+                    state.hasNextPage,
+                    state.isErrorMore,
+                    state.isNoDataAvailably,
                     { schedule -> accept(ScheduleAction.ScheduleSelected(schedule)) },
                     { accept(ScheduleAction.LoadMore) },
                     { accept(ScheduleAction.RetryClicked) },
@@ -122,6 +122,9 @@ class EventScheduleRenderer(
             }
         }
     }
+
+    /** The screen's callbacks' name for [react]. */
+    private fun accept(action: ScheduleAction) = react(action)
 
     companion object
 }

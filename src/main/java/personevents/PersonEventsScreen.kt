@@ -4,25 +4,29 @@ import androidx.fragment.app.FragmentFactory
 import app.domain.event.ScheduleDay
 import navigation.HasLifecycle
 
+/**
+ * A person's schedule: [title] and [subtitle] carry the period's first and last day (ISO dates) as
+ * the person page sends them.
+ */
 class PersonEventsScreen(
-    private val personId: Int,
-    private val title: String,
-    private val subtitle: String?,
-    private val location: String?,
-    private val schedules: List<ScheduleDay>
+    private val eventId: Int,
+    private val eventTitle: String,
+    private val title: String? = null,
+    private val subtitle: String? = null,
+    private val schedules: List<ScheduleDay> = emptyList()
 ) : HasLifecycle {
 
-    override val screenName: String = "person_events"
+    override val key: String = "person_events"
 
     /**
      * Each call builds a new fragment from the values captured when this screen was constructed.
      */
-    override fun create(factory: FragmentFactory): PersonScheduleFragment {
-        return PersonScheduleFragment.newInstance(
-            personId = personId,
-            title = title,
-            subtitle = subtitle,
-            location = location,
+    override fun createFragment(factory: FragmentFactory): PersonScheduleFragment {
+        return PersonScheduleFragment.create(
+            personId = eventId,
+            title = eventTitle,
+            from = title,
+            to = subtitle,
             schedules = schedules
         )
     }

@@ -20,21 +20,21 @@ class EventsByVenueInteractor(
 	
 	fun getEventsByVenue(
 		venueId: Int,
-		from: ZonedDateTime,
-		to: ZonedDateTime,
+		from: ZonedDateTime?,
+		to: ZonedDateTime?,
 		page: Int,
 		pageSize: Int,
 	): Flow<Result<Pair<List<Event>, Boolean>>> {
 		// Connectivity is checked once, when the flow is built, not on each collection. When
 		// offline, one Offline failure is emitted and the repository is never called.
-		return if (networkService.isOnline()) {
+		return if (networkService.isConnected()) {
 			flow {
 				repo.searchAll(
 					venueId = venueId,
-					from = from,
-					to = to,
-					page = page,
-					pageSize = pageSize,
+					startDate = from,
+					endDate = to,
+					skip = page,
+					take = pageSize,
 				).collect {
 					emit(
 						if (it.isSuccess) {

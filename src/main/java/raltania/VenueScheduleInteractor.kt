@@ -21,8 +21,8 @@ class VenueScheduleInteractor(
 	fun getVenueSchedule(
 		query: String?,
 		venueCode: String?,
-		from: ZonedDateTime,
-		to: ZonedDateTime,
+		from: ZonedDateTime?,
+		to: ZonedDateTime?,
 		page: Int,
 		pageSize: Int,
 	): Flow<Result<Pair<List<ScheduleDay>, Boolean>>> {
@@ -30,15 +30,15 @@ class VenueScheduleInteractor(
 		// emitted and connectivity is not checked.
 		return if (query != null && venueCode != null) {
 			// Connectivity is read when the flow is built, not when it is collected.
-			if (networkService.isOnline()) {
+			if (networkService.isConnected()) {
 				flow {
 					repo.searchHistory(
-						query = query,
-						venueCode = venueCode,
-						fromDateTime = from,
-						toDateTime = to,
-						page = page,
-						pageSize = pageSize
+						venueAlias = query,
+						venueKindAlias = venueCode,
+						startDate = from,
+						endDate = to,
+						skip = page,
+						take = pageSize
 					).collect {
 						emit(
 							if (it.isSuccess) {
@@ -54,7 +54,7 @@ class VenueScheduleInteractor(
 											.map { (date, events) ->
 												ScheduleDay(
 													day = date,
-													events = events.sortedBy { event -> event.startDateTime }
+													schedules = events.sortedBy { event -> event.startDateTime }
 												)
 											}
 											.sortedBy { scheduleDay -> scheduleDay.day },

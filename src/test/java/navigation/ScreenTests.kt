@@ -1,9 +1,11 @@
 package navigation
 
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.Command
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import com.github.terrakok.cicerone.Navigator as CiceroneNavigator
 
 /** A router whose commands land in [log], for screen tests. */
@@ -23,4 +25,12 @@ fun settle(why: () -> String = { "" }, done: () -> Boolean) {
         Thread.sleep(20)
     }
     throw AssertionError("Not settled ${why()}")
+}
+
+/** Closes a screen test's activity: its fragments first, then its window, so no recomposer of it keeps running into later tests. */
+fun ActivityController<out FragmentActivity>.closeScreen() {
+    get().supportFragmentManager.fragments.forEach { get().supportFragmentManager.beginTransaction().remove(it).commitNow() }
+    shadowOf(Looper.getMainLooper()).idle()
+    pause().stop().destroy()
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -6,14 +6,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.badge2.DesignSystemTheme as AppTheme
-import app.calendar.calendar
+import app.calendar.MineZoCalendar as calendar
 import app.ui.compose.ScrollableTopBarContainer
 import java.time.LocalDate
-import T.O_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarScrollBehavior as O_2
 
 /**
  * Top bar block containing the calendar date range picker.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TobBarBlock(
     scrollBehavior: O_2,
@@ -31,10 +33,10 @@ fun TobBarBlock(
         calendar(
             modifier = Modifier
                 .padding(start = 20.dp, top = 12.dp, bottom = 20.dp),
-            initialDateRange = dateRange,
+            dateRange = dateRange,
             onDateClick = onDateClick,
-            onCalendarClick = onCalendarClick,
-            showCalendarButton = true
+            onIconClick = onCalendarClick,
+            isScheduleCalendar = true
         )
     }
 }

@@ -15,11 +15,11 @@ import app.core.common.ErrorType2
 import app.core.common.ScheduleItem
 import app.domain.event.PosterSection
 import app.domain.event.ShowSize
-import app.ui.venueschedule.VenueSchedule
+import app.ui.schedule.ScheduleItem as VenueSchedule
 import ui.event.EventCard
 import ui.loadstate.LoadMoreState
 import ui.loadstate.LoadState
-import ui.pagination.paginatedContent
+import ui.pagination.MineZoPaginatedContent as paginatedContent
 import ui.pagination.paginationControl
 
 /**
@@ -50,9 +50,8 @@ fun EventsAndSchedulesBlock(
     // position when the other tab is shown.
     when (selectedTab) {
         PosterSection.REPERTORIE -> {
-            renderState(
-                state = eventsState,
-                emptyMessage = "Попробуйте изменить фильтрацию",
+            eventsState.renderState(
+                errorMessage = "Попробуйте изменить фильтрацию",
                 contentPadding = contentPadding,
                 onRetry = onRetryEvent,
                 onErrorShowed = onErrorShowed
@@ -68,12 +67,12 @@ fun EventsAndSchedulesBlock(
                 // The event list has one row per event, so the row count and the itemCount passed
                 // above both equal events.size.
                 paginatedContent(
-                    loadState = loadMoreState,
+                    loadMoreState = loadMoreState,
                     listState = eventsListState,
                     contentPadding = contentPadding,
                     modifier = Modifier.padding(horizontal = 20.dp),
                     onRetry = onRetryEvent,
-                    content = {
+                    itemsContent = {
                         items(
                             items = events
                         ) { event ->
@@ -91,9 +90,8 @@ fun EventsAndSchedulesBlock(
         }
 
         PosterSection.AFISHA -> {
-            renderState(
-                state = schedulesState,
-                emptyMessage = "Попробуйте изменить фильтрацию",
+            schedulesState.renderState(
+                errorMessage = "Попробуйте изменить фильтрацию",
                 contentPadding = contentPadding,
                 onRetry = onRetrySchedule,
                 onErrorShowed = onErrorShowed
@@ -114,19 +112,19 @@ fun EventsAndSchedulesBlock(
                 // click calls onBuyClick only when the schedule has a linkToPay. Schedules without
                 // one ignore the click.
                 paginatedContent(
-                    loadState = loadMoreState,
+                    loadMoreState = loadMoreState,
                     listState = schedulesListState,
                     contentPadding = contentPadding,
                     modifier = Modifier.padding(horizontal = 20.dp),
                     onRetry = onRetrySchedule,
-                    content = {
+                    itemsContent = {
                         itemsIndexed(
                             items = daysWithSchedules
                         ) { index, daySchedule ->
                             VenueSchedule(
-                                index = index,
-                                daySchedule = daySchedule,
-                                allDays = daysWithSchedules,
+                                indexItem = index,
+                                dayWithSchedules = daySchedule,
+                                schedulesData = daysWithSchedules,
                                 onScheduleClick = { schedule: ScheduleItem ->
                                     schedule.linkToPay?.let(onBuyClick)
                                 }

@@ -47,7 +47,7 @@ fun PersonScheduleDay(
             Text(
                 text = day.dayOfWeek,
                 modifier = Modifier.fillMaxWidth(),
-                color = if (day.isWeekend()) GranatTheme.colors.textNegative
+                color = if (day.isWeekend) GranatTheme.colors.textNegative
                 else GranatTheme.colors.textSecondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

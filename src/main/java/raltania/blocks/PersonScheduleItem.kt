@@ -30,7 +30,7 @@ fun PersonScheduleItem(
             modifier = Modifier.padding(bottom = 8.dp),
             cashback = schedule.cashback,
             promotion = schedule.promotion,
-            promotionsText = schedule.promotions?.text,
+            presale = schedule.promotions?.text,
         )
         Text(
             text = schedule.eventTitle,

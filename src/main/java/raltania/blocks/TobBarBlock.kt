@@ -3,6 +3,7 @@ package raltania.blocks
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -22,6 +23,7 @@ import kotlin.Pair
  * Tab labels are listed in the declaration order of PosterSection, because the selected index and
  * the tab callback both map positions through PosterSection.entries.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun TobBarBlock(
     scrollBehavior: TopAppBarScrollBehavior,
@@ -34,7 +36,7 @@ internal fun TobBarBlock(
 ) {
         ScrollableTopBarContainer(
             modifier = Modifier.background(GranatTheme.colors.backgroundPrimary),
-            scrollableState = scrollBehavior,
+            scrollBehavior = scrollBehavior,
         ) {
             Column {
                 // Adding, removing or reordering a PosterSection entry without changing these
@@ -52,11 +54,11 @@ internal fun TobBarBlock(
                 // Range mode lets the user pick a start and an end date, and onDateClick may get a
                 // null endDate.
                 calendar(
-                    range = range,
-                    onDateClick = onDateClick,
+                    selectedRange = range,
+                    onDateClick = { startDate, endDate -> startDate?.let { onDateClick(it, endDate) } },
                     onCalendarClick = onCalendarClick,
-                    onCalendarScroll = onCalendarScroll,
-                    isRangeMode = true,
+                    onDismiss = onCalendarScroll,
+                    hasRange = true,
                     modifier = Modifier.padding(start = 20.dp, top = 12.dp, bottom = 20.dp),
                 )
             }

@@ -9,17 +9,17 @@ import androidx.compose.ui.unit.dp
 import app.core.common.DayWithSchedules
 import app.core.common.ScheduleItem
 import schedule.Schedule
-import ui.pagination.PaginatedContentByFlags
-import ui.pagination.PaginationControlFromFlags
+import ui.pagination.PaginatedContent
+import ui.pagination.PaginationControl
 
 @Composable
 fun SchedulesBlock(
     listState: LazyListState,
     schedules: List<DayWithSchedules>,
-    isEnabled: Boolean,
-    isBuyEnabled: Boolean,
     isLoading: Boolean,
+    isMoreAvailable: Boolean,
     isError: Boolean,
+    isNoInternet: Boolean,
     onBuyClick: (ScheduleItem) -> Unit,
     onLoadMore: () -> Unit,
     onRetryMore: () -> Unit
@@ -29,31 +29,31 @@ fun SchedulesBlock(
 
     // Shares listState with the content below, so pagination follows the list's own scroll
     // position.
-    PaginationControlFromFlags(
-        isBuyEnabled = isBuyEnabled,
+    PaginationControl(
         isLoading = isLoading,
         isError = isError,
-        isEnabled = isEnabled,
+        isNoInternet = isNoInternet,
+        isMoreAvailable = isMoreAvailable,
         listState = listState,
-        itemsCount = itemsCount,
+        most = itemsCount,
         threshold = 30,
         onLoadMore = onLoadMore
     )
     // Rows are days, unlike the item-based count above. Each Schedule also gets its index and the
     // whole list.
-    PaginatedContentByFlags(
+    PaginatedContent(
         modifier = Modifier.padding(horizontal = 20.dp),
-        isBuyEnabled = isBuyEnabled,
         isLoading = isLoading,
         isError = isError,
+        isNoInternet = isNoInternet,
         listState = listState,
         onRetryMore = onRetryMore,
         content = {
             itemsIndexed(schedules) { index, schedule ->
                 Schedule(
-                    schedule = schedule,
-                    isEnabled = isEnabled,
-                    isBuyEnabled = isBuyEnabled,
+                    day = schedule,
+                    showDivider = isMoreAvailable,
+                    hideDivider = isError,
                     index = index,
                     schedules = schedules,
                     onBuyClick = onBuyClick

@@ -1,0 +1,94 @@
+package eventschedule
+
+import analytics.DebugLogger
+import analytics.ParamsProvider
+import analytics.ProfileReporter
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentFactory
+import app.content.EventStatus
+import app.data.api.TrackSearch
+import app.events2.CounterEvent
+import app.feed.EventDetailScheduleInteractor
+import feed2.FeedStandIn
+import navigation.CoordinatorList
+import navigation.NavEvent
+import navigation.Navigator
+import navigation.SuspendingConsumer
+import navigation.closeScreen
+import navigation.settle
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import platform.NetworkService
+import ru.dortavo.mtsliveapp.R
+
+/** The event's schedule screen, opened from its key against the GraphQL stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EventScheduleScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = FeedStandIn()
+    private val routed = mutableListOf<NavEvent>()
+    private val reported = mutableListOf<ParamsProvider>()
+
+    private val screen = Robolectric.buildActivity(AppCompatActivity::class.java)
+
+    @After
+    fun tearDown() {
+        screen.closeScreen()
+        app.close()
+    }
+
+    @Test
+    fun `the schedule lists the event's sessions by day, and a session's price opens its pay page`() {
+        app.koin.loadModules(listOf(EventScheduleModule, module {
+            single<DebugLogger> { app.logger }
+            single<NetworkService> { app.network }
+            factory { EventDetailScheduleInteractor(get<TrackSearch>()) }
+            single<ProfileReporter> {
+                object : ProfileReporter {
+                    override fun reportEvent(event: ParamsProvider) { reported += event }
+                    override fun editProfile(builder: ProfileReporter.ProfileEditor.() -> Unit) = Unit
+                }
+            }
+            single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
+            // The screen's own navigator (EventScheduleEventHandler) waits for feed's web page
+            // screen; this one takes the destinations the screen sends it.
+            scope<EventScheduleFragment> {
+                scoped<Navigator>(named<EventScheduleFragment>()) {
+                    object : Navigator() {
+                        override fun process(event: NavEvent) = (event is ScheduleDestination).also { if (it) routed += event }
+                    }
+                }
+            }
+        }))
+        val activity = screen.also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val fragment = EventScheduleDestination(1001, "Symphony Night", "symphony-night", 1001, EventStatus.TicketsOnSale)
+            .createFragment(FragmentFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("ОТ 1500 ₽").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Symphony Night").assertExists()
+        compose.onAllNodesWithText("Grand Concert Hall").onFirst().assertExists()
+        compose.onAllNodesWithText("19:00").onFirst().assertExists()
+        compose.onAllNodesWithText("ОТ 1800 ₽").onFirst().assertExists()
+
+        compose.onAllNodesWithText("ОТ 1500 ₽").onFirst().performClick()
+        settle({ "routed $routed" }) { routed.isNotEmpty() }
+        val page = routed.single() as ScheduleDestination.UrlDestination
+        assertTrue(page.url, page.url.endsWith("5001"))
+        assertTrue(reported.any { it is CounterEvent.TimedCounterEvent })
+    }
+}
