@@ -3,7 +3,7 @@ package personevents
 import analytics.DebugLogger
 import app.data.api.SeriesSource
 import errors.NetworkException
-import errors.RequestException
+import errors.UnknownError as RequestException
 import app.domain.event.ScheduleDay
 import app.domain.event.ScheduleItem
 import kotlinx.coroutines.flow.Flow
@@ -22,11 +22,11 @@ class GetPersonScheduleInteractor(
     fun getSchedule(personId: Int, from: ZonedDateTime?, to: ZonedDateTime?, offsetFrom: Int, pageSize: Int): Flow<Result<Pair<List<ScheduleDay>, Boolean>>> {
         // Connectivity is checked once, when the flow is built. When offline, the repository is
         // not called and the flow emits a single NetworkException failure.
-        return if (networkService.isOnline()) {
+        return if (networkService.isConnected()) {
             repo.getEpisodes(
-                personId = personId,
-                offsetFrom = offsetFrom,
-                pageSize = pageSize,
+                participantId = personId,
+                skip = offsetFrom,
+                take = pageSize,
                 from = from,
                 to = to
             ).map { value ->
@@ -39,7 +39,7 @@ class GetPersonScheduleInteractor(
                     Result.success(
                         schedules.filter { it.startDateTime != null }
                             .groupBy { it.startDateTime!!.toLocalDate() }
-                            .map { (day, events) -> ScheduleDay(day = day, events = events.sortedWith(EventTimeComparator())) }
+                            .map { (day, events) -> ScheduleDay(day = day, schedules = events.sortedWith(EventTimeComparator())) }
                             .sortedWith(ScheduleDateComparator()) to hasMore
                     )
                 } else {

@@ -57,7 +57,7 @@ class GetVenueScheduleInteractor(
                       // groupBy keeps first-seen order, so days are sorted explicitly below.
                       ScheduleDay(
                       day = it.key,
-                          times = it.value.sortedWith(ScheduleTimeComparator())
+                          schedules = it.value.sortedWith(ScheduleTimeComparator())
                       )
                     }
                     .sortedWith(ScheduleDayComparator()) to morePages)
