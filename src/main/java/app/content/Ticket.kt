@@ -21,6 +21,14 @@ interface Ticket {
     val customerEventId: String
     val transferCode: String?
     val isTransferable: Boolean
+
+    // The order screen's share-ticket analytics reads these names; the order document's tickets
+    // carry the venue title as seller, the location as gate and the event time as validFrom, and
+    // no phone.
+    val name: String? get() = seller
+    val phone: String? get() = null
+    val address: String? get() = gate
+    val time: String? get() = validFrom?.toString()
 }
 
 typealias CustomerTicket = Ticket
