@@ -15,8 +15,7 @@ class TabRouter(private val tabRouter: NavRouter) : Navigator() {
             BottomNavigationAction.ShowOnline -> tabRouter.newRootScreen(app.dlcs.VenueDlcRoute())
             BottomNavigationAction.ShowMyOrders -> tabRouter.newRootScreen(orders.OrdersScreen)
             BottomNavigationAction.BackPressed -> tabRouter.exit()
-            // Each other tab's first screen joins as its part builds (README): ShowFeed ->
-            // feed2.FeedTab, ShowMyOrders -> orders.OrdersScreen.
+            // The feed tab's first screen joins as its part builds (README): ShowFeed -> feed2.FeedTab.
             else -> return false
         }
         return true

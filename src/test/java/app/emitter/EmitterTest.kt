@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import ru.dortavo.mtsliveapp.lib.initializers.AnalyticsInitializer
 import stubs.metrics.MetricsServer
+import testing.LaunchedApp
 
 @RunWith(AndroidJUnit4::class)
 class EmitterTest {
@@ -83,6 +84,8 @@ class AnalyticsSdkRule : ExternalResource() {
     override fun after() {
         server.stop()
         resetAnalyticsClient()
+        // AppInitializer would keep AnalyticsInitializer as run: a later app start would skip it.
+        LaunchedApp.reset()
         Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
     }
 }

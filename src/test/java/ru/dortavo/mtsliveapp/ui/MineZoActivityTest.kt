@@ -13,6 +13,7 @@ import app.dlcs.VenueDlcFragment
 import app.update.GoneEvent
 import app.update.UpdateBottomSheet
 import app.bottomnav.MainFragment
+import app.bottomnav.MyOrdersTab
 import app.callback.BroadcastEvent
 import app.callback.sharedEventId
 import auth.AuthService
@@ -31,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import orders.OrdersFragment
+import ru.dortavo.mtsliveapp.R
+import ru.telvolin.design.TabBar
 import java.time.Duration
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import testing.LaunchedApp
@@ -55,6 +59,12 @@ class MineZoActivityTest {
     /** The tab the bottom bar shows: the visible child of its host. */
     private fun MineZoActivity.visibleTab(): String? =
         (shown().single() as MainFragment).childFragmentManager.fragments.single { !it.isHidden }.tag
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
+    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -90,6 +100,18 @@ class MineZoActivityTest {
         idle()
         assertEquals("_minezo_bi_online", running.get().visibleTab())
         running.close()
+
+        // A tap on My orders opens the orders screen in its tab.
+        launch().also {
+            val bar = find((it.get().shown().single() as MainFragment).requireView(), TabBar::class.java)!!
+            // The bar takes taps a second after it shows (TabBar sets its listener late).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            bar.selectedItemId = R.id.tab_my_orders
+            idle()
+            assertEquals(MyOrdersTab.screenKey, it.get().visibleTab())
+            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag(MyOrdersTab.screenKey)!!
+            assertTrue(tab.childFragmentManager.fragments.single() is OrdersFragment)
+        }.close()
 
         // A tapped link starts the app on the link's tab, which opens its first screen.
         launch("eventapp://af/deeplink/dlcs").also {
