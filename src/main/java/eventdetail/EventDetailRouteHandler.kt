@@ -14,6 +14,7 @@ import eventdetail.EventDetailAction.VenueInfo
 import eventreview.EventReviewScreen
 import eventschedule.EventScheduleDestination
 import feedsearch2.FeedSearchScreen
+import feedevent.FeedEventScreen
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
@@ -68,7 +69,7 @@ class EventDetailRouteHandler(
             is OpenLink -> tabRouter.switchTab(LinkScreen(event.url))
             is PeopleList -> tabRouter.switchTab(PersonsFeature(event.title, event.eventPeople, event.timestamp))
             is BannerAction -> tabRouter.switchTab(EventReviewScreen(event.id, event.title, event.seating))
-            is EventIdAction -> tabRouter.switchTab(FeedEventScreen(event.id, null))
+            is EventIdAction -> tabRouter.switchTab(FeedEventScreen(event.id.toString(), null))
             is VenueInfo -> tabRouter.switchTab(VenueDetailsScreen(event.venue))
             is PersonAction -> tabRouter.switchTab(PersonDetailsScreen(event.id))
         }
