@@ -16,6 +16,7 @@ import app.eventbus.EventBus
 import app.experiments.BottomFavoritesQaToggle
 import app.navigation2.BottomToastHandler
 import app.navigation2.LogoutNavigationHandler
+import app.navigation2.PromoDeeplinkCoordinator
 import app.navigation2.RootResetHandler
 import app.navigation2.SupportSdkCoordinator
 import app.navigation2.TabDeeplinkHandler
@@ -64,6 +65,18 @@ private fun createLoginPresenter(scope: Scope, params: ParametersHolder): MviBin
     return BottomNavPresenter(owner, screenKey, navigator, eventBus)
 }
 
+private fun createSessionInteractor(scope: Scope, params: ParametersHolder): PromoDeeplinkCoordinator {
+    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
+    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
+    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
+    val coroutineScope: CoroutineScope = scope.get(CoroutineScope::class, null, null)
+    val authService: AuthService = scope.get(AuthService::class, null, null)
+    val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
+    val detailsSource: DetailsSource = scope.get(DetailsSource::class, null, null)
+    val debugLogger: DebugLogger = scope.get(DebugLogger::class, null, null)
+    return PromoDeeplinkCoordinator(navigator, navigator2, navigator3, coroutineScope, authService, deeplinkDeferrer, detailsSource, debugLogger)
+}
+
 // Scoped definitions for the bottom navigation screens, then the navigation handler factories
 private fun configure(module: Module) {
     // Scoped definitions are built once per scope instance and live as long as the fragment's
@@ -78,6 +91,7 @@ private fun configure(module: Module) {
         scoped<MviBinder<TabFragment>>(named<TabFragment>()) { createLoginPresenter(this, it) }
     }
     // Factories build a new instance on every lookup, with no sharing between callers.
+    module.factory { createSessionInteractor(this, it) }
     module.factory { createAccessInteractor(this, it) }
     module.factory { createNotificationInteractor(this, it) }
     module.factory { createStartInteractor(this, it) }
@@ -154,7 +168,7 @@ private fun createAuthInteractor(scope: Scope, params: ParametersHolder): MviBin
 private fun createServiceList(scope: Scope, params: ParametersHolder): List<NavigationHandler> {
     val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
     val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
-    return listOf<NavigationHandler>(TabEventRouter(navigator, navigator2), scope.get(BottomToastHandler::class, null, null), scope.get(RootResetHandler::class, null, null), scope.get(LogoutNavigationHandler::class, null, null), scope.get(TabDeeplinkHandler::class, null, null), scope.get(SupportSdkCoordinator::class, null, null))
+    return listOf<NavigationHandler>(TabEventRouter(navigator, navigator2), scope.get(BottomToastHandler::class, null, null), scope.get(PromoDeeplinkCoordinator::class, null, null), scope.get(RootResetHandler::class, null, null), scope.get(LogoutNavigationHandler::class, null, null), scope.get(TabDeeplinkHandler::class, null, null), scope.get(SupportSdkCoordinator::class, null, null))
 }
 
 private fun createTabRouter(scope: Scope, params: ParametersHolder): NavigationHandler {

@@ -2,7 +2,6 @@ package app.bottomnav
 
 import navigation.entitycode.BottomEntityCodeCoordinator
 import app.navigation2.AppsFlyerLinkCoordinator
-import app.navigation2.PromoDeeplinkCoordinator
 import app.navigation2.TabIdNavigationHandler
 import feed2.RendererFragment
 import services.HostFragment
@@ -12,13 +11,11 @@ import analytics.ProfileReporter
 import analytics2.ScreenRoute
 import androidx.fragment.app.Fragment
 import app.data.api.CustomerDataRepository
-import app.data.api.DetailsSource
 import app.data.api.LibraryApi
 import app.deeplink.DeeplinkDeferrer
 import app.experiments.BottomFavoritesQaToggle
 import auth.AuthService
 import items.ItemSource
-import kotlinx.coroutines.CoroutineScope
 import navigation.NavLevel
 import navigation.NavRouter
 import navigation.NavigationHandler
@@ -31,7 +28,7 @@ import tracking.InAppEventsTracker
 /*
  * The bottom bar's pieces that wait on other parts' screens (README), out of the build until they
  * compile; each then moves back to where it stood:
- * - into AppModules.kt: the imports, configure()'s six factories and the functions below;
+ * - into AppModules.kt: the imports, configure()'s factories and the functions below;
  *   createServiceList's list is the one in waitingServiceList, in its order (TabDeeplinkHandler,
  *   its factory and createNotificationInteractor stand there already);
  * - into InteractionMapper.kt: its imports, and mapFragmentToTarget's branches (HostFragment,
@@ -42,7 +39,6 @@ import tracking.InAppEventsTracker
 private fun configureWaiting(module: Module) {
     module.factory { createUrlConfig(this, it) }
     module.factory { createMainController(this, it) }
-    module.factory { createSessionInteractor(this, it) }
     module.factory { createNavigationInteractor(this, it) }
 }
 
@@ -82,18 +78,6 @@ private fun createMainController(scope: Scope, params: ParametersHolder): Bottom
     val profileReporter: ProfileReporter = scope.get(ProfileReporter::class, null, null)
     val inAppEventsTracker: InAppEventsTracker = scope.get(InAppEventsTracker::class, null, null)
     return BottomEntityCodeCoordinator(navigator, navigator2, navigator3, libraryApi, authService, deeplinkDeferrer, customerDataRepository, debugLogger, profileReporter, inAppEventsTracker)
-}
-
-private fun createSessionInteractor(scope: Scope, params: ParametersHolder): PromoDeeplinkCoordinator {
-    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
-    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
-    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
-    val coroutineScope: CoroutineScope = scope.get(CoroutineScope::class, null, null)
-    val authService: AuthService = scope.get(AuthService::class, null, null)
-    val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
-    val detailsSource: DetailsSource = scope.get(DetailsSource::class, null, null)
-    val debugLogger: DebugLogger = scope.get(DebugLogger::class, null, null)
-    return PromoDeeplinkCoordinator(navigator, navigator2, navigator3, coroutineScope, authService, deeplinkDeferrer, detailsSource, debugLogger)
 }
 
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth.NavigationFragment
 import app.dlcs.VenueDlcFragment
+import app.promo.PromoPageFragment
 import app.update.GoneEvent
 import app.update.UpdateBottomSheet
 import app.bottomnav.MainFragment
@@ -36,6 +37,7 @@ import orders.OrdersFragment
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.design.TabBar
 import java.time.Duration
+import java.util.Base64
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import testing.LaunchedApp
 
@@ -124,6 +126,26 @@ class MineZoActivityTest {
         launch("eventapp://af/deeplink/favourites").also {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             assertEquals("_minezo_bi_feed", it.get().visibleTab())
+        }.close()
+    }
+
+    @Test
+    fun `a signed-in customer's promo link opens its promo page over the bar`() {
+        launch().close()
+        val payload = Base64.getEncoder().encodeToString("""{"sub":"c-1","customer_role":"customer"}""".toByteArray())
+        GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
+        launch("eventapp://deeplink/promo?promo_page_id=6f1c2a52-1d4b-4a57-9a4e-2d1f0c9b7a01").also {
+            // The page is fetched from the GraphQL stand-in before the dialog opens.
+            fun page() = it.get().supportFragmentManager.findFragmentByTag(DialogScreen.DIALOG_TAG)
+            val end = System.currentTimeMillis() + 10_000
+            while ("Spring season" !in page()?.view?.let(::texts).orEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                idle()
+            }
+            assertTrue("${page()}", page() is PromoPageFragment)
+            assertTrue(texts(page()!!.requireView()).toString(), "Spring season" in texts(page()!!.requireView()))
+            val bar = it.get().supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+            assertEquals("_minezo_bi_feed", bar.childFragmentManager.fragments.single { tab -> !tab.isHidden }.tag)
         }.close()
     }
 }
