@@ -90,7 +90,7 @@ val feedEventModule = module {
             FeedNewsBinder(
                 flowerViewModel,
                 get(named<NavEvent>()),
-                asObserver(get(), sharedEventId(FilteredSearchFragment::class)),
+                get<ItemStore>().asObserver(sharedEventId(FilteredSearchFragment::class)),
                 get(named<BroadcastEvent>()),
                 get()
             )
