@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.content.FilterOption
 import app.platform.viewBindingAutoCleared
 import base.BaseFragment
-import binding.Binder
+import platform.Binder2 as Binder
 import navigation.NavigationHost
 import navigation.Navigator
 import org.koin.android.ext.android.get

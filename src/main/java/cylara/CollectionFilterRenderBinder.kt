@@ -5,17 +5,18 @@ import platform.Binder2
 import app.flower.Feature
 import app.flower.toConnection
 
-class CollectionFilterRenderBinder(
+internal class CollectionFilterRenderBinder(
     private val feature: Feature<
         CylaRaFeature2.Intention,
         CylaRaFeature2.State,
-        CylaRaFeature2.SideEffect>,
+        CylaRaFeature2.Output>,
     private val renderer: CylaRaRenderer
 ) : Binder2 {
     /**
      * States are connected before reactions, and each binding runs only for the owner's lifecycle.
      */
-    override fun observe(lifecycleOwner: LifecycleOwner) {
+    override fun LifecycleOwner.observe() {
+        val lifecycleOwner = this
         bindStates(lifecycleOwner)
         bindReactions(lifecycleOwner)
     }
@@ -48,8 +49,8 @@ class CollectionFilterRenderBinder(
                 .toConnection { state ->
                     CylaRaRenderer.State(
                         title = state.title,
-                        selected = state.selected,
-                        venue = state.isVenue,
+                        filters = state.selected,
+                        searchVisible = state.isVenue,
                     )
                 }
         )

@@ -6,7 +6,7 @@ import analytics.toConsumer
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import platform.Binder2
-import app.callback.eventKey
+import app.callback.sharedEventId as eventKey
 import app.content.FilterOption
 import app.eventbus.FlowableEventBus
 import app.flower.Feature
@@ -19,7 +19,7 @@ class CylaRaBinder(
     private val feature: Feature<
         CylaRaFeature2.Intention,
         CylaRaFeature2.State,
-        CylaRaFeature2.SideEffect>,
+        CylaRaFeature2.Output>,
     private val coordinator: Coordinator,
     private val flowableEventBus: FlowableEventBus,
     private val analyticsTracker: AnalyticsTracker,
@@ -53,8 +53,8 @@ class CylaRaBinder(
                 .toConnection { sideEffect ->
                     when (sideEffect) {
                         // Closing without applying produces no analytics event.
-                        CylaRaFeature2.SideEffect.Close -> null
-                        is CylaRaFeature2.SideEffect.ApplyFilters -> toAnalyticsEvent(
+                        CylaRaFeature2.Output.Close -> null
+                        is CylaRaFeature2.Output.Finish -> toAnalyticsEvent(
                             sideEffect.filterKey,
                             sideEffect.collectionId,
                             sideEffect.filters,
@@ -70,8 +70,8 @@ class CylaRaBinder(
                 .toConnection { sideEffect ->
                     when (sideEffect) {
                         // Both side effects go back, so applying filters also closes the screen.
-                        CylaRaFeature2.SideEffect.Close,
-                        is CylaRaFeature2.SideEffect.ApplyFilters -> ButtonType.Back
+                        CylaRaFeature2.Output.Close,
+                        is CylaRaFeature2.Output.Finish -> ButtonType.Back
                     }
                 }
         )
@@ -81,14 +81,14 @@ class CylaRaBinder(
      * Передаёт выбранные фильтры подписчикам через шину событий
      */
     private fun setupOutSharedEvents(owner: LifecycleOwner) {
-        val collector = object : FlowCollector<CylaRaFeature2.SideEffect> {
-            override suspend fun emit(value: CylaRaFeature2.SideEffect) {
+        val collector = object : FlowCollector<CylaRaFeature2.Output> {
+            override suspend fun emit(value: CylaRaFeature2.Output) {
                 // Only ApplyFilters is published, and Close never reaches the bus.
-                if (value is CylaRaFeature2.SideEffect.ApplyFilters) {
+                if (value is CylaRaFeature2.Output.Finish) {
                     // Publishing runs in a child coroutine, so emit returns without waiting for
                     // the bus. The scope is cancelled when the owner is destroyed.
                     owner.lifecycle.coroutineScope.launch {
-                        flowableEventBus.publish(
+                        flowableEventBus.saveItem(
                             eventKey(CylaRaRenderer::class),
                             FilterRequestEvent(value.filterKey, value.filters),
                         )
@@ -105,7 +105,8 @@ class CylaRaBinder(
     /**
      * Each call adds its own connection to feature.sideEffects.
      */
-    override fun observe(lifecycleOwner: LifecycleOwner) {
+    override fun LifecycleOwner.observe() {
+        val lifecycleOwner = this
         setupNavigation(lifecycleOwner)
         setupOutSharedEvents(lifecycleOwner)
         setupAnalytics(lifecycleOwner)

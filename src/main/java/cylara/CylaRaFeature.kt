@@ -20,11 +20,11 @@ class CylaRaFeature(
      * not used.
      */
     override fun createFragment(factory: FragmentFactory): Fragment {
-        return CollectionFilterFragment.factory.create(
-            multiSelect = multiSelect,
+        return CollectionFilterFragment.create(
+            isMultiChoice = multiSelect,
             title = title,
             filterKey = filterKey,
-            filters = multiSelectedFilters,
+            multiSelectedFilters = multiSelectedFilters,
             collectionId = collectionId,
         )
     }
@@ -32,5 +32,5 @@ class CylaRaFeature(
     /**
      * This is a fixed tag, so every instance of this screen shares it.
      */
-    override val tag: String = "collection_filter_selector"
+    override val key: String = "collection_filter_selector"
 }

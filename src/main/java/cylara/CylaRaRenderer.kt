@@ -24,7 +24,7 @@ import app.badge2.DesignSystemTheme as DesignTheme
 import platform.Renderer
 import app.badge2.DesignSystemTheme as AppTheme
 import ui.compose.modifier.noRippleClickable
-import util.hideKeyboard
+import app.webbridge.hideKeyboard
 
 /**
  * Draws the filter picker from State and turns taps and typing into Actions; searchEnabled is
@@ -77,7 +77,7 @@ internal class CylaRaRenderer(
                 title = state.title,
                 showDivider = false,
                 navigationIcon = R.drawable.ic_close,
-                onNavigationClick = { dispatch(Action.ClearSearch) },
+                onNavigationClick = { dispatchEvent(Action.ClearSearch) },
             )
             // Search needs both the per-state flag and the constructor flag, so a renderer built
             // with searchEnabled false never shows it.
@@ -88,7 +88,7 @@ internal class CylaRaRenderer(
                         end = horizontalPadding,
                         bottom = horizontalPadding,
                     ),
-                    onQueryChanged = { dispatch(Action.SearchChanged(it)) },
+                    onQueryChanged = { dispatchEvent(Action.SearchChanged(it)) },
                 )
             }
             // The weight gives the list all leftover height, keeping the Apply button pinned at
@@ -97,12 +97,12 @@ internal class CylaRaRenderer(
                 FilterList(
                     modifier = paddingModifier,
                     filters = state.filters,
-                    onCheckedChange = { dispatch(Action.FilterToggled(it)) },
+                    onCheckedChange = { dispatchEvent(Action.FilterToggled(it)) },
                 )
             }
             BottomButton(
                 modifier = paddingModifier,
-                onClick = { dispatch(Action.Apply) },
+                onClick = { dispatchEvent(Action.Apply) },
             )
         }
     }

@@ -5,7 +5,9 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.compose.ui.viewinterop.AndroidView
+import android.view.LayoutInflater
+import androidx.core.widget.doOnTextChanged
 import cylara.databinding.LayoutSearchBinding
 
 @Composable
@@ -15,8 +17,8 @@ fun SearchView(
 ) {
     // The update block can run again on recomposition, so binding the search view must be safe to
     // repeat.
-    AndroidViewBinding(LayoutSearchBinding::inflate, modifier = modifier) {
-        bindSearchView(onQueryChanged, this)
+    AndroidView(factory = { LayoutSearchBinding.inflate(LayoutInflater.from(it), null, false).root }, modifier = modifier) {
+        bindSearchView(onQueryChanged, LayoutSearchBinding.bind(it))
     }
 }
 
@@ -30,7 +32,7 @@ private fun bindSearchView(
             .onFocusChangeListener = View.OnFocusChangeListener { _, _ -> }
 
         // The callback receives the full current text on every change, not just the edited part.
-        d { s, _, _, _ ->
+        doOnTextChanged { s, _, _, _ ->
             onQueryChanged(s.toString())
         }
     }

@@ -1,7 +1,9 @@
+@file:OptIn(KoinInternalApi::class)
+
 package cylara
 
 import androidx.lifecycle.ViewModelProvider
-import app.abtest.ItemSource
+import items.ItemSource
 import app.experiments.SearchInCollectionsQaToggle
 import platform.Binder2
 import platform.FlowerViewModel
@@ -12,10 +14,15 @@ import navigation.RouterEventHandler
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.pickFactory
-import core.di.Module
+import org.koin.core.module.Module
+import org.koin.core.annotation.KoinInternalApi
+import app.flower.Feature
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+
+/** The picker's store as its binders read it from the fragment's view model store. */
+private typealias FilterPicker = Feature<CylaRaFeature2.Intention, CylaRaFeature2.State, CylaRaFeature2.Output>
 
 val module: Module = module {
     scope<CollectionFilterFragment> {
@@ -26,7 +33,7 @@ val module: Module = module {
                     filterKey = deps.filterKey,
                     isMultiChoice = deps.isMultiChoice,
                     filters = deps.filters,
-                    selectedFilterIds = deps.selectedFilterIds
+                    collectionId = deps.collectionId
                 )
             )
         }
@@ -37,7 +44,7 @@ val module: Module = module {
             CylaRaRenderer(
                 lifecycleOwner = deps.lifecycleOwner,
                 view = deps.view,
-                searchCollectionsStripFeatureToggle = get<ItemSource>().items.filterIsInstance<SearchInCollectionsQaToggle>().firstOrNull()?.enabled ?: false
+                searchEnabled = get<ItemSource>().items().filterIsInstance<SearchInCollectionsQaToggle>().firstOrNull()?.enabled ?: false
             )
         }
 
@@ -45,14 +52,14 @@ val module: Module = module {
         // router.
         scoped<RouterEventHandler>(named<CollectionFilterFragment>()) {
             FilterRouterEventHandler(
-                router = get<NavRouter>(named(NavLevel.Root)),
+                rootRouter = get<NavRouter>(named(NavLevel.Root)),
             )
         }
 
         factory<Binder2>(named<CylaRaRenderer>()) { (deps: CollectionFilterFragment.RendererBindings) ->
 
             // the view model lives in the store handed over by the caller
-            val viewModelStore = deps.viewModelStore
+            val viewModelStore = deps.viewModelStoreOwner
             // No parameters are passed here, so this binder relies on the fragment binder having
             // already created the view model in the same store. Otherwise the definition has no
             // FeatureDeps to read.
@@ -68,7 +75,7 @@ val module: Module = module {
             )
             // ViewModelProvider keys by class, so both binders share one FlowerViewModel per
             // store.
-            val viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(FlowerViewModel::class.java)
+            val viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(FlowerViewModel::class.java) as FilterPicker
 
             val renderer = get<CylaRaRenderer> {
                 parametersOf(deps.rendererDeps)
@@ -79,7 +86,7 @@ val module: Module = module {
 
         factory<Binder2>(named<CollectionFilterFragment>()) { (deps: CollectionFilterFragment.BindingDeps) ->
 
-            val viewModelStore = deps.viewModelStore
+            val viewModelStore = deps.viewModelStoreOwner
             // Deps only take effect when the store holds no FlowerViewModel yet. Later calls get
             // the stored instance and ignore new deps.
             val viewModelFactory = pickFactory(
@@ -92,13 +99,13 @@ val module: Module = module {
                     null
                 )
             )
-            val viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(FlowerViewModel::class.java)
+            val viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(FlowerViewModel::class.java) as FilterPicker
 
             CylaRaBinder(
-                viewModel = viewModel,
-                onEvent = get(named<NavEvent>()),
-                itemStore = get(),
-                profileReporter = get()
+                viewModel,
+                get(named<NavEvent>()),
+                get(),
+                get()
             )
         }
     }

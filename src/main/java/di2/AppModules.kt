@@ -41,6 +41,8 @@ object AppModules {
         feed2.feedRepositoryModule,
         feed2.nearVenueModule,
         fendevia.sortingModule,
+        feeddetail.module,
+        cylara.module,
         // 11-content-dlc-promo
         ru.dortavo.mtsliveapp.features.veltavo.module,
         app.veltavo.module,

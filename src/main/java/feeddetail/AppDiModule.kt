@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package feeddetail
 
 import androidx.fragment.app.FragmentManager
@@ -15,20 +17,27 @@ import app.eventbus2.ItemStore
 import app.eventbus2.asObserver
 import platform.Binder2
 import platform.FlowerViewModel
-import app.module.dsl.module
-import app.viewmodel.ViewModelParameters
+import org.koin.dsl.module
+import org.koin.androidx.viewmodel.ViewModelParameter as ViewModelParameters
 import cylara.CylaRaRenderer
-import core.di.Module
-import core.di.TypeQualifier
-import core.di.named
-import core.di.parametersOf
+import org.koin.core.module.Module
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
+import org.koin.core.parameter.parametersOf
 import fendevia.FendeViaUi
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.Navigator
 
+/** The collection page's feature as its binders read it from the fragment's view model store. */
+private typealias FeedDetailStore = app.flower.Feature<FeedDetailFeature.Intention, FeedDetailFeature.State, FeedDetailFeature.News>
+
 val module: Module = module {
+    // The collection's events, filters and sorts from the GraphQL backend, in the full (not
+    // compact) form.
+    factory<FeedDetailRepository> { PropertyRepositoryImpl(get(), get(), false, false) }
     scope<FeedDetailFragment> {
         // Scoped, so the fragment scope keeps the first instance built, along with the
         // fragmentManager it was first resolved with.
@@ -52,22 +61,22 @@ val module: Module = module {
             // The commands LiveData runs in the lifecycle owner's coroutine context and receives
             // only items posted under deps.eventId.
             SelectAccountBindings(
-                lifecycleOwner = deps.lifecycleOwner,
-                viewModel = feature,
-                navEventConsumer = get(TypeQualifier(NavEvent::class)),
-                eventBus = get(TypeQualifier(BroadcastEvent::class)),
-                eventId = deps.eventId,
-                commands = get<ItemStore>().observeItems(deps.eventId).asLiveData(deps.lifecycleOwner.lifecycleScope.coroutineContext),
-                profileReporter = get(),
-                inAppEventsTracker = get(),
-                analyticsProvider = get(),
-                settingsProvider = get()
+                deps.lifecycleOwner,
+                feature,
+                get(TypeQualifier(NavEvent::class)),
+                get(TypeQualifier(BroadcastEvent::class)),
+                deps.inEventId,
+                get<ItemStore>().observeItems(deps.inEventId).asLiveData(deps.lifecycleOwner.lifecycleScope.coroutineContext),
+                get(),
+                get(),
+                get(),
+                get()
             )
         }
         factory<EventsInteractor> {
             EventsInteractor(
-                eventsRepository = get(),
-                eventEventBus = get(),
+                get(),
+                get(),
             )
         }
         factory<EventMapper> {
@@ -77,13 +86,13 @@ val module: Module = module {
             with(feature) {
                 FeedDetailRenderer(
                     lifecycleOwner = lifecycleOwner,
-                    rootView = rootView,
+                    view = view,
                     fragmentManager = fragmentManager,
                 )
             }
 
         }
-        factory<Binder2>(TypeQualifier(FeedDetailRenderer::class)) { (deps: FeedDetailFragment.ViewBinderDeps) ->
+        factory<Binder2>(TypeQualifier(FeedDetailRenderer::class)) { (deps: FeedDetailFragment.RendererBindings) ->
             val owner = deps.viewModelStoreOwner
             // No parameters are passed here. This relies on ViewModelProvider returning the
             // FlowerViewModel already stored under this owner with the same class key. The
@@ -93,17 +102,17 @@ val module: Module = module {
                 factory = resolveViewModel(
                     ViewModelParameters(FlowerViewModel::class, TypeQualifier(FeedDetailFeature::class), null, null, owner, null)
                 )
-            ).get(FlowerViewModel::class.java)
+            ).get(FlowerViewModel::class.java) as FeedDetailStore
             // The renderer is a factory, so each binder gets a new renderer built from
             // rendererDeps.
             val renderer =
                 get<FeedDetailRenderer>(parameters = { parametersOf(deps.rendererDeps) })
 
             FeedDetailBinder(
-                viewModel = feature,
-                view = renderer,
-                profileReporter = get(),
-                navEventConsumer = get(TypeQualifier(NavEvent::class))
+                feature,
+                renderer,
+                get(),
+                get(TypeQualifier(NavEvent::class))
             )
         }
         factory<Binder2>(TypeQualifier(FeedDetailFragment::class)) { (deps: FeedDetailFragment.BindingDeps) ->
@@ -122,22 +131,22 @@ val module: Module = module {
                         null
                     )
                 )
-            ).get(FlowerViewModel::class.java)
+            ).get(FlowerViewModel::class.java) as FeedDetailStore
             // Effects reach the renderer through the store slot keyed by
             // sharedEventId(FeedDetailRenderer). The filter and sort UIs publish under their own
             // shared ids, which must match on both sides.
             CollectionEffectBinder(
                 feature,
                 get(TypeQualifier(NavEvent::class)),
-                observer = get<ItemStore>().asObserver(
+                get<ItemStore>().asObserver(
                     sharedEventId(FeedDetailRenderer::class)
                 ),
-                eventBus = get(TypeQualifier(BroadcastEvent::class)),
-                profileReporter = get(),
-                collectionFilterEventSource = get<ItemStore>().observeItems(
+                get(TypeQualifier(BroadcastEvent::class)),
+                get(),
+                get<ItemStore>().observeItems(
                     sharedEventId(CylaRaRenderer::class)
                 ),
-                collectionFilterEventSource2 = get<ItemStore>().observeItems(
+                get<ItemStore>().observeItems(
                     sharedEventId(FendeViaUi::class)
                 )
             )
@@ -153,18 +162,18 @@ val module: Module = module {
         // resolveViewModel looks up this definition by the FeedDetailFeature qualifier and passes
         // featureDeps as its parameters.
         factory(TypeQualifier(FeedDetailFeature::class)) { (feature: FeedDetailFragment.FeatureDeps) ->
-            FlowerViewModel(feature =
+            FlowerViewModel(flower =
                 with(feature){
                     FeedDetailFeature(
                         eventsCollection = eventsCollection,
                         toggleEventLikeInteractor = get(),
                         networkService = get(),
                         authService = get(),
-                        eventsRepository = get(),
-                        logger = get(),
-                        eventsInteractor = get(),
-                        eventMapper = get(),
-                        downloadController = get(),
+                        feedDetailRepository = get(),
+                        analyticsService = get(),
+                        getEventsInteractor = get(),
+                        setLikesInteractor = get(),
+                        eventsMetadataRepo = get(),
                     )
                 }
             )

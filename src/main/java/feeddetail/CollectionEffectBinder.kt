@@ -7,15 +7,15 @@ import app.auth2.AuthState
 import app.callback.BroadcastEvent
 import app.eventbus.EventBus
 import app.events2.AnalyticsEvent2
-import app.events2.ScreenEvent
+import app.events2.ScreenEvent5 as ScreenEvent
 import app.flower.Feature
 import app.flower.toConnection
-import binding.Binder
+import platform.Binder2 as Binder
 import cylara.FilterRequestEvent
 import fendevia.SortingHolder
 import navigation.SuspendingConsumer
-import reactive.Flow
-import reactive.FlowConsumer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector as FlowConsumer
 
 class CollectionEffectBinder(
     private val feature: Feature<FeedDetailFeature.Intention, FeedDetailFeature.State, FeedDetailFeature.News>,

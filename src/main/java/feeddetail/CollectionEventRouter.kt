@@ -1,6 +1,7 @@
 package feeddetail
 
 import cylara.CylaRaFeature
+import app.content.eventId
 import eventdetail.EventDetailKey
 import fendevia.SortingScreen
 import navigation.NavEvent
@@ -20,7 +21,7 @@ class CollectionEventRouter(
             when (event) {
                 is CollectionEvent.Dismiss -> tabRouter.popToRoot()
                 is CollectionEvent.Forward -> tabRouter.openScreen(
-                    EventDetailKey(event.event.id, null)
+                    EventDetailKey(event.event.eventId, null)
                 )
                 is CollectionEvent.OpenTnps -> rootRouter.openDialogScreen(PollScreen(event.tnpsUrl))
                 is CollectionEvent.OpenFilterSheet -> rootRouter.openScreen(

@@ -8,6 +8,7 @@ import app.collection2.EventsCollection
 import app.collection2.PersonalRecommendation
 import app.content.CollectionFilter
 import app.content.Event
+import app.content.eventId
 import app.dto.EventDto
 import app.eventbus.asObserver
 import app.events2.AnalyticsEvent2
@@ -82,22 +83,22 @@ class FeedDetailBinder(
         // String.toBoolean() is true only for "true", ignoring case. A single value "true" becomes
         // a toggle item; a single "false", or two or more values, becomes a list item.
         if (it.values.size == 1 && it.values.first().value.toBoolean()) {
-            // isSelected is always false here; the selection reaches the renderer separately
+            // visible is always false here; the selection reaches the renderer separately
             // through multiSelectedFilters and singleSelectedFilters.
             FilterItem.FilterItemSingle(
                 key = it.key,
                 title = it.title,
-                isSelected = false,
+                visible = false,
                 value = it.values.first(),
-                payload = it
+                collectionFilter = it
             )
         } else {
             FilterItem.FilterItemList(
                 key = it.key,
                 title = it.title,
-                isSelected = false,
-                value = it.values,
-                payload = it
+                visible = false,
+                values = it.values,
+                collectionFilter = it
             )
         }
     }
@@ -115,42 +116,41 @@ class FeedDetailBinder(
         // event.
         lifecycleOwner.bindConnection((renderer to analyticsTracker.toCollector()).toConnection {
             return@toConnection when (it) {
-                is FeedDetailRenderer.Event.CollectionOpened ->
-                    AnalyticsEvent2.ItemOpenEvent(it.collectionIdValue)
+                is FeedDetailRenderer.Event.BackClicked ->
+                    AnalyticsEvent2.ItemOpenEvent(it.collectionId)
 
-                is FeedDetailRenderer.Event.EventLongClicked ->
+                is FeedDetailRenderer.Event.EventLikeClicked ->
                     ScreenEvent2(
-                        quickFilter = it.event.title ?: "",
-                        screenValue = it.event.eventId,
-                        currentScreen = ScreenRoute.CollectionRoute(it.collection?.id.toString()),
-                        categoryName = (it.collection as? PersonalRecommendation)?.modalName,
-                        sectionId = it.collection?.id?.toString(),
-                        sectionName = sourceName(it.collection),
-                        null
+                        it.event.title ?: "",
+                        it.event.eventId,
+                        ScreenRoute.CollectionRoute(it.collection?.id.toString()),
+                        (it.collection as? PersonalRecommendation)?.modalName,
+                        it.collection?.id?.toString(),
+                        sourceName(it.collection)
                     )
 
                 is FeedDetailRenderer.Event.EventClicked ->
                     AnalyticsEvent2.CustomEvent(
-                        collectionName = it.event.title ?: "",
-                        actionName = sourceName(it.collection),
-                        collectionId = it.collection?.id ?: -1,
-                        corsKey = (it.collection as? PersonalRecommendation)?.modalName
+                        it.event.title ?: "",
+                        sourceName(it.collection),
+                        it.collection?.id ?: -1,
+                        (it.collection as? PersonalRecommendation)?.modalName
                     )
 
-                is FeedDetailRenderer.Event.CollectionUnfollowed ->
-                    AnalyticsEvent2.ItemDetailEvent(it.collectionIdValue)
+                is FeedDetailRenderer.Event.EvaluateBannerConfirmed ->
+                    AnalyticsEvent2.ItemDetailEvent(it.collectionId)
 
-                is FeedDetailRenderer.Event.CollectionFollowed ->
-                    AnalyticsEvent2.ItemEvent(it.collectionIdValue)
+                is FeedDetailRenderer.Event.EvaluateBannerDismissed ->
+                    AnalyticsEvent2.ItemEvent(it.collectionId)
 
                 is FeedDetailRenderer.Event.CollectionFilterChanged -> toSearchAction(
-                    it.collectionFilter, it.isChecked
+                    it.collectionFilter, it.isSelected.toString()
                 )
 
-                is FeedDetailRenderer.Event.FilterSelected ->
-                    AnalyticsEvent2.FilterSelectEvent(it.filter, it.collectionId)
+                is FeedDetailRenderer.Event.FilterOptionSelected ->
+                    AnalyticsEvent2.FilterSelectEvent(it.collectionId, it.filterKey)
 
-                is FeedDetailRenderer.Event.CollectionSubscribed ->
+                is FeedDetailRenderer.Event.FiltersShown ->
                     AnalyticsEvent2.FilterSelectEvent(it.collectionId, "data")
 
                 is FeedDetailRenderer.Event.ResumeCollection ->
@@ -158,45 +158,45 @@ class FeedDetailBinder(
 
                 // These events have no analytics mapping and yield null.
                 FeedDetailRenderer.Event.RetryClicked,
-                FeedDetailRenderer.Event.BackPressed,
+                FeedDetailRenderer.Event.LoadMoreEvents,
                 FeedDetailRenderer.Event.ScreenCreated,
                 FeedDetailRenderer.Event.Refresh,
-                FeedDetailRenderer.Event.ScreenClosed,
+                FeedDetailRenderer.Event.SortClicked,
                 FeedDetailRenderer.Event.AlertDismissed,
-                FeedDetailRenderer.Event.FilterApplied,
-                FeedDetailRenderer.Event.FilterDialogClosed -> null
+                FeedDetailRenderer.Event.ResetFiltersClicked,
+                FeedDetailRenderer.Event.ScreenScrolled -> null
 
-                is FeedDetailRenderer.Event.CollectionShared ->
+                is FeedDetailRenderer.Event.CollectionOpened ->
                     AnalyticsEvent2.CollectionTitleIdEvent(
                         it.collection.title,
                         it.collection.id
                     )
 
-                is FeedDetailRenderer.Event.CollectionTitleEdited ->
+                is FeedDetailRenderer.Event.CollectionTitleClicked ->
                     AnalyticsEvent2.CollectionTitleEvent(
                         it.collectionTitle,
-                        it.collectionIdValue
+                        it.id
                     )
 
-                is FeedDetailRenderer.Event.CollectionTitleChanged ->
+                is FeedDetailRenderer.Event.CollectionTitleShown ->
                     AnalyticsEvent2.CollectionTitleSortEvent(
                         it.collectionTitle,
-                        it.collectionId
+                        it.id
                     )
 
-                is FeedDetailRenderer.Event.CollectionRemoved ->
+                is FeedDetailRenderer.Event.FiltersHidden ->
                     AnalyticsEvent2.OptionalDateRangeEvent(
                         null,
                         null,
                         it.collectionId
                     )
 
-                is FeedDetailRenderer.Event.DateRangeCleared ->
+                is FeedDetailRenderer.Event.DateRangeChanged ->
                     AnalyticsEvent2.OptionalDateRangeEvent(
                         it.from, it.to, it.collectionId
                     )
 
-                is FeedDetailRenderer.Event.CollectionDeleted ->
+                is FeedDetailRenderer.Event.DateFilterClicked ->
                     AnalyticsEvent2.CollectionOpenEvent(
                         it.collectionId
                     )
@@ -214,31 +214,31 @@ class FeedDetailBinder(
         // so the when stays exhaustive and a new event needs an explicit choice here.
         lifecycleOwner.bindConnection((renderer to coordinator).toConnection {
             return@toConnection when (it) {
-                // Events from here to CollectionTitleChanged yield no navigation.
+                // Events from here to CollectionTitleShown yield no navigation.
                 FeedDetailRenderer.Event.RetryClicked -> null
-                FeedDetailRenderer.Event.BackPressed -> null
+                FeedDetailRenderer.Event.LoadMoreEvents -> null
                 FeedDetailRenderer.Event.ScreenCreated -> null
                 FeedDetailRenderer.Event.Refresh -> null
-                FeedDetailRenderer.Event.ScreenClosed -> null
+                FeedDetailRenderer.Event.SortClicked -> null
                 FeedDetailRenderer.Event.AlertDismissed -> null
-                FeedDetailRenderer.Event.FilterApplied -> null
-                FeedDetailRenderer.Event.FilterDialogClosed -> null
-                is FeedDetailRenderer.Event.CollectionOpened -> null
-                is FeedDetailRenderer.Event.EventLongClicked -> null
+                FeedDetailRenderer.Event.ResetFiltersClicked -> null
+                FeedDetailRenderer.Event.ScreenScrolled -> null
+                is FeedDetailRenderer.Event.BackClicked -> null
+                is FeedDetailRenderer.Event.EventLikeClicked -> null
                 is FeedDetailRenderer.Event.EventClicked -> null
-                is FeedDetailRenderer.Event.CollectionUnfollowed -> null
-                is FeedDetailRenderer.Event.CollectionFollowed -> null
+                is FeedDetailRenderer.Event.EvaluateBannerConfirmed -> null
+                is FeedDetailRenderer.Event.EvaluateBannerDismissed -> null
                 is FeedDetailRenderer.Event.CollectionFilterChanged -> null
-                is FeedDetailRenderer.Event.FilterSelected -> null
+                is FeedDetailRenderer.Event.FilterOptionSelected -> null
                 is FeedDetailRenderer.Event.DateRangeSelected -> null
-                is FeedDetailRenderer.Event.DateRangeCleared -> null
-                is FeedDetailRenderer.Event.CollectionSubscribed -> null
-                is FeedDetailRenderer.Event.CollectionRemoved -> null
+                is FeedDetailRenderer.Event.DateRangeChanged -> null
+                is FeedDetailRenderer.Event.FiltersShown -> null
+                is FeedDetailRenderer.Event.FiltersHidden -> null
                 is FeedDetailRenderer.Event.ResumeCollection -> null
-                is FeedDetailRenderer.Event.CollectionDeleted -> null
-                is FeedDetailRenderer.Event.CollectionTitleEdited -> null
-                is FeedDetailRenderer.Event.CollectionTitleChanged -> null
-                is FeedDetailRenderer.Event.CollectionShared -> CollectionEvent.ShowAnnouncements(
+                is FeedDetailRenderer.Event.DateFilterClicked -> null
+                is FeedDetailRenderer.Event.CollectionTitleClicked -> null
+                is FeedDetailRenderer.Event.CollectionTitleShown -> null
+                is FeedDetailRenderer.Event.CollectionOpened -> CollectionEvent.ShowAnnouncements(
                     it.collection.toEventUi()
                 )
             }
@@ -250,9 +250,9 @@ class FeedDetailBinder(
         // events return null here and are handled only by the analytics or navigation bindings.
         lifecycleOwner.bindConnection((renderer to feature).toConnection {
             return@toConnection when (it) {
-                is FeedDetailRenderer.Event.CollectionOpened -> FeedDetailFeature.Intention.NavigateBack
-                FeedDetailRenderer.Event.RetryClicked -> FeedDetailFeature.Intention.SyncLike
-                is FeedDetailRenderer.Event.EventLongClicked -> FeedDetailFeature.Intention.LikeEvent(
+                is FeedDetailRenderer.Event.BackClicked -> FeedDetailFeature.Intention.NavigateBack
+                FeedDetailRenderer.Event.Refresh -> FeedDetailFeature.Intention.SyncLike
+                is FeedDetailRenderer.Event.EventLikeClicked -> FeedDetailFeature.Intention.LikeEvent(
                     it.event
                 )
 
@@ -260,41 +260,41 @@ class FeedDetailBinder(
                     it.event
                 )
 
-                is FeedDetailRenderer.Event.CollectionFollowed -> FeedDetailFeature.Intention.HideTnpsBottomBanner
-                is FeedDetailRenderer.Event.CollectionUnfollowed -> FeedDetailFeature.Intention.ShowTnpsDialog
+                is FeedDetailRenderer.Event.EvaluateBannerDismissed -> FeedDetailFeature.Intention.HideTnpsBottomBanner
+                is FeedDetailRenderer.Event.EvaluateBannerConfirmed -> FeedDetailFeature.Intention.ShowTnpsDialog
                 is FeedDetailRenderer.Event.CollectionFilterChanged -> FeedDetailFeature.Intention.ChangeCollectionFilter(
-                    it.collectionFilter, it.collectionId
+                    it.collectionFilter, it.isSelected
                 )
 
-                is FeedDetailRenderer.Event.FilterSelected -> FeedDetailFeature.Intention.RemoveUpdatedCollectionFilter(
-                    it.collectionFilter, it.filterKey, it.collectionId
+                is FeedDetailRenderer.Event.FilterOptionSelected -> FeedDetailFeature.Intention.RemoveUpdatedCollectionFilter(
+                    it.collectionFilter, it.filter, it.filterKey
                 )
 
                 FeedDetailRenderer.Event.AlertDismissed -> FeedDetailFeature.Intention.ShowAuth
-                FeedDetailRenderer.Event.BackPressed -> FeedDetailFeature.Intention.GetNextCollection
+                FeedDetailRenderer.Event.LoadMoreEvents -> FeedDetailFeature.Intention.GetNextCollection
                 FeedDetailRenderer.Event.ScreenCreated -> FeedDetailFeature.Intention.ScreenOpenned
-                FeedDetailRenderer.Event.ScreenClosed -> FeedDetailFeature.Intention.ShowSort
-                FeedDetailRenderer.Event.Refresh -> FeedDetailFeature.Intention.Retry
-                FeedDetailRenderer.Event.FilterApplied -> FeedDetailFeature.Intention.LoadMore
-                FeedDetailRenderer.Event.FilterDialogClosed -> FeedDetailFeature.Intention.SendScrolledFiltersAnalytic
+                FeedDetailRenderer.Event.SortClicked -> FeedDetailFeature.Intention.ShowSort
+                FeedDetailRenderer.Event.RetryClicked -> FeedDetailFeature.Intention.Retry
+                FeedDetailRenderer.Event.ResetFiltersClicked -> FeedDetailFeature.Intention.LoadMore
+                FeedDetailRenderer.Event.ScreenScrolled -> FeedDetailFeature.Intention.SendScrolledFiltersAnalytic
                 is FeedDetailRenderer.Event.DateRangeSelected -> FeedDetailFeature.Intention.ApplyCalendarFilter(
                     it.from, it.to
                 )
 
-                is FeedDetailRenderer.Event.DateRangeCleared -> FeedDetailFeature.Intention.ApplyCalendarFilter(
+                is FeedDetailRenderer.Event.DateRangeChanged -> FeedDetailFeature.Intention.ApplyCalendarFilter(
                     it.from, it.to
                 )
 
-                is FeedDetailRenderer.Event.CollectionSubscribed -> FeedDetailFeature.Intention.ApplyCalendarFilter(
+                is FeedDetailRenderer.Event.FiltersShown -> FeedDetailFeature.Intention.ApplyCalendarFilter(
                     from = null, to = null
                 )
 
-                is FeedDetailRenderer.Event.CollectionRemoved -> FeedDetailFeature.Intention.ShowCalendar
+                is FeedDetailRenderer.Event.FiltersHidden -> FeedDetailFeature.Intention.ShowCalendar
                 is FeedDetailRenderer.Event.ResumeCollection -> FeedDetailFeature.Intention.Resumed
-                is FeedDetailRenderer.Event.CollectionDeleted -> null
-                is FeedDetailRenderer.Event.CollectionTitleEdited -> null
-                is FeedDetailRenderer.Event.CollectionTitleChanged -> null
-                is FeedDetailRenderer.Event.CollectionShared -> null
+                is FeedDetailRenderer.Event.DateFilterClicked -> null
+                is FeedDetailRenderer.Event.CollectionTitleClicked -> null
+                is FeedDetailRenderer.Event.CollectionTitleShown -> null
+                is FeedDetailRenderer.Event.CollectionOpened -> null
             }
         })
     }
@@ -302,25 +302,28 @@ class FeedDetailBinder(
     private fun bindState(lifecycleOwner: LifecycleOwner) {
         lifecycleOwner.bindConnection((feature to renderer).toConnection {
             // A full renderer state is rebuilt from every feature state, so each field follows the
-            // latest state with no merging.
-            FeedDetailRenderer.State(
-                eventsCollection = it.eventsCollectionRef,
-                isLoading = it.isLoading,
-                items = toFeedItems(it),
+            // latest state with no merging. The renderer's names follow where it shows each flag:
+            // isLoading shows the survey banner, isError/isEditable/isFiltersEnabled feed the
+            // first page's loading/error/offline layout, isRefreshing/isEmptyFlag/isSelectionMode
+            // the load-more footer, isSubscribed says a next page exists.
+            FeedDetailRenderer.FeedDetailState(
+                collection = it.eventsCollection,
+                isLoading = it.showTnps,
+                collectionFiltersChips = toFeedItems(it),
                 multiSelectedFilters = it.multiSelectedFilters,
                 singleSelectedFilters = it.singleSelectedFilters,
-                hasCalendarFilter = it.collectionFilters.any { it.key == "Calendar" },
-                sorting = it.currentSorting?.title ?: "",
-                calendarRange = it.calendarRange,
-                nextCollection = it.nextCollection,
+                isCollectionFilterVisible = it.collectionFilters.any { it.key == "Calendar" },
+                sort = it.currentSorting?.title ?: "",
+                dateRange = it.calendarRange,
+                sortBlock = it.nextCollection,
                 events = it.events,
-                hasNextPage = it.hasNextPage,
-                isError = it.isError,
-                isNetworkNotAvailable = it.isNetworkNotAvailable,
-                isAuthenticated = it.isAuthenticated,
-                isErrorMore = it.isErrorMore,
-                isNetworkNotAvailableMore = it.isNetworkNotAvailableMore,
-                isShowTnps = it.isShowTnps
+                isSubscribed = it.hasNextPage,
+                isEditable = it.isError,
+                isEmptyFlag = it.isErrorMore,
+                isError = it.isLoading,
+                isRefreshing = it.isLoadingMore,
+                isFiltersEnabled = it.isNetworkNotAvailable,
+                isSelectionMode = it.isNetworkNotAvailableMore
             )
         })
     }
@@ -331,7 +334,7 @@ class FeedDetailBinder(
         lifecycleOwner.bindConnection((feature.sideEffects to renderer.asObserver()).toConnection {
             return@toConnection when (it) {
                 FeedDetailFeature.News.ShowAuth -> null
-                FeedDetailFeature.News.ShowAnonymousLikeAlert -> FeedDetailRenderer.Effect.ShowAnonymousLikeAlert
+                FeedDetailFeature.News.ShowAnonymousLikeAlert -> FeedDetailRenderer.FeedDetailEffect.ShowAnonymousLikeAlert
                 FeedDetailFeature.News.NavigateBack -> null
                 is FeedDetailFeature.News.ShowEvent -> null
                 is FeedDetailFeature.News.ShowTnpsDialog -> null
@@ -341,7 +344,7 @@ class FeedDetailBinder(
                 is FeedDetailFeature.News.PersonalRecommendationShowed -> null
                 is FeedDetailFeature.News.SendFiltersAnalytic -> null
                 is FeedDetailFeature.News.SendScrolledFiltersAnalytic -> null
-                is FeedDetailFeature.News.ShowCalendar -> FeedDetailRenderer.Effect.ShowCalendar
+                is FeedDetailFeature.News.ShowCalendar -> FeedDetailRenderer.FeedDetailEffect.ShowCalendar
                 is FeedDetailFeature.News.TnpsBannerShowed -> null
             }
         })
@@ -354,12 +357,12 @@ class FeedDetailBinder(
     private fun EventsCollection.toEventUi() =
         FeedItemDto.CollectionDto(
             title = this.title,
-            items = toEventModels(this.events),
-            detailId = this.id,
-            totalCount = this.eventsTotalCount,
-            topClickId = this.topUrl,
-            middleClickId = this.middleUrl,
-            bottomClickId = this.bottomUrl
+            events = toEventModels(this.events),
+            id = this.id,
+            eventsTotalCount = this.eventsTotalCount,
+            topUrl = this.topUrl,
+            middleUrl = this.middleUrl,
+            bottomUrl = this.bottomUrl
         )
 
     /**

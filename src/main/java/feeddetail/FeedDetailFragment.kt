@@ -62,7 +62,7 @@ class FeedDetailFragment : ScopedFragment(), NavigationHost {
 
     private var announcementCollection: EventsCollectionDto by autoCleared()
 
-    private val viewModel: Binder2 by scope.inject(TypeQualifier(FeedDetailFragment::class)) {
+    private val viewModel: Binder2 by inject(TypeQualifier(FeedDetailFragment::class)) {
         /**
          * The fragment serves as both owners; the collection is converted to domain form once, at
          * first access.

@@ -29,15 +29,17 @@ import androidx.lifecycle.LifecycleOwner
 import feeddetail.blocks.EventsBlock
 import feeddetail.blocks.TopBarBlock
 import app.collection2.Collection2
-import collection.CollectionSortBlock
+import app.collection2.Collection2 as CollectionSortBlock
 import app.collection2.EventsCollection
+import app.collection2.PersonalRecommendation
+import kotlinx.coroutines.flow.Flow
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import app.calendar.EvaluateBanner
 import common.FeedStateLayout
 import app.content.CollectionFilter
-import content.EventItem
+import app.content.Event as EventItem
 import app.content.FilterOption
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
@@ -48,8 +50,8 @@ import app.badge2.DesignSystemTheme as AppTheme
 import app.badge2.DesignSystemTheme as DesignTheme
 import app.badge2.NavBar
 import app.badge2.TitleNavbarState
-import uikit.ToastHost
-import uikit.rememberToastState
+import app.badge2.Toast as ToastHost
+import app.badge2.rememberToastState
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -96,7 +98,7 @@ class FeedDetailRenderer(
     enum class FeedDetailEffect { ShowAnonymousLikeAlert, ShowCalendar }
 
     class FeedDetailState(
-        val collection: Collection2?,
+        val collection: EventsCollection?,
         val isLoading: Boolean,
         val collectionFiltersChips: List<FilterItem>,
         val multiSelectedFilters: List<Pair<String, List<FilterOption>>>,
@@ -127,8 +129,8 @@ class FeedDetailRenderer(
         object ScreenCreated : Event
         object LoadMoreEvents : Event
         class EvaluateBannerDismissed(val collectionId: Long) : Event
-        class EventClicked(val event: EventItem, val collection: Collection2?) : Event
-        class EventLikeClicked(val event: EventItem, val collection: Collection2?) : Event
+        class EventClicked(val event: EventItem, val collection: EventsCollection?) : Event
+        class EventLikeClicked(val event: EventItem, val collection: EventsCollection?) : Event
         class CollectionFilterChanged(
             val collectionFilter: CollectionFilter,
             val isSelected: Boolean,
@@ -136,7 +138,7 @@ class FeedDetailRenderer(
         ) : Event
         object ScreenScrolled : Event
         object ResetFiltersClicked : Event
-        class CollectionOpened(val collection: Collection2) : Event
+        class CollectionOpened(val collection: EventsCollection) : Event
         class CollectionTitleClicked(val collectionTitle: String, val id: Long) : Event
         class CollectionTitleShown(val collectionTitle: String, val id: Long) : Event
         class FiltersShown(val collectionId: String) : Event
@@ -160,7 +162,7 @@ class FeedDetailRenderer(
         view.setContent {
             AppTheme {
                 // Recomposes the screen each time the renderer publishes a new state.
-                val state by viewStateFlow().collectAsState()
+                val state by stateFlow.collectAsState()
                 val listState = rememberLazyListState()
                 val scrollState = rememberScrollState()
                 // The top bar hides while content scrolls up and comes back on any scroll down.
@@ -185,9 +187,9 @@ class FeedDetailRenderer(
         // The nav bar shows an empty title until a collection is loaded.
         val collectionTitle = state.collection?.title ?: ""
         val collectionEvent = state.collection
-        val isEventsCollection = collectionEvent is EventsCollection
+        val isEventsCollection = collectionEvent is PersonalRecommendation
         // The subtitle exists only for EventsCollection. Other collection types get null.
-        val subtitle = (collectionEvent as? EventsCollection)?.subtitle
+        val subtitle = (collectionEvent as? PersonalRecommendation)?.description
         var showModalBlur by remember { mutableStateOf(false) }
         // Uses -1 when no collection is loaded, so the callbacks below send "-1" as the string id
         // in that case.
@@ -210,7 +212,7 @@ class FeedDetailRenderer(
                     state = TitleNavbarState(
                         title = collectionTitle
                     ),
-                    onBackClick = { dispatchEvent(Event.BackClicked(collectionIdValue)) }
+                    onClick = { dispatchEvent(Event.BackClicked(collectionIdValue)) }
                 )
                 // Forwards nested scroll from the content to the top bar's scroll behavior.
                 // Without it, the top bar would not collapse.
@@ -251,7 +253,7 @@ class FeedDetailRenderer(
                                 )
                             },
                             { collectionFilter, isSelected, collectionId ->
-                                dispatchEvent(Event.CollectionFilterChanged(collectionFilter, isSelected, collectionId))
+                                collectionFilter?.let { dispatchEvent(Event.CollectionFilterChanged(it, isSelected, collectionId)) }
                             },
                         )
                     },
@@ -286,8 +288,8 @@ class FeedDetailRenderer(
             }
             if (state.isLoading) {
                 EvaluateBanner(
-                    onPositiveClick = { dispatchEvent(Event.EvaluateBannerConfirmed(collectionIdValue)) },
-                    onNegativeClick = { dispatchEvent(Event.EvaluateBannerDismissed(collectionIdValue)) },
+                    onEvaluateClick = { dispatchEvent(Event.EvaluateBannerConfirmed(collectionIdValue)) },
+                    onCloseClick = { dispatchEvent(Event.EvaluateBannerDismissed(collectionIdValue)) },
                 )
             }
         }
@@ -312,6 +314,12 @@ class FeedDetailRenderer(
         }
     }
 
+
+    // Hands each effect to [action] while the content is composed.
+    @Composable
+    private fun <T> collectEvents(flow: Flow<T>, action: (T) -> Unit) {
+        LaunchedEffect(flow) { flow.collect { action(it) } }
+    }
 
     private fun showAnonymousLikeAlert(context: Context, fragmentManager: FragmentManager) {
         // Allows only one alert at a time. The field is cleared only in dismissAlert, so every

@@ -1,17 +1,17 @@
 package feeddetail.blocks
 
-import D.PaddingValues
-import D.Spacer
-import E.LazyListScope
-import E.LazyListState
-import R.Text
-import U0.FontWeight
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
 import app.badge2.DesignSystemTheme as GranatTheme
 import app.collection2.Collection2
 import app.collection2.EventsCollection
 import app.content.Event
 import app.domain.event.ShowSize
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -20,11 +20,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import feeddetail.FeedDetailRenderer
 import ui.event.EventCard
-import ui.pagination.paginatedContentByFlags
-import ui.pagination.paginationControlFromFlags
+import ui.pagination.PaginatedContent as paginatedContentByFlags
+import ui.pagination.PaginationControl as paginationControlFromFlags
 
 @Composable
-fun content(
+fun EventsBlock(
     showTitle: Boolean,
     title: String?,
     state: FeedDetailRenderer.FeedDetailState,
@@ -77,9 +77,9 @@ fun content(
     }
     paginatedContentByFlags(
         content = listContent,
-        isRefreshing = state.isRefreshing,
-        isEmpty = state.isEmptyFlag,
-        isSelectionMode = state.isSelectionMode,
+        isLoading = state.isRefreshing,
+        isError = state.isEmptyFlag,
+        isNoInternet = state.isSelectionMode,
         listState = listState,
         onRetryMore = onRetryMore,
         contentPadding = contentPadding,
@@ -103,15 +103,15 @@ private fun LazyListScope.paginatedContent(
         if (showTitle && title != null) {
             Text(
                 text = title,
-                fontWeight = FontWeight.e(),
-                style = GranatTheme.typography.titleStyles().style(),
-                color = GranatTheme.colors.titleColor(),
+                fontWeight = FontWeight.Medium,
+                style = GranatTheme.typography.title.medium,
+                color = GranatTheme.colors.textPrimary,
                 modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 12.dp),
             )
         } else {
             // The header item is always emitted, so event cards always start at index 1 whether or
             // not a title is shown.
-            Spacer(Modifier.i(12.dp))
+            Spacer(Modifier.height(12.dp))
         }
     }
     items(state.events) { event ->

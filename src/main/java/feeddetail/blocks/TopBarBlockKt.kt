@@ -20,7 +20,6 @@ import app.content.CollectionFilter
 import app.content.FilterOption
 import app.page.FilterItem
 import components.AppChip
-import components.calendar
 import ru.dortavo.mtsliveapp.R
 import app.badge2.DesignSystemTheme as AppTheme
 import app.ui.compose.ScrollableTopBarContainer
@@ -162,7 +161,7 @@ private fun SingleSelectedFilters(
     onSingleSelectedFiltersClick: (CollectionFilter?, FilterOption, String, String) -> Unit,
 ) {
     singleSelectedFilters.forEach { menuItem ->
-        menuItem.options.forEach { option: FilterOption ->
+        menuItem.values.forEach { option: FilterOption ->
             AppChip(
                 title = option.title,
                 selected = true,

@@ -1,0 +1,94 @@
+package feeddetail
+
+import androidx.test.core.app.ApplicationProvider
+import app.callback.sharedEventId
+import app.content.FilterOption
+import app.data.api.PlayerController
+import app.content.Status2
+import app.dto.KeyedTitle
+import app.eventbus2.ItemStore
+import cylara.FilterRequestEvent
+import feed2.FeedItemDto
+import fendevia.FendeViaUi
+import fendevia.SortingHolder
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.runBlocking
+import platform.FlowerViewModel
+import navigation.NavLevel
+import navigation.NavRouter
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.dortavo.mtsliveapp.lib.MineZoApp
+import ru.dortavo.mtsliveapp.ui.MineZoActivity
+import stubs.signin.SsoStandIn
+import testing.LaunchedApp
+import testing.frames
+import testing.removeFragments
+import testing.goOnline
+
+/**
+ * The collection page opened from its screen key in the running app: it shows the stand-in
+ * collection's events, and a sort or filter handed back by its pickers reloads them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MineZoApp::class)
+class FeedDetailScreenTest {
+    @get:Rule
+    val app = LaunchedApp()
+
+    private var launched: MineZoActivity? = null
+
+    @After
+    fun tearDown() {
+        launched?.let { removeFragments(it) }
+    }
+
+    private val concerts = FeedItemDto.CollectionDto("Concerts", emptyList(), 2)
+
+    @Test
+    fun `the page lists the collection's events and reloads them for a new sort or filter`() {
+        // The sign-in SDK as the app's account picker finds it (the SDK keeps its account store
+        // for the whole process, made with the settings it has on first use).
+        SsoStandIn.initialize(ApplicationProvider.getApplicationContext())
+        val activity = app.relaunch().also { launched = it }
+        goOnline(activity)
+        // The region the feed has picked (the stand-in's events are in Moscow).
+        GlobalContext.get().get<PlayerController>().seekTo(1, "Moscow")
+        GlobalContext.get().get<NavRouter>(named(NavLevel.Root)).navigateTo(FeedDetailScreen(concerts))
+        awaitEvents(activity, listOf("Symphony Night", "Chamber Quartet"))
+
+        val store = GlobalContext.get().get<ItemStore>()
+        val cheapest = KeyedTitle("price", Status2.Asc, "Cheapest first")
+        runBlocking { store.saveItem(FendeViaUi::class.sharedEventId(), SortingHolder(cheapest)) }
+        awaitEvents(activity, listOf("Chamber Quartet", "Symphony Night"))
+
+        val upTo1000 = object : FilterOption {
+            override val title = "Up to 1000"
+            override val value = "0-1000"
+        }
+        runBlocking { store.saveItem(Class.forName("cylara.CylaRaRenderer").kotlin.sharedEventId(), FilterRequestEvent("Price", listOf(upTo1000 to true))) }
+        awaitEvents(activity, listOf("Chamber Quartet"))
+    }
+
+    /** Waits until the page's store holds [expected] (by title, in order). */
+    private fun awaitEvents(activity: MineZoActivity, expected: List<String>) {
+        frames()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<FeedDetailFragment>().single()
+        val store = ViewModelProvider(page)[FlowerViewModel::class.java]
+        var shown = emptyList<String?>()
+        repeat(300) {
+            frames()
+            shown = (store.value as FeedDetailFeature.State).events.map { it.title }
+            if (shown == expected) return
+            Thread.sleep(50)
+        }
+        assertEquals(expected, shown)
+    }
+}
