@@ -50,6 +50,9 @@ object AppModules {
         onboarding.MODULE,
         app.dlcs.dlcsFeatureModule,
         customerevent.appModule,
+        venue.venueModule,
+        eventcode.navigationModule,
+        app.promo.promoModule,
         // 10-details-ratings
         app.rating.ratingModule,
         poll.pollModule,
@@ -57,6 +60,7 @@ object AppModules {
         eventreview.eventReviewModule,
         eventdetail.module,
         contentrating2.featureModule,
+        eventschedule.EventScheduleModule,
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,

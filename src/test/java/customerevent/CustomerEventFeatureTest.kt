@@ -1,8 +1,6 @@
 package customerevent
 
 import analytics.DebugLogger
-import analytics.ParamsProvider
-import analytics.ProfileReporter
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
@@ -12,19 +10,12 @@ import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.Forward
 import eventdetail.EventDetailKey
 import org.junit.Assert.assertTrue
-import navigation.CoordinatorList
-import navigation.NavEvent
-import navigation.NavLevel
-import navigation.SuspendingConsumer
-import navigation.recordingRouter
 import navigation.settle
 import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import ru.dortavo.mtsliveapp.R
-import testing.RecordingLogger
-import tracking.InAppEventsTracker
+import testing.screenHostModule
 import androidx.test.core.app.ApplicationProvider
 import app.content.ContentRef
 import app.data.api.CustomerDataRepository
@@ -67,18 +58,8 @@ class CustomerEventFeatureTest {
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val errors = mutableListOf<Throwable>()
         val commands = mutableListOf<Command>()
-        loadKoinModules(listOf(appModule, module {
-            single<DebugLogger> { RecordingLogger(errors) }
-            single<ProfileReporter> {
-                object : ProfileReporter {
-                    override fun reportEvent(event: ParamsProvider) = Unit
-                    override fun editProfile(builder: ProfileReporter.ProfileEditor.() -> Unit) = Unit
-                }
-            }
-            single<InAppEventsTracker> { object : InAppEventsTracker { override fun trackEvent(event: tracking.AnalyticsEvent) = Unit } }
+        loadKoinModules(listOf(appModule, screenHostModule(errors, commands), module {
             single { ClipboardHelper(activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager) }
-            NavLevel.values().forEach { level -> single(named(level)) { recordingRouter(commands) } }
-            single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
         }))
 
         val destination = CustomerEventDestination.fromCustomerEventId(id)
@@ -89,6 +70,8 @@ class CustomerEventFeatureTest {
         settle({ "errors: $errors" }) { binding.titleText.text.isNotEmpty() }
         assertEquals("City History", binding.titleText.text.toString())
         assertEquals("City History Museum\n2 Kremlin St", binding.hintText.text.toString())
+        // The venue offers Bartello: its row stands in the service list.
+        settle({ "rows: ${binding.list.childCount}" }) { binding.list.layout(0, 0, 1080, 1920); binding.list.childCount == 1 }
 
         // The tickets button opens the event's page (by its live id, a number) on the tab router.
         binding.primaryButton.performClick()

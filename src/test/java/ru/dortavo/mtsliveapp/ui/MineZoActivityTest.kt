@@ -10,9 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth.NavigationFragment
 import app.dlcs.VenueDlcFragment
+import app.promo.PromoPageFragment
 import app.update.GoneEvent
 import app.update.UpdateBottomSheet
 import app.bottomnav.MainFragment
+import app.bottomnav.MyOrdersTab
 import app.callback.BroadcastEvent
 import app.callback.sharedEventId
 import auth.AuthService
@@ -31,7 +33,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import orders.OrdersFragment
+import ru.dortavo.mtsliveapp.R
+import ru.telvolin.design.TabBar
 import java.time.Duration
+import java.util.Base64
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import testing.LaunchedApp
 
@@ -55,6 +61,12 @@ class MineZoActivityTest {
     /** The tab the bottom bar shows: the visible child of its host. */
     private fun MineZoActivity.visibleTab(): String? =
         (shown().single() as MainFragment).childFragmentManager.fragments.single { !it.isHidden }.tag
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
+    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -91,6 +103,18 @@ class MineZoActivityTest {
         assertEquals("_minezo_bi_online", running.get().visibleTab())
         running.close()
 
+        // A tap on My orders opens the orders screen in its tab.
+        launch().also {
+            val bar = find((it.get().shown().single() as MainFragment).requireView(), TabBar::class.java)!!
+            // The bar takes taps a second after it shows (TabBar sets its listener late).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            bar.selectedItemId = R.id.tab_my_orders
+            idle()
+            assertEquals(MyOrdersTab.screenKey, it.get().visibleTab())
+            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag(MyOrdersTab.screenKey)!!
+            assertTrue(tab.childFragmentManager.fragments.single() is OrdersFragment)
+        }.close()
+
         // A tapped link starts the app on the link's tab, which opens its first screen.
         launch("eventapp://af/deeplink/dlcs").also {
             assertEquals("_minezo_bi_online", it.get().visibleTab())
@@ -102,6 +126,26 @@ class MineZoActivityTest {
         launch("eventapp://af/deeplink/favourites").also {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             assertEquals("_minezo_bi_feed", it.get().visibleTab())
+        }.close()
+    }
+
+    @Test
+    fun `a signed-in customer's promo link opens its promo page over the bar`() {
+        launch().close()
+        val payload = Base64.getEncoder().encodeToString("""{"sub":"c-1","customer_role":"customer"}""".toByteArray())
+        GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
+        launch("eventapp://deeplink/promo?promo_page_id=6f1c2a52-1d4b-4a57-9a4e-2d1f0c9b7a01").also {
+            // The page is fetched from the GraphQL stand-in before the dialog opens.
+            fun page() = it.get().supportFragmentManager.findFragmentByTag(DialogScreen.DIALOG_TAG)
+            val end = System.currentTimeMillis() + 10_000
+            while ("Spring season" !in page()?.view?.let(::texts).orEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                idle()
+            }
+            assertTrue("${page()}", page() is PromoPageFragment)
+            assertTrue(texts(page()!!.requireView()).toString(), "Spring season" in texts(page()!!.requireView()))
+            val bar = it.get().supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+            assertEquals("_minezo_bi_feed", bar.childFragmentManager.fragments.single { tab -> !tab.isHidden }.tag)
         }.close()
     }
 }
