@@ -1,0 +1,61 @@
+package app.promo
+
+import android.content.Context
+import androidx.fragment.app.FragmentFactory
+import androidx.test.core.app.ApplicationProvider
+import app.deeplink.PromoLink
+import app.session.EnvironmentEndpoints
+import auth.AuthService
+import com.github.terrakok.cicerone.Command
+import commands.OpenDialogCommand
+import di2.AppModules
+import java.util.Base64
+import navigation.NavEvent
+import navigation.NavLevel
+import navigation.SuspendingConsumer
+import navigation.recordingRouter
+import navigation.settle
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import stubs.graphql.GraphQlServer
+import stubs.signin.SsoStandIn
+
+/** A promo link, taken by the app's coordinator chain for a signed-in user, opens its promo page as a dialog. */
+@RunWith(RobolectricTestRunner::class)
+class PromoDeepLinkTest {
+    private val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+    }
+
+    @Test
+    fun aPromoLinkOpensItsPage() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SsoStandIn.initialize(context)
+        val commands = mutableListOf<Command>()
+        val koin = startKoin { androidContext(context); modules(AppModules.all()) }.koin
+        koin.loadModules(listOf(module {
+            NavLevel.values().forEach { level -> single(named(level)) { recordingRouter(commands) } }
+        }))
+        val payload = Base64.getEncoder().encodeToString("""{"sub":"u-promo","customer_role":"customer","customer_profile_id":"u-promo"}""".toByteArray())
+        koin.get<AuthService>().saveToken("e30.$payload.sig")
+
+        koin.get<SuspendingConsumer>(named<NavEvent>()).process(PromoLink("6f1c2a52-1d4b-4a57-9a4e-2d1f0c9b7a01"))
+
+        settle({ "commands: $commands" }) { commands.any { it is OpenDialogCommand } }
+        val page = commands.filterIsInstance<OpenDialogCommand>().single().screen.createDialog(FragmentFactory()) as PromoPageFragment
+        assertEquals("6f1c2a52-1d4b-4a57-9a4e-2d1f0c9b7a01", page.promoId)
+    }
+}
