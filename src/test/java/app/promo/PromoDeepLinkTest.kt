@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.fragment.app.FragmentFactory
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.PromoLink
-import app.session.EnvironmentEndpoints
 import auth.AuthService
 import com.github.terrakok.cicerone.Command
 import commands.OpenDialogCommand
@@ -15,30 +14,23 @@ import navigation.NavLevel
 import navigation.SuspendingConsumer
 import navigation.recordingRouter
 import navigation.settle
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import stubs.graphql.GraphQlServer
 import stubs.signin.SsoStandIn
+import testing.LaunchedApp
 
 /** A promo link, taken by the app's coordinator chain for a signed-in user, opens its promo page as a dialog. */
 @RunWith(RobolectricTestRunner::class)
 class PromoDeepLinkTest {
-    private val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
-    }
+    @get:Rule
+    val app = LaunchedApp()
 
     @Test
     fun aPromoLinkOpensItsPage() {
