@@ -24,4 +24,21 @@ public final class CallbackInvoker {
 
         return Unit.INSTANCE;
     }
+
+    /** The names the chat's steps call {@link #reportEvent} by. */
+    public final Unit invoke(SupportScreen event) {
+        return reportEvent(event);
+    }
+
+    public final Unit send(SupportScreen event) {
+        return reportEvent(event);
+    }
+
+    public final Unit report(SupportScreen event) {
+        return reportEvent(event);
+    }
+
+    public final Unit trackEvent(SupportScreen event) {
+        return reportEvent(event);
+    }
 }
