@@ -93,6 +93,7 @@ class ContentRatingBindings(
     }
 
     /** A connection as the base makes it, with its pair and transformer given side by side. */
+    @JvmName("connectPair")
     private fun <In, Out> connect(pair: Pair<LiveData<In>, Observer<Out>>, transformer: (In) -> Out?) = pair.connect(transformer)
 
     companion object {

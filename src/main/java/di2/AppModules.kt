@@ -60,6 +60,7 @@ object AppModules {
         eventreview.eventReviewModule,
         eventdetail.module,
         contentrating2.featureModule,
+        contentrating.reviewModule,
         eventschedule.EventScheduleModule,
         // 12-orders-favourites
         app.messaging.ticketModule,

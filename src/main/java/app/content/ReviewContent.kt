@@ -26,11 +26,17 @@ sealed interface ReviewContent {
     interface DlcReview : ReviewContent {
         val title: String
         val subtitle: String?
+
+        /** The announcement's image, which the repository hands on as [subtitle]. */
+        val imageUrl: String? get() = subtitle
     }
 
     interface EventReview : ReviewContent {
         val title: String
         val subtitle: String?
+
+        /** The announcement's image, which the repository hands on as [subtitle]. */
+        val imageUrl: String? get() = subtitle
     }
 
     /** A TNPS poll. */

@@ -15,10 +15,7 @@ import analytics2.ProductNameParam
 import analytics2.ScreenRoute
 import app.domain.event.Rating
 
-/**
- * The constructor is private, so instances can be created only from within this class.
- */
-class SendReviewEvent private constructor(
+class SendReviewEvent(
     id: String,
     name: String,
     rating: Rating
