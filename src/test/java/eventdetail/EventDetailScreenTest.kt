@@ -18,6 +18,7 @@ import navigation.NavLevel
 import navigation.Navigator
 import navigation.SuspendingConsumer
 import navigation.recordingRouter
+import navigation.closeScreen
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -29,8 +30,6 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import ru.dortavo.mtsliveapp.R
 import stubs.graphql.GraphQlServer
 import stubs.signin.SsoStandIn
@@ -47,14 +46,7 @@ class EventDetailScreenTest {
 
     @After
     fun tearDown() {
-        // The page's fragment goes first and its window after it, so that no recomposer of this
-        // page stays running for the tests after this one.
-        screen.get().supportFragmentManager.fragments.forEach {
-            screen.get().supportFragmentManager.beginTransaction().remove(it).commitNow()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        screen.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
+        screen.closeScreen()
         stopKoin()
         server.stop()
         System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
