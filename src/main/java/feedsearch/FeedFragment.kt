@@ -11,18 +11,18 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import app.auth2.SelectAccountUi
-import args.argument
-import args.nullableArgument
+import arguments.argument
+import args.nullableFragmentArg as nullableArgument
 import platform.Binder2
 import callback.sharedEventId
 import app.content.CompositeFilter
 import app.content.Event
 import app.content.Filter3
-import deps.StoreOwnerDeps
-import entities.CompositeFilterDto
+import app.core.common.SelectAccountDeps as StoreOwnerDeps
+import app.dto.FilterGroup as CompositeFilterDto
 import app.dto.EventDto
 import app.dto.FilterOption
-import entities.SortingDto
+import app.dto.KeyedTitle as SortingDto
 import mvi.MviBinder
 import navigation.NavigationHost
 import navigation.Navigator
@@ -35,6 +35,12 @@ import app.minezo.ui.ScopedFragment
 class FeedFragment : ScopedFragment(), NavigationHost {
 
     companion object {
+        /** [create] under the names the search screen's key passes. */
+        fun newInstance(
+            query: String?, filterData: CompositeFilter?, sortOption: SortingDto?,
+            filters: List<Filter3>, events: List<Event>, showResults: Boolean,
+        ) = create(query, filterData, sortOption, filters, events, showResults)
+
         fun create(
             initialQuery: String?,
             initialCompositeFilter: CompositeFilter?,

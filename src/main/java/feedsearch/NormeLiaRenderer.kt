@@ -5,7 +5,7 @@ import app.badge2.DesignSystemTheme as DesignTheme
 import app.badge2.Toast
 import app.badge2.rememberToastState
 import app.content.CompositeFilter
-import app.content.FeedEvent
+import app.content.Event as FeedEvent
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
 import platform.Renderer
@@ -14,7 +14,7 @@ import app.feedsearch.toolbar.Toolbar
 import app.ui.blocks.FilterMenuBlock
 import app.ui.blocks.ScreenStateBlock
 import app.badge2.DesignSystemTheme as AppTheme
-import normelia.blocks.DateFilterBar
+import normelia.blocks.TobBarBlock as DateFilterBar
 import normelia.blocks.EventsBlock
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
@@ -29,6 +29,8 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import ru.telvolin.design.ModalDialog
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.flow.Flow
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.foundation.layout.Column
@@ -95,7 +97,33 @@ class NormeLiaRenderer(
         val isAnonymous: Boolean,
         val isOnline: Boolean,
         val isReadOnly: Boolean
-    )
+    ) {
+        // The feature's paging flags, which the events block reads.
+        var isLoadingMore = false; private set
+        var isErrorMore = false; private set
+        var isNoInternetMore = false; private set
+        var canLoadMore = false; private set
+        val events2: List<FeedEvent> get() = events
+
+        companion object {
+            /** The feature's state under the names the view binder passes. */
+            operator fun invoke(
+                query: String, compositeFilter: CompositeFilter?, sortingTitle: String, filterCount: Int,
+                isSorted: Boolean, initialCalendarRange: Pair<LocalDate, LocalDate>?, events: List<FeedEvent>,
+                isLoading: Boolean, isErrorMore: Boolean, isError: Boolean, isNoInternet: Boolean,
+                isLoadingMore: Boolean, isNoInternetMore: Boolean, hasNextPage: Boolean,
+            ) = NormeLiaState(
+                query, compositeFilter, sortingTitle, filterCount, isSorted, initialCalendarRange, events,
+                isLoaded = !isLoading, isError = isError, isEmpty = events.isEmpty(), isLoading = isLoading,
+                isAnonymous = false, isOnline = !isNoInternet, isReadOnly = false,
+            ).also {
+                it.isLoadingMore = isLoadingMore
+                it.isErrorMore = isErrorMore
+                it.isNoInternetMore = isNoInternetMore
+                it.canLoadMore = hasNextPage
+            }
+        }
+    }
 
     sealed interface Event{
         class DateRangeSelected(val from: LocalDate, val to: LocalDate) : Event
@@ -131,10 +159,10 @@ class NormeLiaRenderer(
 
             Toolbar(
                 query = state.query,
-                onBackPressed = {
+                onBackClicked = {
                     dispatch(Event.Back)
                 },
-                onSearchPressed = {
+                onSearchClicked = {
                     dispatch(Event.SearchPressed)
                 }
             )
@@ -142,10 +170,10 @@ class NormeLiaRenderer(
             Settings(
                 sort = state.sort,
                 count = state.count,
-                onSortPressed = {
+                sortClicked = {
                     dispatch(Event.SortPressed)
                 },
-                onCalendarPressed = {
+                filterClicked = {
                     dispatch(Event.CalendarPressed)
                 }
             )
@@ -349,6 +377,16 @@ class NormeLiaRenderer(
      */
     override fun onResume(owner: LifecycleOwner) {
         dispatch(Event.Resume)
+    }
+
+    // The base's calls under the names this screen gives them.
+    private fun dispatch(event: Event) = dispatchEvent(event)
+    private fun getUiState() = stateFlow
+
+    // Hands each command to [action] while the content is composed.
+    @Composable
+    private fun <T> collectState(flow: Flow<T>, action: (T) -> Unit) {
+        LaunchedEffect(flow) { flow.collect { action(it) } }
     }
 
     init{

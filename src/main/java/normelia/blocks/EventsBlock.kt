@@ -11,8 +11,8 @@ import app.content.Event
 import app.domain.event.ShowSize
 import feedsearch.NormeLiaRenderer.NormeLiaState
 import ui.event.EventCard
-import ui.pagination.paginatedContentByFlags
-import ui.pagination.paginationControlFromFlags
+import ui.pagination.PaginatedContent as paginatedContentByFlags
+import ui.pagination.PaginationControl as paginationControlFromFlags
 
 /**
  * Events feed block - contains events content, pagination control, and paginated wrapper.
@@ -28,13 +28,13 @@ fun EventsBlock(
 ) {
     // Auto-trigger load more when scrolled to end
     paginationControlFromFlags(
-        isLoading = state.isLoading,
-        isError = state.isError,
-        isLoadingMore = state.isLoadingMore,
-        canLoadMore = state.canLoadMore,
+        isLoading = state.isLoadingMore,
+        isError = state.isErrorMore,
+        isNoInternet = state.isNoInternetMore,
+        isMoreAvailable = state.canLoadMore,
         listState = listState,
-        itemCount = state.events2.size,
-        loadThresholdFirst = 30,
+        most = state.events2.size,
+        threshold = 30,
         onLoadMore = onLoadMore
     )
     // Build and render events list with pagination wrapper
@@ -47,11 +47,11 @@ fun EventsBlock(
         content = {
             buildContent(state, onEventClick, onLikeClick)
         },
-        isLoading = state.isLoading,
-        isError = state.isError,
-        isLoadingMore = state.isLoadingMore,
+        isLoading = state.isLoadingMore,
+        isError = state.isErrorMore,
+        isNoInternet = state.isNoInternetMore,
         listState = listState,
-        onRetry = onRetryMore
+        onRetryMore = onRetryMore
     )
 
 }
