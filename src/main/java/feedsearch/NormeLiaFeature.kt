@@ -101,6 +101,8 @@ class NormeLiaFeature(
         object OpenTnps : Intention
         object Closed : Intention
         object Resume : Intention
+        // The guest confirmed the sign-in alert.
+        object ShowAuth : Intention
 
 
         class Sorting(val sorting: SortOption) : Intention
@@ -148,6 +150,7 @@ class NormeLiaFeature(
         object Close : ViewEvent
         object OpenAuth : ViewEvent
         object ShowLikeError : ViewEvent
+        object ShowAuth : ViewEvent
         class OpenFiltersEvent(
             val filters: List<Filter>,
             val currentSorting: SortOption?,
@@ -193,6 +196,7 @@ class NormeLiaFeature(
             Intention.OpenSorting,
             Intention.OpenSearch,
             Intention.ShowCalendar -> null
+            Intention.ShowAuth -> null
             Intention.Closed -> flowOf(Effect.TnpsClosed)
             is Intention.ShowTnps -> flowOf(Effect.Tnps(intention.url))
             Intention.OpenTnps -> openTnps(state.tnpsUrl)
@@ -479,6 +483,7 @@ private fun transformWishToEvent(
     intention == Intention.OpenSearch -> ViewEvent.OpenSearchEvent(state.currentSorting, state.query, state.filters)
     effect is Effect.Search -> ViewEvent.OpenFiltersEvent(state.filters, state.currentSorting, state.query, effect.updatedFilters, state.calendarItems)
     intention == Intention.ShowCalendar -> ViewEvent.CalendarShown
+    intention == Intention.ShowAuth -> ViewEvent.ShowAuth
     effect == Effect.AuthRequired -> ViewEvent.OpenAuth
     effect is Effect.FiltersHolder -> ViewEvent.FilterSelectedEvent(effect.calendarFilterName)
     effect == Effect.LikeError -> ViewEvent.ShowLikeError

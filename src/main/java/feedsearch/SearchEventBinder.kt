@@ -15,8 +15,8 @@ import androidx.lifecycle.LifecycleOwner
 import platform.Binder2
 import fendevia.SortingHolder
 import navigation.SuspendingConsumer
-import O9.g_2
-import O9.h_2
+import kotlinx.coroutines.flow.Flow as g_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 /**
  * Links the feature to app-wide broadcasts, other screens' channels, the navigation coordinator
@@ -36,8 +36,8 @@ class SearchEventBinder(
     // Any change of the login state refreshes the results
     private fun mapLoginEvent(event: BroadcastEvent) =
             when (event) {
-                AuthState.LoggedIn -> NormeLiaFeature.Intention.RefreshIntention
-                AuthState.LoggedOut -> NormeLiaFeature.Intention.RefreshIntention
+                AuthState.LoggedIn -> NormeLiaFeature.Intention.Resume
+                AuthState.LoggedOut -> NormeLiaFeature.Intention.Resume
                 else -> null
             }
 
@@ -47,28 +47,19 @@ class SearchEventBinder(
      */
     private fun mapUserEvent(
             event: BroadcastEvent
-    ): NormeLiaFeature.Intention.SortingSelectedIntention? {
+    ): NormeLiaFeature.Intention.Sorting? {
         return when (event) {
-            is SortingHolder -> NormeLiaFeature.Intention.SortingSelectedIntention(event.sorting)
+            is SortingHolder -> NormeLiaFeature.Intention.Sorting(event.sorting)
             else -> null
         }
     }
 
     /**
-     * Only CalendarShownEvent produces an outgoing event, AuthState.Show.
+     * Only ShowAuth produces an outgoing event, AuthState.Show.
      */
     private fun mapShowSideEffect(sideEffect: NormeLiaFeature.ViewEvent) = when (sideEffect) {
-        NormeLiaFeature.ViewEvent.CalendarClosedEvent  -> null
-        NormeLiaFeature.ViewEvent.CalendarShownEvent -> AuthState.Show
-        NormeLiaFeature.ViewEvent.ResetEvent -> null
-        is NormeLiaFeature.ViewEvent.SortingEvent -> null
-        is NormeLiaFeature.ViewEvent.EventDetailsEvent -> null
-        is NormeLiaFeature.ViewEvent.CalendarEvent -> null
-        is NormeLiaFeature.ViewEvent.FilterSelectedEvent -> null
-        NormeLiaFeature.ViewEvent.ShowTnpsEvent -> null
-        is NormeLiaFeature.ViewEvent.OpenUrlEvent -> null
-        NormeLiaFeature.ViewEvent.ShowSortingEvent -> null
-        is NormeLiaFeature.ViewEvent.SortingListEvent -> null
+        NormeLiaFeature.ViewEvent.ShowAuth -> AuthState.Show
+        else -> null
     }
 
     /**
@@ -78,86 +69,66 @@ class SearchEventBinder(
     private fun mapFeatureSideEffect(
             sideEffect: NormeLiaFeature.ViewEvent
     ) : SearchEvent? = when (sideEffect) {
-        is NormeLiaFeature.ViewEvent.EventDetailsEvent -> SearchEvent.TimedFilters(
-                timestamp = sideEffect.timestamp,
+        is NormeLiaFeature.ViewEvent.EventDetails -> SearchEvent.TimedFilters(
+                timestamp = sideEffect.id,
                 filters = sideEffect.filters.map(Filter3::key)
         )
-        is NormeLiaFeature.ViewEvent.CalendarEvent -> SearchEvent.CalendarFilters(
+        is NormeLiaFeature.ViewEvent.OpenFiltersEvent -> SearchEvent.CalendarFilters(
                 filters = sideEffect.filters,
-                sortingOrder = sideEffect.sorting?.let(::KeyedTitle),
+                sortingOrder = sideEffect.currentSorting?.let(::KeyedTitle),
                 query = sideEffect.query,
-                calendarOnly = sideEffect.calendarOnly,
+                calendarOnly = sideEffect.updatedFilters,
                 calendarItems = sideEffect.calendarItems
         )
-        is NormeLiaFeature.ViewEvent.SortingEvent -> SearchEvent.QueryFilters(
+        is NormeLiaFeature.ViewEvent.OpenSearchEvent -> SearchEvent.QueryFilters(
                 filters = sideEffect.filters,
-                sortingOrder = sideEffect.sorting?.let(::KeyedTitle),
+                sortingOrder = sideEffect.currentSorting?.let(::KeyedTitle),
                 query = sideEffect.query
         )
         is NormeLiaFeature.ViewEvent.SortingListEvent -> SearchEvent.SortingChange(
                 sortingList = sideEffect.sortingList,
-                selectedSorting = sideEffect.sorting
+                sorting = sideEffect.currentSorting
         )
         is NormeLiaFeature.ViewEvent.OpenUrlEvent -> SearchEvent.TnpsOpen(
                 tnpsUrl = sideEffect.url
         )
-        NormeLiaFeature.ViewEvent.ResetEvent -> SearchEvent.Reset
-        NormeLiaFeature.ViewEvent.CalendarClosedEvent -> null
-        is NormeLiaFeature.ViewEvent.FilterSelectedEvent -> null
-        NormeLiaFeature.ViewEvent.CalendarShownEvent -> null
-        NormeLiaFeature.ViewEvent.ShowSortingEvent -> null
-        NormeLiaFeature.ViewEvent.ShowTnpsEvent -> null
+        NormeLiaFeature.ViewEvent.Close -> SearchEvent.Reset
+        else -> null
     }
 
     /**
-     * EventDetailsEvent is reported with its timestamp as the date. It is also sent to the
+     * EventDetails is reported with the event's name and id. It is also sent to the
      * coordinator, so this one side effect yields both navigation and an analytics event.
      */
     private fun mapAnalyticsSideEffect(
             sideEffect: NormeLiaFeature.ViewEvent
     ) = when (sideEffect) {
-        is NormeLiaFeature.ViewEvent.CalendarClosedEvent -> null
-        is NormeLiaFeature.ViewEvent.CalendarEvent -> null
-        NormeLiaFeature.ViewEvent.CalendarShownEvent -> null
-        NormeLiaFeature.ViewEvent.ResetEvent -> null
-        is NormeLiaFeature.ViewEvent.SortingEvent -> null
-        is NormeLiaFeature.ViewEvent.EventDetailsEvent -> EventKinds.SearchEvent(
+        is NormeLiaFeature.ViewEvent.EventDetails -> EventKinds.SearchEvent(
                 query = sideEffect.query,
-                sorting = sideEffect.sorting,
-                date = sideEffect.timestamp
+                eventName = sideEffect.eventName,
+                eventId = sideEffect.id
         )
-        is NormeLiaFeature.ViewEvent.FilterSelectedEvent -> EventKinds.FilterEvent(sideEffect.filter)
+        is NormeLiaFeature.ViewEvent.FilterSelectedEvent -> EventKinds.FilterEvent(sideEffect.filterName)
         NormeLiaFeature.ViewEvent.ShowTnpsEvent -> EventKinds.DismissEvent
-        is NormeLiaFeature.ViewEvent.OpenUrlEvent -> null
-        is NormeLiaFeature.ViewEvent.SortingListEvent -> null
-        NormeLiaFeature.ViewEvent.ShowSortingEvent -> null
+        else -> null
 
     }
 
     /**
-     * Only CalendarEvent yields a value. Its sorting reaches ResultWrapper.of unchanged, so a null
-     * sorting is not filtered out at this step. CalendarEvent also goes to the coordinator as
+     * Only OpenFiltersEvent yields a value. Its sorting reaches ResultWrapperImpl unchanged, so a null
+     * sorting is not filtered out at this step. OpenFiltersEvent also goes to the coordinator as
      * CalendarFilters.
      */
     private fun mapSearchSideEffect(
             sideEffect: NormeLiaFeature.ViewEvent
     ) = when (sideEffect) {
-        is NormeLiaFeature.ViewEvent.CalendarEvent -> ResultWrapper.of(sideEffect.sorting)
-        NormeLiaFeature.ViewEvent.CalendarClosedEvent -> null
-        is NormeLiaFeature.ViewEvent.EventDetailsEvent -> null
-        is NormeLiaFeature.ViewEvent.SortingEvent -> null
-        NormeLiaFeature.ViewEvent.CalendarShownEvent -> null
-        NormeLiaFeature.ViewEvent.ResetEvent -> null
-        is NormeLiaFeature.ViewEvent.FilterSelectedEvent -> null
-        NormeLiaFeature.ViewEvent.ShowTnpsEvent -> null
-        is NormeLiaFeature.ViewEvent.OpenUrlEvent -> null
-        is NormeLiaFeature.ViewEvent.SortingListEvent -> null
-        NormeLiaFeature.ViewEvent.ShowSortingEvent -> null
+        is NormeLiaFeature.ViewEvent.OpenFiltersEvent -> ResultWrapper.ResultWrapperImpl(sideEffect.currentSorting)
+        else -> null
     }
 
     /**
-     * A single side effect can reach several sinks. For example, ResetEvent reaches only the
-     * coordinator, while CalendarEvent reaches both the coordinator and outFiltersEvents.
+     * A single side effect can reach several sinks. For example, Close reaches only the
+     * coordinator, while OpenFiltersEvent reaches both the coordinator and outFiltersEvents.
      */
     override fun LifecycleOwner.observe() {
         one2one((broadcastEventBus.events to feature).toConnection(::mapLoginEvent))

@@ -1,6 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package feedsearch
 
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentManager as H_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -9,7 +11,10 @@ import app.auth2.SelectAccountFeature
 import app.auth2.SelectAccountUi
 import app.core.common.SelectAccountDeps
 import app.callback.BroadcastEvent
-import events.sharedEventId
+import app.callback.sharedEventId
+import app.di.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.core.annotation.KoinInternalApi
 import fendevia.FendeViaUi
 import platform.Binder2
 import platform.FlowerViewModel
@@ -18,13 +23,16 @@ import navigation.NavEvent
 import navigation.NavLevel
 import navigation.Navigator
 import org.koin.androidx.viewmodel.dsl.viewModel
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.eventbus2.ItemStore
-import store.asObserver
+import app.eventbus2.asObserver
 import app.wrapper.ResultWrapper
+
+/** The search results' feature as its binders read it from the fragment's view model store. */
+private typealias NormeLiaStore = app.flower.Feature<NormeLiaFeature.Intention, NormeLiaFeature.State, NormeLiaFeature.ViewEvent>
 
 /**
  * Koin module for the feed search screen. Everything it defines is resolved inside the
@@ -39,24 +47,24 @@ val searchModule: Module = module {
         // definitions. deps.filters goes both into the initial State and straight to the feature.
         viewModel(named<NormeLiaFeature>()) { (deps: FeatureDeps) ->
             FlowerViewModel(
-                feature = NormeLiaFeature(
-                    state = NormeLiaFeature.State(
+                flower = NormeLiaFeature(
+                    initialState = NormeLiaFeature.State(
                         query = deps.query,
-                        sorting = deps.sorting,
+                        currentSorting = deps.sorting,
                         compositeFilter = deps.compositeFilter,
-                        initialItems = deps.initialItems,
+                        events = deps.initialItems,
                         filters = deps.filters
                     ),
-                    eventLikeMapper = get(),
-                    interactor = get(),
-                    debugLogger = get(),
+                    setLikesInteractor = get(),
+                    normeLiaRepository = get(),
+                    analyticsService = get(),
                     networkService = get(),
                     authService = get(),
-                    isFeedFilter = deps.isFeedFilter,
-                    filters = deps.filters,
+                    skipInitialDateCheck = deps.isFeedFilter,
+                    initialFilters = deps.filters,
                     getEventsInteractor = get(),
-                    toggleLikeMapper = get(),
-                    downloadController = get()
+                    toggleEventLikeInteractor = get(),
+                    eventsMetadataRepo = get()
                 )
             )
         }
@@ -64,7 +72,7 @@ val searchModule: Module = module {
         factory { (deps: FeedFragment.RendererDeps) ->
             NormeLiaRenderer(
                 lifecycleOwner = deps.lifecycleOwner,
-                root = deps.view,
+                view = deps.view,
                 fragmentManager = deps.fragmentManager
             )
         }
@@ -76,9 +84,8 @@ val searchModule: Module = module {
             // The feature view model lives in the screen's ViewModelStore
             val viewModel = ViewModelProvider(
                 viewModelStoreOwner,
-                Ka.a_2.a(
-                    this,
-                    Ja.a_2(
+                resolveViewModel(
+                    ViewModelParameter(
                         FlowerViewModel::class,
                         named<NormeLiaFeature>(),
                         null,
@@ -91,9 +98,9 @@ val searchModule: Module = module {
             // The renderer is resolved with the caller's rendererDeps. The view model passed in is
             // the one the store returned.
             SearchViewBinder(
-                viewModel = viewModel,
+                feature = viewModel as NormeLiaStore,
                 renderer = get<NormeLiaRenderer> { parametersOf(deps.rendererDeps) },
-                profileReporter = get()
+                analyticsTracker = get()
             )
         }
 
@@ -101,8 +108,8 @@ val searchModule: Module = module {
         // root-level and tab-level navigators.
         scoped<Navigator>(named<FeedFragment>()) {
             SearchRouter(
-                root = get(named(NavLevel.Root)),
-                tab = get(named(NavLevel.Tab))
+                rootRouter = get(named(NavLevel.Root)),
+                tabRouter = get(named(NavLevel.Tab))
             )
         }
 
@@ -113,9 +120,8 @@ val searchModule: Module = module {
             // The feature view model is created with the screen's feature dependencies
             val interactor = ViewModelProvider(
                 viewModelStoreOwner,
-                Ka.a_2.a(
-                    this,
-                    Ja.a_2(
+                resolveViewModel(
+                    ViewModelParameter(
                         FlowerViewModel::class,
                         named<NormeLiaFeature>(),
                         null,
@@ -128,55 +134,54 @@ val searchModule: Module = module {
             // Sorting, tnps and reset events each come from ItemStore under the shared event id of
             // the class that sends them.
             SearchEventBinder(
-                interactor = interactor,
-                navigator = get(named<NavEvent>()),
-                sortingChangeEvents = get<ItemStore>().observeItems(
+                feature = interactor as NormeLiaStore,
+                coordinator = get(named<NavEvent>()),
+                inFendeViaEvents = get<ItemStore>().observeItems(
                     FendeViaUi::class.sharedEventId()
                 ),
-                tnpsEvents = get<ItemStore>()
+                outFiltersEvents = get<ItemStore>()
                     .asObserver(ResultWrapper::class.sharedEventId()),
-                resetEvents = get<ItemStore>()
+                outSelectAccountEvents = get<ItemStore>()
                     .asObserver(NormeLiaRenderer::class.sharedEventId()),
-                notifyVersionEvents = get(named<BroadcastEvent>()),
-                profileReporter = get()
+                broadcastEventBus = get(named<BroadcastEvent>()),
+                analyticsTracker = get()
             )
         }
 
         scoped { (fragment: H_2) ->
             SelectAccountUi(
-                fragment = fragment,
+                fm = fragment,
                 tokenRepository = get(),
-                settings = get()
+                ssoSettings = get()
             )
         }
 
-        scoped<MviBinder>(named<SelectAccountUi>()) { (deps: SelectAccountDeps) ->
+        scoped<MviBinder<*>>(named<SelectAccountUi>()) { (deps: SelectAccountDeps) ->
             val fragment = deps.lifecycleOwner
             val viewModelStoreOwner = deps.viewModelStoreOwner
             // ViewModelProvider.get without a key stores the view model under its class name. A
             // later lookup on the same owner returns the existing instance.
             val interactor = ViewModelProvider(
                 viewModelStoreOwner,
-                Ka.a_2.a(
-                    this,
-                    Ja.a_2(SelectAccountFeature::class, null, null, null, viewModelStoreOwner, null)
+                resolveViewModel(
+                    ViewModelParameter(SelectAccountFeature::class, null, null, null, viewModelStoreOwner, null)
                 )
             ).get(SelectAccountFeature::class.java)
             // deps.eventId is both the id the bindings use and the ItemStore key they observe. The
             // LiveData collects that flow on the lifecycle scope's context.
             SelectAccountBindings(
                 lifecycleOwner = fragment,
-                interactor = interactor,
-                navigator = get(named<NavEvent>()),
-                eventBus = get(named<BroadcastEvent>()),
-                eventId = deps.eventId,
-                dataStream = get<ItemStore>()
-                    .observeItems(deps.eventId)
+                feature = interactor,
+                coordinator = get(named<NavEvent>()),
+                broadcastEventBus = get(named<BroadcastEvent>()),
+                inEventId = deps.inEventId,
+                inEvents = get<ItemStore>()
+                    .observeItems(deps.inEventId)
                     .asLiveData(deps.lifecycleOwner.lifecycleScope.coroutineContext),
-                profileReporter = get(),
-                pairReporter = get(),
-                analyticsProvider = get(),
-                settings = get()
+                analyticsTracker = get(),
+                inAppEventsTracker = get(),
+                mtsAnalytics = get(),
+                ssoSettings = get()
             )
         }
     }

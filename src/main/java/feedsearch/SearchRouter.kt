@@ -27,8 +27,8 @@ class SearchRouter(
                 // and poll screens open on the root router.
                 tabRouter.navigateTo(
                         EventDetailKey(
-                                timestamp = event.timestamp,
-                                filterKeys = null
+                                eventId = event.timestamp,
+                                title = null
                         )
                 )
             }
@@ -36,14 +36,14 @@ class SearchRouter(
                 rootRouter.navigateTo(
                         SortingScreen(
                                 sortingList = event.sortingList,
-                                sorting = event.selectedSorting
+                                sorting = event.sorting
                         )
                 )
             }
             is SearchEvent.QueryFilters -> {
                 rootRouter.navigateTo(
                         FeedSearchScreen(
-                                sortingOrder = event.sortingOrder,
+                                feature = event.sortingOrder,
                                 query = event.query,
                                 filters = event.filters
                         )
@@ -52,16 +52,16 @@ class SearchRouter(
             is SearchEvent.CalendarFilters -> {
                 rootRouter.navigateTo(
                         FilterFragmentProvider(
-                                sortingOrder = event.sortingOrder,
+                                query = event.sortingOrder,
                                 filters = event.filters,
-                                query = event.query
+                                category = event.query
                         )
                 )
             }
             SearchEvent.Reset -> tabRouter.popToRoot()
             is SearchEvent.TnpsOpen -> {
                 // The poll opens as a dialog rather than as a pushed screen.
-                rootRouter.openDialogScreen(PollScreen(tnpsUrl = event.tnpsUrl))
+                rootRouter.openDialogScreen(PollScreen(url = event.tnpsUrl))
             }
         }
 

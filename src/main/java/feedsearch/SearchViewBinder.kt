@@ -25,7 +25,7 @@ class SearchViewBinder(
 ) : Binder2 {
     /**
      * Returns null for reactions that have no analytics counterpart. Reload, Dismiss,
-     * SearchClicked, EventClicked, Close and Refresh only reach the feature. EventFavorited sends
+     * AlertConfirmed, EventClicked, Close and Refresh only reach the feature. EventFavorited sends
      * a null title as an empty string.
      */
     private fun mapReactionToAnalyticsEvent(
@@ -45,29 +45,29 @@ class SearchViewBinder(
         NormeLiaRenderer.Event.Reload -> null
         NormeLiaRenderer.Event.Back -> EventKinds.TapEvent
         NormeLiaRenderer.Event.Dismiss -> null
-        is NormeLiaRenderer.Event.SearchClicked -> null
+        NormeLiaRenderer.Event.AlertConfirmed -> null
         is NormeLiaRenderer.Event.SortChanged -> EventKinds.MonthEvent(reaction.text)
         is NormeLiaRenderer.Event.EventClicked -> null
         NormeLiaRenderer.Event.Close -> null
         is NormeLiaRenderer.Event.DateRangeSelected -> EventKinds.ViewEvent
         NormeLiaRenderer.Event.FilterPressed -> EventKinds.LoadEvent
         NormeLiaRenderer.Event.Refresh -> null
-        NormeLiaRenderer.Event.RetryPressed -> EventKinds.OpenEvent
+        NormeLiaRenderer.Event.CalendarPressed -> EventKinds.OpenEvent
         NormeLiaRenderer.Event.Reset -> EventKinds.ShareEvent
         NormeLiaRenderer.Event.Resume -> ScreenEvent5.Resume
         NormeLiaRenderer.Event.SearchPressed -> EventKinds.ToggleEvent
         NormeLiaRenderer.Event.SortPressed -> EventKinds.SelectEvent
         is NormeLiaRenderer.Event.QueryChanged -> EventKinds.ErrorEvent(reaction.text)
         is NormeLiaRenderer.Event.EventFavorited -> ScreenEvent2(
-                text = reaction.event.title.orEmpty(),
-                id = reaction.event.id,
-                route = ScreenRoute.SearchAltRoute.instance
+                eventName = reaction.event.title.orEmpty(),
+                productId = reaction.event.id.value,
+                screenName = ScreenRoute.SearchAltRoute, context = null, fallbackContext = null, contentPrefix = null
         )
     }
 
     /**
-     * Returns null for CalendarOpened, Reset, QueryChanged and SortChanged, which only reach
-     * analytics. DateRangeChanged and DateRangeSelected both become the same intention, carrying
+     * Returns null for CalendarOpened, AnonymousOnlyToggled, Close, QueryChanged and SortChanged,
+     * which only reach analytics. DateRangeChanged and DateRangeSelected both become the same intention, carrying
      * their from and to.
      */
     private fun mapReactionToFeatureAction(
@@ -75,54 +75,53 @@ class SearchViewBinder(
     ) =
             when (reaction) {
                 is NormeLiaRenderer.Event.CalendarOpened -> null
-                is NormeLiaRenderer.Event.AnonymousOnlyToggled -> NormeLiaFeature.Intention.SetAuthIntention(
-                        reaction.value
-                )
-                is NormeLiaRenderer.Event.DateRangeChanged -> NormeLiaFeature.Intention.DateRangeSelectedIntention(
+                is NormeLiaRenderer.Event.AnonymousOnlyToggled -> null
+                is NormeLiaRenderer.Event.DateRangeChanged -> NormeLiaFeature.Intention.DateRangeSelected(
                         reaction.from, reaction.to
                 )
-                NormeLiaRenderer.Event.Reload -> NormeLiaFeature.Intention.FetchEventsIntention
-                NormeLiaRenderer.Event.Back -> NormeLiaFeature.Intention.ClosedIntention
-                NormeLiaRenderer.Event.Dismiss -> NormeLiaFeature.Intention.ToggleCalendarIntention
-                is NormeLiaRenderer.Event.EventClicked -> NormeLiaFeature.Intention.LikeIntention(
+                NormeLiaRenderer.Event.Reload -> NormeLiaFeature.Intention.FetchEvents
+                NormeLiaRenderer.Event.Back -> NormeLiaFeature.Intention.BackClicked
+                NormeLiaRenderer.Event.Dismiss -> NormeLiaFeature.Intention.Closed
+                is NormeLiaRenderer.Event.EventClicked -> NormeLiaFeature.Intention.EventClicked(
                         reaction.event
                 )
-                NormeLiaRenderer.Event.Close -> NormeLiaFeature.Intention.ReloadIntention
-                is NormeLiaRenderer.Event.DateRangeSelected -> NormeLiaFeature.Intention.DateRangeSelectedIntention(
+                NormeLiaRenderer.Event.Close -> null
+                is NormeLiaRenderer.Event.DateRangeSelected -> NormeLiaFeature.Intention.DateRangeSelected(
                         reaction.from, reaction.to
                 )
-                NormeLiaRenderer.Event.FilterPressed -> NormeLiaFeature.Intention.CalendarOpenedIntention
-                NormeLiaRenderer.Event.Refresh -> NormeLiaFeature.Intention.LoadNextPageIntention
-                NormeLiaRenderer.Event.Reset -> null
-                NormeLiaRenderer.Event.Resume -> NormeLiaFeature.Intention.ResumeIntention
-                NormeLiaRenderer.Event.RetryPressed -> NormeLiaFeature.Intention.RetryIntention
-                NormeLiaRenderer.Event.SearchClicked -> NormeLiaFeature.Intention.ShowCalendarIntention
-                NormeLiaRenderer.Event.SearchPressed -> NormeLiaFeature.Intention.UpdateQueryIntention
-                NormeLiaRenderer.Event.SortPressed -> NormeLiaFeature.Intention.ClearFiltersIntention
+                NormeLiaRenderer.Event.FilterPressed -> NormeLiaFeature.Intention.LoadNextPage
+                NormeLiaRenderer.Event.Refresh -> NormeLiaFeature.Intention.Retry
+                NormeLiaRenderer.Event.Reset -> NormeLiaFeature.Intention.OpenTnps
+                NormeLiaRenderer.Event.Resume -> NormeLiaFeature.Intention.Resume
+                NormeLiaRenderer.Event.CalendarPressed -> NormeLiaFeature.Intention.OpenFilters
+                NormeLiaRenderer.Event.AlertConfirmed -> NormeLiaFeature.Intention.ShowAuth
+                NormeLiaRenderer.Event.SearchPressed -> NormeLiaFeature.Intention.OpenSearch
+                NormeLiaRenderer.Event.SortPressed -> NormeLiaFeature.Intention.OpenSorting
                 is NormeLiaRenderer.Event.QueryChanged -> null
                 is NormeLiaRenderer.Event.SortChanged -> null
-                is NormeLiaRenderer.Event.EventFavorited -> NormeLiaFeature.Intention.EventClickedIntention(
+                is NormeLiaRenderer.Event.EventFavorited -> NormeLiaFeature.Intention.Like(
                         reaction.event
                 )
             }
 
     /**
-     * Only CalendarClosedEvent and ShowSortingEvent become renderer commands. Every other side
+     * Only CalendarShown and OpenAuth become renderer commands. Every other side
      * effect yields null here and is picked up by the mappers in SearchEventBinder instead.
      */
     private fun mapSideEffectToAlert(
             sideEffect: NormeLiaFeature.ViewEvent
     ) = when (sideEffect) {
-        is NormeLiaFeature.ViewEvent.SortingEvent -> null
-        is NormeLiaFeature.ViewEvent.CalendarEvent -> null
+        is NormeLiaFeature.ViewEvent.OpenSearchEvent -> null
+        is NormeLiaFeature.ViewEvent.OpenFiltersEvent -> null
         is NormeLiaFeature.ViewEvent.OpenUrlEvent -> null
-        is NormeLiaFeature.ViewEvent.EventDetailsEvent -> null
+        is NormeLiaFeature.ViewEvent.EventDetails -> null
         is NormeLiaFeature.ViewEvent.FilterSelectedEvent -> null
-        NormeLiaFeature.ViewEvent.CalendarClosedEvent -> NormeLiaRenderer.NavigationCommand.ShowCalendar
-        NormeLiaFeature.ViewEvent.CalendarShownEvent -> null
-        NormeLiaFeature.ViewEvent.ResetEvent -> null
+        NormeLiaFeature.ViewEvent.CalendarShown -> NormeLiaRenderer.NavigationCommand.ShowCalendar
+        NormeLiaFeature.ViewEvent.ShowAuth -> null
+        NormeLiaFeature.ViewEvent.Close -> null
         NormeLiaFeature.ViewEvent.ShowTnpsEvent -> null
-        NormeLiaFeature.ViewEvent.ShowSortingEvent -> NormeLiaRenderer.NavigationCommand.ShowAnonymousLikeAlert
+        NormeLiaFeature.ViewEvent.ShowLikeError -> null
+        NormeLiaFeature.ViewEvent.OpenAuth -> NormeLiaRenderer.NavigationCommand.ShowAnonymousLikeAlert
         is NormeLiaFeature.ViewEvent.SortingListEvent -> null
     }
 
@@ -157,7 +156,7 @@ class SearchViewBinder(
      */
     override fun LifecycleOwner.observe() {
         one2one((feature to renderer).toConnection(::mapToViewState))
-        one2one((feature.sideEffects to asObserver(renderer)).toConnection(::mapSideEffectToAlert))
+        one2one((feature.sideEffects to renderer.asObserver()).toConnection(::mapSideEffectToAlert))
         one2one((renderer to feature).toConnection(::mapReactionToFeatureAction))
         one2one((renderer to analyticsTracker.toCollector()).toConnection(::mapReactionToAnalyticsEvent))
     }
