@@ -5,6 +5,9 @@ import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
 
+/** The schedule module's name for its navigator. */
+typealias EventScheduleNavHandler = EventScheduleEventHandler
+
 class EventScheduleEventHandler(
     private val tabRouter: NavRouter
 ) : Navigator() {

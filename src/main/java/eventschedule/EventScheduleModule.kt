@@ -43,6 +43,11 @@ public val EventScheduleModule: Module = module {
             EventScheduleRenderer(params.lifecycleOwner, params.view)
         }
 
+        // One nav handler per fragment scope. It routes through the tab-level router.
+        scoped<NavHandler>(named<EventScheduleFragment>()) {
+            EventScheduleNavHandler(get<NavRouter>(named(NavLevel.Tab)))
+        }
+
         // No view model parameters are passed here. ViewModelProvider returns the instance already
         // held in the store for StoreViewModel, so the navigation binder must create it first
         // against the same store.

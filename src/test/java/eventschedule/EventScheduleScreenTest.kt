@@ -15,11 +15,15 @@ import app.data.api.TrackSearch
 import app.events2.CounterEvent
 import app.feed.EventDetailScheduleInteractor
 import feed2.FeedStandIn
+import com.github.terrakok.cicerone.Command
+import commands.ForwardCommand
+import feedevent.FeedEventScreen
 import navigation.CoordinatorList
 import navigation.NavEvent
-import navigation.Navigator
+import navigation.NavLevel
 import navigation.SuspendingConsumer
 import navigation.closeScreen
+import navigation.recordingRouter
 import navigation.settle
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -40,7 +44,7 @@ class EventScheduleScreenTest {
     val compose = createEmptyComposeRule()
 
     private val app = FeedStandIn()
-    private val routed = mutableListOf<NavEvent>()
+    private val routed = mutableListOf<Command>()
     private val reported = mutableListOf<ParamsProvider>()
 
     private val screen = Robolectric.buildActivity(AppCompatActivity::class.java)
@@ -52,7 +56,7 @@ class EventScheduleScreenTest {
     }
 
     @Test
-    fun `the schedule lists the event's sessions by day, and a session's price opens its pay page`() {
+    fun `the schedule lists the event's sessions by day, and a session's price opens its pay page on the web event screen`() {
         app.koin.loadModules(listOf(EventScheduleModule, module {
             single<DebugLogger> { app.logger }
             single<NetworkService> { app.network }
@@ -64,15 +68,7 @@ class EventScheduleScreenTest {
                 }
             }
             single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
-            // The screen's own navigator (EventScheduleEventHandler) waits for feed's web page
-            // screen; this one takes the destinations the screen sends it.
-            scope<EventScheduleFragment> {
-                scoped<Navigator>(named<EventScheduleFragment>()) {
-                    object : Navigator() {
-                        override fun process(event: NavEvent) = (event is ScheduleDestination).also { if (it) routed += event }
-                    }
-                }
-            }
+            single(named(NavLevel.Tab)) { recordingRouter(routed) }
         }))
         val activity = screen.also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val fragment = EventScheduleDestination(1001, "Symphony Night", "symphony-night", 1001, EventStatus.TicketsOnSale)
@@ -87,8 +83,11 @@ class EventScheduleScreenTest {
 
         compose.onAllNodesWithText("ОТ 1500 ₽").onFirst().performClick()
         settle({ "routed $routed" }) { routed.isNotEmpty() }
-        val page = routed.single() as ScheduleDestination.UrlDestination
-        assertTrue(page.url, page.url.endsWith("5001"))
+        // The schedule's navigator opens the web event page on the session's pay link.
+        // (Its fragment can't be built here: FilteredSearchFragment reads its Koin scope while constructed.)
+        val page = (routed.single() as ForwardCommand).screen as FeedEventScreen
+        val url = FeedEventScreen::class.java.getDeclaredField("url").apply { isAccessible = true }.get(page) as String
+        assertTrue(url, url.endsWith("5001"))
         assertTrue(reported.any { it is CounterEvent.TimedCounterEvent })
     }
 }
