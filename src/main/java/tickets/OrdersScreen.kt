@@ -17,26 +17,27 @@ class OrdersScreen(val order: Route2, private val requestKey: String, private va
         // tickets, an unknown payment state and empty request and bundle keys.
         private val EMPTY = OrdersScreen(
             object : Route2 {
-                override val id: String = ""
-                override var timestamp: Long = 0
-                override val city: String = ""
-                override val address: String = ""
+                override fun getId(): String = ""
+                override fun getTimestamp(): Long = 0
+                override fun getCity(): String = ""
+                override fun getAddress(): String = ""
                 // Fixed when EMPTY is built, not when getDefault is called.
-                override val createdAt: ZonedDateTime = ZonedDateTime.now()
-                override var routeInfo: Route2.RoutePoint? = null
-                override var distance = 0.0
-                override val state = PaymentState.Unknown
-                override var note: String? = null
-                override var imageUrl: String? = null
-                override var isPaid = false
-                override val points: List<Ticket> = listOf()
-                override var ticketsCount: Int = 0
-                override var phone: String? = null
-                override var updatedAt: Long = 0
-                override var label: String? = null
-                override var price: Double = 0.0
-                override var isActive: Boolean = false
-                override var isCanceled: Boolean = false
+                private val createdAt: ZonedDateTime = ZonedDateTime.now()
+                override fun getCreatedAt(): ZonedDateTime = createdAt
+                override fun getRouteInfo(): Route2.RoutePoint? = null
+                override fun getDistance() = 0.0
+                override fun getState() = PaymentState.Unknown
+                override fun getNote(): String? = null
+                override fun getImageUrl(): String? = null
+                override fun isPaid() = false
+                override fun getPoints(): List<Ticket> = listOf()
+                override fun getCount(): Int = 0
+                override fun getPhone(): String? = null
+                override fun getUpdatedAt(): Long = 0
+                override fun getLabel(): String? = null
+                override fun getPrice(): Double = 0.0
+                override fun isActive(): Boolean = false
+                override fun isCanceled(): Boolean = false
             }, "", ""
         )
 

@@ -1,9 +1,11 @@
+@file:OptIn(KoinInternalApi::class)
+
 package tickets
 
-import abtest.ItemSource
+import items.ItemSource
 import app.callback.BroadcastEvent
 import app.experiments.OpenAllTicketsQaToggle
-import flower.Binder
+import binder.Binder
 import platform.FlowerViewModel
 import navigation.NavEvent
 import navigation.NavLevel
@@ -12,10 +14,12 @@ import order.ui.GetOrderInteractor
 import orders.OrdersRepository
 import orders.OrdersRepository2
 import orders.Route2
-import app.viewmodel.ViewModelParameters
+import org.koin.androidx.viewmodel.ViewModelParameter as ViewModelParameters
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.androidx.viewmodel.getViewModel
-import core.di.Module
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
+import androidx.lifecycle.ViewModelProvider
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
@@ -42,7 +46,7 @@ private fun Module.defineModules() {
     }
 }
 
-private fun Scope.createViewModel(params: ParametersHolder): FlowerViewModel<*> {
+private fun Scope.createViewModel(params: ParametersHolder): FlowerViewModel<*, *, *, *> {
     // The first parameter must be the Route2, or the cast fails.
     val (order: Route2) = params
     return FlowerViewModel(
@@ -130,3 +134,15 @@ private fun Scope.createNavRoots(): Navigator =
         get(named(NavLevel.Root)),
         get(named(NavLevel.Tab))
     )
+
+/** The toggles and experiments as the module reads them. */
+private val ItemSource.items get() = items()
+
+private typealias TicketsViewModel =
+    FlowerViewModel<TicketsFeature.Intention, TicketsFeature.Effect, TicketsFeature.State, TicketsFeature.News>
+
+/** The tickets store that the parameters' view model store holds, made by this scope the first time. */
+@Suppress("UNCHECKED_CAST")
+private fun Scope.getViewModel(parameters: ViewModelParameters<FlowerViewModel<*, *, *, *>>): TicketsViewModel =
+    ViewModelProvider(parameters.viewModelStoreOwner, pickFactory(parameters))
+        .get(FlowerViewModel::class.java) as TicketsViewModel

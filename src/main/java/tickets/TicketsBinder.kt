@@ -1,13 +1,13 @@
 package tickets
 
-import Gf.ProfileReporter
-import Gf.toCollector
-import Kf.ScreenEvent5
-import Sh.Route2
+import analytics.ProfileReporter
+import analytics.toCollector
+import app.events2.ScreenEvent5
+import orders.Route2
 import androidx.lifecycle.LifecycleOwner
 import app.flower.Feature
 import app.flower.using
-import platform.Binder
+import binder.Binder
 import tickets.TicketsFeature.Intention
 import tickets.TicketsFeature.News
 import tickets.TicketsFeature.State
@@ -18,7 +18,7 @@ import ui.TicketAction
  * Wires the renderer both ways: feature state becomes the view model, and renderer reactions
  * become intentions and analytics events.
  */
-class TicketsBinder(
+internal class TicketsBinder(
     private val order: Route2,
     private val view: TicketsRenderer,
     private val feature: Feature<Intention, State, News>,
@@ -38,41 +38,41 @@ class TicketsBinder(
      */
     private fun trackReactions(owner: LifecycleOwner) {
         owner.bind(view to analyticsTracker.toCollector() using { reaction ->
-            val selectedFilter = if (order.isActive) TicketAction.EventContentFilter.ArchiveFilter else TicketAction.EventContentFilter.ActualFilter
+            val selectedFilter = if (order.isActive) TicketAction.EventContentFilter.Archive else TicketAction.EventContentFilter.Actual
             // This when is exhaustive over Reaction, so a new reaction will not compile until it
             // is mapped here and in bindFeature.
             val event = when (reaction) {
-                Reaction.Resumed -> ScreenEvent5.Resumed
+                Reaction.Resumed -> ScreenEvent5.TicketsDocumentsScreenEvent
                 Reaction.BackClicked,
                 Reaction.EventMovedMoreClicked,
                 Reaction.OpenTicketsClicked -> null
                 Reaction.RefundClicked -> TicketAction.ReturnTicketAction(
-                    eventName = TicketAction.EventName(order.imageUrl),
-                    orderNumber = TicketAction.OrderNumber(order.updatedAt.toString()),
-                    orderStatus = TicketAction.OrderStatus(order.address),
+                    orderId = TicketAction.OrderIdValue(order.imageUrl),
+                    eventLiveId = TicketAction.EventLiveIdValue(order.updatedAt.toString()),
+                    eventTitle = TicketAction.EventTitleValue(order.address),
                 )
 
                 Reaction.SupportClicked -> TicketAction.ContactSupportAction(
-                    eventName = TicketAction.EventName(order.imageUrl),
-                    orderNumber = TicketAction.OrderNumber(order.updatedAt.toString()),
-                    orderStatus = TicketAction.OrderStatus(order.address),
-                    selectedFilter = selectedFilter,
+                    orderId = TicketAction.OrderIdValue(order.imageUrl),
+                    eventLiveId = TicketAction.EventLiveIdValue(order.updatedAt.toString()),
+                    eventTitle = TicketAction.EventTitleValue(order.address),
+                    eventContent = selectedFilter,
                 )
 
                 is Reaction.TicketSelected -> TicketAction.OpenTicketAction(
-                    eventName = TicketAction.EventName(order.imageUrl),
-                    orderNumber = TicketAction.OrderNumber(order.updatedAt.toString()),
-                    orderStatus = TicketAction.OrderStatus(order.address),
+                    orderId = TicketAction.OrderIdValue(order.imageUrl),
+                    eventLiveId = TicketAction.EventLiveIdValue(order.updatedAt.toString()),
+                    eventTitle = TicketAction.EventTitleValue(order.address),
                 )
 
                 is Reaction.TicketInfoClicked -> TicketAction.ShareTicketAction(
-                    eventName = TicketAction.EventName(order.imageUrl),
-                    orderNumber = TicketAction.OrderNumber(order.updatedAt.toString()),
-                    orderStatus = TicketAction.OrderStatus(order.address),
-                    selectedOption = reaction.ticket.action?.let { TicketAction.SelectedOption(it) },
-                    ticketName = reaction.ticket.content?.let { TicketAction.TicketName(it) },
-                    ticketId = reaction.ticket.url?.let { TicketAction.TicketId(it) },
-                    ticketDispenser = reaction.ticket.label?.let { TicketAction.TicketDispenser(it) },
+                    orderId = TicketAction.OrderIdValue(order.imageUrl),
+                    eventLiveId = TicketAction.EventLiveIdValue(order.updatedAt.toString()),
+                    eventTitle = TicketAction.EventTitleValue(order.address),
+                    ticketName = reaction.ticket.section,
+                    ticketDate = reaction.ticket.validFrom?.toLocalDate()?.toString(),
+                    ticketTime = reaction.ticket.validFrom?.toLocalTime()?.toString(),
+                    ticketNumber = reaction.ticket.number,
                 )
             }
             event
@@ -82,16 +82,16 @@ class TicketsBinder(
     private fun bindFeature(owner: LifecycleOwner) {
         owner.bind(view to feature using { outgoing ->
             when (outgoing) {
-                Reaction.BackClicked -> Intention.BackIntention
-                Reaction.RefundClicked -> Intention.ShowRefundIntention
+                Reaction.BackClicked -> Intention.Back
+                Reaction.RefundClicked -> Intention.ShowRefund
                 // Each resume asks the feature to update the order, so the shown order is
                 // refreshed on every return to the screen.
-                Reaction.Resumed -> Intention.UpdateOrderIntention
+                Reaction.Resumed -> Intention.UpdateOrder
                 is Reaction.TicketInfoClicked -> Intention.ShareTicketIntention(outgoing.ticket)
                 is Reaction.TicketSelected -> Intention.ShowTicketIntention(outgoing.ticket)
-                Reaction.SupportClicked -> Intention.ShowSupportIntention
-                Reaction.EventMovedMoreClicked -> Intention.ShowEventMovedSupportIntention
-                Reaction.OpenTicketsClicked -> Intention.OpenAllTicketsIntention
+                Reaction.SupportClicked -> Intention.ShowSupport
+                Reaction.EventMovedMoreClicked -> Intention.ShowEventMovedSupport
+                Reaction.OpenTicketsClicked -> Intention.OpenAllTickets
             }
         })
     }

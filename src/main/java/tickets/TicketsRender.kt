@@ -24,18 +24,18 @@ import androidx.compose.ui.unit.dp
 import colors.WarningColor
 import app.ticket.OrderNumber
 import app.ticket.RefundRequest
-import components.RefundStatusView
+import app.ticket.RefundStatus as RefundStatusView
 import app.ticket.SecondaryBannerWithLink
-import app.ticket.SupportButton
-import components.TicketCard
+import app.ticket.Support as SupportButton
+import app.ticket.Ticket as TicketCard
 import app.badge2.GranatButton
 import app.badge2.DesignSystemTheme as GranatTheme
 import app.badge2.IconButton
 import ru.dortavo.mtsliveapp.R
-import order.Order
+import orders.Route2 as Order
 import scaffold.GranatScaffold
-import ticket.Ticket
-import ticket.toStatus
+import app.content.Ticket
+import app.content.toStatus
 import tokens.BannerType
 import tokens.ButtonDimension
 import design.enums.ButtonSize2 as ButtonSize
@@ -147,7 +147,7 @@ data class TicketsRender(
                             TicketCard(
                                 Modifier.fillParentMaxWidth(),
                                 ticket,
-                                number = index + 1,
+                                ticketNumber = index + 1,
                                 isActive = isTicketsActive,
                                 onTicketClick = onTicketClick,
                                 onShareTicket = onShareTicket
@@ -209,5 +209,9 @@ data class TicketsRender(
                 isOpenAllTicketsEnabled = isOpenAllTicketsEnabled
             )
         }
+
+        /** [create] under the name the renderer and the binder call it by. */
+        fun getInitialModel(order: Order, wasRefundRequested: Boolean, isOpenAllTicketsEnabled: Boolean) =
+            create(order, wasRefundRequested, isOpenAllTicketsEnabled)
     }
 }

@@ -1,12 +1,13 @@
 package tickets
 
-import Sh.Route2
+import orders.Route2
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.content.Ticket
 import platform.Renderer
+import tickets.TicketsRenderer.Reaction
 import app.badge2.DesignSystemTheme as AppTheme
 
 /**
@@ -20,7 +21,7 @@ class TicketsRenderer(
     isCompact: Boolean,
 ) : Renderer<Reaction, TicketsRender>(
     lifecycleOwner = lifecycleOwner,
-    initialModel = TicketsRender.getInitialModel(order, false, isCompact)
+    initialState = TicketsRender.getInitialModel(order, false, isCompact)
 ), DefaultLifecycleObserver {
 
     init {
@@ -35,13 +36,13 @@ class TicketsRenderer(
                     state.tickets,
                     state.isTicketsActive,
                     state.refundStatus,
-                    onBackClicked = { dispatch(Reaction.BackClicked) },
-                    onTicketSelected = { dispatch(Reaction.TicketSelected(it)) },
-                    onTicketInfoClicked = { dispatch(Reaction.TicketInfoClicked(it)) },
-                    onRefundClicked = { dispatch(Reaction.RefundClicked) },
-                    onSupportClicked = { dispatch(Reaction.SupportClicked) },
+                    onBackClick = { dispatch(Reaction.BackClicked) },
+                    onTicketClick = { dispatch(Reaction.TicketSelected(it)) },
+                    onShareTicket = { dispatch(Reaction.TicketInfoClicked(it)) },
+                    onRequestRefundClick = { dispatch(Reaction.RefundClicked) },
+                    onSupportClick = { dispatch(Reaction.SupportClicked) },
                     onEventMovedMoreClicked = { dispatch(Reaction.EventMovedMoreClicked) },
-                    onOpenTicketsClicked = { dispatch(Reaction.OpenTicketsClicked) },
+                    onOpenTicketsClick = { dispatch(Reaction.OpenTicketsClicked) },
                 )
             }
         }
@@ -54,6 +55,10 @@ class TicketsRenderer(
     override fun onResume(owner: LifecycleOwner) {
         dispatch(Reaction.Resumed)
     }
+
+    /** The render the screen shows, and a reaction handed on, under the names the content calls them by. */
+    private fun getFeature() = stateFlow
+    private fun dispatch(reaction: Reaction) = react(reaction)
 
     sealed interface Reaction {
         data object Resumed : Reaction

@@ -19,11 +19,11 @@ internal class TicketsRouterEventHandler(
     override fun handleEvent(event: NavEvent): Boolean {
         when (event) {
             is SupportNavEvent -> when (event) {
-                SupportNavEvent.Back -> tabRouter.back()
-                SupportNavEvent.OpenSupport -> tabRouter.forward(SupportFeature)
-                is SupportNavEvent.OpenRefund -> tabRouter.forward(TicketsReturnScreen(event.order))
+                SupportNavEvent.NavigateBack -> tabRouter.back()
+                SupportNavEvent.ShowedSupport -> tabRouter.forward(SupportFeature)
+                is SupportNavEvent.OpenOrder -> tabRouter.forward(TicketsReturnScreen(event.order))
                 is SupportNavEvent.OpenTicket -> rootRouter.forward(TicketScreen(event.ticketUrl))
-                is SupportNavEvent.OpenWebUrl -> tabRouter.forward(WebDetailScreen(event.url))
+                is SupportNavEvent.ShowEventMovedSupport -> tabRouter.forward(WebDetailScreen(event.url))
             }
             else -> return false
         }

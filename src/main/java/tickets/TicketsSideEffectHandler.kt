@@ -1,7 +1,7 @@
 package tickets
 
 import android.os.Bundle
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 import androidx.fragment.app.FragmentManager
 import app.callback.BroadcastEvent
 import app.eventbus.EventBus
@@ -10,13 +10,13 @@ import app.flower.Feature
 import app.flower.toConnection
 import order.ui.Order
 import results.FragmentResultFlow
-import tickets.TicketFeature.News
+import tickets.TicketsFeature.News
 import toast.ToastSharedEvent
 import navigation.SuspendingConsumer
-import platform.Binder2
+import binder.Binder as Binder2
 
 internal class TicketsSideEffectHandler(
-    private val feature: Feature<TicketFeature.Wish, TicketFeature.State, News>,
+    private val feature: Feature<TicketsFeature.Intention, TicketsFeature.State, News>,
     private val coordinator: SuspendingConsumer,
     private val fragmentManager: FragmentManager,
     private val broadcastEventBus: EventBus<BroadcastEvent>,
@@ -45,7 +45,7 @@ internal class TicketsSideEffectHandler(
      */
     private fun toInfoMessage(sideEffect: News): ToastSharedEvent? {
         return when (sideEffect) {
-            News.CreatingTicketNews -> ToastSharedEvent(
+            News.CreatingTicket -> ToastSharedEvent(
                 "Попробуйте снова через пару минут",
                 "PDF версия билета формируется",
                 ToastSharedEvent.ToastType.INFO
@@ -67,13 +67,13 @@ internal class TicketsSideEffectHandler(
      */
     private fun toNavigationEvent(sideEffect: News): SupportNavEvent? {
         return when (sideEffect) {
-            is News.BackedNews -> SupportNavEvent.Back
-            News.ShowedSupportNews -> SupportNavEvent.OpenSupport
-            is News.TicketShownNews -> SupportNavEvent.OpenTicket(sideEffect.ticketUrl)
-            is News.ShowRefundNews -> SupportNavEvent.OpenRefund(sideEffect.order)
-            is News.ShowEventMovedSupportNews -> SupportNavEvent.OpenWebUrl(sideEffect.url)
-            is News.OrderGotNews -> null
-            News.CreatingTicketNews -> null
+            is News.Backed -> SupportNavEvent.NavigateBack
+            News.ShowedSupport -> SupportNavEvent.ShowedSupport
+            is News.TicketShown -> SupportNavEvent.OpenTicket(sideEffect.ticketUrl)
+            is News.ShowRefund -> SupportNavEvent.OpenOrder(sideEffect.order)
+            is News.ShowEventMovedSupport -> SupportNavEvent.ShowEventMovedSupport(sideEffect.url)
+            is News.OrderGot -> null
+            News.CreatingTicket -> null
         }
     }
 
@@ -90,7 +90,7 @@ internal class TicketsSideEffectHandler(
      */
     private fun toResultBundle(sideEffect: News): Bundle? {
         return when (sideEffect) {
-            is News.BackedNews -> Bundle().apply {
+            is News.Backed -> Bundle().apply {
                 putParcelable(bundleKey, Order(sideEffect.order))
             }
             else -> null

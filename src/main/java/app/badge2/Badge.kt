@@ -192,3 +192,20 @@ fun Badge(
     borderColor: Color,
     textColor: Color,
 ) = Badge(text = text, color = textColor, modifier = modifier, outlineColor = borderColor, backgroundColor = backgroundColor)
+
+/** An outlined solid badge whose outline rounds by the dimension [cornerRadius], as the refund status calls it. */
+@Composable
+fun Badge(
+    text: String,
+    @androidx.annotation.DimenRes cornerRadius: Int,
+    backgroundColor: Color,
+    borderColor: Color,
+    textColor: Color,
+    modifier: Modifier = Modifier,
+) = Badge(
+    text = text,
+    modifier = modifier.border(1.dp, borderColor, RoundedCornerShape(androidx.compose.ui.res.dimensionResource(cornerRadius))),
+    backgroundColor = backgroundColor,
+    colorFilter = textColor,
+    textColor = textColor,
+)

@@ -27,6 +27,7 @@ import app.badge2.IconButton
 import design.enums.ButtonSize2
 import design.enums.IconButtonType
 import ru.dortavo.mtsliveapp.R.dimen as Dimens
+import ru.dortavo.mtsliveapp.R
 import utils.toIntValue
 
 @Composable
@@ -99,7 +100,7 @@ fun Ticket(
         ) {
             Badge(
                 text = "Билет $ticketNumber",
-                color = badgeColor,
+                backgroundColor = badgeColor,
                 textColor = GranatTheme.colors.textPrimary,
             )
         }
@@ -126,7 +127,7 @@ fun Ticket(
                 // Only the part before the decimal separator is shown
                 Badge(
                     text = formatter.substring(0..formatter.indexOf(',') - 1) + " ₽",
-                    color = badgeColor,
+                    backgroundColor = badgeColor,
                     textColor = GranatTheme.colors.textPrimary,
                 )
             }
@@ -138,7 +139,7 @@ fun Ticket(
                     top.linkTo(topGuideline)
                     end.linkTo(endGuideline)
                 },
-                icon = Dimens.ICON_SHARE,
+                icon = R.drawable.ic_share,
                 type = IconButtonType.SECONDARY,
                 size = ButtonSize2.MEDIUM,
                 onClick = {
@@ -244,25 +245,30 @@ fun Ticket(
 fun previewTicket(): Ticket =
     object : Ticket {
         override val id: String = Random.nextInt().toString()
-        override val place: String = (0..10).random().toString()
+        override val seatNumber: String = (0..10).random().toString()
         override val row: String = (0..10).random().toString()
         // Prices from 1000 to 1500 always have a thousands group in the formatted badge.
         override val price: Double = (1000..1500).random().toDouble()
-        override val status: String = "null"
-        override val categoryName: String? =
+        override val holder: String? = null
+        override val section: String? =
             if ((0..1).random() == 0) null
             else "Какая-то длинная категория билета, не знаю зачем она нужна"
-        override val sector: String = "123"
+        override val customerEventId: String = "123"
         override val name: String? =
             if ((0..1).random() != 0) "Место с ограниченной видимостью. Безлимитный билет на тематическое шоу"
             else null
-        override val orderNumber: String = "123"
-        override val entrance: String? = null
+        override val number: String = "123"
+        override val gate: String? = null
         override val barcode: String? = null
-        override val qrCode: String? = null
-        override val pdfUrl: String? = null
-        override val groupId: Int? = null
-        override val eventDate: ZonedDateTime? = null
-        override val isUsed: Boolean = false
+        override val transferCode: String? = null
+        override val seller: String? = null
+        override val maxQuantity: Int? = null
+        override val validFrom: ZonedDateTime? = null
+        override val isTransferable: Boolean = false
         override val quantity: Int? = null
+        override val note: String? = null
     }
+
+/** The seat and the ticket's category under the names the card reads them by. */
+private val Ticket.place: String? get() = seatNumber
+private val Ticket.categoryName: String? get() = section
