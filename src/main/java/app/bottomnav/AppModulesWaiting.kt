@@ -3,7 +3,6 @@ package app.bottomnav
 import navigation.entitycode.BottomEntityCodeCoordinator
 import app.navigation2.AppsFlyerLinkCoordinator
 import app.navigation2.TabIdNavigationHandler
-import feed2.RendererFragment
 import services.HostFragment
 import meldavan.OrderFragment
 import analytics.DebugLogger
@@ -27,13 +26,15 @@ import tracking.InAppEventsTracker
 
 /*
  * The bottom bar's pieces that wait on other parts' screens (README), out of the build until they
- * compile; each then moves back to where it stood:
+ * compile and their screens open (AppsFlyerLinkCoordinator and TabIdNavigationHandler compile;
+ * they wait on the feed's screens: feedevent.FilteredSearchFragment and feed2.FeedTab's
+ * RendererFragment with their modules); each then moves back to where it stood:
  * - into AppModules.kt: the imports, configure()'s factories and the functions below;
  *   createServiceList's list is the one in waitingServiceList, in its order (TabDeeplinkHandler,
  *   its factory and createNotificationInteractor stand there already);
  * - into InteractionMapper.kt: its imports, and mapFragmentToTarget's branches (HostFragment,
  *   CustomerEventFragment, RendererFragment and VenueDlcFragment after NavigationFragment, in
- *   that order; CustomerEventFragment and VenueDlcFragment stand there already;
+ *   that order; all but HostFragment stand there already;
  *   OrderFragment after ShellFragment, where PromoPageFragment's stands).
  */
 private fun configureWaiting(module: Module) {
@@ -49,7 +50,6 @@ private fun waitingServiceList(scope: Scope, navigator: NavRouter, navigator2: N
 private fun waitingRoutes(fragment: Fragment?): ScreenRoute? {
         return when (fragment) {
             is HostFragment -> ScreenRoute.ProfileServicesRoute
-            is RendererFragment -> ScreenRoute.AfishaRoute
             is OrderFragment -> ScreenRoute.TicketRefundRoute
             else -> null
         }

@@ -9,6 +9,7 @@ import app.events2.ScreenViewEvent
 import app.more.ShellFragment
 import app.promo.PromoPageFragment
 import customerevent.CustomerEventFragment
+import feed2.RendererFragment
 import onboarding.FullScreenDialogFragment
 import onboarding.OnboardingStep
 import onboarding.OnboardingView
@@ -33,6 +34,7 @@ class InteractionMapper : (BottomNavUi.UiAction) -> ParamsProvider? {
 
             is NavigationFragment -> ScreenRoute.AuthRoute
             is CustomerEventFragment -> ScreenRoute.EventCardRoute(fragment.getStoredValue())
+            is RendererFragment -> ScreenRoute.AfishaRoute
             is VenueDlcFragment -> ScreenRoute.OnlineRoute
             is ShellFragment -> ScreenRoute.ProfileRoute
             is PromoPageFragment -> ScreenRoute.PromoRoute(fragment.promoId)

@@ -20,7 +20,10 @@ import tracking.InAppEventsTracker
 
 /**
  * The deep link chain's coordinators of appDiModule that wait on other parts' screens (README):
- * their definitions stand here, as written in appDiModule, out of the build until they compile.
+ * their definitions stand here, as written in appDiModule, out of the build until they compile
+ * and their screens open (WebLinkCoordinator and AuthGatedTabIdHandler compile; they wait on the
+ * feed's screens: feedevent.FilteredSearchFragment and feed2.FeedTab's RendererFragment with
+ * their modules).
  * Then they move back into appDiModule and rejoin its CoordinatorList in the first commit's order:
  * SupportDeeplinkCoordinator, WebLinkCoordinator, DelayedTabHandler, RootEntityCodeCoordinator,
  * PromoDeeplinkCoordinator2, AuthGatedTabIdHandler, AuthGatedHomeHandler, AuthGatedDeeplinkHandler,

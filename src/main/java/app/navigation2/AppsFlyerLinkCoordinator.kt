@@ -1,7 +1,7 @@
 package app.navigation2
 
 import android.net.Uri
-import app.deeplink.AppLink
+import app.deeplink.UrlLink
 import app.bottomnav.FeedTab
 import app.navigation.intent.AppUriIntent
 import feedevent.FeedEventScreen
@@ -11,7 +11,7 @@ import navigation.Navigator
 
 /**
  * Маршрутизация события
- * @see AppLink
+ * @see UrlLink
  */
 class AppsFlyerLinkCoordinator(
     private val rootRouter: NavRouter,
@@ -22,10 +22,10 @@ class AppsFlyerLinkCoordinator(
 ) : Navigator() {
 
     /**
-     * Handles every AppLink and always returns true, even when no branch navigates.
+     * Handles every web link (UrlLink) and always returns true, even when no branch navigates.
      */
     override fun onEvent(event: NavEvent): Boolean {
-        val appLink = event as? AppLink
+        val appLink = event as? UrlLink
                       ?: return false
 
         val uri = Uri.parse(appLink.toString())

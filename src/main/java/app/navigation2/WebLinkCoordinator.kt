@@ -5,7 +5,7 @@ import auth.AuthService
 import app.auth.WelcomeFeatureEntry
 import app.bottomnav.BottomNavTab
 import app.bottomnav.FeedTab
-import app.deeplink.AppLink
+import app.deeplink.UrlLink
 import app.navigation.intent.AppUriIntent
 import feedevent.FeedEventScreen
 import navigation.NavEvent
@@ -22,10 +22,10 @@ class WebLinkCoordinator(
 ) : Navigator() {
 
     /**
-     * Handles every AppLink and always returns true.
+     * Handles every web link (UrlLink) and always returns true.
      */
     override fun onEvent(event: NavEvent): Boolean {
-        val appLink = event as? AppLink
+        val appLink = event as? UrlLink
                       ?: return false
 
         val uri = Uri.parse(appLink.toString())
