@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
+import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import app.design.binding.ScreenBinding
 import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.Forward
@@ -22,14 +23,12 @@ import app.data.api.CustomerDataRepository
 import app.data.api.TokenSource
 import app.data.repo.GraphQlRepositoriesTest.Companion.startRepositories
 import app.deeplink.ApplyCodeLink
-import app.session.EnvironmentEndpoints
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.graphql.GraphQlServer
@@ -42,9 +41,7 @@ class CustomerEventFeatureTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+        stopRepositories(server)
     }
 
     private val jwt = "e30." + Base64.getEncoder().encodeToString("""{"customer_id":"u-event"}""".toByteArray()) + ".sig"

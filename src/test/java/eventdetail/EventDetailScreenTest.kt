@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToNode
 import app.auth2.SelectAccountUi
+import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import app.session.EnvironmentEndpoints
 import com.github.terrakok.cicerone.Command
 import di2.AppModules
@@ -25,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -47,9 +47,7 @@ class EventDetailScreenTest {
     @After
     fun tearDown() {
         screen.closeScreen()
-        stopKoin()
-        server.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+        stopRepositories(server)
     }
 
     @Test

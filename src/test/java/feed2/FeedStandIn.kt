@@ -8,6 +8,7 @@ import app.callback.BroadcastEvent
 import app.data.api.PlayerController
 import app.data.di.apolloModule
 import app.data.di.repositoryModule
+import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import app.eventbus.EventBus
 import app.eventbus.RepositoryImpl
 import app.feed.ToggleEventLikeInteractor
@@ -29,7 +30,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import platform.NetworkService
@@ -103,9 +103,7 @@ class FeedStandIn {
 
     fun close() {
         scope.cancel()
-        stopKoin()
-        server.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+        stopRepositories(server)
     }
 }
 

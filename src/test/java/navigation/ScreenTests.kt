@@ -6,6 +6,7 @@ import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.Command
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import testing.removeFragments
 import com.github.terrakok.cicerone.Navigator as CiceroneNavigator
 
 /** A router whose commands land in [log], for screen tests. */
@@ -27,10 +28,9 @@ fun settle(why: () -> String = { "" }, done: () -> Boolean) {
     throw AssertionError("Not settled ${why()}")
 }
 
-/** Closes a screen test's activity: its fragments first, then its window, so no recomposer of it keeps running into later tests. */
+/** Closes a screen test's activity: its fragments first ([removeFragments]), then its window, so no recomposer of it keeps running into later tests. */
 fun ActivityController<out FragmentActivity>.closeScreen() {
-    get().supportFragmentManager.fragments.forEach { get().supportFragmentManager.beginTransaction().remove(it).commitNow() }
-    shadowOf(Looper.getMainLooper()).idle()
+    removeFragments(get())
     pause().stop().destroy()
     shadowOf(Looper.getMainLooper()).idle()
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
+import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import app.session.EnvironmentEndpoints
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
@@ -25,8 +26,7 @@ class LaunchedApp : ExternalResource() {
 
     override fun after() {
         reset()
-        server?.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+        server?.let { stopRepositories(it) }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

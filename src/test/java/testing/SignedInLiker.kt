@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.appcompat.app.AppCompatActivity
 import app.auth2.SelectAccountUi
+import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import app.deeplink.Deeplink
 import app.deeplink.DeeplinkDeferrer
 import app.feed.ToggleEventLikeInteractor
@@ -22,7 +23,6 @@ import navigation.SuspendingConsumer
 import navigation.recordingRouter
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
@@ -69,8 +69,6 @@ class SignedInLiker(activity: AppCompatActivity, user: String) {
     }
 
     fun close() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+        stopRepositories(server)
     }
 }

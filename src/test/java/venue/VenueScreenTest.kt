@@ -4,10 +4,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import app.data.repo.GraphQlRepositoriesTest.Companion.startRepositories
+import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import app.domain.event.PromoKind
 import app.dto.CustomerVenueDto
 import app.navigation.intent.SharedEventLink
-import app.session.EnvironmentEndpoints
 import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.Forward
 import java.time.ZonedDateTime
@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.dortavo.mtsliveapp.R
@@ -37,9 +36,7 @@ class VenueScreenTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+        stopRepositories(server)
     }
 
     @Test

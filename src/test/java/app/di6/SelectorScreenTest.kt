@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.FragmentFactory
+import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import com.github.terrakok.cicerone.Back
 import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.androidx.FragmentScreen
@@ -43,7 +44,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -67,9 +67,7 @@ class SelectorScreenTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+        stopRepositories(server)
     }
 
     /** [screen]'s fragment in the app's modules on an online phone; the root router records what the screen asks of it. */

@@ -8,8 +8,8 @@ import app.content.FilterKey
 import app.data.api.FavoritesSource
 import app.data.api.PlayerController
 import app.data.repo.GraphQlRepositoriesTest
+import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import app.device.NetworkStatusChecker
-import app.session.EnvironmentEndpoints
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -51,9 +50,7 @@ class SelectorStoresTest {
     @After
     fun tearDown() {
         scope.cancel()
-        stopKoin()
-        server.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+        stopRepositories(server)
     }
 
     private fun network(online: Boolean): NetworkStatusChecker {

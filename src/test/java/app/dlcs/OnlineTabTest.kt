@@ -1,5 +1,6 @@
 package app.dlcs
 
+import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import testing.RecordingLogger
 import testing.restartWorkManager
 import analytics.DebugLogger
@@ -40,7 +41,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -60,10 +60,8 @@ class OnlineTabTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         WorkManagerImpl.setDelegate(null)
-        server.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+        stopRepositories(server)
     }
 
     @Test

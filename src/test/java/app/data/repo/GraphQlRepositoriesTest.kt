@@ -68,9 +68,7 @@ class GraphQlRepositoriesTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+        stopRepositories(server)
     }
 
     @Test
@@ -179,6 +177,13 @@ class GraphQlRepositoriesTest {
                     single<ItemSource> { object : ItemSource { override fun items() = emptyList<app.abtest.AbTest>() } }
                 })
             }.koin
+        }
+
+        /** Ends what [startRepositories] began: Koin, the stand-in [server] and its URL property. */
+        fun stopRepositories(server: GraphQlServer) {
+            stopKoin()
+            server.stop()
+            System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
         }
     }
 

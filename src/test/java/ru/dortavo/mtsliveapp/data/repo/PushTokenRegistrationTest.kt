@@ -1,5 +1,6 @@
 package ru.dortavo.mtsliveapp.data.repo
 
+import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import testing.RecordingLogger
 import testing.restartWorkManager
 import android.app.Application
@@ -14,13 +15,11 @@ import androidx.work.impl.WorkManagerImpl
 import analytics.DebugLogger
 import app.data.api.SyncWorker
 import app.data.repo.GraphQlRepositoriesTest.Companion.startRepositories
-import app.session.EnvironmentEndpoints
 import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -37,10 +36,8 @@ class PushTokenRegistrationTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         WorkManagerImpl.setDelegate(null)
-        server.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+        stopRepositories(server)
     }
 
     private fun register(user: String?): WorkInfo.State {

@@ -1,5 +1,6 @@
 package ru.dortavo.mtsliveapp.features.dlc.downloaddlc
 
+import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import testing.restartWorkManager
 import android.app.Application
 import android.content.Context
@@ -29,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -44,11 +44,9 @@ class RemoveCacheWorkerTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         WorkManager.getInstance(context).cancelAllWork().result.get()
         WorkManagerImpl.setDelegate(null)
-        server.stop()
-        System.clearProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY)
+        stopRepositories(server)
     }
 
     private class Media(override val dlcId: String) : DlcMedia {
