@@ -57,7 +57,7 @@ class StoriesDialog : FullScreenDialog(DialogStyles.storiesDialog) {
     private fun observeViewModel() {
         val owner = view?.findViewTreeLifecycleOwner() ?: return
         viewModel.story.observe(owner) { s -> scrollToNextStory(s) }
-        viewModel.storyEvent.observe(owner) { n -> onStoryViewed(n) }
+        viewModel.getStoryEvent().observe(owner) { n -> onStoryViewed(n) }
         viewModel.finished.observe(owner) { flag -> closeOnFinish(flag) }
         viewModel.actionLive.observe(owner) { action -> handleAction(action) }
     }
@@ -114,12 +114,12 @@ class StoriesDialog : FullScreenDialog(DialogStyles.storiesDialog) {
                 "IN_APP" -> handleLink(link)
                 "EXTERNAL_BROWSER" -> app.webbridge.openLink(link, requireContext())
                 "INNER_BROWSER" -> {
-                    savedStatusBarColor?.let { requireActivity().window.statusBarColor = it }
+                    getSavedStatusBarColor()?.let { requireActivity().window.statusBarColor = it }
                     showLinkDialog(link, fragmentManager, requireContext())
                 }
 
                 "PDF" -> {
-                    savedStatusBarColor?.let { requireActivity().window.statusBarColor = it }
+                    getSavedStatusBarColor()?.let { requireActivity().window.statusBarColor = it }
                     // PDF opens in the Google Drive viewer with the link as its url parameter.
                     showLinkSheet(
                         "https://drive.google.com/viewerng/viewer?embedded=true&url=$link",
@@ -209,6 +209,8 @@ class StoriesDialog : FullScreenDialog(DialogStyles.storiesDialog) {
         storedFragmentManager = fragmentManager
     }
 
+    override fun clearViews() = viewsById.clear()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         savedInstanceState?.let {
             // Unparseable JSON is ignored; if storyList was never set, the access below throws.
@@ -231,7 +233,7 @@ class StoriesDialog : FullScreenDialog(DialogStyles.storiesDialog) {
 
         val crow = storyList.items.firstOrNull()
         // An onboarding story in first place counts as watched as soon as the dialog is created.
-        if (crow != null && crow.isOnboardingStory) markWatched(crow)
+        if (crow != null && crow.isOnboardingStory()) markWatched(crow)
         super.onCreate(savedInstanceState)
     }
 

@@ -72,6 +72,12 @@ abstract class FullScreenDialog(private val layoutId: Int) : BottomSheetDialogFr
 
     abstract fun clearViews()
 
+    /** The fragment manager that [prepare] was given, where a dialog keeps it. */
+    open val storedFragmentManager: FragmentManager? get() = null
+
+    /** Shows the dialog in [fragmentManager] under the dialog's own tag. */
+    abstract fun show(fragmentManager: FragmentManager)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be set before onCreateDialog, which passes theme to the dialog.

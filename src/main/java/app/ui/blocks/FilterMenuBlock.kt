@@ -14,7 +14,8 @@ import androidx.compose.ui.unit.dp
 import ru.dortavo.mtsliveapp.R
 
 /**
- * The bar shown while the search's filters are active: a reset button and a close button.
+ * The search results' poll invitation, shown while the screen offers its survey: a button that
+ * opens the poll ([onResetListener]) and a close button.
  */
 @Composable
 fun FilterMenuBlock(
@@ -26,8 +27,8 @@ fun FilterMenuBlock(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Text(stringResource(R.string.feed_search_filters_active))
-        TextButton(onClick = onResetListener) { Text(stringResource(R.string.feed_search_filters_reset)) }
+        Text(stringResource(R.string.feed_search_tnps_title))
+        TextButton(onClick = onResetListener) { Text(stringResource(R.string.feed_search_tnps_open)) }
         TextButton(onClick = onDismissRequest) { Text("✕") }
     }
 }
