@@ -120,3 +120,62 @@ class EventParams(
         get() = params.values
 
 }
+
+/**
+ * The venue and person-events screens' names: route, category, action, label, ...; productID,
+ * eventValue and screenMode are their other spellings of productId, value and buttonLocation.
+ */
+fun EventParams(
+    route: ScreenRoute?,
+    category: EventCategoryParam? = null,
+    action: EventAction? = null,
+    label: EventLabel? = null,
+    buttonLocation: ButtonLocation? = null,
+    context: EventContextParam? = null,
+    productName: ProductNameParam? = null,
+    productId: ProductIdParam? = null,
+    content: EventContentParam? = null,
+    value: EventValueParam? = null,
+    productID: ProductIdParam? = null,
+    eventValue: EventValueParam? = null,
+    screenMode: ButtonLocation? = null,
+) = EventParams(
+    screenRoute = route,
+    eventCategory = category,
+    eventAction = action,
+    eventLabel = label,
+    buttonLocation = buttonLocation ?: screenMode,
+    eventContext = context,
+    productName = productName,
+    productId = productId ?: productID,
+    eventContent = content,
+    eventValue = value ?: eventValue,
+)
+
+/** The venue events list's names: screenRoute with category, action, label, ... */
+fun EventParams(
+    screenRoute: ScreenRoute?,
+    category: EventCategoryParam?,
+    action: EventAction? = null,
+    label: EventLabel? = null,
+    buttonLocation: ButtonLocation? = null,
+    context: EventContextParam? = null,
+    productName: ProductNameParam? = null,
+    productId: ProductIdParam? = null,
+    content: EventContentParam? = null,
+    value: EventValueParam? = null,
+) = EventParams(route = screenRoute, category, action, label, buttonLocation, context, productName, productId, content, value)
+
+/** The person page's names: categoryParam, actionAnalytics, contextEventParam, ... */
+fun EventParams(
+    screenRoute: ScreenRoute?,
+    categoryParam: EventCategoryParam?,
+    actionAnalytics: EventAction? = null,
+    eventLabel: EventLabel? = null,
+    buttonLocation: ButtonLocation? = null,
+    contextEventParam: EventContextParam? = null,
+    contentParam: EventContentParam? = null,
+    productNameParam: ProductNameParam? = null,
+    productIdParam: ProductIdParam? = null,
+    value: EventValueParam? = null,
+) = EventParams(route = screenRoute, categoryParam, actionAnalytics, eventLabel, buttonLocation, contextEventParam, productNameParam, productIdParam, contentParam, value)

@@ -62,6 +62,7 @@ object AppModules {
         contentrating2.featureModule,
         contentrating.reviewModule,
         eventschedule.EventScheduleModule,
+        venuedetails.getModule(),
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,

@@ -204,7 +204,7 @@ sealed class BaseEvent private constructor(
 
         override val params: EventParams = EventParams(
             route = ScreenRoute.VenueRoute(eventId),
-            category = EventCategoryParam.Product,
+            category = EventCategoryParam.ProductCard,
             action = EventAction.ElementTap,
             label = EventLabel.ProductCard,
             context = context?.let { EventContextParam(CyrillicTransliterator.transliterate(it)) },

@@ -1,7 +1,7 @@
 package venuedetails
 
 import kotlinx.coroutines.flow.FlowCollector
-import venuedetails.VenueDetailsFeature.VenueEffect
+import venuedetails.RaltaNiaFeature.VenueEffect
 
 object GetVenueErrorHandler {
     suspend operator fun invoke(

@@ -2,9 +2,9 @@ package venuedetails
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import venuedetails.VenueDetailsFeature.EventVenueActor
-import venuedetails.VenueDetailsFeature.VenueEffect
-import venuedetails.VenueDetailsFeature.VenueState
+import venuedetails.RaltaNiaFeature.IntentionHandler as EventVenueActor
+import venuedetails.RaltaNiaFeature.VenueEffect
+import venuedetails.RaltaNiaFeature.State as VenueState
 
 class LikeOrDislikeCollector(
     private val collector: FlowCollector<VenueEffect>,

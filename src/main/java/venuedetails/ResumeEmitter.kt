@@ -2,10 +2,10 @@ package venuedetails
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import loadstate.listOrEmpty
-import venuedetails.VenueDetailsFeature.EventVenueActor
-import venuedetails.VenueDetailsFeature.VenueEffect
-import venuedetails.VenueDetailsFeature.VenueState
+import ui.loadstate.listOrEmpty
+import venuedetails.RaltaNiaFeature.IntentionHandler as EventVenueActor
+import venuedetails.RaltaNiaFeature.VenueEffect
+import venuedetails.RaltaNiaFeature.State as VenueState
 
 object ResumeEmitter {
     suspend operator fun invoke(

@@ -2,8 +2,8 @@ package venuedetails
 
 import app.content.NearVenue
 import ui.loadstate.LoadState
-import loadstate.dataOrNull
-import venuedetails.VenueDetailsFeature.EventVenueActor
+import ui.loadstate.dataOrNull
+import venuedetails.RaltaNiaFeature.IntentionHandler as EventVenueActor
 
 object ShareVenueEmitter {
     operator fun invoke(

@@ -3,16 +3,18 @@ package venuedetails
 import analytics.Tracker
 import analytics.toCollector
 import androidx.lifecycle.LifecycleOwner
-import app.core.common.ScheduleMapper
+import app.core.common.mapResult
 import app.eventbus.asObserver
+import app.eventbus.EventBus
 import app.flower.Feature
 import app.flower.toConnection
 import platform.Binder2
+import venuedetails.RaltaNiaFeature as VenueFeature
 
 /**
  * Connects the venue details renderer with the feature and with analytics for the owner's lifetime.
  */
-class VenueDetailsBinder(
+internal class VenueDetailsBinder(
     private val feature: Feature<VenueFeature.Action, VenueFeature.State, VenueFeature.News>,
     private val renderer: VenueDetailsRenderer,
     private val analyticsTracker: Tracker,
@@ -111,6 +113,7 @@ class VenueDetailsBinder(
                     reaction.endDate
                 )
                 is VenueDetailsRenderer.ViewEvent.VenueErrorShown -> null
+                is VenueDetailsRenderer.ViewEvent.ContentLoaded, is VenueDetailsRenderer.ViewEvent.EventsErrorShown -> null
             }
         })
     }
@@ -125,7 +128,7 @@ class VenueDetailsBinder(
                 raltaNiaType = state.raltaNiaType,
                 eventsState = state.eventsState,
                 venueState = state.venueState,
-                schedulesState = ScheduleMapper.mapResult(state.schedulesState)
+                schedulesState = state.schedulesState.mapResult()
             )
         })
     }
@@ -150,3 +153,8 @@ class VenueDetailsBinder(
         })
     }
 }
+
+// The store's news and the renderer's effects as the side-effect connection reads them.
+private val <A> Feature<*, *, A>.asObservable get() = news
+private val <E> EventBus<E>.asObserver get() = asObserver()
+private val VenueDetailsRenderer.ViewEvent.PayLinkClicked.schedule get() = schedulesState

@@ -17,6 +17,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.flow.Flow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -30,11 +32,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.badge2.DesignSystemTheme as AppTheme
-import clicks.setOnSingleClickListener
+import app.ui.util.setOnSingleClickListener
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
-import dividers.SectionDivider
+import persondetails.components.Separator as SectionDivider
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
 import java.time.Instant
@@ -43,7 +45,7 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import ui.loadstate.LoadMoreState
 import ui.loadstate.LoadState
-import loadstate.dataOrNull
+import ui.loadstate.dataOrNull
 import app.content.Event
 import app.content.NearVenue
 import app.content.Venue2
@@ -54,20 +56,20 @@ import ru.telvolin.design.SheetDialog
 import ru.telvolin.design.SheetDialogFragment
 import app.core.common.DayWithSchedules
 import app.core.common.ErrorType2
-import stateviews.LoadStateContent
+import app.calendar.renderState as LoadStateContent
 import app.badge2.DesignSystemTheme as DesignTheme
 import app.badge2.Toast
 import app.badge2.ToastDefaults
 import uikit.ToastPosition
 import app.badge2.ToastState
-import uikit.rememberToastState
-import uikit.show
+import app.badge2.rememberToastState
+import app.badge2.show
 import venuedata.SimpleVenue
 import app.venue.description.DescriptionFragment
-import venuewidgets.VenueDescriptionPreview
-import venuewidgets.RaltaNia
-import venuewidgets.VenueHeader
-import venuewidgets.VenueToolbar
+import venuedetails.blocks.DescriptionBlock as VenueDescriptionPreview
+import venuedetails.blocks.renderContent as RaltaNia
+import venuedetails.blocks.HeaderBlock as VenueHeader
+import venuedetails.blocks.ToolbarBlock as VenueToolbar
 
 /**
  * Renders the venue screen from RenderState, turns UI actions into ViewEvents and carries out
@@ -161,14 +163,14 @@ internal class VenueDetailsRenderer(
                     VenueHeader(
                         Modifier.padding(horizontal = 20.dp),
                         renderState.venue,
-                        loadedVenue?.address,
+                        loadedVenue?.shareUrl,
                         { dispatchCopyClicked() },
                         { dispatchShareClicked(renderState) },
                     )
                     LoadStateContent(
                         renderState.venueState,
                         onErrorShown = { errorType -> dispatchVenueErrorShown(errorType) },
-                        onRetryClick = { errorType -> dispatchSchedulesErrorShown(errorType) },
+                        onRetryClick = { errorType -> dispatchEvent(ViewEvent.VenueErrorRetry(errorType)) },
                     ) { venue, _ ->
                         val dividerLineColor = DesignTheme.colors.backgroundSecondary
                         // Only the divider fill changes with dark theme; the line colour is
@@ -451,6 +453,12 @@ internal class VenueDetailsRenderer(
          */
         class DateRangeSelected(private val render: RenderState, val startDate: LocalDate?, val endDate: LocalDate?) : ViewEvent
         class DateRangeConfirmed(private val render: RenderState, val startDate: LocalDate?, val endDate: LocalDate?) : ViewEvent
+        class VenueErrorRetry(val errorType: ErrorType2) : ViewEvent
+        class DatesReset(
+            val schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>,
+            val eventsState: LoadState<List<Event>, LoadMoreState>,
+            val raltaNiaType: PosterSection,
+        ) : ViewEvent
     }
 
     /**
@@ -466,5 +474,28 @@ internal class VenueDetailsRenderer(
         val venueState: LoadState<NearVenue, Unit>,
     )
 
-    companion object
+    companion object {
+        /** The screen's state from the store's: the venue, the sign-in flag and the three loads. */
+        fun VenueState(
+            eventVenue: Venue2,
+            isAuthenticated: Boolean,
+            raltaNiaType: PosterSection,
+            eventsState: LoadState<List<Event>, LoadMoreState>,
+            venueState: LoadState<NearVenue, Unit>,
+            schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>,
+        ) = RenderState(eventVenue, isAuthenticated, raltaNiaType, schedulesState, eventsState, venueState)
+    }
+
+    // The state under the names the screen reads it by.
+    private val renderStateFlow get() = stateFlow
+    private val renderState get() = currentState
+
+    /** Runs [action] on each item of [flow] while this composition lasts. */
+    @Composable
+    private fun <T> observe(flow: Flow<T>, action: (T) -> Unit) {
+        LaunchedEffect(flow) { flow.collect { action(it) } }
+    }
 }
+
+/** The venue's short description, shown above the full one's button. */
+private val NearVenue.shortDescription get() = descriptionPreview

@@ -1,8 +1,8 @@
 package venuedetails
 
-import Ia.e_2
-import Ua.b_2
-import Va.d_2
+import app.minezo.ui.ScopedFragment as e_2
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.TypeQualifier as d_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,13 +16,13 @@ import androidx.lifecycle.lifecycleScope
 import app.callback.sharedEventId
 import app.content.EventVenue
 import app.core.common.SelectAccountDeps
-import app.dto.EventVenueDto
-import app.platform.venueState
-import flow.FlowHost
-import mvi.MviBinder
+import venuedata.SimpleVenue as EventVenueDto
+import app.platform.viewBindingAutoCleared as venueState
+import mvi.MviBinder as FlowHost
+import platform.Binder2 as MviBinder
 import navigation.NavigationHost
 import navigation.Navigator
-import routing.AppRouter
+import app.auth2.SelectAccountUi as AppRouter
 
 class VenueFragment : e_2(), NavigationHost {
 
@@ -61,8 +61,8 @@ class VenueFragment : e_2(), NavigationHost {
         private fun VenueFragment.createRouterViewModel() =
             SelectAccountDeps(
                 viewModelStoreOwner = this,
-                navHost = this,
-                parent = sharedEventId(VenueDetailsRenderer::class)
+                lifecycleOwner = this,
+                inEventId = sharedEventId(VenueDetailsRenderer::class)
             )
 
         private fun VenueFragment.createFragmentManagerViewModel() =
@@ -70,41 +70,41 @@ class VenueFragment : e_2(), NavigationHost {
     }
 
     // The fragment scope is taken when the fragment is constructed; the lookup runs on first access.
-    private val binderDelegate: MviBinder by scope.let { fragmentScope ->
-        val qualifier = d_2(VenueDetailsBinder::class)
+    private val binderDelegate: MviBinder by run {
+        val qualifier = d_2(RaltaNiaFeature::class)
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            fragmentScope.g(MviBinder::class, qualifier) {
-                b_2.b(createBinderViewModel())
+            scope.get(MviBinder::class, qualifier) {
+                parametersOf(createBinderViewModel())
             } as MviBinder
         }
     }
 
     private var venue: EventVenueDto by venueState()
 
-    private val router: AppRouter by scope.let { fragmentScope ->
+    private val router: AppRouter by run {
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            fragmentScope.g(AppRouter::class, null) {
-                b_2.b(createFragmentManagerViewModel())
+            scope.get(AppRouter::class, null) {
+                parametersOf(createFragmentManagerViewModel())
             } as AppRouter
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    private val flowDelegate: FlowHost<AppRouter> by scope.let { fragmentScope ->
+    private val flowDelegate: FlowHost<AppRouter> by run {
         val qualifier = d_2(AppRouter::class)
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            fragmentScope.g(FlowHost::class, qualifier) {
-                b_2.b(createRouterViewModel())
+            scope.get(FlowHost::class, qualifier) {
+                parametersOf(createRouterViewModel())
             } as FlowHost<AppRouter>
         }
     }
 
     private val navigationDelegate: Navigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        Ea.a_2.a(this).g(Navigator::class, d_2(AppRouter::class), null) as Navigator
+        scope.get(Navigator::class, d_2(AppRouter::class), null) as Navigator
     }
 
     private val eventsDelegate: Navigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        Ea.a_2.a(this).g(Navigator::class, d_2(VenueFragment::class), null) as Navigator
+        scope.get(Navigator::class, d_2(VenueFragment::class), null) as Navigator
     }
 
     private var binder: MviBinder? = null
@@ -148,8 +148,8 @@ class VenueFragment : e_2(), NavigationHost {
             ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
         )
         val qualifier = d_2(VenueDetailsRenderer::class)
-        val newBinder = Ea.a_2.a(this).g(MviBinder::class, qualifier) {
-            b_2.b(createRendererViewModel(rendererView))
+        val newBinder = scope.get(MviBinder::class, qualifier) {
+            parametersOf(createRendererViewModel(rendererView))
         } as MviBinder
         // Binding to viewLifecycleOwner ties it to this view instance; a recreated view runs this
         // block again.

@@ -1,6 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package venuedetails
 
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentManager as H_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -17,13 +19,17 @@ import navigation.NavEvent
 import navigation.NavLevel
 import navigation.Navigator
 import org.koin.androidx.viewmodel.dsl.viewModel
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import platform.Binder2
 import platform.FlowerViewModel
+import app.flower.Feature
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
 
 private val venueModule = module { defineModule() }
 
@@ -36,14 +42,14 @@ private fun Module.defineModule() {
         viewModel(TypeQualifier(RaltaNiaFeature::class)) { (deps: VenueFragment.FeatureDeps) ->
             FlowerViewModel(
                 RaltaNiaFeature(
-                    venue5 = deps.venue5,
+                    eventVenue = deps.venue,
                     authService = get(),
-                    networkMonitor = get(),
-                    toggleEventLikeInteractor = get(),
-                    eventLikeMapper = get(),
-                    getVenueSchedule = get(),
+                    shareService = get(),
+                    likeEvent = get(),
+                    setLikes = get(),
+                    getVenueScheduleInteractor = get(),
                     getVenueInteractor = get(),
-                    getEventsByVenue = get(),
+                    getEventsByVenueInteractor = get(),
                 ),
             )
         }
@@ -53,7 +59,7 @@ private fun Module.defineModule() {
             VenueDetailsRenderer(
                 fragmentManager = deps.fragmentManager,
                 lifecycleOwner = deps.lifecycleOwner,
-                containerView = deps.view,
+                view = deps.view,
             )
         }
         // These are registered in the module's root scope, not in the fragment scope.
@@ -76,14 +82,13 @@ private fun Module.defineModule() {
                 // Feature view model shared through the owner's view model store.
                 feature = ViewModelProvider(
                     owner,
-                    Ka.a_2.a(
-                        this,
-                        Ja.a_2(FlowerViewModel::class, TypeQualifier(RaltaNiaFeature::class), null, null, owner, null),
+                    pickFactory(
+                        ViewModelParameter(FlowerViewModel::class, TypeQualifier(RaltaNiaFeature::class), null, null, owner, null),
                     ),
-                ).get(FlowerViewModel::class.java),
+                ).get(FlowerViewModel::class.java) as VenueFeatureState,
                 renderer = get<VenueDetailsRenderer>(parameters = { parametersOf(deps.rendererDeps) }),
-                logger = get(),
-                factory = get(),
+                analyticsTracker = get(),
+                analyticsEventFactory = get(),
                 venueId = deps.venueId,
                 venueTitle = deps.venueTitle,
             )
@@ -95,9 +100,8 @@ private fun Module.defineModule() {
             VenueEffectsBinder(
                 feature = ViewModelProvider(
                     owner,
-                    Ka.a_2.a(
-                        this,
-                        Ja.a_2(
+                    pickFactory(
+                        ViewModelParameter(
                             FlowerViewModel::class,
                             TypeQualifier(RaltaNiaFeature::class),
                             null,
@@ -106,7 +110,7 @@ private fun Module.defineModule() {
                             null,
                         ),
                     ),
-                ).get(FlowerViewModel::class.java),
+                ).get(FlowerViewModel::class.java) as VenueFeatureState,
                 appRouter = get(TypeQualifier(NavEvent::class)),
                 navigationObserver = get<ItemStore>()
                     .asObserver(sharedEventId(VenueDetailsRenderer::class)),
@@ -120,14 +124,14 @@ private fun Module.defineModule() {
         // are ignored.
         scoped { (fragmentManager: H_2) ->
             SelectAccountUi(
-                fragmentManager = fragmentManager,
-                ssoTokens = get(),
-                sso = get(),
+                fm = fragmentManager,
+                tokenRepository = get(),
+                ssoSettings = get(),
             )
         }
         // Also scoped, so the event id and lifecycle owner from the first request stay in use for
         // the whole scope.
-        scoped<MviBinder>(TypeQualifier(SelectAccountUi::class)) { (deps: SelectAccountDeps) ->
+        scoped<MviBinder<SelectAccountUi>>(TypeQualifier(SelectAccountUi::class)) { (deps: SelectAccountDeps) ->
             val owner = deps.viewModelStoreOwner
             // viewState is collected in the lifecycle scope's context, so collection ends when
             // that lifecycle is destroyed.
@@ -135,21 +139,23 @@ private fun Module.defineModule() {
                 lifecycleOwner = deps.lifecycleOwner,
                 feature = ViewModelProvider(
                     owner,
-                    Ka.a_2.a(
-                        this,
-                        Ja.a_2(SelectAccountFeature::class, null, null, null, owner, null),
+                    pickFactory(
+                        ViewModelParameter(SelectAccountFeature::class, null, null, null, owner, null),
                     ),
                 ).get(SelectAccountFeature::class.java),
-                router = get(TypeQualifier(NavEvent::class)),
-                eventBus = get(TypeQualifier(BroadcastEvent::class)),
-                eventId = deps.eventId,
-                viewState = get<ItemStore>().observeItems(deps.eventId)
+                coordinator = get(TypeQualifier(NavEvent::class)),
+                broadcastEventBus = get(TypeQualifier(BroadcastEvent::class)),
+                inEventId = deps.inEventId,
+                inEvents = get<ItemStore>().observeItems(deps.inEventId)
                     .asLiveData(deps.lifecycleOwner.lifecycleScope.coroutineContext),
-                analytics = get(),
-                inApp = get(),
-                external = get(),
-                sso = get(),
+                analyticsTracker = get(),
+                inAppEventsTracker = get(),
+                mtsAnalytics = get(),
+                ssoSettings = get(),
             )
         }
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private typealias VenueFeatureState = Feature<RaltaNiaFeature.Action, RaltaNiaFeature.State, RaltaNiaFeature.News>

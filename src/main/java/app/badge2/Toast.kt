@@ -62,3 +62,10 @@ fun Toast(state: ToastState, modifier: Modifier = Modifier) {
         }
     }
 }
+
+/** The toast at the given [position] of the screen. */
+@Composable
+fun Toast(state: ToastState, position: Alignment) =
+    androidx.compose.runtime.CompositionLocalProvider(localToastStyle provides ToastDefaults.style(alignment = position)) {
+        Toast(state)
+    }

@@ -44,6 +44,9 @@ object ToastDefaults {
       color = { DesignSystemTheme.colors.positive }
     )
 
+  /** [doneIcon] outside composition, as a click handler takes it. */
+  fun doneIcon(): ToastIcon = toastIcon(drawableId = IconResIds.done, color = { DesignSystemTheme.colors.positive })
+
   val errorIcon: ToastIcon
     @Composable get() = toastIcon(
       drawableId = IconResIds.error,

@@ -634,3 +634,22 @@ fun MineZoCalendar(
     onCalendarClick = onIconClick,
     hasRange = isScheduleCalendar,
 )
+
+/**
+ * The calendar as the venue page calls it: a chosen period, a scroll of the date row and the
+ * calendar icon; the row keeps no state of its own there and shows its month title.
+ */
+@Composable
+fun calendar(
+    modifier: Modifier = Modifier,
+    onPeriodChange: (LocalDate, LocalDate) -> Unit,
+    onDateScroll: () -> Unit,
+    onLeftIconClick: (Boolean) -> Unit,
+    maintainState: Boolean,
+    showHeaderTitle: Boolean,
+) = calendar(
+    modifier = modifier,
+    onDateClick = { from, to -> if (from != null && to != null) onPeriodChange(from, to) },
+    onDismiss = onDateScroll,
+    onCalendarClick = onLeftIconClick,
+)

@@ -112,3 +112,17 @@ fun loadingIndicator(modifier: Modifier = Modifier) {
 fun loadingMore(modifier: Modifier = Modifier) {
   loadingIndicator(modifier = modifier.padding(vertical = 16.dp))
 }
+
+/**
+ * [renderState] as the venue page calls it: its lists name the retry and the error view's other
+ * action onRetryRequest and onCloseAction, its header onRetryClick and onErrorShown.
+ */
+@Composable
+fun <T, P> renderState(
+  state: LoadState<T, P>,
+  onRetryRequest: (ErrorType) -> Unit = {},
+  onCloseAction: (ErrorType) -> Unit = {},
+  onErrorShown: (ErrorType) -> Unit = onCloseAction,
+  onRetryClick: (ErrorType) -> Unit = onRetryRequest,
+  content: @Composable (T, P) -> Unit
+) = renderState(state = state, onRetry = onRetryClick, onAction = onErrorShown, content = content)

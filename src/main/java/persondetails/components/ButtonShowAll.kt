@@ -26,3 +26,7 @@ fun ButtonShowAll(
             .padding(horizontal = 20.dp),
     )
 }
+
+/** The button under the name the venue page's lists give its click. */
+@Composable
+fun ButtonShowAll(onShowAll: () -> Unit, modifier: Modifier = Modifier) = ButtonShowAll(onClick = onShowAll)

@@ -88,3 +88,10 @@ fun <T> LoadState<T, LoadMoreState>.withPagination(
         else -> this
     }
 }
+
+/** [dataOrNull] read as a property. */
+val <T, P> LoadState<T, P>.dataOrNull: T? get() = dataOrNull()
+
+/** [toContent] called on the data. */
+@JvmName("toContentOf")
+fun <T> T.toContent(moreAvailable: Boolean): LoadState<T, LoadMoreState> = toContent(this, moreAvailable)

@@ -1,7 +1,7 @@
 package venuedetails.blocks
 
-import R.Text
-import a1.q_2
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -71,7 +71,7 @@ private fun DescriptionText(text: String) {
         text = text,
         style = AppTheme.typography.body.regular,
         color = AppTheme.colors.textPrimary,
-        overflow = q_2.a.b(),
+        overflow = TextOverflow.Ellipsis,
         maxLines = 4,
     )
 }

@@ -22,9 +22,9 @@ import app.domain.event.PosterSection
 import app.domain.event.ShowSize
 import app.ui.venueschedule.venueSchedule
 import design.enums.TabStyle
-import features.venuedetails.components.buttonShowAll
+import persondetails.components.ButtonShowAll as buttonShowAll
 import java.time.LocalDate
-import ui.event.eventCard
+import ui.event.EventCard as eventCard
 import ui.loadstate.LoadMoreState
 import ui.loadstate.LoadState
 
@@ -53,7 +53,7 @@ internal fun renderContent(
     val padding = 12.dp
 
     Column(
-        modifier = Modifier.background(GranatTheme.colors.background())
+        modifier = Modifier.background(GranatTheme.colors.background)
     ) {
         Spacer(modifier = Modifier.height(16.dp))
         renderHeader()
@@ -66,8 +66,8 @@ internal fun renderContent(
                 TabItem("Репертуар")
             ),
             style = TabStyle.Stroke,
-            selectedIndex = PosterSection.all.indexOf(selectedTab),
-            onTabSelected = { onTabSelect.invoke(PosterSection.all[it]) }
+            selectedIndex = PosterSection.entries.indexOf(selectedTab),
+            onTabSelect = { onTabSelect.invoke(PosterSection.entries[it]) }
         )
 
         // The calendar sits above both sections, so a period change through onDateClick applies
@@ -148,7 +148,7 @@ private fun renderHeader() {
     Text(
         text = "События",
         modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
-        color = GranatTheme.colors.text(),
-        style = GranatTheme.typography.heading().regular(),
+        color = GranatTheme.colors.text,
+        style = GranatTheme.typography.heading.regular,
     )
 }

@@ -1,21 +1,21 @@
 package venuedetails.blocks
 
-import C.MutableInteractionSource
-import D.Arrangement
-import D.Column
-import D.Row
-import D.Spacer
-import Ei.Icons
-import G0.ContentScale
-import Gi.ButtonShare
-import J.RoundedCornerShape
-import K2.AsyncImagePainter
-import K2.rememberAsyncImagePainter
-import L0.painterResource
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import ru.dortavo.mtsliveapp.R.drawable as Icons
+import androidx.compose.ui.layout.ContentScale
+import persondetails.components.ButtonShare
+import androidx.compose.foundation.shape.RoundedCornerShape
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
+import androidx.compose.ui.res.painterResource
 import app.badge2.DesignSystemTheme as GranatTheme
-import T.Text
-import U2.ImageRequest
-import V2.i_2
+import androidx.compose.material3.Text
+import coil.request.ImageRequest
+import coil.size.Size
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -26,13 +26,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.platform.LocalContext
-import d1.dp
-import app.content.Venue
-import j0.Alignment
-import n0.clip
-import q0.ColorFilter
-import y.Image
-import y.border
+import androidx.compose.ui.unit.dp
+import app.content.Venue2 as Venue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.border
 
 @Composable
 fun HeaderBlock(
@@ -43,7 +43,7 @@ fun HeaderBlock(
     onShareClick: () -> Unit
 ) {
     val context = LocalContext.current
-    val address = venue.c()
+    val address = venue.address
     // One flag gates both the address text and the copy icon, so copying is offered only when
     // there is a non-empty address.
     val hasAddress = address.isNotEmpty()
@@ -51,9 +51,9 @@ fun HeaderBlock(
     // ContentScale.Fit, while the Image below draws with Crop.
     val painter = rememberAsyncImagePainter(
         model = ImageRequest.Builder(context)
-            .c(venue.a())
-            .t(i_2.d)
-            .a(),
+            .data(venue.imageUrl)
+            .size(Size.ORIGINAL)
+            .build(),
         contentScale = ContentScale.Fit
     )
 
@@ -65,14 +65,14 @@ fun HeaderBlock(
         val state = painter.state
         // While the painter state is b_3, the image and its 20dp spacer are both skipped, and the
         // title moves up to the top of the column.
-        if (state !is AsyncImagePainter.State.b_3) {
+        if (state !is AsyncImagePainter.State.Error) {
             Image(
                 painter = painter,
                 contentDescription = null,
                 modifier = Modifier
                     .size(80.dp)
                     .clip(RoundedCornerShape(24.dp))
-                    .border(1.dp, GranatTheme.colors.v(), RoundedCornerShape(24.dp)),
+                    .border(1.dp, GranatTheme.colors.stroke, RoundedCornerShape(24.dp)),
                 contentScale = ContentScale.Crop
             )
             Spacer(modifier = Modifier.height(20.dp))
@@ -94,9 +94,9 @@ fun HeaderBlock(
                 Text(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    text = venue.getTitle(),
-                    style = GranatTheme.typography.e().a(),
-                    color = GranatTheme.colors.O(),
+                    text = venue.title,
+                    style = GranatTheme.typography.title.regular,
+                    color = GranatTheme.colors.textPrimary,
                 )
 
                 // address
@@ -106,8 +106,8 @@ fun HeaderBlock(
                         modifier = Modifier
                             .fillMaxWidth(),
                         text = address,
-                        style = GranatTheme.typography.i().d(),
-                        color = GranatTheme.colors.O(),
+                        style = GranatTheme.typography.paragraph.regular,
+                        color = GranatTheme.colors.textPrimary,
                     )
                 }
             }
@@ -115,7 +115,7 @@ fun HeaderBlock(
             if (hasAddress) {
                 Spacer(modifier = Modifier.height(4.dp))
                 Image(
-                    painter = painterResource(Icons.copy),
+                    painter = painterResource(Icons.ic_copy),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(start = 12.dp)
@@ -130,7 +130,7 @@ fun HeaderBlock(
                                 onClick = { onCopyClick() }
                             )
                         },
-                    colorFilter = ColorFilter.tint(GranatTheme.colors.I())
+                    colorFilter = ColorFilter.tint(GranatTheme.colors.iconSecondary)
                 )
             }
         }

@@ -1,7 +1,7 @@
 package venuedetails.blocks
 
-import Ei.Icons
-import Sc.IconButton
+import ru.dortavo.mtsliveapp.R.drawable as Icons
+import app.badge2.IconButton
 import android.content.Context
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,10 +11,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentManager
-import design.enums.ButtonSize
+import design.enums.ButtonSize2 as ButtonSize
 import design.enums.IconButtonType
-import d1.dp
-import j0.Alignment
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.Alignment
 import ru.telvolin.cashback_sdk.ui.MtsCashBackBadge
 
 @Composable
@@ -62,3 +62,8 @@ private fun bindCashBackBadge(
 ) {
     cashbackBadge.p(fragmentManager)
 }
+
+/** The venue page's bar: the cash-back badge shows for a signed-in user. */
+@Composable
+fun ToolbarBlock(authorized: Boolean, fragmentManager: FragmentManager, onBackClick: () -> Unit) =
+    ToolbarBlock(showCashBackBadge = authorized, fragmentManager = fragmentManager, onBackClicked = onBackClick)

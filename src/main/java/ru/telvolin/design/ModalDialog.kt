@@ -175,6 +175,11 @@ open class ModalDialog private constructor() {
         /**
          * "Вторичное действие"
          */
+        /** [secondaryButtonText] under the name the venue page sets it by. */
+        var withSecondaryButtonText: String
+            get() = secondaryButtonText
+            set(value) { secondaryButtonText = value }
+
         fun withSecondaryButtonText(buttonText: String): ConfirmBuilder {
             secondaryButtonText = buttonText
             return this
