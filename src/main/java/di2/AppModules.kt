@@ -53,6 +53,7 @@ object AppModules {
         venue.venueModule,
         eventcode.navigationModule,
         app.promo.promoModule,
+        services.eventsModule,
         // 10-details-ratings
         app.rating.ratingModule,
         poll.pollModule,

@@ -3,7 +3,7 @@ package services
 import app.content.CustomerEvent
 import app.content.Venue
 
-internal class EventItemList(
+class EventItemList(
   val items: List<EventItem>
 ) : ListItem {
   sealed interface EventItem {
@@ -11,7 +11,12 @@ internal class EventItemList(
     /**
      * VenueItem and CustomerEventItem are not data classes, so equality is by identity.
      */
-    class VenueItem(val venue: Venue) : EventItem
-    class CustomerEventItem(val customerEvent: CustomerEvent) : EventItem
+    class VenueItem(val venue: Venue) : EventItem {
+      /** The venue under the name the list's delegate (app.delegates) reads. */
+      val content: Venue get() = venue
+    }
+    class CustomerEventItem(val customerEvent: CustomerEvent) : EventItem {
+      val content: CustomerEvent get() = customerEvent
+    }
   }
 }

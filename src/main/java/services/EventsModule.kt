@@ -1,6 +1,8 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package services
 
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentManager as H_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -19,8 +21,9 @@ import mvi.MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.Navigator
-import app.viewmodel.ViewModelParameters
+import org.koin.androidx.viewmodel.ViewModelParameter as ViewModelParameters
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.pickFactory
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -35,9 +38,9 @@ val eventsModule = module {
     viewModel(named<ServicesFeature>()) {
       MviViewModel(
         ServicesFeature(
-          authInteractor = get(),
-          locationInteractor = get(),
-          eventsVenuesInteractor = get<GetEventsVenuesInteractor>()
+          get(),
+          get(),
+          get<GetEventsVenuesInteractor>()
         )
       )
     }
@@ -58,8 +61,7 @@ val eventsModule = module {
         owner = deps.lifecycleOwner,
         viewModel = ViewModelProvider(
           deps.viewModelStore,
-          Ka.a_2.a(
-            this,
+          pickFactory(
             ViewModelParameters(MviViewModel::class, named<ServicesFeature>(), null, null, deps.viewModelStore, null)
           )
         ).get(MviViewModel::class.java),
@@ -68,7 +70,7 @@ val eventsModule = module {
         tracker = get(),
         deepLinks = get<ItemStore>().toObserver(deps.lifecycleOwner.lifecycleScope, sharedEventId(HostFragment::class)),
         inAppEventsTracker = get(),
-        events = get<EventBus>(named<BroadcastEvent>()).events
+        events = get<EventBus<BroadcastEvent>>(named<BroadcastEvent>()).events
       )
     }
 
@@ -82,27 +84,26 @@ val eventsModule = module {
 
     // SelectAccountFeature is requested without a qualifier, unlike the ServicesFeature view
     // model.
-    scoped<MviBinder>(named<SelectAccountUi>()) { (deps: SelectAccountDeps) ->
+    scoped<MviBinder<SelectAccountUi>>(named<SelectAccountUi>()) { (deps: SelectAccountDeps) ->
       val feature = ViewModelProvider(
         deps.viewModelStore,
-        Ka.a_2.a(
-          this,
+        pickFactory(
           ViewModelParameters(SelectAccountFeature::class, null, null, null, deps.viewModelStore, null)
         )
       ).get(SelectAccountFeature::class.java)
       // deepLinks are keyed by deps.eventId and turned into LiveData running in the owner's
       // lifecycleScope context.
       SelectAccountBindings(
-        owner = deps.lifecycleOwner,
-        feature = feature,
-        router = get(named<NavEvent>()),
-        loginEvents = get<EventBus>(named<BroadcastEvent>()),
-        eventId = deps.eventId,
-        deepLinks = get<ItemStore>().observe(deps.eventId).asLiveData(deps.lifecycleOwner.lifecycleScope.coroutineContext),
-        analyticsTracker = get(),
-        inAppEventsTracker = get(),
-        loadingManager = get(),
-        settings = get()
+        deps.lifecycleOwner,
+        feature,
+        get(named<NavEvent>()),
+        get<EventBus<BroadcastEvent>>(named<BroadcastEvent>()),
+        deps.id,
+        get<ItemStore>().observe(deps.id).asLiveData(deps.lifecycleOwner.lifecycleScope.coroutineContext),
+        get(),
+        get(),
+        get(),
+        get()
       )
     }
   }

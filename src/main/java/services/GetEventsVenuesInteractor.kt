@@ -8,7 +8,7 @@ import app.feed.EventFeedBuilder
 /**
  * Загрузка событий и мест
  */
-internal class GetEventsVenuesInteractor(
+class GetEventsVenuesInteractor(
   private val sortActual: EventFeedBuilder,
   private val eventsRepo: CustomerDataRepository,
   private val analyticsService: DebugLogger
@@ -23,5 +23,10 @@ internal class GetEventsVenuesInteractor(
     return EventsBannerResult(sortActual.buildFeed(events, venues), error)
   }
 
-  data class EventsBannerResult(val actualItems: List<Selection>, val error: Throwable?)
+  /** The same load under the name the services list's store calls it by. */
+  suspend fun loadEventsVenues(): EventsBannerResult = invoke()
+
+  data class EventsBannerResult(val actualItems: List<Selection>, val error: Throwable?) {
+    val items: List<Selection> get() = actualItems
+  }
 }

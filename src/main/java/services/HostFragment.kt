@@ -21,11 +21,13 @@ import viewbinding.FrameLayoutBinding
 
 class HostFragment : ScopedFragment(R.layout.host), NavigationHost {
 
-    data class Deps(
+    internal data class Deps(
         val lifecycleOwner: LifecycleOwner,
         val viewModelStoreOwner: ViewModelStoreOwner,
         val ui: ServicesView,
-    )
+    ) {
+        val viewModelStore: ViewModelStoreOwner get() = viewModelStoreOwner
+    }
 
     /**
      * These injections are lazy and are resolved on first use. Because requireActivity() throws,
@@ -74,8 +76,8 @@ class HostFragment : ScopedFragment(R.layout.host), NavigationHost {
         router.init()
         dispatcher.render(controller)
         setupNavigation(
-            rootNavigator = rootNavigator,
-            localNavigator = navigator,
+            rootNavigator,
+            navigator,
         )
     }
 
@@ -88,7 +90,7 @@ class HostFragment : ScopedFragment(R.layout.host), NavigationHost {
         viewLifecycleOwner.lifecycle.addObserver(ui)
         controller.attach(
             scope = viewLifecycleOwner.lifecycleScope,
-            root = view,
+            view = view,
         )
     }
 }

@@ -4,7 +4,7 @@ import auth.AuthService
 import app.content.CustomerEvent
 import app.content.Venue
 import app.domain.event.Selection
-import app.location.LocationService
+import platform.LocationService
 import app.mvi.flower.FlowerStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

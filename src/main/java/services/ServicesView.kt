@@ -48,8 +48,6 @@ internal class ServicesView(
     State.Loading
 ), DefaultLifecycleObserver, EventBus<ServicesView.Effect> by EventChannel() {
 
-    private companion object
-
     sealed class Event {
         class CustomerEventSelected(val customerEvent: CustomerEvent) : Event()
         class VenueSelected(val venue: Venue) : Event()
@@ -62,7 +60,11 @@ internal class ServicesView(
         object Resume : Event()
         object SnackbarAction : Event()
         object Close : Event()
+        object EventCode : Event()
     }
+
+    /** Sends a reaction of the views' listeners (ServicesViewParts). */
+    internal fun dispatch(event: Event) = react(event)
 
     /**
      * Loading is the initial state passed to the base class.
@@ -283,7 +285,7 @@ internal class ServicesView(
 
     private lateinit var snackbarAnchorView: View
 
-    override fun bindViews(view: FrameLayoutBinding) {
+    override fun bindView(view: FrameLayoutBinding) {
         // bindBadge reads mtsCashBackBadge, whose getter throws until the assignment below has
         // run.
         subscribeUi(ViewStateFlow(stateFlow, this)) {
@@ -412,4 +414,6 @@ internal class ServicesView(
         // Runs for each value emitted by ViewStateFlow, not only once.
         mtsCashBackBadge.attachFragmentManager(fragmentManager)
     }
+
+    private companion object
 }

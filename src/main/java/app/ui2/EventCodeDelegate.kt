@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import extensions.dpToPx
+import util.dpToPx
 import services.EventCodeItem
 import services.TypographyTextMeasureUnit
 import viewbinding.CardWithoutBadgeBinding
@@ -40,3 +40,8 @@ private fun onEventCodeClick(
     onEventCodeClicked: () -> Unit,
     view: View
 ) = onEventCodeClicked.invoke()
+
+/** The delegate under the name the services list calls it by. */
+object EventCodeDelegate {
+    fun createEventCodeDelegate(onEventCodeClicked: () -> Unit) = app.ui2.createEventCodeDelegate(onEventCodeClicked)
+}

@@ -31,3 +31,8 @@ private fun setTextItemText(holder: AdapterDelegateViewBindingViewHolder<TextIte
     // the holder's context.
     holder.binding.textView.text = holder.getString(holder.item.textRes)
 }
+
+/** The delegate under the name the services list calls it by. */
+object TextItemDelegate {
+    fun createTextDelegate() = app.ui2.createTextDelegate()
+}
