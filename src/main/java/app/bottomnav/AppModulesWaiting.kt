@@ -3,7 +3,6 @@ package app.bottomnav
 import navigation.entitycode.BottomEntityCodeCoordinator
 import app.navigation2.AppsFlyerLinkCoordinator
 import app.navigation2.TabIdNavigationHandler
-import services.HostFragment
 import meldavan.OrderFragment
 import analytics.DebugLogger
 import analytics.ProfileReporter
@@ -32,10 +31,8 @@ import tracking.InAppEventsTracker
  * - into AppModules.kt: the imports, configure()'s factories and the functions below;
  *   createServiceList's list is the one in waitingServiceList, in its order (TabDeeplinkHandler,
  *   its factory and createNotificationInteractor stand there already);
- * - into InteractionMapper.kt: its imports, and mapFragmentToTarget's branches (HostFragment,
- *   CustomerEventFragment, RendererFragment and VenueDlcFragment after NavigationFragment, in
- *   that order; all but HostFragment stand there already;
- *   OrderFragment after ShellFragment, where PromoPageFragment's stands).
+ * - into InteractionMapper.kt: its imports, and mapFragmentToTarget's branch for OrderFragment
+ *   after ShellFragment, where PromoPageFragment's stands (the other branches stand there already).
  */
 private fun configureWaiting(module: Module) {
     module.factory { createUrlConfig(this, it) }
@@ -49,7 +46,6 @@ private fun waitingServiceList(scope: Scope, navigator: NavRouter, navigator2: N
 
 private fun waitingRoutes(fragment: Fragment?): ScreenRoute? {
         return when (fragment) {
-            is HostFragment -> ScreenRoute.ProfileServicesRoute
             is OrderFragment -> ScreenRoute.TicketRefundRoute
             else -> null
         }

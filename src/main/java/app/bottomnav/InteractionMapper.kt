@@ -13,6 +13,7 @@ import feed2.RendererFragment
 import onboarding.FullScreenDialogFragment
 import onboarding.OnboardingStep
 import onboarding.OnboardingView
+import services.HostFragment
 
 /**
  * Maps bottom-nav show actions to screen-view analytics events; any other action yields null.
@@ -33,6 +34,7 @@ class InteractionMapper : (BottomNavUi.UiAction) -> ParamsProvider? {
             }
 
             is NavigationFragment -> ScreenRoute.AuthRoute
+            is HostFragment -> ScreenRoute.ProfileServicesRoute
             is CustomerEventFragment -> ScreenRoute.EventCardRoute(fragment.getStoredValue())
             is RendererFragment -> ScreenRoute.AfishaRoute
             is VenueDlcFragment -> ScreenRoute.OnlineRoute
