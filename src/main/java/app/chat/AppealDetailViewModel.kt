@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class AppealDetailViewModel(
+class AppealDetailViewModel internal constructor(
     private val appealDetailUseCase: AppealsUseCase,
     private val getSupportConfigUseCase: ConfigUseCase,
     private val closeAppealUseCase: AppealsProcessor,
     private val updateAppealUseCase: AppealItemStorage,
-    private val supportAppMetrica: CallbackInvoker,
+    val supportAppMetrica: CallbackInvoker,
 ) : ViewModel() {
 
     /**

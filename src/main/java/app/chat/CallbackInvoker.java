@@ -41,4 +41,12 @@ public final class CallbackInvoker {
     public final Unit trackEvent(SupportScreen event) {
         return reportEvent(event);
     }
+
+    public final Unit track(SupportScreen event) {
+        return reportEvent(event);
+    }
+
+    public final Unit emit(SupportScreen event) {
+        return reportEvent(event);
+    }
 }

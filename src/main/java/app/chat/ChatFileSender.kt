@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withContext
 
 class ChatFileSender(
-    private val chatFileUtils: FileStore,
+    val chatFileUtils: FileStore,
     private val dispatchers: DispatchersProvider
 ) {
 

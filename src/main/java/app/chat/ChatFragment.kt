@@ -368,6 +368,9 @@ public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListen
         return binder?.chatId()
     }
 
+    /** The name [FilePickResultAdapter] hands the picker's result on by. */
+    fun onFilePickActivityResult(result: ActivityResult) = onFilePickerResult(result)
+
     private fun onFilePickerResult(result: ActivityResult) {
         when (result.resultCode) {
             Activity.RESULT_OK -> {

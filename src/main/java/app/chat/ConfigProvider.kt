@@ -1,5 +1,7 @@
 package app.chat
 
+import support.Logger
+
 /**
  * Yields the registered Logger, or null when the container has none.
  */

@@ -3,6 +3,6 @@ package app.chat
 class CopyMessageHandler(private val owner: ChatFragment) : (String) -> Unit {
     override fun invoke(copiedMessage: String) {
         // Wraps the copied text in a TextItem and sends it as a UI event.
-        owner.viewModel.uiEvents.emit(TextItem(copiedMessage))
+        owner.viewModel.uiEvents.tryEmit(TextItem(copiedMessage))
     }
 }

@@ -18,6 +18,9 @@ fun Fragment.getBackPressedDispatcher(): OnBackPressedDispatcher {
         requireContext() as OnBackPressedDispatcherOwner).onBackPressedDispatcher
 }
 
+/** The form [ViewModelClearAction] reads the dispatcher in. */
+fun onBackPressedDispatcher(fragment: Fragment): OnBackPressedDispatcher = fragment.getBackPressedDispatcher()
+
 fun <T> Fragment.collectFlow(flow: Flow<T>, onCollect: (T) -> Unit) {
     // Tied to the view lifecycle: collection stops when the view is destroyed. onCollect runs on
     // the main thread, which alone may touch the views.

@@ -1,6 +1,6 @@
 package app.chat
 
-class InitCoroutine(val owner: ChatViewModel) {
+internal class InitCoroutine(val owner: ChatViewModel) {
 
     /**
      * Invoking this only calls stopChat on the owner.

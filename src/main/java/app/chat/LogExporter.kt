@@ -9,7 +9,7 @@ import java.util.Calendar
 
 class LogExporter(
     private val context: Context,
-    private val userLogDataSource: SourceHolder,
+    val userLogDataSource: SourceHolder,
     private val dateTimeHelper: DateFormatter,
     private val dispatchersProvider: ChatEventListener,
 ) {

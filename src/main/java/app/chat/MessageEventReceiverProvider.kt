@@ -1,6 +1,6 @@
 package app.chat
 
-object MessageEventReceiverProvider : () -> MessageEventReceiverRegistrar? {
+internal object MessageEventReceiverProvider : () -> MessageEventReceiverRegistrar? {
     /**
      * Because resolveOrNull is used, callers must handle a null registrar.
      */

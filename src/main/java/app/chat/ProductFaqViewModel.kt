@@ -23,7 +23,7 @@ class ProductFaqViewModel(
 
     @JvmField internal var loading = false
 
-    private suspend fun fetchUrl(theme: String) {
+    suspend fun fetchUrl(theme: String) {
         val url = urlResolver?.resolve(productId) ?: "$faqUrl${getQueryParams(theme)}"
         urlState.emit(url)
     }

@@ -1,6 +1,6 @@
 package app.chat
 
-object ServiceProvider2 : Function0<AppealItemStorage> {
+internal object ServiceProvider2 : Function0<AppealItemStorage> {
     override fun invoke(): AppealItemStorage {
         val locator = ChatDefaults.serviceLocator
         // Builds a new AppealItemStorage, with freshly resolved dependencies, on every call.

@@ -6,7 +6,7 @@ class ToggleHandler(
     override fun invoke(p1: Any?) {
         // The cast throws for null or non-Boolean input; false does nothing.
         if (p1 as Boolean) {
-            fragment.getBackPressedDispatcher().m()
+            fragment.getBackPressedDispatcher().onBackPressed()
         }
     }
 }

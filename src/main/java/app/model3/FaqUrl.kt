@@ -12,5 +12,8 @@ public value class FaqUrl(private val url: String) {
     companion object {
         /** The url as a FaqUrl holds it. */
         fun checkUrl(url: String): String = url
+
+        /** The name the SDK config's binding builds a FaqUrl by. */
+        fun of(url: String): FaqUrl = FaqUrl(url)
     }
 }
