@@ -70,7 +70,7 @@ class FeedFragment : ScopedFragment(), NavigationHost {
     private var announcementCards: List<Event> by argument()
     private var isFeedFilter: Boolean by argument()
 
-    private val presenter: Binder2 by scope.inject(TypeQualifier(FeedFragment::class)) { parametersOf(BindingDeps(this, this, FeatureDeps(
+    private val presenter: Binder2 by inject(TypeQualifier(FeedFragment::class)) { parametersOf(BindingDeps(this, this, FeatureDeps(
         query,
         compositeFilter,
         sorting,
@@ -78,11 +78,11 @@ class FeedFragment : ScopedFragment(), NavigationHost {
         filters,
         isFeedFilter,
     ))) }
-    private val store: MviBinder<SelectAccountUi> by scope.inject(TypeQualifier(SelectAccountUi::class)) { parametersOf(StoreOwnerDeps(this, this, sharedEventId(NormeLiaRenderer::class))) }
+    private val store: MviBinder<SelectAccountUi> by inject(TypeQualifier(SelectAccountUi::class)) { parametersOf(StoreOwnerDeps(this, this, sharedEventId(NormeLiaRenderer::class))) }
     /**
      * Uses the activity's fragment manager, not this fragment's child manager.
      */
-    private val feedRepository: SelectAccountUi by scope.inject { parametersOf(this.requireActivity().supportFragmentManager) }
+    private val feedRepository: SelectAccountUi by inject { parametersOf(this.requireActivity().supportFragmentManager) }
     private val navigator: Navigator by inject(TypeQualifier(SelectAccountUi::class))
     private val router: Navigator by inject(TypeQualifier(FeedFragment::class))
 
