@@ -53,6 +53,7 @@ object AppModules {
         venue.venueModule,
         eventcode.navigationModule,
         app.promo.promoModule,
+        services.eventsModule,
         // 10-details-ratings
         app.rating.ratingModule,
         poll.pollModule,
@@ -62,6 +63,7 @@ object AppModules {
         contentrating2.featureModule,
         contentrating.reviewModule,
         eventschedule.EventScheduleModule,
+        venuedetails.getModule(),
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,
