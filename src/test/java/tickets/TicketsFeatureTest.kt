@@ -3,6 +3,22 @@ package tickets
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
+import analytics.ParamsProvider
+import analytics.ProfileReporter
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import app.callback.BroadcastEvent
+import app.eventbus.EventChannel
+import navigation.NavEvent
+import navigation.SuspendingConsumer
+import org.junit.Rule
+import org.robolectric.Robolectric
+import platform.FlowerViewModel
+import ru.dortavo.mtsliveapp.R
+import ui.TicketAction
 import app.auth2.authorizedUrls
 import app.data.api.ImageSource
 import app.di7.Preferences
@@ -22,10 +38,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** An order's tickets: reload, all tickets, one ticket, share, refund and back through TicketsFeature, against the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TicketsFeatureTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val app = FeedStandIn()
     private val auth = app.koin.get<AuthService>()
     private val orders = OrdersRepository(
@@ -104,5 +124,40 @@ class TicketsFeatureTest {
         // No reload and no support without an SSO id token: only Back is told.
         assertEquals(listOf(TicketsFeature.News.Backed(order)), offlineNews)
         assertEquals(emptyList<String>(), supportTokens)
+    }
+
+    @Test
+    // A tall screen, so that the list composes its last item, the refund request, too.
+    @Config(qualifiers = "w400dp-h2000dp")
+    fun `the ticket list shows an upcoming order's tickets and hands its refund request on`() {
+        app.signIn("tickets-3")
+        val order = order()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val view = ComposeView(activity).also { activity.setContentView(it) }
+        val store = FlowerViewModel(feature(order))
+        val reported = mutableListOf<ParamsProvider>()
+        val navigated = mutableListOf<NavEvent>()
+        val reporter = object : ProfileReporter {
+            override fun reportEvent(event: ParamsProvider) { reported += event }
+            override fun editProfile(builder: ProfileReporter.ProfileEditor.() -> Unit) = Unit
+        }
+        val navigator = object : SuspendingConsumer { override fun process(event: NavEvent) = navigated.add(event) }
+        val renderer = TicketsRenderer(order, activity, view, false)
+        TicketsBinder(order, renderer, store, reporter, false).bind(activity)
+        TicketsSideEffectHandler(store, navigator, activity.supportFragmentManager, EventChannel<BroadcastEvent>(), "request", "bundle").bind(activity)
+
+        compose.mainClock.autoAdvance = false
+        compose.waitUntil(30_000) {
+            compose.mainClock.advanceTimeByFrame()
+            compose.onAllNodesWithText("Билет ${order.points.size}").fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onAllNodesWithText("ОФОРМИТЬ ВОЗВРАТ").fetchSemanticsNodes().first().config[SemanticsActions.OnClick].action!!.invoke()
+        compose.waitUntil(10_000) {
+            compose.mainClock.advanceTimeByFrame()
+            navigated.isNotEmpty()
+        }
+        assertEquals(order, (navigated.single() as SupportNavEvent.OpenOrder).order)
+        assertTrue(store.value.wasRefundRequested)
+        assertTrue(reported.toString(), reported.any { it is TicketAction.ReturnTicketAction })
     }
 }
