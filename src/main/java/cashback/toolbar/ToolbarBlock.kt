@@ -38,7 +38,7 @@ public fun ToolbarBlock(
             onBackClicked,
             size = ButtonSize2.SMALL,
             type = IconButtonType.GHOST,
-            icon = ToolbarIcons.back,
+            iconButton = ToolbarIcons.back,
         )
 
         // Бейдж кешбэка показывается только при showCashback
