@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class AppealDetailViewModel internal constructor(
     private val appealDetailUseCase: AppealsUseCase,
-    private val getSupportConfigUseCase: ConfigUseCase,
+    internal val getSupportConfigUseCase: ConfigUseCase,
     private val closeAppealUseCase: AppealsProcessor,
     private val updateAppealUseCase: AppealItemStorage,
     val supportAppMetrica: CallbackInvoker,
@@ -22,7 +22,7 @@ class AppealDetailViewModel internal constructor(
     /**
      * Starts as false, so no spinner is shown until loading begins.
      */
-    private val isLoadingState = MutableStateFlow<Boolean>(false)
+    internal val isLoadingState = MutableStateFlow<Boolean>(false)
     val isLoadingFlow = isLoadingState.asStateFlow()
 
     /**
