@@ -43,6 +43,10 @@ object AppModules {
         fendevia.sortingModule,
         feeddetail.module,
         cylara.module,
+        feed2.feedModule,
+        feedevent.feedEventModule,
+        filter2.filterModule,
+        feedsearch2.module,
         // 11-content-dlc-promo
         ru.dortavo.mtsliveapp.features.veltavo.module,
         app.veltavo.module,

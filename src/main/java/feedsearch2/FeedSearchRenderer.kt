@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import bindings.clicks
+import reactivecircus.flowbinding.android.view.clicks
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -60,7 +60,7 @@ class FeedSearchRenderer(
         }
     }
     private var showEventsButton: Button by didSet<Button> { button ->
-        collectReactions(button.clicks()) { Event.ShowEventsClicked }
+        button.clicks().collectReactions { Event.ShowEventsClicked }
         // Loading and Error states are filtered out, so the button keeps its last visibility until
         // Content arrives. It is shown only while the query is blank.
         launchCollect(
@@ -164,7 +164,7 @@ class FeedSearchRenderer(
                 // of the item currently bound.
                 binding.composeView.setContent {
                     BasicText(
-                        text = event.title,
+                        text = event.title.orEmpty(),
                         modifier = Modifier.clickable { react(Event.CardClicked(event)) },
                     )
                 }
@@ -213,11 +213,11 @@ class FeedSearchRenderer(
         data object BackClicked : Event
 
         class CardClicked(
-            val event: content.Event,
+            val event: app.content.Event,
         ) : Event
     }
 
-    class AnnouncementCard(val event: content.Event)
+    class AnnouncementCard(val event: app.content.Event)
 
     sealed interface State {
         data object Loading : State
@@ -246,9 +246,9 @@ class FeedSearchRenderer(
             // the event does not redraw it.
             return oldItem.event.id == newItem.event.id &&
                     oldItem.event.title == newItem.event.title &&
-                    oldItem.event.description == newItem.event.description &&
-                    oldItem.event.date == newItem.event.date &&
-                    oldItem.event.place == newItem.event.place
+                    oldItem.event.subtitle == newItem.event.subtitle &&
+                    oldItem.event.startDateTime == newItem.event.startDateTime &&
+                    oldItem.event.venueTitle == newItem.event.venueTitle
         }
     }
 

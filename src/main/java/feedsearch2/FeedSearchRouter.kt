@@ -36,7 +36,7 @@ class FeedSearchRouter(
                 // Unlike SearchRequested, this branch does not switch tabs.
                 rootRouter.replaceScreen(FeedSearchScreen())
                 tabRouter.navigateTo(
-                    EventDetailKey(key = event.key, null, fromSearch = true)
+                    EventDetailKey(event.key, null)
                 )
             }
         }

@@ -22,5 +22,5 @@ class FeedSearchScreen(
     override fun createFragment(factory: FragmentFactory): Fragment =
         SearchResultsFragment.newInstance(feature, query.orEmpty(), filters)
 
-    private val key = "feed_search"
+    override val key = "feed_search"
 }

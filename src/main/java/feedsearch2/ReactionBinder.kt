@@ -13,7 +13,7 @@ import app.events2.ScreenEvent5
 import platform.Binder2
 import platform.Renderer
 import app.flower.Feature
-import mvi.toConnection
+import app.flower.toConnection
 
 /**
  * Connects the feature's state to the renderer, renderer events back to the feature as intentions,
@@ -39,17 +39,17 @@ class ReactionBinder(
      */
     private fun mapState(state: FeedSearchFeature.State): FeedSearchRenderer.State {
         return when {
-            state.isNoInternetError -> FeedSearchRenderer.State.Error(type = ErrorType.NoInternet)
-            state.isUnexpectedError -> FeedSearchRenderer.State.Error(type = ErrorType.Unexpected)
+            state.isNoInternetError -> FeedSearchRenderer.State.Error(errorType = ErrorType.NoInternet)
+            state.isUnexpectedError -> FeedSearchRenderer.State.Error(errorType = ErrorType.Unexpected)
             state.isLoading -> FeedSearchRenderer.State.Loading
             // NotFound needs an empty result and a query of at least 2 characters; a shorter query
             // with no events falls through to Content with no cards.
             state.events.isEmpty() && state.query.length >= 2 -> {
-                FeedSearchRenderer.State.Error(type = ErrorType.NotFound)
+                FeedSearchRenderer.State.Error(errorType = ErrorType.NotFound)
             }
             else -> {
                 FeedSearchRenderer.State.Content(
-                    cards = state.events.map(FeedSearchRenderer::AnnouncementCard),
+                    announcementCards = state.events.map(FeedSearchRenderer::AnnouncementCard),
                     filters = state.compositeFilters,
                     query = state.query
                 )
@@ -61,7 +61,7 @@ class ReactionBinder(
      * CloseClicked and Resumed map to null instead of an intention.
      */
     private fun mapReaction(reaction: FeedSearchRenderer.Event) = when (reaction) {
-        is FeedSearchRenderer.Event.FilterChanged -> {
+        is FeedSearchRenderer.Event.FiltersChanged -> {
             FeedSearchFeature.Intention.CompositeFilterChanged(reaction.filter)
         }
         is FeedSearchRenderer.Event.QueryChanged -> {
@@ -88,18 +88,18 @@ class ReactionBinder(
      * screen as shown.
      */
     private fun mapReactionToAnalytics(reaction: FeedSearchRenderer.Event) = when (reaction) {
-        is FeedSearchRenderer.Event.FilterChanged -> {
+        is FeedSearchRenderer.Event.FiltersChanged -> {
             // The event carries only the filter's title.
             CompositeFilterEventV2(reaction.filter.title)
         }
         is FeedSearchRenderer.Event.CardClicked -> {
             null
         }
-        FeedSearchRenderer.Event.ShowEventsClicked -> DateEvent
-        FeedSearchRenderer.Event.BackClicked -> LocationEvent
-        FeedSearchRenderer.Event.CloseClicked -> LocationDetailEvent
+        FeedSearchRenderer.Event.ShowEventsClicked -> DateEvent.INSTANCE
+        FeedSearchRenderer.Event.BackClicked -> LocationEvent.INSTANCE
+        FeedSearchRenderer.Event.CloseClicked -> LocationDetailEvent.INSTANCE
         FeedSearchRenderer.Event.Reload -> null
-        is FeedSearchRenderer.Event.QueryChanged -> PlaceEvent
-        FeedSearchRenderer.Event.Resumed -> ScreenEvent5.FeedSearchShown
+        is FeedSearchRenderer.Event.QueryChanged -> PlaceEvent.INSTANCE
+        FeedSearchRenderer.Event.Resumed -> ScreenEvent5.SearchScreenEvent
     }
 }

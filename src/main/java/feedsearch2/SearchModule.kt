@@ -1,18 +1,21 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package feedsearch2
 
 import androidx.lifecycle.ViewModelProvider
 import navigation.Navigator
 import navigation.NavLevel
 import navigation.NavEvent
-import navigation.NavEventChannel
+import navigation.SuspendingConsumer as NavEventChannel
 import navigation.NavRouter
 import platform.Binder2
 import platform.FlowerViewModel
 import analytics.ProfileReporter
-import app.viewmodel.ViewModelParameters
-import vmfactory.getViewModelFactory
+import org.koin.androidx.viewmodel.ViewModelParameter as ViewModelParameters
+import org.koin.androidx.viewmodel.pickFactory as getViewModelFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
-import core.di.Module
+import org.koin.core.module.Module
+import feedsearch2.FeedSearchFeature as SearchFeature
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
@@ -54,13 +57,13 @@ private fun Scope.createRendererViewModel(args: SearchResultsFragment.RendererAr
                 FlowerViewModel::class, TypeQualifier(SearchFeature::class), null, null, modelStoreOwner, null
             )
         )
-    ).get(FlowerViewModel::class.java)
+    ).get(FlowerViewModel::class.java) as SearchStore
 
 
-    return RendererBinder(
-        featureViewModel = viewModel,
+    return ReactionBinder(
+        feature = viewModel,
         renderer = get<FeedSearchRenderer> { parametersOf(args.rendererDeps) },
-        navEventLogger = get<ProfileReporter>()
+        analyticsTracker = get<ProfileReporter>()
     )
 }
 
@@ -80,13 +83,13 @@ private fun Scope.createResultsViewModel(arguments: SearchResultsFragment.Result
                 null
             )
         )
-    ).get(FlowerViewModel::class.java)
+    ).get(FlowerViewModel::class.java) as SearchStore
 
 
-    return ResultsBinder(
-        featureViewModel = viewModel,
-        navEvents = get<NavEventChannel>(TypeQualifier(NavEvent::class)),
-        backPressedDispatcher = arguments.onBackPressedEventDispatcher
+    return SideEffectBinder(
+        feature = viewModel,
+        coordinator = get<NavEventChannel>(TypeQualifier(NavEvent::class)),
+        onBackPressedEventDispatcher = arguments.onBackPressedEventDispatcher
     )
 }
 
@@ -94,32 +97,35 @@ private fun Scope.createNavigator(): Navigator {
     val rootNavRouter = get<NavRouter>(named(NavLevel.Root))
     val tabNavRouter = get<NavRouter>(named(NavLevel.Tab))
 
-    return SearchRouter(rootNavRouter, tabNavRouter)
+    return FeedSearchRouter(rootNavRouter, tabNavRouter)
 }
 
 private fun createRenderer(deps: FeedSearchRenderer.Deps): FeedSearchRenderer {
     return FeedSearchRenderer(deps.lifecycleOwner, deps.view)
 }
 
-private fun Scope.createSearchViewModel(args: SearchResultsFragment.SearchState): FlowerViewModel<*> {
+private fun Scope.createSearchViewModel(args: SearchResultsFragment.SearchState): SearchStore {
     // Results start empty and not processing. Only query, sorting and filters come from the
     // caller.
-    val initialState = SearchFeature.SearchState(
-        searchFeeds = emptyList(),
-        searchProjects = emptyList(),
+    val initialState = SearchFeature.State(
+        events = emptyList(),
+        compositeFilters = emptyList(),
         query = args.query,
         sorting = args.sorting,
-        appliedFilters = args.filters,
-        isProjectsProcessing = false
+        filters = args.filters,
+        isLoading = false
     )
 
     return FlowerViewModel(
         SearchFeature(
             initialState = initialState,
-            resultsRepository = get(),
-            api = get(),
-            profileReporter = get(),
-            deps = get()
+            feedSearchRepository = get(),
+            searchRepository = get(),
+            analyticsService = get(),
+            networkService = get()
         )
     )
 }
+
+/** The search store as its binders see it, in the view model that holds it. */
+private typealias SearchStore = FlowerViewModel<SearchFeature.Intention, SearchFeature.Effect, SearchFeature.State, SearchFeature.News>

@@ -24,7 +24,7 @@ import org.koin.core.qualifier.TypeQualifier
  * The ViewModel key comes from ResourceKeys.firstKey, which BaseFragment receives at construction.
  */
 class SearchResultsFragment : BaseFragment(
-    viewModelKey = ResourceKeys.firstKey
+    contentLayoutId = ResourceKeys.firstKey
 ), NavigationHost {
 
     class SearchState(val sorting: SortOption?, val query: String, val filters: List<Filter3>)
@@ -78,6 +78,9 @@ class SearchResultsFragment : BaseFragment(
             fragment.filters = filters
             return fragment
         }
+
+        /** [invoke] under the name the search screen's key calls. */
+        fun newInstance(sorting: KeyedTitle?, query: String, filters: List<Filter3>) = invoke(sorting, query, filters)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

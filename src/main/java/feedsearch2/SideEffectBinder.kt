@@ -7,7 +7,7 @@ import app.dto.KeyedTitle
 import app.platform.OnBackPressedEventDispatcher
 import platform.Binder2
 import app.flower.Feature
-import mvi.toConnection
+import app.flower.toConnection
 import navigation.SuspendingConsumer
 
 class SideEffectBinder(
@@ -26,12 +26,11 @@ class SideEffectBinder(
      */
     private fun mapSideEffect(sideEffect: FeedSearchFeature.News) = when (sideEffect) {
         FeedSearchFeature.News.Idle -> SearchAction.NavigateBack
-        is FeedSearchFeature.News.CompositeFilterOpen -> {
-            // Only the filters' keys are passed on, and the last argument is always null.
+        is FeedSearchFeature.News.Paging -> {
+            // Only the filters' keys are passed on.
             SearchAction.SelectFilters(
-                sideEffect.eventId,
+                sideEffect.page,
                 sideEffect.filters.map { it.key },
-                null
             )
         }
         is FeedSearchFeature.News.FilterChange -> {
@@ -46,7 +45,7 @@ class SideEffectBinder(
                     FilterOption(
                         key = filter.key,
                         value = values,
-                        choiceItems = filter.values.map { ChoiceItem(title = it.title, id = it.value.orEmpty()) }
+                        children = filter.values.map { ChoiceItem(text = it.title, value = it.value.orEmpty()) }
                     )
                 },
                 sorting = sideEffect.sorting?.let(::KeyedTitle),

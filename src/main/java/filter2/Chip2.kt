@@ -6,6 +6,16 @@ package filter2
 sealed interface Chip2 {
     val isEnabled: Boolean
 
+    /** The chip's id and selected look under the names the filters screen's renderer reads. */
+    val chipId: ChipId
+        get() = when (this) {
+            is PlainChip -> id
+            is ActionChip -> id
+            is ToggleChip -> id
+            is MenuChip -> id
+        }
+    val selected: Boolean get() = isEnabled
+
     class PlainChip(
         val id: ChipId,
         val text: String,
@@ -50,3 +60,16 @@ sealed interface Chip2 {
             get() = enabled
     }
 }
+
+// The chips under the names and arguments the filters screen's chips controller builds them by:
+// title is the chip's text, isSelected its picked look (a menu chip shows it through closable).
+fun PlainChip(id: ChipId, title: String) = Chip2.PlainChip(id, title)
+
+fun ActionChip(id: ChipId, title: String, isSelected: Boolean, needSpacer: Boolean = false) =
+    Chip2.ActionChip(id, title, closable = false, enabled = isSelected)
+
+fun ToggleChip(id: ChipId, title: String, isSelected: Boolean, needSpacer: Boolean = false) =
+    Chip2.ToggleChip(id, title, closable = false, enabled = isSelected)
+
+fun MenuChip(id: ChipId, title: String, isSelected: Boolean, needSpacer: Boolean = false, chipAction: ChipAction? = null) =
+    Chip2.MenuChip(id, title, closable = isSelected, enabled = isSelected, action = chipAction)

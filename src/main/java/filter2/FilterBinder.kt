@@ -1,16 +1,17 @@
 package filter2
 
-import app.selector.FilterState as SelectorState
+import app.di6.FilterState as SelectorState
 import app.dto.ChoiceItem
 import app.dto.FilterOption
 import app.dto.KeyedTitle
+import app.content.FilterKey
 import app.flower.Feature
 import app.flower.connect
 import app.flower.map
 import app.platform.OnBackPressedEventDispatcher
 import app.wrapper.ResultWrapper
 import androidx.lifecycle.LifecycleOwner
-import binder.Binder
+import platform.Binder2 as Binder
 import filter2.FilterFeature.Intention
 import filter2.FilterFeature.State
 import filter2.FilterFeature.UiEffect
@@ -21,7 +22,7 @@ import filters.FilterValue.AllValues
 import filters.FilterValue.DateRange
 import filters.FilterValue.Key
 import filters.FilterValue.NoValue
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import navigation.SuspendingConsumer
 import selectable.SelectableDto
 import selectable.SelectableOwnerDto
@@ -94,16 +95,16 @@ class FilterBinder(
 
             is UiEffect.ShowItems -> FilterState.FilterStateGroup(
                 filterKey = sideEffect.filter.key,
-                title = sideEffect.filter.title,
+                title = sideEffect.filter.text,
                 items = sideEffect.availableItems.map { SelectableDto(owner = null, text = it.text, key = (it.value as Key).value) },
-                masterItemIds = sideEffect.masterValues.mapNotNull { (it as? Key)?.value }.toSet(),
-                preSelectedIds = emptySet(),
-                isMultiselect = false,
+                masterValues = sideEffect.masterValues.mapNotNull { (it as? Key)?.value }.toSet(),
+                selectedItems = emptySet(),
+                expanded = false,
             )
 
             is UiEffect.ShowItemsMap -> FilterState.FilterStateGroup(
                 filterKey = sideEffect.filter.key,
-                title = sideEffect.filter.title,
+                title = sideEffect.filter.text,
                 items = buildList<SelectableDto> {
                     // The master-to-items map is flattened into one list. Each item carries its
                     // master as owner, and a null master gives an ownerless item. Every item and
@@ -116,8 +117,8 @@ class FilterBinder(
                                     key = (value.value as Key).value,
                                     owner = master?.let {
                                         SelectableOwnerDto(
-                                            id = (it.value as FilterValue.Key).value,
-                                            name =  it.text,
+                                            key = (it.value as FilterValue.Key).value,
+                                            text =  it.text,
                                         )
                                     }
                                 )
@@ -125,8 +126,8 @@ class FilterBinder(
                         }
                     }
                 },
-                masterItemIds = sideEffect.masterValues.mapNotNull { (it as? FilterValue.Key)?.value }.toSet(),
-                preSelectedIds = sideEffect.selectedItems.flatMap { iem ->
+                masterValues = sideEffect.masterValues.mapNotNull { (it as? FilterValue.Key)?.value }.toSet(),
+                selectedItems = sideEffect.selectedItems.flatMap { iem ->
                     buildList {
                         // Preselected entries keep their group key as owner, so the same child can
                         // appear once per owner.
@@ -136,8 +137,8 @@ class FilterBinder(
                                 text = child.text,
                                 owner = iem.key?.let {
                                     SelectableOwnerDto(
-                                        id = (it.value as FilterValue.Key).value,
-                                        name =  it.text,
+                                        key = (it.value as FilterValue.Key).value,
+                                        text =  it.text,
 
                                     )
                                 }
@@ -145,11 +146,11 @@ class FilterBinder(
                         })
                     }
                 }.toSet(),
-                isMultiselect = true,
+                expanded = true,
             )
 
             is UiEffect.ShowSelectedItem -> FilterState.FilterStateSelected(
-                item = SelectableDto(
+                selected = SelectableDto(
                     owner = null,
                     key =  (sideEffect.selectedItem.value as Key).value,
                     text = sideEffect.selectedItem.text,
@@ -157,7 +158,7 @@ class FilterBinder(
             )
 
             is UiEffect.ShowResult -> FilterState.FilterStateList(
-                options = sideEffect.stateHolder
+                filters = sideEffect.stateHolder
                     .mapNotNull { (event, state) ->
                         when (state) {
                             is FilterEvent.ItemSelected -> {
@@ -165,9 +166,9 @@ class FilterBinder(
                                 // encoded string.
                                 valueToString(state.item.value)?.let {
                                     FilterOption(
-                                        name = event.value,
+                                        key = event.value,
                                         value = it,
-                                        items = listOf(
+                                        children = listOf(
                                             ChoiceItem(
                                                 value = it,
                                                 text = state.item.text,
@@ -184,7 +185,7 @@ class FilterBinder(
                             is FilterEvent.ValueSelected -> {
                                 valueToString(state.value)?.let {
                                     FilterOption(
-                                        name = event.value,
+                                        key = event.value,
                                         value = it,
                                     )
                                 } ?: return@mapNotNull null
@@ -204,7 +205,7 @@ class FilterBinder(
                                                 ChoiceItem(
                                                     value = child,
                                                     text = it.text,
-                                                    parentValue = sel?.let { parent ->
+                                                    label = sel?.let { parent ->
                                                         valueToString(parent)
                                                     }
                                                 )
@@ -214,16 +215,16 @@ class FilterBinder(
                                     .takeIf { it.isNotEmpty() }
                                     ?.let {
                                         FilterOption(
-                                            name = event.value,
+                                            key = event.value,
                                             value = it.joinToString(",") { it.value },
-                                            items = it,
+                                            children = it,
                                         )
                                     })
                             }
                         }
                     },
-                sorting = sideEffect.sorting?.let { KeyedTitle(it) },
-                query = sideEffect.query,
+                sort = sideEffect.sorting?.let { KeyedTitle(it) },
+                title = sideEffect.query,
             )
 
             else -> null
@@ -240,24 +241,24 @@ class FilterBinder(
                     // objects share an id, mapKeys keeps the later group.
                     return when (event) {
                         is SelectorState.SingleItem -> Intention.ItemRemoved(
-                                filterKey = event.filterKey,
+                                key = FilterKey(event.filterKey),
                                 item = FilterItem(
-                                    text = event.item.text,
+                                    title = event.item.text,
                                     value = Key(event.item.key)
                                 ),
                     )
 
                     is SelectorState.ItemList -> Intention.ItemsSet(
-                        filterKey = event.filterKey,
-                        options = event.items.groupBy(
+                        key = FilterKey(event.filterKey),
+                        itemGroups = event.items.groupBy(
                             keySelector = { it.owner },
                             valueTransform = { item ->
                                 FilterItem(
-                                    text = item.text,
+                                    title = item.text,
                                     value = Key(item.key),
                                 )
                             }
-                        ).mapKeys { it.key?.id?.let { Key(it) } }
+                        ).mapKeys { it.key?.key?.let { Key(it) } }
                     )
                 }
         }
@@ -267,9 +268,10 @@ class FilterBinder(
          */
         private fun mapInEvent(
             event: ResultWrapper,
-        ): Intention.SortingChosen {
+        ): Intention.SortingChosen? {
             return when (event) {
                 is ResultWrapper.ResultWrapperImpl -> Intention.SortingChosen(event.wrapped)
+                else -> null
             }
         }
     }

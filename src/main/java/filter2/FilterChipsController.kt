@@ -19,18 +19,22 @@ import app.events2.FixedEventIota
 import app.events2.FixedEventKappa
 import app.events2.FixedEventTheta
 import app.events2.FixedEventZeta
-import app.events2.GenericEvent
-import app.events2.GenericEvent3
+import app.events2.FilterEvent as GenericEvent
+import app.events2.GenericEvent as GenericEvent3
 import app.events2.ScreenEvent5
 import app.flower.Feature
 import app.flower.toConnection
+import filter2.Chip2.ActionChip
+import filter2.Chip2.MenuChip
+import filter2.Chip2.PlainChip
+import filter2.Chip2.ToggleChip
 import filters.Filter2
 import filters.FilterEvent
 import filters.FilterGroup
 import filters.FilterItem
 import filters.FilterValue
 
-class FilterChipsController(
+internal class FilterChipsController(
     private val feature: Feature<FilterFeature.Intention, FilterFeature.State, FilterFeature.UiEffect>,
     private val renderer: FilterRenderer,
     private val analyticsTracker: ProfileReporter
@@ -44,13 +48,13 @@ class FilterChipsController(
             (feature to renderer).toConnection(::toViewState)
         )
         bind(
-            (feature.sideEffects to asObserver(renderer)).toConnection(::toEffect)
+            (feature.sideEffects to renderer.asObserver()).toConnection(::toEffect)
         )
         bind(
             (renderer to feature).toConnection(::toDomainAction)
         )
         bind(
-            (renderer to toCollector(analyticsTracker)).toConnection(::toAnalyticsIcon)
+            (renderer to analyticsTracker.toCollector()).toConnection(::toAnalyticsIcon)
         )
     }
 
@@ -68,16 +72,16 @@ class FilterChipsController(
                 // The apply button is enabled by the same rule that decides whether any filter
                 // other than region or date is set.
                 val enableApplyButton: Boolean = shouldShowResetButton(content)
-                return FilterRenderer.State.Content(chips = sections, enableApplyButton)
+                return FilterRenderer.State.Content(sections = sections, enableApplyButton)
             }
 
             // Content is built only while the network is available.
             return when (newState) {
                 is FilterFeature.State.Content -> when {
                     newState.isNetworkAvailable -> buildFilterState(newState)
-                    else -> FilterRenderer.State.Error(error = ErrorType2.NoInternet)
+                    else -> FilterRenderer.State.Error(errorType = ErrorType2.NoInternet)
                 }
-                is FilterFeature.State.Empty -> FilterRenderer.State.Error(error = ErrorType2.NoInternet)
+                is FilterFeature.State.Empty -> FilterRenderer.State.Error(errorType = ErrorType2.NoInternet)
                 is FilterFeature.State.Failed -> FilterRenderer.State.Error()
                 is FilterFeature.State.Loading -> FilterRenderer.State.Loading
             }
@@ -304,7 +308,7 @@ class FilterChipsController(
                 .stateHolder
                 .asSequence()
                 .filterNot { (key, _) ->
-                    key == Region2.key
+                    key.value == Region2.key
                 }
                 .filterNot { (key, _) ->
                     key == dateKey
@@ -360,8 +364,8 @@ class FilterChipsController(
                 is FilterRenderer.Event.ChipSelected -> FilterFeature
                     .Intention
                     .GroupReset(
-                        filterKey = reaction.chipId.key,
-                        newValue = reaction.chipId.value
+                        key = reaction.chipId.key,
+                        value = reaction.chipId.value
                     )
                 FilterRenderer.Event.OpenDatePicker -> null
                 is FilterRenderer.Event.DateRangeSelected -> {
@@ -374,7 +378,7 @@ class FilterChipsController(
                     FilterFeature
                         .Intention
                         .ValueChanged(
-                            filterKey = key,
+                            key = key,
                             value = value,
                         )
                 }
@@ -410,8 +414,8 @@ class FilterChipsController(
                     : ParamsProvider?
             {
                 // Every selection reports the same event; only unselects depend on the key.
-                if (chipEvent.isSelected) {
-                    return FixedEventEpsilon
+                if (chipEvent.selected) {
+                    return FixedEventEpsilon.INSTANCE
                 }
                 fun unselectDefault(): ParamsProvider? {
                     // Falls back to the chip title; a null title produces no event.
@@ -421,32 +425,32 @@ class FilterChipsController(
                     // Keys are matched by their raw string value, so "Date" here is the same text
                     // as dateKey.
                     return when (key) {
-                        "Children" -> FixedEventBeta
-                        "Genre" -> FixedEventEta
-                        "Date" -> FixedEventDelta
-                        "Price" -> FixedEventIota
-                        "Venue" -> GenericEvent3
+                        "Children" -> FixedEventBeta.INSTANCE
+                        "Genre" -> FixedEventEta.INSTANCE
+                        "Date" -> FixedEventDelta.INSTANCE
+                        "Price" -> FixedEventIota.INSTANCE
+                        "Venue" -> GenericEvent3.INSTANCE
                         else -> unselectDefault()
                     }
                 }
                 return toUnselectEvent(chipEvent.chipId.key.value)
             }
             fun toDateRange(): ParamsProvider? {
-                return FixedEventGamma
+                return FixedEventGamma.INSTANCE
             }
             fun toApplyClick(): ParamsProvider? {
-                return FixedEventKappa
+                return FixedEventKappa.INSTANCE
             }
             fun toResetClick(): ParamsProvider? {
-                return FixedEventZeta
+                return FixedEventZeta.INSTANCE
             }
             fun toErrorEvent(chipEvent: FilterRenderer.Event.ErrorMessage): ParamsProvider? {
                 return ErrorEvent(chipEvent.error) }
             fun toResumeEvent(): ParamsProvider? {
-                return ScreenEvent5.Screen.ResumeEvent
+                return ScreenEvent5.FiltersScreenEvent
             }
             fun toOpenDatePicker(): ParamsProvider? {
-                return FixedEventTheta
+                return FixedEventTheta.INSTANCE
             }
             // RetryClick and ResetClick send no analytics.
             return when (reaction) {
@@ -479,3 +483,8 @@ class FilterChipsController(
     }
 
 }
+
+private val dayMonth = java.time.format.DateTimeFormatter.ofPattern("d MMMM", java.util.Locale("ru", "RU"))
+
+/** A picked date range as the date chip shows it, e.g. "12 декабря – 15 декабря". */
+private fun FilterValue.DateRange.byLocale(): String = "${dayMonth.format(from)} – ${dayMonth.format(to)}"

@@ -28,7 +28,7 @@ class FilterEventHandler(
                     is FilterState.FilterStateGroup -> {
                         rootRouter.openScreen(
                             FilterSelectorScreen(
-                                event.filterKey,
+                                event.filterKey.value,
                                 event.title,
                                 event.items,
                                 event.masterValues,

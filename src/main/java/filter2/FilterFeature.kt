@@ -76,7 +76,7 @@ class FilterFeature(
 
         class ItemsSet(
             val key: FilterKey,
-            val itemGroups: Map<FilterValue, List<FilterItem>>
+            val itemGroups: Map<out FilterValue?, List<FilterItem>>
         ) : Intention
 
         class SortingChosen(val sorting: SortOption?) : Intention
@@ -309,7 +309,7 @@ class FilterFeature(
         private fun itemsSet(
             state: State,
             key: FilterKey,
-            itemGroups: Map<FilterValue, List<FilterItem>>
+            itemGroups: Map<out FilterValue?, List<FilterItem>>
         ): Flow<Effect.SnapshotRestored> = flow {
             if (state is State.Content) {
                 val stateHolder = state.stateHolder.toMutableMap()

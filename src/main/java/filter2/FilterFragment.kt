@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelStoreOwner
 import app.base.BaseFragment
 import platform.Binder2
-import app.common.entities.SortingDto
+import app.dto.KeyedTitle as SortingDto
 import app.content.Filter3
 import app.content.SortOption
 import navigation.NavigationHost

@@ -8,18 +8,18 @@ import navigation.HasLifecycle
 
 /**
  * Holds the arguments and passes them unchanged to FilterFragment.create; by default there are no
- * filters and no query or category.
+ * filters and no sorting or query.
  */
 class FilterFragmentProvider(
-    private val query: KeyedTitle? = null,
+    private val sortingOrder: KeyedTitle? = null,
     private val filters: List<Filter3> = emptyList(),
-    private val category: String? = null,
+    private val query: String? = null,
 ) : HasLifecycle {
     override fun createFragment(factory: FragmentFactory): Fragment {
         return FilterFragment.create(
             filters = filters,
+            sorting = sortingOrder,
             query = query,
-            category = category,
         )
     }
 

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package filter2
 
 import androidx.lifecycle.ViewModelProvider
@@ -12,7 +14,9 @@ import navigation.NavLevel
 import navigation.NavRouter
 import navigation.Navigator
 import org.koin.androidx.viewmodel.dsl.viewModel
-import core.di.Module
+import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
@@ -30,12 +34,12 @@ val filterModule: Module =
                 FlowerViewModel(
                     FilterFeature(
                         initialState = FilterFeature.State.Loading,
-                        filterStateBuilder = get(parameters = { parametersOf(deps.filters) }),
-                        debugLogger = get(),
+                        getFiltersInteractor = get(parameters = { parametersOf(deps.filters) }),
+                        analyticsService = get(),
                         networkService = get(),
-                        favoritesSource = get(),
-                        playerController = get(),
-                        sorting = deps.sorting,
+                        selectorRepo = get(),
+                        propertiesRepository = get(),
+                        sortOption = deps.sorting,
                         query = deps.query
                     )
                 )
@@ -62,11 +66,10 @@ val filterModule: Module =
                 // FlowerViewModel::class, so they share one view model instance. featureDeps only
                 // matter when that instance is first created.
                 FilterBinder(
-                    flowerViewModel = ViewModelProvider(
+                    feature = ViewModelProvider(
                         viewModelStoreOwner,
-                        Ka.a_2.a(
-                            this,
-                            Ja.a_2(
+                        pickFactory(
+                            ViewModelParameter(
                                 FlowerViewModel::class,
                                 TypeQualifier(FilterFeature::class),
                                 null,
@@ -75,12 +78,12 @@ val filterModule: Module =
                                 null
                             )
                         )
-                    ).get(FlowerViewModel::class.java),
-                    navEventConsumer = get(qualifier = TypeQualifier(NavEvent::class)),
-                    onBackPressedEventDispatcher = deps.onBackPressedDispatcher,
-                    resultEvents = get<ItemStore>().observeItems(sharedEventId(ResultWrapper::class))
+                    ).get(FlowerViewModel::class.java) as FilterStore,
+                    coordinator = get(qualifier = TypeQualifier(NavEvent::class)),
+                    onBackPressedEventDispatcher = deps.onBackPressedEventDispatcher,
+                    inEvents = get<ItemStore>().observeItems(sharedEventId(ResultWrapper::class))
                         .filterIsInstance<ResultWrapper>(),
-                    selectorEvents = get<ItemStore>().observeItems(sharedEventId(SelectorUi::class))
+                    inFilterSelectorEvents = get<ItemStore>().observeItems(sharedEventId(SelectorUi::class))
                         .filterIsInstance<SelectorState>()
                 )
             }
@@ -89,11 +92,10 @@ val filterModule: Module =
             factory<Binder2>(TypeQualifier(FilterRenderer::class)) { (deps: FilterFragment.RendererBinderDeps) ->
                 val viewModelStoreOwner = deps.viewModelStoreOwner
                 FilterChipsController(
-                    flowerViewModel = ViewModelProvider(
+                    feature = ViewModelProvider(
                         viewModelStoreOwner,
-                        Ka.a_2.a(
-                            this,
-                            Ja.a_2(
+                        pickFactory(
+                            ViewModelParameter(
                                 FlowerViewModel::class,
                                 TypeQualifier(FilterFeature::class),
                                 null,
@@ -102,10 +104,13 @@ val filterModule: Module =
                                 null
                             )
                         )
-                    ).get(FlowerViewModel::class.java),
-                    filterRenderer = get(parameters = { parametersOf(deps.rendererDeps) }),
-                    profileReporter = get()
+                    ).get(FlowerViewModel::class.java) as FilterStore,
+                    renderer = get(parameters = { parametersOf(deps.rendererDeps) }),
+                    analyticsTracker = get()
                 )
             }
         }
     }
+
+/** The filters store as its binders see it, in the view model that holds it. */
+private typealias FilterStore = FlowerViewModel<FilterFeature.Intention, FilterFeature.Effect, FilterFeature.State, FilterFeature.UiEffect>

@@ -35,9 +35,9 @@ import app.core.common.ErrorType2
 import app.badge2.DesignSystemTheme as DesignTheme
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
-import app.mvi.Renderer
+import platform.Renderer
 import app.badge2.DesignSystemTheme as AppTheme
-import app.ui.layout.FlowItemAlignment
+import ui.compose.flowrow.FlowRowAlignment as FlowItemAlignment
 import ui.compose.flowrow.FlowRow
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
@@ -116,7 +116,7 @@ internal class FilterRenderer(
         //Нажатие кнопки - пользователь хочет получить результаты
         object SubmitClick : Event
     }
-    data class Deps(
+    data class Dependencies(
         val lifecycleOwner: LifecycleOwner,
         val view: ComposeView,
         val fragmentManager: FragmentManager,
@@ -186,7 +186,7 @@ internal class FilterRenderer(
      */
     private fun configureEvents(fragmentManager: FragmentManager) {
         // getEvents() is a one-time UI-side-effect channel inside renderer.
-        launchCollect(getEvents()) { event ->
+        launchCollect(events) { event ->
             when (event) {
                 is Effect.ShowChipDate -> {
                     showDatePicker(
@@ -273,8 +273,7 @@ internal class FilterRenderer(
                 // Рендерим конкретный чип по его типу и подключаем переданный onSelectedChanged.
                 chips.forEach { chip ->
                     val chipModifier = Modifier
-                        .itemWeight(chip.weight)
-                        .itemAlignment(FlowItemAlignment.Center)
+                        .align(FlowItemAlignment.Center)
                     when (chip) {
                         is Chip2.PlainChip -> {
                             // A PlainChip click always reports selected = false. Its look comes
@@ -311,7 +310,7 @@ internal class FilterRenderer(
                                 chip.enabled,
                                 { onSelectedChanged(chip.chipId, !chip.enabled) },
                                 endImage = painterResource(
-                                    if (chip.chipId.key == "Date"
+                                    if (chip.chipId.key.value == "Date"
                                         && !chip.enabled
                                     ) {
                                         // The date icon appears only for the chip keyed "Date"
@@ -435,7 +434,7 @@ internal class FilterRenderer(
         ErrorView(
             modifier = modifier,
             errorType = errorType,
-            onClickRetry = { react(Event.RetryClick) }
+            onAction = { react(Event.RetryClick) }
         )
     }
 

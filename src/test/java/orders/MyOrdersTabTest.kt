@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import testing.LaunchedApp
+import app.data.api.PlayerController
 import java.util.Base64
 
 /** The My orders tab as a signed-in customer opens it from the bottom bar of the running app. */
@@ -43,6 +44,8 @@ class MyOrdersTabTest {
         Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { app.idle() }.close()
         val payload = Base64.getEncoder().encodeToString("""{"sub":"orders-1","customer_role":"customer","customer_profile_id":"orders-1"}""".toByteArray())
         GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
+        // The user's city: without one the Feed tab asks for it first, over the bar.
+        GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
         val activity = Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().get().also { app.idle() }
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()

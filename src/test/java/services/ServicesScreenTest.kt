@@ -33,6 +33,7 @@ import testing.LaunchedApp
 import testing.goOnline
 import testing.removeFragments
 import customerevent.CustomerEventFragment
+import app.data.api.PlayerController
 
 /**
  * My events & venues, opened in a tab from its key as the More tab opens it: a signed-in
@@ -59,6 +60,8 @@ class ServicesScreenTest {
         Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { app.idle() }.close()
         val payload = Base64.getEncoder().encodeToString("""{"sub":"u-services","customer_role":"customer","customer_profile_id":"u-services"}""".toByteArray())
         GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
+        // The user's city: without one the Feed tab asks for it first, over the bar.
+        GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
         val activity = Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().get().also { app.idle(); launched = it }
         goOnline(activity)
 

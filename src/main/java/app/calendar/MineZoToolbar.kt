@@ -1,5 +1,6 @@
 package app.calendar
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -125,3 +126,24 @@ fun drawToolbar(modifier: Modifier = Modifier,
         }
     }
 }
+
+/**
+ * The bar under the argument names the filters screen gives it: its title, the close button
+ * ([navigationIcon]), the optional reset text on the right and the bar's colour.
+ */
+@Composable
+fun drawToolbar(
+    title: String,
+    onBackClick: () -> Unit,
+    filterText: String?,
+    clickFilter: () -> Unit,
+    navigationIcon: Int,
+    backgroundColor: Int,
+) = drawToolbar(
+    modifier = Modifier.background(androidx.compose.ui.res.colorResource(backgroundColor)),
+    navTitle = title,
+    onNavClick = onBackClick,
+    trailingText = filterText,
+    onTextClick = clickFilter,
+    navIconRes = navigationIcon,
+)

@@ -37,6 +37,8 @@ import orders.OrdersFragment
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.design.TabBar
 import java.time.Duration
+import app.data.api.PlayerController
+import ru.telvolin.design.ModalCardFragment
 import java.util.Base64
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import testing.LaunchedApp
@@ -56,7 +58,8 @@ class MineZoActivityTest {
 
     private fun idle() = app.idle()
 
-    private fun MineZoActivity.shown(): List<Fragment> = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden }
+    // A modal card the Feed tab opens over the bar aside.
+    private fun MineZoActivity.shown(): List<Fragment> = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it !is ModalCardFragment }
 
     /** The tab the bottom bar shows: the visible child of its host. */
     private fun MineZoActivity.visibleTab(): String? =
@@ -93,6 +96,8 @@ class MineZoActivityTest {
     fun `a user who skipped sign-in starts on the bottom bar, and a link opens its tab`() {
         launch().close()
         GlobalContext.get().get<AuthService>().notifyAuthenticated()
+        // The user's city: without one the Feed tab asks for it first, over the bar.
+        GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
         val running = launch()
         assertEquals("_minezo_bi_feed", running.get().visibleTab())
         val bar = texts(running.get().shown().single().requireView())
@@ -134,6 +139,7 @@ class MineZoActivityTest {
         launch().close()
         val payload = Base64.getEncoder().encodeToString("""{"sub":"c-1","customer_role":"customer"}""".toByteArray())
         GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
+        GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
         launch("eventapp://deeplink/promo?promo_page_id=6f1c2a52-1d4b-4a57-9a4e-2d1f0c9b7a01").also {
             // The page is fetched from the GraphQL stand-in before the dialog opens.
             fun page() = it.get().supportFragmentManager.findFragmentByTag(DialogScreen.DIALOG_TAG)
