@@ -9,6 +9,7 @@ import ui.loadstate.LoadState
 import ui.loadstate.dataOrNull
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import persondetails.AnalyticsEvent.*
 
 internal class AnalyticsEventFactory {
 
@@ -23,26 +24,26 @@ internal class AnalyticsEventFactory {
     fun idle(paramsCount: Int): AnalyticsEvent = CommonEvent(paramsCount)
 
     fun dateRangeLabel(paramsCount: Int, startDate: LocalDate?, endDate: LocalDate?): AnalyticsEvent = CalendarDataEvent(
-        paramsCount = paramsCount,
-        startDate = startDate?.format(dateFormatter) + "-" + endDate?.format(dateFormatter)
+        commonEventCode = paramsCount,
+        calendarDate = startDate?.format(dateFormatter) + "-" + endDate?.format(dateFormatter)
     )
 
 
     fun loading(paramsCount: Int): AnalyticsEvent = DataEvent(paramsCount)
 
-    fun empty(paramsCount: Int): AnalyticsEvent = SearchEvent(paramsCount)
+    fun empty(paramsCount: Int): AnalyticsEvent = ScrollEvent(paramsCount)
 
     fun personOnly(
         personState: LoadState<PersonInfo, Unit>,
         paramsCount: Int
-    ): AnalyticsEvent = ScreenViewEvent(
-        paramsCount = paramsCount,
-        name = personState.dataOrNull()?.title,
+    ): AnalyticsEvent = SearchEvent(
+        commonEventCode = paramsCount,
+        query = personState.dataOrNull()?.title,
     )
 
     fun error(paramsCount: Int, errorType: ErrorType): AnalyticsEvent = ErrorEvent(
-        paramsCount = paramsCount,
-        errorType = when (errorType) {
+        commonEventCode = paramsCount,
+        error = when (errorType) {
             ErrorType.NoInternet -> "net_svazy"
             ErrorType.Unexpected -> "chto-to_ne_tak"
             ErrorType.NotFound -> "nichego_ne_naideno"
@@ -50,8 +51,8 @@ internal class AnalyticsEventFactory {
     )
 
     fun errorWithRetry(paramsCount: Int, errorType: ErrorType): AnalyticsEvent = ErrorFormEvent(
-        paramsCount = paramsCount,
-        errorType = when (errorType) {
+        commonEventCode = paramsCount,
+        error = when (errorType) {
             ErrorType.NoInternet -> "net_svazy"
             ErrorType.Unexpected -> "chto-to_ne_tak"
             ErrorType.NotFound -> "nichego_ne_naideno"
@@ -71,18 +72,18 @@ internal class AnalyticsEventFactory {
         // schedules are missing or empty, every schedule field is null.
         val scheduleItem = schedulesState.dataOrNull()?.firstOrNull()?.schedules?.firstOrNull()
         return ValueEvent(
-            paramsCount = paramsCount,
-            name = personState.dataOrNull()?.title,
-            price = scheduleItem?.price,
-            dateTime = scheduleItem?.startDayTime,
-            id = scheduleItem?.eventId,
-            title = (scheduleItem as? ScheduleItem.VenueSchedule)?.eventTitle
+            commonEventCode = paramsCount,
+            eventContextId = personState.dataOrNull()?.title,
+            eventCategoryId = scheduleItem?.price,
+            eventCategoryName = scheduleItem?.startDayTime,
+            productId = scheduleItem?.eventId,
+            productName = (scheduleItem as? ScheduleItem.VenueSchedule)?.eventTitle
         )
     }
 
     fun dateRangeState(paramsCount: Int, startDate: LocalDate?, endDate: LocalDate?): AnalyticsEvent = CalendarDateEvent(
         paramsCount,
-        startDate = startDate?.format(dateFormatter) + "-" + endDate?.format(dateFormatter)
+        calendarDate = startDate?.format(dateFormatter) + "-" + endDate?.format(dateFormatter)
     )
 
     fun withSchedule(
@@ -91,11 +92,11 @@ internal class AnalyticsEventFactory {
         paramsCount: Int
     ): AnalyticsEvent = firstEventInfo(schedulesState).let { firstEvent ->
         ItemViewEvent(
-            paramsCount = paramsCount,
-            name = personState.dataOrNull()?.title,
-            id = firstEvent.id,
-            title = firstEvent.name,
-            dateTime = firstEvent.dateTime,
+            commonEventCode = paramsCount,
+            eventContextId = personState.dataOrNull()?.title,
+            productId = firstEvent.id,
+            productName = firstEvent.name,
+            contentName = firstEvent.dateTime,
         )
     }
 
@@ -105,11 +106,11 @@ internal class AnalyticsEventFactory {
         paramsCount: Int
     ): AnalyticsEvent = firstEventInfo(schedulesState).let { firstEvent ->
         ItemClickEvent(
-            paramsCount = paramsCount,
-            name = personState.dataOrNull()?.title,
-            id = firstEvent.id,
-            title = firstEvent.name,
-            dateTime = firstEvent.dateTime,
+            commonEventCode = paramsCount,
+            eventContextId = personState.dataOrNull()?.title,
+            productId = firstEvent.id,
+            productName = firstEvent.name,
+            contentName = firstEvent.dateTime,
         )
     }
 

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package persondetails
 
 import androidx.lifecycle.ViewModelProvider
@@ -18,12 +20,17 @@ import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import org.koin.core.annotation.KoinInternalApi
+import persondetails.PersonFragment.BinderDeps
+import persondetails.PersonFragment.FeatureDeps
+import persondetails.PersonFragment.RendererBinderDeps
+import persondetails.PersonFragment.RendererDeps
 
 /**
  * Params must start with FeatureDeps, or the destructuring throws. The three other feature
  * arguments are resolved from the current scope by type.
  */
-private fun provideViewModel(scope: Scope, params: ParametersHolder): FlowerViewModel<*> {
+private fun provideViewModel(scope: Scope, params: ParametersHolder): FlowerViewModel<*, *, *, *> {
     val (deps: FeatureDeps) = params
     val personDetailsFeature = PersonDetailsFeature(deps.personId, scope.get(), scope.get(), scope.get())
 
@@ -41,7 +48,7 @@ private fun provideFactoryItem(scope: Scope, params: ParametersHolder): PersonDe
         view = deps.view,
         fragmentManager = deps.fragmentManager,
         lifecycleOwner = deps.lifecycleOwner,
-        optimizationToggle = credits
+        allowClose = credits
     )
 }
 
@@ -82,7 +89,7 @@ private fun provideTabViewModel(
 
     // Passes featureDeps as the view model's parameters. ViewModelProvider keeps the instance in
     // the store owner, so later lookups with that owner reuse it.
-    return PersonDetailsBinder(
+    return ScreenEffectHandler(
         ViewModelProvider(
             deps.viewModelStoreOwner,
             scope.pickFactory(
@@ -95,11 +102,11 @@ private fun provideTabViewModel(
                     null
                 )
             )
-        ).get(FlowerViewModel::class.java),
-        navEventConsumer = scope.get(TypeQualifier(NavEvent::class)),
+        ).get(FlowerViewModel::class.java) as PersonDetailsStore,
+        coordinator = scope.get(TypeQualifier(NavEvent::class)),
+        analyticsTracker = scope.get(),
         analyticsEventFactory = scope.get(),
-        eventFactory = scope.get(),
-        personId  = deps.personId,
+        id  = deps.personId,
     )
 }
 
@@ -123,11 +130,11 @@ private fun provideViewModelFor(
                     null
                 )
             )
-        ).get(FlowerViewModel::class.java),
-        personDetailsRenderer = scope.get(parameters = { parametersOf(deps.rendererDeps) }),
+        ).get(FlowerViewModel::class.java) as PersonDetailsStore,
+        renderer = scope.get(parameters = { parametersOf(deps.rendererDeps) }),
+        analyticsTracker = scope.get(),
         analyticsEventFactory = scope.get(),
-        eventFactory = scope.get(),
-        personId = deps.personId
+        eventId = deps.personId
     )
 }
 
@@ -139,3 +146,9 @@ private fun provideTabRouter(
         NavLevel.Tab
     ))
 )
+
+@Suppress("UNCHECKED_CAST")
+private typealias PersonDetailsStore = app.flower.Feature<PersonDetailsFeature.PersonDetailsIntention, PersonDetailsFeature.State, PersonDetailsFeature.PersonDetailsNews>
+
+/** The renderer's bar shows the cash-back badge to a signed-in user. */
+private val AuthService.optimizationToggle get() = isAuthenticated()

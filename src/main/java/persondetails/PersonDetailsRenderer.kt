@@ -25,13 +25,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import cashback.toolbar.ToolbarBlock
-import blocks.descriptionBlock
-import blocks.headerBlock
-import blocks.schedulesBlock
+import cashback.toolbar.descriptionBlock
+import cashback.toolbar.headerBlock
+import cashback.toolbar.schedulesBlock
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
-import components.Separator
+import persondetails.components.Separator
 import app.content.PersonInfo
 import app.badge2.DesignSystemTheme as DesignTheme
 import app.eventbus.EventBus
@@ -41,13 +41,13 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import ui.loadstate.LoadMoreState
 import ui.loadstate.LoadState
-import loadstate.dataOrNull
+import ui.loadstate.dataOrNull
 import persondetails.modals.DescriptionFragment
 import platform.Renderer
 import ru.telvolin.design.SheetDialog
 import app.core.common.DayWithSchedules
 import app.core.common.ErrorType2
-import screen.DefaultContent
+import app.calendar.DefaultContent
 import app.badge2.DesignSystemTheme as AppTheme
 import util.setOnSingleClickListener
 
@@ -342,3 +342,8 @@ internal class PersonDetailsRenderer(
 
     companion object
 }
+
+// The person's fields under the names the page reads them by: its header shares the page's link.
+private val PersonInfo.subtitle get() = link
+private val PersonInfo.avatarUrl get() = imageUrl
+private val PersonInfo.shortDescription get() = descriptionPreview

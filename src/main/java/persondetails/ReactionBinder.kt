@@ -10,7 +10,7 @@ import app.flower.toConnection
 import platform.Binder2
 import persondetails.PersonDetailsFeature.PersonDetailsIntention
 import persondetails.PersonDetailsFeature.PersonDetailsNews
-import persondetails.PersonDetailsFeature.PersonDetailsState
+import persondetails.PersonDetailsFeature.State as PersonDetailsState
 import persondetails.PersonDetailsRenderer.Effect
 import persondetails.PersonDetailsRenderer.Event
 import persondetails.PersonDetailsRenderer.State
@@ -19,7 +19,7 @@ import persondetails.PersonDetailsRenderer.State
  * Connects feature, renderer and analytics for one eventId; mappers return null where an input has
  * no counterpart on the other side.
  */
-class ReactionBinder(
+internal class ReactionBinder(
         private val feature: Feature<PersonDetailsIntention, PersonDetailsState, PersonDetailsNews>,
         private val renderer: PersonDetailsRenderer,
         private val analyticsTracker: ProfileReporter,
@@ -30,7 +30,7 @@ class ReactionBinder(
     /**
      * Four independent connections, all scoped to the receiver's lifecycle.
      */
-    override fun LifecycleOwner.bind() {
+    override fun LifecycleOwner.observe() {
         bindAnalytics(this)
         bindState(this)
         bindActions(this)
@@ -48,10 +48,10 @@ class ReactionBinder(
     private fun Event.toAnalyticsEvent(): AnalyticsEvent? {
         return when (this) {
             is Event.PersonStateChanged -> analyticsEventFactory.personOnly(this.personState, eventId)
-            is Event.PersonScheduleLoaded -> analyticsEventFactory.withSchedule(schedulesState, personState, eventId)
+            is Event.PersonScheduleLoaded -> analyticsEventFactory.withSchedule(personState, schedulesState, eventId)
             is Event.PersonErrorClicked -> analyticsEventFactory.error(eventId, errorType)
-            is Event.PaymentRequested -> analyticsEventFactory.withFirstEvent(schedulesState, personState, eventId)
-            is Event.PayLinkReady -> analyticsEventFactory.content(schedulesState, personState, eventId)
+            is Event.PaymentRequested -> analyticsEventFactory.withFirstEvent(personState, schedulesState, eventId)
+            is Event.PayLinkReady -> analyticsEventFactory.content(personState, schedulesState, eventId)
             is Event.BackClicked -> analyticsEventFactory.loading(eventId)
             is Event.ErrorShown -> analyticsEventFactory.errorWithRetry(eventId, errorType)
             is Event.ScheduleErrorClicked -> analyticsEventFactory.errorWithRetry(eventId, errorType)
@@ -100,7 +100,7 @@ class ReactionBinder(
             Event.BackClicked -> PersonDetailsIntention.NavigateBack
             is Event.ScheduleErrorClicked -> PersonDetailsIntention.RetryPerson
             is Event.ErrorShown -> PersonDetailsIntention.RetrySchedule
-            is Event.PersonScheduleLoaded -> PersonDetailsIntention.DateRangeSelected(start = null, end = null)
+            is Event.PersonScheduleLoaded -> PersonDetailsIntention.DateRangeSelected(startDate = null, endDate = null)
         }
     }
 

@@ -5,11 +5,11 @@ import analytics.toCollector
 import androidx.lifecycle.LifecycleOwner
 import app.flower.Feature
 import app.flower.toConnection
-import binding.Binder
+import platform.Binder2 as Binder
 import navigation.SuspendingConsumer
 
 internal class ScreenEffectHandler(
-    private val feature: Feature<PersonDetailsFeature.Wish, PersonDetailsFeature.State, PersonDetailsFeature.PersonDetailsNews>,
+    private val feature: Feature<PersonDetailsFeature.PersonDetailsIntention, PersonDetailsFeature.State, PersonDetailsFeature.PersonDetailsNews>,
 
     private val coordinator: SuspendingConsumer,
     private val analyticsTracker: ProfileReporter,

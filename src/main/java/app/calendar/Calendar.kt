@@ -643,8 +643,8 @@ fun MineZoCalendar(
 fun calendar(
     modifier: Modifier = Modifier,
     onPeriodChange: (LocalDate, LocalDate) -> Unit,
-    onDateScroll: () -> Unit,
     onLeftIconClick: (Boolean) -> Unit,
+    onDateScroll: () -> Unit,
     maintainState: Boolean,
     showHeaderTitle: Boolean,
 ) = calendar(
@@ -652,4 +652,23 @@ fun calendar(
     onDateClick = { from, to -> if (from != null && to != null) onPeriodChange(from, to) },
     onDismiss = onDateScroll,
     onCalendarClick = onLeftIconClick,
+)
+
+/**
+ * The calendar as the person page calls it: a chosen period, a scroll of the date row and the
+ * calendar icon; the row starts folded and shows the icon.
+ */
+@Composable
+fun calendar(
+    modifier: Modifier = Modifier,
+    onDateClick: (LocalDate, LocalDate) -> Unit,
+    onCalendarScroll: () -> Unit,
+    onCalendarClick: (Boolean) -> Unit,
+    isExpanded: Boolean,
+    showCalendarButton: Boolean,
+) = calendar(
+    modifier = modifier,
+    onDateClick = { from, to -> if (from != null && to != null) onDateClick(from, to) },
+    onDismiss = onCalendarScroll,
+    onCalendarClick = onCalendarClick,
 )

@@ -126,3 +126,22 @@ fun <T, P> renderState(
   onRetryClick: (ErrorType) -> Unit = onRetryRequest,
   content: @Composable (T, P) -> Unit
 ) = renderState(state = state, onRetry = onRetryClick, onAction = onErrorShown, content = content)
+
+/** The load-state views under the name the person page's blocks call them by. */
+object DefaultContent {
+  @Composable
+  fun <T, P> renderState(
+    state: LoadState<T, P>,
+    onRetry: (ErrorType) -> Unit,
+    content: @Composable (T, P) -> Unit
+  ) = app.calendar.renderState(state = state, onRetry = onRetry, content = content)
+
+  /** The person's header: [onRequestPerson] retries the person, [onError] is the error view's other action. */
+  @Composable
+  fun <T, P> renderState(
+    state: LoadState<T, P>,
+    onError: (ErrorType) -> Unit,
+    onRequestPerson: (ErrorType) -> Unit,
+    content: @Composable (T, P) -> Unit
+  ) = app.calendar.renderState(state = state, onRetry = onRequestPerson, onAction = onError, content = content)
+}

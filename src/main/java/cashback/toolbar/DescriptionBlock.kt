@@ -85,3 +85,8 @@ private fun Header() {
         style = GranatTheme.typography.title.medium
     )
 }
+
+/** The description block as the person page calls it. */
+@Composable
+fun descriptionBlock(description: String, onDescriptionClicked: () -> Unit) =
+    DescriptionBlock(description = description, onClick = onDescriptionClicked)

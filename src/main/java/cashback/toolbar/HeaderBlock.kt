@@ -18,6 +18,7 @@ import app.badge2.DesignSystemTheme as GranatTheme
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
+import coil.size.Size
 import persondetails.components.ButtonShare
 
 /**
@@ -35,9 +36,9 @@ fun HeaderBlock(
     val image = rememberAsyncImagePainter(
         model = ImageRequest.Builder(LocalContext.current)
             .data(imageUrl)
-            .t(V2.i_2.d)
+            .size(Size.ORIGINAL)
             .build(),
-        contentScale = ContentScale.e
+        contentScale = ContentScale.Fit
     )
 
     Column(
@@ -45,7 +46,7 @@ fun HeaderBlock(
     ) {
         // While the painter is in state b, both the image and its 20 dp spacer are left out, so
         // the title moves up to the top.
-        if (image.state !is AsyncImagePainter.State.b) {
+        if (image.state !is AsyncImagePainter.State.Error) {
             Image(
                 painter = image,
                 contentDescription = null,
@@ -53,7 +54,7 @@ fun HeaderBlock(
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(24.dp))
                     .border(1.dp, GranatTheme.colors.stroke, RoundedCornerShape(24.dp)),
-                contentScale = ContentScale.a
+                contentScale = ContentScale.Crop
             )
             Spacer(modifier = Modifier.height(20.dp))
         }
@@ -70,3 +71,13 @@ fun HeaderBlock(
         }
     }
 }
+
+/** The person page's header: its [subtitle] is the share link, [onPaySelected] the share click, [logo] the photo. */
+@Composable
+fun headerBlock(
+    modifier: Modifier = Modifier,
+    title: String,
+    subtitle: String?,
+    onPaySelected: () -> Unit,
+    logo: String?,
+) = HeaderBlock(modifier = modifier, title = title, shareLink = subtitle, onShareClick = onPaySelected, imageUrl = logo)

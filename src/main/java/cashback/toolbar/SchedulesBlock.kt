@@ -98,3 +98,15 @@ fun SchedulesBlock(
         }
     }
 }
+
+/** The schedule block as the person page calls it. */
+@Composable
+fun schedulesBlock(
+    onSelectPeriod: (LocalDate, LocalDate) -> Unit,
+    onExpandClicked: (Boolean) -> Unit,
+    onRetry: () -> Unit,
+    onErrorShown: (ErrorType2) -> Unit,
+    scheduleState: LoadState<List<DayWithSchedules>, LoadMoreState>,
+    onPayClicked: (String) -> Unit,
+    onCalendarScroll: () -> Unit,
+) = SchedulesBlock(onSelectPeriod, onExpandClicked, onRetry, onErrorShown, scheduleState, onPayClicked, onCalendarScroll)

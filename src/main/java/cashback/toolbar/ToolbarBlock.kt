@@ -38,7 +38,7 @@ public fun ToolbarBlock(
             onBackClicked,
             size = ButtonSize2.SMALL,
             type = IconButtonType.GHOST,
-            icon = ToolbarIcons.back,
+            iconButton = ToolbarIcons.back,
         )
 
         // Бейдж кешбэка показывается только при showCashback
@@ -52,4 +52,11 @@ public fun ToolbarBlock(
             )
         }
     }
+}
+
+/** The bar as the person page calls it: the cash-back badge shows when [allowClose]. */
+object ToolbarBlock {
+    @Composable
+    fun Toolbar(allowClose: Boolean, fragmentManager: FragmentManager, onBack: () -> Unit) =
+        ToolbarBlock(showCashback = allowClose, fragmentManager = fragmentManager, onBackClicked = onBack)
 }

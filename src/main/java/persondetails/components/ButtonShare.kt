@@ -26,3 +26,9 @@ fun ButtonShare(
         startIconRes = ButtonIcons.ic_share,
     )
 }
+
+/** The share button as the header blocks call it. */
+object ButtonShare {
+    @Composable
+    fun Content(onClick: () -> Unit) = ButtonShare(onClick = onClick)
+}

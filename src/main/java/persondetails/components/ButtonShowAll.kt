@@ -30,3 +30,9 @@ fun ButtonShowAll(
 /** The button under the name the venue page's lists give its click. */
 @Composable
 fun ButtonShowAll(onShowAll: () -> Unit, modifier: Modifier = Modifier) = ButtonShowAll(onClick = onShowAll)
+
+/** The show-all button as the schedule blocks call it. */
+object ButtonShowAll {
+    @Composable
+    fun Content(onClick: () -> Unit) = ButtonShowAll(onClick = onClick)
+}

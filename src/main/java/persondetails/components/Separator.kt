@@ -52,3 +52,9 @@ fun Separator(
         )
     }
 }
+
+/** The separator as the person page calls it: [color] fills the gap between the two strips. */
+object Separator {
+    @Composable
+    fun Content(color: Color = GranatTheme.colors.background) = Separator(background = color)
+}
