@@ -70,3 +70,7 @@ class GetPersonScheduleInteractor(
         }
     }
 }
+
+/** [GetPersonScheduleInteractor.getSchedule] as the person events' store calls it. */
+operator fun GetPersonScheduleInteractor.invoke(personId: Int, from: ZonedDateTime?, to: ZonedDateTime?, offset: Int, limit: Int) =
+    getSchedule(personId, from, to, offset, limit)

@@ -16,6 +16,10 @@ import personevents.PersonEventsFeature.Effect.LoadingScheduleStartedMore
 import personevents.PersonEventsFeature.Effect.NoInternetErrorScheduleOccurred
 import personevents.PersonEventsFeature.Effect.NoInternetErrorScheduleOccurredMore
 import personevents.PersonEventsFeature.Effect.ScheduleGot
+import personevents.PersonEventsFeature.Effect
+import personevents.PersonEventsFeature.Intention
+import personevents.PersonEventsFeature.Label
+import personevents.PersonEventsFeature.State
 import ui.loadstate.LoadMoreState
 import ui.loadstate.LoadState
 import ui.loadstate.dataOrNull
@@ -90,7 +94,7 @@ class PersonEventsFeature(
         }
     },
 
-    labelMapper = { intention, _, _ ->
+    sideEffectMapper = { intention, _, _ ->
         when (intention) {
             // These intentions produce only one-off labels; the actor returns null for them.
             Intention.NavigateBack -> Label.NavigateBack

@@ -13,4 +13,11 @@ sealed interface LoadMoreState {
     data object ErrorMore : LoadMoreState
 
     data object NetworkUnavailableMore : LoadMoreState
+
+    /** The states under the names the person events' store gives them. */
+    companion object {
+        val MoreError: LoadMoreState get() = ErrorMore
+        val IsLoading: LoadMoreState get() = LoadingMore
+        val MoreNetworkError: LoadMoreState get() = NetworkUnavailableMore
+    }
 }

@@ -94,4 +94,7 @@ val <T, P> LoadState<T, P>.dataOrNull: T? get() = dataOrNull()
 
 /** [toContent] called on the data. */
 @JvmName("toContentOf")
-fun <T> T.toContent(moreAvailable: Boolean): LoadState<T, LoadMoreState> = toContent(this, moreAvailable)
+fun <T> T.toContent(canLoadMore: Boolean): LoadState<T, LoadMoreState> = toContent(this, canLoadMore)
+
+/** [totalItemCount] read as a property. */
+val <P> LoadState<List<ScheduleDay>, P>.totalItemCount: Int get() = totalItemCount()
