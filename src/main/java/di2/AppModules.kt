@@ -70,6 +70,7 @@ object AppModules {
         orders.ShowFeedModule,
         favorites.appModule,
         wishlist.wishlistModule,
+        order.ui.getModule(),
         app.di2.module,
     )
 }

@@ -3,6 +3,7 @@ package orders
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
@@ -37,8 +38,8 @@ class MyOrdersTabTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @Test
-    fun `the My orders tab lists the signed-in customer's orders`() {
+    /** Signs the customer in, opens the tab from the bar's router and waits for its first order. */
+    private fun openTab(): MineZoActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MineZoActivity::class.java)
         Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { app.idle() }.close()
         val payload = Base64.getEncoder().encodeToString("""{"sub":"orders-1","customer_role":"customer","customer_profile_id":"orders-1"}""".toByteArray())
@@ -59,8 +60,30 @@ class MyOrdersTabTest {
             compose.mainClock.advanceTimeByFrame()
             compose.onAllNodesWithText("Symphony Night").fetchSemanticsNodes().isNotEmpty()
         }
-        val tab = (activity.supportFragmentManager.fragments.single { it is MainFragment } as MainFragment)
-            .childFragmentManager.fragments.single { !it.isHidden }
-        assertTrue(tab.childFragmentManager.fragments.single() is OrdersFragment)
+        return activity
+    }
+
+    private fun shownFragment(activity: MineZoActivity) =
+        (activity.supportFragmentManager.fragments.single { it is MainFragment } as MainFragment)
+            .childFragmentManager.fragments.single { !it.isHidden }.childFragmentManager.fragments.last()
+
+    @Test
+    fun `the My orders tab lists the signed-in customer's orders`() {
+        val activity = openTab()
+        assertTrue(shownFragment(activity) is OrdersFragment)
+    }
+
+    @Test
+    fun `a tapped order opens its screen with the order's tickets`() {
+        val activity = openTab()
+        // The card is tapped through its click action: the list's loader keeps Compose busy.
+        compose.onAllNodesWithText("Symphony Night").fetchSemanticsNodes().first().config[SemanticsActions.OnClick].action!!.invoke()
+        compose.waitUntil(30_000) {
+            app.idle()
+            compose.mainClock.advanceTimeByFrame()
+            compose.onAllNodesWithText("Билет 1").fetchSemanticsNodes().isNotEmpty()
+        }
+        val shown = shownFragment(activity)
+        assertTrue(shown.toString(), shown is order.ui.OrderFragment)
     }
 }
