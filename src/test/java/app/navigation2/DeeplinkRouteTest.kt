@@ -6,13 +6,17 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthEndpoints
 import app.auth2.MineZoAuthService
 import app.bottomnav.BottomNavTab
+import app.bottomnav.FeedTab
 import app.bottomnav.OnlineTab
 import app.deeplink.DeeplinkManager
 import app.deeplink.DlcListLink
 import app.deeplink.LiveLink
+import app.deeplink.UrlLink
+import app.navigation.intent.AppUriIntent
 import com.appsflyer.AppsFlyerLib
 import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Forward
 import com.github.terrakok.cicerone.Navigator
 import com.github.terrakok.cicerone.Replace
 import commands.BackToCommand
@@ -22,8 +26,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import navigation.CoordinatorList
 import navigation.NavRouter
+import navigation.recordingRouter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -78,5 +84,19 @@ class DeeplinkRouteTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(BottomNavTab.screenKey, (rootCommands.last() as Replace).screen.screenKey)
         assertSame(OnlineTab, (bottomCommands.single() as BackToCommand).screen)
+    }
+
+    @Test
+    fun `a link of the web site opens its page on the feed tab and in the browser, in-app links pass on`() {
+        val tabCommands = mutableListOf<Command>()
+        val web = WebLinkCoordinator(root.router, bottom.router, recordingRouter(tabCommands), auth, "share.example", "site.example")
+        assertFalse(web.process(parser.parse("eventapp://af/deeplink/dlcs")!!))
+
+        assertTrue(web.process(UrlLink.Parser().parse("https://site.example/events/5")!!))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(FeedTab, (bottomCommands.single() as BackToCommand).screen)
+        assertEquals("feed_event", (tabCommands.single() as Forward).screen.screenKey)
+        val browser = (rootCommands.last() as Forward).screen as AppUriIntent
+        assertEquals("https://site.example/events/5", browser.toIntent(ApplicationProvider.getApplicationContext()).dataString)
     }
 }
