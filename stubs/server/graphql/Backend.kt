@@ -24,7 +24,8 @@ internal class Backend(private val catalog: Catalog) {
         graphQlContext.get<String?>("user")?.let { customers.getOrPut(it) { Customer(it, catalog) } }
     private fun DataFetchingEnvironment.user() = userOrNull() ?: fail("Sign-in required", "UNAUTHENTICATED")
     private fun DataFetchingEnvironment.liked(a: Catalog.Announcement) = userOrNull()?.likes?.contains(a.id) == true
-    private fun DataFetchingEnvironment.long(name: String) = (getArgument<Any?>(name) as Number?)?.toLong()
+    // A bigint may come as a number or as its digits in a string (the app sends customer venue ids as text).
+    private fun DataFetchingEnvironment.long(name: String) = getArgument<Any?>(name)?.let { (it as? Number)?.toLong() ?: it.toString().toLong() }
     private fun DataFetchingEnvironment.int(name: String) = (getArgument<Any?>(name) as Number?)?.toInt()
     private fun DataFetchingEnvironment.str(name: String) = getArgument<Any?>(name)?.toString()
     private fun DataFetchingEnvironment.json(name: String) = getArgument<Any?>(name)?.obj()

@@ -25,8 +25,8 @@ object DlcAdapter2 : Adapter<CustomerDlc.Dlc> {
                 else -> break
             }
         }
-        // The fragment's fields are read from the same object
-        reader.skipValue()
+        // The fragment's fields are read from the same object, from its start
+        reader.rewind()
         // Runs on the same reader after the loop, so all three parts come from one object.
         val dlc = DlcAdapter.fromJson(reader, customScalarAdapters)
         // Only __typename is required; a missing infoPage stays null.

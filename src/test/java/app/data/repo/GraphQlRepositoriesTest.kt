@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
+import app.abtest.AbTest
 import app.callback.BroadcastEvent
 import app.callback.sharedEventId
 import app.content.EventStatus
@@ -16,14 +17,20 @@ import app.data.api.DownloadController
 import app.data.api.FavoritesSource
 import app.data.api.LibraryApi
 import app.data.api.PlayerController
+import app.data.api.RecordDao
 import app.data.api.SeriesSource
 import app.data.api.TokenSource
 import app.data.api.TrackSearch
 import app.data.di.apolloModule
 import app.data.di.repositoryModule
 import app.domain.event.EventSchedule
+import app.domain.event.PersonSchedule
+import app.domain.event.VenueSchedule
+import app.experiments.PresaleQaToggle
+import app.experiments.PromoBadgesQaToggle
 import app.session.EnvironmentEndpoints
 import app.update.GoneEvent
+import androidx.work.WorkManager
 import auth.AuthService
 import com.apollographql.apollo3.ApolloClient
 import com.sun.net.httpserver.HttpServer
@@ -46,7 +53,9 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.dortavo.mtsliveapp.data.repo.MineZoDlcRepository
 import settings.AppConfig
+import testing.restartWorkManager
 import stubs.graphql.GraphQlServer
 
 /** The repositories of app/data/repo through the app's ApolloClient, against the GraphQL stand-in. */
@@ -55,6 +64,7 @@ class GraphQlRepositoriesTest {
     private lateinit var server: GraphQlServer
     private lateinit var koin: Koin
     private var token: String? = "user-1"
+    private var toggles = emptyList<AbTest>()
 
     @Before
     fun setUp() {
@@ -63,7 +73,7 @@ class GraphQlRepositoriesTest {
     }
 
     private fun startApp(graphqlUrl: String) {
-        koin = startRepositories(graphqlUrl) { token }
+        koin = startRepositories(graphqlUrl, { toggles }) { token }
     }
 
     @After
@@ -136,6 +146,70 @@ class GraphQlRepositoriesTest {
         assertTrue(koin.get<TokenSource>().fetchToken().isNotEmpty())
     }
 
+    /** Starts the repositories again with [toggle] on, in Moscow. */
+    private fun restartWith(toggle: AbTest) {
+        toggles = listOf(toggle)
+        stopKoin()
+        startApp(server.url)
+        koin.get<PlayerController>().seekTo(1, "Moscow")
+    }
+
+    @Test
+    fun `the presale toggle brings the presale label to search, schedules and venue pages`() = runBlocking {
+        restartWith(PresaleQaToggle(true))
+        val presale = "Presale for subscribers"
+        val (found, _) = koin.get<CatalogSearch>().searchCatalog("hamlet", emptyList(), 10, 0, null).first().getOrThrow()
+        assertEquals(presale, found.single().promotions?.presalePromotion)
+        val (sessions, _) = koin.get<TrackSearch>().loadTracks(1002, 0, 10, EventStatus.TicketsOnSale, "pay/").first().getOrThrow()
+        assertEquals(presale, (sessions.first() as EventSchedule).promotions?.presalePromotion)
+        val (personEvents, _) = koin.get<SeriesSource>().getEpisodes(101, null, null, 0, 10).first().getOrThrow()
+        assertEquals(presale, personEvents.filterIsInstance<PersonSchedule>().first { it.eventTitle == "Hamlet" }.promotions?.presalePromotion)
+        val venues = koin.get<LibraryApi>()
+        val (venueEvents, _) = venues.searchAll(11, null, null, 0, 10).first().getOrThrow()
+        assertEquals(listOf(presale), venueEvents.map { it.promotions?.presalePromotion }.distinct())
+        val (venueSchedule, _) = venues.searchHistory("drama", "theatre", null, null, 0, 10).first().getOrThrow()
+        assertEquals(presale, (venueSchedule.first() as VenueSchedule).promotions?.presalePromotion)
+    }
+
+    @Test
+    fun `the promotion toggle brings the event's promotion to search, schedules and venue pages`() = runBlocking {
+        restartWith(PromoBadgesQaToggle(true))
+        val promotion = "5% back in points"
+        val (found, _) = koin.get<CatalogSearch>().searchCatalog("symphony", emptyList(), 10, 0, null).first().getOrThrow()
+        assertEquals(promotion, found.single().promotion)
+        val (sessions, _) = koin.get<TrackSearch>().loadTracks(1001, 0, 10, EventStatus.TicketsOnSale, "pay/").first().getOrThrow()
+        assertEquals(promotion, (sessions.first() as EventSchedule).promotion)
+        val (personEvents, _) = koin.get<SeriesSource>().getEpisodes(100, null, null, 0, 10).first().getOrThrow()
+        val byTitle = personEvents.filterIsInstance<PersonSchedule>().associate { it.eventTitle to it.promotion }
+        assertEquals(promotion, byTitle["Symphony Night"])
+        assertEquals(null, byTitle["Chamber Quartet"])
+        val venues = koin.get<LibraryApi>()
+        val (venueEvents, _) = venues.searchAll(10, null, null, 0, 10).first().getOrThrow()
+        assertEquals(promotion, venueEvents.first { it.title == "Symphony Night" }.promotion)
+        val (venueSchedule, _) = venues.searchHistory("grand-hall", "concert-hall", null, null, 0, 10).first().getOrThrow()
+        assertEquals(promotion, venueSchedule.filterIsInstance<VenueSchedule>().first { it.eventTitle == "Symphony Night" }.promotion)
+    }
+
+    @Test
+    fun `the user's audio guides, a venue's guides and adding one`() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        restartWorkManager(context)
+        val dlcs = MineZoDlcRepository(koin.get(), WorkManager.getInstance(context))
+        val mine = dlcs.queryRecords(null).filter { it.customerDlcId != null }.map { it.title }
+        assertEquals(listOf("Modern Art: A Century"), mine)
+        val kazan = dlcs.queryRecords("30").single()
+        assertEquals(null to "City History", kazan.customerDlcId to kazan.title)
+        val added = dlcs.updateRecord(kazan.id)
+        assertEquals("City History", dlcs.getRecord(added.customerDlcId!!).title)
+        assertEquals(added.customerDlcId, dlcs.queryRecords("30").single().customerDlcId)
+    }
+
+    @Test
+    fun `a customer venue's page names the guides held there`() = runBlocking {
+        val venue = koin.get<LibraryApi>().getProfile("12")
+        assertEquals("Modern Art Museum" to listOf("0c6d9f4e-5b1a-4c1e-8f00-000000000001"), venue.title to venue.dlcIds)
+    }
+
     @Test
     fun `HTTP 410 asks for an app update on the event bus`() {
         val gone = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -165,7 +239,7 @@ class GraphQlRepositoriesTest {
 
     companion object {
         /** The data modules against the GraphQL stand-in at [graphqlUrl], signed in as [token]. */
-        fun startRepositories(graphqlUrl: String, token: () -> String?): Koin {
+        fun startRepositories(graphqlUrl: String, toggles: () -> List<AbTest> = { emptyList() }, token: () -> String?): Koin {
             System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, graphqlUrl)
             val context = ApplicationProvider.getApplicationContext<Context>()
             return startKoin {
@@ -174,7 +248,7 @@ class GraphQlRepositoriesTest {
                     single<AuthService> { TestAuth(token) }
                     single { LifecycleAwareEventBus() }
                     single<SharedPreferences> { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
-                    single<ItemSource> { object : ItemSource { override fun items() = emptyList<app.abtest.AbTest>() } }
+                    single<ItemSource> { object : ItemSource { override fun items() = toggles() } }
                 })
             }.koin
         }
