@@ -74,6 +74,7 @@ object AppModules {
         orders.ShowFeedModule,
         favorites.appModule,
         wishlist.wishlistModule,
+        order.ui.getModule(),
         app.di2.module,
     )
 }

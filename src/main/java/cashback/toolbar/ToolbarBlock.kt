@@ -53,3 +53,10 @@ public fun ToolbarBlock(
         }
     }
 }
+
+/** The bar as the person page calls it: the cash-back badge shows when [allowClose]. */
+object ToolbarBlock {
+    @Composable
+    fun Toolbar(allowClose: Boolean, fragmentManager: FragmentManager, onBack: () -> Unit) =
+        ToolbarBlock(showCashback = allowClose, fragmentManager = fragmentManager, onBackClicked = onBack)
+}
