@@ -47,6 +47,7 @@ object AppModules {
         feedevent.feedEventModule,
         filter2.filterModule,
         feedsearch2.module,
+        feedsearch.searchModule,
         // 11-content-dlc-promo
         ru.dortavo.mtsliveapp.features.veltavo.module,
         app.veltavo.module,

@@ -52,9 +52,9 @@ class SearchRouter(
             is SearchEvent.CalendarFilters -> {
                 rootRouter.navigateTo(
                         FilterFragmentProvider(
-                                query = event.sortingOrder,
+                                sortingOrder = event.sortingOrder,
                                 filters = event.filters,
-                                category = event.query
+                                query = event.query
                         )
                 )
             }
