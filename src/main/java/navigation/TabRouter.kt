@@ -15,7 +15,7 @@ class TabRouter(private val tabRouter: NavRouter) : Navigator() {
             BottomNavigationAction.ShowOnline -> tabRouter.newRootScreen(app.dlcs.VenueDlcRoute())
             BottomNavigationAction.ShowMyOrders -> tabRouter.newRootScreen(orders.OrdersScreen)
             BottomNavigationAction.BackPressed -> tabRouter.exit()
-            // The feed tab's first screen joins as its part builds (README): ShowFeed -> feed2.FeedTab.
+            BottomNavigationAction.ShowFeed -> tabRouter.newRootScreen(feed2.FeedTab)
             else -> return false
         }
         return true

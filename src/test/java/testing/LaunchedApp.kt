@@ -1,7 +1,11 @@
 package testing
 
+import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
@@ -15,16 +19,32 @@ import stubs.graphql.GraphQlServer
 
 /**
  * The app started the way a phone starts it (the test says @Config(application = MineZoApp::class)),
- * against the GraphQL stand-in; Koin, the stand-in and the startup initializer are reset after.
+ * against the GraphQL stand-in; Koin, the stand-in and the startup initializer are reset after, and the
+ * activities the test left open lose their screens, so no recomposer of theirs runs into later tests.
  */
 class LaunchedApp : ExternalResource() {
     private var server: GraphQlServer? = null
+    private val opened = mutableListOf<FragmentActivity>()
+    private val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, state: Bundle?) { if (activity is FragmentActivity) opened += activity }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) { opened.remove(activity) }
+    }
 
     override fun before() {
         server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
+        ApplicationProvider.getApplicationContext<Application>().registerActivityLifecycleCallbacks(tracker)
     }
 
     override fun after() {
+        ApplicationProvider.getApplicationContext<Application>().unregisterActivityLifecycleCallbacks(tracker)
+        opened.toList().forEach { removeFragments(it); it.finish() }
+        opened.clear()
+        idle()
         reset()
         server?.let { stopRepositories(it) }
     }

@@ -1,5 +1,3 @@
-// WAITING (out of the test build): passes once navigation/TabRouter.kt opens feed2.FeedTab on ShowFeed (README, 9-feed);
-// with that line, tests that launch MineZoActivity must close through navigation.closeScreen() so later Compose-rule tests idle.
 package feed2
 
 import android.content.Context
