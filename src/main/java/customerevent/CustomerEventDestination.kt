@@ -38,4 +38,9 @@ class CustomerEventDestination private constructor(
             return CustomerEventDestination(customerEventId, null, options)
         }
     }
+
+    /** The factory under the name the entity-code coordinators call. */
+    object FACTORY {
+        fun create(customerEventId: String, options: AppLink2? = null) = fromCustomerEventId(customerEventId, options)
+    }
 }

@@ -35,6 +35,7 @@ object AppModules {
         profile.profileModule,
         pdf.pdfModule,
         about.appModule,
+        app.more.premiumModule,
         // 8-support-chat
         app.di7.getModule(),
         // 9-feed

@@ -120,6 +120,17 @@ class MineZoActivityTest {
             assertTrue(tab.childFragmentManager.fragments.single() is OrdersFragment)
         }.close()
 
+        // A tap on More opens the profile and menu screen in its tab.
+        launch().also {
+            val bar = find((it.get().shown().single() as MainFragment).requireView(), TabBar::class.java)!!
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            bar.selectedItemId = R.id.tab_more
+            idle()
+            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag(it.get().visibleTab())!!
+            assertTrue(tab.childFragmentManager.fragments.single() is app.more.ShellFragment)
+            assertTrue(texts(tab.requireView()).toString(), texts(tab.requireView()).contains("О приложении"))
+        }.close()
+
         // A tapped link starts the app on the link's tab, which opens its first screen.
         launch("eventapp://af/deeplink/dlcs").also {
             assertEquals("_minezo_bi_online", it.get().visibleTab())
