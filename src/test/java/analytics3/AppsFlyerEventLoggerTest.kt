@@ -30,7 +30,8 @@ class AppsFlyerEventLoggerTest {
         appsFlyer.setCustomerUserId("stale")
         logger.trackEvent(EnterCodeEvent("AB12"))
 
-        val (name, values) = appsFlyer.events.single()
+        // Events of apps that earlier tests launched may still come in: this test's event is the one it names.
+        val (name, values) = appsFlyer.events.single { it.key == "af_vvedite_kod" }
         assertEquals("af_vvedite_kod", name)
         assertEquals(mapOf("af_content" to "AB12"), values)
         assertEquals(null, AppsFlyerProperties.getInstance().getString("AppUserId"))
