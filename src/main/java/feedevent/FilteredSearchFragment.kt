@@ -41,10 +41,10 @@ class FilteredSearchFragment : ScopedFragment(IconResIds.iconId), NavigationHost
     }
     private var presenter2: MviBinder? = null
 
-    private val router: SelectAccountUi by scope.inject {
+    private val router: SelectAccountUi by inject {
         parametersOf(requireActivity().supportFragmentManager)
     }
-    private val coordinator: StateRenderer<SelectAccountUi> by scope.inject(named<SelectAccountUi>()) {
+    private val coordinator: StateRenderer<SelectAccountUi> by inject(named<SelectAccountUi>()) {
         parametersOf(RendererParams(this, this, keyOf(FilteredSearchFragment::class)))
     }
 
