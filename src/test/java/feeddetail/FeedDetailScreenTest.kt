@@ -1,5 +1,12 @@
 package feeddetail
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.callback.sharedEventId
 import app.content.FilterOption
@@ -7,6 +14,7 @@ import app.data.api.PlayerController
 import app.content.Status2
 import app.dto.KeyedTitle
 import app.eventbus2.ItemStore
+import cylara.CollectionFilterFragment
 import cylara.FilterRequestEvent
 import feed2.FeedItemDto
 import fendevia.FendeViaUi
@@ -17,6 +25,7 @@ import platform.FlowerViewModel
 import navigation.NavLevel
 import navigation.NavRouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -25,8 +34,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.dortavo.mtsliveapp.R
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
+import ru.telvolin.design.Button
 import stubs.signin.SsoStandIn
 import testing.LaunchedApp
 import testing.frames
@@ -52,8 +63,8 @@ class FeedDetailScreenTest {
 
     private val concerts = FeedItemDto.CollectionDto("Concerts", emptyList(), 2)
 
-    @Test
-    fun `the page lists the collection's events and reloads them for a new sort or filter`() {
+    /** The app opens the Concerts collection page, which lists its two events. */
+    private fun openConcerts(): MineZoActivity {
         // The sign-in SDK as the app's account picker finds it (the SDK keeps its account store
         // for the whole process, made with the settings it has on first use).
         SsoStandIn.initialize(ApplicationProvider.getApplicationContext())
@@ -63,6 +74,12 @@ class FeedDetailScreenTest {
         GlobalContext.get().get<PlayerController>().seekTo(1, "Moscow")
         GlobalContext.get().get<NavRouter>(named(NavLevel.Root)).navigateTo(FeedDetailScreen(concerts))
         awaitEvents(activity, listOf("Symphony Night", "Chamber Quartet"))
+        return activity
+    }
+
+    @Test
+    fun `the page lists the collection's events and reloads them for a new sort or filter`() {
+        val activity = openConcerts()
 
         val store = GlobalContext.get().get<ItemStore>()
         val cheapest = KeyedTitle("price", Status2.Asc, "Cheapest first")
@@ -75,6 +92,47 @@ class FeedDetailScreenTest {
         }
         runBlocking { store.saveItem(Class.forName("cylara.CylaRaRenderer").kotlin.sharedEventId(), FilterRequestEvent("Price", listOf(upTo1000 to true))) }
         awaitEvents(activity, listOf("Chamber Quartet"))
+    }
+
+    @Test
+    fun `picking a value in a filter chip's sheet reloads the page with the matching events`() {
+        val activity = openConcerts()
+        tap(activity, "Price")
+        awaitTrue { activity.supportFragmentManager.fragments.any { it is CollectionFilterFragment } }
+        tap(activity, "Up to 1000")
+        views(activity.window.decorView).filterIsInstance<Button>().single { it.buttonText == activity.getString(R.string.apply) }.performClick()
+        awaitEvents(activity, listOf("Chamber Quartet"))
+    }
+
+    /** Taps the Compose node that shows [text] (the nearest clickable node holding it), once it shows. */
+    private fun tap(activity: MineZoActivity, text: String) {
+        var node: SemanticsNode? = null
+        awaitTrue { node = nodes(activity.window.decorView).firstOrNull { n -> n.texts().contains(text) }; node != null }
+        var clickable = node
+        while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+        clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
+        frames()
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.unmergedRootSemanticsNode.let { all(it) }
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun awaitTrue(done: () -> Boolean) {
+        repeat(300) {
+            frames()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue(done())
     }
 
     /** Waits until the page's store holds [expected] (by title, in order). */
