@@ -287,7 +287,10 @@ internal class Backend(private val catalog: Catalog) {
         "create_push_subscription" to { env -> env.str("token")!!.also { env.user().pushTokens += it }.let { mapOf("token" to it) } },
         "delete_push_subscription" to { env ->
             val token = env.str("token")!!
-            if (!env.user().pushTokens.remove(token)) fail("Push subscription not found", "NOT_FOUND")
+            val tokens = env.user().pushTokens
+            // Signing out names the session's own token: every subscription of its user goes.
+            val removed = if (token == env.graphQlContext.get<String?>("token")) tokens.isNotEmpty().also { tokens.clear() } else tokens.remove(token)
+            if (!removed) fail("Push subscription not found", "NOT_FOUND")
             mapOf("token" to token)
         },
         "get_service_provider_token" to { env ->

@@ -115,7 +115,7 @@ internal object Server {
             .query(request["query"] as String? ?: error("No query"))
             .operationName(request["operationName"] as String?)
             .variables(request["variables"]?.obj().orEmpty())
-            .graphQLContext(listOfNotNull(user?.let { "user" to it }).toMap())
+            .graphQLContext(listOfNotNull(user?.let { "user" to it }, bearer(exchange.requestHeaders.getFirst("Authorization"))?.let { "token" to it }).toMap())
             .build()
         val result = graphql.execute(input).toSpecification()
         return Reply(200, "application/json", gson.toJson(result).toByteArray())
@@ -123,9 +123,11 @@ internal object Server {
 
     private const val EXPIRED = "\u0000expired"
 
+    fun bearer(authorization: String?) = authorization?.takeIf { it.startsWith("Bearer ") }?.substring(7)?.trim()?.takeIf { it.isNotEmpty() }
+
     /** The user a Bearer token names, EXPIRED for a JWT past its exp, null without a token. */
     fun user(authorization: String?): String? {
-        val token = authorization?.takeIf { it.startsWith("Bearer ") }?.substring(7)?.trim()?.takeIf { it.isNotEmpty() } ?: return null
+        val token = bearer(authorization) ?: return null
         val claims = token.split('.').takeIf { it.size == 3 }?.let { parts ->
             runCatching { gson.fromJson(String(Base64.getUrlDecoder().decode(parts[1])), Map::class.java).obj() }.getOrNull()
         } ?: return token

@@ -54,7 +54,7 @@ class FilterCollectionWithPresaleQuery(
   /**
    * Returns the same text as QUERY_DOCUMENT, through the companion.
    */
-  override fun document(): String = document()
+  override fun document(): String = Companion.document()
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     CollectionQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)

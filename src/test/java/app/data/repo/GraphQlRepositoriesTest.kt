@@ -11,6 +11,19 @@ import app.abtest.AbTest
 import app.callback.BroadcastEvent
 import app.callback.sharedEventId
 import app.content.EventStatus
+import app.content.Event
+import app.di4.toggleModule
+import app.experiments.BranchedExperiment
+import app.nortedor.NorteDorRepository
+import app.nortedor.TypographyTextMeasureUnit
+import app.recommendations.RecommendationsRepository
+import app.session.AbTestsRepository
+import eventdetail.EventDetailRepository
+import feed2.feedRepositoryModule
+import feeddetail.FeedDetailRepository
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.qualifier.named
+import testing.RecordingLogger
 import app.data.api.CatalogSearch
 import app.data.api.DetailsSource
 import app.data.api.DownloadController
@@ -188,6 +201,65 @@ class GraphQlRepositoriesTest {
         assertEquals(promotion, venueEvents.first { it.title == "Symphony Night" }.promotion)
         val (venueSchedule, _) = venues.searchHistory("grand-hall", "concert-hall", null, null, 0, 10).first().getOrThrow()
         assertEquals(promotion, venueSchedule.filterIsInstance<VenueSchedule>().first { it.eventTitle == "Symphony Night" }.promotion)
+    }
+
+    /** The feed's and a collection's repositories as the feed module builds them (with the toggles in force). */
+    private fun loadFeed() = koin.loadModules(listOf(feedRepositoryModule, module { factory(named("DeviceId")) { "device-1" } }))
+
+    /** What [label] reads from the feed's collection [title], the personal feed, and collection [id] by id and by its first page. */
+    private suspend fun feedLabels(id: Int, title: String, label: (List<Event>) -> String?): List<String?> {
+        loadFeed()
+        val feed = koin.get<RecommendationsRepository>()
+        val collection = koin.get<FeedDetailRepository>()
+        return listOf(
+            feed.fetchCollectionsPage(1, 10, 0).first().getOrThrow().items.first { it.title == title }.events,
+            feed.fetchPersonalPage(1)!!.items.single().events,
+            collection.nextCollection(id).first().getOrThrow().events,
+            collection.getEvents(id.toLong(), 0, 10, emptyList(), null, null).first().getOrThrow().properties,
+        ).map(label)
+    }
+
+    @Test
+    fun `the presale toggle brings the presale label to the feed, a collection, the event page and similar events`() = runBlocking {
+        restartWith(PresaleQaToggle(true))
+        val presale = "Presale for subscribers"
+        fun List<Event>.hamlet() = first { it.title == "Hamlet" }.promotions?.presalePromotion
+        assertEquals(List(4) { presale }, feedLabels(3, "Theatre") { it.hamlet() })
+        assertEquals(presale, EventDetailRepository(koin.get(), koin.get(), true).fetch(1002, null).first().getOrThrow().promotions?.presalePromotion)
+        val similar = NorteDorRepository(koin.get(), "device-1", false, true).getNorteDor(1005, 1, TypographyTextMeasureUnit.Event)
+        assertEquals(presale, similar.first().getOrThrow().events.hamlet())
+    }
+
+    @Test
+    fun `the promotion toggle brings the event's promotion to the feed, a collection and similar events`() = runBlocking {
+        restartWith(PromoBadgesQaToggle(true))
+        val promotion = "5% back in points"
+        fun List<Event>.symphony() = first { it.title == "Symphony Night" }.promotion
+        assertEquals(List(4) { promotion }, feedLabels(2, "Concerts") { it.symphony() })
+        val similar = NorteDorRepository(koin.get(), "device-1", true, false).getNorteDor(1008, 1, TypographyTextMeasureUnit.Event)
+        assertEquals(promotion, similar.first().getOrThrow().events.symphony())
+    }
+
+    @Test
+    fun `a collection's last page names the next collection, which is loaded by its id`() = runBlocking {
+        koin.get<PlayerController>().seekTo(1, "Moscow")
+        loadFeed()
+        val collections = koin.get<FeedDetailRepository>()
+        val page = collections.getEvents(2, 0, 10, emptyList(), null, null).first().getOrThrow()
+        assertEquals(false, page.hasNextPage)
+        val next = collections.nextCollection(page.nextCollectionId).first().getOrThrow()
+        assertEquals("Theatre" to listOf("Hamlet"), next.title to next.events.map { it.title })
+    }
+
+    @Test
+    fun `the split value set by hand picks each A-B test's branch`() = runBlocking {
+        val prefs = koin.get<SharedPreferences>()
+        prefs.edit().putBoolean("pref_key:should_override_split_value", true).putInt("pref_key:override\u0442_split_value", 99).commit()
+        koin.loadModules(listOf(toggleModule))
+        val tests = AbTestsRepository(koin.get(), prefs, Dispatchers.IO, RecordingLogger(), koin.get()).getAbTests("user-1").getOrThrow()
+        assertEquals(setOf("similar_events_is_enabled", "new_reviews_enabled", "afisha_region_changed_modal_on"),
+            tests.map { (it as BranchedExperiment<*>).branch.value }.toSet())
+        assertEquals(99, prefs.getInt("pref_key:split_value", -1))
     }
 
     @Test
