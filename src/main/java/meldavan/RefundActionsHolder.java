@@ -1,7 +1,8 @@
 package meldavan;
 
-import X.I0_2;
-import X.x_2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,14 +12,18 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class RefundActionsHolder {
   @NotNull
-  private static final I0_2<RefundActions> actionsHolder = x_2.d(null, () -> missingActions(), 1, null);
+  private static final ProvidableCompositionLocal<RefundActions> actionsHolder = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), () -> missingActions());
+
+  /** The same local under the name that the Kotlin screens read. */
+  @NotNull
+  public static final ProvidableCompositionLocal<RefundActions> actions = actionsHolder;
 
   private static final RefundActions missingActions() {
     throw new IllegalStateException("Реакции не инициализированы".toString());
   }
 
   @NotNull
-  public static final I0_2<RefundActions> getActions() {
+  public static final ProvidableCompositionLocal<RefundActions> getActions() {
     return actionsHolder;
   }
 }
