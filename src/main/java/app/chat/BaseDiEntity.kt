@@ -39,6 +39,12 @@ data class ValidAttachment(val uri: String, val fileName: String) : BaseDao()
 /** An image too big to send. */
 data class IncompressibleFile(val fileName: String) : BaseDao()
 
+/** Images of types the chat doesn't take. */
+data class MultipleUnsupportedTypeError(val fileNames: List<String>) : BaseDao()
+
+/** The image check's results under the name that [IncompressibleMultipleImages] extends. */
+typealias ImageValidationError = BaseDao
+
 /** Whether the image [uri] is small enough to send. */
 suspend fun AttachmentSizeCheck(uri: String, chatFileUtils: FileStore): Boolean = FileSizeCheck(uri, chatFileUtils)()
 

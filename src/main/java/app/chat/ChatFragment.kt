@@ -406,6 +406,9 @@ public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListen
         dismissModal()
     }
 
+    /** The name the modal's button listeners call [onDialogButtonClicked] by. */
+    fun onPermissionChoice(text: CharSequence?) = onDialogButtonClicked(text?.toString().orEmpty())
+
     fun setupViews() {
         with(binding) {
             sendBtn.onSingleClick {

@@ -1,5 +1,6 @@
 package app.chat
 
+import analytics5.SupportScreen
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -11,6 +12,6 @@ internal class ChatInitializer(private val viewModel: ChatFragmentViewModel) :
         // The metric is reported before emit, so it is recorded even if emit suspends or is
         // cancelled.
         viewModel.supportAppMetrica.reportEvent(SupportScreen.TapStatus)
-        viewModel.uiEvents.emit(EmptyActionHandler)
+        viewModel.uiEvents.emit(EmptyActionHandler.INSTANCE)
     }
 }

@@ -1,5 +1,6 @@
 package app.chat
 
+import analytics5.SupportScreen
 import kotlinx.coroutines.CoroutineScope
 
 /**

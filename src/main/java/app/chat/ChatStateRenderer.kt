@@ -1,5 +1,7 @@
 package app.chat
 
+import ru.dortavo.mtsliveapp.R.string as AppStrings
+
 internal class ChatStateRenderer(private val fragment: ChatFragment) :
     (ChatPayload) -> Unit {
         override fun invoke(state: ChatPayload) {

@@ -49,6 +49,8 @@ internal class ClientImageMessageStore(
         dao.insertClientFile(messageEntity, commonMessage)
     }
 
+    fun mapEntity(entity: ClientImageMessageEntity): ImageMessage2 = entity.mapEntity()
+
     companion object {
         fun ClientImageMessageEntity.mapEntity(): ImageMessage2 {
             return ImageMessage2(

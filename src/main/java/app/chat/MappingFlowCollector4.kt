@@ -2,7 +2,7 @@ package app.chat
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappingFlowCollector4(
+internal class MappingFlowCollector4(
     private val upstream: FlowCollector<Any?>,
     private val mapper: SurveyRepository
 ) : FlowCollector<Any?> {

@@ -2,7 +2,7 @@ package app.chat
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappingFlowCollector5(
+internal class MappingFlowCollector5(
     private val downstream: FlowCollector<Any?>,
     private val mapper: ClientImageMessageStore
 ) : FlowCollector<Any?> {

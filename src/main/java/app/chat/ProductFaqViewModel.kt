@@ -15,6 +15,8 @@ class ProductFaqViewModel(
     private val supportAppMetrica: CallbackInvoker,
 ): ViewModel() {
 
+    internal val metrics: CallbackInvoker get() = supportAppMetrica
+
     internal val urlState = MutableStateFlow("")
     val url: StateFlow<String> get() = urlState
 

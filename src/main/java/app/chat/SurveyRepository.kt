@@ -13,6 +13,8 @@ internal class SurveyRepository(database: ChatDatabaseDelegate, userId: Guid, sl
     private val database: ChatRenderer = database.clientDao
     val dao: ChatRenderer get() = database
 
+    fun mapSurvey(y: SurveyWithAnswers) = toSurvey(y)
+
     companion object {
 
         // Null answers in the stored row stay null in the Message rather than becoming empty.
