@@ -3,6 +3,9 @@ package feeddetail
 import app.content.CollectionFilter
 import app.content.FilterOption
 import kotlinx.coroutines.flow.FlowCollector
+import feeddetail.FeedDetailFeature.Effect
+import feeddetail.FeedDetailFeature.Effect.MultiSelectedFiltersUpdated
+import feeddetail.FeedDetailFeature.Effect.SingleSelectedFiltersUpdated
 
 /**
  * Removes [filterOption] from the multi-selected filters under [label] when no
@@ -48,8 +51,8 @@ internal class RemoveUpdatedCollectionFilter(
             }
             emitter.emit(
                 SingleSelectedFiltersUpdated(
-                    availableFilterOptions = availableFilters,
-                    selectedFilters = selectedFilters
+                    collectionFilters = availableFilters,
+                    singleSelectedFilters = selectedFilters
                 )
             )
         }

@@ -1,6 +1,7 @@
 package feedsearch
 
 import kotlinx.coroutines.flow.FlowCollector
+import feedsearch.NormeLiaFeature.Effect
 import app.content.SortOption
 
 /**
@@ -9,5 +10,5 @@ import app.content.SortOption
 internal suspend fun FlowCollector<Effect>.emitSortType(
     sortOption: SortOption
 ) {
-    emit(Effect.SortingChangedEffect(sortOption))
+    emit(Effect.SortingChanged(sortOption))
 }

@@ -1,12 +1,13 @@
 package feedsearch
 
 import kotlinx.coroutines.flow.FlowCollector
+import feedsearch.NormeLiaFeature.Effect
 
 /**
  * A null url emits nothing, so downstream gets no effect at all.
  */
 internal suspend fun FlowCollector<Effect>.emitTnpsDialog(url: String?) {
     if (url != null) {
-        emit(Effect.OpenUrlEffect(url))
+        emit(Effect.OpenUrl(url))
     }
 }
