@@ -18,7 +18,7 @@ import app.ui.bindings.FeedbackFormBinding
 import app.ui.bindings.RadioOptionsBinding
 import ru.dortavo.mtsliveapp.R
 import contentrating2.ContentRating2Render.Action
-import contentrating2.ContentRating2Render.Render
+import contentrating2.ContentRating2Render.ContentRatingState
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import kotlin.properties.Delegates
@@ -39,7 +39,7 @@ internal class ContentRating2Render(
     lifecycleOwner: LifecycleOwner,
     view: FeedbackFormBinding,
     fragmentManager: FragmentManager
-) : Renderer<Action, Render>(lifecycleOwner, Render()), DefaultLifecycleObserver {
+) : Renderer<Action, ContentRatingState>(lifecycleOwner, ContentRatingState()), DefaultLifecycleObserver {
     /** The order the form's Koin module passes them in. */
     constructor(view: FeedbackFormBinding, fragmentManager: FragmentManager, lifecycleOwner: LifecycleOwner) :
         this(lifecycleOwner, view, fragmentManager)
@@ -267,7 +267,7 @@ internal class ContentRating2Render(
      * Full screen state; the defaults give an empty form with no ratings, no errors and no
      * loading.
      */
-    internal data class Render(
+    internal data class ContentRatingState(
         val eventImageUrl: String? = null,
         val eventTitle: String = "",
         val eventDate: ZonedDateTime? = null,
@@ -295,6 +295,9 @@ internal class ContentRating2Render(
         return group.findViewById<RadioButton>(id)?.tag?.let { (it as? String)?.toIntOrNull() }
     }
 }
+
+/** The additional criteria's flag under the name the state's mappers read. */
+internal val ContentRatingState.isAdditionalCriteriaVisible: Boolean get() = isAddtionalCriteriaVisible
 
 /** The question's error line, which the options layout holds under its own id. */
 private val RadioOptionsBinding.errorView: View get() = root.findViewById(R.id.optionErrorView)

@@ -36,7 +36,7 @@ internal class VenueDetailsBinder(
             (feature to view).toConnection {
                 // Each is*Error flag is true when formErrors holds at least one error of that
                 // type. An empty list clears every error flag.
-                ContentRating2Render.Render(
+                ContentRating2Render.ContentRatingState(
                     eventImageUrl = it.reviewContent.imageUrl,
                     eventTitle = it.reviewContent.title,
                     eventDate = it.reviewContent.dateTime,
