@@ -60,6 +60,7 @@ object AppModules {
         eventcode.navigationModule,
         app.promo.promoModule,
         services.eventsModule,
+        dlc2.module,
         // 10-details-ratings
         app.rating.ratingModule,
         poll.pollModule,

@@ -56,7 +56,7 @@ class DlcFeatureViewModel(
         private fun DownloadDlcFeature.DownloadState.toUiState(): DownloadDlcUi.DownloadState = when (this) {
             // IdleState shows as Completed. A LoadingState passes its progress through unchanged.
             DownloadDlcFeature.DownloadState.IdleState -> DownloadDlcUi.DownloadState.Completed
-            is DownloadDlcFeature.DownloadState.LoadingState -> DownloadDlcUi.DownloadState.Downloading(progress)
+            is DownloadDlcFeature.DownloadState.LoadingState -> DownloadDlcUi.DownloadState.Downloading(progress.percent)
         }
 
         private fun DownloadDlcUi.UiEvent.toFeatureAction(): DownloadDlcFeature.Intention = when (this) {

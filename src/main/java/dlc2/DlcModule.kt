@@ -1,6 +1,11 @@
+@file:OptIn(KoinInternalApi::class)
+
 package dlc2
 
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentManager as H_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import app.callback.BroadcastEvent
@@ -12,26 +17,30 @@ import app.dlc.DlcDownloadDialog
 import app.dlc.DownloadDlcFeature
 import app.dlc.DownloadDlcUi
 import app.dlcs.DlcNavKey
-import app.di.viewmodel.resolveViewModel
-import app.di.viewmodel.viewModel
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.pickFactory
 import app.eventbus2.ItemStore
 import app.eventbus2.toObserver
-import app.module.dsl.ModuleDsl
+import org.koin.dsl.module
 import app.auth2.SelectAccountBindings
 import app.auth2.SelectAccountFeature
 import app.auth2.SelectAccountUi
-import core.di.TypeQualifier
-import core.di.named
-import core.di.parametersOf
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
 import eventbus.LifecycleAwareEventBus
 import flower.LifecycleBinder
 import flower.MviViewModel
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
-import navigation.NavigationHandler
+import navigation.Navigator as NavigationHandler
 
-val module = ModuleDsl.createModule {
+val module = module {
     // The viewModel lambda destructures dlcId, dlc and partIndex in that order. parametersOf below
     // must pass them in the same order.
     scope<DlcFragment> {
@@ -50,7 +59,7 @@ val module = ModuleDsl.createModule {
             )
         }
 
-        scoped { (fm: H_2) -> DlcUi(fm = fm) }
+        scoped { (fm: H_2) -> DlcUi(fragmentManager = fm) }
 
         // ── DlcNavigationHandler ────────────────────────────────
         scoped<NavigationHandler>(TypeQualifier(DlcFragment::class)) {
@@ -63,13 +72,13 @@ val module = ModuleDsl.createModule {
         }
 
         // ── DlcPresenter ────────────────────────────────
-        scoped<MviBinder>(TypeQualifier(DlcUi::class)) { (deps: DlcFragment.Dependencies) ->
+        scoped<MviBinder<*>>(TypeQualifier(DlcUi::class)) { (deps: DlcFragment.Deps) ->
             val dlcId = deps.dlcId
             // A key built by fromId passes a null dlc, so the title is then an empty string.
             val dlcTitle = deps.dlc?.title.orEmpty()
 
             val dlcFeature = resolveViewModel<DlcFeature>(deps.viewModelStoreOwner) {
-                parametersOf(deps.dlcId, deps.dlc, deps.index)
+                parametersOf(deps.dlcId, deps.dlc, deps.partIndex)
             }
 
             // The item store observer runs in the owner's lifecycleScope, so it is cancelled when
@@ -78,28 +87,28 @@ val module = ModuleDsl.createModule {
                 dlcId = dlcId,
                 dlcTitle = dlcTitle,
                 lifecycleOwner = deps.lifecycleOwner,
-                dlcFeature = dlcFeature,
-                navigator = get(TypeQualifier(NavEvent::class)),
-                shareBus = get(TypeQualifier(BroadcastEvent::class)),
-                messageBus = get<LifecycleAwareEventBus>(),
-                dlcUiEvent = sharedEventId<DlcEvent>(),
-                dlcNavEvent = sharedEventId<DlcNavKey>(),
-                dlcLiveData = get<ItemStore>().toObserver(
+                feature = dlcFeature,
+                coordinator = get(TypeQualifier(NavEvent::class)),
+                broadcastEventBus = get(TypeQualifier(BroadcastEvent::class)),
+                eventBus = get<LifecycleAwareEventBus>(),
+                inEventId = sharedEventId<DlcEvent>(),
+                outDlcsListEventId = sharedEventId<DlcNavKey>(),
+                outSelectAccountEvents = get<ItemStore>().toObserver(
                     deps.lifecycleOwner.lifecycleScope,
                     sharedEventId<DlcUi>()
                 ),
-                profilerLogger = get(),
+                analyticsTracker = get(),
                 inAppEventsTracker = get()
             )
         }
 
         // ── SelectAccount ──────────────────────────────────────
         scoped { (fm: H_2) ->
-            SelectAccountUi(fm = fm, identityTokenRepository = get(), ssoSettings = get())
+            SelectAccountUi(fm = fm, tokenRepository = get(), ssoSettings = get())
         }
 
         // Qualifying each MviBinder by its UI class lets several binders coexist in one scope.
-        scoped<MviBinder>(TypeQualifier(SelectAccountUi::class)) { (deps: SelectAccountDeps) ->
+        scoped<MviBinder<*>>(TypeQualifier(SelectAccountUi::class)) { (deps: SelectAccountDeps) ->
             val eventId = deps.eventId
 
             val featureViewModel = resolveViewModel<SelectAccountFeature>(deps.viewModelStoreOwner)
@@ -109,18 +118,18 @@ val module = ModuleDsl.createModule {
             SelectAccountBindings(
                 lifecycleOwner = deps.lifecycleOwner,
                 feature = featureViewModel,
-                navigator = get(TypeQualifier(NavEvent::class)),
-                shareBus = get(TypeQualifier(BroadcastEvent::class)),
-                selectAccountEvent = eventId,
-                selectAccountLiveData = get<ItemStore>()
+                coordinator = get(TypeQualifier(NavEvent::class)),
+                broadcastEventBus = get(TypeQualifier(BroadcastEvent::class)),
+                inEventId = eventId,
+                inEvents = get<ItemStore>()
                     .observeItems(eventId)
                     .asLiveData(
                         context = deps.lifecycleOwner.lifecycleScope.coroutineContext
                     ),
-                profilerLogger = get(),
+                analyticsTracker = get(),
                 inAppEventsTracker = get(),
-                analyticsProvider = get(),
-                settings = get()
+                mtsAnalytics = get(),
+                ssoSettings = get()
             )
         }
     }
@@ -139,10 +148,10 @@ val module = ModuleDsl.createModule {
 
         scoped { (manifest: DlcManifest, index: Int) ->
             DownloadDlcFeature(
-                manifest = manifest,
-                index = index,
-                logger = get(),
-                mediaDownloader = get()
+                dlcManifest = manifest,
+                tintColor = index,
+                analyticsService = get(),
+                downloadDlcMedia = get()
             )
         }
 
@@ -152,12 +161,18 @@ val module = ModuleDsl.createModule {
         // dlcUiEvent.
         scoped<LifecycleBinder>(TypeQualifier(DlcDownloadDialog::class)) { (deps: DlcDownloadDialog.Deps) ->
             DlcFeatureViewModel(
-                lifecycle = deps.lifecycleOwner,
+                lifecycleOwner = deps.lifecycleOwner,
                 feature = deps.feature,
                 ui = deps.ui,
-                toneBus = get(),
-                eventId = sharedEventId<DlcEvent>()
+                eventBus = get(),
+                outDlcEventId = sharedEventId<DlcEvent>()
             )
         }
     }
 }
+
+/** The owner's view model, built by Koin with [parameters] the first time and kept in its store after that. */
+private inline fun <reified T : ViewModel> Scope.resolveViewModel(
+    owner: ViewModelStoreOwner,
+    noinline parameters: ParametersDefinition? = null,
+): T = ViewModelProvider(owner, pickFactory(ViewModelParameter(T::class, null, null, parameters, owner, null)))[T::class.java]

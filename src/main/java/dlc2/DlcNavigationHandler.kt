@@ -20,17 +20,17 @@ class DlcNavigationHandler(
                 event.dlcId,
                 event.dlcTitle,
                 event.dlcManifest,
-                event.title,
-                event.progress,
-                event.totalBytes
+                event.subtitle,
+                event.position,
+                event.timestamp
             ).also(rootRouter::navigateTo)
             is TabsNavEvent.OpenDlcScreen -> DlcScreen(
-                event.id,
-                event.idOrHack,
+                event.dlcId,
+                event.subtitle,
                 event.dlcTitle,
-                event.subtitleOrNull,
                 event.title,
-                event.bodyOrNull,
+                event.text,
+                event.note,
                 event.dlcManifest
             ).also(rootRouter::navigateTo)
         }

@@ -36,7 +36,7 @@ class DlcPresenter(
     dlcTitle: String,
     lifecycleOwner: LifecycleOwner,
     private val feature: DlcFeature,
-    coordinator: SuspendingConsumer<NavEvent>,
+    coordinator: SuspendingConsumer,
     broadcastEventBus: EventBus<@JvmSuppressWildcards BroadcastEvent>,
     eventBus: LifecycleAwareEventBus,
     inEventId: String,
@@ -94,7 +94,7 @@ class DlcPresenter(
 
     override fun render(view: DlcUi) {
         // Every view action feeds the feature, analytics and the in-app tracker. For example, a
-        // SetFullscreen with isFullscreen true yields Listen(false), a ListenDlcEvent and
+        // SetFullscreen with isFullscreen true yields Expand, a ListenDlcEvent and
         // KartochkaDlcStartEvent.
         bindStream(usingStream(streamInto(feature.state, view)) { it.toDlcUiState() })
         bindPair(
@@ -131,12 +131,12 @@ class DlcPresenter(
             else -> DlcUi.DownloadStatus.Unavailable
         }
         // Without a publication time the current time is shown
-        val time = dlc?.time ?: ZonedDateTime.now()
+        val time = dlc?.date ?: ZonedDateTime.now()
         // With no dlc loaded, title and description are empty strings and manifest is null.
         return DlcUi.ViewState(
             title = dlc?.title ?: "",
             downloadUri = downloadUri,
-            manifest = dlc?.manifest,
+            manifest = dlc?.imageUrl,
             dateText = DateFormatUtils.formatWithSystemZone(dateFormatter, time),
             description = dlc?.description ?: "",
             isExpanded = isExpanded,
@@ -148,16 +148,16 @@ class DlcPresenter(
     private companion object {
         fun DlcUi.Action.toFeatureEvent(): DlcFeature.Wish? = when (this) {
             DlcUi.Action.Open -> DlcFeature.Wish.Refresh
-            DlcUi.Action.Download -> DlcFeature.Wish.Listen(true)
+            DlcUi.Action.Download -> DlcFeature.Wish.Download
             DlcUi.Action.Listen -> DlcFeature.Wish.Start
             DlcUi.Action.Resume -> DlcFeature.Wish.Download
             DlcUi.Action.Stop -> DlcFeature.Wish.OpenInfo
             DlcUi.Action.Retry -> DlcFeature.Wish.Close
-            is DlcUi.Action.SetFullscreen -> DlcFeature.Wish.Listen(false)
+            is DlcUi.Action.SetFullscreen -> if (isFullscreen) DlcFeature.Wish.Expand else DlcFeature.Wish.Collapse
             DlcUi.Action.Error -> DlcFeature.Wish.Hide
-            DlcUi.Action.Delete -> DlcFeature.Wish.Logout
+            DlcUi.Action.Delete -> DlcFeature.Wish.Delete
             DlcUi.Action.Rewind -> DlcFeature.Wish.Collapse
-            DlcUi.Action.Close -> DlcFeature.Wish.Expand
+            DlcUi.Action.Close -> DlcFeature.Wish.Close
             else -> null
         }
 
@@ -198,13 +198,13 @@ class DlcPresenter(
             else -> null
         }
 
-        fun DlcFeature.News.toUiEventState(): DlcUi.SideEffect? = when (this) {
+        fun DlcFeature.News.toUiEventState(): DlcUi.Event? = when (this) {
             DlcFeature.News.ShowNoConnection -> DlcUi.SideEffect.NoConnection
             DlcFeature.News.ShowDeleteConfirmation -> DlcUi.SideEffect.DeleteConfirmation
             DlcFeature.News.ShowDownloadConfirmation -> DlcUi.SideEffect.DownloadConfirmation
             is DlcFeature.News.ShowError -> DlcUi.SideEffect.Error(message)
             is DlcFeature.News.ShowProgress -> DlcUi.SideEffect.Progress(progress, total)
-            is DlcFeature.News.DownloadStarted -> DlcUi.SideEffect.DownloadStarted
+            is DlcFeature.News.DownloadStarted -> DlcUi.SideEffect.DownloadStarted(dlcManifest, progress)
             is DlcFeature.News.DownloadFinished -> DlcUi.SideEffect.DownloadFinished
             // A resumed download shows the same side effect as a fresh start.
             DlcFeature.News.DownloadResumed -> DlcUi.SideEffect.DownloadStarted
@@ -213,8 +213,8 @@ class DlcPresenter(
         }
 
         fun DlcUi.Action.toInAppEvent(): InAppEvent? = when (this) {
-            is DlcUi.Action.SetFullscreen -> KartochkaDlcStartEvent
-            DlcUi.Action.Ready -> KartochkaDlcPreviewEvent
+            is DlcUi.Action.SetFullscreen -> KartochkaDlcStartEvent.INSTANCE
+            DlcUi.Action.Ready -> KartochkaDlcPreviewEvent.INSTANCE
             else -> null
         }
     }

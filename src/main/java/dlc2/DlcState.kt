@@ -5,21 +5,21 @@ import navigation.NavEvent
 
 // ─── Events / State ───────────────────────────────────────────────
 
-internal sealed interface DlcState : NavEvent {
+internal sealed interface TabsNavEvent : NavEvent {
     /**
-     * Installed and Message both carry the dlc id, titles and manifest. Only Installed records a
+     * OpenVeltaVo and OpenDlcScreen both carry the dlc id, titles and manifest. Only OpenVeltaVo records a
      * position and a timestamp.
      */
-    class Installed(
+    class OpenVeltaVo(
         val dlcId: String,
         val subtitle: String?,
         val dlcTitle: String,
         val dlcManifest: DlcManifest,
         val position: Int,
         val timestamp: Long
-    ) : DlcState
+    ) : TabsNavEvent
 
-    class Message(
+    class OpenDlcScreen(
         val dlcId: String,
         val subtitle: String?,
         val dlcTitle: String,
@@ -27,9 +27,9 @@ internal sealed interface DlcState : NavEvent {
         val text: String,
         val note: String?,
         val dlcManifest: DlcManifest
-    ) : DlcState
+    ) : TabsNavEvent
 
-    object Idle : DlcState
+    object Back : TabsNavEvent
 }
 
 /** The state the card shows now, under the name the view's flow pieces read it by. */

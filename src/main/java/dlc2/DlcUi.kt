@@ -391,6 +391,22 @@ class DlcUi(
         ): Event
     }
 
+    /** The card's news as the view's events, under the names the presenter sends them by. */
+    object SideEffect {
+        val NoConnection: Event get() = Event.ListenClick
+        val DeleteConfirmation: Event get() = Event.DeleteClick
+        val DownloadConfirmation: Event get() = Event.DownloadClick
+        fun Error(message: String?): Event = Event.PlayClick
+        /** [progress] of [total] files are on the device: the prompt counts those left. */
+        fun Progress(progress: Int, total: Int): Event = Event.DownloadPrompt(total - progress)
+        /** Opens the download sheet at the progress already made. */
+        fun DownloadStarted(dlcManifest: DlcManifest, progress: Int): Event = Event.DlcSelected(dlcManifest, progress)
+        /** A download that runs on: the open prompt closes. */
+        val DownloadStarted: Event get() = Event.Back
+        val DownloadFinished: Event get() = Event.Share
+        val Deleted: Event get() = Event.Back
+    }
+
     override val events: Flow<Event> get() {
         return eventChannel.events
     }

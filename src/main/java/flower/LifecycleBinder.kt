@@ -38,6 +38,9 @@ abstract class LifecycleBinder(protected val lifecycleOwner: LifecycleOwner) {
         transformer: (In) -> Out?
     ): Triple<LiveData<In>, Observer<Out>, (In) -> Out?> = connect(transformer)
 
+    /** [connect] in the form the download sheet's binder calls it: `using(source to observer) { ... }`. */
+    protected fun <In, Out> using(pair: Pair<LiveData<In>, Observer<Out>>, transformer: (In) -> Out?) = pair.connect(transformer)
+
     protected fun <In, Out> bind(connection: Triple<LiveData<In>, Observer<Out>, (In) -> Out?>) =
         bindConnection(connection)
 

@@ -244,5 +244,16 @@ abstract class MviBinder<V>(protected val lifecycleOwner: LifecycleOwner) {
     protected fun <In> bindEvent(flow: Flow<In>, tracker: tracking.InAppEventsTracker, transformer: (In) -> tracking.AnalyticsEvent?) =
         observeFlowTransformed(flow, Observer(tracker::trackEvent), transformer)
 
+    /** The view's or a bus's flow into an observer (a store, a reporter), as the dlc card binds them. */
+    protected fun <In, Out> flowInto(producer: Flow<In>, observer: Observer<Out>) = producer.connectFlowObserver(observer)
+    protected fun <In, Out> usingFlow(connection: FlowObserverConnection<In, Out>, connector: (In) -> Out?) =
+        connection.withObserverConnector(connector)
+    protected fun <In, Out> bindFlow(connection: FlowObserverConnection<In, Out>) = observeConnection(connection)
+    protected fun <In> flowIntoTracker(producer: Flow<In>, tracker: tracking.InAppEventsTracker) =
+        producer.connectFlowObserver(Observer<tracking.AnalyticsEvent>(tracker::trackEvent))
+    protected fun <In> usingTracker(connection: FlowObserverConnection<In, tracking.AnalyticsEvent>, connector: (In) -> tracking.AnalyticsEvent?) =
+        connection.withObserverConnector(connector)
+    protected fun <In> bindTracker(connection: FlowObserverConnection<In, tracking.AnalyticsEvent>) = observeConnection(connection)
+
     private companion object
 }

@@ -1,7 +1,6 @@
 package services
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,8 +9,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.bottomnav.MyOrdersTab
-import auth.AuthService
-import java.util.Base64
 import navigation.NavLevel
 import navigation.NavRouter
 import navigation.settle
@@ -22,18 +19,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import ru.dortavo.mtsliveapp.R
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
-import stubs.signin.SsoStandIn
 import testing.LaunchedApp
-import testing.goOnline
+import testing.launchSignedIn
 import testing.removeFragments
 import customerevent.CustomerEventFragment
-import app.data.api.PlayerController
 
 /**
  * My events & venues, opened in a tab from its key as the More tab opens it: a signed-in
@@ -55,15 +49,7 @@ class ServicesScreenTest {
     @Test
     fun theListShowsTheCustomersEventAndItsCardOpensIt() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        SsoStandIn.initialize(context)
-        val intent = Intent(context, MineZoActivity::class.java)
-        Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { app.idle() }.close()
-        val payload = Base64.getEncoder().encodeToString("""{"sub":"u-services","customer_role":"customer","customer_profile_id":"u-services"}""".toByteArray())
-        GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
-        // The user's city: without one the Feed tab asks for it first, over the bar.
-        GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
-        val activity = Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().get().also { app.idle(); launched = it }
-        goOnline(activity)
+        val activity = app.launchSignedIn("u-services").also { launched = it }
 
         // A tab of the bar (the More tab, which opens this list, isn't built yet), then the list in it.
         GlobalContext.get().get<NavRouter>(named(NavLevel.Bottom)).backToScreen(screen = MyOrdersTab)

@@ -24,6 +24,9 @@ class DownloadDlcUi :
         object Completed : DownloadState
     }
 
+    /** The sheet's reactions under the name its binder reads them by. */
+    val uiEvents: kotlinx.coroutines.flow.Flow<UiEvent> get() = reactions
+
     enum class UiEvent {
         Canceled,
         Closed,

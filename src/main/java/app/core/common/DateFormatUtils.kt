@@ -51,4 +51,5 @@ object DateFormatUtils {
     fun getRussianLocale(): Locale = RU_LOCALE
 
     fun formatWithZone(formatter: DateTimeFormatter, dateTime: ZonedDateTime): String = formatter.formatWithZone(dateTime)
+    fun formatWithSystemZone(formatter: DateTimeFormatter, dateTime: ZonedDateTime): String = formatter.formatWithSystemZone(dateTime)
 }

@@ -15,5 +15,6 @@ data class SelectAccountDeps(
     val id: String get() = inEventId
     val requestKey: String get() = inEventId
     val key: String get() = inEventId
+    val eventId: String get() = inEventId
     val viewModelStore: ViewModelStoreOwner get() = viewModelStoreOwner
 }

@@ -1,0 +1,28 @@
+package testing
+
+import android.content.Context
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.data.api.PlayerController
+import auth.AuthService
+import java.util.Base64
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import ru.dortavo.mtsliveapp.ui.MineZoActivity
+import stubs.signin.SsoStandIn
+
+/**
+ * A later launch (after the first, which shows the onboarding dialog) of a customer signed in as
+ * [subject], in Moscow, online.
+ */
+fun LaunchedApp.launchSignedIn(subject: String): MineZoActivity {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    SsoStandIn.initialize(context)
+    val intent = Intent(context, MineZoActivity::class.java)
+    Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { idle() }.close()
+    val payload = Base64.getEncoder().encodeToString("""{"sub":"$subject","customer_role":"customer","customer_profile_id":"$subject"}""".toByteArray())
+    GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
+    // The user's city: without one the Feed tab asks for it first, over the bar.
+    GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
+    return Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().get().also { idle(); goOnline(it) }
+}
