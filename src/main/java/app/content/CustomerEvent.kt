@@ -33,4 +33,7 @@ interface CustomerEvent {
     val photoZoneUrl: String? get() = easixUri
     val whereToEatUrl: String? get() = whereToEat
     val geoPoint: GeoPoint? get() = geolocation
+
+    /** When the event starts, as the services list's card reads it. */
+    val date: ZonedDateTime get() = dateTime
 }

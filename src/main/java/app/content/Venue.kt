@@ -21,4 +21,7 @@ interface Venue {
     val promoKinds: List<PromoKind> get() = serviceProviderCategories
     val availablePlaces: List<String> get() = bartelloPlaces
     val photoZoneUrl: String? get() = easixUri
+
+    /** Until when the customer has access, as the services list's card reads it. */
+    val date: ZonedDateTime get() = activeUntil
 }

@@ -6,9 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.content.CustomerEvent
 import app.content.Venue
+import app.delegates.eventCodeDelegate
+import app.delegates.eventDelegate
+import app.delegates.venueDelegate
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -18,14 +19,10 @@ import kotlinx.coroutines.flow.onEach
 import services.EventItemList
 import services.EventItemList.EventItem
 import services.ListItem
-import ru.dortavo.mtsliveapp.R
-import viewbinding.CardWithBadgeBinding
-import viewbinding.CardWithoutBadgeBinding
 
 /**
- * The services list's row of the customer's events and venues: a horizontal list of their cards,
- * ended by the event-code card. (app.delegates holds fuller cards, with dates, that wait on
- * CustomerEvent.date and Venue.date.)
+ * The services list's row of the customer's events and venues: a horizontal list of their cards
+ * (app.delegates), ended by the event-code card.
  */
 object ListDelegates {
 
@@ -73,41 +70,6 @@ object ListDelegates {
             }
         }
     }
-
-    private fun eventDelegate(onClick: (CustomerEvent) -> Unit) = card<EventItem.CustomerEventItem>(
-        { Triple(it.customerEvent.imageUrl, it.customerEvent.title, it.customerEvent.venueTitle.orEmpty()) },
-        { onClick(it.customerEvent) },
-    )
-
-    private fun venueDelegate(onClick: (Venue) -> Unit) = card<EventItem.VenueItem>(
-        { Triple(it.venue.imageUrl, it.venue.title, it.venue.address) },
-        { onClick(it.venue) },
-    )
-
-    /** A card with the item's image, its name (subtitle) and where it is (title). */
-    private inline fun <reified I : EventItem> card(
-        crossinline content: (I) -> Triple<String?, String, String>,
-        crossinline onClick: (I) -> Unit,
-    ): AdapterDelegate<List<EventItem>> =
-        adapterDelegateViewBinding<I, EventItem, CardWithBadgeBinding>(
-            { inflater, parent -> CardWithBadgeBinding.inflate(inflater, parent, false) }
-        ) {
-            binding.root.setOnClickListener { onClick(item) }
-            bind {
-                val (image, name, place) = content(item)
-                binding.image.loadImage(image)
-                binding.subtitle.text = name
-                binding.title.text = place
-            }
-        }
-
-    private fun eventCodeDelegate(onClick: () -> Unit): AdapterDelegate<List<EventItem>> =
-        adapterDelegateViewBinding<EventItem.SeparatorItem, EventItem, CardWithoutBadgeBinding>(
-            { inflater, parent -> CardWithoutBadgeBinding.inflate(inflater, parent, false) }
-        ) {
-            binding.title.setText(R.string.services_event_code)
-            binding.root.setOnClickListener { onClick() }
-        }
 
     /** Cards are the same when they show the same event or venue (EventItems compare by identity). */
     private class SameItem : DiffUtil.ItemCallback<EventItem>() {
