@@ -28,7 +28,6 @@ import navigation.NavEvent
 import navigation.closeScreen
 import navigation.SuspendingConsumer
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,15 +52,10 @@ class FeedTabTest {
     @get:Rule
     val app = LaunchedApp()
 
-    private val opened = mutableListOf<ActivityController<MineZoActivity>>()
-
-    @After
-    fun tearDown() = opened.filter { !it.get().isDestroyed }.forEach { it.closeScreen() }
-
     private fun launch(url: String? = null): ActivityController<MineZoActivity> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MineZoActivity::class.java)
         if (url != null) intent.data = Uri.parse(url)
-        return Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { opened += it; app.idle() }
+        return Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { app.idle() }
     }
 
     /** The fragments the Feed tab's own stack holds. */

@@ -17,7 +17,6 @@ import platform.FlowerViewModel
 import navigation.NavLevel
 import navigation.NavRouter
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +29,6 @@ import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import stubs.signin.SsoStandIn
 import testing.LaunchedApp
 import testing.frames
-import testing.removeFragments
 import testing.goOnline
 
 /**
@@ -43,13 +41,6 @@ class FeedDetailScreenTest {
     @get:Rule
     val app = LaunchedApp()
 
-    private var launched: MineZoActivity? = null
-
-    @After
-    fun tearDown() {
-        launched?.let { removeFragments(it) }
-    }
-
     private val concerts = FeedItemDto.CollectionDto("Concerts", emptyList(), 2)
 
     @Test
@@ -57,7 +48,7 @@ class FeedDetailScreenTest {
         // The sign-in SDK as the app's account picker finds it (the SDK keeps its account store
         // for the whole process, made with the settings it has on first use).
         SsoStandIn.initialize(ApplicationProvider.getApplicationContext())
-        val activity = app.relaunch().also { launched = it }
+        val activity = app.relaunch()
         goOnline(activity)
         // The region the feed has picked (the stand-in's events are in Moscow).
         GlobalContext.get().get<PlayerController>().seekTo(1, "Moscow")

@@ -12,7 +12,6 @@ import fendevia.SortingHolder
 import kotlinx.coroutines.runBlocking
 import navigation.NavLevel
 import navigation.NavRouter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -28,7 +27,6 @@ import stubs.signin.SsoStandIn
 import testing.LaunchedApp
 import testing.frames
 import testing.goOnline
-import testing.removeFragments
 
 /**
  * The search results opened from their screen key in the running app: the stand-in's events for a
@@ -40,17 +38,10 @@ class SearchResultScreenTest {
     @get:Rule
     val app = LaunchedApp()
 
-    private var launched: MineZoActivity? = null
-
-    @After
-    fun tearDown() {
-        launched?.let { removeFragments(it) }
-    }
-
     private fun open(screen: SearchResultScreen): MineZoActivity {
         // The sign-in SDK as the app's account picker finds it (made once per process).
         SsoStandIn.initialize(ApplicationProvider.getApplicationContext())
-        val activity = app.relaunch().also { launched = it }
+        val activity = app.relaunch()
         goOnline(activity)
         // The region the feed has picked (the stand-in's events are in Moscow).
         GlobalContext.get().get<PlayerController>().seekTo(1, "Moscow")

@@ -15,7 +15,6 @@ import java.util.Base64
 import navigation.NavLevel
 import navigation.NavRouter
 import navigation.settle
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,7 +30,6 @@ import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import stubs.signin.SsoStandIn
 import testing.LaunchedApp
 import testing.goOnline
-import testing.removeFragments
 import customerevent.CustomerEventFragment
 import app.data.api.PlayerController
 
@@ -45,13 +43,6 @@ class ServicesScreenTest {
     @get:Rule
     val app = LaunchedApp()
 
-    private var launched: MineZoActivity? = null
-
-    @After
-    fun tearDown() {
-        launched?.let { removeFragments(it) }
-    }
-
     @Test
     fun theListShowsTheCustomersEventAndItsCardOpensIt() {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -62,7 +53,7 @@ class ServicesScreenTest {
         GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
         // The user's city: without one the Feed tab asks for it first, over the bar.
         GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
-        val activity = Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().get().also { app.idle(); launched = it }
+        val activity = Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().get().also { app.idle() }
         goOnline(activity)
 
         // A tab of the bar (the More tab, which opens this list, isn't built yet), then the list in it.
