@@ -12,7 +12,6 @@ import app.bottomnav.MyOrdersTab
 import navigation.NavLevel
 import navigation.NavRouter
 import navigation.settle
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +25,6 @@ import ru.dortavo.mtsliveapp.R
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import testing.LaunchedApp
 import testing.launchSignedIn
-import testing.removeFragments
 import customerevent.CustomerEventFragment
 
 /**
@@ -39,17 +37,10 @@ class ServicesScreenTest {
     @get:Rule
     val app = LaunchedApp()
 
-    private var launched: MineZoActivity? = null
-
-    @After
-    fun tearDown() {
-        launched?.let { removeFragments(it) }
-    }
-
     @Test
     fun theListShowsTheCustomersEventAndItsCardOpensIt() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val activity = app.launchSignedIn("u-services").also { launched = it }
+        val activity = app.launchSignedIn("u-services")
 
         // A tab of the bar (the More tab, which opens this list, isn't built yet), then the list in it.
         GlobalContext.get().get<NavRouter>(named(NavLevel.Bottom)).backToScreen(screen = MyOrdersTab)
