@@ -14,7 +14,6 @@ import kotlinx.coroutines.runBlocking
 import navigation.NavLevel
 import navigation.NavRouter
 import navigation.settle
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -29,7 +28,6 @@ import ru.dortavo.mtsliveapp.lib.MineZoApp
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import testing.LaunchedApp
 import testing.launchSignedIn
-import testing.removeFragments
 
 /**
  * The audio guide's card, opened from its key as a link opens it: it shows the stand-in's guide;
@@ -42,17 +40,10 @@ class AudioGuideCardTest {
     @get:Rule
     val app = LaunchedApp()
 
-    private var launched: MineZoActivity? = null
-
-    @After
-    fun tearDown() {
-        launched?.let { removeFragments(it) }
-    }
-
     @Test
     fun theCardShowsTheGuideAndListeningTakesItOfferTheDownloadThenOpensItsInfoPage() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val activity = app.launchSignedIn("u-dlc").also { launched = it }
+        val activity = app.launchSignedIn("u-dlc")
         // A guide the customer doesn't hold yet.
         val guideId = "0c6d9f4e-5b1a-4c1e-8f00-000000000002"
         val guide = runBlocking { GlobalContext.get().get<RecordDao>().findRecord(guideId) }
