@@ -115,8 +115,9 @@ internal class Customer(val id: String, private val catalog: Catalog) {
 
     fun applyInvitation(code: String): Json {
         val inv = catalog.invitations.firstOrNull { it["code"].toString().equals(code.trim(), ignoreCase = true) }
-            ?: fail("Invitation code not found", "NOT_FOUND")
-        if (!invitations.add(inv["code"] as String)) fail("Invitation code already applied", "ALREADY_APPLIED")
+            ?: fail("Invitation code not found", "UE_NOT_FOUND")
+        // UE codes are the user's errors, whose message the app shows as it is.
+        if (!invitations.add(inv["code"] as String)) fail("Invitation code already applied", "UE_ALREADY_APPLIED")
         val now = Times.now()
         val visit = catalog.event(inv.long("eventId"))?.let { Visit(uuid("visit", id, inv["code"]), it, now, purchased = false) }?.also { visits += it }
         val dlc = catalog.dlc(inv["dlcId"])?.let { addDlc(it.id) }

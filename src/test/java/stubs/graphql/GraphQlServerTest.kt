@@ -98,7 +98,7 @@ class GraphQlServerTest {
         val dlc = data("CustomerDlcQuery", mapOf("customerDlcId" to applied["customer_dlc_id"]), user)["customerDlc"].obj()["items"].list()
         assertEquals("Kremlin walk", dlc.single().obj()["dlc"].obj()["infoPage"].obj()["title"])
         val again = send(document("ApplyInvitationCodeMutation"), mapOf("invitationCode" to "KAZAN-GUEST"), user)["errors"].list()
-        assertEquals("ALREADY_APPLIED", again.single().obj()["extensions"].obj()["code"])
+        assertEquals("UE_ALREADY_APPLIED", again.single().obj()["extensions"].obj()["code"])
     }
 
     private fun data(operation: String, variables: Map<String, Any?>, user: String? = "u1"): Json {

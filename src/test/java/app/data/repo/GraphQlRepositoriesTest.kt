@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import org.koin.core.qualifier.named
 import testing.RecordingLogger
 import app.data.api.CatalogSearch
+import app.data.api.CustomerDataRepository
 import app.data.api.DetailsSource
 import app.data.api.DownloadController
 import app.data.api.FavoritesSource
@@ -48,6 +49,7 @@ import auth.AuthService
 import com.apollographql.apollo3.ApolloClient
 import com.sun.net.httpserver.HttpServer
 import config.Environment2
+import errors.ApiErrorException
 import eventbus.LifecycleAwareEventBus
 import items.ItemSource
 import java.net.InetAddress
@@ -280,6 +282,13 @@ class GraphQlRepositoriesTest {
     fun `a customer venue's page names the guides held there`() = runBlocking {
         val venue = koin.get<LibraryApi>().getProfile("12")
         assertEquals("Modern Art Museum" to listOf("0c6d9f4e-5b1a-4c1e-8f00-000000000001"), venue.title to venue.dlcIds)
+    }
+
+    @Test
+    fun `an unknown invitation code is refused with an error the user is shown`() = runBlocking {
+        val refused = runCatching { koin.get<CustomerDataRepository>().loadCustomer("NO-SUCH-CODE") }.exceptionOrNull()
+        val error = (refused as ApiErrorException).errors.single()
+        assertEquals("Invitation code not found" to "UE_NOT_FOUND", error.message to error.extensions?.get("code"))
     }
 
     @Test
