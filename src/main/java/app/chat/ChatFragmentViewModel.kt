@@ -137,6 +137,7 @@ class ChatFragmentViewModel internal constructor(
     }
     val operatorStatus = watchOperatorStatusUseCase.execute()
     private val operatorStatusRequests = MutableSharedFlow<Unit>()
+    internal val _operatorRequests: MutableSharedFlow<Unit> get() = operatorStatusRequests
     // combine emits nothing until the first status request arrives. After that, every operator
     // status change is re-emitted too. The shared flow replays nothing to late subscribers.
     val operatorStatusVisible = combine(operatorStatusRequests.throttled().map { true }, operatorStatus) { _, status ->

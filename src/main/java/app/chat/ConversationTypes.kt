@@ -33,6 +33,9 @@ typealias SlaveId = app.model3.SlaveId
 
 typealias Guid = app.identity.Guid
 
+/** The id's string as the decompiled chat stores read it. */
+fun Guid.getGuid(): String = guid
+
 internal typealias ChatRequest2 = TextMessage3
 
 internal typealias OperatorTextMessage = OperatorTextMsg

@@ -1,6 +1,6 @@
 package app.chat
 
-class OwnerContinuation2(private val owner: MappingFlowCollector4) {
+internal class OwnerContinuation2(private val owner: MappingFlowCollector4) {
     /**
      * Passes null to emit and returns whatever emit returns.
      */

@@ -12,6 +12,6 @@ class UserChatConfig(database: ChatDatabaseDelegate, userId: Guid, title: String
      */
     val title: String = title ?: ""
 
-    val chatDao: MarkerThree = database.chatDao()
+    val chatDao: MarkerThree = database.commonDao
 
 }
