@@ -36,6 +36,9 @@ typealias Guid = app.identity.Guid
 /** The id's string as the decompiled chat stores read it. */
 fun Guid.getGuid(): String = guid
 
+/** The file's name as the decompiled steps read it. */
+fun app.model3.FileInfo.getName(): String = name
+
 internal typealias ChatRequest2 = TextMessage3
 
 internal typealias OperatorTextMessage = OperatorTextMsg
