@@ -70,6 +70,8 @@ object AppModules {
         contentrating.reviewModule,
         eventschedule.EventScheduleModule,
         venuedetails.getModule(),
+        personevents.appModule,
+        persondetails.module,
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,

@@ -1,7 +1,9 @@
+@file:OptIn(KoinInternalApi::class)
+
 package personevents
 
 import androidx.lifecycle.ViewModelProvider
-import platform.Binder
+import binder.Binder
 import platform.FlowerViewModel
 import navigation.NavEvent
 import navigation.NavLevel
@@ -10,12 +12,13 @@ import navigation.SuspendingConsumer
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.pickFactory
-import core.di.Module
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.core.annotation.KoinInternalApi
 
 val appModule: Module = module {
 
@@ -26,10 +29,10 @@ val appModule: Module = module {
             FlowerViewModel(
                 PersonEventsFeature(
                     personId = rendererBinderDeps.personId,
-                    title = rendererBinderDeps.title,
-                    from = rendererBinderDeps.from,
-                    to = rendererBinderDeps.to,
-                    interactor = get(),
+                    schedules = rendererBinderDeps.schedules,
+                    calendarStart = rendererBinderDeps.from,
+                    calendarEnd = rendererBinderDeps.to,
+                    getPersonScheduleInteractor = get(),
                 )
             )
         }
@@ -37,7 +40,7 @@ val appModule: Module = module {
         factory { (renderDeps: PersonScheduleFragment.RendererDeps) ->
             PersonEventsRenderer(
                 lifecycleOwner = renderDeps.lifecycleOwner,
-                rootView = renderDeps.view,
+                view = renderDeps.view,
                 fragmentManager = renderDeps.fragmentManager,
                 title = renderDeps.title,
             )
@@ -45,12 +48,12 @@ val appModule: Module = module {
 
         // One navigator per fragment scope, sending commands through the tab-level router.
         scoped<Navigator>(named<PersonScheduleFragment>()) {
-            TabEventHandler(commandRouter = get(named(NavLevel.Tab)))
+            TabEventHandler(tabRouter = get(named(NavLevel.Tab)))
         }
 
         factory<Binder>(named<PersonEventsRenderer>()) { (binderDeps: PersonScheduleFragment.RendererBinderDeps) ->
             // The feature view model is looked up in the caller's view model store
-            val viewModelStore = binderDeps.viewModelStore
+            val viewModelStore = binderDeps.viewModelStoreOwner
             // No parameters are passed here, so this depends on the view model already being in
             // the store from the PersonEventsFeature binder lookup. Resolve that binder first for
             // the same store.
@@ -60,23 +63,23 @@ val appModule: Module = module {
                     ViewModelParameter(
                         clazz = FlowerViewModel::class,
                         qualifier = named<PersonEventsFeature>(),
-                        viewModelStore = viewModelStore,
+                        viewModelStoreOwner = viewModelStore,
                     )
                 ),
-            ).get(FlowerViewModel::class.java)
+            ).get(FlowerViewModel::class.java) as PersonEventsStore
 
-            RendererBinder(
+            PersonEventsBinder(
                 feature,
                 get<PersonEventsRenderer> { parametersOf(binderDeps.rendererDeps) },
                 get(),
                 get(),
                 binderDeps.personId,
-                binderDeps.title,
+                binderDeps.personTitle,
             )
         }
         factory<Binder>(named<PersonEventsFeature>()) { (binderDeps: PersonScheduleFragment.BinderDeps) ->
             // The feature view model is looked up in the caller's view model store
-            val viewModelStore = binderDeps.viewModelStore
+            val viewModelStore = binderDeps.viewModelStoreOwner
             // Both lookups use the same class and the default key, so they share one instance per
             // store.
             val feature = ViewModelProvider(
@@ -86,16 +89,16 @@ val appModule: Module = module {
                         clazz = FlowerViewModel::class,
                         qualifier = named<PersonEventsFeature>(),
                         parameters = { parametersOf(binderDeps.featureDeps) },
-                        viewModelStore = viewModelStore,
+                        viewModelStoreOwner = viewModelStore,
                     )
                 ),
-            ).get(FlowerViewModel::class.java)
+            ).get(FlowerViewModel::class.java) as PersonEventsStore
             EventEffects(
                 feature = feature,
-                navigator = get<SuspendingConsumer<NavEvent>>(TypeQualifier(NavEvent::class)),
-                flowerStore = get(),
-                analytics = get(),
-                personId = binderDeps.personId,
+                coordinator = get<SuspendingConsumer>(TypeQualifier(NavEvent::class)),
+                analyticsTracker = get(),
+                analyticsEventFactory = get(),
+                tabIndex = binderDeps.personId,
             )
         }
 
@@ -106,3 +109,6 @@ val appModule: Module = module {
 
     factoryOf(::GetPersonScheduleInteractor)
 }
+
+@Suppress("UNCHECKED_CAST")
+private typealias PersonEventsStore = app.flower.Feature<PersonEventsFeature.Intention, PersonEventsFeature.State, PersonEventsFeature.Label>

@@ -5,11 +5,11 @@ import analytics.toCollector
 import androidx.lifecycle.LifecycleOwner
 import binder.Binder
 import app.flower.Feature
-import mvi.toConnection
+import app.flower.toConnection
 import navigation.SuspendingConsumer
 
 class EventEffects(
-    private val feature: Feature<PersonEventsFeature.Wish, PersonEventsFeature.State, PersonEventsFeature.Label>,
+    private val feature: Feature<PersonEventsFeature.Intention, PersonEventsFeature.State, PersonEventsFeature.Label>,
     private val coordinator: SuspendingConsumer,
     private val analyticsTracker: ProfileReporter,
     private val analyticsEventFactory: EventFactory,

@@ -3,12 +3,12 @@ package personevents
 import analytics.ProfileReporter
 import analytics.toCollector
 import androidx.lifecycle.LifecycleOwner
-import platform.Binder2
-import eventbus.asObserver
+import binder.Binder as Binder2
+import app.eventbus.asObserver
 import java.time.LocalDate
 import app.flower.Feature
-import mvi.toConnection
-import schedule.createScheduleState
+import app.flower.toConnection
+import app.core.common.mapResult as createScheduleState
 
 class PersonEventsBinder(
     private val feature: Feature<PersonEventsFeature.Intention, PersonEventsFeature.State, PersonEventsFeature.Label>,
@@ -25,17 +25,17 @@ class PersonEventsBinder(
      */
     private fun PersonEventsRenderer.Action.toEvent(): EventItem? {
         return when (this) {
-            is PersonEventsRenderer.Action.PaymentLinkClicked -> analyticsEventFactory.scheduleEvent(schedulesState = schedulesState, personId = personId, personTitle = personTitle)
-            is PersonEventsRenderer.Action.DateRangeSelected -> analyticsEventFactory.shortDateRangeEvent(personId = personId, start = start, end = end)
-            is PersonEventsRenderer.Action.ErrorOccurred -> analyticsEventFactory.errorDateEvent(personId = personId, errorType = errorType)
-            is PersonEventsRenderer.Action.SchedulesLoaded -> analyticsEventFactory.personEvent(schedulesState = schedulesState, personId = personId, personTitle = personTitle)
-            is PersonEventsRenderer.Action.ErrorShown -> analyticsEventFactory.errorEvent(personId = personId, errorType = errorType)
-            is PersonEventsRenderer.Action.DateRangeChanged -> analyticsEventFactory.dateRangeEvent(personId = personId, start = start, end = end)
-            PersonEventsRenderer.Action.CalendarScroll -> analyticsEventFactory.profileEvent(personId = personId)
+            is PersonEventsRenderer.Action.PaymentLinkClicked -> analyticsEventFactory.scheduleEvent(schedulesState = schedulesState, eventId = personId, personTitle = personTitle)
+            is PersonEventsRenderer.Action.DateRangeSelected -> analyticsEventFactory.shortDateRangeEvent(eventId = personId, dateFrom = start, dateTo = end)
+            is PersonEventsRenderer.Action.ErrorOccurred -> analyticsEventFactory.errorDateEvent(eventId = personId, errorType = errorType)
+            is PersonEventsRenderer.Action.SchedulesLoaded -> analyticsEventFactory.personEvent(schedulesState = schedulesState, eventId = personId, personTitle = personTitle)
+            is PersonEventsRenderer.Action.ErrorShown -> analyticsEventFactory.errorEvent(eventId = personId, errorType = errorType)
+            is PersonEventsRenderer.Action.DateRangeChanged -> analyticsEventFactory.dateRangeEvent(eventId = personId, dateFrom = start, dateTo = end)
+            PersonEventsRenderer.Action.CalendarScroll -> analyticsEventFactory.profileEvent(eventId = personId)
             PersonEventsRenderer.Action.LoadMoreSchedules -> null
-            PersonEventsRenderer.Action.BackClicked -> analyticsEventFactory.common(personId = personId)
+            PersonEventsRenderer.Action.BackClicked -> analyticsEventFactory.common(eventId = personId)
             PersonEventsRenderer.Action.CalendarClicked -> analyticsEventFactory.plainDataEvent(personId)
-            PersonEventsRenderer.Action.RemoveCalendarFilterClicked -> analyticsEventFactory.dataEvent(personId = personId)
+            PersonEventsRenderer.Action.RemoveCalendarFilterClicked -> analyticsEventFactory.dataEvent(eventId = personId)
         }
     }
 
@@ -64,13 +64,13 @@ class PersonEventsBinder(
             PersonEventsRenderer.Action.BackClicked -> PersonEventsFeature.Intention.NavigateBack
             is PersonEventsRenderer.Action.ErrorOccurred -> PersonEventsFeature.Intention.RetrySchedule
             is PersonEventsRenderer.Action.PaymentLinkClicked -> PersonEventsFeature.Intention.BuyTicket(linkToPay = linkToPay)
-            is PersonEventsRenderer.Action.DateRangeSelected -> PersonEventsFeature.Intention.ChangeDate(start = start, end = end)
-            is PersonEventsRenderer.Action.DateRangeChanged -> PersonEventsFeature.Intention.ChangeDate(start = start, end = end)
+            is PersonEventsRenderer.Action.DateRangeSelected -> PersonEventsFeature.Intention.ChangeDate(from = start, to = end)
+            is PersonEventsRenderer.Action.DateRangeChanged -> PersonEventsFeature.Intention.ChangeDate(from = start, to = end)
             PersonEventsRenderer.Action.LoadMoreSchedules -> PersonEventsFeature.Intention.LoadMoreSchedules
             PersonEventsRenderer.Action.CalendarClicked -> PersonEventsFeature.Intention.ShowCalendar
             // Clearing the filter sends both ends as null; createDateRange then yields no range,
             // so the renderer shows none.
-            PersonEventsRenderer.Action.RemoveCalendarFilterClicked -> PersonEventsFeature.Intention.ChangeDate(start = null, end = null)
+            PersonEventsRenderer.Action.RemoveCalendarFilterClicked -> PersonEventsFeature.Intention.ChangeDate(from = null, to = null)
             is PersonEventsRenderer.Action.SchedulesLoaded -> null
             is PersonEventsRenderer.Action.ErrorShown -> null
             PersonEventsRenderer.Action.CalendarScroll -> null
@@ -88,7 +88,7 @@ class PersonEventsBinder(
     private fun PersonEventsFeature.State.toState(): PersonEventsRenderer.State {
         return PersonEventsRenderer.State(
             dateRange = createDateRange(),
-            scheduleState = schedulesState.createScheduleState()
+            schedulesState = schedulesState.createScheduleState()
         )
     }
 

@@ -97,10 +97,10 @@ class PersonEventsFeature(
     sideEffectMapper = { intention, _, _ ->
         when (intention) {
             // These intentions produce only one-off labels; the actor returns null for them.
-            Intention.NavigateBack -> Label.NavigateBack
+            Intention.NavigateBack -> Label.NavigateBackEffect
 
             is Intention.BuyTicket -> Label.ShowEventPurchase(intention.linkToPay)
-            Intention.ShowCalendar -> Label.ShowCalendar
+            Intention.ShowCalendar -> Label.ShowCalendarEffect
             else -> null
         }
     },
@@ -253,8 +253,8 @@ class PersonEventsFeature(
     )
 
     sealed interface Label {
-        data object NavigateBack : Label
-        data object ShowCalendar : Label
+        data object NavigateBackEffect : Label
+        data object ShowCalendarEffect : Label
 
         data class ShowEventPurchase(val url: String) : Label
     }

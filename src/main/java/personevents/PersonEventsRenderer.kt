@@ -8,6 +8,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -20,12 +22,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import di2.SchedulesBlock
-import blocks.TopBarBlock
+import di2.TobBarBlock as TopBarBlock
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import app.core.common.DayWithSchedules
-import common.ErrorType
+import app.core.common.ErrorType
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
 import java.time.Instant
@@ -36,9 +38,9 @@ import ui.loadstate.LoadMoreState
 import ui.loadstate.LoadState
 import platform.Renderer
 import app.badge2.DesignSystemTheme as AppTheme
-import uikit.BottomSubtitleNavbarState
+import app.badge2.BottomSubtitleNavbarState
 import app.badge2.NavBar
-import uikit.UiTheme
+import app.badge2.DesignSystemTheme as UiTheme
 
 /**
  * Renders the person events screen into the given ComposeView and turns user input into Actions.
@@ -105,11 +107,11 @@ class PersonEventsRenderer(
 
             // Navbar
             NavBar(
-                title = BottomSubtitleNavbarState(
+                state = BottomSubtitleNavbarState(
                     subtitle = "События",
                     title = title,
                 ),
-                onBackClick = {
+                onClick = {
                     react(Action.BackClicked)
                 },
             )
@@ -232,7 +234,7 @@ class PersonEventsRenderer(
     /**
      * Events emitted here are collected in SetupEvents and drive the picker.
      */
-    override suspend fun emit(event: UiEvent) = eventsHolder.emit(event)
+    override suspend fun send(event: UiEvent) = eventsHolder.send(event)
     override val events: Flow<UiEvent>
         get() = eventsHolder.events
 
@@ -243,4 +245,22 @@ class PersonEventsRenderer(
     }
 
     companion object
+
+    /** Runs [action] on each event of [flow] while this composition lasts. */
+    @Composable
+    private fun <T> collectEvents(flow: Flow<T>, action: (T) -> Unit) {
+        LaunchedEffect(flow) { flow.collect { action(it) } }
+    }
+
+    /** The design's schedule list under the names this screen passes. */
+    @Composable
+    private fun SchedulesBlock(
+        schedules: LoadState<List<DayWithSchedules>, LoadMoreState>,
+        lazyListState: LazyListState,
+        contentPadding: PaddingValues,
+        onError: (ErrorType) -> Unit,
+        onPayClick: (String) -> Unit,
+        onLoadMore: () -> Unit,
+        onErrorShown: (ErrorType) -> Unit,
+    ) = di2.SchedulesBlock(schedules, lazyListState, contentPadding, onError, onErrorShown, onPayClick, onLoadMore)
 }

@@ -11,8 +11,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import app.domain.event.ScheduleDay
 import app.dto.ScheduleDayDto
-import app.platform.bindArgument
-import app.platform.bindNullableArgument
+import app.platform.viewBindingAutoCleared as bindArgument
+import app.platform.bundleArgument as bindNullableArgument
 import base.BaseFragment
 import binder.Binder
 import java.time.LocalDate
@@ -123,7 +123,7 @@ class PersonScheduleFragment : BaseFragment(), NavigationHost {
             to: String?,
             schedules: List<ScheduleDay>,
         ): PersonScheduleFragment {
-            // Schedules are stored as DTOs and turned back into ScheduleDay with it() in
+            // Schedules are stored as DTOs and turned back into ScheduleDay with toDomain() in
             // buildState.
             return PersonScheduleFragment().apply {
                 this.personId = personId
@@ -146,7 +146,7 @@ class PersonScheduleFragment : BaseFragment(), NavigationHost {
                         title = fragment.title,
                         from = if (fragment.from != null) LocalDate.parse(fragment.from) else null,
                         to = if (fragment.to != null) LocalDate.parse(fragment.to) else null,
-                        schedules = fragment.schedules.map { it() },
+                        schedules = fragment.schedules.map { it.toDomain() },
                     ),
                     personId = fragment.personId
                 )
@@ -176,3 +176,6 @@ class PersonScheduleFragment : BaseFragment(), NavigationHost {
         }
     }
 }
+
+/** The person events' store under the name the fragment looks its binder up by. */
+private typealias PersonScheduleFeature = PersonEventsFeature

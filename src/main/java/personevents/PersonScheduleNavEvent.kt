@@ -3,10 +3,10 @@ package personevents
 /**
  * Sealed, so a `when` over these events must cover every case.
  */
-sealed interface PersonScheduleNavEvent : navigation.NavEvent {
+sealed interface NavEvent : navigation.NavEvent {
 
-    class NavigateToUrl(val url: String) : PersonScheduleNavEvent
+    class NavigateToUrl(val url: String) : NavEvent
 
-    data object NavigateBack : PersonScheduleNavEvent
+    data object NavigateBack : NavEvent
 
 }
