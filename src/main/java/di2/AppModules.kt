@@ -78,6 +78,7 @@ object AppModules {
         favorites.appModule,
         wishlist.wishlistModule,
         order.ui.getModule(),
+        tickets.supportModule,
         app.di2.module,
     )
 }

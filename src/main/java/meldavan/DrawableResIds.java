@@ -7,6 +7,8 @@ public final class DrawableResIds {
     public static final int warningIconId;
     public static final int infoIconId;
     public static final int closeIconId;
+    /** The refund screens' back arrow. */
+    public static final int icBack = ru.dortavo.mtsliveapp.R.drawable.ic_back;
 
     static {
         int const0 = 2131233657;

@@ -25,6 +25,12 @@ import kotlinx.coroutines.launch
 import ru.telvolin.design.ModalDialog
 import ru.telvolin.design.dismissParentModal
 import meldavan.components.Refunding
+import meldavan.MeldaVanRenderer.Event
+import meldavan.MeldaVanRenderer.Render
+import meldavan.MeldaVanRenderer.RetryStep
+import app.refund.screens.MeldaVanCreatedScreen as CreateRefundScreen
+import app.refund.screens.OrganizerScreen
+import app.refund.screens.RefundUnavailableScreen
 import java.time.ZonedDateTime
 
 /**
@@ -182,7 +188,7 @@ internal class MeldaVanRenderer(
         val cancelButtonClickListener = View.OnClickListener {
             onCancelClicked(fragmentManager, it)
         }
-        val dialogFragment = ModalDialog.Builder(
+        val dialogFragment = ModalDialog.ConfirmBuilder(
             title = "Оформить возврат?",
             message = "После отправки заявки посещение мероприятия по этим билетам станет недоступно",
             primaryButtonText = "Оформить",
@@ -232,7 +238,7 @@ internal class MeldaVanRenderer(
         // Each result screen clears the refunding flag so that progress raised on the terms screen
         // does not carry over.
         refunding.value = false
-        RefundConditionChangedScreen(refunding = refunding)
+        RefundConditionChangedScreen(isRefunding = refunding)
     }
 
     @Composable
@@ -242,7 +248,7 @@ internal class MeldaVanRenderer(
             // Shares the refunding flag with RetryStep.Refunding, so the terms screen shows refund
             // progress while the request runs.
             Refunding(
-                retrying = refunding
+                isRefunding = refunding
             )
         }
     }
@@ -265,7 +271,7 @@ internal class MeldaVanRenderer(
     @Composable
     private fun renderMeldaVanError() {
         refunding.value = false
-        RefundErrorScreen(refunding = refunding)
+        RefundErrorScreen(isRefunding = refunding)
     }
 
     @Composable

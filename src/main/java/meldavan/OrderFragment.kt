@@ -72,7 +72,7 @@ public class OrderFragment : BaseFragment(), NavigationHost {
 
         requireActivity().onBackPressedDispatcher.addBackPressedCallback(backPressedDispatcher)
 
-        setupNavigation(navigator = navigator)
+        setupNavigation(navigator)
     }
 
     override fun onCreateView(
@@ -112,7 +112,7 @@ public class OrderFragment : BaseFragment(), NavigationHost {
                         view as ComposeView,
                         requireActivity().supportFragmentManager,
                     ),
-                    eventId = order.points.firstOrNull()?.channel ?: "",
+                    eventId = order.points.firstOrNull()?.customerEventId ?: "",
                     eventName = order.points.firstOrNull()?.note ?: "",
                     orderId = order.imageUrl,
                     featureDeps = featureDeps,
@@ -130,6 +130,12 @@ public class OrderFragment : BaseFragment(), NavigationHost {
         /**
          * Creates a fragment for the given [order].
          */
+        /** The factory under the name the refund's screen key calls it by. */
+        public val factory: Factory get() = this
+
+        /** A fragment for an order of the orders' list (its [Route2] copied into [Order]). */
+        public fun create(order: orders.Order): OrderFragment = create(Order(order))
+
         public fun create(order: Order): OrderFragment {
             // Order is assigned on the instance, so it must go through this method rather than a
             // bare constructor.
@@ -158,7 +164,7 @@ public class OrderFragment : BaseFragment(), NavigationHost {
     /**
      * Necessary dependencies for the view [Binder].
      */
-    public data class RendererBinderDeps(
+    internal data class RendererBinderDeps(
         val viewModelStoreOwner: ViewModelStoreOwner,
         val rendererDeps: MeldaVanRenderer.Deps,
         val eventId: String,

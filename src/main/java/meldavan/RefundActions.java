@@ -27,4 +27,9 @@ public interface RefundActions {
     void onConfirm();
 
     void onClose();
+
+    /** A tapped e-mail address, as the created refund's screen names it: the same as onCopyText. */
+    default void onEmailClick(@NotNull String email) {
+        onCopyText(email);
+    }
 }

@@ -1,13 +1,14 @@
 package meldavan;
 
-import X.I0_2;
-import X.x_2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import meldavan.RefundRenderers.RefundScreens.ErrorScreen;
-import meldavan.RefundRenderers.RefundScreens.FooterScreen;
-import meldavan.RefundRenderers.RefundScreens.HeaderScreen;
-import meldavan.RefundRenderers.RefundScreens.StatusScreen;
-import meldavan.RefundRenderers.RefundScreens.TermsScreen;
+import meldavan.MeldaVanRenderer.Render.MeldaVanCreated;
+import meldavan.MeldaVanRenderer.Render.Organizer;
+import meldavan.MeldaVanRenderer.Render.ErrorGettingTerms;
+import meldavan.MeldaVanRenderer.Render.RefundUnavailable;
+import meldavan.MeldaVanRenderer.Render.RefundTerms;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,65 +19,65 @@ import org.jetbrains.annotations.NotNull;
 public final class RefundRendererProviders {
 
   @NotNull
-  private static final I0_2<TermsScreen> termsScreenHolder = x_2.d(null, () -> provideTermsFallback(), 1, null);
+  public static final ProvidableCompositionLocal<RefundTerms> termsScreenHolder = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), () -> provideTermsFallback());
 
   @NotNull
-  private static final I0_2<StatusScreen> statusScreenHolder = x_2.d(null, () -> provideStatusFallback(), 1, null);
+  public static final ProvidableCompositionLocal<RefundUnavailable> statusScreenHolder = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), () -> provideStatusFallback());
 
   @NotNull
-  private static final I0_2<HeaderScreen> headerScreenHolder = x_2.d(null, () -> provideHeaderFallback(), 1, null);
+  public static final ProvidableCompositionLocal<ErrorGettingTerms> headerScreenHolder = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), () -> provideHeaderFallback());
 
   @NotNull
-  private static final I0_2<FooterScreen> footerScreenHolder = x_2.d(null, () -> provideFooterFallback(), 1, null);
+  public static final ProvidableCompositionLocal<Organizer> footerScreenHolder = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), () -> provideFooterFallback());
 
   @NotNull
-  private static final I0_2<ErrorScreen> errorScreenHolder = x_2.d(null, () -> provideErrorFallback(), 1, null);
+  public static final ProvidableCompositionLocal<MeldaVanCreated> errorScreenHolder = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), () -> provideErrorFallback());
 
   /**
    * All five fallbacks throw the same text, so only the stack trace shows which holder was unset.
    */
-  private static final HeaderScreen provideHeaderFallback() {
+  private static final ErrorGettingTerms provideHeaderFallback() {
     throw new IllegalStateException("Рендер не инициализирован".toString());
   }
 
-  private static final FooterScreen provideFooterFallback() {
+  private static final Organizer provideFooterFallback() {
     throw new IllegalStateException("Рендер не инициализирован".toString());
   }
 
-  private static final TermsScreen provideTermsFallback() {
+  private static final RefundTerms provideTermsFallback() {
     throw new IllegalStateException("Рендер не инициализирован".toString());
   }
 
-  private static final StatusScreen provideStatusFallback() {
+  private static final RefundUnavailable provideStatusFallback() {
     throw new IllegalStateException("Рендер не инициализирован".toString());
   }
 
-  private static final ErrorScreen provideErrorFallback() {
+  private static final MeldaVanCreated provideErrorFallback() {
     throw new IllegalStateException("Рендер не инициализирован".toString());
   }
 
   @NotNull
-  public static final I0_2<HeaderScreen> getHeaderScreenHolder() {
+  public static final ProvidableCompositionLocal<ErrorGettingTerms> getHeaderScreenHolder() {
     return headerScreenHolder;
   }
 
   @NotNull
-  public static final I0_2<FooterScreen> getFooterScreenHolder() {
+  public static final ProvidableCompositionLocal<Organizer> getFooterScreenHolder() {
     return footerScreenHolder;
   }
 
   @NotNull
-  public static final I0_2<TermsScreen> getTermsScreenHolder() {
+  public static final ProvidableCompositionLocal<RefundTerms> getTermsScreenHolder() {
     return termsScreenHolder;
   }
 
   @NotNull
-  public static final I0_2<StatusScreen> getStatusScreenHolder() {
+  public static final ProvidableCompositionLocal<RefundUnavailable> getStatusScreenHolder() {
     return statusScreenHolder;
   }
 
   @NotNull
-  public static final I0_2<ErrorScreen> getErrorScreenHolder() {
+  public static final ProvidableCompositionLocal<MeldaVanCreated> getErrorScreenHolder() {
     return errorScreenHolder;
   }
 }

@@ -30,8 +30,8 @@ internal class UserAgreementInteractor(
                 rootRouter.navigateTo(
                     WebDetailScreen(
                         url = ticketlandUserAgreementUrl,
-                        addTopBottomPadding = true,
-                        label = userAgreementTitle
+                        showNavBar = true,
+                        title = userAgreementTitle
                     )
                 )
             is SupportAction.ContactByPhone -> rootRouter.navigateTo(DialIntent(event.phone))

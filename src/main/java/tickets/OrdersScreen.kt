@@ -42,5 +42,8 @@ class OrdersScreen(val order: Route2, private val requestKey: String, private va
         )
 
         fun getDefault(): OrdersScreen = EMPTY
+
+        /** The same screen under the name the refund's navigator returns to it by (its key is fixed). */
+        fun newScreen(): OrdersScreen = getDefault()
     }
 }

@@ -76,17 +76,43 @@ class MyOrdersTabTest {
         assertTrue(shownFragment(activity) is OrdersFragment)
     }
 
+    /** Taps the first node with [text] through its click action (the list's loader keeps Compose busy). */
+    private fun tap(text: String) =
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().first().config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun openOrder(activity: MineZoActivity) {
+        tap("Symphony Night")
+        compose.waitUntil(30_000) {
+            app.idle()
+            compose.mainClock.advanceTimeByFrame()
+            compose.onAllNodesWithText("Билет 1").fetchSemanticsNodes().isNotEmpty() && shownFragment(activity) is order.ui.OrderFragment
+        }
+    }
+
     @Test
     fun `a tapped order opens its screen with the order's tickets`() {
         val activity = openTab()
-        // The card is tapped through its click action: the list's loader keeps Compose busy.
-        compose.onAllNodesWithText("Symphony Night").fetchSemanticsNodes().first().config[SemanticsActions.OnClick].action!!.invoke()
+        openOrder(activity)
+        val shown = shownFragment(activity)
+        assertTrue(shown.toString(), shown is order.ui.OrderFragment)
+    }
+
+    @Test
+    fun `the order screen's All tickets opens the order's ticket list`() {
+        val activity = openTab()
+        openOrder(activity)
+        tap("ВСЕ")
+        compose.waitUntil(30_000) {
+            app.idle()
+            compose.mainClock.advanceTimeByFrame()
+            shownFragment(activity) is tickets.OrderFragment
+        }
+        val tickets = shownFragment(activity) as tickets.OrderFragment
         compose.waitUntil(30_000) {
             app.idle()
             compose.mainClock.advanceTimeByFrame()
             compose.onAllNodesWithText("Билет 1").fetchSemanticsNodes().isNotEmpty()
         }
-        val shown = shownFragment(activity)
-        assertTrue(shown.toString(), shown is order.ui.OrderFragment)
+        assertTrue(tickets.isResumed)
     }
 }

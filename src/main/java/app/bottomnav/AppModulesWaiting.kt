@@ -3,7 +3,6 @@ package app.bottomnav
 import navigation.entitycode.BottomEntityCodeCoordinator
 import app.navigation2.AppsFlyerLinkCoordinator
 import app.navigation2.TabIdNavigationHandler
-import meldavan.OrderFragment
 import analytics.DebugLogger
 import analytics.ProfileReporter
 import analytics2.ScreenRoute
@@ -31,8 +30,6 @@ import tracking.InAppEventsTracker
  * - into AppModules.kt: the imports, configure()'s factories and the functions below;
  *   createServiceList's list is the one in waitingServiceList, in its order (TabDeeplinkHandler,
  *   its factory and createNotificationInteractor stand there already);
- * - into InteractionMapper.kt: its imports, and mapFragmentToTarget's branch for OrderFragment
- *   after ShellFragment, where PromoPageFragment's stands (the other branches stand there already).
  */
 private fun configureWaiting(module: Module) {
     module.factory { createUrlConfig(this, it) }
@@ -42,13 +39,6 @@ private fun configureWaiting(module: Module) {
 
 private fun waitingServiceList(scope: Scope, navigator: NavRouter, navigator2: NavRouter): List<NavigationHandler> {
     return listOf<NavigationHandler>(TabEventRouter(navigator, navigator2), scope.get(AppsFlyerLinkCoordinator::class, null, null), scope.get(BottomToastHandler::class, null, null), scope.get(BottomEntityCodeCoordinator::class, null, null), scope.get(PromoDeeplinkCoordinator::class, null, null), scope.get(RootResetHandler::class, null, null), scope.get(TabIdNavigationHandler::class, null, null), scope.get(LogoutNavigationHandler::class, null, null), scope.get(TabDeeplinkHandler::class, null, null), scope.get(SupportSdkCoordinator::class, null, null))
-}
-
-private fun waitingRoutes(fragment: Fragment?): ScreenRoute? {
-        return when (fragment) {
-            is OrderFragment -> ScreenRoute.TicketRefundRoute
-            else -> null
-        }
 }
 
 private fun createUrlConfig(scope: Scope, params: ParametersHolder): AppsFlyerLinkCoordinator {

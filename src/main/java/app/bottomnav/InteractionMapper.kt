@@ -7,6 +7,7 @@ import app.auth.NavigationFragment
 import app.dlcs.VenueDlcFragment
 import app.events2.ScreenViewEvent
 import app.more.ShellFragment
+import meldavan.OrderFragment
 import app.promo.PromoPageFragment
 import customerevent.CustomerEventFragment
 import feed2.RendererFragment
@@ -39,6 +40,7 @@ class InteractionMapper : (BottomNavUi.UiAction) -> ParamsProvider? {
             is RendererFragment -> ScreenRoute.AfishaRoute
             is VenueDlcFragment -> ScreenRoute.OnlineRoute
             is ShellFragment -> ScreenRoute.ProfileRoute
+            is OrderFragment -> ScreenRoute.TicketRefundRoute
             is PromoPageFragment -> ScreenRoute.PromoRoute(fragment.promoId)
             else -> null
         }

@@ -25,7 +25,7 @@ internal fun TopBar(
   // The background is set explicitly so content scrolled under the collapsing toolbar does not
   // show through.
   CustomToolbar(
-    modifier = Modifier.background(GranatTheme.colors.background()),
+    modifier = Modifier.background(GranatTheme.colors.backgroundPrimary),
     navigationIcon = {
       IconButton(
         onClick = { actions.onSubmit() },
@@ -35,11 +35,11 @@ internal fun TopBar(
       )
     },
     title = CollapsingTitle(
-      text = title,
-      bigTextStyle = GranatTheme.typography.title().h2(),
-      smallTextStyle = GranatTheme.typography.caption().regular,
-      color = GranatTheme.colors.textPrimary(),
+      titleText = title,
+      expandedTextStyle = GranatTheme.typography.title.large,
+      collapsedTextStyle = GranatTheme.typography.caption.regular,
+      color = GranatTheme.colors.textPrimary,
     ),
-    scrollBehavior = scrollBehavior,
+    toolbarScrollBehavior = scrollBehavior,
   )
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import meldavan.DrawableResIds
 import ru.dortavo.mtsliveapp.R
 import meldavan.RefundActionsHolder
-import meldavan.errorScreenHolder
+import meldavan.RefundRendererProviders.errorScreenHolder
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 fun MeldaVanCreatedScreen() {
 
     val errorScreen = errorScreenHolder.current
-    val actions = RefundActionsHolder.current
+    val actions = RefundActionsHolder.actions.current
 
     Column(
         modifier = Modifier
@@ -59,6 +59,7 @@ fun MeldaVanCreatedScreen() {
 
         Spacer(modifier = Modifier.height(8.dp))
 
+        val textAccent = GranatTheme.colors.textAccent
         val textWithEmail = buildAnnotatedString {
 
             withStyle(
@@ -88,7 +89,7 @@ fun MeldaVanCreatedScreen() {
                 // appending throws. pop(annotationIndex) also removes anything pushed after it.
                 try {
                     withStyle(
-                        style = SpanStyle(color = GranatTheme.colors.textAccent)
+                        style = SpanStyle(color = textAccent)
                     ) {
 
                         append(email)

@@ -13,7 +13,6 @@ import androidx.compose.ui.unit.dp
 import app.badge2.Button
 import app.badge2.DesignSystemTheme as GranatTheme
 import design.enums.ButtonSize
-import design.enums.ButtonState
 import design.enums.ButtonTypeState
 import meldavan.RefundActionsHolder
 import meldavan.RefundErrorType
@@ -39,7 +38,6 @@ fun MeldaVanStatusErrorScreen(orderNumber: String) {
             size = ButtonSize.MEDIUM,
             type = ButtonTypeState.PRIMARY,
             modifier = Modifier.fillMaxWidth(),
-            state = ButtonState.ENABLED,
         )
     }
 }

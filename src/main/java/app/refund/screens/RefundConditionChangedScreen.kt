@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun RefundConditionChangedScreen(isRefunding: State<Boolean>) {
-    val actions = RefundActionsHolder.current
+    val actions = RefundActionsHolder.actions.current
 
     Column(
         modifier = Modifier

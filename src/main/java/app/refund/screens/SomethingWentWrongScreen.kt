@@ -10,7 +10,7 @@ import androidx.compose.material3.Scaffold
 import ru.dortavo.mtsliveapp.R
 import meldavan.components.SomethingWentWrong
 import meldavan.components.TopBar
-import toolbar.rememberToolbarScrollBehavior
+import app.toolbar.rememberToolbarScrollBehavior
 
 /**
  * Error screen with a top bar. isRetrying is passed on unchanged as State, so SomethingWentWrong
@@ -31,14 +31,14 @@ fun SomethingWentWrongScreen(isRetrying: State<Boolean>) {
         modifier = modifier,
         topBar = {
             TopBar(
-                behaviour = toolbarScrollBehaviour,
+                scrollBehavior = toolbarScrollBehaviour,
                 title = stringResource(id = R.string.topBarTitle)
             )
         },
         containerColor = background
     ) { contentPadding ->
         SomethingWentWrong(
-            paddings = contentPadding,
+            contentPadding = contentPadding,
             isRetrying = isRetrying
         )
     }
