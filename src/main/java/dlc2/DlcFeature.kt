@@ -177,7 +177,7 @@ class DlcFeature(
                     dlc.dlcManifest != null && !state.downloadOffered &&
                         state.completionStatus != CompletionStatus.Completed -> dlc.dlcManifest!!.let {
                             val files = it.data.parts.sumOf { part -> 1 + part.images.size }
-                            Effect.DownloadOffered(files * dlcProgressCalculator.getProgressPercent(dlc.id) / 100, files)
+                            Effect.DownloadOffered((files * dlcProgressCalculator.getProgressPercent(dlc.id) + 50) / 100, files)
                         }
                     else -> open(dlc, infoAgain = false)
                 }
