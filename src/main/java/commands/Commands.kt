@@ -20,3 +20,6 @@ class OpenDialogCommand(val screen: DialogScreen) : Command
 
 /** Opens the screen's address in a Custom Tab. */
 class TypographyTextMeasureUnit(val screen: BrowserScreen) : Command
+
+/** Opens the screen as the first one of an empty container; a container that holds a screen stays. */
+class RootIfEmptyCommand(val screen: Screen) : Command

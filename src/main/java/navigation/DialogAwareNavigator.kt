@@ -8,12 +8,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.github.terrakok.cicerone.BackTo
 import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Replace
 import com.github.terrakok.cicerone.androidx.ActivityScreen
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import commands.BackToCommand
 import commands.ForwardCommand
 import commands.OpenDialogCommand
 import commands.ReplaceCommand
+import commands.RootIfEmptyCommand
 import commands.TypographyTextMeasureUnit
 import navigation.DialogScreen.Companion.DIALOG_TAG
 
@@ -149,6 +151,7 @@ class DialogAwareNavigator(
             is OpenDialogCommand -> showDialog(command)
             is ReplaceCommand -> handleDialogBackTo(command)
             is ForwardCommand -> handleBackTo(command)
+            is RootIfEmptyCommand -> if (fragmentManager.findFragmentById(containerId) == null) super.applyCommand(Replace(command.screen))
             else -> super.applyCommand(command)
         }
     }

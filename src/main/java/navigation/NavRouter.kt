@@ -7,6 +7,7 @@ import commands.BackToCommand
 import commands.ForwardCommand
 import commands.OpenDialogCommand
 import commands.ReplaceCommand
+import commands.RootIfEmptyCommand
 import commands.TypographyTextMeasureUnit
 
 /**
@@ -39,6 +40,11 @@ class NavRouter : Router() {
      */
     fun backToScreen(screen: FragmentScreen) {
         executeCommands(BackToCommand(screen))
+    }
+
+    /** A tab's first screen, only while its container is empty when the command runs. */
+    fun rootIfEmpty(screen: Screen) {
+        executeCommands(RootIfEmptyCommand(screen))
     }
 
     // Cicerone's commands under the names the coordinators call them by.

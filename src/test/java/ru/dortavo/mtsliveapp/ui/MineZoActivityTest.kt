@@ -42,6 +42,13 @@ import ru.telvolin.design.ModalCardFragment
 import java.util.Base64
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import testing.LaunchedApp
+import testing.launchSignedIn
+import app.bottomnav.OnlineTab
+import dlc2.DlcFragment
+import dlc2.DlcScreenKey
+import navigation.NavLevel
+import navigation.NavRouter
+import org.koin.core.qualifier.named
 
 /** The launcher as a phone starts it: the app's start picks the first screen, links open their tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -164,5 +171,16 @@ class MineZoActivityTest {
             val bar = it.get().supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
             assertEquals("_minezo_bi_feed", bar.childFragmentManager.fragments.single { tab -> !tab.isHidden }.tag)
         }.close()
+    }
+
+    @Test
+    fun `a screen opened together with its tab's first showing stays on top of the tab`() {
+        val activity = app.launchSignedIn("u-tabs")
+        // As the entity-code links open a guide: the Online tab, shown for the first time, and the guide on it at once.
+        GlobalContext.get().get<NavRouter>(named(NavLevel.Bottom)).backToScreen(OnlineTab)
+        GlobalContext.get().get<NavRouter>(named(NavLevel.Tab)).navigateTo(DlcScreenKey.fromId("0c6d9f4e-5b1a-4c1e-8f00-000000000002", null))
+        idle()
+        val tab = (activity.shown().single() as MainFragment).childFragmentManager.findFragmentByTag(OnlineTab.screenKey)!!
+        assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.last() is DlcFragment)
     }
 }
