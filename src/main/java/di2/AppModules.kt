@@ -67,6 +67,8 @@ object AppModules {
         ru.dortavo.mtsliveapp.features.contentrating.contentRatingModule,
         eventreview.eventReviewModule,
         eventdetail.module,
+        eventdetail.routeModule,
+        app.event2.eventDetailModule,
         contentrating2.featureModule,
         contentrating.reviewModule,
         eventschedule.EventScheduleModule,

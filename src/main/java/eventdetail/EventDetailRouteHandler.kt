@@ -64,7 +64,7 @@ class EventDetailRouteHandler(
                 )
             }
 
-            is OpenUrl -> tabRouter.forward(AppUriIntent(event.url))
+            is OpenUrl -> tabRouter.navigateTo(AppUriIntent(event.url))
             is MediaGallery -> rootRouter.switchTab(FullScreenGalleryScreen(event.count, event.media))
             is OpenLink -> tabRouter.switchTab(LinkScreen(event.url))
             is PeopleList -> tabRouter.switchTab(PersonsFeature(event.title, event.eventPeople, event.timestamp))

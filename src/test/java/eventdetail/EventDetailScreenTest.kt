@@ -11,7 +11,22 @@ import androidx.compose.ui.test.performScrollToNode
 import app.auth2.SelectAccountUi
 import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import app.session.EnvironmentEndpoints
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performSemanticsAction
+import app.navigation.intent.AppUriIntent
 import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Forward
+import com.github.terrakok.cicerone.Screen
+import commands.BackToCommand
+import commands.ForwardCommand
+import navigation.settle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import persondetails.PersonDetailsScreen
+import venuedetails.VenueDetailsScreen
 import di2.AppModules
 import navigation.CoordinatorList
 import navigation.NavEvent
@@ -51,11 +66,11 @@ class EventDetailScreenTest {
     }
 
     @Test
-    fun `the event's page shows its title, schedule and venue`() {
+    fun `the event's page shows its title, schedule and venue, and opens its person, venue and pay link`() {
         val activity = screen.also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         // The app's modules, the shared interactors' module, and what the app's shell hands its
-        // screens: the routers, the account picker's and this screen's navigators (the screen's own
-        // route handler waits for the feed's screens), the SSO analytics.
+        // screens: the routers, the account picker's navigator, the SSO analytics; the page's own
+        // route handler comes with the app's modules.
         SsoStandIn.initialize(activity.applicationContext)
         val koin = startKoin { androidContext(activity.applicationContext); modules(AppModules.all()) }.koin
         koin.loadModules(listOf(app.di4.appModules, module {
@@ -64,9 +79,6 @@ class EventDetailScreenTest {
             single<Navigator>(named<SelectAccountUi>()) { object : Navigator() { override fun handle(event: NavEvent) = false } }
             single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
             single<AnalyticsProvider> { object : AnalyticsProvider { override fun trackSsoState(ssoState: String, redirectUrl: String?) = Unit } }
-            scope<ComposeBinderFragment> {
-                scoped<Navigator>(named<ComposeBinderFragment>()) { object : Navigator() { override fun handle(event: NavEvent) = false } }
-            }
         }))
 
         val fragment = EventDetailKey(1001L, null).createFragment(androidx.fragment.app.FragmentFactory())
@@ -86,5 +98,32 @@ class EventDetailScreenTest {
         page.performScrollToNode(hasText("Расписание"))
         page.performScrollToNode(hasText("19:00", substring = true))
         page.performScrollToNode(hasText("Grand Concert Hall", substring = true))
+
+        // A tap on the venue, the person and a session's price goes through the page's route
+        // handler to the tab router: the venue's page, the person's page, the pay link in a browser.
+        // The venue's own row stands under the schedule's, above the organizer's line.
+        page.performScrollToNode(hasText("Организатор", substring = true))
+        compose.onNode(hasText("Grand Concert Hall", substring = true) and hasClickAction()).tap()
+        settle { commands.any { it.screen() is VenueDetailsScreen } }
+        page.performScrollToNode(hasText("Ivan Petrov"))
+        compose.onNode(hasText("Ivan Petrov") and hasClickAction()).tap()
+        settle { commands.any { it.screen() is PersonDetailsScreen } }
+        page.performScrollToNode(hasText("1500 ₽", substring = true))
+        compose.onNode(hasText("1500 ₽", substring = true) and hasClickAction()).tap()
+        settle { commands.any { it.screen() is AppUriIntent } }
+        val pay = commands.firstNotNullOf { it.screen() as? AppUriIntent }.createIntent(activity)
+        assertEquals(Intent.ACTION_VIEW, pay.action)
+        assertTrue(pay.dataString, pay.dataString!!.endsWith("/5001"))
+    }
+
+    // The page's floating buy button covers a row scrolled to the screen's edge: the row's own
+    // click action is run, as a tap on it would.
+    private fun SemanticsNodeInteraction.tap() = performSemanticsAction(SemanticsActions.OnClick)
+
+    private fun Command.screen(): Screen? = when (this) {
+        is Forward -> screen
+        is BackToCommand -> screen
+        is ForwardCommand -> screen
+        else -> null
     }
 }

@@ -61,15 +61,7 @@ class EventScheduleScreenTest {
             single<DebugLogger> { app.logger }
             single<NetworkService> { app.network }
             factory { EventDetailScheduleInteractor(get<TrackSearch>()) }
-            single<ProfileReporter> {
-                object : ProfileReporter {
-                    override fun reportEvent(event: ParamsProvider) { reported += event }
-                    override fun editProfile(builder: ProfileReporter.ProfileEditor.() -> Unit) = Unit
-                }
-            }
-            single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
-            single(named(NavLevel.Tab)) { recordingRouter(routed) }
-        }))
+        }, tabScreenModule(routed, reported)))
         val activity = screen.also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val fragment = EventScheduleDestination(1001, "Symphony Night", "symphony-night", 1001, EventStatus.TicketsOnSale)
             .createFragment(FragmentFactory())
@@ -90,4 +82,16 @@ class EventScheduleScreenTest {
         assertTrue(url, url.endsWith("5001"))
         assertTrue(reported.any { it is CounterEvent.TimedCounterEvent })
     }
+}
+
+/** What a tab's screen gets from the app's shell: the analytics reporter, the coordinator list, the tab router (recording). */
+fun tabScreenModule(routed: MutableList<Command>, reported: MutableList<ParamsProvider>) = module {
+    single<ProfileReporter> {
+        object : ProfileReporter {
+            override fun reportEvent(event: ParamsProvider) { reported += event }
+            override fun editProfile(builder: ProfileReporter.ProfileEditor.() -> Unit) = Unit
+        }
+    }
+    single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
+    single(named(NavLevel.Tab)) { recordingRouter(routed) }
 }

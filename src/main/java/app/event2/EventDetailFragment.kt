@@ -13,7 +13,7 @@ import app.dto.CastCredit
 import app.platform.viewBindingAutoCleared
 import app.platform.viewBindingLazy
 import base.BaseFragment
-import binding.Binder
+import platform.Binder2 as Binder
 import navigation.NavigationHost
 import navigation.Navigator
 import org.koin.android.ext.android.get

@@ -1,6 +1,6 @@
 package app.event2
 
-internal class EventItemFactory {
+class EventItemFactory {
     fun create(
         personId: Int,
         personName: String,
@@ -10,10 +10,10 @@ internal class EventItemFactory {
         // Maps the person to the navigation target; the event id and title are passed through and
         // may be null.
         return NavigationEvent.OpenEventScreen(
-            targetId = personId,
-            targetName = personName,
-            eventTitle = title,
-            eventId = eventId
+            personId,
+            personName,
+            title,
+            eventId
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.event2
 
-import binding.Binder
+import platform.Binder2 as Binder
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.Navigator
@@ -28,10 +28,10 @@ val eventDetailModule = module {
         factory<Binder>(named<PersonsRenderer>()) { (deps: EventDetailFragment.RendererBinderDeps) ->
             PersonsEventHandler(
                 renderer = get { parametersOf(deps.rendererDeps) },
-                navigator = get(named<NavEvent>()),
-                profileReporter = get(),
-                eventItemFactory = get(),
-                titleName = deps.eventTitle,
+                coordinator = get(named<NavEvent>()),
+                analyticsTracker = get(),
+                analyticsEventFactory = get(),
+                eventTitle = deps.eventTitle,
                 eventId = deps.eventId
             )
         }

@@ -36,11 +36,11 @@ public interface NavigationEvent extends ParamsProvider {
             // The EventParams constructor fixes each argument's position, so keep the nulls in
             // place when adding values.
             eventPayload = new EventParams(
-                    ScreenRoute.PersonsRoute.instance,
+                    ScreenRoute.PersonsRoute.INSTANCE,
                     null,
-                    EventCategoryParam.ProductCard.instance,
-                    EventAction.ElementTap.instance,
-                    EventLabel.Person.instance,
+                    EventCategoryParam.ProductCard.INSTANCE,
+                    EventAction.ElementTap.INSTANCE,
+                    EventLabel.Person.INSTANCE,
                     null,
                     eventName != null ? new EventContextParam(eventName) : null,
                     productNameParam,

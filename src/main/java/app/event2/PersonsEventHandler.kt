@@ -9,7 +9,7 @@ import navigation.SuspendingConsumer
 
 class PersonsEventHandler(
         private val renderer : PersonsRenderer,
-        private val coordinator : SuspendingConsumer<NavigationAction>,
+        private val coordinator : SuspendingConsumer,
         private val analyticsTracker : ProfileReporter,
         private val analyticsEventFactory : EventItemFactory,
         private var eventTitle : String,
@@ -24,10 +24,10 @@ class PersonsEventHandler(
                         is PersonsRenderer.PersonsReaction.PersonClicked -> {
                             // eventId may be null and is forwarded unchanged as programId.
                             analyticsEventFactory.create(
-                                id = reaction.personId,
-                                title = reaction.personTitle,
-                                programId = eventId,
-                                programTitle = eventTitle
+                                personId = reaction.personId,
+                                personName = reaction.personTitle,
+                                eventId = eventId,
+                                title = eventTitle
                             )
                         }
                         PersonsRenderer.PersonsReaction.BackClicked -> null
@@ -40,7 +40,7 @@ class PersonsEventHandler(
         lifecycleOwner.bindIn((renderer to coordinator)
                 .toConnection { reaction : PersonsRenderer.PersonsReaction ->
                     when (reaction) {
-                        PersonsRenderer.PersonsReaction.BackClicked -> NavigationAction.NavigateBackAction
+                        PersonsRenderer.PersonsReaction.BackClicked -> NavigationAction.NavigateBackAction.INSTANCE
                         is PersonsRenderer.PersonsReaction.PersonClicked -> NavigationAction.NavigateToIdAction(reaction.personId)
                     }
                 })
@@ -50,7 +50,7 @@ class PersonsEventHandler(
      * Both connections share one lifecycle, so each person click both reports analytics and
      * navigates.
      */
-    override fun LifecycleOwner.bind() {
+    override fun LifecycleOwner.observe() {
         bindAnalytics(this)
         bindCoordinator(this)
     }

@@ -42,7 +42,7 @@ class PersonsRenderer(lifecycleOwner : LifecycleOwner, view : ComposeView, priva
 	@Composable
 	private fun renderScreen(scrollState: ScrollState) {
 		Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-			NavBar(title = BottomSubtitleNavbarState2("Персоны", title), onBackClicked = { react(PersonsReaction.BackClicked) })
+			NavBar(state = BottomSubtitleNavbarState2("Персоны", title), onClick = { react(PersonsReaction.BackClicked) })
 			// Only this inner column scrolls; the NavBar above stays in place.
 			Column(modifier = Modifier.verticalScroll(scrollState), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 				Spacer(modifier = Modifier.height(16.dp))
@@ -50,7 +50,7 @@ class PersonsRenderer(lifecycleOwner : LifecycleOwner, view : ComposeView, priva
 					// An empty list leaves just the 16dp spacer under the bar.
 					for (person in eventPeople) {
 						// the click reports the person of this row, not the callback's argument
-						PersonContent(price = person, onClicked = { react(PersonsReaction.PersonClicked(person.id, person.title)) })
+						PersonContent(eventPerson = person, onClick = { react(PersonsReaction.PersonClicked(person.id, person.title)) })
 					}
 				}
 			}

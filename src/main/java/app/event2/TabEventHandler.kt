@@ -13,7 +13,7 @@ internal class TabEventHandler(
         if (event is NavigationAction) {
             when (event) {
                 is NavigationAction.NavigateToIdAction -> tabRouter.navigateTo(PersonDetailsScreen((event).targetId))
-                NavigationAction.NavigateBackAction -> tabRouter.navigateBack()
+                NavigationAction.NavigateBackAction.INSTANCE -> tabRouter.navigateBack()
             }
             // Every NavigationAction counts as handled here. Any other event returns false,
             // marking it unhandled by this navigator.

@@ -52,8 +52,8 @@ fun PersonContent(
         // Placeholder and error use the same banner, so a missing or failed image looks the same
         // as one still loading.
         val request = ImageRequest.Builder(LocalContext.current)
-            .data(eventPerson.image)
-            .t(V2.i_2.d)
+            .data(eventPerson.imageUrl)
+            .size(coil.size.Size.ORIGINAL)
             .placeholder(BannerResIds.bannerResId)
             .error(BannerResIds.bannerResId)
             .build()
@@ -82,7 +82,7 @@ fun PersonContent(
                 color = GranatTheme.colors.textPrimary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = GranatTheme.typography.titleText.regular
+                style = GranatTheme.typography.title.regular
             )
 
             Text(
@@ -91,7 +91,7 @@ fun PersonContent(
                 color = GranatTheme.colors.textSecondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = GranatTheme.typography.captionText.regular
+                style = GranatTheme.typography.caption.regular
             )
 
             Spacer(modifier = Modifier.height(10.dp))
