@@ -12,14 +12,17 @@ import app.data.api.CustomerDataRepository
 import app.data.api.DetailsSource
 import app.data.api.LibraryApi
 import app.deeplink.DeeplinkDeferrer
+import navigation.entitycode.BottomEntityCodeCoordinator
 import app.eventbus.EventBus
 import app.experiments.BottomFavoritesQaToggle
+import app.navigation2.AppsFlyerLinkCoordinator
 import app.navigation2.BottomToastHandler
 import app.navigation2.LogoutNavigationHandler
 import app.navigation2.PromoDeeplinkCoordinator
 import app.navigation2.RootResetHandler
 import app.navigation2.SupportSdkCoordinator
 import app.navigation2.TabDeeplinkHandler
+import app.navigation2.TabIdNavigationHandler
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
@@ -65,6 +68,31 @@ private fun createLoginPresenter(scope: Scope, params: ParametersHolder): MviBin
     return BottomNavPresenter(owner, screenKey, navigator, eventBus)
 }
 
+private fun createUrlConfig(scope: Scope, params: ParametersHolder): AppsFlyerLinkCoordinator {
+    // All three routers have the same type and are passed by position. Swapping two of them still
+    // compiles, so keep the Root, Bottom, Tab order.
+    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
+    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
+    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
+    // These two plain strings are also passed by position, and swapping them compiles without any
+    // warning.
+    return AppsFlyerLinkCoordinator(navigator, navigator2, navigator3, "links.example", "portal.example")
+}
+
+private fun createMainController(scope: Scope, params: ParametersHolder): BottomEntityCodeCoordinator {
+    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
+    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
+    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
+    val libraryApi: LibraryApi = scope.get(LibraryApi::class, null, null)
+    val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
+    val authService: AuthService = scope.get(AuthService::class, null, null)
+    val customerDataRepository: CustomerDataRepository = scope.get(CustomerDataRepository::class, null, null)
+    val debugLogger: DebugLogger = scope.get(DebugLogger::class, null, null)
+    val profileReporter: ProfileReporter = scope.get(ProfileReporter::class, null, null)
+    val inAppEventsTracker: InAppEventsTracker = scope.get(InAppEventsTracker::class, null, null)
+    return BottomEntityCodeCoordinator(navigator, navigator2, navigator3, libraryApi, authService, deeplinkDeferrer, customerDataRepository, debugLogger, profileReporter, inAppEventsTracker)
+}
+
 private fun createSessionInteractor(scope: Scope, params: ParametersHolder): PromoDeeplinkCoordinator {
     val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
     val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
@@ -91,9 +119,12 @@ private fun configure(module: Module) {
         scoped<MviBinder<TabFragment>>(named<TabFragment>()) { createLoginPresenter(this, it) }
     }
     // Factories build a new instance on every lookup, with no sharing between callers.
+    module.factory { createUrlConfig(this, it) }
+    module.factory { createMainController(this, it) }
     module.factory { createSessionInteractor(this, it) }
     module.factory { createAccessInteractor(this, it) }
     module.factory { createNotificationInteractor(this, it) }
+    module.factory { createNavigationInteractor(this, it) }
     module.factory { createStartInteractor(this, it) }
     module.factory { createProfileInteractor(this, it) }
     module.factory { createBottomTabInteractor(this, it) }
@@ -118,6 +149,13 @@ private fun createNotificationInteractor(scope: Scope, params: ParametersHolder)
     val deeplinkDeferrer: DeeplinkDeferrer = scope.get(DeeplinkDeferrer::class, null, null)
     val authService: AuthService = scope.get(AuthService::class, null, null)
     return TabDeeplinkHandler(navigator, navigator2, navigator3, authService, deeplinkDeferrer, favoritesEnabled)
+}
+
+private fun createNavigationInteractor(scope: Scope, params: ParametersHolder): TabIdNavigationHandler {
+    val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Root), null)
+    val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
+    val navigator3: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
+    return TabIdNavigationHandler(navigator, navigator2, navigator3)
 }
 
 private fun createStartInteractor(scope: Scope, params: ParametersHolder): RootResetHandler {
@@ -168,7 +206,7 @@ private fun createAuthInteractor(scope: Scope, params: ParametersHolder): MviBin
 private fun createServiceList(scope: Scope, params: ParametersHolder): List<NavigationHandler> {
     val navigator: NavRouter = scope.get(NavRouter::class, named(NavLevel.Bottom), null)
     val navigator2: NavRouter = scope.get(NavRouter::class, named(NavLevel.Tab), null)
-    return listOf<NavigationHandler>(TabEventRouter(navigator, navigator2), scope.get(BottomToastHandler::class, null, null), scope.get(PromoDeeplinkCoordinator::class, null, null), scope.get(RootResetHandler::class, null, null), scope.get(LogoutNavigationHandler::class, null, null), scope.get(TabDeeplinkHandler::class, null, null), scope.get(SupportSdkCoordinator::class, null, null))
+    return listOf<NavigationHandler>(TabEventRouter(navigator, navigator2), scope.get(AppsFlyerLinkCoordinator::class, null, null), scope.get(BottomToastHandler::class, null, null), scope.get(BottomEntityCodeCoordinator::class, null, null), scope.get(PromoDeeplinkCoordinator::class, null, null), scope.get(RootResetHandler::class, null, null), scope.get(TabIdNavigationHandler::class, null, null), scope.get(LogoutNavigationHandler::class, null, null), scope.get(TabDeeplinkHandler::class, null, null), scope.get(SupportSdkCoordinator::class, null, null))
 }
 
 private fun createTabRouter(scope: Scope, params: ParametersHolder): NavigationHandler {

@@ -14,11 +14,13 @@ import com.github.terrakok.cicerone.Router
 import settings.AppConfig
 import app.navigation2.AuthGatedDeeplinkHandler
 import app.navigation2.AuthGatedHomeHandler
+import app.navigation2.AuthGatedTabIdHandler
 import app.navigation2.DelayedDeeplinkNavigator
 import app.navigation2.DelayedTabHandler
 import app.navigation2.ExternalLinkCoordinator
 import app.navigation2.PromoDeeplinkCoordinator2
 import app.navigation2.SupportDeeplinkCoordinator
+import app.navigation2.WebLinkCoordinator
 import app.deeplink.AnnouncementLink
 import app.deeplink.LiveHomeLink
 import app.deeplink.LiveLink
@@ -65,6 +67,7 @@ import navigation.NavLevel
 import navigation.NavRouter
 import navigation.RootCoordinator
 import navigation.SuspendingConsumer
+import navigation.entitycode.RootEntityCodeCoordinator
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf
@@ -141,8 +144,11 @@ val appDiModule: Module = module {
     single<SuspendingConsumer>(named<NavEvent>()) {
         CoordinatorList(
             get<SupportDeeplinkCoordinator>(),
+            get<WebLinkCoordinator>(),
             get<DelayedTabHandler>(),
+            get<RootEntityCodeCoordinator>(),
             get<PromoDeeplinkCoordinator2>(),
+            get<AuthGatedTabIdHandler>(),
             get<AuthGatedHomeHandler>(),
             get<AuthGatedDeeplinkHandler>(),
             get<DelayedDeeplinkNavigator>(),
@@ -221,6 +227,32 @@ val appDiModule: Module = module {
         )
     }
 
+    factory<WebLinkCoordinator> {
+        WebLinkCoordinator(
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
+            authService = get<AuthService>(),
+            appsFlyerAuthority = "share.example",
+            mtsWebAuthority = "site.example",
+        )
+    }
+
+    factory<RootEntityCodeCoordinator> {
+        RootEntityCodeCoordinator(
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
+            venueRepo = get<LibraryApi>(),
+            authService = get<AuthService>(),
+            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            eventsRepo = get<CustomerDataRepository>(),
+            analyticsService = get<DebugLogger>(),
+            analyticsTracker = get<ProfileReporter>(),
+            inAppEventsTracker = get<InAppEventsTracker>(),
+        )
+    }
+
     // The app's own coroutine scope, one for the whole process.
     single<AppScope> { AppScope() }
     // The same scope for the bottom bar's promo coordinator, which asks for a plain CoroutineScope.
@@ -252,6 +284,16 @@ val appDiModule: Module = module {
             deeplinkDeferrer = get<DeeplinkDeferrer>(),
             authService = get<AuthService>(),
             directRoute = isFakeEnabled,
+        )
+    }
+
+    factory<AuthGatedTabIdHandler> {
+        AuthGatedTabIdHandler(
+            rootRouter = get<NavRouter>(named(NavLevel.Root)),
+            bottomRouter = get<NavRouter>(named(NavLevel.Bottom)),
+            tabRouter = get<NavRouter>(named(NavLevel.Tab)),
+            deeplinkDeferrer = get<DeeplinkDeferrer>(),
+            authService = get<AuthService>(),
         )
     }
 

@@ -20,6 +20,8 @@ import app.callback.sharedEventId
 import auth.AuthService
 import com.appsflyer.AppsFlyerLib
 import eventbus.LifecycleAwareEventBus
+import eventdetail.ComposeBinderFragment
+import feedevent.FilteredSearchFragment
 import navigation.DialogScreen
 import onboarding.FullScreenDialogFragment
 import org.junit.Assert.assertEquals
@@ -150,6 +152,26 @@ class MineZoActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             assertEquals("_minezo_bi_feed", it.get().visibleTab())
         }.close()
+    }
+
+    @Test
+    fun `a live link opens its event in the feed tab, a link of the web site its page there and in the browser`() {
+        launch().close()
+        GlobalContext.get().get<AuthService>().notifyAuthenticated()
+        GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
+        fun MineZoActivity.feedTab() = (shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_feed")!!
+        launch("tixapp://af/deeplink/live/1").also {
+            assertEquals("_minezo_bi_feed", it.get().visibleTab())
+            assertTrue(it.get().feedTab().childFragmentManager.fragments.last() is ComposeBinderFragment)
+        }.close()
+
+        val running = launch()
+        running.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/events/5")))
+        idle()
+        assertEquals("_minezo_bi_feed", running.get().visibleTab())
+        assertTrue(running.get().feedTab().childFragmentManager.fragments.last() is FilteredSearchFragment)
+        assertEquals("https://site.example/events/5", shadowOf(running.get()).nextStartedActivity.dataString)
+        running.close()
     }
 
     @Test
