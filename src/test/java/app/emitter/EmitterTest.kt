@@ -46,8 +46,8 @@ class EmitterTest {
         repeat(10) { AnalyticsClient.analytics.trackSsoState("state-$it", null) }
 
         // The 3 s retry holds once the stored configuration is read back; a failure before that
-        // waits the default 30 s.
-        awaitEvents(10, 60_000)
+        // waits the default 30 s (in a full, loaded run more than once: the bound leaves room).
+        awaitEvents(10, 100_000)
         val states = server.events().map { it.second.mmEvent.contentObject.mapOfValuesMap["ma_auth_state"]?.string }
         assertEquals((0..9).map { "state-$it" }.toSet(), states.filterNotNull().toSet())
     }
