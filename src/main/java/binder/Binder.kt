@@ -35,3 +35,8 @@ interface Binder {
 
     fun <In, Out> LifecycleOwner.connect(connection: Connection<In, Out>) = bind(connection)
 }
+
+/** [Binder.connect] with the owner passed as the first argument (the venue events' binders). */
+fun <In, Out> Binder.connect(owner: LifecycleOwner, connection: Connection<In, Out>) = with(owner) { connect(connection) }
+
+fun <In, Out> Binder.bind(owner: LifecycleOwner, connection: Connection<In, Out>) = with(owner) { bind(connection) }

@@ -2,17 +2,18 @@ package raltania
 
 import analytics.ProfileReporter
 import analytics.toCollector
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 import app.auth2.AuthState
 import app.callback.BroadcastEvent
 import app.eventbus.EventBus
 import app.flower.Feature
 import app.flower.toConnection
 import binding.Binder
+import binder.bind
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.SuspendingConsumer
-import raltania.RaltaNiaFeature.Action
-import raltania.RaltaNiaFeature.Effect
+import raltania.RaltaNiaFeature.Intention as Action
+import raltania.RaltaNiaFeature.Output as Effect
 import raltania.RaltaNiaFeature.State
 
 /**

@@ -14,6 +14,7 @@ import analytics2.EventValueParam
 import analytics2.ProductIdParam
 import analytics2.ProductNameParam
 import analytics2.ScreenRoute
+import app.domain.event.EventId
 
 /**
  * Every subclass reports under TrackingEvent.CommonEvent.code with ScreenRoute.VenueRoute(eventId)
@@ -319,5 +320,45 @@ sealed class AnalyticsEvent(private val eventId: Int) : ParamsProvider {
                 productId = ProductIdParam(productId = productId.toString()).takeIf { productId != null },
                 content = content?.let { EventContentParam(content = it) },
             )
+    }
+
+    /** The events under the names and argument forms that [VenueAnalyticsFactory] gives them. */
+    companion object {
+        fun ExceptionEvent(placeId: Int, venueName: String?, eventId: Long?, eventName: String?, eventDate: String?): AnalyticsEvent =
+            ExceptionEvent(eventId = placeId, context = venueName, productId = eventId, productName = eventName, content = eventDate)
+
+        fun PageEvent(placeId: Int, venueName: String?, eventId: Long?, eventName: String?, eventDate: String?): AnalyticsEvent =
+            PageEvent(eventId = placeId, context = venueName, productId = eventId, productName = eventName, content = eventDate)
+
+        fun SearchEvent(placeId: Int, venueName: String?, eventId: Long?, eventName: String?, eventDate: String?): AnalyticsEvent =
+            SearchEvent(eventId = placeId, context = venueName, productId = eventId, productName = eventName, content = eventDate)
+
+        fun ClickEvent(placeId: Int, eventDate: String?, venueName: String?, eventId: EventId, eventName: String?): AnalyticsEvent =
+            ClickEvent(eventId = placeId, content = eventDate, context = venueName, productId = eventId.value, productName = eventName)
+
+        fun PurchaseEvent(placeId: Int, venueName: String?, eventName: String?, eventId: EventId): AnalyticsEvent =
+            PurchaseEvent(eventId = placeId, context = venueName, productName = eventName, productId = eventId.value)
+
+        fun MetricEvent(placeId: Int, venueName: String?, price: Int?, eventDate: String?, eventId: Long?, eventName: String?): AnalyticsEvent =
+            MetricEvent(eventId = placeId, context = venueName, amount = price, content = eventDate, productId = eventId, productName = eventName)
+
+        fun BackClickEvent(placeId: Int): AnalyticsEvent = PingEvent(eventId = placeId)
+
+        fun CalendarFilterRemovedEvent(placeId: Int): AnalyticsEvent = DataEvent(eventId = placeId)
+
+        fun DataSyncEvent(placeId: Int): AnalyticsEvent = DataSyncEvent(eventId = placeId)
+
+        fun ScreenViewEvent(placeId: Int): AnalyticsEvent = ScreenViewEvent(eventId = placeId)
+
+        fun DataEvent(placeId: Int): AnalyticsEvent = DataEvent(eventId = placeId)
+
+        fun CalendarEvent(placeId: Int, date: String): AnalyticsEvent = CalendarEvent(eventId = placeId, calendarDate = date)
+
+        fun CalendarRangeEvent(placeId: Int, date: String): AnalyticsEvent =
+            CalendarRangeEvent(eventId = placeId, calendarDate = date)
+
+        fun FailureEvent(placeId: Int, description: String): AnalyticsEvent = FailureEvent(eventId = placeId, error = description)
+
+        fun ErrorShownEvent(placeId: Int, description: String): AnalyticsEvent = ErrorEvent(eventId = placeId, error = description)
     }
 }

@@ -4,7 +4,11 @@ package raltania
  * Sealed, so a when over these cases is exhaustive.
  */
 sealed interface NavEvent : navigation.NavEvent {
-    data object NavigateBack : NavEvent
-    class Value(val value: Long) : NavEvent
-    class Url(val url: String) : NavEvent
+    data object Back : NavEvent
+    class OpenEvent(val value: Long) : NavEvent {
+        companion object {
+            operator fun invoke(id: app.domain.event.EventId) = OpenEvent(value = id.value)
+        }
+    }
+    class OpenUrl(val url: String) : NavEvent
 }

@@ -23,6 +23,10 @@ import ui.loadstate.dataOrNull
 import ui.loadstate.dataSize
 import ui.loadstate.totalItemCount
 import ui.loadstate.withPagination
+import raltania.RaltaNiaFeature.Effect
+import raltania.RaltaNiaFeature.Intention
+import raltania.RaltaNiaFeature.Output
+import raltania.RaltaNiaFeature.State
 
 /**
  * Store for one venue's events and schedule, two lists that page and fail independently. InitLoad
@@ -464,7 +468,8 @@ class RaltaNiaFeature(
          * collected.
          */
         private fun loadOnResume(state: State) = flow {
-            emitAll(rehydrateEvents(state))
+            // Nothing to refresh while no events are loaded (the first resume comes before them).
+            if (state.eventsState.dataOrNull().orEmpty().isNotEmpty()) emitAll(rehydrateEvents(state))
         }
 
         private fun rehydrateEvents(state: State): Flow<Effect> {

@@ -9,6 +9,10 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.foundation.layout.PaddingValues
+import app.core.common.ErrorType2
+import kotlinx.coroutines.flow.Flow
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -26,15 +30,15 @@ import app.domain.event.PosterSection
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
 import raltania.blocks.EventsAndSchedulesBlock
-import blocks.VenueEventsTopBar
+import raltania.blocks.TobBarBlock
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
-import design.BottomSubtitleNavbarState
+import app.badge2.BottomSubtitleNavbarState
 import app.badge2.DesignSystemTheme as DesignTheme
 import app.badge2.NavBar
 import app.badge2.Toast
-import design.rememberToastState
+import app.badge2.rememberToastState
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -79,7 +83,7 @@ class RaltaNiaRenderer(
         val schedulesListState = rememberLazyListState()
         val eventsListState = rememberLazyListState()
         // scroll behaviour shared by the top bar and the screen content
-        val scrollBehavior = TopAppBarDefaults.a()
+        val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
 
         RaltaNiaScreen(
           viewState = viewState,
@@ -160,7 +164,7 @@ class RaltaNiaRenderer(
   @Composable
   private fun SetupEvents(fragmentManager: FragmentManager) {
     val wrapperState = rememberToastState()
-    Toast(wrapperState = wrapperState)
+    Toast(wrapperState)
 
     val events = events
     // Effects are collected only while this content is composed.
@@ -185,11 +189,11 @@ class RaltaNiaRenderer(
       horizontalAlignment = Alignment.Start
     ) {
       NavBar(
-        middleButtonState = BottomSubtitleNavbarState(
+        state = BottomSubtitleNavbarState(
           "События",
           viewState.venueTitle
         ),
-        onBackClicked = { dispatchAction(Action.BackClicked) }
+        onClick = { dispatchAction(Action.BackClicked) }
       )
 
       // Content scrolling reaches the top bar through this connection, so both must use the same
@@ -282,7 +286,7 @@ class RaltaNiaRenderer(
     // dismissAuthorizationDialog.
     if (dialog != null) return
 
-    val builder = ModalDialog.Builder()
+    val builder = ModalDialog.ConfirmBuilder()
     builder.setTitle("Авторизация")
     builder.setMessage("Чтобы ставить лайки и добавлять события в «Избранное», войдите со своим номером")
     builder.setPrimaryButtonText("Войти")
@@ -321,7 +325,7 @@ class RaltaNiaRenderer(
     // Days before today cannot be picked; DateValidatorPointForward accepts today itself.
     val calendarConstraints = CalendarConstraints
       .Builder()
-      .c(today)
+      .setStart(today)
       .setValidator(DateValidatorPointForward.from(today))
       .build()
 
@@ -364,4 +368,69 @@ class RaltaNiaRenderer(
   }
 
   companion object
+
+  /** The current view state, as the handlers read it when they dispatch. */
+  private val state: ViewState get() = currentState
+
+  private fun dispatchAction(action: Action) = react(action)
+
+  /** Runs [action] on each effect of this flow while the composition lasts. */
+  @Composable
+  private fun <T> Flow<T>.collectEffect(action: (T) -> Unit) {
+    LaunchedEffect(this) { collect { action(it) } }
+  }
+
+  /** The venue events' top bar (tabs and calendar) under the names this screen passes. */
+  @Composable
+  private fun VenueEventsTopBar(
+    raltaNiaType: PosterSection,
+    dateRange: Pair<LocalDate?, LocalDate?>?,
+    scrollBehavior: TopAppBarScrollBehavior,
+    onFilterToggleChanged: (Boolean) -> Unit,
+    onCalendarRangeChosen: (LocalDate, LocalDate?) -> Unit,
+    onRaltaNiaTypeChanged: (PosterSection) -> Unit,
+    onCalendarOpened: () -> Unit,
+  ) = TobBarBlock(
+    scrollBehavior = scrollBehavior,
+    range = dateRange?.let { (start, end) -> if (start != null && end != null) start to end else null },
+    raltaNiaType = raltaNiaType,
+    onCalendarClick = onFilterToggleChanged,
+    onDateClick = onCalendarRangeChosen,
+    onTabSelect = onRaltaNiaTypeChanged,
+    onCalendarScroll = onCalendarOpened,
+  )
+
+  /** The events and schedules lists under the names this screen passes. */
+  @Composable
+  private fun EventsAndSchedulesBlock(
+    raltaNiaType: PosterSection,
+    eventsState: LoadState<List<Event>, LoadMoreState>,
+    schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>,
+    eventsListState: LazyListState,
+    schedulesListState: LazyListState,
+    contentPadding: PaddingValues,
+    eventClicked: (Event) -> Unit,
+    eventLiked: (Event) -> Unit,
+    eventsLoadFailed: (ErrorType2) -> Unit,
+    schedulesLoadFailed: (ErrorType2) -> Unit,
+    schedulePayClicked: (String) -> Unit,
+    schedulesLoadMoreClicked: () -> Unit,
+    eventsLoadMoreClicked: () -> Unit,
+    favoriteLoadFailed: (ErrorType2) -> Unit,
+  ) = raltania.blocks.EventsAndSchedulesBlock(
+    selectedTab = raltaNiaType,
+    eventsState = eventsState,
+    schedulesState = schedulesState,
+    eventsListState = eventsListState,
+    schedulesListState = schedulesListState,
+    contentPadding = contentPadding,
+    onClickEvent = eventClicked,
+    onLikeEvent = eventLiked,
+    onRetryEvent = eventsLoadFailed,
+    onRetrySchedule = schedulesLoadFailed,
+    onBuyClick = schedulePayClicked,
+    onLoadMoreSchedules = schedulesLoadMoreClicked,
+    onLoadMoreEvents = eventsLoadMoreClicked,
+    onErrorShowed = favoriteLoadFailed,
+  )
 }

@@ -4,6 +4,7 @@ import app.content.Event
 import app.core.common.DayWithSchedules
 import app.core.common.ErrorType2
 import app.core.common.ScheduleItem
+import app.domain.event.EventId
 import app.domain.event.PosterSection
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -124,6 +125,9 @@ class VenueAnalyticsFactory {
     fun calendarFilterRemoved(venueId: Int): AnalyticsEvent =
         AnalyticsEvent.CalendarFilterRemovedEvent(placeId = venueId)
 
+    // The calendar opened (the store's ShowCalendar), reported under the venue's id.
+    fun reloadEvents(tabIndex: Int): AnalyticsEvent = AnalyticsEvent.ScreenEvent(eventId = tabIndex)
+
     //Нажатие на кнопку кнопкам календаря
     fun reloadSchedules(venueId: Int): AnalyticsEvent =
         AnalyticsEvent.DataSyncEvent(placeId = venueId)
@@ -208,7 +212,9 @@ class VenueAnalyticsFactory {
         val id: Long?,
         val name: String?,
         val dateTime: String?
-    )
+    ) {
+        constructor(id: EventId?, name: String?, dateTime: String?) : this(id?.value, name, dateTime)
+    }
 
     //Код ошибки
     private fun errorKey(errorType: ErrorType2): String = when (errorType) {

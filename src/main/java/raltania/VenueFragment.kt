@@ -15,22 +15,22 @@ import app.callback.sharedEventId
 import app.content.Event
 import app.core.common.SelectAccountDeps
 import app.domain.event.ScheduleDay
-import app.domain.event.RaltaNiaType
+import app.domain.event.PosterSection as RaltaNiaType
 import app.dto.EventDto
 import app.dto.ScheduleDayDto
 import app.platform.viewBindingAutoCleared
 import app.platform.viewBindingLazy
 import base.BaseFragment
-import component.get
-import component.inject
-import feature.Binder
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import binder.Binder
 import java.time.LocalDate
 import mvi.MviBinder
 import navigation.NavigationHost
 import navigation.Navigator
-import parameter.ParametersHolder
-import parameter.parametersOf
-import qualifier.TypeQualifier
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.TypeQualifier
 
 /**
  * Hosts the venue events Compose screen. Arguments come in through create() and feed both the
@@ -94,7 +94,7 @@ class VenueFragment : BaseFragment(), NavigationHost {
     override fun onDestroy() {
         super.onDestroy()
         lifecycleObserver?.let {
-            lifecycle.d(it)
+            lifecycle.removeObserver(it)
         }
         // Drops the last renderer binder reference so it is not kept past destroy.
         binder = null
@@ -126,7 +126,7 @@ class VenueFragment : BaseFragment(), NavigationHost {
         }
 
         lifecycleObserver?.let {
-            lifecycle.a(it)
+            lifecycle.addObserver(it)
         }
         // Work started in the view's lifecycleScope is cancelled when the view is destroyed.
         venueRepository.attach(viewLifecycleOwner.lifecycleScope, view)
@@ -176,9 +176,9 @@ class VenueFragment : BaseFragment(), NavigationHost {
     private fun provideNavigator(): ParametersHolder {
         return parametersOf(
             SelectAccountDeps(
-                navigator = this,
-                hostExtensions = this,
-                eventId = sharedEventId(featureClazz = RaltaNiaRenderer::class)
+                viewModelStoreOwner = this,
+                lifecycleOwner = this,
+                inEventId = sharedEventId(featureClazz = RaltaNiaRenderer::class)
             )
         )
     }
@@ -242,6 +242,19 @@ class VenueFragment : BaseFragment(), NavigationHost {
     )
 
     companion object {
+
+        /** [create] under the name and argument names that [RaltaNiaScreenItem] calls. */
+        fun newInstance(
+            venueId: Int,
+            venueTitle: String,
+            venueAlias: String,
+            venueKindAlias: String,
+            raltaNiaType: String,
+            dateFrom: String?,
+            dateTo: String?,
+            events: List<Event>,
+            schedules: List<ScheduleDay>
+        ) = create(venueId, venueTitle, venueAlias, venueKindAlias, raltaNiaType, dateFrom, dateTo, events, schedules)
 
         /**
          * Создает экземпляр VenueFragment с переданными параметрами.

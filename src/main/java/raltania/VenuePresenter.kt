@@ -8,6 +8,7 @@ import app.eventbus.asObserver
 import app.flower.Feature
 import app.flower.toConnection
 import binder.Binder
+import binder.connect
 import java.time.LocalDate
 
 /**
@@ -15,7 +16,7 @@ import java.time.LocalDate
  * the lifecycle owner passed to observe.
  */
 class VenuePresenter(
-    private val feature: Feature<RaltaNiaFeature.Intention, RaltaNiaFeature.State, RaltaNiaFeature.Effect>,
+    private val feature: Feature<RaltaNiaFeature.Intention, RaltaNiaFeature.State, RaltaNiaFeature.Output>,
     private val renderer: RaltaNiaRenderer,
     private val analyticsTracker: ProfileReporter,
     private val analyticsEventFactory: VenueAnalyticsFactory,
@@ -194,7 +195,7 @@ class VenuePresenter(
      */
     private fun mapToRenderState(featureState: RaltaNiaFeature.State): RaltaNiaRenderer.ViewState =
         RaltaNiaRenderer.ViewState(
-            venueName = featureState.venueTitle,
+            venueTitle = featureState.venueTitle,
             raltaNiaType = featureState.raltaNiaType,
             dateRange = toDateRange(featureState.from, featureState.to),
             eventsState = featureState.eventsState,
@@ -212,10 +213,10 @@ class VenuePresenter(
     /**
      * Only these two feature effects reach the renderer. Every other effect maps to null.
      */
-    private fun mapToUiEffect(effect: RaltaNiaFeature.Effect): RaltaNiaRenderer.Effect? =
+    private fun mapToUiEffect(effect: RaltaNiaFeature.Output): RaltaNiaRenderer.Effect? =
         when (effect) {
-            is RaltaNiaFeature.Effect.ShowCalendar -> RaltaNiaRenderer.Effect.ShowCalendar
-            RaltaNiaFeature.Effect.ShowAnonymousLikeAlert -> RaltaNiaRenderer.Effect.ShowAnonymousLikeAlert
+            is RaltaNiaFeature.Output.ShowCalendar -> RaltaNiaRenderer.Effect.ShowCalendar
+            RaltaNiaFeature.Output.ShowAnonymousLikeAlert -> RaltaNiaRenderer.Effect.ShowAnonymousLikeAlert
             else -> null
         }
 

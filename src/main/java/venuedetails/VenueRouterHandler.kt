@@ -5,6 +5,7 @@ import feedevent.FeedEventScreen
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
+import raltania.RaltaNiaScreenItem
 
 /** Opens what the venue page asks for, in the tab's stack. */
 class VenueRouterHandler(private val tabRouter: NavRouter) : Navigator() {
@@ -15,7 +16,13 @@ class VenueRouterHandler(private val tabRouter: NavRouter) : Navigator() {
                 NavigationEvent.NavigateBack -> tabRouter.back()
                 is NavigationEvent.NavigateToUrl -> tabRouter.forward(FeedEventScreen(url = event.url))
                 is NavigationEvent.NavigateToId -> tabRouter.forward(EventDetailKey(event.itemId, null))
-                is NavigationEvent.VenueScreen -> Unit
+                // The venue's events and schedule page; the two dates ride in subtitle and caption.
+                is NavigationEvent.VenueScreen -> tabRouter.navigateTo(
+                    RaltaNiaScreenItem(
+                        event.venueId, event.venueTitle, event.venueAlias, event.venueKindAlias, event.raltaNiaType,
+                        event.subtitle, event.caption, event.events, event.schedules,
+                    )
+                )
             }
             true
         }

@@ -4,6 +4,13 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.Forward
+import navigation.NavLevel
+import navigation.NavRouter
+import navigation.settle
+import org.koin.core.qualifier.named
+import raltania.RaltaNiaScreenItem
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -30,5 +37,19 @@ class VenueDetailsScreenTest {
         compose.onAllNodesWithText("Grand Concert Hall").onFirst().assertExists()
         compose.onAllNodesWithText("Репертуар").onFirst().performClick()
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Symphony Night").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun `the venue page's events branch opens the venue's events page, which lists them`() {
+        // What the venue page's store sends once a period is picked (VenueEffectsBinder's VenueScreen).
+        VenueRouterHandler(host.koin.get<NavRouter>(named(NavLevel.Tab))).process(
+            NavigationEvent.VenueScreen(10, "Grand Concert Hall", "grand-hall", "concert-hall", "REPERTORIE", null, null, emptyList(), emptyList())
+        )
+        settle { host.commands.isNotEmpty() }
+        val page = host.commands.filterIsInstance<Forward>().single().screen as RaltaNiaScreenItem
+        host.show { page.createFragment(FragmentFactory()) }
+
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Symphony Night").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Grand Concert Hall").onFirst().assertExists()
     }
 }

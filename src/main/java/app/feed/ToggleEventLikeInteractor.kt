@@ -2,6 +2,7 @@ package app.feed
 
 import app.callback.BroadcastEvent
 import app.data.api.DownloadController
+import app.domain.event.EventId
 import app.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -42,4 +43,7 @@ class ToggleEventLikeInteractor(
                 liked
             }
         }
+
+    /** The same toggle for an event's id as the venue pages pass it. */
+    fun toggleLike(id: EventId, currentlyLiked: Boolean): Flow<Result<Boolean>> = toggleLike(id.value, currentlyLiked)
 }

@@ -97,6 +97,8 @@ open class FlowerStore<Intention, Effect, State, SideEffect> private constructor
         uiEffectMapper: ((Intention, Effect?, State) -> SideEffect?)? = null,
         effectToIntention: ((Intention, Effect?, State) -> Intention?)? = null,
         echo: ((Intention, Effect?, State) -> Intention?)? = null,
+        outputs: ((Intention, Effect?, State) -> SideEffect?)? = null,
+        intentions: ((Intention, Effect?, State) -> Intention?)? = null,
     ) : this(
         invoke ?: initialIntention ?: initIntentions ?: initialIntentions ?: initialEffect ?: initialEffects
             ?: intentionGen ?: (bootstrapper as? Function0<*>) as (() -> Flow<Intention>)?,
@@ -106,8 +108,8 @@ open class FlowerStore<Intention, Effect, State, SideEffect> private constructor
             ?: (bootstrapper as Function2<Intention, State, Flow<Effect>?>),
         reducer ?: stateReducer ?: { _, _ -> null },
         sideEffectMapper ?: newsPublisher ?: newsMapper ?: newsProducer ?: newsSource ?: publisher ?: output
-            ?: outputMapProducer ?: outcomeMapper ?: resulter ?: sideEffectSelector ?: sideEffectsFactory ?: uiEffectMapper,
-        intentionMapper ?: effectToIntention ?: echo,
+            ?: outputMapProducer ?: outcomeMapper ?: resulter ?: sideEffectSelector ?: sideEffectsFactory ?: uiEffectMapper ?: outputs,
+        intentionMapper ?: effectToIntention ?: echo ?: intentions,
     )
 
 
