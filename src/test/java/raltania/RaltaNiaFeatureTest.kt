@@ -1,0 +1,96 @@
+package raltania
+
+import analytics.DebugLogger
+import app.content.Event
+import app.content.NearVenue
+import app.data.api.LibraryApi
+import app.domain.event.EventId
+import app.domain.event.PosterSection
+import app.domain.event.ScheduleItem
+import app.event.EventGqlModel
+import java.time.ZonedDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ui.loadstate.LoadMoreState
+import ui.loadstate.LoadState
+import venuedetails.DetailsScreenHost
+
+/** The venue's events list pages by the loaded count; a failed further page keeps what is shown, and a retry asks for it again. */
+@RunWith(RobolectricTestRunner::class)
+class RaltaNiaFeatureTest {
+    private val host = DetailsScreenHost()
+
+    @After
+    fun tearDown() = host.close()
+
+    /** A venue of 13 events served by offset; [failing] fails the next request once. */
+    private class Venue : LibraryApi {
+        val events = (1L..13L).map { EventGqlModel(EventId(it), "Event $it", null, null, 900, null, "Hall", false, null, null, null, null) }
+        val skips = mutableListOf<Int>()
+        var failing = false
+
+        override fun searchAll(venueId: Int, startDate: ZonedDateTime?, endDate: ZonedDateTime?, skip: Int, take: Int) = flowOf(
+            if (failing) Result.failure<Pair<List<Event>, Boolean>>(IllegalStateException("server")).also { failing = false }
+            else Result.success(events.drop(skip).take(take) to (skip + take < events.size)).also { skips += skip }
+        )
+
+        override fun searchHistory(venueAlias: String, venueKindAlias: String, startDate: ZonedDateTime?, endDate: ZonedDateTime?, skip: Int, take: Int) =
+            flowOf(Result.success(emptyList<ScheduleItem>() to false))
+
+        override suspend fun getProfile(venueId: String) = error("not used")
+        override fun getSettings(venueId: String) = error("not used")
+        override fun getPlaylists(venueId: Int) = error("not used")
+        override fun clearCache() = Unit
+        override fun savePlaylist(venue: NearVenue) = Unit
+    }
+
+    private val online = object : network.NetworkService {
+        override var isOnline = true
+        override val hasInternetCapability get() = isOnline
+    }
+
+    private val logger = object : DebugLogger {
+        override val tag = "test"
+        override fun logMessage(tag: String?, message: String?) = Unit
+        override fun formatMessage(tag: String, message: String) = message
+        override fun logError(throwable: Throwable) = Unit
+    }
+
+    @Test
+    fun `events page by the loaded count and a failed further page is retried`() = runBlocking {
+        val venue = Venue()
+        val koin = host.koin
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        val store = RaltaNiaFeature(
+            10, "Grand Concert Hall", "grand-hall", "concert-hall", null, null, PosterSection.REPERTORIE, emptyList(), emptyList(),
+            koin.get(), koin.get(), koin.get(), VenueScheduleInteractor(venue, logger, online), EventsByVenueInteractor(venue, logger, online),
+        )
+        store.start(scope)
+        try {
+            suspend fun events(pagination: LoadMoreState) = withTimeout(5_000) {
+                store.first { (it.eventsState as? LoadState.Content)?.pagination == pagination }.eventsState as LoadState.Content
+            }
+            assertEquals(10, events(LoadMoreState.MoreAvailable).data.size)
+
+            venue.failing = true
+            store.dispatch(RaltaNiaFeature.Intention.LoadMoreEvents)
+            assertEquals(10, events(LoadMoreState.ErrorMore).data.size)
+
+            store.dispatch(RaltaNiaFeature.Intention.RetryEvents)
+            assertEquals(venue.events, events(LoadMoreState.AllLoaded).data)
+            assertEquals(listOf(0, 10), venue.skips)
+        } finally {
+            scope.cancel()
+        }
+    }
+}
