@@ -10,6 +10,7 @@ import navigation.Navigator
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
+import base.BaseFragment
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import platform.Binder2 as Binder
@@ -19,7 +20,7 @@ import views.AboutView
  * Hosts the about screen and sets up its navigation.
  */
 class HostFragment :
-    ScopeFragment(R.layout.content_layout),
+    BaseFragment(R.layout.content_layout),
     NavigationHost {
 
     /**

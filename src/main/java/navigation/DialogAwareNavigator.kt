@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.github.terrakok.cicerone.BackTo
 import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.Replace
+import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.ActivityScreen
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import commands.BackToCommand
@@ -151,9 +152,17 @@ class DialogAwareNavigator(
             is OpenDialogCommand -> showDialog(command)
             is ReplaceCommand -> handleDialogBackTo(command)
             is ForwardCommand -> handleBackTo(command)
-            is RootIfEmptyCommand -> if (fragmentManager.findFragmentById(containerId) == null) super.applyCommand(Replace(command.screen))
+            is RootIfEmptyCommand -> if (fragmentManager.findFragmentById(containerId) == null) super.applyCommand(Replace(command.screen)) else firstScreen = command.screen
             else -> super.applyCommand(command)
         }
+    }
+
+    /** A tab's first screen asked for while a link's page already held the tab: back opens it beneath. */
+    private var firstScreen: Screen? = null
+
+    private fun openFirstScreenIfEmpty() {
+        fragmentManager.executePendingTransactions()
+        if (fragmentManager.findFragmentById(containerId) == null) firstScreen?.let { firstScreen = null; super.applyCommand(Replace(it)) }
     }
 
     protected override fun back() {
@@ -164,6 +173,7 @@ class DialogAwareNavigator(
             dialogFragment.dismiss()
         } else {
             super.back()
+            openFirstScreenIfEmpty()
         }
     }
 
@@ -173,6 +183,7 @@ class DialogAwareNavigator(
         currentDialog?.dismiss()
 
         super.backTo(command)
+        openFirstScreenIfEmpty()
     }
 
     protected override fun unexistingActivity(

@@ -6,6 +6,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.device.NetworkStatusChecker
 import android.os.Looper
+import android.net.Uri
+import android.webkit.WebView
+import ru.telvolin.profile.view.premium.MtsProfilePremiumWidget
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -124,6 +127,24 @@ class MoreTabTest {
         assertEquals(listOf<NavEvent>(PremiumNavigationCommand.ShowWelcome), navigation)
         assertTrue(reported.contains(AuthenticationEvent.INSTANCE))
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag(ModalDialog.TAG))
+    }
+
+    @Test
+    fun `the premium widget opens the premium page in a sheet, signed in through the profile's sign-on`() {
+        val binding = openTab()
+
+        find(binding.root, MtsProfilePremiumWidget::class.java)!!.performClick()
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("BottomSheetContainer")!!
+        val page = Uri.parse(shadowOf(find(sheet.requireView(), WebView::class.java)!!).lastLoadedUrl)
+        assertEquals("/amserver/oauth2/sso", page.path)
+        assertEquals("premium.operator.example", Uri.parse(page.getQueryParameter("redirect_uri")).host)
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
     }
 
     private fun idle() {

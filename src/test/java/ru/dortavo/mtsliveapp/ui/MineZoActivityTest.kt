@@ -196,7 +196,7 @@ class MineZoActivityTest {
     }
 
     @Test
-    fun `a screen opened together with its tab's first showing stays on top of the tab`() {
+    fun `a screen opened together with its tab's first showing stays on top of the tab, back shows the tab's first screen`() {
         val activity = app.launchSignedIn("u-tabs")
         // As the entity-code links open a guide: the Online tab, shown for the first time, and the guide on it at once.
         GlobalContext.get().get<NavRouter>(named(NavLevel.Bottom)).backToScreen(OnlineTab)
@@ -204,5 +204,8 @@ class MineZoActivityTest {
         idle()
         val tab = (activity.shown().single() as MainFragment).childFragmentManager.findFragmentByTag(OnlineTab.screenKey)!!
         assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.last() is DlcFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.single() is VenueDlcFragment)
     }
 }

@@ -15,7 +15,7 @@ import ru.telvolin.profile.ui.profile.ProfileMetrica
 internal abstract class WebViewWithAuthFragment : WebViewFragment<AuthWebViewModel>() {
 
     override val viewModel: AuthWebViewModel by lazy {
-        ViewModelProvider(this)[AuthWebViewModel::class.java]
+        AuthViewModelLazy(this, AuthViewModelFactory(this))()
     }
 
     private val authMetricHelper: ProfileMetrica by lazy {
