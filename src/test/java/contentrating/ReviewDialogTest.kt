@@ -2,7 +2,6 @@ package contentrating
 
 import android.content.Context
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.test.core.app.ApplicationProvider
 import app.domain.event.ReviewContentId
@@ -16,11 +15,10 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.dortavo.mtsliveapp.R
 import stubs.signin.SsoStandIn
+import testing.themedActivity
 
 /** The review sheet, as its dialog screen creates it, on the app's own Koin modules. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +31,7 @@ class ReviewDialogTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         SsoStandIn.initialize(context)
         startKoin { androidContext(context); modules(AppModules.all()) }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val content = ContentTagDto(ReviewContentId("rc-1"), "Swan Lake", "https://img.example/swan.png")
 
         val dialog = ReviewDialogProvider(content).createDialog(FragmentFactory())

@@ -5,7 +5,6 @@ import analytics.ProfileReporter.ProfileEditor
 import analytics.ProfileReporter
 import android.content.Context
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import analytics.ParamsProvider
 import app.ui.bindings.FeedbackFormBinding
 import auth.AuthService
@@ -19,17 +18,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.dortavo.mtsliveapp.R
+import testing.addContent
+import testing.themedScreen
 
 /** The new-review form as the feed opens it: rated and written in its views, sent to the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewFragmentTest {
     private val app = FeedStandIn()
     private val events = mutableListOf<ParamsProvider>()
-    private val screen = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private val screen = themedScreen()
 
     @After
     fun tearDown() {
@@ -62,11 +61,11 @@ class ReviewFragmentTest {
             }
         }))
         val offered = runBlocking { repo.observeReview().first().getOrThrow()!! }
-        val activity = screen.also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = screen.setup().get()
         var sentId: Int? = null
         activity.supportFragmentManager.setFragmentResultListener("review", activity) { _, result -> sentId = result.getInt("id") }
         val form = ReviewFragment(offered, "review", "id")
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow()
+        activity.addContent(form)
         shadowOf(Looper.getMainLooper()).idle()
 
         val views = FeedbackFormBinding.bind(form.requireView())

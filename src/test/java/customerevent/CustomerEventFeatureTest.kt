@@ -3,7 +3,6 @@ package customerevent
 import analytics.DebugLogger
 import android.content.ClipboardManager
 import android.content.Context
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
 import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import app.design.binding.ScreenBinding
@@ -14,8 +13,7 @@ import org.junit.Assert.assertTrue
 import navigation.settle
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
-import ru.dortavo.mtsliveapp.R
+import testing.addContent
 import testing.screenHostModule
 import androidx.test.core.app.ApplicationProvider
 import app.content.ContentRef
@@ -32,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.graphql.GraphQlServer
+import testing.themedActivity
 
 /** The customer event screen loads the event by its id from the backend and shows it; the address copy and the photo zone follow it. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,8 +50,7 @@ class CustomerEventFeatureTest {
 
     @Test
     fun theScreenOpensFromItsKeyAndShowsTheInvitedEvent() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val errors = mutableListOf<Throwable>()
         val commands = mutableListOf<Command>()
         loadKoinModules(listOf(appModule, screenHostModule(errors, commands), module {
@@ -61,7 +59,7 @@ class CustomerEventFeatureTest {
 
         val destination = CustomerEventDestination.fromCustomerEventId(id)
         val fragment = destination.createFragment(FragmentFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, destination.screenKey()).commitNow()
+        activity.addContent(fragment, destination.screenKey())
         val binding = ScreenBinding.bind(fragment.requireView())
 
         settle({ "errors: $errors" }) { binding.titleText.text.isNotEmpty() }

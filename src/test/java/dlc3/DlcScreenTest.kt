@@ -2,7 +2,6 @@ package dlc3
 
 import analytics.ParamsProvider
 import analytics.ProfileReporter
-import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.binding.content.ContentBinding
 import app.content.DlcManifest
@@ -27,11 +26,11 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import ru.dortavo.mtsliveapp.R
 import ru.dortavo.mtsliveapp.features.veltavo.VeltaVoDlcItem
+import testing.addContent
+import testing.themedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class DlcScreenTest {
@@ -74,11 +73,10 @@ class DlcScreenTest {
         root.getNavigatorHolder().setNavigator(object : com.github.terrakok.cicerone.Navigator {
             override fun applyCommands(commands: Array<out Command>) { this@DlcScreenTest.commands += commands }
         })
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val screen = DlcScreen("dlc-7", "customer-1", "Старый город", "Прогулка по центру", "Два часа пешком", null, manifest)
         val fragment = screen.createFragment(activity.supportFragmentManager.fragmentFactory)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, screen.screenKey()).commitNow()
+        activity.addContent(fragment, screen.screenKey())
         ShadowLooper.idleMainLooper()
 
         val binding = ContentBinding.bind(fragment.requireView())

@@ -1,7 +1,6 @@
 package eventdetail
 
 import analytics4.AnalyticsProvider
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
@@ -26,6 +25,8 @@ import navigation.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import persondetails.PersonDetailsScreen
+import testing.addContent
+import testing.themedScreen
 import venuedetails.VenueDetailsScreen
 import di2.AppModules
 import navigation.CoordinatorList
@@ -43,9 +44,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ru.dortavo.mtsliveapp.R
 import stubs.graphql.GraphQlServer
 import stubs.signin.SsoStandIn
 
@@ -57,7 +56,7 @@ class EventDetailScreenTest {
 
     private val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
     private val commands = mutableListOf<Command>()
-    private val screen = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private val screen = themedScreen()
 
     @After
     fun tearDown() {
@@ -67,7 +66,7 @@ class EventDetailScreenTest {
 
     @Test
     fun `the event's page shows its title, schedule and venue, and opens its person, venue and pay link`() {
-        val activity = screen.also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = screen.setup().get()
         // The app's modules, the shared interactors' module, and what the app's shell hands its
         // screens: the routers, the account picker's navigator, the SSO analytics; the page's own
         // route handler comes with the app's modules.
@@ -82,7 +81,7 @@ class EventDetailScreenTest {
         }))
 
         val fragment = EventDetailKey(1001L, null).createFragment(androidx.fragment.app.FragmentFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.addContent(fragment)
 
         // The page's loader spins until the event comes, so the test clock is moved frame by frame.
         compose.mainClock.autoAdvance = false

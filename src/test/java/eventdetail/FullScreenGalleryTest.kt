@@ -23,6 +23,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.addContent
 
 /** Event detail's gallery: opened full screen at a picture, back reports the page it showed. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +45,7 @@ class FullScreenGalleryTest {
         val media = (1..3).map { GalleryPreviewItem(MediaType.Image, "https://img/$it.jpg", null, null) }
         val fragment = FullScreenGalleryScreen(1, media).createFragment(FragmentFactory())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.addContent(fragment)
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.onBackPressedDispatcher.onBackPressed()

@@ -1,7 +1,6 @@
 package eventreview
 
 import analytics.DebugLogger
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -31,10 +30,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import platform.NetworkService
-import ru.dortavo.mtsliveapp.R
+import testing.addContent
+import testing.themedScreen
 
 /** The event reviews screen, opened from its key against the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +44,7 @@ class EventReviewScreenTest {
     private val app = FeedStandIn()
     private val commands = mutableListOf<Command>()
 
-    private val screen = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private val screen = themedScreen()
 
     /** The screen's composition goes with its activity, so that later tests' Compose can settle. */
     @After
@@ -76,9 +75,9 @@ class EventReviewScreenTest {
             single(named(NavLevel.Tab)) { recordingRouter(commands) }
             single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
         }))
-        val activity = screen.also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = screen.setup().get()
         val fragment = EventReviewScreen(1001, "Symphony Night", rating).createFragment(FragmentFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.addContent(fragment)
 
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Pavel").fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Wonderful evening."))

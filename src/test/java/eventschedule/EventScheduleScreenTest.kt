@@ -3,7 +3,6 @@ package eventschedule
 import analytics.DebugLogger
 import analytics.ParamsProvider
 import analytics.ProfileReporter
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -32,10 +31,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import platform.NetworkService
-import ru.dortavo.mtsliveapp.R
+import testing.addContent
+import testing.themedScreen
 
 /** The event's schedule screen, opened from its key against the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +46,7 @@ class EventScheduleScreenTest {
     private val routed = mutableListOf<Command>()
     private val reported = mutableListOf<ParamsProvider>()
 
-    private val screen = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private val screen = themedScreen()
 
     @After
     fun tearDown() {
@@ -62,10 +61,10 @@ class EventScheduleScreenTest {
             single<NetworkService> { app.network }
             factory { EventDetailScheduleInteractor(get<TrackSearch>()) }
         }, tabScreenModule(routed, reported)))
-        val activity = screen.also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = screen.setup().get()
         val fragment = EventScheduleDestination(1001, "Symphony Night", "symphony-night", 1001, EventStatus.TicketsOnSale)
             .createFragment(FragmentFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.addContent(fragment)
 
         compose.waitUntil(30_000) { compose.onAllNodesWithText("ОТ 1500 ₽").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Symphony Night").assertExists()

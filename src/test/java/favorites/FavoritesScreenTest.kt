@@ -1,6 +1,5 @@
 package favorites
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -9,10 +8,10 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ru.dortavo.mtsliveapp.R
 import testing.SignedInLiker
+import testing.addContent
+import testing.themedActivity
 
 /** The Favourites tab as the app joins it (its module among the app's modules): a signed-in user's liked events against the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +31,7 @@ class FavoritesScreenTest {
         user = SignedInLiker(activity, "fav-3")
 
         val fragment = FavoritesTabFactory.createFragment(FragmentFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.addContent(fragment)
 
         // The tab's loader spins for ever, so the test clock is moved frame by frame.
         compose.mainClock.autoAdvance = false
@@ -43,7 +42,5 @@ class FavoritesScreenTest {
         compose.onNodeWithText("Избранное").assertExists()
     }
 
-    private val activity by lazy {
-        Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-    }
+    private val activity by lazy { themedActivity() }
 }

@@ -3,7 +3,6 @@ package orders
 import analytics.ParamsProvider
 import analytics.ProfileReporter
 import android.content.Context
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -15,9 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ru.dortavo.mtsliveapp.R
+import testing.themedActivity
 import tracking.AnalyticsAction
 
 /**
@@ -38,7 +36,7 @@ class OrdersTabTest {
     @Test
     fun `the tab lists a customer's orders and a tapped card opens its order`() {
         app.signIn("orders-1")
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val repository = OrdersRepository(app.koin.get(), activity.getSharedPreferences("orders", Context.MODE_PRIVATE))
         val store = OrdersFeature(AuthChecker(app.koin.get()), GetOrdersInteractor(repository, app.logger, app.network))
         val news = app.run(store)

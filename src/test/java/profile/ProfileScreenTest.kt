@@ -5,18 +5,17 @@ import android.os.Looper
 import android.webkit.WebView
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.TestSdk
+import testing.addContent
+import testing.themedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenTest {
@@ -25,11 +24,10 @@ class ProfileScreenTest {
     fun theProfileTabOpensTheAccountPageThroughSsoWithTheAccessToken() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         TestSdk.init(context, "http://127.0.0.1:9", "access-1")
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
 
         val screen = ProfileTab.createFragment(FragmentFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        activity.addContent(screen)
 
         val webView = findWebView(screen.requireView())
         assertNotNull(webView)

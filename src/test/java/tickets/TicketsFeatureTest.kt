@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import analytics.ParamsProvider
 import analytics.ProfileReporter
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -15,9 +14,8 @@ import app.eventbus.EventChannel
 import navigation.NavEvent
 import navigation.SuspendingConsumer
 import org.junit.Rule
-import org.robolectric.Robolectric
 import platform.FlowerViewModel
-import ru.dortavo.mtsliveapp.R
+import testing.themedActivity
 import ui.TicketAction
 import app.auth2.authorizedUrls
 import app.data.api.ImageSource
@@ -132,7 +130,7 @@ class TicketsFeatureTest {
     fun `the ticket list shows an upcoming order's tickets and hands its refund request on`() {
         app.signIn("tickets-3")
         val order = order()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val view = ComposeView(activity).also { activity.setContentView(it) }
         val store = FlowerViewModel(feature(order))
         val reported = mutableListOf<ParamsProvider>()

@@ -1,6 +1,5 @@
 package venue
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import app.data.repo.GraphQlRepositoriesTest.Companion.startRepositories
@@ -18,11 +17,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ru.dortavo.mtsliveapp.R
 import stubs.graphql.GraphQlServer
+import testing.addContent
 import testing.screenHostModule
+import testing.themedActivity
 
 /** The customer venue screen opens from its key, shows the venue and opens its photo zone with the user's id. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +40,7 @@ class VenueScreenTest {
 
     @Test
     fun theScreenOpensFromItsKeyAndItsPhotoZoneRowOpensTheZone() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val errors = mutableListOf<Throwable>()
         val commands = mutableListOf<Command>()
         loadKoinModules(listOf(venueModule, screenHostModule(errors, commands)))
@@ -53,7 +51,7 @@ class VenueScreenTest {
 
         val screen = VenueScreen(venue)
         val fragment = screen.createFragment(FragmentFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, screen.screenKey()).commitNow()
+        activity.addContent(fragment, screen.screenKey())
         val binding = VenueBinding.bind(fragment.requireView())
 
         settle({ "errors: $errors" }) { binding.textEventTitle.text.isNotEmpty() }

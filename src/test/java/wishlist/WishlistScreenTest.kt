@@ -4,17 +4,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.dortavo.mtsliveapp.R
 import testing.SignedInLiker
+import testing.addContent
+import testing.themedActivity
 import java.time.Duration
 
 /** The wishlist screen (More -> wishlist) as the app joins it: a signed-in user's liked events, against the GraphQL stand-in. */
@@ -32,7 +31,7 @@ class WishlistScreenTest {
         user = SignedInLiker(activity, "wish-1")
 
         val fragment = WishlistFeature.createFragment(FragmentFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.addContent(fragment)
 
         // The list loads on the IO dispatcher: the main looper is run until its card shows.
         val deadline = System.currentTimeMillis() + 30_000
@@ -49,7 +48,5 @@ class WishlistScreenTest {
         else -> emptyList()
     }
 
-    private val activity by lazy {
-        Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-    }
+    private val activity by lazy { themedActivity() }
 }

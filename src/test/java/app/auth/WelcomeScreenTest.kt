@@ -4,7 +4,6 @@ import analytics.ParamsProvider
 import analytics.ProfileReporter
 import android.os.Looper
 import android.view.LayoutInflater
-import androidx.appcompat.app.AppCompatActivity
 import app.auth2.AuthState
 import app.auth2.MineZoAuthService
 import app.callback.BroadcastEvent
@@ -23,11 +22,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import platform.FlowerViewModel
-import ru.dortavo.mtsliveapp.R
+import testing.themedActivity
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +45,7 @@ class WelcomeScreenTest {
         }
         val navigation = mutableListOf<NavEvent>()
         val toPicker = mutableListOf<BroadcastEvent>()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val root = LayoutInflater.from(activity).inflate(LayoutId.value, null)
         activity.setContentView(root)
         val binding = ScreenBinding.bind(root)

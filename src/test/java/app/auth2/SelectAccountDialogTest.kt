@@ -3,7 +3,6 @@ package app.auth2
 import analytics.DebugLogger
 import android.content.Context
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.abtest.AbTest
 import app.callback.BroadcastEvent
@@ -38,12 +37,12 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.dortavo.mtsliveapp.R
 import settings.AppConfig
 import stubs.signin.SsoStandIn
 import testing.RecordingLogger
+import testing.themedActivity
 
 /** The sign-in dialog as the app's auth module builds it: the SSO form, and closing it. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,8 +93,7 @@ class SelectAccountDialogTest {
 
     @Test
     fun `closing the sign-in form tells the picker and goes back`() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val told = mutableListOf<BroadcastEvent>()
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch { items.observeItems("picker").collect { told += it } }

@@ -1,17 +1,17 @@
 package app.chat
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.icons.IconType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.design.cells.MTSCell
+import testing.addContent
+import testing.themedActivity
 
 /** The conversation's action sheet: a row per action; a tap hands the action and its file to the result key. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,8 +19,7 @@ class AttachmentSheetTest {
 
     @Test
     fun aTappedRowIsHandedBackUnderTheResultKey() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val results = mutableListOf<Bundle>()
         activity.supportFragmentManager.setFragmentResultListener("chat:result", activity) { _, result -> results += result }
         val sheet = ChatActionBottomSheet().withArgs(
@@ -30,7 +29,7 @@ class AttachmentSheetTest {
             ),
             "ChatModalActionFragment:result_key" to "chat:result",
         )
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, sheet).commitNow()
+        activity.addContent(sheet)
         ShadowLooper.idleMainLooper()
 
         val rows = sheet.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowContentResolver
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.support_chat.helpers.ChatFileProvider
 import stubs.supportchat.SupportChatServer
+import testing.addContent
+import testing.themedActivity
 import java.io.ByteArrayOutputStream
 
 /** The chat's media screens, opened from the conversation: the camera's preview and the image viewer. */
@@ -54,11 +56,10 @@ class ChatMediaTest {
             grantUriPermissions = true
         }).get()
         ShadowContentResolver.registerProviderInternal("ru.dortavo.mtsliveapp.supportchat.fileprovider", files)
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        activity = themedActivity()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
         host = HostFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        activity.addContent(host)
         ChatDefaults.serviceLocator.resolve(ChatMarker2::class).navigateTo(FragmentScreen("CHAT_online", ChatFragmentFactory(null)))
         val chat = step("1") { shown<ChatFragment>() }
         step("2") { chat.viewModel.uiState.value.takeIf { it == ContentScreenState } }

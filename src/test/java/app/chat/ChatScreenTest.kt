@@ -3,16 +3,15 @@ package app.chat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import app.model3.SupportSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ru.dortavo.mtsliveapp.R
 import stubs.supportchat.SupportChatServer
+import testing.addContent
+import testing.themedActivity
 
 /** The conversation screen: it opens the chat, lists support's answer, and sends what is typed. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,10 +40,9 @@ class ChatScreenTest {
     @Test
     fun theConversationListsSupportsAnswerAndSendsTheTypedText() {
         buildSdk(server)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val screen = ChatFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        activity.addContent(screen)
         step("content") { screen.viewModel.uiState.value.takeIf { it == ContentScreenState } }
 
         server.operator("user-1", "Анна").text("Здравствуйте! Чем помочь?")

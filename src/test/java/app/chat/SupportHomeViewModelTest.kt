@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -21,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -29,6 +27,8 @@ import ru.dortavo.mtsliveapp.R
 import ru.telvolin.design.cells.MTSCell
 import stubs.supportchat.SupportChatServer
 import support.EventTracker
+import testing.addContent
+import testing.themedActivity
 import text.descriptor
 
 /** The support home: a cell per service the support offers, the unread counter, what each cell opens, the phones screen and the appeals list. */
@@ -95,11 +95,10 @@ class SupportHomeViewModelTest {
     @Test
     fun thePhonesScreenListsEachPhoneAndItsRowDialsIt() {
         home("8 800 250-08-90", "+7 495 766-01-66")
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val phones = listOf(Phone("8 800 250-08-90", "По России".descriptor()), Phone("+7 495 766-01-66", "Из-за границы".descriptor()))
         val fragment = CellsFragmentFactory(phones, activity)()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.addContent(fragment)
         ShadowLooper.idleMainLooper()
 
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -131,9 +130,8 @@ class SupportHomeViewModelTest {
     fun theAppealsCellOpensTheUsersAppealsAndAnAppealsPage() {
         val number = server.operator("user-1").appeal("Не проходит оплата")
         home("8 800 000-00-00")
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HostFragment.newInstance()).commitNow()
+        val activity = themedActivity()
+        activity.addContent(HostFragment.newInstance())
         val content = activity.findViewById<View>(android.R.id.content)
 
         var cell: View = await { content.find("Мои обращения") }

@@ -15,13 +15,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.dortavo.mtsliveapp.R
 import stubs.supportchat.SupportChatServer
 import support.EventTracker
+import testing.addContent
+import testing.themedActivity
 
 /** The help page: its address with the app's query, its links, and closing it. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,10 +47,9 @@ class WebFragmentTest {
             .setErrorHandler(ChatResourceProvider.STAGE)
             .apply { tlsCertificateProvider = server.trust }
             .build()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val fragment = ChatEventsFactory()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.addContent(fragment)
         ShadowLooper.idleMainLooper()
         return activity to fragment
     }

@@ -1,7 +1,6 @@
 package app.di2
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
 import app.auth2.authorizedUrls
 import app.deeplink.LinkParser
@@ -27,11 +26,12 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import platform.NetworkService
 import ru.dortavo.mtsliveapp.R
+import testing.addContent
+import testing.themedActivity
 
 /** The web page screen: WebDetailScreen's fragment shows the page under its title, closes through the tab router, and offline shows the no-network card. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +43,7 @@ class WebDetailScreenTest {
     fun tearDown() = stopKoin()
 
     private fun open(url: String): NavBarBinding {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val tabRouter = recordingRouter(commands)
         startKoin {
             androidContext(activity.applicationContext)
@@ -63,7 +62,7 @@ class WebDetailScreenTest {
             })
         }
         val fragment = WebDetailScreen(url, title = "Правила").createFragment(FragmentFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.addContent(fragment)
         settle { true }
         return NavBarBinding.bind(fragment.requireView())
     }

@@ -22,7 +22,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
-import ru.dortavo.mtsliveapp.R
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -45,13 +44,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.qualifier.named
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.telvolin.design.Button
 import stubs.graphql.GraphQlServer
 import stubs.signin.SsoStandIn
+import testing.addContent
+import testing.themedActivity
 
 /**
  * The region and filter selectors as the feed and the filters open them (their screens' fragments),
@@ -72,7 +72,7 @@ class SelectorScreenTest {
 
     /** [screen]'s fragment in the app's modules on an online phone; the root router records what the screen asks of it. */
     private fun open(screen: FragmentScreen): AppCompatActivity {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         SsoStandIn.initialize(activity.applicationContext)
         startKoin { androidContext(activity.applicationContext); modules(AppModules.all()) }.koin.loadModules(listOf(module {
             single(named(NavLevel.Root)) { recordingRouter(commands) }
@@ -81,7 +81,7 @@ class SelectorScreenTest {
         val cm = activity.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen.createFragment(FragmentFactory())).commitNow()
+        activity.addContent(screen.createFragment(FragmentFactory()))
         return activity
     }
 

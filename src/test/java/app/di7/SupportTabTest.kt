@@ -4,7 +4,6 @@ import analytics.DebugLogger
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
 import app.chat.await
 import app.chat.buildSdk
@@ -22,10 +21,10 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ru.dortavo.mtsliveapp.R
 import stubs.supportchat.SupportChatServer
+import testing.addContent
+import testing.themedActivity
 
 /** The support tab: it builds the SDK for the signed-in user and hosts its screens, opening on the support home. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,10 +76,8 @@ class SupportTabTest {
                 single(named(NavLevel.Tab)) { NavRouter() }
             })
         }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, SupportFeature.createFragment(FragmentFactory()), SupportFeature.key).commitNow()
+        val activity = themedActivity()
+        activity.addContent(SupportFeature.createFragment(FragmentFactory()), SupportFeature.key)
 
         await { activity.findViewById<View>(android.R.id.content).texts().takeIf { it.containsAll(listOf("Чат с поддержкой", "Мои обращения")) } }
         assertEquals(listOf("user-1"), opened)

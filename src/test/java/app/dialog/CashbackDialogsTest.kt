@@ -2,7 +2,6 @@ package app.dialog
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import app.cashback.core.ActiveViewRegistry
 import app.webbridge.showLinkSheet
 import org.junit.After
@@ -11,15 +10,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.dortavo.mtsliveapp.R
+import testing.themedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class CashbackDialogsTest {
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-        .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+    private val activity = themedActivity()
 
     @After
     fun tearDown() {

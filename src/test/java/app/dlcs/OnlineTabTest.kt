@@ -2,6 +2,7 @@ package app.dlcs
 
 import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import testing.RecordingLogger
+import testing.addContent
 import testing.restartWorkManager
 import analytics.DebugLogger
 import analytics.ParamsProvider
@@ -9,7 +10,6 @@ import analytics.ProfileReporter
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -43,11 +43,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ru.dortavo.mtsliveapp.R
 import settings.AppConfig
 import stubs.graphql.GraphQlServer
+import testing.themedActivity
 import tracking.InAppEventsTracker
 
 /** The Online tab: its first screen lists the stand-in's audio guides, and a tapped guide opens on the tab router. */
@@ -67,8 +66,7 @@ class OnlineTabTest {
     @Test
     fun theListShowsTheGuidesAndATapOpensOne() {
         System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, server.url)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val context = activity.applicationContext
         val tabRouter = recordingRouter(commands)
         restartWorkManager(context) { setExecutor { it.run() } }
@@ -101,7 +99,7 @@ class OnlineTabTest {
 
         val route = VenueDlcRoute()
         val fragment = route.createFragment(FragmentFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, route.screenKey).commitNow()
+        activity.addContent(fragment, route.screenKey)
         val list = ScreenBinding.bind(fragment.requireView()).recyclerView
         // The rows come once StartRequested has loaded the list: the placeholder row, then a row a guide.
         navigation.settle({ "errors: $errors" }) { list.childCount == guides.size + 1 }

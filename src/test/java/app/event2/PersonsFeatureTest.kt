@@ -1,7 +1,6 @@
 package app.event2
 
 import analytics.ParamsProvider
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -21,10 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import persondetails.PersonDetailsScreen
-import ru.dortavo.mtsliveapp.R
+import testing.addContent
+import testing.themedScreen
 
 /** The event's persons list, opened from its key (as the event page's route handler opens it). */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +33,7 @@ class PersonsFeatureTest {
 
     private val routed = mutableListOf<Command>()
     private val reported = mutableListOf<ParamsProvider>()
-    private val screen = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private val screen = themedScreen()
 
     @After
     fun tearDown() {
@@ -47,10 +46,10 @@ class PersonsFeatureTest {
         startKoin {
             modules(eventDetailModule, tabScreenModule(routed, reported))
         }
-        val activity = screen.also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = screen.setup().get()
         val people = listOf(CastCredit(100, "Ivan Petrov", "", listOf(TitleDto("Conductor"))))
         val fragment = PersonsFeature("Symphony Night", people, 1001L).createFragment(FragmentFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.addContent(fragment)
 
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Ivan Petrov").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Symphony Night").assertExists()

@@ -6,7 +6,6 @@ import analytics.ProfileReporter
 import android.app.Activity
 import android.view.View
 import android.webkit.WebView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
 import android.content.Intent
 import android.net.Uri
@@ -31,12 +30,12 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.dortavo.mtsliveapp.R
 import stubs.graphql.GraphQlServer
 import testing.RecordingLogger
+import testing.addContent
+import testing.themedActivity
 
 /** The ticket viewer: TicketScreen's fragment downloads the ticket from the stand-in, shows it, shares it as a file and closes through the root router. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +52,7 @@ class TicketScreenTest {
 
     @Test
     fun `a ticket is shown from its url, shared and closed`() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val context = activity.applicationContext
         val rootRouter = recordingRouter(commands)
         val logger = RecordingLogger(errors)
@@ -77,7 +75,7 @@ class TicketScreenTest {
         val url = URI(server.url).resolve("/files/ticket-1.pdf").toString()
         val screen = TicketScreen(url)
         val fragment = screen.createFragment(FragmentFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.addContent(fragment)
         val binding = TicketBinding.bind(fragment.requireView())
         settle { binding.progressBar.visibility == View.GONE && binding.pagesView.childCount > 0 }
 

@@ -34,13 +34,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import platform.FlowerViewModel
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.TestSdk
 import stubs.signin.SignInServer
+import testing.themedActivity
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,8 +82,7 @@ class MoreTabTest {
             override fun editProfile(builder: ProfileReporter.ProfileEditor.() -> Unit) = Unit
         }
 
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        activity = themedActivity()
         val root = LayoutInflater.from(activity).inflate(R.layout.profile, null)
         activity.setContentView(root)
         val binding = ProfileBinding.bind(root)

@@ -1,6 +1,5 @@
 package app.promo
 
-import androidx.appcompat.app.AppCompatActivity
 import app.deeplink.LinkParser
 import app.dto.PromoPageDto
 import app.eventbus2.CompositeEventBus
@@ -19,10 +18,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ru.dortavo.mtsliveapp.R
 import testing.screenHostModule
+import testing.themedActivity
 
 /** The promo page opens with its page's text; its button opens the customer event it promotes in the More tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +41,7 @@ class PromoPageFragmentTest {
                 single<CoroutineScope> { MainScope() }
             })
         }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val page = PromoPageDto("p-1", "Лето в парке", "Концерты каждый вечер", null, null, null, null, null)
 
         val fragment = PromoPageFragment.newInstanceWithCustomerEventId(page, "ce-7")

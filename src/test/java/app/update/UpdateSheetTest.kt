@@ -1,6 +1,5 @@
 package app.update
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.ui.binding4.ContentBinding
 import com.github.terrakok.cicerone.Back
@@ -24,10 +23,9 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import ru.dortavo.mtsliveapp.R
+import testing.themedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateSheetTest {
@@ -51,8 +49,7 @@ class UpdateSheetTest {
         root.getNavigatorHolder().setNavigator(object : com.github.terrakok.cicerone.Navigator {
             override fun applyCommands(commands: Array<out Command>) { this@UpdateSheetTest.commands += commands }
         })
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val uri = "market://details?id=ru.dortavo.mtsliveapp"
         val sheet = GooglePlayUpdateScreen(uri).createDialog(activity.supportFragmentManager.fragmentFactory)
         sheet.show(activity.supportFragmentManager, "d_update_app")

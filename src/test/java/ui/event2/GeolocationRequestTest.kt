@@ -1,18 +1,17 @@
 package ui.event2
 
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import feed2.DateRangePickerHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.design.Button
 import ru.telvolin.design.ModalDialog
+import testing.themedActivity
 
 /** The feed's geolocation request: a confirm card on the screen's host, set up through its set* steps. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,9 +19,7 @@ class GeolocationRequestTest {
 
     @Test
     fun theCardAsksAndItsYesEnablesThenCloses() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(R.style.AppTheme)
-        }.setup().get()
+        val activity = themedActivity()
         val host = DateRangePickerHost(activity.supportFragmentManager, activity.window.decorView)
         val answers = mutableListOf<String>()
 

@@ -1,20 +1,17 @@
 package app.ui.bindings
 
 import android.view.LayoutInflater
-import androidx.appcompat.app.AppCompatActivity
 import app.ui.form.FormBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.dortavo.mtsliveapp.R
+import testing.themedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class FormBindingsTest {
-    private val inflater = LayoutInflater.from(
-        Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-    )
+    private val inflater = LayoutInflater.from(themedActivity())
 
     @Test
     fun reviewFormsOpenWithEveryViewTheirBindingsNeed() {

@@ -1,17 +1,17 @@
 package app.ui.modal
 
-import androidx.appcompat.app.AppCompatActivity
 import app.menu.ModalActionItem
 import app.ui.icons.IconType
 import menu.LeftCellContentData
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.design.cells.MTSCell
+import testing.addContent
+import testing.themedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ModalActionFragmentTest {
@@ -24,11 +24,9 @@ class ModalActionFragmentTest {
 
     @Test
     fun listsItemsAsCellsAndReportsTheTappedOne() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(R.style.AppTheme)
-        }.setup().get()
+        val activity = themedActivity()
         val fragment = Actions()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.addContent(fragment)
         fragment.setItems(listOf(
             ModalActionItem("Камера", LeftCellContentData(IconType.ICON, R.drawable.infoBackground)),
             ModalActionItem("Галерея"),

@@ -1,7 +1,6 @@
 package ru.telvolin.design
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,11 +9,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.dortavo.mtsliveapp.R
+import testing.themedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class EditTextTest {
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-        .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+    private val activity = themedActivity()
 
     private fun field(vararg attrs: Pair<Int, String>): EditText {
         val set = Robolectric.buildAttributeSet()

@@ -2,24 +2,21 @@ package ru.telvolin.design
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.dortavo.mtsliveapp.R
+import testing.themedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ModalDialogTest {
 
     @Test
     fun confirmCardShowsItsTextsAndReportsTheChosenButton() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(R.style.AppTheme)
-        }.setup().get()
+        val activity = themedActivity()
         var primaryClicks = 0
         val card = ModalDialog.ConfirmBuilder()
             .withSecondaryButtonText("Отмена")

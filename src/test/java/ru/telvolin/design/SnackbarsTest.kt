@@ -3,19 +3,16 @@ package ru.telvolin.design
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.dortavo.mtsliveapp.R
+import testing.themedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class SnackbarsTest {
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-        it.get().setTheme(R.style.AppTheme)
-    }.setup().get()
+    private val activity = themedActivity()
     private val root = FrameLayout(activity).also { activity.setContentView(it) }
 
     @Test

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.dortavo.mtsliveapp.R
+import testing.themedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class SurfacesTest {
@@ -28,8 +29,7 @@ class SurfacesTest {
 
     @Test
     fun badgeAndSwitchWearTheDesignDrawables() {
-        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val badge = Badge(activity, Robolectric.buildAttributeSet().build())
         activity.setContentView(badge)
         assertTrue(badge.background != null)

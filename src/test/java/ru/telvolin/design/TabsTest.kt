@@ -1,7 +1,6 @@
 package ru.telvolin.design
 
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import app.ui.model.TabStyle
 import org.junit.Assert.assertEquals
@@ -13,11 +12,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.dortavo.mtsliveapp.R
+import testing.themedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class TabsTest {
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-        .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+    private val activity = themedActivity()
 
     @Test
     fun tabBarShowsItsMenuAndCountsOnBadges() {

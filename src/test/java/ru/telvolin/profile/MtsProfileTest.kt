@@ -6,10 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.Robolectric
 import ru.telvolin.design.Search
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.view.BottomSheetContainer
@@ -22,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.profile.ProfileServer
+import testing.themedActivity
 
 @RunWith(RobolectricTestRunner::class)
 class MtsProfileTest {
@@ -78,8 +77,7 @@ class MtsProfileTest {
     @Test
     fun allServicesOpenInASheetWithPersonalAndBusinessTabs() {
         init(server.issue(subscriber))
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
 
         MtsProfile.showAllServices(activity.supportFragmentManager, activity)
         shadowOf(Looper.getMainLooper()).idle()

@@ -3,15 +3,14 @@ package ru.telvolin.profile.view
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.design.cells.MTSCell
+import testing.themedActivity
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -19,8 +18,7 @@ class MtsProfileAboutAppViewTest {
 
     @Test
     fun supportAndAboutAreListedOnlyWhenTheHostHandlesThemAndAllServicesComesLast() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val view = MtsProfileAboutAppView(activity)
         val allServices = activity.getString(R.string.mts_profile_all_services_mts)
         assertEquals(listOf(allServices), cells(view).map { it.title })

@@ -1,0 +1,19 @@
+package testing
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import ru.dortavo.mtsliveapp.R
+
+/** A screen test's host activity in the app's theme, not yet set up (for tests that close it themselves). */
+fun themedScreen(): ActivityController<AppCompatActivity> =
+    Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }
+
+/** A host activity in the app's theme, created, started and resumed. */
+fun themedActivity(): AppCompatActivity = themedScreen().setup().get()
+
+/** Adds [fragment] (under [tag]) as the activity's content, at once, and returns it. */
+fun <F : Fragment> FragmentActivity.addContent(fragment: F, tag: String? = null): F =
+    fragment.also { supportFragmentManager.beginTransaction().add(android.R.id.content, it, tag).commitNow() }
