@@ -7,17 +7,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.domain.event.ReviewContentId
 import app.ui.form.FormBinding
 import contentrating2.ContentTagDto
-import di2.AppModules
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.signin.SsoStandIn
+import testing.startAppModules
 import testing.themedActivity
 
 /** The review sheet, as its dialog screen creates it, on the app's own Koin modules. */
@@ -29,8 +26,7 @@ class ReviewDialogTest {
     @Test
     fun anEventReviewOpensItsSheetWithTheEventsTitle() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        SsoStandIn.initialize(context)
-        startKoin { androidContext(context); modules(AppModules.all()) }
+        startAppModules(context)
         val activity = themedActivity()
         val content = ContentTagDto(ReviewContentId("rc-1"), "Swan Lake", "https://img.example/swan.png")
 

@@ -26,9 +26,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import persondetails.PersonDetailsScreen
 import testing.addContent
+import testing.startAppModules
 import testing.themedScreen
 import venuedetails.VenueDetailsScreen
-import di2.AppModules
 import navigation.CoordinatorList
 import navigation.NavEvent
 import navigation.NavLevel
@@ -40,13 +40,10 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.graphql.GraphQlServer
-import stubs.signin.SsoStandIn
 
 /** The event screen opened from its key as the app joins it (its module among the app's), against the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,8 +67,7 @@ class EventDetailScreenTest {
         // The app's modules, the shared interactors' module, and what the app's shell hands its
         // screens: the routers, the account picker's navigator, the SSO analytics; the page's own
         // route handler comes with the app's modules.
-        SsoStandIn.initialize(activity.applicationContext)
-        val koin = startKoin { androidContext(activity.applicationContext); modules(AppModules.all()) }.koin
+        val koin = startAppModules(activity.applicationContext)
         koin.loadModules(listOf(app.di4.appModules, module {
             single(named(NavLevel.Root)) { recordingRouter(commands) }
             single(named(NavLevel.Tab)) { recordingRouter(commands) }

@@ -1,9 +1,6 @@
 package feed2
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -38,12 +35,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.dortavo.mtsliveapp.R
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import ru.telvolin.design.Search
 import testing.LaunchedApp
+import testing.goOnline
 
 /** The Feed tab as the app opens it, against the GraphQL stand-in: the feed with its collections, and its search and filters screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,9 +67,7 @@ class FeedTabTest {
         GlobalContext.get().get<AuthService>().notifyAuthenticated()
         // The region the feed is for (without one the feed asks for the city first).
         GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
-        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        goOnline(ApplicationProvider.getApplicationContext())
         val running = launch()
         assertTrue(running.get().feedTabScreens().toString(), running.get().feedTabScreens().single() is RendererFragment)
         return running

@@ -1,11 +1,17 @@
 package testing
 
+import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import di2.AppModules
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import ru.dortavo.mtsliveapp.R
+import stubs.signin.SsoStandIn
 
 /** A screen test's host activity in the app's theme, not yet set up (for tests that close it themselves). */
 fun themedScreen(): ActivityController<AppCompatActivity> =
@@ -17,3 +23,9 @@ fun themedActivity(): AppCompatActivity = themedScreen().setup().get()
 /** Adds [fragment] (under [tag]) as the activity's content, at once, and returns it. */
 fun <F : Fragment> FragmentActivity.addContent(fragment: F, tag: String? = null): F =
     fragment.also { supportFragmentManager.beginTransaction().add(android.R.id.content, it, tag).commitNow() }
+
+/** The app's Koin modules as MineZoApp starts them, beside the SSO SDK that its initializer starts. */
+fun startAppModules(context: Context): Koin {
+    SsoStandIn.initialize(context)
+    return startKoin { androidContext(context); modules(AppModules.all()) }.koin
+}

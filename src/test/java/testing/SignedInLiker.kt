@@ -1,8 +1,6 @@
 package testing
 
 import analytics4.AnalyticsProvider
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.appcompat.app.AppCompatActivity
 import app.auth2.SelectAccountUi
 import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
@@ -12,7 +10,6 @@ import app.feed.ToggleEventLikeInteractor
 import app.session.EnvironmentEndpoints
 import auth.AuthService
 import com.github.terrakok.cicerone.Command
-import di2.AppModules
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import navigation.CoordinatorList
@@ -21,14 +18,9 @@ import navigation.NavLevel
 import navigation.Navigator
 import navigation.SuspendingConsumer
 import navigation.recordingRouter
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.graphql.GraphQlServer
-import stubs.signin.SsoStandIn
 import java.util.Base64
 
 /**
@@ -42,8 +34,7 @@ class SignedInLiker(activity: AppCompatActivity, user: String) {
     private val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
 
     init {
-        SsoStandIn.initialize(activity.applicationContext)
-        val koin = startKoin { androidContext(activity.applicationContext); modules(AppModules.all()) }.koin
+        val koin = startAppModules(activity.applicationContext)
         koin.loadModules(listOf(app.di4.appModules, module {
             single(named(NavLevel.Bottom)) { recordingRouter(commands) }
             single(named(NavLevel.Tab)) { recordingRouter(commands) }
@@ -58,11 +49,7 @@ class SignedInLiker(activity: AppCompatActivity, user: String) {
                 }
             }
         }))
-        // The phone is online: its active network reaches the internet.
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        goOnline(activity)
         val payload = Base64.getEncoder().encodeToString("""{"sub":"$user","customer_role":"customer","customer_profile_id":"$user"}""".toByteArray())
         koin.get<AuthService>().saveToken("e30.$payload.sig")
         runBlocking { koin.get<ToggleEventLikeInteractor>().toggleLike(1002, false).first() }

@@ -1,7 +1,5 @@
 package app.di6
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,15 +10,12 @@ import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import com.github.terrakok.cicerone.Back
 import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import di2.AppModules
 import navigation.CoordinatorList
 import navigation.NavEvent
 import navigation.SuspendingConsumer
 import navigation.recordingRouter
 import navigation.settle
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.dsl.module
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -45,12 +40,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.telvolin.design.Button
 import stubs.graphql.GraphQlServer
-import stubs.signin.SsoStandIn
 import testing.addContent
+import testing.goOnline
+import testing.startAppModules
 import testing.themedActivity
 
 /**
@@ -73,14 +67,11 @@ class SelectorScreenTest {
     /** [screen]'s fragment in the app's modules on an online phone; the root router records what the screen asks of it. */
     private fun open(screen: FragmentScreen): AppCompatActivity {
         val activity = themedActivity()
-        SsoStandIn.initialize(activity.applicationContext)
-        startKoin { androidContext(activity.applicationContext); modules(AppModules.all()) }.koin.loadModules(listOf(module {
+        startAppModules(activity.applicationContext).loadModules(listOf(module {
             single(named(NavLevel.Root)) { recordingRouter(commands) }
             single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
         }))
-        val cm = activity.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        goOnline(activity)
         activity.addContent(screen.createFragment(FragmentFactory()))
         return activity
     }

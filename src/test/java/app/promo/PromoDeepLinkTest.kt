@@ -7,7 +7,6 @@ import app.deeplink.PromoLink
 import auth.AuthService
 import com.github.terrakok.cicerone.Command
 import commands.OpenDialogCommand
-import di2.AppModules
 import java.util.Base64
 import navigation.NavEvent
 import navigation.NavLevel
@@ -18,13 +17,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import stubs.signin.SsoStandIn
 import testing.LaunchedApp
+import testing.startAppModules
 
 /** A promo link, taken by the app's coordinator chain for a signed-in user, opens its promo page as a dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,9 +32,8 @@ class PromoDeepLinkTest {
     @Test
     fun aPromoLinkOpensItsPage() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        SsoStandIn.initialize(context)
         val commands = mutableListOf<Command>()
-        val koin = startKoin { androidContext(context); modules(AppModules.all()) }.koin
+        val koin = startAppModules(context)
         koin.loadModules(listOf(module {
             NavLevel.values().forEach { level -> single(named(level)) { recordingRouter(commands) } }
         }))
