@@ -1,7 +1,6 @@
 package eventdetail
 
 import analytics4.AnalyticsProvider
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
@@ -26,8 +25,10 @@ import navigation.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import persondetails.PersonDetailsScreen
+import testing.addContent
+import testing.startAppModules
+import testing.themedScreen
 import venuedetails.VenueDetailsScreen
-import di2.AppModules
 import navigation.CoordinatorList
 import navigation.NavEvent
 import navigation.NavLevel
@@ -39,15 +40,10 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ru.dortavo.mtsliveapp.R
 import stubs.graphql.GraphQlServer
-import stubs.signin.SsoStandIn
 
 /** The event screen opened from its key as the app joins it (its module among the app's), against the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +53,7 @@ class EventDetailScreenTest {
 
     private val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
     private val commands = mutableListOf<Command>()
-    private val screen = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private val screen = themedScreen()
 
     @After
     fun tearDown() {
@@ -67,12 +63,11 @@ class EventDetailScreenTest {
 
     @Test
     fun `the event's page shows its title, schedule and venue, and opens its person, venue and pay link`() {
-        val activity = screen.also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = screen.setup().get()
         // The app's modules, the shared interactors' module, and what the app's shell hands its
         // screens: the routers, the account picker's navigator, the SSO analytics; the page's own
         // route handler comes with the app's modules.
-        SsoStandIn.initialize(activity.applicationContext)
-        val koin = startKoin { androidContext(activity.applicationContext); modules(AppModules.all()) }.koin
+        val koin = startAppModules(activity.applicationContext)
         koin.loadModules(listOf(app.di4.appModules, module {
             single(named(NavLevel.Root)) { recordingRouter(commands) }
             single(named(NavLevel.Tab)) { recordingRouter(commands) }
@@ -82,7 +77,7 @@ class EventDetailScreenTest {
         }))
 
         val fragment = EventDetailKey(1001L, null).createFragment(androidx.fragment.app.FragmentFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.addContent(fragment)
 
         // The page's loader spins until the event comes, so the test clock is moved frame by frame.
         compose.mainClock.autoAdvance = false
