@@ -468,9 +468,11 @@ class RaltaNiaFeature(
          * collected.
          */
         private fun loadOnResume(state: State) = flow {
-            // Nothing to refresh while no events are loaded (the first resume comes before them).
-            if (state.eventsState.dataOrNull().orEmpty().isNotEmpty()) emitAll(rehydrateEvents(state))
+            resumeEventsState(state, this@RaltaNiaActor)
         }
+
+        /** The like flags refreshed over the loaded events ([resumeEventsState] calls it once some are loaded). */
+        fun setLikes(state: State) = rehydrateEvents(state)
 
         private fun rehydrateEvents(state: State): Flow<Effect> {
             // Requires eventsState to be Content. The pagination is carried over so the load-more

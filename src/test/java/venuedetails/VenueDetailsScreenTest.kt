@@ -11,6 +11,7 @@ import navigation.NavRouter
 import navigation.settle
 import org.koin.core.qualifier.named
 import raltania.RaltaNiaScreenItem
+import eventdetail.EventDetailKey
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -51,5 +52,9 @@ class VenueDetailsScreenTest {
 
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Symphony Night").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Grand Concert Hall").onFirst().assertExists()
+
+        // A tap on an event opens its page in the tab (the page's TabRouteHandler).
+        compose.onAllNodesWithText("Symphony Night").onFirst().performClick()
+        settle({ "routed ${host.commands}" }) { host.commands.filterIsInstance<Forward>().any { it.screen is EventDetailKey } }
     }
 }
