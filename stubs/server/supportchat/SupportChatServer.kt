@@ -189,9 +189,17 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
         send(user, "UPDATE", payload)
     }
 
+    /**
+     * The answer names its survey by the survey message's id, or (a new id, as the chat screen sends
+     * it) by its question type: the newest unanswered survey of that type.
+     */
     private fun answerSurvey(user: String, json: JsonObject) {
         val payload = synchronized(this) {
-            user(user).messages.firstOrNull { it["id"].asString == json["id"].asString }?.apply {
+            val messages = user(user).messages
+            (messages.firstOrNull { it["id"].asString == json["id"].asString } ?: messages.lastOrNull {
+                val survey = it["surveyInfo"]?.asJsonObject
+                survey != null && survey["questionType"].asString == json["questionType"].asString && survey["answer"] == null
+            })?.apply {
                 addProperty("status", "READ")
                 get("surveyInfo").asJsonObject.add("answer", json["answer"])
             }?.deepCopy()

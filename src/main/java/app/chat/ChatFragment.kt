@@ -278,6 +278,8 @@ public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListen
         collectFlow(adapter.linkClicks.asSharedFlow(), LinkClickCollector(this))
         collectFlow(adapter.errorClicks.asSharedFlow(), ErrorClickCollector(this))
         launchInView { adapter.imageClicks.collect(ImageClickCollector(this@ChatFragment)) }
+        launchInView { adapter.buttonClicks.collect(ButtonClickCollector(this@ChatFragment)) }
+        launchInView { adapter.surveyClicks.collect(SurveyClickCollector(this@ChatFragment)) }
         collectFlow(adapter.announcementEvents.asSharedFlow(), AnnouncementCollector(this))
         collectFlow(adapter.bannerEvents.asSharedFlow(), BannerCollector(this))
         collectFlow(viewModel.scrollToEndVisible, ScrollToEndCollector(this))

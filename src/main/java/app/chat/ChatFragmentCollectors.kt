@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
 import ru.telvolin.design.ModalCardFragment
@@ -273,6 +274,20 @@ class LinkClickCollector(private val fragment: ChatFragment) : (Any?) -> Unit {
 
 class ErrorClickCollector(private val fragment: ChatFragment) : (Any?) -> Unit {
     override fun invoke(message: Any?) = MessageClickCollector(fragment)(message)
+}
+
+/** A tapped bot button goes out as the client's message. */
+class ButtonClickCollector(private val fragment: ChatFragment) : FlowCollector<Any> {
+    override suspend fun emit(value: Any) {
+        (value as? ChatButton)?.let { SessionInitializer(fragment.viewModel, it).start() }
+    }
+}
+
+/** A survey card's score, answer or closing goes to the view model's survey handling, in order. */
+class SurveyClickCollector(private val fragment: ChatFragment) : FlowCollector<Any> {
+    override suspend fun emit(value: Any) {
+        (value as? ChatMarker3)?.let { fragment.viewModel.dispatchEvent(it) }
+    }
 }
 
 class AnnouncementCollector(private val fragment: ChatFragment) : (Any?) -> Unit {

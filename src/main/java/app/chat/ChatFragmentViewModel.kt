@@ -45,7 +45,7 @@ class ChatFragmentViewModel internal constructor(
     watchDebugModeUseCase: WatchDebugModeUseCase,
     private val loadHistoryUseCase: LoadHistoryUseCase,
     private val fetchMoreHistoryUseCase: FetchMoreHistoryUseCase,
-    private val sendNewMessageUseCase: SendTextMessageUseCase,
+    internal val sendNewMessageUseCase: SendTextMessageUseCase,
     private val retryMessageSendingUseCase: RetryMessageSendingUseCase,
     private val preparePhotoUseCase: PreparePhotoUploadUseCase,
     private val uploadImageFromCameraUseCase: UploadCameraImageUseCase,
@@ -77,12 +77,12 @@ class ChatFragmentViewModel internal constructor(
     private val makeClientDocumentMessageOldUseCase: MakeClientDocumentMessageOldUseCase,
     private val makeSurveyOldUseCase: MakeSurveyOldUseCase,
     private val makeBotMessageOldUseCase: MakeBotMessageOldUseCase,
-    private val closeSurveyUseCase: CloseSurveyUseCase,
+    internal val closeSurveyUseCase: CloseSurveyUseCase,
     private val closeSurveyLocallyUseCase: CloseSurveyLocallyUseCase,
     private val answerNpcSurveyUseCase: AnswerNpcSurveyUseCase,
     private val answerFcrSurveyUseCase: AnswerFcrSurveyUseCase,
     private val checkIfSurveyFinishedUseCase: CheckIfSurveyFinishedUseCase,
-    private val clearBotButtonsUseCase: ClearBotButtonsUseCase,
+    internal val clearBotButtonsUseCase: ClearBotButtonsUseCase,
     private val removePendingMessagesUseCase: RemovePendingMessagesUseCase,
     private val getSupportConfigUseCase: GetSupportConfigUseCase,
     private val sendUserStatusUseCase: SendUserStatusUseCase,
@@ -102,6 +102,10 @@ class ChatFragmentViewModel internal constructor(
 ) : ViewModel() {
 
     var startChatRequestedFlag: Boolean = false
+
+    /** The survey answers' senders under the names the survey handling (dispatchEvent) reads. */
+    internal val npsAnswerUseCase get() = answerNpcSurveyUseCase
+    internal val fcrAnswerSender get() = answerFcrSurveyUseCase
 
     val showResolvedAppeal = MutableStateFlow(false)
     // replay = 1 keeps the latest list in replayCache, which visibleMessages reads directly. The
@@ -723,5 +727,7 @@ class ChatFragmentViewModel internal constructor(
         val retryDelayMillis = TimeUnit.MILLISECONDS.toMillis(500L)
         val debounceMillis = TimeUnit.MILLISECONDS.toMillis(500L)
         val surveyDelayMillis = TimeUnit.MILLISECONDS.toMillis(5000L)
+        /** The pause before a survey's answer goes out, while the picked chip shows. */
+        val SURVEY_ANSWER_DELAY = debounceMillis
     }
 }

@@ -125,6 +125,12 @@ suspend operator fun ChatHistoryLoader.invoke(params: FetchMoreHistoryParams): O
 
 suspend fun ChatMessageSender4.sendText(text: String, isConnected: Boolean) = invoke(TextMessage2(text, isConnected))
 
+/** A tapped bot button's text going out (SessionInitializer's names). */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun ChatMessageSender4.sendMessage(input: TextMessage2) = invoke(input) as OptionalResult<Unit>
+
+internal suspend fun ChatRepositoryAdapter.refreshChats() = execute()
+
 suspend operator fun ChatMessageSender7.invoke(params: UploadCameraImageParams): OperationOutcome<FileExtension> = invoke(params.filePath).outcome()
 
 suspend operator fun ChatMessageSender6.invoke(params: UploadGalleryImagesParams): List<OperationOutcome<FileExtension>> =

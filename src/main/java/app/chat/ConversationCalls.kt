@@ -191,6 +191,9 @@ val ChatPreferences.preferences: android.content.SharedPreferences get() = prefs
 
 val AnswerOption.id: String get() = answerNumber
 
+/** The answer as its chip shows it. */
+val AnswerOption.title: String get() = description
+
 val CacheUri.uri: String get() = cache
 
 typealias QuestionType = app.chat.model.QuestionType

@@ -115,6 +115,8 @@ typealias CloseSurveyUseCase = ChatSessionCloser
 typealias CloseSurveyLocallyUseCase = ChatSyncTrigger
 typealias AnswerNpcSurveyUseCase = NpsSurveySubmitter
 typealias AnswerFcrSurveyUseCase = ChatAnswerSender
+/** The NPS answer as the survey handling (dispatchEvent) hands it to its sender. */
+typealias NpsAnswerHolder = SurveyAnswer
 typealias CheckIfSurveyFinishedUseCase = LastMessageChecker
 internal typealias ClearBotButtonsUseCase = ChatRepositoryAdapter
 typealias RemovePendingMessagesUseCase = ChatSyncAction

@@ -1,7 +1,7 @@
 package app.chat
 
 import kotlinx.coroutines.delay
-import analytics.AnalyticsLabel
+import analytics5.Slug as AnalyticsLabel
 import analytics5.SupportScreen
 
 /**
@@ -11,24 +11,24 @@ internal suspend fun ChatFragmentViewModel.dispatchEvent(event: ChatMarker3) {
     // Event types other than the three survey ones are ignored.
     when (event) {
         is CloseSurvey -> {
-            closeSurveyUseCase.execute(CloseSurveyParams(event.questionType))
+            closeSurveyUseCase.closeChatSession(QuestionTypeHolder(event.questionType))
             // The analytics event depends on the position of the question type
             when (event.questionType.ordinal) {
                 // Ordinals above 1 close the survey but report nothing.
-                0 -> supportAppMetrica.invoke(SupportScreen.SurveyClosedPrimary)
-                1 -> supportAppMetrica.invoke(SupportScreen.SurveyClosedSecondary)
+                0 -> supportAppMetrica.invoke(SupportScreen.TapCloseNps)
+                1 -> supportAppMetrica.invoke(SupportScreen.TapCloseFcr)
             }
         }
         is NpsAnswer -> {
             // Both answer types wait SURVEY_ANSWER_DELAY before they are sent and reported.
             delay(ChatFragmentViewModel.SURVEY_ANSWER_DELAY)
             npsAnswerUseCase.execute(NpsAnswerHolder(event.answer))
-            supportAppMetrica.invoke(SupportScreen.SurveyNpsAnswer(event.answer))
+            supportAppMetrica.invoke(SupportScreen.SetNpsAssessment(event.answer))
         }
         is FcrAnswer -> {
             delay(ChatFragmentViewModel.SURVEY_ANSWER_DELAY)
             fcrAnswerSender.execute(AnswerHolder(event.answer))
-            supportAppMetrica.invoke(SupportScreen.SurveyFcrAnswer(AnalyticsLabel(event.answer.title)))
+            supportAppMetrica.invoke(SupportScreen.PickFcrAnswer(AnalyticsLabel(event.answer.title)))
         }
         else -> {}
     }

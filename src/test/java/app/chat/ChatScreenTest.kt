@@ -1,5 +1,8 @@
 package app.chat
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,8 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.dortavo.mtsliveapp.R
 import stubs.supportchat.SupportChatServer
+import java.time.Duration
 
 /** The conversation screen: it opens the chat, lists support's answer, and sends what is typed. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +43,19 @@ class ChatScreenTest {
     private fun <T : Any> step(name: String, block: suspend () -> T?): T =
         try { await(block) } catch (e: Exception) { throw AssertionError("step $name", e) }
 
-    @Test
-    fun theConversationListsSupportsAnswerAndSendsTheTypedText() {
+    private fun openChat(): ChatFragment {
         buildSdk(server)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val screen = ChatFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         step("content") { screen.viewModel.uiState.value.takeIf { it == ContentScreenState } }
+        return screen
+    }
+
+    @Test
+    fun theConversationListsSupportsAnswerAndSendsTheTypedText() {
+        val screen = openChat()
 
         server.operator("user-1", "Анна").text("Здравствуйте! Чем помочь?")
         step("listed") { screen.adapter.currentList.filterIsInstance<OperatorTextMessage2>().singleOrNull() }
@@ -59,5 +69,29 @@ class ChatScreenTest {
         step("sent") { server.messages("user-1").singleOrNull { it.has("text") && it["text"].asString == "Где мой билет?" } }
         step("own row shown") { screen.row("Где мой билет?") }
         assertEquals("", screen.binding.messageInput.text.toString())
+    }
+
+    @Test
+    fun aTappedBotButtonGoesOutAsTheClientsMessage() {
+        val screen = openChat()
+        server.operator("user-1").botButtons("Выберите тему", listOf("Билеты", "Возврат"))
+        val button = step("buttons shown") { screen.row("Возврат") }
+        generateSequence<View>(button) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        step("sent") { server.messages("user-1").singleOrNull { it.has("text") && it["text"].asString == "Возврат" } }
+    }
+
+    @Test
+    fun aSurveyScoreGivenInTheConversationReachesTheServer() {
+        val screen = openChat()
+        server.operator("user-1").survey("NPS", "Порекомендуете ли вы нас?", (0..10).map { "$it" to "$it" })
+        val chip = step("survey shown") { screen.binding.messagesList.findViewById<View>(R.id.chip_eight) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val now = SystemClock.uptimeMillis()
+            chip.dispatchTouchEvent(MotionEvent.obtain(now, now, it, 1f, 1f, 0))
+        }
+        // The answer goes out after a short pause on the main thread.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val survey = step("answered") { server.messages("user-1").single { it.has("surveyInfo") }["surveyInfo"].asJsonObject.takeIf { it.has("answer") } }
+        assertEquals("7", survey["answer"].asString)
     }
 }

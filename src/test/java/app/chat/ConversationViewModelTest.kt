@@ -50,15 +50,16 @@ class ConversationViewModelTest {
         assertEquals("Билет в разделе «Заказы»", answer.text)
     }
 
+    private fun picked(name: String): Uri {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val file = File(context.cacheDir, name).apply { writeBytes(ByteArray(50_000) { (it % 251).toByte() }) }
+        return Uri.fromFile(file).also { shadowOf(context.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
+    }
+
     @Test
     fun aPickedDocumentIsUploadedAndSent() {
         val chat = openChat()
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val file = File(context.cacheDir, "ticket.pdf").apply { writeBytes(ByteArray(50_000) { (it % 251).toByte() }) }
-        val picked = Uri.fromFile(file)
-        shadowOf(context.contentResolver).registerInputStreamSupplier(picked) { file.inputStream() }
-
-        runBlocking { chat.uploadFiles(listOf(picked)) }
+        runBlocking { chat.uploadFiles(listOf(picked("ticket.pdf"))) }
         val sent = await { server.messages("user-1").singleOrNull { it.has("fileInfo") } }
         assertEquals("ticket.pdf", sent["fileInfo"].asJsonObject["originalFilename"].asString)
         await { chat.visibleMessages()?.filterIsInstance<BaseMessage>()?.singleOrNull() }
