@@ -115,6 +115,10 @@ class MineZoActivityTest {
         running.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://af/deeplink/dlcs")))
         idle()
         assertEquals("_minezo_bi_online", running.get().visibleTab())
+        // The afisha link brings the feed back.
+        running.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://af/deeplink/afisha")))
+        idle()
+        assertEquals("_minezo_bi_feed", running.get().visibleTab())
         running.close()
 
         // A tap on My orders opens the orders screen in its tab.
