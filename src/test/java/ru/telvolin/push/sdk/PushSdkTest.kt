@@ -23,6 +23,10 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.NetworkState
 import app.push2.PushSdkClient
+import app.veldenor.PushSessionSync
+import kotlinx.coroutines.runBlocking
+import testing.RecordingLogger
+import util.blocking.ValueSource
 import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,6 +93,23 @@ class PushSdkTest {
         awaitUntil { server.tokens("u1").isNotEmpty() && server.settings("fcm-token-1") != null }
         assertEquals(setOf(PushServer.Token("fcm-token-1", "FCM", "minezo")), server.tokens("u1"))
         assertTrue(server.settings("fcm-token-1") != null)
+    }
+
+    @Test
+    fun theAppsSignInRegistersTheDeviceForTheUserAndSignOutRemovesIt() = runBlocking {
+        val sdk = PushSdk.create(client)
+        val session = PushSessionSync(object : ValueSource {
+            override fun getValue() = Result.success(jwt("u2"))
+        }, sdk, RecordingLogger())
+        sdk.onNewFirebaseToken("fcm-token-2")
+
+        session.syncLogin()
+        awaitUntil { server.tokens("u2").isNotEmpty() }
+        assertEquals(setOf(PushServer.Token("fcm-token-2", "FCM", "minezo")), server.tokens("u2"))
+
+        session.logout()
+        awaitUntil { server.tokens("u2").isEmpty() }
+        assertTrue(server.tokens("u2").isEmpty())
     }
 
     @Test
