@@ -18,15 +18,29 @@ import androidx.test.core.app.ApplicationProvider
 import app.bottomnav.MainFragment
 import app.data.api.PlayerController
 import auth.AuthService
+import app.collection2.Collection2
 import app.collection2.EventsCollection
+import app.deeplink.FeedLink
+import app.di2.ViewerFragment
+import app.domain.event.ReviewContentId
+import app.ui.form.FormBinding
+import contentrating.ReviewDialogFragment
+import contentrating2.ContentTagDto
+import eventdetail.ComposeBinderFragment
+import feeddetail.FeedDetailFragment
+import poll.UrlBottomSheetFragment
+import settings.AppConfig
 import androidx.lifecycle.ViewModelProvider
 import feedsearch2.SearchResultsFragment
 import filter2.FilterFeature
 import filter2.FilterFragment
 import platform.FlowerViewModel
 import navigation.NavEvent
+import navigation.NavLevel
+import navigation.NavRouter
 import navigation.closeScreen
 import navigation.SuspendingConsumer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -133,5 +147,42 @@ class FeedTabTest {
         val filters = running.get().supportFragmentManager.fragments.filterIsInstance<FilterFragment>().single()
         fun groups() = (filters.storeState() as? FilterFeature.State.Content)?.filterGroups?.map { it.title }
         await(::groups) { groups() == listOf("Category", "Venue", "Price", "City") }
+    }
+
+    @Test
+    fun `the feed's routes open a collection, an event, a web page, the review sheet, the store and a poll`() {
+        val running = openFeed()
+        val activity = running.get()
+        val feed = activity.feedTabScreens().single()
+        fun collections() = (feed.storeState() as FeedViewModel.State).feedItems.filterIsInstance<Collection2>()
+        await(::collections) { collections().isNotEmpty() }
+
+        // Each opens on the feed's tab, and back returns to the feed, whose coordinator takes the next.
+        fun opensInTab(action: NavigationAction, screen: Class<out Fragment>) {
+            route(action)
+            assertTrue(activity.feedTabScreens().toString(), screen.isInstance(activity.feedTabScreens().last()))
+            GlobalContext.get().get<NavRouter>(named(NavLevel.Tab)).exit()
+            app.idle()
+            assertTrue(activity.feedTabScreens().toString(), activity.feedTabScreens().last() is RendererFragment)
+        }
+        opensInTab(NavigationAction.OpenCollection(collections().first().toCollectionDto()), FeedDetailFragment::class.java)
+        opensInTab(NavigationAction.OpenCollectionRef(1002L), ComposeBinderFragment::class.java)
+        opensInTab(NavigationAction.ShowUrl(FeedLink("https://tickets.example/help")), ViewerFragment::class.java)
+
+        route(NavigationAction.ShowContentRating(ContentTagDto(ReviewContentId("rc-1"), "Swan Lake", null)))
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ReviewDialogFragment>().single()
+        assertEquals("Swan Lake", FormBinding.bind(sheet.requireView()).titleText.text.toString())
+        sheet.dismissNow()
+
+        route(NavigationAction.ShowAppStoreRating)
+        assertEquals(GlobalContext.get().get<AppConfig>().playStoreUrl, shadowOf(activity).nextStartedActivity.data.toString())
+
+        // The poll sheet's loader animates without end: the looper runs a bounded number of its tasks.
+        GlobalContext.get().get<SuspendingConsumer>(named<NavEvent>()).process(NavigationAction.ShowEventPurchase("https://tickets.example/poll"))
+        fun polls() = activity.supportFragmentManager.fragments.filterIsInstance<UrlBottomSheetFragment>()
+        var tasks = 0
+        while (polls().isEmpty() && tasks++ < 500) shadowOf(Looper.getMainLooper()).runOneTask()
+        assertEquals(1, polls().size)
+        polls().single().dismissNow()
     }
 }
