@@ -24,6 +24,8 @@ import app.content.EventDetail
 import app.content.PreviewItem
 import app.content.Venue2
 import app.core.common.ScheduleItem
+import eventdetail.modals.ScreenShootShareFragment
+import ru.telvolin.design.SheetDialog
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import platform.Renderer
@@ -63,11 +65,26 @@ class EventDetailRenderer(
     }
 
     /**
-     * Shows one of the store's alerts; the share alert is the screenshot one. A guest's like is
-     * answered by the account picker, which the feature binder opens, so it shows nothing here.
+     * Shows one of the store's alerts; the share alert is the screenshot one, the share sheet
+     * ([ScreenShootShareFragment]), whose closing the store keeps so that it shows once. A guest's
+     * like is answered by the account picker, which the feature binder opens, so it shows nothing here.
      */
     fun showAlert(type: AlertType) {
-        if (type != AlertType.ShowAnonymousLikeAlert) alert.value = type
+        val event = stateFlow.value.eventDetail
+        when {
+            type == AlertType.ShowShareAlert -> if (event != null) SheetDialog.SheetBuilder().withFragment(
+                ScreenShootShareFragment(
+                    event.title, event.imageUrl, event.isLiked, true,
+                    onLikeClicked = { react(Event.ModalScreenShootLikeClicked) },
+                    onShareClicked = { react(Event.ShareClicked(event.linkToAnnouncement, event.title)) },
+                )
+            ).build().also { sheet ->
+                sheet.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) = react(Event.ScreenShootClosedByUser)
+                })
+            }.show(fragmentManager, SheetDialog.tag)
+            type != AlertType.ShowAnonymousLikeAlert -> alert.value = type
+        }
     }
 
     @Composable
@@ -76,12 +93,11 @@ class EventDetailRenderer(
             alert.value = null
             when (type) {
                 AlertType.ShowPushkinAlert -> react(Event.ModalPushkinClosed)
-                AlertType.ShowShareAlert -> react(Event.ScreenShootClosedByUser)
                 else -> Unit
             }
         }
         when (type) {
-            AlertType.ShowAnonymousLikeAlert -> Unit
+            AlertType.ShowAnonymousLikeAlert, AlertType.ShowShareAlert -> Unit
             AlertType.ShowPushkinAlert -> AlertDialog(
                 onDismissRequest = close,
                 confirmButton = {
@@ -89,19 +105,6 @@ class EventDetailRenderer(
                 },
                 text = { Text(eventDetail?.title.orEmpty()) },
             ).also { LaunchedEffect(type) { react(Event.ModalPushkinShowed) } }
-            AlertType.ShowShareAlert -> AlertDialog(
-                onDismissRequest = close,
-                confirmButton = {
-                    TextButton(onClick = {
-                        alert.value = null
-                        eventDetail?.let { react(Event.ShareClicked(it.linkToAnnouncement, it.title)) }
-                    }) { Text(stringResource(R.string.event_detail_share)) }
-                },
-                dismissButton = {
-                    TextButton(onClick = { alert.value = null; react(Event.ModalScreenShootLikeClicked) }) { Text(stringResource(R.string.event_detail_like)) }
-                },
-                text = { Text(eventDetail?.title.orEmpty()) },
-            )
             AlertType.ShowDescriptionModalPage -> AlertDialog(
                 onDismissRequest = close,
                 confirmButton = { TextButton(onClick = close) { Text(stringResource(R.string.event_detail_ok)) } },

@@ -3,7 +3,9 @@ package eventdetail
 import analytics4.AnalyticsProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToNode
@@ -19,6 +21,16 @@ import app.navigation.intent.AppUriIntent
 import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.Forward
 import com.github.terrakok.cicerone.Screen
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.callback.BroadcastEvent
+import app.eventbus.EventBus
+import app.events.ScreenshotAdded
+import eventdetail.modals.ScreenShootShareFragment
+import kotlinx.coroutines.runBlocking
+import navigation.PrefixedScreen
+import org.koin.core.context.GlobalContext
 import commands.BackToCommand
 import commands.ForwardCommand
 import navigation.settle
@@ -61,8 +73,8 @@ class EventDetailScreenTest {
         stopRepositories(server)
     }
 
-    @Test
-    fun `the event's page shows its title, schedule and venue, and opens its person, venue and pay link`() {
+    /** Opens the event's page (Symphony Night) as the app joins it and waits for its content. */
+    private fun openPage(): AppCompatActivity {
         val activity = screen.setup().get()
         // The app's modules, the shared interactors' module, and what the app's shell hands its
         // screens: the routers, the account picker's navigator, the SSO analytics; the page's own
@@ -88,6 +100,12 @@ class EventDetailScreenTest {
         }
         // The content page settles (nothing on it animates for ever), so the clock runs again.
         compose.mainClock.autoAdvance = true
+        return activity
+    }
+
+    @Test
+    fun `the event's page shows its title, schedule and venue, and opens its person, venue and pay link`() {
+        val activity = openPage()
         val page = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
         // The schedule's sessions (19:00 in the stand-in's data), then the venue of the event.
         page.performScrollToNode(hasText("Расписание"))
@@ -109,6 +127,26 @@ class EventDetailScreenTest {
         val pay = commands.firstNotNullOf { it.screen() as? AppUriIntent }.createIntent(activity)
         assertEquals(Intent.ACTION_VIEW, pay.action)
         assertTrue(pay.dataString, pay.dataString!!.endsWith("/5001"))
+    }
+
+    @Test
+    fun `a screenshot of the page opens its share sheet with the event, once`() {
+        val activity = openPage()
+        val bus = GlobalContext.get().get<EventBus<BroadcastEvent>>(named<BroadcastEvent>())
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        fun sheet() = all(activity.supportFragmentManager).filterIsInstance<ScreenShootShareFragment>().firstOrNull()
+        // The screenshot initializer's event, with the page's modal name.
+        runBlocking { bus.send(ScreenshotAdded(PrefixedScreen.toTag("event_detail"))) }
+        settle { sheet()?.view != null }
+        assertEquals("Symphony Night", sheet()!!.eventTitle)
+
+        // The design system's button says its text as its content description.
+        compose.onAllNodes(hasContentDescription("Поделиться", substring = true) and hasClickAction()).onFirst().tap()
+        settle { sheet() == null }
+        // The closed sheet is kept: a later screenshot opens none.
+        runBlocking { bus.send(ScreenshotAdded(PrefixedScreen.toTag("event_detail"))) }
+        settle { ScreenShootPreference(GlobalContext.get().get()).isEnabled() }
+        assertEquals(null, sheet())
     }
 
     // The page's floating buy button covers a row scrolled to the screen's edge: the row's own
