@@ -2,21 +2,18 @@ package ru.telvolin.design
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ru.dortavo.mtsliveapp.R
+import testing.themedActivity
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class LayoutsTest {
     @Test
     fun everyLayoutOfTheAppInflatesUnderTheAppTheme() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val activity = themedActivity()
         val names = File("src/main/res/layout").list()!!.map { it.removeSuffix(".xml") }.sorted()
         val failures = names.mapNotNull { name ->
             val id = activity.resources.getIdentifier(name, "layout", activity.packageName)
