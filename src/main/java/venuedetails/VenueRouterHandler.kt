@@ -14,8 +14,8 @@ class VenueRouterHandler(private val tabRouter: NavRouter) : Navigator() {
         is NavigationEvent -> {
             when (event) {
                 NavigationEvent.NavigateBack -> tabRouter.back()
-                is NavigationEvent.NavigateToUrl -> tabRouter.forward(FeedEventScreen(url = event.url))
-                is NavigationEvent.NavigateToId -> tabRouter.forward(EventDetailKey(event.itemId, null))
+                is NavigationEvent.NavigateToUrl -> tabRouter.navigateTo(FeedEventScreen(url = event.url))
+                is NavigationEvent.NavigateToId -> tabRouter.navigateTo(EventDetailKey(event.itemId, null))
                 // The venue's events and schedule page; the two dates ride in subtitle and caption.
                 is NavigationEvent.VenueScreen -> tabRouter.navigateTo(
                     RaltaNiaScreenItem(

@@ -4,6 +4,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.Forward
 import navigation.NavLevel
@@ -38,6 +42,11 @@ class VenueDetailsScreenTest {
         compose.onAllNodesWithText("Grand Concert Hall").onFirst().assertExists()
         compose.onAllNodesWithText("Репертуар").onFirst().performClick()
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Symphony Night").fetchSemanticsNodes().isNotEmpty() }
+
+        // A tap on the event (its row's own click, the row lies below the fold) opens its page in
+        // the tab (forward only saved the tab's back stack).
+        compose.onAllNodes(hasClickAction() and hasText("Symphony Night", substring = true)).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        settle({ "routed ${host.commands}" }) { host.commands.filterIsInstance<Forward>().any { it.screen is EventDetailKey } }
     }
 
     @Test
