@@ -168,6 +168,14 @@ class MineZoActivityTest {
             assertEquals("_minezo_bi_feed", it.get().visibleTab())
             assertTrue(it.get().feedTab().childFragmentManager.fragments.last() is ComposeBinderFragment)
         }.close()
+        // An announcement on the web site opens its event page in the feed tab too.
+        launch("https://www.showcase.example/moscow/announcements/symphony-night").also {
+            // The page opens 300 ms after the tab.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            idle()
+            assertEquals("_minezo_bi_feed", it.get().visibleTab())
+            assertTrue(it.get().feedTab().childFragmentManager.fragments.toString(), it.get().feedTab().childFragmentManager.fragments.last() is ComposeBinderFragment)
+        }.close()
 
         val running = launch()
         running.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/events/5")))
