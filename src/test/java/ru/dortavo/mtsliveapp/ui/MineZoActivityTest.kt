@@ -51,6 +51,7 @@ import dlc2.DlcScreenKey
 import navigation.NavLevel
 import navigation.NavRouter
 import org.koin.core.qualifier.named
+import customerevent.CustomerEventFragment
 
 /** The launcher as a phone starts it: the app's start picks the first screen, links open their tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -219,5 +220,16 @@ class MineZoActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.single() is VenueDlcFragment)
+    }
+
+    @Test
+    fun `an invitation code's link opens its customer event in the More tab`() {
+        app.launchSignedIn("u-links")
+        // The stand-in applies the code HM24 for the user: its customer event opens in the More tab.
+        launch("eventapp://af/deeplink/applycode/HM24").also {
+            assertEquals("_minezo_bi_more", it.get().visibleTab())
+            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_more")!!
+            assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.last() is CustomerEventFragment)
+        }.close()
     }
 }
