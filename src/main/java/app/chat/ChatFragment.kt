@@ -280,6 +280,8 @@ public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListen
         launchInView { adapter.imageClicks.collect(ImageClickCollector(this@ChatFragment)) }
         launchInView { adapter.buttonClicks.collect(ButtonClickCollector(this@ChatFragment)) }
         launchInView { adapter.surveyClicks.collect(SurveyClickCollector(this@ChatFragment)) }
+        launchInView { adapter.attachmentClicks.collect { CopyMessageHandler(this@ChatFragment)(it.toString()) } }
+        launchInView { adapter.documentClicks.collect { viewModel.onDocumentClick(it) } }
         collectFlow(adapter.announcementEvents.asSharedFlow(), AnnouncementCollector(this))
         collectFlow(adapter.bannerEvents.asSharedFlow(), BannerCollector(this))
         collectFlow(viewModel.scrollToEndVisible, ScrollToEndCollector(this))

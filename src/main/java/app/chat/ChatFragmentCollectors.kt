@@ -1,5 +1,6 @@
 package app.chat
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings as AndroidSettings
@@ -74,7 +75,8 @@ class AttachmentPopupCollector(private val fragment: ChatFragment) : (Boolean) -
 class UiEventCollector(private val fragment: ChatFragment) : (Any) -> Unit {
     override fun invoke(event: Any) {
         when (event) {
-            is OpenDocumentEvent -> fragment.openUri(Uri.parse(event.document.toString()))
+            is OpenDocumentEvent -> fragment.openDocument(event.document)
+            is TextItem -> UiUtils.copyToClipboard(event.text, fragment.activity)
             is OpenImageEvent -> fragment.openImage(event.uri, extractFileName(event.url) ?: Uri.parse(event.uri).lastPathSegment.orEmpty())
             FileErrorEvent -> fragment.showErrorDialog(
                 fragment.getString(ru.dortavo.mtsliveapp.R.string.chat_file_error_title),
@@ -88,6 +90,13 @@ class UiEventCollector(private val fragment: ChatFragment) : (Any) -> Unit {
 internal fun ChatFragment.openImage(uri: String, fileName: String) {
     setFragmentResult("chat_sdk_show_image_request", bundleOf("chat_sdk_show_image_url" to uri, "chat_sdk_show_image_filename" to fileName))
     serviceLocator.resolve(ChatMarker2::class).navigateTo(FragmentScreen("SHOW_IMAGE") { ServiceFactory4() })
+}
+
+/** A downloaded document opens in an app that views its type, allowed to read it (as ChatEventHandler3's SharingFileHolder case). */
+internal fun ChatFragment.openDocument(file: SharingFile) {
+    val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(file.uri), file.mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    // With no app for the type nothing opens (the handler's snackbar text is not among the resources).
+    try { startActivity(intent) } catch (e: ActivityNotFoundException) { }
 }
 
 internal fun ChatFragment.openUri(uri: Uri) {

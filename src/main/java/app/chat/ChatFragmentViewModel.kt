@@ -711,6 +711,14 @@ class ChatFragmentViewModel internal constructor(
         }
     }
 
+    /** A tapped document row: its file is fetched (or taken from the cache) and opened. */
+    fun onDocumentClick(message: Any) = launchWithLifecycle {
+        when (message) {
+            is Document -> message.attachmentInfo.fileUrl?.let { downloadDocument(message.id, it, isClient = true) }
+            is Document2 -> message.attachmentInfo.fileUrl?.let { downloadDocument(message.id, it, isClient = false) }
+        }
+    }
+
     /** The camera preview's photo goes out as an image, then its comment as a message. */
     internal fun sendMessage(result: AttachmentSelectionResult) = launchWithLifecycle {
         result.attachments.forEach { attachment -> (attachment as? Uri)?.let { uploadCameraImage(it.toString()) } }

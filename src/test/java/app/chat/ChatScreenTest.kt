@@ -1,5 +1,7 @@
 package app.chat
 
+import android.content.ClipboardManager
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -92,5 +94,25 @@ class ChatScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val survey = step("answered") { server.messages("user-1").single { it.has("surveyInfo") }["surveyInfo"].asJsonObject.takeIf { it.has("answer") } }
         assertEquals("7", survey["answer"].asString)
+    }
+
+    @Test
+    fun aLongPressedMessageIsCopied() {
+        val screen = openChat()
+        server.operator("user-1").text("Номер заказа 4711")
+        step("shown") { screen.row("Номер заказа 4711") }.performLongClick()
+        val clipboard = screen.requireContext().getSystemService(ClipboardManager::class.java)
+        step("copied") { clipboard.primaryClip?.getItemAt(0)?.text?.toString()?.takeIf { it == "Номер заказа 4711" } }
+    }
+
+    @Test
+    fun aTappedDocumentOpensInAnAppForItsType() {
+        val screen = openChat()
+        server.operator("user-1").file("contract.pdf", "%PDF-1.4".toByteArray())
+        val name = step("document shown") { screen.row("contract.pdf") }
+        generateSequence<View>(name) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val started = shadowOf(screen.requireActivity())
+        val intent = step("opened") { generateSequence { started.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("application/pdf", intent.type)
     }
 }
