@@ -1,10 +1,13 @@
 package feeddetail
 
 import app.collection2.Collection2
+import app.data.api.PlayerController
 import cylara.CylaRaFeature2
 import feed2.FeedStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +44,20 @@ class FeedDetailFeatureTest {
         val cheapest = loaded.sortingList.first { it.title == "Cheapest first" }
         app.send(store, FeedDetailFeature.Intention.UpdateSortType(cheapest))
         app.await(store) { state -> state.events.map { it.title } == listOf("Symphony Night", "Chamber Quartet").reversed() }
+    }
+
+    @Test
+    fun `reaching the list's end loads the next page after the first, and the last page ends the paging`() {
+        // In Kazan the Concerts collection holds 16 events, one more than a page.
+        app.koin.get<PlayerController>().seekTo(3, "Kazan")
+        val store = detail()
+        app.run(store)
+        val first = app.await(store) { it.events.size == 15 && !it.isLoading }
+        assertTrue(first.hasNextPage)
+        app.send(store, FeedDetailFeature.Intention.LoadMore)
+        val all = app.await(store) { it.events.size > 15 && !it.isLoadingMore }
+        assertEquals(first.events.map { it.title } + "Arena Night 15", all.events.map { it.title })
+        assertFalse(all.hasNextPage)
     }
 
     @Test
