@@ -18,7 +18,7 @@ class EventScheduleEventHandler(
     override fun process(event: NavEvent): Boolean = when (event) {
         is ScheduleDestination -> {
             when (event) {
-                is ScheduleDestination.UrlDestination -> tabRouter.forward(
+                is ScheduleDestination.UrlDestination -> tabRouter.navigateTo(
                     FeedEventScreen(
                         url = event.url,
                         eventSource = true

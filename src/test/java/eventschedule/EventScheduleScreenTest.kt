@@ -15,7 +15,7 @@ import app.events2.CounterEvent
 import app.feed.EventDetailScheduleInteractor
 import feed2.FeedStandIn
 import com.github.terrakok.cicerone.Command
-import commands.ForwardCommand
+import com.github.terrakok.cicerone.Forward
 import feedevent.FeedEventScreen
 import navigation.CoordinatorList
 import navigation.NavEvent
@@ -76,7 +76,7 @@ class EventScheduleScreenTest {
         settle({ "routed $routed" }) { routed.isNotEmpty() }
         // The schedule's navigator opens the web event page on the session's pay link.
         // (Its fragment can't be built here: FilteredSearchFragment reads its Koin scope while constructed.)
-        val page = (routed.single() as ForwardCommand).screen as FeedEventScreen
+        val page = (routed.single() as Forward).screen as FeedEventScreen
         val url = FeedEventScreen::class.java.getDeclaredField("url").apply { isAccessible = true }.get(page) as String
         assertTrue(url, url.endsWith("5001"))
         assertTrue(reported.any { it is CounterEvent.TimedCounterEvent })
