@@ -8,6 +8,7 @@ import com.appsflyer.AppsFlyerProperties
 import app.data.repo.GraphQlRepositoriesTest.TestAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -30,10 +31,9 @@ class AppsFlyerEventLoggerTest {
         appsFlyer.setCustomerUserId("stale")
         logger.trackEvent(EnterCodeEvent("AB12"))
 
-        // Events of apps that earlier tests launched may still come in: this test's event is the one it names.
-        val (name, values) = appsFlyer.events.single { it.key == "af_vvedite_kod" }
-        assertEquals("af_vvedite_kod", name)
-        assertEquals(mapOf("af_content" to "AB12"), values)
+        // Events of apps that earlier tests launched may still come in (another code's too): this test's is the one with its code.
+        val codes = appsFlyer.events.filter { it.key == "af_vvedite_kod" }.map { it.value }
+        assertTrue(codes.toString(), mapOf("af_content" to "AB12") in codes)
         assertEquals(null, AppsFlyerProperties.getInstance().getString("AppUserId"))
     }
 }

@@ -108,7 +108,8 @@ class EventDetailScreenTest {
         val activity = openPage()
         val page = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
         // The schedule's sessions (19:00 in the stand-in's data), then the venue of the event.
-        page.performScrollToNode(hasText("Расписание"))
+        // The schedule comes in its own request, after the title: under load a moment later.
+        compose.waitUntil(30_000) { runCatching { page.performScrollToNode(hasText("Расписание")) }.isSuccess }
         page.performScrollToNode(hasText("19:00", substring = true))
         page.performScrollToNode(hasText("Grand Concert Hall", substring = true))
 
