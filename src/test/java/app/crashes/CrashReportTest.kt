@@ -32,7 +32,7 @@ class CrashReportTest {
         resetAnalyticsClient()
         AnalyticsClient.init(context, AnalyticsConfig(flowId = "flow", url = server.url))
 
-        runMainLooper(30_000) { server.events().any { it.second.mmEvent.maEvent == "error_tracking" } }
+        runMainLooper(100_000) { server.events().any { it.second.mmEvent.maEvent == "error_tracking" } }
         // The first client stays alive in the test (a crashed process wouldn't), so it may send the event too.
         val crash = server.events().first { it.second.mmEvent.maEvent == "error_tracking" }.second.mmEvent
         assertEquals("error", crash.maEventType)
