@@ -4,7 +4,7 @@ import analytics.ParamsProvider
 import analytics.ProfileReporter
 import androidx.test.core.app.ApplicationProvider
 import app.binding.content.ContentBinding
-import app.content.DlcManifest
+import app.event.EntityEvent
 import app.events2.ScreenEvent5
 import app.events2.StartListeningDlcEvent
 import com.github.terrakok.cicerone.Back
@@ -41,18 +41,7 @@ class DlcScreenTest {
     @After
     fun tearDown() = stopKoin()
 
-    private val manifest = object : DlcManifest {
-        override val version = "1"
-        override val entityType = "dlc"
-        override val entityId = "dlc-7"
-        override val data = object : DlcManifest.PayloadSource {
-            override val excerpt: DlcManifest.AudioSource? = null
-            override val parts = emptyList<DlcManifest.PartSource>()
-            override val settings: DlcManifest.OptionsSource? = null
-            override val backgroundAudio: DlcManifest.ImageSource? = null
-            override val size: Int? = null
-        }
-    }
+    private val manifest = EntityEvent("1", "dlc", "dlc-7", EntityEvent.EventData(null, emptyList(), EntityEvent.PartSettings(), null, null))
 
     /** The audio guide's info card shows its texts; start opens the tour on the root router, close goes back. */
     @Test

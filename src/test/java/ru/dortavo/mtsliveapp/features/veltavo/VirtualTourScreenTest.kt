@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.binding.main.MainScreenBinding
-import app.content.DlcManifest
+import app.event.EntityEvent
 import app.gallery.MapUi.RouteItem
 import com.yandex.mapkit.map.PlacemarkMapObject
 import navigation.NavLevel
@@ -36,31 +36,15 @@ class VirtualTourScreenTest {
     @get:Rule
     val app = LaunchedApp()
 
-    private class Media(override val id: String, override val url: String) : DlcManifest.ImageSource {
-        override val order: Int? = null
-    }
+    private fun part(order: Int, title: String, latitude: Double, longitude: Double) = EntityEvent.EventPart(
+        order, title, null, EntityEvent.AudioTrack("http://127.0.0.1:9/part-$order.wav", null), emptyList(),
+        EntityEvent.GeoLocation(latitude, longitude), false,
+    )
 
-    private class Place(override val latitude: Double, override val longitude: Double) : DlcManifest.GeoSource
-
-    private class Part(override val order: Int, override val title: String, override val location: DlcManifest.GeoSource) : DlcManifest.PartSource {
-        override val description: String? = null
-        override val audio: DlcManifest.ImageSource = Media("audio-$order", "http://127.0.0.1:9/part-$order.wav")
-        override val images = emptyList<DlcManifest.ImageSource>()
-        override val autoSwitching: Boolean? = false
-    }
-
-    private val manifest = object : DlcManifest {
-        override val version = "1"
-        override val entityType = "audio_guide"
-        override val entityId = "tour-1"
-        override val data = object : DlcManifest.PayloadSource {
-            override val excerpt: DlcManifest.AudioSource? = null
-            override val parts = listOf(Part(1, "Gate", Place(55.7989, 49.1055)), Part(2, "Tower", Place(55.8001, 49.1062)))
-            override val settings: DlcManifest.OptionsSource? = null
-            override val backgroundAudio: DlcManifest.ImageSource? = null
-            override val size: Int? = null
-        }
-    }
+    private val manifest = EntityEvent(
+        "1", "audio_guide", "tour-1",
+        EntityEvent.EventData(null, listOf(part(1, "Gate", 55.7989, 49.1055), part(2, "Tower", 55.8001, 49.1062)), EntityEvent.PartSettings(), null, null),
+    )
 
     @Test
     fun theMapMarksEachPartAndATappedMarkersPartPlaysOnceAccepted() {
