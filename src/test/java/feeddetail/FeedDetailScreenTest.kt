@@ -2,11 +2,7 @@ package feeddetail
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.callback.sharedEventId
 import app.content.FilterOption
@@ -39,8 +35,11 @@ import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import ru.telvolin.design.Button
 import stubs.signin.SsoStandIn
 import testing.LaunchedApp
+import testing.clickNearest
+import testing.composeNodes
 import testing.frames
 import testing.goOnline
+import testing.texts
 
 /**
  * The collection page opened from its screen key in the running app: it shows the stand-in
@@ -98,24 +97,12 @@ class FeedDetailScreenTest {
     /** Taps the Compose node that shows [text] (the nearest clickable node holding it), once it shows. */
     private fun tap(activity: MineZoActivity, text: String) {
         var node: SemanticsNode? = null
-        awaitTrue { node = nodes(activity.window.decorView).firstOrNull { n -> n.texts().contains(text) }; node != null }
-        var clickable = node
-        while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
-        clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitTrue { node = composeNodes(activity.window.decorView).firstOrNull { n -> n.texts().contains(text) }; node != null }
+        clickNearest(node!!)
         frames()
     }
 
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.unmergedRootSemanticsNode.let { all(it) }
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     private fun awaitTrue(done: () -> Boolean) {
         repeat(300) {

@@ -4,10 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.bottomnav.MainFragment
@@ -21,9 +17,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import testing.LaunchedApp
+import testing.clickNearest
+import testing.composeNodes
 import testing.frames
 import testing.goOnline
 import testing.launchSignedIn
+import testing.texts
 
 /**
  * The feed tab as the app runs it: "All" on a feed collection opens the collection's page in the
@@ -60,9 +59,7 @@ class CollectionToEventTest {
 
     /** Runs the semantics click of the nearest clickable node that holds [text] on [screen]. */
     private fun tap(screen: Fragment, text: String) {
-        var node: SemanticsNode? = nodes(screen.requireView()).first { text in it.texts() }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        clickNearest(composeNodes(screen.requireView()).first { text in it.texts() })
         frames()
     }
 
@@ -87,15 +84,5 @@ class CollectionToEventTest {
         else -> emptyList()
     }
 
-    private fun texts(screen: Fragment): List<String> = screen.view?.let { nodes(it) }.orEmpty().flatMap { it.texts() }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    private fun texts(screen: Fragment): List<String> = screen.view?.let { composeNodes(it) }.orEmpty().flatMap { it.texts() }
 }
