@@ -13,6 +13,7 @@ import app.callback.sharedEventId
 import app.core.common.SelectAccountDeps
 import app.eventbus2.ItemStore
 import app.eventbus2.asObserver
+import events.SharedEvent as SharedEventKey
 import app.experiments.PayByMtsBankQaToggle as PayByBankQaToggle
 import mvi.MviBinder
 import settings.AppConfig
@@ -119,7 +120,7 @@ val feedEventModule = module {
                 get(),
                 deps.filters,
                 get(),
-                sharedEventId(FilteredSearchFragment::class)
+                sharedEventId(SharedEventKey::class)
             )
         }
 

@@ -47,15 +47,17 @@ class DeeplinkManager(
         if (!initialized) return false
         // A link that is not a SchemeLink becomes null in the cast below and is refused.
         if (deeplink is AnnouncementLink) return authService.isAuthorized() || authService.isGuest()
-        // Code-applying links need full authorization; guests are refused.
+        // Code-applying links, the support chat and favourites (their coordinators open them only
+        // for a signed-in customer and defer them again for anyone else) need full authorization;
+        // guests are refused.
         return when (deeplink as? SchemeLink) {
             DlcListLink,
-            SupportChatLink,
             LiveHomeLink,
             is PromoLink,
-            FavouritesLink,
             is LiveLink,
             -> authService.isAuthorized() || authService.isGuest()
+            SupportChatLink,
+            FavouritesLink,
             is ApplyCodeDeeplink,
             is ApplyCodeLink,
             is ApplyDlcLink,

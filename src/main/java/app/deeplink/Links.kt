@@ -8,11 +8,11 @@ interface AppLink2 : NavEvent
 /** An in-app link (tixapp:// or eventapp:// and the app's own web addresses). */
 interface SchemeLink : AppLink2
 
-/** An in-app link to a place in the app. */
+/** A link that the app's screens open: a place in the app, or (as an ExternalLink) outside it. */
 interface AppLink : SchemeLink
 
 /** A web page or another app outside this app. */
-interface ExternalLink : AppLink2
+interface ExternalLink : AppLink
 
 /** The same link under the names its users give it. */
 typealias AppLink3 = AppLink2

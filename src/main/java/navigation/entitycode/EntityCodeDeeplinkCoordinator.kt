@@ -40,7 +40,8 @@ sealed class EntityCodeDeeplinkCoordinator(
             deeplinkDeferrer.defer(event as AppLink2)
             openMainScreen()
         } else
-            when (val entityContent = getSpecialOffer((event as ApplyCodeLink2).code)) {
+            // Each of the three links carries its code.
+            when (val entityContent = getSpecialOffer((event as? ApplyDlcLink)?.code ?: (event as? ApplyCodeLink)?.code ?: (event as ApplyCodeLink2).code)) {
                 is ContentRef.CustomerEvent -> navigateSpecialOffer(entityContent, event as AppLink3)
                 is ContentRef.Dlc -> navigateOfferById(entityContent, event as AppLink3)
                 is ContentRef.Venue -> navigateVenue(entityContent, event as AppLink3)

@@ -15,7 +15,7 @@ interface BackgroundState {
 typealias AppCallbackIntent = BackgroundState
 
 /** What became of a link that another app was to open. */
-sealed interface ExternalLinkResult : BroadcastEvent {
-    /** A bank link that no installed app could take. */
-    object Bank : ExternalLinkResult
+object ExternalLinkResult {
+    /** A bank link that no installed app could take: the web page that opened it says so. */
+    val Bank: BroadcastEvent = bank.NoBankAppInstalled
 }

@@ -5,11 +5,15 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth.NavigationFragment
 import app.dlcs.VenueDlcFragment
+import app.deeplink.DeeplinkDeferrer
+import app.deeplink.SupportChatLink
 import app.promo.PromoPageFragment
 import app.update.GoneEvent
 import app.update.UpdateBottomSheet
@@ -231,5 +235,72 @@ class MineZoActivityTest {
             val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_more")!!
             assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.last() is CustomerEventFragment)
         }.close()
+    }
+
+    @Test
+    fun `a bank link on a web page opens the bank's app, and without the app the page says so`() {
+        app.launchSignedIn("u-bank")
+        val running = launch()
+        running.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/events/5")))
+        idle()
+        val page = (running.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_feed")!!
+            .childFragmentManager.fragments.last() as FilteredSearchFragment
+        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        started.nextStartedActivity
+        // The page follows a link as a tap in it does: the page's client decides where it goes.
+        val web = find(page.requireView(), WebView::class.java)!!
+        fun follow(url: String) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertTrue(follow("bankapp://pay/order/77"))
+        idle()
+        assertEquals("bankapp://pay/order/77", started.nextStartedActivity?.dataString)
+        // No installed app takes the link: the page tells the user so.
+        started.checkActivities(true)
+        assertTrue(follow("bankapp://pay/order/78"))
+        idle()
+        assertTrue(texts(running.get().window.decorView).toString(), "Приложение этого банка не найдено" in texts(running.get().window.decorView))
+        running.close()
+    }
+
+    @Test
+    fun `a DLC code's link opens its audio guide in the Online tab`() {
+        app.launchSignedIn("u-dlc")
+        // The stand-in applies the code KZ01 for the user: it gives the audio guide.
+        launch("eventapp://af/deeplink/applycode/KZ01/dlc/part/1").also {
+            assertEquals("_minezo_bi_online", it.get().visibleTab())
+            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_online")!!
+            assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.last() is DlcFragment)
+        }.close()
+    }
+
+    @Test
+    fun `the favourites and support chat links of a user who skipped sign-in wait for the sign-in the feed asks for`() {
+        launch().close()
+        val auth = GlobalContext.get().get<AuthService>()
+        // Skipping sign-in leaves a guest token.
+        auth.saveToken("e30." + Base64.getEncoder().encodeToString("""{"sub":"guest-1"}""".toByteArray()) + ".sig")
+        auth.notifyAuthenticated()
+        GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
+        fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        for (link in listOf("eventapp://af/deeplink/favourites", "eventapp://support_chat/unread")) launch(link).also {
+            settle()
+            val bar = it.get().shown().single()
+            assertEquals("_minezo_bi_feed", it.get().visibleTab())
+            val card = it.get().supportFragmentManager.fragments.single { f -> f is ModalCardFragment }
+            assertTrue(texts(card.requireView()).toString(), "Войти" in texts(card.requireView()))
+            // Back in the app later: the feed doesn't replay the waiting link, the bar stays.
+            it.pause().stop().start().resume()
+            settle()
+            assertTrue(link, bar === it.get().shown().single())
+        }.close()
+        // Once signed in, the waiting link is handed on.
+        auth.saveToken("e30." + Base64.getEncoder().encodeToString("""{"sub":"c-1","customer_role":"customer"}""".toByteArray()) + ".sig")
+        assertEquals(SupportChatLink, GlobalContext.get().get<DeeplinkDeferrer>().get())
     }
 }
