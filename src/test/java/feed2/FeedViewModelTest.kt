@@ -26,6 +26,20 @@ import contentrating2.ContentRatingRepository
 import contentrating2.MarkDoNotReviewContentInteractor
 import feed.intentions.FeedIntent
 import feed.intentions.GetFeedItems
+import feed.intentions.UpdateCurrentState
+import feed.intentions.ProcessContentReviewRating
+import feed.intentions.RateInAppStore
+import app.domain.event.Rating
+import androidx.work.WorkManager
+import ru.dortavo.mtsliveapp.data.repo.MineZoAppReviewRepository
+import testing.restartWorkManager
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.location.Location
+import app.platform.WeakActivityProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +56,10 @@ class FeedViewModelTest {
     @After
     fun tearDown() = app.close()
 
-    private fun store(): FeedViewModel {
+    private fun store(location: DeviceLocationService = DeviceLocationService(
+        ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java),
+        { error("no activity") }, LocationTracker(), app.logger,
+    ), reviews: AppReviewRepository = unsupported(AppReviewRepository::class.java)): FeedViewModel {
         val k = app.koin
         val region = k.get<PlayerController>()
         val ratings = ContentRatingRepository(k.get(), false)
@@ -50,10 +67,6 @@ class FeedViewModelTest {
         // Seamless sign-in only runs for a token that doesn't decode; no link is opened here.
         val seamless = unsafe.allocateInstance(SeamlessAuthInteractor::class.java) as SeamlessAuthInteractor
         val auth = k.get<auth.AuthService>()
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val location = DeviceLocationService(
-            context.getSystemService(LocationManager::class.java), { error("no activity") }, LocationTracker(), app.logger,
-        )
         return FeedViewModel(
             FeedViewModel.State(region.getState()),
             FeedItemsUseCase(k.get(), region, app.network),
@@ -63,7 +76,7 @@ class FeedViewModelTest {
             auth,
             location,
             region,
-            unsupported(AppReviewRepository::class.java),
+            reviews,
             unsupported(ContentReviewRepository::class.java),
             GetNearVenueInteractor(location, NearVenueRepository(k.get()), app.logger),
             NearVenueRefreshChecker(k.get()),
@@ -114,5 +127,52 @@ class FeedViewModelTest {
         app.online = true
         app.send(store, GetFeedItems)
         app.await(store) { it.feedItems.isNotEmpty() && !it.isNetworkNotAvailable }
+    }
+
+    @Test
+    fun `a located customer's feed takes the region of the place, then offers the venue nearby`() {
+        app.signIn("feed-2")
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val locationManager = context.getSystemService(LocationManager::class.java)
+        val activities = WeakActivityProvider(context)
+        Robolectric.buildActivity(Activity::class.java).setup()
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER)
+            .forEach { shadowOf(locationManager).setProviderEnabled(it, true) }
+        // Next to the stand-in's Blue Note Club in Saint Petersburg.
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 59.9356
+            longitude = 30.3262
+        })
+        val store = store(DeviceLocationService(locationManager, activities, LocationTracker(), app.logger))
+        val news = app.run(store)
+
+        // No region chosen yet: the feed asks the backend for the region of the place, then the city selector confirms it.
+        app.send(store, UpdateCurrentState())
+        app.await(store) { it.region.name == "Saint Petersburg" && news.contains(FeedViewModel.Command2.ShowCitySelector) }
+        // The region stands now: the next check offers the venue the customer is at.
+        app.send(store, UpdateCurrentState())
+        app.await(store) { news.any { it is FeedViewModel.Command2.ShowVenueRecommendation } }
+        val offered = news.filterIsInstance<FeedViewModel.Command2.ShowVenueRecommendation>().single()
+        assertEquals("Blue Note Club", offered.nearVenue.title)
+        assertTrue(app.errors.toString(), app.errors.isEmpty())
+    }
+
+    @Test
+    fun `a rating of four stars asks for the store's, and rating there queues the store review's shown mark`() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        restartWorkManager(context)
+        val work = WorkManager.getInstance(context)
+        val store = store(reviews = MineZoAppReviewRepository(work))
+        val news = app.run(store)
+
+        app.send(store, ProcessContentReviewRating(Rating.ThreeStars))
+        app.send(store, ProcessContentReviewRating(Rating.FourStars))
+        app.await(store) { news.contains(FeedViewModel.Command2.RequestAppStoreRating) }
+        assertEquals(1, news.count { it == FeedViewModel.Command2.RequestAppStoreRating })
+        app.send(store, RateInAppStore)
+        app.await(store) { news.contains(FeedViewModel.Command2.AppStoreRated) }
+        // The mark waits for a network in WorkManager (its run against the backend: BackgroundWorkTest).
+        assertEquals(1, work.getWorkInfosByTag(MineZoAppReviewRepository.MarkAppStoreReviewShownWorker::class.java.name).get().size)
     }
 }

@@ -19,6 +19,8 @@ fun YouTubePage(videoId: String) {
                     YouTubePlayerView(context).apply {
                         // Kept hidden until the player is ready and the video is cued
                         visibility = View.INVISIBLE
+                        // The player starts itself unless told otherwise, and then refuses initialize.
+                        enableAutomaticInitialization = false
                         initialize(object : AbstractYouTubePlayerListener() {
                             override fun onReady(youTubePlayer: YouTubePlayer) {
                                 super.onReady(youTubePlayer)
