@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -52,8 +53,11 @@ import org.robolectric.Shadows.shadowOf
 import ru.dortavo.mtsliveapp.R
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
+import ru.telvolin.cashback_sdk.ui.MtsCashBackBadge
 import ru.telvolin.design.Search
+import stubs.cashback.CashbackServer
 import testing.LaunchedApp
+import testing.launchSignedIn
 import testing.goOnline
 
 /** The Feed tab as the app opens it, against the GraphQL stand-in: the feed with its collections, and its search and filters screens. */
@@ -179,5 +183,38 @@ class FeedTabTest {
         while (polls().isEmpty() && tasks++ < 500) shadowOf(Looper.getMainLooper()).runOneTask()
         assertEquals(1, polls().size)
         polls().single().dismissNow()
+    }
+
+    /** What each cashback badge in the activity's views shows: its balance text while its balance shows, else null. */
+    private fun View.cashbackBadges(): List<String?> = when (this) {
+        is MtsCashBackBadge -> listOf(findViewById<TextView>(R.id.cashbackBalanceText).text.toString()
+            .takeIf { findViewById<View>(R.id.cashbackContentBadge).visibility == View.VISIBLE })
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).cashbackBadges() }
+        else -> emptyList()
+    }
+
+    /** The feed of a customer signed in as [subject], with the cashback API stand-in running; [check] runs on it. */
+    private fun withCashback(subject: String, check: (MineZoActivity) -> Unit) {
+        val cashback = CashbackServer.start()
+        try {
+            // Online from the start: the feed (and its toolbar with the badge) shows instead of the offline notice.
+            goOnline(ApplicationProvider.getApplicationContext())
+            check(app.launchSignedIn(subject, withAccessToken = true))
+        } finally {
+            cashback.stop()
+            System.clearProperty("stubs.cashback.url")
+        }
+    }
+
+    @Test
+    fun `the feed's cashback badge shows the customer's balance from the cashback API`() = withCashback("79001234567") { activity ->
+        fun badges() = activity.window.decorView.cashbackBadges()
+        await(::badges) { badges() == listOf("1\u00a0250") }
+    }
+
+    @Test
+    fun `a blocked cashback account (the API's hidden error) shows the badge with a zero balance`() = withCashback("79001234569") { activity ->
+        fun badges() = activity.window.decorView.cashbackBadges()
+        await(::badges) { badges() == listOf("0") }
     }
 }

@@ -8,6 +8,11 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
+import app.cashback.core.AuthorizationHolder
+import app.cashback.core.BadgeHolder
+import app.cashback.core.DataComponentHolder
+import app.cashback.core.EcoModuleConfig
+import app.cashback.core.StreamerHolder
 import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import app.session.EnvironmentEndpoints
 import org.junit.rules.ExternalResource
@@ -63,6 +68,13 @@ class LaunchedApp : ExternalResource() {
         fun reset() {
             stopKoin()
             AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            // The cashback SDK's holders (process-wide objects) with the components, clients and view models they built.
+            fun clear(holder: Any, vararg fields: String) = fields.forEach { holder.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+            clear(EcoModuleConfig, "coreComponent")
+            clear(DataComponentHolder, "networkComponent", "innerTokenComponent", "accessTokenRepository", "innerTokenRepository", "balanceRepository")
+            clear(BadgeHolder, "badgeComponent", "badgeViewModel")
+            AuthorizationHolder.reset()
+            StreamerHolder.reset()
         }
     }
 }

@@ -13,14 +13,18 @@ import stubs.signin.SsoStandIn
 
 /**
  * A later launch (after the first, which shows the onboarding dialog) of a customer signed in as
- * [subject], in Moscow, online.
+ * [subject], in Moscow, online. With [withAccessToken] the session carries an SSO access token for
+ * the subject (a JWT whose `sub` is the subject), valid for an hour, as the cashback SDK takes it.
  */
-fun LaunchedApp.launchSignedIn(subject: String): MineZoActivity {
+fun LaunchedApp.launchSignedIn(subject: String, withAccessToken: Boolean = false): MineZoActivity {
     val context = ApplicationProvider.getApplicationContext<Context>()
     SsoStandIn.initialize(context)
     val intent = Intent(context, MineZoActivity::class.java)
     Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { idle() }.close()
-    val payload = Base64.getEncoder().encodeToString("""{"sub":"$subject","customer_role":"customer","customer_profile_id":"$subject"}""".toByteArray())
+    fun encode(json: String) = Base64.getEncoder().encodeToString(json.toByteArray())
+    val sso = if (!withAccessToken) "" else
+        ""","access_token":"e30.${encode("""{"sub":"$subject"}""")}.sig","exp":${System.currentTimeMillis() / 1000 + 3600}"""
+    val payload = encode("""{"sub":"$subject","customer_role":"customer","customer_profile_id":"$subject"$sso}""")
     GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
     // The user's city: without one the Feed tab asks for it first, over the bar.
     GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }

@@ -35,6 +35,7 @@ object EcoModuleConfig {
         // On Test, a stored host equal to the default picks TestHostProvider; any other stored
         // value picks StageHostProvider.
         val hostByDefault = getHost(context) == "https://stage.api-test.example"
+        stubHost()?.let { return { it } }
         return when (standVersion) {
             StandVersion.Test -> when (hostByDefault) {
                 true -> TestHostProvider
@@ -45,6 +46,9 @@ object EcoModuleConfig {
         }
     }
 
+
+    /** A stand-in cashback API on this machine, set by the system property stubs.cashback.url. */
+    fun stubHost(): String? = System.getProperty("stubs.cashback.url")
 
     object ProdHostProvider : () -> String {
         override fun invoke(): String =

@@ -19,6 +19,7 @@ class ApolloClientModule {
         // The sandbox check and standVersion() are read only once, here. The returned lambda is a
         // constant, so later stand changes are not picked up.
         val isSandboxHost = EcoModuleConfig.getHost(context) == "https://sandbox.example"
+        EcoModuleConfig.stubHost()?.let { return { it } }
         // This when has no else, so a new StandVersion value will not compile until it gets a
         // host. Keep it in step with NetworkModule.
         return when (standVersion()) {

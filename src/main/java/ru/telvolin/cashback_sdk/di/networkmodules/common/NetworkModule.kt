@@ -50,7 +50,7 @@ class NetworkModule {
         return { gsonInstance: Gson ->
             val isSandboxHost = EcoModuleConfig.getHost(context) == "https://sandbox.example"
             // This is the same host table as in ApolloClientModule.host, so change both together.
-            val url = when (standVersion()) {
+            val url = EcoModuleConfig.stubHost() ?: when (standVersion()) {
                 EcoModuleConfig.StandVersion.Prod ->
                     "https://api.example"
                 EcoModuleConfig.StandVersion.Test -> if (isSandboxHost)
