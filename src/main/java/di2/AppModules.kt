@@ -84,6 +84,7 @@ object AppModules {
         wishlist.wishlistModule,
         order.ui.getModule(),
         tickets.supportModule,
+        meldavan.supportModule,
         app.di2.module,
     )
 }

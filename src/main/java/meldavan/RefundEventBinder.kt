@@ -2,12 +2,12 @@ package meldavan
 
 import analytics.ProfileReporter
 import analytics.toCollector
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 import app.events2.AnalyticsEvent
 import app.flower.Feature
 import app.flower.toConnection
 import app.platform.OnBackPressedEventDispatcher
-import platform.Binder2
+import binding.Binder
 import navigation.SuspendingConsumer
 import meldavan.MeldaVanFeature.Intention
 import meldavan.MeldaVanFeature.News
@@ -22,7 +22,7 @@ class RefundEventBinder(
     private val coordinator: SuspendingConsumer,
     private val onBackPressedEventDispatcher: OnBackPressedEventDispatcher,
     private val analyticsTracker: ProfileReporter
-) : Binder2 {
+) : Binder {
     override fun z_2.observe() {
         bindSideEffects()
         bindScreenEvents()
@@ -36,50 +36,50 @@ class RefundEventBinder(
             when (state) {
                 is State.Loading -> null
 
-                is State.Terms, is State.Organizer, is State.ErrorGettingTerms, is State.Unavailable -> {
+                is State.StatusLoaded, is State.TermsLoaded, is State.TermsError, is State.Unavailable -> {
                     // The inner else can only be ErrorGettingTerms here, so any state later added
                     // to the outer list is also reported as Error. distance is truncated toward
                     // zero, so 7.9 becomes 7.
                     AnalyticsEvent.RefundEvent(
                             when (state) {
-                                is State.Terms -> AnalyticsEvent.RefundEvent.RefundType.Available
-                                is State.Organizer -> AnalyticsEvent.RefundEvent.RefundType.Organizer
+                                is State.StatusLoaded -> AnalyticsEvent.RefundEvent.RefundType.Available
+                                is State.TermsLoaded -> AnalyticsEvent.RefundEvent.RefundType.Organizer
                                 is State.Unavailable -> AnalyticsEvent.RefundEvent.RefundType.Unavailable
                                 else -> AnalyticsEvent.RefundEvent.RefundType.Error
 
                             },
-                            productId = state.order.imageUrl,
-                            spent = state.order.updatedAt.toString(),
-                            wokredHours = state.order.distance.toInt(),
-                            phone = state.phone
+                            orderId = state.order.imageUrl,
+                            eventId = state.order.updatedAt.toString(),
+                            cashbackSum = state.order.distance.toInt(),
+                            eventName = state.phone
                     )
                 }
-                is State.Error -> {
+                is State.RefundError -> {
                     AnalyticsEvent.OrderDetailsEvent(
-                            imageUrl = state.order.imageUrl,
-                            phone = state.phone,
-                            updatedAt = state.order.updatedAt.toString()
+                            orderId = state.order.imageUrl,
+                            eventName = state.phone,
+                            eventId = state.order.updatedAt.toString()
                     )
                 }
-                is State.Created -> {
+                is State.Succeeded -> {
                     AnalyticsEvent.ItemTapEvent(
-                            name = state.order.updatedAt.toString(),
-                            description = state.phone,
-                            productId = state.order.imageUrl
+                            eventId = state.order.updatedAt.toString(),
+                            eventName = state.phone,
+                            orderId = state.order.imageUrl
                     )
                 }
-                is State.ConditionChanged -> {
+                is State.ConditionsChanged -> {
                     AnalyticsEvent.OrderStatusEvent(
-                            productId = state.order.imageUrl,
-                            sellerCode = state.phone,
-                            tax = state.order.updatedAt.toString()
+                            orderId = state.order.imageUrl,
+                            eventName = state.phone,
+                            eventId = state.order.updatedAt.toString()
                     )
                 }
                 is State.StatusError -> {
                     AnalyticsEvent.OrderTapEvent(
-                            productId = state.order.imageUrl,
-                            name = state.phone,
-                            category = state.order.updatedAt.toString()
+                            orderId = state.order.imageUrl,
+                            eventName = state.phone,
+                            eventId = state.order.updatedAt.toString()
                     )
                 }
             }
@@ -104,7 +104,7 @@ class RefundEventBinder(
                 is News.ReturnedToTickets -> SupportAction.ReturnedToTickets
                 // These three drive the renderer's retry step in RefundFeatureBinder and have no
                 // coordinator action.
-                News.ConfirmRefundNews, News.RetryingNews, News.RefundingNews -> null
+                News.ConfirmRefund, News.Retrying, News.Refunding -> null
             }
         })
     }

@@ -2,32 +2,32 @@ package meldavan
 
 import analytics.ProfileReporter
 import analytics.toCollector
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 import app.eventbus.asObserver
 import app.events2.AnalyticsEvent
 import app.events2.ScreenEvent5
 import app.flower.Feature
 import app.flower.toConnection
-import platform.Binder2
+import binding.Binder
 import meldavan.MeldaVanFeature.Intention
 import meldavan.MeldaVanFeature.News
 import meldavan.MeldaVanFeature.State
 import meldavan.MeldaVanRenderer.Render
 import meldavan.MeldaVanRenderer.RetryStep
-import meldavan.MeldaVanRenderer.UiEvent
+import meldavan.MeldaVanRenderer.Event as UiEvent
 
 /**
  * Connects the refund feature and its renderer in both directions, and reports renderer reactions
  * to analytics tagged with the event and order ids given here.
  */
-class RefundFeatureBinder(
+internal class RefundFeatureBinder(
     private val feature: Feature<Intention, State, News>,
     private val renderer: MeldaVanRenderer,
     private val analyticsTracker: ProfileReporter,
     private val eventId: String,
     private val eventName: String,
     private val orderId: String
-) : Binder2 {
+) : Binder {
     override fun z_2.observe() {
         bindRefundNews()
         bindRefundActions()
@@ -56,9 +56,9 @@ class RefundFeatureBinder(
                     // gives ErrorRefundConditions, and failing to create the refund gives
                     // ErrorRefundRequest.
                     val errorType = when (reaction.reason) {
-                        RefundErrorReason.ErrorGettingRefundTerms ->
+                        RefundErrorType.ErrorGettingRefundTerms ->
                             AnalyticsEvent.RefundErrorEvent.RefundErrorType.ErrorRefundConditions
-                        RefundErrorReason.ErrorCreatindRefund ->
+                        RefundErrorType.ErrorCreatindRefund ->
                             AnalyticsEvent.RefundErrorEvent.RefundErrorType.ErrorRefundRequest
                     }
                     AnalyticsEvent.RefundErrorEvent(orderId, eventName, eventId, errorType)
@@ -102,9 +102,9 @@ class RefundFeatureBinder(
         // to null.
         bind((feature.sideEffects to renderer.asObserver()).toConnection { news ->
             when (news) {
-                News.ConfirmRefundNews -> RetryStep.ConfirmRefund
-                News.RefundingNews -> RetryStep.Refunding
-                News.RetryingNews -> RetryStep.Retrying
+                News.ConfirmRefund -> RetryStep.ConfirmRefund
+                News.Refunding -> RetryStep.Refunding
+                News.Retrying -> RetryStep.Retrying
                 News.NavigatedBack, News.SupportContactedUs, News.UserAgreementShowed,
                 is News.CallPhoneNews, News.ReturnedToTickets, is News.EmailNews -> null
             }
@@ -115,50 +115,50 @@ class RefundFeatureBinder(
         bind((feature to renderer).toConnection { state ->
             when (state) {
                 is State.Loading -> Render.Loading
-                is State.Terms -> {
+                is State.StatusLoaded -> {
                     // toInt truncates toward zero, so a price of 149.99 renders as 149 and -0.5 as
                     // 0. NaN becomes 0, and values beyond Int saturate at its limits.
                     Render.RefundTerms(
-                            phone = state.order.city,
-                            supportPhone = state.phone,
-                            date = state.order.createdAt,
-                            name = state.title,
-                            cashbackAmount = state.refundInfo.cashbackAmount.toInt(),
-                            amount = state.order.price.toInt(),
-                            refundAmount = state.refundInfo.refundAmount.toInt(),
-                            refundTotalAmount = state.refundInfo.refundTotalAmount.toInt(),
-                            serviceFee = state.refundInfo.serviceFee.toInt(),
-                            serviceFeePercent = state.refundInfo.serviceFeePercent.toInt()
+                            orderNumber = state.order.city,
+                            eventTitle = state.phone,
+                            eventDateTime = state.order.createdAt,
+                            venue = state.title,
+                            refundPolicyA = state.refundTerms.cashbackAmount.toInt(),
+                            refundPolicyB = state.order.price.toInt(),
+                            refundPolicyC = state.refundTerms.refundAmount.toInt(),
+                            refundPolicyD = state.refundTerms.refundTotalAmount.toInt(),
+                            refundPolicyE = state.refundTerms.serviceFee.toInt(),
+                            refundPolicyF = state.refundTerms.serviceFeePercent.toInt()
                     )
                 }
                 is State.Unavailable -> Render.RefundUnavailable(
-                        phone = state.order.city,
-                        supportPhone = state.phone,
-                        date = state.order.createdAt,
-                        name = state.title
+                        orderNumber = state.order.city,
+                        eventTitle = state.phone,
+                        eventDateTime = state.order.createdAt,
+                        venue = state.title
                 )
-                is State.ErrorGettingTerms -> Render.ErrorGettingTerms
-                is State.Organizer -> {
+                is State.TermsError -> Render.ErrorGettingTerms
+                is State.TermsLoaded -> {
                     // With no payee the let yields null, so an Organizer state without a payee
                     // produces no render.
-                    state.refundInfo.payee?.let {
+                    state.refundTerms.payee?.let {
                         Render.Organizer(
-                                phone = state.order.city,
-                                supportPhone = state.phone,
-                                date = state.order.createdAt,
-                                name = state.title,
-                                payeeTitle = it.title,
-                                payeeInn = it.inn,
-                                payeeAddress = it.address,
-                                payeePhones = it.phones,
-                                payeeEmails = it.emails
+                                orderNumber = state.order.city,
+                                eventTitle = state.phone,
+                                eventDateTime = state.order.createdAt,
+                                venue = state.title,
+                                organizerTitle = it.title,
+                                organizerInn = it.inn,
+                                organizerAddress = it.address,
+                                organizerPhones = it.phones,
+                                organizerEmails = it.emails
                         )
                     }
 
                 }
-                is State.Created -> Render.MeldaVanCreated(state.supportUrl)
-                is State.Error -> Render.MeldaVanError
-                is State.ConditionChanged -> Render.RefundConditionChanged
+                is State.Succeeded -> Render.MeldaVanCreated(state.supportUrl)
+                is State.RefundError -> Render.MeldaVanError
+                is State.ConditionsChanged -> Render.RefundConditionChanged
                 is State.StatusError -> Render.MeldaVanStatusError(state.order.city)
             }
         })

@@ -20,10 +20,10 @@ internal class TicketsRouterEventHandler(
         when (event) {
             is SupportNavEvent -> when (event) {
                 SupportNavEvent.NavigateBack -> tabRouter.back()
-                SupportNavEvent.ShowedSupport -> tabRouter.forward(SupportFeature)
-                is SupportNavEvent.OpenOrder -> tabRouter.forward(TicketsReturnScreen(event.order))
-                is SupportNavEvent.OpenTicket -> rootRouter.forward(TicketScreen(event.ticketUrl))
-                is SupportNavEvent.ShowEventMovedSupport -> tabRouter.forward(WebDetailScreen(event.url))
+                SupportNavEvent.ShowedSupport -> tabRouter.navigateTo(SupportFeature)
+                is SupportNavEvent.OpenOrder -> tabRouter.navigateTo(TicketsReturnScreen(event.order))
+                is SupportNavEvent.OpenTicket -> rootRouter.navigateTo(TicketScreen(event.ticketUrl))
+                is SupportNavEvent.ShowEventMovedSupport -> tabRouter.navigateTo(WebDetailScreen(event.url))
             }
             else -> return false
         }

@@ -3,6 +3,11 @@ package orders
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,6 +19,7 @@ import navigation.NavRouter
 import org.koin.core.qualifier.named
 import auth.AuthService
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +29,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import testing.LaunchedApp
+import testing.clickNearest
+import testing.composeNodes
+import testing.texts
 import app.data.api.PlayerController
+import java.time.Duration
 import java.util.Base64
 
 /** The My orders tab as a signed-in customer opens it from the bottom bar of the running app. */
@@ -114,5 +125,69 @@ class MyOrdersTabTest {
             compose.onAllNodesWithText("Билет 1").fetchSemanticsNodes().isNotEmpty()
         }
         assertTrue(tickets.isResumed)
+    }
+
+    /** The windows on the screen, top first: dialogs over the activity. */
+    private fun windows(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
+        wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown }.reversed()
+    }
+
+    private fun textViews(view: View): List<TextView> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun screenTexts(): List<String> =
+        windows().flatMap { root -> textViews(root).map { it.text.toString() } + composeNodes(root).flatMap { it.texts() } }
+
+    /** Taps the topmost view or Compose node showing [text] (in any case: the design's buttons show capitals). */
+    private fun tapText(text: String) {
+        for (root in windows()) {
+            textViews(root).firstOrNull { it.text.toString().trim().equals(text, ignoreCase = true) }?.let { view ->
+                generateSequence<View>(view) { it.parent as? View }.first { it.isClickable }.performClick()
+                return
+            }
+            composeNodes(root).firstOrNull { node -> node.texts().any { it.equals(text, ignoreCase = true) } }?.let { clickNearest(it); return }
+        }
+        fail("no \"$text\" on the screen: ${screenTexts()}")
+    }
+
+    /**
+     * Runs the app until [done]: the main looper's due tasks one at a time (a task that keeps posting
+     * itself can't hold the test), then the clock and Compose's frame clock a frame on; fails after
+     * [seconds] with what the screen shows.
+     */
+    private fun runUntil(what: String, seconds: Long = 30, done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) fail("$what: not shown in $seconds s; the screen shows ${screenTexts()}")
+            var tasks = 0
+            while (!looper.isIdle && tasks++ < 500) looper.runOneTask()
+            if (looper.isIdle) ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+            compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun shows(text: String) = screenTexts().any { it.contains(text, ignoreCase = true) }
+
+    /** A tall screen: the ticket list's refund block, below the tickets, is composed without scrolling. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun `the ticket list's refund shows the stand-in's terms, sends the request and shows it sent`() {
+        val activity = openTab()
+        openOrder(activity)
+        tap("ВСЕ")
+        runUntil("the ticket list") { shownFragment(activity) is tickets.OrderFragment && shows("Оформить возврат") }
+        tapText("Оформить возврат")
+        runUntil("the refund's terms") { shownFragment(activity) is meldavan.OrderFragment && shows("К возврату:") }
+        assertTrue(screenTexts().toString(), screenTexts().any { it.startsWith("Сервисный сбор:") && it.endsWith("(10%)") })
+        tapText("Оформить возврат")
+        runUntil("the confirmation") { shows("Оформить возврат?") }
+        tapText("Оформить")
+        runUntil("the refund's status") { shows("Заявка на возврат отправлена") }
     }
 }
