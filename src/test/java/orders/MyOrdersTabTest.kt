@@ -14,6 +14,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import app.bottomnav.MainFragment
 import app.bottomnav.MyOrdersTab
+import app.databinding.TicketBinding
+import app.messaging.TicketFragment
 import navigation.NavLevel
 import navigation.NavRouter
 import org.koin.core.qualifier.named
@@ -174,14 +176,30 @@ class MyOrdersTabTest {
 
     private fun shows(text: String) = screenTexts().any { it.contains(text, ignoreCase = true) }
 
+    private fun openTickets(activity: MineZoActivity) {
+        openOrder(activity)
+        tap("ВСЕ")
+        runUntil("the ticket list") { shownFragment(activity) is tickets.OrderFragment && shows("Билет 1") }
+    }
+
+    @Test
+    fun `a ticket tapped in the ticket list opens in the document viewer`() {
+        val activity = openTab()
+        openTickets(activity)
+        tapText("Билет 1")
+        runUntil("the ticket's document") {
+            activity.supportFragmentManager.fragments.filterIsInstance<TicketFragment>()
+                .any { TicketBinding.bind(it.requireView()).pagesView.childCount > 0 }
+        }
+    }
+
     /** A tall screen: the ticket list's refund block, below the tickets, is composed without scrolling. */
     @Test
     @Config(qualifiers = "h1600dp")
     fun `the ticket list's refund shows the stand-in's terms, sends the request and shows it sent`() {
         val activity = openTab()
-        openOrder(activity)
-        tap("ВСЕ")
-        runUntil("the ticket list") { shownFragment(activity) is tickets.OrderFragment && shows("Оформить возврат") }
+        openTickets(activity)
+        runUntil("the refund block") { shows("Оформить возврат") }
         tapText("Оформить возврат")
         runUntil("the refund's terms") { shownFragment(activity) is meldavan.OrderFragment && shows("К возврату:") }
         assertTrue(screenTexts().toString(), screenTexts().any { it.startsWith("Сервисный сбор:") && it.endsWith("(10%)") })
