@@ -114,6 +114,11 @@ internal class Customer(val id: String, private val catalog: Catalog) {
     }
 
     fun applyInvitation(code: String): Json {
+        // A venue's own code (venueMap's "code", which the feed's nearby venue offer applies) gives a day's pass to it.
+        catalog.venues.firstOrNull { "V${it.id}".equals(code.trim(), ignoreCase = true) }?.let { venue ->
+            passes += Pass(venue, Times.now(), Times.now().plusDays(1))
+            return mapOf("customer_event_id" to null, "customer_dlc_id" to null, "venue_id" to venue.id)
+        }
         val inv = catalog.invitations.firstOrNull { it["code"].toString().equals(code.trim(), ignoreCase = true) }
             ?: fail("Invitation code not found", "UE_NOT_FOUND")
         // UE codes are the user's errors, whose message the app shows as it is.

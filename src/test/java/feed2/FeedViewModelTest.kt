@@ -27,6 +27,7 @@ import contentrating2.MarkDoNotReviewContentInteractor
 import feed.intentions.FeedIntent
 import feed.intentions.GetFeedItems
 import feed.intentions.UpdateCurrentState
+import feed.intentions.AddNearVenue
 import feed.intentions.ProcessContentReviewRating
 import feed.intentions.RateInAppStore
 import app.domain.event.Rating
@@ -130,7 +131,7 @@ class FeedViewModelTest {
     }
 
     @Test
-    fun `a located customer's feed takes the region of the place, then offers the venue nearby`() {
+    fun `a located customer's feed takes the region of the place, then offers the venue nearby, which it adds`() {
         app.signIn("feed-2")
         val context = ApplicationProvider.getApplicationContext<Application>()
         val locationManager = context.getSystemService(LocationManager::class.java)
@@ -155,6 +156,9 @@ class FeedViewModelTest {
         app.await(store) { news.any { it is FeedViewModel.Command2.ShowVenueRecommendation } }
         val offered = news.filterIsInstance<FeedViewModel.Command2.ShowVenueRecommendation>().single()
         assertEquals("Blue Note Club", offered.nearVenue.title)
+        // Taken, the venue's code gives the customer its pass and the venue's page opens.
+        app.send(store, AddNearVenue(offered.nearVenue))
+        app.await(store) { news.any { it is FeedViewModel.Command2.ShowVenue } }
         assertTrue(app.errors.toString(), app.errors.isEmpty())
     }
 
