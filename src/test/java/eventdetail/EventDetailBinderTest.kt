@@ -49,7 +49,7 @@ class EventDetailBinderTest {
     }
 
     @Test
-    fun `buying a session opens the pay page and back leaves the screen`() {
+    fun `buying a session opens the pay page, the rating block the reviews, and back leaves the screen`() {
         val store = EventDetailFeature(
             1001, null, "https://site/", app.koin.get(),
             EventDetailRepository(app.koin.get(), app.koin.get(), false), app.logger,
@@ -87,6 +87,12 @@ class EventDetailBinderTest {
         until { routes.any { it is EventDetailAction.OpenUrl } }
         val url = routes.filterIsInstance<EventDetailAction.OpenUrl>().single().url
         assertEquals("https://site/${state.eventDetail!!.alias}/${session.eventId}", url)
+
+        // The page's rating block opens the event's reviews with its title and rating.
+        app.send(store, Intention.ShowReviewIntention)
+        until { routes.any { it is EventDetailAction.BannerAction } }
+        val reviews = routes.filterIsInstance<EventDetailAction.BannerAction>().single()
+        assertEquals(1001L to "Symphony Night", reviews.id to reviews.title)
 
         activity.onBackPressedDispatcher.onBackPressed()
         until { routes.any { it == EventDetailAction.NavigateBack } }
