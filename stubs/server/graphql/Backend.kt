@@ -186,7 +186,8 @@ internal class Backend(private val catalog: Catalog) {
         },
         "promoGallery" to { env ->
             mapOf("items" to catalog.promos.filter { env.long("regionId") in it["regionIds"].list().map { (it as Number).toLong() } }
-                .map { it + ("imageUrl" to catalog.image("promo", it["alias"] as String)) })
+                // A banner's alias is the event it opens (the feed opens the event page by it); other banners open their url.
+                .map { it + ("imageUrl" to catalog.image("promo", it["alias"] as String)) + ("alias" to it["event"]) })
         },
         "PromotionById" to { env ->
             catalog.promos.firstOrNull { it["page"] == env.str("promotion_id") }

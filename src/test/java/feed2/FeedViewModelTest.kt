@@ -27,6 +27,7 @@ import contentrating2.MarkDoNotReviewContentInteractor
 import feed.intentions.FeedIntent
 import feed.intentions.GetFeedItems
 import feed.intentions.UpdateCurrentState
+import feed.intentions.OpenPromoBanner
 import feed.intentions.AddNearVenue
 import feed.intentions.ProcessContentReviewRating
 import feed.intentions.RateInAppStore
@@ -178,5 +179,15 @@ class FeedViewModelTest {
         app.await(store) { news.contains(FeedViewModel.Command2.AppStoreRated) }
         // The mark waits for a network in WorkManager (its run against the backend: BackgroundWorkTest).
         assertEquals(1, work.getWorkInfosByTag(MineZoAppReviewRepository.MarkAppStoreReviewShownWorker::class.java.name).get().size)
+    }
+
+    @Test
+    fun `a promo banner for an event opens the event's page`() {
+        val store = store()
+        val news = app.run(store)
+        val banner = app.await(store) { it.promoBanners.any { b -> b.alias != null } }.promoBanners.single { it.alias != null }
+        app.send(store, OpenPromoBanner(banner))
+        app.await(store) { news.any { it is FeedViewModel.Command2.ShowAlias } }
+        assertEquals("modern-art", news.filterIsInstance<FeedViewModel.Command2.ShowAlias>().single().alias)
     }
 }
