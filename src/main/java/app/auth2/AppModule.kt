@@ -113,6 +113,7 @@ private val appModule = module {
             cookieRepo = get(),
             mClientId = get<DebugLogger>().tag,
             abRepo = get(),
+            toggles = get(),
         )
     }
 

@@ -2,12 +2,16 @@ package app.auth2
 
 import app.data.api.ContentRepository
 import app.data.api.CookieRepo
+import app.toggles.ToggleManager
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class SessionCookieInitializer(
     private val host: String,
     private val cookieRepo: CookieRepo,
     private val mClientId: String,
-    private val abRepo: ContentRepository
+    private val abRepo: ContentRepository,
+    private val toggles: ToggleManager,
 ) {
     companion object {
         private val defaultCookies = listOf(
@@ -31,5 +35,9 @@ class SessionCookieInitializer(
         if (abRepo.isEnabled) {
             addCookie("splitValue=${abRepo.count}")
         }
+
+        // The session's A/B tests, split by the same user id: the branches the server gives go
+        // to the experiments' stores that the screens read.
+        MainScope().launch { abRepo.getAbTests(mClientId).onSuccess { it.forEach(toggles::updateToggle) } }
     }
 }

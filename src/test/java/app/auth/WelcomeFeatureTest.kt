@@ -75,6 +75,7 @@ class WelcomeFeatureTest {
                     override val isEnabled = false
                     override val count = 0
                 },
+                app.toggles.ToggleManager(),
             ),
         ),
         DeeplinkStarter(deferrer),

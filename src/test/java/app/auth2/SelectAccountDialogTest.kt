@@ -81,6 +81,7 @@ class SelectAccountDialogTest {
                         override val count = 0
                     }
                 }
+                single { app.toggles.ToggleManager() }
                 single(named(NavLevel.Root)) { root }
                 single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
                 single<ItemStore> { items }

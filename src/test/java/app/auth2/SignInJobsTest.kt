@@ -70,6 +70,7 @@ class SignInJobsTest {
             override val isEnabled = false
             override val count = 0
         },
+        app.toggles.ToggleManager(),
     )
 
     /** The post-login services that other parts provide: each call fails, and login goes on. */

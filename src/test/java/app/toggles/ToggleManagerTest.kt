@@ -9,6 +9,17 @@ import app.experiments.NewReviewsExperiment
 import app.experiments.NewReviewsExperiment.NewReviewsBranch
 import app.prefs.AbTestStorage
 import app.prefs.NewReviewsStorage
+import android.content.SharedPreferences
+import android.os.Looper
+import app.auth2.SessionCookieInitializer
+import app.data.repo.GraphQlRepositoriesTest.Companion.jwt
+import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
+import app.session.EnvironmentEndpoints
+import auth.AuthService
+import items.ItemSource
+import org.robolectric.Shadows.shadowOf
+import stubs.graphql.GraphQlServer
+import testing.startAppModules
 import items.ToggleManagerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,5 +60,26 @@ class ToggleManagerTest {
         prefs.edit().putString("toggle:AA_test", "gipoteza_99").commit()
         assertTrue(ToggleManager(abTest).provide().isEmpty())
         assertNull(abTest.findByName("new_reviews", "gipoteza_1"))
+    }
+
+    @Test
+    fun aNewSessionTakesItsAbTestsFromTheServerAndTheScreensReadThem() {
+        val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
+        try {
+            val koin = startAppModules(ApplicationProvider.getApplicationContext())
+            // The split user id: the stand-in splits "client-1" at 71 of 100, the new reviews' second branch.
+            koin.get<SharedPreferences>().edit().putString("pref_key:client_id", "client-1").commit()
+            koin.get<AuthService>().saveToken(jwt("guest-1"))
+            koin.get<SessionCookieInitializer>().applyCookies()
+            fun newReviews() = koin.get<ItemSource>().items().filterIsInstance<NewReviewsExperiment>().firstOrNull()
+            val end = System.currentTimeMillis() + 10_000
+            while (newReviews() == null && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(NewReviewsBranch.Enabled, newReviews()?.branch)
+        } finally {
+            stopRepositories(server)
+        }
     }
 }

@@ -319,6 +319,9 @@ class GraphQlRepositoriesTest {
     }
 
     companion object {
+        /** A JWT (unsigned, no expiry) naming the user [subject], as the GraphQL client sends it. */
+        fun jwt(subject: String) = "e30." + java.util.Base64.getEncoder().encodeToString("""{"sub":"$subject"}""".toByteArray()) + ".sig"
+
         /** The data modules against the GraphQL stand-in at [graphqlUrl], signed in as [token]. */
         fun startRepositories(graphqlUrl: String, toggles: () -> List<AbTest> = { emptyList() }, token: () -> String?): Koin {
             System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, graphqlUrl)
