@@ -209,7 +209,7 @@ class FeedTabTest {
     @Test
     fun `the feed's cashback badge shows the customer's balance from the cashback API`() = withCashback("79001234567") { activity ->
         fun badges() = activity.window.decorView.cashbackBadges()
-        await(::badges) { badges() == listOf("1\u00a0250") }
+        await(::badges) { badges() == listOf("1\u00a0234\u00a0567") }
     }
 
     @Test

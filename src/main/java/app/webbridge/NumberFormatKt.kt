@@ -12,9 +12,9 @@ internal fun Int.formatWithSpaces(): String {
             val m = n % 1000
             n /= 1000
             if (n != 0) {
-                stringBuilder.insert(0, threadDigits.format(m))
+                stringBuilder.insert(0, "\u00a0" + threadDigits.format(m))
             } else {
-                stringBuilder.insert(0, "${m}\u00a0")
+                stringBuilder.insert(0, m)
             }
 
         }
