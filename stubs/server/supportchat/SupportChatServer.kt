@@ -22,21 +22,21 @@ import java.util.Date
 import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
-import javax.net.ssl.SSLSocketFactory
-import javax.net.ssl.X509TrustManager
 import okhttp3.MultipartReader
 import okhttp3.tls.HandshakeCertificates
 import okio.Buffer
 import okhttp3.tls.HeldCertificate
+import security.CertificateTrust
 import security.TlsCertificateProvider
 
 /**
  * Start with [start], which also points the chat's environment (every
  * [app.chat.debug.ChatResourceProvider]) at it; [trust] is the custom trust that the SDK builder's
- * `tlsCertificateProvider` takes for its certificate. A request's user is
+ * `tlsCertificateProvider` takes for its certificate (the app's own builds take it from the setting
+ * [CertificateTrust.PROPERTY], which [start] sets). A request's user is
  * the `sub` of its `Authorization: Bearer` JWT, or the whole token when it is no JWT.
  */
-class SupportChatServer private constructor(val trust: TlsCertificateProvider, private val tls: HandshakeCertificates) {
+class SupportChatServer private constructor(val trust: TlsCertificateProvider, private val tls: HandshakeCertificates, private val certificatePem: String) {
     /** The services the config endpoint lists, each with its enabled features (CHAT has all). */
     @Volatile
     var services: List<Pair<String, List<String>>> = listOf(
@@ -45,6 +45,10 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
         "APPEALS" to emptyList(),
         "CALLS" to emptyList()
     )
+
+    /** The largest file `POST /api/files` takes; a larger one is refused (413). */
+    @Volatile
+    var maxUploadBytes: Int = Int.MAX_VALUE
 
     private val users = HashMap<String, User>()
     private val files = HashMap<String, StoredFile>()
@@ -87,9 +91,10 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
             addProperty("avatarUrl", avatarUrl)
         }
 
-        /** Writes [text] to the user; returns the message id. */
-        fun text(text: String): String = push(message("OPERATOR", "TEXT").apply {
+        /** Writes [text] to the user (at [sentAt]); returns the message id. */
+        fun text(text: String, sentAt: Date = Date()): String = push(message("OPERATOR", "TEXT").apply {
             addProperty("text", text)
+            addProperty("sendAt", date(sentAt))
             add("agent", agent.deepCopy())
         })
 
@@ -304,6 +309,7 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
             }
             path == "/api/files" && session.method == NanoHTTPD.Method.POST -> {
                 val parts = upload(session).firstOrNull() ?: return status(400)
+                if (parts.second.size > maxUploadBytes) return status(413)
                 json(store(parts.first, parts.second))
             }
             path == "/api/files/user-logs" && session.method == NanoHTTPD.Method.POST -> {
@@ -420,17 +426,14 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
                 .addSubjectAlternativeName("localhost")
                 .build()
             val serverTls = HandshakeCertificates.Builder().heldCertificate(certificate).build()
-            val clientTls = HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build()
-            val trust = object : TlsCertificateProvider {
-                override fun socketFactory(): SSLSocketFactory = clientTls.sslSocketFactory()
-                override fun trustManager(): X509TrustManager = clientTls.trustManager
-            }
-            return SupportChatServer(trust, serverTls).also(::pointAppAt)
+            val pem = certificate.certificatePem()
+            return SupportChatServer(CertificateTrust(pem), serverTls, pem).also(::pointAppAt)
         }
 
-        /** Points the chat's server environment (every one) at [server]. */
+        /** Points the chat's server environment (every one) at [server], and its trust at the server's certificate. */
         @JvmStatic
         fun pointAppAt(server: SupportChatServer) {
+            System.setProperty(CertificateTrust.PROPERTY, server.certificatePem)
             System.setProperty("app.chat.host", "127.0.0.1")
             System.setProperty("app.chat.port", server.port.toString())
         }

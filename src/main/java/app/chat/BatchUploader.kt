@@ -19,7 +19,10 @@ class BatchUploader(
             val file = item.file
             val result = try {
                 owner.clientFileMessageDao.saveFileMessage(message)
-                owner.chatRepository.downloadFile(message, file)
+                owner.chatRepository.downloadFile(message, file).also {
+                    // A refused upload is not delivered either: its row offers retry and delete.
+                    if (it is ErrorResult) owner.clientFileMessageDao.saveFileMessage(message.copy(status = MessageStatus.NOT_DELIVERED))
+                }
             } catch (e: Throwable) {
                 val st = ChatException().also { 
                     // Any failure re-saves the message as NOT_DELIVERED and yields an ErrorResult.

@@ -15,7 +15,10 @@ class ChatCellsCollector(
         val results = inputItems.map { (chatMsg, file) ->
             try {
                 sink.messageStore.putChat(chatMsg)
-                sink.fileRepository.uploadFile(chatMsg, file)
+                sink.fileRepository.uploadFile(chatMsg, file).also {
+                    // A refused upload is not delivered either: its row offers retry and delete.
+                    if (it is ErrorResult) sink.messageStore.putChat(chatMsg.copy(isNew = false, status = MessageStatus.NOT_DELIVERED))
+                }
             } catch (e: Throwable) {
                 // при ошибке сообщение сохраняется как недоставленное
                 sink.messageStore.putChat(chatMsg.copy(isNew = false, status = MessageStatus.NOT_DELIVERED))

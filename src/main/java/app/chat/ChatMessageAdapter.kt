@@ -104,10 +104,10 @@ class ChatMessageAdapter(
         val currentDate = TimeUtils.currentTimeMillis(holder.dateTimeHelper)
         val currentDateParts = holder.dateTimeHelper.dateParts(currentDate)
         // today -> localized "today"
-        // otherwise -> day and month, with the year appended when it is later than the current year
+        // otherwise -> day and month, with the year appended when it is not the current year
         val dateText: String = if (messageDate == currentDateParts) {
             holder.itemView.context.getString(R.string.chat_sdk_today)
-        } else if (currentDateParts.year < messageDate.year) {
+        } else if (currentDateParts.year != messageDate.year) {
             "${
                 holder.dateTimeHelper.formatWithPattern(
                     messageTimeStamp,

@@ -18,6 +18,7 @@ import app.chat.debug.ChatResourceProvider as SupportEnvironment
 import kotlinx.coroutines.runBlocking
 import navigation.NavEvent
 import navigation.SuspendingConsumer
+import security.CertificateTrust
 import analytics5.SupportScreen
 import support.AvailabilityListener
 import support.EventTracker
@@ -107,6 +108,7 @@ class SupportSdkImpl(
                     SdkEnvironment.Prod -> SupportEnvironment.PROD
                 }
             )
+            .apply { tlsCertificateProvider = CertificateTrust.fromSetting() } // the platform's CAs and the setting's certificates
     }
 
     /**

@@ -2,12 +2,16 @@ package app.chat
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
 import app.model3.SupportSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +23,9 @@ import ru.dortavo.mtsliveapp.R
 import stubs.supportchat.SupportChatServer
 import testing.addContent
 import testing.themedActivity
+import java.io.File
 import java.time.Duration
+import java.util.Date
 
 /** The conversation screen: it opens the chat, lists support's answer, and sends what is typed. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,5 +120,50 @@ class ChatScreenTest {
         val started = shadowOf(screen.requireActivity())
         val intent = step("opened") { generateSequence { started.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
         assertEquals("application/pdf", intent.type)
+    }
+
+    private fun FragmentManager.all(): List<androidx.fragment.app.Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    @Test
+    fun aRefusedUploadLeavesTheFailedRowThatOffersRetryAndDelete() {
+        val screen = openChat()
+        server.maxUploadBytes = 1_000
+        val file = File(screen.requireContext().cacheDir, "scan.pdf").apply { writeBytes(ByteArray(50_000)) }
+        val uri = Uri.fromFile(file).also { shadowOf(screen.requireContext().contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
+        screen.viewModel.onFilePicked(uri)
+        val retry = step("failed row") {
+            screen.row("scan.pdf")?.let { (screen.binding.messagesList.findContainingViewHolder(it) as ChatViewHolder).binding.errorIcon }?.takeIf { it.isVisible }
+        }
+        retry.performClick()
+        val actions = step("actions") { screen.requireActivity().supportFragmentManager.all().filterIsInstance<ChatActionBottomSheet>().singleOrNull() }
+        assertEquals(listOf("Отправить ещё раз", "Удалить"), actions.requireArguments().getParcelableArrayList<ChatModalActionItem>("buttons")!!.map { it.title })
+    }
+
+    @Test
+    fun theDateHeaderOfAMessageOfAnotherYearShowsItsYear() {
+        val yearAgo = System.currentTimeMillis() - 366L * 24 * 3600 * 1000
+        server.operator("user-1", "Анна").text("Ваш заказ выполнен", Date(yearAgo))
+        val screen = openChat()
+        step("shown") { screen.row("Ваш заказ выполнен") }
+        val dates = DateFormatter()
+        val expected = dates.formatWithPattern(yearAgo, "d MMMM") + " " + dates.dateParts(yearAgo).year
+        step("header") {
+            val list = screen.binding.messagesList
+            val headers = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<StickyHeaderDecoration>().single().headerViewCreator.viewCache
+            (0 until headers.size()).map { headers.valueAt(it).findViewById<TextView>(R.id.dateText).text.toString() }.takeIf { expected in it }
+        }
+    }
+
+    @Test
+    fun theConnectionPaneShowsWhileTheNetworkIsLost() {
+        val screen = openChat()
+        val connectivity = screen.requireContext().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        step("pane shown") { screen.binding.connectionErrorLayout.root.takeIf { it.isVisible } }
+        shadowOf(connectivity).setDefaultNetworkActive(true)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        step("pane hidden") { screen.binding.connectionErrorLayout.root.takeUnless { it.isVisible } }
     }
 }

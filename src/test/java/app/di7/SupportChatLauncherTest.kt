@@ -1,6 +1,15 @@
 package app.di7
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.bottomnav.MainFragment
+import app.bottomnav.MoreTab
 import app.chat.ChatDefaults
+import app.chat.ChatFragment
+import app.chat.await
 import app.chat.ProductId
 import app.identity.Guid
 import app.model3.FaqUrl
@@ -8,6 +17,10 @@ import app.model3.SupportSdk
 import auth.AuthService
 import java.util.Base64
 import kotlin.reflect.typeOf
+import navigation.NavLevel
+import navigation.NavRouter
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,11 +30,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.dortavo.mtsliveapp.lib.MineZoApp
+import ru.telvolin.profile.TestSdk
+import stubs.supportchat.SupportChatServer
 import support.MenuItem2
 import testing.LaunchedApp
+import testing.launchSignedIn
 
 /** The app's way into the support SDK: the launcher (from the app's Koin) builds it for the user's SSO GUID, with the FAQ or the chat. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +47,13 @@ class SupportChatLauncherTest {
     @get:Rule
     val app = LaunchedApp()
 
+    private val server = SupportChatServer.start()
+
     @After
-    fun stop() = SupportSdk.shutdown()
+    fun stop() {
+        SupportSdk.shutdown()
+        server.stop()
+    }
 
     private val locator get() = ChatDefaults.serviceLocator
 
@@ -63,5 +85,35 @@ class SupportChatLauncherTest {
         assertTrue(launcher.startChat())
         assertEquals(ProductId("live_unauth"), locator.resolve(ProductId::class))
         assertTrue(token().isFailure)
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** Taps the view that shows [text] in [root], once it shows: its nearest ancestor that takes clicks. */
+    private fun tap(root: () -> View, text: String) =
+        generateSequence(await { root().withText(text) }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+    @Test
+    fun moreSupportOpensTheSupportHomeWhoseChatCellOpensTheConversation() {
+        val activity = app.launchSignedIn("guid-9")
+        // The profile SDK is process-wide and keeps the token source of the init that first builds its
+        // clients: the More tab builds them with the tests' one, at its stand-in (as every profile test does).
+        TestSdk.init(activity, TestSdk.server.url, null)
+        GlobalContext.get().get<NavRouter>(named(NavLevel.Bottom)).backToScreen(MoreTab())
+        app.idle()
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+            .childFragmentManager.fragments.single { !it.isHidden }
+        tap({ tab.requireView() }, activity.getString(ru.dortavo.mtsliveapp.R.string.mts_profile_support))
+        tap({ tab.requireView() }, "Чат с поддержкой")
+        await { tab.childFragmentManager.all().filterIsInstance<ChatFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        assertEquals("guid-9", locator.resolve(Guid::class).guid)
+        // The SDK that the app built trusts the stand-in's certificate, which the setting names.
+        assertEquals(404, locator.resolve(OkHttpClient::class).newCall(Request.Builder().url(server.url + "/files/none").build()).execute().code)
     }
 }
