@@ -8,6 +8,7 @@ import auth.AuthService
 import java.util.Base64
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import ru.telvolin.profile.TestSdk
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import stubs.signin.SsoStandIn
 
@@ -28,5 +29,11 @@ fun LaunchedApp.launchSignedIn(subject: String, withAccessToken: Boolean = false
     GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
     // The user's city: without one the Feed tab asks for it first, over the bar.
     GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
-    return Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().get().also { idle(); goOnline(it) }
+    return Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().get().also {
+        idle()
+        goOnline(it)
+        // The profile SDK (process-wide) keeps the token source of the init that first builds its clients, as the
+        // More tab does: the tests' one, at its stand-in, so that later profile tests get theirs.
+        TestSdk.init(context, TestSdk.server.url, null)
+    }
 }

@@ -34,7 +34,6 @@ import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.dortavo.mtsliveapp.lib.MineZoApp
-import ru.telvolin.profile.TestSdk
 import stubs.supportchat.SupportChatServer
 import support.MenuItem2
 import testing.LaunchedApp
@@ -102,9 +101,6 @@ class SupportChatLauncherTest {
     @Test
     fun moreSupportOpensTheSupportHomeWhoseChatCellOpensTheConversation() {
         val activity = app.launchSignedIn("guid-9")
-        // The profile SDK is process-wide and keeps the token source of the init that first builds its
-        // clients: the More tab builds them with the tests' one, at its stand-in (as every profile test does).
-        TestSdk.init(activity, TestSdk.server.url, null)
         GlobalContext.get().get<NavRouter>(named(NavLevel.Bottom)).backToScreen(MoreTab())
         app.idle()
         val tab = activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
