@@ -115,7 +115,7 @@ internal class ContentRender(
         val eventDetail = eventDetail ?: throw IllegalStateException("EventDetail must be not null")
         val eventId = eventDetail.id
         val eventSection = eventDetail.title
-        // Null when the header is missing or has no banners. The review block is then still shown
+        // The event's newest review, null when it has none. The review block is then still shown
         // if the event has its own rating.
         val firstRating = eventDetail.review
         val lazyListState = rememberLazyListState()

@@ -24,6 +24,7 @@ import app.content.EventDetail
 import app.content.PreviewItem
 import app.content.Venue2
 import app.core.common.ScheduleItem
+import app.venue.description.DescriptionFragment
 import eventdetail.modals.ScreenShootShareFragment
 import ru.telvolin.design.SheetDialog
 import kotlinx.coroutines.flow.FlowCollector
@@ -83,6 +84,14 @@ class EventDetailRenderer(
                     override fun onDestroy(owner: LifecycleOwner) = react(Event.ScreenShootClosedByUser)
                 })
             }.show(fragmentManager, SheetDialog.tag)
+            // The full description, as the person and venue pages show theirs: a sheet whose close
+            // icon dismisses it.
+            type == AlertType.ShowDescriptionModalPage -> if (event != null) SheetDialog.SheetBuilder()
+                .withCloseIcon(true)
+                .withTitle("О событии")
+                .withSubtitle(event.title)
+                .withFragment(DescriptionFragment(event.descriptionHtml))
+                .build().show(fragmentManager, SheetDialog.tag)
             type != AlertType.ShowAnonymousLikeAlert -> alert.value = type
         }
     }
@@ -97,7 +106,7 @@ class EventDetailRenderer(
             }
         }
         when (type) {
-            AlertType.ShowAnonymousLikeAlert, AlertType.ShowShareAlert -> Unit
+            AlertType.ShowAnonymousLikeAlert, AlertType.ShowShareAlert, AlertType.ShowDescriptionModalPage -> Unit
             AlertType.ShowPushkinAlert -> AlertDialog(
                 onDismissRequest = close,
                 confirmButton = {
@@ -105,12 +114,6 @@ class EventDetailRenderer(
                 },
                 text = { Text(eventDetail?.title.orEmpty()) },
             ).also { LaunchedEffect(type) { react(Event.ModalPushkinShowed) } }
-            AlertType.ShowDescriptionModalPage -> AlertDialog(
-                onDismissRequest = close,
-                confirmButton = { TextButton(onClick = close) { Text(stringResource(R.string.event_detail_ok)) } },
-                title = { Text(eventDetail?.title.orEmpty()) },
-                text = { Text(eventDetail?.description.orEmpty()) },
-            )
         }
     }
 

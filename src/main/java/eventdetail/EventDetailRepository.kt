@@ -18,6 +18,10 @@ import app.event.RoleGqlModel
 import app.eventdetail.headerpanels.GalleryPreviewItem
 import app.graphql.EventDetailByIdQuery
 import app.graphql.EventDetailByIdWithPresaleQuery
+import app.graphql.EventReviewsByIdQuery
+import app.event.ReviewGqlModel
+import app.content.Review
+import java.time.ZonedDateTime
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.Optional
 import errors.ApiErrorException
@@ -78,7 +82,7 @@ class EventDetailRepository(
                 eventPersons = persons.orEmpty().filterNotNull()
                     .map { p -> EventPersonGqlModel(p.id, p.title, p.imageUrl, p.roles.orEmpty().map { RoleGqlModel(it.title) }) },
                 descriptionHtml = description,
-                review = null,
+                review = firstReview(id.toString().toLong()),
                 promotions = null,
             )
         }
@@ -124,11 +128,20 @@ class EventDetailRepository(
                 eventPersons = persons.orEmpty().filterNotNull()
                     .map { p -> EventPersonGqlModel(p.id, p.title, p.imageUrl, p.roles.orEmpty().map { RoleGqlModel(it.title) }) },
                 descriptionHtml = description,
-                review = null,
+                review = firstReview(id.toString().toLong()),
                 promotions = promo?.presalePromotion?.let { PresaleText(it.title) },
             )
         }
     }
+
+    /**
+     * The event's newest review, the first of its reviews page, which the page's rating block shows
+     * (the detail queries carry none).
+     */
+    private suspend fun firstReview(announcementId: Long): Review? =
+        apolloClient.query(EventReviewsByIdQuery(announcementId, Optional.present(0), Optional.present(1))).execute()
+            .data?.reviews?.items?.firstOrNull()
+            ?.let { ReviewGqlModel(it.comment, ZonedDateTime.parse(it.date.toString()), it.estimate, it.userName) }
 
     private class CashbackValue(override val value: Int?) : app.content.CashbackInfo
 

@@ -80,13 +80,15 @@ class EventDetailFeatureTest {
     fun `a guest's like asks to sign in, a customer's like is stored`() {
         val store = detail(1001)
         val news = app.run(store)
-        app.await(store) { it.eventDetail != null }
+        val guest = app.await(store) { it.eventDetail != null }.eventDetail
         app.send(store, Intention.LikeEventIntention)
         app.await(store) { news.contains(Result2.ShowAnonymousLikeAlertResult) }
 
         app.signIn("fan")
         app.send(store, Intention.AuthChangedIntention)
-        app.await(store) { it.isAuthenticated && it.eventDetail?.isLiked == false }
+        // The sign-in is in the state before the detail is fetched again: a like sent before that
+        // fetch ends would be overwritten by its answer, so the customer's own detail is awaited.
+        app.await(store) { it.isAuthenticated && it.eventDetail !== guest && it.eventDetail?.isLiked == false }
         app.send(store, Intention.LikeEventIntention)
         app.await(store) { it.eventDetail?.isLiked == true }
     }

@@ -10,6 +10,15 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToNode
 import app.auth2.SelectAccountUi
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.onNodeWithText
+import androidx.core.view.children
+import app.venue.description.DescriptionFragment
+import eventreview.EventReviewScreen
+import org.robolectric.Shadows.shadowOf
+import ru.telvolin.design.SheetDialogFragment
 import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import app.session.EnvironmentEndpoints
 import android.content.Intent
@@ -148,6 +157,29 @@ class EventDetailScreenTest {
         runBlocking { bus.send(ScreenshotAdded(PrefixedScreen.toTag("event_detail"))) }
         settle { ScreenShootPreference(GlobalContext.get().get()).isEnabled() }
         assertEquals(null, sheet())
+    }
+
+    @Test
+    fun `the page's full description opens in a sheet, and its rating block shows the newest review and opens all of them`() {
+        val activity = openPage()
+        val page = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        // The newest of the event's two reviews in the stand-in's data (4 stars), under their count.
+        page.performScrollToNode(hasText("Great orchestra, cramped seats."))
+        compose.onNodeWithText("Pavel").assertExists()
+        compose.onNodeWithText("Отзывы").assertExists()
+        page.performScrollToNode(hasContentDescription("Все отзывы", substring = true))
+        compose.onNode(hasContentDescription("Все отзывы", substring = true) and hasClickAction()).tap()
+        settle { commands.any { it.screen() is EventReviewScreen } }
+
+        page.performScrollToNode(hasContentDescription("Полное описание", substring = true))
+        compose.onNode(hasContentDescription("Полное описание", substring = true) and hasClickAction()).tap()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        fun web(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::web)
+        fun description() = all(activity.supportFragmentManager).filterIsInstance<DescriptionFragment>().firstOrNull()?.view?.let(::web)
+        settle { description() != null }
+        val sheet = all(activity.supportFragmentManager).filterIsInstance<SheetDialogFragment>().single()
+        assertEquals("О событии" to "Symphony Night", sheet.header.text.toString() to sheet.subHeader.text.toString())
+        assertEquals("Beethoven and Brahms by the city orchestra.", shadowOf(description()).lastLoadDataWithBaseURL.data)
     }
 
     // The page's floating buy button covers a row scrolled to the screen's edge: the row's own
