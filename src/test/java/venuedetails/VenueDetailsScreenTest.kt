@@ -7,6 +7,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasContentDescription
+import feedevent.FeedEventScreen
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.Forward
@@ -47,6 +49,19 @@ class VenueDetailsScreenTest {
         // the tab (forward only saved the tab's back stack).
         compose.onAllNodes(hasClickAction() and hasText("Symphony Night", substring = true)).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         settle({ "routed ${host.commands}" }) { host.commands.filterIsInstance<Forward>().any { it.screen is EventDetailKey } }
+    }
+
+    @Test
+    fun `the venue's poster lists its sessions, and a session's price opens its pay page`() {
+        host.show { VenueDetailsScreen(SimpleVenue(10, "Grand Concert Hall", "", "1 Tverskaya St")).createFragment(FragmentFactory()) }
+
+        // The poster (Афиша) is the page's first tab: the sessions in the calendar's period, each
+        // with its event and a price button (its text is its content description).
+        val price = hasClickAction() and hasContentDescription("₽", substring = true)
+        compose.waitUntil(30_000) { compose.onAllNodes(price).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Symphony Night").onFirst().assertExists()
+        compose.onAllNodes(price).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        settle({ "routed ${host.commands}" }) { host.commands.filterIsInstance<Forward>().any { it.screen is FeedEventScreen } }
     }
 
     @Test
