@@ -57,6 +57,12 @@ import ru.telvolin.cashback_sdk.ui.MtsCashBackBadge
 import ru.telvolin.design.Search
 import stubs.cashback.CashbackServer
 import testing.LaunchedApp
+import testing.clickNearest
+import testing.composeNodes
+import app.recommendations.RecommendationsRepository
+import androidx.compose.ui.semantics.SemanticsActions
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import testing.launchSignedIn
 import testing.goOnline
 
@@ -183,6 +189,29 @@ class FeedTabTest {
         while (polls().isEmpty() && tasks++ < 500) shadowOf(Looper.getMainLooper()).runOneTask()
         assertEquals(1, polls().size)
         polls().single().dismissNow()
+    }
+
+    @Test
+    fun `a like on a feed card marks the event liked on every card, and the stand-in keeps it for the next query`() {
+        goOnline(ApplicationProvider.getApplicationContext())
+        val activity = app.launchSignedIn("feed-liker")
+        val feed = activity.feedTabScreens().single()
+        fun events() = (feed.storeState() as FeedViewModel.State).feedItems.filterIsInstance<EventsCollection>().flatMap { it.events }
+        await(::events) { events().isNotEmpty() }
+        val liked = events().first()
+        assertTrue(events().none { it.isLiked })
+        await({ composeTexts(activity.window.decorView) }) { liked.title in composeTexts(activity.window.decorView) }
+        // The card is the nearest clickable over its title; its like button, the other clickable in it.
+        val card = composeNodes(activity.window.decorView).first { liked.title in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+            .let { generateSequence(it) { node -> node.parent }.first { node -> SemanticsActions.OnClick in node.config } }
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        clickNearest(card.all().drop(1).first { SemanticsActions.OnClick in it.config })
+        await({ events().map { it.title to it.isLiked } }) { events().filter { it.id == liked.id }.all { it.isLiked } && events().count { it.isLiked } == events().count { it.id == liked.id } }
+        // The bar's snackbar tells of it.
+        fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
+        await({ activity.window.decorView.texts() }) { "Событие добавлено в избранное" in activity.window.decorView.texts() }
+        val again = runBlocking { GlobalContext.get().get<RecommendationsRepository>().fetchCollectionsPage(1, 10, 0).first().getOrThrow() }
+        assertEquals(setOf(liked.id), again.items.flatMap { it.events }.filter { it.isLiked }.map { it.id }.toSet())
     }
 
     /** What each cashback badge in the activity's views shows: its balance text while its balance shows, else null. */
