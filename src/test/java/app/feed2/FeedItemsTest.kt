@@ -1,6 +1,8 @@
 package app.feed2
 
 import app.collection2.Collection2
+import app.collection2.PersonalRecommendation
+import app.data.api.PlayerController
 import app.data.api.DownloadController
 import app.domain.event.GeoPoint
 import app.recommendations.RecommendationsRepository
@@ -37,6 +39,19 @@ class FeedItemsTest {
         assertEquals(listOf(false, true), concerts.events.map { it.isLiked })
         val (rest, _) = items().getFeedItems(2, 2).first().getOrThrow()
         assertTrue(rest.none { it in first })
+    }
+
+    @Test
+    fun `a customer's first page starts with the events recommended in the region, which the next page leaves out`() = runBlocking {
+        app.signIn("user-8")
+        app.koin.get<PlayerController>().seekTo(3, "Kazan")
+        val items = items()
+        val (first, _) = items.getFeedItems(2, 0).first().getOrThrow()
+        val recommended = first.first() as PersonalRecommendation
+        assertEquals(10, recommended.events.size)
+        assertEquals(listOf("This week", "Concerts"), first.drop(1).map { (it as Collection2).title })
+        val (next, _) = items.getFeedItems(2, 2).first().getOrThrow()
+        assertTrue(next.none { it is PersonalRecommendation })
     }
 
     @Test
