@@ -155,12 +155,12 @@ class FeedTabTest {
     }
 
     @Test
-    fun `the feed's routes open a collection, an event, a web page, the review sheet, the store and a poll`() {
+    fun `the feed's routes open a collection, an event, a web page, a filter chip's search, the city selector, the review sheet, the store and a poll`() {
         val running = openFeed()
         val activity = running.get()
         val feed = activity.feedTabScreens().single()
         fun collections() = (feed.storeState() as FeedViewModel.State).feedItems.filterIsInstance<Collection2>()
-        await(::collections) { collections().isNotEmpty() }
+        await(::collections) { collections().isNotEmpty() && (feed.storeState() as FeedViewModel.State).filters.isNotEmpty() }
 
         // Each opens on the feed's tab, and back returns to the feed, whose coordinator takes the next.
         fun opensInTab(action: NavigationAction, screen: Class<out Fragment>) {
@@ -173,6 +173,13 @@ class FeedTabTest {
         opensInTab(NavigationAction.OpenCollection(collections().first().toCollectionDto()), FeedDetailFragment::class.java)
         opensInTab(NavigationAction.OpenCollectionRef(1002L), ComposeBinderFragment::class.java)
         opensInTab(NavigationAction.ShowUrl(FeedLink("https://tickets.example/help")), ViewerFragment::class.java)
+        val chip = (feed.storeState() as FeedViewModel.State).filters.first()
+        opensInTab(NavigationAction.OpenSearchWithCompositeFilter(chip, emptyList()), feedsearch.FeedFragment::class.java)
+
+        route(NavigationAction.OpenCitySelector)
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<app.di6.SelectorFragment>().size)
+        GlobalContext.get().get<NavRouter>(named(NavLevel.Root)).exit()
+        app.idle()
 
         route(NavigationAction.ShowContentRating(ContentTagDto(ReviewContentId("rc-1"), "Swan Lake", null)))
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ReviewDialogFragment>().single()
