@@ -15,8 +15,8 @@ import java.util.UUID
  * Start with [PushServer.start]; the app's push SDK sends to [url]. A user is the `sub` of the
  * request's id token (the whole token when it is no JWT); an expired JWT is refused with 403, as
  * the server refuses an invalid id token. What the app sends is kept in memory and can be read
- * back; [send] queues a message for a user, which raises the user's unread count and goes out
- * through MPS.
+ * back; [send] queues a message for a user, which raises the user's unread count, or for an MPS
+ * device ([mpsDevices]), which polls it through MPS.
  */
 class PushServer private constructor(private val http: HttpServer, val url: String) {
 
@@ -43,6 +43,14 @@ class PushServer private constructor(private val http: HttpServer, val url: Stri
     /** The status callbacks of delivered and opened pushes, in the order they came. */
     @Synchronized
     fun callbacks(): List<Map<*, *>> = callbacks.toList()
+
+    /** The devices (their MPS uuid) that took an MPS token; MPS hands out what is sent to them. */
+    @Synchronized
+    fun mpsDevices(): List<String> = mpsTokens.values.distinct()
+
+    /** The messages sent to a user or an MPS device and not yet acknowledged. */
+    @Synchronized
+    fun queued(user: String): List<Message> = messages[user].orEmpty().toList()
 
     @Synchronized
     fun send(user: String, data: Map<String, String>): Message =

@@ -12,8 +12,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import app.bottomnav.MainFragment
+import app.cashback.core.StreamerHolder
+import app.dialog.AuthWebFragment
 import app.data.api.PlayerController
 import auth.AuthService
 import app.collection2.Collection2
@@ -210,6 +213,24 @@ class FeedTabTest {
     fun `the feed's cashback badge shows the customer's balance from the cashback API`() = withCashback("79001234567") { activity ->
         fun badges() = activity.window.decorView.cashbackBadges()
         await(::badges) { badges() == listOf("1\u00a0234\u00a0567") }
+    }
+
+    @Test
+    fun `the badge of a customer with a streamer gift today opens the cashback page with the gift`() = withCashback("79001234567") { activity ->
+        // The badge asks the streamer service (StreamerQuery) for the gift whose window holds the phone's time.
+        fun gift() = StreamerHolder.provideViewModel(activity)?.streamer?.value
+        await(::gift) { gift() != null }
+        assertEquals(7, gift()!!.id)
+        fun badges() = activity.window.decorView.cashbackBadges()
+        await(::badges) { badges() == listOf("1\u00a0234\u00a0567") }
+
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        fun View.badge(): MtsCashBackBadge? = this as? MtsCashBackBadge
+            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).badge() } }
+        activity.window.decorView.badge()!!.performClick()
+        app.idle()
+        val page = activity.supportFragmentManager.all().filterIsInstance<AuthWebFragment>().single()
+        assertTrue(page.requireArguments().getBoolean("showGift"))
     }
 
     @Test

@@ -5,11 +5,17 @@ import android.Manifest
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.job.JobScheduler
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.SystemClock
 import android.os.Bundle
 import android.widget.FrameLayout
 import app.zenbedex.binding.UncPresenter
+import ru.telvolin.push.NotificationPublishService
+import ru.telvolin.push.mps.service.core.MpsCoreService
+import ru.telvolin.push.mps.service.core.MpsMessaging
 import ru.telvolin.push.presentation.payment.PaymentActivity
 import ru.telvolin.push.unc.domain.UncState
 import ru.telvolin.push.utils.NotificationHelper
@@ -25,9 +31,14 @@ import androidx.work.impl.constraints.NetworkState
 import app.push2.PushSdkClient
 import app.veldenor.PushSessionSync
 import kotlinx.coroutines.runBlocking
+import testing.LaunchedApp
 import testing.RecordingLogger
 import util.blocking.ValueSource
+import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneOffset
 import java.util.Base64
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,7 +79,9 @@ class PushSdkTest {
         queue.clear()
         // WorkManager keeps its instance in statics that outlive Robolectric's per-test application,
         // and other tests may have made one: drop it, so that this test's direct executor is used.
-        restartWorkManager(context) { setExecutor { it.run() } }
+        // WorkManager's clock goes with the phone's clock, which a test may move on.
+        val start = System.currentTimeMillis() - SystemClock.uptimeMillis()
+        restartWorkManager(context) { setExecutor { it.run() }.setClock { start + SystemClock.uptimeMillis() } }
     }
 
     @After
@@ -82,6 +95,8 @@ class PushSdkTest {
         WorkManagerImpl.setDelegate(null)
         server.stop()
         System.clearProperty("stubs.push.url")
+        // The startup provider's AppInitializer keeps this test's application: a new process starts without it.
+        LaunchedApp.reset()
     }
 
     @Test
@@ -201,14 +216,44 @@ class PushSdkTest {
         assertEquals(UncState.Tokens("access", jwt("u1"), false), viewModel.uncState.value)
     }
 
-    /** Runs the main looper with a working network, until [done] or 30 s. */
-    private fun awaitUntil(done: () -> Boolean) {
+    @Test
+    fun mpsPollingHandsTheDevicesMessagesToTheMessageServiceAndAcknowledgesThem() {
+        val zone = TimeZone.getDefault()
+        // The polling runs from 7:00 to 22:59 on the phone's clock: the phone is where it is noon now.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
+        try {
+            // The system binds the app's MPS service (MpsCoreService) for the SDK's MESSAGING_EVENT.
+            val service = Robolectric.buildService(MpsCoreService::class.java).create().get()
+            shadowOf(context as Application).setComponentNameAndServiceForBindService(ComponentName(context, MpsCoreService::class.java), service.onBind(null))
+            PushSdk.create(client)
+            // What PushSdkImpl does at its start when push_mps_enabled is set (this app leaves it false).
+            MpsMessaging.getInstance()
+            // The device's new MPS token goes to the SDK's publishing queue (a job), as a push does.
+            val jobs = context.getSystemService(JobScheduler::class.java)
+            fun published() = jobs.allPendingJobs.any { it.service.className == NotificationPublishService::class.java.name }
+            awaitUntil { published() }
+            jobs.cancelAll()
+            val device = server.mpsDevices().single()
+            server.send(device, mapOf("inform-id" to "inform-9", "title" to "Через MPS", "text" to "Без FCM"))
+
+            // The periodic load runs within its first half hour, hands the push on and acknowledges it.
+            awaitUntil(Duration.ofMinutes(1)) { server.queued(device).isEmpty() }
+            assertTrue(server.queued(device).isEmpty())
+            assertTrue(published())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    /** Runs the main looper with a working network, [step] on the phone's clock a turn, until [done] or 30 s. */
+    private fun awaitUntil(step: Duration = Duration.ZERO, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
             // The system reports a validated, unmetered network to WorkManager.
             WorkManagerImpl.getInstance(context).trackers.networkStateTracker.state =
                 NetworkState(true, true, false, true)
             ShadowLooper.idleMainLooper()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(step)
             Thread.sleep(20)
         }
     }
