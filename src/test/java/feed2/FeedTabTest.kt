@@ -12,8 +12,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import app.bottomnav.MainFragment
+import app.cashback.core.StreamerHolder
+import app.dialog.AuthWebFragment
 import app.data.api.PlayerController
 import auth.AuthService
 import app.collection2.Collection2
@@ -57,6 +60,12 @@ import ru.telvolin.cashback_sdk.ui.MtsCashBackBadge
 import ru.telvolin.design.Search
 import stubs.cashback.CashbackServer
 import testing.LaunchedApp
+import testing.clickNearest
+import testing.composeNodes
+import app.recommendations.RecommendationsRepository
+import androidx.compose.ui.semantics.SemanticsActions
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import testing.launchSignedIn
 import testing.goOnline
 
@@ -149,12 +158,12 @@ class FeedTabTest {
     }
 
     @Test
-    fun `the feed's routes open a collection, an event, a web page, the review sheet, the store and a poll`() {
+    fun `the feed's routes open a collection, an event, a web page, a filter chip's search, the city selector, the review sheet, the store and a poll`() {
         val running = openFeed()
         val activity = running.get()
         val feed = activity.feedTabScreens().single()
         fun collections() = (feed.storeState() as FeedViewModel.State).feedItems.filterIsInstance<Collection2>()
-        await(::collections) { collections().isNotEmpty() }
+        await(::collections) { collections().isNotEmpty() && (feed.storeState() as FeedViewModel.State).filters.isNotEmpty() }
 
         // Each opens on the feed's tab, and back returns to the feed, whose coordinator takes the next.
         fun opensInTab(action: NavigationAction, screen: Class<out Fragment>) {
@@ -167,6 +176,13 @@ class FeedTabTest {
         opensInTab(NavigationAction.OpenCollection(collections().first().toCollectionDto()), FeedDetailFragment::class.java)
         opensInTab(NavigationAction.OpenCollectionRef(1002L), ComposeBinderFragment::class.java)
         opensInTab(NavigationAction.ShowUrl(FeedLink("https://tickets.example/help")), ViewerFragment::class.java)
+        val chip = (feed.storeState() as FeedViewModel.State).filters.first()
+        opensInTab(NavigationAction.OpenSearchWithCompositeFilter(chip, emptyList()), feedsearch.FeedFragment::class.java)
+
+        route(NavigationAction.OpenCitySelector)
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<app.di6.SelectorFragment>().size)
+        GlobalContext.get().get<NavRouter>(named(NavLevel.Root)).exit()
+        app.idle()
 
         route(NavigationAction.ShowContentRating(ContentTagDto(ReviewContentId("rc-1"), "Swan Lake", null)))
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ReviewDialogFragment>().single()
@@ -183,6 +199,29 @@ class FeedTabTest {
         while (polls().isEmpty() && tasks++ < 500) shadowOf(Looper.getMainLooper()).runOneTask()
         assertEquals(1, polls().size)
         polls().single().dismissNow()
+    }
+
+    @Test
+    fun `a like on a feed card marks the event liked on every card, and the stand-in keeps it for the next query`() {
+        goOnline(ApplicationProvider.getApplicationContext())
+        val activity = app.launchSignedIn("feed-liker")
+        val feed = activity.feedTabScreens().single()
+        fun events() = (feed.storeState() as FeedViewModel.State).feedItems.filterIsInstance<EventsCollection>().flatMap { it.events }
+        await(::events) { events().isNotEmpty() }
+        val liked = events().first()
+        assertTrue(events().none { it.isLiked })
+        await({ composeTexts(activity.window.decorView) }) { liked.title in composeTexts(activity.window.decorView) }
+        // The card is the nearest clickable over its title; its like button, the other clickable in it.
+        val card = composeNodes(activity.window.decorView).first { liked.title in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+            .let { generateSequence(it) { node -> node.parent }.first { node -> SemanticsActions.OnClick in node.config } }
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        clickNearest(card.all().drop(1).first { SemanticsActions.OnClick in it.config })
+        await({ events().map { it.title to it.isLiked } }) { events().filter { it.id == liked.id }.all { it.isLiked } && events().count { it.isLiked } == events().count { it.id == liked.id } }
+        // The bar's snackbar tells of it.
+        fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
+        await({ activity.window.decorView.texts() }) { "Событие добавлено в избранное" in activity.window.decorView.texts() }
+        val again = runBlocking { GlobalContext.get().get<RecommendationsRepository>().fetchCollectionsPage(1, 10, 0).first().getOrThrow() }
+        assertEquals(setOf(liked.id), again.items.flatMap { it.events }.filter { it.isLiked }.map { it.id }.toSet())
     }
 
     /** What each cashback badge in the activity's views shows: its balance text while its balance shows, else null. */
@@ -210,6 +249,24 @@ class FeedTabTest {
     fun `the feed's cashback badge shows the customer's balance from the cashback API`() = withCashback("79001234567") { activity ->
         fun badges() = activity.window.decorView.cashbackBadges()
         await(::badges) { badges() == listOf("1\u00a0234\u00a0567") }
+    }
+
+    @Test
+    fun `the badge of a customer with a streamer gift today opens the cashback page with the gift`() = withCashback("79001234567") { activity ->
+        // The badge asks the streamer service (StreamerQuery) for the gift whose window holds the phone's time.
+        fun gift() = StreamerHolder.provideViewModel(activity)?.streamer?.value
+        await(::gift) { gift() != null }
+        assertEquals(7, gift()!!.id)
+        fun badges() = activity.window.decorView.cashbackBadges()
+        await(::badges) { badges() == listOf("1\u00a0234\u00a0567") }
+
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        fun View.badge(): MtsCashBackBadge? = this as? MtsCashBackBadge
+            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).badge() } }
+        activity.window.decorView.badge()!!.performClick()
+        app.idle()
+        val page = activity.supportFragmentManager.all().filterIsInstance<AuthWebFragment>().single()
+        assertTrue(page.requireArguments().getBoolean("showGift"))
     }
 
     @Test
