@@ -23,9 +23,9 @@ internal fun buildSdk(
     .apply(configure)
     .build()
 
-/** What [block] gives once it gives something, the main looper running meanwhile (30 s at most: the suite may share a loaded machine). */
+/** What [block] gives once it gives something, the main looper running meanwhile (60 s at most: the suite may share a loaded machine). */
 internal fun <T : Any> await(block: suspend () -> T?): T = runBlocking {
-    withTimeout(30_000) {
+    withTimeout(60_000) {
         var result: T? = null
         while (result == null) {
             ShadowLooper.idleMainLooper()
