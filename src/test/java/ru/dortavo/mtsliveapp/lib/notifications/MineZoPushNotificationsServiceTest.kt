@@ -1,5 +1,6 @@
 package ru.dortavo.mtsliveapp.lib.notifications
 
+import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import ru.telvolin.push.utils.NotificationHelper
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import testing.LaunchedApp
@@ -47,6 +50,21 @@ class MineZoPushNotificationsServiceTest {
         val opens = shadowOf(shown.contentIntent).savedIntent
         assertEquals(MineZoActivity::class.java.name, opens.component?.className)
         assertEquals("tixapp://af/deeplink/dlcs", opens.dataString)
+    }
+
+    @Test
+    fun `a push of the push SDK's server goes to the SDK, which shows it on its own channel`() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        push("inform-id" to "inform-5", "title" to "Концерт", "text" to "Начало в 19:00", "url" to "https://site.example/event/5")
+
+        val end = System.currentTimeMillis() + 30_000
+        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val shown = notifications.allNotifications.single()
+        assertEquals(NotificationHelper.MARKETING_CHANNEL_ID, shown.channelId)
+        assertEquals("Концерт", shadowOf(shown).contentTitle)
     }
 
     @Test
