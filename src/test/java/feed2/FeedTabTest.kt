@@ -60,6 +60,7 @@ import testing.LaunchedApp
 import testing.clickNearest
 import testing.composeNodes
 import app.recommendations.RecommendationsRepository
+import app.feed.ToggleEventLikeInteractor
 import androidx.compose.ui.semantics.SemanticsActions
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -219,6 +220,21 @@ class FeedTabTest {
         await({ activity.window.decorView.texts() }) { "Событие добавлено в избранное" in activity.window.decorView.texts() }
         val again = runBlocking { GlobalContext.get().get<RecommendationsRepository>().fetchCollectionsPage(1, 10, 0).first().getOrThrow() }
         assertEquals(setOf(liked.id), again.items.flatMap { it.events }.filter { it.isLiked }.map { it.id }.toSet())
+    }
+
+    @Test
+    fun `a like given on the event page opened from the feed shows on the feed's cards on return`() {
+        goOnline(ApplicationProvider.getApplicationContext())
+        val activity = app.launchSignedIn("feed-returner")
+        val feed = activity.feedTabScreens().single()
+        fun hamlet() = (feed.storeState() as FeedViewModel.State).feedItems.filterIsInstance<EventsCollection>().flatMap { it.events }.filter { it.id.value == 1002L }
+        await(::hamlet) { hamlet().isNotEmpty() }
+        route(NavigationAction.OpenCollectionRef(1002L))
+        // The page's like (EventDetailFeature hands it to the same interactor).
+        runBlocking { GlobalContext.get().get<ToggleEventLikeInteractor>().toggleLike(1002, false).first() }
+        GlobalContext.get().get<NavRouter>(named(NavLevel.Tab)).exit()
+        app.idle()
+        await({ hamlet().map { it.isLiked } }) { hamlet().all { it.isLiked } }
     }
 
     /** What each cashback badge in the activity's views shows: its balance text while its balance shows, else null. */
