@@ -322,7 +322,8 @@ internal class FeedViewModel(
         }
     } },
     effectToIntention = { intention, effect, state -> when (intention) {
-        is LoadContent -> GetFeedItems
+        // Once, on LoadContent's first effect (the mapper runs for each of its effects and at its end: each asked for the page again).
+        is LoadContent -> GetFeedItems.takeIf { effect is Effect.AuthStatusChanged }
         is FeedIntent.CancelAuth -> UpdateCurrentState(false, skipVenueCheck = true, skipReviewCheck = false)
         else -> when (effect) {
             is Effect.LocationChanged -> LoadContent(promoBannersEnabled)

@@ -20,6 +20,7 @@ import app.feed2.GetNearVenueInteractor
 import app.feed2.GetPromoBannersInteractor
 import app.feed2.GetReviewContentInteractor
 import app.feed2.NearVenueRefreshChecker
+import app.recommendations.RecommendationsRepository
 import com.appsflyer.AppsFlyerLib
 import contentrating.ContentReviewRepository
 import contentrating2.ContentRatingRepository
@@ -92,13 +93,19 @@ class FeedViewModelTest {
             app.network,
             false,
             DeeplinkManager(auth, k.get(), false, { null }, { error("no activity") }, AppsFlyerLib.getInstance(), app.logger),
-            GetFeedItemsInteractor(k.get(), k.get(), region, true, auth, app.logger, app.network),
+            GetFeedItemsInteractor(object : RecommendationsRepository by k.get<RecommendationsRepository>() {
+                override suspend fun fetchCollectionsPage(userId: Long, offset: Int, limit: Int) =
+                    k.get<RecommendationsRepository>().fetchCollectionsPage(userId, offset, limit).also { pages += offset to limit }
+            }, k.get(), region, true, auth, app.logger, app.network),
             k.get(),
             GetPromoBannersInteractor(k.get(), region, app.logger),
             { null },
             true,
         )
     }
+
+    /** The collection pages the feed asked for (take, skip). */
+    private val pages = java.util.concurrent.CopyOnWriteArrayList<Pair<Int, Int>>()
 
     /** An interface that the path under test never calls. */
     private fun <T> unsupported(type: Class<T>): T =
@@ -109,9 +116,11 @@ class FeedViewModelTest {
         app.signIn("feed-1")
         val store = store()
         app.run(store)
-        val first = app.await(store) { it.feedItems.isNotEmpty() && it.filters.isNotEmpty() && it.promoBanners.isNotEmpty() }
+        val first = app.await(store) { it.feedItems.isNotEmpty() && it.filters.isNotEmpty() && it.promoBanners.isNotEmpty() && !it.isLoading }
+        // One page asked for (the store asked again after each of the loading's steps).
+        assertEquals(listOf(10 to 0), pages)
         assertTrue(first.isAuthenticated)
-        assertFalse(first.isLoading || first.isError)
+        assertFalse(first.isError)
         assertEquals("Moscow", first.region.name)
         val titles = first.feedItems.filterIsInstance<Collection2>().map { it.title }
         assertEquals(listOf("This week", "Concerts", "Theatre", "Museums"), titles)
