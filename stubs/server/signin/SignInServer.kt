@@ -3,7 +3,8 @@
 // migration, the signature list sign.json, the web-from-app challenge), the SDK's log collector and
 // the app's identity API (the app's JWT: issue for an authorization code, guest, refresh, revoke).
 // An https server on 127.0.0.1 (NanoHTTPD, TLS from a certificate made at start with okhttp-tls)
-// that signs in whoever types a phone number into its form. See the README, "Stand-ins".
+// that signs in whoever types a phone number into its form; the identity API is also served on plain
+// HTTP, for the app's own client. See the README, "Stand-ins".
 package stubs.signin
 
 import fi.iki.elonen.NanoHTTPD
@@ -95,11 +96,18 @@ class SignInServer private constructor(private val held: HeldCertificate, privat
 
     val url: String = "https://$authority"
 
+    /**
+     * The app's identity API on plain HTTP: the app calls it with its own OkHttp client, which
+     * trusts only the platform's certificates (as the GraphQL stand-in, it is reached unencrypted).
+     */
+    private val plain = Http().apply { start(0, true) }
+
     /** The identity API's base, which stubs.identity.url holds. */
-    val identityApi: String = "$url/api/b2c-mobile-api-identity"
+    val identityApi: String = "http://127.0.0.1:${plain.listeningPort}/api/b2c-mobile-api-identity"
 
     fun stop() {
         http.stop()
+        plain.stop()
         if (System.getProperty("stubs.identity.url") == identityApi) System.clearProperty("stubs.identity.url")
     }
 
@@ -261,6 +269,7 @@ class SignInServer private constructor(private val held: HeldCertificate, privat
     }
 
     companion object {
+        @JvmStatic
         fun start(): SignInServer {
             val held = HeldCertificate.Builder()
                 .addSubjectAlternativeName("127.0.0.1")

@@ -49,8 +49,8 @@ class OnboardingView :
         bindThirdProgress(view.progressBarFour)
         bindForthProgress(view.progressBarTwo)
         bindImage(view.imageView)
-        bindTitle(view.subtitleText)
-        bindText(view.titleText)
+        bindTitle(view.titleText)
+        bindText(view.subtitleText)
     }
 
     /**

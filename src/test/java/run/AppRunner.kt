@@ -49,6 +49,8 @@ class AppRunner {
         val servers = startServers()
         try {
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            // A phone with a network: Robolectric's starts without one.
+            testing.goOnline(app)
             val launch = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
             System.getProperty("run.url")?.takeIf { it.isNotEmpty() }?.let {
                 launch.action = Intent.ACTION_VIEW

@@ -56,6 +56,7 @@ import navigation.NavLevel
 import navigation.NavRouter
 import org.koin.core.qualifier.named
 import customerevent.CustomerEventFragment
+import stubs.signin.SignInServer
 
 /** The launcher as a phone starts it: the app's start picks the first screen, links open their tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +105,30 @@ class MineZoActivityTest {
         // A link of AppsFlyer's host is handed to AppsFlyer to resolve.
         launch("https://links.example/x1").close()
         assertEquals("https://links.example/x1", AppsFlyerLib.getInstance().deepLinks.last().dataString)
+    }
+
+    @Test
+    fun `skip on the welcome screen gets a guest token and opens the bottom bar`() {
+        val signIn = SignInServer.start()
+        try {
+            launch().close()
+            GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
+            launch().also {
+                val welcome = it.get().shown().single() as NavigationFragment
+                fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { i -> views(view.getChildAt(i)) } else emptyList()
+                views(welcome.requireView()).filterIsInstance<TextView>().single { v -> v.text.toString() == "Пропустить" }.performClick()
+                // The guest token comes from the sign-in stand-in on OkHttp's thread.
+                val end = System.currentTimeMillis() + 10_000
+                while (it.get().shown().singleOrNull() !is MainFragment && System.currentTimeMillis() < end) {
+                    Thread.sleep(50)
+                    idle()
+                }
+                assertEquals("_minezo_bi_feed", it.get().visibleTab())
+                assertTrue(GlobalContext.get().get<AuthService>().isGuest())
+            }.close()
+        } finally {
+            signIn.stop()
+        }
     }
 
     @Test
