@@ -20,6 +20,25 @@ import ru.telvolin.push.utils.NotificationHelper
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import testing.LaunchedApp
+import testing.restartWorkManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED
+import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.graphql.DeletePushSubscriptionMutation
+import app.session.EnvironmentEndpoints
+import auth.AuthService
+import com.apollographql.apollo3.ApolloClient
+import com.google.firebase.messaging.FirebaseMessaging
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.dortavo.mtsliveapp.data.repo.FirebaseMessagingRepository
+import stubs.graphql.GraphQlServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MineZoApp::class)
@@ -72,5 +91,38 @@ class MineZoPushNotificationsServiceTest {
         val intent = Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "fcm-token-2")
         Robolectric.buildService(MineZoPushNotificationsService::class.java, intent).create().startCommand(0, 1).destroy()
         assertEquals("fcm-token-2", AppsFlyerLib.getInstance().uninstallToken)
+    }
+
+    @Test
+    fun `a new token of a signed-in user is subscribed on the backend`() = runBlocking {
+        val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
+        try {
+            restartWorkManager(app)
+            val payload = Base64.getEncoder().encodeToString("""{"sub":"user-7","customer_role":"customer","customer_profile_id":"user-7"}""".toByteArray())
+            GlobalContext.get().get<AuthService>().saveToken("e30.$payload.sig")
+            // FCM hands the service the token that the device's FirebaseMessaging holds from now on.
+            val token = FirebaseMessaging.getInstance().token.result
+            val intent = Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", token)
+            Robolectric.buildService(MineZoPushNotificationsService::class.java, intent).create().startCommand(0, 1)
+
+            // The work waits for a network: the connectivity's callbacks tell WorkManager of one.
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            val online = ShadowNetworkCapabilities.newInstance().also { capabilities ->
+                listOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED, NET_CAPABILITY_NOT_RESTRICTED).forEach { shadowOf(capabilities).addCapability(it) }
+            }
+            val workManager = WorkManager.getInstance(app)
+            fun states() = workManager.getWorkInfosByTag(FirebaseMessagingRepository.RegisterPushTokenWork::class.java.name).get().map { it.state }
+            val end = System.currentTimeMillis() + 30_000
+            while (!(states().isNotEmpty() && states().all { it.isFinished }) && System.currentTimeMillis() < end) {
+                shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(50)
+            }
+            assertEquals(listOf(WorkInfo.State.SUCCEEDED), states())
+            // The backend holds the subscription: removing that very token succeeds.
+            assertNull(GlobalContext.get().get<ApolloClient>().mutation(DeletePushSubscriptionMutation(token)).execute().errors)
+        } finally {
+            server.stop()
+        }
     }
 }
