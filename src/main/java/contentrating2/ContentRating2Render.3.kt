@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.map
 import platform.Renderer
 import ru.telvolin.design.Button
 import ru.telvolin.design.EditText
+import ru.telvolin.design.OperationStatus
 import ru.telvolin.design.Switch
 import ru.telvolin.design.Textarea
 import app.core.common.DateFormatUtils
@@ -164,12 +165,24 @@ internal class ContentRating2Render(
         if (textarea == null) return@observable
         // The review text cannot be edited while a request is loading.
         observe(getStateFlow().map { it.isLoading }) { textarea.isEnabled = !it }
+        // Only a differing text is written, so the state echoing the user's typing leaves the field as it is.
+        observe(getStateFlow().map { it.impression }) { text -> if (text != null && text != textarea.text) textarea.text = text }
         textarea.addEditableListener { react(Action.ReviewTextChanged(it.toString())) }
     }
     private var nameEdit: EditText? by Delegates.observable(null) { _, _, editText ->
         if (editText == null) return@observable
         // Name input is disabled for anonymous reviews.
         observe(getStateFlow().map { it.isAnonymousReview }) { editText.isEnabled = !it }
+        observe(getStateFlow().map { it.nameError }) { error ->
+            editText.state = if (error) OperationStatus.ERROR else OperationStatus.NONE
+            editText.bottomLabelText = if (error) editText.context.getString(R.string.rating_name_error) else ""
+        }
+        // Anonymous mode clears the field and hints so; otherwise a differing name from the state is written in.
+        observe(getStateFlow().map { it.isAnonymousReview to it.name }) { (anonymous, name) ->
+            if (anonymous) { if (editText.text.isNotEmpty()) editText.getEditText().setText("") }
+            else if (name != null && name != editText.text) editText.text = name
+            editText.hint = editText.context.getString(if (anonymous) R.string.rating_anonymous_name_hint else R.string.rating_name_hint)
+        }
         editText.addEditableListener { react(Action.NameChanged(it.toString())) }
     }
     private var anonymousSwitch: Switch? by Delegates.observable(null) { _, _, toggle ->

@@ -5,7 +5,9 @@ import analytics.ProfileReporter.ProfileEditor
 import analytics.ProfileReporter
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import analytics.ParamsProvider
+import app.content.ReviewContent
 import app.ui.bindings.FeedbackFormBinding
 import auth.AuthService
 import eventreview.EventReviewRepositoryImpl
@@ -14,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.addContent
 import testing.themedScreen
+import ru.dortavo.mtsliveapp.R
 
 /** The new-review form as the feed opens it: rated and written in its views, sent to the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +49,11 @@ class ReviewFragmentTest {
         assertTrue("errors: ${app.errors}", what())
     }
 
-    @Test
-    fun `the form sends its ratings and text, and the event's reviews then hold them`() {
+    private var sentId: Int? = null
+    private lateinit var offered: ReviewContent.Review
+
+    /** The form as the feed opens it, for a signed-in user, its sent review id kept in [sentId]. */
+    private fun openForm(): FeedbackFormBinding {
         app.signIn("fan")
         val repo = ContentRatingRepository(app.koin.get(), true)
         app.koin.loadModules(listOf(featureModule, module {
@@ -60,15 +67,18 @@ class ReviewFragmentTest {
                 }
             }
         }))
-        val offered = runBlocking { repo.observeReview().first().getOrThrow()!! }
+        offered = runBlocking { repo.observeReview().first().getOrThrow()!! }
         val activity = screen.setup().get()
-        var sentId: Int? = null
         activity.supportFragmentManager.setFragmentResultListener("review", activity) { _, result -> sentId = result.getInt("id") }
         val form = ReviewFragment(offered, "review", "id")
         activity.addContent(form)
         shadowOf(Looper.getMainLooper()).idle()
+        return FeedbackFormBinding.bind(form.requireView())
+    }
 
-        val views = FeedbackFormBinding.bind(form.requireView())
+    @Test
+    fun `the form sends its ratings and text, and the event's reviews then hold them`() {
+        val views = openForm()
         listOf(views.fourthOptionBlock, views.firstOptionBlock, views.secondOptionBlock, views.thirdOptionBlock)
             .forEach { it.radioButton4.isChecked = true }
         views.messageTextarea.text = "Stunning staging"
@@ -84,4 +94,19 @@ class ReviewFragmentTest {
         assertEquals(4, mine.estimate)
         assertTrue(events.isNotEmpty())
     }
+
+    @Test
+    fun `a written review without a name shows the name field's error and is not sent`() {
+        val views = openForm()
+        views.fourthOptionBlock.radioButton4.isChecked = true
+        views.messageTextarea.text = "Stunning staging"
+        shadowOf(Looper.getMainLooper()).idle()
+        val error = screen.get().getString(R.string.rating_name_error)
+        assertTrue(views.commentField.labelsWith(error).isEmpty())
+        views.submitButton.performClick()
+        idleUntil { views.commentField.labelsWith(error).any { it.isShown } }
+        assertNull(sentId)
+    }
+
+    private fun View.labelsWith(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
 }
