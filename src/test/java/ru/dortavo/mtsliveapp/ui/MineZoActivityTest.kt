@@ -56,6 +56,7 @@ import navigation.NavLevel
 import navigation.NavRouter
 import org.koin.core.qualifier.named
 import customerevent.CustomerEventFragment
+import venue.VenueFragment
 import stubs.signin.SignInServer
 
 /** The launcher as a phone starts it: the app's start picks the first screen, links open their tab. */
@@ -301,6 +302,17 @@ class MineZoActivityTest {
             assertEquals("_minezo_bi_online", it.get().visibleTab())
             val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_online")!!
             assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.last() is DlcFragment)
+        }.close()
+    }
+
+    @Test
+    fun `a venue code's photozone link opens its venue in the More tab`() {
+        app.launchSignedIn("u-photozone")
+        // The stand-in applies the code PZ30 for the user: it gives only the venue.
+        launch("eventapp://af/deeplink/applycode/PZ30/photozone").also {
+            assertEquals("_minezo_bi_more", it.get().visibleTab())
+            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_more")!!
+            assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.last() is VenueFragment)
         }.close()
     }
 
