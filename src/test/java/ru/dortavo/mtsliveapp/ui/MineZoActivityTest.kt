@@ -77,6 +77,13 @@ class MineZoActivityTest {
     // A modal card the Feed tab opens over the bar aside.
     private fun MineZoActivity.shown(): List<Fragment> = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it !is ModalCardFragment }
 
+    /** The link, opened by a new start, shows [tab] with a [screen] on top of it. */
+    private fun assertLinkOpens(link: String, tab: String, screen: Class<out Fragment>) = launch(link).also {
+        assertEquals(tab, it.get().visibleTab())
+        val shownTab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag(tab)!!
+        assertTrue(shownTab.childFragmentManager.fragments.toString(), screen.isInstance(shownTab.childFragmentManager.fragments.last()))
+    }.close()
+
     /** The tab the bottom bar shows: the visible child of its host. */
     private fun MineZoActivity.visibleTab(): String? =
         (shown().single() as MainFragment).childFragmentManager.fragments.single { !it.isHidden }.tag
@@ -256,11 +263,7 @@ class MineZoActivityTest {
     fun `an invitation code's link opens its customer event in the More tab`() {
         app.launchSignedIn("u-links")
         // The stand-in applies the code HM24 for the user: its customer event opens in the More tab.
-        launch("eventapp://af/deeplink/applycode/HM24").also {
-            assertEquals("_minezo_bi_more", it.get().visibleTab())
-            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_more")!!
-            assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.last() is CustomerEventFragment)
-        }.close()
+        assertLinkOpens("eventapp://af/deeplink/applycode/HM24", "_minezo_bi_more", CustomerEventFragment::class.java)
     }
 
     @Test
@@ -298,22 +301,14 @@ class MineZoActivityTest {
     fun `a DLC code's link opens its audio guide in the Online tab`() {
         app.launchSignedIn("u-dlc")
         // The stand-in applies the code KZ01 for the user: it gives the audio guide.
-        launch("eventapp://af/deeplink/applycode/KZ01/dlc/part/1").also {
-            assertEquals("_minezo_bi_online", it.get().visibleTab())
-            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_online")!!
-            assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.last() is DlcFragment)
-        }.close()
+        assertLinkOpens("eventapp://af/deeplink/applycode/KZ01/dlc/part/1", "_minezo_bi_online", DlcFragment::class.java)
     }
 
     @Test
     fun `a venue code's photozone link opens its venue in the More tab`() {
         app.launchSignedIn("u-photozone")
         // The stand-in applies the code PZ30 for the user: it gives only the venue.
-        launch("eventapp://af/deeplink/applycode/PZ30/photozone").also {
-            assertEquals("_minezo_bi_more", it.get().visibleTab())
-            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_more")!!
-            assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.last() is VenueFragment)
-        }.close()
+        assertLinkOpens("eventapp://af/deeplink/applycode/PZ30/photozone", "_minezo_bi_more", VenueFragment::class.java)
     }
 
     @Test
