@@ -34,6 +34,7 @@ import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.dortavo.mtsliveapp.lib.MineZoApp
+import stubs.signin.SignInServer
 import stubs.supportchat.SupportChatServer
 import support.MenuItem2
 import testing.LaunchedApp
@@ -48,16 +49,21 @@ class SupportChatLauncherTest {
 
     private val server = SupportChatServer.start()
 
+    /** The identity API, where the app refreshes its JWT for the chat's id token. */
+    private val identity = SignInServer.start()
+
     @After
     fun stop() {
         SupportSdk.shutdown()
         server.stop()
+        identity.stop()
     }
 
     private val locator get() = ChatDefaults.serviceLocator
 
-    private fun signIn(claims: String) = GlobalContext.get().get<AuthService>()
-        .saveToken("e30." + Base64.getEncoder().encodeToString(claims.toByteArray()) + ".sig")
+    private fun jwt(claims: String) = "e30." + Base64.getEncoder().encodeToString(claims.toByteArray()) + ".sig"
+
+    private fun signIn(claims: String) = GlobalContext.get().get<AuthService>().saveToken(jwt(claims))
 
     @Suppress("UNCHECKED_CAST")
     private fun token() = (locator.resolve(typeOf<() -> Result<String>>()) as () -> Result<String>)()
@@ -99,8 +105,13 @@ class SupportChatLauncherTest {
         generateSequence(await { root().withText(text) }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
     @Test
-    fun moreSupportOpensTheSupportHomeWhoseChatCellOpensTheConversation() {
+    fun moreSupportOpensTheSupportHomeWhoseChatCellOpensTheConversationThatTalksToSupport() {
         val activity = app.launchSignedIn("guid-9")
+        // A customer's session as the identity API issues it: the subscriber's number and an unexpired SSO id token,
+        // which the app refreshes at the identity API before it hands the new id token to the chat.
+        val exp = System.currentTimeMillis() / 1000 + 3600
+        signIn("""{"sub":"guid-9","customer_role":"customer","customer_profile_id":"guid-9","msisdn":"9001234567","exp":$exp,""" +
+            """"id_token":"${jwt("""{"exp":$exp}""")}"}""")
         GlobalContext.get().get<NavRouter>(named(NavLevel.Bottom)).backToScreen(MoreTab())
         app.idle()
         val tab = activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
@@ -111,5 +122,13 @@ class SupportChatLauncherTest {
         assertEquals("guid-9", locator.resolve(Guid::class).guid)
         // The SDK that the app built trusts the stand-in's certificate, which the setting names.
         assertEquals(404, locator.resolve(OkHttpClient::class).newCall(Request.Builder().url(server.url + "/files/none").build()).execute().code)
+        // The chat's user is the refreshed id token's subject.
+        await { server.isConnected("79001234567").takeIf { it } }
+        val chat = tab.childFragmentManager.all().filterIsInstance<ChatFragment>().single()
+        chat.binding.messageInput.setText("Где мой билет?")
+        await { chat.binding.sendBtn.takeIf { it.isEnabled } }.performClick()
+        await { server.messages("79001234567").singleOrNull { it.has("text") && it["text"].asString == "Где мой билет?" } }
+        server.operator("79001234567").text("Билет в разделе «Заказы»")
+        await { chat.requireView().withText("Билет в разделе «Заказы»") }
     }
 }
