@@ -1,10 +1,13 @@
 package app.di7
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
 import app.bottomnav.MainFragment
 import app.bottomnav.MoreTab
 import app.chat.ChatDefaults
@@ -31,9 +34,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.dortavo.mtsliveapp.lib.MineZoApp
+import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import stubs.signin.SignInServer
 import stubs.supportchat.SupportChatServer
 import support.MenuItem2
@@ -104,14 +109,31 @@ class SupportChatLauncherTest {
     private fun tap(root: () -> View, text: String) =
         generateSequence(await { root().withText(text) }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
+    /**
+     * A customer's session as the identity API issues it: the subscriber's number and an unexpired SSO id token, which
+     * the app refreshes at the identity API before it hands the new id token (its subject: 79001234567) to the chat.
+     */
+    private fun signInWithIdToken() {
+        val exp = System.currentTimeMillis() / 1000 + 3600
+        signIn("""{"sub":"guid-9","customer_role":"customer","customer_id":"guid-9","customer_profile_id":"guid-9","msisdn":"9001234567",""" +
+            """"exp":$exp,"id_token":"${jwt("""{"exp":$exp}""")}"}""")
+    }
+
+    @Test
+    fun aCustomersSupportChatLinkOpensSupportInTheMoreTabOnceTheChatIsAvailable() {
+        app.launchSignedIn("guid-9")
+        signInWithIdToken()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MineZoActivity::class.java).setData(Uri.parse("eventapp://support_chat/unread"))
+        val activity = Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().get()
+        // The link's availability check built the SDK for the user; the stand-in's config offers the chat.
+        await { activity.supportFragmentManager.all().filterIsInstance<SupportFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        assertEquals("guid-9", locator.resolve(Guid::class).guid)
+    }
+
     @Test
     fun moreSupportOpensTheSupportHomeWhoseChatCellOpensTheConversationThatTalksToSupport() {
         val activity = app.launchSignedIn("guid-9")
-        // A customer's session as the identity API issues it: the subscriber's number and an unexpired SSO id token,
-        // which the app refreshes at the identity API before it hands the new id token to the chat.
-        val exp = System.currentTimeMillis() / 1000 + 3600
-        signIn("""{"sub":"guid-9","customer_role":"customer","customer_profile_id":"guid-9","msisdn":"9001234567","exp":$exp,""" +
-            """"id_token":"${jwt("""{"exp":$exp}""")}"}""")
+        signInWithIdToken()
         GlobalContext.get().get<NavRouter>(named(NavLevel.Bottom)).backToScreen(MoreTab())
         app.idle()
         val tab = activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
