@@ -2,7 +2,9 @@ package app.chat
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import app.model3.FileInfo
 import app.model3.SupportSdk
+import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.supportchat.SupportChatServer
+import support.SourceHolder
 
 /**
  * The chat repository over the session and `chat.db`: what the client sends and what support
@@ -70,5 +73,18 @@ class ChatRepositoryTest {
 
         repository.awaitItems { items -> items.any { it is TextMessage3 && it.id == id && it.status == MessageStatus.NOT_DELIVERED } }
         assertTrue(ChatDefaults.serviceLocator.providers.isEmpty())
+    }
+
+    @Test
+    fun anOperatorWhoJoinsTheChatGetsTheUsersLog() = runBlocking {
+        val log = FileInfo().apply { name = "sdk.log"; file = File.createTempFile("sdk", ".log").apply { writeText("log lines") } }
+        buildSdk(server) { sourceHolder = object : SourceHolder { override fun get() = log } }
+        val repository = ChatDefaults.serviceLocator.resolve(ChatRepositoryImpl2::class)
+        SessionStartAction(repository, AuthMessageSettings(false, false, false))()
+        repeat(100) { if (!server.isConnected("user-1")) Thread.sleep(50) }
+
+        server.operator("user-1").command("OPERATOR_CONNECTED_TO_THE_CHAT")
+        val logs = await { server.userLogs("user-1").takeIf { it.size == 2 } }
+        assertEquals(listOf("log lines", "log lines"), logs.map { String(it.second) })
     }
 }
