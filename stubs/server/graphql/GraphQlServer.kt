@@ -42,6 +42,10 @@ import javax.imageio.ImageIO
  * gets HTTP 401. The signature is not checked.
  */
 class GraphQlServer private constructor(private val http: HttpServer, val url: String) {
+    /** A test's switch: while set, every GraphQL request is answered with this HTTP status alone. */
+    @Volatile
+    var status: Int? = null
+
     fun stop() = http.stop(0)
 
     companion object {
@@ -55,10 +59,13 @@ class GraphQlServer private constructor(private val http: HttpServer, val url: S
             val backend = Backend(Catalog(data, base))
             val schema = SchemaGenerator().makeExecutableSchema(SchemaParser().parse(Server.resource("schema.graphqls")), backend.wiring())
             val graphql = GraphQL.newGraphQL(schema).defaultDataFetcherExceptionHandler(Server.errors).build()
-            http.createContext(PATH) { exchange -> Server.answer(exchange) { synchronized(backend) { Server.execute(graphql, exchange) } } }
+            val server = GraphQlServer(http, base + PATH)
+            http.createContext(PATH) { exchange ->
+                Server.answer(exchange) { server.status?.let { Server.Reply(it, "text/plain", ByteArray(0)) } ?: synchronized(backend) { Server.execute(graphql, exchange) } }
+            }
             http.createContext("/files/") { exchange -> Server.answer(exchange) { Server.file(exchange.requestURI.path) } }
             http.start()
-            return GraphQlServer(http, base + PATH)
+            return server
         }
     }
 }
@@ -129,7 +136,8 @@ internal object Server {
     fun user(authorization: String?): String? {
         val token = bearer(authorization) ?: return null
         val claims = token.split('.').takeIf { it.size == 3 }?.let { parts ->
-            runCatching { gson.fromJson(String(Base64.getUrlDecoder().decode(parts[1])), Map::class.java).obj() }.getOrNull()
+            // The app's JWT has the basic alphabet, the SSO tokens the URL-safe one.
+            runCatching { gson.fromJson(String(Base64.getUrlDecoder().decode(parts[1].replace('+', '-').replace('/', '_'))), Map::class.java).obj() }.getOrNull()
         } ?: return token
         val exp = (claims["exp"] as Number?)?.toLong()
         if (exp != null && exp * 1000 < System.currentTimeMillis()) return EXPIRED

@@ -21,7 +21,6 @@ import app.data.api.CustomerDataRepository
 import app.data.api.TokenSource
 import app.data.repo.GraphQlRepositoriesTest.Companion.startRepositories
 import app.deeplink.ApplyCodeLink
-import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +42,7 @@ class CustomerEventFeatureTest {
         stopRepositories(server)
     }
 
-    private val jwt = "e30." + Base64.getEncoder().encodeToString("""{"customer_id":"u-event"}""".toByteArray()) + ".sig"
+    private val jwt = testing.jwt("""{"customer_id":"u-event"}""")
     private val koin = startRepositories(server.url) { jwt }
     private val repository by lazy { koin.get<CustomerDataRepository>() }
     private val id by lazy { (runBlocking { repository.loadCustomer("kazan-guest") } as ContentRef.CustomerEvent).customerEventId }

@@ -18,7 +18,6 @@ import auth.AuthService
 import config.Environment2
 import eventbus.LifecycleAwareEventBus
 import items.ItemSource
-import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -39,11 +38,11 @@ import testing.RecordingLogger
 
 /**
  * The GraphQL stand-in and the app's data modules, for the feed's store tests (region Moscow,
- * signed out until [signIn]); [close] after each test.
+ * a guest until [signIn]); [close] after each test.
  */
 class FeedStandIn {
     private val server = GraphQlServer.start()
-    private var token: String? = null
+    private var token: String? = testing.guestJwt()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     val koin: Koin
     val errors = mutableListOf<Throwable>()
@@ -78,8 +77,8 @@ class FeedStandIn {
     fun likes() = ToggleEventLikeInteractor(koin.get(), scope, bus)
 
     fun signIn(user: String) {
-        val payload = Base64.getEncoder().encodeToString("""{"sub":"$user","customer_role":"customer","customer_profile_id":"$user"}""".toByteArray())
-        token = "e30.$payload.sig"
+        val payload = """{"sub":"$user","customer_role":"customer","customer_profile_id":"$user"}"""
+        token = testing.jwt(payload)
     }
 
     /** Starts [store] and keeps what it publishes in the returned list. */

@@ -40,7 +40,6 @@ import testing.composeNodes
 import testing.texts
 import app.data.api.PlayerController
 import java.time.Duration
-import java.util.Base64
 
 /** The My orders tab as a signed-in customer opens it from the bottom bar of the running app. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,8 +55,8 @@ class MyOrdersTabTest {
     private fun openTab(): MineZoActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MineZoActivity::class.java)
         Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { app.idle() }.close()
-        val payload = Base64.getEncoder().encodeToString("""{"sub":"orders-1","customer_role":"customer","customer_profile_id":"orders-1"}""".toByteArray())
-        GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
+        val payload = """{"sub":"orders-1","customer_role":"customer","customer_profile_id":"orders-1"}"""
+        GlobalContext.get().get<AuthService>().apply { saveToken(testing.jwt(payload)); notifyAuthenticated() }
         // The user's city: without one the Feed tab asks for it first, over the bar.
         GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
         val activity = Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().get().also { app.idle() }

@@ -16,6 +16,8 @@ import app.cashback.core.StreamerHolder
 import app.data.repo.GraphQlRepositoriesTest.Companion.stopRepositories
 import app.session.EnvironmentEndpoints
 import org.junit.rules.ExternalResource
+import auth.AuthService
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -28,7 +30,9 @@ import stubs.graphql.GraphQlServer
  * activities the test left open lose their screens, so no recomposer of theirs runs into later tests.
  */
 class LaunchedApp : ExternalResource() {
-    private var server: GraphQlServer? = null
+    /** The GraphQL stand-in the app is pointed at. */
+    var server: GraphQlServer? = null
+        private set
     private val opened = mutableListOf<FragmentActivity>()
     private val tracker = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, state: Bundle?) { if (activity is FragmentActivity) opened += activity }
@@ -42,6 +46,9 @@ class LaunchedApp : ExternalResource() {
 
     override fun before() {
         server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
+        // The guest JWT that a new install gets from the identity API (not started here): the GraphQL
+        // client sends nothing without a JWT, it signs the user out.
+        GlobalContext.getOrNull()?.get<AuthService>()?.saveToken(guestJwt())
         ApplicationProvider.getApplicationContext<Application>().registerActivityLifecycleCallbacks(tracker)
     }
 

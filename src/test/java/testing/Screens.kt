@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import di2.AppModules
+import auth.AuthService
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
@@ -24,8 +25,11 @@ fun themedActivity(): AppCompatActivity = themedScreen().setup().get()
 fun <F : Fragment> FragmentActivity.addContent(fragment: F, tag: String? = null): F =
     fragment.also { supportFragmentManager.beginTransaction().add(android.R.id.content, it, tag).commitNow() }
 
-/** The app's Koin modules as MineZoApp starts them, beside the SSO SDK that its initializer starts. */
+/**
+ * The app's Koin modules as MineZoApp starts them, beside the SSO SDK that its initializer starts; the
+ * session holds the guest JWT that a new install gets.
+ */
 fun startAppModules(context: Context): Koin {
     SsoStandIn.initialize(context)
-    return startKoin { androidContext(context); modules(AppModules.all()) }.koin
+    return startKoin { androidContext(context); modules(AppModules.all()) }.koin.also { it.get<AuthService>().saveToken(guestJwt()) }
 }

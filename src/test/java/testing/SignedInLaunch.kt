@@ -23,9 +23,9 @@ fun LaunchedApp.launchSignedIn(subject: String, withAccessToken: Boolean = false
     Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().also { idle() }.close()
     fun encode(json: String) = Base64.getEncoder().encodeToString(json.toByteArray())
     val sso = if (!withAccessToken) "" else
-        ""","access_token":"e30.${encode("""{"sub":"$subject"}""")}.sig","exp":${System.currentTimeMillis() / 1000 + 3600}"""
-    val payload = encode("""{"sub":"$subject","customer_role":"customer","customer_profile_id":"$subject"$sso}""")
-    GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
+        ""","access_token":"e30.${encode("""{"sub":"$subject"}""")}.sig""""
+    val payload = """{"sub":"$subject","customer_role":"customer","customer_profile_id":"$subject"$sso}"""
+    GlobalContext.get().get<AuthService>().apply { saveToken(jwt(payload)); notifyAuthenticated() }
     // The user's city: without one the Feed tab asks for it first, over the bar.
     GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
     return Robolectric.buildActivity(MineZoActivity::class.java, intent).setup().get().also { idle(); goOnline(it) }

@@ -21,7 +21,6 @@ import navigation.recordingRouter
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import stubs.graphql.GraphQlServer
-import java.util.Base64
 
 /**
  * A signed-in user, online, who has liked event 1002 ("Hamlet"), in the app's modules as MineZoApp
@@ -50,8 +49,8 @@ class SignedInLiker(activity: AppCompatActivity, user: String) {
             }
         }))
         goOnline(activity)
-        val payload = Base64.getEncoder().encodeToString("""{"sub":"$user","customer_role":"customer","customer_profile_id":"$user"}""".toByteArray())
-        koin.get<AuthService>().saveToken("e30.$payload.sig")
+        val payload = """{"sub":"$user","customer_role":"customer","customer_profile_id":"$user"}"""
+        koin.get<AuthService>().saveToken(testing.jwt(payload))
         runBlocking { koin.get<ToggleEventLikeInteractor>().toggleLike(1002, false).first() }
     }
 

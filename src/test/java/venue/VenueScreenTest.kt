@@ -10,7 +10,6 @@ import app.navigation.intent.SharedEventLink
 import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.Forward
 import java.time.ZonedDateTime
-import java.util.Base64
 import navigation.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +26,7 @@ import testing.themedActivity
 @RunWith(RobolectricTestRunner::class)
 class VenueScreenTest {
     private val server = GraphQlServer.start()
-    private val jwt = "e30." + Base64.getEncoder().encodeToString("""{"customer_id":"user-5"}""".toByteArray()) + ".sig"
+    private val jwt = testing.jwt("""{"customer_id":"user-5"}""")
 
     init {
         startRepositories(server.url) { jwt }

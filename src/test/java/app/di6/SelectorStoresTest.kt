@@ -44,7 +44,7 @@ class SelectorStoresTest {
     @Before
     fun setUp() {
         server = GraphQlServer.start()
-        koin = GraphQlRepositoriesTest.startRepositories(server.url) { null }
+        koin = GraphQlRepositoriesTest.startRepositories(server.url) { testing.guestJwt() }
     }
 
     @After

@@ -6,7 +6,6 @@ import app.identity.Guid
 import app.model3.FaqUrl
 import app.model3.SupportSdk
 import auth.AuthService
-import java.util.Base64
 import kotlin.reflect.typeOf
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +35,7 @@ class SupportChatLauncherTest {
     private val locator get() = ChatDefaults.serviceLocator
 
     private fun signIn(claims: String) = GlobalContext.get().get<AuthService>()
-        .saveToken("e30." + Base64.getEncoder().encodeToString(claims.toByteArray()) + ".sig")
+        .saveToken(testing.jwt(claims))
 
     @Suppress("UNCHECKED_CAST")
     private fun token() = (locator.resolve(typeOf<() -> Result<String>>()) as () -> Result<String>)()

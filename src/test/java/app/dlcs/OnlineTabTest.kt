@@ -16,6 +16,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.data.di.apolloModule
 import app.data.di.repositoryModule
+import app.data.repo.GraphQlRepositoriesTest.Companion.jwt
 import app.data.repo.GraphQlRepositoriesTest.TestAuth
 import app.events2.DlcPurchaseEvent
 import app.session.EnvironmentEndpoints
@@ -74,7 +75,7 @@ class OnlineTabTest {
             androidContext(context)
             modules(apolloModule, repositoryModule, dlcsFeatureModule, module {
                 single<AppConfig> { EnvironmentEndpoints(Environment2.Production) }
-                single<AuthService> { TestAuth { "user-1" } }
+                single<AuthService> { TestAuth { jwt("user-1") } }
                 single { LifecycleAwareEventBus() }
                 single<SharedPreferences> { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
                 single<ItemSource> { object : ItemSource { override fun items() = emptyList<app.abtest.AbTest>() } }

@@ -7,7 +7,6 @@ import app.deeplink.PromoLink
 import auth.AuthService
 import com.github.terrakok.cicerone.Command
 import commands.OpenDialogCommand
-import java.util.Base64
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.SuspendingConsumer
@@ -37,8 +36,8 @@ class PromoDeepLinkTest {
         koin.loadModules(listOf(module {
             NavLevel.values().forEach { level -> single(named(level)) { recordingRouter(commands) } }
         }))
-        val payload = Base64.getEncoder().encodeToString("""{"sub":"u-promo","customer_role":"customer","customer_profile_id":"u-promo"}""".toByteArray())
-        koin.get<AuthService>().saveToken("e30.$payload.sig")
+        val payload = """{"sub":"u-promo","customer_role":"customer","customer_profile_id":"u-promo"}"""
+        koin.get<AuthService>().saveToken(testing.jwt(payload))
 
         koin.get<SuspendingConsumer>(named<NavEvent>()).process(PromoLink("6f1c2a52-1d4b-4a57-9a4e-2d1f0c9b7a01"))
 

@@ -46,6 +46,7 @@ import items.ItemSource
 import kotlinx.coroutines.Dispatchers
 import network.interceptors.AuthHeaderInterceptor
 import network.interceptors.GoneStatusInterceptor
+import network.interceptors.LegacyIdentityInterceptor
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -59,7 +60,8 @@ import settings.AppConfig
 
 /**
  * The GraphQL client of the app: the backend at [AppConfig.graphqlUrl], the user's token on every
- * request, HTTP 410 (update required) reported on the event bus.
+ * request, HTTP 410 (update required) reported on the event bus; without a valid (unexpired) JWT a
+ * request is not sent but answered 401 and the sign-out ([app.auth2.IdleState]) goes on the bus.
  */
 val apolloModule: Module = module {
     single {
@@ -71,6 +73,7 @@ val apolloModule: Module = module {
                     .build()
             )
             .addInterceptor(AuthHeaderInterceptor(get()))
+            .addHttpInterceptor(LegacyIdentityInterceptor(get(), get(), sharedEventId(BroadcastEvent::class)))
             .build()
     }
 }

@@ -44,6 +44,9 @@ import app.experiments.PresaleQaToggle
 import app.experiments.PromoBadgesQaToggle
 import app.session.EnvironmentEndpoints
 import app.update.GoneEvent
+import app.auth2.IdleState
+import com.apollographql.apollo3.exception.ApolloHttpException
+import java.util.concurrent.CompletableFuture
 import androidx.work.WorkManager
 import auth.AuthService
 import com.apollographql.apollo3.ApolloClient
@@ -78,7 +81,7 @@ import stubs.graphql.GraphQlServer
 class GraphQlRepositoriesTest {
     private lateinit var server: GraphQlServer
     private lateinit var koin: Koin
-    private var token: String? = "user-1"
+    private var token: String? = jwt("user-1")
     private var toggles = emptyList<AbTest>()
 
     @Before
@@ -150,10 +153,20 @@ class GraphQlRepositoriesTest {
     }
 
     @Test
-    fun `liking an event sends the user's token`() = runBlocking {
-        assertTrue(koin.get<DownloadController>().observeProgress(1001).first().isSuccess)
+    fun `liking an event sends the user's token, without one nothing is sent and the sign-out goes on the bus`() {
+        assertTrue(runBlocking { koin.get<DownloadController>().observeProgress(1001).first().isSuccess })
         token = null
-        assertTrue(runCatching { koin.get<DownloadController>().observeProgress(1001).first().getOrThrow() }.isFailure)
+        // The sign-out is handed to the bus on the main thread: the call runs off it.
+        val like = CompletableFuture.supplyAsync { runCatching { runBlocking { koin.get<DownloadController>().observeProgress(1001).first().getOrThrow() } } }
+        val end = System.currentTimeMillis() + 30_000
+        while (!like.isDone && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(401, (like.get().exceptionOrNull() as ApolloHttpException).statusCode)
+        val events = mutableListOf<BroadcastEvent>()
+        koin.get<LifecycleAwareEventBus>().observeWithLifecycle(sharedEventId(BroadcastEvent::class), StartedOwner()) { events += it }
+        assertEquals(listOf<BroadcastEvent>(IdleState.instance), events)
     }
 
     @Test
@@ -319,8 +332,8 @@ class GraphQlRepositoriesTest {
     }
 
     companion object {
-        /** A JWT (unsigned, no expiry) naming the user [subject], as the GraphQL client sends it. */
-        fun jwt(subject: String) = "e30." + java.util.Base64.getEncoder().encodeToString("""{"sub":"$subject"}""".toByteArray()) + ".sig"
+        /** A JWT (unsigned, an hour's expiry) naming the user [subject], as the GraphQL client sends it. */
+        fun jwt(subject: String) = testing.jwt("""{"sub":"$subject"}""")
 
         /** The data modules against the GraphQL stand-in at [graphqlUrl], signed in as [token]. */
         fun startRepositories(graphqlUrl: String, toggles: () -> List<AbTest> = { emptyList() }, token: () -> String?): Koin {

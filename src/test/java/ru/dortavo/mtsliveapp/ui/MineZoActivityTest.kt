@@ -15,15 +15,11 @@ import app.dlcs.VenueDlcFragment
 import app.deeplink.DeeplinkDeferrer
 import app.deeplink.SupportChatLink
 import app.promo.PromoPageFragment
-import app.update.GoneEvent
 import app.update.UpdateBottomSheet
 import app.bottomnav.MainFragment
 import app.bottomnav.MyOrdersTab
-import app.callback.BroadcastEvent
-import app.callback.sharedEventId
 import auth.AuthService
 import com.appsflyer.AppsFlyerLib
-import eventbus.LifecycleAwareEventBus
 import eventdetail.ComposeBinderFragment
 import feedevent.FilteredSearchFragment
 import navigation.DialogScreen
@@ -45,7 +41,6 @@ import ru.telvolin.design.TabBar
 import java.time.Duration
 import app.data.api.PlayerController
 import ru.telvolin.design.ModalCardFragment
-import java.util.Base64
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import testing.LaunchedApp
 import testing.launchSignedIn
@@ -94,16 +89,44 @@ class MineZoActivityTest {
     @Test
     fun `a first launch opens the onboarding, a later one without sign-in the welcome screen`() {
         launch().also { assertTrue(it.get().shown().single() is FullScreenDialogFragment) }.close()
-        launch().also {
-            assertTrue(it.get().shown().single() is NavigationFragment)
-            // A server's 410 Gone, posted on the event bus, opens the update sheet over the screen.
-            GlobalContext.get().get<LifecycleAwareEventBus>().onResult(BroadcastEvent::class.sharedEventId(), GoneEvent)
-            idle()
-            assertTrue(it.get().supportFragmentManager.findFragmentByTag(DialogScreen.DIALOG_TAG) is UpdateBottomSheet)
-        }.close()
+        launch().also { assertTrue(it.get().shown().single() is NavigationFragment) }.close()
         // A link of AppsFlyer's host is handed to AppsFlyer to resolve.
         launch("https://links.example/x1").close()
         assertEquals("https://links.example/x1", AppsFlyerLib.getInstance().deepLinks.last().dataString)
+    }
+
+    /** Idles the main looper until [done] holds, 20 s at most (the app's requests run on other threads). */
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    @Test
+    fun `the server's 410 Gone to a request opens the update sheet over the screen`() {
+        app.launchSignedIn("u-old-app")
+        app.server!!.status = 410
+        // Each start asks the server for the session's A/B tests.
+        launch().also {
+            awaitMain { it.get().supportFragmentManager.findFragmentByTag(DialogScreen.DIALOG_TAG) is UpdateBottomSheet }
+            assertTrue(it.get().supportFragmentManager.fragments.toString(), it.get().supportFragmentManager.findFragmentByTag(DialogScreen.DIALOG_TAG) is UpdateBottomSheet)
+        }.close()
+    }
+
+    @Test
+    fun `a customer whose JWT has expired is signed out to the welcome screen by the app's next request`() {
+        launch().close()
+        val auth = GlobalContext.get().get<AuthService>()
+        auth.apply { saveToken(testing.jwt("""{"sub":"c-old","customer_role":"customer"}""", expiresIn = -60)); notifyAuthenticated() }
+        GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
+        // The start's request goes unsent: the client answers it 401 and puts the sign-out on the bus.
+        launch().also {
+            awaitMain { auth.token == null && it.get().shown().singleOrNull() is NavigationFragment }
+            assertEquals(null, auth.token)
+            assertTrue(it.get().shown().toString(), it.get().shown().single() is NavigationFragment)
+        }.close()
     }
 
     @Test
@@ -194,8 +217,8 @@ class MineZoActivityTest {
     @Test
     fun `a signed-in customer's promo link opens its promo page over the bar`() {
         launch().close()
-        val payload = Base64.getEncoder().encodeToString("""{"sub":"c-1","customer_role":"customer"}""".toByteArray())
-        GlobalContext.get().get<AuthService>().apply { saveToken("e30.$payload.sig"); notifyAuthenticated() }
+        val payload = """{"sub":"c-1","customer_role":"customer"}"""
+        GlobalContext.get().get<AuthService>().apply { saveToken(testing.jwt(payload)); notifyAuthenticated() }
         GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
         launch("eventapp://deeplink/promo?promo_page_id=6f1c2a52-1d4b-4a57-9a4e-2d1f0c9b7a01").also {
             // The page is fetched from the GraphQL stand-in before the dialog opens.
@@ -284,7 +307,7 @@ class MineZoActivityTest {
         launch().close()
         val auth = GlobalContext.get().get<AuthService>()
         // Skipping sign-in leaves a guest token.
-        auth.saveToken("e30." + Base64.getEncoder().encodeToString("""{"sub":"guest-1"}""".toByteArray()) + ".sig")
+        auth.saveToken(testing.jwt("""{"sub":"guest-1"}"""))
         auth.notifyAuthenticated()
         GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
         fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
@@ -300,7 +323,7 @@ class MineZoActivityTest {
             assertTrue(link, bar === it.get().shown().single())
         }.close()
         // Once signed in, the waiting link is handed on.
-        auth.saveToken("e30." + Base64.getEncoder().encodeToString("""{"sub":"c-1","customer_role":"customer"}""".toByteArray()) + ".sig")
+        auth.saveToken(testing.jwt("""{"sub":"c-1","customer_role":"customer"}"""))
         assertEquals(SupportChatLink, GlobalContext.get().get<DeeplinkDeferrer>().get())
     }
 }

@@ -14,6 +14,7 @@ import analytics.DebugLogger
 import app.data.api.AppReviewRepository
 import app.data.api.RecordDao
 import app.data.api.SyncWorker
+import app.data.repo.GraphQlRepositoriesTest.Companion.jwt
 import app.data.repo.GraphQlRepositoriesTest.Companion.startRepositories
 import com.google.firebase.messaging.FirebaseMessaging
 import contentrating2.ContentRatingRepository
@@ -52,7 +53,7 @@ class BackgroundWorkTest {
 
     private fun start(user: String?) {
         restartWorkManager(context)
-        koin = startRepositories(server.url) { user }
+        koin = startRepositories(server.url) { user?.let(::jwt) }
         koin.loadModules(listOf(module {
             single { WorkManager.getInstance(context) }
             factory { FirebaseMessaging.getInstance() }

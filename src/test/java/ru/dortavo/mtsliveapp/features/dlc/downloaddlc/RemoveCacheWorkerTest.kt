@@ -17,6 +17,7 @@ import app.data.api.CacheScheduler
 import app.data.api.ItemStore
 import app.data.di.apolloModule
 import app.data.di.repositoryModule
+import app.data.repo.GraphQlRepositoriesTest.Companion.jwt
 import app.data.repo.GraphQlRepositoriesTest.TestAuth
 import app.session.EnvironmentEndpoints
 import auth.AuthService
@@ -63,7 +64,7 @@ class RemoveCacheWorkerTest {
             androidContext(context)
             modules(apolloModule, repositoryModule, module {
                 single<AppConfig> { EnvironmentEndpoints(Environment2.Production) }
-                single<AuthService> { TestAuth { "user-1" } }
+                single<AuthService> { TestAuth { jwt("user-1") } }
                 single { LifecycleAwareEventBus() }
                 single<SharedPreferences> { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
                 single<ItemSource> { object : ItemSource { override fun items() = emptyList<app.abtest.AbTest>() } }
