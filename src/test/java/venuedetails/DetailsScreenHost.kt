@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import app.auth2.SelectAccountUi
 import app.session.EnvironmentEndpoints
 import com.github.terrakok.cicerone.Command
-import di2.AppModules
 import navigation.CoordinatorList
 import navigation.NavEvent
 import navigation.NavLevel
@@ -14,17 +13,15 @@ import navigation.Navigator
 import navigation.SuspendingConsumer
 import navigation.closeScreen
 import navigation.recordingRouter
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import ru.dortavo.mtsliveapp.R
 import stubs.graphql.GraphQlServer
-import stubs.signin.SsoStandIn
 import testing.goOnline
+import testing.startAppModules
 
 /**
  * Hosts a details page in a test as the app joins it: the app's modules against the GraphQL
@@ -39,8 +36,8 @@ class DetailsScreenHost {
 
     val koin: Koin by lazy {
         goOnline(activity)
-        SsoStandIn.initialize(activity.applicationContext)
-        startKoin { androidContext(activity.applicationContext); modules(AppModules.all()) }.koin.also {
+        // As the app starts them, with a new install's guest JWT.
+        startAppModules(activity.applicationContext).also {
             it.loadModules(listOf(app.di4.appModules, module {
                 single(named(NavLevel.Root)) { recordingRouter(commands) }
                 single(named(NavLevel.Tab)) { recordingRouter(commands) }
