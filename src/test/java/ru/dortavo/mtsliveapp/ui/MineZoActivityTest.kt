@@ -51,6 +51,8 @@ import navigation.NavLevel
 import navigation.NavRouter
 import org.koin.core.qualifier.named
 import customerevent.CustomerEventFragment
+import venue.VenueFragment
+import stubs.signin.SignInServer
 
 /** The launcher as a phone starts it: the app's start picks the first screen, links open their tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +71,13 @@ class MineZoActivityTest {
 
     // A modal card the Feed tab opens over the bar aside.
     private fun MineZoActivity.shown(): List<Fragment> = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it !is ModalCardFragment }
+
+    /** The link, opened by a new start, shows [tab] with a [screen] on top of it. */
+    private fun assertLinkOpens(link: String, tab: String, screen: Class<out Fragment>) = launch(link).also {
+        assertEquals(tab, it.get().visibleTab())
+        val shownTab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag(tab)!!
+        assertTrue(shownTab.childFragmentManager.fragments.toString(), screen.isInstance(shownTab.childFragmentManager.fragments.last()))
+    }.close()
 
     /** The tab the bottom bar shows: the visible child of its host. */
     private fun MineZoActivity.visibleTab(): String? =
@@ -127,6 +136,30 @@ class MineZoActivityTest {
             assertEquals(null, auth.token)
             assertTrue(it.get().shown().toString(), it.get().shown().single() is NavigationFragment)
         }.close()
+    }
+
+    @Test
+    fun `skip on the welcome screen gets a guest token and opens the bottom bar`() {
+        val signIn = SignInServer.start()
+        try {
+            launch().close()
+            GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
+            launch().also {
+                val welcome = it.get().shown().single() as NavigationFragment
+                fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { i -> views(view.getChildAt(i)) } else emptyList()
+                views(welcome.requireView()).filterIsInstance<TextView>().single { v -> v.text.toString() == "Пропустить" }.performClick()
+                // The guest token comes from the sign-in stand-in on OkHttp's thread.
+                val end = System.currentTimeMillis() + 10_000
+                while (it.get().shown().singleOrNull() !is MainFragment && System.currentTimeMillis() < end) {
+                    Thread.sleep(50)
+                    idle()
+                }
+                assertEquals("_minezo_bi_feed", it.get().visibleTab())
+                assertTrue(GlobalContext.get().get<AuthService>().isGuest())
+            }.close()
+        } finally {
+            signIn.stop()
+        }
     }
 
     @Test
@@ -253,11 +286,7 @@ class MineZoActivityTest {
     fun `an invitation code's link opens its customer event in the More tab`() {
         app.launchSignedIn("u-links")
         // The stand-in applies the code HM24 for the user: its customer event opens in the More tab.
-        launch("eventapp://af/deeplink/applycode/HM24").also {
-            assertEquals("_minezo_bi_more", it.get().visibleTab())
-            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_more")!!
-            assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.last() is CustomerEventFragment)
-        }.close()
+        assertLinkOpens("eventapp://af/deeplink/applycode/HM24", "_minezo_bi_more", CustomerEventFragment::class.java)
     }
 
     @Test
@@ -295,11 +324,14 @@ class MineZoActivityTest {
     fun `a DLC code's link opens its audio guide in the Online tab`() {
         app.launchSignedIn("u-dlc")
         // The stand-in applies the code KZ01 for the user: it gives the audio guide.
-        launch("eventapp://af/deeplink/applycode/KZ01/dlc/part/1").also {
-            assertEquals("_minezo_bi_online", it.get().visibleTab())
-            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag("_minezo_bi_online")!!
-            assertTrue(tab.childFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.last() is DlcFragment)
-        }.close()
+        assertLinkOpens("eventapp://af/deeplink/applycode/KZ01/dlc/part/1", "_minezo_bi_online", DlcFragment::class.java)
+    }
+
+    @Test
+    fun `a venue code's photozone link opens its venue in the More tab`() {
+        app.launchSignedIn("u-photozone")
+        // The stand-in applies the code PZ30 for the user: it gives only the venue.
+        assertLinkOpens("eventapp://af/deeplink/applycode/PZ30/photozone", "_minezo_bi_more", VenueFragment::class.java)
     }
 
     @Test
