@@ -75,12 +75,14 @@ fun renderState(
       else -> LoadState.Content(Unit, Unit)
     }
 
-  // Adapts the no-argument callbacks, dropping the ErrorType and the Unit payloads.
+  // Adapts the no-argument callbacks, dropping the ErrorType and the Unit payloads. The retry is
+  // the error view's button: the view's own onRetry runs on each of its compositions.
   renderState(
     state = state,
     message = message,
     padding = padding,
-    onRetry = { onRetry() },
+    onRetry = {},
+    onAction = { onRetry() },
     content = { _, _ -> content() }
   )
 }
@@ -125,7 +127,7 @@ fun <T, P> renderState(
   onErrorShown: (ErrorType) -> Unit = onCloseAction,
   onRetryClick: (ErrorType) -> Unit = onRetryRequest,
   content: @Composable (T, P) -> Unit
-) = renderState(state = state, onRetry = onRetryClick, onAction = onErrorShown, content = content)
+) = renderState(state = state, onRetry = onErrorShown, onAction = onRetryClick, content = content)
 
 /** The load-state views under the name the person page's blocks call them by. */
 object DefaultContent {
@@ -134,9 +136,9 @@ object DefaultContent {
     state: LoadState<T, P>,
     onRetry: (ErrorType) -> Unit,
     content: @Composable (T, P) -> Unit
-  ) = app.calendar.renderState(state = state, onRetry = onRetry, content = content)
+  ) = app.calendar.renderState(state = state, onRetry = {}, onAction = onRetry, content = content)
 
-  /** The person's header: [onRequestPerson] retries the person, [onError] is the error view's other action. */
+  /** The person's header: [onError] is the error view's button (the retry), [onRequestPerson] hears each error shown. */
   @Composable
   fun <T, P> renderState(
     state: LoadState<T, P>,

@@ -9,7 +9,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.LocalView
+import androidx.core.view.children
 import app.badge2.DesignSystemTheme
+import ru.telvolin.design.Button
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -44,6 +49,25 @@ class StateViewsTest {
         compose.onNodeWithText("Нет событий").assertExists()
         compose.onNodeWithText("Лента").assertDoesNotExist()
         compose.onNodeWithText("Афиша").assertExists()
+    }
+
+    @Test
+    fun theErrorViewRetriesOnlyWhenItsButtonIsTapped() {
+        var retries = 0
+        lateinit var root: View
+        compose.setContent {
+            root = LocalView.current
+            DesignSystemTheme {
+                renderState(isError = true, isLoading = false, isNetworkUnavailable = false, onRetry = { retries++ }) { Text("Лента") }
+            }
+        }
+
+        compose.onNodeWithText("Что-то пошло не так").assertExists()
+        compose.runOnIdle { assertEquals(0, retries) }
+        // The design system's button is a classic view inside the composition.
+        fun buttons(v: View): List<Button> = if (v is Button) listOf(v) else (v as? ViewGroup)?.children?.flatMap { buttons(it) }?.toList().orEmpty()
+        compose.runOnIdle { buttons(root).single().performClick() }
+        compose.runOnIdle { assertEquals(1, retries) }
     }
 
     @Test

@@ -26,6 +26,7 @@ import navigation.DialogScreen
 import onboarding.FullScreenDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,8 +133,9 @@ class MineZoActivityTest {
         GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
         // The start's request goes unsent: the client answers it 401 and puts the sign-out on the bus.
         launch().also {
-            awaitMain { auth.token == null && it.get().shown().singleOrNull() is NavigationFragment }
-            assertEquals(null, auth.token)
+            // The sign-out leaves no customer's JWT (a guest one where the identity API answers).
+            awaitMain { !auth.isAuthorized() && it.get().shown().singleOrNull() is NavigationFragment }
+            assertFalse(auth.isAuthorized())
             assertTrue(it.get().shown().toString(), it.get().shown().single() is NavigationFragment)
         }.close()
     }
