@@ -32,7 +32,6 @@ import app.session.EnvironmentEndpoints
 import auth.AuthService
 import com.apollographql.apollo3.ApolloClient
 import com.google.firebase.messaging.FirebaseMessaging
-import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNull
 import org.koin.core.context.GlobalContext
@@ -98,8 +97,7 @@ class MineZoPushNotificationsServiceTest {
         val server = GraphQlServer.start().also { System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, it.url) }
         try {
             restartWorkManager(app)
-            val payload = Base64.getEncoder().encodeToString("""{"sub":"user-7","customer_role":"customer","customer_profile_id":"user-7"}""".toByteArray())
-            GlobalContext.get().get<AuthService>().saveToken("e30.$payload.sig")
+            GlobalContext.get().get<AuthService>().saveToken(testing.jwt("""{"sub":"user-7","customer_role":"customer","customer_profile_id":"user-7"}"""))
             // FCM hands the service the token that the device's FirebaseMessaging holds from now on.
             val token = FirebaseMessaging.getInstance().token.result
             val intent = Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", token)
