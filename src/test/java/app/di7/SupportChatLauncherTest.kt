@@ -15,7 +15,6 @@ import app.identity.Guid
 import app.model3.FaqUrl
 import app.model3.SupportSdk
 import auth.AuthService
-import java.util.Base64
 import kotlin.reflect.typeOf
 import navigation.NavLevel
 import navigation.NavRouter
@@ -61,9 +60,8 @@ class SupportChatLauncherTest {
 
     private val locator get() = ChatDefaults.serviceLocator
 
-    private fun jwt(claims: String) = "e30." + Base64.getEncoder().encodeToString(claims.toByteArray()) + ".sig"
-
-    private fun signIn(claims: String) = GlobalContext.get().get<AuthService>().saveToken(jwt(claims))
+    private fun signIn(claims: String) = GlobalContext.get().get<AuthService>()
+        .saveToken(testing.jwt(claims))
 
     @Suppress("UNCHECKED_CAST")
     private fun token() = (locator.resolve(typeOf<() -> Result<String>>()) as () -> Result<String>)()
@@ -109,9 +107,8 @@ class SupportChatLauncherTest {
         val activity = app.launchSignedIn("guid-9")
         // A customer's session as the identity API issues it: the subscriber's number and an unexpired SSO id token,
         // which the app refreshes at the identity API before it hands the new id token to the chat.
-        val exp = System.currentTimeMillis() / 1000 + 3600
-        signIn("""{"sub":"guid-9","customer_role":"customer","customer_profile_id":"guid-9","msisdn":"9001234567","exp":$exp,""" +
-            """"id_token":"${jwt("""{"exp":$exp}""")}"}""")
+        signIn("""{"sub":"guid-9","customer_role":"customer","customer_profile_id":"guid-9","msisdn":"9001234567",""" +
+            """"id_token":"${testing.jwt("{}")}"}""")
         GlobalContext.get().get<NavRouter>(named(NavLevel.Bottom)).backToScreen(MoreTab())
         app.idle()
         val tab = activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
