@@ -63,7 +63,9 @@ val module: Module = org.koin.dsl.module(false, ::declareEventDetailScope)
 private fun declareEventDetailScope(targetModule: Module) = targetModule.scope<ComposeBinderFragment> {
     factory<NorteDorSource> { createNorteDorSource(this, it) }
     factory<GetRecommendationsInteractor> { createRecommendationsInteractor(this, it) }
-    factory<EventDetailSource> { EventDetailRepository(get(), get(), false) }
+    factory<EventDetailSource> {
+        EventDetailRepository(get(), get(), get<ItemSource>().tests.filterIsInstance<PresaleQaToggle>().firstOrNull()?.enabled ?: false)
+    }
     factory<FeatureToggle> { ScreenShootPreference(get()) }
 
     // The FlowerViewModel definition is qualified by EventDetailFeature; the ViewModel factories

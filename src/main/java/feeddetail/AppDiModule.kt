@@ -35,9 +35,6 @@ import navigation.Navigator
 private typealias FeedDetailStore = app.flower.Feature<FeedDetailFeature.Intention, FeedDetailFeature.State, FeedDetailFeature.News>
 
 val module: Module = module {
-    // The collection's events, filters and sorts from the GraphQL backend, in the full (not
-    // compact) form.
-    factory<FeedDetailRepository> { PropertyRepositoryImpl(get(), get(), false, false) }
     scope<FeedDetailFragment> {
         // Scoped, so the fragment scope keeps the first instance built, along with the
         // fragmentManager it was first resolved with.

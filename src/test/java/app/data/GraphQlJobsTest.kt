@@ -1,0 +1,40 @@
+package app.data
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.data.api.PlayerController
+import app.experiments.PresaleQaToggle
+import eventdetail.ComposeBinderFragment
+import eventdetail.EventDetailSource
+import feeddetail.FeedDetailRepository
+import items.ItemSource
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import testing.LaunchedApp
+import testing.startAppModules
+
+/** GraphQL operations sent through the repositories as the app's own modules bind them, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class GraphQlJobsTest {
+    @get:Rule
+    val app = LaunchedApp()
+
+    @Test
+    fun `the presale toggle reaches the collection page and the event page`() = runBlocking {
+        val koin = startAppModules(ApplicationProvider.getApplicationContext<Context>())
+        // The QA toggle on (the built-in toggles have it off).
+        koin.loadModules(listOf(module { factory<ItemSource> { object : ItemSource { override fun items() = listOf(PresaleQaToggle(true)) } } }))
+        koin.get<PlayerController>().seekTo(1, "Moscow")
+        val presale = "Presale for subscribers"
+        val collection = koin.get<FeedDetailRepository>().getEvents(3, 0, 10, emptyList(), null, null).first().getOrThrow()
+        assertEquals(presale, collection.properties.first { it.title == "Hamlet" }.promotions?.presalePromotion)
+        val page = koin.createScope<ComposeBinderFragment>().get<EventDetailSource>().fetch(1002, null).first().getOrThrow()
+        assertEquals(presale, page.promotions?.presalePromotion)
+    }
+}
