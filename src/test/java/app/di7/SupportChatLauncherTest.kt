@@ -18,7 +18,6 @@ import app.identity.Guid
 import app.model3.FaqUrl
 import app.model3.SupportSdk
 import auth.AuthService
-import java.util.Base64
 import kotlin.reflect.typeOf
 import navigation.NavLevel
 import navigation.NavRouter
@@ -66,9 +65,8 @@ class SupportChatLauncherTest {
 
     private val locator get() = ChatDefaults.serviceLocator
 
-    private fun jwt(claims: String) = "e30." + Base64.getEncoder().encodeToString(claims.toByteArray()) + ".sig"
-
-    private fun signIn(claims: String) = GlobalContext.get().get<AuthService>().saveToken(jwt(claims))
+    private fun signIn(claims: String) = GlobalContext.get().get<AuthService>()
+        .saveToken(testing.jwt(claims))
 
     @Suppress("UNCHECKED_CAST")
     private fun token() = (locator.resolve(typeOf<() -> Result<String>>()) as () -> Result<String>)()
@@ -114,9 +112,8 @@ class SupportChatLauncherTest {
      * the app refreshes at the identity API before it hands the new id token (its subject: 79001234567) to the chat.
      */
     private fun signInWithIdToken() {
-        val exp = System.currentTimeMillis() / 1000 + 3600
         signIn("""{"sub":"guid-9","customer_role":"customer","customer_id":"guid-9","customer_profile_id":"guid-9","msisdn":"9001234567",""" +
-            """"exp":$exp,"id_token":"${jwt("""{"exp":$exp}""")}"}""")
+            """"id_token":"${testing.jwt("{}")}"}""")
     }
 
     @Test
