@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import stubs.graphql.Times
 import testing.LaunchedApp
 import testing.startAppModules
 
@@ -36,5 +37,15 @@ class GraphQlJobsTest {
         assertEquals(presale, collection.properties.first { it.title == "Hamlet" }.promotions?.presalePromotion)
         val page = koin.createScope<ComposeBinderFragment>().get<EventDetailSource>().fetch(1002, null).first().getOrThrow()
         assertEquals(presale, page.promotions?.presalePromotion)
+    }
+
+    @Test
+    fun `a date range narrows a collection's events to those it holds`() = runBlocking {
+        val koin = startAppModules(ApplicationProvider.getApplicationContext<Context>())
+        koin.get<PlayerController>().seekTo(1, "Moscow")
+        // The concerts play in 2, 7 and 9 days (the stand-in's today).
+        val today = Times.now().toLocalDate()
+        val page = koin.get<FeedDetailRepository>().getEvents(2, 0, 10, emptyList(), null, today.plusDays(9) to today.plusDays(10)).first().getOrThrow()
+        assertEquals(listOf("Symphony Night"), page.properties.map { it.title })
     }
 }
