@@ -2,6 +2,7 @@ package app.data
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.data.api.LibraryApi
 import app.data.api.PlayerController
 import app.experiments.PresaleQaToggle
 import eventdetail.ComposeBinderFragment
@@ -47,5 +48,15 @@ class GraphQlJobsTest {
         val today = Times.now().toLocalDate()
         val page = koin.get<FeedDetailRepository>().getEvents(2, 0, 10, emptyList(), null, today.plusDays(9) to today.plusDays(10)).first().getOrThrow()
         assertEquals(listOf("Symphony Night"), page.properties.map { it.title })
+    }
+
+    @Test
+    fun `a time range narrows a venue's events to those it holds`() = runBlocking {
+        val koin = startAppModules(ApplicationProvider.getApplicationContext<Context>())
+        koin.get<PlayerController>().seekTo(1, "Moscow")
+        // The hall's concerts play in 2, 7 and 9 days at 19:00 (the stand-in's time).
+        val now = Times.now().toZonedDateTime()
+        val (events, _) = koin.get<LibraryApi>().searchAll(10, now.plusDays(8), now.plusDays(10), 0, 10).first().getOrThrow()
+        assertEquals(listOf("Symphony Night"), events.map { it.title })
     }
 }
