@@ -105,9 +105,9 @@ class MineZoActivityTest {
         assertEquals("https://links.example/x1", AppsFlyerLib.getInstance().deepLinks.last().dataString)
     }
 
-    /** Idles the main looper until [done] holds, 20 s at most (the app's requests run on other threads). */
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    /** Idles the main looper until [done] holds, [timeoutMillis] at most (the app's requests run on other threads). */
+    private fun awaitMain(timeoutMillis: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             idle()
@@ -151,11 +151,7 @@ class MineZoActivityTest {
                 fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { i -> views(view.getChildAt(i)) } else emptyList()
                 views(welcome.requireView()).filterIsInstance<TextView>().single { v -> v.text.toString() == "Пропустить" }.performClick()
                 // The guest token comes from the sign-in stand-in on OkHttp's thread.
-                val end = System.currentTimeMillis() + 10_000
-                while (it.get().shown().singleOrNull() !is MainFragment && System.currentTimeMillis() < end) {
-                    Thread.sleep(50)
-                    idle()
-                }
+                awaitMain(10_000) { it.get().shown().singleOrNull() is MainFragment }
                 assertEquals("_minezo_bi_feed", it.get().visibleTab())
                 assertTrue(GlobalContext.get().get<AuthService>().isGuest())
             }.close()
@@ -258,11 +254,7 @@ class MineZoActivityTest {
         launch("eventapp://deeplink/promo?promo_page_id=6f1c2a52-1d4b-4a57-9a4e-2d1f0c9b7a01").also {
             // The page is fetched from the GraphQL stand-in before the dialog opens.
             fun page() = it.get().supportFragmentManager.findFragmentByTag(DialogScreen.DIALOG_TAG)
-            val end = System.currentTimeMillis() + 10_000
-            while ("Spring season" !in page()?.view?.let(::texts).orEmpty() && System.currentTimeMillis() < end) {
-                Thread.sleep(50)
-                idle()
-            }
+            awaitMain(10_000) { "Spring season" in page()?.view?.let(::texts).orEmpty() }
             assertTrue("${page()}", page() is PromoPageFragment)
             assertTrue(texts(page()!!.requireView()).toString(), "Spring season" in texts(page()!!.requireView()))
             val bar = it.get().supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
