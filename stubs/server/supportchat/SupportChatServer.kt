@@ -36,7 +36,9 @@ import security.TlsCertificateProvider
  * [CertificateTrust.PROPERTY], which [start] sets). A request's user is
  * the `sub` of its `Authorization: Bearer` JWT, or the whole token when it is no JWT.
  */
-class SupportChatServer private constructor(val trust: TlsCertificateProvider, private val tls: HandshakeCertificates, private val certificatePem: String) {
+class SupportChatServer private constructor(private val tls: HandshakeCertificates, private val certificatePem: String) {
+    val trust: TlsCertificateProvider = CertificateTrust(certificatePem)
+
     /** The services the config endpoint lists, each with its enabled features (CHAT has all). */
     @Volatile
     var services: List<Pair<String, List<String>>> = listOf(
@@ -426,8 +428,7 @@ class SupportChatServer private constructor(val trust: TlsCertificateProvider, p
                 .addSubjectAlternativeName("localhost")
                 .build()
             val serverTls = HandshakeCertificates.Builder().heldCertificate(certificate).build()
-            val pem = certificate.certificatePem()
-            return SupportChatServer(CertificateTrust(pem), serverTls, pem).also(::pointAppAt)
+            return SupportChatServer(serverTls, certificate.certificatePem()).also(::pointAppAt)
         }
 
         /** Points the chat's server environment (every one) at [server], and its trust at the server's certificate. */
