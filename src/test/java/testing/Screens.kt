@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import di2.AppModules
 import auth.AuthService
 import org.koin.android.ext.koin.androidContext
@@ -24,6 +25,9 @@ fun themedActivity(): AppCompatActivity = themedScreen().setup().get()
 /** Adds [fragment] (under [tag]) as the activity's content, at once, and returns it. */
 fun <F : Fragment> FragmentActivity.addContent(fragment: F, tag: String? = null): F =
     fragment.also { supportFragmentManager.beginTransaction().add(android.R.id.content, it, tag).commitNow() }
+
+/** Every fragment under this manager, each followed by those under its child manager. */
+fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
 /**
  * The app's Koin modules as MineZoApp starts them, beside the SSO SDK that its initializer starts; the

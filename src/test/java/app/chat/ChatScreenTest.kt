@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.fragment.app.FragmentManager
 import app.model3.SupportSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.dortavo.mtsliveapp.R
 import stubs.supportchat.SupportChatServer
+import testing.all
 import testing.addContent
 import testing.themedActivity
 import java.io.File
@@ -121,8 +121,6 @@ class ChatScreenTest {
         val intent = step("opened") { generateSequence { started.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
         assertEquals("application/pdf", intent.type)
     }
-
-    private fun FragmentManager.all(): List<androidx.fragment.app.Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     @Test
     fun aRefusedUploadLeavesTheFailedRowThatOffersRetryAndDelete() {

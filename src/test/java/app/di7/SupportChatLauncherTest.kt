@@ -5,8 +5,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import app.bottomnav.MainFragment
 import app.bottomnav.MoreTab
@@ -41,6 +39,7 @@ import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import stubs.signin.SignInServer
 import stubs.supportchat.SupportChatServer
 import support.MenuItem2
+import testing.all
 import testing.LaunchedApp
 import testing.launchSignedIn
 
@@ -100,8 +99,6 @@ class SupportChatLauncherTest {
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
         else -> null
     }
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /** Taps the view that shows [text] in [root], once it shows: its nearest ancestor that takes clicks. */
     private fun tap(root: () -> View, text: String) =

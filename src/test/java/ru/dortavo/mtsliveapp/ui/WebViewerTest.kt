@@ -6,8 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import app.dialog.AuthWebFragment
 import app.dialog.WebViewDialogFragment
@@ -24,6 +22,7 @@ import ru.dortavo.mtsliveapp.R
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import ru.telvolin.cashback_sdk.ui.MtsCashBackBadge
 import stubs.cashback.CashbackServer
+import testing.all
 import testing.LaunchedApp
 import testing.goOnline
 import testing.launchSignedIn
@@ -52,7 +51,6 @@ class WebViewerTest {
             await { activity.window.decorView.badge()?.findViewById<View>(R.id.cashbackContentBadge)?.visibility == View.VISIBLE }
             activity.window.decorView.badge()!!.performClick()
 
-            fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
             await { activity.supportFragmentManager.all().any { it is AuthWebFragment } }
             val page = activity.supportFragmentManager.all().filterIsInstance<AuthWebFragment>().single()
             val web = page.requireView().findViewById<WebView>(R.id.webView)
