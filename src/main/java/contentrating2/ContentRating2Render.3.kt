@@ -23,11 +23,14 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import kotlin.properties.Delegates
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import platform.Renderer
 import ru.telvolin.design.Button
 import ru.telvolin.design.EditText
-import ru.telvolin.design.OperationStatus
 import ru.telvolin.design.Switch
 import ru.telvolin.design.Textarea
 import app.core.common.DateFormatUtils
@@ -48,6 +51,7 @@ internal class ContentRating2Render(
     @JvmName("renderFlow") private fun getStateFlow() = stateFlow
     @JvmName("currentRender") private fun getCurrentState() = currentState
     private fun <T> observe(flow: Flow<T>, action: suspend (T) -> Unit) = launchCollect(flow, action)
+    internal fun dispatchAction(action: Action) = react(action)
 
     /**
      * Full month name in the Russian locale, day padded to two digits.
@@ -165,25 +169,15 @@ internal class ContentRating2Render(
         if (textarea == null) return@observable
         // The review text cannot be edited while a request is loading.
         observe(getStateFlow().map { it.isLoading }) { textarea.isEnabled = !it }
-        // Only a differing text is written, so the state echoing the user's typing leaves the field as it is.
-        observe(getStateFlow().map { it.impression }) { text -> if (text != null && text != textarea.text) textarea.text = text }
-        textarea.addEditableListener { react(Action.ReviewTextChanged(it.toString())) }
+        observe(FilteredFlow(getStateFlow().distinctUntilChangedBy(StateTextSelector), textarea), TextAreaTextUpdater(textarea))
+        textarea.addEditableListener(EditableChangeHandler(this))
     }
     private var nameEdit: EditText? by Delegates.observable(null) { _, _, editText ->
         if (editText == null) return@observable
         // Name input is disabled for anonymous reviews.
         observe(getStateFlow().map { it.isAnonymousReview }) { editText.isEnabled = !it }
-        observe(getStateFlow().map { it.nameError }) { error ->
-            editText.state = if (error) OperationStatus.ERROR else OperationStatus.NONE
-            editText.bottomLabelText = if (error) editText.context.getString(R.string.rating_name_error) else ""
-        }
-        // Anonymous mode clears the field and hints so; otherwise a differing name from the state is written in.
-        observe(getStateFlow().map { it.isAnonymousReview to it.name }) { (anonymous, name) ->
-            if (anonymous) { if (editText.text.isNotEmpty()) editText.getEditText().setText("") }
-            else if (name != null && name != editText.text) editText.text = name
-            editText.hint = editText.context.getString(if (anonymous) R.string.rating_anonymous_name_hint else R.string.rating_name_hint)
-        }
-        editText.addEditableListener { react(Action.NameChanged(it.toString())) }
+        observe(getStateFlow().distinctUntilChanged(ContentStateDiffComparator), NameEditStateRenderer(editText))
+        editText.addEditableListener(NameEditTextChangeHandler(this))
     }
     private var anonymousSwitch: Switch? by Delegates.observable(null) { _, _, toggle ->
         if (toggle == null) return@observable
@@ -199,9 +193,9 @@ internal class ContentRating2Render(
         button.setOnClickListener {
             react(Action.SubmitRequested)
             // The ratings as the form holds them go with the submit (the binder sends the feature Submit).
-            val state = getCurrentState()
-            react(Action.RatingsUpdated(state.impressionRating, state.actorsGameRating, state.storyRating, state.venueRating, state.name, state.isAnonymousReview))
+            lifecycleOwner.lifecycleScope.launch { SendClickEmitter(this@ContentRating2Render)(Unit) }
         }
+        observe(SendEnabledFlow(getStateFlow().distinctUntilChangedBy(SendEnabledPredicate)), SendButtonStateRenderer(button))
         // Disabled while loading, so a submit cannot be sent again before the current one settles.
         observe(getStateFlow().map { it.isLoading }) { button.isEnabled = !it }
     }

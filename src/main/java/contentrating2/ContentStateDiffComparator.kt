@@ -1,6 +1,6 @@
 package contentrating2
 
-object ContentStateDiffComparator : Function2<ContentRating2Render.ContentRatingState, ContentRating2Render.ContentRatingState, Boolean> {
+internal object ContentStateDiffComparator : Function2<ContentRating2Render.ContentRatingState, ContentRating2Render.ContentRatingState, Boolean> {
     override fun invoke(
         old: ContentRating2Render.ContentRatingState,
         next: ContentRating2Render.ContentRatingState

@@ -2,7 +2,7 @@ package contentrating2
 
 import android.text.Editable
 
-class EditableChangeHandler(
+internal class EditableChangeHandler(
     private val render: ContentRating2Render
 ) : Function1<Editable?, Unit> {
     override fun invoke(p1: Editable?) {
@@ -13,7 +13,7 @@ class EditableChangeHandler(
         // A null editable sends nothing; any other text, even empty, becomes ReviewTextChanged.
         editable?.toString()?.let {
             render.dispatchAction(
-                ContentRating2Render.ContentRatingEvent.ReviewTextChanged(it)
+                ContentRating2Render.Action.ReviewTextChanged(it)
             )
         }
     }

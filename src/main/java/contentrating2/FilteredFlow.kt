@@ -8,7 +8,7 @@ import ru.telvolin.design.Textarea
  * Wraps upstream so each collector receives only states whose impression differs from the textarea
  * text.
  */
-class FilteredFlow(
+internal class FilteredFlow(
     private val upstream: Flow<ContentRating2Render.ContentRatingState>,
     private val textarea: Textarea
 ) : Flow<ContentRating2Render.ContentRatingState> {

@@ -2,7 +2,7 @@ package contentrating2
 
 import android.text.Editable
 
-class NameEditTextChangeHandler(
+internal class NameEditTextChangeHandler(
     private val render: ContentRating2Render
 ) : Function1<Editable?, Unit> {
     override fun invoke(p1: Editable?) {
@@ -13,7 +13,7 @@ class NameEditTextChangeHandler(
         // A null editable sends nothing; any other text, even empty, becomes NameChanged.
         editable?.toString()?.let {
             render.dispatchAction(
-                ContentRating2Render.ContentRatingEvent.NameChanged(it)
+                ContentRating2Render.Action.NameChanged(it)
             )
         }
     }

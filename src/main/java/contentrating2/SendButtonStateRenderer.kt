@@ -10,9 +10,9 @@ class SendButtonStateRenderer(
 
         // Every emission takes one branch, so the button is set each time.
         if (isSendEnabled) {
-            button.h()
+            button.showLoader()
         } else {
-            button.g()
+            button.hideLoader()
         }
     }
 }

@@ -1,6 +1,6 @@
 package contentrating2
 
-class SendClickEmitter(
+internal class SendClickEmitter(
     private val render: ContentRating2Render
 ): suspend (Unit) -> Unit {
     override suspend operator fun invoke(p1: Unit) {
@@ -9,13 +9,13 @@ class SendClickEmitter(
         val state = render.currentState
 
         render.dispatchAction(
-            ContentRating2Render.ContentRatingEvent.RatingsUpdated(
-                impression = state.impressionRating,
-                actorsGame = state.actorsGameRating,
-                story = state.storyRating,
-                venue = state.venueRating,
-                displayName = state.name,
-                isAnonymous = state.isAnonymousReview
+            ContentRating2Render.Action.RatingsUpdated(
+                impressionRating = state.impressionRating,
+                actorsGameRating = state.actorsGameRating,
+                storyRating = state.storyRating,
+                venueRating = state.venueRating,
+                name = state.name,
+                anonymous = state.isAnonymousReview
             )
         )
     }

@@ -2,7 +2,7 @@ package contentrating2
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SendEnabledCollector(
+internal class SendEnabledCollector(
     private val downstream: FlowCollector<Boolean>
 ) : FlowCollector<ContentRating2Render.ContentRatingState> {
     override suspend fun emit(value: ContentRating2Render.ContentRatingState) {

@@ -3,7 +3,7 @@ package contentrating2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SendEnabledFlow(
+internal class SendEnabledFlow(
     private val upstream: Flow<ContentRating2Render.ContentRatingState>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -3,7 +3,7 @@ package contentrating2
 /**
  * Selects only the impression text from a state, which may be null.
  */
-object StateTextSelector: Function1<ContentRating2Render.ContentRatingState, String?> {
+internal object StateTextSelector: Function1<ContentRating2Render.ContentRatingState, String?> {
     override fun invoke(it: ContentRating2Render.ContentRatingState): String? {
         return it.impression
     }

@@ -1,9 +1,9 @@
 package raltania
 
+import app.content.Event
 import errors.NetworkException
 import kotlinx.coroutines.flow.FlowCollector
 import ui.loadstate.LoadState
-import ui.loadstate.listOrNull
 import ui.loadstate.toContent
 import raltania.RaltaNiaFeature.Effect.*
 
@@ -21,7 +21,7 @@ class GetEventsCollector(
                     val data = when {
                         // Follow-up pages append to the list already in state, e.g. 10 loaded plus
                         // 5 new gives 15. With no list in state, the new items stand alone.
-                        count > 0 -> listOrNull(state.eventsState)
+                        count > 0 -> dataOrNull(state.eventsState)
                             ?.plus(items)
                             ?: items
 
@@ -31,8 +31,8 @@ class GetEventsCollector(
                     when {
                         // Empty only for a first page with no items. A later empty page still
                         // yields Content.
-                        data.isEmpty() && count == 0 -> EventsGot(data = LoadState.Empty)
-                        else -> EventsGot(data = data.toContent(hasMore = hasMore))
+                        data.isEmpty() && count == 0 -> EventsGot(eventsState = LoadState.Empty)
+                        else -> EventsGot(eventsState = data.toContent(hasMore))
                     }
                 },
                 onFailure = { throwable ->

@@ -1,5 +1,6 @@
 package raltania
 
+import app.content.Event
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

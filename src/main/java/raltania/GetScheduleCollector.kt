@@ -22,15 +22,15 @@ class GetScheduleCollector(
                 onSuccess = { (items, hasMore) ->
                     val data = actor.groupEventsByDate(
                         state = state,
-                        items = items,
-                        count = count
+                        eventsList = items,
+                        page = count
                     )
 
                     when {
                         // Unlike events, Empty is chosen whenever the grouped data is empty, on
                         // any page.
-                        data.isEmpty() -> ScheduleGot(data = LoadState.Empty)
-                        else -> ScheduleGot(data = data.toContent(hasMore = hasMore))
+                        data.isEmpty() -> ScheduleGot(schedulesState = LoadState.Empty)
+                        else -> ScheduleGot(schedulesState = data.toContent(hasMore))
                     }
                 },
                 onFailure = { throwable ->

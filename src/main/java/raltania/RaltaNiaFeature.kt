@@ -306,25 +306,14 @@ class RaltaNiaFeature(
         private fun loadEvents(
             state: State,
             page: Int,
-        ) = getEventsByVenueInteractor.getEventsByVenue(
+        ) = GetEventsFlow(getEventsByVenueInteractor.getEventsByVenue(
             state.venueId,
             state.from?.atStartOfDay(ZoneOffset.UTC),
             state.to?.atStartOfDay(ZoneOffset.UTC),
             page,
             10
-        ).map<_, Effect> { events ->
-            val data = if (page == 0)
-                // Page 0 discards whatever was loaded before. Other pages append, and
-                // dataOrNull().orEmpty() supplies an empty base when nothing is loaded yet.
-                events.data
-            else
-                state.eventsState.dataOrNull().orEmpty() + events.data
-
-            Effect.EventsGot(
-                events.withPagination(data)
-            )
-
-        }.onStart {
+        ), page, state)
+        .onStart {
             // Emitted before the request starts. Page 0 replaces the whole list with Loading,
             // while later pages only set LoadingMore on the existing content.
             emit(
@@ -355,24 +344,15 @@ class RaltaNiaFeature(
         private fun loadSchedules(
             state: State,
             page: Int,
-        ) = getVenueScheduleInteractor.getVenueSchedule(
+        ) = GetScheduleFlow(getVenueScheduleInteractor.getVenueSchedule(
             state.venueAlias,
             state.venueKindAlias,
             state.from?.atStartOfDay(ZoneOffset.UTC),
             state.to?.atStartOfDay(ZoneOffset.UTC),
             page,
             10
-        ).map<_, Effect> { schedule ->
-            val data = if (page == 0)
-                schedule.data
-            else
-                state.schedulesState.dataOrNull().orEmpty() + schedule.data
-
-            Effect.ScheduleGot(
-                schedule.withPagination(groupEventsByDate(state,data,page))
-            )
-
-        }.onStart {
+        ), this, state, page)
+        .onStart {
             emit(
                 if (page == 0)
                     Effect.LoadingScheduleStarted
@@ -398,14 +378,14 @@ class RaltaNiaFeature(
         }
 
         // For a further page, merges the new days into the loaded ones, one entry per day and no repeated events
-        private fun groupEventsByDate(state: State,eventsList:List<ScheduleDay>,page:Int):List<ScheduleDay> {
+        internal fun groupEventsByDate(state: State,eventsList:List<ScheduleDay>,page:Int):List<ScheduleDay> {
             // When no schedule data is loaded yet, the new list is returned unchanged, even for a
             // page other than 0.
             val previousSchedules=state.schedulesState.dataOrNull() ?: return eventsList
             val schedulesList= if(page!= 0)
-                // For a later page, eventsList already holds the earlier days plus the new ones,
-                // so each earlier day arrives twice here. Grouping by day merges them, and
-                // distinctBy on eventId drops the repeats. Example: loaded [Mon(a), Tue(b)] and a
+                // For a later page, eventsList holds the new page's days (GetScheduleCollector).
+                // Grouping by day merges them with the loaded ones, and distinctBy on eventId
+                // drops repeats. Example: loaded [Mon(a), Tue(b)] and a
                 // page with [Tue(c), Wed(d)] give Mon(a), Tue(b, c), Wed(d).
                 previousSchedules.plus(eventsList).groupBy { it.day }
                     .map {

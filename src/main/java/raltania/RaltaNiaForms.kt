@@ -1,9 +1,7 @@
 package raltania
 
 import errors.NetworkException
-import ui.loadstate.LoadMoreState
 import ui.loadstate.LoadState
-import ui.loadstate.toContent
 
 /*
  * The names and call forms that the venue events' files use for things that stand elsewhere under
@@ -12,13 +10,6 @@ import ui.loadstate.toContent
 
 /** The interactors' failure when the device is offline. */
 internal typealias NoInternetException = NetworkException
-
-/** A page as the interactors return it: its items, or the failure that getOrThrow rethrows. */
-internal val <T> Result<Pair<T, Boolean>>.data: T get() = getOrThrow().first
-
-/** [data] as content, with more pages when the interactor said so. */
-internal fun <T> Result<Pair<*, Boolean>>.withPagination(data: T): LoadState<T, LoadMoreState> =
-    toContent(data, getOrThrow().second)
 
 internal fun <T, P> dataOrNull(state: LoadState<T, P>): T? = (state as? LoadState.Content)?.data
 

@@ -12,7 +12,9 @@ import app.ui.bindings.FeedbackFormBinding
 import auth.AuthService
 import eventreview.EventReviewRepositoryImpl
 import feed2.FeedStandIn
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.addContent
 import testing.themedScreen
 import ru.dortavo.mtsliveapp.R
+import ru.telvolin.design.EnabledState
 
 /** The new-review form as the feed opens it: rated and written in its views, sent to the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,14 +55,17 @@ class ReviewFragmentTest {
     private var sentId: Int? = null
     private lateinit var offered: ReviewContent.Review
 
-    /** The form as the feed opens it, for a signed-in user, its sent review id kept in [sentId]. */
-    private fun openForm(): FeedbackFormBinding {
+    /** The form as the feed opens it, for a signed-in user, its sent review id kept in [sentId]; [unanswered]: the sending never ends. */
+    private fun openForm(unanswered: Boolean = false): FeedbackFormBinding {
         app.signIn("fan")
         val repo = ContentRatingRepository(app.koin.get(), true)
+        val sending = if (!unanswered) repo else object : ContentRatingRepositoryApi by repo {
+            override fun send(id: Int, token: String, reviewContent: ReviewContentBase) = flow<Result<Unit>> { awaitCancellation() }
+        }
         app.koin.loadModules(listOf(featureModule, module {
             single<Context> { screen.get().applicationContext }
             single<DebugLogger> { app.logger }
-            factory { SendReviewInteractor(repo, get<AuthService>(), get()) }
+            factory { SendReviewInteractor(sending, get<AuthService>(), get()) }
             single<ProfileReporter> {
                 object : ProfileReporter {
                     override fun reportEvent(event: ParamsProvider) { events += event }
@@ -76,11 +82,14 @@ class ReviewFragmentTest {
         return FeedbackFormBinding.bind(form.requireView())
     }
 
+    private fun rateAll(views: FeedbackFormBinding) =
+        listOf(views.fourthOptionBlock, views.firstOptionBlock, views.secondOptionBlock, views.thirdOptionBlock)
+            .forEach { it.radioButton4.isChecked = true }
+
     @Test
     fun `the form sends its ratings and text, and the event's reviews then hold them`() {
         val views = openForm()
-        listOf(views.fourthOptionBlock, views.firstOptionBlock, views.secondOptionBlock, views.thirdOptionBlock)
-            .forEach { it.radioButton4.isChecked = true }
+        rateAll(views)
         views.messageTextarea.text = "Stunning staging"
         views.commentField.text = "Fan"
         shadowOf(Looper.getMainLooper()).idle()
@@ -106,6 +115,16 @@ class ReviewFragmentTest {
         views.submitButton.performClick()
         idleUntil { views.commentField.labelsWith(error).any { it.isShown } }
         assertNull(sentId)
+    }
+
+    @Test
+    fun `the send button shows its loader while the review is being sent`() {
+        val views = openForm(unanswered = true)
+        rateAll(views)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(EnabledState.DISABLED, views.submitButton.loaderState)
+        views.submitButton.performClick()
+        idleUntil { views.submitButton.loaderState == EnabledState.ENABLED }
     }
 
     private fun View.labelsWith(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }

@@ -8,6 +8,7 @@ import app.domain.event.EventId
 import app.domain.event.PosterSection
 import app.domain.event.ScheduleItem
 import app.event.EventGqlModel
+import java.time.LocalDate
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,17 +26,21 @@ import ui.loadstate.LoadMoreState
 import ui.loadstate.LoadState
 import venuedetails.DetailsScreenHost
 
-/** The venue's events list pages by the loaded count; a failed further page keeps what is shown, and a retry asks for it again. */
+/** The venue's events list pages by the loaded count; a failed further page keeps what is shown, and a retry asks for it again; an empty first page is empty. */
 @RunWith(RobolectricTestRunner::class)
 class RaltaNiaFeatureTest {
     private val host = DetailsScreenHost()
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
 
     @After
-    fun tearDown() = host.close()
+    fun tearDown() {
+        scope.cancel()
+        host.close()
+    }
 
-    /** A venue of 13 events served by offset; [failing] fails the next request once. */
-    private class Venue : LibraryApi {
-        val events = (1L..13L).map { EventGqlModel(EventId(it), "Event $it", null, null, 900, null, "Hall", false, null, null, null, null) }
+    /** A venue of [count] events served by offset, with no sessions; [failing] fails the next request once. */
+    private class Venue(count: Long = 13) : LibraryApi {
+        val events = (1L..count).map { EventGqlModel(EventId(it), "Event $it", null, null, 900, null, "Hall", false, null, null, null, null) }
         val skips = mutableListOf<Int>()
         var failing = false
 
@@ -66,31 +71,34 @@ class RaltaNiaFeatureTest {
         override fun logError(throwable: Throwable) = Unit
     }
 
+    private fun store(venue: Venue, from: LocalDate? = null, to: LocalDate? = null) = RaltaNiaFeature(
+        10, "Grand Concert Hall", "grand-hall", "concert-hall", from, to, PosterSection.REPERTORIE, emptyList(), emptyList(),
+        host.koin.get(), host.koin.get(), host.koin.get(), VenueScheduleInteractor(venue, logger, online), EventsByVenueInteractor(venue, logger, online),
+    ).also { it.start(scope) }
+
     @Test
     fun `events page by the loaded count and a failed further page is retried`() = runBlocking {
         val venue = Venue()
-        val koin = host.koin
-        val scope = CoroutineScope(Dispatchers.Unconfined)
-        val store = RaltaNiaFeature(
-            10, "Grand Concert Hall", "grand-hall", "concert-hall", null, null, PosterSection.REPERTORIE, emptyList(), emptyList(),
-            koin.get(), koin.get(), koin.get(), VenueScheduleInteractor(venue, logger, online), EventsByVenueInteractor(venue, logger, online),
-        )
-        store.start(scope)
-        try {
-            suspend fun events(pagination: LoadMoreState) = withTimeout(5_000) {
-                store.first { (it.eventsState as? LoadState.Content)?.pagination == pagination }.eventsState as LoadState.Content
-            }
-            assertEquals(10, events(LoadMoreState.MoreAvailable).data.size)
-
-            venue.failing = true
-            store.dispatch(RaltaNiaFeature.Intention.LoadMoreEvents)
-            assertEquals(10, events(LoadMoreState.ErrorMore).data.size)
-
-            store.dispatch(RaltaNiaFeature.Intention.RetryEvents)
-            assertEquals(venue.events, events(LoadMoreState.AllLoaded).data)
-            assertEquals(listOf(0, 10), venue.skips)
-        } finally {
-            scope.cancel()
+        val store = store(venue)
+        suspend fun events(pagination: LoadMoreState) = withTimeout(5_000) {
+            store.first { (it.eventsState as? LoadState.Content)?.pagination == pagination }.eventsState as LoadState.Content
         }
+        assertEquals(10, events(LoadMoreState.MoreAvailable).data.size)
+
+        venue.failing = true
+        store.dispatch(RaltaNiaFeature.Intention.LoadMoreEvents)
+        assertEquals(10, events(LoadMoreState.ErrorMore).data.size)
+
+        store.dispatch(RaltaNiaFeature.Intention.RetryEvents)
+        assertEquals(venue.events, events(LoadMoreState.AllLoaded).data)
+        assertEquals(listOf(0, 10), venue.skips)
+    }
+
+    @Test
+    fun `a date range with nothing in it shows both lists as empty`() = runBlocking {
+        val store = store(Venue(0), LocalDate.of(2026, 8, 1), LocalDate.of(2026, 8, 2))
+        val loaded = withTimeout(5_000) { store.first { it.eventsState != LoadState.Loading && it.schedulesState != LoadState.Loading } }
+        assertEquals(LoadState.Empty, loaded.eventsState)
+        assertEquals(LoadState.Empty, loaded.schedulesState)
     }
 }
