@@ -1,6 +1,7 @@
 package app.chat
 
 import android.content.Context
+import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -8,7 +9,6 @@ import android.widget.ImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -79,14 +79,18 @@ fun <T> Flow<T>.collectFlow(owner: Fragment, action: (T) -> Unit) = owner.collec
 fun IconSet.getTertiaryIcon() = tertiaryIcon
 fun IconSet.getPlaceholderIcon() = placeholderIcon
 
-/** Keeps [view]'s content clear of the system bars while [owner] lives. */
-class ViewInsetsTracker(view: View, owner: LifecycleOwner, @Suppress("UNUSED_PARAMETER") extra: Any?) {
+/**
+ * Keeps [view]'s content clear of the system bars and the keyboard while [owner] lives: each new
+ * inset is measured by [InsetsDeferredFunction] into [windowRect], which [updateRunnable] pads by.
+ */
+class ViewInsetsTracker(val view: View, owner: LifecycleOwner, val onInsetsChanged: ((WindowInsetsCompat) -> Unit)?) {
+    val viewRect = Rect()
+    val windowRect = Rect()
+    val updateRunnable = Runnable { view.setPadding(windowRect.left, windowRect.top, windowRect.right, windowRect.bottom) }
+
     init {
-        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
-            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            v.updatePadding(top = bars.top, bottom = bars.bottom)
-            insets
-        }
+        val measure = InsetsDeferredFunction(this)
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets -> measure(insets); insets }
         ViewCompat.requestApplyInsets(view)
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) = ViewCompat.setOnApplyWindowInsetsListener(view, null)

@@ -220,7 +220,7 @@ class ChatRepositoryImpl2 internal constructor(
     suspend fun refresh() = syncMessages()
 
     /** Stores the client's new text [message] and sends it. */
-    internal suspend fun pushMessage(message: TextMessage3): OptionalResult<Unit> = sendMessage(message.also { clientTextMessageDao.saveMessage(it) })
+    internal suspend fun pushMessage(message: TextMessage3): OptionalResult<Unit> = PushMessageAction(this, message)()
 
     suspend fun getDialog(): Dialog = checkNotNull(getOrCreateDialog())
 

@@ -8,9 +8,9 @@ import support.Logger
 internal val ChatSdkFactory = {
     val inputsHolder = ChatDefaults.serviceLocator
     ChatViewModelFactory7(
-        chatFileSender = inputsHolder.resolve(ChatFileSender::class),
-        chatEventListener = inputsHolder.resolve(ChatEventListener::class),
-        fileStore = inputsHolder.resolve(FileStore::class),
-        logger = inputsHolder.resolveOrNull(Logger::class),
+        preparePhotoUseCase = inputsHolder.resolve(ChatFileSender::class),
+        dispatchersProvider = inputsHolder.resolve(ChatEventListener::class),
+        chatFileUtils = inputsHolder.resolve(FileStore::class),
+        mediaHelper = inputsHolder.resolveOrNull(Logger::class),
     )
 }

@@ -8,14 +8,14 @@ internal class ClientTextMessageStore(
     slaveId: String?,
 ) {
     /** Unique user identifier. */
-    private val userKey: String = userId.guid
+    internal val userKey: String = userId.guid
 
     /**
      * A null slaveId becomes the empty string, so saves and lookups share one key.
      */
-    private val slaveId: String = slaveId ?: ""
+    internal val slaveId: String = slaveId ?: ""
 
-    private val dao: ChatObserver = database.messageDao
+    internal val dao: ChatObserver = database.messageDao
 
     /**
      * Null when no row matches this user, slaveId and id.

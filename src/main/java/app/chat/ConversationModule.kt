@@ -38,13 +38,9 @@ internal fun registerConversation(locator: ServiceLocator) {
     locator.register(RecentEventChecker::class, ChatSettingsProvider2)
     locator.register(PermissionManager::class, ChatSettingsProvider.FACTORY)
     // The image viewer's and the camera preview's view model factories, and the preview's photo files.
-    locator.register(ChatMediaViewModelFactory::class) {
-        ChatMediaViewModelFactory(locator.resolve(), ChatFileDuplicateChecker(locator.resolve(), locator.resolve(), locator.resolve(), locator.resolve()))
-    }
+    locator.register(ChatMediaViewModelFactory::class) { ChatMediaViewModelFactory(locator.resolve(), ChatViewModelFactory5()) }
     locator.register(ChatFileSender::class, ChatViewModelFactory14())
-    locator.register(ChatViewModelFactory7::class) {
-        ChatViewModelFactory7(locator.resolve(), locator.resolve(), locator.resolve(), locator.resolveOrNull())
-    }
+    locator.register(ChatViewModelFactory7::class, ChatSdkFactory)
     // What the conversation screen (ChatFragment) resolves: the list's link formatter, the marker of
     // its image loader (one for the SDK's session), and the permissions' report-once record.
     single(LinkFormatter::class, ProfileStoreProvider)

@@ -2,11 +2,11 @@ package app.chat
 
 import android.content.Context
 
-internal object FileReaderFactory : () -> HybridPushKey {
-  public override operator fun invoke(): HybridPushKey {
-    // Builds a new HybridPushKey on each call from the locator's Context and listener.
+internal object FileReaderFactory : () -> FileStore {
+  public override operator fun invoke(): FileStore {
+    // Builds a new FileStore on each call from the locator's Context and listener.
     val serviceProvider = ChatDefaults.serviceLocator;
-    return HybridPushKey(serviceProvider.resolve<Context>(),
+    return FileStore(serviceProvider.resolve<Context>(),
         serviceProvider.resolve<ChatEventListener>());
   }
 }

@@ -115,11 +115,8 @@ class FileStore(
 
     suspend fun findCachedUrl(name: String) = withContext(Dispatchers.IO) { CachedUrlLookup(name, this@FileStore) }
 
-    /** A new, empty photo file in the chat's folder, as the camera is handed it (through the chat's provider). */
-    fun createFile(): ContentUri {
-        val file = File.createTempFile("photo_", ".jpg", chatDirLazy.value.apply { mkdirs() })
-        return ContentUri(FileProvider.getUriForFile(context, ChatFileProvider.authority!!, file).toString())
-    }
+    /** A new, empty file (a photo: jpg) in the chat's shared folder, as the camera is handed it (through the chat's provider). */
+    fun createFile(extension: String = "jpg"): ContentUri = TempFileCreator(this, extension)()
 
     /** Drops the chat's own file at [filePath] (its uri): a replaced or unsent photo. */
     fun prepareFile(filePath: String) {

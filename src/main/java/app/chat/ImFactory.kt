@@ -3,6 +3,6 @@ package app.chat
 /**
  * Each call builds a new ExitChatUseCase over the ChatRepository.
  */
-private val imFactory = {
-    ExitChatUseCase(ChatDefaults.getRepository(ChatRepository::class))
+internal val imFactory = {
+    ExitChatUseCase(ChatDefaults.getRepository(ChatRepository3::class))
 }

@@ -2,9 +2,6 @@ package app.chat
 
 import android.graphics.Bitmap
 import android.widget.ImageView
-import coil.request.ErrorResult
-import coil.request.ImageRequest
-import coil.request.SuccessResult
 
 /** Loads a chat image into a view from at most one source: a CDN url, an attachment or a bitmap. */
 interface ImageViewLoader {
@@ -41,11 +38,5 @@ fun ChatEventListener2.loadImage(
     imageHeight: Int = 0
 ) = (this as ImageViewLoader).load(view, url, preview, null, placeholder, fallBackImage, false, false, 0)
 
-/** Records [key] as the view's last loaded source once its request succeeds. */
-class LoadedKeyListener(private val lastLoadedKey: ValueHolder, private val key: Any) : ImageRequest.Listener {
-    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-        lastLoadedKey.value = key
-    }
-
-    override fun onError(request: ImageRequest, result: ErrorResult) = Unit
-}
+/** Records the key as the view's last loaded source once its request succeeds. */
+typealias LoadedKeyListener = ValueAssigningListener

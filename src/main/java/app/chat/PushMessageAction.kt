@@ -2,9 +2,9 @@ package app.chat
 
 import java.sql.SQLException
 
-private class PushMessageAction(
-    private val repo: ChatRepositoryImpl,
-    private val message: TextMessage
+internal class PushMessageAction(
+    private val repo: ChatRepositoryImpl2,
+    private val message: TextMessage3
 ) {
     suspend operator fun invoke() = repo.clientTextMessageDao.run {
         val dto = ClientTextMessageEntity(

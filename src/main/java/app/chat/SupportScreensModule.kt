@@ -23,7 +23,7 @@ internal fun registerSupportScreens(locator: ServiceLocator, context: Context) {
     locator.register(AppealItemStorage::class) { AppealItemStorage(locator.resolve(Marker::class), locator.resolve(AppealMapper::class)) }
     locator.register(DetailViewModelFactory::class) { ChatSessionFactory3() }
     locator.register(SupportViewModelFactory::class) { AppealsStateFactory() }
-    locator.register(ExitChatUseCase::class) { ChatRepositoryRefresher(locator.resolve(ChatRepository3::class)) }
+    locator.register(ExitChatUseCase::class, imFactory)
     locator.register(ExitChatViewModelFactory::class, BcProvider())
     locator.register(ChatViewModelFactory13::class) { ChatViewModelFactory13(locator.resolve(CallbackInvoker::class)) }
 }

@@ -1,9 +1,13 @@
 package app.chat;
 
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
+
 /**
- * Only c() has an effect: it copies value into owner.value. a(), b() and d() do nothing.
+ * Only onSuccess has an effect: it copies value into owner.value. onError, onStart and onCancel do nothing.
  */
-public final class ValueAssigningListener implements U2.i_2.b_2 {
+public final class ValueAssigningListener implements ImageRequest.Listener {
     public final ValueHolder owner;
     public final Object value;
 
@@ -13,19 +17,19 @@ public final class ValueAssigningListener implements U2.i_2.b_2 {
     }
 
     @Override
-    public final void a(U2.i_2 request, U2.f_2 result) {
+    public final void onError(ImageRequest request, ErrorResult result) {
     }
 
     @Override
-    public final void b(U2.i_2 request) {
+    public final void onStart(ImageRequest request) {
     }
 
     @Override
-    public final void c(U2.i_2 request, U2.r_2 result) {
+    public final void onSuccess(ImageRequest request, SuccessResult result) {
         this.owner.value = this.value;
     }
 
     @Override
-    public final void d(U2.i_2 request) {
+    public final void onCancel(ImageRequest request) {
     }
 }

@@ -58,6 +58,7 @@ import app.chat.DefaultStateProvider
 import app.chat.EmptyHolder2
 import app.chat.EmptyPlaceholder
 import app.chat.FileStore
+import app.chat.FileReaderFactory
 import app.chat.FileTransferClient
 import app.chat.IdGeneratorProvider
 import app.chat.LazyDependency4Initializer
@@ -434,9 +435,7 @@ object SupportSdk {
             // The chat's remote source (the socket, or the fake for the TEST product), its file
             // store and what they need.
             serviceLocator.register(typeOf<ChatRepository2>(), single(ServiceFactory2))
-            serviceLocator.register(typeOf<FileStore>(), single {
-                FileStore(applicationContext, serviceLocator.resolve(ChatEventListener::class))
-            })
+            serviceLocator.register(typeOf<FileStore>(), single(FileReaderFactory))
             serviceLocator.register(typeOf<MessageEventReceiverRegistrar>(), single(LazyDependency4Initializer))
             serviceLocator.register(typeOf<FileTransferClient>(), MainViewModelFactory)
             serviceLocator.register(typeOf<ChatSocketEventMapper>(), ChatControllerFactory)

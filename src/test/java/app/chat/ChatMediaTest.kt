@@ -7,6 +7,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import app.model3.HostFragment
 import app.model3.SupportSdk
@@ -78,6 +81,10 @@ class ChatMediaTest {
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
 
         val preview = step("4") { shown<CameraPreviewFragment>()?.takeIf { it.viewModel.selectedUri.value == photo } }
+        // The keyboard opens over the comment: the preview's content stays above it.
+        val keyboard = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 300)).build()
+        ViewCompat.dispatchApplyWindowInsets(preview.requireView(), keyboard)
+        assertEquals(300, preview.requireView().paddingBottom)
         preview.binding!!.commentInput.setText("Вот чек")
         preview.binding!!.sendButton.performClick()
 
