@@ -136,9 +136,9 @@ class SupportChatServer private constructor(private val tls: HandshakeCertificat
             addProperty("commandType", commandType)
         })
 
-        /** Registers an appeal for the user (as staff do for a call), in progress; returns its number. */
-        fun appeal(theme: String, description: String? = theme): String = synchronized(this@SupportChatServer) {
-            openAppeal(user(user), theme, description, now())
+        /** Registers an appeal for the user (as staff do for a call), in progress (an [incident] may be closed by the user); returns its number. */
+        fun appeal(theme: String, description: String? = theme, incident: Boolean = false): String = synchronized(this@SupportChatServer) {
+            openAppeal(user(user), theme, description, now(), incident)
         }
 
         /** Closes the chat: the open appeal is resolved and the client gets CLOSE_CHAT. */
@@ -214,7 +214,7 @@ class SupportChatServer private constructor(private val tls: HandshakeCertificat
         send(user, "UPDATE", payload)
     }
 
-    private fun openAppeal(data: User, theme: String, description: String?, date: String): String {
+    private fun openAppeal(data: User, theme: String, description: String?, date: String, incident: Boolean = false): String {
         val number = (data.appeals.size + 1).toString().padStart(6, '0')
         data.appeals.add(JsonObject().apply {
             addProperty("id", UUID.randomUUID().toString())
@@ -224,7 +224,7 @@ class SupportChatServer private constructor(private val tls: HandshakeCertificat
             addProperty("status", "IN_PROGRESS")
             addProperty("serviceName", data.channel ?: "")
             addProperty("description", description)
-            addProperty("singleIncident", false)
+            addProperty("singleIncident", incident)
             addProperty("massIncident", false)
         })
         return number

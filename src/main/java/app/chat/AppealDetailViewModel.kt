@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class AppealDetailViewModel internal constructor(
-    private val appealDetailUseCase: AppealsUseCase,
+    internal val appealDetailUseCase: AppealsUseCase,
     internal val getSupportConfigUseCase: ConfigUseCase,
     private val closeAppealUseCase: AppealsProcessor,
     private val updateAppealUseCase: AppealItemStorage,
@@ -16,7 +16,7 @@ class AppealDetailViewModel internal constructor(
     /**
      * null means no detail has been loaded yet. Collectors must treat it as the initial state.
      */
-    private val appealDetailState = MutableStateFlow<AppealItem?>(null)
+    internal val appealDetailState = MutableStateFlow<AppealItem?>(null)
     val appealDetailFlow = appealDetailState.asStateFlow()
 
     /**
@@ -34,8 +34,7 @@ class AppealDetailViewModel internal constructor(
     /** Shows the stored appeal [appealId]; the ask-in-chat button needs the chat among the services. */
     fun loadAppeal(appealId: String) {
         launchWithLifecycle {
-            val result = appealDetailUseCase(appealId)
-            if (result is SuccessResult2) appealDetailState.value = result.data
+            UpdateLambda(this@AppealDetailViewModel, appealId)(this)
             supportAppMetrica.reportEvent(SupportScreen.ShowAppealsDetail)
         }
     }

@@ -8,8 +8,8 @@ object AppealsUseCaseProvider : () -> AppealsUseCase {
     override fun invoke(): AppealsUseCase {
         val serviceLocator = ChatDefaults.serviceLocator
         return AppealsUseCase(
-            serviceLocator.resolve(AppealsRepository::class),
-            serviceLocator.resolve(AppealsMapper::class)
+            serviceLocator.resolve(AppealDataSource::class),
+            serviceLocator.resolve(AppealMapper::class)
         )
     }
 }

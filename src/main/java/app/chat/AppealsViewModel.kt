@@ -66,11 +66,6 @@ internal class AppealsViewModel(
     /** The first page of the user's appeals, as the list screen shows it. */
     internal suspend fun loadAppeals(): Any? = loadAppealsUseCase.getAppeals()
 
-    /** Back from the appeals list. */
-    fun onBackPressed() {
-        supportAppMetrica.reportEvent(SupportScreen.TapBack)
-    }
-
     /** The error pane's way out: writing to the chat instead. */
     fun reconnectAndGoBackToChat() {
         supportAppMetrica.reportEvent(SupportScreen.TapWriteToChat)

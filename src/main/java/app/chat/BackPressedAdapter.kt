@@ -1,8 +1,8 @@
 package app.chat
 
-class BackPressedAdapter(private val receiver: AppealsViewModel) : () -> Unit {
+internal class BackPressedAdapter(private val receiver: AppealsViewModel) : () -> Unit {
     override operator fun invoke() {
         // Each back press launches a new SettingsCollector.
-        receiver.launchAtLIFESCOPE(SettingsCollector(receiver))
+        receiver.launchWithLifecycle { SettingsCollector(receiver).run() }
     }
 }

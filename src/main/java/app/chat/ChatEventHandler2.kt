@@ -2,29 +2,30 @@ package app.chat
 
 import analytics5.SupportScreen
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.updateAndGet
 
-class ChatEventHandler2(private val viewModel: ChatFragmentViewModel) : FlowCollector<ChatEventType> {
-    override suspend fun emit(value: ChatEventType) {
+class ChatEventHandler2(private val viewModel: ChatFragmentViewModel) : FlowCollector<ChatStatus> {
+    override suspend fun emit(value: ChatStatus) {
         handleEvent(value)
     }
 
-    suspend fun handleEvent(event: ChatEventType) {
+    suspend fun handleEvent(event: ChatStatus) {
         // Event types other than these three are ignored.
         when (event) {
-            ChatEventType.OPENED -> {
-                // History is cleared before state observation starts.
-                viewModel.clearHistoryIfNeeded()
-                viewModel.observeState()
+            ChatStatus.OPENED -> {
+                // Stored messages come back (where the config keeps them) before the history loads.
+                viewModel.restoreMessagesIfNeeded()
+                viewModel.loadHistory()
             }
 
-            ChatEventType.CLOSED -> {
-                viewModel.uiState.updateAndGet { ChatUiState.IDLE }
+            ChatStatus.CLOSED -> {
+                viewModel.uiState.updateAndGet { InitialScreenState }
             }
 
-            ChatEventType.REJECTED -> {
-                // A rejected open is reported, then the UI returns to READY, not IDLE.
+            ChatStatus.ERROR -> {
+                // A failed open is reported, and the connection pane offers to try again.
                 viewModel.supportAppMetrica.invoke(SupportScreen.RejectedChatOpenFailed)
-                viewModel.uiState.updateAndGet { ChatUiState.READY }
+                viewModel.uiState.updateAndGet { ErrorScreenState }
             }
 
             else -> Unit

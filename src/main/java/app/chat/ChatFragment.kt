@@ -422,7 +422,7 @@ public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListen
                 binding.messageInput.text.clear()
             }
             // Taps closer together than 700 ms open the menu only once.
-            attachBtn.throttledClick(700L) { showAttachmentMenu() }
+            attachBtn.throttledClick(700L) { viewModel.showAttachmentMenu() }
             resumeChatButton.isEnabled = true
             resumeChatButton.onSingleClick { viewModel.onResumeChatClick() }
 

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.scan
 import ru.telvolin.design.ModalCardFragment
 
 // The conversation screen's (ChatFragment) collectors and jobs, each named as the screen names it:
@@ -59,7 +60,7 @@ fun ChatStateCollector(fragment: ChatFragment): (ChatScreenState) -> Unit = { st
         loadingView.isVisible = state is InitialScreenState || state is LoadingScreenState
         messagesList.isVisible = state is ContentScreenState || state is HistoryErrorScreenState
         inputPanel.isVisible = state is ContentScreenState
-        connectionErrorLayout.root.isVisible = state is ErrorScreenState
+        connectionErrorLayout.root.isVisible = state is ErrorScreenState || state is NoInternetState
         historyErrorLayout.root.isVisible = state is HistoryErrorScreenState
         sessionErrorLayout.root.isVisible = false
     }
@@ -75,6 +76,8 @@ class AttachmentPopupCollector(private val fragment: ChatFragment) : (Boolean) -
 class UiEventCollector(private val fragment: ChatFragment) : (Any) -> Unit {
     override fun invoke(event: Any) {
         when (event) {
+            is ComponentHolder -> UiUtils.hideKeyboard(fragment.activity)
+            is NoOpCallbacks -> fragment.showAttachmentMenu()
             is OpenDocumentEvent -> fragment.openDocument(event.document)
             is TextItem -> UiUtils.copyToClipboard(event.text, fragment.activity)
             is OpenImageEvent -> fragment.openImage(event.uri, extractFileName(event.url) ?: Uri.parse(event.uri).lastPathSegment.orEmpty())
@@ -108,7 +111,15 @@ internal fun ChatFragment.openUri(uri: Uri) {
 class ActionCollector(private val fragment: ChatFragment) : (ChatScreenAction) -> Unit {
     override fun invoke(action: ChatScreenAction) {
         when (action) {
-            ChatScreenAction.REQUEST_CAMERA -> fragment.cameraPermissionRequester.launch(Unit)
+            ChatScreenAction.REQUEST_CAMERA -> {
+                // The first request of the run reports the access prompt (as ChatEventHandler3's camera case).
+                val prefs = serviceLocator.resolve(PermissionsProvider::class)
+                if (prefs.isFirstTimeCalled(app.model3.PermissionType.CAMERA)) {
+                    fragment.viewModel.waitForSync()
+                    prefs.clearFirstTimeCalled(app.model3.PermissionType.CAMERA)
+                }
+                fragment.cameraPermissionRequester.launch(Unit)
+            }
             ChatScreenAction.OPEN_CAMERA -> {
                 val uri = Uri.parse(serviceLocator.resolve(FileStore::class).createFile().content)
                 fragment.photoUri = uri
@@ -263,14 +274,12 @@ class KeyboardStateJob(private val fragment: ChatFragment, @Suppress("UNUSED_PAR
     }
 }
 
-/** No network: the connection pane shows over the conversation. */
+/** Each change of the network, with the one before it, stops or restarts the chat (NetworkStateCollector). */
 class ConnectionStateJob(private val fragment: ChatFragment, @Suppress("UNUSED_PARAMETER") continuation: Any?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.connectionState.collect { type ->
-            if (type == NetworkType.NO_INTERNET) fragment.binding.connectionErrorLayout.root.isVisible = true
-            else if (fragment.viewModel.chatState.value !is ErrorScreenState) fragment.binding.connectionErrorLayout.root.isVisible = false
-        }
+        fragment.viewModel.connectionState.scan(NetworkType.INITIAL to NetworkType.INITIAL, PairCombineCoroutine())
+            .collect(NetworkStateCollector(fragment.viewModel))
     }
 }
 
@@ -348,6 +357,11 @@ class PermissionsProvider {
     fun markGrantedReported(type: app.model3.PermissionType) { reportedGranted += type }
     fun shouldReportDenied(type: app.model3.PermissionType) = type !in reportedDenied
     fun markDeniedReported(type: app.model3.PermissionType) { reportedDenied += type }
+
+    private val requested = mutableSetOf<app.model3.PermissionType>()
+
+    fun isFirstTimeCalled(type: app.model3.PermissionType) = type !in requested
+    fun clearFirstTimeCalled(type: app.model3.PermissionType) { requested += type }
 }
 
 /** The screen's saved photo uri, read by its state holder. */

@@ -520,9 +520,7 @@ class ChatFragmentViewModel internal constructor(
         launchWithLifecycle {
             // chatStatus is a StateFlow, so repeated equal values are not re-delivered. History
             // loads on each change into OPENED.
-            chatStatus.collect { status ->
-                if (status == ChatStatus.OPENED) loadHistory()
-            }
+            chatStatus.collect(ChatEventHandler2(this@ChatFragmentViewModel))
         }
     }
 
@@ -692,7 +690,14 @@ class ChatFragmentViewModel internal constructor(
 
     fun openAppSettings() { actionsFlow.tryEmit(ChatScreenAction.OPEN_APP_SETTINGS) }
 
-    fun showAttachmentMenu() { attachmentPopup.tryEmit(true) }
+    /** The attach button: reported, the keyboard hidden and the attachment menu shown (loadSettings). */
+    fun showAttachmentMenu() = launchWithLifecycle { loadSettings() }
+
+    /** The chat's session ends (the network is lost or changes). */
+    suspend fun stopChat() = stopChatUseCase.execute(Unit)
+
+    /** The camera's first request: its access prompt is reported. */
+    fun waitForSync() = launchWithLifecycle { WaitForSyncCoroutine(this@ChatFragmentViewModel).run() }
 
     /** A tap on the input: the operator's status is asked for. */
     fun onInputTouched() { operatorStatusRequests.tryEmit(Unit) }

@@ -5,7 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import ru.dortavo.mtsliveapp.R
+import ru.telvolin.design.ModalDialog
+import ru.telvolin.design.dismissModal
 
 /**
  * An appeal's page: the stored appeal whose id the "details" argument holds, with its number,
@@ -29,12 +32,31 @@ class ChatInviteFragment : BindingFragment<ChatSdkAppealInfoBinding>() {
         super.onViewCreated(view, savedInstanceState)
         binding.navBar.setTitle(getString(R.string.appeal_info_title))
         binding.navBar.setOnBackIconClickListener(FlushAction(this))
-        binding.closeButton.setOnClickListener { viewModel.closeAppeal() }
+        binding.closeButton.setOnClickListener { showCloseDialog() }
         binding.askInChatButton.setOnClickListener { openAppealChat() }
         collectFlow(viewModel.appealDetailFlow, AppealViewBinder(this, binding))
         collectFlow(viewModel.closeAppealFlow, ActionEventHandler(this))
         viewModel.loadAppeal(DetailsArgumentProvider(this)())
         viewModel.checkChatAvailable()
+    }
+
+    /**
+     * Closing asks first (reported): the dialog's button closes the appeal (its loader and the snackbars are
+     * [ActionEventHandler]'s), its cancel is reported (triggerReload).
+     */
+    private fun showCloseDialog() {
+        viewModel.launchWithLifecycle { ObserveStateAction(viewModel).run() }
+        ModalDialog.ConfirmBuilder().apply {
+            setTitle(getString(R.string.appeal_info_close_confirm))
+            setPrimaryButtonText(getString(R.string.appeal_info_close))
+            setSecondaryButtonText(getString(R.string.cancel))
+            setPrimaryButtonClickListener { viewModel.closeAppeal() }
+            setSecondaryButtonClickListener {
+                viewLifecycleOwner.lifecycleScope.triggerReload(viewModel)
+                dismissModal()
+            }
+            build().show(parentFragmentManager, ModalDialog.tag)
+        }
     }
 
     /** The chat of the shown appeal, over this page. */

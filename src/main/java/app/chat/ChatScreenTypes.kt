@@ -36,6 +36,9 @@ object ErrorScreenState : ChatScreenState
 
 object HistoryErrorScreenState : ChatScreenState
 
+/** The network is lost: the chat stopped until it comes back (NetworkStateCollector). */
+object NoInternetState : ChatScreenState
+
 /** Opens a downloaded document. */
 data class OpenDocumentEvent(val document: SharingFile)
 

@@ -1,10 +1,10 @@
 package app.chat
 
-import analytics.SupportEvent
+import analytics5.SupportScreen
 
-class LoadAppealsCoroutine(private val viewModel: AppealsViewModel) {
+internal class LoadAppealsCoroutine(private val viewModel: AppealsViewModel) {
     suspend operator fun invoke() {
         // Only reports the analytics event; nothing is loaded in this call.
-        viewModel.supportAppMetrica.report(SupportEvent.ShowAppealLoad)
+        viewModel.supportAppMetrica.report(SupportScreen.ShowAppealLoad)
     }
 }

@@ -8,7 +8,7 @@ import analytics5.SupportScreen
 /**
  * Takes (previous, current) network types and stops or restarts the chat on each transition.
  */
-private class NetworkStateCollector(
+internal class NetworkStateCollector(
     private val viewModel: ChatFragmentViewModel,
 ) : FlowCollector<Pair<NetworkType, NetworkType>> {
 
@@ -31,14 +31,14 @@ private class NetworkStateCollector(
                     viewModel.stopChat()
                     // The chat waits debounceMillis between stopping and starting again.
                     delay(ChatFragmentViewModel.debounceMillis)
-                    viewModel.startChat(showWelcomeMsg = viewModel.isWelcomeMsgRequired())
+                    viewModel.startChat(appeal = viewModel.startChatRequestedFlag)
                 }
             }
             NetworkType.CELLULAR -> {
                 if (previousState == NetworkType.NO_INTERNET) {
                     viewModel.stopChat()
                     delay(ChatFragmentViewModel.debounceMillis)
-                    viewModel.startChat(showWelcomeMsg = viewModel.isWelcomeMsgRequired())
+                    viewModel.startChat(appeal = viewModel.startChatRequestedFlag)
                 }
             }
             else -> Unit

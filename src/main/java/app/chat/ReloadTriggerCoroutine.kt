@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * Reports TapCancel in a new coroutine; the caller does not wait for it.
  */
-private fun CoroutineScope.triggerReload(coordinator: GetChatConfigUseCase) {
+internal fun CoroutineScope.triggerReload(coordinator: AppealDetailViewModel) {
     launch {
         coordinator.supportAppMetrica.invoke(SupportScreen.TapCancel)
     }

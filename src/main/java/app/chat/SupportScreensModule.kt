@@ -18,7 +18,7 @@ internal fun registerSupportScreens(locator: ServiceLocator, context: Context) {
     locator.register(AppealsLoadUseCase::class, ucFactory)
     locator.register(FaqViewModelFactory::class) { RepositoryFactory2() }
     locator.register(AppealsViewModelFactory::class, AppealsViewModelFactoryProvider)
-    locator.register(AppealsUseCase::class) { AppealsUseCase(locator.resolve(AppealDataSource::class), locator.resolve(AppealMapper::class)) }
+    locator.register(AppealsUseCase::class, AppealsUseCaseProvider)
     locator.register(AppealsProcessor::class) { AppealsProcessor(locator.resolve(Marker::class)) }
     locator.register(AppealItemStorage::class) { AppealItemStorage(locator.resolve(Marker::class), locator.resolve(AppealMapper::class)) }
     locator.register(DetailViewModelFactory::class) { ChatSessionFactory3() }

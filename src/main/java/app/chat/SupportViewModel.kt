@@ -42,8 +42,9 @@ class SupportViewModel(
     val singleLiveEvents: Channel<SupportEvent>
         get() = eventsChannel
 
-    /** Loads the services the support offers into the home's cells. */
+    /** The home is shown (reported) and the services the support offers load into its cells. */
     fun loadSupportConfig() {
+        launchWithLifecycle(InitLambda(this))
         launchWithLifecycle { loadActionList() }
     }
 

@@ -1,6 +1,6 @@
 package app.chat
 
-import analytics.EventParams
+import analytics5.SupportScreen
 
 class WaitForSyncCoroutine(
     private val owner: ChatFragmentViewModel
@@ -8,7 +8,7 @@ class WaitForSyncCoroutine(
     suspend fun run() {
         with(owner) {
             // Only sends the camera-access analytics event; nothing is awaited here.
-            supportAppMetrica.send(EventParams.SupportScreen.SHOW_CAMERA_ACCESS_FIRST)
+            supportAppMetrica.send(SupportScreen.ShowCameraAccessFirst)
         }
     }
 }

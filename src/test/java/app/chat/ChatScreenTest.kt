@@ -1,5 +1,6 @@
 package app.chat
 
+import analytics5.SupportScreen
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.dortavo.mtsliveapp.R
 import stubs.supportchat.SupportChatServer
+import support.EventTracker
 import testing.all
 import testing.addContent
 import testing.themedActivity
@@ -31,6 +33,14 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
     private val server = SupportChatServer.start()
+
+    /** What the screen reports to the SDK's tracker. */
+    private val events = mutableListOf<SupportScreen>()
+    private val tracker = object : EventTracker {
+        override fun trackEvent(event: SupportScreen) = synchronized(events) { events += event; Unit }
+    }
+
+    private fun reported(event: SupportScreen) = step("reported $event") { synchronized(events) { event.takeIf { it in events } } }
 
     @After
     fun stop() {
@@ -51,12 +61,12 @@ class ChatScreenTest {
     private fun <T : Any> step(name: String, block: suspend () -> T?): T =
         try { await(block) } catch (e: Exception) { throw AssertionError("step $name", e) }
 
-    private fun openChat(): ChatFragment {
-        buildSdk(server)
+    private fun openChat(until: ChatScreenState = ContentScreenState): ChatFragment {
+        buildSdk(server) { setAuthProvider(tracker) }
         val activity = themedActivity()
         val screen = ChatFragment()
         activity.addContent(screen)
-        step("content") { screen.viewModel.uiState.value.takeIf { it == ContentScreenState } }
+        step("state $until") { screen.viewModel.uiState.value.takeIf { it == until } }
         return screen
     }
 
@@ -112,10 +122,11 @@ class ChatScreenTest {
     }
 
     @Test
-    fun aTappedDocumentOpensInAnAppForItsType() {
+    fun aDocumentRowNamesItsOperatorAndATapOpensItInAnAppForItsType() {
         val screen = openChat()
-        server.operator("user-1").file("contract.pdf", "%PDF-1.4".toByteArray())
+        server.operator("user-1", "Анна").file("contract.pdf", "%PDF-1.4".toByteArray())
         val name = step("document shown") { screen.row("contract.pdf") }
+        step("operator's name") { screen.row("Анна") }
         generateSequence<View>(name) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val started = shadowOf(screen.requireActivity())
         val intent = step("opened") { generateSequence { started.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
@@ -153,15 +164,41 @@ class ChatScreenTest {
     }
 
     @Test
-    fun theConnectionPaneShowsWhileTheNetworkIsLost() {
+    fun aLostNetworkStopsTheChatBehindTheReportedConnectionPaneAndItsReturnRestartsIt() {
         val screen = openChat()
         val connectivity = screen.requireContext().getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork!!
         shadowOf(connectivity).setDefaultNetworkActive(false)
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
         step("pane shown") { screen.binding.connectionErrorLayout.root.takeIf { it.isVisible } }
+        reported(SupportScreen.ShowConnectionLost)
+        step("disconnected") { server.isConnected("user-1").takeIf { !it } }
         shadowOf(connectivity).setDefaultNetworkActive(true)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
-        step("pane hidden") { screen.binding.connectionErrorLayout.root.takeUnless { it.isVisible } }
+        // The chat starts again after short pauses on the main thread.
+        step("restarted") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            screen.viewModel.uiState.value.takeIf { it == ContentScreenState && server.isConnected("user-1") }
+        }
+        assertEquals(false, screen.binding.connectionErrorLayout.root.isVisible)
+    }
+
+    @Test
+    fun aChatThatCannotOpenShowsTheConnectionPaneAndIsReported() {
+        server.stop()
+        val screen = openChat(until = ErrorScreenState)
+        assertEquals(true, screen.binding.connectionErrorLayout.root.isVisible)
+        reported(SupportScreen.RejectedChatOpenFailed)
+    }
+
+    @Test
+    fun theAttachButtonIsReportedAndOpensTheMenuWhoseCameraReportsItsFirstPrompt() {
+        val screen = openChat()
+        screen.binding.attachBtn.performClick()
+        reported(SupportScreen.TapUpload)
+        val sheet = step("menu") { screen.requireActivity().supportFragmentManager.all().filterIsInstance<ChatActionBottomSheet>().singleOrNull() }
+        val rows = sheet.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        reported(SupportScreen.ShowCameraAccessFirst)
     }
 }

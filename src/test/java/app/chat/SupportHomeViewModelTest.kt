@@ -24,10 +24,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.dortavo.mtsliveapp.R
+import ru.telvolin.design.BaseModalDialog
 import ru.telvolin.design.cells.MTSCell
 import stubs.supportchat.SupportChatServer
 import support.EventTracker
 import testing.addContent
+import testing.all
 import testing.themedActivity
 import text.descriptor
 
@@ -126,22 +128,28 @@ class SupportHomeViewModelTest {
         else -> null
     }
 
+    /** Taps the view that shows [text] under [root], once it shows: its nearest ancestor that takes clicks. */
+    private fun tap(root: () -> View?, text: String) {
+        var view: View = await { root()?.find(text) }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
+
     @Test
-    fun theAppealsCellOpensTheUsersAppealsAndAnAppealsPage() {
-        val number = server.operator("user-1").appeal("Не проходит оплата")
+    fun theAppealsCellOpensTheUsersAppealsAndAnAppealsPageWhoseCloseAsksFirst() {
+        val number = server.operator("user-1").appeal("Не проходит оплата", incident = true)
         home("8 800 000-00-00")
         val activity = themedActivity()
         activity.addContent(HostFragment.newInstance())
         val content = activity.findViewById<View>(android.R.id.content)
 
-        var cell: View = await { content.find("Мои обращения") }
-        while (!cell.isClickable) cell = cell.parent as View
-        cell.performClick()
-
-        cell = await { content.find("Не проходит оплата") }
-        while (!cell.isClickable) cell = cell.parent as View
-        cell.performClick()
-
+        tap({ content }, "Мои обращения")
+        tap({ content }, "Не проходит оплата")
         await { content.find(number) }
+
+        tap({ content }, "Закрыть обращение")
+        tap({ activity.supportFragmentManager.all().filterIsInstance<BaseModalDialog>().singleOrNull()?.view }, "Отмена")
+        val reported = listOf(SupportScreen.ShowSupportScreen, SupportScreen.ShowAppealLoad, SupportScreen.TapRevokeAppeal, SupportScreen.TapCancel)
+        await { synchronized(events) { events.toList() }.takeIf { it.containsAll(reported) } }
     }
 }

@@ -1,5 +1,6 @@
 package app.di7
 
+import analytics5.SupportScreen
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -16,6 +17,7 @@ import app.identity.Guid
 import app.model3.FaqUrl
 import app.model3.SupportSdk
 import auth.AuthService
+import com.yandex.metrica.YandexMetrica
 import kotlin.reflect.typeOf
 import navigation.NavLevel
 import navigation.NavRouter
@@ -128,11 +130,14 @@ class SupportChatLauncherTest {
     fun moreSupportOpensTheSupportHomeWhoseChatCellOpensTheConversationThatTalksToSupport() {
         val activity = app.launchSignedIn("guid-9")
         signInWithIdToken()
+        YandexMetrica.events.clear()
         GlobalContext.get().get<NavRouter>(named(NavLevel.Bottom)).backToScreen(MoreTab())
         app.idle()
         val tab = activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
             .childFragmentManager.fragments.single { !it.isHidden }
         tap({ tab.requireView() }, activity.getString(ru.dortavo.mtsliveapp.R.string.mts_profile_support))
+        // The home's show reaches the app's analytics through the SDK's tracker.
+        await { YandexMetrica.events.toList().any { (_, params) -> SupportScreen.ShowSupportScreen.toMap().all { (key, value) -> params[key] == value } }.takeIf { it } }
         tap({ tab.requireView() }, "Чат с поддержкой")
         await { tab.childFragmentManager.all().filterIsInstance<ChatFragment>().singleOrNull()?.takeIf { it.isResumed } }
         assertEquals("guid-9", locator.resolve(Guid::class).guid)
