@@ -2,7 +2,7 @@ package app.chat
 
 import ru.telvolin.design.ModalCardFragment
 
-class ButtonTextUpdater(
+internal class ButtonTextUpdater(
   private val fragment: ChatFragment,
   private val modal: ModalCardFragment,
 ) : Function1<String?, Unit> {
@@ -12,6 +12,6 @@ class ButtonTextUpdater(
    */
   override fun invoke(primaryText: String?) {
     val button = modal.getPrimaryButton()
-    fragment.onPermissionChoice(button?.getText())
+    fragment.onPermissionChoice(button?.text)
   }
 }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
 import ru.telvolin.design.ModalCardFragment
+import ru.telvolin.design.dismissBottomSheet
 
 // The conversation screen's (ChatFragment) collectors and jobs, each named as the screen names it:
 // what it gets from the view model or the adapter, and what it does with the views.
@@ -77,6 +78,9 @@ class UiEventCollector(private val fragment: ChatFragment) : (Any) -> Unit {
         when (event) {
             is OpenDocumentEvent -> fragment.openDocument(event.document)
             is TextItem -> UiUtils.copyToClipboard(event.text, fragment.activity)
+            // A tapped message hides the keyboard; a resend or delete closes the action sheet (as ChatEventHandler3).
+            ComponentHolder.INSTANCE -> UiUtils.hideKeyboard(fragment.activity)
+            DefaultMigrationSpec.INSTANCE -> fragment.dismissBottomSheet()
             is OpenImageEvent -> fragment.openImage(event.uri, extractFileName(event.url) ?: Uri.parse(event.uri).lastPathSegment.orEmpty())
             FileErrorEvent -> fragment.showErrorDialog(
                 fragment.getString(ru.dortavo.mtsliveapp.R.string.chat_file_error_title),
@@ -97,11 +101,6 @@ internal fun ChatFragment.openDocument(file: SharingFile) {
     val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(file.uri), file.mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     // With no app for the type nothing opens (the handler's snackbar text is not among the resources).
     try { startActivity(intent) } catch (e: ActivityNotFoundException) { }
-}
-
-internal fun ChatFragment.openUri(uri: Uri) {
-    val intent = Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    if (intent.resolveActivity(requireContext().packageManager) != null) startActivity(intent)
 }
 
 /** Starts what the view model asks for: the camera (behind its permission), the pickers, settings. */
@@ -233,22 +232,9 @@ class InitialLoadCoroutine(
 /** Fetching more history when the list's top is near, one fetch at a time. */
 typealias AnnouncementAdapter = ToggleOnceAction
 
-/** A tapped message: a failed one offers to send again or delete. */
-class MessageClickCollector(private val fragment: ChatFragment) : (Any?) -> Unit {
-    override fun invoke(message: Any?) {
-        // The rows send (message, failed); a retry tap sends the message alone.
-        val click = message as? Pair<*, *>
-        if (click?.second == false) return
-        val item = (click?.first ?: message) as? DialogInfo ?: return
-        fragment.showModalActions(
-            "",
-            listOf(
-                ChatModalActionItem(fragment.getString(ru.dortavo.mtsliveapp.R.string.retrySendFile), messageId = item.id),
-                ChatModalActionItem(fragment.getString(ru.dortavo.mtsliveapp.R.string.deleteFile), messageId = item.id)
-            )
-        )
-    }
-}
+/** A tapped message row, (message, failed) (ConfirmDeleteHandler): a failed text is sent again, another hides the keyboard. */
+@Suppress("UNCHECKED_CAST")
+internal fun MessageClickCollector(fragment: ChatFragment): (Any) -> Unit = { ConfirmDeleteHandler(fragment)(it as Pair<DialogInfo, Boolean>) }
 
 /** While the keyboard opens, the list keeps its end in view. */
 class KeyboardStateJob(private val fragment: ChatFragment, @Suppress("UNUSED_PARAMETER") continuation: Any?) :
@@ -274,15 +260,21 @@ class ConnectionStateJob(private val fragment: ChatFragment, @Suppress("UNUSED_P
     }
 }
 
-class LinkClickCollector(private val fragment: ChatFragment) : (Any?) -> Unit {
-    override fun invoke(link: Any?) {
-        val url = link as? String
-        if (!url.isNullOrEmpty()) fragment.openUri(Uri.parse(url))
-    }
-}
+/** A tapped link goes to the view model's link handling (OpenUrlHandler, UrlOpenJob). */
+internal fun LinkClickCollector(fragment: ChatFragment): (Any) -> Unit = { (it as? String)?.let(OpenUrlHandler(fragment)) }
 
+/** A failed image's or document's error icon: the sheet offers to send it again or delete it. */
 class ErrorClickCollector(private val fragment: ChatFragment) : (Any?) -> Unit {
-    override fun invoke(message: Any?) = MessageClickCollector(fragment)(message)
+    override fun invoke(message: Any?) {
+        val item = message as? DialogInfo ?: return
+        fragment.showModalActions(
+            "",
+            listOf(
+                ChatModalActionItem(fragment.getString(ru.dortavo.mtsliveapp.R.string.retrySendFile), messageId = item.id, isImage = item is ImageMessage),
+                ChatModalActionItem(fragment.getString(ru.dortavo.mtsliveapp.R.string.deleteFile), messageId = item.id, isImage = item is ImageMessage)
+            )
+        )
+    }
 }
 
 /** A tapped bot button goes out as the client's message. */
@@ -326,10 +318,8 @@ class UnreadCountCollector(private val fragment: ChatFragment) : (Int) -> Unit {
     }
 }
 
-/** A restored modal's buttons, as the screen's dialogs handle their texts. */
-internal class PrimaryTextObserver(private val fragment: ChatFragment, private val modal: ModalCardFragment) : Observer<String> {
-    override fun onChanged(value: String) = fragment.onDialogButtonClicked(fragment.getString(ru.dortavo.mtsliveapp.R.string.go_to_settings))
-}
+/** A restored modal's buttons, as the screen's dialogs handle their texts: the primary one by its own label (ButtonTextUpdater). */
+internal fun PrimaryTextObserver(fragment: ChatFragment, modal: ModalCardFragment) = Observer<String>(ButtonTextUpdater(fragment, modal)::invoke)
 
 internal class SecondaryTextObserver(private val fragment: ChatFragment, private val modal: ModalCardFragment) : Observer<String> {
     override fun onChanged(value: String) = fragment.onDialogButtonClicked(fragment.getString(ru.dortavo.mtsliveapp.R.string.cancel))

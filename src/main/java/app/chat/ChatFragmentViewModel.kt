@@ -41,12 +41,12 @@ import java.util.concurrent.TimeUnit
 class ChatFragmentViewModel internal constructor(
     watchSocketConnectionUseCase: WatchSocketConnectionUseCase,
     private val watchMessagesUseCase: WatchMessagesUseCase,
-    private val watchDeliveredTextMessageUseCase: WatchDeliveredTextMessageUseCase,
+    internal val watchDeliveredTextMessageUseCase: WatchDeliveredTextMessageUseCase,
     watchDebugModeUseCase: WatchDebugModeUseCase,
     private val loadHistoryUseCase: LoadHistoryUseCase,
     private val fetchMoreHistoryUseCase: FetchMoreHistoryUseCase,
     internal val sendNewMessageUseCase: SendTextMessageUseCase,
-    private val retryMessageSendingUseCase: RetryMessageSendingUseCase,
+    internal val retryMessageSendingUseCase: RetryMessageSendingUseCase,
     private val preparePhotoUseCase: PreparePhotoUploadUseCase,
     private val uploadImageFromCameraUseCase: UploadCameraImageUseCase,
     private val uploadImagesFromGalleryUseCase: UploadGalleryImagesUseCase,
@@ -57,13 +57,13 @@ class ChatFragmentViewModel internal constructor(
     private val downloadOperatorDocumentUseCase: DownloadOperatorDocumentUseCase,
     private val startChatUseCase: StartChatUseCase,
     private val stopChatUseCase: StopChatUseCase,
-    private val retryUploadImageUseCase: RetryUploadImageUseCase,
-    private val retryUploadFileUseCase: RetryUploadFileUseCase,
+    internal val retryUploadImageUseCase: RetryUploadImageUseCase,
+    internal val retryUploadFileUseCase: RetryUploadFileUseCase,
     private val getDraftUseCase: GetDraftUseCase,
     private val updateDraftUseCase: UpdateDraftUseCase,
     deleteTextMessageUseCase: DeleteTextMessageUseCase,
-    private val deleteImageMessageUseCase: DeleteImageMessageUseCase,
-    private val deleteFileMessageUseCase: DeleteFileMessageUseCase,
+    internal val deleteImageMessageUseCase: DeleteImageMessageUseCase,
+    internal val deleteFileMessageUseCase: DeleteFileMessageUseCase,
     private val validateImageFileUseCase: ValidateImageFileUseCase,
     private val validateDocumentUseCase: ValidateDocumentUseCase,
     private val validatePhotoImageUseCase: ValidatePhotoImageUseCase,
@@ -90,7 +90,7 @@ class ChatFragmentViewModel internal constructor(
     private val appSettings: AppSettings,
     @JvmField val supportAppMetrica: SupportAppMetrica,
     private val chatFileUtils: ChatFileUtils,
-    private val linkHandler: LinkHandler,
+    internal val linkHandler: LinkHandler,
     initialAppeal: Appeal,
     connectionStateMonitor: InternetConnectionStateMonitor,
     val logger: ITSupportLogger?,
@@ -167,6 +167,7 @@ class ChatFragmentViewModel internal constructor(
         observeMessages()
         observeChatStatus()
         observeDeliveredMessages()
+        launchWithLifecycle { ChatStateCollector2(this@ChatFragmentViewModel).invoke(this) }
         restoreDraft()
     }
 
@@ -190,6 +191,12 @@ class ChatFragmentViewModel internal constructor(
             logger?.error(error, tag = "ChatFragmentViewModel")
         }
     }
+
+    /** A text goes out in parts (MessageChunkSender). */
+    private suspend fun SendTextMessageUseCase.sendText(text: String, isConnected: Boolean) = MessageChunkSender(text, isConnected, this@ChatFragmentViewModel).send()
+
+    /** A tapped link: the host's link interceptor, else the app that opens it (UrlOpenJob). */
+    internal suspend fun openUrl(url: String) = UrlOpenJob(this, url)()
 
     fun startChatIfNeeded(appeal: Boolean) {
         when {
@@ -605,9 +612,7 @@ class ChatFragmentViewModel internal constructor(
     fun onMediaPicked(uris: List<Uri>) = launchWithLifecycle { uploadGalleryImages(uris.map(Uri::toString)) }
 
     /** Sends the failed file [messageId] again. */
-    fun retrySendFile(messageId: String, isImage: Boolean) = launchWithLifecycle {
-        if (isImage) retryUploadImageUseCase(FailedMessage(messageId)) else retryUploadFileUseCase.execute(FailedMessage2(messageId))
-    }
+    fun retrySendFile(messageId: String, isImage: Boolean) = launchWithLifecycle { InitializeChatContinuation(this@ChatFragmentViewModel, isImage, messageId).run() }
 
     /** After a connection error the screen loads again until the restarted chat opens. */
     fun retryConnection() {
@@ -632,9 +637,7 @@ class ChatFragmentViewModel internal constructor(
     fun onCameraPermissionDialogDismissed() = supportAppMetrica.reportEvent(SupportScreen.TapDeclineCameraRepeat)
 
     /** Drops the unsent file [messageId]. */
-    fun delete(messageId: String, isImage: Boolean) = launchWithLifecycle {
-        if (isImage) deleteImageMessageUseCase(messageId) else deleteFileMessageUseCase.updateChat(MessageIdHolder(messageId))
-    }
+    fun delete(messageId: String, isImage: Boolean) = launchWithLifecycle { ChatSendCoroutine(messageId, this@ChatFragmentViewModel, isImage)() }
 
     /** The send button is enabled while the draft may go out. */
     val sendButtonState: StateFlow<Boolean> get() = inputState

@@ -2,5 +2,5 @@ package app.chat
 
 /** Deletes the client's message [messageId] (an image or a document that couldn't be sent). */
 class ChatMessageSender5(private val chatRepository: MarkerFour) {
-    suspend operator fun invoke(messageId: String) = (chatRepository as ChatRepositoryImpl2).commonMessageDao.deleteMessage(messageId)
+    internal suspend fun sendMessage(holder: MessageIdHolder2) = (chatRepository as ChatRepositoryImpl2).commonMessageDao.deleteMessage(holder.messageId)
 }

@@ -123,8 +123,6 @@ suspend operator fun ChatHistoryCleaner.invoke(params: LoadHistoryParams): Opera
 suspend operator fun ChatHistoryLoader.invoke(params: FetchMoreHistoryParams): OperationOutcome<Unit> =
     loadHistory(OldestMessageCursor(params.lastId)).outcome()
 
-suspend fun ChatMessageSender4.sendText(text: String, isConnected: Boolean) = invoke(TextMessage2(text, isConnected))
-
 /** A tapped bot button's text going out (SessionInitializer's names). */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun ChatMessageSender4.sendMessage(input: TextMessage2) = invoke(input) as OptionalResult<Unit>

@@ -1,22 +1,22 @@
 package app.chat
 
-import analytics.SupportEvent
+import analytics5.SupportScreen
 
 class ChatSendCoroutine(
-    private val fileName: String,
+    private val messageId: String,
     private val viewModel: ChatFragmentViewModel,
-    private val isCacheMode: Boolean
+    private val isImage: Boolean
 ) {
     suspend operator fun invoke() {
         // The progress event and analytics report come first, so both happen even if the delete
         // fails.
-        viewModel.uiEvents.emit(DeleteInProgress)
-        viewModel.supportAppMetrica.report(SupportEvent.TapDelete)
-        // isCacheMode selects image-message deletion; otherwise a file message is deleted.
-        if (isCacheMode) {
-            viewModel.deleteImageMessageUseCase.sendMessage(MessageIdHolder2(fileName))
+        viewModel.uiEvents.emit(DefaultMigrationSpec.INSTANCE)
+        viewModel.supportAppMetrica.report(SupportScreen.TapDelete)
+        // isImage selects image-message deletion; otherwise a file message is deleted.
+        if (isImage) {
+            viewModel.deleteImageMessageUseCase.sendMessage(MessageIdHolder2(messageId))
         } else {
-            viewModel.deleteFileMessageUseCase.sendMessage(MessageIdHolder(fileName))
+            viewModel.deleteFileMessageUseCase.updateChat(MessageIdHolder(messageId))
         }
     }
 }

@@ -5,10 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class ChatStateCollector2(
     private val viewModel: ChatFragmentViewModel
 ) : SuspendAction {
-    override suspend fun invoke(value: CoroutineScope) {
-        // The repository must be a ChatRepositoryImpl2; any other implementation fails the cast.
-        val chatRepository = viewModel.watchDeliveredTextMessageUseCase.chatRepository
-        (chatRepository as ChatRepositoryImpl2).channel.collect(
+    suspend fun invoke(value: CoroutineScope) {
+        // Each of the client's texts that the server has is reported as sent.
+        viewModel.watchDeliveredTextMessageUseCase.execute().collect(
             StringConsumer2(viewModel)
         )
     }

@@ -12,13 +12,13 @@ class ConfirmDeleteHandler(
         val (dialog, isConfirm) = action
         // On cancel, no coroutine is launched; only a ComponentHolder event is emitted.
         if (isConfirm) {
-            // Text is read before launching, so the coroutine uses its value at confirm time.
-            val text = dialog.getText()
+            // The id is read before launching, so the coroutine uses its value at confirm time.
+            val messageId = dialog.id
             LifecycleLaunchUtils.launchWithLifecycle(viewModel) {
-                ChatSyncCoroutine2(viewModel, text)()
+                SendMessageJob(viewModel, messageId).run()
             }
         } else {
-            viewModel.uiEvents.tryEmit(ComponentHolder)
+            viewModel.uiEvents.tryEmit(ComponentHolder.INSTANCE)
         }
     }
 }

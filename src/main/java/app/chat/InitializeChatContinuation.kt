@@ -1,20 +1,22 @@
 package app.chat
 
+import analytics5.SupportScreen
+
 class InitializeChatContinuation(
     private val viewModel: ChatFragmentViewModel,
-    private val isFile: Boolean,
-    private val sessionId: String,
+    private val isImage: Boolean,
+    private val messageId: String,
 ) {
 
     suspend fun run() {
-        viewModel.uiEvents.emit(ChatDefaults)
-        viewModel.supportAppMetrica.send(TapResendSend)
-        // The UI event and the metric are sent first. Then isFile picks which uploader retries the
-        // session.
-        if (isFile) {
-            viewModel.uploadFilesToServer.upload(FailedMessage(sessionId))
+        viewModel.uiEvents.emit(DefaultMigrationSpec.INSTANCE)
+        viewModel.supportAppMetrica.send(SupportScreen.TapResendSend)
+        // The UI event and the metric are sent first. Then isImage picks which uploader retries the
+        // message.
+        if (isImage) {
+            viewModel.retryUploadImageUseCase(FailedMessage(messageId))
         } else {
-            viewModel.uploadFilesUseCase.upload(FailedMessage2(sessionId))
+            viewModel.retryUploadFileUseCase.execute(FailedMessage2(messageId))
         }
     }
 }

@@ -4,7 +4,7 @@ import analytics5.SupportScreen
 
 internal class MessageChunkSender(
     private val text: String,
-    private val isLast: Boolean,
+    private val isConnected: Boolean,
     private val owner: ChatFragmentViewModel
 ) {
     suspend fun send() {
@@ -22,11 +22,11 @@ internal class MessageChunkSender(
         }
         parts.add(rest)
         if (parts.size > 1) owner.supportAppMetrica(SupportScreen.ConfirmedMessageSplit)
-        // Parts go out in order, all with the same isLast; a failed part is only reported, later
+        // Parts go out in order, all with the same isConnected; a failed part is only reported, later
         // parts still send.
         parts.forEach {
             when (val response = owner.sendNewMessageUseCase.sendMessage(
-                TextMessage2(text = it, isLast = isLast)
+                TextMessage2(text = it, flag = isConnected)
             )) {
                 is ErrorResult -> owner.supportAppMetrica(
                     SupportScreen.SendMessageFailure("${response.exception.message}")

@@ -6,9 +6,9 @@ import support.Logger
 import support.UrlRouter
 
 class NotificationSettingsOpener(
-    private val context: Context,
-    private val appSettings: UrlRouter?,
-    private val analytics: Logger?
+    internal val context: Context,
+    internal val appSettings: UrlRouter?,
+    internal val analytics: Logger?
 ) {
     /**
      * Returns false for other URLs so the caller can route them elsewhere.

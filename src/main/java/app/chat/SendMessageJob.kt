@@ -11,12 +11,12 @@ class SendMessageJob(
     private val message: String,
 ) {
     suspend fun run() {
-        viewModel.resetTicketStatus()
+        viewModel.reopenResolvedAppeal()
         viewModel.supportAppMetrica.emit(
-            screen = SupportScreen.TapResendAlt
+            SupportScreen.TapResendAlt
         )
         try {
-            val result = viewModel.retryMessageSendingUseCase.retryDelivery(
+            val result = viewModel.retryMessageSendingUseCase.invoke(
                 RetryMessageHolder(message)
             )
             // A failed result is reported with its message text; a null message becomes the string
@@ -24,7 +24,7 @@ class SendMessageJob(
             if (result is ErrorResult) {
                 val error = result.exception
                 viewModel.supportAppMetrica.emit(
-                    screen = SupportScreen.SendMessageFailure(error.message.toString())
+                    SupportScreen.SendMessageFailure(error.message.toString())
                 )
             }
         } catch (exception: Throwable) {

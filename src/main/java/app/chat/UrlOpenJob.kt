@@ -3,11 +3,12 @@ package app.chat
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import analytics5.SupportScreen
 
 internal class UrlOpenJob(private val viewModel: ChatFragmentViewModel, private val url: String) {
     suspend operator fun invoke() {
-        val settings = viewModel.settings
-        val linkInterceptor = settings.linkInterceptor
+        val settings = viewModel.linkHandler
+        val linkInterceptor = settings.appSettings
         // Handled locally unless the interceptor reports the URL as both deep and external; that
         // case only records the metric at the end.
         if (linkInterceptor == null || !linkInterceptor.isDeepLink(url) || !linkInterceptor.isExternalLink(url)) {
@@ -24,7 +25,7 @@ internal class UrlOpenJob(private val viewModel: ChatFragmentViewModel, private 
                     false
                 }
                 if (startedActivity) {
-                    viewModel.supportAppMetrica(SupportScreen.TapBotAnswerText)
+                    viewModel.supportAppMetrica(SupportScreen.TapLinkThird)
                     return
                 }
             }
@@ -69,6 +70,6 @@ internal class UrlOpenJob(private val viewModel: ChatFragmentViewModel, private 
             }
             return
         }
-        viewModel.supportAppMetrica.invoke(SupportScreen.TapBotAnswerText)
+        viewModel.supportAppMetrica.invoke(SupportScreen.TapLinkThird)
     }
 }

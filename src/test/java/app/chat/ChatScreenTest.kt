@@ -1,29 +1,44 @@
 package app.chat
 
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
+import analytics5.SupportScreen
 import app.model3.SupportSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.dortavo.mtsliveapp.R
 import stubs.supportchat.SupportChatServer
+import support.EventTracker
+import support.UrlRouter
 import testing.all
 import testing.addContent
 import testing.themedActivity
+import testing.themedScreen
+import ru.telvolin.design.ModalCardFragment
+import ru.telvolin.design.ModalDialog
+import org.robolectric.shadows.ShadowLooper
+import android.provider.Settings
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import java.util.Date
 
@@ -51,8 +66,11 @@ class ChatScreenTest {
     private fun <T : Any> step(name: String, block: suspend () -> T?): T =
         try { await(block) } catch (e: Exception) { throw AssertionError("step $name", e) }
 
-    private fun openChat(): ChatFragment {
-        buildSdk(server)
+    /** What the chat reports to the host (the SDK's EventTracker). */
+    private val events = mutableListOf<SupportScreen>()
+
+    private fun openChat(configure: SupportSdk.SupportSdkBuilder.() -> Unit = {}): ChatFragment {
+        buildSdk(server) { setAuthProvider(object : EventTracker { override fun trackEvent(event: SupportScreen) { events += event } }).configure() }
         val activity = themedActivity()
         val screen = ChatFragment()
         activity.addContent(screen)
@@ -122,19 +140,102 @@ class ChatScreenTest {
         assertEquals("application/pdf", intent.type)
     }
 
+    /** The error icon of the failed document row of [name], once it shows, tapped: the sheet that it opens. */
+    private fun ChatFragment.sheetOfFailed(name: String): ChatActionBottomSheet {
+        step("failed $name") {
+            row(name)?.let { (binding.messagesList.findContainingViewHolder(it) as ChatViewHolder).binding.errorIcon }?.takeIf { it.isVisible }
+        }.performClick()
+        return step("actions") { requireActivity().supportFragmentManager.all().filterIsInstance<ChatActionBottomSheet>().singleOrNull() }
+    }
+
+    /** Taps the action [title] of [sheet]; the sheet closes. */
+    private fun ChatFragment.choose(sheet: ChatActionBottomSheet, title: String) {
+        generateSequence<View>(step(title) { sheet.view?.texts()?.firstOrNull { it.text.toString() == title } }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+        step("sheet closed") { requireActivity().supportFragmentManager.all().none { it is ChatActionBottomSheet }.takeIf { it } }
+    }
+
     @Test
-    fun aRefusedUploadLeavesTheFailedRowThatOffersRetryAndDelete() {
+    fun aRefusedUploadIsSentAgainOrDeletedFromTheSheetOfItsFailedRow() {
         val screen = openChat()
         server.maxUploadBytes = 1_000
-        val file = File(screen.requireContext().cacheDir, "scan.pdf").apply { writeBytes(ByteArray(50_000)) }
-        val uri = Uri.fromFile(file).also { shadowOf(screen.requireContext().contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
-        screen.viewModel.onFilePicked(uri)
-        val retry = step("failed row") {
-            screen.row("scan.pdf")?.let { (screen.binding.messagesList.findContainingViewHolder(it) as ChatViewHolder).binding.errorIcon }?.takeIf { it.isVisible }
+        val uris = listOf("scan.pdf", "draft.pdf").map { name ->
+            val file = File(screen.requireContext().cacheDir, name).apply { writeBytes(ByteArray(50_000)) }
+            Uri.fromFile(file).also { shadowOf(screen.requireContext().contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
         }
-        retry.performClick()
-        val actions = step("actions") { screen.requireActivity().supportFragmentManager.all().filterIsInstance<ChatActionBottomSheet>().singleOrNull() }
+        screen.viewModel.onFilesPicked(uris)
+        val actions = screen.sheetOfFailed("scan.pdf")
         assertEquals(listOf("Отправить ещё раз", "Удалить"), actions.requireArguments().getParcelableArrayList<ChatModalActionItem>("buttons")!!.map { it.title })
+        server.maxUploadBytes = 100_000
+        screen.choose(actions, "Отправить ещё раз")
+        step("sent again") { server.messages("user-1").singleOrNull { it.has("fileInfo") } }
+        screen.choose(screen.sheetOfFailed("draft.pdf"), "Удалить")
+        step("deleted") { screen.adapter.currentList.none { it is Document && it.attachmentInfo.fileName == "draft.pdf" }.takeIf { it } }
+        assertEquals(listOf(SupportScreen.TapResendSend, SupportScreen.TapDelete), events.filter { it == SupportScreen.TapResendSend || it == SupportScreen.TapDelete })
+    }
+
+    @Test
+    fun aFailedTextIsSentAgainWhenItsRowIsTapped() {
+        val screen = openChat()
+        val repository = ChatDefaults.serviceLocator.resolve(ChatRepositoryImpl2::class)
+        runBlocking {
+            repository.clientTextMessageDao.saveMessage(
+                TextMessage3("m-1", repository.getDialog().dialogId, System.currentTimeMillis(), false, "Где мой билет?", MessageStatus.NOT_DELIVERED)
+            )
+        }
+        step("failed row") {
+            screen.row("Где мой билет?")?.let { OutgoingMessageBinding.bind(screen.binding.messagesList.findContainingViewHolder(it)!!.itemView).ivErrorIcon }?.takeIf { it.isVisible }
+        }.performClick()
+        step("sent again") { server.messages("user-1").singleOrNull { it["text"].asString == "Где мой билет?" } }
+        assertTrue(SupportScreen.TapResendAlt in events)
+    }
+
+    @Test
+    fun aLongTextGoesOutInPartsOfAtMost500CharactersCutAtSpaces() {
+        val screen = openChat()
+        val text = List(150) { "слово$it" }.joinToString(" ")
+        screen.binding.messageInput.setText(text)
+        step("send enabled") { screen.binding.sendBtn.takeIf { it.isEnabled } }.performClick()
+        val parts = step("sent") { server.messages("user-1").map { it["text"].asString }.takeIf { it.joinToString("") == text } }
+        assertTrue(parts.size == 3 && parts.all { it.length <= 500 && (it == parts.last() || it.endsWith(" ")) })
+        assertTrue(SupportScreen.ConfirmedMessageSplit in events)
+        step("delivered parts reported") { events.count { it == SupportScreen.ConfirmedSendMessage }.takeIf { it == 3 } }
+    }
+
+    @Test
+    fun aTappedLinkOpensUnlessTheHostsLinkInterceptorTakesIt() {
+        val taken = mutableListOf<String>()
+        val screen = openChat {
+            setHeaderStyle(object : UrlRouter {
+                override fun isDeepLink(url: String) = "/orders" in url
+                override fun isExternalLink(url: String) = ("/orders" in url).also { if (it) taken += url }
+            })
+        }
+        server.operator("user-1").text("Заказы: https://support.example/orders справка: https://support.example/help")
+        val row = step("shown") { screen.binding.messagesList.texts().firstOrNull { "справка" in it.text } }
+        (row.text as Spanned).let { it.getSpans(0, it.length, UrlClickSpan::class.java) }.distinctBy { it.url }.forEach { it.onClick(row) }
+        step("taken") { taken.singleOrNull() }
+        val started = shadowOf(screen.requireActivity().application)
+        val opened = step("opened") { generateSequence { started.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("https://support.example/help", opened.dataString)
+        step("reported") { events.count { it == SupportScreen.TapLinkThird }.takeIf { it == 2 } }
+        assertEquals("https://support.example/orders", taken.single())
+    }
+
+    @Test
+    fun aRestoredErrorDialogsOkClosesItWithoutOpeningSettings() {
+        buildSdk(server)
+        // The host activity keeps the app's theme when it is recreated.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).addOrUpdateActivity(ActivityInfo().apply { name = AppCompatActivity::class.java.name; packageName = context.packageName; theme = R.style.AppTheme })
+        val screen = themedScreen().setup()
+        screen.get().addContent(ChatFragment()).showErrorDialog("Ошибка", "Файл не открылся")
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        val fragments = screen.get().supportFragmentManager
+        step("ok") { (fragments.findFragmentByTag(ModalDialog.tag) as? ModalCardFragment)?.getPrimaryButton() }.performClick()
+        step("closed") { true.takeIf { fragments.findFragmentByTag(ModalDialog.tag) == null } }
+        assertEquals(null, generateSequence { shadowOf(screen.get()).nextStartedActivity }.firstOrNull { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS })
     }
 
     @Test
