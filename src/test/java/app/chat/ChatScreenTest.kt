@@ -17,7 +17,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
-import analytics5.SupportScreen
 import app.model3.SupportSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
