@@ -1,6 +1,16 @@
 package meldavan
 
 import android.content.Context
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import meldavan.MeldaVanRenderer.Render
+import org.junit.Rule
+import testing.themedActivity
+import java.time.ZonedDateTime
 import androidx.test.core.app.ApplicationProvider
 import app.content.PaymentState
 import app.di7.Preferences
@@ -21,6 +31,9 @@ import app.content.toStatus
 /** Refund: an order's terms, the request and its status through MineZoMeldaVanRepository, against the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MeldaVanFeatureTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val app = FeedStandIn()
     private val orders = OrdersRepository(
         app.koin.get(),
@@ -81,5 +94,19 @@ class MeldaVanFeatureTest {
         app.online = false
         app.send(upcoming, MeldaVanFeature.Intention.RefundTickets)
         app.await(upcoming) { it is MeldaVanFeature.State.RefundError }
+    }
+
+    @Test
+    fun `the renderer shows the organizer's contacts, and the unavailable notice's support cell reports a tap`() {
+        val activity = themedActivity()
+        val renderer = MeldaVanRenderer(activity, ComposeView(activity).also(activity::setContentView), activity.supportFragmentManager)
+        val events = mutableListOf<MeldaVanRenderer.Event>()
+        activity.lifecycleScope.launch { renderer.collect { events += it } }
+        val date = ZonedDateTime.now()
+        runBlocking { renderer.emit(Render.Organizer("1", "Hamlet", date, "Hall", "LLC", "77", "Tverskaya", listOf("+7 495"), listOf("a@b.c"))) }
+        compose.onNodeWithText("+7 495", substring = true).assertExists()
+        runBlocking { renderer.emit(Render.RefundUnavailable("1", "Hamlet", date, "Hall")) }
+        compose.onNodeWithText("Связаться с нами").performClick()
+        compose.waitUntil { MeldaVanRenderer.Event.SupportContactUsClicked in events }
     }
 }

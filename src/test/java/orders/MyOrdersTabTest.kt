@@ -200,8 +200,8 @@ class MyOrdersTabTest {
         openTickets(activity)
         runUntil("the refund block") { shows("Оформить возврат") }
         tapText("Оформить возврат")
-        runUntil("the refund's terms") { shownFragment(activity) is meldavan.OrderFragment && shows("К возврату:") }
-        assertTrue(screenTexts().toString(), screenTexts().any { it.startsWith("Сервисный сбор:") && it.endsWith("(10%)") })
+        runUntil("the refund's terms") { shownFragment(activity) is meldavan.OrderFragment && shows("Итого к возврату") }
+        assertTrue(screenTexts().toString(), shows("10% от суммы заказа"))
         tapText("Оформить возврат")
         runUntil("the confirmation") { shows("Оформить возврат?") }
         tapText("Оформить")

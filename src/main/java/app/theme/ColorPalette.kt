@@ -220,7 +220,6 @@ class ColorPalette(
     val background: Color get() = backgroundPrimary
     val backgroundLight: Color get() = backgroundPrimary
     val backgroundDark: Color get() = backgroundPrimary
-    val primaryBackground: Color get() = backgroundPrimary
     val backgroundWhite: Color get() = backgroundPrimary
     val defaultBackground: Color get() = backgroundPrimary
     val ringColor: Color get() = backgroundPrimary
@@ -264,6 +263,7 @@ class ColorPalette(
     val disabledIcon: Color get() = iconsTertiary
     val primary: Color get() = controlsPrimaryActive
     val buttonBackground: Color get() = controlsPrimaryActive
+    val primaryBackground: Color get() = controlsPrimaryActive
     val checkboxChecked: Color get() = controlsPrimaryActive
     val controlSecondary: Color get() = controlsSecondaryActive
     val backgroundSelected: Color get() = controlsSecondaryActive

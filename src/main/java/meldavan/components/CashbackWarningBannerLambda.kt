@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.badge2.DesignSystemTheme as GranatTheme
 import design.enums.BannerStatus
-import layout.BannerScope
+import androidx.compose.foundation.layout.ColumnScope as BannerScope
 import ru.dortavo.mtsliveapp.R.string as RefundStringIds
 object CashbackWarningBannerLambda {
 
@@ -31,16 +31,16 @@ object CashbackWarningBannerLambda {
       // The icon has no content description because the text beside it carries the message. It is
       // centred vertically while the Row aligns to the top.
       Image(
-        painter = painterResource(status.icon()),
+        painter = painterResource(status.icon),
         contentDescription = null,
         modifier = Modifier.padding(end = 8.dp).align(Alignment.CenterVertically),
-        colorFilter = ColorFilter.tint(status.iconTint().invoke()),
+        colorFilter = ColorFilter.tint(status.iconTint()),
       )
 
       Text(
         text = stringResource(RefundStringIds.cashbackWarning),
-        color = GranatTheme.colors.textPrimary(),
-        style = GranatTheme.typography.body().bold,
+        color = GranatTheme.colors.textPrimary,
+        style = GranatTheme.typography.body.bold,
       )
     }
   }

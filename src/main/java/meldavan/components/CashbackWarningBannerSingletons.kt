@@ -1,7 +1,7 @@
 package meldavan.components
 
 import androidx.compose.runtime.Composable
-import layout.BannerScope
+import androidx.compose.foundation.layout.ColumnScope as BannerScope
 
 /**
  * Holds one shared lambda instance. Passing the same reference each time lets Compose treat the

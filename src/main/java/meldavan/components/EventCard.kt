@@ -20,10 +20,10 @@ internal fun EventCard(
   // Long titles wrap to at most three lines, then end in an ellipsis.
   Text(
     text = eventTitle,
-    color = GranatTheme.colors.textPrimary(),
+    color = GranatTheme.colors.textPrimary,
     overflow = TextOverflow.Ellipsis,
     maxLines = 3,
-    style = GranatTheme.typography.headline().large()
+    style = GranatTheme.typography.headline.large
   )
 
   Spacer(modifier = Modifier.height(8.dp))
@@ -36,9 +36,9 @@ internal fun EventCard(
         eventDateTime.format(DateTimeFormatter.ofPattern("dd MMMM")) +
         " · " +
         venue,
-    color = GranatTheme.colors.textSecondary(),
+    color = GranatTheme.colors.textSecondary,
     overflow = TextOverflow.Ellipsis,
     maxLines = 1,
-    style = GranatTheme.typography.caption().bold
+    style = GranatTheme.typography.caption.bold
   )
 }

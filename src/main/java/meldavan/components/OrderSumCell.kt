@@ -9,22 +9,22 @@ import ru.dortavo.mtsliveapp.R.string as RefundStrings
 internal fun OrderSumCell() {
     // Zero or negative amounts show only the formatted note and a plain title. The caption and the
     // short amount appear only for a positive refund.
-    val screen = RefundRendererProviders.orderSum.current
+    val screen = RefundRendererProviders.termsScreenHolder.current
     Cell(
         endContent = {
-            if (screen.refundAmount <= 0) {
-                label(stringResource(RefundStrings.refundAmountFormat, screen.refundNote))
+            if (screen.refundPolicyA <= 0) {
+                Label(stringResource(RefundStrings.refundAmountFormat, screen.refundPolicyB))
             } else {
                 val fmt = RefundStrings.refundAmountFormat
                 // Both strings use the same format. The short one gets a literal "-" prefix.
-                labelCaption(
-                    long = stringResource(fmt, screen.refundNote),
-                    short = "-" + stringResource(fmt, screen.refundAmount),
+                LabelCaption(
+                    label = stringResource(fmt, screen.refundPolicyB),
+                    caption = "-" + stringResource(fmt, screen.refundPolicyA),
                 )
             }
         },
     ) {
-        if (screen.refundAmount <= 0) {
+        if (screen.refundPolicyA <= 0) {
             Title(stringResource(RefundStrings.orderSumTitle))
         } else {
             LabelCaption(

@@ -19,7 +19,7 @@ import meldavan.RefundRendererProviders
 fun Organizer(
     contentPadding: PaddingValues,
 ) {
-    val screen = RefundRendererProviders.organizerInfo.current
+    val screen = RefundRendererProviders.footerScreenHolder.current
     // The padding comes after verticalScroll, so it sits inside the scrolled content and scrolls
     // with it. The paddings add up, so each side gets the content padding plus 20dp.
     Column(
@@ -35,14 +35,14 @@ fun Organizer(
         // The event details come from the same organizerInfo provider that OrganizerInfo reads
         // itself.
         EventCard(
-            title = screen.eventTitle,
-            dateTime = screen.eventDateTime,
+            eventTitle = screen.eventTitle,
+            eventDateTime = screen.eventDateTime,
             venue = screen.venue,
         )
         Spacer(Modifier.height(SectionGap))
         OrganizerInfo()
         Spacer(Modifier.height(SectionGap))
-        UserAgreementLink.Content()
+        UserAgreementLink()
     }
 }
 

@@ -18,7 +18,7 @@ import meldavan.RefundRendererProviders
 import ru.dortavo.mtsliveapp.R.string as RefundStrings
 @Composable
 internal fun OrganizerInfo() {
-    val screen = RefundRendererProviders.organizerInfo.current
+    val screen = RefundRendererProviders.footerScreenHolder.current
     val onEvent = RefundActionsHolder.actions.current
     val title = stringResource(RefundStrings.organizerSectionTitle)
     val textColor = GranatTheme.colors.primaryText
@@ -31,9 +31,9 @@ internal fun OrganizerInfo() {
     Spacer(Modifier.height(16.dp))
     val text = buildAnnotatedString {
         withStyle(SpanStyle(color = textColor)) {
-            append(screen.organizerTitle).append('\n')
-            append(screen.organizerInn).append('\n')
-            append(screen.organizerAddress).append('\n')
+            append(screen.organizerTitle + '\n')
+            append(screen.organizerInn + '\n')
+            append(screen.organizerAddress + '\n')
         }
         // Newlines go only between entries, never after the last one. Each newline stays inside
         // its entry's annotation.
@@ -89,11 +89,11 @@ internal fun OrganizerInfo() {
             text.getStringAnnotations(offset, offset).firstOrNull()?.let { annotation ->
                 when (annotation.tag) {
                     "tag:phone" -> onEvent.onOpenUrl(
-                        url = annotation.item,
+                        annotation.item,
                     )
 
                     "tag:email" -> onEvent.onCopyText(
-                        text = annotation.item,
+                        annotation.item,
                     )
                 }
             }

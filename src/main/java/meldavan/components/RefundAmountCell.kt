@@ -9,14 +9,15 @@ import meldavan.RefundRendererProviders
 import ru.dortavo.mtsliveapp.R.string as RefundStrings
 @Composable
 internal fun RefundAmountCell() {
-    val screen = RefundRendererProviders.orderSum.current
+    val screen = RefundRendererProviders.termsScreenHolder.current
     val onEvent = RefundActionsHolder.actions.current
     // Remembering the lambda per onEvent keeps Cell's onClick stable across recompositions.
     Cell(
         onClick = remember(onEvent) { { onEvent.onClose() } },
-        content = { Title(stringResource(RefundStrings.refundAmountTitle)) },
+        enabled = true,
+        content = RefundAmountCellSingletons.cellContent,
         endContent = {
-            label(stringResource(RefundStrings.refundAmountFormat, screen.refundSum))
+            Label(stringResource(RefundStrings.refundAmountFormat, screen.refundPolicyC))
         },
     )
 }

@@ -16,7 +16,7 @@ object RefundAmountCellLambda {
   val content: @Composable
   CellScope.() -> Unit = @Composable {
     CellTitle(
-      text = stringResource(RefundStringIds.refundAmountTitle),
+      value = stringResource(RefundStringIds.refundAmountTitle),
     )
 
     Text(
@@ -28,7 +28,7 @@ object RefundAmountCellLambda {
           AnnotatedString(
             stringResource(RefundStringIds.refundAmountValue),
             SpanStyle(
-              color = GranatTheme.colors.textSecondary(),
+              color = GranatTheme.colors.textSecondary,
             ),
           )
         )
@@ -36,13 +36,13 @@ object RefundAmountCellLambda {
         // Recolours the leading part of the value, as long as the prefix string; the prefix itself is not appended
         addStyle(
           SpanStyle(
-            color = GranatTheme.colors.textTertiary(),
+            color = GranatTheme.colors.textTertiary,
           ),
           start = 0,
           end = secondaryText.length,
         )
       },
-      style = GranatTheme.typography.body().bold,
+      style = GranatTheme.typography.body.bold,
     )
   }
 

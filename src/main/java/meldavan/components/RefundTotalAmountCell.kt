@@ -11,18 +11,15 @@ import meldavan.RefundRendererProviders
 @Composable
 fun RefundTotalAmountCell() {
     val termsHolder = RefundRendererProviders.termsScreenHolder.current
-    // The total uses the same amount_value format as the service fee, and the info element takes
-    // the modifier Cell supplies for its end slot.
+    // The total uses the same amount_value format as the service fee, at the end of the cell.
     Cell(
-        content = {
+        content = RefundTotalAmountCellSingletons.cellContent,
+        endContent = {
             Text(
-                text = stringResource(R.string.amount_value, termsHolder.refundTotal),
+                text = stringResource(R.string.amount_value, termsHolder.refundPolicyD),
                 color = GranatTheme.colors.text,
                 style = GranatTheme.typography.body.regular
             )
-        },
-        endContent = {
-            RefundTotalAmountInfoTerms.Content(modifier = it)
         }
     )
 }

@@ -15,8 +15,8 @@ object RefundTotalAmountCellLambda {
     // elsewhere.
     Text(
       text = stringResource(RefundStringIds.refundTotalAmountTitle),
-      color = GranatTheme.colors.textPrimary(),
-      style = GranatTheme.typography.caption().regular,
+      color = GranatTheme.colors.textPrimary,
+      style = GranatTheme.typography.caption.regular,
     )
   }
 

@@ -38,6 +38,6 @@ fun SomethingWentWrong(
     ) {
         RetryRefund(loadingState = isRetrying)
         Spacer(Modifier.height(24.dp))
-        SupportContent()
+        Support()
     }
 }

@@ -11,9 +11,9 @@ object SupportContactUsLambda {
   val content: @Composable
   StartCellScope.() -> Unit = @Composable {
     // Fills the cell's start slot with the support icon, tinted iconSecondary from the theme.
-    icon(
-      painterResource(IconResIds.support),
-      GranatTheme.colors.iconSecondary(),
+    Icon(
+      painterResource(IconResIds.ic_support),
+      GranatTheme.colors.iconsSecondary,
     )
   }
 

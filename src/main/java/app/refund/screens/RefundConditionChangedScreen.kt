@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import meldavan.DrawableResIds
 import ru.dortavo.mtsliveapp.R
 import meldavan.RefundActionsHolder
-import meldavan.components.SupportContent
+import meldavan.components.Support
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -87,7 +87,7 @@ fun RefundConditionChangedScreen(isRefunding: State<Boolean>) {
 
         // The weighted spacer below takes all leftover height, so the support block stays directly
         // under the primary button.
-        SupportContent()
+        Support()
 
         // Занимаем все свободное пространство, чтобы прижать кнопку к низу
         Spacer(modifier = Modifier.weight(1f))

@@ -1,29 +1,59 @@
 package app.refund.screens
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
-import meldavan.RefundActionsHolder
+import app.badge2.DesignSystemTheme as GranatTheme
+import app.badge2.LoadingIndicator
+import app.toolbar.rememberToolbarScrollBehavior
 import meldavan.RefundRendererProviders
-import meldavan.components.SupportContent
-import ru.dortavo.mtsliveapp.R
+import meldavan.components.Organizer
+import meldavan.components.RefundTerms
+import meldavan.components.RefundUnavailable
+import meldavan.components.TopBar
+import ru.dortavo.mtsliveapp.R.string as RefundStrings
 
-/**
- * The refund's terms (RefundTermsScreenKt.java is its decompiled Compose, out of the build: it
- * calls Scaffold and the design's blocks in their compiled forms). Plainest form: the order's
- * event, the order's sum, the service fee and the sum to be refunded, the refund button and the
- * support block. The terms' values come as the renderer orders them: cashback, the order's sum,
- * the refund, the refund's total, the service fee and its percent.
- */
+// RefundTermsScreenKt.java, OrganizerScreenKt.java, RefundUnavailableScreenKt.java as Kotlin.
+
 @Composable
 fun RefundTermsScreen() {
     val terms = RefundRendererProviders.termsScreenHolder.current
-    val actions = RefundActionsHolder.actions.current
-    RefundEventColumn(terms.eventTitle, terms.eventDateTime, terms.venue) {
-        RefundLine(stringResource(id = R.string.refund_order_number, terms.orderNumber))
-        RefundLine(stringResource(id = R.string.refund_order_sum, terms.refundPolicyB))
-        RefundLine(stringResource(id = R.string.refund_service_fee, terms.refundPolicyE, terms.refundPolicyF))
-        RefundLine(stringResource(id = R.string.refund_total, terms.refundPolicyD))
-        RefundButton(stringResource(id = R.string.refund_create), primary = true) { actions.onStart() }
-        SupportContent()
+    RefundScaffold(stringResource(RefundStrings.screenTitleFormat, terms.venue)) { RefundTerms(it) }
+}
+
+@Composable
+fun OrganizerScreen() {
+    val organizer = RefundRendererProviders.footerScreenHolder.current
+    RefundScaffold(stringResource(RefundStrings.screenTitleFormat, organizer.orderNumber)) { Organizer(it) }
+}
+
+@Composable
+fun RefundUnavailableScreen() {
+    val statusItem = RefundRendererProviders.statusScreenHolder.current
+    RefundScaffold(stringResource(RefundStrings.screenTitleFormat, statusItem.eventDateTime)) { RefundUnavailable(it) }
+}
+
+@Composable
+private fun RefundScaffold(title: String, content: @Composable (PaddingValues) -> Unit) {
+    val toolbarState = rememberToolbarScrollBehavior()
+    Scaffold(
+        modifier = Modifier.nestedScroll(toolbarState.nestedScrollConnection),
+        topBar = { TopBar(toolbarState, title) },
+        containerColor = GranatTheme.colors.background,
+        content = content,
+    )
+}
+
+/** While the terms or status load. */
+@Composable
+fun LoadingScreen() {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        LoadingIndicator()
     }
 }
