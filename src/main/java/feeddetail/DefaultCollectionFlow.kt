@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class DefaultCollectionFlow(
     private val upstream: Flow<ApolloResponse<FilterCollectionQuery.Data>>,
-    private val repository: FeedDetailRepository
+    private val repository: PropertyRepositoryImpl
 ) : Flow<Result<Page>> {
     override suspend fun collect(collector: FlowCollector<Result<Page>>) {
         upstream.collect(DefaultCollectionFlowCollector(collector, repository))

@@ -4,7 +4,7 @@ import app.collection2.Collection2
 import app.graphql.CollectionByIdQuery
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import w3.g_2
+import com.apollographql.apollo3.api.ApolloResponse
 
 /**
  * 通常コレクションのレスポンスから、コレクションの情報（id/タイトル/物件リスト/件数等）を取り出し、
@@ -15,7 +15,7 @@ import w3.g_2
  * @param id 要求されたコレクション ID。
  */
 class DefaultCollectionFlow2(
-    private val upstream: Flow<g_2<CollectionByIdQuery.CollectionByIdData>>,
+    private val upstream: Flow<ApolloResponse<CollectionByIdQuery.Data>>,
     private val repository: PropertyRepositoryImpl,
     private val id: Int,
 ) : Flow<Result<Collection2>> {

@@ -1,7 +1,7 @@
 package feeddetail
 
 import com.apollographql.apollo3.api.ApolloResponse
-import app.error.ApiErrorException
+import errors.ApiErrorException
 import app.graphql.FilterCollectionQuery
 import app.page.Page
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class DefaultCollectionFlowCollector(
     private val downstream: FlowCollector<Result<Page>>,
-    private val repository: FeedDetailRepository
+    private val repository: PropertyRepositoryImpl
 ) : FlowCollector<ApolloResponse<FilterCollectionQuery.Data>> {
     override suspend fun emit(value: ApolloResponse<FilterCollectionQuery.Data>) {
         // Any GraphQL error makes the whole response a failure, and any partial data that came
@@ -26,7 +26,7 @@ class DefaultCollectionFlowCollector(
             // Missing data gives an empty list.
             val events = searchResult
                 ?.items
-                ?.mapNotNull { item -> item?.let { repository.mapDefaultCollectionItem(it) } }
+                ?.mapNotNull { item -> item?.let { with(repository) { it.toPropertyE() } } }
                 .orEmpty()
             Result.success(
                 Page(

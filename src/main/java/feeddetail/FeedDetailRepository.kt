@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 interface FeedDetailRepository {
     fun collectionFilters(id: Long): Flow<Result<List<CollectionFilter>>>
 
-    fun sorting(): Flow<Result<List<SortOption>>>
+    fun sorting(): Flow<Result<List<SortOption>?>>
 
     suspend fun nextCollection(collectionId: Int): Flow<Result<Collection2>>
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FiltersCollectionFlow(
     private val upstream: Flow<ApolloResponse<CollectionFiltersQuery.CollectionFiltersData>>,
-    private val repository: FeedDetailRepository
+    private val repository: PropertyRepositoryImpl
 ) : Flow<Result<List<CollectionFilterGqlModel>>> {
     override suspend fun collect(collector: FlowCollector<Result<List<CollectionFilterGqlModel>>>) {
         upstream.collect(FiltersCollectionFlowCollector(collector, repository))

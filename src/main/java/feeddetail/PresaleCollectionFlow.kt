@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PresaleCollectionFlow(
     private val upstream: Flow<ApolloResponse<FilterCollectionWithPresaleQuery.Data>>,
-    private val repository: FeedDetailRepository
+    private val repository: PropertyRepositoryImpl
 ) : Flow<Result<Page>> {
     override suspend fun collect(collector: FlowCollector<Result<Page>>) {
         upstream.collect(PresaleCollectionFlowCollector(collector, repository))

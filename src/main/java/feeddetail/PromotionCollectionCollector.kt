@@ -1,10 +1,10 @@
 package feeddetail
 
-import api.ApiErrorException
+import errors.ApiErrorException
 import app.collection2.Collection2
 import app.graphql.CollectionByIdWithPromotionQuery
 import kotlinx.coroutines.flow.FlowCollector
-import w3.g_2
+import com.apollographql.apollo3.api.ApolloResponse
 
 /**
  * プロモーションコレクションのレスポンスから `Result<Collection2>` を計算する FlowCollector デコレータ。
@@ -20,37 +20,36 @@ internal class PromotionCollectionCollector(
     private val downstream: FlowCollector<Result<Collection2>>,
     private val repository: PropertyRepositoryImpl,
     private val id: Int,
-) : FlowCollector<g_2<CollectionByIdWithPromotionQuery.Data>> {
-    override suspend fun emit(value: g_2<CollectionByIdWithPromotionQuery.Data>) {
-        // a(): GraphQL errors の有無、c: data、d: errors
+) : FlowCollector<ApolloResponse<CollectionByIdWithPromotionQuery.Data>> {
+    override suspend fun emit(value: ApolloResponse<CollectionByIdWithPromotionQuery.Data>) {
         val mapped: Result<Collection2> =
-            if (value.a()) {
+            if (value.hasErrors()) {
                 // A null errors list becomes an empty one, and the result is still a Failure.
-                Result.failure(ApiErrorException(value.d.orEmpty()))
+                Result.failure(ApiErrorException(value.errors.orEmpty()))
             } else {
                 // With no data this still yields a Success with the requested id, an empty title,
                 // no properties and count 0.
-                val data = value.c?.announcementCardCollectionById
+                val data = value.data?.announcementCardCollectionById
                 val items =
                     data?.announcements?.collectionCardItemSegmentWithPromotion?.items.orEmpty()
                 // Null items are dropped, so properties can be shorter than items.
                 val properties =
-                    items.mapNotNull { item -> item?.let { repository.toPromotionProperty(it) } }
+                    items.mapNotNull { item -> item?.let { with(repository) { it.toPropertyO() } } }
                 // A total that is null or not an Int falls back to the mapped size before
                 // truncation: 20 mapped and no total give 20, while properties keeps 15.
                 val totalFromApi =
                     data?.announcementsTotalCount?.toString()?.toIntOrNull() ?: properties.size
                 // The id lists come from every mapped property, not just the 15 kept below.
-                val triple = repository.extractTripleFrom(properties)
+                val triple = with(repository) { properties.extractTriple() }
                 Result.success(
                     Collection2(
-                        id = data?.id ?: id,
+                        id = data?.id?.toLong() ?: id.toLong(),
                         title = data?.title.orEmpty(),
-                        properties = properties.take(15),
-                        count = totalFromApi,
-                        fixedIds = triple.first,
-                        sequenceIds = triple.second,
-                        normalIds = triple.third,
+                        events = properties.take(15),
+                        eventsTotalCount = totalFromApi,
+                        topUrl = triple.first,
+                        middleUrl = triple.second,
+                        bottomUrl = triple.third,
                     ),
                 )
             }

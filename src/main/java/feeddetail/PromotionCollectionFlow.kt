@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PromotionCollectionFlow(
     private val upstream: Flow<ApolloResponse<FilterCollectionWithPromotionQuery.Data>>,
-    private val repository: FeedDetailRepository
+    private val repository: PropertyRepositoryImpl
 ) : Flow<Result<Page>> {
     override suspend fun collect(collector: FlowCollector<Result<Page>>) {
         upstream.collect(PromotionCollectionFlowCollector(collector, repository))

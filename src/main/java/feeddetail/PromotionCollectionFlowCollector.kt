@@ -1,7 +1,7 @@
 package feeddetail
 
 import com.apollographql.apollo3.api.ApolloResponse
-import app.error.ApiErrorException
+import errors.ApiErrorException
 import app.graphql.FilterCollectionWithPromotionQuery
 import app.page.Page
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PromotionCollectionFlowCollector(
     private val downstream: FlowCollector<Result<Page>>,
-    private val repository: FeedDetailRepository
+    private val repository: PropertyRepositoryImpl
 ) : FlowCollector<ApolloResponse<FilterCollectionWithPromotionQuery.Data>> {
     override suspend fun emit(value: ApolloResponse<FilterCollectionWithPromotionQuery.Data>) {
         // Any GraphQL error makes the whole response a failure, and any partial data that came
@@ -26,7 +26,7 @@ class PromotionCollectionFlowCollector(
             // Missing data gives an empty list.
             val events = searchResult
                 ?.items
-                ?.mapNotNull { item -> item?.let { repository.mapPromotionCollectionItem(it) } }
+                ?.mapNotNull { item -> item?.let { with(repository) { it.toPropertyG() } } }
                 .orEmpty()
             Result.success(
                 Page(

@@ -30,7 +30,6 @@ import app.graphql.FilterCollectionWithPresaleQuery
 import app.graphql.FilterCollectionWithPromotionQuery
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.map
 import app.page.Page
 import app.collection2.Collection2
 import app.data.api.PlayerController
@@ -55,10 +54,7 @@ class PropertyRepositoryImpl(
                 propertiesRepo.state.id.toInt(),
                 Optional.presentIfNotNull("")
             )
-        ).toFlow().map<_, Result<List<CollectionFilter>>> {
-            // A null filtersForCardCollection maps to an empty list, not an error.
-            Result.success(it.data?.filtersForCardCollection.mapCategories())
-        }.catch { emit(Result.failure(it)) }
+        ).toFlow().let { FiltersCollectionFlow(it, this) }.catch { FiltersErrorHandler()(this, it) }
     }
 
     /**
@@ -73,12 +69,10 @@ class PropertyRepositoryImpl(
         }
     }
 
-    override fun sorting(): Flow<Result<List<SortOption>>> {
+    override fun sorting(): Flow<Result<List<SortOption>?>> {
         return apolloClient.query(
             CollectionSortingQuery()
-        ).toFlow().map<_, Result<List<SortOption>>> {
-            Result.success(it.data?.announcementCollectionsSorting.mapSortOrders())
-        }.catch { emit(Result.failure(it)) }
+        ).toFlow().let { SortingFlow(it, this) }.catch { SortingErrorHandler()(this, it) }
     }
 
     override fun getEvents(
@@ -143,20 +137,7 @@ class PropertyRepositoryImpl(
                 startDate = Optional.presentIfNotNull(dateRange?.first?.toString()),
                 endDate = Optional.presentIfNotNull(dateRange?.second?.toString())
             )
-        ).toFlow().map<_, Result<Page>> {
-            // Missing data, items or pageInfo degrade to an empty list and page and total of 0
-            // rather than an error.
-            val items = it.data?.searchCardCollectionAnnouncements?.items?.mapNotNull { p -> p?.toPropertyE() } ?: emptyList()
-            val pageInfo = it.data?.searchCardCollectionAnnouncements?.pageInfo
-            Result.success(
-                Page(
-                    properties = items,
-                    hasNextPage = pageInfo?.hasNextPage ?: false,
-                    nextCollectionId = pageInfo?.nextCollectionId ?: 0,
-                    hasPreviousPage = pageInfo?.hasPreviousPage ?: false
-                )
-            )
-        }.catch { emit(Result.failure(it)) }
+        ).toFlow().let { DefaultCollectionFlow(it, this) }.catch { DefaultCollectionErrorHandler()(this, it) }
         return flow
     }
 
@@ -179,18 +160,7 @@ class PropertyRepositoryImpl(
                 startDate = Optional.presentIfNotNull(dateRange?.first?.toString()),
                 endDate = Optional.presentIfNotNull(dateRange?.second?.toString())
             )
-        ).toFlow().map<_, Result<Page>> {
-            val items = it.data?.searchCardCollectionAnnouncements?.items?.mapNotNull { p -> p?.toPropertyFc() } ?: emptyList()
-            val pageInfo = it.data?.searchCardCollectionAnnouncements?.pageInfo
-            Result.success(
-                Page(
-                    properties = items,
-                    hasNextPage = pageInfo?.hasNextPage ?: false,
-                    nextCollectionId = pageInfo?.nextCollectionId ?: 0,
-                    hasPreviousPage = pageInfo?.hasPreviousPage ?: false
-                )
-            )
-        }.catch { emit(Result.failure(it)) }
+        ).toFlow().let { PresaleCollectionFlow(it, this) }.catch { PresaleErrorHandler()(this, it) }
         return flow
     }
 
@@ -213,18 +183,7 @@ class PropertyRepositoryImpl(
                 startDate = Optional.presentIfNotNull(dateRange?.first?.toString()),
                 endDate = Optional.presentIfNotNull(dateRange?.second?.toString())
             )
-        ).toFlow().map<_, Result<Page>> {
-            val items = it.data?.searchCardCollectionAnnouncements?.items?.mapNotNull { p -> p?.toPropertyG() } ?: emptyList()
-            val pageInfo = it.data?.searchCardCollectionAnnouncements?.pageInfo
-            Result.success(
-                Page(
-                    properties = items,
-                    hasNextPage = pageInfo?.hasNextPage ?: false,
-                    nextCollectionId = pageInfo?.nextCollectionId ?: 0,
-                    hasPreviousPage = pageInfo?.hasPreviousPage ?: false
-                )
-            )
-        }.catch { emit(Result.failure(it)) }
+        ).toFlow().let { PromotionCollectionFlow(it, this) }.catch(CollectionWithPromotionErrorHandler())
         return flow
     }
 
@@ -236,24 +195,7 @@ class PropertyRepositoryImpl(
                 Optional.presentIfNotNull(0),
                 Optional.presentIfNotNull(18)
             )
-        ).toFlow().map<_, Result<Collection2>> {
-            // A missing collection still yields Success, with the given id, an empty title and
-            // no events.
-            val collection = it.data?.announcementCardCollectionById
-            val events = collection?.announcements?.collectionCardItemSegment?.items?.mapNotNull { p -> p?.toPropertyF() } ?: emptyList()
-            val (top, middle, bottom) = events.extractTriple()
-            Result.success(
-                Collection2(
-                    id = collection?.id?.toLong() ?: collectionId.toLong(),
-                    title = collection?.title.orEmpty(),
-                    events = events,
-                    eventsTotalCount = collection?.announcementsTotalCount?.toString()?.toIntOrNull(),
-                    topUrl = top,
-                    middleUrl = middle,
-                    bottomUrl = bottom
-                )
-            )
-        }.catch { emit(Result.failure(it)) }
+        ).toFlow().let { DefaultCollectionFlow2(it, this, collectionId) }.catch(DefaultCollectionErrorHandler2())
         return flow
     }
 
@@ -265,23 +207,7 @@ class PropertyRepositoryImpl(
                 Optional.presentIfNotNull(0),
                 Optional.presentIfNotNull(18)
             )
-        ).toFlow().map<_, Result<Collection2>> {
-            val collection = it.data?.announcementCardCollectionById
-            val events = collection?.announcements?.collectionCardItemSegmentWithPresale?.items?.mapNotNull { p -> p?.toPropertyJ() }
-                        ?: emptyList()
-            val (top, middle, bottom) = events.extractTriple()
-            Result.success(
-                Collection2(
-                    id = collection?.id?.toLong() ?: collectionId.toLong(),
-                    title = collection?.title.orEmpty(),
-                    events = events,
-                    eventsTotalCount = collection?.announcementsTotalCount?.toString()?.toIntOrNull(),
-                    topUrl = top,
-                    middleUrl = middle,
-                    bottomUrl = bottom
-                )
-            )
-        }.catch { emit(Result.failure(it)) }
+        ).toFlow().let { PresaleCollectionFlow2(it, this, collectionId) }.catch(PresaleCollectionErrorHandler())
         return flow
     }
 
@@ -293,28 +219,12 @@ class PropertyRepositoryImpl(
                 Optional.presentIfNotNull(0),
                 Optional.presentIfNotNull(18)
             )
-        ).toFlow().map<_, Result<Collection2>> {
-            val collection = it.data?.announcementCardCollectionById
-            val events = collection?.announcements?.collectionCardItemSegmentWithPromotion?.items?.mapNotNull { p -> p?.toPropertyO() }
-                        ?: emptyList()
-            val (top, middle, bottom) = events.extractTriple()
-            Result.success(
-                Collection2(
-                    id = collection?.id?.toLong() ?: collectionId.toLong(),
-                    title = collection?.title.orEmpty(),
-                    events = events,
-                    eventsTotalCount = collection?.announcementsTotalCount?.toString()?.toIntOrNull(),
-                    topUrl = top,
-                    middleUrl = middle,
-                    bottomUrl = bottom
-                )
-            )
-        }.catch { emit(Result.failure(it)) }
+        ).toFlow().let { PromotionCollectionFlow2(it, this, collectionId) }.catch(NextCollectionWithPromotionErrorHandler())
         return flow
     }
 
     // Full pages take the titles of the last three items, shorter ones the first three
-    private fun List<Event>.extractTriple(): Triple<String?, String?, String?> {
+    internal fun List<Event>.extractTriple(): Triple<String?, String?, String?> {
         // The threshold of 18 is the same count every loadRecords variant passes to its query. A
         // list that long takes titles from its tail, so 20 items give indices 17, 18 and 19.
         // Anything shorter takes indices 0, 1 and 2, so 5 items give 0, 1 and 2. With fewer than
@@ -341,7 +251,7 @@ class PropertyRepositoryImpl(
      * Non-numeric text throws NumberFormatException, which the enclosing catch reports as an
      * error.
      */
-    private fun FilterCollectionQuery.Item.toPropertyE(): Event = EventGqlModel(
+    internal fun FilterCollectionQuery.Item.toPropertyE(): Event = EventGqlModel(
         id = EventId(this.id.toString().toLong()),
         title = title,
         cashback = this.cashback?.toInt(),
@@ -364,7 +274,7 @@ class PropertyRepositoryImpl(
         promotions = null
     )
 
-    private fun CollectionCardItemSegment.Item.toPropertyF(): Event = EventGqlModel(
+    internal fun CollectionCardItemSegment.Item.toPropertyF(): Event = EventGqlModel(
         id = EventId(this.id.toString().toLong()),
         title = title,
         cashback = this.cashback?.toInt(),
@@ -390,7 +300,7 @@ class PropertyRepositoryImpl(
      * promotion is the primary promotion's title. When promotions is null, cashback,
      * promotion and promotions are all null.
      */
-    private fun FilterCollectionWithPresaleQuery.Item.toPropertyFc(): Event = EventGqlModel(
+    internal fun FilterCollectionWithPresaleQuery.Item.toPropertyFc(): Event = EventGqlModel(
         id = EventId(this.id.toString().toLong()),
         title = title,
         cashback = this.promotions?.promotions?.cashbackValue,
@@ -417,7 +327,7 @@ class PropertyRepositoryImpl(
         }
     )
 
-    private fun CollectionCardItemSegmentWithPresale.Item.toPropertyJ(): Event = EventGqlModel(
+    internal fun CollectionCardItemSegmentWithPresale.Item.toPropertyJ(): Event = EventGqlModel(
         id = EventId(this.id.toString().toLong()),
         title = title,
         cashback = this.promotions?.promotions?.cashbackValue,
@@ -447,7 +357,7 @@ class PropertyRepositoryImpl(
     /**
      * Promotion items carry their own cashback and promotion title.
      */
-    private fun FilterCollectionWithPromotionQuery.Item.toPropertyG(): Event = EventGqlModel(
+    internal fun FilterCollectionWithPromotionQuery.Item.toPropertyG(): Event = EventGqlModel(
         id = EventId(this.id.toString().toLong()),
         title = title,
         cashback = this.cashback?.toInt(),
@@ -468,7 +378,7 @@ class PropertyRepositoryImpl(
         promotions = null
     )
 
-    private fun CollectionCardItemSegmentWithPromotion.Item.toPropertyO(): Event {
+    internal fun CollectionCardItemSegmentWithPromotion.Item.toPropertyO(): Event {
         return EventGqlModel(
             id = EventId(this.id.toString().toLong()),
             title = title,
@@ -495,7 +405,7 @@ class PropertyRepositoryImpl(
      * Any operation other than ASC or DESC maps to Status.Unknown. searchProperties later sends no
      * operation for that status.
      */
-    private fun List<CollectionSortingQuery.AnnouncementCollectionsSorting>?.mapSortOrders() = this?.map {
+    internal fun List<CollectionSortingQuery.AnnouncementCollectionsSorting>?.mapSortOrders() = this?.map {
         SortingGqlModel(
             it.key,
             when (it.operation) {
@@ -511,7 +421,7 @@ class PropertyRepositoryImpl(
      * A null filter list maps to empty. Null entries inside values are dropped, and a null values
      * list becomes empty, so every CollectionFilter has a non-null values list.
      */
-    private fun List<CollectionFiltersQuery.FiltersForCardCollection>?.mapCategories() = this?.map {
+    internal fun List<CollectionFiltersQuery.FiltersForCardCollection>?.mapCategories() = this?.map {
         CollectionFilterGqlModel(
             key = it.key,
             title = it.title,

@@ -1,23 +1,23 @@
 package feeddetail
 
-import app.api.ApiErrorException
+import errors.ApiErrorException
 import app.graphql.CollectionSortingQuery
-import app.sorting.SortOrder
+import app.content.SortOption as SortOrder
 import kotlinx.coroutines.flow.FlowCollector
-import w3.g_2
+import com.apollographql.apollo3.api.ApolloResponse
 
 class SortingEmitter(
     private val downstream: FlowCollector<Result<List<SortOrder>?>>,
     private val repo: PropertyRepositoryImpl
-) : FlowCollector<g_2<CollectionSortingQuery.Data>> {
+) : FlowCollector<ApolloResponse<CollectionSortingQuery.CollectionSortingData>> {
 
-    override suspend fun emit(value: g_2<CollectionSortingQuery.Data>) {
-        val result = if (value.a()) {
-            // When a() is true the result is a failure, even if d is null; a null d becomes an
+    override suspend fun emit(value: ApolloResponse<CollectionSortingQuery.CollectionSortingData>) {
+        val result = if (value.hasErrors()) {
+            // A response with GraphQL errors is a failure; a null errors list becomes an
             // empty list.
-            Result.failure(ApiErrorException(value.d ?: emptyList()))
+            Result.failure(ApiErrorException(value.errors ?: emptyList()))
         } else {
-            repo.mapSortOrdersFrom(value.c?.announcementCollectionsSorting)
+            with(repo) { value.data?.announcementCollectionsSorting.mapSortOrders() }
                 .let { Result.success(it) }
         }
 

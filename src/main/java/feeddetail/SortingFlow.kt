@@ -1,13 +1,13 @@
 package feeddetail
 
 import app.graphql.CollectionSortingQuery
-import app.sorting.SortOrder
+import app.content.SortOption as SortOrder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import w3.g_2
+import com.apollographql.apollo3.api.ApolloResponse
 
 class SortingFlow(
-    private val upstream: Flow<g_2<CollectionSortingQuery.Data>>,
+    private val upstream: Flow<ApolloResponse<CollectionSortingQuery.CollectionSortingData>>,
     private val repo: PropertyRepositoryImpl
 ) : Flow<Result<List<SortOrder>?>> {
 

@@ -9,9 +9,14 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.dimensionResource
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
@@ -39,6 +44,8 @@ import platform.Renderer
 
 import ru.telvolin.design.Button
 import ru.telvolin.design.Search
+import ru.dortavo.mtsliveapp.R
+import app.badge2.DesignSystemTheme as AppTheme
 
 class FeedSearchRenderer(
     lifecycleOwner: LifecycleOwner,
@@ -102,6 +109,7 @@ class FeedSearchRenderer(
             }
         }
     }
+    @OptIn(ExperimentalLayoutApi::class)
     private var composeView: ComposeView by didSet<ComposeView> { composeView ->
         launchCollect(
             stateFlow
@@ -110,6 +118,16 @@ class FeedSearchRenderer(
                 .distinctUntilChanged(),
         ) { filters ->
             composeView.isVisible = filters.isNotEmpty()
+            composeView.setContent {
+                AppTheme {
+                    FlowRow(
+                        modifier = Modifier.padding(top = dimensionResource(R.dimen.feed_search_top_padding)),
+                        horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.feed_search_item_spacing)),
+                    ) {
+                        ChipRowContent(chips = filters, onCardSelected = { react(Event.FiltersChanged(it)) })
+                    }
+                }
+            }
         }
     }
     private var eventsList: RecyclerView by didSet<RecyclerView> { recyclerView ->

@@ -239,6 +239,13 @@ class OnboardingView :
         ) { last ->
             image.visibility = if (last) View.VISIBLE else View.INVISIBLE
         }
+        collectState(
+            stateFlow()
+                .filterIsInstance<State.PageState>()
+                .map { it.page }
+                .distinctUntilChanged(),
+            ImageViewUpdater(image)::update,
+        )
     }
 
     private fun bindImage(view: ImageView) {

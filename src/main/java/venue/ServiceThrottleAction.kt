@@ -2,6 +2,7 @@ package venue
 
 import app.domain.event.PromoKind
 import kotlin.jvm.internal.Ref
+import venue.VenueScreen2.VenueAction
 
 class ServiceThrottleAction(
   private val lastTime: Ref.LongRef,
@@ -13,7 +14,7 @@ class ServiceThrottleAction(
     val now = System.currentTimeMillis()
     // A gap of exactly 300 ms is still dropped; it must exceed 300.
     if (now - lastTime.element > 300L) {
-      screen.dispatchAction(VenueAction.ServiceProviderSelected(service))
+      screen.dispatchAction(VenueAction.ServiceProviderClick(service))
     }
     // Set even for dropped taps, so taps 200 ms apart keep being dropped.
     lastTime.element = now

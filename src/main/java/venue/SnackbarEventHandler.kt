@@ -3,6 +3,7 @@ package venue
 import ru.dortavo.mtsliveapp.R
 import android.view.View
 import ru.telvolin.design.Snackbars
+import venue.VenueScreen2.VenueError
 
 class SnackbarEventHandler(
   private val rootView: View,

@@ -117,6 +117,7 @@ internal class VenuePresenter(
                 when (interaction) {
                     VenueAction.Back -> VenueFeature.Wish.Expand
                     is VenueAction.DescriptionMeasured -> VenueFeature.Wish.Load
+                    is VenueAction.DescriptionFits -> VenueFeature.Wish.MaxLines(interaction.lineCount)
                     VenueAction.UnfoldDescription -> VenueFeature.Wish.Toggle
                     VenueAction.FoldDescription -> VenueFeature.Wish.Refresh
                     VenueAction.Retry -> null
@@ -137,7 +138,7 @@ internal class VenuePresenter(
                     VenueAction.FoldDescription,
                     VenueAction.UnfoldDescription,
                     VenueAction.Retry -> null
-                    is VenueAction.DescriptionMeasured -> null
+                    is VenueAction.DescriptionMeasured, is VenueAction.DescriptionFits -> null
                     is VenueAction.ServiceProviderClick -> when (interaction.serviceProvider) {
                         PromoKind.Bartello -> BartelloScreenParamFactory
                         PromoKind.PhotoZone -> PhotoZoneScreenParamFactory
@@ -157,7 +158,7 @@ internal class VenuePresenter(
                     VenueAction.UnfoldDescription,
                     VenueAction.Retry,
                     VenueAction.ScreenOpened -> null
-                    is VenueAction.DescriptionMeasured -> null
+                    is VenueAction.DescriptionMeasured, is VenueAction.DescriptionFits -> null
                     is VenueAction.ServiceProviderClick -> when (interaction.serviceProvider) {
                         PromoKind.Bartello -> VenueServiceParams.BartelloItem
                         PromoKind.PhotoZone -> VenueServiceParams.PhotoZoneItem

@@ -1,15 +1,17 @@
 package venue
 
-import I2.a_2
-import U2.i_2
+import coil.Coil
+import coil.request.ImageRequest
 import android.text.Html
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import venue.VenueScreen2.VenueAction
+import venue.VenueScreen2.VenueState
 
-private class DescriptionVisibilitySetter(private val view: TextView) {
+internal class DescriptionVisibilitySetter(private val view: TextView) {
     /**
      * This touches the view directly, so it must be called on the main thread.
      */
@@ -18,7 +20,7 @@ private class DescriptionVisibilitySetter(private val view: TextView) {
     }
 }
 
-private class DescriptionTextCollector(
+internal class DescriptionTextCollector(
     private val view: TextView,
     private val screen: VenueScreen2
 ) {
@@ -40,12 +42,12 @@ private class DescriptionLineCountTask(
 ) : Runnable {
     override fun run() {
         // Runs after layout so the line count is known
-        if (VenueScreen2.isEllipsized(screen, view)) {
-            // A description cut short by the max-lines limit dispatches Close. Otherwise
-            // ServiceProviderClick carries the measured line count.
-            VenueScreen2.dispatchAction(screen, VenueAction.Close)
+        if (screen.isEllipsized(view)) {
+            // A description cut short by the max-lines limit dispatches DescriptionMeasured.
+            // Otherwise DescriptionFits carries the measured line count.
+            screen.dispatchAction(VenueAction.DescriptionMeasured(view.lineCount))
         } else {
-            VenueScreen2.dispatchAction(screen, VenueAction.ServiceProviderClick(view.lineCount))
+            screen.dispatchAction(VenueAction.DescriptionFits(view.lineCount))
         }
     }
 }
@@ -58,7 +60,7 @@ class DescriptionMappedFlow(private val upstream: Flow<Any>) : Flow<Boolean> {
                 // This cast throws ClassCastException on any non-Loaded value, so the upstream
                 // must already be filtered to Loaded states.
                 val state = value as VenueState.Loaded
-                collector.emit(state.isVisible)
+                collector.emit(state.hasDescription)
             }
         })
     }
@@ -106,9 +108,9 @@ class DescriptionTitleMappedFlow(private val upstream: Flow<Any>) : Flow<Boolean
         upstream.collect(object : FlowCollector<Any> {
             override suspend fun emit(value: Any) {
                 val state = value as VenueState.Loaded
-                // The title follows the same isVisible flag as the description, so both appear and
+                // The title follows the same hasDescription flag as the description, so both appear and
                 // hide together.
-                collector.emit(state.isVisible)
+                collector.emit(state.hasDescription)
             }
         })
     }
@@ -130,17 +132,17 @@ private class DescriptionTitleVisibilitySetter(private val view: TextView) {
     }
 }
 
-private class EventImageLoader(private val view: ImageView) {
-    suspend fun loadImage(imageUrl: String) {
+internal class EventImageLoader(private val view: ImageView) {
+    suspend fun loadImage(imageUrl: String?) {
         val context = view.context
-        val loader = a_2.a(context)
+        val loader = Coil.imageLoader(context)
         val imgVal = VenueResources.imagePlaceholder  // used as both placeholder and error image
-        val request = i_2.a_2(view.context)
-            .c(imageUrl)
-            .w(view)
-            .l(imgVal)
-            .f(imgVal)
-            .a()
-        loader.b(request)
+        val request = ImageRequest.Builder(view.context)
+            .data(imageUrl)
+            .target(view)
+            .placeholder(imgVal)
+            .error(imgVal)
+            .build()
+        loader.enqueue(request)
     }
 }

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.domain.event.PromoKind
 import app.eventbus.EventBus
 import app.eventbus.EventChannel
-import coil.load
-import com.google.android.material.snackbar.Snackbar
+import kotlin.jvm.internal.Ref
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.Flow
@@ -50,9 +49,7 @@ public class VenueScreen2 : MviUi<VenueScreen2.VenueAction, VenueScreen2.VenueSt
                 val view = value
                 // A repeated id does not start a new load because of distinctUntilChanged. The id
                 // is nullable and is passed to load unchanged.
-                observe(state.filterIsInstance<VenueState.Loaded>().map { it.id }.distinctUntilChanged()) { url ->
-                    view.load(url)
-                }
+                observe(state.filterIsInstance<VenueState.Loaded>().map { it.id }.distinctUntilChanged(), EventImageLoader(view)::loadImage)
             }
         }
     }
@@ -98,10 +95,13 @@ public class VenueScreen2 : MviUi<VenueScreen2.VenueAction, VenueScreen2.VenueSt
                 this.value = value
                 val view = value
                 observe(
-                    state.filterIsInstance<VenueState.Loaded>()
-                        .map { it.date }
-                        .distinctUntilChanged()
-                        .map { date -> date.also { view.isVisible = it.isNotEmpty() } },
+                    DateFormatFlow(
+                        state.filterIsInstance<VenueState.Loaded>()
+                            .map { it.date }
+                            .distinctUntilChanged()
+                            .map { date -> date.also { view.isVisible = it.isNotEmpty() } },
+                        view
+                    ),
                     view::setText
                 )
             }
@@ -151,23 +151,9 @@ public class VenueScreen2 : MviUi<VenueScreen2.VenueAction, VenueScreen2.VenueSt
             if (this.value != value) {
                 this.value = value
                 val view = value
-                observe(state.filterIsInstance<VenueState.Loaded>().map { it.maxLines }.distinctUntilChanged()) { maxLines ->
-                    view.maxLines = maxLines
-                }
-                observe(state.filterIsInstance<VenueState.Loaded>().map { it.description }.distinctUntilChanged()) { description ->
-                    view.text = description
-                }
-                observe(state.filterIsInstance<VenueState.Loaded>().map { it.isDescriptionExpanded }.distinctUntilChanged()) { isExpanded ->
-                    // Обрезку текста можно проверить только после разметки.
-                    view.post {
-                        // The check runs only while the text is collapsed. For example, a 6-line
-                        // description clipped to 3 lines reports its lineCount once it has been
-                        // laid out.
-                        if (!isExpanded && isEllipsized(view)) {
-                            dispatchAction(VenueAction.DescriptionMeasured(view.lineCount))
-                        }
-                    }
-                }
+                observe(DescriptionMappedFlow(DescriptionFilteredFlow(state)).distinctUntilChanged(), DescriptionVisibilitySetter(view)::emitVisibility)
+                // Each new text and line limit; after layout the view reports if it is clipped.
+                observe(DescriptionPairFlow(DescriptionTextFilteredFlow(state)).distinctUntilChanged(), DescriptionTextCollector(view, this@VenueScreen2)::emit)
             }
         }
     }
@@ -233,18 +219,8 @@ public class VenueScreen2 : MviUi<VenueScreen2.VenueAction, VenueScreen2.VenueSt
             if (this.value != value) {
                 this.value = value
                 val view = value
-                // The timestamp starts at bind time, so a click landing in the same millisecond as
-                // binding is dropped as well. Only clicks in a different millisecond from the last
-                // accepted one reach dispatchAction.
-                var lastClickTime = System.currentTimeMillis()
-                val adapter = EventsAdapter { serviceProvider ->
-                    // Повторный клик в тот же момент не обрабатываем.
-                    val now = System.currentTimeMillis()
-                    if (now != lastClickTime) {
-                        lastClickTime = now
-                        dispatchAction(VenueAction.ServiceProviderClick(serviceProvider))
-                    }
-                }
+                // A tap within 300 ms of the previous one is dropped.
+                val adapter = EventsAdapter(ServiceThrottleAction(Ref.LongRef(), this@VenueScreen2))
                 // Unlike the other bindings there is no distinctUntilChanged here, and a Loading
                 // state maps to an empty list, which clears the adapter.
                 observe(state.map { (it as? VenueState.Loaded)?.serviceProviders.orEmpty() }) { serviceProviders ->
@@ -269,6 +245,11 @@ public class VenueScreen2 : MviUi<VenueScreen2.VenueAction, VenueScreen2.VenueSt
         public object UnfoldDescription : VenueAction
 
         public class DescriptionMeasured(
+            public val lineCount: Int
+        ) : VenueAction
+
+        /** The description shows whole in [lineCount] lines. */
+        public class DescriptionFits(
             public val lineCount: Int
         ) : VenueAction
 
@@ -354,17 +335,13 @@ public class VenueScreen2 : MviUi<VenueScreen2.VenueAction, VenueScreen2.VenueSt
     }
 
     private fun bindVenueAnchor(header: View, tabs: View) {
-        // Each one-off error is shown by its enum name. The Snackbar is anchored to the second
+        // Each one-off error is shown by its message. The Snackbar is anchored to the second
         // view so it is positioned above that view.
-        observe(events) { error ->
-            Snackbar.make(header, error.name, Snackbar.LENGTH_SHORT)
-                .setAnchorView(tabs)
-                .show()
-        }
+        observe(events, SnackbarEventHandler(header, tabs)::handle)
     }
 
     // Обрезан ли текст на последней строке.
-    private fun isEllipsized(view: TextView): Boolean {
+    internal fun isEllipsized(view: TextView): Boolean {
         // Before the first layout pass there is no layout, and the text counts as not ellipsized.
         val layout = view.layout ?: return false
         // Only the last line is checked. With 4 lines, getEllipsisCount(3) decides the result, and

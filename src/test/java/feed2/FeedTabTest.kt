@@ -150,6 +150,23 @@ class FeedTabTest {
     }
 
     @Test
+    fun `a composite filter chip on the search screen opens that filter's search results`() {
+        val running = openFeed()
+        val activity = running.get()
+        route(NavigationAction.OpenSearch)
+        val search = activity.supportFragmentManager.fragments.filterIsInstance<SearchResultsFragment>().single()
+        fun chip() = composeNodes(search.requireView()).firstOrNull { SemanticsActions.OnClick in it.config && "Category" in it.texts() }
+        await(::chip) { chip() != null }
+        clickNearest(chip()!!)
+        // The router puts a new search screen over the bar (README), the results in the Feed tab.
+        await({ activity.supportFragmentManager.fragments }) { activity.supportFragmentManager.fragments.filterIsInstance<SearchResultsFragment>().any { it !== search } }
+        GlobalContext.get().get<NavRouter>(named(NavLevel.Root)).exit()
+        await({ activity.supportFragmentManager.fragments }) {
+            activity.supportFragmentManager.fragments.any { it is MainFragment } && activity.feedTabScreens().last() is feedsearch.FeedFragment
+        }
+    }
+
+    @Test
     fun `the feed's filters screen loads the stand-in's filters`() {
         val running = openFeed()
         route(NavigationAction.OpenFilter)

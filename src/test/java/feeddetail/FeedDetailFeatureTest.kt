@@ -1,7 +1,9 @@
 package feeddetail
 
 import app.collection2.Collection2
+import app.content.Status2
 import app.data.api.PlayerController
+import app.dto.KeyedTitle
 import cylara.CylaRaFeature2
 import feed2.FeedStandIn
 import org.junit.After
@@ -58,6 +60,16 @@ class FeedDetailFeatureTest {
         val all = app.await(store) { it.events.size > 15 && !it.isLoadingMore }
         assertEquals(first.events.map { it.title } + "Arena Night 15", all.events.map { it.title })
         assertFalse(all.hasNextPage)
+    }
+
+    @Test
+    fun `a page the server answers with errors shows the error state, not an empty list`() {
+        val store = detail()
+        app.run(store)
+        app.await(store) { it.events.isNotEmpty() && !it.isLoading }
+        // The stand-in refuses a sort key it doesn't know with a GraphQL error.
+        app.send(store, FeedDetailFeature.Intention.UpdateSortType(KeyedTitle("nope", Status2.Asc, "Nope")))
+        app.await(store) { it.isError && !it.isLoading }
     }
 
     @Test

@@ -41,7 +41,8 @@ fun Toolbar(
         ) {
             Icon(
                 painter = painterResource(R.drawable.ic_back),
-                contentDescription = null
+                contentDescription = null,
+                modifier = Modifier.size(24.dp)
             )
         }
         // Query is only passed in as the displayed value. Taps on the field are reported through
