@@ -114,6 +114,7 @@ private val appModule = module {
             mClientId = get<DebugLogger>().tag,
             abRepo = get(),
             toggles = get(),
+            authService = get(),
         )
     }
 

@@ -3,6 +3,7 @@ package app.auth2
 import app.data.api.ContentRepository
 import app.data.api.CookieRepo
 import app.toggles.ToggleManager
+import auth.AuthService
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -12,6 +13,7 @@ class SessionCookieInitializer(
     private val mClientId: String,
     private val abRepo: ContentRepository,
     private val toggles: ToggleManager,
+    private val authService: AuthService,
 ) {
     companion object {
         private val defaultCookies = listOf(
@@ -37,7 +39,11 @@ class SessionCookieInitializer(
         }
 
         // The session's A/B tests, split by the same user id: the branches the server gives go
-        // to the experiments' stores that the screens read.
-        MainScope().launch { abRepo.getAbTests(mClientId).onSuccess { it.forEach(toggles::updateToggle) } }
+        // to the experiments' stores that the screens read. Asked once the session has a JWT: the
+        // GraphQL client signs a request without one out (a new install's story gave way to the
+        // welcome screen); saving the guest JWT runs this again.
+        if (authService.accessToken() != null) {
+            MainScope().launch { abRepo.getAbTests(mClientId).onSuccess { it.forEach(toggles::updateToggle) } }
+        }
     }
 }

@@ -76,6 +76,7 @@ class WelcomeFeatureTest {
                     override val count = 0
                 },
                 app.toggles.ToggleManager(),
+                auth,
             ),
         ),
         DeeplinkStarter(deferrer),

@@ -82,6 +82,8 @@ class SelectAccountDialogTest {
                     }
                 }
                 single { app.toggles.ToggleManager() }
+                single { context.getSharedPreferences("auth", Context.MODE_PRIVATE) }
+                single { okhttp3.OkHttpClient() }
                 single(named(NavLevel.Root)) { root }
                 single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
                 single<ItemStore> { items }

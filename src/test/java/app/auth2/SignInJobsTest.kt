@@ -71,6 +71,7 @@ class SignInJobsTest {
             override val count = 0
         },
         app.toggles.ToggleManager(),
+        auth,
     )
 
     /** The post-login services that other parts provide: each call fails, and login goes on. */

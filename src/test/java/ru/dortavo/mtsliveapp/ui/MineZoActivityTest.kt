@@ -98,7 +98,12 @@ class MineZoActivityTest {
 
     @Test
     fun `a first launch opens the onboarding, a later one without sign-in the welcome screen`() {
-        launch().also { assertTrue(it.get().shown().single() is FullScreenDialogFragment) }.close()
+        // A new install holds no JWT: nothing the start asks of the GraphQL client signs it out over the story.
+        GlobalContext.get().get<AuthService>().saveToken(null)
+        launch().also {
+            awaitMain(3_000) { it.get().shown().none { shown -> shown is FullScreenDialogFragment } }
+            assertTrue(it.get().shown().single() is FullScreenDialogFragment)
+        }.close()
         launch().also { assertTrue(it.get().shown().single() is NavigationFragment) }.close()
         // A link of AppsFlyer's host is handed to AppsFlyer to resolve.
         launch("https://links.example/x1").close()
