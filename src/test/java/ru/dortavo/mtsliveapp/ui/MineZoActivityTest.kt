@@ -188,6 +188,8 @@ class MineZoActivityTest {
         // A tap on My orders opens the orders screen in its tab.
         launch().also {
             val bar = find((it.get().shown().single() as MainFragment).requireView(), TabBar::class.java)!!
+            // Each tab shows by its icon: the bar shows an unselected tab's icon alone.
+            assertTrue((0 until bar.menu.size()).all { i -> bar.menu.getItem(i).icon != null })
             // The bar takes taps a second after it shows (TabBar sets its listener late).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             bar.selectedItemId = R.id.tab_my_orders
