@@ -105,12 +105,14 @@ class AppRunner {
 
     private fun tap(text: String) {
         for (root in roots().reversed()) {
-            views(root).filterIsInstance<TextView>().firstOrNull { it.text?.toString()?.trim() == text }?.let { view ->
+            views(root).firstOrNull { shows(it.contentDescription, text) || it is TextView && shows(it.text, text) }?.let { view ->
                 generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                     ?: view.performClick()
                 return
             }
-            nodes(root).firstOrNull { text in texts(it) }?.let { node ->
+            nodes(root).firstOrNull { node ->
+                (texts(node) + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).any { shows(it, text) }
+            }?.let { node ->
                 generateSequence(node) { it.parent }.mapNotNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
                     .firstOrNull()?.invoke() ?: error("\"$text\" can't be tapped")
                 return
@@ -118,6 +120,9 @@ class AppRunner {
         }
         error("no \"$text\" on the screen")
     }
+
+    /** [text] is a line of what a view or node shows (its text, or its content description). */
+    private fun shows(shown: CharSequence?, text: String) = shown?.lines()?.any { it.trim() == text } == true
 
     private fun type(text: String) {
         for (root in roots().reversed()) {
