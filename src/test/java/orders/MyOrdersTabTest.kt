@@ -102,11 +102,13 @@ class MyOrdersTabTest {
     }
 
     @Test
-    fun `a tapped order opens its screen with the order's tickets`() {
+    fun `a tapped order opens its screen with the order's tickets and its venue's address`() {
         val activity = openTab()
         openOrder(activity)
         val shown = shownFragment(activity)
         assertTrue(shown.toString(), shown is order.ui.OrderFragment)
+        // The venue block: the venue's address under its name (not its image's URL).
+        assertTrue(compose.onAllNodesWithText("1 Tverskaya St").fetchSemanticsNodes().isNotEmpty())
     }
 
     @Test

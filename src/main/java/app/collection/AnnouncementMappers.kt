@@ -110,8 +110,8 @@ private fun Order.Venue.toVenue(): Route2.RoutePoint {
     }
     return object : Route2.RoutePoint {
         override fun getTitle(): String? = this@toVenue.title
-        override fun getAddressLine(): String? = imageUrl
-        override fun getPhotoUrl(): String? = address
+        override fun getAddressLine(): String? = address
+        override fun getPhotoUrl(): String? = imageUrl
         override fun getCoordinates(): String? = liveId.toString()
         override fun getProviderLinks() = links
     }

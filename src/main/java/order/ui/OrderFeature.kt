@@ -254,7 +254,7 @@ internal class OrderFeature(
             return if (routeInfo != null) {
                 copyTextToClipboard.copy(
                     label = "Адрес площадки",
-                    text = routeInfo.photoUrl
+                    text = routeInfo.addressLine
                 )
                 flowOf(Effect.VenueCopied)
             } else {
