@@ -11,7 +11,8 @@ import kotlin.math.roundToInt
 
 /**
  * A top bar block that collapses as the screen scrolls: [scrollBehavior]'s height offset shrinks
- * it from its full height to nothing, the content sliding up under its top edge.
+ * it from its full height to nothing, the content sliding up under its top edge. Its blocks stand
+ * one under another.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -22,11 +23,12 @@ fun ScrollableTopBarContainer(
 ) {
     Layout(content = bottomContent, modifier = modifier.clipToBounds()) { measurables, constraints ->
         val placeables = measurables.map { it.measure(constraints.copy(minHeight = 0, maxHeight = Constraints.Infinity)) }
-        val fullHeight = placeables.maxOfOrNull { it.height } ?: 0
+        val fullHeight = placeables.sumOf { it.height }
         scrollBehavior.state.heightOffsetLimit = -fullHeight.toFloat()
         val height = (fullHeight + scrollBehavior.state.heightOffset).roundToInt().coerceIn(0, fullHeight)
         layout(constraints.maxWidth, height) {
-            placeables.forEach { it.place(0, height - fullHeight) }
+            var y = height - fullHeight
+            placeables.forEach { it.place(0, y); y += it.height }
         }
     }
 }
