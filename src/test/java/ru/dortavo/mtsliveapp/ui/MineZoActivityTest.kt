@@ -98,7 +98,12 @@ class MineZoActivityTest {
 
     @Test
     fun `a first launch opens the onboarding, a later one without sign-in the welcome screen`() {
-        launch().also { assertTrue(it.get().shown().single() is FullScreenDialogFragment) }.close()
+        // A new install holds no JWT: nothing the start asks of the GraphQL client signs it out over the story.
+        GlobalContext.get().get<AuthService>().saveToken(null)
+        launch().also {
+            awaitMain(3_000) { it.get().shown().none { shown -> shown is FullScreenDialogFragment } }
+            assertTrue(it.get().shown().single() is FullScreenDialogFragment)
+        }.close()
         launch().also { assertTrue(it.get().shown().single() is NavigationFragment) }.close()
         // A link of AppsFlyer's host is handed to AppsFlyer to resolve.
         launch("https://links.example/x1").close()
@@ -183,6 +188,8 @@ class MineZoActivityTest {
         // A tap on My orders opens the orders screen in its tab.
         launch().also {
             val bar = find((it.get().shown().single() as MainFragment).requireView(), TabBar::class.java)!!
+            // Each tab shows by its icon: the bar shows an unselected tab's icon alone.
+            assertTrue((0 until bar.menu.size()).all { i -> bar.menu.getItem(i).icon != null })
             // The bar takes taps a second after it shows (TabBar sets its listener late).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             bar.selectedItemId = R.id.tab_my_orders
