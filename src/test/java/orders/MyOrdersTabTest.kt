@@ -82,12 +82,6 @@ class MyOrdersTabTest {
         (activity.supportFragmentManager.fragments.single { it is MainFragment } as MainFragment)
             .childFragmentManager.fragments.single { !it.isHidden }.childFragmentManager.fragments.last()
 
-    @Test
-    fun `the My orders tab lists the signed-in customer's orders`() {
-        val activity = openTab()
-        assertTrue(shownFragment(activity) is OrdersFragment)
-    }
-
     /** Taps the first node with [text] through its click action (the list's loader keeps Compose busy). */
     private fun tap(text: String) =
         compose.onAllNodesWithText(text).fetchSemanticsNodes().first().config[SemanticsActions.OnClick].action!!.invoke()

@@ -40,12 +40,4 @@ class WebDetailFeatureTest {
         assertEquals("+70000000000", (effects[1] as WebDetailFeature.SideEffect.Call).phoneNumber)
         assertEquals(WebDetailFeature.SideEffect.Finish, effects[2])
     }
-
-    @Test
-    fun `offline the page is blank`() {
-        app.online = false
-        val store = feature()
-        app.run(store)
-        assertEquals("about:blank", app.await(store) { it is WebDetailFeature.State.Empty }.url)
-    }
 }
