@@ -6,7 +6,7 @@ import navigation.HasLifecycle
 class EventDetailKey(
     private val eventId: Long?,
     private val title: String?,
-    private val showTitle: Boolean = false,
+    private val fromSearch: Boolean = false,
     private val fullScreen: Boolean = false
 ) : HasLifecycle {
 
@@ -14,7 +14,7 @@ class EventDetailKey(
     constructor(eventId: Long?, announcement: String?) : this(eventId, announcement, false, false)
 
     override fun createComponent(factory: FragmentFactory): ComposeBinderFragment {
-        return ComposeBinderFragment.newInstance(eventId, title, showTitle, fullScreen)
+        return ComposeBinderFragment.newInstance(eventId, title, fromSearch, fullScreen)
     }
 
     /**

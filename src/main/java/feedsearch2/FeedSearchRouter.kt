@@ -17,11 +17,10 @@ class FeedSearchRouter(
         // handled.
         if (event !is SearchAction) return false
         when (event) {
-            // Every branch first resets the root to a FeedSearchScreen with no feature, query or
-            // filters.
-            SearchAction.NavigateBack -> rootRouter.replaceScreen(FeedSearchScreen())
+            // Every branch first leaves the search screen, its stack saved for the way back.
+            SearchAction.NavigateBack -> rootRouter.saveScreen(FeedSearchScreen())
             is SearchAction.SearchRequested -> {
-                rootRouter.replaceScreen(FeedSearchScreen())
+                rootRouter.saveScreen(FeedSearchScreen())
                 // The feed tab is selected before the results screen is pushed.
                 tabRouter.selectTab(FeedTab)
                 tabRouter.navigateTo(SearchResultScreen(
@@ -34,9 +33,9 @@ class FeedSearchRouter(
             }
             is SearchAction.SelectFilters -> {
                 // Unlike SearchRequested, this branch does not switch tabs.
-                rootRouter.replaceScreen(FeedSearchScreen())
+                rootRouter.saveScreen(FeedSearchScreen())
                 tabRouter.navigateTo(
-                    EventDetailKey(event.key, null)
+                    EventDetailKey(event.key, null, fromSearch = true)
                 )
             }
         }

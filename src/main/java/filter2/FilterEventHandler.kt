@@ -21,9 +21,8 @@ class FilterEventHandler(
             is FilterState -> {
                 when (event) {
                     is FilterState.FilterStateEmpty -> {
-                        // Replacing rather than opening keeps a single filter screen on the root
-                        // stack.
-                        rootRouter.replaceScreen(FilterFragmentProvider())
+                        // The filter screen is left with its stack saved.
+                        rootRouter.saveScreen(FilterFragmentProvider())
                     }
                     is FilterState.FilterStateGroup -> {
                         rootRouter.openScreen(
@@ -41,9 +40,9 @@ class FilterEventHandler(
                         rootRouter.openScreen(SelectorScreen(event.selected, false))
                     }
                     is FilterState.FilterStateList -> {
-                        // The order matters: reset the root to the filter screen, switch to the
-                        // feed tab, then open the search results inside that tab.
-                        rootRouter.replaceScreen(FilterFragmentProvider())
+                        // The order matters: leave the filter screen, switch to the feed tab, then
+                        // open the search results inside that tab.
+                        rootRouter.saveScreen(FilterFragmentProvider())
                         tabRouter.selectTab(FeedTab)
                         tabRouter.openScreen(
                             SearchResultScreen(

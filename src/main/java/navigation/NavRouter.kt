@@ -15,13 +15,14 @@ import commands.TypographyTextMeasureUnit
  */
 class NavRouter : Router() {
 
+    /** Back to a screen that [saveScreen] left: its saved stack is restored. */
     fun forward(screen: Screen) {
-        executeCommands(ForwardCommand(screen))
+        executeCommands(ReplaceCommand(screen))
     }
 
-    /** Cicerone's replaceScreen is final, so restoring a saved stack goes by this name. */
-    fun restoreScreen(screen: Screen) {
-        executeCommands(ReplaceCommand(screen))
+    /** Leaves the screen with its stack saved under its key (Cicerone's replaceScreen is final). */
+    fun saveScreen(screen: Screen) {
+        executeCommands(ForwardCommand(screen))
     }
 
     /**

@@ -141,12 +141,24 @@ class FeedTabTest {
     }
 
     @Test
-    fun `the feed's search lists the stand-in's events for the typed text`() {
+    fun `the feed's search lists the stand-in's events for the typed text, and back from one's page returns to it`() {
         val running = openFeed()
+        val activity = running.get()
         route(NavigationAction.OpenSearch)
-        val search = running.get().supportFragmentManager.fragments.filterIsInstance<SearchResultsFragment>().single()
+        val search = activity.supportFragmentManager.fragments.filterIsInstance<SearchResultsFragment>().single()
         search.requireView().findViewById<Search>(R.id.feed_search_bar).editText.setText("symph")
         running.awaitText("Symphony Night")
+        // The found event's page opens in the Feed tab, the search screen left with its stack saved.
+        clickNearest(composeNodes(search.requireView()).first { SemanticsActions.OnClick in it.config && "Symphony Night" in it.texts() })
+        await({ activity.supportFragmentManager.fragments }) {
+            activity.supportFragmentManager.fragments.none { it is SearchResultsFragment } &&
+                runCatching { activity.feedTabScreens().last() }.getOrNull() is ComposeBinderFragment
+        }
+        // Its back (the page was opened from search) brings the same search back, with the typed text.
+        activity.onBackPressedDispatcher.onBackPressed()
+        await({ activity.supportFragmentManager.fragments }) { activity.supportFragmentManager.fragments.filterIsInstance<SearchResultsFragment>().any { it.isVisible } }
+        val back = activity.supportFragmentManager.fragments.filterIsInstance<SearchResultsFragment>().single()
+        assertEquals("symph", back.requireView().findViewById<Search>(R.id.feed_search_bar).editText.text.toString())
     }
 
     @Test
@@ -158,11 +170,10 @@ class FeedTabTest {
         fun chip() = composeNodes(search.requireView()).firstOrNull { SemanticsActions.OnClick in it.config && "Category" in it.texts() }
         await(::chip) { chip() != null }
         clickNearest(chip()!!)
-        // The router puts a new search screen over the bar (README), the results in the Feed tab.
-        await({ activity.supportFragmentManager.fragments }) { activity.supportFragmentManager.fragments.filterIsInstance<SearchResultsFragment>().any { it !== search } }
-        GlobalContext.get().get<NavRouter>(named(NavLevel.Root)).exit()
+        // The search screen leaves (its stack saved), the results show in the Feed tab.
         await({ activity.supportFragmentManager.fragments }) {
-            activity.supportFragmentManager.fragments.any { it is MainFragment } && activity.feedTabScreens().last() is feedsearch.FeedFragment
+            activity.supportFragmentManager.fragments.none { it is SearchResultsFragment } &&
+                activity.supportFragmentManager.fragments.any { it is MainFragment } && activity.feedTabScreens().last() is feedsearch.FeedFragment
         }
     }
 
