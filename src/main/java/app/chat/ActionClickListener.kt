@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class ActionClickListener(private val host: ImageMessage, private val holder: MessageViewHolder): (View) -> Unit {
     override fun invoke(view: View) {
-        holder.clickEventFlow.n(RetryUpload(host.id))
+        holder.clickEventFlow.tryEmit(RetryUpload(host.id))
     }
 }

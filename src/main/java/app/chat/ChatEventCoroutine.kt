@@ -9,10 +9,9 @@ internal class ChatEventCoroutine(
 
     suspend fun run() {
         when (val event = this.event) {
-            is OpenFileAction -> chatHandler.sendFileMessage(event.fileUri, event.fileName, event.isActive)
             is RetryUpload2 -> {
                 chatHandler.supportAppMetrica.reportEvent(SupportScreen.TapResend)
-                chatHandler.uiEvents.send(MessageRef(event.messageId, false))
+                chatHandler.uiEvents.emit(MessageRef(event.messageId, false))
             }
         }
     }

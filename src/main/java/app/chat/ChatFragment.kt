@@ -276,7 +276,6 @@ public class ChatFragment : BindingFragment<ChatBinding>(), FragmentResultListen
         launchInView(KeyboardStateJob(this, null))
         launchInView(ConnectionStateJob(this, null))
         collectFlow(adapter.linkClicks.asSharedFlow(), LinkClickCollector(this))
-        collectFlow(adapter.errorClicks.asSharedFlow(), ErrorClickCollector(this))
         launchInView { adapter.imageClicks.collect(ImageClickCollector(this@ChatFragment)) }
         launchInView { adapter.buttonClicks.collect(ButtonClickCollector(this@ChatFragment)) }
         launchInView { adapter.surveyClicks.collect(SurveyClickCollector(this@ChatFragment)) }

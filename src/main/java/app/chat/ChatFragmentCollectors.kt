@@ -84,6 +84,10 @@ class UiEventCollector(private val fragment: ChatFragment) : (Any) -> Unit {
             // A tapped message hides the keyboard; a resend or delete closes the action sheet (as ChatEventHandler3).
             ComponentHolder.INSTANCE -> UiUtils.hideKeyboard(fragment.activity)
             DefaultMigrationSpec.INSTANCE -> fragment.dismissBottomSheet()
+            // A failed file's error tap (StateEventHandler, ChatEventCoroutine): the sheet offers to send it again or delete it.
+            is MessageRef -> fragment.showModalActions("", listOf(ru.dortavo.mtsliveapp.R.string.retrySendFile, ru.dortavo.mtsliveapp.R.string.deleteFile).map {
+                ChatModalActionItem(fragment.getString(it), messageId = event.messageId, isImage = event.withFile)
+            })
             is OpenImageEvent -> fragment.openImage(event.uri, extractFileName(event.url) ?: Uri.parse(event.uri).lastPathSegment.orEmpty())
             FileErrorEvent -> fragment.showErrorDialog(
                 fragment.getString(ru.dortavo.mtsliveapp.R.string.chat_file_error_title),
@@ -271,20 +275,6 @@ class ConnectionStateJob(private val fragment: ChatFragment, @Suppress("UNUSED_P
 
 /** A tapped link goes to the view model's link handling (OpenUrlHandler, UrlOpenJob). */
 internal fun LinkClickCollector(fragment: ChatFragment): (Any) -> Unit = { (it as? String)?.let(OpenUrlHandler(fragment)) }
-
-/** A failed image's or document's error icon: the sheet offers to send it again or delete it. */
-class ErrorClickCollector(private val fragment: ChatFragment) : (Any?) -> Unit {
-    override fun invoke(message: Any?) {
-        val item = message as? DialogInfo ?: return
-        fragment.showModalActions(
-            "",
-            listOf(
-                ChatModalActionItem(fragment.getString(ru.dortavo.mtsliveapp.R.string.retrySendFile), messageId = item.id, isImage = item is ImageMessage),
-                ChatModalActionItem(fragment.getString(ru.dortavo.mtsliveapp.R.string.deleteFile), messageId = item.id, isImage = item is ImageMessage)
-            )
-        )
-    }
-}
 
 /** A tapped bot button goes out as the client's message. */
 class ButtonClickCollector(private val fragment: ChatFragment) : FlowCollector<Any> {

@@ -168,6 +168,8 @@ class ChatFragmentViewModel internal constructor(
         observeChatStatus()
         observeDeliveredMessages()
         launchWithLifecycle { ChatStateCollector2(this@ChatFragmentViewModel).invoke(this) }
+        // The rows from the first one on screen to the end are seen: new ones are marked old and reported.
+        launchWithLifecycle { combine(lastVisiblePosition, messages.distinctUntilChanged(), ::Pair).collect { (position, items) -> filterNewMessages(position, items) } }
         restoreDraft()
     }
 
@@ -711,17 +713,19 @@ class ChatFragmentViewModel internal constructor(
         launchWithLifecycle { startChat(false) }
     }
 
-    /** A tapped image row: its file is fetched (or taken from the cache) and opened in the viewer. */
+    /** A tapped image row: its file is fetched (or taken from the cache) and opened in the viewer; a failed one's error asks for the sheet. */
     fun onImageClick(message: ImageClickEvent) = launchWithLifecycle {
         when (message) {
+            is RetryUpload -> StateEventHandler(message, this@ChatFragmentViewModel)()
             is ImageMessage -> message.attachmentInfo.fileUrl?.let { downloadImage(message.id, it, isClient = true) }
             is ImageMessage3 -> message.attachmentInfo.fileUrl?.let { downloadImage(message.id, it, isClient = false) }
         }
     }
 
-    /** A tapped document row: its file is fetched (or taken from the cache) and opened. */
+    /** A tapped document row: its file is fetched (or taken from the cache) and opened; a failed one's error asks for the sheet. */
     fun onDocumentClick(message: Any) = launchWithLifecycle {
         when (message) {
+            is RetryUpload2 -> ChatEventCoroutine(message, this@ChatFragmentViewModel).run()
             is Document -> message.attachmentInfo.fileUrl?.let { downloadDocument(message.id, it, isClient = true) }
             is Document2 -> message.attachmentInfo.fileUrl?.let { downloadDocument(message.id, it, isClient = false) }
         }

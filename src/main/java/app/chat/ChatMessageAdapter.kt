@@ -54,7 +54,6 @@ class ChatMessageAdapter(
     val buttonClicks: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
     val linkClicks: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
     val surveyClicks: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
-    val errorClicks: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
     val announcementEvents: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
     val bannerEvents: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 10)
 
@@ -64,9 +63,10 @@ class ChatMessageAdapter(
     /** Rows of one day share a sticky date header. */
     fun getHeaderId(position: Int): Long = getItemId(position)
 
-    /** A failed client row's error icon: the screen offers to send it again. */
+    /** A failed client row's error icon: an image's (ActionClickListener) or a document's retry, for the screen's sheet. */
     private fun onRetryClickListener(message: DialogInfo, holder: RecyclerView.ViewHolder) {
-        errorClicks.tryEmit(message)
+        if (holder is MessageViewHolder) ActionClickListener(message as ImageMessage, holder)(holder.itemView)
+        else documentClicks.tryEmit(RetryUpload2(message.id))
     }
 
     /** A client's own image or document opens. */

@@ -58,8 +58,8 @@ suspend fun MarkerFour.updateMessageStatus(messageId: String) {
 }
 
 /** Tells the session the client's state: online, or typing. */
-fun MarkerFour.fetchTerminateReasons(typing: Boolean) =
-    impl.chatRepository.deleteDialog(if (typing) ConnectionState.TYPING else ConnectionState.ONLINE)
+fun MarkerFour.fetchTerminateReasons(online: Boolean) =
+    impl.chatRepository.deleteDialog(if (online) ConnectionState.ONLINE else ConnectionState.TYPING)
 
 /** Downloads the operator's image [messageId] into the cache. */
 suspend fun MarkerFour.downloadFileMessage(messageId: String): OptionalResult<*> =

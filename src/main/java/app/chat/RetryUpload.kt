@@ -4,8 +4,10 @@ class RetryUpload(
     val messageId: String,
 ) : AbstractFlag() {
 
-    override val isUserFile: Boolean
+    val isUserFile: Boolean
         get() = true
+
+    override fun isEnabled() = isUserFile
 
     /**
      * Since isUserFile is always true, messageId alone decides equality and the hash.

@@ -4,8 +4,10 @@ class RetryUpload2(
     val messageId: String,
 ) : ConditionHolder() {
 
-    override val isUserFile: Boolean
+    val isUserFile: Boolean
         get() = true
+
+    override fun isActive() = isUserFile
 
     /**
      * Equality compares only messageId, because isUserFile is true for every instance.

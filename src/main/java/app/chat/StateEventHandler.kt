@@ -1,6 +1,6 @@
 package app.chat
 
-import analytics.SupportEvent
+import analytics5.SupportScreen
 
 internal class StateEventHandler(
     private val eventPayload: AbstractFlag,
@@ -10,13 +10,10 @@ internal class StateEventHandler(
         val b2 = eventPayload
         // Other event types are ignored.
         when (b2) {
-            is DownloadFileEvent -> {
-                viewModel.downloadFile(b2.url, b2.fileName, b2.isFile)
-            }
             is RetryUpload -> {
                 // The analytics tap is recorded before the message reference is passed on.
-                viewModel.supportAppMetrica.invoke(SupportEvent.TapResend)
-                viewModel.uiEvents.n(MessageRef(b2.messageId, true))
+                viewModel.supportAppMetrica.invoke(SupportScreen.TapResend)
+                viewModel.uiEvents.emit(MessageRef(b2.messageId, true))
             }
         }
     }

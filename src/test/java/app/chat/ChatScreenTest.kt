@@ -86,12 +86,17 @@ class ChatScreenTest {
     @Test
     fun theConversationListsSupportsAnswerAndSendsTheTypedText() {
         val screen = openChat()
+        // The loaded history tells support the client is online.
+        step("online") { server.clientState("user-1")?.takeIf { it == "ONLINE" } }
 
         server.operator("user-1", "Анна").text("Здравствуйте! Чем помочь?")
         step("listed") { screen.adapter.currentList.filterIsInstance<OperatorTextMessage2>().singleOrNull() }
         step("shown " + screen.binding.messagesList.let { "${it.width}x${it.height} ${it.visibility} ${it.childCount} ${it.layoutManager}" }) {
             screen.row("Здравствуйте! Чем помочь?")
         }
+        // The answer on screen is seen: marked old and reported.
+        step("seen") { screen.adapter.currentList.filterIsInstance<OperatorTextMessage2>().singleOrNull()?.takeIf { !it.isNew } }
+        reported(SupportScreen.ShowOperatorAnswer)
 
         screen.binding.messageInput.setText("Где мой билет?")
         step("send enabled") { screen.binding.sendBtn.isEnabled.takeIf { it } }
@@ -177,7 +182,10 @@ class ChatScreenTest {
         step("sent again") { server.messages("user-1").singleOrNull { it.has("fileInfo") } }
         screen.choose(screen.sheetOfFailed("draft.pdf"), "Удалить")
         step("deleted") { screen.adapter.currentList.none { it is Document && it.attachmentInfo.fileName == "draft.pdf" }.takeIf { it } }
-        assertEquals(listOf(SupportScreen.TapResendSend, SupportScreen.TapDelete), events.filter { it == SupportScreen.TapResendSend || it == SupportScreen.TapDelete })
+        assertEquals(
+            listOf(SupportScreen.TapResend, SupportScreen.TapResendSend, SupportScreen.TapResend, SupportScreen.TapDelete),
+            events.filter { it in listOf(SupportScreen.TapResend, SupportScreen.TapResendSend, SupportScreen.TapDelete) }
+        )
     }
 
     @Test
