@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 internal class ChatMessageSender2(private val chatRepository: MarkerFour): SuspendAction {
 
     suspend operator fun invoke(p1: Any?): Any {
-        throw NullPointerException()
+        return sendMessage(p1 as String)
     }
 
     suspend fun sendMessage(img: String) {

@@ -6,7 +6,7 @@ class ChatRepositoryWrapper(
     private val chatRepository: MarkerFour
 ) : SuspendAction {
     suspend operator fun invoke(params: Any?) {
-        throw NullPointerException()
+        sendMessage(params as String)
     }
 
     suspend fun sendMessage(msg: String): Unit = withContext(

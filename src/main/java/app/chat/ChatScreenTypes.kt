@@ -160,11 +160,7 @@ suspend operator fun SaveDraftUseCase.invoke(text: String) = execute(TextHolder(
 
 internal suspend operator fun ChatSendUseCase2.invoke(id: String) = sendMessage(id)
 
-internal suspend operator fun ChatMessageSender2.invoke(id: String) = sendMessage(id)
-
 suspend operator fun ChatMessageSender.invoke(id: String) = sendMessage(id)
-
-suspend operator fun ChatRepositoryWrapper.invoke(id: String) = sendMessage(id)
 
 suspend operator fun ChatSyncUseCase.invoke(id: String) = execute(id)
 

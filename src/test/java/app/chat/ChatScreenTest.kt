@@ -103,6 +103,7 @@ class ChatScreenTest {
         screen.binding.sendBtn.performClick()
         step("sent") { server.messages("user-1").singleOrNull { it.has("text") && it["text"].asString == "Где мой билет?" } }
         step("own row shown") { screen.row("Где мой билет?") }
+        step("own row seen") { screen.adapter.currentList.filterIsInstance<ClientTextMessage>().singleOrNull()?.takeIf { !it.isNew } }
         assertEquals("", screen.binding.messageInput.text.toString())
     }
 
