@@ -1,7 +1,7 @@
 package app.chat
 
 class ChatMessageSender(private val chatRepository: MarkerFour) : UseCase<String, Unit> {
-    suspend fun sendMessage(text: String) {
+    override suspend fun invoke(text: String) {
         // Passes the text through unchanged to sendPendingMessage.
         chatRepository.sendPendingMessage(text)
     }

@@ -160,8 +160,6 @@ suspend operator fun SaveDraftUseCase.invoke(text: String) = execute(TextHolder(
 
 internal suspend operator fun ChatSendUseCase2.invoke(id: String) = sendMessage(id)
 
-suspend operator fun ChatMessageSender.invoke(id: String) = sendMessage(id)
-
 suspend operator fun ChatSyncUseCase.invoke(id: String) = execute(id)
 
 suspend operator fun ChatUploadSender.invoke(id: String) = updateMessageStatus(id)
