@@ -1,6 +1,5 @@
 package dlc2
 
-import android.view.View.OnClickListener
 import ru.telvolin.design.ModalDialog
 
 /*
@@ -9,8 +8,5 @@ import ru.telvolin.design.ModalDialog
  */
 internal fun ModalDialog.ModalBuilder.withSecondaryButtonText(buttonText: String) =
     (this as ModalDialog.ConfirmBuilder).withSecondaryButtonText(buttonText)
-
-internal fun ModalDialog.ModalBuilder.withSecondaryButtonClickListener(listener: OnClickListener?) =
-    (this as ModalDialog.ConfirmBuilder).withSecondaryButtonClickListener(listener)
 
 internal fun ModalDialog.ModalBuilder.build() = (this as ModalDialog.ConfirmBuilder).build()

@@ -3,14 +3,11 @@ package eventdetail
 import app.data.api.DownloadController
 import app.domain.event.EventId
 import app.domain.event.ScheduleDay
-import app.feed.ToggleEventLikeInteractor
 
 /*
  * The calls of the event detail store in the form it makes them, on the services that serve them
  * under other names.
  */
-
-internal fun ToggleEventLikeInteractor.toggleLike(id: EventId, currentlyLiked: Boolean) = toggleLike(id.value, currentlyLiked)
 
 /** The like stored for the event, when one is. */
 internal fun DownloadController.isLiked(id: EventId): Boolean? = isDownloaded(id.value)

@@ -1,6 +1,5 @@
 package services
 
-import auth.AuthService
 import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,14 +9,11 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import platform.LocationService
 
-// The device's location service and the sign-in service under the names that ServicesFeature
-// gives them.
+// The device's location service under the names that ServicesFeature gives it.
 
 internal fun LocationService.isLocationEnabled(): Boolean = isLocationEnabled
 
 internal val LocationService.hasPermission: Boolean get() = hasLocationPermissions()
-
-internal val AuthService.isAuthorized: Boolean get() = isAuthorized()
 
 private val updateScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 private val updates = WeakHashMap<LocationService, Job>()

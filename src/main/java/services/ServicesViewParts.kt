@@ -49,9 +49,6 @@ internal fun MtsCashBackBadge.SkeletonOptions.setColor(@ColorInt value: Int) {
 internal fun ModalDialog.ModalBuilder.withSecondaryButtonText(text: String) =
     (this as ModalDialog.ConfirmBuilder).withSecondaryButtonText(text)
 
-internal fun ModalDialog.ModalBuilder.withSecondaryButtonClickListener(listener: View.OnClickListener?) =
-    (this as ModalDialog.ConfirmBuilder).withSecondaryButtonClickListener(listener)
-
 internal fun ModalDialog.ModalBuilder.build() = (this as ModalDialog.ConfirmBuilder).build()
 
 internal class BackIconListener(private val ui: ServicesView) : () -> Unit {

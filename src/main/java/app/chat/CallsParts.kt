@@ -23,8 +23,6 @@ class CellCreator : Parcelable.Creator<Cell> {
 /** Reports a support screen event, under the names the phones screen's steps call. */
 fun CallbackInvoker.sendEventScreen(event: SupportScreen) = reportEvent(event)
 
-operator fun CallbackInvoker.invoke(event: SupportScreen) = reportEvent(event)
-
 /** A phones row's setters, as the phones list calls them. */
 fun MTSCell.setTitle(phone: PhoneNumber) { title = phone.string }
 

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import ru.telvolin.profile.utils.setClickThrottle
-import ru.telvolin.design.ModalDialog
 import support.Logger
 
 /** A text watcher that only needs the text after a change. */
@@ -70,21 +69,4 @@ class TransparentSystemInsetsTracker(
     override fun onDestroy(owner: LifecycleOwner) {
         ViewCompat.setOnApplyWindowInsetsListener(view, null)
     }
-}
-
-// A confirmation dialog's texts and buttons, as the conversation screen sets them.
-fun ModalDialog.ConfirmBuilder.setTitle(value: String) { title = value }
-
-fun ModalDialog.ConfirmBuilder.setMessage(value: String) { message = value }
-
-fun ModalDialog.ConfirmBuilder.setPrimaryButtonText(value: String) { primaryButtonText = value }
-
-fun ModalDialog.ConfirmBuilder.setSecondaryButtonText(value: String) { secondaryButtonText = value }
-
-fun ModalDialog.ConfirmBuilder.setPrimaryButtonClickListener(action: () -> Unit) {
-    primaryButtonClickListener = View.OnClickListener { action() }
-}
-
-fun ModalDialog.ConfirmBuilder.setSecondaryButtonClickListener(action: () -> Unit) {
-    secondaryButtonClickListener = View.OnClickListener { action() }
 }

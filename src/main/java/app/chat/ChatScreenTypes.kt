@@ -158,10 +158,6 @@ suspend operator fun DraftTextSource.invoke(): String = getDraft()
 
 suspend operator fun SaveDraftUseCase.invoke(text: String) = execute(TextHolder(text))
 
-internal suspend operator fun ChatSendUseCase2.invoke(id: String) = sendMessage(id)
-
-suspend operator fun ChatSyncUseCase.invoke(id: String) = execute(id)
-
 suspend operator fun ChatUploadSender.invoke(id: String) = updateMessageStatus(id)
 
 suspend operator fun ChatMessageFetcher.invoke(id: String) = execute(id)
