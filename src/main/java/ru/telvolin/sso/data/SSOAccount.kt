@@ -29,7 +29,7 @@ data class SSOAccount(
 
     internal val isCISType: Boolean get() {
         // Throws if the subject cannot be read. containsMatchIn accepts a match anywhere, e.g.
-        // "79161234567" and "+7 79161234567" both hit the 7\d{10} pattern.
+        // "375291234567" and "+375291234567" both hit the 375\d{9} pattern.
         val numberWithoutTags = msisdn
         return CIS_NUMBERS_REGEX.any { it.containsMatchIn(numberWithoutTags) }
     }
@@ -96,7 +96,6 @@ data class SSOAccount(
         private const val VALID_TOKEN_NAME = "IdentityToken"
 
         private val CIS_NUMBERS_REGEX = listOf(
-            Regex("7\\d{10}"),      // RU
             Regex("994\\d{9}"),     // AZ
             Regex("374\\d{8}"),     // AM
             Regex("375\\d{9}"),     // BY

@@ -31,16 +31,19 @@ class AddAccountUseCaseTest {
 
     @Test
     fun `the account config decides which numbers are saved`() {
-        assertTrue(runCatching { useCase(SSOAccountConfig()).addAccount(token("79001234567")) }.exceptionOrNull() is UnsupportedNumberTypeException)
+        assertTrue(runCatching { useCase(SSOAccountConfig()).addAccount(token("375291234567")) }.exceptionOrNull() is UnsupportedNumberTypeException)
         assertSame(UnsupportedOperatorException, runCatching { useCase(SSOAccountConfig(isOnlyMtsAccountAllowed = true, isCISAllowed = true)).addAccount(token("79001234567", operator = "other")) }.exceptionOrNull())
         assertTrue(runCatching { useCase(SSOAccountConfig(isCISAllowed = true)).addAccount(token("79001234567", type = "satellite")) }.exceptionOrNull() is UnsupportedNumberTypeException)
 
         val allowed = useCase(SSOAccountConfig(isCISAllowed = true, isFixedNumbersAllowed = true))
         allowed.addAccount(token("79001234567"))
         allowed.addAccount(token("74951234567", type = "fix"))
-        assertTrue(allowed.getFilteredAccounts().map { it.msisdn }.containsAll(listOf("79001234567", "74951234567")))
+        allowed.addAccount(token("375291234567"))
+        assertTrue(allowed.getFilteredAccounts().map { it.msisdn }.containsAll(listOf("79001234567", "74951234567", "375291234567")))
         val mobileOnly = useCase(SSOAccountConfig(isCISAllowed = true)).getFilteredAccounts().map { it.msisdn }
         assertTrue("79001234567" in mobileOnly && "74951234567" !in mobileOnly)
-        assertTrue("79001234567" !in useCase(SSOAccountConfig()).getFilteredAccounts().map { it.msisdn })
+        // A Russian number is the home network's: the plain config keeps it and drops a CIS one.
+        val plain = useCase(SSOAccountConfig()).getFilteredAccounts().map { it.msisdn }
+        assertTrue("79001234567" in plain && "375291234567" !in plain)
     }
 }
