@@ -266,7 +266,7 @@ class ColorPalette(
     val primaryBackground: Color get() = controlsPrimaryActive
     val checkboxChecked: Color get() = controlsPrimaryActive
     val controlSecondary: Color get() = controlsSecondaryActive
-    val backgroundSelected: Color get() = controlsSecondaryActive
+    val backgroundSelected: Color get() = backgroundPrimaryElevated
     val selectedBackground: Color get() = controlsSecondaryActive
     val backgroundActive: Color get() = controlsSecondaryActive
     val currentBackground: Color get() = controlsSecondaryActive
