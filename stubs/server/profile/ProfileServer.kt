@@ -10,9 +10,11 @@ import java.net.URLDecoder
 import java.util.UUID
 import org.json.JSONArray
 import org.json.JSONObject
+import stubs.signin.SignInServer
 
 /**
- * Subscribers sign in elsewhere; here each access token the server issued ([issue]) names one.
+ * Subscribers sign in elsewhere; here each access token the server issued ([issue]), or the
+ * running sign-in stand-in did, names one.
  * A request without a known token gets HTTP 401.
  */
 class ProfileServer private constructor(private val http: HttpServer) {
@@ -59,7 +61,10 @@ class ProfileServer private constructor(private val http: HttpServer) {
         requests += "${exchange.requestMethod} $path"
         val subscriber = exchange.requestHeaders.getFirst("Authorization")
             ?.removePrefix("Bearer ")
-            ?.let { synchronized(this) { tokens[it] } }
+            ?.let { token ->
+                synchronized(this) { tokens[token] }
+                    ?: SignInServer.running?.accountOfAccessToken(token)?.let { subscriber(it.msisdn, it.name, it.premium) }
+            }
         when {
             path == "/amserver/rest/premium" -> premium(exchange)
             path.startsWith("/account") -> page(exchange, path)
@@ -147,6 +152,7 @@ class ProfileServer private constructor(private val http: HttpServer) {
 
     companion object {
         /** A server on a free port of 127.0.0.1. */
+        @JvmStatic
         fun start(): ProfileServer {
             val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
             val server = ProfileServer(http)

@@ -23,9 +23,9 @@ import ru.telvolin.sso.network.tls.TLSProvider
 
 /**
  * Start with [start]: it points the app's identity API (the system property stubs.identity.url,
- * read by AuthEndpoints) at itself; the SSO SDK reaches it through its own host setting
- * (`SDKSSOProvider.setCustomAuthUrl(server.authority)`) and trusts it through [tls], the SDK's
- * custom-trust hook.
+ * read by AuthEndpoints) at itself, and the app's SSO SDK (stubs.signin.authority and
+ * stubs.signin.certificate, read by SsoInitializer); tests point the SDK through its own host
+ * setting (`SDKSSOProvider.setCustomAuthUrl(server.authority)`) and [tls], its custom-trust hook.
  */
 class SignInServer private constructor(private val held: HeldCertificate, private val clientTls: HandshakeCertificates) {
 
@@ -109,6 +109,7 @@ class SignInServer private constructor(private val held: HeldCertificate, privat
         http.stop()
         plain.stop()
         if (System.getProperty("stubs.identity.url") == identityApi) System.clearProperty("stubs.identity.url")
+        if (System.getProperty("stubs.signin.authority") == authority) listOf("authority", "certificate").forEach { System.clearProperty("stubs.signin.$it") }
     }
 
     private inner class Http : NanoHTTPD("127.0.0.1", 0) {
@@ -268,7 +269,14 @@ class SignInServer private constructor(private val held: HeldCertificate, privat
         return synchronized(this) { accounts[p.optString("sub")] }
     }
 
+    /** The subscriber of an access token this server issued, else null. */
+    fun accountOfAccessToken(token: String): Account? = synchronized(this) { accessTokens[token] }
+
     companion object {
+        /** The last server started, whose access tokens the profile stand-in accepts. */
+        @Volatile
+        var running: SignInServer? = null
+
         @JvmStatic
         fun start(): SignInServer {
             val held = HeldCertificate.Builder()
@@ -276,7 +284,13 @@ class SignInServer private constructor(private val held: HeldCertificate, privat
                 .addSubjectAlternativeName("localhost")
                 .build()
             val clientTls = HandshakeCertificates.Builder().addTrustedCertificate(held.certificate).build()
-            return SignInServer(held, clientTls).also { System.setProperty("stubs.identity.url", it.identityApi) }
+            return SignInServer(held, clientTls).also {
+                System.setProperty("stubs.identity.url", it.identityApi)
+                // The app's SSO SDK: its host and its trust (SsoInitializer).
+                System.setProperty("stubs.signin.authority", it.authority)
+                System.setProperty("stubs.signin.certificate", held.certificatePem())
+                running = it
+            }
         }
 
         private fun now() = System.currentTimeMillis() / 1000

@@ -11,6 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -20,6 +21,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -30,6 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
+import stubs.signin.SignInServer
 
 /**
  * The run command's phone (see the README, "Run"): starts the stand-in servers, launches the app's
@@ -46,7 +52,6 @@ class AppRunner {
 
     @Test
     fun run() {
-        val servers = startServers()
         try {
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
             // A phone with a network: Robolectric's starts without one.
@@ -74,20 +79,26 @@ class AppRunner {
         }
     }
 
-    /**
-     * Starts every stand-in in stubs/server: each class named ...Server with a static `start()`.
-     * Its url goes into the system property `stubs.<package>.url` too.
-     */
-    private fun startServers(): List<Any> {
-        val dir = javaClass.classLoader!!.getResource("stubs")?.let { File(it.toURI()) } ?: return emptyList()
-        return dir.walk().filter { it.name.endsWith("Server.class") }.mapNotNull { file ->
-            val name = "stubs." + file.relativeTo(dir).path.removeSuffix(".class").replace(File.separatorChar, '.')
-            runCatching { Class.forName(name).getMethod("start").invoke(null) }.getOrNull()?.also { server ->
-                val url = runCatching { server.javaClass.getMethod("getUrl").invoke(server) as String }.getOrNull()
-                url?.let { System.setProperty(name.substringBeforeLast('.') + ".url", it) }
-                println("server $name: $url")
-            }
-        }.toList()
+    companion object {
+        private var servers: List<Any> = emptyList()
+
+        /**
+         * Starts every stand-in in stubs/server before the app starts: each class named ...Server
+         * with a static `start()`. Its url goes into the system property `stubs.<package>.url` too.
+         */
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            val dir = AppRunner::class.java.classLoader!!.getResource("stubs")?.let { File(it.toURI()) } ?: return
+            servers = dir.walk().filter { it.name.endsWith("Server.class") }.mapNotNull { file ->
+                val name = "stubs." + file.relativeTo(dir).path.removeSuffix(".class").replace(File.separatorChar, '.')
+                runCatching { Class.forName(name).getMethod("start").invoke(null) }.getOrNull()?.also { server ->
+                    val url = runCatching { server.javaClass.getMethod("getUrl").invoke(server) as String }.getOrNull()
+                    url?.let { System.setProperty(name.substringBeforeLast('.') + ".url", it) }
+                    println("server $name: $url")
+                }
+            }.toList()
+        }
     }
 
     private fun act(step: String) {
@@ -125,6 +136,8 @@ class AppRunner {
     private fun shows(shown: CharSequence?, text: String) = shown?.lines()?.any { it.trim() == text } == true
 
     private fun type(text: String) {
+        roots().flatMap { views(it, hidden = true) }.filterIsInstance<WebView>()
+            .lastOrNull { shadowOf(it).lastLoadedUrl.orEmpty().contains("/oauth2/authorize?") }?.let { return signIn(it, text) }
         for (root in roots().reversed()) {
             views(root).filterIsInstance<EditText>().sortedByDescending { it.isFocused }.firstOrNull()?.let {
                 it.requestFocus()
@@ -137,6 +150,18 @@ class AppRunner {
             }
         }
         error("no text field on the screen")
+    }
+
+    /**
+     * What the SSO login page's form does (Robolectric's WebView shows nothing): posts the page's
+     * query parameters and `msisdn` to the page's URL, and hands the redirect to the WebView's client.
+     */
+    private fun signIn(page: WebView, number: String) {
+        val url = Uri.parse(shadowOf(page).lastLoadedUrl)
+        val form = "${url.encodedQuery}&msisdn=$number".toRequestBody("application/x-www-form-urlencoded".toMediaType())
+        val request = Request.Builder().url(url.buildUpon().clearQuery().build().toString()).post(form).build()
+        val redirect = servers.filterIsInstance<SignInServer>().single().client().newCall(request).execute().use { it.header("Location") }
+        page.webViewClient.shouldOverrideUrlLoading(page, checkNotNull(redirect) { "the login page answered no redirect" })
     }
 
     /** Runs the main looper (and what coroutines post to it) until the screen has settled. */
@@ -180,10 +205,10 @@ class AppRunner {
         wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown }
     }
 
-    private fun views(view: View): Sequence<View> = sequence {
-        if (!view.isShown) return@sequence
+    private fun views(view: View, hidden: Boolean = false): Sequence<View> = sequence {
+        if (!hidden && !view.isShown) return@sequence
         yield(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i), hidden))
     }
 
     /** The Compose nodes of a window, each once. */

@@ -7,7 +7,11 @@ import analytics.ProfileReporter
 import analytics.SessionParams
 import app.event.UserInfo
 import app.core.common.NotificationChannelType
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,6 +23,10 @@ import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import platform.AccountApi
+import ru.telvolin.profile.TestSdk
+import ru.telvolin.profile.data.ApiConfig
+import ru.telvolin.sso.account.ServiceLocator
+import stubs.signin.SsoStandIn
 import testing.LaunchedApp
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +34,33 @@ import testing.LaunchedApp
 class MineZoAppTest {
     @After
     fun tearDown() = LaunchedApp.reset()
+
+    companion object {
+        /** A run's stand-ins, up before the app starts, as the run command starts them. */
+        @BeforeClass
+        @JvmStatic
+        fun standIns() {
+            SsoStandIn.server
+            System.setProperty("stubs.profile.url", TestSdk.server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun dropProfileUrl() {
+            System.clearProperty("stubs.profile.url")
+        }
+    }
+
+    @Test
+    fun `the stand-ins' settings point the SDKs at them`() {
+        ApplicationProvider.getApplicationContext<MineZoApp>()
+        // The SSO SDK reaches the sign-in stand-in at its host and with the trust the app built.
+        val tls = checkNotNull(ServiceLocator.tlsProvider)
+        val client = OkHttpClient.Builder().sslSocketFactory(checkNotNull(tls.sslSocketFactory), tls.trustManager).build()
+        val configure = Request.Builder().url("https://${ServiceLocator.authHost}/amserver/sso/main/configure.json").build()
+        assertEquals(200, client.newCall(configure).execute().use { it.code })
+        assertEquals(TestSdk.server.url, ApiConfig.apiBaseUrl)
+    }
 
     @Test
     fun startsWithItsInitializers() {

@@ -11,6 +11,10 @@ import ru.telvolin.profile.data.AccessTokenSource
 import ru.telvolin.profile.data.IdTokenProvider
 import ru.telvolin.sso.account.SDKSSOProvider
 import ru.telvolin.sso.account.SSOAccountConfig
+import ru.telvolin.sso.account.ServiceLocator
+import ru.telvolin.sso.network.tls.TLSCertificateProvider
+import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
 import app.sdk.SdkSession
 
 class SsoInitializer : Initializer<Unit>, KoinComponent {
@@ -53,11 +57,21 @@ class SsoInitializer : Initializer<Unit>, KoinComponent {
         )
         val profileLogger = SdkSession("live")
         MtsProfile.init(context, config, profileLogger)
+        // A run's profile stand-in (stubs.profile.url), else the SDK's own host.
+        System.getProperty("stubs.profile.url")?.let(MtsProfile::setApiBaseUrl)
         // Debug is disabled both in the config and by this call.
         MtsProfile.setDebug(false)
     }
 
     private fun initSso(context: Context) {
+        // A run's sign-in stand-in: its host and the certificate it is trusted by; else the SDK's own.
+        System.getProperty("stubs.signin.authority")?.let { authority ->
+            SDKSSOProvider.setCustomAuthUrl(authority)
+            ServiceLocator.tlsProvider = TLSCertificateProvider(context, emptyArray()).apply {
+                trustedCertificates += CertificateFactory.getInstance("X.509")
+                    .generateCertificate(System.getProperty("stubs.signin.certificate").byteInputStream()) as X509Certificate
+            }
+        }
         SDKSSOProvider.initialize(
             context,
             arrayOf(
