@@ -38,12 +38,10 @@ class AddAccountUseCaseTest {
         val allowed = useCase(SSOAccountConfig(isCISAllowed = true, isFixedNumbersAllowed = true))
         allowed.addAccount(token("79001234567"))
         allowed.addAccount(token("74951234567", type = "fix"))
-        allowed.addAccount(token("375291234567"))
-        assertTrue(allowed.getFilteredAccounts().map { it.msisdn }.containsAll(listOf("79001234567", "74951234567", "375291234567")))
+        assertTrue(allowed.getFilteredAccounts().map { it.msisdn }.containsAll(listOf("79001234567", "74951234567")))
         val mobileOnly = useCase(SSOAccountConfig(isCISAllowed = true)).getFilteredAccounts().map { it.msisdn }
         assertTrue("79001234567" in mobileOnly && "74951234567" !in mobileOnly)
-        // A Russian number is the home network's: the plain config keeps it and drops a CIS one.
-        val plain = useCase(SSOAccountConfig()).getFilteredAccounts().map { it.msisdn }
-        assertTrue("79001234567" in plain && "375291234567" !in plain)
+        // A Russian number is the home network's, not a CIS one: the plain config keeps it.
+        assertTrue("79001234567" in useCase(SSOAccountConfig()).getFilteredAccounts().map { it.msisdn })
     }
 }

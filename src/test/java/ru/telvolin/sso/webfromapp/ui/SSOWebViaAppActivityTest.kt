@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.view.SSOAuthForm
 import ru.telvolin.sso.view.loginWebView
 import stubs.signin.SsoStandIn
@@ -32,6 +33,8 @@ class SSOWebViaAppActivityTest {
     @Test
     fun `a web challenge is confirmed with the account that signs in`() {
         SsoStandIn.initialize(context)
+        // No account on the device (earlier tests leave theirs): the flow opens the login form.
+        ServiceLocator.accountStorage.value.run { getAccounts().forEach(::remove) }
         server.challenges += "ch1"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://login.example/oauth2/idt/web?challenge=ch1"))
         val activity = Robolectric.buildActivity(SSOWebViaAppActivity::class.java, intent).setup().get()
