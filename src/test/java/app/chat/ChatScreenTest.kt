@@ -55,8 +55,12 @@ class ChatScreenTest {
 
     private fun reported(event: SupportScreen) = step("reported $event") { synchronized(events) { event.takeIf { it in events } } }
 
+    private var opened: ChatFragment? = null
+
     @After
     fun stop() {
+        // The screen goes first, so its collectors end before the closing socket's status reaches them.
+        opened?.takeIf { it.isAdded }?.let { it.parentFragmentManager.beginTransaction().remove(it).commitNow() }
         SupportSdk.shutdown()
         server.stop()
     }
@@ -79,6 +83,7 @@ class ChatScreenTest {
         val activity = themedActivity()
         val screen = ChatFragment()
         activity.addContent(screen)
+        opened = screen
         step("state $until") { screen.viewModel.uiState.value.takeIf { it == until } }
         return screen
     }
@@ -152,11 +157,14 @@ class ChatScreenTest {
         assertEquals("application/pdf", intent.type)
     }
 
-    /** The error icon of the failed document row of [name], once it shows, tapped: the sheet that it opens. */
+    /** The error icon of the failed document row of [name], once it shows. */
+    private fun ChatFragment.failedIcon(name: String) = step("failed $name") {
+        row(name)?.let { (binding.messagesList.findContainingViewHolder(it) as ChatViewHolder).binding.errorIcon }?.takeIf { it.isVisible }
+    }
+
+    /** The sheet that the error icon of [name]'s failed row opens. */
     private fun ChatFragment.sheetOfFailed(name: String): ChatActionBottomSheet {
-        step("failed $name") {
-            row(name)?.let { (binding.messagesList.findContainingViewHolder(it) as ChatViewHolder).binding.errorIcon }?.takeIf { it.isVisible }
-        }.performClick()
+        failedIcon(name).performClick()
         return step("actions") { requireActivity().supportFragmentManager.all().filterIsInstance<ChatActionBottomSheet>().singleOrNull() }
     }
 
@@ -178,6 +186,7 @@ class ChatScreenTest {
         screen.viewModel.onFilesPicked(uris)
         val actions = screen.sheetOfFailed("scan.pdf")
         assertEquals(listOf("Отправить ещё раз", "Удалить"), actions.requireArguments().getParcelableArrayList<ChatModalActionItem>("buttons")!!.map { it.title })
+        screen.failedIcon("draft.pdf")
         server.maxUploadBytes = 100_000
         screen.choose(actions, "Отправить ещё раз")
         step("sent again") { server.messages("user-1").singleOrNull { it.has("fileInfo") } }
