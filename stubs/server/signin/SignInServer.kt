@@ -110,6 +110,7 @@ class SignInServer private constructor(private val held: HeldCertificate, privat
         plain.stop()
         if (System.getProperty("stubs.identity.url") == identityApi) System.clearProperty("stubs.identity.url")
         if (System.getProperty("stubs.signin.authority") == authority) listOf("authority", "certificate").forEach { System.clearProperty("stubs.signin.$it") }
+        if (running === this) running = null
     }
 
     private inner class Http : NanoHTTPD("127.0.0.1", 0) {
@@ -273,7 +274,7 @@ class SignInServer private constructor(private val held: HeldCertificate, privat
     fun accountOfAccessToken(token: String): Account? = synchronized(this) { accessTokens[token] }
 
     companion object {
-        /** The last server started, whose access tokens the profile stand-in accepts. */
+        /** The server started last and not stopped, whose access tokens the profile stand-in accepts. */
         @Volatile
         var running: SignInServer? = null
 

@@ -160,7 +160,7 @@ class AppRunner {
         val url = Uri.parse(shadowOf(page).lastLoadedUrl)
         val form = "${url.encodedQuery}&msisdn=$number".toRequestBody("application/x-www-form-urlencoded".toMediaType())
         val request = Request.Builder().url(url.buildUpon().clearQuery().build().toString()).post(form).build()
-        val redirect = servers.filterIsInstance<SignInServer>().single().client().newCall(request).execute().use { it.header("Location") }
+        val redirect = checkNotNull(SignInServer.running).client().newCall(request).execute().use { it.header("Location") }
         page.webViewClient.shouldOverrideUrlLoading(page, checkNotNull(redirect) { "the login page answered no redirect" })
     }
 
