@@ -199,9 +199,9 @@ class DlcFeature(
             }
         }
 
-        /** The customer's copy when they hold one, else the guide itself. */
+        /** The customer's copy when they hold one (a code's link names the copy's id), else the guide itself. */
         private suspend fun load(dlcId: String): Dlc =
-            (if (authService.isAuthenticated) dao.queryRecords(null).firstOrNull { it.id == dlcId } else null)
+            (if (authService.isAuthenticated) dao.queryRecords(null).firstOrNull { it.id == dlcId || it.customerDlcId == dlcId } else null)
                 ?: dao.findRecord(dlcId)
 
         private fun status(dlc: Dlc): CompletionStatus? =
@@ -231,6 +231,7 @@ class DlcFeature(
     private companion object {
         fun reduce(state: State, effect: Effect): State = when (effect) {
             is Effect.Loaded -> state.copy(
+                dlcId = effect.dlc.id,
                 dlc = effect.dlc,
                 downloadUri = effect.dlc.dlcManifest?.data?.excerpt?.audio?.url,
                 completionStatus = effect.status,

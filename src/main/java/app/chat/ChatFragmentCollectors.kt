@@ -183,11 +183,10 @@ class HistoryCollector(private val fragment: ChatFragment) : (List<DialogInfo>) 
     }
 }
 
-/** The list scrolls to its end on the view model's command. */
+/** The list scrolls to its end, the newest message (position 0 of the reversed list), on the view model's command. */
 object CommandCollector : (ChatFragment, Unit) -> Unit {
     override fun invoke(fragment: ChatFragment, command: Unit) {
-        val count = fragment.adapter.itemCount
-        if (count > 0) fragment.binding.messagesList.smoothScrollToPosition(count - 1)
+        if (fragment.adapter.itemCount > 0) fragment.binding.messagesList.smoothScrollToPosition(0)
     }
 }
 
@@ -224,7 +223,7 @@ class ChatFlow(
         list.addOnScrollListener(scrollListener)
         history.collect { items ->
             if (fragment.scrollEnabled && items.isNotEmpty() && !list.canScrollVertically(1)) {
-                list.post { list.scrollToPosition(fragment.adapter.itemCount - 1) }
+                list.post { list.scrollToPosition(0) }
             }
         }
     }
@@ -238,9 +237,9 @@ class InitialLoadCoroutine(
     private val fragment: ChatFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val items = initialLoad.first()
+        initialLoad.first()
         val list = fragment.binding.messagesList
-        list.post { list.scrollToPosition(items.size - 1) }
+        list.post { list.scrollToPosition(0) }
     }
 }
 
@@ -258,7 +257,7 @@ class KeyboardStateJob(private val fragment: ChatFragment, @Suppress("UNUSED_PAR
         val list = fragment.binding.messagesList
         list.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
             if (bottom < oldBottom && fragment.adapter.itemCount > 0) {
-                list.post { list.scrollToPosition(fragment.adapter.itemCount - 1) }
+                list.post { list.scrollToPosition(0) }
             }
         }
     }

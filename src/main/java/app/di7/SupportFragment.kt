@@ -56,8 +56,21 @@ class SupportFragment : Fragment(), OnBackPressedDispatcherOwner {
         return binding.root
     }
 
+    /**
+     * The activity's back press reaches the hosted screens through this fragment's dispatcher while
+     * its view is shown (its tab is the visible one) and one of its callbacks is enabled, as a
+     * screen's own callback hands the press on to it; else the press goes on to the activity's other
+     * callbacks (the tab's).
+     */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         childFragmentManager.beginTransaction().add(R.id.supportContainer, HostFragment.newInstance()).commit()
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            if (view.isShown && backPressedDispatcher.hasEnabledCallbacks()) backPressedDispatcher.onBackPressed() else {
+                isEnabled = false
+                activity?.onBackPressedDispatcher?.onBackPressed()
+                isEnabled = true
+            }
+        }
     }
 
     override fun onDestroyView() {

@@ -177,6 +177,9 @@ internal class MoreFeature(
         }
 
         private fun openHelpPage(): Flow<Effect> {
+            // Support's SDK is built for a signed-in user's SSO GUID: a guest is asked to sign in
+            // first, as the support link asks.
+            if (!authService.isAuthorized()) return requestLogIn()
             // A null token leaves the previously stored userToken in place.
             authService.getSupportToken()?.let { supportSdkService.authorize(it) }
             return flowOf(Effect.HelpShowed)

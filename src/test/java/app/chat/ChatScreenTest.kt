@@ -113,6 +113,21 @@ class ChatScreenTest {
     }
 
     @Test
+    fun eachNewMessageIsDrawnBelowTheOnesBefore() {
+        val screen = openChat()
+        val top = listOf("Первое", "Второе").map { text ->
+            screen.binding.messageInput.setText(text)
+            step("send enabled") { screen.binding.sendBtn.isEnabled.takeIf { it } }
+            screen.binding.sendBtn.performClick()
+            step("own row shown") { screen.row(text) }.also {
+                // The send button takes one tap a second of the wall clock.
+                Thread.sleep(1_000)
+            }
+        }.map { row -> step("laid out") { IntArray(2).also(row::getLocationInWindow)[1].takeIf { !row.isLayoutRequested } } }
+        assertTrue("$top", top[0] < top[1])
+    }
+
+    @Test
     fun aTappedBotButtonGoesOutAsTheClientsMessage() {
         val screen = openChat()
         server.operator("user-1").botButtons("Выберите тему", listOf("Билеты", "Возврат"))

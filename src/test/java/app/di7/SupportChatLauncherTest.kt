@@ -6,7 +6,9 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import app.auth2.SelectAccountDialog
 import app.bottomnav.MainFragment
 import app.bottomnav.MoreTab
 import app.chat.ChatDefaults
@@ -126,16 +128,44 @@ class SupportChatLauncherTest {
         assertEquals("guid-9", locator.resolve(Guid::class).guid)
     }
 
-    @Test
-    fun moreSupportOpensTheSupportHomeWhoseChatCellOpensTheConversationThatTalksToSupport() {
-        val activity = app.launchSignedIn("guid-9")
-        signInWithIdToken()
-        YandexMetrica.events.clear()
+    /** The More tab of the running app, its Поддержка tapped. */
+    private fun openSupport(activity: MineZoActivity): Fragment {
         GlobalContext.get().get<NavRouter>(named(NavLevel.Bottom)).backToScreen(MoreTab())
         app.idle()
         val tab = activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
             .childFragmentManager.fragments.single { !it.isHidden }
         tap({ tab.requireView() }, activity.getString(ru.dortavo.mtsliveapp.R.string.mts_profile_support))
+        return tab
+    }
+
+    @Test
+    fun aGuestsSupportAsksToSignInFirst() {
+        val activity = app.launchSignedIn("guid-9")
+        signIn("""{"customer_role":"guest"}""")
+        val tab = openSupport(activity)
+        await { activity.supportFragmentManager.all().filterIsInstance<SelectAccountDialog>().singleOrNull() }
+        assertTrue(tab.childFragmentManager.all().none { it is SupportFragment })
+    }
+
+    @Test
+    fun backFromASupportScreenGoesBackOneScreenThenLeavesSupport() {
+        val activity = app.launchSignedIn("guid-9")
+        signInWithIdToken()
+        val tab = openSupport(activity)
+        tap({ tab.requireView() }, "Мои обращения")
+        await { tab.requireView().withText("Обращений пока нет") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        await { tab.requireView().takeIf { it.withText("Обращений пока нет") == null }?.withText("Чат с поддержкой") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        await { tab.childFragmentManager.all().none { it is SupportFragment }.takeIf { it } }
+    }
+
+    @Test
+    fun moreSupportOpensTheSupportHomeWhoseChatCellOpensTheConversationThatTalksToSupport() {
+        val activity = app.launchSignedIn("guid-9")
+        signInWithIdToken()
+        YandexMetrica.events.clear()
+        val tab = openSupport(activity)
         // The home's show reaches the app's analytics through the SDK's tracker.
         await { YandexMetrica.events.toList().any { (_, params) -> SupportScreen.ShowSupportScreen.toMap().all { (key, value) -> params[key] == value } }.takeIf { it } }
         tap({ tab.requireView() }, "Чат с поддержкой")

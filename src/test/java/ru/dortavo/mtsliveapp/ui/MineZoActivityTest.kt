@@ -291,6 +291,18 @@ class MineZoActivityTest {
     }
 
     @Test
+    fun `an audio guide's code link opens its card with the guide that the code gave the customer`() {
+        app.launchSignedIn("u-guide")
+        // The stand-in applies the code KZ01 for the user: the link names the customer's copy of the walk's guide.
+        launch("eventapp://af/deeplink/applycode/KZ01").also {
+            val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag(OnlineTab.screenKey)!!
+            val card = tab.childFragmentManager.fragments.last() as DlcFragment
+            awaitMain { texts(card.requireView()).contains("City History") }
+            assertTrue(texts(card.requireView()).toString(), texts(card.requireView()).contains("City History"))
+        }.close()
+    }
+
+    @Test
     fun `a bank link on a web page opens the bank's app, and without the app the page says so`() {
         app.launchSignedIn("u-bank")
         val running = launch()
