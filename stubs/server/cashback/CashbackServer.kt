@@ -27,7 +27,6 @@ import java.net.URLDecoder
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
-import java.util.Base64
 import java.util.Locale
 import java.util.UUID
 import javax.net.ssl.HttpsURLConnection
@@ -35,13 +34,14 @@ import javax.net.ssl.SSLContext
 import okhttp3.internal.tls.OkHostnameVerifier
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
+import stubs.signin.SignInServer
 
 /**
  * Start with [CashbackServer.start]; the SDK sends to [url]. It serves https on 127.0.0.1 with a
  * certificate made at start and signed by the stand CA (`stand-ca.pem`, the SDK's bundled
  * `cashback_root_ca_1`), and takes only clients whose certificate that CA signed (the SDK's client
- * keystores). A user is the `sub` of the access token the SDK exchanges (the whole token when it is
- * no JWT; an expired JWT is refused); the user's inner token is what the SDK then sends as
+ * keystores). A user is the account of the access token the SDK exchanges, which the running sign-in
+ * stand-in issued (an unknown token is refused); the user's inner token is what the SDK then sends as
  * `Authorization`. Balances come from `data.json`'s accounts by user, the streamer gift from its
  * streamers by the time the app sends (their windows are days from today).
  */
@@ -119,7 +119,7 @@ class CashbackServer private constructor(private val https: HttpsServer, val url
         return when (exchange.requestURI.path) {
             "/api/v2/sdk/auth" -> {
                 val access = query["at"]?.takeIf { it.isNotEmpty() } ?: return 401 to error("No access token")
-                val user = user(access) ?: return 401 to error("Access token expired")
+                val user = SignInServer.running?.accountOfAccessToken(access)?.msisdn ?: return 401 to error("Unknown access token")
                 val inner = "inner-${UUID.randomUUID()}"
                 innerTokens[inner] = user to access
                 200 to mapOf("token" to inner)
@@ -148,17 +148,6 @@ class CashbackServer private constructor(private val https: HttpsServer, val url
     }
 
     private fun error(message: String) = mapOf("error" to message)
-
-    /** The user of an access token: its JWT `sub`, the whole token when it is no JWT; null when it expired. */
-    private fun user(token: String): String? {
-        val parts = token.split('.')
-        if (parts.size != 3) return token
-        val claims = runCatching { gson.fromJson(String(Base64.getUrlDecoder().decode(parts[1])), Map::class.java) }
-            .getOrNull() ?: return token
-        val exp = (claims["exp"] as? Number)?.toLong()
-        if (exp != null && exp * 1000 < System.currentTimeMillis()) return null
-        return claims["sub"] as? String ?: token
-    }
 
     private fun answer(exchange: HttpExchange) {
         val (code, reply) = runCatching { handle(exchange) }.getOrElse { 400 to error(it.message ?: "Bad request") }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.dortavo.mtsliveapp.ui.MineZoActivity
 import stubs.graphql.GraphQlServer
+import stubs.signin.SignInServer
 
 /**
  * The app started the way a phone starts it (the test says @Config(application = MineZoApp::class)),
@@ -33,6 +34,8 @@ class LaunchedApp : ExternalResource() {
     /** The GraphQL stand-in the app is pointed at. */
     var server: GraphQlServer? = null
         private set
+    /** The sign-in stand-in that launchSignedIn started for a session with an SSO access token, stopped after. */
+    internal var signIn: SignInServer? = null
     private val opened = mutableListOf<FragmentActivity>()
     private val tracker = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, state: Bundle?) { if (activity is FragmentActivity) opened += activity }
@@ -59,6 +62,7 @@ class LaunchedApp : ExternalResource() {
         idle()
         reset()
         server?.let { stopRepositories(it) }
+        signIn?.stop()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

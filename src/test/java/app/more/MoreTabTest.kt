@@ -30,8 +30,6 @@ import app.events2.ScreenEvent
 import config.Environment2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +41,7 @@ import platform.FlowerViewModel
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.TestSdk
 import stubs.signin.SignInServer
+import testing.loginCode
 import testing.themedActivity
 import java.time.Duration
 
@@ -61,12 +60,7 @@ class MoreTabTest {
     ) { error("unused") }
 
     /** The customer's token as the sign-in server hands it over after a login with [msisdn]. */
-    private fun customerToken(msisdn: String): String = runBlocking {
-        val form = FormBody.Builder().add("msisdn", msisdn).add("redirect_uri", "https://tvservice.example/login").add("state", "s").build()
-        val response = signIn.client().newCall(Request.Builder().url("${signIn.url}/amserver/oauth2/authorize").post(form).build()).execute()
-        val code = requireNotNull(response.header("Location")).substringAfter("code=").substringBefore('&')
-        auth.exchangeToken(code)
-    }
+    private fun customerToken(msisdn: String): String = runBlocking { auth.exchangeToken(signIn.loginCode(msisdn)) }
 
     private val reported = mutableListOf<ParamsProvider>()
     private val navigation = mutableListOf<NavEvent>()
