@@ -217,8 +217,8 @@ internal class Backend(private val catalog: Catalog) {
             catalog.venues.firstOrNull { it.alias == env.str("venueAlias") && it.kind == env.str("venueKindAlias") }?.let { v ->
                 val events = catalog.announcements.flatMap { catalog.upcoming(it, env.long("regionId"), env.time("from"), env.time("to", true), v.id) }
                 val page = env.eventPage(events)
-                // This service sends its times as UTC without an offset.
-                page + ("items" to page["items"].list().map { c -> c.obj() + ("startDateTime" to Times.timestamp(catalog.event(c.obj().long("eventId"))!!.start)) })
+                // This service sends its times as the venue's local time without an offset (VenueRepository shows them as they come).
+                page + ("items" to page["items"].list().map { c -> c.obj() + ("startDateTime" to catalog.event(c.obj().long("eventId"))!!.start.toLocalDateTime().toString()) })
             }
         },
         "participant" to { env -> catalog.persons.firstOrNull { it.long("id") == env.long("participantId") }?.let { catalog.personMap(it) } },

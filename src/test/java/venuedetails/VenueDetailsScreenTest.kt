@@ -60,6 +60,8 @@ class VenueDetailsScreenTest {
         val price = hasClickAction() and hasContentDescription("₽", substring = true)
         compose.waitUntil(30_000) { compose.onAllNodes(price).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Symphony Night").onFirst().assertExists()
+        // At the time its event's page shows: 19:00, the venue's local time.
+        compose.onAllNodesWithText("19:00").onFirst().assertExists()
         compose.onAllNodes(price).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         settle({ "routed ${host.commands}" }) { host.commands.filterIsInstance<Forward>().any { it.screen is FeedEventScreen } }
     }
