@@ -10,7 +10,6 @@ import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
-import kotlin.math.roundToLong
 
 internal object Times {
     var zone: ZoneOffset = ZoneOffset.UTC
@@ -129,8 +128,6 @@ internal class Catalog(data: Json, val base: String) {
         }.sortedBy { it.start }
     }
 
-    private fun cashback(a: Announcement, price: Double) = a.cashback?.let { (price * it / 100).roundToLong().toDouble() }
-
     fun promotions(a: Announcement, cashback: Double?): Json {
         val promotion = a.json["promotion"]?.obj()
         val accrual = cashback?.let { mapOf("title" to "Cashback", "description" to "${a.cashback?.toInt()}% back in points", "url" to promotion?.get("url"), "value" to it) }
@@ -141,13 +138,14 @@ internal class Catalog(data: Json, val base: String) {
     /** A card of [a] at its soonest event of [events]; [perEvent] names the card by that event. */
     fun card(a: Announcement, events: List<Event>, liked: Boolean, perEvent: Boolean = false): Json {
         val e = events.first()
-        val cashback = cashback(a, e.price)
+        // The cashback rate, in percent, as the cards' badges show it.
+        val cashback = a.cashback
         val category = category(a.categoryId)?.get("title")
         return mapOf(
             "id" to if (perEvent) e.id else a.id, "eventId" to e.id, "title" to a.title, "category" to category,
             "categoryTitle" to category, "posterUrl" to image("poster", a.alias), "imageUri" to image("poster", a.alias),
             "startDateTime" to Times.dateTime(e.start), "eventClosestDateTime" to Times.dateTime(e.start), "price" to e.price,
-            "minPrice" to events.minOf { it.price }, "cashback" to (cashback ?: 0.0), "maxCashback" to cashback(a, events.maxOf { it.price }),
+            "minPrice" to events.minOf { it.price }, "cashback" to (cashback ?: 0.0), "maxCashback" to cashback,
             "venueTitle" to e.venue.title, "regionTitle" to region(e.venue.regionId)?.name, "isLiked" to liked,
             "linkToPay" to "/pay/${e.id}", "saleStatus" to e.sale, "promotions" to promotions(a, cashback),
             "promotion" to a.json["promotion"],

@@ -135,9 +135,12 @@ class FeedTabTest {
 
     @Test
     fun `the feed tab opens the feed, which shows the collections`() {
-        val feed = openFeed().get().feedTabScreens().single()
+        val activity = openFeed().get()
+        val feed = activity.feedTabScreens().single()
         fun collections() = ((feed.storeState() as FeedViewModel.State).feedItems).filterIsInstance<EventsCollection>().map { it.title }
         await(::collections) { "This week" in collections() }
+        // A card's cashback badge shows the event's rate, as the event's page does (Symphony Night: 5%).
+        await({ composeTexts(activity.window.decorView) }) { "5%" in composeTexts(activity.window.decorView) }
     }
 
     @Test
