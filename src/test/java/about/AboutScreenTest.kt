@@ -3,6 +3,7 @@ package about
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.bottomnav.MainFragment
 import app.bottomnav.MoreTab
 import navigation.DialogScreen
@@ -18,6 +19,7 @@ import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pdf.PdfFeature
 import pdf.PdfFragment
 import ru.dortavo.mtsliveapp.R
 import ru.dortavo.mtsliveapp.lib.MineZoApp
@@ -61,6 +63,12 @@ class AboutScreenTest {
 
         screen.requireView().findViewById<View>(R.id.aboutUserAgreementLink).performClick()
         app.idle()
-        assertTrue(activity.supportFragmentManager.fragments.toString(), activity.supportFragmentManager.fragments.last() is PdfFragment)
+        val pdf = activity.supportFragmentManager.fragments.last()
+        assertTrue(activity.supportFragmentManager.fragments.toString(), pdf is PdfFragment)
+        // The viewer downloads the document from the backend the app is pointed at (the GraphQL stand-in's files).
+        fun state() = ViewModelProvider(pdf).get(PdfFeature::class.java).states().value
+        repeat(200) { if (state()?.pdfFile == null) { app.idle(); Thread.sleep(20) } }
+        assertEquals("agreement.pdf", state()?.getFileName())
+        assertTrue(state()?.pdfFile?.readText().orEmpty().startsWith("%PDF"))
     }
 }

@@ -53,13 +53,17 @@ class EnvironmentEndpoints(private val env: AppEnvSource) : AppConfig {
         get() = "https://support.showcase.example/showcase/bileti/kak-vernut-bilet-esli-ne-poluchaetsya-poiti-na-meropriyatie"
 
     override val agreementUrl: String
-        get() = "https://app.showcase.example/agreement.pdf"
+        get() = document("https://app.showcase.example/agreement.pdf")
 
     override val playStoreUrl: String
         get() = "https://play.google.com/store/apps/details?id=com.example.showcase"
 
     override val recommendationsPdfUrl: String
-        get() = "https://www.showcase.example/image/pdf/pravila-primeneniya-rekomendatelnyh-tekhnologii.pdf"
+        get() = document("https://www.showcase.example/image/pdf/pravila-primeneniya-rekomendatelnyh-tekhnologii.pdf")
+
+    /** A document at [url]; the backend that [GRAPHQL_URL_PROPERTY] names serves it as `/files/<its name>`. */
+    private fun document(url: String): String =
+        System.getProperty(GRAPHQL_URL_PROPERTY)?.let { it.substringBefore("/api/") + "/files/" + url.substringAfterLast('/') } ?: url
 
     override val supportPhone: String get() = "+7 (800) 555-01-00"
 
