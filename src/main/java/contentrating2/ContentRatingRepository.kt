@@ -26,13 +26,13 @@ import java.time.format.DateTimeFormatter
 
 class ContentRatingRepository(
     private val apolloClient: ApolloClient,
-    private val enabled: Boolean
+    private val enabled: () -> Boolean
 ) : ContentRatingRepositoryApi {
 
     override fun getNewReviewContent(): Flow<Result<ReviewContent.Review?>> {
         // When disabled, collectors still get exactly one value, a success holding null, rather
         // than an empty flow.
-        if (!enabled) return flowOf(Result.success(null))
+        if (!enabled()) return flowOf(Result.success(null))
 
         return apolloClient.query(ReviewRequestQuery())
             .toFlow()

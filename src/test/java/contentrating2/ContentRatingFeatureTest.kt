@@ -25,7 +25,7 @@ class ContentRatingFeatureTest {
     @Test
     fun `a theatre review with text needs a name and all four ratings, each error clears with its field, and anonymity sends it`() {
         app.signIn("fan")
-        val repo = ContentRatingRepository(app.koin.get(), true)
+        val repo = ContentRatingRepository(app.koin.get()) { true }
         val offered = runBlocking { repo.observeReview().first().getOrThrow()!! }
         val theatre = NewEventContentDto(offered.id.value, offered.liveId, EventCategory.Theater, null, offered.title, null)
         val store = ContentRatingFeature(theatre, SendReviewInteractor(repo, app.koin.get(), app.logger)) { "Anonymous" }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ContentRatingRepositoryTest {
     private val app = FeedStandIn()
-    private val repo: ContentRatingRepositoryApi = ContentRatingRepository(app.koin.get(), true)
+    private val repo: ContentRatingRepositoryApi = ContentRatingRepository(app.koin.get()) { true }
     private val send = SendReviewInteractor(repo, app.koin.get<AuthService>(), app.logger)
 
     @After

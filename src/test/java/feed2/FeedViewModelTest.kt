@@ -65,7 +65,7 @@ class FeedViewModelTest {
     ), reviews: AppReviewRepository = unsupported(AppReviewRepository::class.java)): FeedViewModel {
         val k = app.koin
         val region = k.get<PlayerController>()
-        val ratings = ContentRatingRepository(k.get(), false)
+        val ratings = ContentRatingRepository(k.get()) { false }
         val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
         // Seamless sign-in only runs for a token that doesn't decode; no link is opened here.
         val seamless = unsafe.allocateInstance(SeamlessAuthInteractor::class.java) as SeamlessAuthInteractor

@@ -13,12 +13,15 @@ import org.koin.dsl.module
 
 /**
  * The content review repository that the review gateway and the feed get from Koin, and the
- * new-review requests, asked for only in the new reviews experiment's Enabled branch.
+ * new-review requests, asked for only in the new reviews experiment's Enabled branch, read each time
+ * a review is asked for (the A/B answer may come after the feed is built).
  */
 val contentRatingModule: Module = module {
     factory<ContentReviewRepository> { MtsContentReviewRepository(get(), WorkManager.getInstance(androidContext())) }
     factory<ContentRatingRepositoryApi> {
-        val newReviews = get<ItemSource>().items().filterIsInstance<NewReviewsExperiment>().firstOrNull()
-        ContentRatingRepository(get(), newReviews?.branch == NewReviewsBranch.Enabled)
+        val toggles = get<ItemSource>()
+        ContentRatingRepository(get()) {
+            toggles.items().filterIsInstance<NewReviewsExperiment>().firstOrNull()?.branch == NewReviewsBranch.Enabled
+        }
     }
 }

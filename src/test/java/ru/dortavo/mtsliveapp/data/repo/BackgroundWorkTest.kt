@@ -119,7 +119,7 @@ class BackgroundWorkTest {
     @Test
     fun theRatingOffersTheAttendedEventsPollAndTheStoreUntilItsRequestWasShown() = runBlocking {
         start("rater")
-        val ratings = ContentRatingRepository(koin.get(), true)
+        val ratings = ContentRatingRepository(koin.get()) { true }
         val (content, storeOffered) = ratings.getReviewContent().first().getOrThrow()
         assertEquals("Symphony Night" to 5003L, (content as TnpsContentGql).let { it.title to it.eventId.value })
         assertEquals(true, storeOffered)
