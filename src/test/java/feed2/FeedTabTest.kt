@@ -27,6 +27,14 @@ import app.domain.event.ReviewContentId
 import app.ui.form.FormBinding
 import contentrating.ReviewDialogFragment
 import contentrating2.ContentTagDto
+import contentrating2.ReviewFragment
+import android.content.SharedPreferences
+import app.experiments.NewReviewsExperiment
+import app.experiments.NewReviewsExperiment.NewReviewsBranch
+import app.toggles.ToggleManager
+import app.ui.bindings.FeedbackFormBinding
+import items.ItemSource
+import testing.all
 import eventdetail.ComposeBinderFragment
 import feeddetail.FeedDetailFragment
 import poll.UrlBottomSheetFragment
@@ -266,6 +274,34 @@ class FeedTabTest {
         GlobalContext.get().get<NavRouter>(named(NavLevel.Tab)).exit()
         app.idle()
         await({ hamlet().map { it.isLiked } }) { hamlet().all { it.isLiked } }
+    }
+
+    @Test
+    fun `the review sheet shows over the feed though the new reviews branch came after the feed was built, and a review sent there gives way to the thanks sheet`() {
+        goOnline(ApplicationProvider.getApplicationContext())
+        // The install's A-B answer (its split set by hand, as QA does): the branch without the new review sheet.
+        GlobalContext.get().get<SharedPreferences>().edit().putBoolean("pref_key:should_override_split_value", true)
+            .putInt("pref_key:override\u0442_split_value", 0).commit()
+        val activity = app.launchSignedIn("feed-reviewer")
+        val feed = activity.feedTabScreens().single()
+        fun state() = (feed.storeState() as FeedViewModel.State).feedItems.size to
+            GlobalContext.get().get<ItemSource>().items().filterIsInstance<NewReviewsExperiment>().map { it.branch }
+        await(::state) { state().first > 0 && state().second == listOf(NewReviewsBranch.Disabled) }
+        // A later answer puts the user in the new reviews branch; the feed asks again when it shows again.
+        GlobalContext.get().get<ToggleManager>().updateToggle(NewReviewsExperiment(NewReviewsBranch.Enabled))
+        route(NavigationAction.OpenCollectionRef(1002L))
+        GlobalContext.get().get<NavRouter>(named(NavLevel.Tab)).exit()
+        fun forms() = activity.supportFragmentManager.all().filterIsInstance<ReviewFragment>()
+        await(::forms) { forms().isNotEmpty() }
+        val form = FeedbackFormBinding.bind(forms().single().requireView())
+        assertEquals("Symphony Night", form.errorText.text.toString())
+
+        listOf(form.fourthOptionBlock, form.firstOptionBlock, form.secondOptionBlock, form.thirdOptionBlock).forEach { it.radioButton5.isChecked = true }
+        form.commentField.text = "Fan"
+        app.idle()
+        form.submitButton.performClick()
+        fun sheets() = activity.supportFragmentManager.all().map { (it.view as? TextView)?.text?.toString() ?: it.javaClass.simpleName }
+        await(::sheets) { "Спасибо за ваш отзыв!" in sheets() && forms().isEmpty() }
     }
 
     /** What each cashback badge in the activity's views shows: its balance text while its balance shows, else null. */

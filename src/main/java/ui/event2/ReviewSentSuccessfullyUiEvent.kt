@@ -23,6 +23,8 @@ data class ReviewSentSuccessfullyUiEvent(
     ) {
         // The current host screen is closed before the success sheet is shown in its place.
         dialogWrapper.close()
+        // Its removal is carried out now, so the host no longer finds it showing.
+        dialogWrapper.fragmentManager.executePendingTransactions()
         dialogWrapper.showModalPage {
             buildSheet(this, onNewReviewSuccessClosed)
         }
