@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import analytics.ParamsProvider
 import app.content.ReviewContent
+import app.domain.event.EventCategory
 import app.ui.bindings.FeedbackFormBinding
 import auth.AuthService
 import eventreview.EventReviewRepositoryImpl
@@ -58,7 +59,7 @@ class ReviewFragmentTest {
     /** The form as the feed opens it, for a signed-in user, its sent review id kept in [sentId]; [unanswered]: the sending never ends. */
     private fun openForm(unanswered: Boolean = false): FeedbackFormBinding {
         app.signIn("fan")
-        val repo = ContentRatingRepository(app.koin.get(), true)
+        val repo = ContentRatingRepository(app.koin.get()) { true }
         val sending = if (!unanswered) repo else object : ContentRatingRepositoryApi by repo {
             override fun send(id: Int, token: String, reviewContent: ReviewContentBase) = flow<Result<Unit>> { awaitCancellation() }
         }
@@ -115,6 +116,22 @@ class ReviewFragmentTest {
         views.submitButton.performClick()
         idleUntil { views.commentField.labelsWith(error).any { it.isShown } }
         assertNull(sentId)
+    }
+
+    @Test
+    fun `each rating is named above its answers, and the actors', story and venue rows show for a theatre event only`() {
+        fun shownRows(views: FeedbackFormBinding) = listOf(views.labelText to views.fourthOptionBlock, views.titleText to views.firstOptionBlock,
+            views.counterText to views.secondOptionBlock, views.footerText to views.thirdOptionBlock)
+            .filter { (label, row) -> label.isShown && row.root.isShown && label.bottom <= row.root.top }.map { it.first.text.toString() }
+        val theatre = openForm()
+        assertEquals(EventCategory.Theater, offered.category)
+        assertEquals(listOf("Общее впечатление", "Игра актёров", "Сюжет", "Площадка"), shownRows(theatre))
+        assertEquals("Отправить", theatre.submitButton.text)
+
+        val concert = EventContentDto(offered.id, offered.title, offered.imageUrl, offered.liveId, EventCategory.Concerts, offered.dateTime)
+        val form = screen.get().addContent(ReviewFragment(concert, "review", "id"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Общее впечатление"), shownRows(FeedbackFormBinding.bind(form.requireView())))
     }
 
     @Test

@@ -61,5 +61,8 @@ class EditTextTest {
         assertTrue(area.multilined)
         assertEquals(3, area.editText.minLines)
         assertEquals(3 * activity.resources.getDimensionPixelSize(R.dimen.input_height_large), area.editText.layoutParams.height)
+        // Shown (each attach applies its configuration again), it keeps three lines' height.
+        activity.setContentView(area)
+        assertEquals(3 * activity.resources.getDimensionPixelSize(R.dimen.input_height_large), area.editText.layoutParams.height)
     }
 }
