@@ -1,6 +1,6 @@
 // Stand-in for the metrics collector that the analytics SDK's emitter posts its batches to
 // (config.AnalyticsConfig.url, overridden by the system property stubs.metrics.url), which can't
-// be had here: it decodes each protobuf batch and keeps its events by flow id.
+// be had here: it decodes each protobuf batch, keeps its events by flow id and prints a line for it.
 package stubs.metrics
 
 import com.sun.net.httpserver.HttpExchange
@@ -13,9 +13,9 @@ import java.net.URLDecoder
 
 /**
  * Start with [MetricsServer.start]; the emitter posts `application/x-protobuf` batches
- * (metrics.event.EventRequest) to [url] with the query `flowId`. A batch is answered 200 and its
- * events kept in [events]; one without a flow id or that doesn't decode gets 400. [failNext] makes
- * the next batches fail (HTTP 503), as a collector that is down.
+ * (metrics.event.EventRequest) to [url] with the query `flowId`. A batch is answered 200, its
+ * events kept in [events] and their names printed; one without a flow id or that doesn't decode
+ * gets 400. [failNext] makes the next batches fail (HTTP 503), as a collector that is down.
  */
 class MetricsServer private constructor(private val http: HttpServer, val url: String) {
 
@@ -48,6 +48,7 @@ class MetricsServer private constructor(private val http: HttpServer, val url: S
         val request = runCatching { EventRequest.parseFrom(body) }.getOrNull() ?: return 400
         batches++
         request.eventList.forEach { received += flowId to it }
+        println("metrics: batch of ${request.eventCount} (${request.eventList.joinToString { it.mmEvent.maEvent }})")
         return 200
     }
 

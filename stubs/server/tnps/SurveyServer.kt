@@ -1,6 +1,6 @@
 // Stand-in for the TNPS survey host (app.models.ServerUrl, overridden by the system property
 // stubs.tnps.url), which can't be had here: it takes the app's events and answers with the poll
-// that an event triggers.
+// that an event triggers (data.json's polls, and those that poll(...) sets up).
 package stubs.tnps
 
 import com.google.gson.Gson
@@ -11,10 +11,11 @@ import java.net.InetSocketAddress
 import java.util.UUID
 
 /**
- * Start with [SurveyServer.start]; the TNPS SDK sends its events to [url]. [poll] sets up the poll
- * that an event id triggers; a batch of events is answered with the poll of its first event that
- * has one (HTTP 200), or with no content (HTTP 204). Requests without the app's id are refused
- * (HTTP 400). What each app sent is kept in [events].
+ * Start with [SurveyServer.start]; the TNPS SDK sends its events to [url]. `data.json`'s polls
+ * (`{base}` in a url is [url]) and [poll] set up the poll that an event id triggers; a batch of
+ * events is answered with the poll of its first event that has one (HTTP 200), or with no content
+ * (HTTP 204). Requests without the app's id are refused (HTTP 400). What each app sent is kept
+ * in [events].
  */
 class SurveyServer private constructor(private val http: HttpServer, val url: String) {
 
@@ -75,6 +76,10 @@ class SurveyServer private constructor(private val http: HttpServer, val url: St
             val server = SurveyServer(http, "http://127.0.0.1:${http.address.port}")
             http.createContext("/") { server.answer(it) }
             http.start()
+            val data = Gson().fromJson(SurveyServer::class.java.getResource("/tnps/data.json")!!.readText(), Map::class.java)
+            (data["polls"] as List<*>).map { it as Map<*, *> }.forEach {
+                server.poll(it["eventId"] as String, (it["url"] as String).replace("{base}", server.url), (it["displayDelay"] as Double).toLong())
+            }
             System.setProperty("stubs.tnps.url", server.url)
             return server
         }

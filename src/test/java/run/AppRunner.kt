@@ -7,7 +7,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -21,6 +24,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.ApplicationStage
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -33,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 import stubs.signin.SignInServer
@@ -40,12 +47,13 @@ import stubs.signin.SignInServer
 /**
  * The run command's phone (see the README, "Run"): starts the stand-in servers, launches the app's
  * launcher activity from the manifest (with the URL as the intent's data, as a tapped link would),
- * then does the steps in the file that `run.steps` names (`tap TEXT`, `type TEXT`, `back`,
- * `open URL`). After the start and after each step it prints the visible texts and writes a PNG
- * into `run.out`. Not a test: its name keeps it out of `mvn test`.
+ * then does the steps in the file that `run.steps` names (`tap TEXT`, `touch X,Y`, `scroll`,
+ * `type TEXT`, `back`, `open URL`, `wait N`). After the start and after each step it prints the
+ * visible texts and writes a PNG into `run.out`. Not a test: its name keeps it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class AppRunner {
     private val out = File(System.getProperty("run.out") ?: "target/run")
     private lateinit var controller: ActivityController<out Activity>
@@ -53,9 +61,20 @@ class AppRunner {
     @Test
     fun run() {
         try {
+            // The phone as the app finds it when it starts (it is created lazily, after this): online
+            // (Robolectric's starts without a network), and the app's default process named after its
+            // package, as a phone's package manager names it when the manifest names none (Robolectric
+            // leaves it null from SDK 28); WorkManager runs work only in that process.
+            ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback { app, stage ->
+                if (stage == ApplicationStage.PRE_ON_CREATE) {
+                    testing.goOnline(app)
+                    app.applicationInfo.processName = app.packageName
+                }
+            }
+            // Frames come as the phone's time passes, one each vsync, rather than each moving the clock on:
+            // an endless animation (a loading indicator) would otherwise run the clock away inside one step.
+            ShadowChoreographer.setPaused(true)
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-            // A phone with a network: Robolectric's starts without one.
-            testing.goOnline(app)
             val launch = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
             System.getProperty("run.url")?.takeIf { it.isNotEmpty() }?.let {
                 launch.action = Intent.ACTION_VIEW
@@ -105,11 +124,14 @@ class AppRunner {
         val (verb, arg) = step.trim().split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (verb) {
             "tap" -> tap(arg)
+            "touch" -> arg.split(',').map { it.trim().toFloat() }.let { (x, y) -> finger(x, y, x, y) }
+            "scroll" -> roots().last().let { finger(it.width / 2f, it.height * 0.75f, it.width / 2f, it.height * 0.25f) }
             "type" -> type(arg)
             "back" -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach {
                 roots().last().dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK))
             }
             "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
+            "wait" -> repeat(arg.toInt() * 10) { pass(100) }
             else -> error("unknown step: $step")
         }
     }
@@ -130,6 +152,43 @@ class AppRunner {
             }
         }
         error("no \"$text\" on the screen")
+    }
+
+    /**
+     * A finger on the screen (the PNG's pixels) from (x0, y0) to (x1, y1): raw touch events to the top
+     * window there, down, moves and up; a swipe holds still before it lifts, so it scrolls without a fling.
+     */
+    private fun finger(x0: Float, y0: Float, x1: Float, y1: Float) {
+        val (root, at) = roots().map { it to IntArray(2).also(it::getLocationOnScreen) }
+            .lastOrNull { (root, at) -> x0 >= at[0] && y0 >= at[1] && x0 < at[0] + root.width && y0 < at[1] + root.height }
+            ?: error("no window at $x0,$y0")
+        val downTime = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, y: Float) {
+            val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x - at[0], y - at[1], 0)
+            event.source = InputDevice.SOURCE_TOUCHSCREEN
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, x0, y0)
+        pass(50)
+        if (x1 != x0 || y1 != y0) {
+            (1..10).forEach {
+                send(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * it / 10, y0 + (y1 - y0) * it / 10)
+                pass(20)
+            }
+            pass(200)
+            send(MotionEvent.ACTION_MOVE, x1, y1)
+        }
+        send(MotionEvent.ACTION_UP, x1, y1)
+    }
+
+    /**
+     * Lets [millis] pass on the phone's clock (the main looper's timers and what coroutines post to it
+     * run) and in real time, which the app's other threads and its wall clock (WorkManager's too) go by.
+     */
+    private fun pass(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        Thread.sleep(millis)
     }
 
     /** [text] is a line of what a view or node shows (its text, or its content description). */
@@ -178,6 +237,8 @@ class AppRunner {
         roots().forEach { root ->
             views(root).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.trim() }.filter { it.isNotEmpty() }.forEach { println(it) }
             nodes(root).flatMap(::texts).forEach { println(it) }
+            // A web page (Robolectric draws none): its address.
+            views(root).filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadedUrl }.forEach { println("page: $it") }
         }
         out.mkdirs()
         val png = File(out, "step-$index.png")
