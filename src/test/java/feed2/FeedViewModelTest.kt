@@ -35,6 +35,8 @@ import feed.intentions.RateInAppStore
 import app.domain.event.Rating
 import androidx.work.WorkManager
 import ru.dortavo.mtsliveapp.data.repo.MineZoAppReviewRepository
+import ru.dortavo.mtsliveapp.features.contentrating.MarkReviewShownWorker
+import ru.dortavo.mtsliveapp.features.contentrating.MtsContentReviewRepository
 import testing.restartWorkManager
 import android.Manifest
 import android.app.Activity
@@ -62,7 +64,8 @@ class FeedViewModelTest {
     private fun store(location: DeviceLocationService = DeviceLocationService(
         ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java),
         { error("no activity") }, LocationTracker(), app.logger,
-    ), reviews: AppReviewRepository = unsupported(AppReviewRepository::class.java)): FeedViewModel {
+    ), reviews: AppReviewRepository = unsupported(AppReviewRepository::class.java),
+        contentReviews: ContentReviewRepository = unsupported(ContentReviewRepository::class.java)): FeedViewModel {
         val k = app.koin
         val region = k.get<PlayerController>()
         val ratings = ContentRatingRepository(k.get(), false)
@@ -80,7 +83,7 @@ class FeedViewModelTest {
             location,
             region,
             reviews,
-            unsupported(ContentReviewRepository::class.java),
+            contentReviews,
             GetNearVenueInteractor(location, NearVenueRepository(k.get()), app.logger),
             NearVenueRefreshChecker(k.get()),
             AddNearVenueInteractor(k.get(), k.get()),
@@ -125,6 +128,22 @@ class FeedViewModelTest {
         val titles = first.feedItems.filterIsInstance<Collection2>().map { it.title }
         assertEquals(listOf("This week", "Concerts", "Theatre", "Museums"), titles)
         assertFalse(first.hasNextPage)
+    }
+
+    @Test
+    fun `a change of city replaces the feed with the new city's first page`() {
+        val store = store()
+        app.run(store)
+        app.await(store) { it.feedItems.isNotEmpty() && !it.isLoading }
+        val region = app.koin.get<PlayerController>()
+        region.stop()
+        // The guest's alert, then the city selector's choice and the feed's resume.
+        app.send(store, UpdateCurrentState())
+        region.seekTo(2, "Saint Petersburg")
+        app.send(store, UpdateCurrentState())
+        val changed = app.await(store) { it.region.name == "Saint Petersburg" && it.feedItems.isNotEmpty() && !it.isLoading }
+        assertEquals(listOf("This week", "Concerts", "Theatre"), changed.feedItems.filterIsInstance<Collection2>().map { it.title })
+        assertEquals(listOf(10 to 0, 10 to 0), pages)
     }
 
     @Test
@@ -188,6 +207,22 @@ class FeedViewModelTest {
         app.await(store) { news.contains(FeedViewModel.Command2.AppStoreRated) }
         // The mark waits for a network in WorkManager (its run against the backend: BackgroundWorkTest).
         assertEquals(1, work.getWorkInfosByTag(MineZoAppReviewRepository.MarkAppStoreReviewShownWorker::class.java.name).get().size)
+    }
+
+    @Test
+    fun `the review check marks a customer's ticket TNPS poll shown and offers no sheet for it`() {
+        app.signIn("feed-3")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        restartWorkManager(context)
+        val work = WorkManager.getInstance(context)
+        val store = store(contentReviews = MtsContentReviewRepository(app.koin.get(), work))
+        val news = app.run(store)
+        app.await(store) { it.feedItems.isNotEmpty() && !it.isLoading }
+        app.koin.get<PlayerController>().stop()
+        app.send(store, UpdateCurrentState())
+        // The stand-in's first rating content is the poll on an attended event's purchase.
+        app.await(store) { work.getWorkInfosByTag(MarkReviewShownWorker::class.java.name).get().isNotEmpty() }
+        assertFalse(news.any { it is FeedViewModel.Command2.ShowContentReview })
     }
 
     @Test

@@ -39,8 +39,11 @@ sealed interface ReviewContent {
         val imageUrl: String? get() = subtitle
     }
 
-    /** A TNPS poll. */
-    interface Tnps : ReviewContent
+    /**
+     * A TNPS poll. The feed's review check stores it as shown and shows nothing (its `when` over the
+     * kinds names it only as [Unavailable]; the rating repositories test for it first).
+     */
+    interface Tnps : Unavailable
 
     /** A TNPS poll under the name its GraphQL model uses. */
     interface Item : Tnps

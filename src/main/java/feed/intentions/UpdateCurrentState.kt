@@ -220,7 +220,8 @@ internal data class UpdateCurrentState(
                     return@flow
                 }
 
-                else -> {
+                // After an invalidation the reload brings the items: the list read before it is stale.
+                !shouldUpdateFeed -> {
                     emitAll(
                         flow = SyncEventsUp.withEventsMetadata(
                             feedItems = state.feedItems,
