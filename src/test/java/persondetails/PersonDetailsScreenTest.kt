@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import personevents.PersonEventsScreen
 import venuedetails.DetailsScreenHost
 
-/** The person page opened from its key as the app joins it, against the GraphQL stand-in; its schedule event opens the person's events. */
+/** The person page opened from its key as the app joins it, against the GraphQL stand-in: it lists the person's sessions, and its schedule event opens the person's events. */
 @RunWith(RobolectricTestRunner::class)
 class PersonDetailsScreenTest {
     @get:Rule
@@ -33,6 +33,8 @@ class PersonDetailsScreenTest {
     fun `the person's page shows the person, and its schedule opens the person's events`() {
         host.show { PersonDetailsScreen(100).createFragment(FragmentFactory()) }
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Ivan Petrov").fetchSemanticsNodes().isNotEmpty() }
+        // The page's schedule lists the person's sessions, each with its city and venue.
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Moscow, Grand Concert Hall").fetchSemanticsNodes().isNotEmpty() }
 
         // What the page's "show all" sends (the button shows while more sessions are to load),
         // through the app's navigation events.
