@@ -63,7 +63,8 @@ class EventReviewRenderer(
                         EventReviewState.EmptyState -> ErrorView(onAction = { react(EventReviewIntent.RetryIntent) })
                         is EventReviewState.ContentState -> LazyColumn(Modifier.padding(horizontal = 20.dp)) {
                             if (rating != null) item {
-                                DistributionByCriteria(rating.average.actor ?: 0f, rating.average.story ?: 0f, rating.average.venue ?: 0f)
+                                // The averages are of 1-5 estimates; the rows take their share of 5.
+                                DistributionByCriteria((rating.average.actor ?: 0f) / 5, (rating.average.story ?: 0f) / 5, (rating.average.venue ?: 0f) / 5)
                                 Spacer(Modifier.height(16.dp))
                                 DistributionByRatings(rating.ranges, rating.total)
                             }

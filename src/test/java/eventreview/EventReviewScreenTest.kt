@@ -10,7 +10,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentFactory
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import app.content.FloatQuadLike
 import app.content.RatingInfo
 import app.content.RatingRangeModel
@@ -24,6 +28,7 @@ import navigation.SuspendingConsumer
 import navigation.recordingRouter
 import navigation.settle
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import platform.NetworkService
 import testing.addContent
 import testing.themedScreen
@@ -67,8 +73,8 @@ class EventReviewScreenTest {
         override val total = 2
     }
 
-    @Test
-    fun `the screen shows the event's rating and reviews, and its back item closes it on the tab router`() {
+    /** The screen of Symphony Night's reviews, opened from its key with [rating]. */
+    private fun open(): AppCompatActivity {
         app.koin.loadModules(listOf(eventReviewModule, module {
             single<DebugLogger> { app.logger }
             single<NetworkService> { app.network }
@@ -76,8 +82,13 @@ class EventReviewScreenTest {
             single<SuspendingConsumer>(named<NavEvent>()) { CoordinatorList() }
         }))
         val activity = screen.setup().get()
-        val fragment = EventReviewScreen(1001, "Symphony Night", rating).createFragment(FragmentFactory())
-        activity.addContent(fragment)
+        activity.addContent(EventReviewScreen(1001, "Symphony Night", rating).createFragment(FragmentFactory()))
+        return activity
+    }
+
+    @Test
+    fun `the screen shows the event's rating and reviews, and its back item closes it on the tab router`() {
+        open()
 
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Pavel").fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Wonderful evening."))
@@ -89,5 +100,20 @@ class EventReviewScreenTest {
         compose.onAllNodes(hasClickAction()).onFirst().performClick()
         settle { commands.isNotEmpty() }
         assertTrue(commands.single() is Back)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun `each criterion's bar fills to its average's share of five`() {
+        val decor = open().window.decorView
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Сюжет").fetchSemanticsNodes().isNotEmpty() }
+        val image = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        Canvas(image).apply { drawColor(Color.WHITE) }.let(decor::draw)
+        // The dark pixels right of a criterion's title, along its middle: the bar's filled part.
+        fun filled(title: String) = compose.onNodeWithText(title).fetchSemanticsNode().boundsInWindow.let { b ->
+            (b.right.toInt() until image.width).count { x -> Color.red(image.getPixel(x, b.center.y.toInt())) < 100 }
+        }
+        // Acting's 5 fills its bar, the plot's 4 four fifths of it.
+        assertEquals(0.8f, filled("Сюжет") / filled("Игра актёров").toFloat(), 0.05f)
     }
 }
