@@ -32,6 +32,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.content.CompositeFilter
 import app.list.ComposeHostBinding
 import app.list.ListScreenBinding
+import app.calendar.ErrorView
 import app.core.common.ErrorType2
 import keyboard.hideKeyboard
 import kotlin.properties.ReadWriteProperty
@@ -39,6 +40,7 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.map
 import platform.Renderer
 
@@ -65,15 +67,19 @@ class FeedSearchRenderer(
         launchCollect(stateFlow.map { it is State.Error }.distinctUntilChanged()) { isError ->
             composeView.isVisible = isError
         }
+        // As the search's other renderer draws it: the error page, whose button asks for a reload.
+        launchCollect(stateFlow.filterIsInstance<State.Error>().distinctUntilChanged()) { error ->
+            composeView.setContent { AppTheme { ErrorView(errorType = error.errorType, onAction = { react(Event.Reload) }) } }
+        }
     }
     private var showEventsButton: Button by didSet<Button> { button ->
         button.clicks().collectReactions { Event.ShowEventsClicked }
-        // Loading and Error states are filtered out, so the button keeps its last visibility until
-        // Content arrives. It is shown only while the query is blank.
+        // Loading is filtered out, so the button keeps its last visibility until Content or an
+        // error arrives. It is shown only while the query is blank, never over the error page.
         launchCollect(
             stateFlow
-                .filterIsInstance<State.Content>()
-                .map { it.query.isBlank() }
+                .filterNot { it is State.Loading }
+                .map { it is State.Content && it.query.isBlank() }
                 .distinctUntilChanged(),
         ) { isVisible ->
             button.isVisible = isVisible

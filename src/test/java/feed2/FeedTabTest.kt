@@ -42,6 +42,7 @@ import navigation.NavRouter
 import navigation.closeScreen
 import navigation.SuspendingConsumer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -159,6 +160,16 @@ class FeedTabTest {
         await({ activity.supportFragmentManager.fragments }) { activity.supportFragmentManager.fragments.filterIsInstance<SearchResultsFragment>().any { it.isVisible } }
         val back = activity.supportFragmentManager.fragments.filterIsInstance<SearchResultsFragment>().single()
         assertEquals("symph", back.requireView().findViewById<Search>(R.id.feed_search_bar).editText.text.toString())
+    }
+
+    @Test
+    fun `a search with no match shows the error page, without the show-all button`() {
+        val running = openFeed()
+        route(NavigationAction.OpenSearch)
+        val search = running.get().supportFragmentManager.fragments.filterIsInstance<SearchResultsFragment>().single()
+        search.requireView().findViewById<Search>(R.id.feed_search_bar).editText.setText("zzzq")
+        running.awaitText("Ничего не найдено")
+        assertFalse(search.requireView().findViewById<View>(R.id.feed_search_button).isShown)
     }
 
     @Test
