@@ -2,6 +2,7 @@ package meldavan
 
 import android.content.Context
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -97,7 +98,7 @@ class MeldaVanFeatureTest {
     }
 
     @Test
-    fun `the renderer shows the organizer's contacts, and the unavailable notice's support cell reports a tap`() {
+    fun `the renderer shows the organizer's contacts, the terms' agreement link, and the unavailable notice's support cell reports a tap`() {
         val activity = themedActivity()
         val renderer = MeldaVanRenderer(activity, ComposeView(activity).also(activity::setContentView), activity.supportFragmentManager)
         val events = mutableListOf<MeldaVanRenderer.Event>()
@@ -105,6 +106,9 @@ class MeldaVanFeatureTest {
         val date = ZonedDateTime.now()
         runBlocking { renderer.emit(Render.Organizer("1", "Hamlet", date, "Hall", "LLC", "77", "Tverskaya", listOf("+7 495"), listOf("a@b.c"))) }
         compose.onNodeWithText("+7 495", substring = true).assertExists()
+        runBlocking { renderer.emit(Render.RefundTerms("1", "Hamlet", date, "Hall", 1, 1, 1, 1, 1, 1)) }
+        val policy = compose.onNodeWithText("Возврат по условиям соглашения").fetchSemanticsNode().config[SemanticsProperties.Text].single()
+        assertEquals(listOf("соглашения"), policy.spanStyles.filter { it.start > 0 }.map { policy.text.substring(it.start, it.end) })
         runBlocking { renderer.emit(Render.RefundUnavailable("1", "Hamlet", date, "Hall")) }
         compose.onNodeWithText("Связаться с нами").performClick()
         compose.waitUntil { MeldaVanRenderer.Event.SupportContactUsClicked in events }

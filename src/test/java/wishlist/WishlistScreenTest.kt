@@ -1,6 +1,12 @@
 package wishlist
 
 import android.os.Looper
+import app.bottomnav.FeedTab
+import app.feed.ToggleEventLikeInteractor
+import commands.BackToCommand
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,12 +40,33 @@ class WishlistScreenTest {
         activity.addContent(fragment)
 
         // The list loads on the IO dispatcher: the main looper is run until its card shows.
+        await { "Hamlet" in texts(fragment.requireView()) }
+        assertTrue(texts(fragment.requireView()).toString(), "Hamlet" in texts(fragment.requireView()))
+    }
+
+    @Test
+    fun `an empty wishlist says so, and its button opens the feed`() {
+        user = SignedInLiker(activity, "wish-2")
+        // The liker's like taken back: nothing is left in the wishlist.
+        runBlocking { GlobalContext.get().get<ToggleEventLikeInteractor>().toggleLike(1002, true).first() }
+
+        val fragment = WishlistFeature.createFragment(FragmentFactory())
+        activity.addContent(fragment)
+        await { "В избранном пока пусто" in texts(fragment.requireView()) }
+        assertTrue(texts(fragment.requireView()).toString(), "В избранном пока пусто" in texts(fragment.requireView()))
+
+        val words = ArrayList<View>().also { fragment.requireView().findViewsWithText(it, "Перейти в афишу", View.FIND_VIEWS_WITH_TEXT) }
+        generateSequence(words.single()) { it.parent as? View }.first { it.isClickable }.performClick()
+        await { user!!.commands.any { it is BackToCommand && it.screen == FeedTab } }
+        assertTrue(user!!.commands.toString(), user!!.commands.any { it is BackToCommand && it.screen == FeedTab })
+    }
+
+    private fun await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
-        while ("Hamlet" !in texts(fragment.requireView()) && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
-        assertTrue(texts(fragment.requireView()).toString(), "Hamlet" in texts(fragment.requireView()))
     }
 
     private fun texts(view: View): List<String> = when (view) {

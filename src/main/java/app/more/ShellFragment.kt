@@ -18,7 +18,7 @@ import navigation.Navigator
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
-import org.koin.ext.getFullName
+import app.callback.sharedEventId
 
 /**
  * Shell that hosts SelectAccountUi.
@@ -33,7 +33,7 @@ class ShellFragment : BaseFragment(R.layout.profile), NavigationHost {
     private var controller: MoreRenderer? = null
 
     private val flow: MviBinder<SelectAccountUi> by inject(TypeQualifier(SelectAccountUi::class)) {
-        parametersOf(SelectAccountDeps(this, this, MoreRenderer::class.getFullName()))
+        parametersOf(SelectAccountDeps(this, this, sharedEventId(MoreRenderer::class)))
     }
 
     private val routeConfig: Navigator by inject(TypeQualifier(SelectAccountUi::class))

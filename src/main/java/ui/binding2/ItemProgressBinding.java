@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 
 /**
- * Binds the list's progress row (item_progress); the code uses only its root.
+ * Binds the empty wishlist's message row (item_progress); the code uses only its root.
  */
 public final class ItemProgressBinding implements ViewBinding {
     @NonNull

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 
 /**
- * Binds the list's retry row (item_retry); the code uses only its root.
+ * Binds the empty wishlist's feed button row (item_retry); the code uses only its root.
  */
 public final class ItemRetryBinding implements ViewBinding {
     @NonNull

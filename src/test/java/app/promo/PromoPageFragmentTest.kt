@@ -1,5 +1,6 @@
 package app.promo
 
+import android.view.View
 import app.deeplink.LinkParser
 import app.dto.PromoPageDto
 import app.eventbus2.CompositeEventBus
@@ -51,7 +52,9 @@ class PromoPageFragmentTest {
         assertEquals("Лето в парке", binding.subtitleText.text.toString())
         assertEquals("Концерты каждый вечер", binding.titleText.text.toString())
 
-        binding.actionButton.performClick()
+        // The button is reached by its word.
+        val words = ArrayList<View>().also { fragment.requireView().findViewsWithText(it, "Подробнее", View.FIND_VIEWS_WITH_TEXT) }
+        generateSequence(words.single()) { it.parent as? View }.first { it.isClickable }.performClick()
         settle({ "errors: $errors, commands: $commands" }) { commands.any { it is Forward && it.screen is CustomerEventDestination } }
     }
 }

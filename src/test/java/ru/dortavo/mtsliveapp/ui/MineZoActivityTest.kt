@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth.NavigationFragment
+import app.auth2.SelectAccountDialog
 import app.dlcs.VenueDlcFragment
 import app.deeplink.DeeplinkDeferrer
 import app.deeplink.SupportChatLink
@@ -208,6 +209,11 @@ class MineZoActivityTest {
             val tab = (it.get().shown().single() as MainFragment).childFragmentManager.findFragmentByTag(it.get().visibleTab())!!
             assertTrue(tab.childFragmentManager.fragments.single() is app.more.ShellFragment)
             assertTrue(texts(tab.requireView()).toString(), texts(tab.requireView()).contains("О приложении"))
+            // The header's Войти, reached by its word, opens sign-in.
+            val words = ArrayList<View>().also { v -> tab.requireView().findViewsWithText(v, "Войти", View.FIND_VIEWS_WITH_TEXT) }
+            generateSequence(words.single()) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
+            idle()
+            assertTrue(it.get().supportFragmentManager.fragments.toString(), it.get().supportFragmentManager.fragments.any { f -> f is SelectAccountDialog })
         }.close()
 
         // A tapped link starts the app on the link's tab, which opens its first screen.
