@@ -75,7 +75,8 @@ internal class ChatSocketConnection(
         val events = Channel<FlowItem>(Channel.UNLIMITED)
         outgoingEvents = events
         val request = Request.Builder().url(config.socketUrl()).build()
-        socket = config.httpClient.newWebSocket(request, Listener(settings, events))
+        // Held while connecting: a connection that fails at once reports its failure only once it is the socket.
+        synchronized(this) { socket = config.httpClient.newWebSocket(request, Listener(settings, events)) }
         return events.receiveAsFlow()
     }
 
@@ -115,7 +116,7 @@ internal class ChatSocketConnection(
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             logger?.error(t, "Socket failure", TAG)
-            if (socket === webSocket) sessionState.value = SessionState.ERROR
+            synchronized(this@ChatSocketConnection) { if (socket === webSocket) sessionState.value = SessionState.ERROR }
             events.close()
         }
     }
