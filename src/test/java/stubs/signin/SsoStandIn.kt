@@ -20,8 +20,8 @@ object SsoStandIn {
         ServiceLocator.tlsProvider = server.tls
         SDKSSOProvider.setCustomAuthUrl(server.authority)
         SDKSSOProvider.initialize(context, emptyArray(), config)
-        // The SDK picks the store of its account data on first use, in the process's first
-        // application; later tests' applications reuse it, as one app's screens would.
+        // The SDK picks the store of its account data on first use: here, in this test's application
+        // (testing.FreshProcess drops what earlier tests' applications built).
         SDKSSOProvider.getRepository().deviceId
     }
 
