@@ -76,7 +76,8 @@ class MoreTabTest {
     private fun openTab(): ProfileBinding {
         val app = ApplicationProvider.getApplicationContext<Context>()
         val server = TestSdk.server
-        val subscriber = server.subscriber("79161234567", description = "Иван")
+        // The run's one profile server keeps its subscribers: an earlier test may have renamed this one.
+        val subscriber = server.subscriber("79161234567").also { it.description = "Иван" }
         TestSdk.init(app, server.url, server.issue(subscriber))
         auth.saveAccessToken(customerToken("79161234567"))
         val network = NetworkStatusChecker(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
