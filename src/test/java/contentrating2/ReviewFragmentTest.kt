@@ -123,15 +123,15 @@ class ReviewFragmentTest {
         fun shownRows(views: FeedbackFormBinding) = listOf(views.labelText to views.fourthOptionBlock, views.titleText to views.firstOptionBlock,
             views.counterText to views.secondOptionBlock, views.footerText to views.thirdOptionBlock)
             .filter { (label, row) -> label.isShown && row.root.isShown && label.bottom <= row.root.top }.map { it.first.text.toString() }
-        val theatre = openForm()
-        assertEquals(EventCategory.Theater, offered.category)
-        assertEquals(listOf("Общее впечатление", "Игра актёров", "Сюжет", "Площадка"), shownRows(theatre))
-        assertEquals("Отправить", theatre.submitButton.text)
+        val concert = openForm()
+        assertEquals(EventCategory.Concerts, offered.category)
+        assertEquals(listOf("Общее впечатление"), shownRows(concert))
+        assertEquals("Отправить", concert.submitButton.text)
 
-        val concert = EventContentDto(offered.id, offered.title, offered.imageUrl, offered.liveId, EventCategory.Concerts, offered.dateTime)
-        val form = screen.get().addContent(ReviewFragment(concert, "review", "id"))
+        val theatre = EventContentDto(offered.id, offered.title, offered.imageUrl, offered.liveId, EventCategory.Theater, offered.dateTime)
+        val form = screen.get().addContent(ReviewFragment(theatre, "review", "id"))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Общее впечатление"), shownRows(FeedbackFormBinding.bind(form.requireView())))
+        assertEquals(listOf("Общее впечатление", "Игра актёров", "Сюжет", "Площадка"), shownRows(FeedbackFormBinding.bind(form.requireView())))
     }
 
     @Test
