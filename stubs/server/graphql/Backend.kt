@@ -97,7 +97,7 @@ internal class Backend(private val catalog: Catalog) {
             "isLiked" to liked(a), "likesTotalCount" to a.likes, "venues" to events.map { it.venue }.distinct().map(catalog::venueMap),
             "rating" to catalog.rating(a.id), "activeCashback" to cashbackInfo, "displayCashback" to cashbackInfo, "status" to status,
             "persons" to a.json["persons"].list().map { p -> val (id, role) = p.list(); catalog.personMap(catalog.persons.first { it["id"] == id }, listOf(role)) },
-            "promotions" to catalog.promotions(a, events.firstOrNull()?.takeIf { a.cashback != null }?.let { catalog.card(a, events, false)["cashback"] as Double }))
+            "promotions" to catalog.promotions(a, a.cashback?.takeIf { events.isNotEmpty() }))
     }
 
     private fun Any?.orBlank() = this ?: ""

@@ -76,7 +76,7 @@ class SurveyServer private constructor(private val http: HttpServer, val url: St
             val server = SurveyServer(http, "http://127.0.0.1:${http.address.port}")
             http.createContext("/") { server.answer(it) }
             http.start()
-            val data = Gson().fromJson(SurveyServer::class.java.getResource("/tnps/data.json")!!.readText(), Map::class.java)
+            val data = server.gson.fromJson(SurveyServer::class.java.getResource("/tnps/data.json")!!.readText(), Map::class.java)
             (data["polls"] as List<*>).map { it as Map<*, *> }.forEach {
                 server.poll(it["eventId"] as String, (it["url"] as String).replace("{base}", server.url), (it["displayDelay"] as Double).toLong())
             }

@@ -1,6 +1,7 @@
 package testing
 
 import android.content.Context
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -25,6 +26,12 @@ fun themedActivity(): AppCompatActivity = themedScreen().setup().get()
 /** Adds [fragment] (under [tag]) as the activity's content, at once, and returns it. */
 fun <F : Fragment> FragmentActivity.addContent(fragment: F, tag: String? = null): F =
     fragment.also { supportFragmentManager.beginTransaction().add(android.R.id.content, it, tag).commitNow() }
+
+/** Taps the control under this view that shows [word], as a finger on the word reaches its clickable row or button. */
+fun View.tapWord(word: String) {
+    val words = ArrayList<View>().also { findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT) }
+    generateSequence(words.single()) { it.parent as? View }.first { it.isClickable }.performClick()
+}
 
 /** Every fragment under this manager, each followed by those under its child manager. */
 fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

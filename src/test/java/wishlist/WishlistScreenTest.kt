@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.SignedInLiker
 import testing.addContent
+import testing.tapWord
 import testing.themedActivity
 import java.time.Duration
 
@@ -55,8 +56,7 @@ class WishlistScreenTest {
         await { "В избранном пока пусто" in texts(fragment.requireView()) }
         assertTrue(texts(fragment.requireView()).toString(), "В избранном пока пусто" in texts(fragment.requireView()))
 
-        val words = ArrayList<View>().also { fragment.requireView().findViewsWithText(it, "Перейти в афишу", View.FIND_VIEWS_WITH_TEXT) }
-        generateSequence(words.single()) { it.parent as? View }.first { it.isClickable }.performClick()
+        fragment.requireView().tapWord("Перейти в афишу")
         await { user!!.commands.any { it is BackToCommand && it.screen == FeedTab } }
         assertTrue(user!!.commands.toString(), user!!.commands.any { it is BackToCommand && it.screen == FeedTab })
     }

@@ -1,6 +1,5 @@
 package app.promo
 
-import android.view.View
 import app.deeplink.LinkParser
 import app.dto.PromoPageDto
 import app.eventbus2.CompositeEventBus
@@ -21,6 +20,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import testing.screenHostModule
+import testing.tapWord
 import testing.themedActivity
 
 /** The promo page opens with its page's text; its button opens the customer event it promotes in the More tab. */
@@ -53,8 +53,7 @@ class PromoPageFragmentTest {
         assertEquals("Концерты каждый вечер", binding.titleText.text.toString())
 
         // The button is reached by its word.
-        val words = ArrayList<View>().also { fragment.requireView().findViewsWithText(it, "Подробнее", View.FIND_VIEWS_WITH_TEXT) }
-        generateSequence(words.single()) { it.parent as? View }.first { it.isClickable }.performClick()
+        fragment.requireView().tapWord("Подробнее")
         settle({ "errors: $errors, commands: $commands" }) { commands.any { it is Forward && it.screen is CustomerEventDestination } }
     }
 }

@@ -849,8 +849,8 @@ open class EditText(
             binding.editText.inputType =
                 binding.editText.inputType or AndroidInputType.TYPE_TEXT_FLAG_MULTI_LINE
             val editTextLayoutParams = binding.editText.layoutParams
-            // A 48 px field with minLines 3 becomes 144 px. The height is set from the field's own
-            // height, so a later call (each attach) doesn't scale it again.
+            // A 48 px field with minLines 3 becomes 144 px. The height is set from the field's layout
+            // height (input_height_large), not multiplied, so a later call (each attach) doesn't scale it again.
             editTextLayoutParams.height = resources.getDimensionPixelSize(ru.dortavo.mtsliveapp.R.dimen.input_height_large) * minLines
             binding.editText.layoutParams = editTextLayoutParams
             binding.editText.minLines = minLines

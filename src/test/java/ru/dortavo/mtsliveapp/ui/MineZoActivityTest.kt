@@ -46,6 +46,7 @@ import ru.telvolin.design.ModalCardFragment
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import testing.LaunchedApp
 import testing.launchSignedIn
+import testing.tapWord
 import app.bottomnav.OnlineTab
 import dlc2.DlcFragment
 import dlc2.DlcScreenKey
@@ -210,8 +211,7 @@ class MineZoActivityTest {
             assertTrue(tab.childFragmentManager.fragments.single() is app.more.ShellFragment)
             assertTrue(texts(tab.requireView()).toString(), texts(tab.requireView()).contains("О приложении"))
             // The header's Войти, reached by its word, opens sign-in.
-            val words = ArrayList<View>().also { v -> tab.requireView().findViewsWithText(v, "Войти", View.FIND_VIEWS_WITH_TEXT) }
-            generateSequence(words.single()) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
+            tab.requireView().tapWord("Войти")
             idle()
             assertTrue(it.get().supportFragmentManager.fragments.toString(), it.get().supportFragmentManager.fragments.any { f -> f is SelectAccountDialog })
         }.close()
