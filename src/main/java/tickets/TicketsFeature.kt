@@ -113,8 +113,8 @@ internal class TicketsFeature(
         // Every reload in this actor passes state.order.imageUrl to getOrder.
         Intention.UpdateOrder -> loadOrder(state.order.imageUrl)
         Intention.ShowSupport -> showSupport()
-        is Intention.ShareTicketIntention -> shareTicket(intention.ticket.id, state.order.imageUrl)
-        is Intention.ShowTicketIntention -> showTicket(intention.ticket.id, state.order.imageUrl)
+        is Intention.ShareTicketIntention -> shareTicket(intention.ticket.barcode, state.order.imageUrl)
+        is Intention.ShowTicketIntention -> showTicket(intention.ticket.barcode, state.order.imageUrl)
         Intention.OpenAllTickets -> openAllTickets(state.order.phone, state.order.imageUrl)
         Intention.ShowRefund -> flowOf(Effect.ShowRefund)
         // These intentions produce no effect; toNews builds their news from the intention alone.
@@ -159,7 +159,7 @@ internal class TicketsFeature(
         orderImageUrl: String
     ): Flow<Effect> {
       return flow {
-        // A null id means no ticket exists yet, so creation is signalled and the order is
+        // A null file URL means no ticket exists yet, so creation is signalled and the order is
         // reloaded.
         if (ticketId == null) {
           emit(Effect.CreatingTicket)

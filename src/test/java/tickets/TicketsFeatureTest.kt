@@ -92,12 +92,12 @@ class TicketsFeatureTest {
         assertEquals(
             setOf(
                 TicketsFeature.News.TicketShown(order.phone!!),
-                TicketsFeature.News.TicketShown(ticket.id),
+                TicketsFeature.News.TicketShown(ticket.barcode!!),
                 TicketsFeature.News.ShowRefund(order),
             ),
             news.filter { it !is TicketsFeature.News.OrderGot }.toSet(),
         )
-        assertEquals(listOf(ticket.id), cleared)
+        assertEquals(listOf("file://${ticket.barcode}"), cleared)
         assertEquals(order.imageUrl, store.value.order.imageUrl)
     }
 

@@ -114,7 +114,7 @@ class OrderFeatureTest {
         app.send(store, OrderFeature.Intention.Back)
         app.await(store) { news.contains(OrderFeature.Result.Backed) }
         assertEquals(
-            listOf(OrderFeature.Result.TicketShown(ticket.number), OrderFeature.Result.ShowVenue(order.routeInfo), OrderFeature.Result.Backed),
+            listOf(OrderFeature.Result.TicketShown(ticket.barcode!!), OrderFeature.Result.ShowVenue(order.routeInfo), OrderFeature.Result.Backed),
             news,
         )
     }
