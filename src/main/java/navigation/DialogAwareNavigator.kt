@@ -153,6 +153,8 @@ class DialogAwareNavigator(
             is ReplaceCommand -> handleDialogBackTo(command)
             is ForwardCommand -> handleBackTo(command)
             is RootIfEmptyCommand -> if (fragmentManager.findFragmentById(containerId) == null) super.applyCommand(Replace(command.screen)) else firstScreen = command.screen
+            // A new root that the container already shows stays: a link on the bar keeps the bar and its feed.
+            is Replace -> if (fragmentManager.findFragmentById(containerId)?.tag != command.screen.screenKey) super.applyCommand(command)
             else -> super.applyCommand(command)
         }
     }

@@ -1,6 +1,7 @@
 package ru.dortavo.mtsliveapp.ui
 
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -28,6 +29,7 @@ import onboarding.FullScreenDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +45,8 @@ import ru.telvolin.design.TabBar
 import java.time.Duration
 import app.data.api.PlayerController
 import ru.telvolin.design.ModalCardFragment
+import ru.telvolin.design.SheetDialogFragment
+import testing.goOnline
 import ru.dortavo.mtsliveapp.lib.MineZoApp
 import testing.LaunchedApp
 import testing.launchSignedIn
@@ -273,6 +277,28 @@ class MineZoActivityTest {
             val bar = it.get().supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
             assertEquals("_minezo_bi_feed", bar.childFragmentManager.fragments.single { tab -> !tab.isHidden }.tag)
         }.close()
+    }
+
+    @Test
+    fun `a promo link reaching the running bar opens its page over the feed's review sheet, on the same bar`() {
+        goOnline(ApplicationProvider.getApplicationContext())
+        // The install's A-B answer set by hand (as QA does): the new reviews branch, whose sheet shows over the feed.
+        GlobalContext.get().get<SharedPreferences>().edit().putBoolean("pref_key:should_override_split_value", true)
+            .putInt("pref_key:override\u0442_split_value", 99).commit()
+        launch().close()
+        GlobalContext.get().get<AuthService>().apply { saveToken(testing.jwt("""{"sub":"c-47","customer_role":"customer"}""")); notifyAuthenticated() }
+        GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
+        val running = launch()
+        fun shown() = running.get().supportFragmentManager.fragments
+        awaitMain { shown().any { it is SheetDialogFragment } }
+        val bar = shown().filterIsInstance<MainFragment>().single()
+        running.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://af/deeplink/promo?promo_page_id=6f1c2a52-1d4b-4a57-9a4e-2d1f0c9b7a01")))
+        awaitMain(10_000) { shown().any { it is PromoPageFragment } }
+        // A new bar's feed would ask for the review again, over the page.
+        awaitMain(2_000) { false }
+        assertTrue(shown().toString(), shown().last() is PromoPageFragment && "Spring season" in texts(shown().last().requireView()))
+        assertSame(bar, shown().filterIsInstance<MainFragment>().single())
+        running.close()
     }
 
     @Test
