@@ -289,15 +289,16 @@ class MineZoActivityTest {
         GlobalContext.get().get<AuthService>().apply { saveToken(testing.jwt("""{"sub":"c-47","customer_role":"customer"}""")); notifyAuthenticated() }
         GlobalContext.get().get<PlayerController>().run { seekTo(1, "Moscow"); stop() }
         val running = launch()
-        fun shown() = running.get().supportFragmentManager.fragments
-        awaitMain { shown().any { it is SheetDialogFragment } }
-        val bar = shown().filterIsInstance<MainFragment>().single()
+        // All the added fragments, dialogs and sheets too (the class's shown() leaves hidden ones and modal cards out).
+        fun added() = running.get().supportFragmentManager.fragments
+        awaitMain { added().any { it is SheetDialogFragment } }
+        val bar = added().filterIsInstance<MainFragment>().single()
         running.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://af/deeplink/promo?promo_page_id=6f1c2a52-1d4b-4a57-9a4e-2d1f0c9b7a01")))
-        awaitMain(10_000) { shown().any { it is PromoPageFragment } }
+        awaitMain(10_000) { added().any { it is PromoPageFragment } }
         // A new bar's feed would ask for the review again, over the page.
         awaitMain(2_000) { false }
-        assertTrue(shown().toString(), shown().last() is PromoPageFragment && "Spring season" in texts(shown().last().requireView()))
-        assertSame(bar, shown().filterIsInstance<MainFragment>().single())
+        assertTrue(added().toString(), added().last() is PromoPageFragment && "Spring season" in texts(added().last().requireView()))
+        assertSame(bar, added().filterIsInstance<MainFragment>().single())
         running.close()
     }
 
