@@ -29,9 +29,8 @@ class ClientIdManager(
         }
 
     override fun formatMessage(id: String, timestamp: String): String {
-        // cachedId is shared by all instances, so after the first call every call returns that
-        // first result whatever the arguments.
-        return cachedId ?: "${id}_$timestamp".also { cachedId = it }
+        // The result is built from the given arguments on every call; cachedId keeps the latest one.
+        return "${id}_$timestamp".also { cachedId = it }
     }
 
     override fun logMessage(id: String?, timestamp: String?) {
