@@ -348,7 +348,7 @@ sealed class SupportScreen(
         channel = EventPodderzhka,
         source = EventRejected,
         placement = EventSkachivanieFaila,
-        extra = null,
+        extra = EventError(error),
         secondaryExtra = EventContextFileFormat(fileFormat),
         navigation = ButtonScreen,
         tracking = NonInteractions,
