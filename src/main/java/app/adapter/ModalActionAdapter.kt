@@ -15,7 +15,10 @@ class ModalActionAdapter(
         fun onItemSelected(item: ModalActionItem)
     }
 
-    class ViewHolder(val cell: MTSCell) : RecyclerView.ViewHolder(cell)
+    class ViewHolder(val cell: MTSCell) : RecyclerView.ViewHolder(cell) {
+        val defaultLeftContentType = cell.leftContentType
+        val defaultLeftDrawable = cell.leftDrawable
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(
         MTSCell(parent.context).apply {
@@ -29,6 +32,8 @@ class ModalActionAdapter(
         val item = items[position]
         with(holder.cell) {
             title = item.title
+            leftContentType = holder.defaultLeftContentType
+            leftDrawable = holder.defaultLeftDrawable
             item.leftCellContentData?.let { left ->
                 leftContentType = left.leftContentType
                 left.leftDrawable?.let { leftDrawable = it }
