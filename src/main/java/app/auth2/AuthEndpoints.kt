@@ -1,5 +1,6 @@
 package app.auth2
 
+import android.net.Uri
 import auth.LocalConfigStore
 import config.AppEnvSource
 import config.Environment2
@@ -113,11 +114,12 @@ class AuthEndpoints(
 
     /**
      * Only Staging adds the stg. prefix, so Development and null share the production host here,
-     * unlike the other endpoints. Token and redirectUri are inserted exactly as passed in.
+     * unlike the other endpoints. Token and redirectUri are encoded as query values; ':' and '/'
+     * of redirectUri stay as they are.
      */
     override fun ssoUrl(token: String, redirectUri: String): String =
         "https://${if (env == Environment2.Staging) "stg." else ""}" +
             "tvservice.example/api/identity/sso" +
-            "?idToken=${token}" +
-            "&returnUri=${redirectUri}"
+            "?idToken=${Uri.encode(token)}" +
+            "&returnUri=${Uri.encode(redirectUri, ":/")}"
 }
