@@ -45,6 +45,7 @@ class MineZoAuthService(
                     // resuming a continuation twice throws. A null body or an unparsable token
                     // falls through to the error.
                     if (body != null && response.isSuccessful) parseToken(body.string())?.let { cont.resume(it); return }
+                    response.close()
                     cont.resumeWithException(Throwable("Auth error response with code: ${response.code}"))
                 }
             })
@@ -65,6 +66,7 @@ class MineZoAuthService(
                 override fun onResponse(call: Call, response: Response) {
                     val body = response.body
                     if (body != null && response.isSuccessful) parseToken(body.string())?.let { cont.resume(it); return }
+                    response.close()
                     cont.resumeWithException(Throwable("Auth error response with code: ${response.code}"))
                 }
             })
@@ -147,6 +149,7 @@ class MineZoAuthService(
                         continuation.resume(Result.success(jwt))
                     }
                 } else {
+                    response.close()
                     continuation.resume(Result.failure(ResponseCodeException(response.code)))
                 }
             }
@@ -179,6 +182,7 @@ class MineZoAuthService(
                         return
                     }
                 }
+                response.close()
                 continuation.resume(Result.failure(Throwable("Auth error response with code: ${response.code}")))
             }
         })
