@@ -67,7 +67,6 @@ class SignInServer private constructor(private val held: HeldCertificate, privat
                 .put("profile:description", a.name)
                 .put("globallyUniqueIdentifier", a.guid)
                 .put("profile:mnp:operator", "mMTS"),
-            urlSafe = true,
         )
     }
 
@@ -244,13 +243,11 @@ class SignInServer private constructor(private val held: HeldCertificate, privat
                 .put("exp", now() + 3600)
                 .put("access_token", access)
                 .put("id_token", idToken(account, clientId)),
-            urlSafe = false,
         )
     }
 
     private fun guestJwt(): String = jwt(
         JSONObject().put("sub", UUID.randomUUID().toString()).put("customer_role", "guest").put("exp", now() + 3600),
-        urlSafe = false,
     )
 
     private fun idToken(account: Account, clientId: String): String = jwt(
@@ -260,7 +257,6 @@ class SignInServer private constructor(private val held: HeldCertificate, privat
             .put("aud", clientId)
             .put("exp", now() + 3600)
             .put("description", account.name),
-        urlSafe = true,
     )
 
     /** The account of an identity token this server issued, else null. */
@@ -296,9 +292,9 @@ class SignInServer private constructor(private val held: HeldCertificate, privat
 
         private fun now() = System.currentTimeMillis() / 1000
 
-        /** An unsigned JWT; the SSO tokens use the URL-safe alphabet, the app's JWT the basic one. */
-        private fun jwt(payload: JSONObject, urlSafe: Boolean): String {
-            val encoder = (if (urlSafe) Base64.getUrlEncoder() else Base64.getEncoder()).withoutPadding()
+        /** An unsigned JWT, in the URL-safe alphabet. */
+        private fun jwt(payload: JSONObject): String {
+            val encoder = Base64.getUrlEncoder().withoutPadding()
             fun enc(s: String) = encoder.encodeToString(s.toByteArray())
             return enc("""{"alg":"none","typ":"JWT"}""") + "." + enc(payload.toString()) + ".sig"
         }

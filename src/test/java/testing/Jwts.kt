@@ -10,7 +10,7 @@ fun jwt(claims: String, expiresIn: Long = 3600): String {
     val exp = "\"exp\":${System.currentTimeMillis() / 1000 + expiresIn}"
     val open = claims.trim().removeSuffix("}").trimEnd()
     val body = if (open.endsWith("{")) "$open$exp}" else "$open,$exp}"
-    return "e30." + Base64.getEncoder().encodeToString(body.toByteArray()) + ".sig"
+    return "e30." + Base64.getUrlEncoder().encodeToString(body.toByteArray()) + ".sig"
 }
 
 /** The guest JWT that a skipped sign-in leaves. */

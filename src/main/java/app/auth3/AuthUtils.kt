@@ -10,8 +10,8 @@ fun String.decodePayload(): JSONObject? {
     val parts = split('.')
     if (parts.size < 2) return null
     return runCatching {
-        // Uses the basic Base64 alphabet; any decoding or JSON parsing failure yields null.
-        JSONObject(String(Base64.getDecoder().decode(parts[1]), Charsets.UTF_8))
+        // Uses the URL-safe Base64 alphabet; any decoding or JSON parsing failure yields null.
+        JSONObject(String(Base64.getUrlDecoder().decode(parts[1]), Charsets.UTF_8))
     }.getOrNull()
 }
 
