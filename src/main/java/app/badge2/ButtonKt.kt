@@ -79,7 +79,7 @@ fun Button(
     )
 
     // Measured button size, used to check that a tap ends inside the button
-    var size: Size? = null
+    var size by remember { mutableStateOf<Size?>(null) }
 
     val elevation = ButtonDefaults.elevation(defaultElevation = 0.dp)
     val shape = RoundedCornerShape(heightState.cornerRadius)
