@@ -14,6 +14,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -60,6 +61,8 @@ fun Card(
 
     CompositionLocalProvider(LocalAbsoluteElevation provides elevation) {
         var isPressed by remember { mutableStateOf(false) }
+        val currentEnabled by rememberUpdatedState(enabled)
+        val currentOnClick by rememberUpdatedState(onClick)
         val scale by animateFloatAsState(
             targetValue = if (isPressed) 0.96f else 1f,
             animationSpec = tween(200),
@@ -87,14 +90,14 @@ fun Card(
                     Modifier.pointerInput(Unit) {
                         detectTapGestures(
                             onPress = {
-                                if (enabled) {
+                                if (currentEnabled) {
                                     // The card stays at 0.96 scale until the pointer lifts or the
                                     // gesture is cancelled, then animates back over 200 ms.
                                     isPressed = true
-                                    tryAwaitRelease()
+                                    val released = tryAwaitRelease()
                                     isPressed = false
+                                    if (released) currentOnClick?.invoke()
                                 }
-                                onClick?.invoke()
                             }
                         )
                     }
