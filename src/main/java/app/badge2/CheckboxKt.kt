@@ -117,7 +117,11 @@ fun Checkbox(
 
                 UNCHECKED -> {}
                 INDETERMINATE -> CheckboxIndetermination(
-                    Modifier.size(minusSize), CheckboxGlyphColor
+                    Modifier.size(minusSize),
+                    when (enabled) {
+                        true -> CheckboxGlyphColor
+                        false -> GranatTheme.colors.checkboxGlyphDisabled
+                    }
                 )
             }
         }
