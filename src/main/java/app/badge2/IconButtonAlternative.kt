@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -58,7 +59,7 @@ fun IconButtonAlternative(
     )
     // Null until the first layout pass reports a size, so a release before then never calls
     // onClick.
-    var buttonSize: Size? = null
+    var buttonSize by remember { mutableStateOf<Size?>(null) }
 
     // Disabled wins over style. The light secondary background applies only to enabled SECONDARY
     // buttons in light theme.
