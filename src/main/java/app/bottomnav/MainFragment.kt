@@ -51,6 +51,12 @@ class MainFragment : BaseFragment(
         startupHelper.start()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
