@@ -108,6 +108,7 @@ class TabFragment : BaseFragment(NavigationNode.tabLayout),
         // onHiddenChanged fires only on changes, so the current state is pushed on every resume.
         hiddenLiveData.setValue(isHidden)
         // Bound to the view lifecycle, so the callback is removed with the view.
+        backPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
         if (!isHidden) {
             router.getNavigatorHolder().setNavigator(navigatorHolder)
