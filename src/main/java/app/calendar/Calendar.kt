@@ -671,4 +671,5 @@ fun calendar(
     onDateClick = { from, to -> if (from != null && to != null) onDateClick(from, to) },
     onDismiss = onCalendarScroll,
     onCalendarClick = onCalendarClick,
+    clearable = showCalendarButton,
 )

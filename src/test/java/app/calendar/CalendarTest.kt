@@ -41,4 +41,19 @@ class CalendarTest {
         compose.onNodeWithText("×").performClick()
         assertEquals(listOf(true), clears)
     }
+
+    @Test
+    fun thePersonPagesCalendarShowsItsButtonWhenAskedTo() {
+        val clicks = mutableListOf<Boolean>()
+        compose.setContent {
+            DesignSystemTheme {
+                calendar(
+                    onDateClick = { _, _ -> }, onCalendarScroll = {}, onCalendarClick = { clicks += it },
+                    isExpanded = false, showCalendarButton = true,
+                )
+            }
+        }
+        compose.onNodeWithText("×").performClick()
+        assertEquals(listOf(false), clicks)
+    }
 }
