@@ -23,8 +23,6 @@ fun MineZoButton(
             Button(ContextThemeWrapper(context, Styles.buttonTheme)).apply {
                 buttonType = ButtonVariant2.PRIMARY
                 buttonHeight = ButtonHeight.MEDIUM
-                // Set only in factory; update does not rebind the listener.
-                setOnClickListener { onClick() }
             }
         },
         modifier = modifier,
@@ -32,6 +30,8 @@ fun MineZoButton(
             if (loading) view.showLoader() else view.hideLoader()
             view.buttonText = text
             view.isEnabled = enabled
+            // Rebound on every update so the latest onClick is used.
+            view.setOnClickListener { onClick() }
         }
     )
 }
