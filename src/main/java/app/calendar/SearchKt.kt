@@ -84,7 +84,12 @@ fun MineZoSearchCompose(
     // Keyed on text, this runs on first composition and whenever the caller passes a different
     // string. The comparison skips the caller echoing back what was just typed, which would
     // otherwise move the cursor to the end.
+    // The last text seen from the caller is saved, so a restore with the same initial text keeps
+    // the restored query.
+    var lastText by rememberSaveable { mutableStateOf(text) }
     LaunchedEffect(text) {
+        if (text == lastText) return@LaunchedEffect
+        lastText = text
         if (text != value.text) value = value.copy(text = text, selection = TextRange(text.length))
     }
 
