@@ -138,7 +138,7 @@ internal object NetworkClientFactory {
         // file contained.
         loadCertificates(context)
 
-        return configureSsl(inputStream, password)
+        return inputStream.use { configureSsl(it, password) }
     }
 
     private fun loadCertificates(context: Context) {
@@ -172,7 +172,11 @@ internal object NetworkClientFactory {
         standVersion: () -> EcoModuleConfig.StandVersion
     ): ApolloClient {
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = if (standVersion() == EcoModuleConfig.StandVersion.Prod) {
+            HttpLoggingInterceptor.Level.NONE
+        } else {
+            HttpLoggingInterceptor.Level.BODY
+        }
 
         // May be null, in which case Platform-Version is sent as an empty string.
         val platformVersion = context.packageManager?.getPackageInfo(context.packageName, 0)?.versionName
