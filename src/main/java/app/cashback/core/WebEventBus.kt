@@ -52,10 +52,11 @@ object WebEventBus {
     }
 
     /**
-     * Replays queued events in arrival order, and the queue keeps its contents afterwards.
+     * Replays queued events in arrival order, then empties the queue.
      */
     fun flushPending(webView: WebView) {
         pendingEvents.forEach { webViewHandler.invoke(webView, it) }
+        pendingEvents.clear()
     }
 
     var screenName: String? = null
