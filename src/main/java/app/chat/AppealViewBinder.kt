@@ -25,6 +25,9 @@ internal class AppealViewBinder(
 
             // OPEN and IN_PROGRESS show the planned solve date. RESOLVED shows the close date and,
             // when present, the termination reason.
+            b.plannedSolveDateContainer.visibility = View.GONE
+            b.terminationReasonContainer.visibility = View.GONE
+            b.closeDateContainer.visibility = View.GONE
             when (it.status) {
                 AppealStatus.IN_PROGRESS, AppealStatus.OPEN -> {
                     b.plannedSolveDateContainer.visibility = View.VISIBLE
