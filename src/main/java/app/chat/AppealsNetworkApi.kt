@@ -221,13 +221,17 @@ class AppealsNetworkApi(
      * @param response успешный ответ от сервера на запрос с загрузкой страницы
      */
     private fun parseAppealsResponse(response: D_2): OptionalResult<List<AppealDto>> {
-        // On a null or empty body, !! throws NullPointerException, which neither this catch nor
-        // loadAppeals handles.
+        // On a null or empty body, Gson returns null and the result is an ErrorResult.
         return try {
             val appealsDto: Array<AppealDto> = gson.fromJson(
                 response.body?.string(),
                 Array<AppealDto>::class.java,
-            )!!
+            ) ?: return ErrorResult(
+                ChatException(
+                    Exception("Empty response body"),
+                    2,
+                )
+            )
             // The array is turned into a List because the result exposes a List.
             SuccessResult2(
                 appealsDto.toList()
