@@ -1,5 +1,6 @@
 package app.chat
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class BatchUploader(
@@ -24,6 +25,7 @@ class BatchUploader(
                     if (it is ErrorResult) owner.clientFileMessageDao.saveFileMessage(message.copy(status = MessageStatus.NOT_DELIVERED))
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 val st = ChatException().also { 
                     // Any failure re-saves the message as NOT_DELIVERED and yields an ErrorResult.
                     owner.clientFileMessageDao.saveFileMessage(message.copy(status = MessageStatus.NOT_DELIVERED))
