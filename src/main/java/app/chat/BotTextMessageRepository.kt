@@ -16,7 +16,8 @@ class BotTextMessageRepository(database: ChatDatabaseDelegate, userId: Guid, sla
         // Rows are scoped by userKey and slaveId; a miss returns null, not an empty message.
         val entity = dao.loadTextMessage(userKey, payloadId, slaveId)
         entity ?: return null
-        val agent = Agent(entity.botId, entity.avatarUrl, entity.botName)
+        val agent = if (entity.botId == null && entity.avatarUrl == null && entity.botName == null) null
+        else Agent(entity.botId, entity.avatarUrl, entity.botName)
         return BotText(
             id = entity.payloadId,
             dialogId = entity.dialogId,

@@ -7,12 +7,13 @@ class MessageMappingFlowCollector(
     val converter: BotTextMessageRepository
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // Bot id, avatar URL and name are grouped into one Agent per message, and list order and
-        // size are kept.
+        // Bot id, avatar URL and name are grouped into one Agent per message (none when all three
+        // are null), and list order and size are kept.
         delegate.emit((value as List<BotTextMessageEntity>).map { e ->
             BotText(
                 e.payloadId, e.dialogId, e.sendAt, e.isNew, e.status,
-                Agent(e.botId, e.avatarUrl, e.botName), e.index, e.text
+                if (e.botId == null && e.avatarUrl == null && e.botName == null) null
+                else Agent(e.botId, e.avatarUrl, e.botName), e.index, e.text
             )
         })
     }
