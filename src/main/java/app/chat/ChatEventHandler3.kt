@@ -122,12 +122,14 @@ internal class ChatEventHandler3(
                     fragment.startActivity(intent)
                 } catch (e: Exception) {
                     // Only a missing handler app gets a message. Any other exception from
-                    // startActivity is caught and dropped silently.
+                    // startActivity is caught and logged.
                     if (e is ActivityNotFoundException) {
                         Snackbars.InfoBuilder(fragment.requireBinding().root)
                             .withMessage(fragment.getString(AppStrings.noAppToOpenFile))
                             .build()
                             .show()
+                    } else {
+                        fragment.loggerProvider.value?.warning(e)
                     }
                 }
             }
