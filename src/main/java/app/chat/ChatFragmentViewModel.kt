@@ -140,7 +140,7 @@ class ChatFragmentViewModel internal constructor(
         draft.text.isNotBlank() && state is ContentScreenState
     }
     val operatorStatus = watchOperatorStatusUseCase.execute()
-    private val operatorStatusRequests = MutableSharedFlow<Unit>()
+    private val operatorStatusRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     internal val _operatorRequests: MutableSharedFlow<Unit> get() = operatorStatusRequests
     // combine emits nothing until the first status request arrives. After that, every operator
     // status change is re-emitted too. The shared flow replays nothing to late subscribers.
