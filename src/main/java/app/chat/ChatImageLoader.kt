@@ -9,7 +9,9 @@ import coil.ComponentRegistry
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
+import coil.request.ErrorResult
 import coil.request.ImageRequest
+import coil.request.SuccessResult
 import coil.size.Precision as PrecisionDecider
 import coil.transform.RoundedCornersTransformation
 import coil.util.CoilUtils
@@ -138,7 +140,7 @@ class ChatImageLoader(
                 if (useHighQuality) requestBuilder.precision(PrecisionDecider.EXACT)
                 // Zero or a negative duration means no crossfade.
                 if (transitionDuration > 0) requestBuilder.crossfade(transitionDuration)
-                if (diskKey != null) requestBuilder.listener(LoadedKeyListener(lastLoadedKey, diskKey))
+                if (diskKey != null) requestBuilder.listener(bothListeners(ChatImageLoaderListener(this), LoadedKeyListener(lastLoadedKey, diskKey)))
                 if (errorRes != 0) requestBuilder.error(errorRes)
 
                 imageLoader.enqueue(requestBuilder.build())
@@ -149,5 +151,13 @@ class ChatImageLoader(
             else -> Unit
         }
     }
+
+    private fun bothListeners(first: ImageRequest.Listener, second: ImageRequest.Listener) =
+        object : ImageRequest.Listener {
+            override fun onStart(request: ImageRequest) { first.onStart(request); second.onStart(request) }
+            override fun onCancel(request: ImageRequest) { first.onCancel(request); second.onCancel(request) }
+            override fun onError(request: ImageRequest, result: ErrorResult) { first.onError(request, result); second.onError(request, result) }
+            override fun onSuccess(request: ImageRequest, result: SuccessResult) { first.onSuccess(request, result); second.onSuccess(request, result) }
+        }
 
 }
