@@ -228,9 +228,9 @@ class ChatMessageAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
-        // This is null for positions 0 and 1, so the survey spacing check further down never runs
-        // for those rows.
-        val previousItem = if (position > 1) {
+        // This is null for position 0, so the survey spacing check further down never runs
+        // for that row.
+        val previousItem = if (position > 0) {
             getItem(position - 1)
         } else null
 
