@@ -42,9 +42,10 @@ class ChatMessageSender6(val chatRepository: MarkerFour,
                 result
             }
             if (mapped is ErrorResult) {
-                ChatException(mapped.exception.cause, sent.file.nameWithoutExtension)
+                ErrorResult(ChatException(mapped.exception.cause, sent.file.nameWithoutExtension))
+            } else {
+                mapped
             }
-            mapped
         }
         // Each successfully prepared message is replaced by the outcome of sending it
         val sentResults = processed.iterator()
