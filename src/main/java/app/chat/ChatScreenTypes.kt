@@ -77,7 +77,7 @@ val GroupWithFeatures.items: List<AuthFeatureState> get() = authFeatures
 val AuthFeatureState.type: Feature get() = feature
 
 /** The file's name in [url], or null when it has none. */
-fun extractFileName(url: String?): String? = url?.substringAfterLast('/')?.substringBefore('?')?.takeIf { it.isNotEmpty() }
+fun extractFileName(url: String?): String? = url?.substringBefore('?')?.substringAfterLast('/')?.takeIf { it.isNotEmpty() }
 
 /** The VPN state, which the chat's start request carries. */
 val NetworkStateMonitor.isConnected: StateFlow<Boolean> get() = vpnActive
