@@ -53,7 +53,8 @@ public final class ChatWebViewClient
         if (string != null && string.startsWith("tel:")) {
             intent = new Intent("android.intent.action.DIAL", Uri.parse(string));
         } else {
-            if (string != null && string.contains("support.example")) {
+            String urlHost = string != null ? Uri.parse(string).getHost() : null;
+            if (urlHost != null && urlHost.contains("support.example")) {
                 return false;
             }
             intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
