@@ -54,8 +54,11 @@ class CommonMessageRepository(
 
     /** The client's messages still pending are deleted. */
     suspend fun removePending() = write(
-        listOf("client_text_message", "client_image_message", "client_file_message").map { table ->
-            "DELETE FROM common_message WHERE user_key = ? AND slave_id = ? AND id IN (SELECT id FROM `$table` WHERE user_key = common_message.user_key AND slave_id = common_message.slave_id AND status = 'PENDING')"
+        listOf("client_text_message", "client_image_message", "client_file_message").flatMap { table ->
+            listOf(
+                "DELETE FROM common_message WHERE user_key = ? AND slave_id = ? AND id IN (SELECT id FROM `$table` WHERE user_key = common_message.user_key AND slave_id = common_message.slave_id AND status = 'PENDING')",
+                "DELETE FROM `$table` WHERE user_key = ? AND slave_id = ? AND status = 'PENDING'"
+            )
         }
     )
 
