@@ -20,13 +20,14 @@ class DateFormatter {
                     // formatIsoTimestamp output has this length.
                     24 -> SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", locale.value)
                     // 27 characters means six fraction digits: 19 + 7 + 1.
-                    27 -> SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", locale.value)
+                    // Only the first three fraction digits are kept, as milliseconds.
+                    27 -> SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", locale.value)
                     else -> SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", locale.value)
                 }
                 // The quoted Z is matched as a literal, so the zone must be set here to read the
                 // text as UTC.
                 dateFormat.timeZone = TimeZone.getTimeZone("UTC")
-                val date = dateFormat.parse(s)
+                val date = dateFormat.parse(s?.let { if (it.length == 27) it.substring(0, 23) + "Z" else it })
                 date?.time ?: Calendar.getInstance().timeInMillis
             } catch (e: Exception) {
                 println("Can't parse timestamp from dtoDateTime: $s")
@@ -51,6 +52,7 @@ class DateFormatter {
             "HH:mm",
             "dd.MM.yyyy, HH:mm",
             "dd MMMM YYYY",
+            "dd MMMM yyyy",
             "dd MMMM",
             "dd MMMM HH:mm",
             "d MMMM",
@@ -75,7 +77,7 @@ class DateFormatter {
         val pattern = if (dtoTimestampDateParts.year == todayDateParts.year) {
             "dd MMM HH:mm"
         } else {
-            "dd MMMM YYYY"
+            "dd MMMM yyyy"
         }
 
         // Abbreviated month names can end with a period, so every dot is removed.
