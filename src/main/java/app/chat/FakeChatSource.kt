@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -85,7 +86,7 @@ internal class FakeChatSource(
         } else if (!isOpened) {
             isOpened = true
 
-            collectJob = CoroutineScope(scope)
+            collectJob = CoroutineScope(scope + SupervisorJob(scope[Job]))
             collectJob?.launch {
                 ConfigCollectJob(this@FakeChatSource)()
             }
