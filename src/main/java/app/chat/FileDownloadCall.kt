@@ -1,6 +1,7 @@
 package app.chat
 
 import app.chat.model.FileInfoDto
+import com.google.gson.JsonParseException
 import java.io.IOException
 import okhttp3.Request
 
@@ -28,19 +29,26 @@ internal class FileDownloadCall(
                     // calling the completion callback.
                     ErrorResult(StorageException(IOException("Unexpected code $wrapper")))
                 } else {
-                    // body!! throws if the body is absent; a Gson parse error is not an
-                    // IOException and is not caught below.
-                    val body = wrapper.body!!.string()
-                    val p = networkApi.gson
-                        .fromJson(body, FileInfoDto::class.java)
+                    // An absent or empty body yields an error result; a Gson parse error is
+                    // caught below.
+                    val body = wrapper.body?.string()
+                    val p = body?.let {
+                        networkApi.gson
+                            .fromJson(it, FileInfoDto::class.java)
+                    }
                     callback(Progress(Progress.COMPLETE))
-                    SuccessResult2(p)
+                    if (p == null) ErrorResult(StorageException(IOException("Empty response body")))
+                    else SuccessResult2(p)
                 }
             }
         } catch (e: IOException) {
             callback(Progress(Progress.COMPLETE))
             networkApi.tokenProvider?.let { it.debug(null, e.message, "FileNetworkApi") }
             ErrorResult(StorageException(e))
+        } catch (e: JsonParseException) {
+            callback(Progress(Progress.COMPLETE))
+            networkApi.tokenProvider?.let { it.debug(null, e.message, "FileNetworkApi") }
+            ErrorResult(StorageException(IOException(e)))
         }
     }
 }
