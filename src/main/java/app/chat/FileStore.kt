@@ -86,7 +86,7 @@ class FileStore(
         val fpUri = fpAuthority?.let {
             FileProvider.getUriForFile(context, it, File(file)).buildUpon().appendQueryParameter("mimeType", resolvedType).build()
         }
-        return SharingFile(fpUri.toString(), resolvedType, flag)
+        return SharingFile(fpUri?.toString() ?: uri, resolvedType, flag)
     }
 
     suspend fun findRemoteUrl(fileName: String, uriString: String): String? = withContext(Dispatchers.IO) {

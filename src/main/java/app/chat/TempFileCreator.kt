@@ -1,5 +1,6 @@
 package app.chat
 
+import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import java.io.File
@@ -24,7 +25,7 @@ internal class TempFileCreator(private val fileStore: FileStore, private val ext
                     .appendQueryParameter("mimeType", mimeType)
                     .build()
             } else {
-                null
+                Uri.fromFile(file)
             }.toString()
         )
     }
