@@ -1,6 +1,7 @@
 package app.chat
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 internal class ChatAttachmentSaver(
@@ -28,6 +29,7 @@ internal class ChatAttachmentSaver(
                 IncompressibleFile(fileName)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             EmptyChatState.INSTANCE
         }
     }

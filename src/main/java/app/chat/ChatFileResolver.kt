@@ -1,5 +1,6 @@
 package app.chat
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -13,7 +14,7 @@ class ChatFileResolver(private val chatFileUtils: FileStore) : UseCase<ImageUri,
         val info = chatFileUtils.getFileName(uri) ?: return EmptyChatState.INSTANCE
         return try {
             // Type is checked before size, so an unsupported file never reaches the size check.
-            // Any exception also yields EmptyChatState.
+            // Any other exception also yields EmptyChatState.
             if (!withContext(
                     kotlinx.coroutines.Dispatchers.IO,
                     ChatFileLoader(uri, null, chatFileUtils)
@@ -30,6 +31,7 @@ class ChatFileResolver(private val chatFileUtils: FileStore) : UseCase<ImageUri,
                 ValidAttachment(imageUri.uri, info)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             EmptyChatState.INSTANCE
         }
     }

@@ -1,5 +1,6 @@
 package app.chat
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,8 +28,10 @@ class FileUploadProcessor(private val chatFileUtils: FileStore) :
                     AttachValidationResultUseCaseImpl.ValidResult(uri, fileRecord)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any throwable from either check gives ErrorCancelUpload, as a missing record does.
+            // Any other throwable from either check gives ErrorCancelUpload, as a missing record does.
             AttachValidationResultUseCaseImpl.ErrorCancelUpload
         }
     }
