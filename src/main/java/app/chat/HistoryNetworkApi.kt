@@ -80,7 +80,7 @@ internal class HistoryNetworkApi(
             // Up to 3 attempts, backing off from 1 s up to 15 s
             val response: Response = CallRetrier.executeWithRetry(call, 3, 1000L, 15000L)
             logger?.debug(message = response.toString(), tag = "HistoryNetworkApi")
-            if (response.isSuccessful) parseHistory(response) else mapResponseError(response)
+            if (response.isSuccessful) parseHistory(response) else response.use { mapResponseError(it) }
         } catch (e: IOException) {
             ErrorResult(exceptionMapper.mapException(e))
         }
@@ -125,7 +125,7 @@ internal class HistoryNetworkApi(
         val dtos: Array<PayloadDto> =
             try {
                 // Malformed JSON yields an empty page rather than an error.
-                gson.fromJson(response.body?.string(), Array<PayloadDto>::class.java)!!
+                gson.fromJson(response.body?.string(), Array<PayloadDto>::class.java) ?: emptyArray()
             } catch (e: JsonSyntaxException) {
                 emptyArray()
             }

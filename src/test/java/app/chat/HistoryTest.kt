@@ -3,6 +3,10 @@ package app.chat
 import app.chat.debug.ChatDebugSettings
 import app.model3.SupportSdk
 import kotlinx.coroutines.runBlocking
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +60,14 @@ class HistoryTest {
         assertEquals(QuestionKind.FCR, (items[4] as Message).questionKind)
         assertEquals("Выберите", (items[5] as BotText).text)
         assertEquals("Билеты", ((items[6] as BotButtonsMessage).buttons!!.single() as ChatButton).text)
+    }
+
+    @Test
+    fun anEmptyPageBodyGivesAnEmptyPage() {
+        buildSdk(server)
+        val response = Response.Builder().request(Request.Builder().url("https://support.example/api/histories").build()).protocol(Protocol.HTTP_1_1)
+            .code(200).message("OK").body("".toResponseBody()).build()
+        assertTrue(ChatDefaults.serviceLocator.resolve(HistoryNetworkApi::class).parseHistory(response).data.isEmpty())
     }
 
     @Test
