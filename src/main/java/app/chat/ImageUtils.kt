@@ -169,6 +169,7 @@ object ImageUtils {
     fun skipBytes(inputStream: BufferedInputStream, count: Int) {
         // The loop ends when a read returns 0 (remain is zero) or -1 (end of stream). A short
         // stream stops early without an exception.
+        if (count < 0) return
         var remain = count
         val byteArray = ByteArray(min(remain, 8192))
         var skipped: Int
