@@ -5,6 +5,6 @@ internal class LazyValueProvider(
 ) : () -> ChannelFlowHolder {
     override fun invoke(): ChannelFlowHolder {
         // Each call reads lazyDependency1.value again rather than caching it here.
-        return lazyHolder.lazyDependency1.value
+        return lazyHolder.lazyDependency1.value as ChannelFlowHolder
     }
 }
