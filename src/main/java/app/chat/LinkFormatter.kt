@@ -40,9 +40,9 @@ class LinkFormatter(
             } ?: continue
 
             try {
-                // The anchor text is used as a regex. An invalid one throws, and the error is
-                // logged and that anchor skipped.
-                val compile = Pattern.compile("$aliasPattern$LINK_LABEL")
+                // The anchor text is matched literally. Any error is logged and that anchor
+                // skipped.
+                val compile = Pattern.compile(Pattern.quote(aliasPattern) + LINK_LABEL)
                 LinkifyCompat.addLinks(view, compile, null, null, null, HrefTransformFilter(group))
                 val spannableStringBuilder = SpannableStringBuilder(view.text)
                 // Only one marker is removed per anchor, so each matched link drops its own label.
@@ -59,7 +59,7 @@ class LinkFormatter(
             val aliasPattern = devFix.group(2) ?: continue
             try {
                 // Settings-push anchors get links prefixed with the lowercase SETTINGS scheme.
-                LinkifyCompat.addLinks(view, Pattern.compile(aliasPattern), "$SETTINGS://")
+                LinkifyCompat.addLinks(view, Pattern.compile(Pattern.quote(aliasPattern)), "$SETTINGS://")
             } catch (e: Throwable) {
                 logger?.error(e, "invalid alias pattern $aliasPattern")
             }

@@ -62,4 +62,15 @@ class MessageRowsTest {
         spans.forEach { it.onClick(view) }
         assertEquals(setOf("https://support.example/faq", "tel:88000000000"), opened.toSet())
     }
+
+    @Test
+    fun anAnchorWhoseTextEndsInAQuestionMarkOpensItsLink() {
+        val opened = mutableListOf<String>()
+        val view = TextView(context)
+        LinkFormatter(null).setLinkedText(view, "<a href=\"https://support.example/refund\">Как вернуть билет?</a>", { opened += it }, true)
+
+        (view.text as Spanned).getSpans(0, view.text.length, UrlClickSpan::class.java).forEach { it.onClick(view) }
+        assertEquals("Как вернуть билет?", view.text.toString())
+        assertEquals(listOf("https://support.example/refund"), opened)
+    }
 }
