@@ -24,7 +24,8 @@ class OperatorFileRepository(
                 sendAt,
                 isNew,
                 status,
-                Agent(operatorId, avatarUrl, operatorName),
+                if (operatorId == null && avatarUrl == null && operatorName == null) null
+                else Agent(operatorId, avatarUrl, operatorName),
                 Attachment(fileUrl, fileName, fileSize),
                 Progress(progress)
             )

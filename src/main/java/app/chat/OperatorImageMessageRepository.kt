@@ -56,7 +56,7 @@ class OperatorImageMessageRepository(
 
     companion object {
         /**
-         * An Agent is always built here, even when every operator column is null.
+         * No Agent is built when every operator column is null.
          */
         private fun OperatorImageMessageEntity.toDomain(): ImageItem {
             return ImageItem(
@@ -71,11 +71,15 @@ class OperatorImageMessageRepository(
                 progress = Progress(progress),
                 isNew = isNew,
                 status = status,
-                agent = Agent(
-                    id = operatorId,
-                    avatarUrl = avatarUrl,
-                    name = operatorName
-                )
+                agent = if (operatorId == null && avatarUrl == null && operatorName == null) {
+                    null
+                } else {
+                    Agent(
+                        id = operatorId,
+                        avatarUrl = avatarUrl,
+                        name = operatorName
+                    )
+                }
             )
         }
 
