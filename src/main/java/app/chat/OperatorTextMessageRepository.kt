@@ -28,7 +28,8 @@ class OperatorTextMessageRepository(
                     entity.sendAt,
                     entity.isNew,
                     entity.status,
-                    Agent(entity.operatorId, entity.avatarUrl, entity.operatorName),
+                    if (entity.operatorId == null && entity.avatarUrl == null && entity.operatorName == null) null
+                    else Agent(entity.operatorId, entity.avatarUrl, entity.operatorName),
                     entity.text
                 )
             }
