@@ -19,7 +19,7 @@ internal suspend fun AppealsViewModel.watchAppealsLoad() {
                 supportAppMetrica.reportEvent(SupportScreen.RejectedAppealsLoad)
             }
         }
-        // Advances the page whether the load succeeded or failed.
-        nextPage++
+        // Advances the page only when the load succeeded.
+        if (result is SuccessResult2) nextPage++
     }
 }
