@@ -9,7 +9,7 @@ class ThrottledFlowBlock(
 ) : suspend (FlowCollector<Any?>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Any?>) {
-        val lastEmission = kotlin.jvm.internal.J_2()
+        val lastEmission = kotlin.jvm.internal.Ref.LongRef()
         // A new lastEmission is made per collection, so separate collectors never share throttling
         // state.
         upstream.collect(ThrottleCollector(lastEmission, interval, collector))
