@@ -17,7 +17,7 @@ class ViewLifecycleCollector2(
     suspend fun collect() {
         // viewLifecycleOwner throws if no view exists yet.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            CollectFlowTask(stateFlow, block)
+            CollectFlowTask(stateFlow, block).run()
         }
     }
 }
