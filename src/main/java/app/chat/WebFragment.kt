@@ -76,10 +76,10 @@ internal class WebFragment : BindingFragment<FragmentWebBinding>() {
             } else {
                 binding.webView.loadUrl(url)
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.visibility.onEach { visible ->
             binding.progressBar.isVisible = visible
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.webView.settings.apply {
             javaScriptEnabled = true
