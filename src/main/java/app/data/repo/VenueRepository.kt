@@ -382,13 +382,11 @@ class VenueRepository(
             }
       }
 
-  // Removes one stored venue recommendation entry, if any.
+  // Removes every stored venue recommendation entry.
   override fun clearCache() {
-    // Deletes at most one key per call: the first prefixed entry the map yields. With several
-    // venues saved, each one needs a separate call.
-    prefs.all.filterKeys { it.startsWith(VENUE_KEY) }.entries.firstOrNull()?.key?.let { key ->
-      prefs.edit { remove(key) }
-    }
+    // Deletes every prefixed key in a single edit.
+    val keys = prefs.all.keys.filter { it.startsWith(VENUE_KEY) }
+    prefs.edit { keys.forEach { key -> remove(key) } }
   }
 
   override fun savePlaylist(venue: VenueRecord) {
