@@ -15,9 +15,9 @@ class LiveLink(val liveId: String) : SchemeLink {
 
     class LiveParser : LinkParser<LiveLink> {
         override fun parse(link: String): LiveLink? {
-            // A purely numeric first segment is taken as the live id directly
+            // On the app's own schemes, a purely numeric first segment is taken as the live id directly
             val liveId = Uri.parse(link).pathSegments.firstOrNull()
-            if (liveId != null && liveId.all { it.isDigit() }) {
+            if (Uri.parse(link).scheme in listOf("tixapp", "eventapp") && liveId != null && liveId.all { it.isDigit() }) {
                 return LiveLink(liveId)
             }
             val links = Uri.parse(link).pathSegments

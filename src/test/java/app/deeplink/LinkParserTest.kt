@@ -27,6 +27,7 @@ class LinkParserTest {
         assertSame(FavouritesLink, parser.parse("eventapp://af/deeplink/favourites"))
         assertSame(DlcListLink, parser.parse("eventapp://af/deeplink/dlcs"))
         assertEquals("https://site.example/a", (parser.parse("https://site.example/a") as UrlLink).url)
+        assertEquals("https://site.example/2024", (parser.parse("https://site.example/2024") as UrlLink).url)
         assertNull(parser.parse("not a link"))
     }
 
