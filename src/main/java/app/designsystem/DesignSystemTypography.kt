@@ -51,7 +51,7 @@ data class DesignSystemTypography(
         promoSet: ScreenSizeTokens = ScreenSizeTokens(
             promoSmall = TextSizes.applyDebugStyle(
                 TextStyle(
-                    fontWeight = FontWeight(44),
+                    fontWeight = FontWeight.Normal,
                     fontSize = typographyTextMeasureUnit.resolveTextSize(44, density),
                     lineHeight = typographyTextMeasureUnit.resolveTextSize(44, density),
                     fontFamily = TextStyles.promoFontFamily
