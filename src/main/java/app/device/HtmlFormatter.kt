@@ -23,8 +23,9 @@ class HtmlFormatter(
 
 	/** Проверяет, является ли Element текстовым абзацем */
 	private fun isTextParagraph(element: Element): Boolean =
-		listOf("audio", "video", "embed", "img", "iframe", "object", "href")
-			.all { element.getElementsByTag(it).isEmpty() } && element.text().isNotBlank()
+		listOf("audio", "video", "embed", "img", "iframe", "object")
+			.all { element.getElementsByTag(it).isEmpty() } &&
+			element.getElementsByAttribute("href").isEmpty() && element.text().isNotBlank()
 
 
 	/**
