@@ -199,7 +199,8 @@ private fun createUpdateState(scope: Scope, parameters: ParametersHolder): Check
 private fun createSyncManager(scope: Scope, parameters: ParametersHolder): ToggleEventLikeInteractor = ToggleEventLikeInteractor(repo = scope.get<DownloadController>(null, null), broadcastEvent = scope.get<EventBus<BroadcastEvent>>(TypeQualifier(BroadcastEvent::class), null), coroutineScope = MainScope())
 
 /**
- * The cache base is taken from the Android context's external cache directory each time a
+ * The cache base is taken from the Android context's external cache directory, or its internal
+ * cache directory when external storage is unavailable, each time a
  * downloader is created. It is not captured once when the module is built.
  */
-private fun createCacheLocation(scope: Scope, parameters: ParametersHolder): DlcMediaDownloader = DlcMediaDownloader(cacheDir = Uri.fromFile(scope.androidContext().externalCacheDir), cacheRepository = scope.get<CacheScheduler>(null, null), dlcMediaRepository = scope.get<ItemStore>(null, null), networkService = scope.get<NetworkService>(null, null))
+private fun createCacheLocation(scope: Scope, parameters: ParametersHolder): DlcMediaDownloader = DlcMediaDownloader(cacheDir = Uri.fromFile(scope.androidContext().externalCacheDir ?: scope.androidContext().cacheDir), cacheRepository = scope.get<CacheScheduler>(null, null), dlcMediaRepository = scope.get<ItemStore>(null, null), networkService = scope.get<NetworkService>(null, null))
