@@ -70,7 +70,9 @@ private class PushSdkConfig(
         onError: (String) -> Unit
     ) {
         // The ValueSource is looked up on each call rather than captured at creation.
-        scope.get<ValueSource>().getValue().onSuccess(onSuccess)
+        scope.get<ValueSource>().getValue()
+            .onSuccess(onSuccess)
+            .onFailure { onError(it.message ?: it.toString()) }
     }
 
     override fun provideVideoPlayerIntent(): Intent? = null
