@@ -5,13 +5,10 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import app.logging2.Logger
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArraySet
 
 class LifecycleDataSourceImpl(
@@ -25,7 +22,7 @@ class LifecycleDataSourceImpl(
   private val foregroundState: MutableSharedFlow<Boolean> = MutableSharedFlow(
       replay = 1,
       extraBufferCapacity = 0,
-      onBufferOverflow = BufferOverflow.DROP_LATEST)
+      onBufferOverflow = BufferOverflow.DROP_OLDEST)
   private val isForeground: Flow<Boolean> = foregroundState.asSharedFlow()
 
   companion object {
@@ -81,17 +78,11 @@ class LifecycleDataSourceImpl(
     application?.registerActivityLifecycleCallbacks(lifecycleCallbacks)
   }
 
-  private fun createScope(): CoroutineScope {
-    return CoroutineScope(SupervisorJob())
-  }
-
   /**
-   * Callbacks are not suspending, so the suspending emit runs in a new coroutine each time.
+   * Callbacks are not suspending, so the state is offered without suspending, in callback order.
    */
   private fun emitIsForeground(isForeground: Boolean) {
-    createScope().launch {
-      foregroundState.emit(isForeground)
-    }
+    foregroundState.tryEmit(isForeground)
   }
 
   override fun observeForeground(): Flow<Boolean> = isForeground
