@@ -309,7 +309,7 @@ class SelectorUi : BaseUi<SelectorUi.Action, SelectorUi.ScreenState, ComposeView
 
         class SubmitAction(
             val selectedId: String?,
-            private val key: String?
+            val key: String?
         ) : Action
 
         class SelectAction(
