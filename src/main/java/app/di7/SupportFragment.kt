@@ -63,7 +63,8 @@ class SupportFragment : Fragment(), OnBackPressedDispatcherOwner {
      * callbacks (the tab's).
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        childFragmentManager.beginTransaction().add(R.id.supportContainer, HostFragment.newInstance()).commit()
+        if (childFragmentManager.findFragmentById(R.id.supportContainer) == null)
+            childFragmentManager.beginTransaction().add(R.id.supportContainer, HostFragment.newInstance()).commit()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             if (view.isShown && backPressedDispatcher.hasEnabledCallbacks()) backPressedDispatcher.onBackPressed() else {
                 isEnabled = false
