@@ -92,7 +92,7 @@ internal class WebViewDialogFragment : InnerBrowserDialog(DialogStyles.webViewDi
     }
 
     private fun onRefreshClick(view: View) {
-        loadUrl(loadedUrl)
+        loadUrl(loadedUrl ?: url)
     }
 
     private fun onShareClick(view: View) {
@@ -136,7 +136,7 @@ internal class WebViewDialogFragment : InnerBrowserDialog(DialogStyles.webViewDi
             "Title",
             null
         )
-        return Uri.parse(path)
+        return path?.let { Uri.parse(it) }
     }
 
     @SuppressLint("InternalInsetResource")
@@ -177,7 +177,7 @@ internal class WebViewDialogFragment : InnerBrowserDialog(DialogStyles.webViewDi
             domStorageEnabled = true
             databaseEnabled = true
             loadsImagesAutomatically = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             setSupportZoom(true)
             builtInZoomControls = true
             displayZoomControls = false
@@ -201,12 +201,12 @@ internal class WebViewDialogFragment : InnerBrowserDialog(DialogStyles.webViewDi
                 if (url == null) return false
                 // PDFs are shown through the Google Drive viewer
                 if (url.endsWith(".pdf") && !url.contains("drive.google.com")) {
-                    view?.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=${url}")
-                    return false
+                    view?.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=${Uri.encode(url)}")
+                    return true
                 }
                 if (url.startsWith("intent:")) {
-                    val intent = parseExternalIntent(url)
                     try {
+                        val intent = parseExternalIntent(url)
                         ContextCompat.startActivity(context, intent, null)
                         dismiss()
                     } catch (e: Exception) {
@@ -215,8 +215,8 @@ internal class WebViewDialogFragment : InnerBrowserDialog(DialogStyles.webViewDi
                     return true
                 }
                 if (url.startsWith("market:")) {
-                    val intent = parseExternalIntent(url)
                     try {
+                        val intent = parseExternalIntent(url)
                         ContextCompat.startActivity(context, intent, null)
                         dismiss()
                         return true
@@ -280,12 +280,12 @@ internal class WebViewDialogFragment : InnerBrowserDialog(DialogStyles.webViewDi
                 }
 
                 if (url.contains(".pdf") && !url.contains("drive.google.com")) {
-                    view?.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=${url}")
-                    return false
+                    view?.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=${Uri.encode(url)}")
+                    return true
                 }
                 return if (url.startsWith("market:") || url.startsWith("intent:")) {
-                    val intent = parseExternalIntent(url)
                     try {
+                        val intent = parseExternalIntent(url)
                         ContextCompat.startActivity(context, intent, null)
                         dismiss()
                         true
