@@ -91,7 +91,7 @@ class DlcMediaDownloader(
         /**
          * The path is the cache location; url keeps the source address.
          */
-        override val path: String = Uri.withAppendedPath(downloader.cacheDir, cacheKey + extension).toString()
+        override val path: String = Uri.withAppendedPath(downloader.cacheDir, cacheKey + (extension ?: "")).toString()
     }
 
     private class DlcMediaFile(
