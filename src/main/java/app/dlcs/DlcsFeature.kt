@@ -40,8 +40,8 @@ class DlcsFeature(
     mapEffectToOutcome = { wish, effect, state -> toOutcome(wish, effect, state) },
 ) {
     companion object {
-        // Last loaded list, kept so that a single updated entry can be swapped in without reloading.
-        private var cachedDlcs: List<Dlc> = listOf()
+        // Last loaded list per category id, kept so that a single updated entry can be swapped in without reloading.
+        private val cachedDlcs = mutableMapOf<String?, List<Dlc>>()
 
         private fun handleWish(
             authService: AuthService,
@@ -59,7 +59,7 @@ class DlcsFeature(
                     val dlcs = getDlcsInteractor(id)
                     // Stored before the empty check, so an empty result also empties the cache
                     // used by CustomerDlcUpdate.
-                    cachedDlcs = dlcs
+                    cachedDlcs[id] = dlcs
                     if (dlcs.isNotEmpty()) {
                         emit(DlcsLoaded(dlcs))
                     } else {
@@ -74,14 +74,14 @@ class DlcsFeature(
             is CustomerDlcUpdate -> liveData(context) {
                 // Every entry whose id matches is replaced and order is kept; an unknown id leaves
                 // the list as it was, but it is still emitted.
-                val updatedList = cachedDlcs.map {
+                val updatedList = (cachedDlcs[id] ?: listOf()).map {
                     if (it.id == wish.customerDlc.id) {
                         wish.customerDlc
                     } else {
                         it
                     }
                 }
-                cachedDlcs = updatedList
+                cachedDlcs[id] = updatedList
                 // With nothing loaded yet, an update yields NoDlcs rather than a one-item list.
                 if (updatedList.isNotEmpty()) {
                     emit(DlcsLoaded(updatedList))
@@ -96,7 +96,7 @@ class DlcsFeature(
         }
 
         private fun reduce(effect: Effect, state: State): State = when (effect) {
-            is DlcsLoaded -> state.copy(dlcs = effect.dlcs, isLoading = false, isError = false)
+            is DlcsLoaded -> state.copy(dlcs = effect.dlcs, isLoading = false, isError = false, isEmpty = false)
             is AuthStarted -> state.copy(
                 isLoading = true,
                 isError = false,
