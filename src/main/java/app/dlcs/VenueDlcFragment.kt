@@ -46,6 +46,11 @@ class VenueDlcFragment : BaseFragment(R.layout.screen), NavigationHost {
         setupNavigation(presenter)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
