@@ -9,7 +9,7 @@ enum class AttachmentType {
 				// "type/subtype", e.g. "image/png" or "application/pdf"
 				val list = mimeType.split('/')
 				val type = list[0]
-				val subtype = list[1]
+				val subtype = list.getOrNull(1)
 
 				// Any image subtype gives Image. A pdf subtype under any type gives PdfDocument.
 				val result = if (type == "image") {
