@@ -27,6 +27,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlin.math.min
 import app.logging2.Logger
 import net.rentarex.Request
@@ -79,7 +81,7 @@ class EmitterEventControllerImpl(
      */
     private fun initTimeToSendErrorsMonitoring() {
         coroutineScope.launch {
-            // Stored error events are cleared once, before the collector starts.
+            // Stored error events are marked as not sending once, before the collector starts.
             errorEventsRepo.clearEvents()
             eventsSendTimeout.collect(CommonEnabledCollector(this@EmitterEventControllerImpl))
         }
@@ -90,7 +92,7 @@ class EmitterEventControllerImpl(
      */
     private fun initTimeToSendEventsMonitoring() {
         coroutineScope.launch {
-            // All stored common events are deleted once, before the collector starts.
+            // Stored common events are marked as not sending once, before the collector starts.
             commonEventsRepo.resetStatusSending()
             errorsSendTimeout.collect(ErrorEnabledCollector(this@EmitterEventControllerImpl))
         }
@@ -99,9 +101,11 @@ class EmitterEventControllerImpl(
     private suspend fun restartIdleTimeoutJob() {
         // The previous idle timeout is cancelled and awaited before a new one is launched, so each
         // tracked event restarts the countdown.
-        idleTimeoutJob?.cancelAndJoin()
-        idleTimeoutJob = coroutineScope.launch { this@EmitterEventControllerImpl.idleTimeoutJob() }
-        idleTimeoutJob?.start()
+        idleTimeoutMutex.withLock {
+            idleTimeoutJob?.cancelAndJoin()
+            idleTimeoutJob = coroutineScope.launch { this@EmitterEventControllerImpl.idleTimeoutJob() }
+            idleTimeoutJob?.start()
+        }
     }
 
     private fun computeBatchSize(networkConfig: NetworkConfig): Int {
@@ -253,6 +257,7 @@ class EmitterEventControllerImpl(
     private var configJob: Job? = null
     private var networkConfigJob: Job? = null
     private var idleTimeoutJob: Job? = null
+    private val idleTimeoutMutex = Mutex()
     private var sendErrorsJob: Job? = null
     private var sendEventsJob: Job? = null
     private var errorsRetryDelay: Long? = null
