@@ -28,7 +28,7 @@ class DateRangeEvent(private val startDate: LocalDate?, private val endDate: Loc
         if (startDate == endDate) {
             startDate.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
         } else {
-            "${startDate.format(DateTimeFormatter.ofPattern("text2.MM.yyyy"))}-${
+            "${startDate.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))}-${
                 endDate.format(
                     DateTimeFormatter.ofPattern("dd.MM.yyyy")
                 )
