@@ -17,7 +17,7 @@ data class PushEventWrapper(val original: PushSdkEvent) : ParamsProvider {
             val bundle = original.toBundle()
             return bundle.keySet()
                 .associateWith { key ->
-                    bundle.get(key).toString()
+                    bundle.get(key)?.toString().orEmpty()
                 }
                 .filterValues { it.isNotBlank() }
         }
