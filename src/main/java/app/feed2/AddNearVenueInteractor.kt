@@ -10,11 +10,9 @@ class AddNearVenueInteractor(
     private val eventsRepo: CustomerDataRepository
 ) {
     suspend fun addNearVenue(nearVenue: NearVenue): Result<ContentRef> {
-        // Runs outside runCatching, so a failure here throws instead of becoming a failed Result.
-        // It also runs when code is null.
-        venueRepo.savePlaylist(nearVenue)
         return runCatching {
             val customerCode = nearVenue.code ?: throw IllegalArgumentException("Missing venue code")
+            venueRepo.savePlaylist(nearVenue)
             val contentRef = eventsRepo.loadCustomer(customerCode)
                 ?: throw IllegalArgumentException("Invalid venue code")
             contentRef
