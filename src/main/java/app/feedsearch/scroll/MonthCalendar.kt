@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -29,11 +30,12 @@ fun MonthItem(
     onClick: () -> Unit = {},
 ) {
     val coroutineScope: CoroutineScope = rememberCoroutineScope()
+    val latestOnClick = rememberUpdatedState(onClick)
 
     // Remembered without keys, so the same debounced wrapper is kept across recompositions rather
     // than rebuilt each time.
     val onClickDebounce: (Unit) -> Unit = remember {
-        launchDebounced(coroutineScope = coroutineScope, onClickAction = { _: Unit -> onClick() })
+        launchDebounced(coroutineScope = coroutineScope, onClickAction = { _: Unit -> latestOnClick.value() })
     }
 
     // Selection takes priority over the current month when both flags are true.
