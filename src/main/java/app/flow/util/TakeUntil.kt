@@ -2,7 +2,7 @@ package app.flow.util
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 /**
@@ -12,8 +12,7 @@ import kotlinx.coroutines.launch
 fun <T> Flow<T>.takeUntil(signal: Flow<*>): Flow<T> = channelFlow {
     val upstream = launch { collect { send(it) } }
     val stopper = launch {
-        signal.first()
-        upstream.cancel()
+        signal.take(1).collect { upstream.cancel() }
     }
     upstream.join()
     stopper.cancel()
