@@ -79,6 +79,8 @@ class MapUi(
      * analyticsService.
      */
     inner class RouteDrawer : Session.RouteListener {
+        var session: Session? = null
+
         override fun onMasstransitRoutes(routes: List<Route>) {
             // Only the first returned route is drawn, and an empty result draws nothing. Each call
             // adds a new polyline without removing older ones.
@@ -245,6 +247,7 @@ class MapUi(
                         mapObjectCollection.remove(it)
                     }
                 }
+                routeMarkers.clear()
 
                 // The index is taken before sorting, so labels keep list positions. For Played,
                 // Current, Unplayed the sort keys are 0, Int.MAX_VALUE, 2, giving Played "1",
@@ -307,7 +310,9 @@ class MapUi(
                     // share a waypoint and their polylines join. With 49 points the windows are
                     // 0–24, 24–48 and a lone 48, which is dropped because one point gives no
                     // route.
-                    pedestrianRouter.requestRoutes(it, TimeOptions(), RouteDrawer())
+                    val drawer = RouteDrawer()
+                    routeListeners.add(drawer)
+                    drawer.session = pedestrianRouter.requestRoutes(it, TimeOptions(), drawer)
                 }
             }
 
