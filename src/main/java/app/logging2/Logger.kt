@@ -28,7 +28,7 @@ class Logger {
         }
 
         fun error(tag: String, msg: String, t: Throwable? = null) {
-            if (level.level() <= Level.Warning.level()) {
+            if (level.level() <= Level.Error.level()) {
                 sink.warn(prefixTag(tag),formatThrowable(msg,t))
             }
         }
@@ -42,7 +42,7 @@ class Logger {
         }
 
         private fun formatThrowable(msg: String, t: Throwable?): String {
-            return "$msg ${t?.message} ${t?.stackTrace}"
+            return "$msg ${t?.message} ${t?.stackTrace?.joinToString("\n")}"
         }
 
         /**
