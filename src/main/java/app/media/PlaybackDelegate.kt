@@ -149,7 +149,7 @@ class PlaybackDelegate(
     TimelineQueueNavigator(mediaSession) {
     override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat {
       return MediaDescriptionCompat.Builder()
-        .setTitle(player.currentMediaItem?.mediaMetadata?.title).build()
+        .setTitle(player.getMediaItemAt(windowIndex).mediaMetadata.title).build()
     }
   }
 
