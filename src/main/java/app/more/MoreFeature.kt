@@ -135,7 +135,7 @@ internal class MoreFeature(
          */
         @Suppress("CyclomaticComplexMethod")
         override fun invoke(intention: Intention, state: State): Flow<Effect>? = when (intention) {
-            Intention.GetUserInfo -> checkAuthenticated()
+            Intention.GetUserInfo -> checkAuthenticated(state)
 
             Intention.Logout -> logout()
 
@@ -147,20 +147,20 @@ internal class MoreFeature(
             Intention.ShowProfile -> showProfile()
             Intention.ShowServices -> null
             Intention.Login -> requestLogIn()
-            Intention.Resumed -> checkAuthenticated()
-            Intention.ProcessAuthentication -> checkAuthenticated()
+            Intention.Resumed -> checkAuthenticated(state)
+            Intention.ProcessAuthentication -> checkAuthenticated(state)
             Intention.ShowWishlist -> null
         }
 
         /**
-         * When not authenticated nothing is emitted, so State keeps whatever isAuthenticated value
-         * it already held.
+         * When not authenticated LoggedOut is emitted only if State still holds isAuthenticated
+         * from an earlier session, so a guest's resume broadcasts no logout.
          */
-        private fun checkAuthenticated(): Flow<Effect>? {
+        private fun checkAuthenticated(state: State): Flow<Effect>? {
             return if (authService.isAuthenticated()) {
                 flowOf(Effect.LoggedIn)
             } else {
-                null
+                flowOf(Effect.LoggedOut).takeIf { state.isAuthenticated }
             }
         }
 
