@@ -118,11 +118,14 @@ class OkHttpTransport(
                     val payload = responseParser.parse(response = response, clazz = responseClass)
                     observer.onSuccess(payload as RESP)
                 }
-                else -> observer.onError(
-                    IllegalStateException(
-                        "${call.request().url}; code=${response.code}"
+                else -> {
+                    response.close()
+                    observer.onError(
+                        IllegalStateException(
+                            "${call.request().url}; code=${response.code}"
+                        )
                     )
-                )
+                }
             }
         }
     }
