@@ -90,7 +90,7 @@ class NetworkRequestSender(
 
         // Both a successful status and a non-null body are required; a null response counts as
         // failure.
-        return response?.isSuccessful == true && response.body != null
+        return response?.use { it.isSuccessful && it.body != null } == true
     }
 
     override fun updateConfig(newConfig: NetworkConfig) {
