@@ -2,6 +2,7 @@ package app.network2
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.util.Log
 import app.cashback.core.EcoModuleConfig
@@ -129,8 +130,12 @@ open class ClientFactory(private val innerTokenRepository: InnerTokenRepository)
             .retryOnConnectionFailure(false)
 
         val logging = HttpLoggingInterceptor()
-        logging.level = HttpLoggingInterceptor.Level.BODY
-        // Bodies are logged in full, but the token header value is hidden.
+        logging.level = if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            HttpLoggingInterceptor.Level.BODY
+        } else {
+            HttpLoggingInterceptor.Level.NONE
+        }
+        // In debuggable builds bodies are logged in full, but the token header value is hidden.
         logging.redactHeader("Authorization")
 
         // A null packageManager or versionName gives an empty Platform-Version header.
@@ -174,9 +179,11 @@ open class ClientFactory(private val innerTokenRepository: InnerTokenRepository)
         }
         // This must run before newClientBuilder, which copies the certificates into the keystore.
         loadCertificates(context)
-        return newClientBuilder(
-            context, inputStream, password
-        ).build()
+        return inputStream.use {
+            newClientBuilder(
+                context, inputStream, password
+            ).build()
+        }
     }
 
     /**
