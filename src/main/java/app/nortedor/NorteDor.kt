@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -82,7 +83,9 @@ fun NorteDorContent(
                 itemContent = { index ->
                     val event = events[index]
                     // Report that the item is being shown
-                    onShowEvent(index, event)
+                    LaunchedEffect(event.id.value) {
+                        onShowEvent(index, event)
+                    }
                     SimilarEvent(
                         modifier = Modifier.width(160.dp),
                         posterUrl = event.posterUrl?.let { SimilarEvent.PosterUrl(it) },
