@@ -14,7 +14,7 @@ internal object NotificationChannelMapper {
         // Sound counts only when the channel has a sound set and its importance is at least the
         // default level.
         val enableSound = channel.sound != null && channel.importance >= NotificationManager.IMPORTANCE_DEFAULT
-        val enableVibration = channel.shouldVibrate() && channel.vibrationPattern != null
+        val enableVibration = channel.shouldVibrate()
         val enableBadge = channel.canShowBadge()
         return NotificationChannelSettings(
             channel.id,
