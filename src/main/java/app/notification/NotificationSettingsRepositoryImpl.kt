@@ -88,13 +88,13 @@ public class NotificationSettingsRepositoryImpl(
         val message = if (response.isSuccessful) {
             String.format(MESSAGE_TEMPLATE, MESSAGE_PUSH_SETTINGS)
         } else {
-            // For example, a 500 with no body gives "Uploading push settings was finished with
-            // error: code 500, report: 'null'".
+            // For example, a 500 with an empty body gives "Uploading push settings was finished with
+            // error: code 500, report: ''".
             String.format(
                 MESSAGE_ERROR_TEMPLATE,
                 MESSAGE_PUSH_SETTINGS,
                 response.code(),
-                response.body()?.toString(),
+                response.errorBody()?.string(),
             )
         }
         PushSdk.log(message)

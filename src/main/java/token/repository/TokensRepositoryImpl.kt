@@ -54,7 +54,7 @@ class TokensRepositoryImpl(
                             "%s was finished with error: code %d, report: '%s'",
                             implName,
                             result.code(),
-                            result.body()?.toString()
+                            result.errorBody()?.string()
 
                         )
                     )
