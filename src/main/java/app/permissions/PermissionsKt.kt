@@ -18,7 +18,7 @@ internal fun Context.hasFineLocationPermission(): Boolean =
     checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED
 
 internal fun Context.hasLocationPermission() =
-    hasFineLocationPermission() && hasCoarseLocationPermission()
+    hasFineLocationPermission() || hasCoarseLocationPermission()
 
 @JvmName("hasNetworkStatePermissionOf")
 internal fun hasNetworkStatePermission(context: Context) = context.hasNetworkStatePermission()
