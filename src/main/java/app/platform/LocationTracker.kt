@@ -126,7 +126,12 @@ class LocationTracker(
         }
     }
 
-    fun removeListener(listener: LocationUpdateListener) = listeners.remove(listener)
+    /**
+     * Removing the last listener also stops the providers, so the next start registers them again.
+     */
+    fun removeListener(listener: LocationUpdateListener) = listeners.remove(listener).also {
+        if (listeners.isEmpty()) stop()
+    }
 
     fun start(context: Context) {
         loadLastKnownLocation(context)
@@ -144,6 +149,16 @@ class LocationTracker(
             // Set even when some providers were disabled, so later calls never retry them and only
             // reload the last-known location.
             providersStarted = true
+        }
+    }
+
+    /**
+     * Removes the provider registrations made by start. A later start registers them again.
+     */
+    fun stop() {
+        if (providersStarted) {
+            locationManager.removeUpdates(locationListener)
+            providersStarted = false
         }
     }
 }

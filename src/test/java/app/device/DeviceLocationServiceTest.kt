@@ -50,6 +50,8 @@ class DeviceLocationServiceTest {
         listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER)
             .forEach { shadowOf(locationManager).setProviderEnabled(it, true) }
         assertEquals(GeoPoint(55.75, 37.62), withTimeout(1_000) { location.listenGeolocation().first() })
+        // The flow's end releases the providers.
+        assertEquals(emptyList<Any>(), shadowOf(locationManager).locationUpdateListeners)
         assertEquals(emptyList<Throwable>(), errors)
     }
 }
