@@ -2,7 +2,9 @@ package app.session
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import javax.inject.Provider
 
 class NotificationPermission(private val activityProvider: Provider<Activity>) : LocationTracker {
@@ -19,10 +21,10 @@ class NotificationPermission(private val activityProvider: Provider<Activity>) :
     }
 
     override fun hasPermission(): Boolean {
-        return ActivityCompat.shouldShowRequestPermissionRationale(
+        return ContextCompat.checkSelfPermission(
             activityProvider.get(),
             Manifest.permission.POST_NOTIFICATIONS
-        )
+        ) == PackageManager.PERMISSION_GRANTED
     }
 
     companion object
