@@ -15,7 +15,7 @@ class CardPageTransformer : ViewPager2.PageTransformer {
             // The outgoing left page is held in place by counter-translation and shrinks: at -0.5
             // it shifts half its width, scale 0.875.
             position <= 0f -> {
-                page.alpha = 1f - position
+                page.alpha = 1f - abs(position)
                 page.translationX = width * -position
                 val scale = 0.75f + 0.25f * (1 - abs(position))
                 page.scaleX = scale
