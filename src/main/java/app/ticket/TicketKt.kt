@@ -55,7 +55,7 @@ fun Ticket(
         }
         .background(cardBackground, shape)
         .border(
-            width = if (isSystemInDarkTheme() && isActive) 2.dp else 1.dp,
+            width = if (isDark && isActive) 2.dp else 1.dp,
             color = GranatTheme.colors.strokePrimary,
             shape = shape,
         )
