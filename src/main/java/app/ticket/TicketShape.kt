@@ -131,7 +131,7 @@ class TicketShape : Shape {
                 )
 
                 // finish bottom indent
-                lineTo(size.width - curveRadius, size.height)
+                lineTo(curveRadius, size.height)
 
                 // curve the bottom left back to where the curve begins
                 arcTo(
