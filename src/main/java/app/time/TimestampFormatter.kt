@@ -14,7 +14,7 @@ object TimestampFormatter {
      * XXX prints the offset as +03:00, and Z when the offset is zero.
      */
     @SuppressLint("NewApi")
-    fun newIsoFormatter() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+    fun newIsoFormatter() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
 
     fun formatNow(): String = newIsoFormatter().format(Date())
 }
