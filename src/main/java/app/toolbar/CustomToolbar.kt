@@ -155,7 +155,7 @@ internal fun CustomToolbar(
                     }
                 }
             },
-            modifier = modifier.then(Modifier.heightIn(min = ToolbarHeight)),
+            modifier = Modifier.heightIn(min = ToolbarHeight),
             measurePolicy = remember(titleScaleDiv, toolbarScrollBehavior, centralContent, fraction) {
                 // fraction is a remember key, so a new policy is built on every frame in which the
                 // collapse fraction changes.
