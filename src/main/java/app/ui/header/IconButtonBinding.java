@@ -49,7 +49,7 @@ public final class IconButtonBinding implements ViewBinding {
   public static IconButtonBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Attach false keeps the inflated view, not the parent, as the value passed to bind.
-    final var root = inflater.inflate(R.id.widget_surface_header, parent, false);
+    final var root = inflater.inflate(R.layout.widget_surface_header, parent, false);
     // With attachToParent true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
