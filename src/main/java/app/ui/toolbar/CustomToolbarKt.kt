@@ -92,7 +92,7 @@ fun CustomToolbar(
         shadowElevation = shadowElevation
     ) {
         // Keeps the layout at least toolbarHeight tall even when the children are shorter.
-        val mergedModifier = modifier
+        val mergedModifier = Modifier
             .then(Modifier.heightIn(min = toolbarHeight))
         // The policy is recreated only when one of its inputs changes.
         val measurePolicy = remember(titleScaleRatio, scrollBehavior, centralContent, collapseFraction) {
