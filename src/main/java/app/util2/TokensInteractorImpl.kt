@@ -27,7 +27,7 @@ class TokensInteractorImpl(
 
     override suspend fun uploadTokens(clientAppName: String) {
         PushSdk.log("TokensInteractor::uploadTokens for all platforms")
-        // Uploads for all platforms run in parallel; failures are swallowed, only cancellation is reported.
+        // Uploads for all platforms run in parallel; failures are logged and swallowed, cancellation is rethrown.
         try {
             // coroutineScope returns only after every launched upload ends; one failing cancels
             // the remaining siblings before the catch below.
@@ -39,11 +39,13 @@ class TokensInteractorImpl(
                 }
             }
         } catch (e: Throwable) {
-            // Cancellation is only logged, not rethrown, so this returns normally even when
-            // cancelled.
+            // Cancellation is logged and rethrown; other failures are logged and this returns
+            // normally.
             if (e is CancellationException) {
                 PushSdk.err("TokensInteractor::uploadTokens was canceled")
+                throw e
             }
+            PushSdk.err("TokensInteractor::uploadTokens failed: " + e)
         }
     }
 
