@@ -61,12 +61,12 @@ internal class VeltaVoPresenter(
                 }
                 // Seek 15 seconds back
                 PlayerOutput.ResumeRequested -> playbackDelegate.player.apply {
-                    // No lower bound is applied here. At a position of 10000 ms this passes 10000
-                    // - 15000 = -5000.
+                    // The target is held at zero or above. At a position of 10000 ms this passes
+                    // 0, not 10000 - 15000 = -5000.
                     seekTo(
                         currentPosition.minus(
                             15000L
-                        )
+                        ).coerceAtLeast(0L)
                     )
                 }
                 is PlayerOutput.ItemIndex -> Unit
