@@ -58,6 +58,7 @@ import app.webbridge.show
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.TimeZone
 import jsbridge.AndroidSdkInterface
 import ru.dortavo.mtsliveapp.R.layout as DialogStyles
@@ -374,7 +375,7 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
 
     @SuppressLint("SimpleDateFormat")
     private fun setCookies(innerToken: String) {
-        val formatter = SimpleDateFormat("EE, d MMM yyyy HH:mm:ss ")
+        val formatter = SimpleDateFormat("EE, d MMM yyyy HH:mm:ss ", Locale.US)
         formatter.timeZone = TimeZone.getTimeZone("GMT")
         val expireGift = System.currentTimeMillis() + 2592000000f
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.cashback.core.LogoutHandler
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.TimeZone
 import ru.telvolin.cashback_sdk.domain.interactors.token.TokenInteractor
 
@@ -28,7 +29,7 @@ class AuthorizationViewModel(
         val expires = System.currentTimeMillis() + 2.592E9F
         // The pattern ends with a space, and "GMT" is appended below, so the value reads "...
         // HH:mm:ss GMT".
-        val dateFormatGMT = SimpleDateFormat("EE, d MMM yyyy HH:mm:ss ")
+        val dateFormatGMT = SimpleDateFormat("EE, d MMM yyyy HH:mm:ss ", Locale.US)
         dateFormatGMT.timeZone = TimeZone.getTimeZone("GMT")
         val date = dateFormatGMT.format(expires)
         // Each pair becomes "key=value;" in map order, starting with the Authorization pair.
@@ -55,7 +56,7 @@ class AuthorizationViewModel(
                 viewModelScope.launch {
                     val innerToken = tokenInteractor.accessToInnerToken(mcToken)
                     mutableTokenLiveData.value = innerToken
-                    saveAuthCookies(innerToken)
+                    if (innerToken != null) saveAuthCookies(innerToken)
                     // authResult is "ok" only for a non-null inner token and "error" otherwise;
                     // only this refresh path sets it.
                     innerToken?.let {
