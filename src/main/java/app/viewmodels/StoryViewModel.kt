@@ -138,7 +138,7 @@ class StoryViewModel(private val storyList: StoryList) : ViewModel() {
                 updatePosition()
                 index++
                 mutableStory.value = storyList.items[index]
-                mutableStoryItem.value = mutableStory.value?.items?.get(0)
+                mutableStoryItem.value = mutableStory.value?.items?.firstOrNull() ?: BaseStoryItem()
             } else markFinished()
         }
     }
@@ -147,7 +147,7 @@ class StoryViewModel(private val storyList: StoryList) : ViewModel() {
         var itemIndex: Int? = story.value?.items?.indexOf(storyItem.value)
         val items = story.value?.items
         var index = storyList.items.indexOf(mutableStory.value)
-        if (itemIndex != 0) {
+        if (itemIndex != 0 && itemIndex != -1) {
             mutableStoryItem.value =
                 if (itemIndex != null) items?.get(itemIndex - 1) else null
             updatePosition()
