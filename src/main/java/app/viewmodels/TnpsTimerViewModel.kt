@@ -80,6 +80,11 @@ class TnpsTimerViewModel(
 		}
 	}
 
+	override fun onCleared() {
+		timer.cancel()
+		super.onCleared()
+	}
+
 	class Factory(private val context: Context) : ViewModelProvider.NewInstanceFactory() {
 		@Suppress("UNCHECKED_CAST")
 		override fun <T : ViewModel> create(modelClass: Class<T>): T {
