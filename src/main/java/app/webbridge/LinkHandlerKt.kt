@@ -1,5 +1,6 @@
 package app.webbridge
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -37,12 +38,15 @@ fun postWebEvent(webView: WebView?, eventType: WebEventType, link: String) {
 }
 
 private fun evaluateWebEvent(eventType: WebEventType, link: String, view: WebView) {
-    val script = "javascript: " +
-            "window.sdkController.postMessage('{" +
+    val message = "{" +
             "\"eventOrigin\":\"cashback.sdk\"," +
             "\"eventName\":${eventType.eventName}," +
             "\"detail\":{${eventType.withDetail(link)}}" +
-            "}')"
+            "}"
+    val script = "javascript: " +
+            "window.sdkController.postMessage('" +
+            message.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") +
+            "')"
     view.evaluateJavascript(script, null)
 }
 
@@ -52,8 +56,13 @@ fun openExternalUrl(url: String, context: Context): Boolean {
 
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        context.startActivity(intent)
-        true
+        try {
+            context.startActivity(intent)
+            true
+        } catch (e: ActivityNotFoundException) {
+            e.message?.let { Logger.log(it) }
+            false
+        }
     } else {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         try {

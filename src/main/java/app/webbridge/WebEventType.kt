@@ -11,5 +11,5 @@ enum class WebEventType(val eventName: String, private val detailPart: String) {
     TOKEN_UPDATE("\"token.update\"", "\"status\"")
     ;
 
-    fun withDetail(link: String) = if (detailPart != "") "$detailPart:\"$link\"" else link
+    fun withDetail(link: String) = if (detailPart != "") "$detailPart:\"${link.replace("\\", "\\\\").replace("\"", "\\\"")}\"" else link
 }
