@@ -229,9 +229,9 @@ class ContentRatingFeature(
                     listOfNotNull(
                         name.exceptionOrNull(),
                         impressionRating.exceptionOrNull(),
-                        actorsGameRating.exceptionOrNull(),
-                        storyRating.exceptionOrNull(),
-                        venueRating.exceptionOrNull(),
+                        actorsGameRating.exceptionOrNull().takeIf { isTheaterReview },
+                        storyRating.exceptionOrNull().takeIf { isTheaterReview },
+                        venueRating.exceptionOrNull().takeIf { isTheaterReview },
                     )
                 )
             )
