@@ -61,7 +61,7 @@ class ContentRating2Render @Inject constructor() : Render<ContentRating2Dialog.B
                         ?.let { BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED }
                     // The sheet is expanded first, but any missing link in that chain just skips
                     // the expansion. The rating is still dispatched.
-                    dispatchAction(Action.ActorsGameRatingChanged(rating))
+                    dispatchAction(Action.ImpressionRatingChanged(rating))
                 }
                 .launchIn(scope)
 
