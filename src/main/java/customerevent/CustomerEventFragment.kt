@@ -75,6 +75,11 @@ internal class CustomerEventFragment : BaseFragment(R.layout.customer_event), Na
         lifecycle.removeObserver(lifecycleObserver)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        this.binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = ScreenBinding.bind(view)
