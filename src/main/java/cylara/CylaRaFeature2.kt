@@ -67,7 +67,11 @@ class CylaRaFeature2(
 
     class FilterSelectorProcessor() : (Intention, State) -> Flow<Effect>? {
         override fun invoke(intention: Intention, state: State): Flow<Effect>? = when (intention) {
-            is Intention.SelectFilter -> selectFilter(state.filters, intention.chosenFilter)
+            is Intention.SelectFilter -> selectFilter(
+                if (state.isMultiChoice) state.filters
+                else state.filters.map { if (it.first == intention.chosenFilter) it else it.copy(second = false) },
+                intention.chosenFilter
+            )
             is Intention.Search2 -> search(intention.query, state.filters)
             // Refresh leaves the state unchanged, but its FilterList effect becomes the Finish
             // output with every option and its selection flag, including options hidden by the
@@ -81,10 +85,9 @@ class CylaRaFeature2(
             label: String,
             filters: List<Triple<FilterOption, Boolean, Boolean>>
         ): Flow<Effect> = flow {
-            // A blank query re-emits the list as is, so match flags from the previous search are
-            // kept.
+            // A blank query marks every option as matching again.
             if (label.isBlank()) {
-                emit(Effect.SearchResults(filters))
+                emit(Effect.SearchResults(filters.map { it.copy(third = true) }))
             } else {
                 // Trimming lets " rose " match a title such as "Red Rose".
                 val query = label.trim()

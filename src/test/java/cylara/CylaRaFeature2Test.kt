@@ -7,6 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -22,9 +23,9 @@ class CylaRaFeature2Test {
     private val hall = Venue("Concert Hall")
     private val rose = Venue("Red Rose")
 
-    private fun <T> withStore(block: suspend CoroutineScope.(CylaRaFeature2) -> T): T = runBlocking {
+    private fun <T> withStore(multiChoice: Boolean = true, block: suspend CoroutineScope.(CylaRaFeature2) -> T): T = runBlocking {
         val scope = CoroutineScope(Dispatchers.Unconfined)
-        val store = CylaRaFeature2("Venues", "venue", true, listOf(club to true, hall to false, rose to false), "c1")
+        val store = CylaRaFeature2("Venues", "venue", multiChoice, listOf(club to true, hall to false, rose to false), "c1")
         store.start(scope)
         try { block(store) } finally { scope.cancel() }
     }
@@ -46,14 +47,20 @@ class CylaRaFeature2Test {
     }
 
     @Test
-    fun `a blank search keeps the last matches and dismiss closes`() = withStore { store ->
+    fun `a blank search shows every option again and dismiss closes`() = withStore { store ->
         store.dispatch(CylaRaFeature2.Intention.Search2("hall"))
         store.first { it.selected == listOf(hall to false) }
         store.dispatch(CylaRaFeature2.Intention.Search2("  "))
-        assertEquals(listOf(hall to false), store.value.selected)
+        withTimeout(1_000) { store.first { it.selected == listOf(club to true, hall to false, rose to false) } }
         val out = async { store.sideEffects.first() }
         yield()
         store.dispatch(CylaRaFeature2.Intention.Dismiss)
         assertSame(CylaRaFeature2.Output.Close, out.await())
+    }
+
+    @Test
+    fun `a single-choice tap replaces the earlier mark`() = withStore<Unit>(multiChoice = false) { store ->
+        store.dispatch(CylaRaFeature2.Intention.SelectFilter(hall))
+        withTimeout(1_000) { store.first { it.filters.map { f -> f.second } == listOf(false, true, false) } }
     }
 }
