@@ -53,6 +53,7 @@ object CalendarUtils {
         // time.
         val calendar = Calendar.getInstance()
 
+        calendar[Calendar.DATE] = 1
         calendar[Calendar.YEAR] = year
         calendar[Calendar.MONTH] = month
         // The day is capped at the calendar's actual maximum for DATE.
