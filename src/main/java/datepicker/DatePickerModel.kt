@@ -90,10 +90,10 @@ class DatePickerModel(
     fun selectYear(year: Int) {
         selectedDate.setYear(year)
 
-        // Month clamping runs only when the new year equals the minimum year.
-        if (selectedDate.getFullYear() == minDate.getFullYear()) {
+        // Month clamping runs only when the new year equals the minimum or maximum year.
+        if (selectedDate.getFullYear() == minDate.getFullYear() || selectedDate.getFullYear() == maxDate.getFullYear()) {
             when {
-                selectedDate.getMonth() < minDate.getMonth() -> { // if selected month less than minimum month, then we need to reset that month
+                selectedDate.getFullYear() == minDate.getFullYear() && selectedDate.getMonth() < minDate.getMonth() -> { // if selected month less than minimum month, then we need to reset that month
                     selectedDate.setMonth(minDate.getMonth())
                 }
                 selectedDate.getFullYear() >= maxDate.getFullYear() -> { // if selected month more than maximum month, then we need to reset that month
@@ -148,7 +148,7 @@ class DatePickerModel(
             -> 31
 
             Month2.FEBRUARY -> {
-                if (listener.year % 4 == 0) 29
+                if ((listener.year % 4 == 0 && listener.year % 100 != 0) || listener.year % 400 == 0) 29
                 else 28
             }
 
@@ -167,7 +167,7 @@ class DatePickerModel(
         return if (isAtMaxMonth()) {
             daysInternal.subList(
                 0,
-                if (maxDate.getDay() >= daysInternal.size) maxDate.getDay() - 1 else maxDate.getDay()
+                if (maxDate.getDay() >= daysInternal.size) daysInternal.size else maxDate.getDay()
             )
         } else if (isAtMinMonth()) {
             // This drops days before the minimum, so a minimum day of 5 makes the list start at
