@@ -213,7 +213,7 @@ class DlcPresenter(
         }
 
         fun DlcUi.Action.toInAppEvent(): InAppEvent? = when (this) {
-            is DlcUi.Action.SetFullscreen -> KartochkaDlcStartEvent.INSTANCE
+            is DlcUi.Action.SetFullscreen -> if (isFullscreen) KartochkaDlcStartEvent.INSTANCE else null
             DlcUi.Action.Ready -> KartochkaDlcPreviewEvent.INSTANCE
             else -> null
         }
