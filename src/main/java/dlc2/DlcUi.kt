@@ -71,6 +71,7 @@ class DlcUi(
     DefaultLifecycleObserver {
 
     private var activeDialog: DialogFragment? = null
+    private var renderedRoot: View? = null
     private val eventChannel = EventChannel<Event>()
 
     private var player: ExoPlayer? = null
@@ -236,6 +237,8 @@ class DlcUi(
         downloadedLabel = view.downloadedLabel
 
 
+        if (renderedRoot != view.root) {
+            renderedRoot = view.root
             // Null URIs are skipped and repeated URIs are ignored, so unrelated state changes do
             // not reset the media item.
             stateFlow.mapNotNull { it.videoUri }
@@ -244,7 +247,8 @@ class DlcUi(
                     player?.setMediaItem(MediaItem.fromUri(it))
                 }
 
-        view.root.events(fragmentManager)
+            view.root.events(fragmentManager)
+        }
     }
 
     sealed interface Action {
