@@ -29,16 +29,16 @@ class LifecycleAwareEventBus : KeyedListener {
             is LifecycleBoundListener -> if (listener.isAtLeast(Lifecycle.State.STARTED)) {
                 listener.onUpdate(event)
             } else {
-                // Inserting at index 0 keeps the queue newest-first, so events replayed on
-                // ON_START arrive in reverse order.
+                // Appending keeps the queue oldest-first, so events replayed on ON_START
+                // arrive in the order they were sent.
                 pendingEvents.computeIfAbsent(eventId) {
                     mutableListOf()
-                }.add(0, event)
+                }.add(event)
             }
 
             else -> pendingEvents.computeIfAbsent(eventId) {
                 mutableListOf()
-            }.add(0, event)
+            }.add(event)
         }
     }
 
@@ -82,13 +82,18 @@ fun LifecycleAwareEventBus.asLiveData(
     lifecycleOwner: LifecycleOwner
 ): LiveData<BroadcastEvent> {
     return object : MutableLiveData<BroadcastEvent>() {
+        private var registered = false
+
         /**
-         * Registration waits until the LiveData becomes active, and the bus callback sets value.
+         * Registration waits until the LiveData first becomes active, and the bus callback sets value.
          */
         override fun onActive() {
             super.onActive()
-            observeWithLifecycle(eventId, lifecycleOwner) {
-                value = it
+            if (!registered) {
+                registered = true
+                observeWithLifecycle(eventId, lifecycleOwner) {
+                    value = it
+                }
             }
         }
     }

@@ -56,9 +56,10 @@ class EventBusTest {
         val received = mutableListOf<BroadcastEvent>()
         bus.observeWithLifecycle("id", owner) { received += it }
         bus.onResult("id", Opened)
+        bus.onResult("id", Closed)
         assertEquals(emptyList<BroadcastEvent>(), received)
         owner.lifecycle.currentState = Lifecycle.State.STARTED
         bus.onResult("id", Closed)
-        assertEquals(listOf<BroadcastEvent>(Opened, Closed), received)
+        assertEquals(listOf<BroadcastEvent>(Opened, Closed, Closed), received)
     }
 }
