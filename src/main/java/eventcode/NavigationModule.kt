@@ -23,11 +23,11 @@ val navigationModule = module {
     scope<NavigationFragment> {
         // Parameter order must match parametersOf(setUp.eventCode, setUp.deeplink). The code is
         // split into single characters: "AB" gives 'A', 'B', null, null. A null code gives '|' and
-        // three nulls. first() throws on an empty string.
+        // three nulls, as does an empty string.
         viewModel { (eventCode: String?, deeplink: AppLink2?) ->
             EventCodeFeature(
                 EventCodeFeature.EventCodeState(
-                    eventCode?.first() ?: '|',
+                    eventCode?.firstOrNull() ?: '|',
                     eventCode?.getOrNull(1),
                     eventCode?.getOrNull(2),
                     eventCode?.getOrNull(3),
