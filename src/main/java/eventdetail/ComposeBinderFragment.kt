@@ -113,7 +113,13 @@ class ComposeBinderFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops the last renderer binder, which is kept after its view is gone until here.
+        // Drops the renderer binder reference, if one is still held.
+        presenter = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The renderer binder belongs to the destroyed view; a new one is bound in onViewCreated.
         presenter = null
     }
 
