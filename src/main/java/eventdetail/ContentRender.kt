@@ -267,8 +267,8 @@ internal class ContentRender(
         renderActions: ContentActions
     ) {
         item {
-            // The review submit passes the event's ratingKey and its title, not the chosen star
-            // value.
+            // The review submit passes the event's announcement link and its title, not the chosen
+            // star value.
             HeaderBlock(
                 rating,
                 eventDetail,
@@ -395,10 +395,11 @@ internal class ContentRender(
         eventId: Long,
         eventSource: EventDetailSource
     ) {
-        // Runs while the list content is being built, not when the item is composed. It fires on
-        // every rebuild of the list content, whether or not the row is on screen.
-        renderActions.onNorteDorShown(eventId.toString(), eventSource.section)
         item {
+            // Reported once when the row is composed, and again only if the event changes.
+            LaunchedEffect(eventId) {
+                renderActions.onNorteDorShown(eventId.toString(), eventSource.section)
+            }
             Column {
                 Separator()
                 // The tag is the current event's id as text. The share callback forwards to
