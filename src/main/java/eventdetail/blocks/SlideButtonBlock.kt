@@ -30,7 +30,7 @@ fun SlideButtonBlock(price: Int?, onClick: () -> Unit) {
         // price goes into the label unformatted, so a price of 1500 reads "от 1500 ₽".
         ButtonPrice(
             "купить Билеты ",
-            "от $price ₽",
+            price?.let { "от $it ₽" }.orEmpty(),
             onClick,
             ButtonSize.LARGE,
             ButtonTypeState.PRIMARY,
