@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -24,8 +24,8 @@ import ru.dortavo.mtsliveapp.R.drawable as RatingIcons
 import app.badge2.DesignSystemTheme as GranatTheme
 
 /**
- * Fixed 64dp panel. The star and score hang from the top edge, and the vote label and small star
- * stack up from the bottom edge, so each group is placed independently of the other.
+ * Panel at least 64dp high that grows to fit its content. The star and score hang from the top edge,
+ * and the vote label and small star stack up from the bottom edge, with the label kept below the score.
  */
 @Composable
 fun RatePanel(
@@ -35,7 +35,7 @@ fun RatePanel(
     with(GranatTheme) {
         ConstraintLayout(
             modifier = Modifier
-                .height(64.dp)
+                .heightIn(min = 64.dp)
                 .fillMaxWidth()
                 .background(colors.cardBackground, RoundedCornerShape(20.dp))
                 // click without ripple indication
@@ -82,6 +82,7 @@ fun RatePanel(
                 text = "${rating.total} ${pluralStringResource(LabelStrings.votes, rating.total)}".uppercase(),
                 modifier = Modifier.constrainAs(ratingName) {
                     start.linkTo(parent.start)
+                    top.linkTo(ratingScore.bottom)
                     // Anchored to the small star rather than the parent, so this label moves with
                     // it.
                     bottom.linkTo(ratingBlue.top, margin = 4.dp)
