@@ -31,7 +31,8 @@ fun YouTubePage(videoId: String) {
                         })
                     }
                 }
-            }
+            },
+            onRelease = { it.release() }
         )
     }
 }
