@@ -31,6 +31,7 @@ class EventReviewFeature(
             is Effect.ReviewsLoaded -> state.copy(
                 reviews = effect.reviews,
                 isLoading = false,
+                isError = false,
             )
         }
     },
