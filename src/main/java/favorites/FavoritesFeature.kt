@@ -116,8 +116,8 @@ class FavoritesFeature(
                         onFailure = {
                             // With content already shown the error is only reported, not displayed
                             if (content is FavoritesState.Content) {
-                                // The reducer returns null for this effect, and toNews turns it
-                                // into News.ErrorLoadingOrdersNews.
+                                // The reducer only clears isRefreshing for this effect, and toNews
+                                // turns it into News.ErrorLoadingOrdersNews.
                                 Effect.NotifyErrorLoadingOrders
                             } else {
                                 Effect.ErrorLoadingOrders(it)
@@ -137,8 +137,8 @@ class FavoritesFeature(
 
         private fun refreshFavorites(state: State): Flow<Effect> {
             return flow {
-                // Emitted before loading so isRefreshing is set first; FavoritesLoaded or
-                // ErrorLoadingOrders clear it afterwards.
+                // Emitted before loading so isRefreshing is set first; FavoritesLoaded,
+                // ErrorLoadingOrders or NotifyErrorLoadingOrders clear it afterwards.
                 emit(Effect.Refreshing)
                 emitAll(loadFavorites(state))
             }
@@ -240,8 +240,8 @@ class FavoritesFeature(
 
     companion object {
         /**
-         * AddedToFavorites and NotifyErrorLoadingOrders return null here because they only drive
-         * news.
+         * AddedToFavorites returns null here because it only drives news; NotifyErrorLoadingOrders
+         * only clears isRefreshing.
          */
         private fun reduce(effect: Effect, state: State): State? {
             return when (effect) {
@@ -264,7 +264,7 @@ class FavoritesFeature(
                     isRefreshing = false
                 )
 
-                is Effect.NotifyErrorLoadingOrders -> null
+                is Effect.NotifyErrorLoadingOrders -> state.copy(isRefreshing = false)
 
                 is Effect.LikeSwitched -> state.copy(
                     content = FavoritesState.Content(effect.events, effect.disliked)

@@ -53,6 +53,18 @@ class FavoritesFeatureTest {
     }
 
     @Test
+    fun `a refresh that fails offline over a shown list stops refreshing`() {
+        app.signIn("fav-3")
+        val store = feature()
+        val news = start(store)
+        app.send(store, FavoritesFeature.Intention.CheckAuth)
+        app.await(store) { it.content is FavoritesFeature.FavoritesState.Content }
+        app.online = false
+        app.send(store, FavoritesFeature.Intention.Refresh)
+        app.await(store) { news.contains(FavoritesFeature.News.ErrorLoadingOrdersNews) && !it.isRefreshing }
+    }
+
+    @Test
     fun `a guest is asked to sign in and offline shows an error`() {
         val store = feature()
         val news = start(store)
