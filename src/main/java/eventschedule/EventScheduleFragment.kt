@@ -81,8 +81,8 @@ class EventScheduleFragment : ScopeFragment(), NavigationHost {
         return ComposeView(context)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binder = null
     }
 
@@ -104,7 +104,7 @@ class EventScheduleFragment : ScopeFragment(), NavigationHost {
                 )
             }.also {
                 it.bind(viewLifecycleOwner)
-                // Keeps a reference to the renderer binder until onDestroy clears it.
+                // Keeps a reference to the renderer binder until onDestroyView clears it.
                 binder = it
             }
         }

@@ -68,9 +68,15 @@ internal class FavoritesFragment : BaseFragment(), NavigationHost {
         return ComposeView(requireContext())
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The renderer binder belongs to the destroyed view, so it is dropped with it.
+        boundPresenter = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared only here, so between views it still holds the last renderer binder.
+        // Also cleared here, in case no view was ever destroyed before the fragment.
         boundPresenter = null
     }
 
