@@ -31,12 +31,13 @@ internal data class AddNearVenue(
         // succeeded, so the flow then just completes without an effect.
         when (contentRef) {
             is ContentRef.CustomerEvent -> {
-                try {
-                    val event = eventsRepo.loadVenue(contentRef.customerEventId)
-                    emit(FeedViewModel.Effect.CustomerEventAdded(event!!))
+                val event = try {
+                    eventsRepo.loadVenue(contentRef.customerEventId)!!
                 } catch (e: Throwable) {
                     analyticsService.logError(e)
+                    return@flow
                 }
+                emit(FeedViewModel.Effect.CustomerEventAdded(event))
             }
 
             is ContentRef.Dlc -> {
@@ -46,12 +47,13 @@ internal data class AddNearVenue(
             }
 
             is ContentRef.Venue -> {
-                try {
-                    val venue = venueRepo.getProfile(contentRef.venueId)
-                    emit(FeedViewModel.Effect.VenueAdded(venue))
+                val venue = try {
+                    venueRepo.getProfile(contentRef.venueId)
                 } catch (e: Throwable) {
                     analyticsService.logError(e)
+                    return@flow
                 }
+                emit(FeedViewModel.Effect.VenueAdded(venue))
             }
         }
     }
