@@ -132,7 +132,7 @@ data class FeedContent(
                         onCollectionShowAllClick = actions::onCollectionShowAllClick,
                     )
                     // Showing the last collection asks for the next page, once per page.
-                    if (index == feedItems.lastIndex && isHasNextPage && !isLoadingMore && !isErrorMore) {
+                    if (index == feedItems.lastIndex && isHasNextPage && !isLoadingMore && !isErrorMore && !isNetworkNotAvailableMore) {
                         LaunchedEffect(feedItems.size) { actions.onLoadMore() }
                     }
                 }
