@@ -172,7 +172,7 @@ internal class FeedSelectAccountBinder(
                 filters = sideEffect.compositeFilter.filters.map { filterOption ->
                     FilterOption(
                         key = filterOption.key,
-                        value = filterOption.values.joinToString(",") { it.value.toString() },
+                        value = filterOption.values.joinToString(",") { it.value?.toString() ?: "" },
                         children = filterOption.values.map { filterSubPair ->
                             ChoiceItem(filterSubPair.title, filterSubPair.value ?: "")
                         }

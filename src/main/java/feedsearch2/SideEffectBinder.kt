@@ -39,7 +39,7 @@ class SideEffectBinder(
                 query = null,
                 category = sideEffect.compositeFilter,
                 filters = sideEffect.compositeFilter.filters.map { filter ->
-                    val values = filter.values.map { it.value }.joinToString(",")
+                    val values = filter.values.joinToString(",") { it.value.orEmpty() }
                     // Choice items keep every value separately, and a null value becomes an empty
                     // id.
                     FilterOption(
