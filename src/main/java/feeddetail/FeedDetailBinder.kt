@@ -123,7 +123,7 @@ class FeedDetailBinder(
                     ScreenEvent2(
                         it.event.title ?: "",
                         it.event.eventId,
-                        ScreenRoute.CollectionRoute(it.collection?.id.toString()),
+                        ScreenRoute.CollectionRoute(it.collection?.id?.toString() ?: ""),
                         (it.collection as? PersonalRecommendation)?.modalName,
                         it.collection?.id?.toString(),
                         sourceName(it.collection)

@@ -374,9 +374,8 @@ class FeedDetailRenderer(
         dateRangePicker.addOnPositiveButtonClickListener {
             val from = it.first.toLocalDate()
             val to = it.second.toLocalDate()
-            // If no collection is loaded, the id becomes the string "null", because Kotlin's
-            // toString on a null Long returns "null".
-            val collectionId = viewState().collection?.id.toString()
+            // If no collection is loaded, the id is empty.
+            val collectionId = viewState().collection?.id?.toString().orEmpty()
             dispatchEvent(Event.DateRangeSelected(from, to, collectionId))
         }
         // Every ShowCalendar effect builds and shows a new picker instance under this tag.
@@ -402,7 +401,7 @@ class FeedDetailRenderer(
 
     override fun onResume(owner: LifecycleOwner) {
         // Runs on every resume, including the first one right after onCreate. Before a collection
-        // is loaded, the id sent is the string "null".
-        dispatchEvent(Event.ResumeCollection(viewState().collection?.id.toString()))
+        // is loaded, the id sent is empty.
+        dispatchEvent(Event.ResumeCollection(viewState().collection?.id?.toString().orEmpty()))
     }
 }
