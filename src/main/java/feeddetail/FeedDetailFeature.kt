@@ -25,10 +25,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.flow.flattenConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 
 /**
@@ -76,7 +76,11 @@ class FeedDetailFeature(
                 events = effect.events,
                 nextCollection = effect.nextCollection,
             )
-            is Effect.LoadingStarted -> s.copy(isLoading = true)
+            is Effect.LoadingStarted -> s.copy(
+                isLoading = true,
+                isError = false,
+                isNetworkNotAvailable = false
+            )
             is Effect.LoadingMoreStarted -> s.copy(
                 isLoadingMore = true,
                 isErrorMore = false,
@@ -312,20 +316,16 @@ class FeedDetailFeature(
         private var currentPage = 0
 
         private fun retry(state: State): Flow<Effect> {
-            // combine emits each time either side produces a value once both have one, and each
-            // pair becomes the filters effect followed by the events effect. The filters effect
-            // can therefore appear more than once, for example ahead of LoadingStarted and again
-            // ahead of EventsGot, and each copy maps to a SendFiltersAnalytic news. Retry
+            // merge collects both sources at once and passes on each effect as it arrives, so the
+            // events effects do not wait for the filters side, which may emit nothing. Each
+            // filters effect maps to a SendFiltersAnalytic news. Retry
             // continues from the current list size: after a failed first load the list is empty
             // and page 0 is requested, and after a failed LoadMore the same offset is requested
             // again.
-            return combine(
-                getEvents(state, state.events.size),
-                getSortingAndCollectionFilters(state)
-            ) { eventsEffect, filtersEffect ->
-                flowOf(filtersEffect, eventsEffect)
-            }
-                .flattenConcat()
+            return merge(
+                getSortingAndCollectionFilters(state),
+                getEvents(state, state.events.size)
+            )
         }
 
         private fun showTnpsDialog(url: String?): Flow<Effect> {
@@ -390,7 +390,7 @@ class FeedDetailFeature(
                     }
             } else {
                 flow {
-                    emit(Effect.NetworkNotAvailable)
+                    emit(if (page > 0) Effect.NetworkNotAvailableMore else Effect.NetworkNotAvailable)
                 }
             }
         }
