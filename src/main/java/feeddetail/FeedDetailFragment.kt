@@ -114,6 +114,7 @@ class FeedDetailFragment : ScopedFragment(), NavigationHost {
         // Matches the addObserver in onViewCreated, so a recreated view never registers the
         // observer twice.
         observer?.let { lifecycle.removeObserver(it) }
+        rendererBinder = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
