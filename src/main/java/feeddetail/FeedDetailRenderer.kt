@@ -54,7 +54,6 @@ import app.badge2.Toast as ToastHost
 import app.badge2.rememberToastState
 import java.time.Instant
 import java.time.LocalDate
-import java.time.ZoneId
 import java.time.ZoneOffset
 
 /**
@@ -384,7 +383,7 @@ class FeedDetailRenderer(
 
     private fun Long.toLocalDate(): LocalDate {
         return Instant.ofEpochMilli(this).atZone(
-            ZoneId.systemDefault()
+            ZoneOffset.UTC
         ).toLocalDate()
     }
 
