@@ -72,7 +72,7 @@ class FeedSearchRenderer(
                     if (showError) {
                         // Content is set only for errors; at other times the last error content
                         // stays but is hidden.
-                        setContent {
+                        errorComposeView2.setContent {
                             AppTheme {
                                 ErrorView(
                                     errorType = errorType ?: ErrorType.Unexpected,
