@@ -204,9 +204,9 @@ class NormeLiaFeature(
             // With 30 events loaded, this requests 15 events starting at offset 30 and appends
             // them.
             Intention.LoadNextPage -> getEvents(state, state.events.size)
-            // Retry repeats whatever page failed: with no events loaded the offset is 0, a fresh
-            // first page; otherwise it asks for the next page again.
-            Intention.Retry -> getEvents(state, state.events.size)
+            // Retry repeats whatever page failed: a failed first-page load starts again at offset
+            // 0; otherwise it asks for the next page again.
+            Intention.Retry -> getEvents(state, if (state.isError || state.isNoInternet) 0 else state.events.size)
             Intention.Resume -> resume(state)
         }
 

@@ -43,6 +43,20 @@ class NormeLiaFeatureTest {
     }
 
     @Test
+    fun `a retry after an offline re-sort loads the first page in the new order`() {
+        val store = results("")
+        app.run(store)
+        val loaded = app.await(store) { it.events.isNotEmpty() && it.sortingList.isNotEmpty() }
+        app.online = false
+        app.send(store, NormeLiaFeature.Intention.Sorting(loaded.sortingList.first { it.title == "Cheapest first" }))
+        app.await(store) { it.isNoInternet }
+        app.online = true
+        app.send(store, NormeLiaFeature.Intention.Retry)
+        val byLowestPrice = listOf("Modern Art: A Century", "Chamber Quartet", "Symphony Night", "Hamlet")
+        app.await(store) { state -> !state.isLoading && state.events.map { it.title } == byLowestPrice }
+    }
+
+    @Test
     fun `a guest who likes a result is asked to sign in`() {
         val store = results("Symphony")
         val news = app.run(store)
