@@ -25,7 +25,6 @@ import android.content.Context
 import android.view.View
 import java.time.Instant
 import java.time.LocalDate
-import java.time.ZoneId
 import java.time.ZoneOffset
 import ru.telvolin.design.ModalDialog
 import androidx.compose.runtime.Composable
@@ -345,8 +344,8 @@ class NormeLiaRenderer(
 
 
     /**
-     * Both ends arrive as epoch millis for the chosen days and are turned into dates with the
-     * device's zone.
+     * Both ends arrive as epoch millis for the chosen days and are turned into dates in UTC,
+     * the zone the picker uses for days.
      */
     private fun onDateRangeSelected(selection: androidx.core.util.Pair<Long, Long>) {
         val dateFrom = selection.first.toLocalDate()
@@ -362,7 +361,7 @@ class NormeLiaRenderer(
 
     private fun Long.toLocalDate() =
         Instant.ofEpochMilli(this)
-            .atZone(ZoneId.systemDefault())
+            .atZone(ZoneOffset.UTC)
             .toLocalDate()
 
     /**
