@@ -66,7 +66,7 @@ class SearchViewBinder(
     }
 
     /**
-     * Returns null for CalendarOpened, AnonymousOnlyToggled, Close, QueryChanged and SortChanged,
+     * Returns null for CalendarOpened, AnonymousOnlyToggled, QueryChanged and SortChanged,
      * which only reach analytics. DateRangeChanged and DateRangeSelected both become the same intention, carrying
      * their from and to.
      */
@@ -85,7 +85,7 @@ class SearchViewBinder(
                 is NormeLiaRenderer.Event.EventClicked -> NormeLiaFeature.Intention.EventClicked(
                         reaction.event
                 )
-                NormeLiaRenderer.Event.Close -> null
+                NormeLiaRenderer.Event.Close -> NormeLiaFeature.Intention.Closed
                 is NormeLiaRenderer.Event.DateRangeSelected -> NormeLiaFeature.Intention.DateRangeSelected(
                         reaction.from, reaction.to
                 )
