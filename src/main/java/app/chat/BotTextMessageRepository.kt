@@ -16,8 +16,7 @@ class BotTextMessageRepository(database: ChatDatabaseDelegate, userId: Guid, sla
         // Rows are scoped by userKey and slaveId; a miss returns null, not an empty message.
         val entity = dao.loadTextMessage(userKey, payloadId, slaveId)
         entity ?: return null
-        val agent = if (entity.botId == null && entity.avatarUrl == null && entity.botName == null) null
-        else Agent(entity.botId, entity.avatarUrl, entity.botName)
+        val agent = agentOrNull(entity.botId, entity.avatarUrl, entity.botName)
         return BotText(
             id = entity.payloadId,
             dialogId = entity.dialogId,

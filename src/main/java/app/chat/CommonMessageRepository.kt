@@ -153,7 +153,7 @@ class CommonMessageRepository(
         fun Cursor.intOrNull(column: String): Int? = getColumnIndexOrThrow(column).let { if (isNull(it)) null else getInt(it) }
         fun Cursor.bool(column: String): Boolean = int(column) != 0
         fun Cursor.status(): MessageStatus = MessageStatus.valueOf(string("status"))
-        fun Cursor.agent(id: String, name: String) = Agent(stringOrNull(id), stringOrNull("avatar_url"), stringOrNull(name)).takeIf { it != Agent(null, null, null) }
+        fun Cursor.agent(id: String, name: String) = agentOrNull(stringOrNull(id), stringOrNull("avatar_url"), stringOrNull(name))
         fun Cursor.attachment() = Attachment(stringOrNull("file_url"), string("file_name"), long("file_size_in_bytes"))
     }
 }

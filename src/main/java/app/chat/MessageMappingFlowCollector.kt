@@ -12,8 +12,7 @@ class MessageMappingFlowCollector(
         delegate.emit((value as List<BotTextMessageEntity>).map { e ->
             BotText(
                 e.payloadId, e.dialogId, e.sendAt, e.isNew, e.status,
-                if (e.botId == null && e.avatarUrl == null && e.botName == null) null
-                else Agent(e.botId, e.avatarUrl, e.botName), e.index, e.text
+                agentOrNull(e.botId, e.avatarUrl, e.botName), e.index, e.text
             )
         })
     }

@@ -24,8 +24,7 @@ class OperatorFileRepository(
                 sendAt,
                 isNew,
                 status,
-                if (operatorId == null && avatarUrl == null && operatorName == null) null
-                else Agent(operatorId, avatarUrl, operatorName),
+                agentOrNull(operatorId, avatarUrl, operatorName),
                 Attachment(fileUrl, fileName, fileSize),
                 Progress(progress)
             )

@@ -71,15 +71,11 @@ class OperatorImageMessageRepository(
                 progress = Progress(progress),
                 isNew = isNew,
                 status = status,
-                agent = if (operatorId == null && avatarUrl == null && operatorName == null) {
-                    null
-                } else {
-                    Agent(
-                        id = operatorId,
-                        avatarUrl = avatarUrl,
-                        name = operatorName
-                    )
-                }
+                agent = agentOrNull(
+                    id = operatorId,
+                    avatarUrl = avatarUrl,
+                    name = operatorName
+                )
             )
         }
 
