@@ -244,7 +244,7 @@ class FeedSearchFeature(
 
         Intention.Refresh -> {
           //повторяет поиск с текущими параметрами стейта
-          search(state.query, state.sorting, state.filters, state.lastSnapshot)
+          search(state.query, state.sorting, state.filters, null)
         }
 
         is Intention.Search2 -> {
@@ -304,8 +304,24 @@ class FeedSearchFeature(
       }.onFailure {
         analyticsService.logError(it)
       }
-      //результат поиска здесь не используется, эмит снимает loading
-      emit(Effect.UnexpectedError)
+      //результат поиска эмитится как эффекты, любой эмит снимает loading
+      emitAll(
+        eventsSearchResponse.fold(
+          onSuccess = { dataFlow ->
+            dataFlow.map { feedResult ->
+              feedResult.fold(
+                onSuccess = { (events, _) -> Effect.EventsLoaded(events) },
+                onFailure = {
+                  analyticsService.logError(it)
+
+                  Effect.UnexpectedError
+                }
+              )
+            }
+          },
+          onFailure = { flowOf<Effect>(Effect.UnexpectedError) }
+        )
+      )
       return@flow
     }
 

@@ -16,8 +16,8 @@ class FeedSearchFeatureTest {
     @After
     fun tearDown() = app.close()
 
-    private fun search() = FeedSearchFeature(
-        FeedSearchFeature.State(emptyList(), emptyList(), "", null, emptyList(), isLoading = false),
+    private fun search(query: String = "") = FeedSearchFeature(
+        FeedSearchFeature.State(emptyList(), emptyList(), query, null, emptyList(), isLoading = false),
         FeedSearchRepository(app.koin.get(), app.koin.get()),
         app.koin.get(),
         app.logger,
@@ -38,6 +38,14 @@ class FeedSearchFeatureTest {
         val result = app.await(store) { news.isNotEmpty() }.let { news.single() as FeedSearchFeature.News.SearchResult }
         assertEquals("symph", result.query)
         assertEquals(listOf("Symphony Night"), result.events.map { it.title })
+    }
+
+    @Test
+    fun `a search opened with a query lists its events`() {
+        val store = search("symph")
+        app.run(store)
+        val found = app.await(store) { it.events.isNotEmpty() || it.isUnexpectedError }
+        assertEquals(listOf("Symphony Night"), found.events.map { it.title })
     }
 
     @Test
