@@ -259,7 +259,7 @@ class FeedSearchRenderer(
             oldItem: AnnouncementCard,
             newItem: AnnouncementCard,
         ): Boolean {
-            return oldItem::class.java == newItem::class.java
+            return oldItem.event.id == newItem.event.id
         }
 
         override fun areContentsTheSame(
