@@ -87,8 +87,8 @@ class FendeViaFeature(
             return when (intention) {
                 Intention.Dismiss -> SideEffect.Dismissed
                 // Takes the first marked option in list order. If none is marked, such as with a
-                // null initial selection and no item picked, first throws NoSuchElementException.
-                Intention.Confirm -> state.sortSelectors.first { it.second }.first.let { current ->
+                // null initial selection and no item picked, no side effect is produced.
+                Intention.Confirm -> state.sortSelectors.firstOrNull { it.second }?.first?.let { current ->
                     SideEffect.SortSelected(
                         selectedSort = current
                     )

@@ -8,6 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -48,5 +49,14 @@ class FendeViaFeatureTest {
         store.handleIntention(FendeViaFeature.Intention.Dismiss)
         assertSame(FendeViaFeature.SideEffect.Dismissed, out.await())
         assertEquals(listOf(false, false), store.value.sortSelectors.map { it.second })
+    }
+
+    @Test
+    fun `confirm with no order marked leaves the picker working`() = withStore(null) { store ->
+        val out = async { store.sideEffects.first() }
+        yield()
+        store.handleIntention(FendeViaFeature.Intention.Confirm)
+        store.handleIntention(FendeViaFeature.Intention.Dismiss)
+        assertSame(FendeViaFeature.SideEffect.Dismissed, withTimeout(5_000) { out.await() })
     }
 }
