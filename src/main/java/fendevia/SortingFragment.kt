@@ -40,6 +40,11 @@ internal class SortingFragment : BaseFragment(R.layout.fragment_sorting), Naviga
         )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        sortingBinding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Drops the binding reference kept since onViewCreated.
