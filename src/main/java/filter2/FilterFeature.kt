@@ -452,7 +452,7 @@ class FilterFeature(
                 collector.emit(Effect.SnapshotRestored(stateHolder))
             }.onFailure {
                 analyticsService.logError(it)
-                Effect.LoadFailed(it)
+                collector.emit(Effect.LoadFailed(it))
             }
         }
 
