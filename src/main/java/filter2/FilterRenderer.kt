@@ -15,6 +15,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -429,8 +430,10 @@ internal class FilterRenderer(
             ErrorType2.NoInternet -> stringResource(R.string.filter_error_no_internet)
             ErrorType2.Unexpected -> stringResource(R.string.filter_error_unexpected)
         }
-        // The resolved localized message is sent as ErrorMessage before ErrorView is drawn.
-        react(Event.ErrorMessage(error))
+        // The resolved localized message is sent as ErrorMessage once each time it is shown.
+        LaunchedEffect(error) {
+            react(Event.ErrorMessage(error))
+        }
         ErrorView(
             modifier = modifier,
             errorType = errorType,
