@@ -34,6 +34,10 @@ object BitmapBlur {
             scriptIntrinsicBlur.setInput(tmpIn)
             scriptIntrinsicBlur.forEach(tmpOut)
             tmpOut.copyTo(outputBitmap)
+            tmpIn.destroy()
+            tmpOut.destroy()
+            scriptIntrinsicBlur.destroy()
+            renderScript.destroy()
             outputBitmap
         } catch (e: Throwable) {
             Logging.e(e)
