@@ -81,9 +81,14 @@ object PixelCopyUtils {
             frameCopyThread.start()
 
             // Применяем PixelCopy для получения изображения, результат приходит на переданный looper.
-            PixelCopy.request(surface, bitmap, { copyResult ->
-                finishSurfaceCopy(callback, bitmap, frameCopyThread, copyResult)
-            }, Handler(looper))
+            try {
+                PixelCopy.request(surface, bitmap, { copyResult ->
+                    finishSurfaceCopy(callback, bitmap, frameCopyThread, copyResult)
+                }, Handler(looper))
+            } catch (e: Throwable) {
+                frameCopyThread.quitSafely()
+                throw e
+            }
         }.onFailure {
             // Ошибка.
             Logging.e(it)
@@ -113,9 +118,14 @@ object PixelCopyUtils {
             frameCopyThread.start()
 
             // Применяем PixelCopy для получения изображения.
-            PixelCopy.request(surfaceView, bitmap, { copyResult ->
-                finishViewCopy(callback, bitmap, frameCopyThread, copyResult)
-            }, Handler(frameCopyThread.looper))
+            try {
+                PixelCopy.request(surfaceView, bitmap, { copyResult ->
+                    finishViewCopy(callback, bitmap, frameCopyThread, copyResult)
+                }, Handler(frameCopyThread.looper))
+            } catch (e: Throwable) {
+                frameCopyThread.quitSafely()
+                throw e
+            }
         }.onFailure {
             // Ошибка.
             Logging.e(it)
