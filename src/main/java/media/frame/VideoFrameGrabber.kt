@@ -16,8 +16,8 @@ import ru.telvolin.push.utils.Logging
 object VideoFrameGrabber {
 
     /**
-     * Holds the player of the most recent catchFrame call. releasePlayerOf releases whatever this
-     * field holds and sets it to null, and the frame listener reads the video size from it.
+     * Holds the player of the most recent catchFrame call. releasePlayerOf sets it to null when it
+     * releases that same player.
      */
     private var player: MediaPlayer? = null
 
@@ -26,6 +26,8 @@ object VideoFrameGrabber {
      */
     suspend fun catchFrame(videoUri: String): Bitmap? = suspendCoroutine {
         Logging.d("WOWOW ---> catchFrame, thread ${Thread.currentThread().name}")
+
+        val mediaPlayer = MediaPlayer()
 
         // Создаем объект SurfaceTexture для получения кадров видео.
         val surfaceTexture = SurfaceTexture(10, false)
@@ -40,20 +42,22 @@ object VideoFrameGrabber {
         frameUpdateThread.start()
 
         // Устанавливаем слушатель SurfaceTexture для получения кадров видео.
+        var frameCaught = false
         surfaceTexture.setOnFrameAvailableListener({ someSurfaceTexture ->
             Logging.d("WOWOW OnFrameAvailableListener, thread ${Thread.currentThread().name}")
+            if (frameCaught) return@setOnFrameAvailableListener
+            frameCaught = true
 
-            // Falls back to 320x180 when the field is already null, so the copy still gets a
-            // non-zero bitmap size.
-            val videoWidth = player?.videoWidth ?: 320
-            val videoHeight = player?.videoHeight ?: 180
+            // The size is read from the player of this call.
+            val videoWidth = mediaPlayer.videoWidth
+            val videoHeight = mediaPlayer.videoHeight
 
             // Ловим картинки кадров с поверхности: из объекта Surface -> Bitmap.
             PixelCopyUtils.catchSurfaceFrame(surface, frameUpdateThread.looper, videoWidth, videoHeight) { bitmap ->
                 Logging.d("WOWOW PixelCopyUtils.catchViewFrame got ${bitmap?.let { "bitmap" }}, thread ${Thread.currentThread().name}")
 
                 // Очищаем ресурсы
-                player.releasePlayerOf()
+                mediaPlayer.releasePlayerOf()
 
                 // The listener's argument is released below together with the Surface. The outer
                 // texture is released here only when it is a different object, so neither is
@@ -72,7 +76,6 @@ object VideoFrameGrabber {
         }, Handler(frameUpdateThread.looper))
 
         // Инициализация MediaPlayer.
-        val mediaPlayer = MediaPlayer()
         mediaPlayer.apply {
             // Вывод видео на созданную поверхность.
             setSurface(surface)
@@ -103,11 +106,13 @@ object VideoFrameGrabber {
                 Logging.d("WOWOW OnErrorListener, thread ${Thread.currentThread().name}")
 
                 // Освобождаем ресурсы при ошибке.
-                player.releasePlayerOf()
+                mediaPlayer.releasePlayerOf()
                 surfaceTexture.releaseBuffersOf(surface)
 
                 // Возвращение результата, null.
                 it.resume(null)
+
+                frameUpdateThread.quitSafely()
 
                 // Returning true also keeps MediaPlayer from calling OnCompletionListener after
                 // the error, so the continuation is not resumed from there as well.
@@ -116,6 +121,9 @@ object VideoFrameGrabber {
 
             setOnCompletionListener { mp ->
                 Logging.d("WOWOW OnCompletionListener, thread ${Thread.currentThread().name}")
+                mediaPlayer.releasePlayerOf()
+                surfaceTexture.releaseBuffersOf(surface)
+                frameUpdateThread.quitSafely()
                 // Resuming a continuation a second time throws IllegalStateException. This catches
                 // it when the frame or error path has already delivered a result.
                 try {
@@ -137,7 +145,14 @@ object VideoFrameGrabber {
             }
 
             // Задание ссылки на видео.
-            setDataSource(videoUri)
+            try {
+                setDataSource(videoUri)
+            } catch (e: Exception) {
+                mediaPlayer.releasePlayerOf()
+                surfaceTexture.releaseBuffersOf(surface)
+                frameUpdateThread.quitSafely()
+                throw e
+            }
 
             // Подготавливаем видео.
             prepareAsync()
@@ -156,14 +171,16 @@ object VideoFrameGrabber {
     private fun MediaPlayer?.releasePlayerOf() = runCatching {
         Logging.d("WOWOW releaseMediaPlayer, thread ${Thread.currentThread().name}")
 
-        player?.apply {
+        this@releasePlayerOf?.apply {
             if (isPlaying) {
                 stop()
             }
             reset()
-            release()
             setSurface(null)
+            release()
         }
-        player = null
+        if (player === this@releasePlayerOf) {
+            player = null
+        }
     }
 }
