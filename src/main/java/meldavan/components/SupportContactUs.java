@@ -40,7 +40,7 @@ public final class SupportContactUs {
          $composer.endReplaceableGroup();
          // Here the title is a string literal. The other texts in this screen come from
          // RefundStrings resources.
-         CellKt.TitledCell("Связаться с нами", null, null, onClick, false, SupportContactUsSingletons.INSTANCE.getLambda1(), null, $composer, 196614, 86);
+         CellKt.TitledCell("Связаться с нами", null, null, onClick, false, SupportContactUsSingletons.INSTANCE.getCellContent(), null, $composer, 196614, 86);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
