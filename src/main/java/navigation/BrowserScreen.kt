@@ -9,7 +9,7 @@ import com.github.terrakok.cicerone.androidx.ActivityScreen
 interface BrowserScreen : ActivityScreen {
 
     override fun createIntent(context: Context): Intent {
-        return buildTabsIntent().intent
+        return buildTabsIntent().intent.apply { data = uri }
     }
 
     val uri: Uri

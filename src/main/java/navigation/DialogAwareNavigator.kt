@@ -74,7 +74,7 @@ class DialogAwareNavigator(
             // на случай, если с ChromeTabs что-то пошло не так
             val intent = screen
                 .buildTabsIntent()
-                .intent
+                .intent.apply { data = screen.uri }
             unexistingActivity(screen, intent)
         }
     }

@@ -74,6 +74,8 @@ class VenueScreenTest {
         settle({ "errors: $errors, commands: $commands" }) { commands.any { it is Forward } }
         val link = commands.filterIsInstance<Forward>().single().screen as SharedEventLink
         assertEquals("https://photo.example/zone?id=user-5", link.uri.toString())
+        // The browser's intent carries that page.
+        assertEquals(link.uri, link.createIntent(activity).data)
 
         // The zone's answer on the venue's event id shows the error's message.
         GlobalContext.get().get<LifecycleAwareEventBus>().onResult(sharedEventId(VenueFragment::class), PhotoZoneOpened)
