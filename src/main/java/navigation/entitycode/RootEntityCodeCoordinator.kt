@@ -88,6 +88,6 @@ class RootEntityCodeCoordinator(
             bottomRouter.backToScreen(MoreTab(true))
             tabRouter.navigateTo(VenueScreen(authUserOffer, deeplink))
         } else
-            bottomRouter.backToScreen(feed2.FeedTab)
+            bottomRouter.backToScreen(FeedTab)
     }
 }
