@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -178,9 +179,11 @@ data class OrderRender(
                 if (isRecommendationsEnabled) {
                     // Блок похожих событий показывается только при наличии более четырёх событий
                     if (source != null && source.events.size > 4) {
-                        // This runs during composition, so it fires again on every recomposition
-                        // while the block is visible, not once per screen.
-                        actions.onRecommendationsShown(source.section)
+                        // This runs once each time the block enters composition, not on every
+                        // recomposition while it stays visible.
+                        LaunchedEffect(source.section) {
+                            actions.onRecommendationsShown(source.section)
+                        }
                         Divider()
                         NorteDorContent(
                             modifier = Modifier.fillMaxWidth(),
