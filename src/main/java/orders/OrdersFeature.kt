@@ -143,7 +143,7 @@ class OrdersFeature(
         result.fold(
           onSuccess = { ArchiveOrdersLoaded(it) },
           onFailure = {
-            if (archive == OrdersState.Loading) {
+            if (archive !is OrdersState.Content) {
               ArchiveLoadError(it)
             } else {
               NotifyErrorLoadingArchive
@@ -211,7 +211,7 @@ class OrdersFeature(
           actual = OrdersState.Error(effect.error),
           isRefreshing = false
         )
-        is ArchiveLoadError -> state.copy(archive = OrdersState.Error(effect.error))
+        is ArchiveLoadError -> state.copy(archive = OrdersState.Error(effect.error), isRefreshing = false)
         is OrdersTypeChanged -> state.copy(ordersType = effect.ordersType)
         Refreshing -> state.copy(isRefreshing = true)
         // Losing authorization discards all loaded orders and flags, returning to the defaults.

@@ -71,6 +71,19 @@ class OrdersFeatureTest {
     }
 
     @Test
+    fun `an archive refreshed after a failed load that fails again shows the error, not a loader`() {
+        app.signIn("orders-1")
+        app.online = false
+        val store = feature()
+        start(store)
+        app.send(store, OrdersFeature.Intention.ChangeOrdersType(RouteStatus.Archive))
+        app.await(store) { it.archive is OrdersState.Error }
+        app.send(store, OrdersFeature.Intention.Refresh)
+        Thread.sleep(500)
+        assertTrue(store.value.toString(), store.value.archive is OrdersState.Error && !store.value.isRefreshing)
+    }
+
+    @Test
     fun `new or changed orders raise the updates badge once`() {
         app.signIn("orders-3")
         app.koin.loadModules(listOf(ordersDataModule, module {
