@@ -16,7 +16,12 @@ class PdfPageRenderer(file: File) {
     private val renderer: PdfRenderer
 
     init {
-        renderer = PdfRenderer(fileDescriptor)
+        renderer = try {
+            PdfRenderer(fileDescriptor)
+        } catch (e: Exception) {
+            fileDescriptor.close()
+            throw e
+        }
     }
 
     val pageCount: Int = renderer.pageCount
