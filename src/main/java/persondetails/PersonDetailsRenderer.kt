@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -179,8 +180,10 @@ internal class PersonDetailsRenderer(
                 }
             }
             Effect.ShowCalendar -> {
-                showDateRangePicker(fragmentManager) {
-                    effectState.value = null
+                LaunchedEffect(Unit) {
+                    showDateRangePicker(fragmentManager) {
+                        effectState.value = null
+                    }
                 }
             }
             null -> {}
@@ -196,6 +199,7 @@ internal class PersonDetailsRenderer(
         // person data.
         val person = currentState.personState.dataOrNull
         // Nothing is shown while the person is not loaded or has no description.
+        LaunchedEffect(Unit) {
         person?.description?.let { description ->
             val sheetFragment = SheetDialog.SheetBuilder()
                 .withCloseIcon(true)
@@ -227,6 +231,7 @@ internal class PersonDetailsRenderer(
                 },
             )
             sheetFragment.show(fragmentManager, SheetDialog.tag)
+        }
         }
     }
 
