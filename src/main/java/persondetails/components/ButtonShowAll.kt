@@ -29,7 +29,15 @@ fun ButtonShowAll(
 
 /** The button under the name the venue page's lists give its click. */
 @Composable
-fun ButtonShowAll(onShowAll: () -> Unit, modifier: Modifier = Modifier) = ButtonShowAll(onClick = onShowAll)
+fun ButtonShowAll(onShowAll: () -> Unit, modifier: Modifier = Modifier) = Button(
+    text = "Показать все",
+    heightState = ButtonSize.MEDIUM,
+    buttonTypeState = ButtonTypeState.SECONDARY,
+    onClick = onShowAll,
+    modifier = modifier
+        .fillMaxWidth()
+        .padding(horizontal = 20.dp),
+)
 
 /** The show-all button as the schedule blocks call it. */
 object ButtonShowAll {
