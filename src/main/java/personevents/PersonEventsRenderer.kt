@@ -92,7 +92,7 @@ class PersonEventsRenderer(
         collectEvents(events) { ev -> showCalendar.value = ev }
         when (showCalendar.value) {
             // Clearing the value on dismiss lets a later ShowCalendar event open the picker again.
-            UiEvent.ShowCalendar -> showDateRangePicker(onDismiss = { showCalendar.value = null })
+            UiEvent.ShowCalendar -> LaunchedEffect(Unit) { showDateRangePicker(onDismiss = { showCalendar.value = null }) }
             null -> Unit
         }
     }
