@@ -59,11 +59,11 @@ abstract class Renderer<Reaction, Render> private constructor(
   protected fun <T> Flow<T>.collectReactions(
     action: suspend (T) -> Reaction,
   ) {
-    this.onEach {
+    lifecycleOwner.lifecycleScope.launch {
       lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        reactions.emit(action(it))
+        this@collectReactions.collect { reactions.emit(action(it)) }
       }
-    }.launchIn(lifecycleOwner.lifecycleScope)
+    }
   }
 
   protected fun launchReaction(

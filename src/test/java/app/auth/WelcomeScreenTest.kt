@@ -66,6 +66,11 @@ class WelcomeScreenTest {
         assertEquals(listOf<BroadcastEvent>(AuthState.Show), toPicker)
         assertTrue(navigation.isEmpty())
         assertEquals(listOf(ScreenEvent.Welcome, OnboardingEvent.INSTANCE), reported)
+
+        // The button keeps answering: a second tap asks for the picker again.
+        binding.actionButton.performClick()
+        idle()
+        assertEquals(listOf<BroadcastEvent>(AuthState.Show, AuthState.Show), toPicker)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
