@@ -37,9 +37,10 @@ internal class PollFeature(
                 )
             }
 
-            // isError is not cleared here, and the view checks isError first.
+            // isError is cleared here, since the view checks isError first.
             PollEffect.NetworkRestoredEffect -> {
                 state.copy(
+                    isError = false,
                     needReload = true,
                     isNetworkAvailable = true,
                 )

@@ -34,7 +34,7 @@ internal class PollViewBinder(
                     // Rendered becomes ResumeIntention, whose LoadedEffect clears isLoading.
                     PollRenderer.Event.Rendered -> PollFeature.PollIntention.ResumeIntention
                     // Retry takes the network-change path, which sets needReload and
-                    // isNetworkAvailable but leaves isError as it is.
+                    // isNetworkAvailable and clears isError.
                     PollRenderer.Event.Retry -> PollFeature.PollIntention.NetworkChangedIntention
                 }
             },

@@ -39,5 +39,7 @@ class PollFeatureTest {
         app.online = true
         app.send(store, PollIntention.NetworkChangedIntention)
         app.await(store) { it.needReload && it.isNetworkAvailable }
+        // The view checks isError first: the reload must leave the error screen.
+        assertFalse(store.value.isError)
     }
 }
