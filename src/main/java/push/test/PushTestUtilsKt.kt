@@ -10,6 +10,7 @@ import android.os.Looper
 import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.UUID
 import kotlin.random.Random
 import ru.telvolin.push.presentation.payment.PaymentActivity
@@ -41,7 +42,7 @@ internal fun Long.longToBytes(): ByteArray = ByteBuffer.allocate(8).putLong(this
 
 @SuppressLint("SimpleDateFormat")
 internal fun nowIsoTimestamp(): String =
-    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS'Z'").format(Date())
+    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
 
 private val mp4Regex = ".*\\.mp[34]$".toRegex()
 private val hlsRegex = ".*\\.m3u8".toRegex()
