@@ -40,9 +40,9 @@ class EventsByVenueInteractor(
 						if (it.isSuccess) {
 							it
 						} else {
-							// Every repository failure becomes Unknown, so its original cause is
-							// dropped and not logged.
-							Result.failure(ErrorType.Unknown)
+							// Repository failures are logged and passed on with their original cause.
+							it.exceptionOrNull()?.let { error -> analyticsService.logError(error) }
+							it
 						}
 					)
 				}
