@@ -157,6 +157,7 @@ class RaltaNiaFeature(
             // Checked only after every intention case, so an intention that maps to an output
             // takes precedence.
             effect == Effect.AnonymousLiked -> Output.ShowAnonymousLikeAlert
+            effect == Effect.AuthShowed -> Output.ShowAuth
             else -> null
         }
     },
