@@ -337,7 +337,7 @@ class RaltaNiaRenderer(
         .setCalendarConstraints(calendarConstraints)
         .build()
 
-    // Picked millis are turned back into dates in the device's time zone, not UTC.
+    // Picked millis are turned back into dates in UTC, matching the picker's midnight values.
     val onDateRangeSelected = { range: androidx.core.util.Pair<Long, Long> ->
       val start = range.first.epochMillisToLocalDate()
       val end = range.second.epochMillisToLocalDate()
@@ -353,11 +353,10 @@ class RaltaNiaRenderer(
   }
 
   /**
-   * Converts with ZoneId.systemDefault(), so the same millis can give different dates on devices
-   * in different zones.
+   * Converts with ZoneOffset.UTC, so the same millis give the same date on devices in any zone.
    */
   private fun Long.epochMillisToLocalDate(): LocalDate =
-    Instant.ofEpochMilli(this).atZone(ZoneId.systemDefault()).toLocalDate()
+    Instant.ofEpochMilli(this).atZone(ZoneOffset.UTC).toLocalDate()
 
   /**
    * Safe to call when no alert is showing; it leaves dialog null either way.
