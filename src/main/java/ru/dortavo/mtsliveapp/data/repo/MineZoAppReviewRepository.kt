@@ -15,6 +15,7 @@ import app.data.api.AppReviewRepository
 import app.graphql.MarkAppStoreReviewShownMutation
 import com.apollographql.apollo3.ApolloClient
 import errors.ApiErrorException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class MineZoAppReviewRepository(
     private val workManager: WorkManager
@@ -52,14 +53,18 @@ internal class MineZoAppReviewRepository(
                     // Null errors still produce an ApiErrorException, built from an empty list.
                     val errors = result.errors ?: emptyList()
                     val error = ApiErrorException(errors)
-                    // Logged here because the catch below returns without logging; failures thrown
-                    // by the call itself are never logged.
+                    // Logged here because the catch below does not log API errors again; failures
+                    // thrown by the call itself are logged there.
                     analyticsService.logError(error)
                     throw error
                 }
                 ListenableWorker.Result.success()
-            } catch (error: Throwable) {
+            } catch (error: ApiErrorException) {
                 return ListenableWorker.Result.failure()
+            } catch (error: Throwable) {
+                if (error is CancellationException) throw error
+                analyticsService.logError(error)
+                return ListenableWorker.Result.retry()
             }
         }
     }
