@@ -322,14 +322,14 @@ class MineZoDlcRepository(
             // Without the id the work fails permanently, since retrying would not supply it.
             val customerDlcId = inputData.getString("key:customer_dlc_id")
                 ?: return Result.failure()
-            // Every outcome maps to success or failure, never retry, so a network error during
-            // execute ends the work without another attempt.
+            // Server-reported errors fail the work; an exception thrown by execute, such as a
+            // network error, is logged and the work is retried.
             return kotlin.runCatching {
                 val response = apolloClient
                     .mutation(MarkDlcTriggerPartListenedMutation(customerDlcId))
                     .execute()
-                // Only server-reported GraphQL errors are logged before failing. Exceptions thrown
-                // by execute itself reach failure unlogged.
+                // Server-reported GraphQL errors are logged here before failing. Exceptions thrown
+                // by execute itself are logged in onFailure.
                 if (response.hasErrors()) {
                     val error = ApiErrorException(errors = response.errors.orEmpty())
                     analytics.logError(error)
@@ -337,7 +337,14 @@ class MineZoDlcRepository(
                 }
             }.fold(
                 onSuccess = { Result.success() },
-                onFailure = { exception -> Result.failure() }
+                onFailure = { exception ->
+                    if (exception is ApiErrorException) {
+                        Result.failure()
+                    } else {
+                        analytics.logError(exception)
+                        Result.retry()
+                    }
+                }
             )
         }
 
