@@ -151,6 +151,7 @@ internal class MineZoDlcCacheRepository(
                 override fun onResponse(call: Call, response: Response) {
                     if (continuation.isCancelled) return
                     if (!response.isSuccessful) {
+                        response.close()
                         continuation.resumeWithException(IOException("Unexpected code $response"))
                         return
                     }
