@@ -41,7 +41,7 @@ class ZoomImageView @JvmOverloads constructor(
 
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             if (scaleX <= 1f) return false
-            moveBy(-distanceX * scaleX, -distanceY * scaleY)
+            moveBy(-distanceX, -distanceY)
             return true
         }
 
@@ -55,7 +55,7 @@ class ZoomImageView @JvmOverloads constructor(
         }
 
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            scaleTo(if (scaleX > 1f) 1f else DOUBLE_TAP_SCALE, e.x, e.y)
+            scaleTo(if (scaleX > 1f) 1f else DOUBLE_TAP_SCALE, (e.x - translationX) / scaleX, (e.y - translationY) / scaleY)
             return true
         }
     })
@@ -69,7 +69,10 @@ class ZoomImageView @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         scaleDetector.onTouchEvent(event)
-        gestureDetector.onTouchEvent(event)
+        // The gesture detector reads the touch in the parent's coordinates, which stay put while the view moves.
+        val parentEvent = MotionEvent.obtain(event).apply { transform(matrix) }
+        gestureDetector.onTouchEvent(parentEvent)
+        parentEvent.recycle()
         // While zoomed the image takes the moves; otherwise the pages may swipe.
         parent?.requestDisallowInterceptTouchEvent(scaleX > 1f)
         return true
