@@ -106,6 +106,7 @@ class MediaPlayerService : LifecycleService(), AndroidScopeComponent, RefundStat
 		// service.
 		playerScope.close()
 		lifecycle.removeObserver(feature)
+		scope.close()
 		super.onDestroy()
 	}
 
