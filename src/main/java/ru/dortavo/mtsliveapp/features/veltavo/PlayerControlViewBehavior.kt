@@ -20,6 +20,8 @@ class PlayerControlViewBehavior : CoordinatorLayout.Behavior<PlayerControlView> 
 
 	private var enabled: Boolean = true
 
+	private var hiddenByAnchor: Boolean = false
+
 	constructor() : super()
 
 	constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -27,7 +29,7 @@ class PlayerControlViewBehavior : CoordinatorLayout.Behavior<PlayerControlView> 
 	private fun isAnchoredVisible(anchor: View, child: PlayerControlView): Boolean {
 		// The cast throws unless the child's params are CoordinatorLayout.LayoutParams.
 		val params = child.layoutParams as CoordinatorLayout.LayoutParams
-		if (!enabled || params.anchorId != anchor.getId() || child.getVisibility() != View.VISIBLE) {
+		if (!enabled || params.anchorId != anchor.getId() || (child.getVisibility() != View.VISIBLE && !hiddenByAnchor)) {
 			return false
 		}
 		return true
@@ -41,8 +43,10 @@ class PlayerControlViewBehavior : CoordinatorLayout.Behavior<PlayerControlView> 
 		// branch.
 		if (anchor.top < child.getHeight() / 2 + (child.layoutParams as CoordinatorLayout.LayoutParams).topMargin) {
 			child.hide()
+			hiddenByAnchor = true
 		} else {
 			child.show()
+			hiddenByAnchor = false
 		}
 		return true
 	}
@@ -69,8 +73,8 @@ class PlayerControlViewBehavior : CoordinatorLayout.Behavior<PlayerControlView> 
 		val count: Int = anchors.size
 		for (i in 0 until count) {
 			val anchor: View = anchors.get(i)
-			// Stops at the first bottom-sheet anchor that the child is anchored to and that is
-			// visible.
+			// Stops at the first bottom-sheet anchor that the child is anchored to while the child
+			// is visible or was hidden by the anchor.
 			if (hasBottomSheetBehavior(anchor) && syncWithAnchor(anchor, child)) break
 		}
 		parent.onLayoutChild(child, layoutDirection)
