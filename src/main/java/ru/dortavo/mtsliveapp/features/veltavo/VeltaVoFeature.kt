@@ -444,11 +444,13 @@ class VeltaVoFeature(
         ): LiveData<out Effect> {
             val availableCoordinates = state.manifest.data.parts.map { it.coordinates }
 
-            // This looks for an exact match of latitude and longitude, not the closest point. A
-            // reading between two parts matches nothing, and the result is NoEffect.
-            val coordinateIndex = availableCoordinates.indexOfFirst {
-                it.latitude == coordinates.latitude && it.longitude == coordinates.longitude
-            }.takeIf { it >= 0 }
+            // This picks the part whose latitude and longitude are closest to the reading. With no
+            // parts, nothing matches and the result is NoEffect.
+            val coordinateIndex = availableCoordinates.indices.minByOrNull {
+                val latDelta = availableCoordinates[it].latitude - coordinates.latitude
+                val lonDelta = availableCoordinates[it].longitude - coordinates.longitude
+                latDelta * latDelta + lonDelta * lonDelta
+            }
 
             return MutableLiveData(
                 when {

@@ -52,9 +52,9 @@ class VeltaVoFeatureTest {
         assertEquals(1, (news.single() as VeltaVoFeature.News.PartSelected).partIndex)
         at(58.0)
         assertEquals(3, (news.last() as VeltaVoFeature.News.SeekToPart).partIndex)
-        // A place that is no part's place changes nothing.
-        at(57.5)
-        assertEquals(2, news.size)
+        // A place between parts takes the nearest part.
+        at(57.4)
+        assertEquals(2, (news.last() as VeltaVoFeature.News.SeekToPart).partIndex)
         assertTrue(feature.state.value!!.currentPartIndex == 0)
     }
 }
