@@ -165,6 +165,11 @@ class VeltaVoFragment : BaseFragment(R.layout.main_screen), NavigationHost {
         stopPlaybackService(requireContext())
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = MainScreenBinding.bind(view).also {
             // Attaching with the view lifecycle scope ties this work to the current view, while
