@@ -68,11 +68,11 @@ class MtsTnpsService(
 			response.errors?.takeIf { it.isNotEmpty() }?.let {
 				error("Check feed polls: ${it.joinToString("; ") { it.message }}")
 			}
-			// Index 0 always maps to a poll, so any non-empty list yields its first entry; null
-			// data or an empty list throws "Missing tnps_id".
+			// The first entry that maps to a poll is returned; null data or a list with no
+			// mappable entry throws "Missing tnps_id".
 			return response.data?.appTnps?.mapIndexedNotNull { index, pollData ->
-				// The first poll is always handled as the app review poll
-				if (index == 0) {
+				// An app review poll maps to the app review poll type
+				if (pollData.type == AppTnpsType.APP_TNPS_REVIEW) {
 					TnpsPollType.AppReviewTnpsPoll
 				} else {
 					when (pollData.type) {
