@@ -32,6 +32,8 @@ class ScreenshotInitializer : Initializer<Unit>, KoinComponent {
 
     private val eventSender: EventBus<BroadcastEvent> by inject(named<BroadcastEvent>())
 
+    private var screenshotsSubscribed = false
+
     override fun create(context: Context) {
         initializeScreenshots(context)
     }
@@ -74,11 +76,14 @@ class ScreenshotInitializer : Initializer<Unit>, KoinComponent {
     }
 
     /**
-     * Only activities that are LifecycleOwners get the detector as an observer; others still start
-     * a collector.
+     * Only activities that are LifecycleOwners get the detector as an observer; the first activity of
+     * any kind starts the single collector.
      */
     private fun attachToActivity(activity: Activity) {
-        subscribeScreenshots()
+        if (!screenshotsSubscribed) {
+            screenshotsSubscribed = true
+            subscribeScreenshots()
+        }
         (activity as? LifecycleOwner)?.lifecycle?.addObserver(screenshotObserver)
     }
 
