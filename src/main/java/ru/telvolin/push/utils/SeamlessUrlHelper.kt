@@ -2,6 +2,7 @@ package ru.telvolin.push.utils
 
 import android.webkit.URLUtil
 import androidx.annotation.Keep
+import java.net.URLEncoder
 
 @Keep
 object SeamlessUrlHelper {
@@ -16,7 +17,7 @@ object SeamlessUrlHelper {
             "&redirect_uri=$ssoRedirectPlaceholder"
 
     /**
-     * Values are inserted as given, without encoding. If the result fails URLUtil.isValidUrl, the
+     * The redirect uri is URL-encoded, the token inserted as given. If the result fails URLUtil.isValidUrl, the
      * fixed stub URL is returned instead, so callers never get null.
      */
     fun enrichUrl(
@@ -25,7 +26,7 @@ object SeamlessUrlHelper {
     ): String = enrichUrlPattern
         .replace(ssoHostPlaceHolder, ssoUrl)
         .replace(ssoAccessTokenPlaceholder, accessToken)
-        .replace(ssoRedirectPlaceholder, redirectUri)
+        .replace(ssoRedirectPlaceholder, URLEncoder.encode(redirectUri, "UTF-8"))
         .let { url ->
             return@let if (URLUtil.isValidUrl(url)) url else URL_STUB
         }

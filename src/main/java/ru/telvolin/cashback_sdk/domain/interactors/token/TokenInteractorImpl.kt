@@ -2,6 +2,7 @@ package ru.telvolin.cashback_sdk.domain.interactors.token
 
 import ru.telvolin.cashback_sdk.domain.repositories.user.AccessTokenRepository
 import ru.telvolin.cashback_sdk.domain.repositories.user.InnerTokenRepository
+import java.net.URLEncoder
 
 internal class TokenInteractorImpl(
     private val accessTokenRepository: AccessTokenRepository,
@@ -34,7 +35,7 @@ internal class TokenInteractorImpl(
       else
           accessTokenRepository.accessToken(innerToken)
       // A null access token from the repository also falls back to the bare url.
-      return if (actualAccessToken == null) url else "https://login.provider.example/amserver/oauth2/sso?at=${actualAccessToken}&redirect_uri=${url}"
+      return if (actualAccessToken == null) url else "https://login.provider.example/amserver/oauth2/sso?at=${actualAccessToken}&redirect_uri=${URLEncoder.encode(url, "UTF-8")}"
     }
 
 }
