@@ -329,13 +329,17 @@ class MtsCashBackBadge @JvmOverloads constructor(context: Context, attrs: Attrib
         ) { onGiftChanged(it) }
         labelViewModel?.tokenLiveData?.removeObservers(owner)
         labelViewModel?.tokenLiveData?.observe(owner) { onLabelChanged(it) }
+        badgeViewModel?.balance?.removeObservers(owner)
         badgeViewModel?.balance?.observe(owner) { onBalanceChanged(it) }
+        badgeViewModel?.spinnerVisibleData?.removeObservers(owner)
         badgeViewModel?.spinnerVisibleData?.observe(
             owner
         ) { observeLoading(it) }
+        badgeViewModel?.unauthorizedVisibleData?.removeObservers(owner)
         badgeViewModel?.unauthorizedVisibleData?.observe(
             owner
         ) { observeError(it) }
+        badgeViewModel?.badgeVisibleData?.removeObservers(owner)
         badgeViewModel?.badgeVisibleData?.observe(
             owner
         ) { observeContent(it) }
