@@ -154,12 +154,14 @@ open class Avatar(context: Context, attrs: AttributeSet) : FrameLayout(context, 
 			visibility = if (showText) View.VISIBLE else View.GONE
 		}
 		// Загрузка картинки вне зависимости от наличия текста
-		binding.avatarPlaceholderImageView.setImageDrawable(
-			ContextCompat.getDrawable(
-				context,
-				AvatarColors.BACKGROUND
+		if (avatarPlaceholder == null) {
+			binding.avatarPlaceholderImageView.setImageDrawable(
+				ContextCompat.getDrawable(
+					context,
+					AvatarColors.BACKGROUND
+				)
 			)
-		)
+		}
 		// Чтение описания аватарки
 		if (showText) {
 			// Characters are spelled out one by one: "AB" becomes "A., B.".
