@@ -99,7 +99,7 @@ open class Badge(context: Context, attrs: AttributeSet) : AppCompatTextView(cont
 
         // This replaces any background set earlier, so the stored badgeColor is painted onto the
         // new one right after.
-        background = ContextCompat.getDrawable(context, BadgeBackground.shape)
+        background = ContextCompat.getDrawable(context, BadgeBackground.shape)?.mutate()
 
         setBadgeColor(badgeColor)
         compoundDrawablePadding = context.resources.getDimensionPixelOffset(BadgeDimens.drawablePadding)
