@@ -5,6 +5,7 @@ import android.animation.PropertyValuesHolder
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Outline
+import android.os.Bundle
 import android.os.Parcelable
 import android.text.Spanned
 import android.text.SpannableStringBuilder
@@ -99,7 +100,7 @@ class Banner(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
                     val horizontalMargin = resources.getDimensionPixelOffset(DimenRes.SecondaryPaddingHorizontal)
                     val verticalMargin = resources.getDimensionPixelOffset(DimenRes.SecondaryPaddingVertical)
                     binding.contentContainer.setPadding(0, verticalMargin, 0, verticalMargin)
-                    binding.messageContainer.setPadding(horizontalMargin, 0, verticalMargin, 0)
+                    binding.messageContainer.setPadding(horizontalMargin, 0, horizontalMargin, 0)
                     binding.text.setPadding(horizontalMargin, 0, horizontalMargin, 0)
                     binding.buttonsContainer.setPadding(horizontalMargin, 0, horizontalMargin, 0)
                 }
@@ -119,6 +120,7 @@ class Banner(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
                 }
                 else -> {}
             }
+            setEllipsize(ellipsizeText)
             installAccessibility()
         }
 
@@ -155,6 +157,7 @@ class Banner(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
             if (type == BannerType.PRIMARY) {
                 binding.negativeButton.setOnSingleClickListener { value?.invoke() }
                 binding.cancelButton.setOnSingleClickListener { value?.invoke() }
+                binding.exitIcon.setOnSingleClickListener { value?.invoke() }
             } else {
                 binding.exitIcon.setOnSingleClickListener { value?.invoke() }
             }
@@ -223,7 +226,7 @@ class Banner(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
         restoredCount = infoIcon?.ordinal ?: -1
     }
 
-    // A secondary banner reacts to touch as a whole and fires the main action on release or cancel.
+    // A secondary banner reacts to touch as a whole and fires the main action on release.
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         return when (type) {
@@ -232,10 +235,11 @@ class Banner(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
                     // Shrinks to 96% on press and scales back to full size on release or cancel,
                     // each over 200 ms.
                     MotionEvent.ACTION_DOWN -> animateScale(this@Banner, SCALE_SMALL)
-                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    MotionEvent.ACTION_UP -> {
                         animateScale(this@Banner, SCALE_NORMAL)
                         mainActionClickListener?.invoke()
                     }
+                    MotionEvent.ACTION_CANCEL -> animateScale(this@Banner, SCALE_NORMAL)
                     else -> { }
                 }
                 true
@@ -393,6 +397,14 @@ class Banner(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
                             AccessibilityNodeInfoCompat.ACTION_CLICK, binding.text.text))
                 } else info.className = LinearLayout::class.java.name
             }
+
+            override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
+                if (type == BannerType.SECONDARY && action == AccessibilityNodeInfoCompat.ACTION_CLICK) {
+                    mainActionClickListener?.invoke()
+                    return true
+                }
+                return super.performAccessibilityAction(host, action, args)
+            }
         })
     }
 
@@ -422,7 +434,7 @@ class Banner(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
 
     // Appends the suffix to the message text in its own color.
     private fun setEllipsize(value: String) {
-        // Empty suffixes and non-SECONDARY types leave the message as it is.
+        // Empty suffixes and non-SECONDARY types show the message without a suffix.
         if (type == BannerType.SECONDARY && value.isNotEmpty()) {
             val ellipsizeTextColor = when (backgroundState) {
                 BackgroundState.INVERTED -> ContextCompat.getColor(context, ColorRes.InvertedText)
@@ -438,7 +450,7 @@ class Banner(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
                     text.length + 1, text.length + value.length + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             binding.text.text = string
-        }
+        } else binding.text.text = text
     }
 
     private fun setIcon(value: StatusColor?) {
