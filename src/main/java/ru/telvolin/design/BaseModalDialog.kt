@@ -103,7 +103,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
         override fun onAnimationStart(animation: Animator) {
             WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
             // Light status bar icons over the inverse background colour while the blur is visible.
-            // fadeOutBlur restores the icon appearance.
+            // fadeOutBlur restores the icon appearance and the status bar colour.
             window.statusBarColor = ContextCompat.getColor(
                 blurView.context,
                 ru.dortavo.mtsliveapp.R.color.background_inverse_primary_default,
@@ -231,6 +231,8 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
                                 // Dark status bar icons are restored only in a light theme.
                                 WindowInsetsControllerCompat(w, w.decorView).isAppearanceLightStatusBars =
                                     !blur.context.isDarkTheme()
+                                w.statusBarColor = viewModel.statusBarColor
+                                    ?: ContextCompat.getColor(blur.context, ru.dortavo.mtsliveapp.R.color.status_bar_default)
                             }
 
                             override fun onAnimationEnd(animation: Animator) {}
