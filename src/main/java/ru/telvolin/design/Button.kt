@@ -129,8 +129,9 @@ open class Button : ScalingBlurView {
      */
     var loaderState: EnabledState = EnabledState.DISABLED
         set(value) {
+            val wasLoaderEnabled = isLoaderEnabled()
             field = value
-            if (value == EnabledState.ENABLED && !isLoaderEnabled()) {
+            if (value == EnabledState.ENABLED && !wasLoaderEnabled) {
                 showLoader()
             }
 
