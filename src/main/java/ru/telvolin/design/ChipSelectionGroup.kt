@@ -191,7 +191,7 @@ class ChipSelectionGroup(context: Context, attrs: AttributeSet?) : ChipGroupBase
 								previousChip.state == INACTIVE_MENU_WITH_CHILD_ALTERNATIVE
 						)
 			) {
-				previousChip.state = INACTIVE_MENU
+				previousChip.state = if (group.chipsIsAlternative) INACTIVE_MENU.toggleAlternative() else INACTIVE_MENU
 			}
 		}
 
