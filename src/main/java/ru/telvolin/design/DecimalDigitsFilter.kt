@@ -34,10 +34,10 @@ class DecimalDigitsFilter : DigitsKeyListener(false, true) {
     var pos = 0
     while (pos < dstart) {
       if (dest[pos] == '.') {
-        // Digits after the point are the dest text past it plus the insertion. For example,
+        // Digits after the point are the dest text past it, less the replaced range, plus the insertion. For example,
         // "1.234" with 3 characters inserted gives 5 - 2 + 3 = 6. Returning "" rejects the whole
         // insertion.
-        return if ((dLen - (pos + 1) + len) > maxDigits) "" else SpannableStringBuilder(s ?: source, sourceStart, sourceEnd)
+        return if ((dLen - (dend - dstart) - (pos + 1) + len) > maxDigits) "" else SpannableStringBuilder(s ?: source, sourceStart, sourceEnd)
       }
       pos++
     }
