@@ -51,9 +51,9 @@ internal class DigitsFilter : DigitsKeyListener(false, true) {
         val destLength = dest.length
 
         // Inserting after the point: the fraction length becomes destLength - dotPos - 1 +
-        // replaced. For example, "1.23" plus one digit gives 3.
+        // replaced - (dend - dstart). For example, "1.23" plus one digit gives 3.
         if (dotPos != -1 && dstart > dotPos) {
-            return if (destLength - dotPos + replaced - 1 > maxIntegerDigits) {
+            return if (destLength - dotPos + replaced - 1 - (dend - dstart) > maxIntegerDigits) {
                 ""
             } else {
                 SpannableStringBuilder(filtered, newStart, newEnd)
