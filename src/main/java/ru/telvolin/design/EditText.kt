@@ -137,6 +137,10 @@ open class EditText(
 
     private var savedText: String = ""
 
+    // Binding and input type that the formatting watcher was last added for.
+    private var formattedBinding: EditTextCellParts? = null
+    private var formattedInputType: InputType? = null
+
     /** The review screen sets the state and the label under the field by these calls. */
     fun setState(state: OperationStatus) {
         this.state = state
@@ -243,7 +247,7 @@ open class EditText(
             binding.stateIcon.setImageDrawable(actionIcon)
             // The clear icon shows only with no state and with focus.
             binding.clearIcon.visibility =
-                if (currentState == OperationStatus.NONE && isFocused) View.VISIBLE else View.GONE
+                if (currentState == OperationStatus.NONE && binding.editText.isFocused) View.VISIBLE else View.GONE
             val rightPaddingDefault =
                 resources.getDimensionPixelOffset(ResourceIdsTwo.firstId)
             val rightPaddingAction = if (actionType != ShortcutType.NONE ||
@@ -258,7 +262,7 @@ open class EditText(
             binding.editText.setPadding(
                 binding.editText.paddingLeft,
                 binding.editText.paddingTop,
-                if (isFocused) rightPaddingDefault else rightPaddingAction,
+                if (binding.editText.isFocused) rightPaddingDefault else rightPaddingAction,
                 binding.editText.paddingBottom,
             )
             binding.passwordVisibilityIcon.visibility =
@@ -408,13 +412,13 @@ open class EditText(
     var moneySymbol = "₽"
         set(value) {
             // Replaces every occurrence of the old symbol in the shown text. Before the binding
-            // exists, the field is left unchanged.
+            // exists, only the field is set.
             if (::binding.isInitialized) {
                 binding.editText.setText(
                     binding.editText.text.toString().replace(field, value),
                 )
-                field = value
             }
+            field = value
         }
 
     /**
@@ -636,7 +640,7 @@ open class EditText(
         setTopLabel(topLabelText)
         setOptionalLabel(optionalLabelText)
 
-        binding.topLabelContainer.visibility = if (topLabelText.isBlank() && optionalLabelText.isBlank())
+        binding.topLabelContainer.visibility = if ((topLabelText.isBlank() || (inputStyle == CellType.CELL && isEnabled)) && optionalLabelText.isBlank())
             View.GONE
         else
             View.VISIBLE
@@ -715,13 +719,16 @@ open class EditText(
             stateIconClickListener?.onClick(it)
         }
 
-        binding.stateIcon.visibility = if (!isFocused) View.VISIBLE else View.GONE
+        binding.stateIcon.visibility = if (!binding.editText.isFocused) View.VISIBLE else View.GONE
         binding.actionIcon.visibility =
-            if (isFocused || state == OperationStatus.NONE) View.VISIBLE else View.GONE
+            if (binding.editText.isFocused || state == OperationStatus.NONE) View.VISIBLE else View.GONE
         binding.passwordVisibilityIcon.visibility =
             if (binding.editText.isFocused && inputType == InputType.PASSWORD) View.VISIBLE else View.GONE
 
-        when (inputType) {
+        val formattingAdded = formattedBinding === binding && formattedInputType == inputType
+        formattedBinding = binding
+        formattedInputType = inputType
+        if (!formattingAdded) when (inputType) {
             InputType.MONEY -> {
                 setupMoneyFormatting()
             }
@@ -884,9 +891,9 @@ open class EditText(
         enabled: Boolean,
     ) {
         binding.stateIcon.visibility =
-            if (!editText.isFocused && enabled) View.VISIBLE else View.GONE
+            if (!binding.editText.isFocused && enabled) View.VISIBLE else View.GONE
         binding.actionIcon.visibility =
-            if ((editText.isFocused || editText.state == OperationStatus.NONE) && enabled) View.VISIBLE else View.GONE
+            if ((binding.editText.isFocused || editText.state == OperationStatus.NONE) && enabled) View.VISIBLE else View.GONE
         binding.optionalLabel.visibility =
             if (enabled && editText.optionalLabelText.isNotEmpty()) View.VISIBLE else View.GONE
     }
@@ -977,7 +984,7 @@ open class EditText(
                         var textResult = text
                         // Убеждаемся, что мы начинаем обработку с "чистого" случая.
                         textResult = textResult.replace("[$moneySymbol]".toRegex(), "")
-                        textResult = textResult.replace("\\s".toRegex(), "")
+                        textResult = textResult.replace("[\\s\\p{Zs}]".toRegex(), "")
                         // What remains must be digits only. Anything else makes BigInteger throw
                         // NumberFormatException, an IllegalArgumentException handled below.
                         textResult = textResult.replace("\\.".toRegex(), "")
@@ -1002,9 +1009,9 @@ open class EditText(
                         displayText = displayText.replace(",".toRegex(), " ")
                         displayText = displayText.replace("\\.".toRegex(), " ")
 
-                        // Goes through setInputText, which also moves the cursor to the end. The
+                        // Set on the field directly, so blank text also clears it. The
                         // selection is recomputed right after.
-                        this@EditText.text = displayText
+                        b.editText.setText(displayText)
 
                         // Установка курсора
                         digitsEnd = textResult.length
@@ -1048,7 +1055,7 @@ open class EditText(
                             b.editText.setSelection(0)
                         }
                     } catch (exception: IllegalArgumentException) {
-                        this@EditText.text = ""
+                        b.editText.setText("")
                     }
 
                     // восстанавливаем слушатель изменений
@@ -1066,7 +1073,7 @@ open class EditText(
                     try {
                         var txt = s.toString()
                         txt = txt.replace("[$moneySymbol]".toRegex(), "")
-                        txt = txt.replace("\\s".toRegex(), "")
+                        txt = txt.replace("[\\s\\p{Zs}]".toRegex(), "")
 
                         if (txt.isNotEmpty()) {
                             val formatSymbol =
@@ -1196,7 +1203,7 @@ open class EditText(
     }
 
     private fun setInputType(type: Int) {
-        binding.editText.keyListener =
+        val keyListener =
             when (inputType) {
                 InputType.TEXT, InputType.PASSWORD, InputType.DROPDOWN -> {
                     TextKeyListener.getInstance()
@@ -1210,6 +1217,7 @@ open class EditText(
                     DigitsFilter()
                 }
             }
+        binding.editText.keyListener = keyListener
         val typeface = binding.editText.typeface
         binding.editText.inputType =
             when (inputType) {
@@ -1224,6 +1232,8 @@ open class EditText(
             }
         // Setting inputType can replace the typeface, so the one saved above is put back.
         binding.editText.typeface = typeface
+        // Setting inputType also replaces the key listener, so a digit listener is set again.
+        if (keyListener !is TextKeyListener) binding.editText.keyListener = keyListener
         if (type == InputType.DROPDOWN.ordinal) {
             binding.editText.isCursorVisible = false
             // Not focusable and without a cursor, but kept enabled so clicks still reach the

@@ -123,6 +123,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
             // Assigning inputType can replace the typeface (password variations switch to
             // monospace), so the current typeface is kept and restored.
             val typeface = binding.editText.typeface
+            val keyListener = binding.editText.keyListener
             binding.editText.apply {
                 inputType = when (value) {
                     InputType2.MONEY, InputType2.DATE, InputType2.TIME, InputType2.DECIMAL ->
@@ -139,6 +140,8 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                 }
             }
             binding.editText.typeface = typeface
+            // Setting inputType also replaces the key listener, so a digit listener is set again.
+            if (keyListener is DigitsKeyListener) binding.editText.keyListener = keyListener
 
             binding.editButton.apply {
                 setDrawable(getDrawableValue(this.context, value.iconRes))

@@ -47,6 +47,15 @@ class EditTextTest {
     }
 
     @Test
+    fun settingTheStateWhileTypingKeepsTheClearIcon() {
+        val field = field()
+        field.getEditText().requestFocus()
+        field.getEditText().setText("Анна")
+        field.setState(OperationStatus.NONE)
+        assertEquals(View.VISIBLE, field.getClearIcon().visibility)
+    }
+
+    @Test
     fun phoneAndDateFieldsFormatWhatIsTyped() {
         val phone = field(R.attr.editTextInputType to InputType.PHONE_NUMBER.ordinal.toString())
         phone.getEditText().setText("9")
