@@ -12,7 +12,8 @@ internal class IconVisibilityUpdater(
 ) : Runnable {
     override fun run() {
         val focused = parts.editText.isFocused
-        parts.stateIcon.visibility = if (!focused) View.VISIBLE else View.GONE
+        parts.stateIcon.visibility =
+            if (!focused && editText.state != OperationStatus.NONE) View.VISIBLE else View.GONE
         parts.actionIcon.visibility =
             if (focused || editText.state == OperationStatus.NONE) View.VISIBLE else View.GONE
         parts.passwordVisibilityIcon.visibility =
