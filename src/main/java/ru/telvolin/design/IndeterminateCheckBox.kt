@@ -28,6 +28,9 @@ internal open class IndeterminateCheckBox(context: Context, attrs: AttributeSet?
         set(value) {
             if (field != value) {
                 field = value
+                super.setOnCheckedChangeListener(null)
+                isChecked = value == CheckState.CHECKED
+                super.setOnCheckedChangeListener(internalListener)
                 // The external listener gets the widget's isChecked flag, not the new state, and
                 // only when the state actually changes.
                 checkedListener?.onCheckedChanged(this, isChecked)
