@@ -80,9 +80,10 @@ internal class MaskedImageView @JvmOverloads constructor(
     }
 
     /**
-     * No invalidate here. The new mask appears on the next draw.
+     * Invalidates the view so the new mask appears on the next draw.
      */
     fun setMask(drawable: Drawable?) {
         mask = drawable
+        invalidate()
     }
 }
