@@ -65,8 +65,8 @@ class ModalPageArgs(data: Bundle?) : DialogViewModel() {
         private const val header_ = "MTSModalPageHeader"
         private const val subHeader_ = "MTSModalPageSubHeader"
 
-        // Same key as subHeader_
-        private const val subHeaderFlag_ = "MTSModalPageSubHeader"
+        // Separate key from subHeader_
+        private const val subHeaderFlag_ = "MTSModalPageSubHeaderFlag"
         private const val closeIconVisible_ = "MTSModalPageCloseIconVisible"
         private const val pageBackgroundKey_ = "MTSModalPagePageBackgroundKey"
         private const val backgroundState_ = "MTSModalPageBackgroundState"
