@@ -116,7 +116,7 @@ open class SecondaryTitle @JvmOverloads constructor(
                         }
                     }
                 )
-            }
+            } ?: ViewCompat.setAccessibilityDelegate(binding.textCounter, null)
 
         // The title delegate is installed on every call, whether or not the counter is numeric.
         ViewCompat.setAccessibilityDelegate(
