@@ -172,10 +172,10 @@ open class SheetDialogFragment(
         // visibilities and flags are carried through the view model bundle instead.
         viewModel.title = binding.title.text.toString()
         viewModel.subtitle2 = binding.subtitle.text.toString()
-        viewModel.titleVisible = binding.title.isVisible
+        viewModel.titleVisible = binding.titlesBlock.isVisible
         viewModel.header = binding.header.text.toString()
         viewModel.subHeader = binding.subHeader.text.toString()
-        viewModel.subHeader2 = binding.header.isVisible
+        viewModel.subHeader2 = binding.headersBlock.isVisible
         viewModel.closeIconVisible = binding.closeIcon.isVisible
         // A null colour is not written, so an earlier stored colour stays in place.
         backgroundColor?.let { viewModel.pageBackgroundKey = it }
@@ -249,7 +249,7 @@ open class SheetDialogFragment(
         binding.subtitle.text = viewModel.subtitle2 ?: subtitleText
         binding.subtitle.isGone = binding.subtitle.text.isEmpty()
         binding.header.text = viewModel.header ?: titleText
-        binding.subHeader.text = viewModel.subtitle2 ?: subtitleText
+        binding.subHeader.text = viewModel.subHeader ?: subtitleText
         binding.subHeader.isGone = binding.subHeader.text.isEmpty()
         // On a fresh start the headers block is shown when a title is given, and the titles block
         // is its opposite.
