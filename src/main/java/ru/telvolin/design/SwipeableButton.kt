@@ -367,7 +367,7 @@ open class SwipeableButton(
         if (enabled) {
             binding.swipeableButton.setOnTouchListener(touchListener)
         } else {
-            binding.swipeableButton.setOnClickListener(null)
+            binding.swipeableButton.setOnTouchListener(null)
         }
         binding.overlay.isEnabled = enabled
         binding.message.isEnabled = enabled
