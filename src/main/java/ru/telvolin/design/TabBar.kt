@@ -256,7 +256,7 @@ open class TabBar(
         if (count < 1) {
             removeBadge(menuItemId)
         } else {
-            (showBadgeView(menuItemId, BadgeType.COUNTER) as TextView).apply {
+            (showBadgeView(menuItemId, BadgeType.COUNTER) as? TextView)?.apply {
                 // 150 shows as "99+"; the start margin then uses badgeMarginMany because the count
                 // is 100 or more.
                 text = if (count > 99) "99+" else count.toString()
@@ -278,7 +278,8 @@ open class TabBar(
         badgeType: BadgeType,
     ): View? {
         return findViewById<BottomNavigationItemView?>(menuItemId)?.let { view ->
-            view.findViewById<View?>(BadgeIdRes.badgeView) ?: run {
+            view.findViewById<View?>(BadgeIdRes.badgeView)?.takeIf { getBadgeType(it) == badgeType } ?: run {
+                view.findViewById<View?>(BadgeIdRes.badgeView)?.let { view.removeView(it) }
                 LayoutInflater.from(view.context).inflate(badgeType.layoutResId, view, true)
                 view.findViewById<View?>(BadgeIdRes.badgeView).also {
                     // Only one layout listener is registered for the whole bar.
@@ -476,7 +477,16 @@ open class TabBar(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        globalLayoutListener?.let {
+            viewTreeObserver.removeOnGlobalLayoutListener(it)
+            viewTreeObserver.addOnGlobalLayoutListener(it)
+        }
         applyStyle()
+    }
+
+    override fun onDetachedFromWindow() {
+        globalLayoutListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        super.onDetachedFromWindow()
     }
 
     override fun onSaveInstanceState(): Parcelable {

@@ -29,6 +29,11 @@ class TabsTest {
         bar.showBadgeCount(first, 150)
         val badge = bar.findViewById<android.view.View>(first).findViewById<TextView>(R.id.badgeView)
         assertEquals("99+", badge.text.toString())
+        // A count after a dot badge replaces the dot.
+        val second = bar.menu.children.elementAt(1).itemId
+        bar.showNotificationBadge(second)
+        bar.showBadgeCount(second, 3)
+        assertEquals("3", bar.findViewById<android.view.View>(second).findViewById<TextView>(R.id.badgeView).text.toString())
         bar.showBadgeCount(first, 0)
         assertNull(bar.findViewById<android.view.View>(first).findViewById<TextView>(R.id.badgeView))
     }
