@@ -40,7 +40,7 @@ internal class ConnectivityMonitor(
 
     override fun connect() {
         // Returns early while listening, so the callback is never registered twice.
-        if (mutableState.value?.isListening == true) return
+        if (synchronized(mutableState) { currentNetwork.isListening }) return
         // The state is reset before registering, so events arriving right after registration are
         // not overwritten by the reset.
         updateState(mutableState) { createInitialState().copy(isListening = true) }
@@ -49,7 +49,7 @@ internal class ConnectivityMonitor(
 
     override fun disconnect() {
         // Returns early when not listening, so unregister is not called without a registration.
-        if (mutableState.value?.isListening == false) return
+        if (!synchronized(mutableState) { currentNetwork.isListening }) return
         updateState(mutableState, ClearListeningUpdate)
         connectivityManager.unregisterNetworkCallback(callback)
     }
