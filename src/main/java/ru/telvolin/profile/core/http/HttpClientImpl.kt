@@ -139,8 +139,8 @@ internal class HttpClientImpl(
             BufferedReader(InputStreamReader(buffered, "UTF-8")).use { reader ->
                 val sb = StringBuilder()
                 try {
-                    // readLine strips line terminators, so the lines are concatenated. After an
-                    // IOException, the text read so far is returned.
+                    // readLine strips line terminators, so the lines are concatenated. An
+                    // IOException is logged and rethrown.
                     do {
                         val line = reader.readLine()
                         if (line != null) {
@@ -149,6 +149,7 @@ internal class HttpClientImpl(
                     } while (line != null)
                 } catch (e: IOException) {
                     ProfileLogger.e(TAG, "on read response", e)
+                    throw e
                 }
                 sb.toString()
             }
