@@ -55,17 +55,18 @@ internal class UploadLogsWorker(
             run upload@{
                 rows.forEach {
 
-                    // Rows whose JSON cannot be parsed are skipped without aborting the batch.
+                    // Rows whose JSON cannot be parsed are not uploaded but are still marked sent,
+                    // without aborting the batch.
                     val message = try {
                         EventJson.gson.fromJson<LogMessage>(it.json, EventJson.type)
                     } catch (e: Exception) {
                         null
-                    } ?: return@forEach
+                    }
 
                     // The first send failure stops the batch, leaving later rows unsent and
                     // allSent false.
                     try {
-                        uploadService.remoteLogWriter.write(message)
+                        if (message != null) uploadService.remoteLogWriter.write(message)
                     } catch (e: Throwable) {
                         return@upload
                     }
