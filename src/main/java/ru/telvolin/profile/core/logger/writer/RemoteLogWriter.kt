@@ -9,7 +9,7 @@ import ru.telvolin.profile.utils.ProfileLogger
 
 internal class RemoteLogWriter(
     private val secret: String,
-    endpoint: String
+    private val endpoint: String
 ) : LogWriter {
 
     private companion object {
@@ -33,7 +33,8 @@ internal class RemoteLogWriter(
     override fun write(logMessage: LogMessage) {
         var connection: HttpURLConnection? = null
         try {
-            val newConnection = URL("https://logs.example/ssolog").openConnection() as HttpURLConnection
+            val newConnection = URL(endpoint).openConnection() as HttpURLConnection
+            connection = newConnection
             newConnection.connectTimeout = 5000
             newConnection.readTimeout = 5000
             // The secret is sent as-is after "Basic", so it must already be Base64-encoded
@@ -41,12 +42,11 @@ internal class RemoteLogWriter(
             newConnection.setRequestProperty("Authorization", "Basic $secret")
             newConnection.setRequestProperty("Content-Type", "application/json")
             newConnection.doOutput = true
+            newConnection.requestMethod = "POST"
             OutputStreamWriter(newConnection.outputStream, Charsets.UTF_8).use { writer ->
                 writer.write(LogMessage.toJson(logMessage))
                 writer.flush()
             }
-            newConnection.requestMethod = "POST"
-            connection = newConnection
             connection.connect()
             // Only 200 and 201 count as success; any other code, even another 2xx, throws with the
             // response body.
