@@ -14,7 +14,7 @@ import ru.telvolin.profile.utils.ContextUtils
 public class ProfileAllServicesFragment : Fragment() {
 
     /**
-     * Set in onCreateView. It stays null if no view was created.
+     * Set in onCreateView and cleared in onDestroyView. It is null while no view exists.
      */
     private var binding: ProfileAllServicesBinding? = null
 
@@ -32,6 +32,11 @@ public class ProfileAllServicesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.setupPager()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     private fun ProfileAllServicesBinding.setupPager() {
