@@ -19,12 +19,12 @@ public final class ProfileAllServicesPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int i) {
-        return this.fragments.get(i);
+        return i == 0 ? new PersonalServicesFragment() : new BusinessServicesFragment();
     }
 
     @Override
     public int getItemCount() {
-        // Must match the size of fragments, or createFragment fails on the missing index.
+        // Must match the size of fragments.
         return 2;
     }
 }
