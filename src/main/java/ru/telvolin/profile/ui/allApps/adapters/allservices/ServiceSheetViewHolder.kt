@@ -44,7 +44,9 @@ internal class ServiceSheetViewHolder(
             )
             // 20 dp is the vertical gap between rows; the horizontal gap is computed from the
             // leftover width.
-            addItemDecoration(GridSpacingItemDecoration(20.dpToPx()))
+            if (itemDecorationCount == 0) {
+                addItemDecoration(GridSpacingItemDecoration(20.dpToPx()))
+            }
         }
     }
 }
