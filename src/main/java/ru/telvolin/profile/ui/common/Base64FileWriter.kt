@@ -16,7 +16,7 @@ class Base64FileWriter(private val file: File,
     override fun invoke() {
         // The stream is closed even if decoding fails.
         FileOutputStream(file).use { outputStream ->
-            base64Data.substring(base64Data.indexOf(',')).let {
+            base64Data.substring(base64Data.indexOf(',') + 1).let {
                 outputStream.write(Base64.decode(it, Base64.NO_WRAP))
             }
         }

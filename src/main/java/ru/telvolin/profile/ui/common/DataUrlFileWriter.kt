@@ -15,7 +15,7 @@ internal class DataUrlFileWriter(
     override fun invoke() {
         // use closes the stream even if decoding throws. In that case onComplete is never posted.
         file.outputStream().use {
-            val toData = dataUrl.substring(dataUrl.indexOf(','))
+            val toData = dataUrl.substring(dataUrl.indexOf(',') + 1)
             val decodedBytes = Base64.decode(toData, Base64.NO_WRAP)
             it.write(decodedBytes)
         }

@@ -27,7 +27,7 @@ class MediaStoreWriteTask(
             // openOutputStream may return null; the write is then skipped, but the finish event is
             // still posted.
             resolver.openOutputStream(uri).use { output ->
-                val base64 = dataUrl.substring(dataUrl.indexOf(','))
+                val base64 = dataUrl.substring(dataUrl.indexOf(',') + 1)
                 val byteArray = Base64.decode(base64, Base64.NO_WRAP)
                 output?.write(byteArray)
                 // Runs on a background executor, so the result goes through postValue instead of
