@@ -9,10 +9,12 @@ import androidx.fragment.app.FragmentFactory
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.dortavo.mtsliveapp.R
 import ru.telvolin.profile.TestSdk
 import testing.addContent
 import testing.themedActivity
@@ -43,6 +45,26 @@ class ProfileScreenTest {
         assertEquals("access-1", sso.getQueryParameter("at"))
         assertEquals("/account", Uri.parse(sso.getQueryParameter("redirect_uri")).path)
         assertEquals("Profile", shadowOf(webView).lastAdditionalHttpHeaders["X-SDK-Name"])
+    }
+
+    @Test
+    fun aFileThePageFailsToDownloadShowsTheDownloadError() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        TestSdk.init(context, "http://127.0.0.1:9", "access-1")
+        val activity = themedActivity()
+        val screen = activity.addContent(ProfileTab.createFragment(FragmentFactory()))
+
+        // The page's file link points at a server that refuses the connection.
+        shadowOf(findWebView(screen.requireView())).downloadListener
+            .onDownloadStart("https://127.0.0.1:9/files/statement.pdf", null, "", "application/pdf", 0)
+        val error = ArrayList<View>()
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.window.decorView.findViewsWithText(error, activity.getString(R.string.mts_profile_webview_file_download_error), View.FIND_VIEWS_WITH_TEXT)
+            if (error.isNotEmpty()) return@repeat
+            Thread.sleep(20)
+        }
+        assertTrue(error.isNotEmpty())
     }
 
     private fun findWebView(view: View): WebView? = when (view) {
