@@ -38,7 +38,7 @@ internal abstract class ProfileFragment : WebViewWithAuthFragment() {
 
         with(binding.toolbar) {
             isVisible = isShowToolbar()
-            setTitle(getString(R.string.mts_profile_fragment_menu_title))
+            setTitle(this@ProfileFragment.toolbarTitle)
             setOnBackIconClickListener(BackPressHandler(this@ProfileFragment))
             setOnCloseClickListener(CloseHandler(this@ProfileFragment))
         }
