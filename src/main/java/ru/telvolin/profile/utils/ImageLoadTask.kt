@@ -44,7 +44,7 @@ internal class ImageLoadTask(
             with(URL(url)) {
                 // Blocking network read on the calling thread, so this must not run on the main
                 // thread.
-                bmp.element = BitmapFactory.decodeStream(openConnection().getInputStream())
+                bmp.element = openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
             }
             view.context?.let {
                 saveToCache(it, bmp.element)
