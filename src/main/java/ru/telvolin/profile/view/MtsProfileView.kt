@@ -318,6 +318,7 @@ class MtsProfileView @JvmOverloads constructor(
         // Kept so onDetachedFromWindow can unregister the same instance.
         refreshReceiver = receiver
 
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
         viewModel.getErrorLiveData().distinctUntilChanged().observe(this, FunctionObserver(ErrorDispatcher(this)))
         viewModel.getStateLiveData().observe(this, Observer(UiStateObserver(this)))
 
@@ -373,7 +374,7 @@ class MtsProfileView @JvmOverloads constructor(
     override fun onSaveInstanceState(): Parcelable {
         return Bundle().apply {
             // Keys must match the ones read in onRestoreInstanceState.
-            putInt("viewType", viewType.ordinal)
+            if (::viewType.isInitialized) putInt("viewType", viewType.ordinal)
             putParcelable("superState", super.onSaveInstanceState())
         }
     }
