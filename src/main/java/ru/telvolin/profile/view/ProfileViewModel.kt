@@ -119,10 +119,12 @@ internal class ProfileViewModel(
     private fun doFetchProfile(withCashback: Boolean, withPremium: Boolean) {
         // Ignores calls made while a fetch is running, so repeated requests don't start parallel
         // loads.
-        if (isLoading) {
-            return
+        synchronized(this) {
+            if (isLoading) {
+                return
+            }
+            isLoading = true
         }
-        isLoading = true
         updateState {
             state.copy(isProfileFetching = true)
         }
