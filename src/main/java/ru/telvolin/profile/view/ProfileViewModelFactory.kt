@@ -31,7 +31,7 @@ internal class ProfileViewModelFactory(
                     "ru.telvolin.mymts"
                 ) as T
 
-            else -> throw IllegalStateException("Wrong model class ${modelClass.javaClass}")
+            else -> throw IllegalStateException("Wrong model class ${modelClass.name}")
         }
 
 }
