@@ -255,6 +255,7 @@ class SdkPlayerActivity : SdkBaseActivity() {
         setContentView(viewBinding.root)
         injectDependencies()
         intent.parseInTermsData()
+        lastVideoUri = notificationVideoUri
         cancelNotification()
         initializeViewModel()
     }
@@ -278,6 +279,8 @@ class SdkPlayerActivity : SdkBaseActivity() {
             }
             banner = null
             setIntent(intent)
+            pendingIntent = null
+            if (::pushIntentHandler.isInitialized) resolveIntentTarget()
             resetPlaybackState()
             aspectRatio = 0f
             inverseAspectRatio = 0f
@@ -654,9 +657,9 @@ class SdkPlayerActivity : SdkBaseActivity() {
     private fun loadPicture(view: SdkBanner, url: String) {
         val bitmapRadius = view.resources.getDimensionPixelSize(R.dimen.player_banner_corner_radius)
             .toFloat()
-        // This scope is separate from lifecycleScope. When the loader returns null the icon is
-        // left as it is.
-        CoroutineScope(Job() + Dispatchers.IO).launch {
+        // Runs in lifecycleScope, so it ends with the activity. When the loader returns null the
+        // icon is left as it is.
+        lifecycleScope.launch(Dispatchers.IO + coroutineExceptionHandler()) {
             imageLoader.loadBitmap(url)?.let { bitmap ->
                 withContext(Dispatchers.Main) {
                     view.setIcon(BitmapDrawable(view.resources, bitmap.roundCorners(bitmapRadius)))
