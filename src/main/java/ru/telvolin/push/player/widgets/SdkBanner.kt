@@ -185,7 +185,7 @@ class SdkBanner @JvmOverloads constructor(
     }
 
     private fun onAdvButtonClick(view: View) {
-        buttonClickListener?.onClick(view)
+        if (isEnabled) buttonClickListener?.onClick(view)
     }
 
     private fun showInstantly() {
