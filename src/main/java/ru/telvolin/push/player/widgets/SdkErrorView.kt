@@ -54,6 +54,7 @@ class SdkErrorView @JvmOverloads constructor(
         showing = false
         // Disabling happens at once, so touches are refused during the fade.
         isEnabled = false
+        buttonUpdate.isEnabled = false
 
         if (animate) {
             fadeOut()
@@ -68,6 +69,7 @@ class SdkErrorView @JvmOverloads constructor(
         }
         showing = true
         isEnabled = true
+        buttonUpdate.isEnabled = true
         if (animate) {
             fadeIn()
         } else {
@@ -94,8 +96,9 @@ class SdkErrorView @JvmOverloads constructor(
 
                 override fun onAnimationEnd(animation: Animator) {
                     if (animator == null) {
-                        showInstantly()
+                        alpha = 0f
                     }
+                    animating = false
                     animator = null
                 }
 
@@ -103,7 +106,9 @@ class SdkErrorView @JvmOverloads constructor(
                     animator = null
                 }
 
-                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationStart(animation: Animator) {
+                    animating = true
+                }
             })
     }
 
