@@ -179,7 +179,7 @@ class UncViewImpl(
     private fun observeModelState() {
         // Registers the observer once, so calling onSetup again does not cause each state change
         // to be handled twice.
-        if (!viewModel.uncState.hasActiveObservers()) {
+        if (!viewModel.uncState.hasObservers()) {
             viewModel.uncState.observe(lifecycleOwner) {
                 when (it) {
                     UncState.Loading -> loadSkeleton()
