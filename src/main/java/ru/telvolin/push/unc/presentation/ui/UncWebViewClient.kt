@@ -97,7 +97,7 @@ class UncWebViewClient(
         }
 
         val chooserTitle = context.resources.getString(R.string.chooser_title)
-        val chooserIntent = Intent.createChooser(intent, chooserTitle)
+        val chooserIntent = Intent.createChooser(intent, chooserTitle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // The plain intent is resolved, not the chooser, which always resolves. The result is null
         // when no app handles the url.
         val resolved = intent.resolveActivity(context.packageManager)
