@@ -42,6 +42,7 @@ internal class AccountRepositoryImpl(
 
     override fun removeByMsisdn(msisdn: String) {
         (userAccountUseCase as AddAccountUseCase).accountStorage.removeByMsisdn(msisdn)
+        if( getCurrentAccount()?.msisdn == msisdn) localUserAccountUseCase.setLocalAccount(null)
         eventPublisher.onNewEvent(EventDeleteAccountSuccess())
     }
 
