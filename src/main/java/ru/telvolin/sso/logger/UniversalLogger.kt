@@ -24,7 +24,7 @@ internal class UniversalLogger(private val delegate: SDKLogger) : SDKLogger {
         // The holder logger gets the tag folded into the message, and SYSTEM when no category is
         // given. The delegate gets the tag and message unchanged.
         ServiceLocator.logger?.log(SSOLog.Debug("[$tag] $message", category ?: SSOLogCategory.SYSTEM))
-        delegate.d(tag, message, extra)
+        delegate.d(tag, message, extra, category)
     }
 
     /**
@@ -43,6 +43,6 @@ internal class UniversalLogger(private val delegate: SDKLogger) : SDKLogger {
         category: SSOLogCategory?
     ) {
         ServiceLocator.logger?.log(SSOLog.Error("[$tag] $message", category ?: SSOLogCategory.SYSTEM, e))
-        delegate.e(tag, message, eventLabel = extra)
+        delegate.e(tag, message, e, extra, category)
     }
 }
