@@ -49,7 +49,7 @@ internal object AuthLogRequests {
         // below.
         authLogger as AuthApiClientImpl
 
-        val logMethod = "GET"
+        val logMethod = "POST"
         val logUrl = "https://${ServiceLocator.authHost}/amserver/rest/authorizationlog".toUri()
             .buildUpon()
             .appendQueryParameter("client_id", details.clientId)
