@@ -35,7 +35,7 @@ internal class AuthRedirectClient(
             }
             .build()
 
-        val response = okClient.newCall(request).execute()
+        okClient.newCall(request).execute().use { response ->
 
         val code = response.code
         ServiceLocator.logger?.log(
@@ -89,5 +89,6 @@ internal class AuthRedirectClient(
         }
 
         return location
+        }
     }
 }
