@@ -210,7 +210,7 @@ internal class AuthWebViewClient(
         }
         if (internalHosts.isNotEmpty()) {
             val hostName = parsedUrl.host
-            if (internalHosts.none { hostName == null || hostName.contains(it) }) {
+            if (internalHosts.none { hostName == null || hostName == it || hostName.endsWith(".$it") }) {
                 return launchExternalApp(view.context, url)
             }
         }
