@@ -45,6 +45,7 @@ internal class RedirectFollower(
                 SSOLogCategory.HTTP_CLIENT
             )
         )
+        response.close()
 
         // Only 302 is followed. Codes such as 301, 303 or 307 fall into the error branch.
         if (listOf(302).contains(response.code)) {
