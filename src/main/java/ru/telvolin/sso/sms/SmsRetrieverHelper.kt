@@ -129,13 +129,21 @@ internal object SmsRetrieverHelper : SmsListenerManagerImpl {
 
     private fun unregisterFragmentSmsReceiver(fragment: Fragment) {
         smsReceiver?.let {
-            fragment.requireActivity().unregisterReceiver(it)
+            try {
+                fragment.requireActivity().unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+                // The receiver was never registered, so there is nothing to release.
+            }
         }
     }
 
     private fun releaseSmsReceiver(activity: Activity) {
         smsReceiver?.let {
-            activity.unregisterReceiver(it)
+            try {
+                activity.unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+                // The receiver was never registered, so there is nothing to release.
+            }
         }
     }
 
