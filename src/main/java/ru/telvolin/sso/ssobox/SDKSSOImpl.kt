@@ -86,15 +86,16 @@ internal class SDKSSOImpl(
     }
 
     /**
-     * The loader is shown on the calling thread before accounts load on the executor. Hiding is
-     * posted to the main looper.
+     * The loader is shown on the calling thread before accounts load on the executor. The dialog
+     * or form and the loader's hiding are posted to the main looper.
      */
     private fun startAuthorizationWithLoader() {
         val fm = fragmentManager ?: return
         LoaderFragment.show(fm)
         executor.execute {
-            showAccountsDialogOrStartNewAuthorization(repository.getAccounts())
+            val accounts = repository.getAccounts()
             Handler(Looper.getMainLooper()).post {
+                showAccountsDialogOrStartNewAuthorization(accounts)
                 LoaderFragment.hide(fm)
             }
         }
