@@ -40,9 +40,9 @@ internal class AvatarCache(private val context: Context) : BitmapCache {
 	}
 
 	override fun setBitmap(url: String, avatar: Bitmap) {
-		// The file name is the last url segment. Two urls ending alike share one file but keep
-		// separate keys.
-		val filename = url.split("/").last()
+		// The file name is the SHA-256 of the full url, so each url has its own file and
+		// its own key.
+		val filename = url.sha256HexString()
 		val dir = File(context.cacheDir, "sso")
 		dir.mkdirs()
 		File(dir, filename)
