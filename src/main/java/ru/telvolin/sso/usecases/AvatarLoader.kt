@@ -32,8 +32,9 @@ internal class AvatarLoader(
                 return
             }
             val connection = URL(avatarUrl).openConnection()
-            val input = connection.getInputStream()
-            val avatar = BitmapFactory.decodeStream(input)
+            val avatar = connection.getInputStream().use { input ->
+                BitmapFactory.decodeStream(input)
+            }
             // decodeStream returns null for data it cannot decode. Then nothing is cached, and a
             // later call tries again.
             avatar?.let {
