@@ -106,11 +106,13 @@ internal class HheWifiUseCase(
             // so the HHE token path still runs.
             val config: SSOConfig = try {
                 val response = remoteConfigApi.client.newCall(configRequest).execute()
-                val body = response.body
-                if (response.code == 200 && body != null) {
-                    remoteConfigApi.gson.fromJson<SSOConfig>(body.string(), SsoConfigTypeToken().type)
-                } else {
-                    SSOConfig.default()
+                response.use {
+                    val body = response.body
+                    if (response.code == 200 && body != null) {
+                        remoteConfigApi.gson.fromJson<SSOConfig>(body.string(), SsoConfigTypeToken().type)
+                    } else {
+                        SSOConfig.default()
+                    }
                 }
             } catch (e: Exception) {
                 ServiceLocator.logger?.log(SSOLog.Error("Error on remote config: " + e.message, SSOLogCategory.HTTP_CLIENT, e))
@@ -127,7 +129,7 @@ internal class HheWifiUseCase(
                     .get()
                     .build()
                 try {
-                    if (useCase.ipTomsUseCase.api.client.newCall(ipTomsRequest).execute().code != 200) {
+                    if (useCase.ipTomsUseCase.api.client.newCall(ipTomsRequest).execute().use { it.code } != 200) {
                         ipToms = null
                     }
                 } catch (e: Exception) {
