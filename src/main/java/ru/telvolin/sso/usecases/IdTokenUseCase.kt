@@ -63,9 +63,12 @@ internal class IdTokenUseCase(
         fun isRedirectTo(redirectUri: String, location: String): Boolean = location.startsWith(redirectUri)
 
         fun extractIdToken(redirectUri: String): Result<String> {
-            // The id_token arrives in the fragment. Turning '#' into '?' lets getQueryParameter
-            // read it, e.g. cb#id_token=abc&x=1 gives abc.
-            val result = Uri.parse(redirectUri.replace("#", "?")).getQueryParameter("id_token")
+            // The id_token arrives in the fragment. Reading the fragment as a query lets
+            // getQueryParameter read it, e.g. cb#id_token=abc&x=1 gives abc.
+            val parsed = Uri.parse(redirectUri)
+            val fragment = parsed.encodedFragment
+            val result = (if (fragment != null) Uri.Builder().encodedQuery(fragment).build().getQueryParameter("id_token") else null)
+                ?: parsed.getQueryParameter("id_token")
             if (result != null) return Result.success(result)
             return Result.failure(IdTokenNotFoundException("redirect uri hasn't id_token: $redirectUri"))
         }

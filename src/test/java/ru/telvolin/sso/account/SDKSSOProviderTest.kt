@@ -66,4 +66,13 @@ class SDKSSOProviderTest {
         assertNull(repository.currentAccount)
         assertTrue(SDKSSOProvider.getIdTokenRepository().getIdToken("YOUR_CLIENT_ID", "https://tvservice.example/login").isFailure)
     }
+
+    @Test
+    fun `an id token comes for a redirect uri with a query`() {
+        val account = SDKSSOProvider.getRepository().save("79001234567")
+
+        val idToken = SDKSSOProvider.getIdTokenRepository().getIdToken("YOUR_CLIENT_ID", "https://tvservice.example/login?from=app", account = account)
+
+        assertTrue(idToken.getOrThrow().split('.').size == 3)
+    }
 }
