@@ -4,6 +4,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
+import java.util.concurrent.Callable
+import java.util.concurrent.FutureTask
 
 import ru.telvolin.sso.account.ServiceLocator
 import ru.telvolin.sso.data.TokenValidationError
@@ -45,9 +47,9 @@ internal class SeamlessLoginExecutor(
             executor
             ?: Executors.newFixedThreadPool(1).also { executor = it }
         ).let { exec ->
-            futures[requestTimestamp] = exec.submit {
-                performLogin(this, request, callback)
-            }
+            val task = FutureTask<Unit>(Callable { performLogin(this, request, callback) })
+            futures[requestTimestamp] = task
+            exec.execute(task)
         }
     }
 
