@@ -43,7 +43,7 @@ object AvatarLoader {
         val bitmap = try {
             // Blocks the calling thread. When the call comes from loadAvatar, that thread is a new
             // Thread. A null decode or an exception ends the load with nothing cached or shown.
-            BitmapFactory.decodeStream(URL(url).openConnection().getInputStream())
+            URL(url).openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             ServiceLocator.logger?.log(SSOLog.Error("load avatar error, url = $url", SSOLogCategory.HTTP_CLIENT, e))
             null
