@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
@@ -116,16 +117,19 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BottomDialog {
             navigationBarHeight
         )
 
-        // This fires on every layout pass, so the expanded state, zero peek height and a new hide
-        // callback are applied each time.
-        view.viewTreeObserver.addOnGlobalLayoutListener {
-            (dialog as? BottomSheetDialog)?.behavior?.run {
-                state = BottomSheetBehavior.STATE_EXPANDED
-                startBlurAnimationIfNeed()
-                onViewRendered()
-                addBottomSheetCallback(BottomSheetHideCallback(this@BaseBottomDialog))
+        // On the first layout pass with a bottom sheet behavior, the expanded state, zero peek
+        // height and the hide callback are applied once, then the listener removes itself.
+        view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                (dialog as? BottomSheetDialog)?.behavior?.run {
+                    state = BottomSheetBehavior.STATE_EXPANDED
+                    startBlurAnimationIfNeed()
+                    onViewRendered()
+                    addBottomSheetCallback(BottomSheetHideCallback(this@BaseBottomDialog))
+                } ?: return
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
-        }
+        })
     }
 
     /**
