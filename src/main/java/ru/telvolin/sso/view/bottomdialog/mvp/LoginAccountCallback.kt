@@ -54,6 +54,7 @@ internal class LoginAccountCallback(
         when {
             e is IdTokenNotFoundException -> {
                 presenter.repository.remove(account)
+                presenter.updateAccounts(presenter.repository.accounts)
                 presenter.dialog?.onRemoved(presenter.accounts)
                 presenter.dialog?.addAccount(account.msisdn)
             }
