@@ -65,6 +65,7 @@ internal class LoginDialogPresenter(
                         function()
                     } else {
                         repository.remove(account)
+                        updateAccounts(repository.accounts)
                         dialog?.onRemoved(accounts)
                         dialog?.addAccount(account.msisdn)
                     }
