@@ -34,9 +34,10 @@ internal class ChallengeVerifier(
         return try {
             // Exceptions while executing the call become Result.failure. A successful result
             // always holds true, never false.
-            val response = challengeApi.httpClient.newCall(request).execute()
-            if (response.code !in 200..299) {
-                return Result.failure(SSOHttpException(response.code))
+            challengeApi.httpClient.newCall(request).execute().use { response ->
+                if (response.code !in 200..299) {
+                    return Result.failure(SSOHttpException(response.code))
+                }
             }
             Result.success(true)
         } catch (e: Exception) {
