@@ -39,16 +39,26 @@ class TnpsEventSender(
      */
     private var sending: Boolean = false
 
+    /**
+     * Set when a forced event arrives while a request is in flight; the reply then sends it at once.
+     */
+    private var forcePending: Boolean = false
+
     override fun sendEvent(event: TnpsEvent, force: Boolean) {
         if (force) {
             logger.log(
                 "${this::class.simpleName}\n" + "Кто-то спешит с отправкой...Очередь отправки очищена, " +
                     "таймеры сброшены. Отправляем срочное событие $event"
             )
-            // A forced send drops both queued and in-flight events, so only this event goes out.
-            sendingEvents.clear()
+            // A forced send drops queued events and in-flight events are not re-queued, so only this event goes out next.
+            handler.removeCallbacks(timeoutRunnable)
             accumulatedEvents.clear()
             accumulatedEvents.add(event)
+            if (sendingEvents.isNotEmpty()) {
+                forcePending = true
+                return
+            }
+            sendingEvents.clear()
             flushEvents()
             return
         }
@@ -94,6 +104,11 @@ class TnpsEventSender(
         }
         sendingEvents.clear()
         observers.forEach { it.onStateChanged(pollState = status) }
+        if (forcePending) {
+            forcePending = false
+            flushEvents()
+            return
+        }
         // Only a success starts the interval, and sending stays true until it elapses.
         scheduleTimeout()
     }
@@ -120,11 +135,17 @@ class TnpsEventSender(
         logger.log("${this::class.simpleName} " + "Что-то пошло не по плану $reason;")
         // Failed events go back to the end of the queue, after any events queued during the
         // request. Example: queued [C] plus failed [A, B] gives [C, A, B]. Because sending is
-        // cleared, the next sendEvent flushes without waiting.
+        // cleared, the next sendEvent flushes without waiting. A waiting forced event drops them
+        // and is sent at once.
+        if (forcePending) sendingEvents.clear()
         accumulatedEvents.addAll(elements = sendingEvents)
         sendingEvents.clear()
         observers.forEach { it.onStateChanged(pollState = PollState.Failed(reason = reason)) }
         sending = false
+        if (forcePending) {
+            forcePending = false
+            flushEvents()
+        }
     }
 
     private fun flushEvents() {
