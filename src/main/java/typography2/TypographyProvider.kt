@@ -20,9 +20,8 @@ fun provideDesignSystemTypography(
     typography: DesignSystemTypography,
     content: @Composable () -> Unit
 ) {
-    // remember has no keys, so the first typography is kept even if a different one is passed
-    // later.
-    val provider = remember {
+    // remember is keyed on typography, so a different one passed later replaces the kept one.
+    val provider = remember(typography) {
         typography
     }
     CompositionLocalProvider(
