@@ -73,9 +73,9 @@ private fun rowWithWrapMeasurePolicy(
 
                 // The width is at least minWidth and is not capped here; the height is kept within
                 // minHeight..maxHeight.
-                val layoutWidth = max(itemPlacements.maxOf { it.itemEndX }, constraints.minWidth)
+                val layoutWidth = max(itemPlacements.maxOfOrNull { it.itemEndX } ?: 0, constraints.minWidth)
                 val layoutHeight = min(
-                    max(itemPlacements.maxOf { it.itemEndY }, constraints.minHeight),
+                    max(itemPlacements.maxOfOrNull { it.itemEndY } ?: 0, constraints.minHeight),
                     constraints.maxHeight
                 )
 
@@ -116,7 +116,6 @@ private fun wrapIntoRows(
     for ((_, measurable) in measurables.withIndex()) {
         val parentData = measurable.flowRowParentData
         val newLine = parentData?.shouldWrap ?: false
-        lastAlignment = parentData?.alignment?.bias ?: -1f
 
         // Each child gets the layout's full constraints, not the width left in the current row.
         val placeable = measurable.measure(constraints)
@@ -131,6 +130,7 @@ private fun wrapIntoRows(
             maxRowHeight = -1
             maxRowItems = 0
         }
+        lastAlignment = parentData?.alignment?.bias ?: -1f
         maxRowItems += 1
         rowItems.add(
             FlowRowItem(

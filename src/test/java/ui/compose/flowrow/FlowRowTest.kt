@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.assertHeightIsEqualTo
 import androidx.compose.ui.test.assertLeftPositionInRootIsEqualTo
 import androidx.compose.ui.test.assertTopPositionInRootIsEqualTo
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -32,5 +33,12 @@ class FlowRowTest {
 
         compose.onNodeWithTag("b").assertLeftPositionInRootIsEqualTo(50.dp).assertTopPositionInRootIsEqualTo(0.dp)
         compose.onNodeWithTag("c").assertLeftPositionInRootIsEqualTo(0.dp).assertTopPositionInRootIsEqualTo(38.dp)
+    }
+
+    @Test
+    fun aRowWithNoChildrenTakesNoSpace() {
+        compose.setContent { FlowRow(Modifier.testTag("row")) {} }
+
+        compose.onNodeWithTag("row").assertHeightIsEqualTo(0.dp)
     }
 }
