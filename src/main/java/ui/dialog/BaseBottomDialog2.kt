@@ -166,6 +166,7 @@ abstract class BaseBottomDialog2(
                 }
             } catch (ex: IllegalStateException) {
                 Logger.log("Can not add BaseBottomDialog")
+                return
             }
             WebEventBus.sendEvent(CashbackEvent.ElementOpened, this.getWebView())
         }
