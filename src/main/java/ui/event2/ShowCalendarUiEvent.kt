@@ -57,7 +57,7 @@ data object ShowCalendarUiEvent: UiEvent {
         }
 
     private fun Long.toLocalDate(): LocalDate {
-        // Converts through the device's default time zone, not UTC.
-        return Instant.ofEpochMilli(this).atZone(ZoneId.systemDefault()).toLocalDate()
+        // Converts through UTC, matching the picker's midnight-UTC day values.
+        return Instant.ofEpochMilli(this).atZone(ZoneOffset.UTC).toLocalDate()
     }
 }
