@@ -33,7 +33,7 @@ data class ShowVenueRecommendationUiEvent(
         screen: ScreenHost
     ): BaseModalCardFragment {
         return ModalDialog.ConfirmBuilder().apply {
-            setTitle("Вы находитесь в\\n${event.venue.title}?")
+            setTitle("Вы находитесь в\n${event.venue.title}?")
             setPrimaryButtonText("Да")
             setPrimaryButtonClickListener { addVenueAndDismiss(onAddNearVenueClicked, event, screen) }
             withSecondaryButtonText("Нет")
