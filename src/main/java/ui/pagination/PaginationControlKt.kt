@@ -27,7 +27,7 @@ fun PaginationControl(
 
   // Clear the request flag only once the state leaves loading and error. During ErrorMore it stays
   // set, so the scroll trigger does not retry on its own.
-  LaunchedEffect(paginationState) {
+  LaunchedEffect(paginationState, most) {
     if (paginationState !is LoadMoreState.LoadingMore &&
         paginationState !is LoadMoreState.ErrorMore) {
       loadMoreRequested.value = false
