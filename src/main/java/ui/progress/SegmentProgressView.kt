@@ -63,6 +63,7 @@ class SegmentProgressView @JvmOverloads constructor(
     }
 
     fun startAnimation(duration: Long) {
+        animator.removeListener(animatorListener)
         animator.addListener(animatorListener)
         animator.duration = duration
         animator.start()
