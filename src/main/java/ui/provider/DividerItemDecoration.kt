@@ -54,9 +54,10 @@ internal class DividerItemDecoration(
             parent,
             state
         )
-        // A 1dp line above every child but the first, inset 52dp from its left edge.
-        for (i in 1 until parent.childCount) {
+        // A 1dp line above every child but the first item, inset 52dp from its left edge.
+        for (i in 0 until parent.childCount) {
             val childAt = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(childAt) < 1) continue
             // If dpToPx(1) gives 2px, a child with top 100 gets a line covering rows 98 to 100,
             // starting 104px right of its left edge.
             c.drawRect(
