@@ -134,6 +134,8 @@ class RaltaNiaFeature(
 
             effect == VenueEffect.AnonymousLiked -> VenueAction.ShowAnonymousLikeAlert
 
+            effect == VenueEffect.AuthShowed -> VenueAction.ShowAuth
+
             intention == VenueIntention.ShowAuth -> VenueAction.ShowAuth
 
             intention == VenueIntention.ShowCalendar -> VenueAction.ShowCalendar
