@@ -398,8 +398,8 @@ internal class VenueDetailsRenderer(
     }
 
     private fun Long.toLocalDate3(): LocalDate {
-        // Converts epoch millis to a calendar date in the device's current time zone.
-        return Instant.ofEpochMilli(this).atZone(ZoneId.systemDefault()).toLocalDate()
+        // Converts UTC-midnight epoch millis from the picker to a calendar date, read at UTC.
+        return Instant.ofEpochMilli(this).atZone(ZoneOffset.UTC).toLocalDate()
     }
 
     override fun onResume(owner: LifecycleOwner) {
