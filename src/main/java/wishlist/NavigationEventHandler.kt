@@ -21,12 +21,15 @@ class NavigationEventHandler(
                 tabRouter.goBack()
             }
             is MainEvent.OpenTab -> {
-                tabRouter.openScreen(
-                    EventDetailKey(
-                        eventId = event.event.id.toLong(),
-                        null
+                val eventId = event.event.id.toLongOrNull()
+                if (eventId != null) {
+                    tabRouter.openScreen(
+                        EventDetailKey(
+                            eventId = eventId,
+                            null
+                        )
                     )
-                )
+                }
             }
             is MainEvent.Finish -> {
                 // Finish first selects FeedTab on the bottom router, then pops the tab router's
