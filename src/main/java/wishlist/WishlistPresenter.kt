@@ -97,14 +97,16 @@ class WishlistPresenter(
         val WishlistEvent.mapInteraction: ParamsProvider?
             get() = when (this) {
                 BackClick -> null
-                is ItemCheckedChange -> ScreenEvent2(
-                    eventName = event.title.orEmpty(),
-                    productId = event.id.toLong(),
-                    screenName = ScreenRoute.FavoritesRoute,
-                    null,
-                    null,
-                    null
-                )
+                is ItemCheckedChange -> event.id.toLongOrNull()?.let { productId ->
+                    ScreenEvent2(
+                        eventName = event.title.orEmpty(),
+                        productId = productId,
+                        screenName = ScreenRoute.FavoritesRoute,
+                        null,
+                        null,
+                        null
+                    )
+                }
                 is ItemClick -> OptionalPartEvent(
                     eventId = event.id,
                     eventName = event.title?.transliterate().orEmpty(),
