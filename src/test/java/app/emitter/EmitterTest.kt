@@ -82,10 +82,28 @@ class AnalyticsSdkRule : ExternalResource() {
     }
 
     override fun after() {
+        awaitSdkIdle()
         server.stop()
         resetAnalyticsClient()
         // AppInitializer would keep AnalyticsInitializer as run: a later app start would skip it.
         LaunchedApp.reset()
         Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
+    }
+
+    /**
+     * The SDK's work runs on the IO pool with no job to join; a step still running when the next test's
+     * app starts fails there (the package manager is already reset). Waits until no thread has been in
+     * the SDK's code for a while.
+     */
+    private fun awaitSdkIdle() {
+        val end = System.currentTimeMillis() + 10_000
+        var idleSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - idleSince < 500) {
+            val busy = Thread.getAllStackTraces().any { (thread, stack) ->
+                thread != Thread.currentThread() && stack.any { it.className.startsWith("app.emitter.") || it.className.startsWith("app.autodata.") }
+            }
+            if (busy) idleSince = System.currentTimeMillis()
+            runMainLooper(50)
+        }
     }
 }
