@@ -307,18 +307,7 @@ class FeedSearchFeature(
       //результат поиска эмитится как эффекты, любой эмит снимает loading
       emitAll(
         eventsSearchResponse.fold(
-          onSuccess = { dataFlow ->
-            dataFlow.map { feedResult ->
-              feedResult.fold(
-                onSuccess = { (events, _) -> Effect.EventsLoaded(events) },
-                onFailure = {
-                  analyticsService.logError(it)
-
-                  Effect.UnexpectedError
-                }
-              )
-            }
-          },
+          onSuccess = { dataFlow -> dataFlow.toEffects() },
           onFailure = { flowOf<Effect>(Effect.UnexpectedError) }
         )
       )
@@ -348,24 +337,28 @@ class FeedSearchFeature(
           // QueryChanged.
           if (query.length >= 2 && query != lastSnapshot?.query) {
             val dataFlow = searchRepository.searchCatalog(query, dtoFilters, TAKE_ITEMS_COUNT, 0, sorting)
-              .map { feedResult ->
-                feedResult.fold(
-                  onSuccess = { (events, isLast) ->
-                    Effect.EventsLoaded(events)
-                  },
-                  onFailure = {
-                    analyticsService.logError(it)
-
-                    Effect.UnexpectedError
-                  }
-                )
-              }
+              .toEffects()
 
             emitAll(dataFlow)
           }
         }
       }
+
       //при поиске лоадер не показывается, на экране остаётся старый список
+
+    // Each page of results becomes EventsLoaded; a failed one is logged and becomes UnexpectedError.
+    private fun Flow<Result<Pair<List<Event>, Boolean>>>.toEffects(): Flow<Effect> = map { feedResult ->
+      feedResult.fold(
+        onSuccess = { (events, isLast) ->
+          Effect.EventsLoaded(events)
+        },
+        onFailure = {
+          analyticsService.logError(it)
+
+          Effect.UnexpectedError
+        }
+      )
+    }
 
   private fun showResults(query: String, sorting: SortOption?, events: List<Event>): Flow<Effect> {
     return flow {

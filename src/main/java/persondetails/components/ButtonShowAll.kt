@@ -13,31 +13,22 @@ import design.enums.ButtonTypeState
 @Composable
 fun ButtonShowAll(
     onClick: () -> Unit,
-) {
+) = ButtonShowAll(onShowAll = onClick)
+
+/** The button under the name the venue page's lists give its click. */
+@Composable
+fun ButtonShowAll(onShowAll: () -> Unit, modifier: Modifier = Modifier) =
     // fillMaxWidth comes before padding, so the 20dp horizontal inset is taken inside the full
     // width and not added outside it.
     Button(
         text = "Показать все",
         heightState = ButtonSize.MEDIUM,
         buttonTypeState = ButtonTypeState.SECONDARY,
-        onClick = onClick,
-        modifier = Modifier
+        onClick = onShowAll,
+        modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = 20.dp),
     )
-}
-
-/** The button under the name the venue page's lists give its click. */
-@Composable
-fun ButtonShowAll(onShowAll: () -> Unit, modifier: Modifier = Modifier) = Button(
-    text = "Показать все",
-    heightState = ButtonSize.MEDIUM,
-    buttonTypeState = ButtonTypeState.SECONDARY,
-    onClick = onShowAll,
-    modifier = modifier
-        .fillMaxWidth()
-        .padding(horizontal = 20.dp),
-)
 
 /** The show-all button as the schedule blocks call it. */
 object ButtonShowAll {
