@@ -14,6 +14,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -118,7 +119,9 @@ class PushNotificationImpl(
     }
 
     private fun subscribeToEvents() {
-        launch {
+        // Started undispatched, the collector subscribes before init returns: an event enqueued
+        // right after the SDK is created finds it subscribed and is not dropped.
+        launch(start = CoroutineStart.UNDISPATCHED) {
             eventBus.collect { event ->
                 when (event) {
                     is Navigation.Next -> {
