@@ -58,7 +58,6 @@ class TnpsEventSender(
                 forcePending = true
                 return
             }
-            sendingEvents.clear()
             flushEvents()
             return
         }
@@ -104,11 +103,7 @@ class TnpsEventSender(
         }
         sendingEvents.clear()
         observers.forEach { it.onStateChanged(pollState = status) }
-        if (forcePending) {
-            forcePending = false
-            flushEvents()
-            return
-        }
+        if (flushPendingForce()) return
         // Only a success starts the interval, and sending stays true until it elapses.
         scheduleTimeout()
     }
@@ -137,15 +132,19 @@ class TnpsEventSender(
         // request. Example: queued [C] plus failed [A, B] gives [C, A, B]. Because sending is
         // cleared, the next sendEvent flushes without waiting. A waiting forced event drops them
         // and is sent at once.
-        if (forcePending) sendingEvents.clear()
-        accumulatedEvents.addAll(elements = sendingEvents)
+        if (!forcePending) accumulatedEvents.addAll(elements = sendingEvents)
         sendingEvents.clear()
         observers.forEach { it.onStateChanged(pollState = PollState.Failed(reason = reason)) }
         sending = false
-        if (forcePending) {
-            forcePending = false
-            flushEvents()
-        }
+        flushPendingForce()
+    }
+
+    /** Sends the forced event that waited for the reply; false when none waited. */
+    private fun flushPendingForce(): Boolean {
+        if (!forcePending) return false
+        forcePending = false
+        flushEvents()
+        return true
     }
 
     private fun flushEvents() {

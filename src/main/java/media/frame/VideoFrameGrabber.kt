@@ -41,6 +41,14 @@ object VideoFrameGrabber {
         // frame notifications then arrive on it.
         frameUpdateThread.start()
 
+        // Releases the player, the surface's buffers and the thread on the error, completion and
+        // failed-setup paths.
+        fun releaseAll() {
+            mediaPlayer.releasePlayerOf()
+            surfaceTexture.releaseBuffersOf(surface)
+            frameUpdateThread.quitSafely()
+        }
+
         // Устанавливаем слушатель SurfaceTexture для получения кадров видео.
         var frameCaught = false
         surfaceTexture.setOnFrameAvailableListener({ someSurfaceTexture ->
@@ -106,13 +114,10 @@ object VideoFrameGrabber {
                 Logging.d("WOWOW OnErrorListener, thread ${Thread.currentThread().name}")
 
                 // Освобождаем ресурсы при ошибке.
-                mediaPlayer.releasePlayerOf()
-                surfaceTexture.releaseBuffersOf(surface)
+                releaseAll()
 
                 // Возвращение результата, null.
                 it.resume(null)
-
-                frameUpdateThread.quitSafely()
 
                 // Returning true also keeps MediaPlayer from calling OnCompletionListener after
                 // the error, so the continuation is not resumed from there as well.
@@ -121,9 +126,7 @@ object VideoFrameGrabber {
 
             setOnCompletionListener { mp ->
                 Logging.d("WOWOW OnCompletionListener, thread ${Thread.currentThread().name}")
-                mediaPlayer.releasePlayerOf()
-                surfaceTexture.releaseBuffersOf(surface)
-                frameUpdateThread.quitSafely()
+                releaseAll()
                 // Resuming a continuation a second time throws IllegalStateException. This catches
                 // it when the frame or error path has already delivered a result.
                 try {
@@ -148,9 +151,7 @@ object VideoFrameGrabber {
             try {
                 setDataSource(videoUri)
             } catch (e: Exception) {
-                mediaPlayer.releasePlayerOf()
-                surfaceTexture.releaseBuffersOf(surface)
-                frameUpdateThread.quitSafely()
+                releaseAll()
                 throw e
             }
 

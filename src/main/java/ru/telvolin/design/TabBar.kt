@@ -278,8 +278,9 @@ open class TabBar(
         badgeType: BadgeType,
     ): View? {
         return findViewById<BottomNavigationItemView?>(menuItemId)?.let { view ->
-            view.findViewById<View?>(BadgeIdRes.badgeView)?.takeIf { getBadgeType(it) == badgeType } ?: run {
-                view.findViewById<View?>(BadgeIdRes.badgeView)?.let { view.removeView(it) }
+            val shown = view.findViewById<View?>(BadgeIdRes.badgeView)
+            shown?.takeIf { getBadgeType(it) == badgeType } ?: run {
+                shown?.let { view.removeView(it) }
                 LayoutInflater.from(view.context).inflate(badgeType.layoutResId, view, true)
                 view.findViewById<View?>(BadgeIdRes.badgeView).also {
                     // Only one layout listener is registered for the whole bar.
