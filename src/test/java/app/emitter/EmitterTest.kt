@@ -93,12 +93,13 @@ class AnalyticsSdkRule : ExternalResource() {
     /**
      * The SDK's work runs on the IO pool with no job to join; a step still running when the next test's
      * app starts fails there (the package manager is already reset). Waits until no thread has been in
-     * the SDK's code for a while.
+     * the SDK's code for a while: two seconds, as a step that waits on a callback or timer is in no thread's stack
+     * meanwhile.
      */
     private fun awaitSdkIdle() {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         var idleSince = System.currentTimeMillis()
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - idleSince < 500) {
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - idleSince < 2_000) {
             val busy = Thread.getAllStackTraces().any { (thread, stack) ->
                 thread != Thread.currentThread() && stack.any { it.className.startsWith("app.emitter.") || it.className.startsWith("app.autodata.") }
             }
