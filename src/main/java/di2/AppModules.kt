@@ -84,7 +84,7 @@ object AppModules {
         wishlist.wishlistModule,
         order.ui.getModule(),
         tickets.supportModule,
-        meldavan.supportModule,
+        refund.supportModule,
         app.di2.module,
     )
 }

@@ -6,7 +6,7 @@ import app.messaging.TicketScreen
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
-import meldavan.TicketsReturnScreen
+import refund.TicketsReturnScreen
 
 internal class TicketsRouterEventHandler(
     private val rootRouter: NavRouter,

@@ -196,7 +196,7 @@ class MyOrdersTabTest {
         openTickets(activity)
         runUntil("the refund block") { shows("Оформить возврат") }
         tapText("Оформить возврат")
-        runUntil("the refund's terms") { shownFragment(activity) is meldavan.OrderFragment && shows("Итого к возврату") }
+        runUntil("the refund's terms") { shownFragment(activity) is refund.OrderFragment && shows("Итого к возврату") }
         assertTrue(screenTexts().toString(), shows("10% от суммы заказа"))
         tapText("Оформить возврат")
         runUntil("the confirmation") { shows("Оформить возврат?") }

@@ -7,7 +7,7 @@ import app.auth.NavigationFragment
 import app.dlcs.VenueDlcFragment
 import app.events2.ScreenViewEvent
 import app.more.ShellFragment
-import meldavan.OrderFragment
+import refund.OrderFragment
 import app.promo.PromoPageFragment
 import customerevent.CustomerEventFragment
 import feed2.RendererFragment

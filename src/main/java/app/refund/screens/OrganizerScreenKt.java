@@ -15,11 +15,11 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import meldavan.RefundRendererProviders;
-import meldavan.RefundStrings;
-import meldavan.MeldaVanRenderer;
+import refund.RefundRendererProviders;
+import refund.RefundStrings;
+import refund.RefundRenderer;
 
-import meldavan.components.TopBarKt;
+import refund.components.TopBarKt;
 
 import app.toolbar.ToolbarScrollBehavior;
 import app.toolbar.ToolbarScrollBehaviorKt;
@@ -42,7 +42,7 @@ public final class OrganizerScreenKt {
             }
             // Read from a composition local, so a new value provided higher up recomposes this
             // screen.
-            MeldaVanRenderer.Render.Organizer organizer = $this$OrganizerScreen_u24lambda_u241
+            RefundRenderer.Render.Organizer organizer = $this$OrganizerScreen_u24lambda_u241
                     .consume(RefundRendererProviders.getFooterScreenHolder());
             // Remembered, so the scroll state survives recomposition. The same instance feeds both
             // the nested-scroll modifier and TopBar.

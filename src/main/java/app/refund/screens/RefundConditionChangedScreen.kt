@@ -10,10 +10,10 @@ import design.enums.ButtonSize
 import design.enums.ButtonState
 import design.enums.ButtonTypeState
 import androidx.compose.ui.Alignment
-import meldavan.DrawableResIds
+import refund.DrawableResIds
 import ru.dortavo.mtsliveapp.R
-import meldavan.RefundActionsHolder
-import meldavan.components.Support
+import refund.RefundActionsHolder
+import refund.components.Support
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height

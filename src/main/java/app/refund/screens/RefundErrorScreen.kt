@@ -12,10 +12,10 @@ import androidx.compose.ui.unit.dp
 import app.badge2.Button
 import app.badge2.DesignSystemTheme as AppTheme
 import design.enums.*
-import meldavan.DrawableResIds
-import meldavan.RefundActionsHolder
-import meldavan.RefundErrorType
-import meldavan.components.Support
+import refund.DrawableResIds
+import refund.RefundActionsHolder
+import refund.RefundErrorType
+import refund.components.Support
 import ru.dortavo.mtsliveapp.R.string as StringResIds
 
 /** RefundErrorScreenKt.kt as Kotlin; the retry shows progress while [isRefunding] holds. */
@@ -41,7 +41,7 @@ fun RefundErrorScreen(isRefunding: State<Boolean>) {
 
 /** The refund's status of the order [orderNumber] could not be loaded: the error and a retry. */
 @Composable
-fun MeldaVanStatusErrorScreen(orderNumber: String) {
+fun RefundStatusErrorScreen(orderNumber: String) {
     val actions = RefundActionsHolder.getActions().current
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 24.dp)) {
         Text(

@@ -26,11 +26,11 @@ import runtime.Applier
 import runtime.Composer
 import runtime.ComposerKt
 import runtime.State
-import meldavan.DrawableResIds
-import meldavan.RefundActionsHolder
-import meldavan.RefundErrorType
+import refund.DrawableResIds
+import refund.RefundActionsHolder
+import refund.RefundErrorType
 import ru.dortavo.mtsliveapp.R.string as StringResIds
-import meldavan.components.Support
+import refund.components.Support
 import unit.Dp
 import widgets.TextKt
 

@@ -12,11 +12,11 @@ import androidx.compose.ui.res.stringResource
 import app.badge2.DesignSystemTheme as GranatTheme
 import app.badge2.LoadingIndicator
 import app.toolbar.rememberToolbarScrollBehavior
-import meldavan.RefundRendererProviders
-import meldavan.components.Organizer
-import meldavan.components.RefundTerms
-import meldavan.components.RefundUnavailable
-import meldavan.components.TopBar
+import refund.RefundRendererProviders
+import refund.components.Organizer
+import refund.components.RefundTerms
+import refund.components.RefundUnavailable
+import refund.components.TopBar
 import ru.dortavo.mtsliveapp.R.string as RefundStrings
 
 // RefundTermsScreenKt.java, OrganizerScreenKt.java, RefundUnavailableScreenKt.java as Kotlin.

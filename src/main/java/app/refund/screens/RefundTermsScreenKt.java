@@ -15,11 +15,11 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import meldavan.RefundRendererProviders;
-import meldavan.RefundStrings;
-import meldavan.MeldaVanRenderer;
+import refund.RefundRendererProviders;
+import refund.RefundStrings;
+import refund.RefundRenderer;
 
-import meldavan.components.TopBarKt;
+import refund.components.TopBarKt;
 
 import app.toolbar.ToolbarScrollBehavior;
 import app.toolbar.ToolbarScrollBehaviorKt;
@@ -42,7 +42,7 @@ public final class RefundTermsScreenKt {
             }
             // Consumed from a composition local, so providing a new terms value higher up
             // recomposes this screen.
-            MeldaVanRenderer.Render.RefundTerms terms = $this$RefundTermsScreen_u24lambda_u241
+            RefundRenderer.Render.RefundTerms terms = $this$RefundTermsScreen_u24lambda_u241
                     .consume(RefundRendererProviders.getTermsScreenHolder());
             // Remembered across recompositions. The one instance drives both the nested-scroll
             // modifier and TopBar, so both must keep sharing it.

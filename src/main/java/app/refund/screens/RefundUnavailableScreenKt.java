@@ -15,11 +15,11 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import meldavan.RefundRendererProviders;
-import meldavan.RefundStrings;
-import meldavan.MeldaVanRenderer;
+import refund.RefundRendererProviders;
+import refund.RefundStrings;
+import refund.RefundRenderer;
 
-import meldavan.components.TopBarKt;
+import refund.components.TopBarKt;
 
 import app.toolbar.ToolbarScrollBehavior;
 import app.toolbar.ToolbarScrollBehaviorKt;
@@ -42,7 +42,7 @@ public final class RefundUnavailableScreenKt {
             }
             // Taken from a composition local, so a new status value provided higher up recomposes
             // this screen.
-            MeldaVanRenderer.Render.RefundUnavailable statusItem = $this$RefundUnavailableScreen_u24lambda_u241
+            RefundRenderer.Render.RefundUnavailable statusItem = $this$RefundUnavailableScreen_u24lambda_u241
                     .consume(RefundRendererProviders.getStatusScreenHolder());
             // Remembered, so scroll position survives recomposition. The same instance goes to the
             // nested-scroll modifier and to TopBar and must stay shared.

@@ -8,8 +8,8 @@ import androidx.compose.ui.res.stringResource
 import app.badge2.DesignSystemTheme as GranatTheme
 import androidx.compose.material3.Scaffold
 import ru.dortavo.mtsliveapp.R
-import meldavan.components.SomethingWentWrong
-import meldavan.components.TopBar
+import refund.components.SomethingWentWrong
+import refund.components.TopBar
 import app.toolbar.rememberToolbarScrollBehavior
 
 /**

@@ -1,7 +1,0 @@
-package meldavan;
-
-/**
- * Has no message or fields, so only its type signals the failure.
- */
-public final class RefundException extends Exception {
-}
