@@ -75,7 +75,7 @@ object AppModules {
         venuedetails.getModule(),
         personevents.appModule,
         persondetails.module,
-        raltania.AppModules,
+        venueevents.AppModules,
         // 12-orders-favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,

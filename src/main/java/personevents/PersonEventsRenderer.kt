@@ -75,7 +75,7 @@ class PersonEventsRenderer(
                 // With enterAlways, the top bar hides on scroll down and reappears on any scroll
                 // up.
                 val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
-                RaltaNiaScreen(
+                VenueEventsScreen(
                     state = state,
                     lazyListState = lazyListState,
                     scrollBehavior = scrollBehavior,
@@ -98,7 +98,7 @@ class PersonEventsRenderer(
     }
 
     @Composable
-    private fun RaltaNiaScreen(
+    private fun VenueEventsScreen(
         state: State,
         lazyListState: LazyListState,
         scrollBehavior: TopAppBarScrollBehavior,

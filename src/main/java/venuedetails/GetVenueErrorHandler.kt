@@ -1,7 +1,7 @@
 package venuedetails
 
 import kotlinx.coroutines.flow.FlowCollector
-import venuedetails.RaltaNiaFeature.VenueEffect
+import venuedetails.VenueEventsFeature.VenueEffect
 
 object GetVenueErrorHandler {
     suspend operator fun invoke(

@@ -22,7 +22,7 @@ sealed interface NavigationEvent : NavEvent {
         val venueTitle: String,
         val venueAlias: String,
         val venueKindAlias: String,
-        val raltaNiaType: String,
+        val venueEventsType: String,
         val subtitle: String?,
         val caption: String?,
         val events: List<Event>,

@@ -3,7 +3,7 @@ package venuedetails
 import app.content.NearVenue
 import ui.loadstate.LoadState
 import ui.loadstate.dataOrNull
-import venuedetails.RaltaNiaFeature.IntentionHandler as EventVenueActor
+import venuedetails.VenueEventsFeature.IntentionHandler as EventVenueActor
 
 object ShareVenueEmitter {
     operator fun invoke(

@@ -9,7 +9,7 @@ import app.eventbus.EventBus
 import app.flower.Feature
 import app.flower.toConnection
 import platform.Binder2
-import venuedetails.RaltaNiaFeature as VenueFeature
+import venuedetails.VenueEventsFeature as VenueFeature
 
 /**
  * Connects the venue details renderer with the feature and with analytics for the owner's lifetime.
@@ -40,10 +40,10 @@ internal class VenueDetailsBinder(
         owner.bind((renderer to analyticsTracker.toCollector()).toConnection { reaction ->
             when (reaction) {
                 VenueDetailsRenderer.ViewEvent.ShowDescriptionClicked -> analyticsEventFactory.descriptionClicked(venueId, venueTitle)
-                is VenueDetailsRenderer.ViewEvent.EventsTypeSelected -> analyticsEventFactory.raltaNiaState(
+                is VenueDetailsRenderer.ViewEvent.EventsTypeSelected -> analyticsEventFactory.venueEventsState(
                     reaction.schedulesState,
                     reaction.eventsState,
-                    reaction.raltaNiaType,
+                    reaction.venueEventsType,
                     venueId,
                     venueTitle
                 )
@@ -58,14 +58,14 @@ internal class VenueDetailsBinder(
                 is VenueDetailsRenderer.ViewEvent.VenueShareClicked -> analyticsEventFactory.venueShare(
                     reaction.schedulesState,
                     reaction.eventsState,
-                    reaction.raltaNiaType,
+                    reaction.venueEventsType,
                     venueId,
                     venueTitle
                 )
                 is VenueDetailsRenderer.ViewEvent.DatesReset -> analyticsEventFactory.dateRangeReset(
                     reaction.schedulesState,
                     reaction.eventsState,
-                    reaction.raltaNiaType,
+                    reaction.venueEventsType,
                     venueId,
                     venueTitle
                 )
@@ -99,7 +99,7 @@ internal class VenueDetailsBinder(
                 is VenueDetailsRenderer.ViewEvent.DatesReset -> VenueFeature.Action.DateRangeSelected(null, null)
                 VenueDetailsRenderer.ViewEvent.ShowDescriptionClicked -> VenueFeature.Action.ShowDescriptionModalPage
                 VenueDetailsRenderer.ViewEvent.AuthorizeClicked -> VenueFeature.Action.ShowAuth
-                is VenueDetailsRenderer.ViewEvent.EventsTypeSelected -> VenueFeature.Action.RaltaNiaTypeSelected(reaction.raltaNiaType)
+                is VenueDetailsRenderer.ViewEvent.EventsTypeSelected -> VenueFeature.Action.VenueEventsTypeSelected(reaction.venueEventsType)
                 is VenueDetailsRenderer.ViewEvent.PayLinkClicked -> VenueFeature.Action.OpenLink(reaction.linkToPay)
                 is VenueDetailsRenderer.ViewEvent.DateRangeSelected -> VenueFeature.Action.DateRangeSelected(
                     reaction.startDate,
@@ -125,7 +125,7 @@ internal class VenueDetailsBinder(
             VenueDetailsRenderer.VenueState(
                 eventVenue = state.eventVenue,
                 isAuthenticated = state.isAuthenticated,
-                raltaNiaType = state.raltaNiaType,
+                venueEventsType = state.venueEventsType,
                 eventsState = state.eventsState,
                 venueState = state.venueState,
                 schedulesState = state.schedulesState.mapResult()

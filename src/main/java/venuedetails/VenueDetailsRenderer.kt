@@ -67,7 +67,7 @@ import app.badge2.show
 import venuedata.SimpleVenue
 import app.venue.description.DescriptionFragment
 import venuedetails.blocks.DescriptionBlock as VenueDescriptionPreview
-import venuedetails.blocks.renderContent as RaltaNia
+import venuedetails.blocks.renderContent as VenueEvents
 import venuedetails.blocks.HeaderBlock as VenueHeader
 import venuedetails.blocks.ToolbarBlock as VenueToolbar
 
@@ -85,7 +85,7 @@ internal class VenueDetailsRenderer(
     initialState = RenderState(
         venue = SimpleVenue(0, "", "", ""),
         authorized = false,
-        raltaNiaType = PosterSection.AFISHA,
+        venueEventsType = PosterSection.AFISHA,
         schedulesState = LoadState.Loading,
         eventsState = LoadState.Loading,
         venueState = LoadState.Loading,
@@ -181,18 +181,18 @@ internal class VenueDetailsRenderer(
                             DesignTheme.colors.backgroundPrimary
                         }
                         SectionDivider(dividerColor, dividerLineColor)
-                        RaltaNia(
-                            renderState.raltaNiaType,
+                        VenueEvents(
+                            renderState.venueEventsType,
                             { startDate, endDate ->
                                 dispatchEvent(ViewEvent.DateRangeSelected(renderState, startDate, endDate))
                             },
                             { _ -> dispatchEvent(ViewEvent.CalendarClicked) },
-                            { raltaNiaType ->
+                            { venueEventsType ->
                                 dispatchEvent(
                                     ViewEvent.EventsTypeSelected(
                                         schedulesState = renderState.schedulesState,
                                         eventsState = renderState.eventsState,
-                                        raltaNiaType = raltaNiaType,
+                                        venueEventsType = venueEventsType,
                                     )
                                 )
                             },
@@ -203,7 +203,7 @@ internal class VenueDetailsRenderer(
                                     ViewEvent.ContentLoaded(
                                         schedulesState = renderState.schedulesState,
                                         eventsState = renderState.eventsState,
-                                        raltaNiaType = renderState.raltaNiaType,
+                                        venueEventsType = renderState.venueEventsType,
                                     )
                                 )
                             },
@@ -266,7 +266,7 @@ internal class VenueDetailsRenderer(
         dispatchEvent(VenueDetailsRenderer.ViewEvent.VenueShareClicked(
             schedulesState = renderState.schedulesState,
             eventsState = renderState.eventsState,
-            raltaNiaType = renderState.raltaNiaType
+            venueEventsType = renderState.venueEventsType
         ))
     }
 
@@ -427,18 +427,18 @@ internal class VenueDetailsRenderer(
         class ContentLoaded(
             val schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>,
             val eventsState: LoadState<List<Event>, LoadMoreState>,
-            val raltaNiaType: PosterSection,
+            val venueEventsType: PosterSection,
         ) : ViewEvent
         data object ShowDescriptionClicked : ViewEvent
         class EventsTypeSelected(
             val schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>,
             val eventsState: LoadState<List<Event>, LoadMoreState>,
-            val raltaNiaType: PosterSection,
+            val venueEventsType: PosterSection,
         ) : ViewEvent
         class VenueShareClicked(
             val schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>,
             val eventsState: LoadState<List<Event>, LoadMoreState>,
-            val raltaNiaType: PosterSection,
+            val venueEventsType: PosterSection,
         ) : ViewEvent
         class PayLinkClicked(val schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>, val linkToPay: String) : ViewEvent
         class EventClicked(val event: Event) : ViewEvent
@@ -457,7 +457,7 @@ internal class VenueDetailsRenderer(
         class DatesReset(
             val schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>,
             val eventsState: LoadState<List<Event>, LoadMoreState>,
-            val raltaNiaType: PosterSection,
+            val venueEventsType: PosterSection,
         ) : ViewEvent
     }
 
@@ -468,7 +468,7 @@ internal class VenueDetailsRenderer(
     class RenderState(
         val venue: Venue2,
         val authorized: Boolean,
-        val raltaNiaType: PosterSection,
+        val venueEventsType: PosterSection,
         val schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>,
         val eventsState: LoadState<List<Event>, LoadMoreState>,
         val venueState: LoadState<NearVenue, Unit>,
@@ -479,11 +479,11 @@ internal class VenueDetailsRenderer(
         fun VenueState(
             eventVenue: Venue2,
             isAuthenticated: Boolean,
-            raltaNiaType: PosterSection,
+            venueEventsType: PosterSection,
             eventsState: LoadState<List<Event>, LoadMoreState>,
             venueState: LoadState<NearVenue, Unit>,
             schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>,
-        ) = RenderState(eventVenue, isAuthenticated, raltaNiaType, schedulesState, eventsState, venueState)
+        ) = RenderState(eventVenue, isAuthenticated, venueEventsType, schedulesState, eventsState, venueState)
     }
 
     // The state under the names the screen reads it by.

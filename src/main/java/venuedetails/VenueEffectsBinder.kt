@@ -10,7 +10,7 @@ import app.flower.toConnection
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.SuspendingConsumer
 import platform.Binder2
-import venuedetails.RaltaNiaFeature as VenueFeature
+import venuedetails.VenueEventsFeature as VenueFeature
 
 /**
  * Carries out the venue store's news: navigation goes to the app's router, the sign-in request
@@ -39,7 +39,7 @@ internal class VenueEffectsBinder(
                     venueTitle = news.venueTitle,
                     venueAlias = news.venueAlias,
                     venueKindAlias = news.venueKindAlias,
-                    raltaNiaType = news.raltaNiaType,
+                    venueEventsType = news.venueEventsType,
                     subtitle = news.photoUrl,
                     caption = news.mapUrl,
                     events = news.events,

@@ -24,15 +24,15 @@ class VenueEventFactory {
         BaseEvent.ButtonEvent(venueId, venueTitle)
 
     /** A tab chosen: the tab's first event or session stands for it. */
-    fun raltaNiaState(
+    fun venueEventsState(
         schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>,
         eventsState: LoadState<List<Event>, LoadMoreState>,
-        raltaNiaType: PosterSection,
+        venueEventsType: PosterSection,
         venueId: Int,
         venueTitle: String,
     ): BaseEvent {
-        val first = firstOf(schedulesState, eventsState, raltaNiaType)
-        return when (raltaNiaType) {
+        val first = firstOf(schedulesState, eventsState, venueEventsType)
+        return when (venueEventsType) {
             PosterSection.AFISHA ->
                 BaseEvent.AfishaTabEvent(venueId, venueTitle, first.id, first.name, first.dateTime)
             PosterSection.REPERTORIE ->
@@ -77,11 +77,11 @@ class VenueEventFactory {
     fun venueShare(
         schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>,
         eventsState: LoadState<List<Event>, LoadMoreState>,
-        raltaNiaType: PosterSection,
+        venueEventsType: PosterSection,
         venueId: Int,
         venueTitle: String,
     ): BaseEvent {
-        val first = firstOf(schedulesState, eventsState, raltaNiaType)
+        val first = firstOf(schedulesState, eventsState, venueEventsType)
         return BaseEvent.ShareEvent(venueId, venueTitle, first.id, first.name, first.dateTime)
     }
 
@@ -90,7 +90,7 @@ class VenueEventFactory {
     fun dateRangeReset(
         schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>,
         eventsState: LoadState<List<Event>, LoadMoreState>,
-        raltaNiaType: PosterSection,
+        venueEventsType: PosterSection,
         venueId: Int,
         venueTitle: String,
     ): BaseEvent = BaseEvent.DateDataEvent(venueId)
@@ -111,8 +111,8 @@ class VenueEventFactory {
     private fun firstOf(
         schedulesState: LoadState<List<DayWithSchedules>, LoadMoreState>,
         eventsState: LoadState<List<Event>, LoadMoreState>,
-        raltaNiaType: PosterSection,
-    ): First = when (raltaNiaType) {
+        venueEventsType: PosterSection,
+    ): First = when (venueEventsType) {
         PosterSection.AFISHA -> {
             val schedule = schedulesState.dataOrNull()?.firstOrNull()?.schedules?.firstOrNull()
             First(schedule?.eventId, (schedule as? ScheduleItem.VenueSchedule)?.eventTitle, schedule?.startDayTime)

@@ -5,7 +5,7 @@ import feedevent.FeedEventScreen
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
-import raltania.RaltaNiaScreenItem
+import venueevents.VenueEventsScreenItem
 
 /** Opens what the venue page asks for, in the tab's stack. */
 class VenueRouterHandler(private val tabRouter: NavRouter) : Navigator() {
@@ -18,8 +18,8 @@ class VenueRouterHandler(private val tabRouter: NavRouter) : Navigator() {
                 is NavigationEvent.NavigateToId -> tabRouter.navigateTo(EventDetailKey(event.itemId, null))
                 // The venue's events and schedule page; the two dates ride in subtitle and caption.
                 is NavigationEvent.VenueScreen -> tabRouter.navigateTo(
-                    RaltaNiaScreenItem(
-                        event.venueId, event.venueTitle, event.venueAlias, event.venueKindAlias, event.raltaNiaType,
+                    VenueEventsScreenItem(
+                        event.venueId, event.venueTitle, event.venueAlias, event.venueKindAlias, event.venueEventsType,
                         event.subtitle, event.caption, event.events, event.schedules,
                     )
                 )

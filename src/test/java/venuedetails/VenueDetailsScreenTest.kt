@@ -16,7 +16,7 @@ import navigation.NavLevel
 import navigation.NavRouter
 import navigation.settle
 import org.koin.core.qualifier.named
-import raltania.RaltaNiaScreenItem
+import venueevents.VenueEventsScreenItem
 import eventdetail.EventDetailKey
 import org.junit.After
 import org.junit.Rule
@@ -73,7 +73,7 @@ class VenueDetailsScreenTest {
             NavigationEvent.VenueScreen(10, "Grand Concert Hall", "grand-hall", "concert-hall", "REPERTORIE", null, null, emptyList(), emptyList())
         )
         settle { host.commands.isNotEmpty() }
-        val page = host.commands.filterIsInstance<Forward>().single().screen as RaltaNiaScreenItem
+        val page = host.commands.filterIsInstance<Forward>().single().screen as VenueEventsScreenItem
         host.show { page.createFragment(FragmentFactory()) }
 
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Symphony Night").fetchSemanticsNodes().isNotEmpty() }

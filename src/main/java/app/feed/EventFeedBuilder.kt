@@ -90,7 +90,7 @@ class EventFeedBuilder {
         )
     )
 
-    private fun mergeRaltaNiaByDate(
+    private fun mergeVenueEventsByDate(
         list: List<CustomerEvent>, list1: List<CustomerEvent>, list2: List<Venue>
     ): List<Selection> = (
             list.map(Selection::CustomerEventSelection)
@@ -179,7 +179,7 @@ class EventFeedBuilder {
                     todayFinished, todayActive, venuesToday
                 ) + mergeEventsByDate(
                     yesterdayFinished, futureActive
-                ) + mergeRaltaNiaByDate(
+                ) + mergeVenueEventsByDate(
                     pastActive, tomorrowFinished, venuesOther
                 )
                 )

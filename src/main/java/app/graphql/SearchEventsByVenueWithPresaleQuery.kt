@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.graphql.adapter.RaltaNiaFilterInputAdapter
+import app.graphql.adapter.VenueEventsFilterInputAdapter
 import app.graphql.adapter.SearchAnnouncementsByVenueAdapter2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -42,7 +42,7 @@ data class SearchEventsByVenueWithPresaleQuery(
   // Writes the operation variables
   @Throws(IOException::class)
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    RaltaNiaFilterInputAdapter.toJson(writer, customScalarAdapters, this)
+    VenueEventsFilterInputAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   data class Data(

@@ -11,12 +11,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.core.common.DayWithSchedules
 import app.core.common.ScheduleItem
-import raltania.blocks.PersonScheduleItem
-import raltania.blocks.PersonScheduleDay as DayColumn
+import venueevents.blocks.PersonScheduleItem
+import venueevents.blocks.PersonScheduleDay as DayColumn
 
 /**
  * A day of a person's sessions, as the person page's schedule block calls it: each session by
- * raltania's blocks, its day and time beside the event, the venue and the buy button.
+ * venueevents' blocks, its day and time beside the event, the venue and the buy button.
  */
 object PersonScheduleDay {
     @Composable
