@@ -6,7 +6,7 @@ import app.recommendations.RecommendationsRepository
 import feeddetail.FeedDetailRepository
 import feeddetail.PropertyRepositoryImpl
 import feedsearch.ApolloFeedSearchRepository
-import feedsearch.NormeLiaRepository
+import feedsearch.SearchResultRepository
 import feedsearch2.FeedSearchRepository
 import feedsearch2.ItemLoader
 import filter2.FilterRepository
@@ -27,7 +27,7 @@ val feedRepositoryModule = module {
         LiveFeedRepository(get(), get(), get(named("DeviceId")), promotionOn(), presaleOn())
     }
     factory<FeedDetailRepository> { PropertyRepositoryImpl(get(), get(), promotionOn(), presaleOn()) }
-    factory<NormeLiaRepository> { ApolloFeedSearchRepository(get()) }
+    factory<SearchResultRepository> { ApolloFeedSearchRepository(get()) }
     factory<ItemLoader> { FeedSearchRepository(get(), get()) }
     factory<FilterRepository> { MineZoFilterRepository(get()) }
 }

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.ApolloClient
 
 class ApolloFeedSearchRepository(
     private val apolloClient: ApolloClient
-) : NormeLiaRepository {
+) : SearchResultRepository {
     override suspend fun getSorting(): List<SortOption> {
         val response = apolloClient.query(SearchSortingQuery()).execute()
         // Any GraphQL error fails the whole call, even if partial data came back.

@@ -7,7 +7,7 @@ internal class EventFlow(
     private val source: Flow<Any?>,
     private val isLoadingMore: Boolean,
     private val state: State,
-    private val processor: NormeLiaProcessor
+    private val processor: SearchResultProcessor
 ) : Flow<Effect> {
     /**
      * Each collect collects source again and turns every value into exactly one Effect.

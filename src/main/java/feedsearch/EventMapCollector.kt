@@ -7,7 +7,7 @@ internal class EventMapCollector<T>(
     private val downstream: FlowCollector<Effect>,
     private val isLoadingMore: Boolean,
     private val state: State,
-    private val processor: NormeLiaProcessor
+    private val processor: SearchResultProcessor
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Each value must be a Result holding a page of events and a flag. Anything else fails

@@ -3,7 +3,7 @@ package feedsearch
 import app.content.Event
 
 internal class EventUpdateMapper(
-    private val processor: NormeLiaProcessor,
+    private val processor: SearchResultProcessor,
     private val liked: Boolean?
 ) : (Event) -> Event {
     /**

@@ -78,7 +78,7 @@ class FeedFragment : ScopedFragment(), NavigationHost {
         filters,
         isFeedFilter,
     ))) }
-    private val store: MviBinder<SelectAccountUi> by inject(TypeQualifier(SelectAccountUi::class)) { parametersOf(StoreOwnerDeps(this, this, sharedEventId(NormeLiaRenderer::class))) }
+    private val store: MviBinder<SelectAccountUi> by inject(TypeQualifier(SelectAccountUi::class)) { parametersOf(StoreOwnerDeps(this, this, sharedEventId(SearchResultRenderer::class))) }
     /**
      * Uses the activity's fragment manager, not this fragment's child manager.
      */
@@ -86,7 +86,7 @@ class FeedFragment : ScopedFragment(), NavigationHost {
     private val navigator: Navigator by inject(TypeQualifier(SelectAccountUi::class))
     private val router: Navigator by inject(TypeQualifier(FeedFragment::class))
 
-    private var renderer: NormeLiaRenderer? = null
+    private var renderer: SearchResultRenderer? = null
     private var rendererPresenter: Binder2? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,7 +125,7 @@ class FeedFragment : ScopedFragment(), NavigationHost {
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
 
         // The renderer's presenter is resolved per view with the compose view and the initial filters.
-        val rendererPresenter = get<Binder2>(TypeQualifier(NormeLiaRenderer::class)) {
+        val rendererPresenter = get<Binder2>(TypeQualifier(SearchResultRenderer::class)) {
             parametersOf(FeedRendererArgs(this, RendererDeps(viewLifecycleOwnerAware, composeView, this.requireActivity().supportFragmentManager), filters))
         }
         rendererPresenter.bind(this.viewLifecycleOwnerAware)

@@ -5,7 +5,7 @@ import app.content.Event
 
 internal class LikeEventCollector(
     private val downstream: FlowCollector<Effect>,
-    private val processor: NormeLiaProcessor,
+    private val processor: SearchResultProcessor,
     private val events: List<Event>,
     private val liked: Boolean,
     private val event: Event

@@ -5,7 +5,7 @@ import app.content.Event
 
 internal fun likeEventFlow(
     source: Flow<Any?>,
-    processor: NormeLiaProcessor,
+    processor: SearchResultProcessor,
     events: List<Event>,
     liked: Boolean,
     event: Event

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.FlowCollector as h_2
  */
 @Suppress("UNCHECKED_CAST")
 class SearchEventBinder(
-        private val feature: Feature<NormeLiaFeature.Intention, NormeLiaFeature.State, NormeLiaFeature.ViewEvent>,
+        private val feature: Feature<SearchResultFeature.Intention, SearchResultFeature.State, SearchResultFeature.ViewEvent>,
         private val coordinator: SuspendingConsumer,
         private val inFendeViaEvents: g_2<BroadcastEvent>,
         private val outSelectAccountEvents: h_2<BroadcastEvent>,
@@ -36,8 +36,8 @@ class SearchEventBinder(
     // Any change of the login state refreshes the results
     private fun mapLoginEvent(event: BroadcastEvent) =
             when (event) {
-                AuthState.LoggedIn -> NormeLiaFeature.Intention.Resume
-                AuthState.LoggedOut -> NormeLiaFeature.Intention.Resume
+                AuthState.LoggedIn -> SearchResultFeature.Intention.Resume
+                AuthState.LoggedOut -> SearchResultFeature.Intention.Resume
                 else -> null
             }
 
@@ -47,9 +47,9 @@ class SearchEventBinder(
      */
     private fun mapUserEvent(
             event: BroadcastEvent
-    ): NormeLiaFeature.Intention.Sorting? {
+    ): SearchResultFeature.Intention.Sorting? {
         return when (event) {
-            is SortingHolder -> NormeLiaFeature.Intention.Sorting(event.sorting)
+            is SortingHolder -> SearchResultFeature.Intention.Sorting(event.sorting)
             else -> null
         }
     }
@@ -57,8 +57,8 @@ class SearchEventBinder(
     /**
      * Only ShowAuth produces an outgoing event, AuthState.Show.
      */
-    private fun mapShowSideEffect(sideEffect: NormeLiaFeature.ViewEvent) = when (sideEffect) {
-        NormeLiaFeature.ViewEvent.ShowAuth -> AuthState.Show
+    private fun mapShowSideEffect(sideEffect: SearchResultFeature.ViewEvent) = when (sideEffect) {
+        SearchResultFeature.ViewEvent.ShowAuth -> AuthState.Show
         else -> null
     }
 
@@ -67,32 +67,32 @@ class SearchEventBinder(
      * filters by their keys only, and a null sorting stays null instead of becoming a KeyedTitle.
      */
     private fun mapFeatureSideEffect(
-            sideEffect: NormeLiaFeature.ViewEvent
+            sideEffect: SearchResultFeature.ViewEvent
     ) : SearchEvent? = when (sideEffect) {
-        is NormeLiaFeature.ViewEvent.EventDetails -> SearchEvent.TimedFilters(
+        is SearchResultFeature.ViewEvent.EventDetails -> SearchEvent.TimedFilters(
                 timestamp = sideEffect.id,
                 filters = sideEffect.filters.map(Filter3::key)
         )
-        is NormeLiaFeature.ViewEvent.OpenFiltersEvent -> SearchEvent.CalendarFilters(
+        is SearchResultFeature.ViewEvent.OpenFiltersEvent -> SearchEvent.CalendarFilters(
                 filters = sideEffect.filters,
                 sortingOrder = sideEffect.currentSorting?.let(::KeyedTitle),
                 query = sideEffect.query,
                 calendarOnly = sideEffect.updatedFilters,
                 calendarItems = sideEffect.calendarItems
         )
-        is NormeLiaFeature.ViewEvent.OpenSearchEvent -> SearchEvent.QueryFilters(
+        is SearchResultFeature.ViewEvent.OpenSearchEvent -> SearchEvent.QueryFilters(
                 filters = sideEffect.filters,
                 sortingOrder = sideEffect.currentSorting?.let(::KeyedTitle),
                 query = sideEffect.query
         )
-        is NormeLiaFeature.ViewEvent.SortingListEvent -> SearchEvent.SortingChange(
+        is SearchResultFeature.ViewEvent.SortingListEvent -> SearchEvent.SortingChange(
                 sortingList = sideEffect.sortingList,
                 sorting = sideEffect.currentSorting
         )
-        is NormeLiaFeature.ViewEvent.OpenUrlEvent -> SearchEvent.TnpsOpen(
+        is SearchResultFeature.ViewEvent.OpenUrlEvent -> SearchEvent.TnpsOpen(
                 tnpsUrl = sideEffect.url
         )
-        NormeLiaFeature.ViewEvent.Close -> SearchEvent.Reset
+        SearchResultFeature.ViewEvent.Close -> SearchEvent.Reset
         else -> null
     }
 
@@ -101,15 +101,15 @@ class SearchEventBinder(
      * coordinator, so this one side effect yields both navigation and an analytics event.
      */
     private fun mapAnalyticsSideEffect(
-            sideEffect: NormeLiaFeature.ViewEvent
+            sideEffect: SearchResultFeature.ViewEvent
     ) = when (sideEffect) {
-        is NormeLiaFeature.ViewEvent.EventDetails -> EventKinds.SearchEvent(
+        is SearchResultFeature.ViewEvent.EventDetails -> EventKinds.SearchEvent(
                 query = sideEffect.query,
                 eventName = sideEffect.eventName,
                 eventId = sideEffect.id
         )
-        is NormeLiaFeature.ViewEvent.FilterSelectedEvent -> EventKinds.FilterEvent(sideEffect.filterName)
-        NormeLiaFeature.ViewEvent.ShowTnpsEvent -> EventKinds.DismissEvent
+        is SearchResultFeature.ViewEvent.FilterSelectedEvent -> EventKinds.FilterEvent(sideEffect.filterName)
+        SearchResultFeature.ViewEvent.ShowTnpsEvent -> EventKinds.DismissEvent
         else -> null
 
     }
@@ -120,9 +120,9 @@ class SearchEventBinder(
      * CalendarFilters.
      */
     private fun mapSearchSideEffect(
-            sideEffect: NormeLiaFeature.ViewEvent
+            sideEffect: SearchResultFeature.ViewEvent
     ) = when (sideEffect) {
-        is NormeLiaFeature.ViewEvent.OpenFiltersEvent -> ResultWrapper.ResultWrapperImpl(sideEffect.currentSorting)
+        is SearchResultFeature.ViewEvent.OpenFiltersEvent -> ResultWrapper.ResultWrapperImpl(sideEffect.currentSorting)
         else -> null
     }
 

@@ -32,7 +32,7 @@ import app.eventbus2.asObserver
 import app.wrapper.ResultWrapper
 
 /** The search results' feature as its binders read it from the fragment's view model store. */
-private typealias NormeLiaStore = app.flower.Feature<NormeLiaFeature.Intention, NormeLiaFeature.State, NormeLiaFeature.ViewEvent>
+private typealias SearchResultStore = app.flower.Feature<SearchResultFeature.Intention, SearchResultFeature.State, SearchResultFeature.ViewEvent>
 
 /**
  * Koin module for the feed search screen. Everything it defines is resolved inside the
@@ -45,10 +45,10 @@ val searchModule: Module = module {
 
         // The qualifier separates this FlowerViewModel definition from other FlowerViewModel
         // definitions. deps.filters goes both into the initial State and straight to the feature.
-        viewModel(named<NormeLiaFeature>()) { (deps: FeatureDeps) ->
+        viewModel(named<SearchResultFeature>()) { (deps: FeatureDeps) ->
             FlowerViewModel(
-                flower = NormeLiaFeature(
-                    initialState = NormeLiaFeature.State(
+                flower = SearchResultFeature(
+                    initialState = SearchResultFeature.State(
                         query = deps.query,
                         currentSorting = deps.sorting,
                         compositeFilter = deps.compositeFilter,
@@ -56,7 +56,7 @@ val searchModule: Module = module {
                         filters = deps.filters
                     ),
                     setLikesInteractor = get(),
-                    normeLiaRepository = get(),
+                    searchResultRepository = get(),
                     analyticsService = get(),
                     networkService = get(),
                     authService = get(),
@@ -70,7 +70,7 @@ val searchModule: Module = module {
         }
 
         factory { (deps: FeedFragment.RendererDeps) ->
-            NormeLiaRenderer(
+            SearchResultRenderer(
                 lifecycleOwner = deps.lifecycleOwner,
                 view = deps.view,
                 fragmentManager = deps.fragmentManager
@@ -79,7 +79,7 @@ val searchModule: Module = module {
 
         // A factory, so each lookup builds a new SearchViewBinder and renderer. The view model
         // still comes from the store, so repeated lookups on the same owner share one instance.
-        factory<Binder2>(named<NormeLiaRenderer>()) { (deps: FeedFragment.FeedRendererArgs) ->
+        factory<Binder2>(named<SearchResultRenderer>()) { (deps: FeedFragment.FeedRendererArgs) ->
             val viewModelStoreOwner = deps.viewModelStoreOwner
             // The feature view model lives in the screen's ViewModelStore
             val viewModel = ViewModelProvider(
@@ -87,7 +87,7 @@ val searchModule: Module = module {
                 resolveViewModel(
                     ViewModelParameter(
                         FlowerViewModel::class,
-                        named<NormeLiaFeature>(),
+                        named<SearchResultFeature>(),
                         null,
                         null,
                         viewModelStoreOwner,
@@ -98,8 +98,8 @@ val searchModule: Module = module {
             // The renderer is resolved with the caller's rendererDeps. The view model passed in is
             // the one the store returned.
             SearchViewBinder(
-                feature = viewModel as NormeLiaStore,
-                renderer = get<NormeLiaRenderer> { parametersOf(deps.rendererDeps) },
+                feature = viewModel as SearchResultStore,
+                renderer = get<SearchResultRenderer> { parametersOf(deps.rendererDeps) },
                 analyticsTracker = get()
             )
         }
@@ -123,7 +123,7 @@ val searchModule: Module = module {
                 resolveViewModel(
                     ViewModelParameter(
                         FlowerViewModel::class,
-                        named<NormeLiaFeature>(),
+                        named<SearchResultFeature>(),
                         null,
                         { parametersOf(deps.featureDeps) },
                         viewModelStoreOwner,
@@ -134,7 +134,7 @@ val searchModule: Module = module {
             // Sorting, tnps and reset events each come from ItemStore under the shared event id of
             // the class that sends them.
             SearchEventBinder(
-                feature = interactor as NormeLiaStore,
+                feature = interactor as SearchResultStore,
                 coordinator = get(named<NavEvent>()),
                 inFendeViaEvents = get<ItemStore>().observeItems(
                     FendeViaUi::class.sharedEventId()
@@ -142,7 +142,7 @@ val searchModule: Module = module {
                 outFiltersEvents = get<ItemStore>()
                     .asObserver(ResultWrapper::class.sharedEventId()),
                 outSelectAccountEvents = get<ItemStore>()
-                    .asObserver(NormeLiaRenderer::class.sharedEventId()),
+                    .asObserver(SearchResultRenderer::class.sharedEventId()),
                 broadcastEventBus = get(named<BroadcastEvent>()),
                 analyticsTracker = get()
             )

@@ -19,8 +19,8 @@ import platform.Binder2
  */
 @Suppress("UNCHECKED_CAST")
 class SearchViewBinder(
-        private val feature: Feature<NormeLiaFeature.Intention, NormeLiaFeature.State, NormeLiaFeature.ViewEvent>,
-        private val renderer: NormeLiaRenderer,
+        private val feature: Feature<SearchResultFeature.Intention, SearchResultFeature.State, SearchResultFeature.ViewEvent>,
+        private val renderer: SearchResultRenderer,
         private val analyticsTracker: ProfileReporter
 ) : Binder2 {
     /**
@@ -29,36 +29,36 @@ class SearchViewBinder(
      * a null title as an empty string.
      */
     private fun mapReactionToAnalyticsEvent(
-            reaction: NormeLiaRenderer.Event
+            reaction: SearchResultRenderer.Event
     ) = when (reaction) {
-        is NormeLiaRenderer.Event.CalendarOpened -> EventKinds.CloseEvent
-        is NormeLiaRenderer.Event.AnonymousOnlyToggled -> if (reaction.value) {
+        is SearchResultRenderer.Event.CalendarOpened -> EventKinds.CloseEvent
+        is SearchResultRenderer.Event.AnonymousOnlyToggled -> if (reaction.value) {
             // Both toggle values are reported, under different kinds. The off case carries an
             // empty date range.
             EventKinds.ScrollEvent
         } else {
             EventKinds.DateRangeEvent(null, null)
         }
-        is NormeLiaRenderer.Event.DateRangeChanged -> EventKinds.DateRangeEvent(
+        is SearchResultRenderer.Event.DateRangeChanged -> EventKinds.DateRangeEvent(
                 reaction.from, reaction.to
         )
-        NormeLiaRenderer.Event.Reload -> null
-        NormeLiaRenderer.Event.Back -> EventKinds.TapEvent
-        NormeLiaRenderer.Event.Dismiss -> null
-        NormeLiaRenderer.Event.AlertConfirmed -> null
-        is NormeLiaRenderer.Event.SortChanged -> EventKinds.MonthEvent(reaction.text)
-        is NormeLiaRenderer.Event.EventClicked -> null
-        NormeLiaRenderer.Event.Close -> null
-        is NormeLiaRenderer.Event.DateRangeSelected -> EventKinds.ViewEvent
-        NormeLiaRenderer.Event.FilterPressed -> EventKinds.LoadEvent
-        NormeLiaRenderer.Event.Refresh -> null
-        NormeLiaRenderer.Event.CalendarPressed -> EventKinds.OpenEvent
-        NormeLiaRenderer.Event.Reset -> EventKinds.ShareEvent
-        NormeLiaRenderer.Event.Resume -> ScreenEvent5.Resume
-        NormeLiaRenderer.Event.SearchPressed -> EventKinds.ToggleEvent
-        NormeLiaRenderer.Event.SortPressed -> EventKinds.SelectEvent
-        is NormeLiaRenderer.Event.QueryChanged -> EventKinds.ErrorEvent(reaction.text)
-        is NormeLiaRenderer.Event.EventFavorited -> ScreenEvent2(
+        SearchResultRenderer.Event.Reload -> null
+        SearchResultRenderer.Event.Back -> EventKinds.TapEvent
+        SearchResultRenderer.Event.Dismiss -> null
+        SearchResultRenderer.Event.AlertConfirmed -> null
+        is SearchResultRenderer.Event.SortChanged -> EventKinds.MonthEvent(reaction.text)
+        is SearchResultRenderer.Event.EventClicked -> null
+        SearchResultRenderer.Event.Close -> null
+        is SearchResultRenderer.Event.DateRangeSelected -> EventKinds.ViewEvent
+        SearchResultRenderer.Event.FilterPressed -> EventKinds.LoadEvent
+        SearchResultRenderer.Event.Refresh -> null
+        SearchResultRenderer.Event.CalendarPressed -> EventKinds.OpenEvent
+        SearchResultRenderer.Event.Reset -> EventKinds.ShareEvent
+        SearchResultRenderer.Event.Resume -> ScreenEvent5.Resume
+        SearchResultRenderer.Event.SearchPressed -> EventKinds.ToggleEvent
+        SearchResultRenderer.Event.SortPressed -> EventKinds.SelectEvent
+        is SearchResultRenderer.Event.QueryChanged -> EventKinds.ErrorEvent(reaction.text)
+        is SearchResultRenderer.Event.EventFavorited -> ScreenEvent2(
                 eventName = reaction.event.title.orEmpty(),
                 productId = reaction.event.id.value,
                 screenName = ScreenRoute.SearchAltRoute, context = null, fallbackContext = null, contentPrefix = null
@@ -71,35 +71,35 @@ class SearchViewBinder(
      * their from and to.
      */
     private fun mapReactionToFeatureAction(
-            reaction: NormeLiaRenderer.Event
+            reaction: SearchResultRenderer.Event
     ) =
             when (reaction) {
-                is NormeLiaRenderer.Event.CalendarOpened -> null
-                is NormeLiaRenderer.Event.AnonymousOnlyToggled -> null
-                is NormeLiaRenderer.Event.DateRangeChanged -> NormeLiaFeature.Intention.DateRangeSelected(
+                is SearchResultRenderer.Event.CalendarOpened -> null
+                is SearchResultRenderer.Event.AnonymousOnlyToggled -> null
+                is SearchResultRenderer.Event.DateRangeChanged -> SearchResultFeature.Intention.DateRangeSelected(
                         reaction.from, reaction.to
                 )
-                NormeLiaRenderer.Event.Reload -> NormeLiaFeature.Intention.FetchEvents
-                NormeLiaRenderer.Event.Back -> NormeLiaFeature.Intention.BackClicked
-                NormeLiaRenderer.Event.Dismiss -> NormeLiaFeature.Intention.Closed
-                is NormeLiaRenderer.Event.EventClicked -> NormeLiaFeature.Intention.EventClicked(
+                SearchResultRenderer.Event.Reload -> SearchResultFeature.Intention.FetchEvents
+                SearchResultRenderer.Event.Back -> SearchResultFeature.Intention.BackClicked
+                SearchResultRenderer.Event.Dismiss -> SearchResultFeature.Intention.Closed
+                is SearchResultRenderer.Event.EventClicked -> SearchResultFeature.Intention.EventClicked(
                         reaction.event
                 )
-                NormeLiaRenderer.Event.Close -> NormeLiaFeature.Intention.Closed
-                is NormeLiaRenderer.Event.DateRangeSelected -> NormeLiaFeature.Intention.DateRangeSelected(
+                SearchResultRenderer.Event.Close -> SearchResultFeature.Intention.Closed
+                is SearchResultRenderer.Event.DateRangeSelected -> SearchResultFeature.Intention.DateRangeSelected(
                         reaction.from, reaction.to
                 )
-                NormeLiaRenderer.Event.FilterPressed -> NormeLiaFeature.Intention.LoadNextPage
-                NormeLiaRenderer.Event.Refresh -> NormeLiaFeature.Intention.Retry
-                NormeLiaRenderer.Event.Reset -> NormeLiaFeature.Intention.OpenTnps
-                NormeLiaRenderer.Event.Resume -> NormeLiaFeature.Intention.Resume
-                NormeLiaRenderer.Event.CalendarPressed -> NormeLiaFeature.Intention.OpenFilters
-                NormeLiaRenderer.Event.AlertConfirmed -> NormeLiaFeature.Intention.ShowAuth
-                NormeLiaRenderer.Event.SearchPressed -> NormeLiaFeature.Intention.OpenSearch
-                NormeLiaRenderer.Event.SortPressed -> NormeLiaFeature.Intention.OpenSorting
-                is NormeLiaRenderer.Event.QueryChanged -> null
-                is NormeLiaRenderer.Event.SortChanged -> null
-                is NormeLiaRenderer.Event.EventFavorited -> NormeLiaFeature.Intention.Like(
+                SearchResultRenderer.Event.FilterPressed -> SearchResultFeature.Intention.LoadNextPage
+                SearchResultRenderer.Event.Refresh -> SearchResultFeature.Intention.Retry
+                SearchResultRenderer.Event.Reset -> SearchResultFeature.Intention.OpenTnps
+                SearchResultRenderer.Event.Resume -> SearchResultFeature.Intention.Resume
+                SearchResultRenderer.Event.CalendarPressed -> SearchResultFeature.Intention.OpenFilters
+                SearchResultRenderer.Event.AlertConfirmed -> SearchResultFeature.Intention.ShowAuth
+                SearchResultRenderer.Event.SearchPressed -> SearchResultFeature.Intention.OpenSearch
+                SearchResultRenderer.Event.SortPressed -> SearchResultFeature.Intention.OpenSorting
+                is SearchResultRenderer.Event.QueryChanged -> null
+                is SearchResultRenderer.Event.SortChanged -> null
+                is SearchResultRenderer.Event.EventFavorited -> SearchResultFeature.Intention.Like(
                         reaction.event
                 )
             }
@@ -109,20 +109,20 @@ class SearchViewBinder(
      * effect yields null here and is picked up by the mappers in SearchEventBinder instead.
      */
     private fun mapSideEffectToAlert(
-            sideEffect: NormeLiaFeature.ViewEvent
+            sideEffect: SearchResultFeature.ViewEvent
     ) = when (sideEffect) {
-        is NormeLiaFeature.ViewEvent.OpenSearchEvent -> null
-        is NormeLiaFeature.ViewEvent.OpenFiltersEvent -> null
-        is NormeLiaFeature.ViewEvent.OpenUrlEvent -> null
-        is NormeLiaFeature.ViewEvent.EventDetails -> null
-        is NormeLiaFeature.ViewEvent.FilterSelectedEvent -> null
-        NormeLiaFeature.ViewEvent.CalendarShown -> NormeLiaRenderer.NavigationCommand.ShowCalendar
-        NormeLiaFeature.ViewEvent.ShowAuth -> null
-        NormeLiaFeature.ViewEvent.Close -> null
-        NormeLiaFeature.ViewEvent.ShowTnpsEvent -> null
-        NormeLiaFeature.ViewEvent.ShowLikeError -> null
-        NormeLiaFeature.ViewEvent.OpenAuth -> NormeLiaRenderer.NavigationCommand.ShowAnonymousLikeAlert
-        is NormeLiaFeature.ViewEvent.SortingListEvent -> null
+        is SearchResultFeature.ViewEvent.OpenSearchEvent -> null
+        is SearchResultFeature.ViewEvent.OpenFiltersEvent -> null
+        is SearchResultFeature.ViewEvent.OpenUrlEvent -> null
+        is SearchResultFeature.ViewEvent.EventDetails -> null
+        is SearchResultFeature.ViewEvent.FilterSelectedEvent -> null
+        SearchResultFeature.ViewEvent.CalendarShown -> SearchResultRenderer.NavigationCommand.ShowCalendar
+        SearchResultFeature.ViewEvent.ShowAuth -> null
+        SearchResultFeature.ViewEvent.Close -> null
+        SearchResultFeature.ViewEvent.ShowTnpsEvent -> null
+        SearchResultFeature.ViewEvent.ShowLikeError -> null
+        SearchResultFeature.ViewEvent.OpenAuth -> SearchResultRenderer.NavigationCommand.ShowAnonymousLikeAlert
+        is SearchResultFeature.ViewEvent.SortingListEvent -> null
     }
 
 
@@ -131,8 +131,8 @@ class SearchViewBinder(
      * its title is null.
      */
     private fun mapToViewState(
-            state: NormeLiaFeature.State
-    ) = NormeLiaRenderer.NormeLiaState(
+            state: SearchResultFeature.State
+    ) = SearchResultRenderer.SearchResultState(
             query = state.query,
             compositeFilter = state.compositeFilter,
             sortingTitle = state.currentSorting?.title.orEmpty(),

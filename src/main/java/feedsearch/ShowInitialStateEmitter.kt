@@ -1,7 +1,7 @@
 package feedsearch
 
 import kotlinx.coroutines.flow.FlowCollector
-import feedsearch.NormeLiaFeature.Effect
+import feedsearch.SearchResultFeature.Effect
 
 /**
  * When events already exist, the 'more' variant of the no-internet effect is emitted.

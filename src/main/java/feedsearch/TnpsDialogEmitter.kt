@@ -1,7 +1,7 @@
 package feedsearch
 
 import kotlinx.coroutines.flow.FlowCollector
-import feedsearch.NormeLiaFeature.Effect
+import feedsearch.SearchResultFeature.Effect
 
 /**
  * A null url emits nothing, so downstream gets no effect at all.

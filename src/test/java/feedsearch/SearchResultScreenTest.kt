@@ -72,7 +72,7 @@ class SearchResultScreenTest {
             val page = activity.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().singleOrNull()
             if (page != null) {
                 val store = ViewModelProvider(page)[FlowerViewModel::class.java]
-                shown = (store.value as NormeLiaFeature.State).events.map { it.title }
+                shown = (store.value as SearchResultFeature.State).events.map { it.title }
                 if (shown == expected) return
             }
             Thread.sleep(50)

@@ -1,4 +1,4 @@
-package normelia.blocks
+package searchresult.blocks
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.content.Event
 import app.domain.event.ShowSize
-import feedsearch.NormeLiaRenderer.NormeLiaState
+import feedsearch.SearchResultRenderer.SearchResultState
 import ui.event.EventCard
 import ui.pagination.PaginatedContent as paginatedContentByFlags
 import ui.pagination.PaginationControl as paginationControlFromFlags
@@ -19,7 +19,7 @@ import ui.pagination.PaginationControl as paginationControlFromFlags
  */
 @Composable
 fun EventsBlock(
-    state: NormeLiaState,
+    state: SearchResultState,
     listState: LazyListState,
     onEventClick: (Event) -> Unit,
     onLikeClick: (Event) -> Unit,
@@ -60,7 +60,7 @@ fun EventsBlock(
  * Adds one list item per entry of state.events2. An empty list adds no items.
  */
 private fun LazyListScope.buildContent(
-    state: NormeLiaState,
+    state: SearchResultState,
     onEventClick: (Event) -> Unit,
     onLikeClick: (Event) -> Unit
 ) {

@@ -16,11 +16,11 @@ import app.feed.EventLikeMapper as SetLikesInteractor
 import app.feed.ToggleEventLikeInteractor
 import app.flower.BaseFeature
 import platform.NetworkService
-import feedsearch.NormeLiaFeature.Effect
-import feedsearch.NormeLiaFeature.NormeLiaProcessor
-import feedsearch.NormeLiaFeature.Intention
-import feedsearch.NormeLiaFeature.State
-import feedsearch.NormeLiaFeature.ViewEvent
+import feedsearch.SearchResultFeature.Effect
+import feedsearch.SearchResultFeature.SearchResultProcessor
+import feedsearch.SearchResultFeature.Intention
+import feedsearch.SearchResultFeature.State
+import feedsearch.SearchResultFeature.ViewEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
@@ -30,10 +30,10 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transform
 import java.time.LocalDate
 
-class NormeLiaFeature(
+class SearchResultFeature(
     initialState: State,
     toggleEventLikeInteractor: ToggleEventLikeInteractor,
-    normeLiaRepository: NormeLiaRepository,
+    searchResultRepository: SearchResultRepository,
     analyticsService: AnalyticsService,
     networkService: NetworkService,
     authService: AuthService,
@@ -45,10 +45,10 @@ class NormeLiaFeature(
 ): BaseFeature<Intention, Effect, State, ViewEvent>(
     initialState = initialState,
     actor = { intentions() },
-    processor = NormeLiaProcessor(
+    processor = SearchResultProcessor(
         toggleEventLikeInteractor,
         analyticsService,
-        normeLiaRepository,
+        searchResultRepository,
         networkService,
         authService,
         skipInitialDateCheck,
@@ -166,10 +166,10 @@ class NormeLiaFeature(
         object ShowTnpsEvent : ViewEvent
     }
 
-    class NormeLiaProcessor(
+    class SearchResultProcessor(
         private val toggleEventLike: ToggleEventLikeInteractor,
         private val analyticsService: AnalyticsService,
-        private val normeLiaRepository: NormeLiaRepository,
+        private val searchResultRepository: SearchResultRepository,
         private val networkService: NetworkService,
         private val authService: AuthService,
         private val skipInitialDateCheck: Boolean,
@@ -313,7 +313,7 @@ class NormeLiaFeature(
                 emit(Effect.NoInternet)
                 return@flow
             }
-            runCatching { normeLiaRepository.getSorting() }
+            runCatching { searchResultRepository.getSorting() }
                 .onFailure { analyticsService.logError(it) }
                 .onSuccess { emit(Effect.SortingList(it)) }
         }

@@ -1,4 +1,4 @@
-package normelia.blocks
+package searchresult.blocks
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding

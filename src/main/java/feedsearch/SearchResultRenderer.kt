@@ -14,8 +14,8 @@ import app.feedsearch.toolbar.Toolbar
 import app.ui.blocks.FilterMenuBlock
 import app.ui.blocks.ScreenStateBlock
 import app.badge2.DesignSystemTheme as AppTheme
-import normelia.blocks.TobBarBlock as DateFilterBar
-import normelia.blocks.EventsBlock
+import searchresult.blocks.TobBarBlock as DateFilterBar
+import searchresult.blocks.EventsBlock
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -47,13 +47,13 @@ import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
 
 @OptIn(ExperimentalMaterial3Api::class)
-class NormeLiaRenderer(
+class SearchResultRenderer(
     lifecycleOwner: LifecycleOwner,
     view: ComposeView,
     fragmentManager: FragmentManager,
-) : Renderer<NormeLiaRenderer.Event, NormeLiaRenderer.NormeLiaState>(
+) : Renderer<SearchResultRenderer.Event, SearchResultRenderer.SearchResultState>(
     lifecycleOwner = lifecycleOwner,
-    initialState = NormeLiaRenderer.NormeLiaState(
+    initialState = SearchResultRenderer.SearchResultState(
         query = "",
         compositeFilter = null,
         sort = "",
@@ -69,7 +69,7 @@ class NormeLiaRenderer(
         isOnline = false,
         isReadOnly = false
     )
-), DefaultLifecycleObserver, EventBus<NormeLiaRenderer.NavigationCommand> by EventChannel() {
+), DefaultLifecycleObserver, EventBus<SearchResultRenderer.NavigationCommand> by EventChannel() {
 
     /**
      * One-off commands for the screen to show a dialog, delivered through the event bus instead of
@@ -81,7 +81,7 @@ class NormeLiaRenderer(
 
     companion object
 
-    class NormeLiaState(
+    class SearchResultState(
         val query: String,
         val compositeFilter: CompositeFilter?,
         val sort: String,
@@ -111,7 +111,7 @@ class NormeLiaRenderer(
                 isSorted: Boolean, initialCalendarRange: Pair<LocalDate, LocalDate>?, events: List<FeedEvent>,
                 isLoading: Boolean, isErrorMore: Boolean, isError: Boolean, isNoInternet: Boolean,
                 isLoadingMore: Boolean, isNoInternetMore: Boolean, hasNextPage: Boolean,
-            ) = NormeLiaState(
+            ) = SearchResultState(
                 query, compositeFilter, sortingTitle, filterCount, isSorted, initialCalendarRange, events,
                 isLoaded = !isLoading, isError = isError, isEmpty = events.isEmpty(), isLoading = isLoading,
                 isAnonymous = false, isOnline = !isNoInternet, isReadOnly = false,
@@ -149,7 +149,7 @@ class NormeLiaRenderer(
 
     @Composable
     private fun renderScreen(
-        state: NormeLiaState,
+        state: SearchResultState,
         listState: LazyListState,
         scrollBehavior: TopAppBarScrollBehavior,
     ) {

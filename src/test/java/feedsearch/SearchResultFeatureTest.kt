@@ -10,14 +10,14 @@ import org.robolectric.RobolectricTestRunner
 
 /** Search results: the events found for a query, in the chosen order, through the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class NormeLiaFeatureTest {
+class SearchResultFeatureTest {
     private val app = FeedStandIn()
 
     @After
     fun tearDown() = app.close()
 
-    private fun results(query: String) = NormeLiaFeature(
-        NormeLiaFeature.State(query, null, null, emptyList()),
+    private fun results(query: String) = SearchResultFeature(
+        SearchResultFeature.State(query, null, null, emptyList()),
         app.likes(),
         ApolloFeedSearchRepository(app.koin.get()),
         app.logger,
@@ -36,7 +36,7 @@ class NormeLiaFeatureTest {
         app.run(store)
         val loaded = app.await(store) { it.events.isNotEmpty() && it.sortingList.isNotEmpty() }
         val cheapest = loaded.sortingList.first { it.title == "Cheapest first" }
-        app.send(store, NormeLiaFeature.Intention.Sorting(cheapest))
+        app.send(store, SearchResultFeature.Intention.Sorting(cheapest))
         val byLowestPrice = listOf("Modern Art: A Century", "Chamber Quartet", "Symphony Night", "Hamlet")
         assertTrue(loaded.events.map { it.title } != byLowestPrice)
         app.await(store) { state -> state.currentSorting == cheapest && state.events.map { it.title } == byLowestPrice }
@@ -48,10 +48,10 @@ class NormeLiaFeatureTest {
         app.run(store)
         val loaded = app.await(store) { it.events.isNotEmpty() && it.sortingList.isNotEmpty() }
         app.online = false
-        app.send(store, NormeLiaFeature.Intention.Sorting(loaded.sortingList.first { it.title == "Cheapest first" }))
+        app.send(store, SearchResultFeature.Intention.Sorting(loaded.sortingList.first { it.title == "Cheapest first" }))
         app.await(store) { it.isNoInternet }
         app.online = true
-        app.send(store, NormeLiaFeature.Intention.Retry)
+        app.send(store, SearchResultFeature.Intention.Retry)
         val byLowestPrice = listOf("Modern Art: A Century", "Chamber Quartet", "Symphony Night", "Hamlet")
         app.await(store) { state -> !state.isLoading && state.events.map { it.title } == byLowestPrice }
     }
@@ -61,8 +61,8 @@ class NormeLiaFeatureTest {
         val store = results("Symphony")
         val news = app.run(store)
         val event = app.await(store) { it.events.isNotEmpty() }.events.first()
-        app.send(store, NormeLiaFeature.Intention.Like(event))
-        app.await(store) { news.any { it is NormeLiaFeature.ViewEvent.OpenAuth } }
+        app.send(store, SearchResultFeature.Intention.Like(event))
+        app.await(store) { news.any { it is SearchResultFeature.ViewEvent.OpenAuth } }
     }
 
     @Test

@@ -5,6 +5,6 @@ import app.content.SortOption
 /**
  * The sort options the search results screen offers.
  */
-interface NormeLiaRepository {
+interface SearchResultRepository {
     suspend fun getSorting(): List<SortOption>
 }

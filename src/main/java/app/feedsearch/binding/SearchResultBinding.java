@@ -22,7 +22,7 @@ import ru.telvolin.design.IconButton;
  * View binding for a FrameLayout root that holds the search-result card. Every field is assigned
  * once, in the constructor, from views that bind found.
  */
-public final class NormeLiaBinding implements ViewBinding {
+public final class SearchResultBinding implements ViewBinding {
 
     @NonNull
     public final CardView card;
@@ -90,7 +90,7 @@ public final class NormeLiaBinding implements ViewBinding {
     /**
      * Receives only views already checked non-null by bind.
      */
-    private NormeLiaBinding(
+    private SearchResultBinding(
             @NonNull FrameLayout rootView,
             @NonNull CardView card,
             @NonNull FrameLayout container,
@@ -149,7 +149,7 @@ public final class NormeLiaBinding implements ViewBinding {
      * FrameLayout fails with ClassCastException, but only after the card is found.
      */
     @NonNull
-    public static NormeLiaBinding bind(@NonNull View root) {
+    public static SearchResultBinding bind(@NonNull View root) {
 
         // id is reassigned before each lookup, so on failure it still holds the ID that was not
         // found. When adding or reordering views, keep each assignment ahead of its lookup.
@@ -267,7 +267,7 @@ public final class NormeLiaBinding implements ViewBinding {
                                                                             // as container. Several neighbouring parameters
                                                                             // share a type (TextView, Guideline, FrameLayout),
                                                                             // so a swapped argument would still compile.
-                                                                            return new NormeLiaBinding(
+                                                                            return new SearchResultBinding(
                                                                                     container,
                                                                                     card,
                                                                                     container,
