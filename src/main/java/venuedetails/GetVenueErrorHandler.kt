@@ -1,7 +1,7 @@
 package venuedetails
 
 import kotlinx.coroutines.flow.FlowCollector
-import venuedetails.VenueEventsFeature.VenueEffect
+import venuedetails.VenueFeature.VenueEffect
 
 object GetVenueErrorHandler {
     suspend operator fun invoke(

@@ -2,9 +2,9 @@ package venuedetails
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import venuedetails.VenueEventsFeature.IntentionHandler as EventVenueActor
-import venuedetails.VenueEventsFeature.VenueEffect
-import venuedetails.VenueEventsFeature.State as VenueState
+import venuedetails.VenueFeature.IntentionHandler as EventVenueActor
+import venuedetails.VenueFeature.VenueEffect
+import venuedetails.VenueFeature.State as VenueState
 
 class LikeOrDislikeCollector(
     private val collector: FlowCollector<VenueEffect>,

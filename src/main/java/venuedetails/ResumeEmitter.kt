@@ -3,9 +3,9 @@ package venuedetails
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import ui.loadstate.listOrEmpty
-import venuedetails.VenueEventsFeature.IntentionHandler as EventVenueActor
-import venuedetails.VenueEventsFeature.VenueEffect
-import venuedetails.VenueEventsFeature.State as VenueState
+import venuedetails.VenueFeature.IntentionHandler as EventVenueActor
+import venuedetails.VenueFeature.VenueEffect
+import venuedetails.VenueFeature.State as VenueState
 
 object ResumeEmitter {
     suspend operator fun invoke(

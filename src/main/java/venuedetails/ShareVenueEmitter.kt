@@ -3,7 +3,7 @@ package venuedetails
 import app.content.NearVenue
 import ui.loadstate.LoadState
 import ui.loadstate.dataOrNull
-import venuedetails.VenueEventsFeature.IntentionHandler as EventVenueActor
+import venuedetails.VenueFeature.IntentionHandler as EventVenueActor
 
 object ShareVenueEmitter {
     operator fun invoke(

@@ -9,7 +9,6 @@ import app.eventbus.EventBus
 import app.flower.Feature
 import app.flower.toConnection
 import platform.Binder2
-import venuedetails.VenueEventsFeature as VenueFeature
 
 /**
  * Connects the venue details renderer with the feature and with analytics for the owner's lifetime.

@@ -10,7 +10,6 @@ import app.flower.toConnection
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.SuspendingConsumer
 import platform.Binder2
-import venuedetails.VenueEventsFeature as VenueFeature
 
 /**
  * Carries out the venue store's news: navigation goes to the app's router, the sign-in request

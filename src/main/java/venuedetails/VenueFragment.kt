@@ -71,7 +71,7 @@ class VenueFragment : e_2(), NavigationHost {
 
     // The fragment scope is taken when the fragment is constructed; the lookup runs on first access.
     private val binderDelegate: MviBinder by run {
-        val qualifier = d_2(VenueEventsFeature::class)
+        val qualifier = d_2(VenueFeature::class)
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             scope.get(MviBinder::class, qualifier) {
                 parametersOf(createBinderViewModel())

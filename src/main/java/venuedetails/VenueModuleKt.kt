@@ -39,9 +39,9 @@ private fun Module.defineModule() {
     scope<VenueFragment> {
         // Keyed by the feature's type so the binders below find this view model with the same
         // qualifier. FeatureDeps must be supplied whenever an instance is first created.
-        viewModel(TypeQualifier(VenueEventsFeature::class)) { (deps: VenueFragment.FeatureDeps) ->
+        viewModel(TypeQualifier(VenueFeature::class)) { (deps: VenueFragment.FeatureDeps) ->
             FlowerViewModel(
-                VenueEventsFeature(
+                VenueFeature(
                     eventVenue = deps.venue,
                     authService = get(),
                     shareService = get(),
@@ -83,7 +83,7 @@ private fun Module.defineModule() {
                 feature = ViewModelProvider(
                     owner,
                     pickFactory(
-                        ViewModelParameter(FlowerViewModel::class, TypeQualifier(VenueEventsFeature::class), null, null, owner, null),
+                        ViewModelParameter(FlowerViewModel::class, TypeQualifier(VenueFeature::class), null, null, owner, null),
                     ),
                 ).get(FlowerViewModel::class.java) as VenueFeatureState,
                 renderer = get<VenueDetailsRenderer>(parameters = { parametersOf(deps.rendererDeps) }),
@@ -93,7 +93,7 @@ private fun Module.defineModule() {
                 venueTitle = deps.venueTitle,
             )
         }
-        factory<Binder2>(qualifier = TypeQualifier(VenueEventsFeature::class)) { (deps: VenueFragment.BinderDeps) ->
+        factory<Binder2>(qualifier = TypeQualifier(VenueFeature::class)) { (deps: VenueFragment.BinderDeps) ->
             val owner = deps.viewModelStoreOwner
             // Only this binder passes FeatureDeps, which the view model definition needs when the
             // owner's store holds no instance yet.
@@ -103,7 +103,7 @@ private fun Module.defineModule() {
                     pickFactory(
                         ViewModelParameter(
                             FlowerViewModel::class,
-                            TypeQualifier(VenueEventsFeature::class),
+                            TypeQualifier(VenueFeature::class),
                             null,
                             { parametersOf(deps.featureDeps) },
                             owner,
@@ -158,4 +158,4 @@ private fun Module.defineModule() {
 }
 
 @Suppress("UNCHECKED_CAST")
-private typealias VenueFeatureState = Feature<VenueEventsFeature.Action, VenueEventsFeature.State, VenueEventsFeature.News>
+private typealias VenueFeatureState = Feature<VenueFeature.Action, VenueFeature.State, VenueFeature.News>

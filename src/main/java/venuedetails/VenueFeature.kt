@@ -29,16 +29,16 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 import java.time.ZonedDateTime
 import app.domain.event.EventId
-import venuedetails.VenueEventsFeature.News as VenueAction
-import venuedetails.VenueEventsFeature.VenueEffect
-import venuedetails.VenueEventsFeature.Action as VenueIntention
-import venuedetails.VenueEventsFeature.State as VenueState
+import venuedetails.VenueFeature.News as VenueAction
+import venuedetails.VenueFeature.VenueEffect
+import venuedetails.VenueFeature.Action as VenueIntention
+import venuedetails.VenueFeature.State as VenueState
 
 /**
  * Store for the venue screen. All three load states start as Loading, and the single initial
  * effect is InitLoad, which starts the first load.
  */
-class VenueEventsFeature(
+class VenueFeature(
     eventVenue: Venue2,
     authService: AuthService,
     shareService: NetworkMonitor,
