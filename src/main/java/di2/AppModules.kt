@@ -41,7 +41,7 @@ object AppModules {
         // 9-feed
         feed2.feedRepositoryModule,
         feed2.nearVenueModule,
-        fendevia.sortingModule,
+        sorting.sortingModule,
         feeddetail.module,
         cylara.module,
         feed2.feedModule,

@@ -25,7 +25,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.core.parameter.parametersOf
-import fendevia.FendeViaUi
+import sorting.SortingUi
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
@@ -144,7 +144,7 @@ val module: Module = module {
                     sharedEventId(CylaRaRenderer::class)
                 ),
                 get<ItemStore>().observeItems(
-                    sharedEventId(FendeViaUi::class)
+                    sharedEventId(SortingUi::class)
                 )
             )
         }

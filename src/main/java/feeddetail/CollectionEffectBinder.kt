@@ -12,7 +12,7 @@ import app.flower.Feature
 import app.flower.toConnection
 import platform.Binder2 as Binder
 import cylara.FilterRequestEvent
-import fendevia.SortingHolder
+import sorting.SortingHolder
 import navigation.SuspendingConsumer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector as FlowConsumer
@@ -24,7 +24,7 @@ class CollectionEffectBinder(
     private val broadcastEventBus: EventBus<BroadcastEvent>,
     private val analyticsTracker: ProfileReporter,
     private val inCylaRaEvents: Flow<BroadcastEvent>,
-    private val inFendeViaEvents: Flow<BroadcastEvent>
+    private val inSortingEvents: Flow<BroadcastEvent>
 ) : Binder {
 
     /**
@@ -83,7 +83,7 @@ class CollectionEffectBinder(
 
     private fun bindSearchSort(owner: LifecycleOwner) {
         owner.bindTo(
-            (inFendeViaEvents to feature).toConnection { event ->
+            (inSortingEvents to feature).toConnection { event ->
                 when (event) {
                     is SortingHolder -> FeedDetailFeature.Intention.UpdateSortType(event.sorting)
                     else -> null

@@ -3,7 +3,7 @@ package feeddetail
 import cylara.CylaRaFeature
 import app.content.eventId
 import eventdetail.EventDetailKey
-import fendevia.SortingScreen
+import sorting.SortingScreen
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator

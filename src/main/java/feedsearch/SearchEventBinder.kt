@@ -13,7 +13,7 @@ import app.flower.toConnection
 import app.wrapper.ResultWrapper
 import androidx.lifecycle.LifecycleOwner
 import platform.Binder2
-import fendevia.SortingHolder
+import sorting.SortingHolder
 import navigation.SuspendingConsumer
 import kotlinx.coroutines.flow.Flow as g_2
 import kotlinx.coroutines.flow.FlowCollector as h_2
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.FlowCollector as h_2
 class SearchEventBinder(
         private val feature: Feature<NormeLiaFeature.Intention, NormeLiaFeature.State, NormeLiaFeature.ViewEvent>,
         private val coordinator: SuspendingConsumer,
-        private val inFendeViaEvents: g_2<BroadcastEvent>,
+        private val inSortingEvents: g_2<BroadcastEvent>,
         private val outSelectAccountEvents: h_2<BroadcastEvent>,
         private val outFiltersEvents: h_2<BroadcastEvent>,
         private val broadcastEventBus: EventBus<BroadcastEvent>,
@@ -132,7 +132,7 @@ class SearchEventBinder(
      */
     override fun LifecycleOwner.observe() {
         one2one((broadcastEventBus.events to feature).toConnection(::mapLoginEvent))
-        one2one((inFendeViaEvents to feature).toConnection(::mapUserEvent))
+        one2one((inSortingEvents to feature).toConnection(::mapUserEvent))
         one2one((feature.sideEffects to outSelectAccountEvents).toConnection(::mapShowSideEffect))
         one2one((feature.sideEffects to coordinator).toConnection(::mapFeatureSideEffect))
         one2one((feature.sideEffects to outFiltersEvents).toConnection(::mapSearchSideEffect))

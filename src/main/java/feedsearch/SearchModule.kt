@@ -15,7 +15,7 @@ import app.callback.sharedEventId
 import app.di.viewmodel.resolveViewModel
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.core.annotation.KoinInternalApi
-import fendevia.FendeViaUi
+import sorting.SortingUi
 import platform.Binder2
 import platform.FlowerViewModel
 import mvi.MviBinder
@@ -136,8 +136,8 @@ val searchModule: Module = module {
             SearchEventBinder(
                 feature = interactor as NormeLiaStore,
                 coordinator = get(named<NavEvent>()),
-                inFendeViaEvents = get<ItemStore>().observeItems(
-                    FendeViaUi::class.sharedEventId()
+                inSortingEvents = get<ItemStore>().observeItems(
+                    SortingUi::class.sharedEventId()
                 ),
                 outFiltersEvents = get<ItemStore>()
                     .asObserver(ResultWrapper::class.sharedEventId()),

@@ -2,7 +2,7 @@ package feedsearch
 
 import eventdetail.EventDetailKey
 import feedsearch2.FeedSearchScreen
-import fendevia.SortingScreen
+import sorting.SortingScreen
 import filter2.FilterFragmentProvider
 import navigation.NavEvent
 import navigation.NavRouter

@@ -13,8 +13,8 @@ import app.eventbus2.ItemStore
 import cylara.CollectionFilterFragment
 import cylara.FilterRequestEvent
 import feed2.FeedItemDto
-import fendevia.FendeViaUi
-import fendevia.SortingHolder
+import sorting.SortingUi
+import sorting.SortingHolder
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
 import platform.FlowerViewModel
@@ -73,7 +73,7 @@ class FeedDetailScreenTest {
 
         val store = GlobalContext.get().get<ItemStore>()
         val cheapest = KeyedTitle("price", Status2.Asc, "Cheapest first")
-        runBlocking { store.saveItem(FendeViaUi::class.sharedEventId(), SortingHolder(cheapest)) }
+        runBlocking { store.saveItem(SortingUi::class.sharedEventId(), SortingHolder(cheapest)) }
         awaitEvents(activity, listOf("Chamber Quartet", "Symphony Night"))
 
         val upTo1000 = object : FilterOption {

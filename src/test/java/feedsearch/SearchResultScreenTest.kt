@@ -7,8 +7,8 @@ import app.content.Status2
 import app.data.api.PlayerController
 import app.dto.KeyedTitle
 import app.eventbus2.ItemStore
-import fendevia.FendeViaUi
-import fendevia.SortingHolder
+import sorting.SortingUi
+import sorting.SortingHolder
 import kotlinx.coroutines.runBlocking
 import navigation.NavLevel
 import navigation.NavRouter
@@ -60,7 +60,7 @@ class SearchResultScreenTest {
         val activity = open(SearchResultScreen(query = ""))
         frames()
         val cheapest = KeyedTitle("price", Status2.Asc, "Cheapest first")
-        runBlocking { GlobalContext.get().get<ItemStore>().saveItem(FendeViaUi::class.sharedEventId(), SortingHolder(cheapest)) }
+        runBlocking { GlobalContext.get().get<ItemStore>().saveItem(SortingUi::class.sharedEventId(), SortingHolder(cheapest)) }
         awaitEvents(activity, listOf("Modern Art: A Century", "Chamber Quartet", "Symphony Night", "Hamlet"))
     }
 

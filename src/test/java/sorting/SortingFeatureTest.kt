@@ -1,4 +1,4 @@
-package fendevia
+package sorting
 
 import app.content.SortOption
 import app.content.Status2
@@ -15,7 +15,7 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 
 /** Sort picker: the current order starts marked, a tap moves the mark, confirm hands on the marked order. */
-class FendeViaFeatureTest {
+class SortingFeatureTest {
     private class Order(override val title: String) : SortOption {
         override val key: String? = title
         override val status: Status2? = null
@@ -24,9 +24,9 @@ class FendeViaFeatureTest {
     private val byDate = Order("By date")
     private val byPrice = Order("By price")
 
-    private fun <T> withStore(selected: SortOption?, block: suspend CoroutineScope.(FendeViaFeature) -> T): T = runBlocking {
+    private fun <T> withStore(selected: SortOption?, block: suspend CoroutineScope.(SortingFeature) -> T): T = runBlocking {
         val scope = CoroutineScope(Dispatchers.Unconfined)
-        val store = FendeViaFeature(listOf(byDate, byPrice), selected)
+        val store = SortingFeature(listOf(byDate, byPrice), selected)
         store.launchIn(scope)
         try { block(store) } finally { scope.cancel() }
     }
@@ -34,20 +34,20 @@ class FendeViaFeatureTest {
     @Test
     fun `the picked order is marked alone and confirmed`() = withStore(Order("By date")) { store ->
         assertEquals(listOf(true, false), store.value.sortSelectors.map { it.second })
-        store.handleIntention(FendeViaFeature.Intention.ItemSelected(byPrice))
+        store.handleIntention(SortingFeature.Intention.ItemSelected(byPrice))
         store.first { it.sortSelectors.map { s -> s.second } == listOf(false, true) }
         val out = async { store.sideEffects.first() }
         yield()
-        store.handleIntention(FendeViaFeature.Intention.Confirm)
-        assertSame(byPrice, (out.await() as FendeViaFeature.SideEffect.SortSelected).selectedSort)
+        store.handleIntention(SortingFeature.Intention.Confirm)
+        assertSame(byPrice, (out.await() as SortingFeature.SideEffect.SortSelected).selectedSort)
     }
 
     @Test
     fun `dismiss closes without a choice`() = withStore(null) { store ->
         val out = async { store.sideEffects.first() }
         yield()
-        store.handleIntention(FendeViaFeature.Intention.Dismiss)
-        assertSame(FendeViaFeature.SideEffect.Dismissed, out.await())
+        store.handleIntention(SortingFeature.Intention.Dismiss)
+        assertSame(SortingFeature.SideEffect.Dismissed, out.await())
         assertEquals(listOf(false, false), store.value.sortSelectors.map { it.second })
     }
 
@@ -55,8 +55,8 @@ class FendeViaFeatureTest {
     fun `confirm with no order marked leaves the picker working`() = withStore(null) { store ->
         val out = async { store.sideEffects.first() }
         yield()
-        store.handleIntention(FendeViaFeature.Intention.Confirm)
-        store.handleIntention(FendeViaFeature.Intention.Dismiss)
-        assertSame(FendeViaFeature.SideEffect.Dismissed, withTimeout(5_000) { out.await() })
+        store.handleIntention(SortingFeature.Intention.Confirm)
+        store.handleIntention(SortingFeature.Intention.Dismiss)
+        assertSame(SortingFeature.SideEffect.Dismissed, withTimeout(5_000) { out.await() })
     }
 }

@@ -1,4 +1,4 @@
-package fendevia
+package sorting
 
 import ru.dortavo.mtsliveapp.R
 import androidx.compose.foundation.layout.Arrangement
@@ -29,7 +29,7 @@ import app.badge2.DesignSystemTheme as AppTheme
 /**
  * Starts with no selectors, so nothing is listed until the state supplies options.
  */
-class FendeViaUi : LifecycleAwareFlowerUi<FendeViaUi.Action, FendeViaUi.State, ReceiveBalanceBinding>(
+class SortingUi : LifecycleAwareFlowerUi<SortingUi.Action, SortingUi.State, ReceiveBalanceBinding>(
     State(
         sortSelectors = listOf()
     )

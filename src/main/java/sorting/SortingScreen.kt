@@ -1,4 +1,4 @@
-package fendevia
+package sorting
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory

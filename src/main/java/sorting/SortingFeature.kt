@@ -1,4 +1,4 @@
-package fendevia
+package sorting
 
 import app.content.SortOption
 import app.mvi.flower.FlowerStore
@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.flow
 /**
  * Feature that handles all of the logic for sorting item selection
  */
-class FendeViaFeature(
+class SortingFeature(
     sortingList: List<SortOption>,
     selectedSort: SortOption?
-): FlowerStore<FendeViaFeature.Intention, FendeViaFeature.Effect, FendeViaFeature.State, FendeViaFeature.SideEffect>(
-    initialState = FendeViaFeature.State(
+): FlowerStore<SortingFeature.Intention, SortingFeature.Effect, SortingFeature.State, SortingFeature.SideEffect>(
+    initialState = SortingFeature.State(
         sortingList.map {
             /**
              * Options are matched by title rather than identity, so every option sharing the

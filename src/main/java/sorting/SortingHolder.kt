@@ -1,4 +1,4 @@
-package fendevia
+package sorting
 
 import app.callback.BroadcastEvent
 import app.content.SortOption

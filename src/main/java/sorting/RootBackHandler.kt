@@ -1,4 +1,4 @@
-package fendevia
+package sorting
 
 import navigation.NavEvent
 import navigation.NavRouter
@@ -11,8 +11,8 @@ import navigation.Navigator
 class RootBackHandler(private val rootRouter: NavRouter) : Navigator() {
     override fun handle(event: NavEvent): Boolean {
         return when (event) {
-            is FendeViaRouting -> when (event){
-                is FendeViaRouting.CloseRouting -> {
+            is SortingRouting -> when (event){
+                is SortingRouting.CloseRouting -> {
                     rootRouter.back()
                     true
                 }

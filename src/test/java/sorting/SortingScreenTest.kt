@@ -1,4 +1,4 @@
-package fendevia
+package sorting
 
 import android.view.View
 import app.callback.sharedEventId
@@ -41,7 +41,7 @@ class SortingScreenTest {
         picker.requireView().findViewById<View>(R.id.button).performClick()
         app.idle()
 
-        val chosen = runBlocking { GlobalContext.get().get<ItemStore>().observeItems(FendeViaUi::class.sharedEventId()).first() }
+        val chosen = runBlocking { GlobalContext.get().get<ItemStore>().observeItems(SortingUi::class.sharedEventId()).first() }
         assertEquals("По цене", (chosen as SortingHolder).sorting.title)
         assertTrue(activity.supportFragmentManager.fragments.none { it is SortingFragment })
     }

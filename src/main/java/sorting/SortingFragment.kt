@@ -1,4 +1,4 @@
-package fendevia
+package sorting
 
 import ru.dortavo.mtsliveapp.R
 import android.os.Bundle
@@ -32,8 +32,8 @@ internal class SortingFragment : BaseFragment(R.layout.fragment_sorting), Naviga
      * So newInstance must set both before the view model is first requested. Argument order must
      * match the module's positional destructuring.
      */
-    private val feature: MviViewModel<FendeViaFeature.Intention, FendeViaFeature.Effect, FendeViaFeature.State, FendeViaFeature.SideEffect> by viewModel(
-        qualifier = named<FendeViaFeature>()
+    private val feature: MviViewModel<SortingFeature.Intention, SortingFeature.Effect, SortingFeature.State, SortingFeature.SideEffect> by viewModel(
+        qualifier = named<SortingFeature>()
     ) {
         parametersOf(
             sortingList, sorting
@@ -51,7 +51,7 @@ internal class SortingFragment : BaseFragment(R.layout.fragment_sorting), Naviga
         sortingBinding = null
     }
 
-    private val ui: FendeViaUi by inject()
+    private val ui: SortingUi by inject()
 
     // Binder and navigator are registered under the fragment's type qualifier
     private val viewModel: LifecycleBinder by inject(named<SortingFragment>()) { parametersOf(Deps(this, feature, ui)) }
@@ -84,7 +84,7 @@ internal class SortingFragment : BaseFragment(R.layout.fragment_sorting), Naviga
      */
     data class Deps(
         val lifecycleOwner: LifecycleOwner,
-        val feature: MviViewModel<FendeViaFeature.Intention, FendeViaFeature.Effect, FendeViaFeature.State, FendeViaFeature.SideEffect>,
-        val ui: FendeViaUi,
+        val feature: MviViewModel<SortingFeature.Intention, SortingFeature.Effect, SortingFeature.State, SortingFeature.SideEffect>,
+        val ui: SortingUi,
     )
 }

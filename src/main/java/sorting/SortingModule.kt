@@ -1,4 +1,4 @@
-package fendevia
+package sorting
 
 import androidx.lifecycle.lifecycleScope
 import app.callback.sharedEventId
@@ -20,27 +20,27 @@ internal val sortingModule = module {
     scope<SortingFragment> {
         // Parameters are destructured by position, so the fragment must pass the list first and
         // the current sorting second.
-        viewModel(named<FendeViaFeature>()) { (sortingList: List<SortOption>, sorting: SortOption?) ->
+        viewModel(named<SortingFeature>()) { (sortingList: List<SortOption>, sorting: SortOption?) ->
             MviViewModel(
-                FendeViaFeature(
+                SortingFeature(
                     sortingList, sorting
                 )
             )
         }
-        scoped { FendeViaUi() }
+        scoped { SortingUi() }
         // Back handling goes to the root-level router.
         scoped<Navigator>(named<SortingFragment>()) { RootBackHandler(get<NavRouter>(named(NavLevel.Root))) }
         // The shared-event observer runs in the owner's lifecycleScope and listens on the key
-        // derived from FendeViaUi.
+        // derived from SortingUi.
         scoped<LifecycleBinder>(named<SortingFragment>()) { (deps: SortingFragment.Deps) ->
-            FendeViaBinder(
+            SortingBinder(
                 lifecycleOwner = deps.lifecycleOwner,
                 feature = deps.feature,
                 ui = deps.ui,
                 coordinator = get<SuspendingConsumer>(named<NavEvent>()),
-                outFendeViaEvents = get<ItemStore>().toObserver(
+                outSortingEvents = get<ItemStore>().toObserver(
                     owner = deps.lifecycleOwner.lifecycleScope,
-                    outEvent = FendeViaUi::class.sharedEventId()
+                    outEvent = SortingUi::class.sharedEventId()
                 ),
                 analyticsTracker = get(),
             )

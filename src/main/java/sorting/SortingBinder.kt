@@ -1,4 +1,4 @@
-package fendevia
+package sorting
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer as M_2
@@ -19,18 +19,18 @@ import kotlinx.coroutines.launch
  * Wires the sort screen: feature side effects go out as broadcast events, to the UI and to
  * navigation, and UI actions go back into the feature and to analytics.
  */
-class FendeViaBinder(
+class SortingBinder(
     lifecycleOwner: LifecycleOwner,
-    private val feature: MviViewModel<FendeViaFeature.Intention, FendeViaFeature.Effect, FendeViaFeature.State, FendeViaFeature.SideEffect>,
-    private val ui: FendeViaUi,
+    private val feature: MviViewModel<SortingFeature.Intention, SortingFeature.Effect, SortingFeature.State, SortingFeature.SideEffect>,
+    private val ui: SortingUi,
     private val coordinator: SuspendingConsumer,
-    private val outFendeViaEvents: M_2<BroadcastEvent>,
+    private val outSortingEvents: M_2<BroadcastEvent>,
     private val analyticsTracker: ProfileReporter
 ) : LifecycleBinder(lifecycleOwner) {
 
     override fun init() {
         bindConnection(
-            feature.sideEffects to outFendeViaEvents mapData ::sideEffectToOutput
+            feature.sideEffects to outSortingEvents mapData ::sideEffectToOutput
         )
 
         bindConnection(
@@ -59,25 +59,25 @@ class FendeViaBinder(
     /**
      * Only SortSelected is broadcast, wrapped in SortingHolder; Dismissed yields null.
      */
-    private fun sideEffectToOutput(sideEffect: FendeViaFeature.SideEffect): BroadcastEvent? {
+    private fun sideEffectToOutput(sideEffect: SortingFeature.SideEffect): BroadcastEvent? {
         return when (sideEffect) {
-            is FendeViaFeature.SideEffect.SortSelected -> SortingHolder(sideEffect.selectedSort)
+            is SortingFeature.SideEffect.SortSelected -> SortingHolder(sideEffect.selectedSort)
             else -> null
         }
     }
 
-    private fun stateToUiModel(state: FendeViaFeature.State): FendeViaUi.State {
-        return FendeViaUi.State(sortSelectors = state.sortSelectors)
+    private fun stateToUiModel(state: SortingFeature.State): SortingUi.State {
+        return SortingUi.State(sortSelectors = state.sortSelectors)
     }
 
     /**
      * Dismissed and SortSelected both close the screen.
      */
-    private fun sideEffectToRouting(sideEffect: FendeViaFeature.SideEffect): NavEvent? {
+    private fun sideEffectToRouting(sideEffect: SortingFeature.SideEffect): NavEvent? {
         return when (sideEffect) {
-            FendeViaFeature.SideEffect.Dismissed,
-            is FendeViaFeature.SideEffect.SortSelected
-            -> FendeViaRouting.CloseRouting
+            SortingFeature.SideEffect.Dismissed,
+            is SortingFeature.SideEffect.SortSelected
+            -> SortingRouting.CloseRouting
             else -> null
         }
     }
@@ -86,16 +86,16 @@ class FendeViaBinder(
      * Submit maps to Confirm without its sort, so the feature confirms whichever option its own
      * state marks, while analytics reports reaction.sort.
      */
-    private fun reactionToIntention(reaction: FendeViaUi.Action): FendeViaFeature.Intention? = when (reaction){
-        FendeViaUi.Action.Close -> FendeViaFeature.Intention.Dismiss
-        is FendeViaUi.Action.SelectItem -> FendeViaFeature.Intention.ItemSelected(reaction.item)
-        is FendeViaUi.Action.Submit -> FendeViaFeature.Intention.Confirm
+    private fun reactionToIntention(reaction: SortingUi.Action): SortingFeature.Intention? = when (reaction){
+        SortingUi.Action.Close -> SortingFeature.Intention.Dismiss
+        is SortingUi.Action.SelectItem -> SortingFeature.Intention.ItemSelected(reaction.item)
+        is SortingUi.Action.Submit -> SortingFeature.Intention.Confirm
         else -> null
     }
 
-    private fun reactionToAnalytics(reaction: FendeViaUi.Action): ParamsProvider? = when (reaction){
-        is FendeViaUi.Action.Submit -> SortedScreen(reaction.sort)
-        is FendeViaUi.Action.SelectItem -> CommonEventDefault.INSTANCE
+    private fun reactionToAnalytics(reaction: SortingUi.Action): ParamsProvider? = when (reaction){
+        is SortingUi.Action.Submit -> SortedScreen(reaction.sort)
+        is SortingUi.Action.SelectItem -> CommonEventDefault.INSTANCE
         else -> null
     }
 }

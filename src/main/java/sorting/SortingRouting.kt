@@ -1,10 +1,10 @@
-package fendevia
+package sorting
 
 import navigation.NavEvent
 
 /**
  * Where the sort picker goes: it closes when a sort is chosen or the user dismisses it.
  */
-sealed interface FendeViaRouting : NavEvent {
-    data object CloseRouting : FendeViaRouting
+sealed interface SortingRouting : NavEvent {
+    data object CloseRouting : SortingRouting
 }
