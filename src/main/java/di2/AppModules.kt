@@ -43,7 +43,7 @@ object AppModules {
         feed2.nearVenueModule,
         sorting.sortingModule,
         feeddetail.module,
-        cylara.module,
+        collectionfilter.module,
         feed2.feedModule,
         feedevent.feedEventModule,
         filter2.filterModule,

@@ -19,7 +19,7 @@ import platform.Binder2
 import platform.FlowerViewModel
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.ViewModelParameter as ViewModelParameters
-import cylara.CylaRaRenderer
+import collectionfilter.CollectionFilterRenderer
 import org.koin.core.module.Module
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.TypeQualifier
@@ -141,7 +141,7 @@ val module: Module = module {
                 get(TypeQualifier(BroadcastEvent::class)),
                 get(),
                 get<ItemStore>().observeItems(
-                    sharedEventId(CylaRaRenderer::class)
+                    sharedEventId(CollectionFilterRenderer::class)
                 ),
                 get<ItemStore>().observeItems(
                     sharedEventId(SortingUi::class)

@@ -11,7 +11,7 @@ import app.events2.ScreenEvent5 as ScreenEvent
 import app.flower.Feature
 import app.flower.toConnection
 import platform.Binder2 as Binder
-import cylara.FilterRequestEvent
+import collectionfilter.FilterRequestEvent
 import sorting.SortingHolder
 import navigation.SuspendingConsumer
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ class CollectionEffectBinder(
     private val outSelectAccountEvents: FlowConsumer<BroadcastEvent>,
     private val broadcastEventBus: EventBus<BroadcastEvent>,
     private val analyticsTracker: ProfileReporter,
-    private val inCylaRaEvents: Flow<BroadcastEvent>,
+    private val inCollectionFilterEvents: Flow<BroadcastEvent>,
     private val inSortingEvents: Flow<BroadcastEvent>
 ) : Binder {
 
@@ -72,7 +72,7 @@ class CollectionEffectBinder(
      */
     private fun bindFilterSelection(owner: LifecycleOwner) {
         owner.bindTo(
-            (inCylaRaEvents to feature).toConnection {
+            (inCollectionFilterEvents to feature).toConnection {
                 when (it) {
                     is FilterRequestEvent -> FeedDetailFeature.Intention.UpdateMultiSelectedFilters(it.filterKey, it.filters)
                     else -> null

@@ -1,6 +1,6 @@
 package feeddetail
 
-import cylara.CylaRaFeature
+import collectionfilter.CollectionFilterScreen
 import app.content.eventId
 import eventdetail.EventDetailKey
 import sorting.SortingScreen
@@ -25,7 +25,7 @@ class CollectionEventRouter(
                 )
                 is CollectionEvent.OpenTnps -> rootRouter.openDialogScreen(PollScreen(event.tnpsUrl))
                 is CollectionEvent.OpenFilterSheet -> rootRouter.openScreen(
-                    CylaRaFeature(
+                    CollectionFilterScreen(
                         false,
                         title = event.title,
                         filterKey = event.filterKey,

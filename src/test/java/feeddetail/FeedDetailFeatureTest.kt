@@ -4,7 +4,7 @@ import app.collection2.Collection2
 import app.content.Status2
 import app.data.api.PlayerController
 import app.dto.KeyedTitle
-import cylara.CylaRaFeature2
+import collectionfilter.CollectionFilterFeature
 import feed2.FeedStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,14 +89,14 @@ class FeedDetailFeatureTest {
         app.send(store, FeedDetailFeature.Intention.ChangeCollectionFilter(price, isSingle = false))
         app.await(store) { news.any { it is FeedDetailFeature.News.CollectionFilterShowed } }
         val shown = news.filterIsInstance<FeedDetailFeature.News.CollectionFilterShowed>().single()
-        val picker = CylaRaFeature2(shown.title, shown.filterKey, true, shown.multiSelectedFilters, shown.collectionId)
+        val picker = CollectionFilterFeature(shown.title, shown.filterKey, true, shown.multiSelectedFilters, shown.collectionId)
         val picked = app.run(picker)
         val upTo1000 = shown.multiSelectedFilters.first { it.first.value == "0-1000" }.first
-        app.send(picker, CylaRaFeature2.Intention.SelectFilter(upTo1000))
+        app.send(picker, CollectionFilterFeature.Intention.SelectFilter(upTo1000))
         app.await(picker) { state -> state.filters.any { it.first == upTo1000 && it.second } }
-        app.send(picker, CylaRaFeature2.Intention.Refresh)
+        app.send(picker, CollectionFilterFeature.Intention.Refresh)
         app.await(picker) { picked.isNotEmpty() }
-        val finish = picked.single() as CylaRaFeature2.Output.Finish
+        val finish = picked.single() as CollectionFilterFeature.Output.Finish
         app.send(store, FeedDetailFeature.Intention.UpdateMultiSelectedFilters(finish.filterKey, finish.filters))
         app.await(store) { state -> state.events.map { it.title } == listOf("Chamber Quartet") }
         app.send(store, FeedDetailFeature.Intention.RemoveUpdatedCollectionFilter(null, upTo1000, "Price"))

@@ -10,8 +10,8 @@ import app.data.api.PlayerController
 import app.content.Status2
 import app.dto.KeyedTitle
 import app.eventbus2.ItemStore
-import cylara.CollectionFilterFragment
-import cylara.FilterRequestEvent
+import collectionfilter.CollectionFilterFragment
+import collectionfilter.FilterRequestEvent
 import feed2.FeedItemDto
 import sorting.SortingUi
 import sorting.SortingHolder
@@ -80,7 +80,7 @@ class FeedDetailScreenTest {
             override val title = "Up to 1000"
             override val value = "0-1000"
         }
-        runBlocking { store.saveItem(Class.forName("cylara.CylaRaRenderer").kotlin.sharedEventId(), FilterRequestEvent("Price", listOf(upTo1000 to true))) }
+        runBlocking { store.saveItem(Class.forName("collectionfilter.CollectionFilterRenderer").kotlin.sharedEventId(), FilterRequestEvent("Price", listOf(upTo1000 to true))) }
         awaitEvents(activity, listOf("Chamber Quartet"))
     }
 

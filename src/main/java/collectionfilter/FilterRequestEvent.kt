@@ -1,4 +1,4 @@
-package cylara
+package collectionfilter
 
 import app.callback.BroadcastEvent
 import app.content.FilterOption

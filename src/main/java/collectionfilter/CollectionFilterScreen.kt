@@ -1,4 +1,4 @@
-package cylara
+package collectionfilter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
@@ -8,7 +8,7 @@ import navigation.HasLifecycle
 /**
  * Парамерты для имплементации [HasLifecycle]
  */
-class CylaRaFeature(
+class CollectionFilterScreen(
     private val multiSelect: Boolean,
     private val title: String,
     private val filterKey: String,

@@ -1,4 +1,4 @@
-package cylara.databinding
+package collectionfilter.databinding
 
 import android.view.LayoutInflater
 import android.view.View

@@ -1,4 +1,4 @@
-package cylara
+package collectionfilter
 
 import androidx.lifecycle.LifecycleOwner
 import platform.Binder2
@@ -7,10 +7,10 @@ import app.flower.toConnection
 
 internal class CollectionFilterRenderBinder(
     private val feature: Feature<
-        CylaRaFeature2.Intention,
-        CylaRaFeature2.State,
-        CylaRaFeature2.Output>,
-    private val renderer: CylaRaRenderer
+        CollectionFilterFeature.Intention,
+        CollectionFilterFeature.State,
+        CollectionFilterFeature.Output>,
+    private val renderer: CollectionFilterRenderer
 ) : Binder2 {
     /**
      * States are connected before reactions, and each binding runs only for the owner's lifecycle.
@@ -28,14 +28,14 @@ internal class CollectionFilterRenderBinder(
             (renderer to feature)
                 .toConnection { reaction ->
                     when (reaction) {
-                        is CylaRaRenderer.Action.FilterToggled -> CylaRaFeature2.Intention.SelectFilter(
+                        is CollectionFilterRenderer.Action.FilterToggled -> CollectionFilterFeature.Intention.SelectFilter(
                             reaction.filter
                         )
-                        is CylaRaRenderer.Action.SearchChanged -> CylaRaFeature2.Intention.Search2(
+                        is CollectionFilterRenderer.Action.SearchChanged -> CollectionFilterFeature.Intention.Search2(
                             reaction.query
                         )
-                        CylaRaRenderer.Action.Apply -> CylaRaFeature2.Intention.Refresh
-                        CylaRaRenderer.Action.ClearSearch -> CylaRaFeature2.Intention.Dismiss
+                        CollectionFilterRenderer.Action.Apply -> CollectionFilterFeature.Intention.Refresh
+                        CollectionFilterRenderer.Action.ClearSearch -> CollectionFilterFeature.Intention.Dismiss
                     }
                 }
         )
@@ -47,7 +47,7 @@ internal class CollectionFilterRenderBinder(
         owner.bindConnection(
             (feature to renderer)
                 .toConnection { state ->
-                    CylaRaRenderer.State(
+                    CollectionFilterRenderer.State(
                         title = state.title,
                         filters = state.selected,
                         searchVisible = state.isVenue,

@@ -1,4 +1,4 @@
-package cylara
+package collectionfilter
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -117,7 +117,7 @@ class CollectionFilterFragment: BaseFragment(), NavigationHost {
         // A new renderer binder is fetched on every view creation. It shares the fragment's
         // ViewModelStoreOwner with the presenter but gets the view's lifecycle owner.
         viewBinder = (get<Binder>(
-            qualifier = named<CylaRaRenderer>(),
+            qualifier = named<CollectionFilterRenderer>(),
             parameters = {
                 parametersOf(
                     RendererBindings(

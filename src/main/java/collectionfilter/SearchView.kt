@@ -1,4 +1,4 @@
-package cylara
+package collectionfilter
 
 import ru.dortavo.mtsliveapp.R
 import android.view.View
@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import android.view.LayoutInflater
 import androidx.core.widget.doOnTextChanged
-import cylara.databinding.LayoutSearchBinding
+import collectionfilter.databinding.LayoutSearchBinding
 
 @Composable
 fun SearchView(

@@ -1,6 +1,6 @@
 @file:OptIn(KoinInternalApi::class)
 
-package cylara
+package collectionfilter
 
 import androidx.lifecycle.ViewModelProvider
 import items.ItemSource
@@ -22,13 +22,13 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /** The picker's store as its binders read it from the fragment's view model store. */
-private typealias FilterPicker = Feature<CylaRaFeature2.Intention, CylaRaFeature2.State, CylaRaFeature2.Output>
+private typealias FilterPicker = Feature<CollectionFilterFeature.Intention, CollectionFilterFeature.State, CollectionFilterFeature.Output>
 
 val module: Module = module {
     scope<CollectionFilterFragment> {
-        viewModel(named<CylaRaFeature2>()) { (deps: CollectionFilterFragment.FeatureDeps) ->
+        viewModel(named<CollectionFilterFeature>()) { (deps: CollectionFilterFragment.FeatureDeps) ->
             FlowerViewModel(
-                CylaRaFeature2(
+                CollectionFilterFeature(
                     title = deps.title,
                     filterKey = deps.filterKey,
                     isMultiChoice = deps.isMultiChoice,
@@ -41,7 +41,7 @@ val module: Module = module {
         // The strip is off unless an item source lists a SearchInCollectionsQaToggle. The first
         // such toggle wins.
         factory { (deps: CollectionFilterFragment.RendererDeps) ->
-            CylaRaRenderer(
+            CollectionFilterRenderer(
                 lifecycleOwner = deps.lifecycleOwner,
                 view = deps.view,
                 searchEnabled = get<ItemSource>().items().filterIsInstance<SearchInCollectionsQaToggle>().firstOrNull()?.enabled ?: false
@@ -56,7 +56,7 @@ val module: Module = module {
             )
         }
 
-        factory<Binder2>(named<CylaRaRenderer>()) { (deps: CollectionFilterFragment.RendererBindings) ->
+        factory<Binder2>(named<CollectionFilterRenderer>()) { (deps: CollectionFilterFragment.RendererBindings) ->
 
             // the view model lives in the store handed over by the caller
             val viewModelStore = deps.viewModelStoreOwner
@@ -66,7 +66,7 @@ val module: Module = module {
             val viewModelFactory = pickFactory(
                 ViewModelParameter(
                     FlowerViewModel::class,
-                    named<CylaRaFeature2>(),
+                    named<CollectionFilterFeature>(),
                     null,
                     null,
                     viewModelStore,
@@ -77,7 +77,7 @@ val module: Module = module {
             // store.
             val viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(FlowerViewModel::class.java) as FilterPicker
 
-            val renderer = get<CylaRaRenderer> {
+            val renderer = get<CollectionFilterRenderer> {
                 parametersOf(deps.rendererDeps)
             }
 
@@ -92,7 +92,7 @@ val module: Module = module {
             val viewModelFactory = pickFactory(
                 ViewModelParameter(
                     FlowerViewModel::class,
-                    named<CylaRaFeature2>(),
+                    named<CollectionFilterFeature>(),
                     null,
                     { parametersOf(deps.featureDeps) },
                     viewModelStore,
@@ -101,7 +101,7 @@ val module: Module = module {
             )
             val viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(FlowerViewModel::class.java) as FilterPicker
 
-            CylaRaBinder(
+            CollectionFilterBinder(
                 viewModel,
                 get(named<NavEvent>()),
                 get(),

@@ -1,4 +1,4 @@
-package cylara
+package collectionfilter
 
 import ru.dortavo.mtsliveapp.R
 import androidx.compose.foundation.background
@@ -30,11 +30,11 @@ import app.webbridge.hideKeyboard
  * Draws the filter picker from State and turns taps and typing into Actions; searchEnabled is
  * fixed for the renderer's lifetime.
  */
-internal class CylaRaRenderer(
+internal class CollectionFilterRenderer(
     lifecycleOwner: LifecycleOwner,
     view: ComposeView,
     private val searchEnabled: Boolean,
-) : Renderer<CylaRaRenderer.Action, CylaRaRenderer.State>(
+) : Renderer<CollectionFilterRenderer.Action, CollectionFilterRenderer.State>(
     lifecycleOwner,
     State("", listOf(), false),
 ) {

@@ -1,4 +1,4 @@
-package cylara
+package collectionfilter
 
 import navigation.NavEvent
 import navigation.NavRouter

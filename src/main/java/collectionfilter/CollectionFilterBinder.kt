@@ -1,4 +1,4 @@
-package cylara
+package collectionfilter
 
 import analytics.AnalyticsTracker
 import analytics.events.FilterAnalyticsEvent
@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import navigation.Coordinator
 
-class CylaRaBinder(
+class CollectionFilterBinder(
     private val feature: Feature<
-        CylaRaFeature2.Intention,
-        CylaRaFeature2.State,
-        CylaRaFeature2.Output>,
+        CollectionFilterFeature.Intention,
+        CollectionFilterFeature.State,
+        CollectionFilterFeature.Output>,
     private val coordinator: Coordinator,
     private val flowableEventBus: FlowableEventBus,
     private val analyticsTracker: AnalyticsTracker,
@@ -53,8 +53,8 @@ class CylaRaBinder(
                 .toConnection { sideEffect ->
                     when (sideEffect) {
                         // Closing without applying produces no analytics event.
-                        CylaRaFeature2.Output.Close -> null
-                        is CylaRaFeature2.Output.Finish -> toAnalyticsEvent(
+                        CollectionFilterFeature.Output.Close -> null
+                        is CollectionFilterFeature.Output.Finish -> toAnalyticsEvent(
                             sideEffect.filterKey,
                             sideEffect.collectionId,
                             sideEffect.filters,
@@ -70,8 +70,8 @@ class CylaRaBinder(
                 .toConnection { sideEffect ->
                     when (sideEffect) {
                         // Both side effects go back, so applying filters also closes the screen.
-                        CylaRaFeature2.Output.Close,
-                        is CylaRaFeature2.Output.Finish -> ButtonType.Back
+                        CollectionFilterFeature.Output.Close,
+                        is CollectionFilterFeature.Output.Finish -> ButtonType.Back
                     }
                 }
         )
@@ -81,15 +81,15 @@ class CylaRaBinder(
      * Передаёт выбранные фильтры подписчикам через шину событий
      */
     private fun setupOutSharedEvents(owner: LifecycleOwner) {
-        val collector = object : FlowCollector<CylaRaFeature2.Output> {
-            override suspend fun emit(value: CylaRaFeature2.Output) {
+        val collector = object : FlowCollector<CollectionFilterFeature.Output> {
+            override suspend fun emit(value: CollectionFilterFeature.Output) {
                 // Only ApplyFilters is published, and Close never reaches the bus.
-                if (value is CylaRaFeature2.Output.Finish) {
+                if (value is CollectionFilterFeature.Output.Finish) {
                     // Publishing runs in a child coroutine, so emit returns without waiting for
                     // the bus. The scope is cancelled when the owner is destroyed.
                     owner.lifecycle.coroutineScope.launch {
                         flowableEventBus.saveItem(
-                            eventKey(CylaRaRenderer::class),
+                            eventKey(CollectionFilterRenderer::class),
                             FilterRequestEvent(value.filterKey, value.filters),
                         )
                     }

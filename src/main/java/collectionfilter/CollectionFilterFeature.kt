@@ -1,4 +1,4 @@
-package cylara
+package collectionfilter
 
 import app.content.FilterOption
 import app.flower.FlowerStore
@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
-class CylaRaFeature2(
+class CollectionFilterFeature(
     title: String,
     filterKey: String,
     isMultiChoice: Boolean,
     filters: List<Pair<FilterOption, Boolean>>,
     collectionId: String,
-) : FlowerStore<CylaRaFeature2.Intention, CylaRaFeature2.Effect, CylaRaFeature2.State, CylaRaFeature2.Output>(
+) : FlowerStore<CollectionFilterFeature.Intention, CollectionFilterFeature.Effect, CollectionFilterFeature.State, CollectionFilterFeature.Output>(
     initialState = State(
         title = title,
         filterKey = filterKey,
@@ -21,8 +21,8 @@ class CylaRaFeature2(
         collectionId = collectionId,
     ),
     processor = FilterSelectorProcessor(),
-    reducer = CylaRaFeature2::reduce,
-    outputMapProducer = CylaRaFeature2::mapIntention,
+    reducer = CollectionFilterFeature::reduce,
+    outputMapProducer = CollectionFilterFeature::mapIntention,
 ) {
     sealed interface Intention {
         object Dismiss : Intention

@@ -1,4 +1,4 @@
-package cylara
+package collectionfilter
 
 import app.content.FilterOption
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 
 /** Collection filter picker: search narrows the list, a tap toggles one value, apply hands on every value with its mark. */
-class CylaRaFeature2Test {
+class CollectionFilterFeatureTest {
     private data class Venue(override val title: String) : FilterOption {
         override val value: String? = title
     }
@@ -23,9 +23,9 @@ class CylaRaFeature2Test {
     private val hall = Venue("Concert Hall")
     private val rose = Venue("Red Rose")
 
-    private fun <T> withStore(multiChoice: Boolean = true, block: suspend CoroutineScope.(CylaRaFeature2) -> T): T = runBlocking {
+    private fun <T> withStore(multiChoice: Boolean = true, block: suspend CoroutineScope.(CollectionFilterFeature) -> T): T = runBlocking {
         val scope = CoroutineScope(Dispatchers.Unconfined)
-        val store = CylaRaFeature2("Venues", "venue", multiChoice, listOf(club to true, hall to false, rose to false), "c1")
+        val store = CollectionFilterFeature("Venues", "venue", multiChoice, listOf(club to true, hall to false, rose to false), "c1")
         store.start(scope)
         try { block(store) } finally { scope.cancel() }
     }
@@ -33,34 +33,34 @@ class CylaRaFeature2Test {
     @Test
     fun `search, toggle and apply hand on all values`() = withStore { store ->
         assertEquals(true, store.value.isVenue)
-        store.dispatch(CylaRaFeature2.Intention.Search2(" rose "))
+        store.dispatch(CollectionFilterFeature.Intention.Search2(" rose "))
         store.first { it.selected == listOf(rose to false) }
-        store.dispatch(CylaRaFeature2.Intention.SelectFilter(rose))
-        store.dispatch(CylaRaFeature2.Intention.SelectFilter(club))
+        store.dispatch(CollectionFilterFeature.Intention.SelectFilter(rose))
+        store.dispatch(CollectionFilterFeature.Intention.SelectFilter(club))
         store.first { it.filters.map { f -> f.second } == listOf(false, false, true) }
         val out = async { store.sideEffects.first() }
         yield()
-        store.dispatch(CylaRaFeature2.Intention.Refresh)
-        val finish = out.await() as CylaRaFeature2.Output.Finish
+        store.dispatch(CollectionFilterFeature.Intention.Refresh)
+        val finish = out.await() as CollectionFilterFeature.Output.Finish
         assertEquals(listOf(club to false, hall to false, rose to true), finish.filters)
         assertEquals("venue" to "c1", finish.filterKey to finish.collectionId)
     }
 
     @Test
     fun `a blank search shows every option again and dismiss closes`() = withStore { store ->
-        store.dispatch(CylaRaFeature2.Intention.Search2("hall"))
+        store.dispatch(CollectionFilterFeature.Intention.Search2("hall"))
         store.first { it.selected == listOf(hall to false) }
-        store.dispatch(CylaRaFeature2.Intention.Search2("  "))
+        store.dispatch(CollectionFilterFeature.Intention.Search2("  "))
         withTimeout(1_000) { store.first { it.selected == listOf(club to true, hall to false, rose to false) } }
         val out = async { store.sideEffects.first() }
         yield()
-        store.dispatch(CylaRaFeature2.Intention.Dismiss)
-        assertSame(CylaRaFeature2.Output.Close, out.await())
+        store.dispatch(CollectionFilterFeature.Intention.Dismiss)
+        assertSame(CollectionFilterFeature.Output.Close, out.await())
     }
 
     @Test
     fun `a single-choice tap replaces the earlier mark`() = withStore<Unit>(multiChoice = false) { store ->
-        store.dispatch(CylaRaFeature2.Intention.SelectFilter(hall))
+        store.dispatch(CollectionFilterFeature.Intention.SelectFilter(hall))
         withTimeout(1_000) { store.first { it.filters.map { f -> f.second } == listOf(false, true, false) } }
     }
 }
