@@ -50,8 +50,8 @@ object AppModules {
         feedsearch2.module,
         feedsearch.searchModule,
         // 11-content-dlc-promo
-        ru.dortavo.mtsliveapp.features.veltavo.module,
-        app.veltavo.module,
+        ru.dortavo.mtsliveapp.features.virtualtour.module,
+        app.virtualtour.module,
         dlc3.dlcModule,
         onboarding.MODULE,
         app.dlcs.dlcsFeatureModule,

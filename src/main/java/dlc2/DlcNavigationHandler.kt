@@ -4,7 +4,7 @@ import dlc3.DlcScreen
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
-import ru.dortavo.mtsliveapp.features.veltavo.VeltaVoDlcItem
+import ru.dortavo.mtsliveapp.features.virtualtour.VirtualTourDlcItem
 
 class DlcNavigationHandler(
     private val rootRouter: NavRouter,
@@ -16,7 +16,7 @@ class DlcNavigationHandler(
         when (event) {
             // Back pops the tab router, while both screens open on the root router.
             TabsNavEvent.Back -> tabRouter.back()
-            is TabsNavEvent.OpenVeltaVo -> VeltaVoDlcItem(
+            is TabsNavEvent.OpenVirtualTour -> VirtualTourDlcItem(
                 event.dlcId,
                 event.dlcTitle,
                 event.dlcManifest,

@@ -166,7 +166,7 @@ class DlcPresenter(
          */
         fun DlcFeature.News.toRouterCommand(): NavEvent? = when (this) {
             is DlcFeature.News.OpenDlc -> TabsNavEvent.Back
-            is DlcFeature.News.ShowDownload -> TabsNavEvent.OpenVeltaVo(
+            is DlcFeature.News.ShowDownload -> TabsNavEvent.OpenVirtualTour(
                 id,
                 dlcIdOrNull,
                 dlcTitle,

@@ -7,10 +7,10 @@ import navigation.NavEvent
 
 internal sealed interface TabsNavEvent : NavEvent {
     /**
-     * OpenVeltaVo and OpenDlcScreen both carry the dlc id, titles and manifest. Only OpenVeltaVo records a
+     * OpenVirtualTour and OpenDlcScreen both carry the dlc id, titles and manifest. Only OpenVirtualTour records a
      * position and a timestamp.
      */
-    class OpenVeltaVo(
+    class OpenVirtualTour(
         val dlcId: String,
         val subtitle: String?,
         val dlcTitle: String,

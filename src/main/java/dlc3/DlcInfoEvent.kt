@@ -6,10 +6,10 @@ import navigation.NavEvent
 sealed interface DlcInfoEvent : NavEvent {
     object Close : DlcInfoEvent
     /**
-     * Carries the same four fields as ShowVeltaVoEffect; the presenter copies them across one
+     * Carries the same four fields as ShowVirtualTourEffect; the presenter copies them across one
      * to one.
      */
-    class OpenVeltaVo(
+    class OpenVirtualTour(
         val dlcId: String,
         val subtitle: String?,
         val dlcTitle: String,

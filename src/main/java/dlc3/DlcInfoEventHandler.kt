@@ -3,7 +3,7 @@ package dlc3
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
-import ru.dortavo.mtsliveapp.features.veltavo.VeltaVoDlcItem
+import ru.dortavo.mtsliveapp.features.virtualtour.VirtualTourDlcItem
 
 class DlcInfoEventHandler(
     private val rootRouter: NavRouter
@@ -14,8 +14,8 @@ class DlcInfoEventHandler(
         when (event) {
             DlcInfoEvent.Close -> rootRouter.goBack()
 
-            is DlcInfoEvent.OpenVeltaVo -> rootRouter.openScreen(
-                VeltaVoDlcItem(
+            is DlcInfoEvent.OpenVirtualTour -> rootRouter.openScreen(
+                VirtualTourDlcItem(
                     event.dlcId,
                     event.dlcTitle,
                     event.dlcManifest,

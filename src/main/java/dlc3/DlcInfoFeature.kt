@@ -20,7 +20,7 @@ class DlcInfoFeature(initialState: State) : MviStore<DlcInfoFeature.Action, DlcI
 
     enum class Action {
         CloseDlcInfo,
-        ShowVeltaVo
+        ShowVirtualTour
     }
 
     class State(
@@ -35,7 +35,7 @@ class DlcInfoFeature(initialState: State) : MviStore<DlcInfoFeature.Action, DlcI
 
     sealed interface Effect {
         object NoEffect : Effect
-        class ShowVeltaVoEffect(
+        class ShowVirtualTourEffect(
             val dlcId: String,
             val subtitle: String?,
             val dlcTitle: String,
@@ -45,13 +45,13 @@ class DlcInfoFeature(initialState: State) : MviStore<DlcInfoFeature.Action, DlcI
 
     private companion object {
         /**
-         * Every action other than ShowVeltaVo, CloseDlcInfo included, yields NoEffect. The
+         * Every action other than ShowVirtualTour, CloseDlcInfo included, yields NoEffect. The
          * presenter turns NoEffect into a close event, so a newly added action would also close
          * the screen.
          */
         fun handleAction(action: Action, unused: NoOp, state: State): Effect =
             when (action) {
-                Action.ShowVeltaVo -> Effect.ShowVeltaVoEffect(
+                Action.ShowVirtualTour -> Effect.ShowVirtualTourEffect(
                     state.dlcId,
                     state.subtitle,
                     state.dlcTitle,

@@ -27,8 +27,8 @@ class DlcInfoPresenter(
                 when (it) {
                     // NoEffect is the close signal, so it maps to Close rather than being dropped.
                     DlcInfoFeature.Effect.NoEffect -> DlcInfoEvent.Close
-                    is DlcInfoFeature.Effect.ShowVeltaVoEffect ->
-                        DlcInfoEvent.OpenVeltaVo(it.dlcId, it.subtitle, it.dlcTitle, it.dlcManifest)
+                    is DlcInfoFeature.Effect.ShowVirtualTourEffect ->
+                        DlcInfoEvent.OpenVirtualTour(it.dlcId, it.subtitle, it.dlcTitle, it.dlcManifest)
                 }
             }
         )
@@ -57,7 +57,7 @@ class DlcInfoPresenter(
             ) {
                 when (it) {
                     DlcInfoUi.Action.CloseClicked -> DlcInfoFeature.Action.CloseDlcInfo
-                    is DlcInfoUi.Action.StartClicked -> DlcInfoFeature.Action.ShowVeltaVo
+                    is DlcInfoUi.Action.StartClicked -> DlcInfoFeature.Action.ShowVirtualTour
                     is DlcInfoUi.Action.Opened -> null
                 }
             }.observeConnection()

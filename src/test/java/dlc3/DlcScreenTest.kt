@@ -28,7 +28,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import ru.dortavo.mtsliveapp.features.veltavo.VeltaVoDlcItem
+import ru.dortavo.mtsliveapp.features.virtualtour.VirtualTourDlcItem
 import testing.addContent
 import testing.themedActivity
 
@@ -75,7 +75,7 @@ class DlcScreenTest {
 
         binding.actionButton.performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue((commands.single() as Forward).screen is VeltaVoDlcItem)
+        assertTrue((commands.single() as Forward).screen is VirtualTourDlcItem)
         assertTrue(reported.last() is StartListeningDlcEvent)
 
         binding.iconView.performClick()

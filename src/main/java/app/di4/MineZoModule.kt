@@ -72,7 +72,7 @@ val module: Module = module {
         flowableEventBus = get<ItemStore>(),
         inEventId = BroadcastEvent::class.sharedEventId(),
         outFeed2EventId = PageLoadTracer::class.sharedEventId(),
-        outVeltaVoEventId = LocationEvent::class.sharedEventId(),
+        outVirtualTourEventId = LocationEvent::class.sharedEventId(),
         analyticsTracker = get<ProfileReporter>(),
       )
     }

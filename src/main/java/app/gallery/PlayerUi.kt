@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import mvi.MviUi
 import kotlinx.coroutines.flow.distinctUntilChanged
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerService
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerService
 import reactivecircus.flowbinding.android.view.clicks
 import kotlin.reflect.KProperty
 

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 
 public enum NotificationChannelType {
     Main("channel_id_main"),
-    VeltaVo("channel_id_virtual_tour");
+    VirtualTour("channel_id_virtual_tour");
 
     private static final EnumEntries<NotificationChannelType> entries = EnumEntriesKt.enumEntries(values());
 

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 public enum PermissionType {
     Feed2AccessFineLocation,
     EventsFineLocation,
-    VeltaVoFineLocation,
+    VirtualTourFineLocation,
     StartupPostNotification;
 
     private static final EnumEntries<PermissionType> entries = EnumEntriesKt.enumEntries(values());

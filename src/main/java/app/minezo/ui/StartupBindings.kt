@@ -37,7 +37,7 @@ class StartupBindings(
     private val flowableEventBus: ItemStore,
     inEventId: String,
     private val outFeed2EventId: String,
-    private val outVeltaVoEventId: String,
+    private val outVirtualTourEventId: String,
     private val analyticsTracker: ProfileReporter
 ) : MviBinder<StartupPresenter>(lifecycleOwner) {
 
@@ -112,7 +112,7 @@ class StartupBindings(
         lifecycleOwner.lifecycleScope.launch {
             when (interaction) {
                 is StartupPresenter.Interaction.Feed2PermissionResult -> flowableEventBus.saveItem(outFeed2EventId, FeedAction2.VisibilityAction(interaction.isGranted))
-                StartupPresenter.Interaction.VeltaVoPermissionGranted -> eventBus.onResult(outVeltaVoEventId, LocationEvent.GeolocationPermissionGranted)
+                StartupPresenter.Interaction.VirtualTourPermissionGranted -> eventBus.onResult(outVirtualTourEventId, LocationEvent.GeolocationPermissionGranted)
                 else -> Unit
             }
         }
@@ -128,7 +128,7 @@ class StartupBindings(
         is StartupPresenter.Interaction.DeeplinkOpened -> Wish.DeeplinkWish(deeplink)
         is StartupPresenter.Interaction.Feed2PermissionResult,
         StartupPresenter.Interaction.AnalyticsInteraction,
-        StartupPresenter.Interaction.VeltaVoPermissionGranted -> null
+        StartupPresenter.Interaction.VirtualTourPermissionGranted -> null
     }
 
     /**

@@ -15,7 +15,7 @@ class StartupPresenter : MviUi<StartupPresenter.Interaction, Unit, ViewBinding>(
         class DeeplinkOpened(val deeplink: AppLink2) : Interaction
         object AnalyticsInteraction : Interaction
         class Feed2PermissionResult(val isGranted: Boolean) : Interaction
-        object VeltaVoPermissionGranted : Interaction
+        object VirtualTourPermissionGranted : Interaction
         object EventsPermissionGranted : Interaction
     }
 
@@ -39,7 +39,7 @@ class StartupPresenter : MviUi<StartupPresenter.Interaction, Unit, ViewBinding>(
      */
     fun onPermissionResult(code: PermissionType, isGranted: Boolean) {
         when (code) {
-            PermissionType.VeltaVoFineLocation -> if (isGranted) postInteraction(Interaction.VeltaVoPermissionGranted)
+            PermissionType.VirtualTourFineLocation -> if (isGranted) postInteraction(Interaction.VirtualTourPermissionGranted)
             PermissionType.EventsFineLocation -> if (isGranted) postInteraction(Interaction.EventsPermissionGranted)
             PermissionType.Feed2AccessFineLocation -> postInteraction(Interaction.Feed2PermissionResult(isGranted))
             PermissionType.StartupPostNotification -> Unit

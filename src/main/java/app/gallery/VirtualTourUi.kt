@@ -34,13 +34,13 @@ import reactivecircus.flowbinding.android.view.clicks
  * layouts, forwards clicks as actions and shows dialogs and snackbars for events.
  */
 @SuppressLint("ClickableViewAccessibility", "NotifyDataSetChanged")
-class VeltaVoUi(
+class VirtualTourUi(
     private val mapUi: MapUi,
     private val galleryUi: GalleryUi,
     private val chaptersUi: ChaptersFragment,
     private val playerUi: PlayerUi,
     private val fragmentManager: FragmentManager
-) : MviUi<VeltaVoUi.Action, VeltaVoUi.UiState, MainScreenBinding>(VeltaVoUi.UiState()), DefaultLifecycleObserver, EventBus<VeltaVoUi.Event> {
+) : MviUi<VirtualTourUi.Action, VirtualTourUi.UiState, MainScreenBinding>(VirtualTourUi.UiState()), DefaultLifecycleObserver, EventBus<VirtualTourUi.Event> {
     /** MviUi's click-to-action binding under the form this ui calls it by. */
     @JvmName("collectThisAction")
     private fun <T : Any> Flow<T>.collectAction(action: suspend (T) -> Action) = postInteraction(action)

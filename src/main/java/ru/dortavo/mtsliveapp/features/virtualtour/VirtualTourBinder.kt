@@ -1,4 +1,4 @@
-package ru.dortavo.mtsliveapp.features.veltavo
+package ru.dortavo.mtsliveapp.features.virtualtour
 
 import analytics.ProfileReporter
 import androidx.lifecycle.LifecycleOwner
@@ -11,7 +11,7 @@ import app.gallery.GalleryUi
 import app.gallery.MapUi
 import app.gallery.MapUi.RouteItem
 import app.gallery.PlayerUi
-import app.gallery.VeltaVoUi
+import app.gallery.VirtualTourUi
 import app.media.AppScreen
 import app.media.LocationEvent
 import flower.LifecycleAwareFlower
@@ -19,12 +19,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import mvi.MviBinder
 import navigation.SuspendingConsumer
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.MediaPlayerEffect
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.MediaPlayerIntention
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.PlayerOutput
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.PlayerState2
-import ru.dortavo.mtsliveapp.features.veltavo.VeltaVoFeature.News
-import ru.dortavo.mtsliveapp.features.veltavo.VeltaVoFeature.Wish
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature.MediaPlayerEffect
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature.MediaPlayerIntention
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature.PlayerOutput
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature.PlayerState2
+import ru.dortavo.mtsliveapp.features.virtualtour.VirtualTourFeature.News
+import ru.dortavo.mtsliveapp.features.virtualtour.VirtualTourFeature.Wish
 import tracking.InAppEventsTracker
 
 /**
@@ -33,7 +33,7 @@ import tracking.InAppEventsTracker
  * the tour's news configure the player, move it to a part, open dialogs or leave the screen.
  * The player's position flows back into the tour, so the current part follows playback.
  */
-internal class VeltaVoBinder(
+internal class VirtualTourBinder(
     lifecycleOwner: LifecycleOwner,
     private val mapUi: MapUi,
     private val galleryUi: GalleryUi,
@@ -41,17 +41,17 @@ internal class VeltaVoBinder(
     private val playerUi: PlayerUi,
     private val dlcId: String,
     private val dlcTitle: String,
-    private val storeProvider: VeltaVoFeature,
+    private val storeProvider: VirtualTourFeature,
     private val playerFeature: LifecycleAwareFlower<MediaPlayerIntention, MediaPlayerEffect, PlayerState2, PlayerOutput>,
     private val navEventConsumer: SuspendingConsumer,
     private val broadcastEvents: LiveData<BroadcastEvent>,
     private val profileReporter: ProfileReporter,
     private val inAppEventsTracker: InAppEventsTracker,
-) : MviBinder<VeltaVoUi>(lifecycleOwner) {
+) : MviBinder<VirtualTourUi>(lifecycleOwner) {
 
     private var routeItems: List<RouteItem> = emptyList()
 
-    override fun render(value: VeltaVoUi) {
+    override fun render(value: VirtualTourUi) {
         val feature = storeProvider
         broadcastEvents.observe(lifecycleOwner) {
             if (it == LocationEvent.GeolocationPermissionGranted) feature.onChanged(Wish.GeolocationPermissionGranted)
@@ -66,26 +66,26 @@ internal class VeltaVoBinder(
         }
         collect(value) { action ->
             when (action) {
-                is VeltaVoUi.Action.ChapterSelected -> playerFeature.onChanged(MediaPlayerIntention.ChangePlayingItem(action.index))
-                VeltaVoUi.Action.MapOpened -> feature.onChanged(Wish.EnableGeolocation)
-                VeltaVoUi.Action.GalleryOpened -> feature.onChanged(Wish.CancelEnableGeolocation)
-                VeltaVoUi.Action.MapClicked -> feature.onChanged(Wish.ModeSelected(AppScreen.Map))
-                VeltaVoUi.Action.BackClicked -> feature.onChanged(
+                is VirtualTourUi.Action.ChapterSelected -> playerFeature.onChanged(MediaPlayerIntention.ChangePlayingItem(action.index))
+                VirtualTourUi.Action.MapOpened -> feature.onChanged(Wish.EnableGeolocation)
+                VirtualTourUi.Action.GalleryOpened -> feature.onChanged(Wish.CancelEnableGeolocation)
+                VirtualTourUi.Action.MapClicked -> feature.onChanged(Wish.ModeSelected(AppScreen.Map))
+                VirtualTourUi.Action.BackClicked -> feature.onChanged(
                     if (feature.state.value?.mode == AppScreen.Map) Wish.ModeSelected(AppScreen.Gallery) else Wish.NavigateBack
                 )
-                VeltaVoUi.Action.NearMeClicked -> feature.onChanged(Wish.CheckGeolocation)
-                VeltaVoUi.Action.StartedAction -> playerFeature.onChanged(MediaPlayerIntention.RestorePlaybackState)
-                VeltaVoUi.Action.StoppedAction -> {
+                VirtualTourUi.Action.NearMeClicked -> feature.onChanged(Wish.CheckGeolocation)
+                VirtualTourUi.Action.StartedAction -> playerFeature.onChanged(MediaPlayerIntention.RestorePlaybackState)
+                VirtualTourUi.Action.StoppedAction -> {
                     playerFeature.onChanged(MediaPlayerIntention.SavePlaybackState)
                     feature.onChanged(Wish.SavePlayerState)
                 }
-                VeltaVoUi.Action.ResumedAction -> Unit
+                VirtualTourUi.Action.ResumedAction -> Unit
             }
         }
         collect(mapUi) { intent ->
             when (intent) {
                 is MapUi.MapUiIntent.RouteSelected -> routeItems.indexOf(intent.routeItem)
-                    .takeIf { it >= 0 }?.let { value.send(VeltaVoUi.Event.ShowChapter(it)) }
+                    .takeIf { it >= 0 }?.let { value.send(VirtualTourUi.Event.ShowChapter(it)) }
                 MapUi.MapUiIntent.LocationAvailable -> feature.onChanged(Wish.LocationChecked(true))
                 MapUi.MapUiIntent.LocationUnavailable -> feature.onChanged(Wish.LocationChecked(false))
             }
@@ -96,7 +96,7 @@ internal class VeltaVoBinder(
             }
         }
         // The player's outputs move it: Pause goes to the next part, Acknowledge back, Resume
-        // 15 s back and NoOp 15 s on (VeltaVoPresenter).
+        // 15 s back and NoOp 15 s on (VirtualTourPresenter).
         collect(playerUi) { event ->
             playerFeature.onChanged(
                 when (event) {
@@ -110,7 +110,7 @@ internal class VeltaVoBinder(
         feature.onChanged(Wish.Initialize)
     }
 
-    private fun onNews(view: VeltaVoUi, news: News) {
+    private fun onNews(view: VirtualTourUi, news: News) {
         when (news) {
             is News.PlaylistReady -> playerFeature.onChanged(
                 MediaPlayerIntention.ConfigurePlayer(
@@ -124,14 +124,14 @@ internal class VeltaVoBinder(
                 )
             )
             is News.PartSelected -> playerFeature.onChanged(MediaPlayerIntention.ChangePlayingItem(news.partIndex))
-            is News.SeekToPart -> send(view, VeltaVoUi.Event.ShowChapter(news.partIndex))
-            News.RequestGeoLocation -> send(view, VeltaVoUi.Event.ShowOptions)
-            News.ErrorPlayingChapter -> send(view, VeltaVoUi.Event.ShowSnackbar)
-            News.NavigatedBack -> navEventConsumer.process(VeltaVoState.Empty.INSTANCE)
+            is News.SeekToPart -> send(view, VirtualTourUi.Event.ShowChapter(news.partIndex))
+            News.RequestGeoLocation -> send(view, VirtualTourUi.Event.ShowOptions)
+            News.ErrorPlayingChapter -> send(view, VirtualTourUi.Event.ShowSnackbar)
+            News.NavigatedBack -> navEventConsumer.process(VirtualTourState.Empty.INSTANCE)
         }
     }
 
-    private fun show(view: VeltaVoUi, state: VeltaVoFeature.State) {
+    private fun show(view: VirtualTourUi, state: VirtualTourFeature.State) {
         val parts = state.playlistItems
         val current = state.currentPartIndex
         routeItems = parts.mapIndexed { i, part ->
@@ -152,7 +152,7 @@ internal class VeltaVoBinder(
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            view.emit(VeltaVoUi.UiState(state.mode, current, state.isLocationAvailable))
+            view.emit(VirtualTourUi.UiState(state.mode, current, state.isLocationAvailable))
             mapUi.emit(
                 MapUi.UiState(
                     isLocationAvailable = state.isLocationAvailable,
@@ -173,7 +173,7 @@ internal class VeltaVoBinder(
         }
     }
 
-    private fun send(view: VeltaVoUi, event: VeltaVoUi.Event) {
+    private fun send(view: VirtualTourUi, event: VirtualTourUi.Event) {
         lifecycleOwner.lifecycleScope.launch { view.send(event) }
     }
 

@@ -1,4 +1,4 @@
-package ru.dortavo.mtsliveapp.features.veltavo
+package ru.dortavo.mtsliveapp.features.virtualtour
 
 import navigation.NavEvent
 import navigation.NavRouter
@@ -10,10 +10,10 @@ class BackNavigationHandler(
 
 	override fun handleEvent(event: NavEvent): Boolean {
 		// A false return leaves other events unhandled.
-		if (event !is VeltaVoState) return false
+		if (event !is VirtualTourState) return false
 		// As an expression this when must stay exhaustive.
 		return when (event) {
-			VeltaVoState.Empty.INSTANCE -> {
+			VirtualTourState.Empty.INSTANCE -> {
 				rootRouter.back()
 				true
 			}

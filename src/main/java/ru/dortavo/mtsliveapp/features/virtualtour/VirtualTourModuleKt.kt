@@ -1,6 +1,6 @@
 @file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 
-package ru.dortavo.mtsliveapp.features.veltavo
+package ru.dortavo.mtsliveapp.features.virtualtour
 
 import analytics.ProfileReporter
 import android.os.Handler
@@ -14,7 +14,7 @@ import app.gallery.GalleryAutoScroll
 import app.gallery.GalleryUi
 import app.gallery.MapUi
 import app.gallery.PlayerUi
-import app.gallery.VeltaVoUi
+import app.gallery.VirtualTourUi
 import app.media.LocationEvent
 import mvi.MviBinder
 import navigation.NavEvent
@@ -36,7 +36,7 @@ import tracking.InAppEventsTracker
 val module: Module = module {
     // Everything here lives in the fragment's scope, so each fragment gets one MapUi, GalleryUi,
     // PlayerUi and GalleryAutoScroll, and GalleryUi and PlayerUi share the same auto-scroll.
-    scope<VeltaVoFragment> {
+    scope<VirtualTourFragment> {
         viewModel { createViewModel(it) }
         scoped { createLocalStore(it) }
         scoped { createDefaultHelper(it) }
@@ -45,16 +45,16 @@ val module: Module = module {
         scoped { createWrapper(it) }
         scoped { createCombinedUseCase(it) }
         // Qualified so this Navigator is resolved by name rather than by type alone.
-        scoped(named<VeltaVoFragment>()) { createLinkProvider(it) }
-        scoped(named<VeltaVoUi>()) { createTourController(it) }
+        scoped(named<VirtualTourFragment>()) { createLinkProvider(it) }
+        scoped(named<VirtualTourUi>()) { createTourController(it) }
     }
 }
 
-private fun Scope.createViewModel(params: ParametersHolder): VeltaVoFeature {
+private fun Scope.createViewModel(params: ParametersHolder): VirtualTourFeature {
     // Expects FeatureDeps as the first parameter; createScopeId supplies it through getViewModel.
-    val (args: VeltaVoFragment.FeatureDeps) = params
-    return VeltaVoFeature(
-        initialState = VeltaVoFeature.State(
+    val (args: VirtualTourFragment.FeatureDeps) = params
+    return VirtualTourFeature(
+        initialState = VirtualTourFeature.State(
             dlcTitle = args.dlcTitle,
             dlcManifest = args.dlcManifest,
             selectedPartIndex = args.partIndex,
@@ -100,11 +100,11 @@ private fun Scope.createWrapper(params: ParametersHolder): PlayerUi {
     )
 }
 
-private fun Scope.createCombinedUseCase(params: ParametersHolder): VeltaVoUi {
+private fun Scope.createCombinedUseCase(params: ParametersHolder): VirtualTourUi {
     // Expects UiDeps first; the four views come from this scope, only the FragmentManager from the
     // caller.
-    val (args: VeltaVoFragment.UiDeps) = params
-    return VeltaVoUi(
+    val (args: VirtualTourFragment.UiDeps) = params
+    return VirtualTourUi(
         mapUi = get(),
         galleryUi = get(),
         chaptersUi = get(),
@@ -119,10 +119,10 @@ private fun Scope.createLinkProvider(params: ParametersHolder): Navigator {
     return BackNavigationHandler(router)
 }
 
-private fun Scope.createTourController(params: ParametersHolder): MviBinder<VeltaVoUi> {
+private fun Scope.createTourController(params: ParametersHolder): MviBinder<VirtualTourUi> {
     // Expects BindingsDeps first; it carries the view model store as well as the FeatureDeps used
     // to build the feature.
-    val (args: VeltaVoFragment.BindingsDeps) = params
+    val (args: VirtualTourFragment.BindingsDeps) = params
     val lifecycleOwner = args.lifecycleOwner
     val mapUi = get<MapUi>()
     val galleryUi = get<GalleryUi>()
@@ -133,7 +133,7 @@ private fun Scope.createTourController(params: ParametersHolder): MviBinder<Velt
     val viewModelStore = args.viewModelStoreOwner.viewModelStore
     // The feature is kept in the fragment's view model store and built from the feature deps
     val viewModel = resolveViewModel(
-        vmClass = VeltaVoFeature::class,
+        vmClass = VirtualTourFeature::class,
         viewModelStore = viewModelStore,
         parameters = { args.createScopeId() },
         extras = CreationExtras.Empty,
@@ -149,7 +149,7 @@ private fun Scope.createTourController(params: ParametersHolder): MviBinder<Velt
     )
     val profileReporter = get<ProfileReporter>()
     val inAppEventsTracker = get<InAppEventsTracker>()
-    return VeltaVoBinder(
+    return VirtualTourBinder(
         lifecycleOwner = lifecycleOwner,
         mapUi = mapUi,
         galleryUi = galleryUi,
@@ -170,5 +170,5 @@ private fun Scope.createTourController(params: ParametersHolder): MviBinder<Velt
  * Wraps featureDeps as the single parameter createViewModel destructures; it is read only when the
  * store has no feature yet.
  */
-private fun VeltaVoFragment.BindingsDeps.createScopeId() =
+private fun VirtualTourFragment.BindingsDeps.createScopeId() =
     parametersOf(featureDeps)

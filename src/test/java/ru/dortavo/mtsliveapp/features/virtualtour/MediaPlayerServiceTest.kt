@@ -1,4 +1,4 @@
-package ru.dortavo.mtsliveapp.features.veltavo
+package ru.dortavo.mtsliveapp.features.virtualtour
 
 import analytics.DebugLogger
 import android.content.Intent
@@ -41,7 +41,7 @@ class MediaPlayerServiceTest {
         val errors = mutableListOf<Throwable>()
         startKoin {
             androidContext(context)
-            modules(app.veltavo.module, module {
+            modules(app.virtualtour.module, module {
                 single<DebugLogger> {
                     RecordingLogger(errors)
                 }

@@ -1,6 +1,6 @@
 @file:OptIn(KoinInternalApi::class)
 
-package app.veltavo
+package app.virtualtour
 
 import analytics.DebugLogger
 import android.content.Context
@@ -39,13 +39,13 @@ import app.media.PlaybackDelegate
 import app.media.PlaybackDelegate2
 import flower.LifecycleAwareFlower
 import flower.LifecycleBinder
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.PlayerState2
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerService
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature.PlayerState2
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerService
 
-internal val module: Module = org.koin.dsl.module(false, ::defineVeltaVoModule)
+internal val module: Module = org.koin.dsl.module(false, ::defineVirtualTourModule)
 
-private fun defineVeltaVoModule(module: Module) {
+private fun defineVirtualTourModule(module: Module) {
     // Scope bound to the media player feature
     val featureScopeQualifier = TypeQualifier(MediaPlayerFeature::class)
     val featureScope = ScopeDSL(featureScopeQualifier, module)
@@ -200,11 +200,11 @@ private fun createNotificationManager(scope: Scope, params: ParametersHolder): P
     // has to pass it.
     val deps: MediaPlayerService.Deps = params.elementAt(0, MediaPlayerService.Deps::class)
 
-    // The id 225 and the VeltaVo channel identify this player's notification.
+    // The id 225 and the VirtualTour channel identify this player's notification.
     return PlayerNotificationManager.Builder(
         scope.androidContext(),
         225, // notification id
-        NotificationChannelType.VeltaVo.channelId,
+        NotificationChannelType.VirtualTour.channelId,
         scope.get<NotificationDescriptionAdapter>(NotificationDescriptionAdapter::class, null, null)
     )
         .setNextActionIconResourceId(deps.nextActionIconResId)
@@ -242,7 +242,7 @@ private fun createPlaybackDelegate(scope: Scope, params: ParametersHolder): Play
 private fun createPresenter(scope: Scope, params: ParametersHolder): LifecycleBinder {
     val deps: MediaPlayerService.Deps = params.elementAt(0, MediaPlayerService.Deps::class)
 
-    return VeltaVoPresenter(
+    return VirtualTourPresenter(
         lifecycleOwner = deps.lifecycleOwner,
         feature = deps.feature,
         playbackDelegate = scope.get<PlaybackDelegate2>(PlaybackDelegate2::class, null) { parametersOf(deps) },

@@ -1,4 +1,4 @@
-package ru.dortavo.mtsliveapp.features.veltavo
+package ru.dortavo.mtsliveapp.features.virtualtour
 
 import android.content.Context
 import android.graphics.Rect

@@ -1,4 +1,4 @@
-package app.veltavo
+package app.virtualtour
 
 import android.app.PendingIntent
 import android.content.Context

@@ -1,4 +1,4 @@
-package ru.dortavo.mtsliveapp.features.veltavo
+package ru.dortavo.mtsliveapp.features.virtualtour
 
 import android.content.ComponentName
 import android.content.Intent
@@ -27,7 +27,7 @@ import ru.dortavo.mtsliveapp.lib.MineZoApp
 import testing.LaunchedApp
 
 /**
- * The virtual tour as the audio guide's card opens it (a VeltaVoDlcItem on the root router): the
+ * The virtual tour as the audio guide's card opens it (a VirtualTourDlcItem on the root router): the
  * map marks each part of the guide, the first as the current one; a tapped marker offers its part, which then plays.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,9 +53,9 @@ class VirtualTourScreenTest {
         val service = Robolectric.buildService(MediaPlayerService::class.java).create()
         val component = ComponentName(activity, MediaPlayerService::class.java)
         shadowOf(activity.application).setComponentNameAndServiceForBindService(component, service.get().onBind(Intent().setComponent(component)))
-        GlobalContext.get().get<NavRouter>(named(NavLevel.Root)).navigateTo(VeltaVoDlcItem("tour-1", "Kremlin walk", manifest, null, 0))
+        GlobalContext.get().get<NavRouter>(named(NavLevel.Root)).navigateTo(VirtualTourDlcItem("tour-1", "Kremlin walk", manifest, null, 0))
 
-        fun markers(): List<PlacemarkMapObject> = find<VeltaVoFragment>(activity.supportFragmentManager)?.view
+        fun markers(): List<PlacemarkMapObject> = find<VirtualTourFragment>(activity.supportFragmentManager)?.view
             ?.let { MainScreenBinding.bind(it).mapView.map.mapObjects.objects.filterIsInstance<PlacemarkMapObject>() }
             .orEmpty().filter { it.userData is RouteItem }
         fun current() = markers().map { it.userData }.filterIsInstance<RouteItem.CurrentRouteItem>().map { it.latitude }

@@ -1,6 +1,6 @@
 @file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 
-package ru.dortavo.mtsliveapp.features.veltavo
+package ru.dortavo.mtsliveapp.features.virtualtour
 
 import android.app.Notification
 import android.content.Intent
@@ -21,10 +21,10 @@ import notification.RefundStatus
 import org.koin.core.parameter.parametersOf
 import com.google.android.exoplayer2.Player
 import org.koin.core.qualifier.TypeQualifier
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.MediaPlayerEffect
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.MediaPlayerIntention
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.PlayerOutput
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.PlayerState2
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature.MediaPlayerEffect
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature.MediaPlayerIntention
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature.PlayerOutput
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature.PlayerState2
 import org.koin.core.scope.Scope
 
 /**

@@ -1,11 +1,11 @@
-package ru.dortavo.mtsliveapp.features.veltavo
+package ru.dortavo.mtsliveapp.features.virtualtour
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.content.DlcManifest
 import navigation.HasLifecycle
 
-class VeltaVoDlcItem(
+class VirtualTourDlcItem(
     private val dlcId: String,
     private val dlcTitle: String,
     private val dlcManifest: DlcManifest,
@@ -16,11 +16,11 @@ class VeltaVoDlcItem(
     override val type: String = "virtual_tour"
 
     /**
-     * The passed factory is not used; the fragment comes from VeltaVoFragment.factory with
+     * The passed factory is not used; the fragment comes from VirtualTourFragment.factory with
      * this item's fields.
      */
     override fun createFragment(factory: FragmentFactory): Fragment =
-        VeltaVoFragment.create(dlcId, dlcTitle, dlcManifest, sessionId, sortOrder, timestamp)
+        VirtualTourFragment.create(dlcId, dlcTitle, dlcManifest, sessionId, sortOrder, timestamp)
 
     companion object
 }

@@ -1,4 +1,4 @@
-package ru.dortavo.mtsliveapp.features.veltavo
+package ru.dortavo.mtsliveapp.features.virtualtour
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -21,7 +21,7 @@ import app.data.api.DownloadDao
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
 
-class VeltaVoFeature(
+class VirtualTourFeature(
     initialState: State,
     dlcId: String,
     dlcTitle: String,
@@ -29,7 +29,7 @@ class VeltaVoFeature(
     locationService: LocationService,
     dlcStateRepository: DownloadDao,
     getGalleryPlaybackDetailsInteractor: GalleryPlaybackDetailsMapper,
-) : BaseFeature<VeltaVoFeature.Wish, VeltaVoFeature.Wish, VeltaVoFeature.Effect, VeltaVoFeature.State, VeltaVoFeature.News>(
+) : BaseFeature<VirtualTourFeature.Wish, VirtualTourFeature.Wish, VirtualTourFeature.Effect, VirtualTourFeature.State, VirtualTourFeature.News>(
     initialState = initialState,
     wishToAction = { it },
     actor = DlcActor(
@@ -309,7 +309,7 @@ class VeltaVoFeature(
         private fun hasFineLocationPermission(): Boolean {
             // The permission is passed by enum ordinal, so reordering PermissionType changes which
             // permission is checked.
-            return locationService.hasPermission(PermissionType.VeltaVoFineLocation.ordinal)
+            return locationService.hasPermission(PermissionType.VirtualTourFineLocation.ordinal)
         }
 
         private fun emitPermissionGranted(): MutableLiveData<Effect.GeolocationPermissionGranted> {

@@ -1,4 +1,4 @@
-package ru.dortavo.mtsliveapp.features.veltavo
+package ru.dortavo.mtsliveapp.features.virtualtour
 
 import app.domain.event.GeoPoint
 import app.dto.EntityEnvelope
@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-class VeltaVoFeatureTest {
+class VirtualTourFeatureTest {
 
     /** A dependency this path must not touch. */
     private inline fun <reified T> untouched(): T =
@@ -31,8 +31,8 @@ class VeltaVoFeatureTest {
             "1", "dlc", "dlc-1",
             EntityEnvelope.EntityPayload(null, (0..4).map { part(it, 55.0 + it) }, null, null, null),
         )
-        val feature = VeltaVoFeature(
-            initialState = VeltaVoFeature.State("Tour", manifest, 0, 0L),
+        val feature = VirtualTourFeature(
+            initialState = VirtualTourFeature.State("Tour", manifest, 0, 0L),
             dlcId = "dlc-1",
             dlcTitle = "Tour",
             startPartId = null,
@@ -40,21 +40,21 @@ class VeltaVoFeatureTest {
             dlcStateRepository = untouched(),
             getGalleryPlaybackDetailsInteractor = GalleryPlaybackDetailsMapper(untouched()),
         )
-        val news = mutableListOf<VeltaVoFeature.News>()
+        val news = mutableListOf<VirtualTourFeature.News>()
         feature.news.observeForever { news += it }
 
         fun at(lat: Double) {
-            feature.onChanged(VeltaVoFeature.Wish.GeoLocationUpdated(GeoPoint(lat, lat)))
+            feature.onChanged(VirtualTourFeature.Wish.GeoLocationUpdated(GeoPoint(lat, lat)))
             ShadowLooper.idleMainLooper()
         }
 
         at(56.0)
-        assertEquals(1, (news.single() as VeltaVoFeature.News.PartSelected).partIndex)
+        assertEquals(1, (news.single() as VirtualTourFeature.News.PartSelected).partIndex)
         at(58.0)
-        assertEquals(3, (news.last() as VeltaVoFeature.News.SeekToPart).partIndex)
+        assertEquals(3, (news.last() as VirtualTourFeature.News.SeekToPart).partIndex)
         // A place between parts takes the nearest part.
         at(57.4)
-        assertEquals(2, (news.last() as VeltaVoFeature.News.SeekToPart).partIndex)
+        assertEquals(2, (news.last() as VirtualTourFeature.News.SeekToPart).partIndex)
         assertTrue(feature.state.value!!.currentPartIndex == 0)
     }
 }

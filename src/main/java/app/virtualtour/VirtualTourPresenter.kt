@@ -1,16 +1,16 @@
-package app.veltavo
+package app.virtualtour
 
 import androidx.lifecycle.LifecycleOwner
 import app.media.PlaybackDelegate2
 import app.media.PlaybackDelegate2.PlaybackEvent
 import flower.LifecycleAwareFlower
 import flower.LifecycleBinder
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.MediaPlayerEffect
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.MediaPlayerIntention
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.PlayerOutput
-import ru.dortavo.mtsliveapp.features.veltavo.MediaPlayerFeature.PlayerState2
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature.MediaPlayerEffect
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature.MediaPlayerIntention
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature.PlayerOutput
+import ru.dortavo.mtsliveapp.features.virtualtour.MediaPlayerFeature.PlayerState2
 
-internal class VeltaVoPresenter(
+internal class VirtualTourPresenter(
     lifecycleOwner: LifecycleOwner,
     private val feature: LifecycleAwareFlower<MediaPlayerIntention, MediaPlayerEffect, PlayerState2, PlayerOutput>,
     private val playbackDelegate: PlaybackDelegate2

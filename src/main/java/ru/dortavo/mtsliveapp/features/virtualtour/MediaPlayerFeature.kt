@@ -1,4 +1,4 @@
-package ru.dortavo.mtsliveapp.features.veltavo
+package ru.dortavo.mtsliveapp.features.virtualtour
 
 import analytics.DebugLogger
 import app.content.MediaPlayerItem

@@ -1,4 +1,4 @@
-package ru.dortavo.mtsliveapp.features.veltavo
+package ru.dortavo.mtsliveapp.features.virtualtour
 
 import ru.dortavo.mtsliveapp.R
 import android.content.Context
@@ -15,7 +15,7 @@ import app.content.DlcManifest
 import app.dto.EntityEnvelope
 import app.gallery.MapUi
 import app.gallery.PlayerUi
-import app.gallery.VeltaVoUi
+import app.gallery.VirtualTourUi
 import app.platform.viewBindingAutoCleared
 import app.platform.viewBindingLazy
 import flower.LifecycleAwareFlower
@@ -28,7 +28,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 
-class VeltaVoFragment : BaseFragment(R.layout.main_screen), NavigationHost {
+class VirtualTourFragment : BaseFragment(R.layout.main_screen), NavigationHost {
 
     companion object {
         fun create(
@@ -38,8 +38,8 @@ class VeltaVoFragment : BaseFragment(R.layout.main_screen), NavigationHost {
             customerDlcId: String?,
             partIndex: Int,
             playbackPosition: Long
-        ): VeltaVoFragment {
-            return VeltaVoFragment().also {
+        ): VirtualTourFragment {
+            return VirtualTourFragment().also {
                 it.dlcId = dlcId
                 it.dlcTitle = dlcTitle
                 // The manifest is stored wrapped in EntityEnvelope, not as the raw DlcManifest.
@@ -63,7 +63,7 @@ class VeltaVoFragment : BaseFragment(R.layout.main_screen), NavigationHost {
 
     private val playerObserver by lazy {
         // The UI gets childFragmentManager, so fragments it adds are nested under this one.
-        get<VeltaVoUi> { createUiParams() }
+        get<VirtualTourUi> { createUiParams() }
     }
 
     private val sessionObserver by lazy {
@@ -97,7 +97,7 @@ class VeltaVoFragment : BaseFragment(R.layout.main_screen), NavigationHost {
     )
 
     private val playerEvents by lazy {
-        get<MviBinder<VeltaVoUi>>(TypeQualifier(VeltaVoUi::class)) {
+        get<MviBinder<VirtualTourUi>>(TypeQualifier(VirtualTourUi::class)) {
             createPlayerParams()
         }
     }
@@ -178,5 +178,5 @@ class VeltaVoFragment : BaseFragment(R.layout.main_screen), NavigationHost {
         }
     }
 
-    private val navigator by lazy { get<Navigator>(TypeQualifier(VeltaVoFragment::class)) }
+    private val navigator by lazy { get<Navigator>(TypeQualifier(VirtualTourFragment::class)) }
 }
