@@ -19,13 +19,13 @@ import platform.Binder2
 import platform.FlowerViewModel
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.ViewModelParameter as ViewModelParameters
-import cylara.CylaRaRenderer
+import collectionfilter.CollectionFilterRenderer
 import org.koin.core.module.Module
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.core.parameter.parametersOf
-import fendevia.FendeViaUi
+import sorting.SortingUi
 import mvi.MviBinder
 import navigation.NavEvent
 import navigation.NavLevel
@@ -141,10 +141,10 @@ val module: Module = module {
                 get(TypeQualifier(BroadcastEvent::class)),
                 get(),
                 get<ItemStore>().observeItems(
-                    sharedEventId(CylaRaRenderer::class)
+                    sharedEventId(CollectionFilterRenderer::class)
                 ),
                 get<ItemStore>().observeItems(
-                    sharedEventId(FendeViaUi::class)
+                    sharedEventId(SortingUi::class)
                 )
             )
         }

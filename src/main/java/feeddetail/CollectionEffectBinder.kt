@@ -11,8 +11,8 @@ import app.events2.ScreenEvent5 as ScreenEvent
 import app.flower.Feature
 import app.flower.toConnection
 import platform.Binder2 as Binder
-import cylara.FilterRequestEvent
-import fendevia.SortingHolder
+import collectionfilter.FilterRequestEvent
+import sorting.SortingHolder
 import navigation.SuspendingConsumer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector as FlowConsumer
@@ -23,8 +23,8 @@ class CollectionEffectBinder(
     private val outSelectAccountEvents: FlowConsumer<BroadcastEvent>,
     private val broadcastEventBus: EventBus<BroadcastEvent>,
     private val analyticsTracker: ProfileReporter,
-    private val inCylaRaEvents: Flow<BroadcastEvent>,
-    private val inFendeViaEvents: Flow<BroadcastEvent>
+    private val inCollectionFilterEvents: Flow<BroadcastEvent>,
+    private val inSortingEvents: Flow<BroadcastEvent>
 ) : Binder {
 
     /**
@@ -72,7 +72,7 @@ class CollectionEffectBinder(
      */
     private fun bindFilterSelection(owner: LifecycleOwner) {
         owner.bindTo(
-            (inCylaRaEvents to feature).toConnection {
+            (inCollectionFilterEvents to feature).toConnection {
                 when (it) {
                     is FilterRequestEvent -> FeedDetailFeature.Intention.UpdateMultiSelectedFilters(it.filterKey, it.filters)
                     else -> null
@@ -83,7 +83,7 @@ class CollectionEffectBinder(
 
     private fun bindSearchSort(owner: LifecycleOwner) {
         owner.bindTo(
-            (inFendeViaEvents to feature).toConnection { event ->
+            (inSortingEvents to feature).toConnection { event ->
                 when (event) {
                     is SortingHolder -> FeedDetailFeature.Intention.UpdateSortType(event.sorting)
                     else -> null

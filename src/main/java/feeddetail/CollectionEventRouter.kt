@@ -1,9 +1,9 @@
 package feeddetail
 
-import cylara.CylaRaFeature
+import collectionfilter.CollectionFilterScreen
 import app.content.eventId
 import eventdetail.EventDetailKey
-import fendevia.SortingScreen
+import sorting.SortingScreen
 import navigation.NavEvent
 import navigation.NavRouter
 import navigation.Navigator
@@ -25,7 +25,7 @@ class CollectionEventRouter(
                 )
                 is CollectionEvent.OpenTnps -> rootRouter.openDialogScreen(PollScreen(event.tnpsUrl))
                 is CollectionEvent.OpenFilterSheet -> rootRouter.openScreen(
-                    CylaRaFeature(
+                    CollectionFilterScreen(
                         false,
                         title = event.title,
                         filterKey = event.filterKey,

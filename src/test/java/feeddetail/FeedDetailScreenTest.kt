@@ -10,11 +10,11 @@ import app.data.api.PlayerController
 import app.content.Status2
 import app.dto.KeyedTitle
 import app.eventbus2.ItemStore
-import cylara.CollectionFilterFragment
-import cylara.FilterRequestEvent
+import collectionfilter.CollectionFilterFragment
+import collectionfilter.FilterRequestEvent
 import feed2.FeedItemDto
-import fendevia.FendeViaUi
-import fendevia.SortingHolder
+import sorting.SortingUi
+import sorting.SortingHolder
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
 import platform.FlowerViewModel
@@ -73,14 +73,14 @@ class FeedDetailScreenTest {
 
         val store = GlobalContext.get().get<ItemStore>()
         val cheapest = KeyedTitle("price", Status2.Asc, "Cheapest first")
-        runBlocking { store.saveItem(FendeViaUi::class.sharedEventId(), SortingHolder(cheapest)) }
+        runBlocking { store.saveItem(SortingUi::class.sharedEventId(), SortingHolder(cheapest)) }
         awaitEvents(activity, listOf("Chamber Quartet", "Symphony Night"))
 
         val upTo1000 = object : FilterOption {
             override val title = "Up to 1000"
             override val value = "0-1000"
         }
-        runBlocking { store.saveItem(Class.forName("cylara.CylaRaRenderer").kotlin.sharedEventId(), FilterRequestEvent("Price", listOf(upTo1000 to true))) }
+        runBlocking { store.saveItem(Class.forName("collectionfilter.CollectionFilterRenderer").kotlin.sharedEventId(), FilterRequestEvent("Price", listOf(upTo1000 to true))) }
         awaitEvents(activity, listOf("Chamber Quartet"))
     }
 
