@@ -165,7 +165,7 @@ class SessionControllerImpl(
     }
 
     suspend fun updateSession(updatedSession: Session) {
-        sessionRepository.deleteSession(updatedSession)
+        sessionRepository.updateSession(updatedSession)
     }
 
     private suspend fun filterValidSession(): Session? {

@@ -13,5 +13,5 @@ interface SessionManager {
     suspend fun saveSession(session: Session)
     suspend fun updateConfig(newConfig: SessionConfiguration)
     suspend fun getAllSessions(): List<Session>
-    suspend fun deleteSession(session: Session)
+    suspend fun updateSession(session: Session)
 }

@@ -71,9 +71,9 @@ class SessionRepositoryImpl(
         }.getOrDefault(emptyList())
     }
 
-    override suspend fun deleteSession(session: Session2) {
+    override suspend fun updateSession(session: Session2) {
         runCatching {
-            sessionDao.deleteSession(
+            sessionDao.updateSession(
                 session.run {
                     toConfigSnapshot()
                 }

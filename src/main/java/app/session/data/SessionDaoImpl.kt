@@ -10,7 +10,7 @@ import session2.SessionEntity
 /**
  * Room DAO for the analytics sessions (`sessions`, numbered by `sessionIndex`). The current session
  * is the newest active one; [getActiveSession] is the newest of the device, active or closed, which
- * the next session's number follows; [deleteSession] writes a changed session back (its callers
+ * the next session's number follows; [updateSession] writes a changed session back (its callers
  * update through it).
  */
 class SessionDaoImpl(private val database: RoomDatabase) : SessionRepository {
@@ -29,7 +29,7 @@ class SessionDaoImpl(private val database: RoomDatabase) : SessionRepository {
         arrayOf(sessionEntity.sessionIndex, *sessionEntity.values()),
     )
 
-    override suspend fun deleteSession(session: SessionEntity) = write(
+    override suspend fun updateSession(session: SessionEntity) = write(
         "UPDATE `sessions` SET ${COLUMNS.replace(",", " = ?,")} = ? WHERE `sessionIndex` = ?",
         arrayOf(*session.values(), session.sessionIndex),
     )

@@ -15,5 +15,5 @@ interface SessionRepository {
 
     suspend fun getActiveSession(): SessionEntity?
     suspend fun getAllSessions(): List<SessionEntity>
-    suspend fun deleteSession(session: SessionEntity)
+    suspend fun updateSession(session: SessionEntity)
 }
