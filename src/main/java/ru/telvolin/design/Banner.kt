@@ -201,12 +201,12 @@ class Banner(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
             text = state.messageText
             // Goes through setEllipsize, which only has an effect when type is already SECONDARY
             // at this point.
-            ellipsizeText = state.cancelButtonText
+            ellipsizeText = state.suffixText
             type = BannerType.lookup(state.buttonStatesCode)
             if (type == BannerType.PRIMARY) {
                 setCompactView(state.isNeedStatusBarAnimation)
                 positiveButtonText = state.secondaryButtonText
-                negativeButtonText = state.cancelButtonText2
+                negativeButtonText = state.negativeText
                 buttons = ActionMode.lookup(state.backgroundStateCode)
             }
             infoIcon = StatusColor.lookup(state.restoredCount)
@@ -216,9 +216,9 @@ class Banner(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
     override fun onSaveInstanceState(): Parcelable = ModalCardSavedState(super.onSaveInstanceState()).apply {
         titleText = title
         messageText = text
-        cancelButtonText = ellipsizeText
+        suffixText = ellipsizeText
         secondaryButtonText = positiveButtonText
-        cancelButtonText2 = negativeButtonText
+        negativeText = negativeButtonText
         buttonStatesCode = type.ordinal
         backgroundStateCode = buttons.ordinal
         isNeedStatusBarAnimation = compactView

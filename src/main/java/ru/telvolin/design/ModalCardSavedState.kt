@@ -20,7 +20,7 @@ internal class ModalCardSavedState : View.BaseSavedState {
         messageText = source.readString() ?: ""
         primaryButtonText = source.readString() ?: ""
         secondaryButtonText = source.readString() ?: ""
-        cancelButtonText = source.readString() ?: ""
+        suffixText = source.readString() ?: ""
         buttonStatesCode = source.readInt()
         backgroundStateCode = source.readInt()
         // Written as byte 1 or 0, so any nonzero byte restores true.
@@ -32,14 +32,14 @@ internal class ModalCardSavedState : View.BaseSavedState {
     var messageText: String = ""
     var primaryButtonText: String = ""
     var secondaryButtonText: String = ""
-    var cancelButtonText: String = ""
+    var suffixText: String = ""
     var buttonStatesCode: Int = 0
     var backgroundStateCode: Int = 0
     var needStatusBarAnimation: Boolean = false
     var restoredCount: Int = 0
 
     // Banner's names for two of these slots: its negative button's text and its compact flag.
-    var cancelButtonText2: String
+    var negativeText: String
         get() = primaryButtonText
         set(value) { primaryButtonText = value }
     var isNeedStatusBarAnimation: Boolean
@@ -54,7 +54,7 @@ internal class ModalCardSavedState : View.BaseSavedState {
         out.writeString(messageText)
         out.writeString(primaryButtonText)
         out.writeString(secondaryButtonText)
-        out.writeString(cancelButtonText)
+        out.writeString(suffixText)
         out.writeInt(buttonStatesCode)
         out.writeInt(backgroundStateCode)
         out.writeByte(if (needStatusBarAnimation) 1.toByte() else 0.toByte())
