@@ -118,8 +118,8 @@ internal class PersonDetailsRenderer(
                 ) {
                     DefaultContent.renderState(
                         state = state.personState,
-                        onError = { errorType -> react(Event.ScheduleErrorClicked(errorType)) },
-                        onRequestPerson = { errorType -> react(Event.PersonErrorClicked(errorType)) },
+                        onError = { errorType -> react(Event.PersonErrorClicked(errorType)) },
+                        onRequestPerson = { errorType -> react(Event.PersonErrorShown(errorType)) },
                     ) { personInfo, _ ->
                         headerBlock(
                             modifier = Modifier.padding(horizontal = 20.dp),
@@ -139,7 +139,7 @@ internal class PersonDetailsRenderer(
                             onRetry = {
                                 react(Event.PersonScheduleLoaded(state.schedulesState, state.personState))
                             },
-                            onErrorShown = { errorType -> react(Event.ErrorShown(errorType)) },
+                            onErrorShown = { errorType -> react(Event.ScheduleErrorClicked(errorType)) },
                             scheduleState = state.schedulesState,
                             onPayClicked = { linkToPay ->
                                 react(Event.PayLinkReady(state.schedulesState, state.personState, linkToPay))
@@ -308,9 +308,9 @@ internal class PersonDetailsRenderer(
 
         data object CalendarScroll : Event
 
-        class PersonErrorClicked(val errorType: ErrorType2) : Event
+        class PersonErrorShown(val errorType: ErrorType2) : Event
 
-        class ScheduleErrorClicked(val errorType: ErrorType2) : Event
+        class PersonErrorClicked(val errorType: ErrorType2) : Event
 
         /**
          * Sent from the date range picker, unlike DatesSelected, which comes from the inline
@@ -318,7 +318,7 @@ internal class PersonDetailsRenderer(
          */
         class DateRangeSelected(val start: LocalDate?, val end: LocalDate?) : Event
 
-        class ErrorShown(val errorType: ErrorType2) : Event
+        class ScheduleErrorClicked(val errorType: ErrorType2) : Event
 
         class DatesSelected(val start: LocalDate?, val end: LocalDate?) : Event
 

@@ -49,12 +49,12 @@ internal class ReactionBinder(
         return when (this) {
             is Event.PersonStateChanged -> analyticsEventFactory.personOnly(this.personState, eventId)
             is Event.PersonScheduleLoaded -> analyticsEventFactory.withSchedule(personState, schedulesState, eventId)
-            is Event.PersonErrorClicked -> analyticsEventFactory.error(eventId, errorType)
+            is Event.PersonErrorShown -> analyticsEventFactory.error(eventId, errorType)
             is Event.PaymentRequested -> analyticsEventFactory.withFirstEvent(personState, schedulesState, eventId)
             is Event.PayLinkReady -> analyticsEventFactory.content(personState, schedulesState, eventId)
             is Event.BackClicked -> analyticsEventFactory.loading(eventId)
-            is Event.ErrorShown -> analyticsEventFactory.errorWithRetry(eventId, errorType)
             is Event.ScheduleErrorClicked -> analyticsEventFactory.errorWithRetry(eventId, errorType)
+            is Event.PersonErrorClicked -> analyticsEventFactory.errorWithRetry(eventId, errorType)
             Event.CalendarClicked -> analyticsEventFactory.empty(eventId)
             Event.CalendarScroll -> analyticsEventFactory.retry(eventId)
             is Event.DatesSelected -> analyticsEventFactory.dateRangeLabel(eventId, start, end)
@@ -82,7 +82,7 @@ internal class ReactionBinder(
     }
 
     /**
-     * Events mapped to null here (PersonErrorClicked, CalendarScroll, Resumed) still reach
+     * Events mapped to null here (PersonErrorShown, CalendarScroll, Resumed) still reach
      * analytics through bindAnalytics. PersonScheduleLoaded sends a DateRangeSelected with both
      * bounds null.
      */
@@ -90,7 +90,7 @@ internal class ReactionBinder(
         return when (this) {
             is Event.PersonStateChanged -> PersonDetailsIntention.ShowDescriptionModalPage
             is Event.PaymentRequested -> PersonDetailsIntention.SharePerson
-            is Event.PersonErrorClicked -> null
+            is Event.PersonErrorShown -> null
             is Event.PayLinkReady -> PersonDetailsIntention.PayLink(this.linkToPay)
             Event.CalendarClicked -> PersonDetailsIntention.ShowCalendar
             Event.CalendarScroll -> null
@@ -98,8 +98,8 @@ internal class ReactionBinder(
             is Event.DateRangeSelected -> PersonDetailsIntention.DateRangeSelected(start, end)
             Event.Resumed -> null
             Event.BackClicked -> PersonDetailsIntention.NavigateBack
-            is Event.ScheduleErrorClicked -> PersonDetailsIntention.RetryPerson
-            is Event.ErrorShown -> PersonDetailsIntention.RetrySchedule
+            is Event.PersonErrorClicked -> PersonDetailsIntention.RetryPerson
+            is Event.ScheduleErrorClicked -> PersonDetailsIntention.RetrySchedule
             is Event.PersonScheduleLoaded -> PersonDetailsIntention.DateRangeSelected(startDate = null, endDate = null)
         }
     }
