@@ -67,14 +67,14 @@ internal class VenueFeature(
     }
 
     sealed interface Wish {
-        object Back : Wish
+        object Open : Wish
         object Refresh : Wish
         object Load : Wish
         class MaxLines(val maxLines: Int) : Wish
         object Toggle : Wish
 
         object Bartello : Wish
-        object Expand : Wish
+        object Back : Wish
         object PhotoZone : Wish
         object Deeplink : Wish
     }
@@ -185,13 +185,13 @@ internal class VenueFeature(
 
         private fun wishToAction(wish: Wish): Action =
             when (wish) {
-                Wish.Back -> Action.Cancel
+                Wish.Open -> Action.Cancel
                 Wish.Refresh -> Action.Start
                 Wish.Load -> Action.Stop
                 is Wish.MaxLines -> Action.Hint(wish.maxLines)
                 Wish.Toggle -> Action.Dismiss
                 Wish.Bartello -> Action.Idle
-                Wish.Expand -> Action.Retry
+                Wish.Back -> Action.Retry
                 Wish.PhotoZone -> Action.Fail
                 Wish.Deeplink -> Action.Complete
             }

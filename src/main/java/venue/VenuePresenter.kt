@@ -115,13 +115,13 @@ internal class VenuePresenter(
         observeConnection(
             connectFlowObserver(view, venueFeature).withObserverConnector { interaction: VenueAction ->
                 when (interaction) {
-                    VenueAction.Back -> VenueFeature.Wish.Expand
+                    VenueAction.Back -> VenueFeature.Wish.Back
                     is VenueAction.DescriptionMeasured -> VenueFeature.Wish.Load
                     is VenueAction.DescriptionFits -> VenueFeature.Wish.MaxLines(interaction.lineCount)
                     VenueAction.UnfoldDescription -> VenueFeature.Wish.Toggle
                     VenueAction.FoldDescription -> VenueFeature.Wish.Refresh
                     VenueAction.Retry -> null
-                    VenueAction.ScreenOpened -> VenueFeature.Wish.Back
+                    VenueAction.ScreenOpened -> VenueFeature.Wish.Open
                     is VenueAction.ServiceProviderClick -> when (interaction.serviceProvider) {
                         PromoKind.Bartello -> VenueFeature.Wish.Deeplink
                         PromoKind.PhotoZone -> VenueFeature.Wish.PhotoZone

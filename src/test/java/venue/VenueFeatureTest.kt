@@ -43,8 +43,8 @@ class VenueFeatureTest {
         val feature = VenueFeature(VenueFeature.State(venue(listOf(PromoKind.PhotoZone))), ApplyCodeLink("1234"), auth, tokens, logger)
         val outputs = feature.outputs()
 
-        feature.send(VenueFeature.Wish.Back)
-        feature.send(VenueFeature.Wish.Back)
+        feature.send(VenueFeature.Wish.Open)
+        feature.send(VenueFeature.Wish.Open)
 
         val open = outputs.single() as VenueFeature.Output.OpenPhotoZoneOutput
         assertEquals("https://photo.example/zone?id=user-5", open.photoZoneUrl.toString())
