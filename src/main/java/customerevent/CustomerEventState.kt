@@ -5,8 +5,8 @@ import java.time.ZonedDateTime
 
 /** The home screen presenter's names for the store's state. */
 internal val CustomerEventFeature.State.customerEventModel: CustomerEvent? get() = customerEvent
-internal val CustomerEventFeature.State.isCollapsedFlag: Boolean get() = !isDescriptionCollapsed
-internal val CustomerEventFeature.State.isLoadingFlag: Boolean get() = !isLoading
+internal val CustomerEventFeature.State.isExpandedFlag: Boolean get() = !isDescriptionCollapsed
+internal val CustomerEventFeature.State.isNotLoadingFlag: Boolean get() = !isLoading
 internal val CustomerEventFeature.State.isReadyCheck: Boolean get() = isReadyCheckDescriptionState
 internal val CustomerEventFeature.State.hasBartelloAvailable: Boolean get() = hasBartelloAvailable()
 internal val CustomerEventFeature.State.canShowBartello: Boolean get() = canShowBartello()

@@ -177,10 +177,10 @@ internal class HomeScreenPresenter(
                 time = eventTime?.let(timeFormat::format).orEmpty(),
                 date = eventTime?.let(dateFormat::format).orEmpty(),
                 maxLines = maxLinesOrMax,
-                isOpen = isCollapsedFlag,
+                isOpen = isExpandedFlag,
                 showButton = isDescriptionCollapsed,
                 serviceItems = buildServiceItems(),
-                enable = isLoadingFlag,
+                enable = isNotLoadingFlag,
                 isErrorVisible = customerEventModel?.isErrorShown ?: false,
                 canCopy = isReadyCheck,
                 canRefresh = customerEventModel?.addressLine != null && customerEventModel?.mapUrl != null
