@@ -20,10 +20,10 @@ class AppealDetailViewModel internal constructor(
     val appealDetailFlow = appealDetailState.asStateFlow()
 
     /**
-     * Starts as false, so no spinner is shown until loading begins.
+     * Starts as false, so the ask-in-chat button stays hidden until the chat is found.
      */
-    internal val isLoadingState = MutableStateFlow<Boolean>(false)
-    val isLoadingFlow = isLoadingState.asStateFlow()
+    internal val isChatAvailableState = MutableStateFlow<Boolean>(false)
+    val isChatAvailableFlow = isChatAvailableState.asStateFlow()
 
     /**
      * null until a close request produces a result.
@@ -41,7 +41,7 @@ class AppealDetailViewModel internal constructor(
 
     /** Whether the ask-in-chat button may show: the support config offers the chat. */
     fun checkChatAvailable() {
-        launchWithLifecycle { isLoadingState.value = getSupportConfigUseCase(ServiceName.CHAT) != null }
+        launchWithLifecycle { isChatAvailableState.value = getSupportConfigUseCase(ServiceName.CHAT) != null }
     }
 
     /** Closes the shown appeal; on success its stored status follows the server's. */

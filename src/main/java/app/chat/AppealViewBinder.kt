@@ -51,7 +51,7 @@ internal class AppealViewBinder(
         // flow.
         collectFlow(
             fragment,
-            fragment.viewModel.isLoadingFlow, AskInChatVisibilityUpdater(binding, appeal)
+            fragment.viewModel.isChatAvailableFlow, AskInChatVisibilityUpdater(binding, appeal)
         )
     }
 }

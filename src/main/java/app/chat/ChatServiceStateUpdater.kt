@@ -2,7 +2,7 @@ package app.chat
 
 internal class ChatServiceStateUpdater(private val viewModel: AppealDetailViewModel) {
     suspend fun run() {
-        val state = viewModel.isLoadingState
+        val state = viewModel.isChatAvailableState
         val configUseCase = viewModel.getSupportConfigUseCase
         // The cast throws if configRepository is not a ChatRemoteDataSource.
         val result = (configUseCase.configRepository as ChatRemoteDataSource).fetchConfig(ServiceName.CHAT)
