@@ -25,7 +25,7 @@ internal class FeedEventAnalyticsConsumer(
     override suspend fun emit(value: FeedEventFeature.Output) {
         // Every output is listed explicitly, and all but WebEventOutput report nothing.
         when (value) {
-            FeedEventFeature.Output.Finish -> null
+            FeedEventFeature.Output.OpenTickets -> null
             FeedEventFeature.Output.ShowError -> null
             FeedEventFeature.Output.NoAction -> null
             FeedEventFeature.Output.Dismissed -> null

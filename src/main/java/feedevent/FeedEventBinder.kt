@@ -163,7 +163,7 @@ internal class FeedEventBinder(
     private fun mapSideEffectToShared(sideEffect: FeedEventFeature.Output) = when (sideEffect) {
         FeedEventFeature.Output.Dismissed -> null
         is FeedEventFeature.Output.DialPhone -> null
-        FeedEventFeature.Output.Finish -> null
+        FeedEventFeature.Output.OpenTickets -> null
         FeedEventFeature.Output.NoAction -> null
         is FeedEventFeature.Output.OpenLink -> null
         is FeedEventFeature.Output.WebEventOutput -> null

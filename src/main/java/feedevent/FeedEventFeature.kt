@@ -299,7 +299,7 @@ internal class FeedEventFeature(
 
             intention == Intention.Ignore -> Output.ShowError
             intention == Intention.IgnoreEvent -> Output.ShowPremium
-            intention == Intention.IgnoreSignal -> Output.Finish
+            intention == Intention.IgnoreSignal -> Output.OpenTickets
             effect == Effect.ShowAuthPrompt -> Output.ShowAuth
             effect == Effect.ShowPremiumRequired -> Output.Refresh
             effect == Effect.ShowAuthRequired -> Output.Dismissed
@@ -421,7 +421,7 @@ internal class FeedEventFeature(
         object Continue : Output
         object ShowPremium : Output
         object ShowError : Output
-        object Finish : Output
+        object OpenTickets : Output
         class WebEventOutput(val url: String, val webEvent: WebEvent) : Output
     }
 }
