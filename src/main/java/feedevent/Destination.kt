@@ -17,5 +17,5 @@ sealed interface Destination : NavEvent {
 
     object Close : Destination
 
-    object Retry : Destination
+    object MyOrders : Destination
 }

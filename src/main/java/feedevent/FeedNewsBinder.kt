@@ -64,7 +64,7 @@ internal class FeedNewsBinder(
             FeedEventFeature.Output.Dismissed -> Destination.Start
             is FeedEventFeature.Output.DialPhone -> Destination.Phone(sideEffect.phoneNumber)
             is FeedEventFeature.Output.OpenLink -> Destination.Web(sideEffect.url)
-            FeedEventFeature.Output.OpenTickets -> Destination.Retry
+            FeedEventFeature.Output.OpenTickets -> Destination.MyOrders
             FeedEventFeature.Output.ShowError -> Destination.Close
             FeedEventFeature.Output.ShowAuth -> Destination.Back
             FeedEventFeature.Output.NoAction -> null

@@ -48,7 +48,7 @@ class MainFlowCoordinator(
             is Destination.Web -> rootRouter.navigateTo(AppUriIntent(event.url))
             Destination.Close -> tabRouter.returnTo(FeedTab)
             Destination.Back -> tabRouter.navigateTo(SupportFeature)
-            Destination.Retry -> {
+            Destination.MyOrders -> {
                 tabRouter.returnTo(null)
                 bottomRouter.backToScreen(MyOrdersTab)
                 tabRouter.returnTo(null)
