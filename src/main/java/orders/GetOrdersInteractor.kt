@@ -16,7 +16,7 @@ class GetOrdersInteractor(
         // Connectivity is read once per call; offline yields a single failure then completes, and
         // later network changes never switch the flow.
         return if (networkService.isConnected()) {
-            val localFeed = if (archive) repo.observeOrderGroups() else repo.observeArchivedGroups()
+            val localFeed = if (archive) repo.observeArchivedGroups() else repo.observeOrderGroups()
             // Failures are logged, yet still emitted downstream.
             localFeed
                 .onEach { stream ->

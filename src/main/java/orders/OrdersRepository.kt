@@ -27,7 +27,7 @@ class OrdersRepository(
 
   // region Read Orders
 
-  override fun observeOrderGroups(): Flow<Result<List<List<Announcement>>>> =
+  override fun observeArchivedGroups(): Flow<Result<List<List<Announcement>>>> =
     fetchOrders(carrier = true)
 
   override fun observeOrder(orderId: String): Flow<Result<Announcement>> =
@@ -109,7 +109,7 @@ class OrdersRepository(
       }
       .catch { error -> emit(Result.failure(error)) }
 
-  override fun observeArchivedGroups(): Flow<Result<List<List<Announcement>>>> =
+  override fun observeOrderGroups(): Flow<Result<List<List<Announcement>>>> =
     fetchOrders(carrier = false)
 
   override fun clearOrders() = prefs.edit {

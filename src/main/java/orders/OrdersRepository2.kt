@@ -10,9 +10,9 @@ interface OrdersRepository2 {
      * Each emission is a kotlin.Result, so a failure arrives as a value. Each inner list is one
      * group of routes.
      */
-    fun observeOrderGroups(): Flow<kotlin.Result<List<List<Route2>>>>
-
     fun observeArchivedGroups(): Flow<kotlin.Result<List<List<Route2>>>>
+
+    fun observeOrderGroups(): Flow<kotlin.Result<List<List<Route2>>>>
 
     fun observeOrder(orderId: String): Flow<kotlin.Result<Route2>>
 

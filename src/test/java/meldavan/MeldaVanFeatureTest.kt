@@ -46,7 +46,7 @@ class MeldaVanFeatureTest {
     fun tearDown() = app.close()
 
     private fun order(archive: Boolean, title: String): Route2 = runBlocking {
-        val groups = (if (archive) orders.observeOrderGroups() else orders.observeArchivedGroups()).first().getOrThrow()
+        val groups = (if (archive) orders.observeArchivedGroups() else orders.observeOrderGroups()).first().getOrThrow()
         groups.flatten().first { it.address == title }
     }
 

@@ -56,7 +56,7 @@ class TicketsFeatureTest {
     @After
     fun tearDown() = app.close()
 
-    private fun order(): Route2 = runBlocking { orders.observeArchivedGroups().first().getOrThrow().flatten().first { it.address == "Hamlet" } }
+    private fun order(): Route2 = runBlocking { orders.observeOrderGroups().first().getOrThrow().flatten().first { it.address == "Hamlet" } }
 
     private fun feature(order: Route2): TicketsFeature {
         val documents = object : ImageSource {

@@ -40,7 +40,7 @@ class OrderFeatureTest {
     @After
     fun tearDown() = app.close()
 
-    private fun order(): Route2 = runBlocking { orders.observeArchivedGroups().first().getOrThrow().flatten().first { it.address == "Hamlet" } }
+    private fun order(): Route2 = runBlocking { orders.observeOrderGroups().first().getOrThrow().flatten().first { it.address == "Hamlet" } }
 
     private fun feature(order: Route2) = OrderFeature(
         order,

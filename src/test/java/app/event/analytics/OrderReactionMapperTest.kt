@@ -28,7 +28,7 @@ class OrderReactionMapperTest {
     @Test
     fun `sharing a ticket reports the ticket's time, location and venue on the order's route`() {
         app.signIn("order-1")
-        val order = runBlocking { orders.observeArchivedGroups().first().getOrThrow().flatten().first { it.address == "Hamlet" } }
+        val order = runBlocking { orders.observeOrderGroups().first().getOrThrow().flatten().first { it.address == "Hamlet" } }
         val ticket = order.points.first()
         val mapper = OrderReactionMapper(order)
 
