@@ -47,5 +47,5 @@ internal data class OrderGqlModel(
     override fun getUpdatedAt(): Long = liveId
     override fun getLabel(): String? = eTicketUrl
     override fun getPrice(): Double = sum
-    override fun isActive(): Boolean = isArchived
+    override fun isArchived(): Boolean = isArchived
 }

@@ -61,7 +61,7 @@ internal data class OrdersRender(
                     orderTitle = orderItem.routeInfo?.title.orEmpty(),
                     isCanceled = orderItem.isCanceled(),
                     isPaid = orderItem.isPaid(),
-                    isActive = orderItem.isActive(),
+                    isActive = orderItem.isArchived(),
                     orderNumber = orderItem.city.takeIf { shouldShowOrderNumber },
                     onCardClick = { onOrderClick(orderItem) },
                 )
@@ -87,7 +87,7 @@ internal data class OrdersRender(
             orderTitle = order.routeInfo?.title.orEmpty(),
             isCanceled = order.isCanceled(),
             isPaid = order.isPaid(),
-            isActive = order.isActive(),
+            isActive = order.isArchived(),
             orderNumber = order.city.takeIf { shouldShowOrderNumber },
             onCardClick = { onOrderClick(order) },
         )

@@ -54,7 +54,7 @@ public interface Route2 {
 
     double getPrice();
 
-    boolean isActive();
+    boolean isArchived();
 
     interface RoutePoint {
         String getTitle();

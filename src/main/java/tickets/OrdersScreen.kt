@@ -36,7 +36,7 @@ class OrdersScreen(val order: Route2, private val requestKey: String, private va
                 override fun getUpdatedAt(): Long = 0
                 override fun getLabel(): String? = null
                 override fun getPrice(): Double = 0.0
-                override fun isActive(): Boolean = false
+                override fun isArchived(): Boolean = false
                 override fun isCanceled(): Boolean = false
             }, "", ""
         )

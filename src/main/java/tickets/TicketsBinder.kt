@@ -38,7 +38,7 @@ internal class TicketsBinder(
      */
     private fun trackReactions(owner: LifecycleOwner) {
         owner.bind(view to analyticsTracker.toCollector() using { reaction ->
-            val selectedFilter = if (order.isActive) TicketAction.EventContentFilter.Archive else TicketAction.EventContentFilter.Actual
+            val selectedFilter = if (order.isArchived) TicketAction.EventContentFilter.Archive else TicketAction.EventContentFilter.Actual
             // This when is exhaustive over Reaction, so a new reaction will not compile until it
             // is mapped here and in bindFeature.
             val event = when (reaction) {

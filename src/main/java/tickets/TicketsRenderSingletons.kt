@@ -71,6 +71,6 @@ private class PreviewOrder : Route2 {
     override val updatedAt: Long = 123L
     override var label: String? = null
     override var price: Double = 0.0
-    override var isActive = false
+    override var isArchived = false
     override var isCanceled: Boolean = false
 }

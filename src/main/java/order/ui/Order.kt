@@ -11,7 +11,7 @@ import java.time.ZonedDateTime
 
 /**
  * Each constructor field is paired with its Route2 getter by position, not by name. For example,
- * orderNumber backs getCity, eventName backs getAddress, paid backs isActive and refundable backs
+ * orderNumber backs getCity, eventName backs getAddress, paid backs isArchived and refundable backs
  * isPaid.
  */
 class Order constructor(
@@ -45,7 +45,7 @@ class Order constructor(
     ) : this(
         other.imageUrl, other.timestamp, other.updatedAt, other.city, other.price, other.note, other.distance, other.address,
         other.id, other.createdAt, other.routeInfo?.let { LiveEvent(it) }, other.count, other.points.map(::Booking), other.state,
-        other.label, other.phone, other.isActive, other.isCanceled, other.isPaid
+        other.label, other.phone, other.isArchived, other.isCanceled, other.isPaid
     )
 
     override fun getId() = venue
@@ -84,7 +84,7 @@ class Order constructor(
 
     override fun getPrice() = total
 
-    override fun isActive() = paid
+    override fun isArchived() = paid
 
     class LiveEvent constructor(
         private val liveId: String,

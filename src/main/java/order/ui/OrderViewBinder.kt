@@ -139,7 +139,7 @@ internal class OrderViewBinder(
                 canShowMore = state.order.note != null,
                 shouldShowCashback = state.order.canShowQr(),
                 refundStatus = state.order.getError(),
-                isArchived = state.order.isActive,
+                isArchived = state.order.isArchived,
                 isCanceled = state.order.isCanceled,
                 isMoved = state.order.isPaid,
                 isNorteDorEnabled = reviewEnabled,

@@ -41,10 +41,10 @@ class OrderReactionMapper(order: Route2) :
     private val eventLiveId = OrderEventAnalytics.EventIdSanitizer.sanitize(order.updatedAt.toString())
     private val eventTitle = TitleSanitizer.sanitize(order.address)
     /**
-     * A true isActive yields ArchiveContent and a false one yields ActualContent.
+     * A true isArchived yields ArchiveContent and a false one yields ActualContent.
      */
     private val eventContent =
-        if (order.isActive) ArchiveContent
+        if (order.isArchived) ArchiveContent
         else ActualContent
     /**
      * A null routeInfo or null coordinates falls back to an empty string. This keeps the slug
