@@ -150,7 +150,7 @@ class MeldaVanFeature(
             // no effects.
             return if (state is State.StatusLoaded) {
                 val refundTerms = state.refundTerms
-                val orderId = state.order.imageUrl
+                val orderId = state.order.orderId
                 // A failed request-creation result skips the status call and goes on as a failure
                 // into the mapping below. flatMapLatest drops an unfinished status flow when a
                 // newer creation result arrives.
@@ -198,7 +198,7 @@ class MeldaVanFeature(
         }
 
         private fun updateRefundTerms(state: State): Flow<Effect>? {
-            return getRefundTerms.getRefundTerms(state.order.imageUrl)
+            return getRefundTerms.getRefundTerms(state.order.orderId)
                 .map { termsResult ->
                     val terms = termsResult.getOrNull()
                     when {

@@ -114,7 +114,7 @@ public class OrderFragment : BaseFragment(), NavigationHost {
                     ),
                     eventId = order.points.firstOrNull()?.customerEventId ?: "",
                     eventName = order.points.firstOrNull()?.note ?: "",
-                    orderId = order.imageUrl,
+                    orderId = order.orderId,
                     featureDeps = featureDeps,
                 ),
             )

@@ -48,7 +48,7 @@ class RefundEventBinder(
                                 else -> AnalyticsEvent.RefundEvent.RefundType.Error
 
                             },
-                            orderId = state.order.imageUrl,
+                            orderId = state.order.orderId,
                             eventId = state.order.updatedAt.toString(),
                             cashbackSum = state.order.distance.toInt(),
                             eventName = state.phone
@@ -56,7 +56,7 @@ class RefundEventBinder(
                 }
                 is State.RefundError -> {
                     AnalyticsEvent.OrderDetailsEvent(
-                            orderId = state.order.imageUrl,
+                            orderId = state.order.orderId,
                             eventName = state.phone,
                             eventId = state.order.updatedAt.toString()
                     )
@@ -65,19 +65,19 @@ class RefundEventBinder(
                     AnalyticsEvent.ItemTapEvent(
                             eventId = state.order.updatedAt.toString(),
                             eventName = state.phone,
-                            orderId = state.order.imageUrl
+                            orderId = state.order.orderId
                     )
                 }
                 is State.ConditionsChanged -> {
                     AnalyticsEvent.OrderStatusEvent(
-                            orderId = state.order.imageUrl,
+                            orderId = state.order.orderId,
                             eventName = state.phone,
                             eventId = state.order.updatedAt.toString()
                     )
                 }
                 is State.StatusError -> {
                     AnalyticsEvent.OrderTapEvent(
-                            orderId = state.order.imageUrl,
+                            orderId = state.order.orderId,
                             eventName = state.phone,
                             eventId = state.order.updatedAt.toString()
                     )

@@ -29,7 +29,7 @@ internal data class OrderGqlModel(
      * Route members are read from differently named fields. For example, imageUrl is the order's id,
      * id is the image, updatedAt is the event's liveId, and isActive is isArchived.
      */
-    override fun getImageUrl(): String = id
+    override fun getOrderId(): String = id
     override fun getId(): String? = imageUrl
     override fun getTimestamp(): Long = announcementId
     override fun getCity(): String = code

@@ -42,11 +42,11 @@ internal data class OrdersRender(
             contentPadding = PaddingValues(start = 20.dp, end = 20.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            // Keys are image URLs, so two orders in one group that share an imageUrl break the
+            // Keys are order ids, so two orders in one group that share an orderId break the
             // uniqueness rule Compose enforces on keys.
             items(
                 count = item.orders.size,
-                key = { item.orders[it].imageUrl },
+                key = { item.orders[it].orderId },
             ) { itemIndex ->
                 val orderItem = item.orders[itemIndex]
                 // карточка считается показанной при каждой композиции элемента
@@ -126,7 +126,7 @@ internal data class OrdersRender(
                     verticalArrangement = Arrangement.spacedBy(24.dp),
                 ) {
                     // Compose requires every key in a LazyColumn to be unique. A group is keyed by
-                    // the imageUrl of its last order, so that URL must not match any other row's
+                    // the orderId of its last order, so that id must not match any other row's
                     // key. A MultipleItem with an empty orders list throws NoSuchElementException
                     // here. The contentType setting makes rows recycle only between items of the
                     // same OrderItem subclass.
@@ -134,8 +134,8 @@ internal data class OrdersRender(
                         count = ordersItems.size,
                         key = { index ->
                             when (val order = ordersItems[index]) {
-                                is OrderItem.SingleItem -> order.order.imageUrl
-                                is OrderItem.MultipleItem -> order.orders.last().imageUrl
+                                is OrderItem.SingleItem -> order.order.orderId
+                                is OrderItem.MultipleItem -> order.orders.last().orderId
                             }
                         },
                         contentType = { ordersItems[it]::class },

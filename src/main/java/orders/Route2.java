@@ -12,12 +12,8 @@ import kotlin.enums.EnumEntriesKt;
 import org.jetbrains.annotations.NotNull;
 
 public interface Route2 {
-    /** The order's id (the name its readers and Order give it). */
-    String getImageUrl();
-
-    default String getOrderId() {
-        return getImageUrl();
-    }
+    /** The order's id. */
+    String getOrderId();
 
     /** The event's image. */
     String getId();

@@ -28,7 +28,7 @@ class OrdersScreen(val order: Route2, private val requestKey: String, private va
                 override fun getDistance() = 0.0
                 override fun getState() = PaymentState.Unknown
                 override fun getNote(): String? = null
-                override fun getImageUrl(): String? = null
+                override fun getOrderId(): String? = null
                 override fun isPaid() = false
                 override fun getPoints(): List<Ticket> = listOf()
                 override fun getCount(): Int = 0

@@ -47,26 +47,26 @@ internal class TicketsBinder(
                 Reaction.EventMovedMoreClicked,
                 Reaction.OpenTicketsClicked -> null
                 Reaction.RefundClicked -> TicketAction.ReturnTicketAction(
-                    orderId = TicketAction.OrderIdValue(order.imageUrl),
+                    orderId = TicketAction.OrderIdValue(order.orderId),
                     eventLiveId = TicketAction.EventLiveIdValue(order.updatedAt.toString()),
                     eventTitle = TicketAction.EventTitleValue(order.address),
                 )
 
                 Reaction.SupportClicked -> TicketAction.ContactSupportAction(
-                    orderId = TicketAction.OrderIdValue(order.imageUrl),
+                    orderId = TicketAction.OrderIdValue(order.orderId),
                     eventLiveId = TicketAction.EventLiveIdValue(order.updatedAt.toString()),
                     eventTitle = TicketAction.EventTitleValue(order.address),
                     eventContent = selectedFilter,
                 )
 
                 is Reaction.TicketSelected -> TicketAction.OpenTicketAction(
-                    orderId = TicketAction.OrderIdValue(order.imageUrl),
+                    orderId = TicketAction.OrderIdValue(order.orderId),
                     eventLiveId = TicketAction.EventLiveIdValue(order.updatedAt.toString()),
                     eventTitle = TicketAction.EventTitleValue(order.address),
                 )
 
                 is Reaction.TicketInfoClicked -> TicketAction.ShareTicketAction(
-                    orderId = TicketAction.OrderIdValue(order.imageUrl),
+                    orderId = TicketAction.OrderIdValue(order.orderId),
                     eventLiveId = TicketAction.EventLiveIdValue(order.updatedAt.toString()),
                     eventTitle = TicketAction.EventTitleValue(order.address),
                     ticketName = reaction.ticket.section,

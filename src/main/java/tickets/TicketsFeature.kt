@@ -110,12 +110,12 @@ internal class TicketsFeature(
         state: State
     ): Flow<Effect>? {
       return when (intention) {
-        // Every reload in this actor passes state.order.imageUrl to getOrder.
-        Intention.UpdateOrder -> loadOrder(state.order.imageUrl)
+        // Every reload in this actor passes state.order.orderId to getOrder.
+        Intention.UpdateOrder -> loadOrder(state.order.orderId)
         Intention.ShowSupport -> showSupport()
-        is Intention.ShareTicketIntention -> shareTicket(intention.ticket.barcode, state.order.imageUrl)
-        is Intention.ShowTicketIntention -> showTicket(intention.ticket.barcode, state.order.imageUrl)
-        Intention.OpenAllTickets -> openAllTickets(state.order.phone, state.order.imageUrl)
+        is Intention.ShareTicketIntention -> shareTicket(intention.ticket.barcode, state.order.orderId)
+        is Intention.ShowTicketIntention -> showTicket(intention.ticket.barcode, state.order.orderId)
+        Intention.OpenAllTickets -> openAllTickets(state.order.phone, state.order.orderId)
         Intention.ShowRefund -> flowOf(Effect.ShowRefund)
         // These intentions produce no effect; toNews builds their news from the intention alone.
         Intention.ShowEventMovedSupport -> null

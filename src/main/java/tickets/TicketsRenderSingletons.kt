@@ -60,7 +60,7 @@ private class PreviewOrder : Route2 {
     override var distance = 0.0
     override val state = PaymentState.Paid
     override var note: String? = null
-    override var imageUrl: String? = null
+    override var orderId: String? = null
     override val isPaid = true
     override val points: List<Ticket> = listOf(sampleTicket(), sampleTicket(), sampleTicket())
     /**

@@ -78,7 +78,7 @@ class MeldaVanFeatureTest {
         app.send(store, MeldaVanFeature.Intention.RefundTickets)
         app.await(store) { it is MeldaVanFeature.State.Succeeded }
         assertEquals(true, news.contains(MeldaVanFeature.News.Refunding))
-        val refunded = runBlocking { orders.observeOrder(order.imageUrl).first().getOrThrow() }
+        val refunded = runBlocking { orders.observeOrder(order.orderId).first().getOrThrow() }
         assertEquals(PaymentState.Refunded, refunded.state)
         assertEquals(RefundStatus.Completed, refunded.state.toStatus())
     }

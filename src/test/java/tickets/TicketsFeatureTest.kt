@@ -98,7 +98,7 @@ class TicketsFeatureTest {
             news.filter { it !is TicketsFeature.News.OrderGot }.toSet(),
         )
         assertEquals(listOf("file://${ticket.barcode}"), cleared)
-        assertEquals(order.imageUrl, store.value.order.imageUrl)
+        assertEquals(order.orderId, store.value.order.orderId)
     }
 
     @Test

@@ -43,7 +43,7 @@ class Order constructor(
     constructor(
         other: Route2
     ) : this(
-        other.imageUrl, other.timestamp, other.updatedAt, other.city, other.price, other.note, other.distance, other.address,
+        other.orderId, other.timestamp, other.updatedAt, other.city, other.price, other.note, other.distance, other.address,
         other.id, other.createdAt, other.routeInfo?.let { LiveEvent(it) }, other.count, other.points.map(::Booking), other.state,
         other.label, other.phone, other.isArchived, other.isCanceled, other.isPaid
     )
@@ -66,7 +66,7 @@ class Order constructor(
 
     override fun getNote() = subtitle
 
-    override fun getImageUrl() = orderId
+    override fun getOrderId() = orderId
 
     override fun isCanceled() = canceled
 

@@ -190,11 +190,11 @@ internal class OrderFeature(
                 }
 
                 is Intention.ShowTicket -> {
-                    showTicket(intention.ticket.barcode, state.order.imageUrl)
+                    showTicket(intention.ticket.barcode, state.order.orderId)
                 }
 
                 is Intention.ShareTicket -> {
-                    shareTicket(intention.ticket.barcode, state.order.imageUrl)
+                    shareTicket(intention.ticket.barcode, state.order.orderId)
                 }
 
                 is Intention.Back -> {

@@ -34,10 +34,10 @@ import orders.Route2
 class OrderReactionMapper(order: Route2) :
     (OrderAction) -> OrderEventAnalytics? {
     /**
-     * Taken from the order's imageUrl. This value becomes the path segment of every event's screen
+     * Taken from the order's orderId. This value becomes the path segment of every event's screen
      * route.
      */
-    private val orderId = OrderEventAnalytics.OrderIdSanitizer.sanitize(order.imageUrl)
+    private val orderId = OrderEventAnalytics.OrderIdSanitizer.sanitize(order.orderId)
     private val eventLiveId = OrderEventAnalytics.EventIdSanitizer.sanitize(order.updatedAt.toString())
     private val eventTitle = TitleSanitizer.sanitize(order.address)
     /**

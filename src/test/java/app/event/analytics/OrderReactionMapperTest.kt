@@ -34,7 +34,7 @@ class OrderReactionMapperTest {
 
         val params = mapper(OrderAction.TicketSelected(ticket))!!.params
         assertTrue(params.toString(), params.values.contains("${ticket.validFrom} | ${ticket.gate} | ${ticket.seller} | "))
-        assertTrue(params.toString(), params.values.contains("/zakaz/${order.imageUrl}"))
+        assertTrue(params.toString(), params.values.contains("/zakaz/${order.orderId}"))
         assertNull(mapper(OrderAction.BackClicked))
     }
 }
