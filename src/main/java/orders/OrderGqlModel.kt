@@ -26,11 +26,11 @@ internal data class OrderGqlModel(
     private val isEventChanged: Boolean,
 ) : Route2 {
     /**
-     * Route members are read from differently named fields. For example, imageUrl is the order's id,
-     * id is the image, updatedAt is the event's liveId, and isActive is isArchived.
+     * Route members are read from differently named fields. For example, updatedAt is the
+     * event's liveId.
      */
     override fun getOrderId(): String = id
-    override fun getId(): String? = imageUrl
+    override fun getImageUrl(): String? = imageUrl
     override fun getTimestamp(): Long = announcementId
     override fun getCity(): String = code
     override fun getAddress(): String = title

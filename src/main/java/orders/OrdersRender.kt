@@ -55,7 +55,7 @@ internal data class OrdersRender(
                 // card shows at a time.
                 eventCard(
                     modifier = modifier.fillParentMaxWidth(),
-                    id = orderItem.id,
+                    id = orderItem.imageUrl,
                     orderAddress = orderItem.address,
                     orderDate = orderItem.createdAt,
                     orderTitle = orderItem.routeInfo?.title.orEmpty(),
@@ -81,7 +81,7 @@ internal data class OrdersRender(
         // otherwise null. The title falls back to an empty string when routeInfo is absent.
         eventCard(
             modifier = modifier.fillMaxWidth(),
-            id = order.id,
+            id = order.imageUrl,
             orderAddress = order.address,
             orderDate = order.createdAt,
             orderTitle = order.routeInfo?.title.orEmpty(),

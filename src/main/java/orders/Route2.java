@@ -16,7 +16,7 @@ public interface Route2 {
     String getOrderId();
 
     /** The event's image. */
-    String getId();
+    String getImageUrl();
 
     long getTimestamp();
 

@@ -17,7 +17,7 @@ class OrdersScreen(val order: Route2, private val requestKey: String, private va
         // tickets, an unknown payment state and empty request and bundle keys.
         private val EMPTY = OrdersScreen(
             object : Route2 {
-                override fun getId(): String = ""
+                override fun getImageUrl(): String = ""
                 override fun getTimestamp(): Long = 0
                 override fun getCity(): String = ""
                 override fun getAddress(): String = ""

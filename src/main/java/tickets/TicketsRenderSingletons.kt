@@ -48,7 +48,7 @@ internal object TicketsRenderSingletons {
 
 /** Sample paid order with three tickets for the preview. */
 private class PreviewOrder : Route2 {
-    override val id: String = "123"
+    override val imageUrl: String = "123"
     override val timestamp: Long = 123
     override val city: String = "3004632"
     override val address: String = "Событие"

@@ -44,11 +44,11 @@ class Order constructor(
         other: Route2
     ) : this(
         other.orderId, other.timestamp, other.updatedAt, other.city, other.price, other.note, other.distance, other.address,
-        other.id, other.createdAt, other.routeInfo?.let { LiveEvent(it) }, other.count, other.points.map(::Booking), other.state,
+        other.imageUrl, other.createdAt, other.routeInfo?.let { LiveEvent(it) }, other.count, other.points.map(::Booking), other.state,
         other.label, other.phone, other.isArchived, other.isCanceled, other.isPaid
     )
 
-    override fun getId() = venue
+    override fun getImageUrl() = venue
 
     override fun getTimestamp() = createdAt
 

@@ -121,7 +121,7 @@ internal class OrderViewBinder(
             // that is not canceled.
             OrderRender(
                 orderNumber = state.order.city,
-                imageUrl = state.order.id,
+                imageUrl = state.order.imageUrl,
                 eventName = state.order.address,
                 shouldShowVenue = state.order.routeInfo != null,
                 venueAddress = state.order.routeInfo?.addressLine ?: "",
