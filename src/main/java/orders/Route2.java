@@ -12,15 +12,11 @@ import kotlin.enums.EnumEntriesKt;
 import org.jetbrains.annotations.NotNull;
 
 public interface Route2 {
-    /** The order's id (the name its readers and Order give it). */
-    String getImageUrl();
-
-    default String getOrderId() {
-        return getImageUrl();
-    }
+    /** The order's id. */
+    String getOrderId();
 
     /** The event's image. */
-    String getId();
+    String getImageUrl();
 
     long getTimestamp();
 
@@ -54,7 +50,7 @@ public interface Route2 {
 
     double getPrice();
 
-    boolean isActive();
+    boolean isArchived();
 
     interface RoutePoint {
         String getTitle();

@@ -17,7 +17,7 @@ class OrdersScreen(val order: Route2, private val requestKey: String, private va
         // tickets, an unknown payment state and empty request and bundle keys.
         private val EMPTY = OrdersScreen(
             object : Route2 {
-                override fun getId(): String = ""
+                override fun getImageUrl(): String = ""
                 override fun getTimestamp(): Long = 0
                 override fun getCity(): String = ""
                 override fun getAddress(): String = ""
@@ -28,7 +28,7 @@ class OrdersScreen(val order: Route2, private val requestKey: String, private va
                 override fun getDistance() = 0.0
                 override fun getState() = PaymentState.Unknown
                 override fun getNote(): String? = null
-                override fun getImageUrl(): String? = null
+                override fun getOrderId(): String? = null
                 override fun isPaid() = false
                 override fun getPoints(): List<Ticket> = listOf()
                 override fun getCount(): Int = 0
@@ -36,7 +36,7 @@ class OrdersScreen(val order: Route2, private val requestKey: String, private va
                 override fun getUpdatedAt(): Long = 0
                 override fun getLabel(): String? = null
                 override fun getPrice(): Double = 0.0
-                override fun isActive(): Boolean = false
+                override fun isArchived(): Boolean = false
                 override fun isCanceled(): Boolean = false
             }, "", ""
         )

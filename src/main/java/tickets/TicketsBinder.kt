@@ -38,7 +38,7 @@ internal class TicketsBinder(
      */
     private fun trackReactions(owner: LifecycleOwner) {
         owner.bind(view to analyticsTracker.toCollector() using { reaction ->
-            val selectedFilter = if (order.isActive) TicketAction.EventContentFilter.Archive else TicketAction.EventContentFilter.Actual
+            val selectedFilter = if (order.isArchived) TicketAction.EventContentFilter.Archive else TicketAction.EventContentFilter.Actual
             // This when is exhaustive over Reaction, so a new reaction will not compile until it
             // is mapped here and in bindFeature.
             val event = when (reaction) {
@@ -47,26 +47,26 @@ internal class TicketsBinder(
                 Reaction.EventMovedMoreClicked,
                 Reaction.OpenTicketsClicked -> null
                 Reaction.RefundClicked -> TicketAction.ReturnTicketAction(
-                    orderId = TicketAction.OrderIdValue(order.imageUrl),
+                    orderId = TicketAction.OrderIdValue(order.orderId),
                     eventLiveId = TicketAction.EventLiveIdValue(order.updatedAt.toString()),
                     eventTitle = TicketAction.EventTitleValue(order.address),
                 )
 
                 Reaction.SupportClicked -> TicketAction.ContactSupportAction(
-                    orderId = TicketAction.OrderIdValue(order.imageUrl),
+                    orderId = TicketAction.OrderIdValue(order.orderId),
                     eventLiveId = TicketAction.EventLiveIdValue(order.updatedAt.toString()),
                     eventTitle = TicketAction.EventTitleValue(order.address),
                     eventContent = selectedFilter,
                 )
 
                 is Reaction.TicketSelected -> TicketAction.OpenTicketAction(
-                    orderId = TicketAction.OrderIdValue(order.imageUrl),
+                    orderId = TicketAction.OrderIdValue(order.orderId),
                     eventLiveId = TicketAction.EventLiveIdValue(order.updatedAt.toString()),
                     eventTitle = TicketAction.EventTitleValue(order.address),
                 )
 
                 is Reaction.TicketInfoClicked -> TicketAction.ShareTicketAction(
-                    orderId = TicketAction.OrderIdValue(order.imageUrl),
+                    orderId = TicketAction.OrderIdValue(order.orderId),
                     eventLiveId = TicketAction.EventLiveIdValue(order.updatedAt.toString()),
                     eventTitle = TicketAction.EventTitleValue(order.address),
                     ticketName = reaction.ticket.section,

@@ -48,7 +48,7 @@ internal object TicketsRenderSingletons {
 
 /** Sample paid order with three tickets for the preview. */
 private class PreviewOrder : Route2 {
-    override val id: String = "123"
+    override val imageUrl: String = "123"
     override val timestamp: Long = 123
     override val city: String = "3004632"
     override val address: String = "Событие"
@@ -60,7 +60,7 @@ private class PreviewOrder : Route2 {
     override var distance = 0.0
     override val state = PaymentState.Paid
     override var note: String? = null
-    override var imageUrl: String? = null
+    override var orderId: String? = null
     override val isPaid = true
     override val points: List<Ticket> = listOf(sampleTicket(), sampleTicket(), sampleTicket())
     /**
@@ -71,6 +71,6 @@ private class PreviewOrder : Route2 {
     override val updatedAt: Long = 123L
     override var label: String? = null
     override var price: Double = 0.0
-    override var isActive = false
+    override var isArchived = false
     override var isCanceled: Boolean = false
 }

@@ -46,7 +46,7 @@ class RefundFeatureTest {
     fun tearDown() = app.close()
 
     private fun order(archive: Boolean, title: String): Route2 = runBlocking {
-        val groups = (if (archive) orders.observeOrderGroups() else orders.observeArchivedGroups()).first().getOrThrow()
+        val groups = (if (archive) orders.observeArchivedGroups() else orders.observeOrderGroups()).first().getOrThrow()
         groups.flatten().first { it.address == title }
     }
 
@@ -78,7 +78,7 @@ class RefundFeatureTest {
         app.send(store, RefundFeature.Intention.RefundTickets)
         app.await(store) { it is RefundFeature.State.Succeeded }
         assertEquals(true, news.contains(RefundFeature.News.Refunding))
-        val refunded = runBlocking { orders.observeOrder(order.imageUrl).first().getOrThrow() }
+        val refunded = runBlocking { orders.observeOrder(order.orderId).first().getOrThrow() }
         assertEquals(PaymentState.Refunded, refunded.state)
         assertEquals(RefundStatus.Completed, refunded.state.toStatus())
     }

@@ -56,7 +56,7 @@ class TicketsFeatureTest {
     @After
     fun tearDown() = app.close()
 
-    private fun order(): Route2 = runBlocking { orders.observeArchivedGroups().first().getOrThrow().flatten().first { it.address == "Hamlet" } }
+    private fun order(): Route2 = runBlocking { orders.observeOrderGroups().first().getOrThrow().flatten().first { it.address == "Hamlet" } }
 
     private fun feature(order: Route2): TicketsFeature {
         val documents = object : ImageSource {
@@ -98,7 +98,7 @@ class TicketsFeatureTest {
             news.filter { it !is TicketsFeature.News.OrderGot }.toSet(),
         )
         assertEquals(listOf("file://${ticket.barcode}"), cleared)
-        assertEquals(order.imageUrl, store.value.order.imageUrl)
+        assertEquals(order.orderId, store.value.order.orderId)
     }
 
     @Test

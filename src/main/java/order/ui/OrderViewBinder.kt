@@ -121,7 +121,7 @@ internal class OrderViewBinder(
             // that is not canceled.
             OrderRender(
                 orderNumber = state.order.city,
-                imageUrl = state.order.id,
+                imageUrl = state.order.imageUrl,
                 eventName = state.order.address,
                 shouldShowVenue = state.order.routeInfo != null,
                 venueAddress = state.order.routeInfo?.addressLine ?: "",
@@ -139,7 +139,7 @@ internal class OrderViewBinder(
                 canShowMore = state.order.note != null,
                 shouldShowCashback = state.order.canShowQr(),
                 refundStatus = state.order.getError(),
-                isArchived = state.order.isActive,
+                isArchived = state.order.isArchived,
                 isCanceled = state.order.isCanceled,
                 isMoved = state.order.isPaid,
                 isNorteDorEnabled = reviewEnabled,

@@ -28,13 +28,13 @@ class OrderReactionMapperTest {
     @Test
     fun `sharing a ticket reports the ticket's time, location and venue on the order's route`() {
         app.signIn("order-1")
-        val order = runBlocking { orders.observeArchivedGroups().first().getOrThrow().flatten().first { it.address == "Hamlet" } }
+        val order = runBlocking { orders.observeOrderGroups().first().getOrThrow().flatten().first { it.address == "Hamlet" } }
         val ticket = order.points.first()
         val mapper = OrderReactionMapper(order)
 
         val params = mapper(OrderAction.TicketSelected(ticket))!!.params
         assertTrue(params.toString(), params.values.contains("${ticket.validFrom} | ${ticket.gate} | ${ticket.seller} | "))
-        assertTrue(params.toString(), params.values.contains("/zakaz/${order.imageUrl}"))
+        assertTrue(params.toString(), params.values.contains("/zakaz/${order.orderId}"))
         assertNull(mapper(OrderAction.BackClicked))
     }
 }
