@@ -36,7 +36,7 @@ internal fun contentActions(react: (Event) -> Unit) = object : ContentRender.Con
         react(Event.SimilarEventClicked(tag, section, event, position))
     override fun onEventPurchase(position: Int, eventId: Long, title: String?, tag: String, section: String?) =
         react(Event.SimilarEventShowed(tag, section, title, position, eventId))
-    override fun onNorteDorShown(tag: String, section: String?) = react(Event.AnnouncementSelected(tag, section))
+    override fun onSimilarEventsShown(tag: String, section: String?) = react(Event.AnnouncementSelected(tag, section))
     override fun onScheduleShown() = react(Event.ScheduleShown)
     override fun onScheduleClick(schedule: ScheduleItem) = react(Event.BuyClicked(schedule))
     override fun onSlideClick() = react(Event.SlideButtonClicked)

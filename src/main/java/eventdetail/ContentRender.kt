@@ -35,8 +35,8 @@ import app.content.EventVenue
 import app.content.Event
 import app.core.common.DayWithSchedules
 import app.core.common.ScheduleItem
-import app.nortedor.EventDetailSource
-import app.nortedor.NorteDorContent as NorteDor
+import app.similarevents.EventDetailSource
+import app.similarevents.SimilarEventsContent
 import app.ui.schedule.ScheduleHeader
 import app.ui.schedule.Schedule
 import app.ui.schedule.ScheduleShowMore
@@ -93,7 +93,7 @@ internal class ContentRender(
         fun onEventSelect(position: Int, event: Event, tag: String, section: String?)
         fun onEventDetail(position: Int, event: Event, tag: String, section: String?)
         fun onEventPurchase(position: Int, eventId: Long, title: String?, tag: String, section: String?)
-        fun onNorteDorShown(tag: String, section: String?)
+        fun onSimilarEventsShown(tag: String, section: String?)
         fun onScheduleShown()
         fun onScheduleClick(schedule: ScheduleItem)
         fun onSlideClick()
@@ -398,13 +398,13 @@ internal class ContentRender(
         item {
             // Reported once when the row is composed, and again only if the event changes.
             LaunchedEffect(eventId) {
-                renderActions.onNorteDorShown(eventId.toString(), eventSource.section)
+                renderActions.onSimilarEventsShown(eventId.toString(), eventSource.section)
             }
             Column {
                 Separator()
                 // The tag is the current event's id as text. The share callback forwards to
                 // onEventPurchase.
-                NorteDor(
+                SimilarEventsContent(
                     modifier = Modifier.fillMaxWidth(),
                     events = eventSource.events,
                     onEventLike = { position, event ->

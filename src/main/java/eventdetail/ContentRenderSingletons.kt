@@ -30,7 +30,7 @@ import app.content.FloatQuadLike
 import app.core.common.DayWithSchedules
 import app.core.common.ScheduleItem
 import app.domain.event.EventId
-import app.nortedor.EventDetailSource
+import app.similarevents.EventDetailSource
 import java.time.ZonedDateTime
 import java.time.LocalDate
 import kotlin.random.Random

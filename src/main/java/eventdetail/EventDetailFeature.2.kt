@@ -15,16 +15,16 @@ class EventDetailFeature {
 
         fun likeOrDislikeSimilarEvent(
             reactions: Flow<Boolean?>,
-            norteDor: NorteDorPresentationState,
+            similarEvents: SimilarEventsPresentationState,
             event: Event,
         ): Flow<Effect> {
-            // Each reaction is applied to the norteDor given at call time, so every emitted
+            // Each reaction is applied to the similarEvents given at call time, so every emitted
             // effect starts from that same state. A null isLiked is passed to withReaction as is.
             return reactions.transform { isLiked ->
                 emit(
-                    Effect.NorteDorUpdatedEffect(
-                        norteDor =
-                            norteDor.replace(
+                    Effect.SimilarEventsUpdatedEffect(
+                        similarEvents =
+                            similarEvents.replace(
                                 predicate = { EventId.valuesEqual(it.id, event.id) },
                                 transform = { withReaction(it, isLiked) },
                             )

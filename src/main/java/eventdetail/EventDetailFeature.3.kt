@@ -18,8 +18,8 @@ import app.feed.EventDetailScheduleInteractor
 import app.feed.ToggleEventLikeInteractor
 import app.flower.FlowerStore
 import app.network.NetworkMonitor
-import app.nortedor.GetRecommendationsInteractor
-import app.nortedor.Recommendation
+import app.similarevents.GetRecommendationsInteractor
+import app.similarevents.Recommendation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
@@ -268,14 +268,14 @@ class EventDetailFeature(
         val isPremium:Boolean = false,
         val isScheduleError:Boolean = false,
         val isScheduleLoading:Boolean = false,
-        val norteDorRecomendation:Recommendation? = null
+        val similarEventsRecomendation:Recommendation? = null
     ) {
         override fun toString(): String =
             "State(eventId=$eventId, alias=$alias, eventDetail=$eventDetail, isLoading=$isLoading, isError=" +
                 "$isError, scheduleDays=$scheduleDays, isAuthenticated=$isAuthenticated, hasMoreSchedules=" +
                 "$hasMoreSchedules, currentGalleryPage=$currentGalleryPage, isPremium=$isPremium, isScheduleError=" +
                 "$isScheduleError, isScheduleLoading=$isScheduleLoading, norteDorRecomendation=" +
-                "$norteDorRecomendation)"
+                "$similarEventsRecomendation)"
     }
 
     sealed interface Result2 {
@@ -400,7 +400,7 @@ class EventDetailFeature(
                 // isScheduleError is not cleared here. Only ScheduleLoadedEffect clears it.
                 Effect.LoadingScheduleStartedEffect -> state.copy(isScheduleLoading = true)
                 is Effect.RecomendationsReceivedEffect -> state.copy(
-                    norteDorRecomendation = effect.recomendation
+                    similarEventsRecomendation = effect.recomendation
                 )
                 Effect.ScreenShootDetectedEffect -> null
                 is Effect.LinkReadyEffect -> null
@@ -515,7 +515,7 @@ class EventDetailFeature(
             Intention.OpenSchedulesOrPurchaseIntention ->
                 openSchedulesOrPurchase(state.eventDetail, state.scheduleDays)
             is Intention.SimilarEventLikedIntention ->
-                similarEventLiked(intention.event, state.norteDorRecomendation)
+                similarEventLiked(intention.event, state.similarEventsRecomendation)
             is Intention.UpdateCurrentGalleryPageIntention ->
                 flowOf(Effect.CurrentPageChangedEffect(intention.currentPage))
             // This refetches by the same id or alias as the first load. Once a detail has arrived,

@@ -2,7 +2,7 @@ package eventdetail
 
 import app.content.Event
 import app.domain.event.ScheduleDay
-import app.nortedor.EventDetailSource
+import app.similarevents.EventDetailSource
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

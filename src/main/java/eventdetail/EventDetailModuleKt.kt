@@ -24,7 +24,7 @@ import app.eventbus2.ItemStore
 import app.eventbus2.asObserver
 import app.experiments.PresaleQaToggle
 import app.experiments.PromoBadgesQaToggle
-import app.experiments.NorteDorExperiment
+import app.experiments.SimilarEventsExperiment
 import app.feed.EventDetailScheduleInteractor
 import app.feed.ToggleEventLikeInteractor
 import platform.FlowerViewModel
@@ -39,10 +39,10 @@ import ru.telvolin.sso.data.SSOSettings
 import app.auth2.SelectAccountBindings
 import app.auth2.SelectAccountFeature
 import app.auth2.SelectAccountUi
-import app.nortedor.GetRecommendationsInteractor
-import app.nortedor.NorteDorRepository
-import app.nortedor.NorteDorSource
-import app.nortedor.TypographyTextMeasureUnit as SourceType
+import app.similarevents.GetRecommendationsInteractor
+import app.similarevents.SimilarEventsRepository
+import app.similarevents.SimilarEventsSource
+import app.similarevents.TypographyTextMeasureUnit as SourceType
 import tracking.InAppEventsTracker
 import kotlin.reflect.KClass
 import org.koin.core.module.Module
@@ -61,7 +61,7 @@ val module: Module = org.koin.dsl.module(false, ::declareEventDetailScope)
 
 // Every definition lives in the scope bound to ComposeBinderFragment.
 private fun declareEventDetailScope(targetModule: Module) = targetModule.scope<ComposeBinderFragment> {
-    factory<NorteDorSource> { createNorteDorSource(this, it) }
+    factory<SimilarEventsSource> { createSimilarEventsSource(this, it) }
     factory<GetRecommendationsInteractor> { createRecommendationsInteractor(this, it) }
     factory<EventDetailSource> {
         EventDetailRepository(get(), get(), get<ItemSource>().tests.filterIsInstance<PresaleQaToggle>().firstOrNull()?.enabled ?: false)
@@ -93,13 +93,13 @@ private typealias FeatureBindings = mvi.MviBinder<SelectAccountUi>
 @Suppress("UNCHECKED_CAST")
 private typealias EventDetailFeatureState = app.flower.Feature<EventDetailFeature.Intention, EventDetailFeature.EventDetailState, EventDetailFeature.Result2>
 
-private fun createNorteDorSource(scope: Scope, params: ParametersHolder): NorteDorSource {
+private fun createSimilarEventsSource(scope: Scope, params: ParametersHolder): SimilarEventsSource {
     // When a toggle is missing from the tests list, its flag is false.
     val hasBuriQuickAction = scope.g<ItemSource>(ItemSource::class, null, null).tests
         .filterIsInstance<PromoBadgesQaToggle>().firstOrNull()?.enabled ?: false
     val hasPresaleQuickAction = scope.g<ItemSource>(ItemSource::class, null, null).tests
         .filterIsInstance<PresaleQaToggle>().firstOrNull()?.enabled ?: false
-    return NorteDorRepository(
+    return SimilarEventsRepository(
         apolloClient = scope.g<com.apollographql.apollo3.ApolloClient>(com.apollographql.apollo3.ApolloClient::class, null, null),
         deviceId = scope.g<String>(String::class, named("DeviceId"), null),
         hasBuriQuickAction,
@@ -109,7 +109,7 @@ private fun createNorteDorSource(scope: Scope, params: ParametersHolder): NorteD
 
 private fun createRecommendationsInteractor(scope: Scope, params: ParametersHolder): GetRecommendationsInteractor =
     GetRecommendationsInteractor(
-        scope.g<NorteDorSource>(NorteDorSource::class, null, null),
+        scope.g<SimilarEventsSource>(SimilarEventsSource::class, null, null),
         SourceType.Event,
         scope.g<PlayerController>(PlayerController::class, null, null),
         scope.g<DebugLogger>(DebugLogger::class, null, null),
@@ -120,9 +120,9 @@ private fun createFeatureViewModel(scope: Scope, params: ParametersHolder): Flow
     val deps = params.b<ComposeBinderFragment.FeatureDeps>(0, ComposeBinderFragment.FeatureDeps::class)
     // A missing experiment gives null, which is not Enabled, so the flag is false.
     // createRendererBinder computes this flag the same way; keep the two in step.
-    val norteDorEnabled = scope.g<ItemSource>(ItemSource::class, null, null).tests
-        .filterIsInstance<NorteDorExperiment>().firstOrNull()
-        ?.branch == NorteDorExperiment.NorteDorBranch.Enabled
+    val similarEventsEnabled = scope.g<ItemSource>(ItemSource::class, null, null).tests
+        .filterIsInstance<SimilarEventsExperiment>().firstOrNull()
+        ?.branch == SimilarEventsExperiment.SimilarEventsBranch.Enabled
     return FlowerViewModel(
         EventDetailFeature(
             deps.eventId,
@@ -136,7 +136,7 @@ private fun createFeatureViewModel(scope: Scope, params: ParametersHolder): Flow
             scope.g<ToggleEventLikeInteractor>(ToggleEventLikeInteractor::class, null, null),
             scope.g<NetworkMonitor>(NetworkMonitor::class, null, null),
             scope.g<FeatureToggle>(FeatureToggle::class, null, null),
-            norteDorEnabled,
+            similarEventsEnabled,
             scope.g<GetRecommendationsInteractor>(GetRecommendationsInteractor::class, null, null),
         ),
     )
@@ -153,9 +153,9 @@ private fun createRenderer(scope: Scope, params: ParametersHolder): EventDetailR
 
 private fun createRendererBinder(scope: Scope, params: ParametersHolder): Binder {
     val deps = params.b<ComposeBinderFragment.RendererBinderDeps>(0, ComposeBinderFragment.RendererBinderDeps::class)
-    val norteDorEnabled = scope.g<ItemSource>(ItemSource::class, null, null).tests
-        .filterIsInstance<NorteDorExperiment>().firstOrNull()
-        ?.branch == NorteDorExperiment.NorteDorBranch.Enabled
+    val similarEventsEnabled = scope.g<ItemSource>(ItemSource::class, null, null).tests
+        .filterIsInstance<SimilarEventsExperiment>().firstOrNull()
+        ?.branch == SimilarEventsExperiment.SimilarEventsBranch.Enabled
     val viewModelStore = deps.viewModelStore
     // The fourth argument is null here, while createFeatureBinder passes FeatureDeps in that slot.
     // Because both binders build their ViewModelProvider on the store from deps, get returns the
@@ -173,7 +173,7 @@ private fun createRendererBinder(scope: Scope, params: ParametersHolder): Binder
         viewModel as EventDetailFeatureState,
         renderer,
         tracker,
-        norteDorEnabled,
+        similarEventsEnabled,
     )
 }
 

@@ -275,7 +275,7 @@ internal class ReactionPresenter(
                         state.isScheduleError,
                         state.isScheduleLoading,
                         isEnabled,
-                        state.norteDorRecomendation,
+                        state.similarEventsRecomendation,
                         requireNotNull(state.eventDetail),
                         state.isAuthenticated,
                     )

@@ -4,7 +4,7 @@ import app.experiments.QaToggleBase
 
 /**
  * The QA toggle for the similar events under an order (order.ui's module hands it to
- * NorteDorRepository). No toggle storage provides it yet, so it reads as off.
+ * SimilarEventsRepository). No toggle storage provides it yet, so it reads as off.
  */
 data class SimilarEventsQaToggle(val isEnabled: Boolean) :
     QaToggleBase(

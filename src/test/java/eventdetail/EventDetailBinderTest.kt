@@ -10,9 +10,9 @@ import app.core.common.ScheduleItem
 import app.data.api.FeatureToggle
 import app.data.repo.EventScheduleRepository
 import app.feed.EventDetailScheduleInteractor
-import app.nortedor.GetRecommendationsInteractor
-import app.nortedor.NorteDorRepository
-import app.nortedor.TypographyTextMeasureUnit
+import app.similarevents.GetRecommendationsInteractor
+import app.similarevents.SimilarEventsRepository
+import app.similarevents.TypographyTextMeasureUnit
 import app.platform.OnBackPressedEventDispatcher
 import eventdetail.EventDetailFeature.Intention
 import feed2.FeedStandIn
@@ -58,7 +58,7 @@ class EventDetailBinderTest {
             object : NetworkMonitor { override fun shareText(title: String?, url: String) = Unit },
             object : FeatureToggle { override fun isEnabled() = false; override fun setEnabled(enabled: Boolean) = Unit },
             true,
-            GetRecommendationsInteractor(NorteDorRepository(app.koin.get(), "device-1", false, false), TypographyTextMeasureUnit.Event, app.koin.get(), app.logger),
+            GetRecommendationsInteractor(SimilarEventsRepository(app.koin.get(), "device-1", false, false), TypographyTextMeasureUnit.Event, app.koin.get(), app.logger),
         )
         app.run(store)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

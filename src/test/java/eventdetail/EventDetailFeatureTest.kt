@@ -5,9 +5,9 @@ import app.core.common.ScheduleItem
 import app.data.repo.EventScheduleRepository
 import app.data.api.FeatureToggle
 import app.feed.EventDetailScheduleInteractor
-import app.nortedor.GetRecommendationsInteractor
-import app.nortedor.NorteDorRepository
-import app.nortedor.TypographyTextMeasureUnit
+import app.similarevents.GetRecommendationsInteractor
+import app.similarevents.SimilarEventsRepository
+import app.similarevents.TypographyTextMeasureUnit
 import eventdetail.EventDetailFeature.Intention
 import eventdetail.EventDetailFeature.Result2
 import feed2.FeedStandIn
@@ -50,7 +50,7 @@ class EventDetailFeatureTest {
         },
         supportScreenShoot = true,
         getRecomendations = GetRecommendationsInteractor(
-            NorteDorRepository(app.koin.get(), "device-1", false, false),
+            SimilarEventsRepository(app.koin.get(), "device-1", false, false),
             TypographyTextMeasureUnit.Event,
             app.koin.get(),
             app.logger,
@@ -61,10 +61,10 @@ class EventDetailFeatureTest {
     fun `the event opens with its schedule and similar events, and a session is bought on the pay page`() {
         val store = detail(1001)
         val news = app.run(store)
-        val state = app.await(store) { !it.isLoading && it.scheduleDays.isNotEmpty() && it.norteDorRecomendation != null }
+        val state = app.await(store) { !it.isLoading && it.scheduleDays.isNotEmpty() && it.similarEventsRecomendation != null }
         assertEquals("Symphony Night", state.eventDetail?.title)
         assertTrue(state.scheduleDays.flatMap { it.schedules }.isNotEmpty())
-        assertTrue(state.norteDorRecomendation!!.events.none { it.id.value == 1001L })
+        assertTrue(state.similarEventsRecomendation!!.events.none { it.id.value == 1001L })
 
         val session = state.scheduleDays.first().schedules.first()
         val item = ScheduleItem.EventSchedule(

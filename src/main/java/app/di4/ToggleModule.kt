@@ -6,7 +6,7 @@ import app.prefs.AfishaRegionChangedModalStorage
 import app.prefs.AppBlockShareEventStorage
 import app.prefs.BigdataRecommendationsStorage
 import app.prefs.NewReviewsStorage
-import app.prefs.NorteDorStorage
+import app.prefs.SimilarEventsStorage
 import app.toggles.CompositeProvider
 import app.toggles.ToggleManager
 import items.ItemSource
@@ -34,7 +34,7 @@ private fun Scope.createToggleStore(): ToggleManager {
             BigdataRecommendationsStorage(sp, "toggle:"),
             AfishaRegionChangedModalStorage(sp, "toggle:"),
             AppBlockShareEventStorage(sp, "toggle:"),
-            NorteDorStorage(sp, "toggle:")
+            SimilarEventsStorage(sp, "toggle:")
         )
     )
 }

@@ -25,9 +25,9 @@ import app.order.components.ShareButton
 import app.order.components.Support
 import app.order.components.Tickets
 import app.order.components.Venue
-import app.nortedor.EventDetailSource
-import app.nortedor.NorteDorContent
-import app.order.components.NorteDorContent
+import app.similarevents.EventDetailSource
+import app.similarevents.SimilarEventsContent
+import app.order.components.SimilarEventsContent
 import order.ui.OperationStatus
 import java.time.ZonedDateTime
 
@@ -58,7 +58,7 @@ data class OrderRender(
     val isArchived: Boolean = false,
     val isCanceled: Boolean = false,
     val isMoved: Boolean = false,
-    val isNorteDorEnabled: Boolean = false,
+    val isSimilarEventsEnabled: Boolean = false,
     val recomendation: EventDetailSource? = null
 ) {
     // Обработчики действий экрана заказа
@@ -175,7 +175,7 @@ data class OrderRender(
                 val source = recomendation
                 // A canceled event never shows recommendations, even when similar events are
                 // enabled.
-                val isRecommendationsEnabled = isNorteDorEnabled && !isCanceled
+                val isRecommendationsEnabled = isSimilarEventsEnabled && !isCanceled
                 if (isRecommendationsEnabled) {
                     // Блок похожих событий показывается только при наличии более четырёх событий
                     if (source != null && source.events.size > 4) {
@@ -185,7 +185,7 @@ data class OrderRender(
                             actions.onRecommendationsShown(source.section)
                         }
                         Divider()
-                        NorteDorContent(
+                        SimilarEventsContent(
                             modifier = Modifier.fillMaxWidth(),
                             events = source.events,
                             onEventItemClick = { position, event ->

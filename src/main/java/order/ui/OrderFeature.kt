@@ -8,8 +8,8 @@ import app.feed.ShareTicketInteractor
 import app.feed.ToggleEventLikeInteractor
 import app.flower.FlowerStore
 import app.di7.SupportChatLauncher
-import app.nortedor.EventDetailSource
-import app.nortedor.GetRecommendationsInteractor
+import app.similarevents.EventDetailSource
+import app.similarevents.GetRecommendationsInteractor
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll

@@ -142,7 +142,7 @@ internal class OrderViewBinder(
                 isArchived = state.order.isActive,
                 isCanceled = state.order.isCanceled,
                 isMoved = state.order.isPaid,
-                isNorteDorEnabled = reviewEnabled,
+                isSimilarEventsEnabled = reviewEnabled,
                 recomendation = state.recomendation
             )
         })

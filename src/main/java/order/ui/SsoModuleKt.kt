@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.callback.BroadcastEvent
 import experiments.OrderScreenExperiment
 import app.experiments.PresaleQaToggle
-import app.experiments.NorteDorExperiment
+import app.experiments.SimilarEventsExperiment
 import experiments.SimilarEventsQaToggle
 import app.eventbus2.ItemStore
 import platform.FlowerViewModel
@@ -40,11 +40,11 @@ import ru.telvolin.sso.data.SSOSettings
 import app.auth2.SelectAccountBindings
 import app.auth2.SelectAccountFeature as SelectAccountViewModel
 import app.auth2.SelectAccountUi as SsoAccountManager
-import app.nortedor.GetRecommendationsInteractor
-import app.nortedor.TypographyTextMeasureUnit as Placement
+import app.similarevents.GetRecommendationsInteractor
+import app.similarevents.TypographyTextMeasureUnit as Placement
 import order.ui.OrderRenderer as OrderView
-import app.nortedor.NorteDorRepository
-import app.nortedor.NorteDorSource
+import app.similarevents.SimilarEventsRepository
+import app.similarevents.SimilarEventsSource
 
 private val module: Module = module {
     scope<OrderFragment> {
@@ -59,21 +59,21 @@ private val module: Module = module {
 
         factory { AnnouncementInteractor(get(), get()) }
 
-        factory<NorteDorSource> {
+        factory<SimilarEventsSource> {
             // A missing toggle reads as false, as does a null isEnabled.
             val presaleEnabled = get<ItemSource>().items()
                 .filterIsInstance<PresaleQaToggle>()
                 .firstOrNull()
                 ?.enabled == true
-            val norteDorQaEnabled = get<ItemSource>().items()
+            val similarEventsQaEnabled = get<ItemSource>().items()
                 .filterIsInstance<SimilarEventsQaToggle>()
                 .firstOrNull()
                 ?.isEnabled == true
-            NorteDorRepository(
+            SimilarEventsRepository(
                 get(),
                 get<String>(named("DeviceId")),
                 presaleEnabled,
-                norteDorQaEnabled,
+                similarEventsQaEnabled,
             )
         }
 
@@ -84,10 +84,10 @@ private val module: Module = module {
         this@module.factoryOf(::GetOrderInteractor)
 
         viewModel(named<OrderFeature>()) { (order: OrderRoute) ->
-            val norteDorEnabled = get<ItemSource>().items()
-                .filterIsInstance<NorteDorExperiment>()
+            val similarEventsEnabled = get<ItemSource>().items()
+                .filterIsInstance<SimilarEventsExperiment>()
                 .firstOrNull()
-                ?.branch == NorteDorExperiment.NorteDorBranch.Enabled
+                ?.branch == SimilarEventsExperiment.SimilarEventsBranch.Enabled
 
             val clipboardHelper = get<ClipboardHelper>()
             val announcementInteractor = get<AnnouncementInteractor>()
@@ -104,7 +104,7 @@ private val module: Module = module {
                 announcementInteractor,
                 shareTicketInteractor,
                 mapHintSelector,
-                norteDorEnabled,
+                similarEventsEnabled,
                 getRecommendationsInteractor,
                 getOrderInteractor,
                 toggleEventLikeInteractor,
@@ -154,10 +154,10 @@ private val module: Module = module {
                 .filterIsInstance<OrderScreenExperiment>()
                 .firstOrNull()
                 ?.branch == OrderScreenExperiment.OrderScreenBranch.Enabled
-            val norteDorEnabled = itemSource.items()
-                .filterIsInstance<NorteDorExperiment>()
+            val similarEventsEnabled = itemSource.items()
+                .filterIsInstance<SimilarEventsExperiment>()
                 .firstOrNull()
-                ?.branch == NorteDorExperiment.NorteDorBranch.Enabled
+                ?.branch == SimilarEventsExperiment.SimilarEventsBranch.Enabled
             val view = renderData.renderer
             val viewModelStore = renderData.viewModelStoreOwner
             val viewModel = ViewModelProvider(
@@ -179,7 +179,7 @@ private val module: Module = module {
                 OrderReactionMapper(renderData.order),
                 get(),
                 screenExperimentEnabled,
-                norteDorEnabled,
+                similarEventsEnabled,
             )
         }
 

@@ -9,9 +9,9 @@ import app.data.api.ImageSource
 import app.di7.Preferences
 import app.di7.SupportChatLauncher
 import app.feed.ShareTicketInteractor
-import app.nortedor.GetRecommendationsInteractor
-import app.nortedor.NorteDorRepository
-import app.nortedor.TypographyTextMeasureUnit
+import app.similarevents.GetRecommendationsInteractor
+import app.similarevents.SimilarEventsRepository
+import app.similarevents.TypographyTextMeasureUnit
 import feed2.FeedStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -53,7 +53,7 @@ class OrderFeatureTest {
         }),
         MapHintSelector(),
         true,
-        GetRecommendationsInteractor(NorteDorRepository(app.koin.get(), "device-1", false, false), TypographyTextMeasureUnit.Order, app.koin.get(), app.logger),
+        GetRecommendationsInteractor(SimilarEventsRepository(app.koin.get(), "device-1", false, false), TypographyTextMeasureUnit.Order, app.koin.get(), app.logger),
         GetOrderInteractor(orders, app.logger, app.network),
         app.likes(),
         SupportChatLauncher(app.koin.get(), object : Preferences {

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.badge2.Button
 import app.content.Event as ContentEvent
-import app.nortedor.NorteDorContent
+import app.similarevents.SimilarEventsContent
 import design.enums.ButtonSize
 import design.enums.ButtonTypeState
 import java.time.ZonedDateTime
@@ -68,13 +68,13 @@ fun ShareButton(onShare: () -> Unit) = Button(
 
 /** The similar events under the names the order screen gives their three taps. */
 @Composable
-fun NorteDorContent(
+fun SimilarEventsContent(
     modifier: Modifier = Modifier,
     events: List<ContentEvent>,
     onEventItemClick: (Int, ContentEvent) -> Unit,
     onEventItemSecondClick: (Int, ContentEvent) -> Unit,
     onEventItemThirdClick: (Int, ContentEvent) -> Unit,
-) = NorteDorContent(
+) = SimilarEventsContent(
     modifier = modifier,
     events = events,
     onEventLike = onEventItemClick,

@@ -14,8 +14,8 @@ import app.content.EventStatus
 import app.content.Event
 import app.di4.toggleModule
 import app.experiments.BranchedExperiment
-import app.nortedor.NorteDorRepository
-import app.nortedor.TypographyTextMeasureUnit
+import app.similarevents.SimilarEventsRepository
+import app.similarevents.TypographyTextMeasureUnit
 import app.recommendations.RecommendationsRepository
 import app.session.AbTestsRepository
 import eventdetail.EventDetailRepository
@@ -241,7 +241,7 @@ class GraphQlRepositoriesTest {
         fun List<Event>.hamlet() = first { it.title == "Hamlet" }.promotions?.presalePromotion
         assertEquals(List(4) { presale }, feedLabels(3, "Theatre") { it.hamlet() })
         assertEquals(presale, EventDetailRepository(koin.get(), koin.get(), true).fetch(1002, null).first().getOrThrow().promotions?.presalePromotion)
-        val similar = NorteDorRepository(koin.get(), "device-1", false, true).getNorteDor(1005, 1, TypographyTextMeasureUnit.Event)
+        val similar = SimilarEventsRepository(koin.get(), "device-1", false, true).getSimilarEvents(1005, 1, TypographyTextMeasureUnit.Event)
         assertEquals(presale, similar.first().getOrThrow().events.hamlet())
     }
 
@@ -251,7 +251,7 @@ class GraphQlRepositoriesTest {
         val promotion = "5% back in points"
         fun List<Event>.symphony() = first { it.title == "Symphony Night" }.promotion
         assertEquals(List(4) { promotion }, feedLabels(2, "Concerts") { it.symphony() })
-        val similar = NorteDorRepository(koin.get(), "device-1", true, false).getNorteDor(1008, 1, TypographyTextMeasureUnit.Event)
+        val similar = SimilarEventsRepository(koin.get(), "device-1", true, false).getSimilarEvents(1008, 1, TypographyTextMeasureUnit.Event)
         assertEquals(promotion, similar.first().getOrThrow().events.symphony())
     }
 

@@ -1,4 +1,4 @@
-package app.nortedor
+package app.similarevents
 
 import app.content.Event
 
@@ -17,4 +17,4 @@ interface EventDetailSource {
 
 /** The same section under the names its store and repository give it. */
 typealias Recommendation = EventDetailSource
-typealias NorteDor = EventDetailSource
+typealias SimilarEvents = EventDetailSource

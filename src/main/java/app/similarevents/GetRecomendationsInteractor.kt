@@ -1,11 +1,11 @@
-package app.nortedor
+package app.similarevents
 
 import analytics.DebugLogger
 import app.data.api.PlayerController
 import kotlinx.coroutines.flow.onEach
 
 class GetRecomendationsInteractor(
-    private val recomendationsRepo: NorteDorSource,
+    private val recomendationsRepo: SimilarEventsSource,
     private val placement: TypographyTextMeasureUnit,
     private val propertiesRepo: PlayerController,
     private val analyticsService: DebugLogger,
@@ -16,7 +16,7 @@ class GetRecomendationsInteractor(
      */
     operator fun invoke(eventId: Long) =
         recomendationsRepo
-            .getNorteDor(
+            .getSimilarEvents(
                 announcementId = eventId,
                 regionId = propertiesRepo.state.id,
                 placement = placement

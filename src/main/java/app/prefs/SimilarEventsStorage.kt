@@ -2,16 +2,16 @@ package app.prefs
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.experiments.NorteDorExperiment
-import app.experiments.NorteDorExperiment.NorteDorBranch
+import app.experiments.SimilarEventsExperiment
+import app.experiments.SimilarEventsExperiment.SimilarEventsBranch
 
 /**
  * Persists the similar_events branch as a string under the key returned by getName().
  */
-public class NorteDorStorage(
+public class SimilarEventsStorage(
     private val prefs: SharedPreferences,
     private val namePrefix: String
-) : PrefStore<NorteDorExperiment> {
+) : PrefStore<SimilarEventsExperiment> {
 
     private val testName: String = "similar_events"
 
@@ -27,9 +27,9 @@ public class NorteDorStorage(
      * The name is compared first, and a wrong name returns null without parsing. An unknown branch
      * also returns null.
      */
-    public override fun findByName(name: String, branchName: String): NorteDorExperiment? {
+    public override fun findByName(name: String, branchName: String): SimilarEventsExperiment? {
         return if (name == testName) {
-            parse(branchName)?.let { NorteDorExperiment(it) }
+            parse(branchName)?.let { SimilarEventsExperiment(it) }
         } else {
             null
         }
@@ -38,21 +38,21 @@ public class NorteDorStorage(
     /**
      * Returns null when the preference is missing or the stored value is not a known branch.
      */
-    public override fun get(): NorteDorExperiment? {
+    public override fun get(): SimilarEventsExperiment? {
         return parse(
             prefs.getString(
                 getName(),
                 null
             )
         )?.let {
-            NorteDorExperiment(it)
+            SimilarEventsExperiment(it)
         }
     }
 
     /**
      * A null experiment removes the key. The write is asynchronous.
      */
-    override fun save(experiment: NorteDorExperiment?) {
+    override fun save(experiment: SimilarEventsExperiment?) {
         prefs.edit {
             putString(
                 getName(),
@@ -67,10 +67,10 @@ public class NorteDorStorage(
         /**
          * Only the Enabled and Disabled values map to a branch, and everything else maps to null.
          */
-        fun parse(branchString: String?): NorteDorBranch? {
+        fun parse(branchString: String?): SimilarEventsBranch? {
             return when (branchString) {
-                NorteDorBranch.Disabled.value -> NorteDorBranch.Disabled
-                NorteDorBranch.Enabled.value -> NorteDorBranch.Enabled
+                SimilarEventsBranch.Disabled.value -> SimilarEventsBranch.Disabled
+                SimilarEventsBranch.Enabled.value -> SimilarEventsBranch.Enabled
                 else -> null
             }
         }

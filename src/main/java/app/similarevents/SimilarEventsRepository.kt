@@ -1,4 +1,4 @@
-package app.nortedor
+package app.similarevents
 
 import app.announcement.model.RecommendationPlacement
 import errors.ApiErrorException
@@ -22,19 +22,19 @@ import kotlinx.coroutines.flow.onEach
  * Serves similar events through one of three GraphQL queries picked by constructor flags. Every
  * request error arrives as a failed Result item, never as a thrown exception.
  */
-class NorteDorRepository(
+class SimilarEventsRepository(
     private val apolloClient: ApolloClient,
     private val deviceId: String,
     private val withPromotion: Boolean,
     private val withPresale: Boolean
-) : NorteDorSource {
+) : SimilarEventsSource {
 
     // The presale query wins over the promotion query when both are enabled.
-    override fun getNorteDor(
+    override fun getSimilarEvents(
         announcementId: Long,
         regionId: Long,
         placement: TypographyTextMeasureUnit
-    ): Flow<Result<NorteDor>> = when {
+    ): Flow<Result<SimilarEvents>> = when {
         withPresale -> fetchPresaleEvents(announcementId, regionId, placement)
         withPromotion -> fetchPromotionEvents(announcementId, regionId, placement)
         else -> fetchDefaultEvents(announcementId, regionId, placement)
@@ -44,7 +44,7 @@ class NorteDorRepository(
         announcementId: Long,
         regionId: Long,
         placement: TypographyTextMeasureUnit
-    ): Flow<Result<NorteDorModel>> {
+    ): Flow<Result<SimilarEventsModel>> {
         val deviceIdInput = Optional.presentIfNotNull(deviceId)
         // This when is used as a value, so it must cover every placement. A new placement needs a
         // mapping here and in the two matching blocks below.
@@ -73,7 +73,7 @@ class NorteDorRepository(
                     val model = data.modelName
                     // A null items list gives a success with zero events.
                     val events = data.items?.map { it.toDefaultEvent() } ?: emptyList()
-                    emit(Result.success(NorteDorModel(model, events)))
+                    emit(Result.success(SimilarEventsModel(model, events)))
                 }
             }.catch { emit(Result.failure(it)) }
         }
@@ -83,7 +83,7 @@ class NorteDorRepository(
         announcementId: Long,
         regionId: Long,
         placement: TypographyTextMeasureUnit
-    ): Flow<Result<NorteDorModel>> {
+    ): Flow<Result<SimilarEventsModel>> {
         val deviceIdInput = Optional.presentIfNotNull(deviceId)
         val placementInput = when (placement) {
             TypographyTextMeasureUnit.Event -> RecommendationPlacement.DETAILED_EVENT_PAGE_SIMILAR
@@ -105,7 +105,7 @@ class NorteDorRepository(
                         ?: throw NullPointerException("Нет рекомендации")
                     val model = data.modelName
                     val events = data.items?.map { it.toPresaleEvent() } ?: emptyList()
-                    emit(Result.success(NorteDorModel(model, events)))
+                    emit(Result.success(SimilarEventsModel(model, events)))
                 }
             }.catch { emit(Result.failure(it)) }
         }
@@ -115,7 +115,7 @@ class NorteDorRepository(
         announcementId: Long,
         regionId: Long,
         placement: TypographyTextMeasureUnit
-    ): Flow<Result<NorteDorModel>> {
+    ): Flow<Result<SimilarEventsModel>> {
         val deviceIdInput = Optional.presentIfNotNull(deviceId)
         val placementInput = when (placement) {
             TypographyTextMeasureUnit.Event -> RecommendationPlacement.DETAILED_EVENT_PAGE_SIMILAR
@@ -137,7 +137,7 @@ class NorteDorRepository(
                         ?: throw NullPointerException("Нет рекомендации")
                     val model = data.modelName
                     val events = data.items?.map { it.toPromotionEvent() } ?: emptyList()
-                    emit(Result.success(NorteDorModel(model, events)))
+                    emit(Result.success(SimilarEventsModel(model, events)))
                 }
             }.catch { emit(Result.failure(it)) }
         }

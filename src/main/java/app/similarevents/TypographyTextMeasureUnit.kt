@@ -1,4 +1,4 @@
-package app.nortedor
+package app.similarevents
 
 /** The page that shows similar events: an event's detail or an order. */
 enum class TypographyTextMeasureUnit {

@@ -1,4 +1,4 @@
-package app.nortedor
+package app.similarevents
 
 import ru.dortavo.mtsliveapp.R
 import android.graphics.Color as AndroidColor

@@ -1,4 +1,4 @@
-package app.nortedor
+package app.similarevents
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -21,7 +21,7 @@ import androidx.compose.foundation.isSystemInDarkTheme as isDarkTheme
  * along with the event.
  */
 @Composable
-fun NorteDorContent(
+fun SimilarEventsContent(
     modifier: Modifier = Modifier,
     events: List<Event>,
     onEventLike: (Int, Event) -> Unit,

@@ -1,8 +1,8 @@
 package app.experiments
 
-class NorteDorExperiment(
-    branch: NorteDorBranch,
-) : BranchedExperiment<NorteDorExperiment.NorteDorBranch>(
+class SimilarEventsExperiment(
+    branch: SimilarEventsBranch,
+) : BranchedExperiment<SimilarEventsExperiment.SimilarEventsBranch>(
     name = "similar_events",
     branch = branch,
 ) {
@@ -10,7 +10,7 @@ class NorteDorExperiment(
     /**
      * The values insert is_ between the name and the state, as in similar_events_is_enabled.
      */
-    enum class NorteDorBranch(override val value: String) : ExperimentBranch {
+    enum class SimilarEventsBranch(override val value: String) : ExperimentBranch {
         Disabled("similar_events_is_disabled"),
         Enabled("similar_events_is_enabled"),
     }
