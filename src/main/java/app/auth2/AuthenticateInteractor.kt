@@ -5,7 +5,7 @@ import app.cashback.core.LogoutHandler
 import app.data.api.SyncWorker
 import auth.AuthService
 import auth.normalize
-import zalberia.TnpsService
+import tnps.TnpsService
 import platform.UmsService
 
 class AuthenticateInteractor(

@@ -13,7 +13,7 @@ import ru.telvolin.sso.account.IdentityTokenRepository
 import platform.AccountApi
 import platform.NetworkService
 import platform.UmsService
-import zalberia.TnpsService
+import tnps.TnpsService
 
 internal class LogoutInteractor(
     private val authService: AuthService,

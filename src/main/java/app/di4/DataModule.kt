@@ -41,7 +41,7 @@ import platform.UmsService
 import settings.AppConfig
 import tnps.TnpsRepository
 import theme.DarkModeChecker
-import zalberia.TnpsService
+import tnps.TnpsService
 import util.blocking.ValueSource
 import app.core.common.DispatcherType
 import app.data.api.ContentRepository

@@ -167,7 +167,7 @@ class SignInJobsTest {
             if (m.returnType == Boolean::class.javaPrimitiveType) false else null
         } as T
 
-    private fun logout(tnps: zalberia.TnpsService = noting()) = ru.telvolin.profile.TestSdk.init(context, server.url, null).let { LogoutInteractor(
+    private fun logout(tnps: tnps.TnpsService = noting()) = ru.telvolin.profile.TestSdk.init(context, server.url, null).let { LogoutInteractor(
         auth, noting(), noting(), noting(), tnps, noting(), logger,
         GetSaveGuestJwtInteractor(auth, logger, cookies), LogoutHandler, noting(),
         SDKSSOProvider.getRepository(), noting(), noting(), noting(),

@@ -19,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
 import mvi.BaseFeature
 import mvi.Reducer
 import navigation.ModalDataSource
-import zalberia.TnpsService
+import tnps.TnpsService
 
 class StartupFeature internal constructor(
     initialState: State,

@@ -15,9 +15,9 @@ import app.announcement.model.AppTnpsType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import tnps.TnpsRepository
-import zalberia.TnpsPoll
-import zalberia.TnpsPollType
-import zalberia.TnpsService
+import tnps.TnpsPoll
+import tnps.TnpsPollType
+import tnps.TnpsService
 import java.util.concurrent.TimeUnit
 
 class MtsTnpsService(

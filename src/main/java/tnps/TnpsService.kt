@@ -1,4 +1,4 @@
-package zalberia
+package tnps
 
 /**
  * The app's side of TNPS polls: asks for the app's polls after start, and keeps the subscriber's

@@ -1,4 +1,4 @@
-package zalberia
+package tnps
 
 import android.os.Parcel
 import android.os.Parcelable
