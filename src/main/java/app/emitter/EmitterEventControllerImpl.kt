@@ -31,7 +31,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlin.math.min
 import app.logging2.Logger
-import net.rentarex.Request
+import app.network.Request
 import app.emitter3.BatchSize
 
 class EmitterEventControllerImpl(

@@ -1,6 +1,6 @@
 package app.emitter
 
-import net.rentarex.Request
+import app.network.Request
 
 internal suspend fun EmitterEventControllerImpl.sendErrorsContinuation(
     request: Request,

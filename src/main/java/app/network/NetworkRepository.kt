@@ -1,7 +1,6 @@
 package app.network
 
 import kotlinx.coroutines.flow.Flow
-import net.rentarex.Request
 import network.NetworkConfig
 
 /** The emitter's way to the metrics endpoint: the stored endpoint settings and the send itself. */

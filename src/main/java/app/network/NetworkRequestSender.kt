@@ -12,7 +12,6 @@ import okhttp3.Interceptor
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response as Response2
 import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
-import net.rentarex.Request
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 

@@ -1,7 +1,6 @@
 package app.network
 
 import network.NetworkConfig
-import net.rentarex.Request
 
 /**
  * This class is responsible for building and sending the request to the server.

@@ -1,4 +1,4 @@
-package net.rentarex
+package app.network
 
 /**
  * The generated equals compares bytes by array reference, not contents.
