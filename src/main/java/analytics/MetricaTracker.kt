@@ -78,7 +78,7 @@ class MetricaTracker(
                 } else if (event is PushEventWrapper) {
                     event.original.name
                 } else {
-                    val params = params.mapValues { it.value as String? }
+                    val params = params.mapValues { it.value }
                     // Missing params are skipped, and only the action's last underscore segment is
                     // used. For example, category "cart", action "tap_buy" and label "ok" give
                     // "cart-buy-ok".

@@ -146,7 +146,7 @@ internal class FeedSelectAccountBinder(
             is FeedViewModel.Command2.ShowAlias -> sideEffect.alias?.let { alias ->
                 NavigationAction.OpenCollectionRef(alias)
             } ?: sideEffect.id?.let { id ->
-                NavigationAction.OpenCollectionRef(id.toLong())
+                NavigationAction.OpenCollectionRef(id)
             }
 
             is FeedViewModel.Command2.ShowCalendarFilter -> NavigationAction.OpenSearchWithFilters(
@@ -172,7 +172,7 @@ internal class FeedSelectAccountBinder(
                 filters = sideEffect.compositeFilter.filters.map { filterOption ->
                     FilterOption(
                         key = filterOption.key,
-                        value = filterOption.values.joinToString(",") { it.value?.toString() ?: "" },
+                        value = filterOption.values.joinToString(",") { it.value ?: "" },
                         children = filterOption.values.map { filterSubPair ->
                             ChoiceItem(filterSubPair.title, filterSubPair.value ?: "")
                         }

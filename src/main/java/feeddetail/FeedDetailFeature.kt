@@ -365,7 +365,7 @@ class FeedDetailFeature(
                     sortOption = state.currentSorting,
                     filters = filters,
                     dateRange = state.calendarRange,
-                    nextCollectionCallback = { currentPage = it.toInt() }
+                    nextCollectionCallback = { currentPage = it }
                 )
                     .map { result ->
                         val (events, hasNextPage) = result.getOrThrow()

@@ -12,7 +12,7 @@ class SecondProgressAnimator(
             bar.animate().alpha(1f).translationY(0f)
         } else {
             // Fade out while sliding away by the view's offset.
-            bar.animate().alpha(0f).translationY(view.dragOffset.toFloat())
+            bar.animate().alpha(0f).translationY(view.dragOffset)
         }
     }
 }

@@ -10,7 +10,7 @@ internal suspend fun SupportViewModel.loadActionList() {
     // On any non-success result, uiState is left unchanged.
     if (result is SuccessResult2) {
         val list = ArrayList<Cell2>()
-        (result.data as SupportConfig2).services.forEach {
+        result.data.services.forEach {
             with(it) {
                 when (this.serviceName) {
                     ServiceName.CALLS -> list.add(

@@ -13,7 +13,7 @@ internal class AppealsStateHandler(private val fragment: ChatFragment2) : Functi
     override fun invoke(state: AppealsScreenState) {
         when (state) {
             is LoadingState -> {
-                val binding = fragment.requireBinding() as AppealsScreenBinding
+                val binding = fragment.requireBinding()
                 with(binding.contentView) {
                     removeExtraViews()
                     // attachToRoot is false because the view is added explicitly on the next line.
@@ -30,7 +30,7 @@ internal class AppealsStateHandler(private val fragment: ChatFragment2) : Functi
                 }
             }
             is FailedResult -> {
-                val binding = fragment.requireBinding() as AppealsScreenBinding
+                val binding = fragment.requireBinding()
                 val error = state.exception
                 // Features count as enabled only when chat is available and the fragment flag is
                 // also on.
@@ -51,7 +51,7 @@ internal class AppealsStateHandler(private val fragment: ChatFragment2) : Functi
                 UiUtils.hideKeyboard(fragment.activity)
             }
             is SuccessResult -> {
-                val binding = fragment.requireBinding() as AppealsScreenBinding
+                val binding = fragment.requireBinding()
                 // Success and empty differ only in which of the list and the empty view is
                 // visible.
                 binding.appealsEmpty.makeGone()
@@ -62,7 +62,7 @@ internal class AppealsStateHandler(private val fragment: ChatFragment2) : Functi
                 }
             }
             is EmptyState2 -> {
-                val binding = fragment.requireBinding() as AppealsScreenBinding
+                val binding = fragment.requireBinding()
                 binding.appealsEmpty.makeVisible()
                 binding.appealsRecycler.makeGone()
                 binding.contentView.also {

@@ -9,8 +9,8 @@ object AppealsUseCaseFactory : Function0<AppealsFlowUseCase> {
         // scope.
         val scope = ChatDefaults.serviceLocator
         val repository: Marker
-        repository = scope.resolve(Marker::class) as Marker
-        val mapper = scope.resolve(AppealMapper::class) as AppealMapper
+        repository = scope.resolve(Marker::class)
+        val mapper = scope.resolve(AppealMapper::class)
         return AppealsFlowUseCase(repository as AppealRepositoryImpl, mapper)
     }
 }

@@ -15,7 +15,7 @@ internal class AttachmentUploadRunner(
             ?: return ErrorResult(ChatException(Exception("message not found in chat database")))
 
         // The cache entry must be a CacheUri, else the cast throws.
-        val fileHashKey = (chatDataRepository.chatFileUtils.buildCacheEntry(entity.id).get() as CacheUri).cache
+        val fileHashKey = chatDataRepository.chatFileUtils.buildCacheEntry(entity.id).get().cache
         // Throws if the cached URI has no path.
         val path = Uri.parse(fileHashKey).path!!
         val file = File(path)

@@ -38,7 +38,7 @@ public final class BotTextMessageInsertAdapter extends EntityInsertionAdapter {
         }
 
         statement.bindString(6, botTextMessageEntity.text);
-        statement.bindLong(7, (long) botTextMessageEntity.sendAt);
+        statement.bindLong(7, botTextMessageEntity.sendAt);
         statement.bindLong(8, (long) (botTextMessageEntity.isNew ? 1 : 0));
         MessageStatus status = botTextMessageEntity.status;
         // Status must be stored as a name parseDeliveryStatus accepts. Ordinals above 3 throw.

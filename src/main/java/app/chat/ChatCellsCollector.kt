@@ -1,6 +1,5 @@
 package app.chat
 
-import app.chat.model.FileMessageDto
 import kotlinx.coroutines.delay
 
 class ChatCellsCollector(
@@ -29,7 +28,7 @@ class ChatCellsCollector(
         return results.map {
             when (it) {
                 is SuccessResult2 -> {
-                    sink.fileRepository.sendFile(it.data as FileMessageDto)
+                    sink.fileRepository.sendFile(it.data)
                     // Waits 300 ms after each send, so sends are spaced apart.
                     delay(300)
                     SuccessResult2(Unit)

@@ -7,9 +7,9 @@ internal object ChatDependencyProvider : Function0<CommonMessageRepository> {
         // SlaveId is optional. When it is unregistered or null, the repository receives a null
         // slave id.
         return CommonMessageRepository(
-            toolkitExt.resolve(ChatDatabaseDelegate::class) as ChatDatabaseDelegate,
-            toolkitExt.resolve(UserId::class) as UserId,
-            (toolkitExt.resolveOrNull(SlaveId::class) as SlaveId?)?.slaveId
+            toolkitExt.resolve(ChatDatabaseDelegate::class),
+            toolkitExt.resolve(UserId::class),
+            toolkitExt.resolveOrNull(SlaveId::class)?.slaveId
         )
     }
 }

@@ -16,7 +16,7 @@ internal class ChatFileUploadUseCase(
         val repository = chatRepository as ChatRepositoryImpl2
         // A missing message, a missing file URL or an unresolved path each return ChatException
         // instead of throwing.
-        val fileMessage = withContext(Dispatchers.IO, ResourceLoadCoroutine(repository, failedMessage.failedMessageId)) as FileMessage?
+        val fileMessage = withContext(Dispatchers.IO, ResourceLoadCoroutine(repository, failedMessage.failedMessageId))
             ?: return ErrorResult(ChatException())
         val content = fileMessage.attachment.fileUrl ?: return ErrorResult(ChatException())
         val value = chatFileUtils.findCachedUrl(fileMessage.id)

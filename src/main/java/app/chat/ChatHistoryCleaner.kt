@@ -60,7 +60,7 @@ class ChatHistoryCleaner(
                 is ErrorResult -> return ErrorResult(result.exception)
             }
             if (!hasNext) break
-            result = (historyRepository as ChatHistoryRepository).loadPage(nextKey)
+            result = historyRepository.loadPage(nextKey)
         }
 
         pageItems.sortWith(ItemComparator())

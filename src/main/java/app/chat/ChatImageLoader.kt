@@ -88,7 +88,7 @@ class ChatImageLoader(
             imageSource != null -> {
                 // Stored attachments load from their local file, others only from a content or file uri
                 val source = if (AttachmentTypes.isLocal(imageSource.type)) {
-                    (chatFileUtils.buildCacheEntry(imageSource.messageId).get() as CacheUri).cache
+                    chatFileUtils.buildCacheEntry(imageSource.messageId).get().cache
                 } else {
                     // Attachments that are not local and have a null uri or any other scheme give
                     // a null source, which clears the view.

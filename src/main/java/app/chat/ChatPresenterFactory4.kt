@@ -8,8 +8,8 @@ internal object ChatPresenterFactory4 : () -> ChatSessionCloser {
         val locator = ChatDefaults.serviceLocator
         // Each call builds a new closer; either cast throws if the locator holds another type.
         return ChatSessionCloser(
-            locator.resolve(MarkerFour::class) as MarkerFour,
-            locator.resolve(EmptyPlaceholder::class) as EmptyPlaceholder
+            locator.resolve(MarkerFour::class),
+            locator.resolve(EmptyPlaceholder::class)
         )
     }
 }

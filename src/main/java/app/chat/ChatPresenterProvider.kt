@@ -6,8 +6,8 @@ public object ChatPresenterProvider : Function0<NpsSurveySubmitter> {
         val resolver = ChatDefaults.resolver
         // Both dependencies come from the shared resolver; each call builds a new submitter.
         return NpsSurveySubmitter(
-            resolver.resolve(MarkerFour::class) as MarkerFour,
-            resolver.resolve(EmptyPlaceholder::class) as EmptyPlaceholder
+            resolver.resolve(MarkerFour::class),
+            resolver.resolve(EmptyPlaceholder::class)
         )
     }
 }

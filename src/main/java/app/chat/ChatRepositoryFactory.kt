@@ -14,11 +14,9 @@ internal object ChatRepositoryFactory : Function0<ClientFileRepository> {
         )
         // SlaveId is optional: resolveOrNull may give null, and ClientFileRepository then stores
         // an empty string instead.
-        val slaveId = (
-                locator.resolveOrNull(
-                    SlaveId::class,
-                ) as SlaveId?
-                )?.slaveId
+        val slaveId = locator.resolveOrNull(
+            SlaveId::class,
+        )?.slaveId
         return ClientFileRepository(db, userId, slaveId)
     }
 }

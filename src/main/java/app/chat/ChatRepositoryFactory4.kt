@@ -5,6 +5,6 @@ internal object ChatRepositoryFactory4 : () -> ChatRepositoryAdapter {
      * Each call builds a new adapter. The registered instance must be a MarkerFour.
      */
     override fun invoke(): ChatRepositoryAdapter = app.chat.ChatRepositoryAdapter(
-        ChatDefaults.instance.get(MarkerFour::class) as MarkerFour
+        ChatDefaults.instance.get(MarkerFour::class)
     )
 }

@@ -7,7 +7,7 @@ internal object ChatRepositoryProvider4 : () -> ChatHistoryFetcher {
     override fun invoke(): ChatHistoryFetcher {
         // Each call builds a new fetcher around the MarkerFour resolved from the locator.
         return ChatHistoryFetcher(
-            ChatDefaults.serviceLocator.resolve(MarkerFour::class) as MarkerFour
+            ChatDefaults.serviceLocator.resolve(MarkerFour::class)
         )
     }
 }

@@ -12,6 +12,6 @@ class ChatRepositoryWrapper(
     suspend fun sendMessage(msg: String): Unit = withContext(
         (chatRepository as ChatRepositoryImpl2).dispatchers.io
     ) {
-        (chatRepository as ChatRepositoryImpl2).commonMessageDao.markOld(msg)
+        chatRepository.commonMessageDao.markOld(msg)
     }
 }

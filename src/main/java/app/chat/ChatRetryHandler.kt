@@ -9,7 +9,7 @@ internal class ChatRetryHandler(private val chatRepository: MarkerFour) : Suspen
         // The lookup runs on Dispatchers.IO; an unknown id returns null before anything is stored.
         val toRetry = withContext(Dispatchers.IO) {
             FetchChatLambda(impl, msg.retryMessageId)()
-        } as TextMessage3?
+        }
 
         if (toRetry == null) return null
 

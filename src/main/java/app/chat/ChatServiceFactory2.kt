@@ -10,9 +10,9 @@ object ChatServiceFactory2 : Function0<NotificationSettingsOpener> {
         // Context is cast to a non-null type, so a missing one throws; router and logger may be
         // null.
         return NotificationSettingsOpener(
-            locator.resolve(Context::class) as Context,
-            locator.resolveOrNull(UrlRouter::class) as UrlRouter?,
-            locator.resolveOrNull(Logger::class) as Logger?,
+            locator.resolve(Context::class),
+            locator.resolveOrNull(UrlRouter::class),
+            locator.resolveOrNull(Logger::class),
         )
     }
 }

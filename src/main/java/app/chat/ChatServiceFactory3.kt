@@ -6,8 +6,8 @@ object ChatServiceFactory3 : () -> ChatFileCacheUseCase {
         val container = ChatDefaults.container
         // Dependencies are resolved on each call, yielding a new use case every time.
         return ChatFileCacheUseCase(
-            container.get(ChatRepository3::class) as ChatRepository3,
-            container.get(FileStore::class) as FileStore
+            container.get(ChatRepository3::class),
+            container.get(FileStore::class)
         )
     }
 }

@@ -5,7 +5,7 @@ internal class ChatServiceStateUpdater(private val viewModel: AppealDetailViewMo
         val state = viewModel.isLoadingState
         val configUseCase = viewModel.getSupportConfigUseCase
         // The cast throws if configRepository is not a ChatRemoteDataSource.
-        val result = (configUseCase.configRepository as ChatRemoteDataSource).fetchConfig(ServiceName.CHAT)
+        val result = configUseCase.configRepository.fetchConfig(ServiceName.CHAT)
         // A null result or another service name sets the state to false.
         state.value = result?.serviceName == ServiceName.CHAT
     }

@@ -8,9 +8,9 @@ object ChatSessionFactory2 : () -> ChatSessionLoader {
     override fun invoke(): ChatSessionLoader {
         val container = ChatDefaults.container
         return ChatSessionLoader(
-            container.get(ChatDatabaseDelegate::class) as ChatDatabaseDelegate,
-            container.get(UserId::class) as UserId,
-            (container.getOrNull(SlaveId::class) as SlaveId?)?.slaveId
+            container.get(ChatDatabaseDelegate::class),
+            container.get(UserId::class),
+            container.getOrNull(SlaveId::class)?.slaveId
         )
     }
 }

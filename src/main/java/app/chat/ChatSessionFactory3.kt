@@ -9,11 +9,11 @@ internal object ChatSessionFactory3 : () -> DetailViewModelFactory {
         // Builds a new factory on each call; each of the five casts throws if the locator holds
         // another type for that key.
         return DetailViewModelFactory(
-            locator.resolve(AppealsUseCase::class) as AppealsUseCase,
-            locator.resolve(ConfigUseCase::class) as ConfigUseCase,
-            locator.resolve(AppealsProcessor::class) as AppealsProcessor,
-            locator.resolve(AppealItemStorage::class) as AppealItemStorage,
-            locator.resolve(CallbackInvoker::class) as CallbackInvoker
+            locator.resolve(AppealsUseCase::class),
+            locator.resolve(ConfigUseCase::class),
+            locator.resolve(AppealsProcessor::class),
+            locator.resolve(AppealItemStorage::class),
+            locator.resolve(CallbackInvoker::class)
         )
     }
 }

@@ -10,8 +10,8 @@ object ChatViewModelFactory : Function0<FileSaver> {
         val container = ChatDefaults.container
         // A cast fails with ClassCastException if the container holds a different type. A new
         // FileSaver is built on every call.
-        val repository = container.get(MarkerFour::class) as MarkerFour
-        val fileUtils = container.get(ChatFileUtils::class) as ChatFileUtils
+        val repository = container.get(MarkerFour::class)
+        val fileUtils = container.get(ChatFileUtils::class)
         return FileSaver(
             chatRepository = repository,
             chatFileUtils = fileUtils,

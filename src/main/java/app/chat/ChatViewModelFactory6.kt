@@ -8,7 +8,7 @@ class ChatViewModelFactory6(private val viewModelSource: ChatImageFragment) :
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is not consulted; a ChatMediaViewModel is always built, so request that type.
-        val viewModelFactory = viewModelSource.themeLazy.value as ChatMediaViewModelFactory
+        val viewModelFactory = viewModelSource.themeLazy.value
         val viewModel = viewModelFactory.create(ChatMediaViewModel::class.java)
         return viewModel as T
     }

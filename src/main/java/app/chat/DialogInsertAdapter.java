@@ -23,7 +23,7 @@ public final class DialogInsertAdapter extends EntityInsertionAdapter {
         statement.bindString(1, dialogEntity.userKey);
         statement.bindString(2, dialogEntity.id);
         statement.bindString(3, dialogEntity.slaveId);
-        statement.bindLong(4, (long) dialogEntity.startAt);
+        statement.bindLong(4, dialogEntity.startAt);
         statement.bindLong(5, (long) (dialogEntity.isClosed ? 1 : 0));
         statement.bindLong(6, (long) (dialogEntity.isValuated ? 1 : 0));
         OperatorEntity operatorEntity = dialogEntity.operator;

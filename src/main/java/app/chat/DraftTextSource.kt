@@ -10,7 +10,7 @@ class DraftTextSource(@JvmField val draftRepository: ChatStateMarker) {
     suspend fun getDraft(): String {
         val repository = draftRepository as ChatRepositoryImpl
         // The draft is read on the IO dispatcher, and a null draft becomes the empty string.
-        return (withContext(Dispatchers.IO, TimelineMarker3(repository, null)) as String?)
+        return withContext(Dispatchers.IO, TimelineMarker3(repository, null))
             ?: ""
     }
 }

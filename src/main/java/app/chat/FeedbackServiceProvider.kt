@@ -6,10 +6,10 @@ object FeedbackServiceProvider : () -> ChatHistoryCleaner {
         // All four dependencies are required; argument order must match ChatHistoryCleaner's
         // constructor parameters.
         return ChatHistoryCleaner(
-            locator.resolve(HistoryRepository::class) as HistoryRepository,
-            locator.resolve(MarkerFour::class) as MarkerFour,
-            locator.resolve(ChatListener::class) as ChatListener,
-            locator.resolve(ChatPreferences::class) as ChatPreferences
+            locator.resolve(HistoryRepository::class),
+            locator.resolve(MarkerFour::class),
+            locator.resolve(ChatListener::class),
+            locator.resolve(ChatPreferences::class)
         )
     }
 }

@@ -52,14 +52,14 @@ fun buildAttachmentLabel(
         val r = attachmentInfo.getTimestamp()
         // The bullet separator appears only when getTimestamp returns a value; null drops the size
         // part.
-        if (r != null) s = " \u2022 ${formatFileSize(context, r.toLong())}"
+        if (r != null) s = " \u2022 ${formatFileSize(context, r)}"
         x = if (s != null) s else ""
         // Example: position 45 with no size gives "45%".
         s = "${attachmentInfo.getPosition()}%$x"
     } else {
         val r = attachmentInfo.getTimestamp()
         // Without a size this mode returns an empty string.
-        if (r != null) s = formatFileSize(context, r.toLong())
+        if (r != null) s = formatFileSize(context, r)
         x = if (s != null) s else ""
         s = x
     }

@@ -6,5 +6,5 @@ internal class LazyChatViewModelGetter(private val fragment: SupportFragment) :
      * Casts lazyItems.value and throws ClassCastException if it is another type.
      */
     override fun invoke(): SupportViewModelFactory =
-        fragment.lazyItems.value as SupportViewModelFactory
+        fragment.lazyItems.value
 }

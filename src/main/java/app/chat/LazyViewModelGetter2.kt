@@ -6,6 +6,6 @@ internal class LazyViewModelGetter2(
     override fun invoke(): DetailViewModelFactory {
         val delegate = owner.helperLazy
         // Reading value initializes the lazy; the cast throws for any other type.
-        return delegate.value as DetailViewModelFactory
+        return delegate.value
     }
 }

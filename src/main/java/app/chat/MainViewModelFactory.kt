@@ -9,12 +9,12 @@ object MainViewModelFactory : () -> FileTransferClient {
         val locator = ChatDefaults.locator
         // Every dependency except Logger must be registered; a missing Logger is passed as null.
         return FileTransferClient(
-            httpClient = locator.resolve(z_2::class) as z_2,
-            gson = locator.resolve(f_2::class) as f_2,
-            tokenProvider = locator.resolveOrNull(Logger::class) as Logger?,
-            urlProvider = locator.resolve(ChatServerEnvironment::class) as ChatServerEnvironment,
-            productId = (locator.resolve(ProductId::class) as ProductId).value,
-            userDataWrapper = locator.resolve(UserKeyHolder::class) as UserKeyHolder
+            httpClient = locator.resolve(z_2::class),
+            gson = locator.resolve(f_2::class),
+            tokenProvider = locator.resolveOrNull(Logger::class),
+            urlProvider = locator.resolve(ChatServerEnvironment::class),
+            productId = locator.resolve(ProductId::class).value,
+            userDataWrapper = locator.resolve(UserKeyHolder::class)
         )
     }
 }

@@ -32,7 +32,7 @@ class MessageFileUploader(
         return when (val result = host.chatRepository.uploadImage(message, file)) {
             is SuccessResult2 -> SuccessResult2(FileSource.CacheUri(cacheUri))
             is ErrorResult -> {
-                val exception = (result as ErrorResult).exception
+                val exception = result.exception
                 dao.saveOperatorFile(message.copy(isNew = false, progress = Progress(Progress.COMPLETE)))
                 ErrorResult(exception = exception)
             }

@@ -10,7 +10,7 @@ class PageIndexUpdater(
         val uploadCountState = viewModel.uploadCountState
         // Retries compareAndSet until intValue is stored.
         while (true) {
-            val old = uploadCountState.value as Int
+            val old = uploadCountState.value
             if (uploadCountState.compareAndSet(old, intValue)) break
         }
     }

@@ -36,27 +36,27 @@ public final class PendingMessageLoader implements Callable {
         // when reading a column throws.
         _cursorIndexOfUserKey = DBUtil.query(__db, __statement, false, null);
         try {
-            int _cursorIndexOfUserKey2 = CursorUtil.getColumnIndexOrThrow((Cursor) _cursorIndexOfUserKey, "user_key");
-            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow((Cursor) _cursorIndexOfUserKey, "id");
-            int _cursorIndexOfSlaveId = CursorUtil.getColumnIndexOrThrow((Cursor) _cursorIndexOfUserKey, "slave_id");
-            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow((Cursor) _cursorIndexOfUserKey, "message_type");
-            int _cursorIndexOfSendAt = CursorUtil.getColumnIndexOrThrow((Cursor) _cursorIndexOfUserKey, "send_at");
+            int _cursorIndexOfUserKey2 = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey, "user_key");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey, "id");
+            int _cursorIndexOfSlaveId = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey, "slave_id");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey, "message_type");
+            int _cursorIndexOfSendAt = CursorUtil.getColumnIndexOrThrow(_cursorIndexOfUserKey, "send_at");
             CommonMessageEntity _result = null;
-            if (((Cursor) _cursorIndexOfUserKey).moveToFirst()) {
-                userKey = ((Cursor) _cursorIndexOfUserKey).getString(_cursorIndexOfUserKey2);
+            if (_cursorIndexOfUserKey.moveToFirst()) {
+                userKey = _cursorIndexOfUserKey.getString(_cursorIndexOfUserKey2);
 
                 // Despite the local's name, this is the id column. It goes second to the
                 // constructor, with slave_id third.
-                String slaveId = ((Cursor) _cursorIndexOfUserKey).getString(_cursorIndexOfId);
-                _tmpSlaveId = ((Cursor) _cursorIndexOfUserKey).getString(_cursorIndexOfSlaveId);
-                String msgtype = ((Cursor) _cursorIndexOfUserKey).getString(_cursorIndexOfType);
+                String slaveId = _cursorIndexOfUserKey.getString(_cursorIndexOfId);
+                _tmpSlaveId = _cursorIndexOfUserKey.getString(_cursorIndexOfSlaveId);
+                String msgtype = _cursorIndexOfUserKey.getString(_cursorIndexOfType);
                 this.dao.getClass();
 
                 // The stored message_type text becomes a MessageKind through the store's
                 // parser.
                 MessageKind _tmpOperatorType = OperatorTypeStore.parseOperatorType(msgtype);
 
-                long sendAt = ((Cursor) _cursorIndexOfUserKey).getLong(_cursorIndexOfSendAt);
+                long sendAt = _cursorIndexOfUserKey.getLong(_cursorIndexOfSendAt);
                 CommonMessageEntity _result2 = new CommonMessageEntity(userKey, slaveId, _tmpSlaveId, _tmpOperatorType, sendAt);
 
                 _result = _result2;
@@ -65,7 +65,7 @@ public final class PendingMessageLoader implements Callable {
             return _result;
 
         } finally {
-            ((Cursor) _cursorIndexOfUserKey).close();
+            _cursorIndexOfUserKey.close();
             query.release();
         }
     }

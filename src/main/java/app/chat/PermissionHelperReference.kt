@@ -14,6 +14,6 @@ internal class PermissionHelperReference(receiver: Any?) : PropertyReference0Imp
      * other type.
      */
     override fun get(): Any {
-        return (receiver as ChatFragment).notificationsProvider.value as PermissionManager
+        return (receiver as ChatFragment).notificationsProvider.value
     }
 }

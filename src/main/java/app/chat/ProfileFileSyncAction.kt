@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal class ProfileFileSyncAction(private val owner: ChatMediaViewModel) {
     suspend operator fun invoke() {
-        val toState = owner.state.value as State2?
+        val toState = owner.state.value
         val toFile = toState?.cache?.let { File(Uri.parse(it).path!!) }
         // Without a cached target or current path, Event2 is emitted and nothing is saved.
         if (toFile == null || owner.currentPath == null) {

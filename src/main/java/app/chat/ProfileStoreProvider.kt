@@ -6,7 +6,7 @@ object ProfileStoreProvider : () -> LinkFormatter {
     override fun invoke(): LinkFormatter {
         val locator = ChatDefaults.locator
         // Logger is optional; LinkFormatter receives null when none is registered.
-        val logger = locator.resolveOrNull(Logger::class) as Logger?
+        val logger = locator.resolveOrNull(Logger::class)
         return LinkFormatter(logger)
     }
 }

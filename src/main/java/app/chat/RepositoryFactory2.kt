@@ -9,10 +9,10 @@ object RepositoryFactory2 : Function0<FaqViewModelFactory> {
         // casts throw otherwise.
         val locator = ChatDefaults.serviceLocator
         return FaqViewModelFactory(
-            (locator.resolve(ProductId::class) as ProductId).value,
-            locator.resolveOrNull(ProductNameResolver::class) as ProductNameResolver?,
-            (locator.resolve(FaqUrl::class) as FaqUrl).value,
-            locator.resolve(CallbackInvoker::class) as CallbackInvoker
+            locator.resolve(ProductId::class).value,
+            locator.resolveOrNull(ProductNameResolver::class),
+            locator.resolve(FaqUrl::class).value,
+            locator.resolve(CallbackInvoker::class)
         )
     }
 }

@@ -18,10 +18,7 @@ class ResendFileMessageAction(
             ?: return ErrorResult(exception = ChatException(
                 Exception("message not found in chat database"),
             ))
-        val fileUri: String = (
-                owner.chatFileUtils.buildCacheEntry(message.id).requireValue()
-                        as CacheUri
-                ).cache
+        val fileUri: String = owner.chatFileUtils.buildCacheEntry(message.id).requireValue().cache
         // Throws if the URI has no path.
         val file = Uri.parse(fileUri).path?.let(::File)!!
         val result = owner.chatRepository.uploadFile(message, file)

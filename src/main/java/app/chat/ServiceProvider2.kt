@@ -5,8 +5,8 @@ internal object ServiceProvider2 : Function0<AppealItemStorage> {
         val locator = ChatDefaults.serviceLocator
         // Builds a new AppealItemStorage, with freshly resolved dependencies, on every call.
         return AppealItemStorage(
-            locator.resolve(Marker::class) as Marker,
-            locator.resolve(AppealMapper::class) as AppealMapper
+            locator.resolve(Marker::class),
+            locator.resolve(AppealMapper::class)
         )
     }
 }

@@ -6,8 +6,8 @@ internal object ServiceProvider3 : () -> ChatAnswerSender {
         val locator = ChatDefaults.serviceLocator
         // Each cast throws if the locator returns null or another type.
         return ChatAnswerSender(
-            locator.resolve(MarkerFour::class) as MarkerFour,
-            locator.resolve(EmptyPlaceholder::class) as EmptyPlaceholder
+            locator.resolve(MarkerFour::class),
+            locator.resolve(EmptyPlaceholder::class)
         )
     }
 }

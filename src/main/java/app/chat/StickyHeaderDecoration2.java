@@ -251,7 +251,7 @@ public final class StickyHeaderDecoration2 {
         }
         // Side effect on success: records the item's header id. If the holder exists and is
         // disabled, it is enabled once; a non-null holder must be a StickyHeaderDecoration.
-        this.headerId = ((ChatMessageAdapter) this.adapterHelper.getAdapter()).getHeaderId(position);
+        this.headerId = this.adapterHelper.getAdapter().getHeaderId(position);
         ChatCallback3 chatCallback3 = this.headerHolder;
         if (!(chatCallback3 == null || ((StickyHeaderDecoration) chatCallback3).enabled)) {
             ((StickyHeaderDecoration) chatCallback3).touchHandler.fadeOutStickyHeader(true);

@@ -1,7 +1,6 @@
 package app.chat
 
 import app.chat.model.AuthFeature
-import app.chat.model.SupportConfigDto
 import okhttp3.HttpUrl
 import okhttp3.Request
 
@@ -64,7 +63,7 @@ internal class SupportConfigRepository(
             is SuccessResult2 -> {
                 // This mapping runs outside the try, so a failed cast or an unmapped enum value
                 // here throws to the caller.
-                val supportConfigDto = optionalResult.data as SupportConfigDto
+                val supportConfigDto = optionalResult.data
                 val supportConfig = SupportConfig2(
                     services = supportConfigDto.services.map { service ->
                         SupportService(

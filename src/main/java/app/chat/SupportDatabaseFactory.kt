@@ -9,7 +9,7 @@ object SupportDatabaseFactory : () -> ChatDatabaseDelegate {
     override fun invoke(): ChatDatabaseDelegate {
         // Each call starts a new builder over the file chat.db, then wraps the result.
         val chatDatabase = Room.databaseBuilder(
-            ChatDefaults.SERVICE_LOCATOR.resolve(Context::class) as Context,
+            ChatDefaults.SERVICE_LOCATOR.resolve(Context::class),
             ChatDatabaseImpl::class.java,
             "chat.db"
         ).fallbackToDestructiveMigration().build()

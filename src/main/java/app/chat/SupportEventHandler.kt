@@ -74,7 +74,7 @@ internal class SupportEventHandler(
                 val id = UUID.randomUUID().toString()
                 val sendAt = viewModel.dateTimeHelper.currentTimeMillis
                 // Pairs titles with values; extra items on either side are dropped
-                val replies = (value.messages as List<*>?)?.zip(value.attachments as List<*>? ?: emptyList<Any?>()) { title, replyValue ->
+                val replies = value.messages?.zip(value.attachments ?: emptyList<Any?>()) { title, replyValue ->
                     ChatButton(title.toString(), replyValue?.toString())
                 }
                 // replies is null when titles is null, and empty when only values is null. For

@@ -9,12 +9,12 @@ object SupportServiceFactory2 : () -> ChatImageLoader {
      * Dependencies are resolved on every call, so each invocation builds a new loader.
      */
     override fun invoke(): ChatImageLoader {
-        val context: Context = ChatDefaults.serviceLocator.resolve(Context::class) as Context
-        val cacheUtils: FileStore = ChatDefaults.serviceLocator.resolve(FileStore::class) as FileStore
-        val okHttpClient: OkHttpClient = ChatDefaults.serviceLocator.resolve(OkHttpClient::class) as OkHttpClient
+        val context: Context = ChatDefaults.serviceLocator.resolve(Context::class)
+        val cacheUtils: FileStore = ChatDefaults.serviceLocator.resolve(FileStore::class)
+        val okHttpClient: OkHttpClient = ChatDefaults.serviceLocator.resolve(OkHttpClient::class)
         // Logger is optional, hence resolveOrNull. The other casts to non-null types fail if
         // resolution yields null.
-        val logger: Logger? = ChatDefaults.serviceLocator.resolveOrNull(Logger::class) as Logger?
+        val logger: Logger? = ChatDefaults.serviceLocator.resolveOrNull(Logger::class)
         return ChatImageLoader(context, cacheUtils, logger, okHttpClient)
     }
 }

@@ -66,7 +66,7 @@ public final class SurveyInsertAdapter extends EntityInsertionAdapter {
             statement.bindLong(8, (long) _tmpInteger.intValue());
         }
 
-        statement.bindLong(9, (long) surveyEntity.sendAt);
+        statement.bindLong(9, surveyEntity.sendAt);
         // Booleans are stored as 1 or 0.
         statement.bindLong(10, (long) (surveyEntity.isNew ? 1 : 0));
         MessageStatus status = surveyEntity.status;

@@ -17,7 +17,7 @@ class UpdateLambda(
         // Any response other than SuccessResult2 leaves the detail state unchanged.
         if (response is SuccessResult2) {
             // The cast throws if the success data is not an AppealItem.
-            val appeal = (response.data as AppealItem)
+            val appeal = response.data
             val state = owner.appealDetailState
             val id = appeal.id
             val number = appeal.number

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  */
 internal class ViewModelFactory3 (private val owner: ChatFragment2) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val placeholderLazy = owner.placeholderLazy.value as AppealsViewModelFactory
+        val placeholderLazy = owner.placeholderLazy.value
         return placeholderLazy.create(AppealsViewModel::class.java) as T
     }
 }

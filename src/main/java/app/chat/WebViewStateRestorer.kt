@@ -9,9 +9,9 @@ internal class WebViewStateRestorer(
     suspend fun restore(url: String) {
         // A saved state restores the page and its history; url is loaded only when there is none.
         if (savedState != null) {
-            (owner.requireBinding() as FragmentWebBinding).webView.restoreState(savedState)
+            owner.requireBinding().webView.restoreState(savedState)
         } else {
-            (owner.requireBinding() as FragmentWebBinding).webView.loadUrl(url)
+            owner.requireBinding().webView.loadUrl(url)
         }
     }
 }

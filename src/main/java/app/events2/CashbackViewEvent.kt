@@ -39,7 +39,7 @@ class CashbackViewEvent(
     eventContent = EventContentParam(cashback.title.transliterate()),
     productId = ProductIdParam(eventId.toString()),
     productName = eventName?.let { ProductNameParam(it.transliterate()) },
-    promoLabel = PromoLabelParam(cashback.promoLabel().toString()),
+    promoLabel = PromoLabelParam(cashback.promoLabel()),
     bannerName = BannerName.Promoaction
   )
 }

@@ -41,7 +41,7 @@ class CommonCashbackEvent(
     eventContext = EventContextParam(cashback.description.transliterate()),
     eventContent = EventContentParam(cashback.title.transliterate()),
     productName = eventName?.let { ProductNameParam(it.transliterate()) },
-    promoLabel = PromoLabelParam(cashback.promoLabel().toString()),
+    promoLabel = PromoLabelParam(cashback.promoLabel()),
     bannerName = BannerName.Promoaction
   )
 }

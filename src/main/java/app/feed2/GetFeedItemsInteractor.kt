@@ -72,7 +72,7 @@ internal class GetFeedItemsInteractor(
 		runCatching { repo.fetchPersonalPage(userId)?.items }.onSuccess { page ->
 			// Recommendations are cached only when the last block holds enough events
 			repo.saveCachedState(
-				page?.takeIf { ((it.lastOrNull() as PersonalRecommendation?)?.events?.size ?: 0) >= MIN_RECOMMENDED_EVENTS_THRESHOLD }?.let {
+				page?.takeIf { (it.lastOrNull()?.events?.size ?: 0) >= MIN_RECOMMENDED_EVENTS_THRESHOLD }?.let {
 					// With a threshold of 5, a last block of 5 events is cached. With 4, an empty
 					// list is stored for the user and no refetch follows.
 					Pair(it, userId)

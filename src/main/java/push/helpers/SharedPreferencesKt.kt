@@ -41,10 +41,10 @@ fun <T : Any> SharedPreferences.getPreferenceValue(key: String, clazz: KClass<ou
 fun SharedPreferences.putPreferenceValue(key: String, value: Any?) {
     val operation: SharedPreferences.Editor.() -> SharedPreferences.Editor = when (value) {
         is String?  -> { { putString(key, value) } }
-        is Int?     -> { { putInt(key, value as Int) } }
-        is Float?   -> { { putFloat(key, value as Float) } }
-        is Long?    -> { { putLong(key, value as Long) } }
-        is Boolean? -> { { putBoolean(key, value as Boolean) } }
+        is Int?     -> { { putInt(key, value) } }
+        is Float?   -> { { putFloat(key, value) } }
+        is Long?    -> { { putLong(key, value) } }
+        is Boolean? -> { { putBoolean(key, value) } }
         else -> throw UnsupportedTypeException()
     }
 

@@ -171,7 +171,7 @@ internal object ProfileSdk {
     fun getAccessTokenSource(): AccessTokenSource {
         if (this@ProfileSdk.accessTokenSource == null) {
             val string = "You must set access token source before"
-            throw IllegalStateException(string.toString())
+            throw IllegalStateException(string)
         } else {
             return this@ProfileSdk.accessTokenSource!!
         }
@@ -207,5 +207,5 @@ internal object ProfileSdk {
      */
     fun getContext(): Context =
         this@ProfileSdk.appContext
-            ?: throw IllegalArgumentException("Required value was null.".toString())
+            ?: throw IllegalArgumentException("Required value was null.")
 }

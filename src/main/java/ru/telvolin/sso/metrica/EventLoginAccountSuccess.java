@@ -2,11 +2,10 @@ package ru.telvolin.sso.metrica;
 
 import ru.telvolin.sso.account.ServiceLocator;
 import ru.telvolin.sso.logger.SSOLogCategory;
-import ru.telvolin.sso.usecases.DeviceIdUseCase;
 
 public final class EventLoginAccountSuccess extends SSOCommonEvent {
     public EventLoginAccountSuccess(String str, String screen, SSOLogCategory category) {
         // Reads the lazy use case when constructed, so building this event may initialize it.
-        super("confirmed", "uspeshnyi_besshovnyi_vhod", str, null, null, null, screen, ((DeviceIdUseCase) ServiceLocator.INSTANCE.getDeviceIdUseCase().getValue()).getDeviceId(), category, "conversions");
+        super("confirmed", "uspeshnyi_besshovnyi_vhod", str, null, null, null, screen, ServiceLocator.INSTANCE.getDeviceIdUseCase().getValue().getDeviceId(), category, "conversions");
     }
 }

@@ -66,7 +66,7 @@ internal class LoginFragment : Fragment(R.layout.sdk_sso_layout_passp_auth) {
         ServiceLocator.webViewPlugIn?.run(form::setWebViewPlugin)
 
         // Applied only when a session TTL has been set through setTimeOut.
-        ServiceLocator.sessionTtl?.toLong()?.run(form::setTimeOut)
+        ServiceLocator.sessionTtl?.run(form::setTimeOut)
 
         // A URL takes precedence. The msisdn is read only when no URL was passed, and may itself
         // be null.

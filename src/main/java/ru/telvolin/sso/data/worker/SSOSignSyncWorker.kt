@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import ru.telvolin.sso.account.ServiceLocator
-import ru.telvolin.sso.usecases.UpdateSignsUseCase
 
 internal class SSOSignSyncWorker(private val appContext: Context, workerParams: WorkerParameters):
     Worker(appContext, workerParams) {
@@ -14,7 +13,7 @@ internal class SSOSignSyncWorker(private val appContext: Context, workerParams: 
         ServiceLocator.tlsProvider
         ServiceLocator.context = appContext
         try {
-            (ServiceLocator.signUpdateUseCase.value as UpdateSignsUseCase).updateSigns()
+            ServiceLocator.signUpdateUseCase.value.updateSigns()
             return Result.success()
         } catch (e: Exception) {
             // Any exception ends this run as failed. The periodic schedule stays in place.

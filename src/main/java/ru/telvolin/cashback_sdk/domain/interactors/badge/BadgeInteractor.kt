@@ -6,7 +6,6 @@ import app.cashback.core.DataComponentHolder
 import app.cashback.core.LogoutHandler
 import app.cashback.core.WebEventBus
 import app.analytics3.CashbackEvent
-import graphql.balance.ReceiveBalanceQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -79,7 +78,7 @@ object BadgeInteractor {
             balanceRepository = DataComponentHolder.getBalanceRepository()
 
             val balanceState =
-                balanceRepository?.getBalanceState() as ReceiveBalanceQuery.Balance?
+                balanceRepository?.getBalanceState()
 
             balance = balanceState?.cashbackValue?.toInt()?.toString() ?: "0"
             isBalanceError = false

@@ -85,7 +85,7 @@ internal class UploadLogsWorker(
                 continue
             }
 
-            (uploadService.dataSource as SqliteEventStore).dbHelper.writableDatabase
+            uploadService.dataSource.dbHelper.writableDatabase
                 .delete("events", "is_sent = ?", arrayOf("1"))
             // Result.failure() tells WorkManager this run finished unsuccessfully without
             // retrying.

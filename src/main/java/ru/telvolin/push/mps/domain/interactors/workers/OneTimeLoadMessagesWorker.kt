@@ -97,7 +97,7 @@ import kotlin.random.Random
 					preferencesHelper.preferences.getPreferenceValue("mps_time_stamp", TimeStamp::class)
 				} catch (e: UnsupportedTypeException) {
 					preferencesHelper.getFromJson("mps_time_stamp", TimeStamp::class)
-				} as TimeStamp?)?.millis
+				})?.millis
 			val currentMillis = System.currentTimeMillis()
 			// No stored stamp counts as an elapsed interval.
 			val passed = lastOverMillis != null && currentMillis-lastOverMillis <= TimeUnit.MINUTES.toMillis(
