@@ -42,8 +42,7 @@ public final class PreferencesHelperFactory implements Factory<PreferencesHelper
     @Override
     public PreferencesHelper get() {
         // Every call pulls a fresh value from the provider and asks the module again.
-        final PreferencesHelper preferencesHelper = proxyProvidePreferencesHelper(module, preferencesProvider.get());
-        return preferencesHelper;
+        return proxyProvidePreferencesHelper(module, preferencesProvider.get());
     }
 
 }

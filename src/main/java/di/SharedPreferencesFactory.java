@@ -42,8 +42,7 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
     @Override
     public SharedPreferences get() {
         // Each call reads the provider and calls the module anew.
-        final SharedPreferences sharedPreferences = proxyProvidesSharedPreferences(module, contextProvider.get());
-        return sharedPreferences;
+        return proxyProvidesSharedPreferences(module, contextProvider.get());
     }
 
 }

@@ -36,8 +36,7 @@ public final class UncApiFactory implements Factory<UncApi> {
     @Override
     public UncApi get() {
         // Each call fetches Retrofit again and rebuilds the API.
-        final UncApi uncApi = proxyProvidesUncApi(module, retrofitProvider.get());
-        return uncApi;
+        return proxyProvidesUncApi(module, retrofitProvider.get());
     }
 
 }

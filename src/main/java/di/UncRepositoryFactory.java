@@ -41,8 +41,7 @@ public final class UncRepositoryFactory implements Factory<UncRepository> {
     @Override
     public UncRepository get() {
         // Each call pulls a new UncApi from its provider before asking the module.
-        final UncRepository uncRepository = proxyProvidesUncRepository(module, apiProvider.get());
-        return uncRepository;
+        return proxyProvidesUncRepository(module, apiProvider.get());
     }
 
 }

@@ -79,14 +79,13 @@ public final class UncViewModelFactory2 implements Factory<UncViewModel> {
     @Override
     public UncViewModel get() {
         // All four providers are read on every call, in parameter order.
-        final UncViewModel ratingViewModel = proxyProvidesViewModel(
+        return proxyProvidesViewModel(
                 module,
                 clientProvider.get(),
                 repositoryProvider.get(),
                 lifecycleOwnerProvider.get(),
                 helperProvider.get()
         );
-        return ratingViewModel;
     }
 
 }

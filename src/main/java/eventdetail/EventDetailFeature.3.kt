@@ -889,8 +889,7 @@ class EventDetailFeature(
             eventId: Long?,
             alias: String?,
         ): Flow<Effect> {
-            val eventDetails = eventDetailRepository.fetch(eventId, alias)
-            return eventDetails
+            return eventDetailRepository.fetch(eventId, alias)
                 .map<Result<EventDetail>, Effect> { result ->
                     Effect.EventDetailReceivedEffect(result.getOrThrow())
                 }

@@ -105,8 +105,7 @@ class FeedDetailFragment : ScopedFragment(), NavigationHost {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         // A new ComposeView on every call; onViewCreated relies on this type.
-        val composeView = ComposeView(requireContext())
-        return composeView
+        return ComposeView(requireContext())
     }
 
     override fun onDestroyView() {

@@ -50,9 +50,7 @@ class OrdersRepository(
   // region Manage Updates
 
   override fun getOrders(): List<OrderStatus> {
-    val ids = prefs.getStringSet(KEY_ORDER_IDS, null)
-
-    return ids
+    return prefs.getStringSet(KEY_ORDER_IDS, null)
       ?.mapNotNull {
         // Any failure while building an entry drops just that id, so one bad record never fails
         // the whole list.

@@ -34,8 +34,7 @@ private fun provideViewModel(scope: Scope, params: ParametersHolder): FlowerView
     val (deps: FeatureDeps) = params
     val personDetailsFeature = PersonDetailsFeature(deps.personId, scope.get(), scope.get(), scope.get())
 
-    val daggerComponent = FlowerViewModel(personDetailsFeature)
-    return daggerComponent
+    return FlowerViewModel(personDetailsFeature)
 }
 
 /**

@@ -43,8 +43,7 @@ public final class ChatHeaderBinding
                     id = R_ids.time;
                     final TextView textView3 = (TextView) ViewBindings.findChildViewById(viewGroup, id);
                     if (textView3 != null) {
-                        final ChatHeaderBinding chatHeaderBinding = new ChatHeaderBinding(viewGroup, textView, textView2, textView3);
-                        return chatHeaderBinding;
+                        return new ChatHeaderBinding(viewGroup, textView, textView2, textView3);
                     }
                 }
             }

@@ -44,8 +44,7 @@ public final class ChatItemBinding
                         // Assumes the item root is a ConstraintLayout; any other root type throws
                         // a ClassCastException.
                         final ConstraintLayout constraintLayout = (ConstraintLayout) view2;
-                        final ChatItemBinding chatItemBinding = new ChatItemBinding(constraintLayout, button, textView2);
-                        return chatItemBinding;
+                        return new ChatItemBinding(constraintLayout, button, textView2);
                     }
                 }
             }

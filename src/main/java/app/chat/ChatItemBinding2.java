@@ -85,9 +85,8 @@ public final class ChatItemBinding2 implements ViewBinding {
                                         i = R.id.subtitle_text;
                                         TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (subtitleText != null) {
-                                            ChatItemBinding2 _chatItemBinding = new ChatItemBinding2(rootView, container, dateText, avatar,
+                                            return new ChatItemBinding2(rootView, container, dateText, avatar,
                                                     cardView, iconView, titleText, subtitleText);
-                                            return _chatItemBinding;
                                         }
                                     }
                                 }

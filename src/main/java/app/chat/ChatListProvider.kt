@@ -7,7 +7,6 @@ class ChatListProvider(
      * params is ignored; the result of observeDialogs is returned as is.
      */
     override fun handleResult(params: Unit): Any {
-        val chatList = chatRepository.observeDialogs()
-        return chatList
+        return chatRepository.observeDialogs()
     }
 }

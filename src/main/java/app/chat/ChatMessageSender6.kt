@@ -59,13 +59,12 @@ class ChatMessageSender6(val chatRepository: MarkerFour,
     private suspend fun createPendingMessage(fileUriString: String): ImageMessage2? {
         val name = chatFileUtils.normalizeImageName(fileUriString) ?: return null
         val size = chatFileUtils.findSavedFile(fileUriString) ?: return null
-        val message = ImageMessage2(
+        return ImageMessage2(
             attachment = Attachment(fileUriString, name, size),
             isNew = true,
             id = idGenerator.generateId(),
             sendAt = currentTimeMillis(dateTimeHelper),
             status = MessageStatus.PENDING, dialogId = null, progress = Progress(Progress.ZERO)
         )
-        return message
     }
 }

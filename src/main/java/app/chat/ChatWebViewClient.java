@@ -28,14 +28,12 @@ public final class ChatWebViewClient
         } else {
             string2 = null;
         }
-        boolean obj = handleUrl(string2);
-        return obj;
+        return handleUrl(string2);
     }
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String string) {
-        boolean obj = handleUrl(string);
-        return obj;
+        return handleUrl(string);
     }
 
     public ChatWebViewClient(WebFragment webFragment) {

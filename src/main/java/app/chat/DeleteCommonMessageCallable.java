@@ -23,7 +23,6 @@ public final class DeleteCommonMessageCallable implements Callable {
 
     @Override
     public final Object call() {
-        Unit unit;
         SupportSQLiteStatement statement = this.repository.deleteStatement.acquire();
         statement.bindString(1, this.userKey);
         statement.bindString(2, this.slaveId);
@@ -32,8 +31,7 @@ public final class DeleteCommonMessageCallable implements Callable {
             try {
                 statement.executeUpdateDelete();
                 this.repository.database.setTransactionSuccessful();
-                unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             } finally {
                 this.repository.database.endTransaction();
             }

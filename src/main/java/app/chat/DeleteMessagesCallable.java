@@ -36,8 +36,7 @@ public final class DeleteMessagesCallable
                 // Commits only when the delete returns. A throw skips this call, so endTransaction
                 // rolls the delete back.
                 this.owner.database.setTransactionSuccessful();
-                final Unit result = Unit.INSTANCE;
-                return result;
+                return Unit.INSTANCE;
             } finally {
                 this.owner.database.endTransaction();
             }

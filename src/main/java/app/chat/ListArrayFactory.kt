@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.Flow
 class ListArrayFactory(private val flows: Array<Flow<*>>) : Function0<Array<List<*>?>> {
     override fun invoke(): Array<List<*>?> {
         // There is one slot per flow, and every slot is null until it is filled.
-        val result: Array<List<*>?> = arrayOfNulls(flows.size)
-        return result
+        return arrayOfNulls(flows.size)
     }
 }

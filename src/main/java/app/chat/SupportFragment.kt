@@ -39,8 +39,7 @@ class SupportFragment : BindingFragment<FSupportBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        val view = layoutInflater.inflate(R.layout.f_support, container, false)
-        return view
+        return layoutInflater.inflate(R.layout.f_support, container, false)
     }
 
     override fun onResume() {

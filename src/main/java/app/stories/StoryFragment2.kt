@@ -194,8 +194,7 @@ class StoryFragment2 : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view =  inflater.inflate(DialogStyles.stories, container, false)
-        return view
+        return inflater.inflate(DialogStyles.stories, container, false)
     }
 
     override fun onDestroyView() {

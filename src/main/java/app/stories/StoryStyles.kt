@@ -23,10 +23,9 @@ object StoryStyles {
         }
 
     fun getStoryColor(storyType: KindType): Int {
-        val colorRes = when (storyType) {
+        return when (storyType) {
             KindType.PREMIUM -> Colors.premiumStory
             KindType.SINGLE -> Colors.singleStory
         }
-        return colorRes
     }
 }

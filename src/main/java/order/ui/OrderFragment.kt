@@ -91,8 +91,7 @@ class OrderFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val composeView = ComposeView(requireContext())
-        return composeView
+        return ComposeView(requireContext())
     }
 
     // КОНЕЦ_ЖИЗНИ

@@ -132,8 +132,7 @@ class FileReportStore(
     override suspend fun deleteReport(fileName: String): Boolean {
         // The name is resolved under filesDir without the report-name filter. A missing file
         // returns false.
-        val res = deleteFile(File(context.filesDir, fileName))
-        return res
+        return deleteFile(File(context.filesDir, fileName))
     }
 
     companion object {

@@ -438,13 +438,11 @@ open class Button : ScalingBlurView {
     }
 
     override fun onSaveInstanceState(): Parcelable {
-        val state = SelectionSavedState(super.onSaveInstanceState()).apply {
+        return SelectionSavedState(super.onSaveInstanceState()).apply {
             // The loader itself is not saved. A button that was loading is restored as enabled.
             enabled = isEnabled || isLoaderEnabled()
             selectedIndex = customTextColor
         }
-
-        return state
     }
 
     /**
