@@ -67,7 +67,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration im
         super.getItemOffsets(rect, view, parent, state);
         // A result of -1 (RecyclerView.NO_POSITION) gets no extra offsets.
         int position = parent.getChildAdapterPosition(view);
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         StickyHeaderDecoration2 stickyHeaderDecoration2 = this.headerPositioner;
@@ -108,7 +108,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration im
         for (int i = 0; i < childCount; i++) {
             View childAt = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(childAt);
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 continue;
             }
             StickyHeaderDecoration2 stickyHeaderDecoration2 = this.headerPositioner;

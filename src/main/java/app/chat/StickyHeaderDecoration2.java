@@ -117,9 +117,9 @@ public final class StickyHeaderDecoration2 {
         if (childBelow != null) {
             childPosition = view.getChildAdapterPosition(childBelow);
         } else {
-            childPosition = -1;
+            childPosition = RecyclerView.NO_POSITION;
         }
-        if (childPosition == -1) {
+        if (childPosition == RecyclerView.NO_POSITION) {
             return;
         }
         this.orientationHelper.getClass();
@@ -231,7 +231,7 @@ public final class StickyHeaderDecoration2 {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) listItem.getLayoutParams();
         this.rectHelper.getItemOffsets(this.headerRect, headerView);
         int position = recyclerView.getChildAdapterPosition(listItem);
-        if (position == -1 || this.adapterHelper.createItemView(recyclerView, position) != headerView) {
+        if (position == RecyclerView.NO_POSITION || this.adapterHelper.createItemView(recyclerView, position) != headerView) {
             return false;
         }
         if (orientation == 1) {

@@ -90,7 +90,7 @@ class GalleryAutoScroll(private val handler: Handler) : Runnable, Player.Listene
     val position = lm.findFirstCompletelyVisibleItemPosition()
     // -1 means no item is fully visible; the Int.MAX_VALUE check keeps position + 1 from
     // overflowing.
-    if (position == -1 || position == Int.MAX_VALUE) return
+    if (position == RecyclerView.NO_POSITION || position == Int.MAX_VALUE) return
     // No repost happens here; the smooth scroll ends in SCROLL_STATE_IDLE, whose listener calls
     // scheduleNext, which keeps the hop loop going.
     view.smoothScrollToPosition(position + 1)

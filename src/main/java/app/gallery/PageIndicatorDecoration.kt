@@ -29,7 +29,7 @@ class PageIndicatorDecoration(
     private val spacing =
         context.resources.getDimensionPixelSize(ContentRating2Render.indicatorSpacing)
     private val paint = Paint()
-    private var selectedIndex: Int = -1
+    private var selectedIndex: Int = NO_POSITION
 
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(canvas, parent, state)

@@ -20,7 +20,7 @@ class DotsIndicatorDecoration(context: Context, private val getItemCount: () -> 
     private val verticalOffset: Float = context.resources.getDimensionPixelOffset(Dimens.verticalOffset)
         .toFloat()
     private val dotPaint: Paint = Paint()
-    private var lastPosition: Int = -1
+    private var lastPosition: Int = RecyclerView.NO_POSITION
 
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(canvas, parent, state)
@@ -32,10 +32,10 @@ class DotsIndicatorDecoration(context: Context, private val getItemCount: () -> 
             layoutManager.findFirstCompletelyVisibleItemPosition()
         // While no item is fully visible, mid-scroll, the last known position is kept so the
         // indicator stays put.
-        if (firstCompletelyVisibleItemPosition != -1)
+        if (firstCompletelyVisibleItemPosition != RecyclerView.NO_POSITION)
             lastPosition = firstCompletelyVisibleItemPosition
         val position = lastPosition
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
         // With more than 10 items, positions 9 up to itemCount - 2 all light dot 8 and the last
         // item lights dot 9. For example, with 25 items, position 15 maps to dot 8 and position 24
         // maps to dot 9.

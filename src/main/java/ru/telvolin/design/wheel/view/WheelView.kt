@@ -210,7 +210,7 @@ internal open class WheelView : NestedScrollView {
         isVerticalScrollBarEnabled = false
         overScrollMode = OVER_SCROLL_NEVER
         isFillViewport = true
-        layoutParams = LinearLayout.LayoutParams(-1, -1)
+        layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         container = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
