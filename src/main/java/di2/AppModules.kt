@@ -8,7 +8,7 @@ import org.koin.core.module.Module
  */
 object AppModules {
     fun all(): List<Module> = listOf(
-        // 1-start
+        // start
         app.di4.featureFlagModule,
         app.di4.appModule,
         app.di4.dataModule,
@@ -19,26 +19,26 @@ object AppModules {
         app.di4.appModules,
         app.di4.appDiModule,
         app.di4.module,
-        // 2-plumbing
+        // plumbing
         app.di6.selectorModule,
-        // 14-shell
+        // shell
         app.update.updateModule,
         app.bottomnav.getAppModule(),
-        // 4-data
+        // data
         app.data.di.apolloModule,
         app.data.di.repositoryModule,
-        // 5-signin
+        // sign-in
         app.auth2.getModule(),
         app.auth2.authModule,
         app.auth.welcomeModule,
-        // 6-profile
+        // profile
         profile.profileModule,
         pdf.pdfModule,
         about.appModule,
         app.more.premiumModule,
-        // 8-support-chat
+        // support chat
         app.di7.getModule(),
-        // 9-feed
+        // feed
         feed2.feedRepositoryModule,
         feed2.nearVenueModule,
         sorting.sortingModule,
@@ -49,7 +49,7 @@ object AppModules {
         filter2.filterModule,
         feedsearch2.module,
         feedsearch.searchModule,
-        // 11-content-dlc-promo
+        // content, DLC and promo
         ru.dortavo.mtsliveapp.features.virtualtour.module,
         app.virtualtour.module,
         dlc3.dlcModule,
@@ -61,7 +61,7 @@ object AppModules {
         app.promo.promoModule,
         services.eventsModule,
         dlc2.module,
-        // 10-details-ratings
+        // details and ratings
         app.rating.ratingModule,
         poll.pollModule,
         ru.dortavo.mtsliveapp.features.contentrating.contentRatingModule,
@@ -76,7 +76,7 @@ object AppModules {
         personevents.appModule,
         persondetails.module,
         venueevents.AppModules,
-        // 12-orders-favourites
+        // orders and favourites
         app.messaging.ticketModule,
         orders.ordersDataModule,
         orders.ShowFeedModule,
