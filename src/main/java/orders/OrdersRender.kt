@@ -55,13 +55,13 @@ internal data class OrdersRender(
                 // card shows at a time.
                 eventCard(
                     modifier = modifier.fillParentMaxWidth(),
-                    id = orderItem.imageUrl,
+                    imageUrl = orderItem.imageUrl,
                     orderAddress = orderItem.address,
                     orderDate = orderItem.createdAt,
                     orderTitle = orderItem.routeInfo?.title.orEmpty(),
                     isCanceled = orderItem.isCanceled(),
                     isPaid = orderItem.isPaid(),
-                    isActive = orderItem.isArchived(),
+                    isArchived = orderItem.isArchived(),
                     orderNumber = orderItem.city.takeIf { shouldShowOrderNumber },
                     onCardClick = { onOrderClick(orderItem) },
                 )
@@ -81,13 +81,13 @@ internal data class OrdersRender(
         // otherwise null. The title falls back to an empty string when routeInfo is absent.
         eventCard(
             modifier = modifier.fillMaxWidth(),
-            id = order.imageUrl,
+            imageUrl = order.imageUrl,
             orderAddress = order.address,
             orderDate = order.createdAt,
             orderTitle = order.routeInfo?.title.orEmpty(),
             isCanceled = order.isCanceled(),
             isPaid = order.isPaid(),
-            isActive = order.isArchived(),
+            isArchived = order.isArchived(),
             orderNumber = order.city.takeIf { shouldShowOrderNumber },
             onCardClick = { onOrderClick(order) },
         )

@@ -28,7 +28,7 @@ class OrdersRepository(
   // region Read Orders
 
   override fun observeArchivedGroups(): Flow<Result<List<List<Announcement>>>> =
-    fetchOrders(carrier = true)
+    fetchOrders(isArchived = true)
 
   override fun observeOrder(orderId: String): Flow<Result<Announcement>> =
     apolloClient
@@ -108,7 +108,7 @@ class OrdersRepository(
       .catch { error -> emit(Result.failure(error)) }
 
   override fun observeOrderGroups(): Flow<Result<List<List<Announcement>>>> =
-    fetchOrders(carrier = false)
+    fetchOrders(isArchived = false)
 
   override fun clearOrders() = prefs.edit {
     remove(KEY_HAS_UPDATES)
@@ -155,9 +155,9 @@ class OrdersRepository(
       }.getOrNull()
     }
 
-  private fun fetchOrders(carrier: Boolean): Flow<Result<List<List<Announcement>>>> =
+  private fun fetchOrders(isArchived: Boolean): Flow<Result<List<List<Announcement>>>> =
     apolloClient
-      .query(OrdersQuery(carrier))
+      .query(OrdersQuery(isArchived))
       .toFlow()
       .onEach {
         if (it.hasErrors()) throw ApiErrorException(it.errors ?: emptyList())

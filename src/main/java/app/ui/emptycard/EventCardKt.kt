@@ -151,30 +151,30 @@ fun EventCard(
 
 /**
  * The order card under the orders list's names, which hold the order's fields as `orders.Route2`
- * names them: [id] is the event's image, [orderAddress] the event's title, [orderTitle] the venue,
- * [isPaid] a moved event, [isActive] an archived order (shown dimmed), [orderNumber] the note.
+ * names them: [imageUrl] is the event's image, [orderAddress] the event's title, [orderTitle] the venue,
+ * [isPaid] a moved event, [isArchived] an archived order (shown dimmed), [orderNumber] the note.
  */
 @Composable
 fun eventCard(
     modifier: Modifier,
-    id: String?,
+    imageUrl: String?,
     orderAddress: String,
     orderDate: ZonedDateTime,
     orderTitle: String?,
     isCanceled: Boolean,
     isPaid: Boolean,
-    isActive: Boolean,
+    isArchived: Boolean,
     orderNumber: String?,
     onCardClick: () -> Unit,
 ) = EventCard(
     modifier = modifier,
-    coverUrl = id,
+    coverUrl = imageUrl,
     title = orderAddress,
     dateTime = orderDate,
     subtitle = orderTitle,
     canCancel = isCanceled,
     canTransfer = isPaid,
-    isDimmed = isActive,
+    isDimmed = isArchived,
     note = orderNumber,
     onClick = onCardClick,
 )

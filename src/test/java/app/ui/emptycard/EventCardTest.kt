@@ -27,13 +27,13 @@ class EventCardTest {
             DesignSystemTheme {
                 eventCard(
                     modifier = Modifier,
-                    id = null,
+                    imageUrl = null,
                     orderAddress = "Щелкунчик",
                     orderDate = date,
                     orderTitle = "Большой театр",
                     isCanceled = true,
                     isPaid = true,
-                    isActive = false,
+                    isArchived = false,
                     orderNumber = "A-17",
                     onCardClick = { clicked = true },
                 )
@@ -53,7 +53,7 @@ class EventCardTest {
         compose.setContent {
             DesignSystemTheme {
                 eventCard(Modifier, null, "Щелкунчик", date, null, isCanceled = false, isPaid = true,
-                    isActive = true, orderNumber = null, onCardClick = {})
+                    isArchived = true, orderNumber = null, onCardClick = {})
             }
         }
 
