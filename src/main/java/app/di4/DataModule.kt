@@ -15,7 +15,7 @@ import app.device.NetworkStatusChecker
 import app.device.ShareService
 import app.device.UserInfoStorage
 import app.platform.LocationTracker
-import app.veldenor.PushSessionSync
+import app.push.PushSessionSync
 import app.session.NotificationPermission
 import app.session.PermissionChecker
 import cache.CacheProvider

@@ -21,7 +21,7 @@ import ru.telvolin.push.presentation.browser.SdkWebActivity
 import ru.telvolin.push.presentation.payment.PaymentActivity
 import ru.telvolin.push.sdk.PushSdkImpl
 import ru.telvolin.push.unc.di.UncSubComponent
-import app.zenbedex.binding.UncPresenter
+import app.unc.binding.UncPresenter
 
 /**
  * Holds the SDK graph in process-wide mutable state. Any inject call made before init is skipped

@@ -10,7 +10,7 @@ import app.push.work.ScreenOnReceiver
 import app.push.work.UnmeteredNetworkReceiver
 import app.util2.PushGateway
 import app.util2.TokensInteractor
-import app.zenbedex.binding.UncPresenter
+import app.unc.binding.UncPresenter
 import image.BitmapSource
 import ru.telvolin.push.NotificationPublishService
 import ru.telvolin.push.NotificationReceiver

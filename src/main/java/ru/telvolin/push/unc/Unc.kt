@@ -3,7 +3,7 @@ package ru.telvolin.push.unc
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.annotation.Keep
-import app.zenbedex.binding.UncPresenter
+import app.unc.binding.UncPresenter
 import ru.telvolin.push.sdk.SdkCallback
 
 /**

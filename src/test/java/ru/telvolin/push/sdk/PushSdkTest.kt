@@ -12,7 +12,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.os.Bundle
 import android.widget.FrameLayout
-import app.zenbedex.binding.UncPresenter
+import app.unc.binding.UncPresenter
 import ru.telvolin.push.NotificationPublishService
 import ru.telvolin.push.mps.service.core.MpsCoreService
 import ru.telvolin.push.mps.service.core.MpsMessaging
@@ -29,7 +29,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.NetworkState
 import app.push2.PushSdkClient
-import app.veldenor.PushSessionSync
+import app.push.PushSessionSync
 import kotlinx.coroutines.runBlocking
 import testing.LaunchedApp
 import testing.RecordingLogger

@@ -1,6 +1,6 @@
 package ru.telvolin.push.unc.di
 
-import app.zenbedex.binding.UncPresenter
+import app.unc.binding.UncPresenter
 import app.webview.UncWebView
 
 import androidx.annotation.Keep

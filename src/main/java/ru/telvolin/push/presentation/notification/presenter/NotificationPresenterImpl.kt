@@ -61,7 +61,7 @@ class NotificationPresenterImpl(
                 eventPublisher.onPushSdkEvent(
                         EventPushDelivered("text", "text", push)
                 )
-                handleZenbeDex(push)
+                handleUnc(push)
             }
             is ParsedPush.Simple -> {
                 eventPublisher.onPushSdkEvent(
@@ -95,8 +95,8 @@ class NotificationPresenterImpl(
      * Process unc push notifications
      * @param push of [ParsedPush.Unc] type
      */
-    private fun handleZenbeDex(push: ParsedPush.Unc) {
-        Logging.d("started NotificationPresenter::handleZenbeDex")
+    private fun handleUnc(push: ParsedPush.Unc) {
+        Logging.d("started NotificationPresenter::handleUnc")
         view?.renderNotification(push)
     }
 

@@ -1,4 +1,4 @@
-package app.zenbedex.binding;
+package app.unc.binding;
 
 import androidx.lifecycle.LifecycleOwner;
 

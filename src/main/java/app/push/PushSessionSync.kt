@@ -1,4 +1,4 @@
-package app.veldenor
+package app.push
 
 import analytics.DebugLogger
 import platform.UmsService
