@@ -199,7 +199,7 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
         // Allow DataBase
         settings?.databaseEnabled = true
         settings?.loadsImagesAutomatically = true
-        settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         // Disable zoom and zoom controls
         settings?.setSupportZoom(false)
         settings?.setBuiltInZoomControls(false)

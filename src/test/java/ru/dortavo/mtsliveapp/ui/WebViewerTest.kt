@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.dialog.AuthWebFragment
@@ -54,6 +55,8 @@ class WebViewerTest {
             await { activity.supportFragmentManager.all().any { it is AuthWebFragment } }
             val page = activity.supportFragmentManager.all().filterIsInstance<AuthWebFragment>().single()
             val web = page.requireView().findViewById<WebView>(R.id.webView)
+            // The signed-in page loads nothing over plain http.
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
             // The page loads once the cashback API has given the user's inner token, which goes with it as a cookie.
             await { shadowOf(web).lastLoadedUrl != null }
             val url = shadowOf(web).lastLoadedUrl
