@@ -9,17 +9,26 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentFactory
 import android.content.Intent
 import android.net.Uri
+import app.data.repo.PdfRepository
 import app.databinding.TicketBinding
 import app.feed.ShareTicketInteractor
 import com.github.terrakok.cicerone.Back
 import com.github.terrakok.cicerone.Command
+import java.io.IOException
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.net.URI
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import navigation.CoordinatorList
 import navigation.NavEvent
 import navigation.NavLevel
 import navigation.recordingRouter
 import navigation.SuspendingConsumer
 import javax.inject.Provider
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,6 +107,19 @@ class TicketScreenTest {
         binding.closeButton.performClick()
         settle { commands.isNotEmpty() }
         assertTrue(commands.single() is Back)
+    }
+
+    @Test
+    fun `a ticket whose download breaks off fails its load instead of waiting for ever`() {
+        val activity = themedActivity()
+        val socket = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        // The body stops after 4 of the 100 bytes it announces.
+        thread { socket.accept().use { it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: application/pdf\r\nContent-Length: 100\r\n\r\n%PDF".toByteArray()) } }
+        val repo = PdfRepository(OkHttpClient(), activity.filesDir, activity.cacheDir, 160, { activity }, activity, "", RecordingLogger())
+        val failure = CompletableFuture<Throwable?>()
+        thread(isDaemon = true) { failure.complete(runCatching { runBlocking { repo.loadBitmaps("http://127.0.0.1:${socket.localPort}/t.pdf", "ticket.pdf") } }.exceptionOrNull()) }
+        assertTrue(failure.get(20, TimeUnit.SECONDS) is IOException)
+        socket.close()
     }
 
     private fun settle(done: () -> Boolean) = navigation.settle({ "errors: $errors" }, done)

@@ -78,7 +78,11 @@ internal class PdfRepository(
                     // OkHttp callback thread.
                     response.body?.let {
                         it.byteStream().use { input ->
-                            FileOutputStream(file).use { output -> input.copyTo(output) }
+                            runCatching { FileOutputStream(file).use { output -> input.copyTo(output) } }
+                                .onFailure { e ->
+                                    cont.resumeWithException(e)
+                                    return
+                                }
                             cont.resume(renderPages(file))
                         }
                     } ?: cont.resumeWithException(IOException("Empty body $response"))
