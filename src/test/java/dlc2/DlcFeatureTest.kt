@@ -3,6 +3,7 @@ package dlc2
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
+import android.os.Parcel
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.content.Dlc
@@ -15,6 +16,7 @@ import app.data.di.repositoryModule
 import app.data.repo.GraphQlRepositoriesTest.TestAuth
 import app.di4.appModules
 import app.domain.event.CompletionStatus
+import app.dto.DlcDto
 import app.event.DlcGqlModel
 import app.event.EntityEvent
 import java.io.File
@@ -106,6 +108,15 @@ class DlcFeatureTest {
         assertEquals(DlcFeature.News.ShowLogin, news.last())
         feature.send(DlcFeature.Wish.Close)
         assertEquals(DlcFeature.News.CloseScreen, news.last())
+    }
+
+    @Test
+    fun theGuideHandedToItsScreenComesBackFromItsParcelEqualWithItsManifest() {
+        val dto = DlcDto(guide)
+        val parcel = Parcel.obtain().apply { dto.writeToParcel(this, 0); setDataPosition(0) }
+        val copy = DlcDto.CREATOR.createFromParcel(parcel)
+        assertEquals(dto, copy)
+        assertEquals(dto.hashCode(), copy.hashCode())
     }
 
     private fun feature(index: Int? = null, dlc: Dlc = guide): Pair<DlcFeature, List<DlcFeature.News>> {

@@ -9,7 +9,7 @@ import app.content.DlcManifest
  * this file must write fields in exactly the order its CREATOR reads them. If one side is
  * reordered, every later read gets the wrong bytes.
  */
-class EntityEnvelope(
+data class EntityEnvelope(
     override val version: String,
     override val entityType: String,
     override val entityId: String,
@@ -56,7 +56,7 @@ class EntityEnvelope(
         }
     }
 
-    class EntityPayload(
+    data class EntityPayload(
         override val excerpt: AudioBlock?,
         override val parts: List<Part>,
         override val settings: Options?,
@@ -157,7 +157,7 @@ class EntityEnvelope(
         }
     }
 
-    class AudioBlock(
+    data class AudioBlock(
         override val audio: Image
     ) : DlcManifest.AudioSource, Parcelable {
 
@@ -185,7 +185,7 @@ class EntityEnvelope(
         }
     }
 
-    class Part(
+    data class Part(
         override val order: Int,
         override val title: String,
         override val description: String?,
@@ -255,7 +255,7 @@ class EntityEnvelope(
         }
     }
 
-    class Image(
+    data class Image(
         override val id: String,
         override val url: String,
         override val order: Int?
@@ -293,7 +293,7 @@ class EntityEnvelope(
         }
     }
 
-    class GeoPoint(
+    data class GeoPoint(
         override val latitude: Double,
         override val longitude: Double
     ) : DlcManifest.GeoSource, Parcelable {
@@ -321,7 +321,7 @@ class EntityEnvelope(
         }
     }
 
-    class Options(
+    data class Options(
         override val hasRoute: Boolean,
         override val autoSwitching: Boolean,
         override val triggeredPartNumber: Int?
