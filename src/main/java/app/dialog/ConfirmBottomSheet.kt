@@ -16,10 +16,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Both buttons close the sheet, but only confirm runs the action.
+ * Both buttons close the sheet, but only confirm runs the action. A sheet that the system recreates
+ * has lost its action, so its confirm only closes it.
  */
 class ConfirmBottomSheet(
-    private val action: () -> Any
+    private val action: () -> Any = {}
 ) : BottomSheetDialogFragment() {
 
     private val views = mutableMapOf<Int, View>()

@@ -1,7 +1,11 @@
 package app.dialog
 
+import android.content.Context
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
 import app.cashback.core.ActiveViewRegistry
 import app.webbridge.showLinkSheet
 import org.junit.After
@@ -11,9 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.dortavo.mtsliveapp.R
 import testing.themedActivity
+import testing.themedScreen
 
 @RunWith(RobolectricTestRunner::class)
 class CashbackDialogsTest {
@@ -41,6 +47,22 @@ class CashbackDialogsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(1, opened)
         assertFalse(again.isAdded)
+    }
+
+    @Test
+    fun confirmationSheetComesBackWhenTheActivityIsRecreated() {
+        // The recreated host activity keeps the app's theme.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).addOrUpdateActivity(ActivityInfo().apply { name = AppCompatActivity::class.java.name; packageName = context.packageName; theme = R.style.AppTheme })
+        val screen = themedScreen().setup()
+        ConfirmBottomSheet {}.show(screen.get().supportFragmentManager, "roaming_dialog")
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        val sheet = screen.get().supportFragmentManager.findFragmentByTag("roaming_dialog") as ConfirmBottomSheet
+        sheet.requireView().findViewById<View>(R.id.confirm).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(sheet.isAdded)
     }
 
     @Test
