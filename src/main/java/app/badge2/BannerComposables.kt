@@ -22,7 +22,8 @@ object BannerComposables {
     val emptyColumnContent: @Composable ColumnScope.() -> Unit = {}
 
     /**
-     * ACTION_AND_CANCEL is paired with both button labels.
+     * ACTION_AND_CANCEL is paired with both button labels; the no-op cancel handler shows the
+     * cancel icon.
      */
     val bannerWithButtons: @Composable () -> Unit = {
         GranatBanner(
@@ -32,6 +33,7 @@ object BannerComposables {
             dialogButtons = DialogButtons.ACTION_AND_CANCEL,
             actionButtonText = "Да",
             cancelButtonText = "Нет",
+            onCancelButtonClick = {},
             buttonVariant = ButtonVariant.WHITE
         )
     }

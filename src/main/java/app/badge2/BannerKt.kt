@@ -432,7 +432,7 @@ fun BannerScaffold(
 
 /**
  * The banner under the names its previews (BannerComposables) use: the [message], a [title], the
- * [titleAction] link, the button labels and the status icon.
+ * [titleAction] link, the button labels with their click handlers and the status icon.
  */
 @Composable
 fun GranatBanner(
@@ -444,6 +444,8 @@ fun GranatBanner(
     dialogButtons: DialogButtons = DialogButtons.ACTION_ONLY,
     actionButtonText: String = "",
     cancelButtonText: String = "",
+    onActionButtonClick: () -> Unit = {},
+    onCancelButtonClick: (() -> Unit)? = null,
     onTitleActionClick: (() -> Unit)? = null,
     iconBanner: BannerStatus? = null,
     buttonVariant: ButtonVariant = ButtonVariant.WHITE,
@@ -457,6 +459,8 @@ fun GranatBanner(
     titleText = actionButtonText,
     buttonText = cancelButtonText,
     onClick = onTitleActionClick,
+    onPrimaryClick = onActionButtonClick,
+    onSecondaryClick = onCancelButtonClick,
     status = iconBanner,
     variant = buttonVariant,
 )

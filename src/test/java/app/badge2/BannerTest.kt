@@ -52,4 +52,25 @@ class BannerTest {
         compose.onNodeWithText("ОТКРЫТЬ").assertDoesNotExist()
         compose.runOnIdle { assertEquals(listOf("no", "yes"), taps) }
     }
+
+    @Test
+    fun messageBannerHandsItsButtonsTheirClicks() {
+        val taps = mutableListOf<String>()
+        compose.setContent {
+            DesignSystemTheme {
+                GranatBanner(
+                    message = "Билеты в приложении",
+                    dialogButtons = DialogButtons.YES_NO,
+                    actionButtonText = "Да",
+                    cancelButtonText = "Нет",
+                    onActionButtonClick = { taps += "yes" },
+                    onCancelButtonClick = { taps += "no" },
+                )
+            }
+        }
+
+        compose.onNodeWithText("НЕТ").performClick()
+        compose.onNodeWithText("ДА").performClick()
+        compose.runOnIdle { assertEquals(listOf("no", "yes"), taps) }
+    }
 }
