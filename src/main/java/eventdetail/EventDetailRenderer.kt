@@ -90,7 +90,7 @@ class EventDetailRenderer(
                 .withCloseIcon(true)
                 .withTitle("О событии")
                 .withSubtitle(event.title)
-                .withFragment(DescriptionFragment(event.descriptionHtml))
+                .withFragment(DescriptionFragment.newInstance(event.descriptionHtml))
                 .build().show(fragmentManager, SheetDialog.tag)
             type != AlertType.ShowAnonymousLikeAlert -> alert.value = type
         }

@@ -205,7 +205,7 @@ internal class PersonDetailsRenderer(
                 .withCloseIcon(true)
                 .withTitle("О персоне")
                 .withSubtitle(person.title)
-                .withFragment(DescriptionFragment(description))
+                .withFragment(DescriptionFragment.newInstance(description))
                 .build()
             sheetFragment.lifecycle.addObserver(
                 LifecycleEventObserver { _: LifecycleOwner, event: Lifecycle.Event ->

@@ -375,7 +375,7 @@ internal class VenueDetailsRenderer(
             .withTitle("О площадке")
             .withSubtitle(renderState.venue.title)
             .withFragment(
-                DescriptionFragment(description)
+                DescriptionFragment.newInstance(description)
             ).build()
 
         sheetDialog.lifecycle.addObserver(LifecycleEventObserver { _, event ->

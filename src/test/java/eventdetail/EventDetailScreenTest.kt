@@ -160,7 +160,7 @@ class EventDetailScreenTest {
     }
 
     @Test
-    fun `the page's full description opens in a sheet, and its rating block shows the newest review and opens all of them`() {
+    fun `the page's full description opens in a sheet that a rotation keeps, and its rating block shows the newest review and opens all of them`() {
         val activity = openPage()
         val page = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
         // The newest of the event's two reviews in the stand-in's data (4 stars), under their count.
@@ -180,6 +180,11 @@ class EventDetailScreenTest {
         val sheet = all(activity.supportFragmentManager).filterIsInstance<SheetDialogFragment>().single()
         assertEquals("О событии" to "Symphony Night", sheet.header.text.toString() to sheet.subHeader.text.toString())
         assertEquals("Beethoven and Brahms by the city orchestra.", shadowOf(description()).lastLoadDataWithBaseURL.data)
+
+        // A rotation rebuilds the sheet's page as the system does: from its class and its arguments.
+        val shown = all(activity.supportFragmentManager).filterIsInstance<DescriptionFragment>().single()
+        val rebuilt = activity.addContent(activity.supportFragmentManager.fragmentFactory.instantiate(javaClass.classLoader!!, DescriptionFragment::class.java.name).apply { arguments = shown.arguments })
+        assertEquals("Beethoven and Brahms by the city orchestra.", shadowOf(rebuilt.view?.let(::web)).lastLoadDataWithBaseURL.data)
     }
 
     // The page's floating buy button covers a row scrolled to the screen's edge: the row's own

@@ -21,12 +21,16 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.os.bundleOf
 import app.badge2.DesignSystemTheme as AppTheme
 
 /**
- * Shows the description HTML passed in the constructor in a WebView hosted inside Compose.
+ * Shows the description HTML passed to [newInstance] (kept in the arguments) in a WebView hosted
+ * inside Compose.
  */
-class DescriptionFragment(private val description: String) : BaseFragment() {
+class DescriptionFragment : BaseFragment() {
+
+    private val description: String get() = requireArguments().getString(ARG_DESCRIPTION).orEmpty()
 
     private fun createWebView(
         fragment: DescriptionFragment,
@@ -128,6 +132,14 @@ class DescriptionFragment(private val description: String) : BaseFragment() {
 
                 }
             }
+        }
+    }
+
+    companion object {
+        private const val ARG_DESCRIPTION = "description"
+
+        fun newInstance(description: String): DescriptionFragment = DescriptionFragment().apply {
+            arguments = bundleOf(ARG_DESCRIPTION to description)
         }
     }
 }

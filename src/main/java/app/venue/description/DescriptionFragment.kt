@@ -20,10 +20,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.os.bundleOf
 import app.badge2.DesignSystemTheme as AppTheme
 import base.BaseFragment
 
-class DescriptionFragment(private val description: String) : BaseFragment() {
+class DescriptionFragment : BaseFragment() {
+
+    private val description: String get() = requireArguments().getString(ARG_DESCRIPTION).orEmpty()
 
     @Composable
     fun WebContentScreen(htmlContent: String) {
@@ -121,6 +124,14 @@ class DescriptionFragment(private val description: String) : BaseFragment() {
                     }
                 }
             }
+        }
+    }
+
+    companion object {
+        private const val ARG_DESCRIPTION = "description"
+
+        fun newInstance(description: String): DescriptionFragment = DescriptionFragment().apply {
+            arguments = bundleOf(ARG_DESCRIPTION to description)
         }
     }
 }
