@@ -21,8 +21,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.core.os.bundleOf
 import app.badge2.DesignSystemTheme as AppTheme
+import app.platform.viewBindingAutoCleared
 
 /**
  * Shows the description HTML passed to [newInstance] (kept in the arguments) in a WebView hosted
@@ -30,7 +30,7 @@ import app.badge2.DesignSystemTheme as AppTheme
  */
 class DescriptionFragment : BaseFragment() {
 
-    private val description: String get() = requireArguments().getString(ARG_DESCRIPTION).orEmpty()
+    private var description: String by viewBindingAutoCleared()
 
     private fun createWebView(
         fragment: DescriptionFragment,
@@ -136,10 +136,8 @@ class DescriptionFragment : BaseFragment() {
     }
 
     companion object {
-        private const val ARG_DESCRIPTION = "description"
-
         fun newInstance(description: String): DescriptionFragment = DescriptionFragment().apply {
-            arguments = bundleOf(ARG_DESCRIPTION to description)
+            this.description = description
         }
     }
 }

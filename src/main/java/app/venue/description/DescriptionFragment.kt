@@ -20,13 +20,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.core.os.bundleOf
 import app.badge2.DesignSystemTheme as AppTheme
+import app.platform.viewBindingAutoCleared
 import base.BaseFragment
 
 class DescriptionFragment : BaseFragment() {
 
-    private val description: String get() = requireArguments().getString(ARG_DESCRIPTION).orEmpty()
+    private var description: String by viewBindingAutoCleared()
 
     @Composable
     fun WebContentScreen(htmlContent: String) {
@@ -128,10 +128,8 @@ class DescriptionFragment : BaseFragment() {
     }
 
     companion object {
-        private const val ARG_DESCRIPTION = "description"
-
         fun newInstance(description: String): DescriptionFragment = DescriptionFragment().apply {
-            arguments = bundleOf(ARG_DESCRIPTION to description)
+            this.description = description
         }
     }
 }
