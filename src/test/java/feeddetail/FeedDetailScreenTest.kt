@@ -21,6 +21,9 @@ import platform.FlowerViewModel
 import navigation.NavLevel
 import navigation.NavRouter
 import org.junit.Assert.assertEquals
+import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -92,6 +95,16 @@ class FeedDetailScreenTest {
         tap(activity, "Up to 1000")
         views(activity.window.decorView).filterIsInstance<Button>().single { it.buttonText == activity.getString(R.string.apply) }.performClick()
         awaitEvents(activity, listOf("Chamber Quartet"))
+    }
+
+    @Test
+    fun `a collection without a calendar filter shows no calendar`() {
+        val activity = openConcerts()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<FeedDetailFragment>().single()
+        awaitTrue { composeNodes(page.requireView()).any { it.texts().contains("Price") } }
+        // The stand-in's filters have no "Calendar" one, so the top bar's date strip (its month title) stays hidden.
+        val month = LocalDate.now().month.getDisplayName(TextStyle.FULL_STANDALONE, Locale("ru", "RU"))
+        assertTrue(composeNodes(page.requireView()).none { n -> n.texts().any { it.equals(month, ignoreCase = true) } })
     }
 
     /** Taps the Compose node that shows [text] (the nearest clickable node holding it), once it shows. */

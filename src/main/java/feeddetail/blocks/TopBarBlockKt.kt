@@ -13,7 +13,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.content.CollectionFilter
@@ -90,23 +89,6 @@ fun TopBarBlock(
             // keeps at least 4 dp of height.
             Spacer(Modifier.height(4.dp))
         }
-        // This second calendar sits outside the Column, so it renders whatever showCalendar and
-        // hideFilters say. It is always collapsed (isExpanded = false) and takes its padding from
-        // dimension resources rather than fixed dp.
-        calendar(
-            modifier = Modifier
-                .height(116.dp)
-                .padding(
-                    top = dimensionResource(R.dimen.calendar_vertical_padding),
-                    bottom = dimensionResource(R.dimen.calendar_vertical_padding),
-                    start = dimensionResource(R.dimen.calendar_start_padding),
-                ),
-            dateRange = dateRange,
-            onDateClick = onDateClick,
-            onFirstScroll = onFirstScroll,
-            onCalendarClick = onCalendarClick,
-            isExpanded = false,
-        )
     }
 }
 
