@@ -91,9 +91,9 @@ internal class RefundRenderer(
                         }
                     }
                 }
-                setupEvents(fragmentManager = fragmentManager)
             }
         }
+        setupEvents(fragmentManager = fragmentManager)
     }
 
     /**

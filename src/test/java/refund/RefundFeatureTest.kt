@@ -1,6 +1,7 @@
 package refund
 
 import android.content.Context
+import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -18,6 +19,7 @@ import app.di7.Preferences
 import app.di7.SupportChatLauncher
 import feed2.FeedStandIn
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -112,5 +114,18 @@ class RefundFeatureTest {
         runBlocking { renderer.emit(Render.RefundUnavailable("1", "Hamlet", date, "Hall")) }
         compose.onNodeWithText("Связаться с нами").performClick()
         compose.waitUntil { RefundRenderer.Event.SupportContactUsClicked in events }
+    }
+
+    @Test
+    fun `the renderer's composition made again starts no second event collector`() {
+        val activity = themedActivity()
+        val view = ComposeView(activity).also(activity::setContentView)
+        RefundRenderer(activity, view, activity.supportFragmentManager)
+        compose.waitForIdle()
+        val jobs = activity.lifecycleScope.coroutineContext.job.children.count()
+        activity.setContentView(View(activity))
+        activity.setContentView(view)
+        compose.waitForIdle()
+        assertEquals(jobs, activity.lifecycleScope.coroutineContext.job.children.count())
     }
 }
