@@ -137,7 +137,7 @@ internal class RefundFeatureBinder(
                         eventDateTime = state.order.createdAt,
                         venue = state.title
                 )
-                is State.TermsError -> Render.ErrorGettingTerms
+                is State.TermsError -> Render.ErrorGettingTerms()
                 is State.TermsLoaded -> {
                     // With no payee the let yields null, so an Organizer state without a payee
                     // produces no render.

@@ -152,7 +152,7 @@ internal class RefundRenderer(
             val venue: String,
         ) : Render
 
-        data object ErrorGettingTerms : Render
+        class ErrorGettingTerms : Render
         data object RefundConditionChanged : Render
         /**
          * The message may be null. It reaches CreateRefundScreen only through errorScreenHolder.

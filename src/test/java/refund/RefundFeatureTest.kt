@@ -1,10 +1,12 @@
 package refund
 
+import analytics.ProfileReporter
 import android.content.Context
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.lifecycleScope
@@ -127,5 +129,26 @@ class RefundFeatureTest {
         activity.setContentView(view)
         compose.waitForIdle()
         assertEquals(jobs, activity.lifecycleScope.coroutineContext.job.children.count())
+    }
+
+    @Test
+    fun `a terms retry that fails again gives the retry button back`() {
+        app.signIn("refund-3")
+        val order = order(archive = false, title = "Hamlet")
+        // Another customer: the server knows no such order, so every terms request fails.
+        app.signIn("refund-4")
+        val store = feature(order)
+        val activity = themedActivity()
+        val renderer = RefundRenderer(activity, ComposeView(activity).also(activity::setContentView), activity.supportFragmentManager)
+        val reporter = java.lang.reflect.Proxy.newProxyInstance(ProfileReporter::class.java.classLoader, arrayOf(ProfileReporter::class.java)) { _, _, _ -> null } as ProfileReporter
+        RefundFeatureBinder(store, renderer, reporter, "1", "Hamlet", order.orderId).bind(activity)
+        val news = app.run(store)
+        repeat(2) { attempt ->
+            compose.waitUntil(30_000) {
+                app.errors.size > attempt && compose.onAllNodesWithText("Повторить", ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+            }
+            compose.onNodeWithText("Повторить", ignoreCase = true).performClick()
+            compose.waitUntil(30_000) { news.count { it == RefundFeature.News.Retrying } > attempt }
+        }
     }
 }
