@@ -124,9 +124,14 @@ class FeedFragment : ScopedFragment(), NavigationHost {
         // stack or recreated view does not leak the old composition.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
 
-        // The renderer's presenter is resolved per view with the compose view and the initial filters.
+        // The renderer and its presenter are resolved per view; the fragment keeps the renderer the
+        // presenter binds, so it can ask that renderer for a reload.
+        val renderer = get<SearchResultRenderer> {
+            parametersOf(RendererDeps(viewLifecycleOwnerAware, composeView, this.requireActivity().supportFragmentManager))
+        }
+        this.renderer = renderer
         val rendererPresenter = get<Binder2>(TypeQualifier(SearchResultRenderer::class)) {
-            parametersOf(FeedRendererArgs(this, RendererDeps(viewLifecycleOwnerAware, composeView, this.requireActivity().supportFragmentManager), filters))
+            parametersOf(FeedRendererArgs(this, renderer, filters))
         }
         rendererPresenter.bind(this.viewLifecycleOwnerAware)
         this.rendererPresenter = rendererPresenter
@@ -135,7 +140,10 @@ class FeedFragment : ScopedFragment(), NavigationHost {
         // even if the fragment itself lives on.
         feedRepository.attach(viewLifecycleOwner.lifecycleScope, view)
 
-        renderer?.let { lifecycle.addObserver(it) }
+        // The renderer already observes viewLifecycleOwnerAware (its init adds it), and a second
+        // add to that lifecycle is ignored; on the fragment's own lifecycle as well, every resume
+        // would dispatch Resume twice.
+        renderer?.let { viewLifecycleOwnerAware.lifecycle.addObserver(it) }
     }
 
     data class RendererDeps(
@@ -146,7 +154,7 @@ class FeedFragment : ScopedFragment(), NavigationHost {
 
     class FeedRendererArgs(
         val viewModelStoreOwner: ViewModelStoreOwner,
-        val rendererDeps: RendererDeps,
+        val renderer: SearchResultRenderer,
         val initialFilters: List<Filter3>
     )
 

@@ -77,8 +77,9 @@ val searchModule: Module = module {
             )
         }
 
-        // A factory, so each lookup builds a new SearchViewBinder and renderer. The view model
-        // still comes from the store, so repeated lookups on the same owner share one instance.
+        // A factory, so each lookup builds a new SearchViewBinder around the caller's renderer. The
+        // view model still comes from the store, so repeated lookups on the same owner share one
+        // instance.
         factory<Binder2>(named<SearchResultRenderer>()) { (deps: FeedFragment.FeedRendererArgs) ->
             val viewModelStoreOwner = deps.viewModelStoreOwner
             // The feature view model lives in the screen's ViewModelStore
@@ -95,11 +96,11 @@ val searchModule: Module = module {
                     )
                 )
             ).get(FlowerViewModel::class.java)
-            // The renderer is resolved with the caller's rendererDeps. The view model passed in is
-            // the one the store returned.
+            // The renderer is the one the caller resolved and keeps. The view model passed in is the
+            // one the store returned.
             SearchViewBinder(
                 feature = viewModel as SearchResultStore,
-                renderer = get<SearchResultRenderer> { parametersOf(deps.rendererDeps) },
+                renderer = deps.renderer,
                 analyticsTracker = get()
             )
         }

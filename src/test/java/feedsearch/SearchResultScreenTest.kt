@@ -1,6 +1,7 @@
 package feedsearch
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import app.callback.sharedEventId
 import app.content.Status2
@@ -9,6 +10,8 @@ import app.dto.KeyedTitle
 import app.eventbus2.ItemStore
 import sorting.SortingUi
 import sorting.SortingHolder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import navigation.NavLevel
 import navigation.NavRouter
@@ -62,6 +65,26 @@ class SearchResultScreenTest {
         val cheapest = KeyedTitle("price", Status2.Asc, "Cheapest first")
         runBlocking { GlobalContext.get().get<ItemStore>().saveItem(SortingUi::class.sharedEventId(), SortingHolder(cheapest)) }
         awaitEvents(activity, listOf("Modern Art: A Century", "Chamber Quartet", "Symphony Night", "Hamlet"))
+    }
+
+    @Test
+    fun `the results shown again after being hidden are loaded again`() {
+        val activity = open(SearchResultScreen(query = "Symphony"))
+        awaitEvents(activity, listOf("Symphony Night"))
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
+        val store = ViewModelProvider(page)[FlowerViewModel::class.java]
+        var loads = 0
+        page.lifecycleScope.launch { (store as Flow<*>).collect { if ((it as SearchResultFeature.State).isLoading) loads++ } }
+        frames()
+        // Hidden and shown again, as the navigator switches screens.
+        activity.supportFragmentManager.beginTransaction().hide(page).commitNow()
+        activity.supportFragmentManager.beginTransaction().show(page).commitNow()
+        repeat(100) {
+            frames()
+            if (loads > 0) return
+            Thread.sleep(50)
+        }
+        assertEquals(1, loads)
     }
 
     /** Waits until the results' store holds [expected] (by title, in order). */
