@@ -100,10 +100,8 @@ val module: Module = module {
                     ViewModelParameters(FlowerViewModel::class, TypeQualifier(FeedDetailFeature::class), null, null, owner, null)
                 )
             ).get(FlowerViewModel::class.java) as FeedDetailStore
-            // The renderer is a factory, so each binder gets a new renderer built from
-            // rendererDeps.
-            val renderer =
-                get<FeedDetailRenderer>(parameters = { parametersOf(deps.rendererDeps) })
+            // The renderer is the one the fragment resolved for its view and keeps.
+            val renderer = deps.renderer
 
             FeedDetailBinder(
                 feature,

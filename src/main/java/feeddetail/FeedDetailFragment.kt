@@ -51,7 +51,7 @@ class FeedDetailFragment : ScopedFragment(), NavigationHost {
 
     class RendererBindings(
         val viewModelStoreOwner: ViewModelStoreOwner,
-        val rendererDeps: RendererDeps
+        val renderer: FeedDetailRenderer
     )
 
     data class BindingDeps(
@@ -110,8 +110,8 @@ class FeedDetailFragment : ScopedFragment(), NavigationHost {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Matches the addObserver in onViewCreated, so a recreated view never registers the
-        // observer twice.
+        // The renderer observes the view's lifecycle, which ends here, and nothing of it is left on
+        // the fragment's lifecycle, so a recreated view never registers the observer twice.
         observer?.let { lifecycle.removeObserver(it) }
         rendererBinder = null
     }
@@ -131,20 +131,22 @@ class FeedDetailFragment : ScopedFragment(), NavigationHost {
             ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
         )
 
-        // get, not inject, so each new view gets its own binder tied to that view's lifecycle.
+        // get, not inject, so each new view gets its own renderer and binder tied to that view's
+        // lifecycle; the fragment keeps the renderer the binder uses, so it can ask it to refresh.
+        val renderer = get<FeedDetailRenderer> {
+            parametersOf(RendererDeps(viewLifecycleOwnerAware, view, requireActivity().supportFragmentManager))
+        }
+        observer = renderer
         val binder = get<Binder2>(TypeQualifier(FeedDetailRenderer::class)) {
-            parametersOf(
-                RendererBindings(
-                    this,
-                    RendererDeps(viewLifecycleOwnerAware, view, requireActivity().supportFragmentManager)
-                )
-            )
+            parametersOf(RendererBindings(this, renderer))
         }
         binder.bind(viewLifecycleOwnerAware)
         rendererBinder = binder
 
         // Work started here is cancelled when the view lifecycle ends.
         featureApi.attach(viewLifecycleOwner.lifecycleScope, view)
-        observer?.let { lifecycle.addObserver(it) }
+        // The renderer already observes viewLifecycleOwnerAware (its init adds it), and a second
+        // add there is ignored; on the fragment's own lifecycle every resume would be sent twice.
+        observer?.let { viewLifecycleOwnerAware.lifecycle.addObserver(it) }
     }
 }

@@ -107,6 +107,18 @@ class FeedDetailScreenTest {
         assertTrue(composeNodes(page.requireView()).none { n -> n.texts().any { it.equals(month, ignoreCase = true) } })
     }
 
+    @Test
+    fun `the page shown again after being hidden syncs its likes`() {
+        val activity = openConcerts()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<FeedDetailFragment>().single()
+        val store = ViewModelProvider(page)[FlowerViewModel::class.java]
+        val synced = (store.value as FeedDetailFeature.State).eventsCollection
+        // Hidden and shown again, as the navigator switches screens: the likes are read again into a new collection.
+        activity.supportFragmentManager.beginTransaction().hide(page).commitNow()
+        activity.supportFragmentManager.beginTransaction().show(page).commitNow()
+        awaitTrue { (store.value as FeedDetailFeature.State).eventsCollection !== synced }
+    }
+
     /** Taps the Compose node that shows [text] (the nearest clickable node holding it), once it shows. */
     private fun tap(activity: MineZoActivity, text: String) {
         var node: SemanticsNode? = null
