@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -166,9 +167,13 @@ internal class PersonDetailsRenderer(
         fragmentManager: FragmentManager,
         effectState: MutableState<Effect?>,
     ) {
-        // Each effect from this EventBus replaces the one held in effectState.
-        launchCollect(events) { event ->
-            effectState.value = event
+        // Each effect from this EventBus replaces the one held in effectState. One collector per
+        // composition, cancelled with it, however often this function recomposes.
+        DisposableEffect(Unit) {
+            val job = launchCollect(events) { event ->
+                effectState.value = event
+            }
+            onDispose { job.cancel() }
         }
         // The effect is kept in Compose state so the modal is opened during composition. Each
         // branch resets it to null on dismiss; otherwise the same effect would stay set.
