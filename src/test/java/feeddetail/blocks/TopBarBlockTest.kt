@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The collection page's top bar: its filter chips, then the date strip under them. */
+/** The collection page's top bar: the date strip (when its calendar is on), then the filter chips under it. */
 @RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalMaterial3Api::class)
 class TopBarBlockTest {
@@ -24,11 +24,11 @@ class TopBarBlockTest {
     val compose = createComposeRule()
 
     @Test
-    fun theDateStripsMonthLabelStandsUnderTheChipsNotOverTheFirst() {
+    fun theDateStripsMonthLabelStandsOverTheChipsNotOnTheFirst() {
         compose.setContent {
             DesignSystemTheme {
                 TopBarBlock(
-                    showCalendar = false, hideFilters = false, scrollState = rememberScrollState(),
+                    showCalendar = true, hideFilters = false, scrollState = rememberScrollState(),
                     scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(), dateRange = null,
                     collectionId = 1, multiSelectedFilters = emptyList(), singleSelectedFilters = emptyList(),
                     collectionFiltersChips = emptyList(), sort = "Soonest first",
@@ -42,6 +42,6 @@ class TopBarBlockTest {
         val month = LocalDate.now().month.getDisplayName(TextStyle.FULL_STANDALONE, Locale("ru", "RU"))
         val labels = compose.onAllNodesWithText(month, ignoreCase = true).fetchSemanticsNodes()
         assertTrue(labels.isNotEmpty())
-        assertTrue(labels.all { it.positionInRoot.y >= chip.positionInRoot.y + chip.size.height })
+        assertTrue(labels.all { it.positionInRoot.y + it.size.height <= chip.positionInRoot.y })
     }
 }
