@@ -74,7 +74,7 @@ class EventDetailRenderer(
         val event = stateFlow.value.eventDetail
         when {
             type == AlertType.ShowShareAlert -> if (event != null) SheetDialog.SheetBuilder().withFragment(
-                ScreenShootShareFragment(
+                ScreenShootShareFragment.newInstance(
                     event.title, event.imageUrl, event.isLiked, true,
                     onLikeClicked = { react(Event.ModalScreenShootLikeClicked) },
                     onShareClicked = { react(Event.ShareClicked(event.linkToAnnouncement, event.title)) },

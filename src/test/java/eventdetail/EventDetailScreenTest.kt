@@ -140,7 +140,7 @@ class EventDetailScreenTest {
     }
 
     @Test
-    fun `a screenshot of the page opens its share sheet with the event, once`() {
+    fun `a screenshot of the page opens its share sheet with the event, once, and a rotation keeps the sheet`() {
         val activity = openPage()
         val bus = GlobalContext.get().get<EventBus<BroadcastEvent>>(named<BroadcastEvent>())
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -149,6 +149,7 @@ class EventDetailScreenTest {
         runBlocking { bus.send(ScreenshotAdded(PrefixedScreen.toTag("event_detail"))) }
         settle { sheet()?.view != null }
         assertEquals("Symphony Night", sheet()!!.eventTitle)
+        val saved = sheet()!!.arguments
 
         // The design system's button says its text as its content description.
         compose.onAllNodes(hasContentDescription("Поделиться", substring = true) and hasClickAction()).onFirst().tap()
@@ -157,6 +158,10 @@ class EventDetailScreenTest {
         runBlocking { bus.send(ScreenshotAdded(PrefixedScreen.toTag("event_detail"))) }
         settle { ScreenShootPreference(GlobalContext.get().get()).isEnabled() }
         assertEquals(null, sheet())
+
+        // A rotation rebuilds the sheet's page as the system does: from its class and its arguments.
+        val rebuilt = activity.addContent(activity.supportFragmentManager.fragmentFactory.instantiate(javaClass.classLoader!!, ScreenShootShareFragment::class.java.name).apply { arguments = saved })
+        assertEquals("Symphony Night", (rebuilt as ScreenShootShareFragment).eventTitle)
     }
 
     @Test

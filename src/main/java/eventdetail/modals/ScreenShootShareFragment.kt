@@ -40,6 +40,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import base.BaseDialogFragment
+import app.platform.viewBindingAutoCleared
+import app.platform.viewBindingLazy
 import design.enums.ButtonSize
 import design.enums.ButtonTypeState
 import coil.compose.AsyncImagePainter
@@ -52,14 +54,38 @@ import ru.telvolin.design.dismissBottomSheet
 import app.badge2.DesignSystemTheme as AppTheme
 import ru.dortavo.mtsliveapp.R as UiKitR
 
-class ScreenShootShareFragment(
-    val eventTitle: String,
-    private val imageUrl: String?,
-    val showShare: Boolean,
-    val showLike: Boolean,
-    val onLikeClicked: () -> Unit,
-    val onShareClicked: () -> Unit,
-) : BaseDialogFragment() {
+class ScreenShootShareFragment : BaseDialogFragment() {
+
+    var eventTitle: String by viewBindingAutoCleared()
+        private set
+    private var imageUrl: String? by viewBindingLazy()
+    var showShare: Boolean by viewBindingAutoCleared()
+        private set
+    var showLike: Boolean by viewBindingAutoCleared()
+        private set
+
+    // The callbacks can't go into the arguments: a sheet the system rebuilds has none, so its
+    // buttons then only close it and flip the icon.
+    private var onLikeClicked: (() -> Unit)? = null
+    private var onShareClicked: (() -> Unit)? = null
+
+    companion object {
+        fun newInstance(
+            eventTitle: String,
+            imageUrl: String?,
+            showShare: Boolean,
+            showLike: Boolean,
+            onLikeClicked: () -> Unit,
+            onShareClicked: () -> Unit,
+        ) = ScreenShootShareFragment().apply {
+            this.eventTitle = eventTitle
+            this.imageUrl = imageUrl
+            this.showShare = showShare
+            this.showLike = showLike
+            this.onLikeClicked = onLikeClicked
+            this.onShareClicked = onShareClicked
+        }
+    }
 
     // Event image; the same drawable is shown while loading and on failure
     @Composable
@@ -139,7 +165,7 @@ class ScreenShootShareFragment(
                                     modifier = Modifier.weight(1f).height(52.dp),
                                     text = "Поделиться",
                                     onClick = {
-                                        onShareClicked.invoke()
+                                        onShareClicked?.invoke()
                                         dismissBottomSheet()
                                     },
                                     size = ButtonSize.LARGE,
@@ -172,7 +198,7 @@ class ScreenShootShareFragment(
                                                     // on its outcome and is not reverted if the action
                                                     // fails.
                                                     isLiked = !isLiked
-                                                    onLikeClicked.invoke()
+                                                    onLikeClicked?.invoke()
                                                 }
                                             })
                                     {
