@@ -1,6 +1,7 @@
 package collectionfilter
 
 import ru.dortavo.mtsliveapp.R
+import android.text.TextWatcher
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.compose.runtime.Composable
@@ -32,7 +33,9 @@ private fun bindSearchView(
             .onFocusChangeListener = View.OnFocusChangeListener { _, _ -> }
 
         // The callback receives the full current text on every change, not just the edited part.
-        doOnTextChanged { s, _, _, _ ->
+        // An earlier bind's watcher (kept in the tag) goes first, so only the latest callback fires.
+        (tag as? TextWatcher)?.let { removeTextChangedListener(it) }
+        tag = doOnTextChanged { s, _, _, _ ->
             onQueryChanged(s.toString())
         }
     }

@@ -1,5 +1,12 @@
 package collectionfilter
 
+import android.view.View
+import android.widget.EditText
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.test.junit4.createComposeRule
 import app.content.FilterOption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,10 +18,18 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Rule
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.dortavo.mtsliveapp.R
 
 /** Collection filter picker: search narrows the list, a tap toggles one value, apply hands on every value with its mark. */
+@RunWith(RobolectricTestRunner::class)
 class CollectionFilterFeatureTest {
+    @get:Rule
+    val compose = createComposeRule()
+
     private data class Venue(override val title: String) : FilterOption {
         override val value: String? = title
     }
@@ -62,5 +77,19 @@ class CollectionFilterFeatureTest {
     fun `a single-choice tap replaces the earlier mark`() = withStore<Unit>(multiChoice = false) { store ->
         store.dispatch(CollectionFilterFeature.Intention.SelectFilter(hall))
         withTimeout(1_000) { store.first { it.filters.map { f -> f.second } == listOf(false, true, false) } }
+    }
+
+    @Test
+    fun `typing after the search field is bound again reaches only the newest callback, once`() {
+        val typed = mutableListOf<String>()
+        var onQuery by mutableStateOf<(String) -> Unit>({ typed += "first $it" })
+        lateinit var root: View
+        compose.setContent {
+            root = LocalView.current
+            SearchView(onQueryChanged = onQuery)
+        }
+        compose.runOnIdle { onQuery = { typed += "second $it" } }
+        compose.runOnIdle { root.findViewById<EditText>(R.id.search_edit).setText("jazz") }
+        assertEquals(listOf("second jazz"), typed)
     }
 }
