@@ -62,8 +62,8 @@ open class Avatar(context: Context, attrs: AttributeSet) : FrameLayout(context, 
 		}
 
 	/**
-	 * applyAvatarSize assigns this property, so any size or premium change replaces the colour set
-	 * here.
+	 * applyAvatarSize paints the card with this colour, or transparent while premium, so a size or
+	 * premium change keeps the colour set here.
 	 */
 	var avatarBackgroundColor: Int = ContextCompat.getColor(context, DesignDefaults.defaultValue)
 		set(value) {
@@ -249,13 +249,13 @@ open class Avatar(context: Context, attrs: AttributeSet) : FrameLayout(context, 
 		// Радиус и цвет фона для аватарки
 		card.run {
 			radius = card.resources.getDimensionPixelSize(avatarSize.cornerRadiusRes).toFloat()
-			// Inside card.run this assigns the Avatar property, whose setter recolours the card.
-			avatarBackgroundColor = if (isPremium) {
+			// Recolours the card alone; the Avatar property keeps the colour the layout or caller set.
+			setCardBackgroundColor(if (isPremium) {
 				 // Прозрачный цвет для границы премиальной аватарки
 				ContextCompat.getColor(card.context, android.R.color.transparent)
 			} else {// Цвет для внутреннего фона аватара
-				ContextCompat.getColor(card.context, AvatarColors.BACKGROUND)
-			}
+				avatarBackgroundColor
+			})
 			// Границы карточки = размер аватара + отступ если он премиальный
 			val cardMargin: Int = if (isPremium) {
 				card.resources.getDimensionPixelSize(

@@ -1,8 +1,10 @@
 package ru.telvolin.design
 
+import android.graphics.Color
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.model.AvatarSize
 import app.ui.model.ContentKind
@@ -51,5 +53,16 @@ class AvatarTest {
         avatar.isPremium = true
         assertEquals(side + context.resources.getDimensionPixelSize(R.dimen.PREMIUM_BORDER), frame.layoutParams.width)
         assertTrue(avatar.findViewById<View>(R.id.icon).let { (it as android.widget.ImageView).drawable != null })
+    }
+
+    @Test
+    fun theDeclaredBackgroundColourOutlastsSizeAndPremiumChanges() {
+        val avatar = avatar(R.attr.avatarBackgroundColor to "#FF0000", R.attr.avatarSize to "2")
+        val card = avatar.findViewById<CardView>(R.id.frame)
+        assertEquals(Color.RED, card.cardBackgroundColor.defaultColor)
+
+        avatar.isPremium = true
+        avatar.isPremium = false
+        assertEquals(Color.RED, card.cardBackgroundColor.defaultColor)
     }
 }
