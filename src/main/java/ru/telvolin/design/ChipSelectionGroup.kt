@@ -17,7 +17,8 @@ import app.state.ViewSavedState
 class ChipSelectionGroup(context: Context, attrs: AttributeSet?) : ChipGroupBase(context, attrs) {
 
 	private var showLeftIcons = false
-	private var submenuItems: HashMap<String, List<String>> = HashMap()
+	/** The items each menu chip opens, by its title; the group's user fills it. */
+	var submenuItems: HashMap<String, List<String>> = HashMap()
 
 	/**
 	 * Контейнер для хранения выбранных вариантов выпадающих меню

@@ -56,4 +56,19 @@ class ChipTest {
         assertTrue(!chip.isEnabled)
         assertEquals(ChipState.INACTIVE_MENU, ChipState.ACTIVE_MENU_MULTISELECT.unchecked())
     }
+
+    @Test
+    fun tappingAMenuChipOpensItsItems() {
+        val group = ChipSelectionGroup(context, null)
+        group.chipsSize = app.menu.ChipSize.SMALL
+        group.chipBackgroundType = app.menu.ChipBackgroundType.PRIMARY
+        val menu = chip("City", ChipState.INACTIVE_MENU)
+        group.addView(menu)
+        group.submenuItems["City"] = listOf("Moscow", "Kazan")
+        var opened: Pair<Chip, List<String>>? = null
+        group.onMenuItemClickListener = { opened = it }
+
+        menu.performClick()
+        assertEquals(menu to listOf("Moscow", "Kazan"), opened)
+    }
 }
