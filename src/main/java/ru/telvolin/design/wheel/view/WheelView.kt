@@ -284,6 +284,8 @@ internal open class WheelView : NestedScrollView {
     }
 
     private fun handleScrollOffset(scrollY: Int) {
+        // No row measured yet (an empty looping wheel has none): nothing to style, no row height.
+        if (itemHeight == 0) return
         // Calculate base index
         var position = scrollY / itemHeight + offset
         val remainder = scrollY % itemHeight
@@ -495,6 +497,7 @@ internal open class WheelView : NestedScrollView {
             val newScrollY = view.scrollY
             val lastY = view.lastScrollY
 
+            if (view.itemHeight == 0) return
             if (lastY == newScrollY) {
                 val mod = lastY % view.itemHeight
                 when {

@@ -1,5 +1,6 @@
 package ru.telvolin.design.wheel.picker.date
 
+import android.app.Activity
 import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
@@ -7,10 +8,13 @@ import items.TextItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import ru.dortavo.mtsliveapp.R
 import ru.telvolin.design.wheel.view.WheelView
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DatePickerTest {
@@ -37,5 +41,16 @@ class DatePickerTest {
 
         assertEquals(Triple(2024, Calendar.APRIL, 29), changed?.ymd())
         assertEquals(30, picker.wheel(0).items.count { it is TextItem })
+    }
+
+    @Test
+    fun anEmptyLoopingWheelBuildsAndSettlesAfterATouch() {
+        val wheel = WheelView(context).apply { isLooping = true }
+        wheel.items = mutableListOf()
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(wheel)
+        // What a finger's lift starts: the wheel checks its scroll again 50 ms later.
+        wheel.scheduleSettle()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertEquals("", wheel.getSelectedItem())
     }
 }
