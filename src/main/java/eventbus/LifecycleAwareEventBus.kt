@@ -42,16 +42,17 @@ class LifecycleAwareEventBus : KeyedListener {
         }
     }
 
-    fun observeWithLifecycle(eventId: String, lifecycleOwner: LifecycleOwner, listener: Listener) {
+    /** Returns what unregisters the listener before the owner is destroyed. */
+    fun observeWithLifecycle(eventId: String, lifecycleOwner: LifecycleOwner, listener: Listener): () -> Unit {
         val lifecycle = lifecycleOwner.lifecycle
 
         // A destroyed owner would never emit ON_START or ON_DESTROY, so registering would leave a
         // listener that is never removed.
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            return
+            return {}
         }
 
-        lifecycle.addObserver(object : LifecycleEventObserver {
+        val observer = object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
 
                 if (event == Lifecycle.Event.ON_START) {
@@ -66,10 +67,13 @@ class LifecycleAwareEventBus : KeyedListener {
                     listeners.remove(eventId)
                 }
             }
-        })
+        }
+        lifecycle.addObserver(observer)
 
         // Replaces any listener already stored under this eventId.
-        putListener(eventId, LifecycleBoundListener(lifecycle, listener))
+        val bound = LifecycleBoundListener(lifecycle, listener)
+        putListener(eventId, bound)
+        return { lifecycle.removeObserver(observer); listeners.remove(eventId, bound) }
     }
 
     fun putListener(eventId: String, listener: Listener) {
@@ -107,12 +111,12 @@ fun LifecycleAwareEventBus.asFlow(
     lifecycleOwner: LifecycleOwner,
     inEventId: String
 ): Flow<BroadcastEvent> {
-    // The flow stays open until the collector cancels. trySendBlocking waits while the channel
-    // buffer is full.
+    // The flow stays open until the collector cancels, which unregisters its listener, so events
+    // sent meanwhile wait for the next collector. trySendBlocking waits while the channel buffer is full.
     return callbackFlow {
-        observeWithLifecycle(inEventId, lifecycleOwner) { event ->
+        val unregister = observeWithLifecycle(inEventId, lifecycleOwner) { event ->
             trySendBlocking(event)
         }
-        awaitClose()
+        awaitClose(unregister)
     }
 }

@@ -8,8 +8,11 @@ import app.callback.sharedEventId
 import app.eventbus2.CompositeEventBus
 import app.eventbus2.ItemStore
 import eventbus.LifecycleAwareEventBus
+import eventbus.asFlow
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
@@ -61,5 +64,22 @@ class EventBusTest {
         owner.lifecycle.currentState = Lifecycle.State.STARTED
         bus.onResult("id", Closed)
         assertEquals(listOf<BroadcastEvent>(Opened, Closed, Closed), received)
+    }
+
+    @Test
+    fun aFlowCollectedAgainAfterAStopGetsTheEventsSentWhileStopped() = runBlocking {
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry.createUnsafe(this)
+        }
+        owner.lifecycle.currentState = Lifecycle.State.STARTED
+        val bus = LifecycleAwareEventBus()
+        // As a screen's binding collects it: while started, cancelled on stop.
+        val first = launch(start = CoroutineStart.UNDISPATCHED) { bus.asFlow(owner, "id").collect {} }
+        yield()
+        first.cancelAndJoin()
+        owner.lifecycle.currentState = Lifecycle.State.CREATED
+        bus.onResult("id", Opened)
+        owner.lifecycle.currentState = Lifecycle.State.STARTED
+        assertEquals(Opened, withTimeout(1_000) { bus.asFlow(owner, "id").first() })
     }
 }
