@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.graphql.GraphQlServer
 import testing.RecordingLogger
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class PdfFeatureTest {
@@ -53,6 +55,25 @@ class PdfFeatureTest {
     fun aFailedDownloadIsLoggedAndLeavesNoFile() {
         val feature = feature(files + "missing.txt")
         feature.download { errors.isNotEmpty() }
+
+        assertEquals(1, errors.size)
+        assertNull(feature.states().value?.pdfFile)
+    }
+
+    @Test
+    fun aDownloadCutOffMidwayIsLoggedAndLeavesNoFile() {
+        // The connection drops after the headers and the first bytes of the document.
+        val socket = ServerSocket(0)
+        thread {
+            socket.accept().use {
+                val request = it.getInputStream().bufferedReader()
+                while (!request.readLine().isNullOrEmpty()) Unit
+                it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n%PDF".toByteArray())
+            }
+        }
+        val feature = feature("http://127.0.0.1:${socket.localPort}/agreement.pdf")
+        feature.download { errors.isNotEmpty() }
+        socket.close()
 
         assertEquals(1, errors.size)
         assertNull(feature.states().value?.pdfFile)

@@ -60,8 +60,14 @@ class DlcDownloader(
                 body.byteStream().use { inputStream ->
                     val file = File(downloader.cacheDir, fileName)
 
-                    FileOutputStream(file).use { outputStream ->
-                        inputStream.copyTo(outputStream)
+                    // A dropped connection or a failed write ends the call with its IOException.
+                    try {
+                        FileOutputStream(file).use { outputStream ->
+                            inputStream.copyTo(outputStream)
+                        }
+                    } catch (e: IOException) {
+                        continuation.resumeWith(Result.failure(e))
+                        return
                     }
                     continuation.resumeWith(Result.success(file))
                 }
