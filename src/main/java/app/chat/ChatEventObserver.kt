@@ -1,5 +1,6 @@
 package app.chat
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -66,8 +67,8 @@ internal class ChatEventObserver(
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 type = "image/*"
             }
-            // Start the image viewing intent
-            fragment.startActivity(intent)
+            // Start the image viewing intent; with no app that views images nothing opens
+            try { fragment.startActivity(intent) } catch (e: ActivityNotFoundException) { }
         }
     }
 }

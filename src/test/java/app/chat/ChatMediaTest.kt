@@ -109,5 +109,9 @@ class ChatMediaTest {
                 .singleOrNull { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) == "receipt.png" }
         }
         step("saved") { viewer.snackbar }
+        // With no app that views images, the snackbar's "Открыть" opens nothing.
+        shadowOf(activity.application).checkActivities(true)
+        viewer.snackbar!!.view.findViewById<android.view.View>(R.id.snackbar_action).performClick()
+        assertEquals(true, viewer.isResumed)
     }
 }
