@@ -651,11 +651,11 @@ internal class AuthWebFragment : BaseBottomDialog2(DialogStyles.fragmentLayout) 
     }
 
     private fun openExternalUrlInternal(url: String) {
-        val intent = Intent.parseUri(url, 0)
-        // Do not let page-supplied intents target explicit components
-        intent.component = null
-        intent.selector = null
         try {
+            val intent = Intent.parseUri(url, 0)
+            // Do not let page-supplied intents target explicit components
+            intent.component = null
+            intent.selector = null
             ContextCompat.startActivity(fragmentContext, intent, null)
             dismiss()
         } catch (e: Exception) {

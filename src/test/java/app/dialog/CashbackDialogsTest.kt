@@ -3,6 +3,7 @@ package app.dialog
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
@@ -87,5 +88,17 @@ class CashbackDialogsTest {
         assertTrue(sheet.requireArguments().getBoolean("showGift"))
         // Without a built cashback component the sheet still opens, with its drag handle.
         assertEquals(View.VISIBLE, sheet.requireView().findViewById<View>(R.id.dragView).visibility)
+    }
+
+    @Test
+    fun cashbackPageSheetStaysOpenOnABrokenIntentLink() {
+        val sheet = AuthWebFragment.newInstance()
+        sheet.show(activity.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        val web = sheet.requireView().findViewById<WebView>(R.id.webView)
+        // The page's link lacks its closing "end": it opens nothing.
+        @Suppress("DEPRECATION")
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "intent://scan/#Intent;scheme=zxing"))
+        assertTrue(sheet.isAdded)
     }
 }
