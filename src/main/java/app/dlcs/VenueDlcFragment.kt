@@ -59,7 +59,8 @@ class VenueDlcFragment : BaseFragment(R.layout.screen), NavigationHost {
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        router.onBackClick()
+        super.onHiddenChanged(hidden)
+        if (!hidden) router.onBackClick()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

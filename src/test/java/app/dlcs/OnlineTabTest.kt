@@ -64,8 +64,8 @@ class OnlineTabTest {
         stopRepositories(server)
     }
 
-    @Test
-    fun theListShowsTheGuidesAndATapOpensOne() {
+    /** The Online tab's list over the stand-in's guides, once its rows show; returns the guides and the fragment. */
+    private fun showList(): Pair<List<app.content.Dlc>, VenueDlcFragment> {
         System.setProperty(EnvironmentEndpoints.GRAPHQL_URL_PROPERTY, server.url)
         val activity = themedActivity()
         val context = activity.applicationContext
@@ -104,6 +104,13 @@ class OnlineTabTest {
         val list = ScreenBinding.bind(fragment.requireView()).recyclerView
         // The rows come once StartRequested has loaded the list: the placeholder row, then a row a guide.
         navigation.settle({ "errors: $errors" }) { list.childCount == guides.size + 1 }
+        return guides to fragment
+    }
+
+    @Test
+    fun theListShowsTheGuidesAndATapOpensOne() {
+        val (guides, fragment) = showList()
+        val list = ScreenBinding.bind(fragment.requireView()).recyclerView
         val titles = (1..guides.size).map { ItemBinding.bind(list.getChildAt(it)).titleView.text.toString() }
         assertEquals(guides.map { it.title }, titles)
 
@@ -111,5 +118,17 @@ class OnlineTabTest {
         navigation.settle({ "errors: $errors" }) { commands.isNotEmpty() }
         assertTrue((commands.single() as BackToCommand).screen is DlcScreenKey)
         assertTrue(reported.any { it is DlcPurchaseEvent })
+    }
+
+    @Test
+    fun theListIsReportedShownWhenItShowsAgainNotWhenHidden() {
+        val (_, fragment) = showList()
+        val shown = { reported.count { it === app.events2.ScreenEvent5.DlcsScreen } }
+        val manager = fragment.parentFragmentManager
+        manager.beginTransaction().hide(fragment).commitNow()
+        navigation.settle { true }
+        assertEquals(0, shown())
+        manager.beginTransaction().show(fragment).commitNow()
+        navigation.settle({ "errors: $errors" }) { shown() == 1 }
     }
 }
