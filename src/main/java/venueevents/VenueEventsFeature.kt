@@ -11,7 +11,6 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -129,9 +128,10 @@ class VenueEventsFeature(
                 schedulesState = state.schedulesState.withPagination(LoadMoreState.NetworkUnavailableMore)
             )
 
-            is Effect.EventLiked ->state.copy(
-                eventsState = effect.eventsState
-            )
+            // The like flags are set again over the events loaded now, not over those the like was asked on.
+            is Effect.EventLiked -> (state.eventsState as? LoadState.Content)?.let {
+                state.copy(eventsState = LoadState.Content(setLikes.withLikeFlags(it.data), it.pagination))
+            }
 
             is Effect.TabSelected ->state.copy(
                 venueEventsType = effect.venueEventsType
@@ -214,7 +214,7 @@ class VenueEventsFeature(
         data object ErrorSchedulesOccurredMore:Effect
         data object LoadingScheduleStartedMore:Effect
 
-        data class EventLiked(val eventsState: LoadState<List<Event>, LoadMoreState>):Effect
+        data object EventLiked:Effect
 
         data object AnonymousLiked:Effect
         data object AuthShowed:Effect
@@ -421,9 +421,8 @@ class VenueEventsFeature(
         )
 
         /**
-         * Uses the state from when the like was requested. Anonymous users get AnonymousLiked,
-         * which becomes ShowAnonymousLikeAlert. A failed toggle emits nothing, so the list keeps
-         * its old flags.
+         * Anonymous users get AnonymousLiked, which becomes ShowAnonymousLikeAlert. A failed toggle
+         * emits nothing, so the list keeps its old flags.
          */
         private fun likeEvent(event:Event,state: State): Flow<Effect> {
             return when (authService.isAuthorized()) {
@@ -435,7 +434,7 @@ class VenueEventsFeature(
                             // Every successful result from toggleLike triggers a fresh pass of
                             // like flags over the loaded events.
                             if (it.isSuccess) {
-                                emitAll(rehydrateEvents(state))
+                                emit(Effect.EventLiked)
                             }
                         }
                     }

@@ -3,17 +3,25 @@ package venueevents
 import analytics.DebugLogger
 import app.content.Event
 import app.content.NearVenue
+import auth.AuthService
+import app.data.api.DownloadController
 import app.data.api.LibraryApi
+import app.data.repo.GraphQlRepositoriesTest.TestAuth
+import app.eventbus.EventChannel
+import app.feed.EventLikeMapper
+import app.feed.ToggleEventLikeInteractor
 import app.domain.event.EventId
 import app.domain.event.PosterSection
 import app.domain.event.ScheduleItem
 import app.event.EventGqlModel
 import java.time.LocalDate
 import java.time.ZonedDateTime
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -22,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.jwt
 import ui.loadstate.LoadMoreState
 import ui.loadstate.LoadState
 import venuedetails.DetailsScreenHost
@@ -71,9 +80,21 @@ class VenueEventsFeatureTest {
         override fun logError(throwable: Throwable) = Unit
     }
 
-    private fun store(venue: Venue, from: LocalDate? = null, to: LocalDate? = null) = VenueEventsFeature(
+    /** A customer's likes, kept here; the server's answer to a like waits for [answer]. */
+    private class Likes : DownloadController {
+        val liked = mutableMapOf<Long, Boolean>()
+        val answer = CompletableDeferred<Unit>()
+        override fun cancel(id: Long) = Unit
+        override fun setPaused(id: Long, paused: Boolean) { liked[id] = paused }
+        override fun isDownloaded(id: Long) = liked[id]
+        override fun observeProgress(id: Long) = flow { answer.await(); emit(Result.success(Unit)) }
+    }
+
+    private fun store(venue: Venue, from: LocalDate? = null, to: LocalDate? = null, likes: Likes? = null) = VenueEventsFeature(
         10, "Grand Concert Hall", "grand-hall", "concert-hall", from, to, PosterSection.REPERTORIE, emptyList(), emptyList(),
-        host.koin.get(), host.koin.get(), host.koin.get(), VenueScheduleInteractor(venue, logger, online), EventsByVenueInteractor(venue, logger, online),
+        likes?.let { TestAuth { jwt("""{"customer_role":"customer"}""") } } ?: host.koin.get<AuthService>(),
+        likes?.let { ToggleEventLikeInteractor(it, scope, EventChannel()) } ?: host.koin.get(), likes?.let(::EventLikeMapper) ?: host.koin.get(),
+        VenueScheduleInteractor(venue, logger, online), EventsByVenueInteractor(venue, logger, online),
     ).also { it.start(scope) }
 
     @Test
@@ -92,6 +113,24 @@ class VenueEventsFeatureTest {
         store.dispatch(VenueEventsFeature.Intention.RetryEvents)
         assertEquals(venue.events, events(LoadMoreState.AllLoaded).data)
         assertEquals(listOf(0, 10), venue.skips)
+    }
+
+    @Test
+    fun `a like answered after the next page has loaded keeps that page`() = runBlocking {
+        host.koin // the host's app runs, as tearDown closes it
+        val likes = Likes()
+        val store = store(Venue(), likes = likes)
+        suspend fun events(done: (LoadState.Content<List<Event>, LoadMoreState>) -> Boolean) = withTimeout(5_000) {
+            store.first { (it.eventsState as? LoadState.Content)?.let(done) == true }.eventsState as LoadState.Content
+        }
+        val first = events { it.data.size == 10 }.data.first()
+        store.dispatch(VenueEventsFeature.Intention.LikeEvent(first))
+        store.dispatch(VenueEventsFeature.Intention.LoadMoreEvents)
+        events { it.pagination == LoadMoreState.AllLoaded }
+        likes.answer.complete(Unit)
+        val shown = events { it.data.first().isLiked }
+        assertEquals(13, shown.data.size)
+        assertEquals(LoadMoreState.AllLoaded, shown.pagination)
     }
 
     @Test
