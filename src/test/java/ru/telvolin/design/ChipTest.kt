@@ -19,11 +19,14 @@ class ChipTest {
     private fun chip(title: String, state: ChipState) =
         Chip(context, Robolectric.buildAttributeSet().addAttribute(R.attr.title, title).build()).also { it.state = state }
 
+    private fun group() = ChipSelectionGroup(context, null).also {
+        it.chipsSize = app.menu.ChipSize.SMALL
+        it.chipBackgroundType = app.menu.ChipBackgroundType.PRIMARY
+    }
+
     @Test
     fun groupTogglesSimpleChipsAndRemovesChosenMenuEntries() {
-        val group = ChipSelectionGroup(context, null)
-        group.chipsSize = app.menu.ChipSize.SMALL
-        group.chipBackgroundType = app.menu.ChipBackgroundType.PRIMARY
+        val group = group()
         val menu = chip("City", ChipState.INACTIVE_MENU_WITH_CHILD)
         val chosen = chip("Moscow", ChipState.ACTIVE_MENU)
         val simple = chip("Today", ChipState.INACTIVE)
@@ -59,9 +62,7 @@ class ChipTest {
 
     @Test
     fun tappingAMenuChipOpensItsItems() {
-        val group = ChipSelectionGroup(context, null)
-        group.chipsSize = app.menu.ChipSize.SMALL
-        group.chipBackgroundType = app.menu.ChipBackgroundType.PRIMARY
+        val group = group()
         val menu = chip("City", ChipState.INACTIVE_MENU)
         group.addView(menu)
         group.submenuItems["City"] = listOf("Moscow", "Kazan")
