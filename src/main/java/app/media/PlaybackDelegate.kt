@@ -26,10 +26,12 @@ class PlaybackDelegate(
   private val analyticsService: DebugLogger,
 ) : PlaybackDelegate2(lifecycleOwner), DefaultLifecycleObserver {
 
+  private lateinit var positionListener: PlaybackPositionListener
+
   override val player: ExoPlayer = playerBuilder.build()
     .also { player ->
       player.addListener(PlayerEventListener())
-      player.createPositionListener { dispatchEvent(PlaybackEvent.UpdatePlaybackPosition(it)) }
+      positionListener = player.createPositionListener { dispatchEvent(PlaybackEvent.UpdatePlaybackPosition(it)) }
     }
 
   init {
@@ -105,11 +107,13 @@ class PlaybackDelegate(
   }
 
   /**
-   * This releases the session and the player, so the delegate cannot be used afterwards.
+   * This releases the session and the player and ends the position polling, so the delegate cannot
+   * be used afterwards.
    */
   override fun onDestroy(owner: LifecycleOwner) {
     lifecycleOwner.lifecycle.removeObserver(this)
     mediaSession.release()
+    positionListener.cancel()
     player.release()
     notificationManager.setPlayer(null)
   }

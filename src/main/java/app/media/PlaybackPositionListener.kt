@@ -4,6 +4,7 @@ import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -48,6 +49,13 @@ class PlaybackPositionListener(
                 delay(intervalMs)
             }
         }
+    }
+
+    /**
+     * Ends the polling; the owner calls it when it releases the player.
+     */
+    fun cancel() {
+        scope.cancel()
     }
 
     companion object

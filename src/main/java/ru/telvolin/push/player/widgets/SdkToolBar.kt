@@ -141,9 +141,11 @@ class SdkToolBar(
     }
 
     /**
-     * Changes only the recorded state. The inflated layout and the views stay as they are.
+     * Records the Init state and inflates its layout again when another one (the toast's) is in
+     * place, so the next state finds the views that the recorded state names.
      */
     fun reset() {
+        if (mode.layoutId != ToolBarState.Init.layoutId) bindLayout(ToolBarState.Init.layoutId)
         mode = ToolBarState.Init
     }
 

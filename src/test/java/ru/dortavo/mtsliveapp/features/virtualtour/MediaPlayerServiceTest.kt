@@ -2,12 +2,14 @@ package ru.dortavo.mtsliveapp.features.virtualtour
 
 import analytics.DebugLogger
 import android.content.Intent
+import android.os.Looper
 import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
 import app.content.MediaPlayerItem
 import app.data.api.RecordDao
 import coil.ImageLoader
 import java.lang.reflect.Proxy
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,6 +22,7 @@ import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.RecordingLogger
 
@@ -35,10 +38,8 @@ class MediaPlayerServiceTest {
         artworkUrl = null, artworkPath = null, title = "Part $n", text = null, isAutoSwitching = false,
     )
 
-    @Test
-    fun theConfiguredPlaylistReachesThePlayer() {
+    private fun startPlayerKoin(errors: MutableList<Throwable>) {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val errors = mutableListOf<Throwable>()
         startKoin {
             androidContext(context)
             modules(app.virtualtour.module, module {
@@ -54,7 +55,12 @@ class MediaPlayerServiceTest {
                 single { ImageLoader(context) }
             })
         }
+    }
 
+    @Test
+    fun theConfiguredPlaylistReachesThePlayer() {
+        val errors = mutableListOf<Throwable>()
+        startPlayerKoin(errors)
         val service = Robolectric.buildService(MediaPlayerService::class.java).create().get()
         val player = (service.onBind(Intent()) as MediaPlayerService.LocalBinder).player
         @Suppress("UNCHECKED_CAST")
@@ -69,5 +75,14 @@ class MediaPlayerServiceTest {
         assertEquals(1, player.currentMediaItemIndex)
         assertEquals("part-2", player.currentMediaItem?.mediaId)
         assertEquals(emptyList<Throwable>(), errors)
+    }
+
+    @Test
+    fun aDestroyedServiceStopsPollingItsReleasedPlayersPosition() {
+        startPlayerKoin(mutableListOf())
+        Robolectric.buildService(MediaPlayerService::class.java).create().destroy()
+        ShadowLooper.idleMainLooper()
+        // The position poll posts itself every second on the main looper while it runs.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 }
