@@ -10,10 +10,11 @@ import com.google.android.material.chip.ChipGroup
 abstract class ChipGroupBase(context: Context, attrs: AttributeSet?) : ChipGroup(context, attrs), ChipsAlternativeProvider {
 
     /**
-     * Both are lateinit, so reading chipsSize or chipBackgroundType before the first set throws.
+     * Both start at a Chip's own defaults, so chips added before either is set (as from a layout)
+     * keep their look.
      */
-    private lateinit var size: ChipSize
-    private lateinit var backgroundType: ChipBackgroundType
+    private var size: ChipSize = ChipSize.SMALL
+    private var backgroundType: ChipBackgroundType = ChipBackgroundType.PRIMARY
     /**
      * Affects only Chip children present now; chips added later are not updated. Only chips whose
      * flag differs are toggled.

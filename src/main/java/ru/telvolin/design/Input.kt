@@ -68,6 +68,8 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         set(value) {
             field = value
             if (value != null && textType == InputType2.MONEY) {
+                // The watcher of an earlier locale is removed, so only one formats the text.
+                binding.editText.removeTextChangedListener(currencyWatcher)
                 addCurrencyWatcher(binding.editText, value)
                 // A leading digit in the formatted zero amount means the symbol follows the
                 // number, so the hint puts the symbol at the end.
@@ -260,11 +262,12 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                 // re-enter onTextChanged. Every return path below re-attaches it.
                 editText.removeTextChangedListener(this)
 
-                // Text without a leading '+' (for example a pasted 89161234567) gets one
-                // prepended. The listener is attached again before the same text is reassigned, so
+                // Text without a leading '+' gets one prepended; text led by an 8 (for example a
+                // pasted 89161234567) gets the whole prefix, so the 8 is dropped below as after
+                // "+7". The listener is attached again before the same text is reassigned, so
                 // that second change goes through the full formatting below.
                 if (text.isNotEmpty() && text[0] != '+') {
-                    editText.setText("+${text}")
+                    editText.setText(if (text[0] == '8') "$numberPrefix$text" else "+${text}")
                     editText.setSelection(editText.text.length)
                     editText.addTextChangedListener(this)
                     editText.text = editText.text
@@ -568,7 +571,9 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                     // Валидация месяца (01-12)
                     month = if (month < 1) 1 else if (month > 12) 12 else month
                     // Month and year are both set on the calendar before getActualMaximum is read,
-                    // so the day cap depends on both.
+                    // so the day cap depends on both. The day is set to 1 first, so today's day
+                    // (29 to 31) can't roll a shorter month over into the next.
+                    calendar.set(Calendar.DAY_OF_MONTH, 1)
                     calendar.set(Calendar.MONTH, month - 1)
 
                     // Валидация года (1900-2100)

@@ -119,9 +119,9 @@ private fun wrapIntoRows(
 
         // Each child gets the layout's full constraints, not the width left in the current row.
         val placeable = measurable.measure(constraints)
-        // A wrap request is ignored while still on the first row; otherwise a child moves down
-        // when its width would pass maxWidth.
-        val needsWrapping = currentRowY > 0 && newLine || currentRowX + placeable.width > constraints.maxWidth
+        // A wrap request moves a child down unless it is the first child, which would leave an
+        // empty row; any child also moves down when its width would pass maxWidth.
+        val needsWrapping = maxRowItems > 0 && newLine || currentRowX + placeable.width > constraints.maxWidth
         if (needsWrapping) {
             // Aligns the row just finished before starting the next one.
             alignRowItems(rowItems, maxRowHeight, lastAlignment, maxRowItems)

@@ -49,6 +49,15 @@ class ChipTest {
     }
 
     @Test
+    fun aChipAddedBeforeTheGroupsSizeAndBackgroundAreSetKeepsItsOwn() {
+        val group = ChipSelectionGroup(context, null)
+        val simple = chip("Today", ChipState.INACTIVE)
+        group.addView(simple)
+        group.chipsSize = app.menu.ChipSize.MEDIUM
+        assertEquals(app.menu.ChipSize.MEDIUM, simple.size)
+    }
+
+    @Test
     fun chipStatesDriveLookAndCounter() {
         val chip = chip("Filters", ChipState.INACTIVE_MENU)
         chip.counter = 3

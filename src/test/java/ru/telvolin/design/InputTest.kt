@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.dortavo.mtsliveapp.R
 import java.time.Duration
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class InputTest {
@@ -40,6 +41,23 @@ class InputTest {
         val error = ContextCompat.getColor(context, R.color.input_error_text)
         assertEquals(error, input.findViewById<TextView>(R.id.inputTopLabel).currentTextColor)
         assertEquals(error, input.findViewById<TextView>(R.id.inputBottomLabel).currentTextColor)
+    }
+
+    @Test
+    fun aPhoneNumberPastedWithALeading8OverTheWholeFieldTakesThePrefixInstead() {
+        val input = input(R.attr.inputTextType to InputType2.PHONE_NUMBER.ordinal.toString())
+        input.editText.setText("89161234567")
+        assertEquals("+7 916 123-45-67", input.text)
+    }
+
+    @Test
+    fun aMoneyFieldGivenItsLocaleTwiceLeavesNoFormatterOnceItIsText() {
+        val input = input(R.attr.inputTextType to InputType2.MONEY.ordinal.toString())
+        input.currencyLocale = Locale.US
+        input.currencyLocale = Locale.US
+        input.textType = InputType2.TEXT
+        input.editText.setText("12")
+        assertEquals("12", input.text)
     }
 
     @Test

@@ -36,6 +36,8 @@ public class CashbackStoriesProgressView @JvmOverloads constructor(
     }
 
     private fun addSegments() {
+        // The segments of an earlier count are dropped, so there are itemCount children.
+        removeAllViews()
         repeat(itemCount) {
             addView(SegmentProgressView(context).apply { setEmpty(true) })
         }
