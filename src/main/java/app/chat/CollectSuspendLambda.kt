@@ -36,6 +36,8 @@ class CollectSuspendLambda(
                 }
             }
             1 -> {
+                // A deletion that failed resumes here with its exception, which goes on to the caller.
+                if (result is Result.Failure) throw result.exception
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
