@@ -101,12 +101,13 @@ class TokensRepositoryImpl(
                                 preferencesHelper.getFromJson("key_tokens", TokensBundle::class)
                             }
                             if (storedBundle != null) {
-                                // The stored FCM and id tokens are replaced by the uploaded ones
-                                // with synced set. An uploaded token that is null stays null.
+                                // The stored FCM and id tokens are marked synced only while they
+                                // still hold the uploaded data; a token saved or cleared since the
+                                // upload began is kept as it is.
                                 val updatedBundle = storedBundle.copy(
                                     clientAppName = bundle.clientAppName,
-                                    fcmToken = bundle.fcmToken?.copy(isUploaded = true),
-                                    idToken = bundle.idToken?.copy(isUploaded = true)
+                                    fcmToken = storedBundle.fcmToken?.let { if (it.data == bundle.fcmToken?.data) it.copy(isUploaded = true) else it },
+                                    idToken = storedBundle.idToken?.let { if (it.data == bundle.idToken?.data) it.copy(isUploaded = true) else it }
                                 )
                                 // The write uses the same preference-then-JSON fallback as the
                                 // read, so get() finds the value in the form it was stored in.
@@ -181,8 +182,8 @@ class TokensRepositoryImpl(
                             if (storedBundle != null) {
                                 val updatedBundle = storedBundle.copy(
                                     clientAppName = bundle.clientAppName,
-                                    mpsToken = bundle.mpsToken?.copy(isUploaded = true),
-                                    idToken = bundle.idToken?.copy(isUploaded = true)
+                                    mpsToken = storedBundle.mpsToken?.let { if (it.data == bundle.mpsToken?.data) it.copy(isUploaded = true) else it },
+                                    idToken = storedBundle.idToken?.let { if (it.data == bundle.idToken?.data) it.copy(isUploaded = true) else it }
                                 )
                                 try {
                                     preferencesHelper.preferences.putPreferenceValue("key_tokens", updatedBundle)

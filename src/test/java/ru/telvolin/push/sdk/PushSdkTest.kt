@@ -14,6 +14,9 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import app.unc.binding.UncPresenter
 import ru.telvolin.push.NotificationPublishService
+import ru.telvolin.push.data.model.CachedToken
+import ru.telvolin.push.data.model.Platform
+import ru.telvolin.push.data.model.TokensBundle
 import ru.telvolin.push.mps.service.core.MpsCoreService
 import ru.telvolin.push.mps.service.core.MpsMessaging
 import ru.telvolin.push.presentation.payment.PaymentActivity
@@ -125,6 +128,17 @@ class PushSdkTest {
         session.logout()
         awaitUntil { server.tokens("u2").isEmpty() }
         assertTrue(server.tokens("u2").isEmpty())
+    }
+
+    @Test
+    fun aTokenSavedWhileAnUploadWaitsIsKeptUnsynced() = runBlocking {
+        val tokens = (PushSdk.create(client) as PushSdkImpl).tokensRepository
+        tokens.saveTokens(TokensBundle(fcmToken = CachedToken("fcm-token-1"), idToken = CachedToken(jwt("u3"))))
+        tokens.uploadTokens("minezo", Platform.FCM)
+        tokens.saveTokens(tokens.get()!!.copy(fcmToken = CachedToken("fcm-token-2")))
+
+        awaitUntil { tokens.get()?.idToken?.isUploaded == true }
+        assertEquals(CachedToken("fcm-token-2"), tokens.get()?.fcmToken)
     }
 
     @Test
