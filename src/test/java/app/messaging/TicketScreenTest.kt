@@ -112,14 +112,28 @@ class TicketScreenTest {
     @Test
     fun `a ticket whose download breaks off fails its load instead of waiting for ever`() {
         val activity = themedActivity()
-        val socket = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-        // The body stops after 4 of the 100 bytes it announces.
-        thread { socket.accept().use { it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: application/pdf\r\nContent-Length: 100\r\n\r\n%PDF".toByteArray()) } }
+        val socket = cutOffServer()
         val repo = PdfRepository(OkHttpClient(), activity.filesDir, activity.cacheDir, 160, { activity }, activity, "", RecordingLogger())
         val failure = CompletableFuture<Throwable?>()
         thread(isDaemon = true) { failure.complete(runCatching { runBlocking { repo.loadBitmaps("http://127.0.0.1:${socket.localPort}/t.pdf", "ticket.pdf") } }.exceptionOrNull()) }
         assertTrue(failure.get(20, TimeUnit.SECONDS) is IOException)
         socket.close()
+    }
+
+    @Test
+    fun `a ticket whose download breaks off is not shared as a file`() {
+        val activity = themedActivity()
+        val socket = cutOffServer()
+        val repo = PdfRepository(OkHttpClient(), activity.filesDir, activity.cacheDir, 160, { activity }, activity, "ru.dortavo.mtsliveapp.tickets.fileprovider", RecordingLogger(errors))
+        val shared = runCatching { runBlocking { repo.getImageUrl("http://127.0.0.1:${socket.localPort}/t.pdf") } }
+        socket.close()
+        assertTrue(shared.exceptionOrNull() is IOException)
+        assertEquals(1, errors.size)
+    }
+
+    /** A server for one request whose body stops after 4 of the 100 bytes it announces. */
+    private fun cutOffServer() = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).also { socket ->
+        thread { socket.accept().use { it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: application/pdf\r\nContent-Length: 100\r\n\r\n%PDF".toByteArray()) } }
     }
 
     private fun settle(done: () -> Boolean) = navigation.settle({ "errors: $errors" }, done)

@@ -144,10 +144,16 @@ internal class PdfRepository(
                     response.body?.let { body ->
                         val file = file(url)
                         body.byteStream().use { input ->
-                            // A failed copy is ignored; the file URI is still resolved below.
+                            // A failed copy (the connection drops, the write fails) fails the call;
+                            // no URI is resolved for the partly written file.
                             runCatching {
                                 FileOutputStream(file).use { output -> input.copyTo(output) }
                             }
+                                .onFailure {
+                                    analyticsService.logError(it)
+                                    cont.resumeWithException(it)
+                                    return
+                                }
                         }
                         // getUriForFile throws if filesDir is not covered by the provider's
                         // configured paths for this authority.
