@@ -26,13 +26,13 @@ class PlaybackDelegate(
   private val analyticsService: DebugLogger,
 ) : PlaybackDelegate2(lifecycleOwner), DefaultLifecycleObserver {
 
-  private lateinit var positionListener: PlaybackPositionListener
-
   override val player: ExoPlayer = playerBuilder.build()
     .also { player ->
       player.addListener(PlayerEventListener())
-      positionListener = player.createPositionListener { dispatchEvent(PlaybackEvent.UpdatePlaybackPosition(it)) }
     }
+
+  private val positionListener =
+    player.createPositionListener { dispatchEvent(PlaybackEvent.UpdatePlaybackPosition(it)) }
 
   init {
     lifecycleOwner.lifecycle.addObserver(this)

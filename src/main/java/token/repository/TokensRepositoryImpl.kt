@@ -4,6 +4,7 @@ import push.api.DeleteTokenRequest
 import push.helpers.UnsupportedTypeException
 import push.helpers.getPreferenceValue
 import push.helpers.putPreferenceValue
+import ru.telvolin.push.data.model.CachedToken
 import ru.telvolin.push.data.model.Platform
 import ru.telvolin.push.data.model.TokensBundle
 import ru.telvolin.push.data.network.api.TokensBundleApi
@@ -106,8 +107,8 @@ class TokensRepositoryImpl(
                                 // upload began is kept as it is.
                                 val updatedBundle = storedBundle.copy(
                                     clientAppName = bundle.clientAppName,
-                                    fcmToken = storedBundle.fcmToken?.let { if (it.data == bundle.fcmToken?.data) it.copy(isUploaded = true) else it },
-                                    idToken = storedBundle.idToken?.let { if (it.data == bundle.idToken?.data) it.copy(isUploaded = true) else it }
+                                    fcmToken = storedBundle.fcmToken.syncedIf(bundle.fcmToken),
+                                    idToken = storedBundle.idToken.syncedIf(bundle.idToken)
                                 )
                                 // The write uses the same preference-then-JSON fallback as the
                                 // read, so get() finds the value in the form it was stored in.
@@ -182,8 +183,8 @@ class TokensRepositoryImpl(
                             if (storedBundle != null) {
                                 val updatedBundle = storedBundle.copy(
                                     clientAppName = bundle.clientAppName,
-                                    mpsToken = storedBundle.mpsToken?.let { if (it.data == bundle.mpsToken?.data) it.copy(isUploaded = true) else it },
-                                    idToken = storedBundle.idToken?.let { if (it.data == bundle.idToken?.data) it.copy(isUploaded = true) else it }
+                                    mpsToken = storedBundle.mpsToken.syncedIf(bundle.mpsToken),
+                                    idToken = storedBundle.idToken.syncedIf(bundle.idToken)
                                 )
                                 try {
                                     preferencesHelper.preferences.putPreferenceValue("key_tokens", updatedBundle)
@@ -320,5 +321,7 @@ class TokensRepositoryImpl(
         }
     }
 
-
+    /** This stored token, marked synced while it still holds the uploaded one's data; else as it is. */
+    private fun CachedToken?.syncedIf(uploaded: CachedToken?) =
+        this?.let { if (it.data == uploaded?.data) it.copy(isUploaded = true) else it }
 }
